@@ -1,0 +1,102 @@
+package api
+
+import app.api.BillApi
+import app.api.CircleTagApi
+import app.api.CurationApi
+import app.api.DiscoveryApi
+import app.api.DspMiddleApi
+import app.api.ECouponApi
+import app.api.FridayWalletApi
+import app.api.MemberApi
+import app.api.SuperAppApi
+import app.api.SuperAppApi2
+import app.config.ServiceProvider
+import com.google.gson.GsonBuilder
+import com.google.gson.internal.bind.DateTypeAdapter
+import java.util.Date
+import java.util.concurrent.TimeUnit
+
+@Suppress("ktlint:standard:parameter-list-wrapping", "ktlint:standard:function-signature")
+object ApiServices {
+    // Shared JSON, HTTP client and converter setup for a service builder.
+    fun configure(
+        b: c9.b_2,
+        withLogging: Boolean,
+        withDeviceId: Boolean,
+        readTimeoutSeconds: Long = 15L,
+    ) {
+        // Dates go through DateTypeAdapter instead of Gson's default date handling.
+        val gson = GsonBuilder().registerTypeAdapter(Date::class.java, DateTypeAdapter()).create()
+        val interceptor = rr.b_2()
+        val clientBuilder = cr.g0_2()
+        val unit = TimeUnit.SECONDS
+        // One value sets all three client timeouts and the pool keep-alive, so readTimeoutSeconds
+        // = 30 gives 30-second connect, read and write limits.
+        clientBuilder.a(readTimeoutSeconds, unit)
+        clientBuilder.b(readTimeoutSeconds, unit)
+        clientBuilder.c(readTimeoutSeconds, unit)
+        clientBuilder.b = n5.g_2(32, readTimeoutSeconds, unit)
+        clientBuilder.c.add(interceptor)
+        // This interceptor is added after rr.b_2(), so it runs second in the client chain.
+        clientBuilder.c.add(ReceiptViewHolder(withLogging, withDeviceId))
+        b.b = cr.h0_2(clientBuilder)
+        // The builder at index 0 is added before the Gson converter so that it is tried first.
+        b.c.add(`is`.c_2(0))
+        b.c.add(hs.a_2(gson))
+    }
+    /**
+     * Each property is a separate lazy holder; the index given to ServiceProvider or
+     * ServiceFactory decides which service it builds.
+     */
+    val homeService = lazy(ServiceProvider(17))
+    val secondaryService  = lazy(ServiceProvider(19))
+    val tertiaryService = lazy(ServiceProvider(20))
+    val walletService = lazy(ServiceProvider(21))
+    val offerService = lazy(ServiceProvider(22))
+    val cardService = lazy(ServiceProvider(23))
+    val promotionService = lazy(ServiceProvider(24))
+    val receiptService = lazy(ServiceProvider(25))
+    val parkingService = lazy(ServiceProvider(26))
+    val campaignService = lazy(ServiceProvider(27))
+    val rewardService = lazy(ServiceProvider(28))
+    val fridayWalletService = lazy(ServiceProvider(29))
+    val curationService = lazy(ServiceFactory(0))
+    val mainService = lazy(ServiceFactory(1))
+    val akamaiService = lazy(ServiceFactory(2))
+    val paymentService = lazy(ServiceFactory(3))
+    val eventService = lazy(ServiceFactory(4))
+    val transferService = lazy(ServiceFactory(5))
+    val otpService = lazy(ServiceFactory(6))
+    val loggingService = lazy(ServiceProvider(18))
+
+    /**
+     * Each cast throws ClassCastException if the holder's factory produced a different type, such
+     * as DefaultInstance for an unknown index.
+     */
+    fun getMainApi(): DiscoveryApi = mainService.value as DiscoveryApi
+    fun getOtpApi(): DspMiddleApi = otpService.value as DspMiddleApi
+    fun getPaymentApi(): SuperAppApi = paymentService.value as SuperAppApi
+    fun getOfferApi(): BillApi = walletService.value as BillApi
+    fun getCardApi(): CircleTagApi = cardService.value as CircleTagApi
+    fun getPromotionApi(): DiscoveryApi = curationService.value as DiscoveryApi
+    fun getFridayWalletApi(): FridayWalletApi = fridayWalletService.value as FridayWalletApi
+
+    /**
+     * Parking goes through rewardService (index 28), not parkingService.
+     */
+    fun getParkingApi(): FridayWalletApi = rewardService.value as FridayWalletApi
+
+    fun getCampaignApi(): MemberApi = promotionService.value as MemberApi
+
+    /**
+     * Reward goes through loggingService (ServiceProvider 18).
+     */
+    fun getRewardApi(): SuperAppApi2 = loggingService.value as SuperAppApi2
+    /**
+     * Receipt goes through parkingService and wallet through receiptService; the property names do
+     * not match the getters.
+     */
+    fun getReceiptApi(): CurationApi = parkingService.value as CurationApi
+
+    fun getWalletApi(): ECouponApi = receiptService.value as ECouponApi
+}

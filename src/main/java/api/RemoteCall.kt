@@ -1,0 +1,101 @@
+package api
+
+import android.os.Build
+import app.analytics.AppUiHelper
+import app.api.RevokeTokenApi
+import app.api.SessionApi
+import app.api.SuperAppTokenApi
+import app.api.TokenApi
+import app.api.TokenProxyApi
+import app.config.SessionState
+import com.pelvotec.App
+import com.pelvotec.retrofit.model.bill.BillCollectionInfoParameter
+import com.pelvotec.retrofit.model.fridaywallet.DonateInvoiceParameter
+import com.pelvotec.retrofit.model.fridaywallet.LoginElectronicReceiptParameter
+import com.pelvotec.retrofit.model.fridaywallet.QueryReceiptDetailParameter
+import com.pelvotec.retrofit.model.fridaywallet.RegisterElectronicReceiptParameter
+import com.pelvotec.retrofit.model.member.GetSubDataParameter
+import com.pelvotec.retrofit.model.member.GetTicketsBody
+import com.pelvotec.retrofit.model.member.UseVoucherParameter
+import network.ApiResponse
+import prefs.PrefsUtil
+
+/**
+ * The collection info body always names "googleplay" as the source, whatever the arguments are.
+ */
+suspend fun fetchCollectionInfo(firstArg: String, secondArg: String) = ApiServices.otpApi.getCollectionInfo(firstArg, secondArg, BillCollectionInfoParameter("googleplay"))
+suspend fun fetchTurnOut(firstArg: String, secondArg: String) = ApiServices.rewardApi.getTurnOut(firstArg, secondArg)
+suspend fun fetchFridayTurn(firstArg: String, secondArg: String) = ApiServices.otpApi.getFridayTurn(firstArg, secondArg)
+/**
+ * The sub-status body always carries an empty first field and the platform name "android"; the
+ * caller's arguments go after the body.
+ */
+suspend fun fetchSubStatus(firstArg: String, secondArg: String) = ApiServices.otpApi.getSubStatus(GetSubDataParameter("", "android"), firstArg, secondArg)
+// The endpoint base path depends on the current environment flags.
+suspend fun fetchCallsDetail(firstArg: String, secondArg: String) = ApiServices.offerApi.queryCallsDetail(AppUiHelper.buildRequestParams(5, firstArg), AppUiHelper.encryptAes(secondArg), AppUiHelper.encryptAes(firstArg), "${if (SessionState.isGooglePlayStaging) "dsp/s/apis/v1" else if (SessionState.isNotificationOn) "dsp/itcrmapinon/v1/api" else "dsp/itcrmapipro/v1/api"}")
+/**
+ * Uses the same base path choice as fetchCallsDetail: staging wins over the notification flag, and
+ * the production path is used only when both flags are false. firstArg is sent both inside the
+ * request params and AES-encrypted.
+ */
+suspend fun fetchChargeDetail(firstArg: String, secondArg: String) = ApiServices.offerApi.queryChargeDetail(AppUiHelper.buildRequestParams(5, firstArg), AppUiHelper.encryptAes(secondArg), AppUiHelper.encryptAes(firstArg), "${if (SessionState.isGooglePlayStaging) "dsp/s/apis/v1" else if (SessionState.isNotificationOn) "dsp/itcrmapinon/v1/api" else "dsp/itcrmapipro/v1/api"}")
+/**
+ * The user id is turned into a string, so a null userId2 is sent as the text "null".
+ */
+suspend fun submitInvoiceDonation(firstArg: String, secondArg: String) = ApiServices.parkingApi.donateInvoice(DonateInvoiceParameter(SessionState.userId2.toString(), firstArg, secondArg))
+suspend fun bindElectronicReceipt(firstArg: String, secondArg: String) = ApiServices.parkingApi.addAccountBarcode(LoginElectronicReceiptParameter(firstArg, secondArg))
+suspend fun fetchReceiptDetail(firstArg: String, secondArg: String) = ApiServices.parkingApi.getInvoiceDetail(QueryReceiptDetailParameter(firstArg, secondArg))
+suspend fun fetchReceiptQrDetail(firstArg: String, secondArg: String) = ApiServices.parkingApi.getInvoiceQrDetail(QueryReceiptDetailParameter(firstArg, secondArg))
+suspend fun registerReceipt(firstArg: String, secondArg: String) = ApiServices.parkingApi.registerElectronicReceipt(RegisterElectronicReceiptParameter(firstArg, secondArg))
+/**
+ * homeService.value is cast to SessionApi, so a service of another type throws ClassCastException
+ * here.
+ */
+suspend fun fetchSessionId(firstArg: String, secondArg: String) = (ApiServices.homeService.value as SessionApi).getSessionId(firstArg, secondArg)
+/**
+ * Routes the same call through ApiCallerDispatcher.execute instead of calling the API directly.
+ */
+suspend fun fetchSessionIdViaDispatcher(firstArg: String, secondArg: String) = ApiCallerDispatcher.execute { fetchSessionId(firstArg, secondArg) }
+suspend fun fetchAuthToken(firstArg: String, secondArg: String): ApiResponse  {
+    // Both branches send the same grant type and redirect URI; only the service used depends on
+    // SessionState.isFirstRun, so changing that flag mid-session switches token providers.
+    return if (SessionState.isFirstRun) {
+        (ApiServices.eventService.value as TokenProxyApi).queryToken("authorization_code", firstArg, "https://www.carrier.example/content/app/redirect.html", secondArg)
+    } else {
+        (ApiServices.secondaryService.value as SuperAppTokenApi).queryToken("authorization_code", firstArg, "https://www.carrier.example/content/app/redirect.html", secondArg)
+    }
+}
+// The device id is generated once and kept in preferences under "did".
+suspend fun fetchRefreshToken(firstArg: String, secondArg: String): ApiResponse  {
+    // On first run the refresh goes through TokenProxyApi without secondArg; otherwise
+    // SuperAppTokenApi receives secondArg before the device id. Keep the argument order per
+    // branch, since the two interfaces differ in arity.
+    return if (SessionState.isFirstRun) {
+        (ApiServices.eventService.value as TokenProxyApi).refreshToken("refresh_token", firstArg, run { val context = App.propertyDelegates.context; val v = PrefsUtil.getString(context, "did").let { if (it.isNullOrEmpty()) { val new = java.util.UUID.randomUUID().toString(); PrefsUtil.putString(context, "did", new); new } else it }; v }, Build.MODEL)
+    } else {
+        (ApiServices.secondaryService.value as SuperAppTokenApi).refreshToken("refresh_token", firstArg, secondArg, run { val context = App.propertyDelegates.context; val v = PrefsUtil.getString(context, "did").let { if (it.isNullOrEmpty()) { val new = java.util.UUID.randomUUID().toString(); PrefsUtil.putString(context, "did", new); new } else it }; v }, Build.MODEL)
+    }
+}
+suspend fun fetchRefreshTokenViaDispatcher(firstArg: String, secondArg: String) = ApiCallerDispatcher.execute { fetchRefreshToken(firstArg, secondArg) }
+suspend fun fetchRevokeToken(firstArg: String, secondArg: String): ApiResponse  {
+    // Same split as the refresh call: on first run TokenApi revokes without secondArg, otherwise
+    // RevokeTokenApi takes it. The device id is read from "did" and created and saved as a random
+    // UUID when missing or empty, so every call after the first sends the same value.
+    return if (SessionState.isFirstRun) {
+        (ApiServices.transferService.value as TokenApi).revokeToken("refresh_token", firstArg, run { val context = App.propertyDelegates.context; val v = PrefsUtil.getString(context, "did").let { if (it.isNullOrEmpty()) { val new = java.util.UUID.randomUUID().toString(); PrefsUtil.putString(context, "did", new); new } else it }; v }, Build.MODEL)
+    } else {
+        (ApiServices.tertiaryService.value as RevokeTokenApi).revokeToken("refresh_token", firstArg, secondArg, run { val context = App.propertyDelegates.context; val v = PrefsUtil.getString(context, "did").let { if (it.isNullOrEmpty()) { val new = java.util.UUID.randomUUID().toString(); PrefsUtil.putString(context, "did", new); new } else it }; v }, Build.MODEL)
+    }
+}
+suspend fun fetchUsableTickets(firstArg: String, secondArg: String) = ApiServices.walletApi.getUsableTickets(GetTicketsBody(firstArg, secondArg))
+suspend fun loginForPrize(firstArg: String, secondArg: String) = ApiServices.campaignApi.loginForPrize(firstArg, secondArg)
+suspend fun resetOrUpdateEcouponStatus(firstArg: String, secondArg: String): ApiResponse  {
+    // The remembered state selects between two different APIs with the same two arguments; both
+    // branches must keep returning ApiResponse.
+    return if (SessionState.isRemembered) {
+        ApiServices.walletApi.resetEcouponStatus(firstArg, secondArg)
+    } else {
+        ApiServices.campaignApi.updateEcouponStatusNoIvr(firstArg, secondArg)
+    }
+}
+suspend fun useVoucher(firstArg: String, secondArg: String) = ApiServices.campaignApi.useVoucher(UseVoucherParameter(firstArg, secondArg))

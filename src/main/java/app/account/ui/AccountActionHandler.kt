@@ -1,0 +1,89 @@
+package app.account.ui
+
+import android.view.View
+import androidx.lifecycle.viewModelScope
+import app.analytics.AppUiHelper
+import app.auth.LoginManager
+import app.auth.UserData
+import app.config.AppUtils
+import kotlinx.coroutines.launch
+
+/**
+ * Delete-row handler: asks for confirmation, then removes the account from the login store and
+ * clears it from the view model.
+ */
+class AccountActionHandler(
+    private val adapter: AccountAdapter,
+    private val account: UserData) : (View) -> Unit
+{
+
+    override fun invoke(view: View) {
+        AppUiHelper.showMessageSheetDefaults(
+            view.context,
+            title = "刪除登入門號",
+            message = "您確定要刪除登入門號\n${AppUtils.maskPhone(account.msisdn)}",
+            actionButtonText = "送出",
+            false,
+            "關閉",
+            leftTextClickHandler = { },
+            actionButtonClickHandler = {
+
+                AppUiHelper.trackClickEvent(service_status="Modification", action="CLICK", category = "button", label = "門號管理_刪除登入門號_送出")
+
+                val viewModel = adapter.viewModel
+
+                LoginManager.removeAccount(account.uid, account.msisdn ?: "")
+
+                viewModel.clearAccount()
+            },
+        )
+    }
+}
+
+
+/**
+ * Confirm handler for a switch; publishes the chosen account as a Switched value for observers of
+ * clicked.
+ */
+class AccountActionHandler2(
+    private val adapter: AccountAdapter,
+    private val account: UserData) : (View) -> Unit
+{
+
+    override fun invoke(view: View) {
+        AppUiHelper.trackClickEvent(service_status="Modification", action="CLICK", category = "button", label = "門號管理_門號切換_送出")
+        val viewModel = adapter.viewModel
+        // The clicked update runs inside the view model scope, so it is dropped if that scope is
+        // already cancelled.
+        viewModel.viewModelScope.launch {
+            viewModel.clicked.value = Switched(account)
+        }
+    }
+}
+
+/**
+ * Bound to the number text so tapping the number starts the same switch flow as the radio button.
+ */
+class AccountActionHandler4(
+    private val adapter: AccountAdapter,
+    private val account: UserData) : (View) -> Unit
+{
+
+    override fun invoke(view: View) {
+
+        adapter.switchAccount(view, account)
+    }
+
+}
+
+class AccountActionHandler3(
+    private val adapter: AccountAdapter,
+    private val account: UserData) : (View) -> Unit
+{
+
+    override fun invoke(view: View) {
+
+        adapter.switchAccount(view, account)
+    }
+
+}

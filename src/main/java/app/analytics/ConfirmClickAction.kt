@@ -1,0 +1,50 @@
+package app.analytics
+
+import android.view.View
+import dialog.AppBottomSheetDialog
+import `in`.a_2
+
+class ConfirmClickAction(
+    private val confirmAction: a_2?,
+    private val dialog: AppBottomSheetDialog,
+    private val mode: Int
+) : (View) -> Unit {
+    override fun invoke(view: View) {
+        when (mode) {
+            // Only CLICK_VERIFY accepts a null confirmAction. The other branches use !!, so they
+            // throw before dismiss runs and the dialog stays open.
+            CLICK_VERIFY -> {
+                confirmAction?.invoke()
+                dialog.dismiss()
+            }
+
+            CLICK_VIEW -> {
+                AppUiHelper.trackClickEvent(
+                    eventKey = "Life",
+                    action = "CLICK",
+                    element = "button",
+                    label = "確認-查看開獎號碼"
+                )
+                confirmAction!!.invoke()
+                dialog.dismiss()
+            }
+
+            else -> {
+                // Any mode other than 0 or 1 is tracked as the decline label.
+                AppUiHelper.trackClickEvent(
+                    eventKey = "Life",
+                    action = "CLICK",
+                    element = "button",
+                    label = "確認-先不用"
+                )
+                confirmAction!!.invoke()
+                dialog.dismiss()
+            }
+        }
+    }
+
+    companion object {
+        private const val CLICK_VERIFY = 0
+        private const val CLICK_VIEW = 1
+    }
+}

@@ -1,0 +1,59 @@
+package app.auth
+
+import android.webkit.ConsoleMessage
+import android.webkit.WebChromeClient
+import android.webkit.WebView
+import android.widget.ProgressBar
+import com.pelvotec.App
+import com.pelvotec.component.web.WebLogUtils
+import com.pelvotec.ui.login.LoginActivity
+import com.pelvotec.util.LogUtil
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import net.drarevex.fetlog_lib.LogBuilder
+
+class LoginChromeClient(private val activity: LoginActivity) : WebChromeClient() {
+    var lastUrl: String = ""
+
+    override fun onReceivedTitle(webView: WebView?, str: String?) {
+        super.onReceivedTitle(webView, str)
+        WebLogUtils.logMessage("onReceivedTitle:", str, LogUtil)
+        // The URL is kept so console messages can be logged with the page that produced them.
+        lastUrl = webView?.url.toString()
+    }
+
+    override fun onProgressChanged(view: WebView?, newProgress: Int) {
+        super.onProgressChanged(view, newProgress)
+        lastUrl = view?.url.toString()
+        val progressBar = activity.binding.progressBar as ProgressBar
+        // Visibility 0 is VISIBLE and 8 is GONE; the bar is only shown while loading is under 100.
+        if (newProgress < 100) {
+            if (progressBar.visibility != 0) progressBar.visibility = 0
+            progressBar.setProgress(newProgress, true)
+        } else if (progressBar.visibility == 0) {
+            // The bar is hidden 500 ms after reaching 100 so the full bar stays briefly visible;
+            // this only runs if it was visible.
+            CoroutineScope(Dispatchers.Main).launch {
+                delay(500)
+                progressBar.visibility = 8
+            }
+            progressBar.setProgress(100, true)
+        }
+    }
+
+    override fun onConsoleMessage(consoleMessage: ConsoleMessage?): Boolean {
+        WebLogUtils.logMessage("onConsoleMessage:", consoleMessage?.message(), LogUtil)
+        val logMessage = LogBuilder.js(
+            activity.context,
+            consoleMessage?.lineNumber().toString(),
+            consoleMessage?.message(),
+            lastUrl,
+            "-"
+        )
+        logMessage.with(App.getInstance().getLogger())
+        // The superclass result is returned, so the WebView still handles the message by default.
+        return super.onConsoleMessage(consoleMessage)
+    }
+}

@@ -1,0 +1,32 @@
+package app.billing
+
+import api.ApiClient
+import api.QueryOfferDetailCall
+import com.pelvotec.retrofit.model.bill.QueryOfferDetailInfoResponse
+
+/**
+ * Results are appended to rateGroups, one entry per input group, so indexes stay aligned.
+ */
+suspend fun ContractViewModel.ContractRateCoroutine(
+    subOfferInfoList: List<List<QueryOfferDetailInfoResponse.Info>>,
+    rateGroups: ArrayList<List<QueryOfferDetailInfoResponse.Info>>
+) {
+    tabData.postValue(LoadingState)
+    for (groupInfoList in subOfferInfoList) {
+        // An empty input group still adds an empty result to keep positions matching.
+        if (groupInfoList.isEmpty()) {
+            rateGroups.add(emptyList())
+            continue
+        }
+
+        val response = ApiClient.ApiCaller.request<QueryOfferDetailInfoResponse>(
+            1,
+            QueryOfferDetailCall(groupInfoList)
+        )
+        rateGroups.add(
+            response?.infos.orEmpty()
+        )
+    }
+
+    tabData.postValue(DialogClickListener(rateGroups))
+}

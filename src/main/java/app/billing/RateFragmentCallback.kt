@@ -1,0 +1,46 @@
+package app.billing
+
+import android.view.View
+
+import androidx.lifecycle.viewModelScope
+
+import com.pelvotec.ui.mycontract.MyContractRateFragment
+
+import kotlin.jvm.functions.Function1
+
+import kotlinx.coroutines.launch
+
+/**
+ * MyContractRateFragment 呼叫
+ * 0 : 顯示費率名稱
+ * else : 以 contractViewModel 載入費率
+ */
+class RateFragmentCallback(
+    val fragment: MyContractRateFragment,
+    val kind: Int
+): Function1<Any?, Unit> {
+
+    override fun invoke(p1: Any?) {
+        when(kind) {
+            0 -> {
+                // Kind 0 expects the rate name as a String and hides the placeholder once it
+                // arrives.
+                p1 as String
+                fragment.binding.placeholderView.placeholderLayout.visibility = View.GONE
+                fragment.binding.rateText.text = p1
+            }
+
+            else -> {
+                p1 as List<*>
+                val model = fragment.contractViewModel
+                val sourceList = lr.l_2.x(p1)
+                val resultList = ArrayList<Any?>()
+                // Loading runs in the view model's scope, so it is cancelled with the view model,
+                // not with the fragment's view.
+                model.viewModelScope.launch {
+                    model.contractRateCoroutine(sourceList, resultList)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.circle;
+
+/**
+ * Empty base type with no members.
+ */
+public abstract class CircleItemBase {
+}

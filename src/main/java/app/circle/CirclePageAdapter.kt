@@ -1,0 +1,82 @@
+package app.circle
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.telecom.billing.EmptyHolder
+import com.pelvotec.R
+import com.pelvotec.retrofit.model.circle.CirclePageResponse
+import u4.s0_2
+import u4.w_2
+
+class CirclePageAdapter(
+    var list: List<CirclePageResponse.Data> = emptyList(),
+    private var partnerPrefix: String? = ""
+) : w_2() {
+
+    /**
+     * A single section shows its products; several sections show one row each.
+     */
+    override fun a(): Int {
+        return if (list.size == 1) list[0].category_products?.size ?: 0 else list.size
+    }
+
+    override fun c(position: Int): Int {
+        if (list.size == 1) {
+            // A missing layout type falls back to view type 2, the square card.
+            val categoryLayoutType: String = list[0].category_metadata?.category_layout_type ?: return 2
+            when (categoryLayoutType) {
+                "STANDARD_1X1_TITLE_PRICE" -> return 2
+                "STANDARD_2x3_TITLE_DESC" -> return 3
+                "STANDARD_1x1_TITLE_DESC" -> return 2
+                else -> return 2
+            }
+        }
+        // With several sections every row uses the curation holder.
+        return 1
+    }
+
+    override fun f(holder: s0_2?, position: Int) {
+        if (holder is CurationViewHolder) {
+            holder.bind(list[position], partnerPrefix)
+            return
+        }
+
+        if (holder is ProductCardHolder) {
+            // Uses get rather than getOrNull for the position, so a product list shorter than the
+            // count throws.
+            val product = list.getOrNull(0)?.category_products?.get(position)
+            val categoryMetadata = list.getOrNull(0)?.category_metadata
+            holder.bindProduct(
+                product,
+                categoryMetadata,
+                partnerPrefix = partnerPrefix,
+                position = position
+            )
+            return
+        }
+
+        if (holder is AdRectangleHolder) {
+            val product = list.getOrNull(0)?.category_products?.get(position)
+            val categoryMetadata = list.getOrNull(0)?.category_metadata
+            holder.bindProduct(
+                product,
+                categoryMetadata,
+                partnerPrefix = partnerPrefix,
+                position = position
+            )
+            return
+        }
+    }
+
+    override fun g(parent: ViewGroup, viewType: Int): s0_2 {
+        val inflater = LayoutInflater.from(parent.context)
+        return when (viewType) {
+            1 -> CurationViewHolder(inflater.inflate(R.layout.holder_circle_ad_banner_list, parent, false))
+            2 -> ProductCardHolder(inflater.inflate(R.layout.item_circle_ad_square, parent, false), true)
+            3 -> AdRectangleHolder(inflater.inflate(R.layout.item_circle_ad_rectangle, parent, false), true)
+            else -> EmptyHolder(View(parent.context))
+        }
+    }
+
+}

@@ -1,0 +1,65 @@
+package app.circle;
+
+import com.pelvotec.retrofit.model.circle.CirclePageResponse;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function2;
+import app.coroutines.SuspendLambdaBase;
+import app.bridge.ResultKt;
+import app.scope.CoroutineScope;
+import app.unit.Unit;
+import app.collections.ListUtils;
+import app.continuation.Continuation;
+import app.intrinsics.CoroutineSingletons;
+
+/**
+ * Coroutine body that asks the owner to load a category, passing how many products are already
+ * loaded.
+ */
+public final class PartnerLoadCoroutine extends SuspendLambdaBase implements Function2 {
+    public final CircleViewModel2 owner;
+
+    public PartnerLoadCoroutine(CircleViewModel2 circleViewModel2, Continuation continuation) {
+        super(2, continuation);
+        this.owner = circleViewModel2;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new PartnerLoadCoroutine(this.owner, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        PartnerLoadCoroutine partnerLoadCoroutine = (PartnerLoadCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        // Runs the body directly and returns Unit.
+        partnerLoadCoroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        int size;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        CircleViewModel2 owner2 = this.owner;
+        String categoryId = owner2.categoryId;
+        String config = owner2.config;
+        // The count comes only from the first loaded item, e.g. 12 products there give offset 12.
+        CirclePageResponse.Data data = (CirclePageResponse.Data) ListUtils.firstOrNull(owner2.loadedItems);
+        if (data != null) {
+            List<CirclePageResponse.Data.CategoryProduct> category_products = data.getCategory_products();
+            if (category_products != null) {
+                size = category_products.size();
+                owner2.loadCategory(size, categoryId, config);
+                return Unit.INSTANCE;
+            }
+        }
+        // With nothing loaded or no product list, loading starts from 0.
+        size = 0;
+        owner2.loadCategory(size, categoryId, config);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,131 @@
+package app.circle
+
+import android.net.Uri
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.isVisible
+import api.ApiCallContinuation
+import api.ApiClient
+import app.analytics.StringListToken1
+import app.config.AppUtils
+import app.config.SessionState
+import app.web.WebLaunchHelper
+import cg.FlowType
+import com.pelvotec.App
+import com.pelvotec.retrofit.model.member.CheckConfirmStatusResponse
+import com.pelvotec.retrofit.model.sys.PartnerCategoryResponse
+import com.pelvotec.ui.MainActivity
+import com.google.gson.Gson
+import pn.RangeUtil
+import qa.PrefsUtil
+import java.lang.reflect.Type
+
+/**
+ * When the confirm page is enabled and the partner prefix is not yet confirmed, the server is
+ * asked first. A declined or failed check returns without opening the page.
+ */
+suspend fun subPageOpen(
+    subPageItem: PartnerCategoryResponse.Category.SubPage.SubPageItem,
+    subPageItemAdapter: SubPageItemAdapter,
+    brandCardHolder: BrandCardHolder
+) {
+    val loading = subPageItemAdapter.rootView
+    if (subPageItem.enable_confirm_page == true) {
+        // Partner prefixes whose confirm page was already accepted
+        val confirmedJson = PrefsUtil.getString(App.getAppContext(), "kcps") ?: ""
+        // An empty stored value becomes an empty list rather than going to Gson, which yields null
+        // for empty input.
+        val confirmedPrefixes: List<String> = if (confirmedJson.isEmpty()) {
+            ArrayList()
+        } else {
+            val type: Type = StringListToken1().type
+            Gson().fromJson(confirmedJson, type)
+        }
+        if (!confirmedPrefixes.contains(subPageItem.partner_prefix)) {
+            // The loading view is shown only during the server call and hidden before the result
+            // is checked.
+            loading?.isVisible = true
+            val confirmStatusResponse = ApiClient.call(
+                1,
+                ApiCallContinuation(subPageItem.partner_prefix ?: "", null, 0)
+            ) as CheckConfirmStatusResponse?
+            loading?.isVisible = false
+
+            // true records the prefix and falls through to open the page. false shows the confirm
+            // dialog, which receives item_url, and stops. A null result or status shows a toast
+            // and stops.
+            when (confirmStatusResponse?.result?.confirm_status) {
+                true -> {
+                    val ip = RangeUtil.getConfirmedPrefixes()
+                    ip.add(subPageItem.partner_prefix ?: "")
+                    RangeUtil.saveConfirmedPrefixes(ip)
+                }
+
+                false -> {
+                    AppUtils.addFragment(
+                        brandCardHolder.itemView.context as AppCompatActivity,
+                        CircleConfirmDialog.newInstance(
+                            confirmStatusResponse?.result?.confirm_html ?: "",
+                            subPageItem.partner_prefix ?: "",
+                            null,
+                            null,
+                            subPageItem.item_url ?: "",
+                            12
+                        )
+                    )
+                    return
+                }
+
+                else -> {
+                    if (SessionState.isFirstLaunch) {
+                        // On first launch only a non-empty stored error is shown; otherwise a
+                        // generic retry message is used.
+                        if (SessionState.errorMessage.length > 0) Toast.makeText(
+                            brandCardHolder.itemView.context,
+                            SessionState.errorMessage,
+                            Toast.LENGTH_SHORT
+                        ).show()
+                    } else {
+                        Toast.makeText(
+                            brandCardHolder.itemView.context,
+                            "糟糕，發生了一些突發狀況，請稍後再試。",
+                            Toast.LENGTH_SHORT
+                        ).show()
+                    }
+                    return
+                }
+            }
+        }
+    }
+
+    // A null or unlisted open_type does nothing. Each branch casts the context, so the holder must
+    // sit in that activity type.
+    when (subPageItem.open_type) {
+        "DEEPLINK" -> (brandCardHolder.itemView.context as MainActivity)
+            .handleDeeplink(
+                false,
+                subPageItem.item_url?.let { Uri.parse(it) }
+            )
+
+        "ID_TOKEN_HINT" -> AppUtils.addFragment(
+            brandCardHolder.itemView.context as AppCompatActivity,
+            WebLaunchHelper.createWebFragment(
+                subPageItem.item_url,
+                null,
+                null,
+                FlowType.ID_TOKEN_HINT,
+                110
+            )
+        )
+
+        "TURN_FLOW" -> AppUtils.addFragment(
+            brandCardHolder.itemView.context as AppCompatActivity,
+            WebLaunchHelper.createWebFragment(
+                subPageItem.item_url,
+                null,
+                null,
+                FlowType.TURN_FLOW, 110
+            )
+        )
+    }
+}

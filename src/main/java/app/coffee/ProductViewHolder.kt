@@ -1,0 +1,20 @@
+package app.coffee
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+
+import com.pelvotec.R
+
+import app.widget.BaseViewHolder
+
+/**
+ * Looks up each child view once when the holder is created, so binding a row only sets values and
+ * does not search the layout again.
+ */
+class ProductViewHolder(view: View) : BaseViewHolder(view) {
+    val productImage: ImageView = view.findViewById(R.id.product_img)
+    val storeName: TextView = view.findViewById(R.id.store_name)
+    val productName: TextView = view.findViewById(R.id.product_name)
+    val exchangeLabel: TextView = view.findViewById(R.id.exchange)
+}

@@ -1,0 +1,90 @@
+package app.coffee;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import app.analytics.AppUiHelper;
+import com.pelvotec.R;
+import com.pelvotec.ui.coffee.CoffeeGiftConfirmFragment;
+import core.Unit;
+import functions.Function0;
+import helpers.StringUtils;
+
+/**
+ * Share button action. kind 0 requires a SuccessGiving option and shares its shareUrl; any other
+ * kind requires an UploadSuccess and shares a fixed app link. A mismatched option throws
+ * ClassCastException.
+ */
+public final class ShareAction implements Function0 {
+    public final int kind;
+    public final CoffeeGiftConfirmFragment fragment;
+    public final ShareOptionBase shareOption;
+
+    public ShareAction(CoffeeGiftConfirmFragment coffeeGiftConfirmFragment, ShareOptionBase shareOptionBase, int kind) {
+        this.kind = kind;
+        this.fragment = coffeeGiftConfirmFragment;
+        this.shareOption = shareOptionBase;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0: {
+                AppUiHelper.trackClickEvent$default("Life", "CLICK", "button", "通知朋友領咖啡", null, null, null, 0, null, null, null, 4080);
+                // The three values are read before the text is built, and any of them may be null.
+                SuccessGiving successGiving = (SuccessGiving) this.shareOption;
+                String shareUrl = successGiving.shareUrl;
+                String blessingText = successGiving.blessingText;
+                String expiredDate = successGiving.expiredDate;
+                CoffeeGiftConfirmFragment coffeeGiftConfirmFragment = this.fragment;
+                String shareText;
+                // Without an expiry date the member text is shared, otherwise the non-member text.
+                if (expiredDate == null || expiredDate.length() == 0) {
+                    String string = coffeeGiftConfirmFragment.getString(R.string.coffee_member_share, new Object[]{shareUrl});
+                    shareText = StringUtils.joinTexts(blessingText, string);
+                } else {
+                    String string2 = coffeeGiftConfirmFragment.getString(R.string.coffee_non_member_share, new Object[]{expiredDate, shareUrl});
+                    shareText = StringUtils.joinTexts(blessingText, string2);
+                }
+                // The text is shared first. The fragment manager call afterwards is skipped when
+                // the fragment has no activity.
+                CoffeeGiftConfirmFragment.shareGiftText(coffeeGiftConfirmFragment, shareText);
+                FragmentActivity activity = coffeeGiftConfirmFragment.getActivity();
+                if (activity != null) {
+                    FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
+                    if (supportFragmentManager != null) {
+                        supportFragmentManager.T(0, "TicketsFragment");
+                    }
+                }
+                return Unit.INSTANCE;
+            }
+            // This branch mirrors kind 0. UploadSuccess carries no share URL, so a constant link
+            // fills the same string placeholders.
+            default: {
+                AppUiHelper.trackClickEvent$default("Life", "CLICK", "button", "通知朋友領咖啡", null, null, null, 0, null, null, null, 4080);
+                UploadSuccess uploadSuccess = (UploadSuccess) this.shareOption;
+                String blessingText = uploadSuccess.blessingText;
+                String expiredDate = uploadSuccess.expiredDate;
+                CoffeeGiftConfirmFragment coffeeGiftConfirmFragment = this.fragment;
+                String shareText;
+                // The rule matches kind 0: a null or empty expiry date picks the member text.
+                if (expiredDate == null || expiredDate.length() == 0) {
+                    String string3 = coffeeGiftConfirmFragment.getString(R.string.coffee_member_share, new Object[]{"https://www.carrier.example/content/cbu/dl/openAPP.html?openTickets=coffee"});
+                    shareText = StringUtils.joinTexts(blessingText, string3);
+                } else {
+                    String string4 = coffeeGiftConfirmFragment.getString(R.string.coffee_non_member_share, new Object[]{expiredDate, "https://www.carrier.example/content/cbu/dl/openAPP.html?openTickets=coffee"});
+                    shareText = StringUtils.joinTexts(blessingText, string4);
+                }
+                CoffeeGiftConfirmFragment.shareGiftText(coffeeGiftConfirmFragment, shareText);
+                FragmentActivity activity = coffeeGiftConfirmFragment.getActivity();
+                if (activity != null) {
+                    FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
+                    if (supportFragmentManager != null) {
+                        supportFragmentManager.T(0, "TicketsFragment");
+                    }
+                }
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,126 @@
+package app.config
+
+import app.delegates.PrefDelegate
+import app.network.CirclePageRepository
+import app.profile.UserType
+import app.session.SessionValueLoader
+import com.pelvotec.retrofit.model.bill.CheckEBUResponse
+import com.pelvotec.retrofit.model.circle.CirclePageResponse
+import com.pelvotec.retrofit.model.sys.AppUpdate
+import com.pelvotec.retrofit.model.sys.TelecomActivityResponse
+import com.pelvotec.ui.notification.NotificationItem
+
+object SessionState {
+    var crashFlag: String? = null
+    var notificationItem: NotificationItem? = null
+    var isPushEnabled: Boolean? = null
+    var customerType: CheckEBUResponse.CustomerType? = null
+    var telecomActivity: TelecomActivityResponse? = null
+    var isLoggedIn: Boolean = false
+    var circleResponse: CirclePageResponse? = null
+    var lastCircleResponse: CirclePageResponse? = null
+    var isBiometricEnabled: Boolean = false
+    var isTermsAccepted: Boolean = false
+    var isSessionValid: Boolean = false
+    var isRemembered: Boolean = false
+    var isAppUpdateChecked: Boolean = false
+    var isDialogShown: Boolean = false
+    var isRefreshing: Boolean = false
+    var appUpdate: AppUpdate? = null
+    var pageCount: Int = 0
+
+    /**
+     * Computed once when SessionState is first loaded and fixed for the process lifetime.
+     */
+    val isGooglePlayStaging: Boolean = bq.l_2.Z("googleplay", "Staging", false)
+    var version: String = "1"
+    var lastPage: String = ""
+    var deepLink: String = ""
+    var isNotificationOn: Boolean = true
+    var promoCode: String = ""
+    var campaignId: String = ""
+    var referrer: String = ""
+    var isFirstLaunch: Boolean = true
+    var isPopupEnabled: Boolean = true
+
+    /**
+     * These properties are backed by stored preferences through the delegate; the numbered loader
+     * supplies each one's value on read.
+     */
+    var accessToken: String by PrefDelegate(SessionValueLoader(16))
+    var idToken: String by PrefDelegate(SessionValueLoader(18))
+    var refreshToken: String by PrefDelegate(SessionValueLoader(19))
+    var sessionId: String? by PrefDelegate(SessionValueLoader(20))
+    var drarevexToken: String? by PrefDelegate(SessionValueLoader(21))
+    var paidType: String by PrefDelegate(SessionValueLoader(22))
+    var subType: String? by PrefDelegate(SessionValueLoader(23))
+    var subscriberId: String? by PrefDelegate(SessionValueLoader(24))
+    var msisdn: String? by PrefDelegate(SessionValueLoader(25))
+    var userName: String? by PrefDelegate(SessionValueLoader(26))
+    var nickName: String? by PrefDelegate(SessionValueLoader(27))
+    var userId: Long by PrefDelegate(SessionValueLoader(28))
+    var birth: String? by PrefDelegate(SessionValueLoader(29))
+    var accountId: String by PrefDelegate(ServiceFactory(0))
+    var refreshTokenTimeStamp: Long by PrefDelegate(ServiceFactory(1))
+    var pendingAction: String = ""
+    /**
+     * Reads fall back to 1800 seconds when no expiry has been stored.
+     */
+    var tokenExpiredSecond: Int by PrefDelegate(ServiceFactory(2))
+    /**
+     * The first read creates and saves a device id, so this is never empty.
+     */
+    var deviceId: String by PrefDelegate(ServiceFactory(3))
+    var lastSubscriberId: String by PrefDelegate(ServiceFactory(4))
+    var pin: String? by PrefDelegate(ServiceFactory(5))
+    var memberLevel: String by PrefDelegate(SessionValueLoader(17))
+
+    var selectedIndex: Int? = -1
+
+    // First page entry per circle key, filled on first successful load
+    val circlePageCache = HashMap<String, CirclePageResponse.Data>()
+
+    /**
+     * Maps the paid-type code to a user type; any unlisted code, including "", is treated as
+     * logged out.
+     */
+    fun getUserType(type: String): UserType {
+        return when (type) {
+            "2", "4", "12" -> UserType.Prepaid
+            "6", "8", "10" -> UserType.Postpaid
+            "16", "20" -> UserType.NoneFET
+            else -> UserType.Logout
+        }
+    }
+
+    fun getCurrentUserType(): UserType {
+        return getUserType(paidType)
+    }
+
+    /**
+     * Returns null for a null or empty key without a network call.
+     */
+    suspend fun getCirclePageData(key: String?): CirclePageResponse.Data? {
+        if (key.isNullOrEmpty()) {
+            return null
+        }
+        // A cache hit skips the repository, so cached page data stays in place for the process
+        // lifetime and is not refreshed.
+        var cached: CirclePageResponse.Data? = circlePageCache[key]
+        if (cached != null) {
+            return cached
+        }
+        val response = CirclePageRepository.getCirclePage(null, key, null, 13) as CirclePageResponse?
+        if (response != null) {
+            val data = response.data
+            if (data != null) {
+                val first = vm.l_2.n0(data) as CirclePageResponse.Data?
+                if (first != null) {
+                    circlePageCache[key] = first
+                    cached = first
+                }
+            }
+        }
+        return cached
+    }
+}

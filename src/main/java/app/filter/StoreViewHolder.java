@@ -1,0 +1,54 @@
+package app.filter;
+
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.c_2;
+
+import app.map.BrandType;
+import app.map.MapEventTracker;
+
+import com.pelvotec.R;
+
+import u4.s0_2;
+
+public final class StoreViewHolder extends s0_2 {
+    public final View itemView;
+    public final MapListAdapter owner;
+    public final TextView storeName;
+    public final TextView distance;
+    public final TextView address;
+    public final TextView phone;
+    public TextView detailText;
+    public TextView serviceHours;
+    public GridView servicesGrid;
+    public GridView afGrid;
+    public View servicesLayout;
+    public View afLayout;
+    public View reservationButton;
+
+    public StoreViewHolder(final MapListAdapter owner, final View itemView) {
+        super(itemView);
+        this.owner = owner;
+        this.itemView = itemView;
+        this.storeName = itemView.findViewById(R.IdResources.txtStoreName);
+        this.distance = itemView.findViewById(R.IdResources.txtDistance);
+        this.address = itemView.findViewById(R.IdResources.txtAddress);
+        this.phone = itemView.findViewById(R.IdResources.txtPhone);
+        // Unsupported brand modes use a plain detail text; supported ones bind hours, grids and
+        // the reservation button instead, leaving the other fields null.
+        if (!BrandType.isSupported(MapEventTracker.mode)) {
+            this.detailText = (TextView) itemView.findViewById(R.IdResources.txtDetail);
+        } else {
+            this.serviceHours = (TextView) itemView.findViewById(R.IdResources.tvServiceHours);
+            this.servicesGrid = (GridView) itemView.findViewById(R.IdResources.glStoreServices);
+            this.afGrid = (GridView) itemView.findViewById(R.IdResources.glAF);
+            this.servicesLayout = itemView.findViewById(R.IdResources.ly_storeServices);
+            this.afLayout = itemView.findViewById(R.IdResources.ly_AF);
+            this.reservationButton = itemView.findViewById(R.IdResources.btn_reservation);
+            this.reservationButton.setOnClickListener(new c_2(this, 4));
+        }
+    }
+
+}

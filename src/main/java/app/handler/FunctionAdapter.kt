@@ -1,0 +1,1021 @@
+package app.handler
+
+import android.view.View
+import android.widget.ArrayAdapter
+import android.widget.TextView
+import android.widget.Toast
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
+import annotations.AnnotationEntity
+import annotationsutil.LazyAnnotationsFactory
+import binaryclass.ReflectBinaryClasses
+import builtins.BuiltinNames
+import builtins.BuiltinsUtil
+import callbacks.RegisterReceiptBinding
+import classheader.HeaderKind
+import coffee.BarcodeClickListener
+import app.coffee.EmptyState
+import app.coffee.ErrorState
+import app.coffee.ExchangeClickListener
+import app.coffee.ExchangeDoneClickListener
+import app.coffee.ExchangeListConfig
+import coffee.GiftLoading
+import coffee.GiftResult
+import app.coffee.LoadingState
+import app.coffee.OfferSuccess
+import coffee.RequestFailed
+import app.coffee.ShareAction
+import app.coffee.ShareFriendOption
+import app.coffee.ShareOptionBase
+import app.coffee.SuccessGiving
+import app.coffee.SuccessState
+import app.coffee.UiState
+import app.coffee.UploadSuccess
+import app.coffee.UseVoucherSuccess
+import com.bumptech.glide.Glide
+import com.pelvotec.R
+import com.pelvotec.ui.coffee.CoffeeExchangeFragment
+import com.pelvotec.ui.coffee.CoffeeGiftConfirmFragment
+import com.pelvotec.ui.element.RegisterReceiptDialog
+import com.pelvotec.ui.torrolio.TorroLioConfirmFragment
+import com.pelvotec.ui.torrolio.TorroLioThirtyExpireFragment
+import com.pelvotec.ui.receipt.ReceiptDetailFragment
+import com.pelvotec.ui.receipt.ReceiptLoginFragment
+import deserialization.ClassDeserializerImpl
+import deserialization.DeserializationParts
+import deserialized.DeferredAnnotations
+import deserialized.DeserializedClassEntity
+import descriptorimpl.DescriptorLambda
+import descriptorimpl.EnumEntryClass
+import descriptorimpl.SimpleFunctionImpl
+import descriptors.CallableEntity
+import descriptors.ClassEntity
+import descriptors.SourceRef
+import descriptorutils.DescriptorIds
+import enumentries.EnumEntryTable
+import events.ResponseInterceptorStep
+import events.SingleUse
+import torrolio.TorroLioActionItem
+import app.torrolio.TorroLioBalanceAdapter
+import app.torrolio.TorroLioSortOrder
+import app.torrolio.TorroLioState
+import app.torrolio.SuccessBalanceState
+import javaannotations.JavaAnnotationArgs
+import javaannotations.QualifierApplicability
+import javaresolve.ResolverComponents
+import kotlin.jvm.internal.Ref
+import kotlinclass.RuntimeBinaryClass
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import lazyjava.ClassLookupRequest
+import lazyjava.ClassMemberScope
+import lazyjava.FoundClass
+import lazyjava.JavaAnnotationEntity
+import lazyjava.LazyJavaClassEntity
+import lazyjava.NotFoundClass
+import lazyjava.PackageScope
+import lazyjava.ScopeLambda
+import lazyjava.SyntheticClassResult
+import lookup.LookupHolder
+import lookupresult.LookupOutcome
+import metadata.JvmMetadataVersionInfo
+import names.ClassIdentifier
+import names.SimpleName
+import noticedialog.LogBackendSender
+import protos.EnumEntryMessage
+import app.receipt.DialogClickHandler
+import app.receipt.DonateUnitList
+import app.receipt.DonateUnitSelectListener
+import app.receipt.DonationLoading
+import app.receipt.ErrorMessage
+import receipt.LoginErrorType
+import receipt.PaymentModel
+import app.receipt.ReceiptLoginClickHandler
+import app.receipt.ResultBase
+import reflectstructure.JavaClassModel
+import reflectstructure.RuntimeClassIds
+import reflectstructure.RuntimeJavaClass
+import resolvecontext.ResolverContext
+import sharedialog.ItemClickListener
+import storage.LockingStorage
+import storage.NullableLazy
+import typeenhancement.QualifierContext
+import typeenhancement.QualifierIndex
+import typeenhancement.QualifierSet
+import typeenhancement.TypeQualifierInfo
+import types.TypeImpl
+import app.analytics.AppUiHelper
+import viewutil.ViewClickHelper
+
+/**
+ * Function-object adapter for a handler: [kind] selects the branch, [owner] and [extra] are its captured values.
+ */
+class FunctionAdapter(
+    @JvmField val kind: Int,
+    @JvmField val owner: Any?,
+    @JvmField val extra: Any?,
+) : (Any?) -> Any? {
+
+    // An annotation counts as type-use when the position allows it or its targets list "TYPE".
+    private fun isTypeUseAnnotation(arg: Any?): Boolean {
+        val qualifierContext = owner as QualifierContext
+        val typeInfo = extra as TypeQualifierInfo
+        val type = typeInfo.type
+        val annotation = arg as AnnotationEntity
+        if (annotation is JavaAnnotationEntity) {
+            // Java annotations return true early when type use is supported or the position is a
+            // type-parameter bound. Other annotations go straight to the target check.
+            if (annotation.typeUseSupported ||
+                qualifierContext.applicability as QualifierApplicability == QualifierApplicability.TYPE_PARAMETER_BOUNDS
+            ) {
+                return true
+            }
+        }
+        // Without a type, only the Java-specific check above can return true.
+        if (type != null) {
+            val classifier = (type as TypeImpl).typeConstructor().declaration()
+            if (classifier != null && BuiltinsUtil.findTargetInfo(classifier) != null) {
+                val targets = JavaAnnotationArgs.findArgument(annotation, BuiltinNames.target)
+                if (targets != null) {
+                    // Once a target argument exists, its answer is final: the annotation is
+                    // type-use only if some entry is named exactly "TYPE".
+                    return JavaAnnotationArgs.enumEntryNames(targets, false).any { it == "TYPE" }
+                }
+            }
+        }
+        return false
+    }
+
+    /**
+     * kind picks the branch, and each branch casts owner, extra and arg to fixed types, so a
+     * mismatched kind throws ClassCastException. Kinds 0 to 6 return Unit, 7 to 10 an entity or
+     * null, 11 a Boolean, and any other value a QualifierSet.
+     */
+    override fun invoke(arg: Any?): Any? {
+        when (kind) {
+            0 -> {
+                val handler = owner as CallablePairHandler
+                val first = extra as CallableEntity
+                val second = arg as CallableEntity
+                handler.handle(first, second)
+                return Unit
+            }
+            1 -> {
+                val fragment = owner as ReceiptDetailFragment
+                // A null arg or a null consumed value makes this branch do nothing.
+                val resultBase = (arg as SingleUse<*>?)?.consume() as ResultBase?
+                if (resultBase != null) {
+                    val binding = fragment.binding
+                    val r = resultBase
+
+                    // The loading overlay is set before the when, so every result except
+                    // DonationLoading hides it, errors included.
+                    binding.loading.root.visibility = if (r is DonationLoading) View.VISIBLE else View.GONE
+                    when (r) {
+                        is ErrorMessage -> {
+                            binding.donateSpinner.visibility = View.GONE
+                        }
+
+                        is DonateUnitList -> {
+                            // A null unit list gives an empty spinner, while null entries map to
+                            // null items.
+                            binding.donateSpinner.adapter = ArrayAdapter(
+                                fragment.requireContext(),
+                                R.layout.spinner_dropdown_item,
+                                r.units?.map { it?.donateUnit } ?: emptyList()
+                            )
+
+                            // extra must be a String here, or this cast throws.
+                            binding.donateSpinner.onItemSelectedListener =
+                                DonateUnitSelectListener(fragment, r, extra as String)
+                        }
+
+                        else -> {}
+                    }
+                }
+                return Unit
+            }
+            2 -> {
+                val fragment = owner as ReceiptLoginFragment
+                // The consumed value is compared against LoginErrorType constants by equality. A
+                // value matching none of them only updates the loading overlay.
+                val resultBase = (arg as SingleUse<*>?)?.consume() as PaymentModel?
+                if (resultBase != null) {
+                    val binding = fragment.binding
+                    val r = resultBase
+
+                    binding.loading.root.visibility =
+                        if (r == LoginErrorType.loading) View.VISIBLE else View.GONE
+                    when (r) {
+                        // Every dialog and toast is guarded by fragment.context, so a detached
+                        // fragment shows nothing.
+                        LoginErrorType.loginFailed -> {
+                            fragment.context?.let {
+                                AppUiHelper.showMessageDialog(
+                                    it,
+                                    "登入失敗",
+                                    "手機號碼或是驗證碼錯誤\n請重新輸入",
+                                    "我知道了",
+                                    false,
+                                    null,
+                                    null,
+                                    DialogClickHandler.onLoginFailed,
+                                    240
+                                )
+                            }
+                        }
+
+                        LoginErrorType.serviceBusy -> {
+                            fragment.context?.let {
+                                Toast.makeText(
+                                    it,
+                                    "財政部資料檢核異常或系統繁忙，請重新輸入或稍後再試，謝謝",
+                                    Toast.LENGTH_SHORT
+                                )
+                                    .show()
+                            }
+                        }
+
+                        LoginErrorType.loginSuccess -> {
+                            fragment.context?.let {
+                                // The success callback runs before the dialog, and only when a
+                                // context is available.
+                                fragment.onLoginSuccess?.invoke()
+                                AppUiHelper.showMessageDialog(
+                                    it,
+                                    "登入成功",
+                                    "即將帶你前往發票載具頁面",
+                                    "我知道了",
+                                    false,
+                                    null,
+                                    null,
+                                    ReceiptLoginClickHandler(fragment, 1),
+                                    240
+                                )
+                            }
+                        }
+
+                        LoginErrorType.registerRequired -> {
+                            fragment.context?.let {
+                                // extra must be a View that contains R.id.login.
+                                val parent = (extra as View).findViewById<TextView>(R.id.login)
+                                val dialog = RegisterReceiptDialog()
+                                dialog.receiptHelper = RegisterReceiptBinding(parent, 8)
+                                dialog.show(
+                                    fragment.requireActivity().supportFragmentManager, ""
+                                )
+                            }
+                        }
+
+                        // This is the only login dialog that passes a second button label and
+                        // handler.
+                        LoginErrorType.alreadyRegistered -> {
+                            fragment.context?.let {
+                                AppUiHelper.showMessageDialog(
+                                    it,
+                                    "申請載具失敗",
+                                    "該手機號碼及電子郵件已註冊\n請前往財政部官網查詢手機條碼",
+                                    "我知道了",
+                                    false,
+                                    "前往財政部官網",
+                                    DialogClickHandler.onOpenOfficialSite,
+                                    DialogClickHandler.onRegisterFailed,
+                                    80
+                                )
+                            }
+                        }
+
+                        LoginErrorType.invalidBarcode -> {
+                            fragment.context?.let {
+                                AppUiHelper.showMessageDialog(
+                                    it,
+                                    "",
+                                    "手機條碼格式錯誤\n請重新輸入",
+                                    "確定",
+                                    false,
+                                    null,
+                                    null,
+                                    DialogClickHandler.onInvalidBarcode,
+                                    240
+                                )
+                            }
+                        }
+
+
+                        LoginErrorType.invalidEmail -> {
+                            fragment.context?.let {
+                                AppUiHelper.showMessageDialog(
+                                    it,
+                                    "",
+                                    "電子郵件格式錯誤\n請重新輸入",
+                                    "確定",
+                                    false,
+                                    null,
+                                    null,
+                                    DialogClickHandler.onInvalidEmail,
+                                    240
+                                )
+                            }
+                        }
+
+                        LoginErrorType.invalidPhone -> {
+                            fragment.context?.let {
+                                AppUiHelper.showMessageDialog(
+                                    it,
+                                    "",
+                                    "手機號碼格式錯誤\n請重新輸入",
+                                    "確定",
+                                    false,
+                                    null,
+                                    null,
+                                    DialogClickHandler.onInvalidPhone,
+                                    240
+                                )
+                            }
+                        }
+
+                        else -> {}
+                    }
+                }
+                return Unit
+            }
+            3 -> {
+                val fragment = owner as CoffeeExchangeFragment
+                // As in the other branches, a null arg or a null consumed value leaves the screen
+                // untouched, including the loading overlay.
+                val resultBase = (arg as SingleUse<*>?)?.consume() as UiState?
+                if (resultBase != null) {
+                    val state = resultBase
+                    if (state is OfferSuccess) {
+                        val response = state
+                        fragment.binding.voucherNameText.text =
+                            response.offer.voucher_display_name
+
+                        fragment.binding.remainingText.text =
+                            "剩餘：${response.offer.available_quantity}杯"
+
+
+                        (extra as ExchangeListConfig).apply {
+                            // A null product list becomes empty before the refresh, so the
+                            // previous items are cleared.
+                            items = response.offer.convertable_products ?: emptyList()
+                            refresh()
+
+                        }
+                        // A quantity of exactly 1 shows the single-exchange button. Zero or more
+                        // than one shows the regular button.
+                        if (response.offer.available_quantity == 1) {
+                            fragment.binding.exchangeOneButton.visibility = View.VISIBLE
+                            fragment.binding.exchangeButton.visibility = View.GONE
+                        } else {
+                            fragment.binding.exchangeOneButton.visibility = View.GONE
+                            fragment.binding.exchangeButton.visibility = View.VISIBLE
+                        }
+
+                        // Both listeners are attached whatever the visibility, and each one
+                        // captures this offer state.
+                        ViewClickHelper.setOnClick(
+                            ExchangeClickListener(
+                                state,
+                                fragment
+                            ),
+                            fragment.binding.exchangeButton
+                        )
+
+                        ViewClickHelper.setOnClick(
+                            ExchangeDoneClickListener(
+                                state,
+                                fragment
+                            ),
+                            fragment.binding.exchangeOneButton
+                        )
+                    } else if (state is UseVoucherSuccess) {
+                        val result2 = state.voucher
+
+                        Glide.with(fragment.binding.productImage)
+                            .load(result2.prod_image)
+                            .placeholder(R.drawable.ic_default_img)
+                            .into(fragment.binding.productImage)
+
+                        fragment.binding.storeNameText.text = result2.store_display_name
+                        fragment.binding.productNameText.text = result2.prod_display_name
+                        // The refs themselves, not their strings, are handed to
+                        // BarcodeClickListener below. Each starts empty, so a store branch that
+                        // sets only one barcode leaves the other empty.
+                        val barcode1 = Ref.ObjectRef<String>()
+                        barcode1.element = ""
+                        val barcode2 = Ref.ObjectRef<String>()
+                        barcode2.element = ""
+                        // store_id decides which barcodes, pin rows and logo are shown.
+                        when (result2.store_id) {
+                            // Ids 1, 999 and 998 share one layout. It shows two barcode images
+                            // with only the first text line, and sets a fixed pin label.
+                            1, 999, 998 -> { // 7-11
+                                barcode1.element = result2.barcode_code1 ?: ""
+                                barcode2.element = result2.barcode_code2 ?: ""
+                                fragment.binding.barcodeImage2.visibility = View.VISIBLE
+                                fragment.binding.barcodeText2.visibility = View.GONE
+                                AppUiHelper.renderBarcode(
+                                    barcode1.element,
+                                    fragment.binding.barcodeImage1,
+                                    0,
+                                    0,
+                                    ContextCompat.getColor(
+                                        fragment.requireContext(),
+                                        R.color.background
+                                    ),
+                                    0,
+                                    108
+                                )
+                                AppUiHelper.renderBarcode(
+                                    barcode2.element,
+                                    fragment.binding.barcodeImage2,
+                                    0,
+                                    0,
+                                    ContextCompat.getColor(
+                                        fragment.requireContext(),
+                                        R.color.background
+                                    ),
+                                    0,
+                                    108
+                                )
+                                fragment.binding.barcodeText1.text = barcode1.element
+                                fragment.binding.barcodeText2.text = barcode2.element
+                                fragment.binding.pinLabelText.visibility = View.VISIBLE
+                                fragment.binding.pinLabelText.text = "i禮贈序號"
+                                fragment.binding.pinCodeText.visibility = View.VISIBLE
+                                fragment.binding.pinCodeText.text = result2.pincode
+                                Glide.with(fragment.binding.storeLogoImage).load(R.mipmap.ic_coffee_7_11)
+                                    .into(fragment.binding.storeLogoImage)
+                            }
+
+                            // Id 2 renders only the first barcode, so the second image and text
+                            // are hidden and barcode2 stays empty.
+                            2 -> { // FamilyMart
+                                barcode1.element = result2.barcode_code1 ?: ""
+                                fragment.binding.barcodeImage2.visibility = View.GONE
+                                fragment.binding.barcodeText2.visibility = View.GONE
+                                AppUiHelper.renderBarcode(
+                                    barcode1.element,
+                                    fragment.binding.barcodeImage1,
+                                    0,
+                                    0,
+                                    ContextCompat.getColor(
+                                        fragment.requireContext(),
+                                        R.color.background
+                                    ),
+                                    0,
+                                    108
+                                )
+                                fragment.binding.barcodeText1.text = barcode1.element
+                                fragment.binding.pinLabelText.visibility = View.VISIBLE
+                                fragment.binding.pinLabelText.text = "PIN碼識別碼"
+                                fragment.binding.pinCodeText.visibility = View.VISIBLE
+                                fragment.binding.pinCodeText.text = result2.pincode
+                                Glide.with(fragment.binding.storeLogoImage).load(R.mipmap.ic_coffee_family_mart)
+                                    .into(fragment.binding.storeLogoImage)
+                            }
+
+                            // Id 3 shows both barcodes with text and hides the pin rows.
+                            3 -> { // Hi-Life
+                                barcode1.element = result2.barcode_code1 ?: ""
+                                barcode2.element = result2.barcode_code2 ?: ""
+                                fragment.binding.barcodeImage2.visibility = View.VISIBLE
+                                fragment.binding.barcodeText2.visibility = View.VISIBLE
+                                AppUiHelper.renderBarcode(
+                                    barcode1.element,
+                                    fragment.binding.barcodeImage1,
+                                    0,
+                                    0,
+                                    ContextCompat.getColor(
+                                        fragment.requireContext(),
+                                        R.color.background
+                                    ),
+                                    0,
+                                    108
+                                )
+                                AppUiHelper.renderBarcode(
+                                    barcode2.element,
+                                    fragment.binding.barcodeImage2,
+                                    0,
+                                    0,
+                                    ContextCompat.getColor(
+                                        fragment.requireContext(),
+                                        R.color.background
+                                    ),
+                                    0,
+                                    108
+                                )
+                                fragment.binding.barcodeText1.text = barcode1.element
+                                fragment.binding.barcodeText2.text = barcode2.element
+                                fragment.binding.pinLabelText.visibility = View.GONE
+                                fragment.binding.pinCodeText.visibility = View.GONE
+                                Glide.with(fragment.binding.storeLogoImage).load(R.mipmap.ic_coffee_hi_life)
+                                    .into(fragment.binding.storeLogoImage)
+                            }
+
+                            // Id 4 shows both barcodes and the pin code, but leaves the pin label
+                            // text unchanged.
+                            4 -> { // OK mart
+                                barcode1.element = result2.barcode_code1 ?: ""
+                                barcode2.element = result2.barcode_code2 ?: ""
+                                fragment.binding.barcodeImage2.visibility = View.VISIBLE
+                                fragment.binding.barcodeText2.visibility = View.VISIBLE
+                                AppUiHelper.renderBarcode(
+                                    barcode1.element,
+                                    fragment.binding.barcodeImage1,
+                                    0,
+                                    0,
+                                    ContextCompat.getColor(
+                                        fragment.requireContext(),
+                                        R.color.background
+                                    ),
+                                    0,
+                                    108
+                                )
+                                AppUiHelper.renderBarcode(
+                                    barcode2.element,
+                                    fragment.binding.barcodeImage2,
+                                    0,
+                                    0,
+                                    ContextCompat.getColor(
+                                        fragment.requireContext(),
+                                        R.color.background
+                                    ),
+                                    0,
+                                    108
+                                )
+                                fragment.binding.barcodeText1.text = barcode1.element
+                                fragment.binding.barcodeText2.text = barcode2.element
+                                fragment.binding.pinLabelText.visibility = View.VISIBLE
+                                fragment.binding.pinCodeText.visibility = View.VISIBLE
+                                fragment.binding.pinCodeText.text = result2.pincode
+                                Glide.with(fragment.binding.storeLogoImage).load(R.mipmap.ic_coffee_ok_mart)
+                                    .into(fragment.binding.storeLogoImage)
+                            }
+
+
+                            else -> {
+                                // For any other store, the second barcode and the pin rows appear
+                                // only when they are non-empty. A null pincode hides the pin rows.
+                                barcode1.element = result2.barcode_code1 ?: ""
+                                barcode2.element = result2.barcode_code2 ?: ""
+                                fragment.binding.barcodeImage2.visibility = if (barcode2.element.isNotEmpty()) {
+                                    View.VISIBLE
+                                } else {
+                                    View.GONE
+                                }
+                                fragment.binding.barcodeText2.visibility = if (barcode2.element.isNotEmpty()) {
+                                    View.VISIBLE
+                                } else {
+                                    View.GONE
+                                }
+                                AppUiHelper.renderBarcode(
+                                    barcode1.element,
+                                    fragment.binding.barcodeImage1,
+                                    0,
+                                    0,
+                                    ContextCompat.getColor(
+                                        fragment.requireContext(),
+                                        R.color.background
+                                    ),
+                                    0,
+                                    108
+                                )
+                                AppUiHelper.renderBarcode(
+                                    barcode2.element,
+                                    fragment.binding.barcodeImage2,
+                                    0,
+                                    0,
+                                    ContextCompat.getColor(
+                                        fragment.requireContext(),
+                                        R.color.background
+                                    ),
+                                    0,
+                                    108
+                                )
+                                fragment.binding.barcodeText1.text = barcode1.element
+                                fragment.binding.barcodeText2.text = barcode2.element
+                                fragment.binding.pinLabelText.visibility =
+                                    if (result2.pincode?.isNotEmpty() == true) View.VISIBLE else View.GONE
+                                fragment.binding.pinCodeText.visibility =
+                                    if (result2.pincode?.isNotEmpty() == true) View.VISIBLE else View.GONE
+                                fragment.binding.pinCodeText.text = result2.pincode
+                                Glide.with(fragment.binding.storeLogoImage).load(R.drawable.ic_default_img)
+                                    .into(fragment.binding.storeLogoImage)
+                            }
+                        }
+                        // 設置條碼條碼的點擊監聽
+                        ViewClickHelper.setOnClick(
+                            BarcodeClickListener(
+                                barcode1,
+                                barcode2,
+                                result2,
+                                fragment,
+                                0
+                            ),
+                            fragment.binding.barcodeLayout
+                        )
+
+
+
+                        // The barcode area is made visible before scrolling to the top.
+                        fragment.setBarcodeVisible(true)
+                        fragment.binding.scrollView.scrollTo(0, 0)
+
+                    } else if (state is ErrorState || state == RequestFailed) {
+                        fragment.context?.let {
+                            // When the server-message flag is set, only a non-empty server message
+                            // is shown. A set flag with an empty message shows no toast at all.
+                            if (ResponseInterceptorStep.showServerMessage) {
+                                if (ResponseInterceptorStep.serverMessage.isNotEmpty()) {
+                                    Toast.makeText(it, ResponseInterceptorStep.serverMessage, Toast.LENGTH_SHORT)
+                                        .show()
+                                }
+                            } else {
+                                Toast.makeText(
+                                    it,
+                                    "糟糕，發生了一些突發狀況，請稍後再試。",
+                                    Toast.LENGTH_SHORT
+                                ).show()
+                            }
+                        }
+                        // The screen closes one second later through lifecycleScope, so the job is
+                        // cancelled if the fragment's lifecycle ends first.
+                        fragment.lifecycleScope.launch {
+                            delay(1000L)
+                            fragment.requireActivity().onBackPressed()
+                        }
+
+
+                    } else if (state is EmptyState) { // 商品已經全數兌換完畢
+                        fragment.context?.let {
+                            Toast.makeText(
+                                it,
+                                "商品已全數兌換完畢！",
+                                Toast.LENGTH_SHORT
+                            ).show()
+                        }
+                        fragment.lifecycleScope.launch {
+                            delay(1000L)
+                            fragment.requireActivity().onBackPressed()
+                        }
+
+                    } else if (state is SuccessState) {
+                        fragment.context?.let {
+                            Toast.makeText(
+                                it,
+                                "咖啡補貨中，請稍後再試。或點擊右上方「問問愛瑪」與客服人員聯繫。",
+                                Toast.LENGTH_SHORT
+                            ).show()
+                        }
+                        fragment.lifecycleScope.launch {
+                            delay(1000L)
+                            fragment.requireActivity().onBackPressed()
+                        }
+
+                    }
+                    // The overlay is updated after every state, so any state other than
+                    // LoadingState hides it.
+                    fragment.binding.loading.root.visibility = if (state is LoadingState) {
+                        View.VISIBLE
+                    } else {
+                        View.GONE
+                    }
+                }
+                return Unit
+            }
+            4 -> {
+                // extra carries the recipient name used in the success texts.
+                val giverRealName = extra as String
+                val fragment = owner as CoffeeGiftConfirmFragment
+                val r = (arg as SingleUse<*>?)?.consume() as GiftResult?
+                if (r != null) {
+                    // The loading overlay is driven by equality with GiftLoading.
+                    fragment.binding.loading.root.visibility =
+                        if (r == GiftLoading) View.VISIBLE else View.GONE
+                    // when takes the first matching is-branch, so the order decides the message
+                    // for a result that matches more than one type.
+                    when (r) {
+                        is UploadSuccess -> {
+                            fragment.context?.let {
+                                // ShareAction is created with 0 here and 1 in the next branch,
+                                // matching the two dialogs it serves.
+                                ItemClickListener.newInstance(
+                                    "轉贈給朋友\n$giverRealName 成功",
+                                    r.shareText,
+                                    "通知朋友",
+                                    ShareAction(fragment, r, 0)
+                                ).show(fragment.requireActivity().supportFragmentManager, "")
+                            }
+                        }
+
+                        is SuccessGiving -> {
+                            fragment.context?.let {
+                                LogBackendSender.newInstance(
+                                    "$giverRealName 轉贈成功",
+                                    "快通知朋友這個好消息\n讓他知道你轉贈了什麼給他～",
+                                    false,
+                                    null,
+                                    ShareAction(
+                                        fragment,
+                                        r,
+                                        1
+                                    ),
+                                    348
+                                )
+                                    .show(
+                                        fragment.requireActivity().supportFragmentManager, ""
+                                    )
+                            }
+                        }
+
+                        is ShareOptionBase -> {
+                            fragment.context?.let {
+                                Toast.makeText(
+                                    it,
+                                    "轉贈失敗",
+                                    Toast.LENGTH_SHORT
+                                ).show()
+                            }
+                        }
+
+                        is ShareFriendOption -> {
+                            fragment.context?.let {
+                                if (ResponseInterceptorStep.showServerMessage) {
+                                    if (ResponseInterceptorStep.serverMessage.isNotEmpty()) {
+                                        Toast.makeText(it, ResponseInterceptorStep.serverMessage, Toast.LENGTH_SHORT).show()
+                                    }
+                                } else {
+                                    Toast.makeText(
+                                        it,
+                                        "糟糕，發生了一些突發狀況，請稍後再試。",
+                                        Toast.LENGTH_SHORT
+                                    ).show()
+                                }
+
+                            }
+                        }
+
+                        else -> {}
+                    }
+                }
+                return Unit
+            }
+            5 -> {
+                val p = owner as TorroLioActionItem
+                // The event label comes from the item, and the other arguments are fixed.
+                AppUiHelper.logEvent("Life", "CLICK", "button", p.eventLabel, null, null, null, 0, null, null, null, 4080)
+                // extra is cast only when the item returns to info, so other items may carry any
+                // extra.
+                if (p.returnsToInfo)
+                    (extra as TorroLioConfirmFragment).returnToInfo()
+                return Unit
+            }
+            6 -> {
+                val fragment = owner as TorroLioThirtyExpireFragment
+                val resultBase = (arg as SingleUse<*>?)?.consume() as TorroLioState?
+                if (resultBase != null) {
+                    val response = resultBase
+                    // Only TorroLioSortOrder.loading shows the loading card.
+                    fragment.binding.keycoinLoadingCardview.root.visibility =
+                        if (response == TorroLioSortOrder.loading) {
+                            View.VISIBLE
+                        } else {
+                            View.GONE
+                        }
+                    if (response is SuccessBalanceState) {
+                        // The adapter is updated only when the list is non-null, so an empty list
+                        // still replaces the old balances.
+                        response.body?.thirty?.let { thirtyBalances ->
+                            (extra as TorroLioBalanceAdapter).apply {
+                                balances = thirtyBalances
+                                refresh()
+                            }
+                        }
+                        // A null or empty list shows the empty view.
+                        fragment.binding.emptyKeycoinCl.visibility =
+                            if (response.body?.thirty.isNullOrEmpty()) {
+                                View.VISIBLE
+                            } else {
+                                View.GONE
+                            }
+                    } else {
+                        // Every non-success state, loading included, shows the empty view.
+                        fragment.binding.emptyKeycoinCl.visibility = View.VISIBLE
+                    }
+                }
+                return Unit
+            }
+            7 -> {
+                // This resolves a name inside a class scope. Nested class names are checked first,
+                // then generated names, then enum entries, and the first set containing the name
+                // wins. The result is the entity or null.
+                val scope = owner as ClassMemberScope
+                val context = extra as ResolverContext
+                val name = arg as SimpleName
+                val ownerDescriptor = scope.ownerDescriptor
+                val components = context.components as ResolverComponents
+                var result: Any? = null
+                if ((scope.nestedClassNames.invoke() as Set<*>).contains(name)) {
+                    val finder = components.classFinder
+                    // This throws if the owner descriptor has no class id.
+                    val nestedId = DescriptorIds.classIdOf(ownerDescriptor)!!.nested(name)
+                    val packageName = nestedId.packageName
+                    // Binary names separate nested classes with '$'. Inner inside Outer in package
+                    // a.b becomes "a.b.Outer$Inner", and in the root package just "Outer$Inner".
+                    val relativeName = nestedId.relativeName.asString().replace('.', '$')
+                    val loaded = android.support.v4.media.session.b_2.G(
+                        if (!packageName.isRoot()) packageName.asString() + "." + relativeName else relativeName,
+                        finder.classLoader as ClassLoader
+                    )
+                    // A null load result leaves the result null instead of throwing.
+                    val javaClass = if (loaded != null) RuntimeJavaClass(loaded) else null
+                    if (javaClass != null) {
+                        result = LazyJavaClassEntity(context, ownerDescriptor, javaClass, null)
+                    }
+                } else if ((scope.generatedClassNames.invoke() as Set<*>).contains(name)) {
+                    // Nothing is added to this list, so it resolves to null.
+                    val generated = buildList<ClassEntity> { }
+                    // If more than one generated class has the same name, the lookup fails rather
+                    // than picking one.
+                    when (generated.size) {
+                        0 -> {}
+                        1 -> result = generated.single()
+                        else -> throw IllegalStateException("Multiple classes with same name are generated: $generated")
+                    }
+                } else {
+                    // A name missing from the enum-entry map gives null, so the scope yields no
+                    // class.
+                    val javaClass = (scope.enumEntries.invoke() as Map<*, *>)[name] as JavaClassModel?
+                    if (javaClass != null) {
+                        val lazyValue = NullableLazy(components.storage as LockingStorage, ScopeLambda(scope, 2))
+                        result = EnumEntryClass.create(
+                            components.storage,
+                            scope.ownerDescriptor,
+                            name,
+                            lazyValue,
+                            LazyAnnotationsFactory.create(context, javaClass),
+                            components.sourceFactory.sourceFor(javaClass)
+                        )
+                    }
+                }
+                return result
+            }
+            8 -> {
+                val function = owner as SimpleFunctionImpl
+                val scope = extra as ClassMemberScope
+                val accessorName = arg as SimpleName
+                // If the requested name is the function's own name, only that function is
+                // returned. Otherwise inherited functions come first, followed by declared ones,
+                // even though the declared list is computed first.
+                return if (function.name == accessorName) {
+                    listOf(function)
+                } else {
+                    val declared = scope.declaredFunctions(accessorName)
+                    scope.inheritedFunctions(accessorName) + declared
+                }
+            }
+            9 -> {
+                val packageScope = owner as PackageScope
+                val scopeContext = packageScope.context
+                val context = extra as ResolverContext
+                val request = arg as ClassLookupRequest
+                val components = context.components as ResolverComponents
+                val binaryFinder = components.binaryClassFinder
+                val packageFragment = packageScope.packageFragment
+                val classId = ClassIdentifier(packageFragment.fqName, request.name)
+                // With a javaClass in the request, the lookup goes by that class's fully qualified
+                // name through the binary finder's class loader. Without one, it goes through
+                // binaryFinder.findClass with the current metadata version.
+                var javaClass = request.javaClass
+                val found: LookupHolder?
+                if (javaClass != null) {
+                    val fqName = javaClass.fqName()
+                    found = if (fqName != null) {
+                        val loaded = android.support.v4.media.session.b_2.G(
+                            fqName.asString(),
+                            binaryFinder.classLoader as ClassLoader
+                        )
+                        if (loaded != null) {
+                            val binaryClass = ReflectBinaryClasses.create(loaded)
+                            if (binaryClass != null) LookupHolder(binaryClass, 15) else null
+                        } else {
+                            null
+                        }
+                    } else {
+                        null
+                    }
+                } else {
+                    found = binaryFinder.findClass(classId, JvmMetadataVersionInfo.current)
+                }
+                // A missing holder and a null holder value both leave binaryClassId null, which
+                // the check below treats as not found.
+                val binaryClass = if (found != null) found.value as RuntimeBinaryClass? else null
+                val binaryClassId = if (binaryClass != null) RuntimeClassIds.of(binaryClass.klass) else null
+                var result: Any? = null
+                // Lookup continues only when nothing was found or the found class is top-level and
+                // not local. A relative name "Outer" has a root parent and goes on, while
+                // "Outer.Inner" leaves the result null.
+                if (binaryClassId == null || binaryClassId.relativeName.parent().isRoot() && !binaryClassId.isLocal) {
+                    var outcome: LookupOutcome = NotFoundClass
+                    if (binaryClass != null) {
+                        // Only a CLASS header is deserialized. Every other header kind becomes
+                        // SyntheticClassResult, which returns null and skips the Java fallback
+                        // below.
+                        if (binaryClass.header.kind as HeaderKind == HeaderKind.CLASS) {
+                            val resolver = (scopeContext.components as ResolverComponents).deserializedResolver
+                            val classData = resolver.readClassData(binaryClass)
+                            val descriptor = if (classData == null) {
+                                null
+                            } else {
+                                (resolver.components().classDeserializer as ClassDeserializerImpl)
+                                    .deserializeClass(RuntimeClassIds.of(binaryClass.klass), classData)
+                            }
+                            // If the class data cannot be read, or deserialization returns null,
+                            // the outcome stays NotFoundClass and the Java fallback runs.
+                            if (descriptor != null) {
+                                outcome = FoundClass(descriptor)
+                            }
+                        } else {
+                            outcome = SyntheticClassResult
+                        }
+                    }
+                    when (outcome) {
+                        is FoundClass -> result = outcome.descriptor
+                        is SyntheticClassResult -> {}
+                        is NotFoundClass -> {
+                            // The fallback rebuilds a class only when the request carried no
+                            // javaClass. Nested segments are joined with '$', as in the
+                            // nested-class branch of kind 7.
+                            if (javaClass == null) {
+                                val finder = components.classFinder
+                                val relativeName = classId.relativeName.asString().replace('.', '$')
+                                val packageName = classId.packageName
+                                val loaded = android.support.v4.media.session.b_2.G(
+                                    if (!packageName.isRoot()) packageName.asString() + "." + relativeName else relativeName,
+                                    finder.classLoader as ClassLoader
+                                )
+                                javaClass = if (loaded != null) RuntimeJavaClass(loaded) else null
+                            }
+                            val fqName = javaClass?.fqName()
+                            // A Java class is accepted only when its parent package is exactly
+                            // this package fragment. For example, "a.b.C" matches fragment "a.b",
+                            // but "a.b.c.D" and a root name never do.
+                            if (fqName != null && !fqName.isRoot() && fqName.parent() == packageFragment.fqName) {
+                                result = LazyJavaClassEntity(context, packageFragment, javaClass!!, null)
+                            }
+                        }
+                        else -> throw NoWhenBranchMatchedException()
+                    }
+                }
+                return result
+            }
+            10 -> {
+                val table = owner as EnumEntryTable
+                val classEntity = extra as DeserializedClassEntity
+                val name = arg as SimpleName
+                val deserializationContext = classEntity.context
+                // An unknown entry name gives null. A known one builds the entry with deferred
+                // annotations, the shared lazyEntryNames, and no source.
+                val proto = (table.entryProtos as LinkedHashMap<*, *>)[name] as EnumEntryMessage?
+                return if (proto != null) {
+                    EnumEntryClass.create(
+                        (deserializationContext.components as DeserializationParts).storage as LockingStorage,
+                        classEntity,
+                        name,
+                        table.lazyEntryNames as NullableLazy,
+                        DeferredAnnotations(
+                            (deserializationContext.components as DeserializationParts).storage as LockingStorage,
+                            DescriptorLambda(classEntity, proto, 10, false)
+                        ),
+                        SourceRef.NONE
+                    )
+                } else {
+                    null
+                }
+            }
+            11 -> {
+                // This is the type-use test for an annotation, using owner and extra as its
+                // context.
+                return isTypeUseAnnotation(arg)
+            }
+            else -> {
+                // An index is resolved against the cached results first and then the fallback
+                // table. An index outside the table gives QualifierSet.NONE, so with a table of
+                // size 3, index 5 yields NONE when no cached entry exists.
+                val p = owner as QualifierIndex?
+                val table = extra as Array<QualifierSet>
+                // A Long or other Number is narrowed with toInt before indexing.
+                val index = (arg as Number).toInt()
+                if (p != null) {
+                    val edges = p.results
+                    // A null cached entry falls through to the table rather than being returned.
+                    val e = edges[index] as QualifierSet?
+                    if (e != null) return e
+                }
+                return if (index in table.indices) table[index] else QualifierSet.NONE
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.home
+
+import api.ApiClient
+import com.pelvotec.retrofit.model.bill.AccumulatorListParameter
+
+// Requests the accumulator list for the given parameter.
+suspend fun loadAccumulatorList(parameter: AccumulatorListParameter?): Any? =
+    ApiClient.ApiCallerDispatcher.execute(1, BillRequest(requestType = 4, rq = parameter))

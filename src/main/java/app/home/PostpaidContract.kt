@@ -1,0 +1,8 @@
+package app.home
+
+import runtime.dispatch.ListItem
+
+/**
+ * List row model. Equality covers both the state and the showLoading flag.
+ */
+data class PostpaidContract(val data: MemberState, val showLoading: Boolean) : ListItem()

@@ -1,0 +1,612 @@
+package app.life
+
+import app.account.ui.AccountAdapter
+import app.account.ui.AccountStateEmpty
+import app.account.ui.LoginAgain
+import app.account.ui.LoginEvent
+import app.account.ui.SwitchAccountEmpty
+import app.account.ui.SwitchAccountList
+import app.account.ui.WrongNumber
+import app.tasks.ActionCallback
+import actions.ActionDispatcher
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.webkit.WebView
+import android.widget.TextView
+import android.widget.Toast
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.TaggedDelegate
+import builtins.PluginDescriptor
+import builtins.StringTypeSerializer
+import builtins.TripleTypeSerializer
+import app.circle.CircleActionRouter
+import com.facebook.react.common.LifecycleState
+import com.facebook.react.runtime.ReactHostImpl
+import com.pelvotec.App
+import com.pelvotec.component.web.HelperUtil
+import com.pelvotec.reactnative.ui.ReactContainerFragment
+import com.pelvotec.reactnative.ui.SearchReactContainerFragment
+import com.pelvotec.retrofit.model.circle.CirclePageResponse
+import com.pelvotec.retrofit.model.member.GetECouponTicketsResponse
+import com.pelvotec.ui.MainActivity
+import com.pelvotec.ui.coffee.CoffeeHistoryFragment
+import com.pelvotec.ui.element.LoginAgainDialog
+import com.pelvotec.ui.torrolio.TorroLioInfoFragment
+import com.pelvotec.ui.manageaccount.AddAccountFragment
+import com.pelvotec.ui.manageaccount.SwitchAccountFragment
+import com.pelvotec.ui.mycontract.MyContractFragment
+import com.pelvotec.ui.tickets.BirthdayTicketsHistoryFragment
+import com.pelvotec.ui.tickets.BlessingCardFragment
+import com.pelvotec.ui.tickets.BlessingCardView
+import com.pelvotec.ui.tickets.TicketHistoryFragment
+import com.pelvotec.ui.tickets.TicketsFragment
+import com.pelvotec.ui.voicecommand.VoiceCommandFragment
+import app.config.AppUtils
+import app.config.ServiceType
+import app.config.SessionState
+import descriptors.DescriptorBuilder
+import descriptors.DescriptorImpl
+import descriptors.DescriptorKind
+import descriptors.TypeDescriptor
+import dispatcher.EventHandler
+import filters.IdPredicate
+import flow.FlowType
+import home.AccountType
+import app.home.ContractViewHolder
+import app.home.LoginViewHolder
+import app.home.PaymentHolder
+import app.home.ServiceGridViewHolder
+import app.home.ServiceViewHolder
+import host.CoinHost
+import java.lang.reflect.Type
+import java.util.ArrayList
+import app.auth.LoginManager
+import navigation.LoginNavigator
+import permission.Event2
+import prefs.PrefsUtil
+import react.ReactInstanceResult
+import app.member.MemberRightItem
+import app.actions.PostDelayedRunnable
+import serialization.PolymorphicTypeSerializer
+import app.service.ServiceSubAdapter
+import storage.TicketStorage
+import tasks.ReactTask
+import text.StringUtils
+import app.tickets.BirthdayRecordViewHolder
+import app.tickets.CoffeeGiftViewHolder
+import app.tickets.EcouponAdapter
+import app.tickets.LoadingState
+import app.tickets.TicketHistoryAdapter
+import app.tickets.TicketHistoryHolder
+import app.tickets.TicketHistorySuccess
+import app.tickets.TicketsState
+import app.tickets.TicketsStateEmpty
+import tickets.TicketsStateEmptyHolder
+import app.tickets.TicketsStateError
+import tickets.TicketsStateSuccess
+import app.analytics.AppUiHelper
+import app.analytics.StringArrayListToken
+import util.CollectionUtils
+import util.MutableCollectionUtils
+
+/**
+ * Dispatches lambda bodies by [kind]; [owner] is the captured receiver.
+ */
+class LambdaDispatcher(
+    @JvmField val owner: Any?,
+    @JvmField val kind: Int
+) : Function1<Any?, Any?> {
+
+    /**
+     * Runs the body selected by kind with owner cast to that body's receiver type; a kind outside
+     * 0..28 falls to the else branch, which casts owner to ReactHostImpl and throws
+     * ClassCastException for anything else.
+     */
+    override fun invoke(p: Any?): Any? {
+        val a2 = kind
+        val i1 = 8
+        var s = ""
+        var activity: MainActivity? = null
+        var s1: String? = null
+        var o2: Any? = null
+        val a3 = Unit
+        val b1 = owner
+
+        when (a2) {
+            0 -> {
+                val product = b1 as CirclePageResponse.Data.CategoryProduct
+                val view = p as View
+                AppUiHelper.trackEvent("Life", "CLICK", "button", StringUtils.concat("浮動_", product.getProd_name()), null, null,
+                    null, 0, null, null, null, 4080)
+                val context = view.context
+                // Opens the tapped floating product with the view's context; the tracking label is
+                // "浮動_" followed by the product name.
+                CircleActionRouter.openProduct(null, product, 8, "", context)
+                return a3
+            }
+            1 -> {
+                val holder = b1 as FooterHolder
+                p as View
+                AppUiHelper.trackEvent("Life", "CLICK", "button", "登入/註冊", LoginManager.loginLink, null, null, 0, null,
+                    null, null, 2016)
+                val context = holder.itemView.context
+                // The holder's context must be a FragmentActivity or the cast throws before login
+                // opens.
+                LoginNavigator.openLogin(context as androidx.fragment.app.FragmentActivity)
+                return a3
+            }
+            2 -> {
+                val holder = b1 as ServiceHolder
+                p as View
+                AppUiHelper.trackEvent("Modification", "CLICK", "button",
+                    "加值申辦與設定_加值設定", null, null, null, 0,
+                    null, null, null, 4080)
+                val context = holder.itemView.context
+                // The JSON tells the React screen to open the postpaid list and scroll to the
+                // value-added services section.
+                AppUtils.showFragment(context as androidx.fragment.app.FragmentActivity,
+                    ReactContainerFragment.Companion.newInstance(
+                        "TelecomLists", "",
+                        "{\"paidType\":\"postpaid\",\"autoScrollToSection\":\"value_added_services\"}"))
+                return a3
+            }
+            3 -> {
+                val callback = b1 as ActionCallback
+                p as View
+                callback.invoke()
+                return a3
+            }
+            4 -> {
+                val holder = b1 as BirthdayRecordViewHolder
+                p as View
+                AppUiHelper.trackEvent("Life", "CLICK", "button", "生日禮_查看使用紀錄", null,
+                    null, null, 0, null, null, null, 4080)
+                val context = holder.itemView.context
+                AppUtils.showFragment(context as androidx.fragment.app.FragmentActivity, BirthdayTicketsHistoryFragment())
+                return a3
+            }
+            5 -> {
+                val fragment = b1 as BirthdayTicketsHistoryFragment
+                val j1 = p as TicketsState
+                val b2 = fragment.viewBinding
+                requireNotNull(b2)
+                ((b2.loading as TaggedDelegate).loadingView as ConstraintLayout).visibility = if (j1 == TicketsStateEmpty) 0 else i1
+                if (j1 is TicketHistorySuccess) {
+                    val a4 = j1.tickets
+                    // A success with no tickets shows the empty view, and an error state below
+                    // does the same; any other state leaves the list and the empty view unchanged.
+                    if (a4.isNotEmpty()) {
+                        val b3 = fragment.viewBinding
+                        requireNotNull(b3)
+                        val c = b3.list as RecyclerView
+                        c.layoutManager = LinearLayoutManager(fragment.context)
+                        c.adapter = EcouponAdapter(a4)
+                    } else {
+                        val b3 = fragment.viewBinding
+                        requireNotNull(b3)
+                        (b3.emptyView as ConstraintLayout).visibility = 0
+                    }
+                } else if (j1 is TicketsStateError) {
+                    val b3 = fragment.viewBinding
+                    requireNotNull(b3)
+                    (b3.emptyView as ConstraintLayout).visibility = 0
+                }
+                return a3
+            }
+            6 -> {
+                val fragment = b1 as BlessingCardFragment
+                val s2 = p as String
+                val c = fragment.viewBinding
+                requireNotNull(c)
+                (c.cardView as BlessingCardView).setImage(s2)
+                return a3
+            }
+            7 -> {
+                val holder = b1 as CoffeeGiftViewHolder
+                p as View
+                AppUiHelper.trackEvent("Life", "CLICK", "button", "歷程紀錄", null, null, null, 0, null, null,
+                    null, 4080)
+                val context = holder.itemView.context
+                AppUtils.showFragment(context as androidx.fragment.app.FragmentActivity, CoffeeHistoryFragment())
+                return a3
+            }
+            8 -> {
+                val fragment = b1 as TicketHistoryFragment
+                val y1 = p as TicketsStateEmptyHolder
+                val b2 = fragment.binding
+                requireNotNull(b2)
+                (b2.loading.loadingView as ConstraintLayout).visibility = if (y1 == LoadingState) 0 else i1
+                if (y1 is TicketsStateSuccess) {
+                    val b3 = fragment.binding
+                    requireNotNull(b3)
+                    val b4 = b3.list
+                    b4.layoutManager = LinearLayoutManager(fragment.context)
+                    val a4 = y1.tickets
+                    b4.adapter = TicketHistoryAdapter(a4)
+                }
+                return a3
+            }
+            9 -> {
+                val fragment = b1 as TicketsFragment
+                val ecoupon = p as GetECouponTicketsResponse.Ecoupon
+                val c = fragment.viewModel
+                // The sort order comes from the label of the current tab and is used only if the
+                // ticket list has to be reloaded.
+                val i0 = TicketsFragment.sortOrderFromLabel(fragment.tabLabels[fragment.tabIndex])
+                val a4 = c.mutableVoucherList
+                val value = a4.value
+                if (value != null && value is TicketsStateSuccess) {
+                    val list = CollectionUtils.toMutableList(value.tickets)
+                    for (o3 in list) {
+                        if ((o3 as GetECouponTicketsResponse.Ecoupon).id == ecoupon.id) {
+                            o2 = o3
+                            break
+                        }
+                    }
+                    // No ticket in the current list has the clicked id, so nothing is toggled or
+                    // saved and the call returns Unit.
+                    val ecoupon1 = o2 as GetECouponTicketsResponse.Ecoupon? ?: return a3
+                    // The flag is read from the argument, not from the matched list entry, so the
+                    // toggle direction follows what the caller saw even if the stored copy
+                    // differs.
+                    val stick = ecoupon.isStick
+                    list.remove(ecoupon1)
+                    ecoupon1.isStick = !stick
+                    val id = ecoupon1.id
+                    if (id != null) {
+                        val s2 = PrefsUtil.getString(App.Companion.appContext(), "ktsd")
+                        if (s2 != null) {
+                            s = s2
+                        }
+                        val list1: ArrayList<String>
+                        // An absent or empty "ktsd" preference counts as no pinned ids instead of
+                        // being handed to the JSON parser.
+                        if (s.length == 0) {
+                            list1 = ArrayList()
+                        } else {
+                            val type: Type = StringArrayListToken().type
+                            val o4 = com.google.gson.j().c(type, s)
+                            list1 = o4 as ArrayList<String>
+                        }
+                        val list2 = CollectionUtils.toMutableList(list1)
+                        // Pinning drops every earlier copy of the id and puts it first, so the
+                        // newest pin leads the saved order.
+                        if (!stick) {
+                            MutableCollectionUtils.removeAll(list2, IdPredicate(id, 1))
+                            list2.add(0, id)
+                        } else {
+                            MutableCollectionUtils.removeAll(list2, IdPredicate(id, 2))
+                        }
+                        // Going through a set removes duplicates before saving; the shown code
+                        // does not prove that the order built above survives this step.
+                        val list3 = CollectionUtils.toList(CollectionUtils.toSet(list2))
+                        TicketStorage.saveStickyIds(ArrayList(list3))
+                    }
+                    // Unpinning reloads the list with the sort taken from the selected tab label,
+                    // because the ticket's former position is no longer known.
+                    if (stick) {
+                        c.loadTickets(i0)
+                        return a3
+                    }
+                    // A newly pinned ticket goes in at index 1, not 0; with a list that was one
+                    // element long before the removal, this index is out of range and add throws.
+                    list.add(1, ecoupon1)
+                    // postValue is used so the update is delivered to observers on the main thread
+                    // whatever thread this runs on.
+                    a4.postValue(TicketsStateSuccess(list))
+                    return a3
+                }
+                return a3
+            }
+            10 -> {
+                val holder = b1 as TicketHistoryHolder
+                p as View
+                AppUiHelper.trackEvent("Ad", "CLICK", "button",
+                    "我的票券_咖啡寄杯_我要買咖啡",
+                    "https://shop.example/event/coffee/index.html?utm_source=app&utm_medium=banner",
+                    null, null, 0, null, null, null, 4064)
+                val context = holder.itemView.context
+                AppUtils.showFragment(context as androidx.fragment.app.FragmentActivity,
+                    WebLaunchHelper.newWebFragment(
+                        "https://shop.example/event/coffee/index.html?utm_source=app&utm_medium=banner",
+                        null, null, FlowType.TURN_FLOW, 110))
+                return a3
+            }
+            11 -> {
+                val j1 = b1 as CoinHost
+                p as View
+                AppUtils.showFragment(j1, TorroLioInfoFragment())
+                return a3
+            }
+            12 -> {
+                val fragment = b1 as VoiceCommandFragment
+                p as View
+                AppUiHelper.trackEvent("Telecom", "CLICK", "button", "麥克風", null, null, null, 0, null, null, null,
+                    4080)
+                val b2 = fragment.showAudioPermission
+                b2.E()
+                return a3
+            }
+            13 -> {
+                val context = b1 as Context
+                val a_ = p as Event2
+                (a_ as EventHandler).proceed()
+                // The permission event is allowed to proceed before the toast asks for microphone
+                // access.
+                Toast.makeText(context, "請求麥克風權限", 0).show()
+                return a3
+            }
+            14 -> {
+                val c_ = b1 as PolymorphicTypeSerializer
+                val a_ = p as DescriptorBuilder
+                a_.element("type", StringTypeSerializer.descriptor)
+                // The value slot is contextual and named after the base class, for example
+                // "kotlinx.serialization.Polymorphic<Shape>" for a base class Shape.
+                a_.element("value",
+                    com.bumptech.glide.c_2.f("kotlinx.serialization.Polymorphic<" + c_.baseClass.simpleName() + ">", DescriptorKind.contextual,
+                        arrayOf<TypeDescriptor>()))
+                return a3
+            }
+            15 -> {
+                val holder = b1 as LoginViewHolder
+                p as View
+                AppUiHelper.trackEvent("SSO", "CLICK", "button", "登入/註冊", LoginManager.loginLink, null, null,
+                    0, null, null, null, 2016)
+                val context = holder.itemView.context
+                LoginNavigator.startLogin(context as MainActivity, 0, null, null, null, 62)
+                return a3
+            }
+            16 -> {
+                val holder = b1 as PaymentHolder
+                p as View
+                val s2 = holder.loginText.text.toString()
+                val h_ = ServiceType.PAY_OTHER_CELL_PHONE
+                AppUiHelper.trackEvent("Modification", "CLICK", "button", s2, h_.url, null, null, 0, null, null, null, 4064)
+                val context = holder.itemView.context
+                AppUtils.showFragment(context as androidx.fragment.app.FragmentActivity, WebLaunchHelper.newWebFragment(h_.url, null, null, null, 126))
+                return a3
+            }
+            17 -> {
+                val holder = b1 as ContractViewHolder
+                p as View
+                AppUiHelper.trackEvent("Inquiry", "CLICK", "button", "合約詳情", null, null, null, 0, null, null,
+                    null, 4080)
+                val context = holder.itemView.context
+                val p0 = context as androidx.fragment.app.FragmentActivity
+                val k1 = MyContractFragment()
+                val bundle = Bundle()
+                // An empty TAB argument is passed in every case.
+                bundle.putString("TAB", "")
+                k1.arguments = bundle
+                AppUtils.showFragment(p0, k1)
+                return a3
+            }
+            18 -> {
+                val holder = b1 as ServiceGridViewHolder
+                p as View
+                AppUiHelper.trackEvent("Telecom", "CLICK", "button", "更多服務", null, null, null, 0, null, null,
+                    null, 4080)
+                val r_ = SessionState.accountType()
+                when (r_) {
+                    // Only prepaid accounts pass props to the screen; every other account type
+                    // passes null props.
+                    AccountType.PREPAID -> {
+                        s1 = "{\"paidType\":\"prepaid\", \"autoScrollToSection\":\"telecom\"}"
+                        o2 = s1
+                    }
+                    else -> {}
+                }
+                val context = holder.itemView.context
+                AppUtils.showFragment(context as androidx.fragment.app.FragmentActivity,
+                    SearchReactContainerFragment.Companion.newInstance(
+                        "TelecomListsRevamp", "", s1))
+                return a3
+            }
+            19 -> {
+                val holder = b1 as ServiceViewHolder
+                p as View
+                AppUiHelper.trackEvent("Modification", "CLICK", "button", "常用服務_更多服務",
+                    null, null, null, 0, null, null, null, 4080)
+                val r_ = SessionState.accountType()
+                when (r_) {
+                    // Only postpaid accounts pass props here; every other account type passes null
+                    // props.
+                    AccountType.POSTPAID -> {
+                        s1 = "{\"paidType\":\"postpaid\", \"autoScrollToSection\":\"telecom\"}"
+                        o2 = s1
+                    }
+                    else -> {}
+                }
+                val context = holder.itemView.context
+                AppUtils.showFragment(context as androidx.fragment.app.FragmentActivity,
+                    SearchReactContainerFragment.Companion.newInstance(
+                        "TelecomListsRevamp", "", s1))
+                return a3
+            }
+            20 -> {
+                val view = b1 as WebView
+                val s2 = p as String
+                // The string is handled in a runnable posted to the WebView, so it runs on the
+                // view's UI thread after the current frame.
+                view.post(PostDelayedRunnable(24, view, s2))
+                return a3
+            }
+            21 -> {
+                val fragment = b1 as AddAccountFragment
+                p as View
+                val a4 = fragment.accountStore
+                // With no accountStore set, the tap does nothing.
+                a4?.invoke()
+                return a3
+            }
+            22 -> {
+                val c_ = b1 as AccountAdapter
+                p as View
+                AppUiHelper.trackEvent("Modification", "CLICK", "button",
+                    "門號管理_門號切換_關閉", null, null, null, 0, null,
+                    null, null, 4080)
+                c_.selectCurrentAccount()
+                return a3
+            }
+            23 -> {
+                val fragment = b1 as SwitchAccountFragment
+                val b2 = fragment.viewModel
+                val n_ = p as LoginEvent
+                val c = fragment.binding
+                requireNotNull(c)
+                val b3 = (c.loading as TaggedDelegate).loadingView as ConstraintLayout
+                val a4 = SwitchAccountEmpty
+                // The loader shows only while the event equals SwitchAccountEmpty; that event also
+                // skips every branch below.
+                b3.visibility = if (n_ == a4) 0 else i1
+                if (n_ == AccountStateEmpty) {
+                    // Both AccountStateEmpty and LoginAgain first re-select the current account so
+                    // the adapter keeps pointing at the active number.
+                    b2.value.selectCurrentAccount()
+                } else if (n_ is LoginAgain) {
+                    b2.value.selectCurrentAccount()
+                    val a5 = n_.msisdn
+                    val dialog = LoginAgainDialog()
+                    val bundle = Bundle()
+                    bundle.putString("MSISDN", a5)
+                    dialog.arguments = bundle
+                    // The dialog gets an ActionDispatcher built with kind 7 that holds this
+                    // fragment and the event, so its action can reach back here.
+                    dialog.viewModel = ActionDispatcher(7, fragment, n_)
+                    val supportFragmentManager = fragment.requireActivity().supportFragmentManager
+                    dialog.show(supportFragmentManager, "")
+                } else if (n_ is SwitchAccountList) {
+                    val b4 = n_.accounts
+                    // A logout request clears the login, pops the fragment stack and resets the
+                    // home screen; when the host is not a MainActivity, only the logout happens.
+                    if (n_.shouldLogout) {
+                        LoginManager.logout()
+                        val activity1 = fragment.activity
+                        val activity2 = activity1 as? MainActivity
+                        if (activity2 != null) {
+                            activity2.supportFragmentManager.T(1, null)
+                            activity2.resetToHome()
+                        }
+                    } else {
+                        val value = b2.value
+                        value.accounts = b4
+                        value.selectCurrentAccount()
+                        val c2 = fragment.binding
+                        requireNotNull(c2)
+                        (c2.addButton as TextView).isEnabled = b4.size != 5
+                        // The first list after the fragment is shown only sets showing; later
+                        // lists also refresh the accounts held by the activity.
+                        if (fragment.showing) {
+                            val activity1 = fragment.activity
+                            if (activity1 is MainActivity) {
+                                activity = activity1
+                                o2 = activity
+                            }
+                            if (o2 != null) {
+                                activity!!.refreshAccounts()
+                            }
+                        } else {
+                            fragment.showing = true
+                        }
+                    }
+                } else if (n_ != a4) {
+                    // Any event other than WrongNumber that reaches here is outside the known
+                    // cases and fails loudly.
+                    if (n_ !is WrongNumber) {
+                        throw NoWhenBranchMatchedException()
+                    }
+                    Toast.makeText(fragment.context, "請輸入相同的門號", 0).show()
+                }
+                return a3
+            }
+            24 -> {
+                val h_ = b1 as DescriptorImpl
+                val intValue = p as Int
+                // Gives "name: serialName" for element index p; an index outside the descriptor's
+                // elements throws.
+                return h_.elementNames[intValue] + ": " + h_.elementDescriptors[intValue].serialName()
+            }
+            25 -> {
+                val f_ = b1 as ServiceSubAdapter
+                val list = p as List<*>
+                f_.items = list
+                f_.refresh()
+                return a3
+            }
+            26 -> {
+                val l_ = b1 as MemberRightItem
+                p as View
+                AppUiHelper.trackEvent("Ad", "CLICK", "button",
+                    StringUtils.concat("用戶福利_五大福利_", l_.title), null, null, null, 0,
+                    null, null, null, 4080)
+                val c = l_.product
+                val context = p.context
+                CircleActionRouter.openProduct(null, c, 8, "", context)
+                return a3
+            }
+            27 -> {
+                val b1_ = b1 as PluginDescriptor
+                val intValue = p as Int
+                return b1_.elementNames[intValue] + ": " + b1_.elementDescriptor(intValue).serialName()
+            }
+            28 -> {
+                val p1_ = b1 as TripleTypeSerializer
+                val a_ = p as DescriptorBuilder
+                a_.element("first", p1_.firstSerializer.descriptor)
+                a_.element("second", p1_.secondSerializer.descriptor)
+                a_.element("third", p1_.thirdSerializer.descriptor)
+                return a3
+            }
+            else -> {
+                val impl = b1 as ReactHostImpl
+                val l1 = impl.l
+                val g_ = p as ReactTask
+                val x1 = ReactHostImpl.x
+                // A faulted task is passed to the host executor; a finished task must carry a
+                // result, otherwise an IllegalStateException is thrown.
+                if (g_.isFaulted()) {
+                    impl.e.execute(PostDelayedRunnable(28, impl, g_))
+                } else {
+                    val o3 = g_.getResult() ?: throw IllegalStateException("Required value was null.")
+                    val u_ = o3 as ReactInstanceResult
+                    val b2 = u_.context
+                    val c = u_.shouldResume
+                    val o4 = impl.o
+                    val c1 = o4.currentState as LifecycleState
+                    val b3 = o4.tracer as androidx.work.o_2
+                    val state = LifecycleState.RESUMED
+                    // When a resume is requested and the host is not yet RESUMED, the context is
+                    // resumed and the state is recorded, so a repeat call will not resume twice.
+                    if (c && c1 != state) {
+                        val activity1 = l1.get() as Activity?
+                        if (o4.currentState as LifecycleState != state) {
+                            b3.b("ReactContext.onHostResume()", null)
+                            b2.onHostResume(activity1)
+                            o4.currentState = state
+                        }
+                    } else {
+                        // Without a resume request, a host that is already RESUMED still resumes
+                        // the new context so that it matches the host state.
+                        val activity1 = l1.get() as Activity?
+                        if (o4.currentState as LifecycleState == state) {
+                            b3.b("ReactContext.onHostResume()", null)
+                            b2.onHostResume(activity1)
+                        }
+                    }
+                    impl.n.b("getOrCreateReactInstanceTask()", "Executing ReactInstanceEventListeners")
+                    val iterator = impl.r.iterator()
+                    // Any registered listener leads to a class-cast failure, so only an empty
+                    // listener set lets this task finish.
+                    if (iterator.hasNext()) {
+                        throw HelperUtil.throwClassCast(iterator)
+                    }
+                }
+                return a3
+            }
+        }
+    }
+}

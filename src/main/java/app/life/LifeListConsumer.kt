@@ -1,0 +1,70 @@
+package app.life
+
+import android.view.View
+import app.config.SessionState
+import com.pelvotec.ui.life.LifeFragment
+
+sealed interface LifeListConsumer : (List<*>) -> Unit {
+    class KeyX(
+        val fragment: LifeFragment,
+        val adapter: LifeAdapter,
+    ) : LifeListConsumer {
+        override fun invoke(items: List<*>) {
+            val item = items.firstOrNull()
+            // The category is read from the first item; an empty list or an unknown item type
+            // falls back to the selected tab, so it is always accepted.
+            val categoryId = when (item) {
+                is Product2x3Desc -> item.metadata?.id
+                is Product1x1Desc -> item.metadata?.id
+                is Product1x1Price -> item.metadata?.id
+                is ProductNbaData -> item.metadata?.id
+                else -> fragment.viewModel?.getSelectedTab()?.category_id
+            }
+
+            // Results for a tab that is no longer selected are discarded, so a slow response
+            // cannot overwrite the current tab.
+            if (categoryId == fragment.viewModel?.getSelectedTab()?.category_id) {
+                val trackName = fragment.viewModel?.cursor ?: ""
+                adapter.rawItems = items
+                adapter.parentTrackName = trackName
+                adapter.notifyDataSetChanged()
+
+                fragment.binding.apply {
+                    refreshLayout.finishRefresh(500, true, false)
+                }
+            }
+        }
+    }
+
+    class KeyXY(
+        val adapter: LifeAdapter,
+        val fragment: LifeFragment,
+    ) : LifeListConsumer {
+        override fun invoke(items: List<*>) {
+            // A copy is stored so later changes to the caller's list do not reach the adapter.
+            adapter.rawItems = items.toMutableList()
+            adapter.parentTrackName = ""
+            adapter.notifyDataSetChanged()
+
+            val firstItem = items.firstOrNull()
+            fragment.binding.apply {
+                if (firstItem is LoginItem) {
+                    contentLayout.visibility = View.GONE
+                    downloadListener.layout.visibility = View.GONE
+                    refreshLayout.visibility = View.GONE
+                    cardHolder.layout.visibility = View.VISIBLE
+                } else {
+                    refreshLayout.visibility = View.VISIBLE
+                    cardHolder.layout.visibility = View.GONE
+                }
+                if (SessionState.pageCount == 2) {
+                    fragment.handleTelecomMode()
+                }
+                // The empty view is only ever shown here, never hidden again.
+                if (items.isEmpty()) {
+                    emptyView.visibility = View.VISIBLE
+                }
+            }
+        }
+    }
+}

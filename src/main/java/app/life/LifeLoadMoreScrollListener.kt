@@ -1,0 +1,56 @@
+package app.life
+
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import com.pelvotec.ui.life.LifeFragment
+import eq.l
+import u4.g0_2
+import java.util.NoSuchElementException
+
+class LifeLoadMoreScrollListener(
+    val adapter: LifeAdapter,
+    val recyclerView: RecyclerView,
+    val fragment: LifeFragment,
+) : g0_2() {
+
+    /**
+     * Loads the next page when scrolling down with fewer than 4 items left after the furthest
+     * visible one. Example: with 20 items and the last visible at 17, 20 - 17 = 3, so loading
+     * starts.
+     */
+    override fun b(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        val totalItemCount = adapter.items.size
+        // 取各列最后可见的位置
+        val layoutManager = this.recyclerView.layoutManager as StaggeredGridLayoutManager
+        // One slot per span, taking the highest end position across all spans.
+        val lastVisiblePositions = IntArray(layoutManager.p)
+        for (i in 0 until layoutManager.p) {
+            val lastPosition = layoutManager.q[i]
+            lastVisiblePositions[i] = if (lastPosition.f.w) {
+                lastPosition.g(0, lastPosition.a.size, true, false)
+            } else {
+                lastPosition.g(lastPosition.a.size - 1, -1, true, false)
+            }
+        }
+        // Throws only if the span count is zero.
+        val lastVisibleItem = lastVisiblePositions.maxOrNull() ?: throw NoSuchElementException()
+        // 剩不到 4 个 item 时触发
+        if (dy > 0 && (totalItemCount - lastVisibleItem) < 4) {
+            val vm = fragment.viewModel ?: return
+            // Skips while a load runs, so repeated scroll events don't start duplicate jobs.
+            if (vm.isLoading.get()) return
+
+            val tab = vm.getSelectedTab()
+            // Categories with no entry count as not yet fully loaded.
+            val loaded = vm.loadedFlags.get(tab.category_id) ?: false
+
+            if (!loaded) {
+                vm.viewModelScope.l {
+                    LoadCategoryPageJob(vm, tab).run()
+                }
+            }
+        }
+    }
+
+}

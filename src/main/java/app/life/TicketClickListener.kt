@@ -1,0 +1,56 @@
+package app.life
+
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import app.analytics.AppUiHelper
+import app.card.CardHolder
+import app.circle.CircleActionRouter
+import com.pelvotec.retrofit.model.circle.CirclePageResponse
+
+/**
+ * 卡片标签点击事件
+ */
+class TicketClickListener(
+    val holder: CardHolder,
+    val product: CirclePageResponse.Data.CategoryProduct?,
+    val context: Context,
+    val index: Int
+) : (View) -> Unit {
+    /**
+     * Index 0 reports the first label with suffix ^1; any other index reports the second label
+     * with ^2. Both branches route the same product the same way.
+     */
+    override fun invoke(it: View) {
+        when (index) {
+            0 -> {
+                // The cast throws if firstLabel is not a TextView, before any routing happens.
+                AppUiHelper.trackClickEvent(
+                    categoryOverride = "Ad",
+                    actionOverride = "CLICK",
+                    typeOverride = "button",
+                    labelOverride = "訪客卡牌_${(holder.firstLabel as TextView).text}^1",
+                )
+
+                // A null product still records the click but opens nothing.
+                product?.let {
+                    CircleActionRouter.handleProductActionDefault(null, it, 10, null, context)
+                }
+            }
+
+            else -> {
+                AppUiHelper.trackClickEvent(
+                    categoryOverride = "Ad",
+                    actionOverride = "CLICK",
+                    typeOverride = "button",
+                    labelOverride = "訪客卡牌_${(holder.secondLabel as TextView).text}^2",
+                )
+                product?.let {
+                    CircleActionRouter.handleProductActionDefault(null, it, 10, null, context)
+                }
+            }
+        }
+
+    }
+
+}

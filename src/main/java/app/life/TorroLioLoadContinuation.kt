@@ -1,0 +1,36 @@
+package app.life
+
+import api.ApiClient
+import api.ApiSuspendLambda
+import app.config.SessionState
+import app.member.MemberTorroLioModel
+import com.pelvotec.retrofit.model.member.GetMemberTorroLioResponse
+
+/**
+ * Loads the member's coin balance and always posts a result, empty on failure.
+ */
+class TorroLioLoadContinuation(private val viewModel: HomeViewModel) {
+    suspend fun load() {
+        val response = ApiClient.ApiCallerDispatcher.request(1, ApiSuspendLambda(1, 3, null)) as GetMemberTorroLioResponse?
+
+        val statusCode = response?.output?.status
+
+        // Only status 200 counts as success; a null response or status falls to the all-null
+        // model.
+        if (response != null && statusCode != null && statusCode == 200) {
+            viewModel.stateLiveData.postValue(
+                MemberTorroLioModel(
+                    totalAvailable = response.result?.responseBody?.totalAvailable,
+                    thirtyDaysExpireTorroLio = response.result?.responseBody?.thirtyDaysExpireTorroLio,
+                    thisYearExpireTorroLio = response.result?.responseBody?.thisYearExpireTorroLio
+                )
+            )
+            // A missing total is stored as -1 so a sentinel stays distinguishable from zero.
+            SessionState.torroLioTotal = response.result?.responseBody?.totalAvailable ?: -1
+        } else {
+            viewModel.stateLiveData.postValue(
+                MemberTorroLioModel(null, null, null)
+            )
+        }
+    }
+}

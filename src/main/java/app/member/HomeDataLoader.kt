@@ -1,0 +1,74 @@
+package app.member
+
+import com.pelvotec.retrofit.model.member.GetFDayAssembleResponse
+import com.pelvotec.util.LogUtil
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import app.receipt.StartupDataLoader
+import app.analytics.DateUtil
+
+private class HomeDataLoader(private val viewModel: AccountMenuViewModel) {
+
+    suspend operator fun CoroutineScope.invoke() {
+        val pointsLiveData        = viewModel.pointsState
+        val memberLevelDeferred   = async { SingleLoginCoroutine().invoke() }
+        val fDayDeferred          = async { StartupDataLoader(12)() }
+        val memberBenefitDef      = async { StartupDataLoader(11)() }
+        val bulletinDeferred      = async { AccountMenuViewModel.BulletinIsReadCoroutine(viewModel)() }
+        val telecomDeferred       = async { StartupDataLoader(13)() }
+        val recentTitlesDeferred  = async { StartupDataLoader(14)() }
+
+        val memberLevelResult = memberLevelDeferred.await()
+        if (memberLevelResult != null) {
+            val displayDate = try {
+                "等級有效期至" + DateUtil.formatChineseDate(memberLevelResult.expiredDate)
+            } catch (e: Exception) {
+                LogUtil.exception(e); ""
+            }
+            pointsLiveData.postValue(MemberLevelModel(memberLevelResult.level, displayDate))
+            val isEventLevel = memberLevelResult.level == "VIP1" || memberLevelResult.level == "VIP2"
+            viewModel.eventSignal.postValue(isEventLevel)
+        } else {
+            pointsLiveData.postValue(MemberLevelModel("", "等級效期至"))
+        }
+
+        val memberBenefitResult = memberBenefitDef.await()
+        bulletinDeferred.await()
+        if (memberBenefitResult?.success == true) {
+            // Benefits past the third are collected but not used
+            memberBenefitResult.result?.forEach { container ->
+                container.benefits?.let { benefits ->
+                    benefits.filterIndexed { index, _ -> index >= 3 }
+                }
+            }
+            viewModel.claimStatus.postValue(memberBenefitResult.result)
+        }
+
+        val weeklyFDays = mutableListOf<GetFDayAssembleResponse.Result.MetaData.Data>()
+        fDayDeferred.await()?.result?.metaData?.let { metaData ->
+            val fdays = listOfNotNull(
+                metaData.monday, metaData.tuesday, metaData.wednesday,
+                metaData.thursday, metaData.friday, metaData.saturday, metaData.sunday
+            )
+            weeklyFDays.addAll(fdays)
+            viewModel.toastMessage.postValue(weeklyFDays)
+        }
+
+        telecomDeferred.await()?.result?.let { telecomResult ->
+            if (!telecomResult.activityName.isNullOrEmpty()
+                && !telecomResult.activityIcon.isNullOrEmpty()
+                && !telecomResult.activityUrl.isNullOrEmpty()
+            ) {
+                viewModel.cardState.postValue(telecomResult)
+            }
+        }
+
+        recentTitlesDeferred.await()
+            ?.data
+            ?.firstOrNull { it?.category_metadata?.category_layout_type == "MEMBERSHIP_BENEFIT" }
+            ?.let { viewModel.historyFilter.postValue(it) }
+
+        viewModel.loadBalanceHistory()
+        viewModel.loadingState.postValue(LoadingState2)
+    }
+}

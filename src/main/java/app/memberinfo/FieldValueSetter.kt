@@ -1,0 +1,35 @@
+package app.memberinfo
+
+/**
+ * 欄位值更新,更新欄位值並刷新畫面
+ * @param item MemberItem
+ * @param adapter MemberInfoAdapter
+ * @param index 項目位置
+ * @param inputType 輸入類型
+ */
+class FieldValueSetter(
+    val item: MemberItem,
+    val adapter: MemberInfoAdapter,
+    val index: Int,
+    val inputType: Int
+) : (String) -> Unit {
+    
+    /**
+     * Any inputType other than 0 is treated as the sex field.
+     */
+    override fun invoke(value: String) {
+        when (inputType) {
+            0 -> {
+                // 暱稱
+                item.value = value
+                adapter.notifyItemChanged(index)
+            }
+            else -> {
+                // 性別
+                val sexValue = if (value == "男") "M" else "F"
+                item.value = sexValue
+                adapter.notifyItemChanged(index)
+            }
+        }
+    }
+}

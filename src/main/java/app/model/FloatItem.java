@@ -1,0 +1,9 @@
+package app.model;
+
+public final class FloatItem extends Item {
+    public float maxValue;
+    public float minValue;
+    public FloatItem(String name) {
+        super(name);
+    }
+}

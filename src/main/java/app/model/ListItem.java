@@ -1,0 +1,7 @@
+package app.model;
+
+public final class ListItem extends Item {
+    public ListItem(String name) {
+        super(name);
+    }
+}

@@ -1,0 +1,38 @@
+package app.ocr;
+
+import com.google.android.gms.internal.mlkit_vision_text_bundled_common.zbuf;
+import com.google.android.gms.internal.mlkit_vision_text_bundled_common.zbun;
+import com.google.android.gms.internal.mlkit_vision_text_bundled_common.zbvn;
+
+public final class ReferencesMessage extends zbuf implements zbvn {
+    private static final ReferencesMessage DEFAULT_INSTANCE;
+
+    private zbun items_ = zbuf.zby();
+
+    public ReferencesMessage() {
+    }
+
+    @Override
+    public final Object zbb(int i, Object obj, Object obj2) {
+        switch (i - 1) {
+            case 0:
+                return (byte) 1;
+            case 2:
+                return zbuf.zbA(DEFAULT_INSTANCE, "", new Object[]{"", TimedItemsMessage.class});
+            case 3:
+                return new ReferencesMessage();
+            case 4:
+                return new BlockBuilder(DEFAULT_INSTANCE);
+            case 5:
+                return DEFAULT_INSTANCE;
+            default:
+                return null;
+        }
+    }
+
+    static {
+        ReferencesMessage instance = new ReferencesMessage();
+        DEFAULT_INSTANCE = instance;
+        zbuf.zbD(ReferencesMessage.class, instance);
+    }
+}

@@ -1,0 +1,39 @@
+package app.ocr;
+
+import com.google.android.gms.internal.mlkit_vision_text_bundled_common.zbuf;
+import com.google.android.gms.internal.mlkit_vision_text_bundled_common.zbvn;
+
+public final class ThresholdMessage extends zbuf implements zbvn {
+    private static final ThresholdMessage DEFAULT_INSTANCE;
+
+    private int bitField0;
+    private float threshold_ = 0.5f;
+    private long timestamp_;
+
+    public ThresholdMessage() {
+    }
+
+    @Override
+    public final Object zbb(int i, Object obj, Object obj2) {
+        switch (i - 1) {
+            case 0:
+                return (byte) 1;
+            case 2:
+                return zbuf.zbA(DEFAULT_INSTANCE, "", new Object[]{"", "", ""});
+            case 3:
+                return new ThresholdMessage();
+            case 4:
+                return new BlockBuilder(DEFAULT_INSTANCE);
+            case 5:
+                return DEFAULT_INSTANCE;
+            default:
+                return null;
+        }
+    }
+
+    static {
+        ThresholdMessage instance = new ThresholdMessage();
+        DEFAULT_INSTANCE = instance;
+        zbuf.zbD(ThresholdMessage.class, instance);
+    }
+}

@@ -1,0 +1,40 @@
+package app.ocr;
+
+import com.google.android.gms.internal.mlkit_vision_text_bundled_common.zbuf;
+import com.google.android.gms.internal.mlkit_vision_text_bundled_common.zbun;
+import com.google.android.gms.internal.mlkit_vision_text_bundled_common.zbvn;
+
+public final class Timing extends zbuf implements zbvn {
+    private static final Timing DEFAULT_INSTANCE = new Timing();
+    private int bits;
+    private zbun events;
+    private long durationMillis;
+
+    static {
+        zbuf.zbD(Timing.class, DEFAULT_INSTANCE);
+    }
+
+    public Timing() {
+        this.events = zbuf.zby();
+    }
+
+    // Dispatch by operation: 0 initialization state, 2 field schema, 3 new instance, 4 builder, 5 default instance.
+    @Override
+    public final Object zbb(int method, Object argument, Object extra) {
+        switch(method - 1) {
+            case 0:
+                return (byte) 1;
+            case 1:
+            default:
+                return null;
+            case 2:
+                return zbuf.zbA(DEFAULT_INSTANCE, "", new Object[] {"", "", ""});
+            case 3:
+                return new app.ocr.Timing();
+            case 4:
+                return new BlockBuilder(DEFAULT_INSTANCE);
+            case 5:
+                return DEFAULT_INSTANCE;
+        }
+    }
+}

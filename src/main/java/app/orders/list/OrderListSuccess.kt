@@ -1,0 +1,13 @@
+package app.orders.list
+
+import com.pelvotec.retrofit.model.member.GetEStoreOrdersResponse
+
+/**
+ * Success state carrying the e-store order records; the list is never null, though it may be
+ * empty.
+ */
+data class OrderListSuccess(val list: List<GetEStoreOrdersResponse.OrderRecord>) : ErrorMessage() {
+    override fun toString(): String {
+        return "Success(list=$list)"
+    }
+}

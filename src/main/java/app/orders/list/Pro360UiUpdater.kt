@@ -1,0 +1,71 @@
+package app.orders.list
+
+import android.view.View
+import android.widget.TextView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+
+import app.analytics.AppUiHelper
+import app.binding.TaggedDelegate
+
+import com.pelvotec.ui.orders.Pro360Fragment
+
+/**
+ * Handles three callbacks selected by kind: 0 renders a state update, 1 selects the all tab, any
+ * other value selects the other tab.
+ */
+class Pro360UiUpdater(private val fragment: Pro360Fragment, private val kind: Int) : (Any?) -> Unit {
+    override fun invoke(o: Any?) {
+        when (kind) {
+            0 -> {
+                val state = o as SessionState
+                val binding = fragment.binding!!
+                val servicesAdapter = fragment.servicesAdapter
+                val loadingLayout = (binding.loadingWrapper as TaggedDelegate).target as ConstraintLayout
+                // The loading overlay shows only while the state is the loading type and hides for
+                // every other state.
+                loadingLayout.setVisibility(if (state is ResponseInterceptorStep) View.VISIBLE else View.GONE)
+                if (state is ContractRateCoroutine) {
+                    val goodsAdapter = fragment.goodsAdapter
+                    val result = state.result
+                    // Missing order or request lists become empty so the adapters never hold null.
+                    goodsAdapter.items = result.orders ?: emptyList()
+                    goodsAdapter.d()
+                    servicesAdapter.items = result.requests ?: emptyList()
+                    servicesAdapter.d()
+                    // The empty view follows the services list only, regardless of how many goods
+                    // were loaded.
+                    val binding3 = fragment.binding!!
+                    (binding3.emptyLayout as ConstraintLayout).setVisibility(if (servicesAdapter.items.size == 0) View.VISIBLE else View.GONE)
+                } else if (state is CountdownTick) {
+                    (fragment.binding!!.emptyLayout as ConstraintLayout).setVisibility(View.VISIBLE)
+                }
+            }
+            1 -> {
+                val pro360Binding = fragment.binding!!
+                // The tracked label includes the tab's current text, so renaming the tab changes
+                // the logged event.
+                AppUiHelper.trackClickEvent("Other", "CLICK", "tab", "我的訂單查詢_PRO360達人網_" + (pro360Binding.allTab as TextView).getText(), null, null, null, 0, null, null, null, 4080)
+                (pro360Binding.allList as RecyclerView).setVisibility(View.VISIBLE)
+                (pro360Binding.otherList as RecyclerView).setVisibility(View.GONE)
+                // The empty view reflects the list now shown; the two tab branches mirror each
+                // other and disable the selected tab so it cannot be clicked again.
+                val items = fragment.goodsAdapter.items
+                (pro360Binding.emptyLayout as ConstraintLayout).setVisibility(if (items.size == 0) View.VISIBLE else View.GONE)
+                (pro360Binding.allTab as TextView).setEnabled(false)
+                (pro360Binding.otherTab as TextView).setEnabled(true)
+            }
+            else -> {
+                val pro360Binding2 = fragment.binding!!
+                AppUiHelper.trackClickEvent("Other", "CLICK", "tab", "我的訂單查詢_PRO360達人網_" + (pro360Binding2.otherTab as TextView).getText(), null, null, null, 0, null, null, null, 4080)
+                (pro360Binding2.allList as RecyclerView).setVisibility(View.GONE)
+                (pro360Binding2.otherList as RecyclerView).setVisibility(View.VISIBLE)
+                val items2 = fragment.servicesAdapter.items
+                (pro360Binding2.emptyLayout as ConstraintLayout).setVisibility(if (items2.size == 0) View.VISIBLE else View.GONE)
+                (pro360Binding2.allTab as TextView).setEnabled(true)
+                (pro360Binding2.otherTab as TextView).setEnabled(false)
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.payment
+
+import api.ApiClient
+import com.pelvotec.retrofit.model.fridaywallet.GetRegionResponse
+
+class CityListLoader(private val viewModel: RegionViewModel) {
+
+    suspend fun load() {
+        viewModel.state.postValue(ThreeStageMarker)
+        // A null response and a response with no data object both fall through to the server error
+        // branch below.
+        val response = ApiClient.ApiCallerDispatcher.call<GetRegionResponse?>(1){ ApiClient.accessPayTaipeiApi.getRegion() }
+        val data = response?.responseDataObject
+        // regionData is set before the null check, so a failed load clears any earlier region
+        // data.
+        viewModel.regionData = data
+        if (data != null) {
+            viewModel.state.postValue(Success(data))
+            val cityList = viewModel.regionData?.cityList
+            if (!cityList.isNullOrEmpty()) {
+                val regionList = ArrayList<String>()
+                var defaultIndex: Int? = null
+                for (i in cityList.indices) {
+                    val name = cityList[i].cityName
+                    if (!name.isNullOrEmpty()) regionList.add(name)
+                    // When several cities match cityName, the last match wins; with no match,
+                    // defaultIndex stays null and regions load for index 0.
+                    if (cityList[i].cityName == viewModel.cityName) defaultIndex = i
+                }
+                // defaultIndex counts over cityList, while names that are null or empty are
+                // skipped in regionList, so the two can drift apart after a skipped entry.
+                viewModel.loadRegions(defaultIndex ?: 0)
+                viewModel.cityList.postValue(regionList)
+                viewModel.cityIndex.postValue(defaultIndex)
+            }
+        } else {
+            viewModel.state.postValue(ServerErrorState(response?.message))
+        }
+    }
+}

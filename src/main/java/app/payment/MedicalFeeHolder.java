@@ -1,0 +1,18 @@
+package app.payment;
+
+import android.widget.TextView;
+
+import com.pelvotec.ui.paytaipei.PayTaipeiMedicalFragment;
+
+/**
+ * Binds the medical fragment to the text view it updates.
+ */
+public final class MedicalFeeHolder implements in.c_2 {
+    public final PayTaipeiMedicalFragment fragment;
+    public final TextView textView;
+
+    public MedicalFeeHolder(PayTaipeiMedicalFragment target, TextView view) {
+        this.fragment = target;
+        this.textView = view;
+    }
+}

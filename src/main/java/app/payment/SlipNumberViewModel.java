@@ -1,0 +1,58 @@
+package app.payment;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import java.util.ArrayList;
+
+/**
+ * Holds the slip number entered in four parts plus flags for which part is active and for
+ * agreement.
+ */
+public final class SlipNumberViewModel extends ViewModel {
+    public final MutableLiveData slipPartOne;
+    public final MutableLiveData slipPartOneReadOnly;
+    public final MutableLiveData slipPartTwo;
+    public final MutableLiveData slipPartTwoReadOnly;
+    public final MutableLiveData slipPartThree;
+    public final MutableLiveData slipPartThreeReadOnly;
+    public final MutableLiveData agreedFlag;
+    public final MutableLiveData agreedFlagReadOnly;
+    public final ArrayList slipParts;
+
+    public SlipNumberViewModel() {
+        slipPartOne = new MutableLiveData(true);
+        this.slipPartOneReadOnly = slipPartOne;
+        slipPartTwo = new MutableLiveData(false);
+        this.slipPartTwoReadOnly = slipPartTwo;
+        slipPartThree = new MutableLiveData(false);
+        this.slipPartThreeReadOnly = slipPartThree;
+        agreedFlag = new MutableLiveData(true);
+        this.agreedFlagReadOnly = agreedFlag;
+        // Four empty parts at start, so the joined number is initially empty and reported as
+        // invalid.
+        this.slipParts = vm.m_2.U(new String[]{"", "", "", ""});
+    }
+
+    /**
+     * Joins the non-empty parts in order and returns the result only when it has exactly 10
+     * characters, otherwise an empty string.
+     */
+    public final String getNumberString() {
+        String result = "";
+
+        for (String item : (ArrayList<String>) this.slipParts) {
+            if (item.length() > 0) {
+                result = p4.a_2.w(result, item);
+            }
+        }
+
+        // For example, parts of 3, 3 and 4 characters give 10 and are accepted, while 9 characters
+        // yield an empty string.
+        if (result.length() == 10) {
+            return result;
+        } else {
+            return "";
+        }
+    }
+}

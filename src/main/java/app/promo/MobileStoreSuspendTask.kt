@@ -1,0 +1,18 @@
+package app.promo
+
+import com.bumptech.glide.Glide
+import com.pelvotec.ui.mobilestore.MobileStoreFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun MobileStoreFragment.clearImageCacheAndRefresh() {
+    // Glide only clears its disk cache off the main thread
+    withContext(Dispatchers.IO) {
+        context?.let { Glide.get(it).clearDiskCache() }
+        // bindData waits until the cache is cleared, then runs on the main thread. It still runs
+        // when context is null.
+        withContext(Dispatchers.Main) {
+            bindData()
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.receipt
+
+/**
+ * Carries a list and message; holds no behaviour of its own.
+ */
+data class CloudNoWinningReceipt(val list: List<Any>, val msg: String) : ClickActionListener()

@@ -1,0 +1,50 @@
+package app.receipt
+
+import api.ApiClient
+import api.RemoteCall
+import app.config.SingleUseValue
+import com.pelvotec.retrofit.model.fridaywallet.LoginElectronicReceiptResponse
+import com.pelvotec.retrofit.model.fridaywallet.RegisterElectronicReceiptResponse
+
+/**
+ * Posts LOADING first, then exactly one of LOGIN_SUCCESS or LOGIN_FAILURE once the call returns.
+ */
+internal suspend fun ReceiptViewModel2.loginReceipt(account: String, password: String) {
+    statusSource.postValue(SingleUseValue(LoginErrorType.LOADING))
+    // a non-empty password is sent as the hex codes of its characters
+    ApiClient.dispatcher.call<Int, LoginElectronicReceiptResponse>(
+        catalogPos = 1,
+        post = RemoteCall(account, password.takeIf {
+            // An empty password is passed through unchanged; otherwise each char becomes its hex
+            // code with no padding, so "A1" becomes "4131".
+            it.isEmpty()
+        } ?: password.toCharArray().fold(StringBuilder()) { acc, c ->
+            acc.append(Integer.toHexString(c.code))
+        }.toString(), null, 7)
+    ).let { response ->
+        if (response?.code == "0000") {
+            statusSource.postValue(SingleUseValue(LoginErrorType.LOGIN_SUCCESS))
+        } else {
+            statusSource.postValue(SingleUseValue(LoginErrorType.LOGIN_FAILURE))
+        }
+    }
+}
+
+internal suspend fun ReceiptViewModel2.registerReceipt(account: String, password: String) {
+    statusSource.postValue(SingleUseValue(LoginErrorType.LOADING))
+    ApiClient.dispatcher.call<Int, RegisterElectronicReceiptResponse>(
+        catalogPos = 1,
+        post = RemoteCall(account, password, null, 10)
+    ).let { response ->
+        statusSource.postValue(
+            if (response?.code == "200") {
+                SingleUseValue(LoginErrorType.REGISTER_SUCCESS)
+            } else if (response?.code == "906") {
+                SingleUseValue(LoginErrorType.ALREADY_REGISTERED)
+            } else {
+                SingleUseValue(LoginErrorType.REGISTER_FAILURE)
+            }
+        )
+    }
+
+}

@@ -1,0 +1,53 @@
+package app.receipt
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.ViewModel
+import app.click.Placeholder
+import app.config.SingleUseValue
+import app.tasks.ActionDispatcher
+import app.tasks.LiveDataObserver
+
+/**
+ * Holds the login and registration status and two derived flags, ready and enabled, each
+ * recomputed when any of its sources changes.
+ */
+internal class ReceiptViewModel2 : ViewModel() {
+    val statusSource = MutableLiveData<SingleUseValue<LoginErrorType>>()
+    val status get() = statusSource
+    val resultSource = MutableLiveData<Any>()
+    val result get() = resultSource
+    val awardInput = MutableLiveData<Any>()
+    val awardState = Transformations.map(awardInput, ActionDispatcher(17))
+    val invoiceInput = MutableLiveData<Any>()
+    val invoiceState = Transformations.map(invoiceInput, ActionDispatcher(18))
+    val agreedSource = MutableLiveData<Boolean>()
+    val agreed get() = agreedSource
+    val ready = MediatorLiveData<Boolean>().apply {
+        // Each source passes its own index to StateMirrorFunction, so the indexes 0 to 4 must stay
+        // distinct.
+        addSource(awardState, LiveDataObserver(3, StateMirrorFunction(this as MediatorLiveData<Boolean>, this@ReceiptViewModel2, 0)))
+        addSource(invoiceState, LiveDataObserver(3, StateMirrorFunction(this as MediatorLiveData<Boolean>, this@ReceiptViewModel2, 1)))
+        addSource(agreed, LiveDataObserver(3, StateMirrorFunction(this as MediatorLiveData<Boolean>, this@ReceiptViewModel2, 2)))
+        // ready starts as false and enabled as true; postValue applies the value later, on the
+        // main thread.
+        postValue(false)
+    }
+    /**
+     * True only when both mapped states equal Placeholder.DISABLED and agreed is exactly true; a
+     * null agreed counts as false.
+     */
+    inline val isReady get() = awardState.value == Placeholder.DISABLED && invoiceState.value == Placeholder.DISABLED && agreed.value == true
+    val queryInput = MutableLiveData<Any>()
+    val queryState = Transformations.map(queryInput, ActionDispatcher(19))
+    val loginInput = MutableLiveData<Any>()
+    val loginState = Transformations.map(loginInput, ActionDispatcher(20))
+    val enabled = MediatorLiveData<Boolean>().apply {
+        addSource(queryState, LiveDataObserver(3, StateMirrorFunction(this as MediatorLiveData<Boolean>, this@ReceiptViewModel2, 3)))
+        addSource(loginState, LiveDataObserver(3, StateMirrorFunction(this as MediatorLiveData<Boolean>, this@ReceiptViewModel2, 4)))
+        postValue(true)
+    }
+
+}

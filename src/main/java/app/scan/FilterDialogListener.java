@@ -1,0 +1,90 @@
+package app.scan;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+
+import com.pelvotec.App;
+import com.pelvotec.reactnative.ui.ReactContainerFragment;
+import com.pelvotec.ui.scan.LiveBarcodeScanningActivity;
+
+import app.receipt.ReceiptHomeClickHandler;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+import app.analytics.AppUiHelper;
+import results.ScanResult;
+import app.barcode.ImageLoader;
+import actions.ClickAction;
+import qa.PrefsUtil;
+import app.memberinfo.FieldValueSetter;
+
+public final class FilterDialogListener implements DialogInterface.OnClickListener {
+
+    public final int kind;
+    public final Object payload;
+    public final Object target;
+
+    public FilterDialogListener(int kind, Object payload, Object target) {
+        this.kind = kind;
+        this.payload = payload;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int index) {
+        switch (kind) {
+            case 0:
+                ScanResult result = (ScanResult) payload;
+                LiveBarcodeScanningActivity kioskActivity = (LiveBarcodeScanningActivity) target;
+                int i2 = LiveBarcodeScanningActivity.DEFAULT_VALUE;
+
+                Intent dialogIntent = new Intent("android.intent.action.VIEW");
+                String url = result.content.getUrl();
+                dialogIntent.setData(url != null ? Uri.parse(url) : null);
+
+                kioskActivity.startActivity(dialogIntent);
+                kioskActivity.finish();
+                break;
+            case 1:
+                ImageLoader result_storage = (ImageLoader) payload;
+                ReceiptHomeClickHandler dialogLambda = (ReceiptHomeClickHandler) result_storage.factory;
+                ReactContainerFragment dialogFragment = (ReactContainerFragment) target;
+                dialogLambda.invoke(dialogFragment);
+                break;
+            case 2:
+                String overrideTag = (String) payload;
+                ClickAction overrideHandler = (ClickAction) target;
+                AppUiHelper.trackClickEvent("Other", "CLICK", "button", "", null, null, null, 0, null, null, null, 4080);
+
+                if (overrideTag != null) {
+                    PrefsUtil.putPreference(App.propertyDelegates.getContext(), "", overrideTag);
+                }
+                if (overrideHandler != null) {
+                    overrideHandler.invoke();
+                }
+                break;
+            case 3:
+                Function2 selectionCallback = (Function2) payload;
+                CharSequence[] items = (CharSequence[]) target;
+                selectionCallback.invoke(index, items[index].toString());
+                dialog.dismiss();
+                break;
+            case 4:
+                FieldValueSetter valueSetter = (FieldValueSetter) payload;
+                String[] optionStrings = (String[]) target;
+                valueSetter.invoke(optionStrings[index]);
+                dialog.dismiss();
+                break;
+            default:
+                Function1 submitHandler = (Function1) payload;
+                EditText inputField = (EditText) target;
+                if (submitHandler != null) {
+                    submitHandler.invoke(inputField.getText().toString());
+                }
+                break;
+        }
+    }
+}

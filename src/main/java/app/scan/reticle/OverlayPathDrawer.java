@@ -1,0 +1,45 @@
+package app.scan.reticle;
+
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.graphics.RectF;
+
+import com.pelvotec.ui.scan.camera.GraphicOverlay;
+import app.filter2.ClickBinder;
+import vision.ScanResult;
+
+public final class OverlayPathDrawer extends BaseReticle {
+    public final ScanResult faceBounds;
+
+    public OverlayPathDrawer(GraphicOverlay graphicOverlay, ScanResult scanResult) {
+        super(graphicOverlay);
+        this.faceBounds = scanResult;
+    }
+
+    @Override
+    public final void draw(Canvas canvas) {
+        // super.draw runs first, so the corner path is painted over the base reticle.
+        super.draw(canvas);
+        float progress = ClickBinder.computeProgress(this.overlay, this.faceBounds);
+        Path path = new Path();
+        RectF rectF = this.innerRect;
+        // Above 0.95 the whole frame is drawn; below it two opposite corners grow with the progress.
+        if (progress > 0.95f) {
+            path.moveTo(rectF.left, rectF.top);
+            path.lineTo(rectF.right, rectF.top);
+            path.lineTo(rectF.right, rectF.bottom);
+            path.lineTo(rectF.left, rectF.bottom);
+            path.close();
+        } else {
+            // Example: progress 0.5 on a 200×100 rect gives each corner a 50-high vertical arm and
+            // a 100-wide horizontal arm, at the top-left and bottom-right.
+            path.moveTo(rectF.left, rectF.top + (rectF.height() * progress));
+            path.lineTo(rectF.left, rectF.top);
+            path.lineTo(rectF.left + (rectF.width() * progress), rectF.top);
+            path.moveTo(rectF.right, rectF.bottom - (rectF.height() * progress));
+            path.lineTo(rectF.right, rectF.bottom);
+            path.lineTo(rectF.right - (rectF.width() * progress), rectF.bottom);
+        }
+        canvas.drawPath(path, this.cornerPaint);
+    }
+}

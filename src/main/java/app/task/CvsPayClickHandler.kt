@@ -1,0 +1,163 @@
+package app.task
+
+import android.os.Bundle
+import android.view.View
+import app.analytics.AppUiHelper
+import app.config.AppUtils
+import bq.r_2
+import com.pelvotec.R
+import com.pelvotec.ui.barcodepay.CVSBarcodePayFragment
+import com.pelvotec.ui.bill.BillFragment
+
+/**
+ * One class serves several click and observer actions; the type chosen at construction selects
+ * which one runs.
+ */
+class CvsPayClickHandler(
+    private val fragment: CVSBarcodePayFragment,
+    private val type: Int
+) : Function1<Any?, Unit> {
+
+    /**
+     * Every branch except navigation assumes the fragment binding is still present and fails if
+     * the view is gone.
+     */
+    override fun invoke(state: Any?) {
+        when (type) {
+
+            TYPE_ALL_BARCODE -> {
+                val tempState = state as BarcodeState
+
+                when (tempState) {
+                    BarcodeStates.error -> {
+                        fragment.binding!!.apply {
+                            // The message is set before showing the sheet so it never appears
+                            // empty.
+                            fl.tvBottomsheetBarcodeNoData.text = "系統繁忙，請稍後再試。"
+                            fl.nslBottomsheet.visibility = View.VISIBLE
+                        }
+                    }
+
+                    BarcodeStates.loading -> {
+
+                    }
+
+
+                    is CVSPaySuccess -> {
+                        fragment.isPaid = true
+                        // Brightness is raised only once barcodes are ready for scanning.
+                        fragment.activity?.let { AppUtils.setScreenBrightness(it, true) }
+                        fragment.binding!!.apply {
+                            // The part-payment block appears only when a part barcode came back.
+                            llBarcodePart.visibility = if (tempState.partBarcode != null) View.VISIBLE else View.GONE
+
+                            // A missing amount prints as "null" between the currency sign and the
+                            // unit.
+                            tvAmount1.text = "$ ${
+                                tempState.allAmount?.let { r_2.N(it) }?.let {
+                                    AppUtils.formatThousands(it.toInt())
+                                }
+                            }元"
+
+                            tvAmount2.text = "$ ${
+                                tempState.partAmount?.let { r_2.N(it) }?.let {
+                                    AppUtils.formatThousands(it.toInt())
+                                }
+                            }元"
+
+                            // Each payment carries three barcodes; a missing one is drawn from an
+                            // empty string.
+                            tempState.allBarcode?.let {
+                                AppUiHelper.showBarcode(barcodeFull1, it.barcode_1.orEmpty())
+                                AppUiHelper.showBarcode(barcodeFull2, it.barcode_2.orEmpty())
+                                AppUiHelper.showBarcode(barcodeFull3, it.barcode_3.orEmpty())
+                            }
+
+                            tempState.partBarcode?.let {
+                                AppUiHelper.showBarcode(barcodePart1, it.barcode_1.orEmpty())
+                                AppUiHelper.showBarcode(barcodePart2, it.barcode_2.orEmpty())
+                                AppUiHelper.showBarcode(barcodePart3, it.barcode_3.orEmpty())
+                            }
+                        }
+                    }
+
+                    BarcodeStates.noAmount -> {
+                        fragment.binding!!.let {
+                            it.llSc.visibility = View.VISIBLE
+                        }
+                    }
+
+                }
+
+                // Runs after every state, so the loading overlay hides on any non-loading result.
+                fragment.binding!!.apply {
+                        layoutLoading.llLoading.visibility =
+                            if (tempState == BarcodeStates.loading) View.VISIBLE else View.GONE
+                }
+            }
+
+
+
+            TYPE_EXPAND_ALL -> {
+                fragment.binding!!.apply {
+                    // The arrow shows the state the tap leads to: up when about to expand.
+                    ivAll.setImageResource(
+                        if (fragment.isAllExpanded) R.drawable.ic_arrow_down else R.drawable.ic_arrow_up
+                    )
+                    if (fragment.isAllExpanded) {
+                        tvAmount1.visibility = View.INVISIBLE
+                        // Collapsing keeps the amount's space with INVISIBLE so the layout does
+                        // not shift during the 300 ms animation.
+                        AppUtils.animateHeight(llBarcodeAll, fragment.collapsedHeight, 300)
+                    } else {
+                        tvAmount1.visibility = View.VISIBLE
+                        AppUtils.animateHeight(llBarcodeAll, fragment.expandedHeight, 300)
+                    }
+                }
+                // The flag flips only after the animation starts, so the checks above read the old
+                // state.
+                fragment.isAllExpanded = !fragment.isAllExpanded
+            }
+
+            TYPE_EXPAND_PART -> {
+                fragment.binding!!.apply {
+                    ivPart.setImageResource(
+                        if (fragment.isPartExpanded) R.drawable.ic_arrow_down else R.drawable.ic_arrow_up
+                    )
+                    if (fragment.isPartExpanded) {
+                        tvAmount2.visibility = View.INVISIBLE
+                        AppUtils.animateHeight(llBarcodePart, fragment.collapsedHeight, 300)
+                    } else {
+                        tvAmount2.visibility = View.VISIBLE
+                        AppUtils.animateHeight(llBarcodePart, fragment.expandedHeight, 300)
+                    }
+                }
+                fragment.isPartExpanded = !fragment.isPartExpanded
+            }
+
+            else -> {
+                // Navigation is skipped when the fragment is detached from its activity.
+                fragment.activity?.let { activity ->
+                    val fragment = BillFragment().apply {
+                        arguments = Bundle().apply {
+                            // The bill screen is opened with all three arguments present but null.
+                            putString("INVOICE_ID", null)
+                            putSerializable("INFO_MODEL", null)
+                            putSerializable(
+                                "CUSTOMER_TYPE",
+                                null
+                            )
+                        }
+                    }
+                    AppUtils.addFragment(activity, fragment)
+                }
+            }
+        }
+    }
+
+    companion object {
+        const val TYPE_ALL_BARCODE = 0
+        const val TYPE_EXPAND_ALL = 1
+        const val TYPE_EXPAND_PART = 2
+    }
+}

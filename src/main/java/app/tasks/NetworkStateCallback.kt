@@ -1,0 +1,65 @@
+package app.tasks
+
+import android.net.ConnectivityManager
+import android.net.Network
+import android.net.NetworkCapabilities
+import androidx.work.o_2
+import com.pelvotec.ui.MainActivity
+import u5.e_2
+
+/**
+ * Network callback shared by MainActivity (index 0) and the network state tracker (index 1).
+ */
+internal class NetworkStateCallback(
+    private val index: Int,
+    private val target: Any
+) : ConnectivityManager.NetworkCallback() {
+    override fun onAvailable(network: Network) {
+        // Index 0 means target is a MainActivity and index 1 means it is an e_2; any other index
+        // casts target wrongly.
+        if (index == 0) {
+            super.onAvailable(network)
+            // Network restored: cancel the pending job and notify the no-network snackbar.
+            val activity = target as MainActivity
+            // The callback may run off the main thread while loadJob and eventTracker are read;
+            // both may be null.
+            activity.loadJob?.d(null)
+            activity.eventTracker?.a(3)
+        } else {
+            super.onAvailable(network)
+        }
+    }
+
+    override fun onLost(network: Network) {
+        if (index == 0) {
+            super.onLost(network)
+            val activity = target as MainActivity
+            activity.loadPushSession()
+        } else {
+            // Network connection lost — update the tracker's state.
+            var connName = e_2.i
+            o_2.d().a(connName, "Network connection lost")
+            var connObj: Any = target
+            val connW = connObj as e_2
+            val curtain = connW.f()
+            connW.c(curtain)
+        }
+    }
+
+    override fun onCapabilitiesChanged(
+        network: Network,
+        networkCapabilities: NetworkCapabilities
+    ) {
+        // Only index 1 reacts to capability changes; index 0 leaves them to the default callback.
+        if (index == 1) {
+            var tag = e_2.i
+            var msg = "Network capabilities changed: $networkCapabilities"
+            o_2.d().a(tag, msg)
+            var worker = target as e_2
+            var raw = worker.f()
+            worker.c(raw)
+        } else {
+            super.onCapabilitiesChanged(network, networkCapabilities)
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.telecom.billing
+
+import android.view.View
+import app.analytics.AppUiHelper
+import app.config.AppUtils
+
+/**
+ * Click handler for banner rows; type picks the target URL and the tracked event label.
+ */
+internal class BannerClickAction(val model: BillCollectionModel, val type: Int) : Function1<View, Unit> {
+    override operator fun invoke(p1: View) {
+        when(type) {
+            0 -> {
+                // A null banner URL is passed on as an empty string rather than skipping the open.
+                AppUtils.openUrl(model.bannerWebURL ?: "");
+                AppUiHelper.trackClickEvent(
+                    ga_event_category = "Ad",
+                    ga_event_action = "CLICK",
+                    ga_event_label = "banner",
+                    ga_event_value = "已綁定_代收優惠banner_Google"
+                );
+            }
+            // Type 1 is the bind button, so it opens bindingURL instead of the banner link.
+            1 -> {
+                AppUtils.openUrl(model.bindingURL ?: "")
+                AppUiHelper.trackClickEvent(
+                    ga_event_category = "Modification",
+                    ga_event_action = "CLICK",
+                    ga_event_label = "button",
+                    ga_event_value = "未綁定_立即綁定_Google"
+                );
+            }
+            else -> {
+                AppUtils.openUrl(model.bannerWebURL ?: "");
+                AppUiHelper.trackClickEvent(
+                    ga_event_category = "Ad",
+                    ga_event_action = "CLICK",
+                    ga_event_label = "banner",
+                    ga_event_value = "未綁定_代收優惠banner_Google"
+                );
+            }
+        }
+    }
+}

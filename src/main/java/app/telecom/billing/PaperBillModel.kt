@@ -1,0 +1,25 @@
+package app.telecom.billing
+
+class PaperBillModel: BillAdapterItem() {
+
+    var data:List<UnbilledFeeBean>? = null
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+
+        if (other !is PaperBillModel) return false
+
+        if (data != other.data) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        return data?.hashCode() ?: 0
+    }
+
+    override fun toString(): String {
+        return "PaperBillModel(data=$data)"
+    }
+
+}

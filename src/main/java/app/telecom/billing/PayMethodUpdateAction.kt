@@ -1,0 +1,135 @@
+package app.telecom.billing
+
+import android.graphics.Color
+import android.view.View
+import androidx.core.content.ContextCompat
+import app.analytics.AppUiHelper
+import app.config.AppUtils
+import app.config.ServiceType
+import app.home.ScreenItem
+import app.web.WebLaunchHelper
+import com.pelvotec.R
+import com.pelvotec.retrofit.model.bill.CheckEBUResponse
+import com.pelvotec.ui.bill.ChoosePayMethodFragment
+
+/**
+ * Type 0 renders the bill state from an observed list; any other type opens a payment page and
+ * records the tap.
+ */
+internal class PayMethodUpdateAction(val fragment: ChoosePayMethodFragment, val type: Int) : Function1<Any?, Unit> {
+    override operator fun invoke(p1: Any?) {
+        when(type) {
+            0 -> {
+                val binding = fragment.binding
+                (p1 as List<*>?)?.forEach {
+                    if (it is ScreenItem) {
+                        binding.header.contentLayout.visibility = if (it.showContent) View.VISIBLE else View.GONE
+                        binding.scrollView.visibility = if (it.showContent) View.GONE else View.VISIBLE
+                        fragment.screenState = it.screenState
+                    }
+                }
+                // Read back from the fragment, so a state from an earlier update is used when this
+                // list held no ScreenItem.
+                val screenState = fragment.screenState
+                // Bill data unavailable: show the retry placeholders
+                if (screenState == null || screenState.loading) {
+                    binding.errorText.visibility = View.INVISIBLE
+                    binding.loadingView.visibility = View.VISIBLE
+                    binding.apply {
+                        totalText.text = "忙碌中"
+                        amountText.text = ""
+                        periodText.text = "嘗試重新載入"
+                        statusText.text = "嘗試重新載入"
+                        updateNoticeText.text = "嘗試重新載入"
+                        ebuContainer.visibility = View.VISIBLE
+                    }
+                    return
+                }
+                // From here on the state is known non-null and not loading.
+                binding.errorText.visibility = View.VISIBLE
+                binding.loadingView.visibility = View.INVISIBLE
+                binding.apply {
+                    val name = screenState.name
+                    // The amount text gets the 元 suffix only when name is non-empty; otherwise it
+                    // is blank.
+                    val amount = if (!name.isNullOrEmpty()) name + "元" else ""
+                    amountText.text = amount
+                    periodText.text = screenState.email
+                    updateNoticeText.text = "繳費後15分鐘內更新"
+                    // A null notice becomes empty, and the 綜合帳單 wording is stripped from the
+                    // label.
+                    val note = (screenState.notice ?: "").replace("綜合帳單", "")
+                    // A pageIndex above 0 appends the 含上期 suffix to the total label.
+                    if (screenState.pageIndex > 0) {
+                        totalText.text = "$note 含上期"
+                    } else {
+                        totalText.text = note
+                    }
+                    val phone = screenState.phone ?: ""
+                    // The 繳費期限 prefix is removed, so the colour checks below test only the
+                    // remaining status words.
+                    val status = phone.replace("繳費期限", "")
+                    // A negative amount means the bill was overpaid
+                    statusText.text = if (name.contains("-")) {
+                        "溢繳金額將自動抵扣下期帳單"
+                    } else {
+                        status
+                    }
+                    // The colour follows the stripped status even when the overpaid message is
+                    // shown instead.
+                    if (status.contains("逾期")) {
+                        statusText.setTextColor(Color.parseColor("#EE5036"))
+                    } else if (status.contains("已繳費")) {
+                        statusText.setTextColor(Color.parseColor("#238D2D"))
+                    } else {
+                        statusText.setTextColor(ContextCompat.getColor(fragment.requireContext(), R.color.postpaid_text_black))
+                    }
+                    // The EBU container is hidden only for EBU customers; all others see it.
+                    if (screenState.customerType == CheckEBUResponse.CustomerType.EBU) {
+                        ebuContainer.visibility = View.GONE
+                    } else {
+                        ebuContainer.visibility = View.VISIBLE
+                    }
+                }
+            }
+            1 -> {
+                AppUiHelper.trackClickEvent(
+                    ga_event_category = "Modification",
+                    ga_event_action = "CLICK",
+                    ga_event_label = "button",
+                    ga_event_value = "銀行帳號繳費",
+                    ba_content_name = ServiceType.BANK_PAYMENT.code
+                )
+                // A fragment with no activity (detached) skips the navigation, but the click is
+                // still tracked.
+                fragment.activity?.let {
+                    AppUtils.addFragment(it, WebLaunchHelper.createWebFragment(ServiceType.BANK_PAYMENT.code))
+                }
+            }
+            2 -> {
+                AppUiHelper.trackClickEvent(
+                    ga_event_category = "Modification",
+                    ga_event_action = "CLICK",
+                    ga_event_label = "button",
+                    ga_event_value = "信用卡繳費",
+                    ba_content_name = ServiceType.CREDIT_CARD_PAYMENT.code
+                )
+                fragment.activity?.let {
+                    AppUtils.addFragment(it, WebLaunchHelper.createWebFragment(ServiceType.CREDIT_CARD_PAYMENT.code))
+                }
+            }
+            else -> {
+                AppUiHelper.trackClickEvent(
+                    ga_event_category = "Modification",
+                    ga_event_action = "CLICK",
+                    ga_event_label = "button",
+                    ga_event_value = "條碼繳費",
+                    ba_content_name = ServiceType.BARCODE_PAY_PAGE.code
+                )
+                fragment.activity?.let {
+                    AppUtils.addFragment(it, WebLaunchHelper.createWebFragment(ServiceType.BARCODE_PAY_PAGE.code))
+                }
+            }
+        }
+    }
+}

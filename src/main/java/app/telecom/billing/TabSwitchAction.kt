@@ -1,0 +1,38 @@
+package app.telecom.billing
+
+import android.view.View
+import app.analytics.AppUiHelper
+
+/**
+ * Tab click handler; type 0 picks the telecom fee tab, any other value the bill pay tab.
+ */
+internal class TabSwitchAction(val state: DetailModel, val holder: TabViewHolder, val controller: BillViewModel, val type: Int) : Function1<View, Unit> {
+    override operator fun invoke(p1: View) {
+        when(type) {
+            0 -> {
+                // The flag is set in the model before the holder and list are updated, so a
+                // rebound row keeps the same tab.
+                state.selectedTelecomTab = true
+                holder.selectTab(true)
+                controller.updateBillList(true)
+                AppUiHelper.trackClickEvent(
+                    ga_event_category = "Inquiry",
+                    ga_event_action = "CLICK",
+                    ga_event_label = "tab",
+                    ga_event_value = holder.telecomFeeHistoryTitle.text.toString()
+                )
+            }
+            else -> {
+                state.selectedTelecomTab = false
+                holder.selectTab(false)
+                controller.updateBillList(false)
+                AppUiHelper.trackClickEvent(
+                    ga_event_category = "Inquiry",
+                    ga_event_action = "CLICK",
+                    ga_event_label = "tab",
+                    ga_event_value = holder.phoneBillPayHistoryTitle.text.toString()
+                )
+            }
+        }
+    }
+}

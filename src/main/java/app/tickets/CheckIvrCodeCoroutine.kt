@@ -1,0 +1,39 @@
+package app.tickets
+
+import api.ApiCallContinuation
+import api.ApiClient
+import com.pelvotec.retrofit.model.member.CheckTicketIvrCodeResponse
+
+class CheckIvrCodeCoroutine(
+    private val ivrCode: String,
+    private val viewModel: TicketViewModel2
+) {
+    /**
+     * Posts exactly one IvrCheckResult for the code being checked.
+     */
+    suspend fun run() {
+        val scanState = viewModel.mutableScanState
+
+        val responseRaw = ApiClient.ApiCallerDispatcher.call(
+            1,
+            ApiCallContinuation(ivrCode)
+        )
+        val response = (responseRaw as CheckTicketIvrCodeResponse?)
+
+        // A null response or null isValid is treated as invalid.
+        when (response?.result?.isValid == true) {
+            true -> {
+                scanState.postValue(
+                    IvrCheckResult(ExchangeResultType.STORE_SUCCESS, ivrCode)
+                )
+            }
+
+            false -> {
+                // On failure the code is not passed on, so observers get an empty ivrCode.
+                scanState.postValue(
+                    IvrCheckResult(ExchangeResultType.STORE_FAIL, "")
+                )
+            }
+        }
+    }
+}

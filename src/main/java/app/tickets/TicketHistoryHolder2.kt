@@ -1,0 +1,17 @@
+package app.tickets
+
+import adapter.BaseViewHolder
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.pelvotec.R
+
+/**
+ * Looks up its views once at construction, so binding repeats no findViewById.
+ */
+class TicketHistoryHolder2(view: View) : BaseViewHolder(view) {
+    val title: TextView = view.findViewById(R.id.title)
+    val status: TextView = view.findViewById(R.id.status)
+    val date: TextView = view.findViewById(R.id.date)
+    val arrow: ImageView = view.findViewById(R.id.arrow)
+}

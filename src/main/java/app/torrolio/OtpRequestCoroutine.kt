@@ -1,0 +1,35 @@
+package app.torrolio
+
+import api.ApiClient
+import api.ApiSuspendLambda
+import app.config.SingleUseValue
+import com.pelvotec.retrofit.model.member.GetTorroLioOTPCodeResponse
+
+/**
+ * Requests an TorroLio OTP token and posts the loading, success or failure state.
+ */
+class OtpRequestCoroutine(
+    private val vm: TorroLioViewModel
+) {
+
+    suspend operator fun invoke() {
+        vm.historySource.postValue(SingleUseValue(TorroLioLoadingState))
+        val response = ApiClient.instance
+            .execute(1, ApiSuspendLambda(1, 2, null)) as GetTorroLioOTPCodeResponse?
+        val status = response?.output?.status
+        // Status is nullable; a null response or output fails this check and takes the error
+        // branch.
+        if (status == 200) {
+            // The token is posted before the success state, so observers reacting to success
+            // already see it.
+            vm.transferResult.postValue(response?.result?.otpToken)
+            vm.historySource.postValue(SingleUseValue(TorroLioSuccessState))
+        } else {
+            // Only the message slot is filled; the other fields stay empty and the last flag is
+            // false.
+            vm.historySource.postValue(
+                SingleUseValue(ErrorInfo("", "\u53d6\u5f97\u9a57\u8b49\u78bc\u5931\u6557", "", false))
+            )
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.web
+
+import callbacks.MapState
+import com.adobe.marketing.mobile.Identity
+import com.pelvotec.R
+import com.pelvotec.ui.web.WebFragment
+import config.SessionState
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Coroutine bodies for the fragment, selected by caseIndex. Visibility 8 is GONE and 0 is VISIBLE.
+ */
+class WebFragmentCoroutine(@JvmField val fragment: WebFragment, @JvmField val caseIndex: Int) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun `invoke`(scope: CoroutineScope) {
+        when (caseIndex) {
+            0 -> { // Hide the loading indicators
+                fragment.progressMask.visibility = 8
+                fragment.lottieProgress.visibility = 8
+            }
+            1 -> { // Show the error message
+                // This flag keeps the error dialog shown. The custom text is used only when the
+                // flag is set and non-empty.
+                fragment.keepErrorDialog = true
+                fragment.progressBar.visibility = 8
+                val pref = SessionState.isFirstLaunch
+                if (pref && SessionState.pinCache.length > 0) {
+                    val msg = SessionState.pinCache
+                    fragment.showError(msg)
+                } else {
+                    val defaultMsgId = R.string.error_dialog_default_msg
+                    val defaultMsg = fragment.getString(defaultMsgId)
+                    fragment.showError(defaultMsg)
+                }
+            }
+            else -> { // Show the session details and the URL when enabled
+                val loggedIn = SessionState.isLoggedIn
+                // Session ID and token are printed on screen only while logged in, and both debug
+                // views are hidden otherwise.
+                if (loggedIn) {
+                    fragment.textViewData.visibility = 0
+                    val sessionId = SessionState.sessionId
+                    val drarevexToken = SessionState.drarevexToken
+                    val text = "sessionId=" + sessionId + "\ndrarevexToken=" + drarevexToken
+                    fragment.textViewData.setText(text)
+
+                    fragment.textViewUrl.visibility = 0
+                    fragment.textViewUrl.setText(fragment.url)
+                } else {
+                    fragment.textViewData.visibility = 8
+                    fragment.textViewUrl.visibility = 8
+                }
+
+                // Append the Adobe visitor info to the URL
+                val url = fragment.url
+                // Case 6 is the else branch of WebFragmentCallback, which posts the URL with
+                // visitor info back to the web view.
+                val callback = WebFragmentCallback(fragment, 6)
+                Identity.appendVisitorInfoForURL(url ?: "", MapState(callback, 18))
+            }
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package com.peltarel.mapsdk.fridaywallet;
+
+import android.app.ActionBar;
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Toolbar;
+
+import androidx.appcompat.widget.c_2;
+
+import com.peltarel.mapsdk.view.FilterStoreListView;
+import com.pelvotec.R;
+
+import app.filter.FilterExpandableAdapter;
+import app.filter.FilterListProvider;
+
+import app.binding.FilterButtonListener;
+import app.binding.FilterChildClickListener;
+import app.binding.FilterGroupClickListener;
+
+import java.util.ArrayList;
+
+import callback.AtomicHolder;
+
+/**
+ * Screen that lets the user pick payment types and the promotion option, and hands the result back
+ * through the apply listener set at the end of onCreate.
+ */
+public class FilterStoreListActivity extends Activity {
+
+  public ArrayList checkedPayments;
+
+  public boolean promotingAll;
+
+  public FilterStoreListView filterView;
+
+  @Override
+  public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_filter_store_list);
+
+    Bundle extras = getIntent().getExtras();
+    // Both keys are read from the launching intent's extras, so starting this screen without
+    // extras throws here; a missing list simply stays null.
+    this.checkedPayments = extras.getStringArrayList("bk-checked_payments");
+    // Defaults to true when the caller does not pass the flag.
+    this.promotingAll = extras.getBoolean("bk-promoting-all", true);
+
+    ActionBar actionBar = this.getActionBar();
+
+    actionBar.setDisplayShowCustomEnabled(true);
+    actionBar.setDisplayHomeAsUpEnabled(false);
+    actionBar.setDisplayShowHomeEnabled(false);
+    actionBar.setDisplayShowTitleEnabled(false);
+    actionBar.setDisplayUseLogoEnabled(false);
+
+    LayoutInflater inflater = getLayoutInflater();
+    View actionBarLayoutView = inflater.inflate(R.layout.actionbar_af, null);
+    actionBar.setCustomView(actionBarLayoutView,
+        new ActionBar.LayoutParams(-1, -1));
+    // The custom view only gets a parent once setCustomView has attached it; when that parent is a
+    // Toolbar, its default content insets are zeroed so the bar layout spans the full width.
+    Object parent = actionBarLayoutView.getParent();
+    if (parent instanceof Toolbar) {
+      Toolbar toolbar = (Toolbar) parent;
+      toolbar.setContentInsetsAbsolute(0, 0);
+    }
+    View xButtonView = findViewById(R.IdResources.btnX);
+    xButtonView.setOnClickListener(new c_2(this, 9));
+
+    FilterStoreListView filterStoreListView = findViewById(R.IdResources.af_view);
+    this.filterView = filterStoreListView;
+    boolean promotingAll = this.promotingAll;
+    ArrayList checkedPayments = this.checkedPayments;
+    // Inflates the filter layout into the view itself, so the findViewById calls below only
+    // succeed after this line.
+    View.inflate(filterStoreListView.getContext(), R.layout.layout_filter_store_view, filterStoreListView);
+    filterStoreListView.listView = filterStoreListView.findViewById(R.IdResources.list);
+    filterStoreListView.resetButton = filterStoreListView.findViewById(R.IdResources.btnReset);
+    filterStoreListView.applyButton = filterStoreListView.findViewById(R.IdResources.btnApply);
+    Context context = filterStoreListView.getContext();
+    FilterExpandableAdapter adapter = new FilterExpandableAdapter();
+    // The second argument picks the section kind: 1 for the promotion section and 0 for the
+    // payment section, matching the setters called on each.
+    FilterListProvider promotionSection = new FilterListProvider(context, 1);
+    promotionSection.items = new ArrayList<>(3);
+    promotionSection.setPromotingAll(promotingAll);
+    adapter.promotionSection = promotionSection;
+    FilterListProvider paymentSection = new FilterListProvider(context, 0);
+    paymentSection.items = new ArrayList<>(3);
+    paymentSection.setCheckedPayments(checkedPayments);
+    adapter.paymentSection = paymentSection;
+    filterStoreListView.adapter = adapter;
+    // The adapter must have both sections assigned before it is attached, because getGroupCount
+    // and getSection are read right after.
+    filterStoreListView.listView.setAdapter(adapter);
+    filterStoreListView.listView.setGroupIndicator(null);
+    filterStoreListView.listView.setOnChildClickListener(new FilterChildClickListener(filterStoreListView));
+    filterStoreListView.listView.setOnGroupClickListener(new FilterGroupClickListener(filterStoreListView));
+    // expand the groups that already hold a selection
+    for (int i = 0; i < filterStoreListView.adapter.getGroupCount(); i++) {
+      FilterExpandableAdapter groupAdapter = filterStoreListView.adapter;
+      if (groupAdapter.getSection(i).shouldExpand(groupAdapter.getGroupItems(i))) {
+        filterStoreListView.listView.expandGroup(i);
+      }
+    }
+    // The second argument selects the action: 0 on the apply button and 1 on the reset button.
+    filterStoreListView.applyButton.setOnClickListener(new FilterButtonListener(filterStoreListView, 0));
+    filterStoreListView.resetButton.setOnClickListener(new FilterButtonListener(filterStoreListView, 1));
+    this.filterView.setOnApplyListener(new AtomicHolder(this, 22));
+  }
+
+}

@@ -1,0 +1,6 @@
+package com.pelvotec.international;
+
+//申請優惠
+public class InquireSpecialOffersbyApplyVC extends CountableDataRoamSettleVC {
+
+}

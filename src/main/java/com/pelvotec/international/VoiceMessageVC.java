@@ -1,0 +1,38 @@
+package com.pelvotec.international;
+
+import android.os.Bundle;
+
+import com.pelvotec.InsideWebViewActivity;
+import com.ixroria.common.AppConfig;
+import com.ixroria.event.EventTracker;
+
+/**
+ * Web page screen whose address comes from the page info rather than from the url field.
+ */
+public class VoiceMessageVC extends InsideWebViewActivity{
+	public static final String TAG = "VoiceMessageVC";
+	private String url;
+	
+	@Override
+	protected void setLayoutAndData() { }
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setLayoutAndData(webViewLayout, 5, 2);
+		// Removes the title bar button from this page.
+		baseLayout.titleBar.removeView(baseLayout.titleBarButton);
+		
+		boolean isTest = AppConfig.enabled;
+		
+		webViewLayout.webView.loadUrl(thisPageInfo.page_url);
+	}
+
+	@Override
+	protected void setPageTitle(String title) {
+		this.thisPageTitle = title;
+		baseLayout.titleText.setText(thisPageTitle);
+		//追蹤事件
+		EventTracker.trackEvent(selectUserData , thisPageTitle);
+	}
+}

@@ -1,0 +1,52 @@
+package com.pelvotec.my4g;
+
+import android.os.Bundle;
+
+import com.pelvotec.InsideWebViewActivity;
+import com.ixroria.event.EventTracker;
+
+/**
+ * 費率說明
+ *
+ */
+public class Rate4GExplanation4GVC extends InsideWebViewActivity {
+
+	final int LAYOUT_TYPE = 5;
+	final int THEME = 7;
+
+	/**
+	 * The layout must be set before the header view is removed and the URL is loaded.
+	 */
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setLayoutAndData(webViewLayout, LAYOUT_TYPE, THEME);
+
+		baseLayout.headerLayout.removeView(baseLayout.headerExtraView);
+
+		webViewLayout.webView.loadUrl(thisPageInfo.page_url);
+
+	}
+
+	/**
+	 * 設定頁面 Title
+	 */
+	@Override
+	protected void setPageTitle(String pageTitle) {
+		// 設定該頁的 title
+		thisPageTitle = pageTitle;
+		// 將標題列上的文字改成當頁的 title
+		baseLayout.titleTextView.setText(thisPageTitle);
+		// 標籤 頁面標題
+		EventTracker.trackPage(selectUserData, thisPageTitle);
+
+	}
+
+	/**
+	 * Left empty; the layout is set in onCreate through the three-argument overload.
+	 */
+	@Override
+	protected void setLayoutAndData() {
+	}
+
+}

@@ -1,0 +1,50 @@
+package com.pelvotec.mybill;
+
+import android.os.Bundle;
+
+import com.pelvotec.InsideWebViewActivity;
+import com.pelvotec.data.ApiManager;
+import com.pelvotec.myhome.api.MyHomeApiManager;
+import com.ixroria.config.ApiUrls;
+import com.ixroria.config.AppConfig;
+import com.ixroria.event.EventTracker;
+
+/**
+ * Opens the credit card transfer page through single sign-on after a successful token check.
+ */
+public class CreditCardTransferVC extends InsideWebViewActivity {
+    public static final String TAG = "CreditCardTransferVC";
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setLayoutAndData(webViewLayout, 0, 0);
+
+        MyHomeApiManager.cheeckToken(this, idViewData.getApiParamsMap(mContext, false), new ApiManager.IApiDataState() {
+            @Override
+            public void onResult(boolean b, Object brRootObj) {
+                if (b) {
+                	// Both branches load the same URL. forwardPage=AuthSDK comes before the
+                	// cookie, and the values are appended without encoding.
+                	if (AppConfig.isTestMode) {
+                        webViewLayout.webView.loadUrl(ApiUrls.ssoLoginUrl + "forwardPage=AuthSDK&FETSSOCookie=" + spInfo.getString("csp_auth_token") + "&redirectUrl=" + thisPageInfo.page_url);
+					}
+                	else {
+                		webViewLayout.webView.loadUrl(ApiUrls.ssoLoginUrl + "forwardPage=AuthSDK&FETSSOCookie=" + spInfo.getString("csp_auth_token") + "&redirectUrl=" + thisPageInfo.page_url);
+                	}
+                }
+            }
+        });
+
+    }
+
+    @Override
+    protected void setLayoutAndData() {
+
+    }
+
+    @Override
+    protected void setPageTitle(String pageTitle) {
+        EventTracker.trackPageTitle(selectUserData, pageTitle);
+    }
+
+}

@@ -1,0 +1,61 @@
+package com.pelvotec.mybill;
+
+import android.os.Bundle;
+
+import com.pelvotec.InsideWebViewActivity;
+import com.pelvotec.data.ApiManager$IApiDataState;
+import com.pelvotec.myhome.api.MyHomeApiManager;
+import com.ixroria.event.EventTracker;
+
+public class WantToChargeVC extends InsideWebViewActivity {
+
+    public static final String TAG = "WantToChargeVC";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setLayoutAndData(webViewLayout, 5, 0);
+        baseLayout.headerLayout.removeView(baseLayout.headerActionView);
+        // 查驗 token
+        MyHomeApiManager.cheeckToken(WantToChargeVC.this, idViewData.getApiParamsMap(mContext, false), new ApiManager$IApiDataState() {
+
+
+            @Override
+            public void onResult(boolean isSuccess, Object result) {
+                // The page URL, with user data appended, loads only after a successful token
+                // check; on failure the web view is left as it was.
+                if (isSuccess) {
+
+                    //append userdata
+                    webViewLayout.webView.loadUrl(urlAppendUserData(thisPageInfo.page_url));
+
+                }
+
+            }
+        });
+    }
+
+    @Override
+    protected void setPageTitle(String thisPageTitle) {
+
+        this.thisPageTitle = thisPageTitle;
+
+        baseLayout.titleText.setText(this.thisPageTitle);
+
+        // The title is also sent to EventTracker as the page name, so changing it changes tracking
+        // too.
+        EventTracker.trackPage(selectUserData, this.thisPageTitle);
+
+    }
+
+    /**
+     * Left empty; layout setup is done by the three-argument overload in onCreate.
+     */
+    @Override
+    protected void setLayoutAndData() {
+
+    }
+
+
+}

@@ -1,0 +1,54 @@
+package com.pelvotec.mycost;
+
+import android.os.Bundle;
+
+import com.pelvotec.InsideWebViewActivity;
+import com.ixroria.api.ApiUrls;
+import com.ixroria.event.EventTracker;
+
+/**
+ * Web page for finding the best tariff, opened through the forward page so the session carries
+ * over.
+ */
+public class LookintoOptimalTariffVC extends InsideWebViewActivity
+{
+	final int LAYOUT_TYPE = 5;
+	final int THEME = 5;
+	
+	@Override
+	protected void setLayoutAndData()
+	{
+	}
+
+	@Override
+	protected void onCreate( Bundle savedInstanceState )
+	{
+		super.onCreate( savedInstanceState );
+		setLayoutAndData(webViewLayout, LAYOUT_TYPE, THEME);
+		
+		baseLayout.mainLayout.removeView( baseLayout.infoLayout );
+		
+		{
+			// open the page through the SSO forward page with the auth token
+			StringBuilder targetURL = new StringBuilder();
+		    targetURL.append( ApiUrls.FORWARD_PAGE_URL );
+		    // The auth token and redirect URL are appended as they are, without URL encoding, so a
+		    // redirect URL with its own query string will mix into the forward page's parameters.
+		    targetURL.append( "forwardPage=AuthSDK&FETSSOCookie=" );
+		    targetURL.append(spInfo.getString("csp_auth_token"));
+		    targetURL.append( "&redirectUrl=" );
+		    targetURL.append( thisPageInfo.page_url);
+			webViewLayout.webView.loadUrl( targetURL.toString() );
+		}
+	}
+
+	@Override
+	protected void setPageTitle(String thisPageTitle)
+	{
+		this.thisPageTitle = thisPageTitle;
+		baseLayout.titleTextView.setText( this.thisPageTitle );
+		
+		//電子標籤
+		EventTracker.track( selectUserData, this.thisPageTitle );
+	}
+}

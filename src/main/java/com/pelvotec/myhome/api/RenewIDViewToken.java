@@ -1,0 +1,16 @@
+package com.pelvotec.myhome.api;
+
+import com.pelvotec.data.ApiManager;
+import com.ixroria.net.ApiUrls;
+
+import java.util.HashMap;
+
+public class RenewIDViewToken extends RenewToken {
+	
+	public RenewIDViewToken(HashMap<String,String> parmes) {
+		super(parmes);
+		url =  ApiUrls.RENEW_IDVIEW_TOKEN_URL;
+		addParams("idviewciphertext", ApiManager.setDataDES(parmes.get("username").toUpperCase(),true));
+		addParams("ciphertext",ApiManager.setDataDES(parmes.get("msisdn"),false));
+	}
+}

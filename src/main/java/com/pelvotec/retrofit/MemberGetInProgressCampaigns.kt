@@ -1,0 +1,7 @@
+package com.pelvotec.retrofit
+
+/**
+ * Takes no arguments, so which campaigns are returned depends on the service.
+ */
+suspend fun getInProgressCampaigns() =
+    ServiceFactory.MEMBER_SERVICE.run { getInProgressCampaigns() }

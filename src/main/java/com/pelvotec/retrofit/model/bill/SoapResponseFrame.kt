@@ -1,0 +1,35 @@
+package com.pelvotec.retrofit.model.bill
+
+import lj.b_2
+
+data class SoapResponseFrame(
+    @b_2("soapenv:Envelope")
+    var soapenv_Envelope: SoapenvEnvelope?
+) {
+    /**
+     * Returns null if any level of the envelope chain is absent, rather than throwing.
+     */
+    fun getContent(): String? =
+        this.soapenv_Envelope?.soapenv_Body?.ns1_getInfoResponse?.getInfoReturn?.content
+
+    /**
+     * The b_2 names map the namespaced SOAP element names onto these Kotlin property names.
+     */
+    data class SoapenvEnvelope(
+        @b_2("soapenv:Body")
+        val soapenv_Body: SoapenvBody?
+    ) {
+        data class SoapenvBody(
+            @b_2("ns1:getInfoResponse")
+            val ns1_getInfoResponse: Ns1GetInfoResponse?
+        ) {
+            data class Ns1GetInfoResponse(
+                val getInfoReturn: GetInfoReturn?
+            ) {
+                data class GetInfoReturn(
+                    val content: String?
+                )
+            }
+        }
+    }
+}

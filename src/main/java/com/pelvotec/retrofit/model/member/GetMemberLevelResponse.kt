@@ -1,0 +1,34 @@
+package com.pelvotec.retrofit.model.member
+
+/**
+ * Get member's level status pojo class
+ */
+data class GetMemberLevelResponse(
+    val output: Output? = Output(),
+    val result: Result? = Result()
+) {
+    data class Output(
+        val message: String? = "",
+        val status: Int? = 0
+    )
+
+    /**
+     * Nested response body defaults to an empty instance when the field is omitted.
+     */
+    data class Result(
+        val responseBody: ResponseBody? = ResponseBody(),
+        val responseCode: String? = "",
+        val responseDesc: String? = ""
+    ) {
+        /**
+         * Dates and level stay raw strings with empty defaults; callers must parse them and handle
+         * empty.
+         */
+        data class ResponseBody(
+            val expiredDate: String? = "",
+            val fetUnifyId: String? = "",
+            val level: String? = "",
+            val loginDateTime: String? = ""
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package com.pelvotec.retrofit.model.pro360
+
+/**
+ * Has no members; it carries no fields.
+ */
+class Pro360Parameter

@@ -1,0 +1,12 @@
+package com.pelvotec.retrofit
+
+import com.pelvotec.retrofit.model.fridaywallet.QueryReceiptListParameter
+import com.pelvotec.util.CalendarUtil
+
+/**
+ * Start and end dates both come from the same addMonth offset, so the request covers one month
+ * window.
+ */
+suspend fun queryElectronicReceiptList(addMonth: Int) = ServiceFactory.FRIDAY_WALLET_SERVICE.queryElectronicReceiptList(
+    QueryReceiptListParameter(CalendarUtil.getFridayWalletReceiptDateStart(addMonth), CalendarUtil.getFridayWalletReceiptDateEnd(addMonth))
+)

@@ -1,0 +1,11 @@
+package com.pelvotec.retrofit
+
+import com.pelvotec.retrofit.model.fridaywallet.QueryWinningReceiptListParameter
+import com.pelvotec.util.CalendarUtil
+
+/**
+ * Unlike the receipt list, winning receipts take a single date derived from addMonth, not a range.
+ */
+suspend fun queryElectronicWinningReceiptList(addMonth: Int) = ServiceFactory.FRIDAY_WALLET_SERVICE.queryElectronicWinningReceiptList(
+    QueryWinningReceiptListParameter(CalendarUtil.getFridayWalletReceiptDate(addMonth))
+)

@@ -1,0 +1,12 @@
+package com.pelvotec.retrofit
+
+import com.pelvotec.retrofit.model.fridaywallet.QueryReceiptListParameter
+import com.pelvotec.util.CalendarUtil
+
+/**
+ * Builds the same date range as queryElectronicReceiptList but calls the plain receipt list
+ * endpoint.
+ */
+suspend fun queryReceiptList(addMonth: Int) = ServiceFactory.FRIDAY_WALLET_SERVICE.queryReceiptList(
+    QueryReceiptListParameter(CalendarUtil.getFridayWalletReceiptDateStart(addMonth), CalendarUtil.getFridayWalletReceiptDateEnd(addMonth))
+)

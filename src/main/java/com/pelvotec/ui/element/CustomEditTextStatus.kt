@@ -1,0 +1,5 @@
+package com.pelvotec.ui.element
+
+enum class CustomEditTextStatus {
+    Empty, RegexFail, RegexPass
+}

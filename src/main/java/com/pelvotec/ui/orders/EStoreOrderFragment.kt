@@ -1,0 +1,76 @@
+package com.pelvotec.ui.orders
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.analytics.TokenProvider
+import app.binding.EStoreOrderBinding
+import app.callback.FragmentCallback
+import app.orders.list.EStoreOrderAdapter
+import app.orders.list.OrderViewModel
+import app.orders.list.OrdersLoadState
+import app.prefs.PrefsUtil
+import app.ui.EStoreOrdersRenderer
+import app.view.click
+import com.pelvotec.App
+import com.pelvotec.ui.SubFragment
+import kotlinx.coroutines.launch
+
+class EStoreOrderFragment : SubFragment() {
+    /**
+     * Set in onCreateView and cleared in onDestroyView, so it is non-null only while the view
+     * exists.
+     */
+    private var binding: EStoreOrderBinding? = null
+    private val viewModel: OrderViewModel by viewModels()
+
+    override fun actionTitle() = "星河網路門市"
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        binding = EStoreOrderBinding.inflate(inflater, container, false)
+        return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Dropping the binding lets the destroyed view hierarchy be released while the fragment
+        // itself stays alive.
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val adapter = EStoreOrderAdapter()
+        // The list starts empty so the RecyclerView has an adapter before any orders arrive.
+        adapter.items = emptyList()
+        binding!!.ordersRecyclerView.apply {
+            layoutManager = LinearLayoutManager(requireContext())
+            this.adapter = adapter
+        }
+        // Observing with viewLifecycleOwner stops updates once the view is destroyed, so the
+        // renderer never touches a stale view.
+        viewModel.eStoreState.observe(viewLifecycleOwner, EStoreOrdersRenderer(21, adapter, this))
+
+        // Loading is posted before the fetch starts so the loading state comes before any result.
+        viewModel.loadState.postValue(OrdersLoadState.Loading)
+        // The saved "ms" value, if any, is converted for the order request
+        val storedToken = PrefsUtil.getString(App.appContext(), "ms")
+        // With no stored value, the conversion is skipped and an empty token is passed instead.
+        val token = if (!storedToken.isNullOrEmpty()) TokenProvider.codec().convert(storedToken) else ""
+        // The fetch runs in the view model's scope, so it is not cancelled by view destruction.
+        viewModel.viewModelScope.launch {
+            viewModel.fetchEStoreOrders(token)
+        }
+
+        binding!!.moreOrders.click(FragmentCallback(this, 2))
+    }
+
+    override fun trackingCode() {
+    }
+}

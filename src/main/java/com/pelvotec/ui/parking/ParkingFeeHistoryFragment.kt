@@ -1,0 +1,102 @@
+package com.pelvotec.ui.parking
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.analytics.AppUiHelper
+import clicks.bindClick
+import com.pelvotec.R
+import com.pelvotec.databinding.FragmentParkingFeeHistoryBinding
+import com.pelvotec.ui.SubFragment
+import kotlinx.coroutines.launch
+import parkingfee.ParkingFeeHistoryAdapter
+import parkingfee.ParkingFeeHistoryViewModel
+
+class ParkingFeeHistoryFragment : SubFragment() {
+
+    private var binding : FragmentParkingFeeHistoryBinding? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ) = FragmentParkingFeeHistoryBinding.inflate(inflater, container, false).let { binding = it;it.root}
+
+    /**
+     * The adapter lives as long as the fragment, not the view, so it is attached again to each new
+     * RecyclerView in onViewCreated.
+     */
+    private val feeAdapter = ParkingFeeHistoryAdapter().also { it.items = emptyList() }
+    private lateinit var viewModel: ParkingFeeHistoryViewModel
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding!!.recyclerView.apply {
+            layoutManager = LinearLayoutManager(context)
+            adapter = feeAdapter
+        }
+
+        viewModel =
+            ViewModelProvider(this)[ParkingFeeHistoryViewModel::class.java]
+
+        viewModel.filteredHistoryLiveData.observe(viewLifecycleOwner) { historyList ->
+            feeAdapter.items = historyList
+        }
+
+        viewModel.selectedCarIdLiveData.observe(viewLifecycleOwner) {
+            // A null selection shows the label for all cars.
+            binding!!.filterText.text = it ?: "全部"
+        }
+
+        // Visibility reads feeAdapter.itemCount at the moment the result arrives. It therefore
+        // depends on filteredHistoryLiveData having delivered its list first.
+        viewModel.queryResultSource.observe(viewLifecycleOwner) { success ->
+            binding!!.noDataImg.visibility =
+                if (success && feeAdapter.itemCount > 0) View.GONE // 有資料則隱藏 UI
+                else View.VISIBLE // 無資料則顯示
+            binding!!.noDataText.text =
+                if (success && feeAdapter.itemCount > 0) "查無資料" // RecyclerView 有資料時
+                else "系統忙碌中，稍後請再試一次"
+        }
+
+        bindClick({
+            // The filter screen opens only when at least one car id is loaded.
+            if (viewModel.carIdListLiveData.value.isNullOrEmpty()) return@bindClick
+            parentFragmentManager.beginTransaction()
+                .setReorderingAllowed(true)
+                .addToBackStack(null)
+                .replace(R.id.fcv_main, ParkingFeeFilterFragment().apply {
+                    arguments = Bundle().apply {
+                        putString("SELECT_CAR_NO", viewModel.selectedCarIdLiveData.value)
+                        // The Bundle requires an ArrayList, so the list is copied into one, or
+                        // into an empty one when null.
+                        putStringArrayList("CAR_NO_LIST", ArrayList(viewModel.carIdListLiveData.value.orEmpty()))
+                    }
+                })
+                .commit()
+        }, binding!!.filterLayout)
+
+        // The car list is fetched before the history, one after the other, in the ViewModel's
+        // scope, so the calls continue even if the view is destroyed.
+        viewModel.viewModelScope.launch {
+            viewModel.getCarIdList()
+            viewModel.getHistoryList()
+        }
+    }
+
+    override fun actionTitle(): String = "繳費明細"
+
+    override fun trackingCode() {
+        AppUiHelper.trackScreenView("Life_Living-Payment_Record", null)
+    }
+}

@@ -1,0 +1,176 @@
+package com.pelvotec.ui.parking
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.lifecycle.ViewModelProvider
+import androidx.viewpager2.widget.ViewPager2
+import app.analytics.AppUiHelper
+import clicks.bindClick
+import com.pelvotec.App
+import com.pelvotec.R
+import com.pelvotec.databinding.FragmentParkingFeeHomeBinding
+import com.pelvotec.ui.SubFragment
+import com.google.android.material.tabs.TabLayout
+import parkingfee.CarAdapter
+import parkingfee.ParkingFeeHomeViewModel
+import prefs.PrefsUtil
+
+class ParkingFeeHomeFragment : SubFragment() {
+    private var binding: FragmentParkingFeeHomeBinding? = null
+    private lateinit var viewModel: ParkingFeeHomeViewModel
+    private val pagerAdapter = CarAdapter().also {
+        it.cars = mutableListOf()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ) = FragmentParkingFeeHomeBinding.inflate(inflater, container, false).let { binding = it;it.root}
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // This flag is written every time the view is created, not only the first time.
+        PrefsUtil.put(App.get, "kpir", true)
+        viewModel = ViewModelProvider(this)[ParkingFeeHomeViewModel::class.java]
+        // An empty list only switches the layouts. pagerAdapter keeps whatever cars it already
+        // had.
+        viewModel.carsLiveData.observe(viewLifecycleOwner) { cars ->
+            if (cars.isNotEmpty()) {
+                pagerAdapter.cars = cars
+
+                binding!!.apply {
+                    titleCar.text = "自動繳費車輛(${cars.size})"
+                    // Tabs appear only when there is more than one car. With a single car the
+                    // pager is shown alone.
+                    tabCar.visibility = if (cars.size > 1) View.VISIBLE else View.GONE
+                    viewPagerCar.visibility = View.VISIBLE
+                    groupCar.visibility = View.VISIBLE
+                    setCarLayout.visibility = View.GONE
+                    // The scroll is posted 200 ms later so it runs after the new pages are laid
+                    // out. fling(0) stops any ongoing fling before scrolling to the top.
+                    scrollView.postDelayed({
+                        scrollView.fling(0)
+                        scrollView.smoothScrollTo(0, 0)
+                    }, 200)
+                }
+
+            } else {
+                binding!!.apply {
+                    groupCar.visibility = View.GONE
+                    setCarLayout.visibility = View.VISIBLE
+                }
+            }
+        }
+
+        viewModel.queryResultLiveData.observe(viewLifecycleOwner) { success ->
+            binding!!.textNormal.visibility =
+                if (success == true) View.VISIBLE // 成功顯示
+                else View.GONE
+            binding!!.textCharging.visibility =
+                if (success == true) View.GONE
+                else View.VISIBLE // 失敗顯示
+        }
+
+        // Every change of the selected car sends a new query for that id.
+        viewModel.selectedCarLiveData.observe(viewLifecycleOwner) { selectedCarId ->
+            viewModel.sendQueryRequestById(selectedCarId)
+        }
+
+        binding!!.apply {
+            viewPagerCar.adapter = pagerAdapter
+            tabCar.apply {
+                addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+                    override fun onTabSelected(tab: TabLayout.Tab) {
+                        // The tab index is passed as-is, so tab positions must match the order of
+                        // the car list in the ViewModel.
+                        viewModel.selectCarNo(tab.position)
+                    }
+
+                    override fun onTabUnselected(tab: TabLayout.Tab) {
+                    }
+
+                    override fun onTabReselected(tab: TabLayout.Tab) {
+                    }
+                })
+            }
+            // The callback sets currentItem to the page that was just selected. It does not update
+            // the tabs.
+            viewPagerCar.registerOnPageChangeCallback { viewPagerCar.currentItem = it }
+            bindClick({
+                parentFragmentManager.beginTransaction()
+                    .setReorderingAllowed(true)
+                    .addToBackStack(null)
+                    .replace(R.id.fcv_main, ParkingFeeHistoryFragment()).commit()
+            }, parkingFeeHistory)
+
+            // Three entry points open SetupFragment, each with its own PNTKD value: P1 from the
+            // banner, P2 from the set-car layout and P3 from the add-car button.
+            bindClick({
+                parentFragmentManager.beginTransaction()
+                    .setReorderingAllowed(true)
+                    .addToBackStack(null)
+                    .replace(R.id.fcv_main, SetupFragment(pNTKD = PNTKD.P1)).commit()
+            }, tAndCLayout.bannerButton)
+            bindClick({
+                parentFragmentManager.beginTransaction()
+                    .setReorderingAllowed(true)
+                    .addToBackStack(null)
+                    .replace(R.id.fcv_main, SetupFragment(pNTKD = PNTKD.P2)).commit()
+            }, setCarLayout)
+
+            bindClick({
+                parentFragmentManager.beginTransaction()
+                    .setReorderingAllowed(true)
+                    .addToBackStack(null)
+                    .replace(R.id.fcv_main, SetupFragment(pNTKD = PNTKD.P3)).commit()
+            }, btnAddCar)
+            bindClick({
+                parentFragmentManager.beginTransaction()
+                    .setReorderingAllowed(true)
+                    .addToBackStack(null)
+                    .replace(R.id.fcv_main, ParkingSearchFragment()).commit()
+            }, btnNearbyParking)
+            bindClick({
+                requestCameraPermission()
+            }, btnScanTicket)
+        }
+    }
+
+    override fun actionTitle(): String = "停車繳費"
+
+    override fun trackingCode() {
+       // The checks run in order and only the first matching state is tracked. If none match,
+       // nothing is tracked. binding!! throws if this runs while no view exists.
+       if (binding!!.homeLayout.visibility == View.VISIBLE
+           && binding!!.setCarLayout.visibility == View.VISIBLE) {
+           AppUiHelper.trackScreenView("ALL_Life_未綁定車號-Menu", null)
+       } else if (binding!!.homeLayout.visibility == View.VISIBLE && binding!!.groupCar.visibility == View.VISIBLE) {
+           AppUiHelper.trackScreenView("ALL_Life_已綁定車號-Menu", null)
+       } else if (binding!!.tAndCLayout.bannerLayout.isVisible) {
+           AppUiHelper.trackScreenView("Life_Living-Payment-T&C", null)
+       }
+    }
+
+    /**
+     * This wraps an Int lambda in an OnPageChangeCallback that reacts only to onPageSelected. The
+     * callback is never unregistered.
+     */
+    private fun ViewPager2.registerOnPageChangeCallback(function: (Int) -> Unit) {
+        registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                super.onPageSelected(position)
+                function(position)
+            }
+        })
+    }
+}

@@ -1,0 +1,106 @@
+package com.pelvotec.ui.parking
+
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.pelvotec.EServiceUrlMap
+import com.pelvotec.Event
+import com.pelvotec.R
+import com.pelvotec.addFragment
+import com.pelvotec.retrofit.ApiHelper
+import com.pelvotec.ui.service.ServiceSubModel
+import com.pelvotec.ui.tandc.FridayWalletTandCStatus
+import com.pelvotec.ui.web.WebFragment
+import com.pelvotec.util.TrackManager
+import kotlinx.coroutines.launch
+
+/**
+ * Holds the two parking entry tiles and drives the wallet terms check and confirmation, posting
+ * each state as a one-shot Event.
+ */
+class ParkingFeeHomeViewModel : ViewModel() {
+    /**
+     * The tile list is fixed at construction; each onClick casts its context to FragmentActivity,
+     * so it must be invoked from an activity context.
+     */
+    private val _parkingHomeList = MutableLiveData(
+        listOf(
+            ServiceSubModel(
+                title = "設定停車代收",
+                drawableId = R.drawable.ic_parking_fee_collection,
+                url = EServiceUrlMap.PARKING_FEE_PAGE.webUrl,
+                subTitle = "限 FET 月租型用戶",
+                onClick = { context, viewModel ->
+                    TrackManager.event(
+                        "Telecom",
+                        "CLICK",
+                        "button",
+                        "設定停車代收",
+                        viewModel?.url,
+                    )
+                    (context as FragmentActivity).addFragment(
+                        WebFragment.newInstance(viewModel?.url)
+                    )
+                }
+            ),
+            ServiceSubModel(
+                title = "單次停車繳費",
+                drawableId = R.drawable.ic_parking_fee_scan,
+                subTitle = "掃描停車單據",
+                onClick = { context, _ ->
+                    (context as FragmentActivity).addFragment(
+                        ParkingFeeScanFragment.newInstance()
+                    )
+                    TrackManager.event(
+                        "Life",
+                        "CLICK",
+                        "button",
+                        "單次停車繳費",
+                    )
+                }
+            )
+        )
+    )
+    val parkingHomeList: LiveData<List<ServiceSubModel>> = _parkingHomeList
+
+    private val _status = MutableLiveData<Event<FridayWalletTandCStatus>>()
+    val status: LiveData<Event<FridayWalletTandCStatus>> = _status
+
+    /**
+     * Posts Fetching first, then exactly one outcome once the wallet status call returns.
+     */
+    fun checkStatus() {
+        viewModelScope.launch {
+            _status.postValue(Event(FridayWalletTandCStatus.Fetching))
+            val response = ApiHelper.FridayWallet.checkStatus()
+            val tandc = response?.tandc
+
+            when {
+                // A null terms field, whether from a failed call or a missing response, counts as
+                // a failed check rather than a pass.
+                tandc == null -> _status.postValue(Event(FridayWalletTandCStatus.CheckStatusFail))
+                // An empty terms list means nothing needs accepting, so the user may continue
+                // without being shown the terms.
+                tandc.isEmpty() -> _status.postValue(Event(FridayWalletTandCStatus.CheckStatusPass))
+                else -> _status.postValue(Event(FridayWalletTandCStatus.ShowTAndC(tandc)))
+            }
+        }
+    }
+
+    fun confirmTAndC() {
+        viewModelScope.launch {
+            _status.postValue(Event(FridayWalletTandCStatus.Fetching))
+            val response = ApiHelper.FridayWallet.confirmTandC()
+
+            // Only an explicit true flag counts as success; a null response or a false or missing
+            // flag becomes ConfirmTAndCFail.
+            if (response?.flag == true) {
+                _status.postValue(Event(FridayWalletTandCStatus.ConfirmTAndCSuccess))
+            } else {
+                _status.postValue(Event(FridayWalletTandCStatus.ConfirmTAndCFail))
+            }
+        }
+    }
+}

@@ -1,0 +1,257 @@
+package com.pelvotec.ui.parking
+
+import a.ViewFinder
+import app.tasks.IndexedObserver
+import app.tasks.IndexedSuspendBlock
+import android.Manifest
+import android.content.pm.PackageManager
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.Spinner
+import android.widget.TextView
+import android.widget.Toast
+import androidx.appcompat.widget.x_2
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import com.pelvotec.R
+import com.pelvotec.ui.SubScanFragment
+import com.pelvotec.ui.element.RectView
+import com.pelvotec.ui.scan.camera.CameraSourcePreview
+import com.pelvotec.ui.scan.camera.GraphicOverlay
+import eq.CoroutineLauncher
+import f0.ContextColors
+import fj.FragmentUtils
+import hg.BarcodeProcessorConfig
+import ig.BarcodeScanViewModel
+import ig.ScanProcessor
+import ig.ScanState
+import app.binding.RootLayoutBinding
+import app.analytics.AppUiHelper
+import u5.BirthdayTicketsBinding
+import parkingfee.MangUnitLoader
+import parkingfee.ParkingFeeResultLambda
+import parkingfee.ParkingFeeScanLambda
+import parkingfee.ParkingFeeViewModel2
+import app.filter2.ClickBinder
+
+class ParkingFeeScanFragment : SubScanFragment() {
+
+    val cameraRequestCode = 777
+
+    lateinit var viewModel: ParkingFeeViewModel2
+    var scanViewModel: BarcodeScanViewModel? = null
+    var scanProcessor: ScanProcessor? = null
+    var scanState: ScanState? = null
+    var shouldRestart = false
+    var barcodeMode = true
+
+    var binding: x_2? = null
+    var cameraBinding: BirthdayTicketsBinding? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View? {
+        val view = inflater.inflate(R.layout.fragment_parking_fee_scan, container, false)
+        // Id of the view being looked up, reported if it is missing
+        var missingId = R.id.arrow
+        // Each lookup sets missingId first, so the exception names the first view the layout
+        // lacks; only a layout holding all six views returns normally.
+        if ((ViewFinder.findChildViewById(R.id.arrow, view) as ImageView?) != null) {
+            missingId = R.id.camera_preview
+            val preview = ViewFinder.findChildViewById(R.id.camera_preview, view) as CameraSourcePreview?
+            if (preview != null) {
+                missingId = R.id.progress_dialog
+                val progressView = ViewFinder.findChildViewById(R.id.progress_dialog, view)
+                if (progressView != null) {
+                    val progressDialog = RootLayoutBinding(progressView as ConstraintLayout, 10)
+                    missingId = R.id.rect_hint
+                    if ((ViewFinder.findChildViewById(R.id.rect_hint, view) as RectView?) != null) {
+                        missingId = R.id.spinner
+                        val spinner = ViewFinder.findChildViewById(R.id.spinner, view) as Spinner?
+                        if (spinner != null) {
+                            missingId = R.id.title_barcode
+                            val titleBarcode = ViewFinder.findChildViewById(R.id.title_barcode, view) as TextView?
+                            if (titleBarcode != null) {
+                                missingId = R.id.title_qrcode
+                                val titleQrcode = ViewFinder.findChildViewById(R.id.title_qrcode, view) as TextView?
+                                if (titleQrcode != null) {
+                                    val root = view as ConstraintLayout
+                                    binding = x_2(root, preview, progressDialog, spinner, titleBarcode, titleQrcode, 11)
+                                    cameraBinding = BirthdayTicketsBinding.bind(root)
+                                    // The returned root is the same inflated view; binding and
+                                    // cameraBinding both wrap it, so each caller reaches the same
+                                    // views.
+                                    return binding!!.b as ConstraintLayout
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        // Thrown rather than returning null so a layout missing any required view fails at
+        // inflation, not later through the !! uses of binding.
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun trackingCode(){
+        AppUiHelper.trackScreenView(
+            "Life_Living-Payment_Scan-Car",
+            null
+        )
+    }
+
+    override fun actionTitle(): String {
+        return "掃描停車單據"
+    }
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        viewModel = ViewModelProvider(this).get(ParkingFeeViewModel2::class.java)
+
+        viewModel.getBasicInfo.observe(viewLifecycleOwner, IndexedObserver(25, ParkingFeeScanLambda(this, 0)))
+
+        viewModel.basicInfo.observe(viewLifecycleOwner, IndexedObserver(14, ParkingFeeResultLambda(this, 0)))
+
+        // Created once per view; restartDetection later swaps only its frame processor config.
+        val graphicOverlay = cameraBinding!!.graphicOverlay as GraphicOverlay
+        scanProcessor = ScanProcessor(graphicOverlay)
+
+        if (ContextColors.checkSelfPermission(
+                requireContext(),
+                Manifest.permission.CAMERA
+            ) == PackageManager.PERMISSION_GRANTED
+        ) {
+            // With permission already held, setup starts at once; otherwise it waits for
+            // onRequestPermissionsResult, which calls setupScanner on grant.
+            CoroutineLauncher.launch(lifecycleScope, null, IndexedSuspendBlock(this, null, 20), 3)
+        } else {
+            Toast.makeText(context, "請求相機權限", Toast.LENGTH_SHORT).show()
+            // The result is matched against cameraRequestCode; results with any other code are
+            // ignored.
+            requestPermissions(arrayOf(Manifest.permission.CAMERA), cameraRequestCode)
+        }
+
+        CoroutineLauncher.launch(viewModel.viewModelScope, null, MangUnitLoader(viewModel, null), 3)
+
+        ClickBinder.bindClick(ParkingFeeScanLambda(this, 1), binding!!.f as TextView)
+
+        ClickBinder.bindClick(ParkingFeeScanLambda(this, 2), binding!!.g as TextView)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The processor outlives the view and is released only when the fragment itself is
+        // destroyed; onDestroyView clears only the bindings.
+        scanProcessor?.release()
+        scanProcessor = null
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Bindings are dropped with the view, so the !! accesses in onPause and restartDetection
+        // rely on running only while the view exists.
+        binding = null
+        cameraBinding = null
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray,
+    ) {
+
+        if (requestCode != cameraRequestCode) {
+            return
+        }
+        // An empty result means the request was interrupted; nothing is done and the scanner stays
+        // unset.
+        if (grantResults.isEmpty()) {
+            return
+        }
+
+        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+
+            setupScanner()
+            return
+        }
+
+        // When the rationale can still be shown the user may be asked again, so only a toast is
+        // shown; otherwise the denial is permanent and handed to handlePermissionDenied.
+        if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
+            Toast.makeText(context, "未允許相機權限", Toast.LENGTH_SHORT).show()
+            return
+        } else {
+            FragmentUtils.handlePermissionDenied(this)
+        }
+    }
+
+    fun setupScanner() {
+        scanViewModel = ViewModelProvider(this).get(BarcodeScanViewModel::class.java)
+        scanViewModel?.workflowState?.observe(viewLifecycleOwner, IndexedObserver(25, ParkingFeeScanLambda(this, 3)))
+        scanViewModel?.detectedBarcode?.observe(viewLifecycleOwner, IndexedObserver(25, ParkingFeeScanLambda(this, 4)))
+        // barcodeMode is the mode currently selected, so setup and each resume restart detection
+        // in the same mode.
+        restartDetection(barcodeMode)
+    }
+
+    fun restartDetection(isBarcode: Boolean) {
+        // Does nothing until setupScanner has created scanViewModel, so the call from onResume
+        // before camera permission is granted is a no-op.
+        scanViewModel?.let {
+            val config = if (isBarcode) {
+                // Barcode mode
+                BarcodeProcessorConfig(
+                    cameraBinding!!.graphicOverlay as GraphicOverlay,
+                    it,
+                    1,
+                    intArrayOf(2, 4)
+                )
+            } else {
+                // QR code mode
+                BarcodeProcessorConfig(
+                    cameraBinding!!.graphicOverlay as GraphicOverlay,
+                    it,
+                    256,
+                    intArrayOf()
+                )
+            }
+            it.isCameraLive = false
+            scanState = ScanState.NOT_STARTED
+            scanProcessor?.setFrameProcessor(config)
+            // scanState and isCameraLive are reset before the new processor config is applied;
+            // only then is DETECTING posted, so observers of workflowState see a fresh detection
+            // start on the new config.
+            it.workflowState.value = ScanState.DETECTING
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        restartDetection(barcodeMode)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        scanState = ScanState.NOT_STARTED
+
+        val scanModel = scanViewModel
+        // The preview is stopped only if the camera was marked live, and the flag is cleared first
+        // so a second pause does not stop it again.
+        if (scanModel != null && scanModel.isCameraLive) {
+            scanModel.isCameraLive = false
+            (binding!!.c as CameraSourcePreview).stop()
+        }
+    }
+
+}

@@ -1,0 +1,63 @@
+package com.pelvotec.ui.tickets
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import app.analytics.AppUiHelper
+import app.tickets.BirthdayTicketsViewModel
+import com.pelvotec.databinding.FragmentBirthdayTicketsHistoryBinding
+import com.pelvotec.ui.SubFragment
+import kotlinx.coroutines.launch
+
+class BirthdayTicketsHistoryFragment : SubFragment() {
+
+    private var viewBinding: FragmentBirthdayTicketsHistoryBinding? = null
+    private lateinit var viewModel: BirthdayTicketsViewModel
+
+
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        viewBinding = FragmentBirthdayTicketsHistoryBinding.inflate(inflater, container, false)
+        return viewBinding!!.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        viewBinding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel = ViewModelProvider(this)[BirthdayTicketsViewModel::class.java]
+        // The observer is bound to the view lifecycle, so it stops before the binding is cleared
+        // and the !! inside stays valid.
+        viewModel.liveData.observe(viewLifecycleOwner) { tickets ->
+            val binding = viewBinding!!
+            binding.progressDialog.root.visibility = View.GONE
+            // Both a null list and an empty list show the empty-state view.
+            binding.empty.visibility = if (tickets.isNullOrEmpty()) View.VISIBLE else View.GONE
+        }
+        // The spinner is shown before the fetch starts and hidden by the first emission, so it
+        // stays up if nothing is ever posted.
+        viewBinding!!.progressDialog.root.visibility = View.VISIBLE
+        // Running in viewModelScope keeps the fetch going across view recreation, until the view
+        // model is cleared.
+        viewModel.viewModelScope.launch {
+            viewModel.fetchBirthdayTickets()
+        }
+    }
+
+    override fun actionTitle() = "生日禮-紀錄"
+
+    override fun trackingCode() {
+        AppUiHelper.trackScreenView("All_Life_Ticket_生日禮-紀錄", null)
+    }
+
+}

@@ -1,0 +1,171 @@
+package com.pelvotec.ui.web
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.GeolocationPermissions
+import android.webkit.PermissionRequest
+import android.webkit.WebSettings
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import android.widget.ProgressBar
+import android.widget.TextView
+
+import androidx.appcompat.widget.x_2
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+
+import app.actions.UiActionHandler
+import app.adapter.FunctionObserver
+import app.config.ServiceType
+import app.config.SessionState
+import app.filter2.ClickBinder
+import app.home.ContentViewModel
+import app.life.LambdaDispatcher
+import app.state.MapState
+import app.web.TasteWebAction
+import app.web.TasteWebLambda
+
+import com.adobe.marketing.mobile.Identity
+import com.airbnb.lottie.LottieAnimationView
+import com.facebook.react.uimanager.d0_2
+import com.pelvotec.R
+import com.pelvotec.component.web.SuperWebChromeClient
+import com.pelvotec.component.web.SuperWebInterface
+import com.pelvotec.component.web.SuperWebInterfaceCallback
+import com.pelvotec.component.web.SuperWebViewClient
+import com.pelvotec.retrofit.model.circle.CirclePageResponse
+import com.pelvotec.util.LogUtil
+
+import eq.i1_2
+
+class TasteWebFragment : Fragment() {
+    @JvmField
+    var permissionRequest: PermissionRequest? = null
+    @JvmField
+    var geolocationCallback: GeolocationPermissions.Callback? = null
+    @JvmField
+    var loadJob: i1_2? = null
+
+    @JvmField
+    var cameraPermission: x_2? = null
+    @JvmField
+    var locationPermission: x_2? = null
+    @JvmField
+    var audioPermission: x_2? = null
+
+    lateinit var webView: WebView
+    lateinit var progressMask: View
+    lateinit var lottieProgress: LottieAnimationView
+    @JvmField
+    var notifyBadge: TextView? = null
+    @JvmField
+    var viewModel: ContentViewModel? = null
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        super.onCreateOptionsMenu(menu, inflater)
+        menu.clear()
+        inflater.inflate(R.menu.main_menu, menu)
+
+        menu.findItem(R.id.notification)?.let { item ->
+            item.actionView?.let { view ->
+                ClickBinder.bind(TasteWebLambda(this, 1), view)
+            }
+        }
+
+        menu.findItem(R.id.service)?.let { item ->
+            item.actionView?.let { view ->
+                ClickBinder.bind(TasteWebLambda(this, 2), view)
+            }
+        }
+        notifyBadge = menu.findItem(R.id.notification)?.actionView?.findViewById(R.id.notify_badge)
+        viewModel?.refresh()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        var missingId: Int
+        val rootView = inflater.inflate(R.layout.fragment_taste, container, false)
+
+        missingId = R.id.taste_lottie_progress
+        if (a.a_2.r(missingId, rootView) != null) {
+            missingId = R.id.taste_progress_bar
+            if (a.a_2.r(missingId, rootView) != null) {
+                missingId = R.id.taste_progress_mask
+                if (a.a_2.r(missingId, rootView) != null) {
+                    missingId = R.id.taste_web
+                    if (a.a_2.r(missingId, rootView) != null) {
+                        val view = rootView as ConstraintLayout
+                        webView = view.findViewById(R.id.taste_web)
+                        progressMask = view.findViewById(R.id.taste_progress_mask)
+                        lottieProgress = view.findViewById(R.id.taste_lottie_progress)
+                        view.findViewById<ProgressBar>(R.id.taste_progress_bar)
+                        return view
+                    }
+                }
+            }
+        }
+        throw NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(missingId))
+    }
+
+    override fun onDestroyView() {
+        try {
+            webView.clearCache(true)
+            webView.clearHistory()
+            webView.webViewClient = WebViewClient()
+            webView.webChromeClient = null
+            webView.loadUrl("about:blank")
+        } catch (e: Exception) {
+            LogUtil.exception(e)
+        }
+        super.onDestroyView()
+    }
+
+    fun loadUrl(url: String) {
+        webView.requestFocus()
+        // Adobe Identity appends the visitor info to the URL before it is handed on
+        val dispatcher = LambdaDispatcher(webView, 20)
+        Identity.appendVisitorInfoForURL(url, MapState(dispatcher, 18))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setHasOptionsMenu(true)
+        viewModel = ViewModelProvider(requireActivity()).get(ContentViewModel::class.java)
+        viewModel?.state?.observe(viewLifecycleOwner, FunctionObserver(22, TasteWebLambda(this, 0)))
+        cameraPermission = d0_2.k(this, arrayOf("android.permission.CAMERA"), TasteWebLambda(this, 5), TasteWebAction(this, 7), TasteWebAction(this, 8), TasteWebAction(this, 9))
+        locationPermission = d0_2.k(this, arrayOf("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"), UiActionHandler(19), TasteWebAction(this, 10), TasteWebAction(this, 0), TasteWebAction(this, 1))
+        audioPermission = d0_2.k(this, arrayOf("android.permission.RECORD_AUDIO"), UiActionHandler(18), TasteWebAction(this, 4), TasteWebAction(this, 5), TasteWebAction(this, 6))
+
+        // Suffix appended to the default user agent
+        val agentSign = p4.a_2.m(" fet/", aq.m_2.S(aq.m_2.V(bq.l_2.x0(arrayOf(".")))))
+        val webSettings = webView.getSettings()
+        webSettings?.setJavaScriptEnabled(true)
+        webSettings?.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webSettings?.setUseWideViewPort(true)
+        webSettings?.setLoadWithOverviewMode(true)
+        webSettings?.setGeolocationEnabled(true)
+        webSettings?.setJavaScriptCanOpenWindowsAutomatically(true)
+
+        webSettings?.setDomStorageEnabled(true)
+        webSettings?.setDefaultTextEncodingName("utf-8")
+        webSettings?.setAllowContentAccess(true)
+        webSettings?.setAllowFileAccess(true)
+        webSettings?.setTextZoom(100)
+        webSettings?.setUserAgentString(webSettings?.getUserAgentString() + agentSign)
+        webSettings?.setUserAgentString(webSettings?.getUserAgentString() + " aspt")
+        //Prohibit making text suggestions
+        webView.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO)
+
+        val swi = SuperWebInterface(context, null, webView, null, null, true)
+        webView.addJavascriptInterface(swi, "android")
+        val webPagePrefs = CirclePageResponse.Data.CategoryProduct.ProductLayoutOptions(shell = "NONE")
+        webView.setWebViewClient(SuperWebViewClient(context, progressMask, lottieProgress, webPagePrefs, null, null, TasteWebAction(this, 2), SuperWebInterfaceCallback(swi, 2)))
+        webView.setWebChromeClient(SuperWebChromeClient(context, null, TasteWebLambda(this, 3), TasteWebAction(this, 3), TasteWebLambda(this, 4)))
+        val appUpdate = SessionState.appUpdate; val eating = appUpdate?.eating ; val eatingUrl = if (eating != null) eating.url else null
+        loadUrl(if (eatingUrl.isNullOrEmpty()) ServiceType.TASTE_TAIWAN.url else eatingUrl)
+    }
+}

@@ -1,0 +1,11 @@
+package com.teltatro.qbonsdk.facebookutil;
+
+import com.facebook.bp;
+
+/**
+ * Action to run once a logged-in object with the needed permissions is ready.
+ */
+public interface DoThingCallback
+{
+	void doTheThing(bp session);
+}

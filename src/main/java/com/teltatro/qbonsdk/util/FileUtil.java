@@ -1,0 +1,49 @@
+package com.teltatro.qbonsdk.util;
+
+import android.content.Context;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+/**
+ * Reads asset text files.
+ */
+public class FileUtil {
+
+    public FileUtil() {
+    }
+
+    public static String readAssest(String fileName, Context context){
+        InputStream is =  null;
+        InputStreamReader fr = null;
+        BufferedReader br = null;
+        StringBuilder sb = new StringBuilder();
+
+        try {
+            is = context.getResources().getAssets().open(fileName, Context.MODE_WORLD_READABLE);
+            fr = new InputStreamReader(is);
+            br = new BufferedReader(fr);
+
+            String line;
+            while ((line = br.readLine()) != null){
+                // readLine strips line breaks, so the lines are joined with no separators.
+                sb.append(line);
+            }
+        } catch (Exception e) {
+            // Errors are swallowed; the caller gets whatever was read, possibly an empty string.
+            e.getMessage();
+        } finally {
+            try {
+                if (fr != null) fr.close();
+                if (is != null) is.close();
+                if (br != null) br.close();
+            } catch (Exception e) {
+                e.getMessage();
+            }
+        }
+
+        return sb.toString();
+    }
+
+}

@@ -1,0 +1,15 @@
+package io.privonor.core.net
+
+internal object ApiHelperFactory : () -> PlaytimeNavigator {
+    /**
+     * Creates a new navigator on every call from the ServiceLocator dependencies.
+     */
+    override fun invoke(): PlaytimeNavigator {
+        return  PlaytimeNavigator(
+            ServiceLocator.applicationContext,
+            ServiceLocator.configStateHolder,
+            ServiceLocator.campaignRepository,
+            ServiceLocator.remoteConfig
+        )
+    }
+}

@@ -1,0 +1,51 @@
+package io.privonor.core.net
+
+import android.app.Application
+import io.privonor.internal.lifecycle.AppState
+import io.privonor.internal.lifecycle.AppStateNotifier
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * State starts as BACKGROUND until the lifecycle callbacks report otherwise.
+ */
+class AppStateNotifierImpl(private val app: Application) : AppStateNotifier {
+  private val started = AtomicBoolean(false)
+  /**
+   * A linked set keeps the order listeners were added and ignores duplicates.
+   */
+  private val listeners = linkedSetOf<(AppState) -> Unit>()
+  override var state: AppState = AppState.BACKGROUND
+  private val lifecycleCallbacks = ActivityLifecycleForwarder(this)
+
+  fun start() {
+    // The compareAndSet makes repeated or concurrent start calls register the callbacks only once.
+    if (!started.compareAndSet(false, true)) return
+    app.registerActivityLifecycleCallbacks(lifecycleCallbacks)
+  }
+
+  fun stop() {
+    // Only a started notifier is stopped; a second stop call returns early.
+    if (!started.compareAndSet(true, false)) return
+    try {
+      // Unregister failures are logged and ignored, so that stop still resets the state.
+      app.unregisterActivityLifecycleCallbacks(lifecycleCallbacks)
+    } catch (e: Exception) {
+      logger.value.trace("Failed to unregister activity lifecycle callbacks: ${e.message}")
+        .apply { withTag(lifecycleTag) }
+        .log()
+    }
+    state = AppState.BACKGROUND
+    // listeners are only notified while started
+    if (started.get()) {
+      listeners.forEach { it(state) }
+    }
+  }
+
+  override fun onStateChange(listener: (AppState) -> Unit) {
+    // Only a newly added listener is called, and it immediately receives the current state. Adding
+    // the same listener again does nothing.
+    if (listeners.add(listener)) {
+      listener(state)
+    }
+  }
+}

@@ -1,0 +1,21 @@
+package io.privonor.core.net
+
+import io.privonor.utils.Time
+
+internal class CampaignRepository(
+    private val viewTrackingTimeHolder: CampaignCache,
+    private val executeEngagementConfigStateHolder: StorageHolder,
+) {
+
+    /**
+     * The predicate is true only for views whose tracking time has not expired.
+     */
+    fun removeExpiredViewedCampaigns() {
+        viewTrackingTimeHolder.removeExpiredViewedCampaigns { viewedAt -> viewedAt.isConsideredRecent() }
+    }
+
+    private fun Time.isConsideredRecent(): Boolean {
+        return !executeEngagementConfigStateHolder.isTrackingExpired(this)
+    }
+
+}

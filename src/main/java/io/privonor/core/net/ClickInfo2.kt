@@ -1,0 +1,13 @@
+package io.privonor.core.net
+
+/**
+ * Click information for a target app.
+ *
+ * @property targetAppPackageName The package name of the target app.
+ */
+internal data class ClickInfo2(val targetAppPackageName: String) {
+    /**
+     * Prints the name ClickInfo rather than ClickInfo2, so log output keeps that label.
+     */
+    override fun toString(): String = "ClickInfo(targetAppPackageName=$targetAppPackageName)"
+}

@@ -1,0 +1,25 @@
+package io.privonor.core.net
+
+import io.privonor.sdk.connect.bridge.ApplicationClickInfo
+import io.privonor.storage.Storage
+import io.privonor.utils.days
+
+internal class ClickInfoCache(
+    private val storage: Storage,
+    private val authenticationStateHolder: UserAcquisitionState
+) : ClickInfoStore {
+    /**
+     * The volatile field lets a replaced map be seen across threads.
+     */
+    @Volatile
+    private var cache = storage.getObjectMap(
+        key = "rcc",
+        valueClass = ApplicationClickInfo::class.java,
+        defaultValue = mapOf()
+    )
+
+    companion object {
+        // Retention of two days.
+        val RETENTION_PERIOD = days(2)
+    }
+}

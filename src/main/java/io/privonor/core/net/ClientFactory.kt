@@ -1,0 +1,10 @@
+package io.privonor.core.net
+
+class ClientFactory internal constructor() : () -> SentryProviderHolder {
+    /**
+     * Builds a new holder on each call.
+     */
+    override fun invoke(): SentryProviderHolder {
+        return SentryProviderHolder()
+    }
+}

@@ -1,0 +1,13 @@
+package io.privonor.core.net
+
+import android.app.Activity
+
+/**
+ * Runs LoginAction with false on the CPU executor, off the calling thread.
+ */
+class CpuTaskLauncher(val host: RewardsConnectRegistrationManager, val activity: Activity) :
+    () -> Unit {
+    override fun invoke() {
+        ExecutorProvider.scope.value.cpu(LoginAction(host, activity, false))
+    }
+}

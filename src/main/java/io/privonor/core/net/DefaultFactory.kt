@@ -1,0 +1,8 @@
+package io.privonor.core.net
+
+/**
+ * Each call returns a fresh UserAgentHolder built with 0.
+ */
+object DefaultFactory : () -> UserAgentHolder {
+    override fun invoke() = UserAgentHolder(0)
+}

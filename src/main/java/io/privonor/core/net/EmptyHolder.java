@@ -1,0 +1,7 @@
+package io.privonor.core.net;
+
+/**
+ * Has no members.
+ */
+public final class EmptyHolder {
+}

@@ -1,0 +1,6 @@
+package io.privonor.core.net
+
+/**
+ * Holds the error text of an error response.
+ */
+data class ErrorResponse(val error: String)

@@ -1,0 +1,15 @@
+package io.privonor.core.net
+
+import io.privonor.sdk.custom.PlaytimeCPAConfig
+import io.privonor.sdk.custom.PlaytimeInAppPurchaseRewardConfig
+import io.privonor.sdk.internal.TimedRewardMultiplierConfig
+
+/**
+ * Groups the per-event reward settings; every field is nullable because any of them may be absent.
+ */
+data class EventConfigs(
+    val timedRewardMultiplierConfig: TimedRewardMultiplierConfig?,
+    val inAppPurchaseRewardConfig: PlaytimeInAppPurchaseRewardConfig?,
+    val secondsToNextLevel: Int?,
+    val cpaConfig: PlaytimeCPAConfig?
+)

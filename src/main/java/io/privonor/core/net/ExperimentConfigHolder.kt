@@ -1,0 +1,6 @@
+package io.privonor.core.net
+
+/**
+ * Only carries the experiment config provider; it has no behaviour.
+ */
+class ExperimentConfigHolder(val experimentConfigProvider: SharedPreferenceHolder)

@@ -1,0 +1,6 @@
+package io.privonor.core.net;
+
+/**
+ * Marker interface without members.
+ */
+public interface Marker2 {}

@@ -1,0 +1,14 @@
+package io.privonor.core.net
+
+import kotlin.jvm.functions.Function0
+
+internal class NoOpSuccessCallback(
+    private val callback: BatchSubmittedCallback
+) : Function0<Unit> {
+
+    override fun invoke() {
+        // Passes the callback to every registered handler; if NotYetDrawn has cleared the list,
+        // this does nothing.
+        GiftSelectAdapter.callbacks.forEach { it(callback) }
+    }
+}

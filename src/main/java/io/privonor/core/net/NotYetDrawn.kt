@@ -1,0 +1,11 @@
+package io.privonor.core.net
+
+import kotlin.jvm.functions.Function0
+
+internal class NotYetDrawn : Function0<Unit> {
+    override fun invoke() {
+        // Drops every registered callback, so later NoOpSuccessCallback runs reach nothing.
+        GiftSelectAdapter.callbacks.clear()
+    }
+
+}

@@ -1,0 +1,16 @@
+package io.privonor.core.net
+
+import io.privonor.utils.widget.notification.PrivonorNotification
+
+/**
+ * Builds a new notification on each call, sharing the executor scope and the lazily created image
+ * loader.
+ */
+object NotificationFactory : () -> PrivonorNotification {
+    override fun invoke(): PrivonorNotification {
+        return PrivonorNotification(
+            ExecutorHolder.executorScope,
+            ServiceLocator.imageLoader
+        )
+    }
+}

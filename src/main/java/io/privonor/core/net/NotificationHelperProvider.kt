@@ -1,0 +1,16 @@
+package io.privonor.core.net
+
+import io.privonor.localization.Localization
+import io.privonor.utils.widget.notification.PrivonorNotification
+
+/**
+ * Builds the login notification presenter from shared localization, config and notification
+ * singletons.
+ */
+object NotificationHelperProvider : () -> LoginNotificationPresenter {
+  override fun invoke(): LoginNotificationPresenter = LoginNotificationPresenter(
+    localization.value,
+    configStateHolder.value,
+    privonorNotification.value,
+  )
+}

@@ -1,0 +1,35 @@
+package io.privonor.core.net
+
+import android.app.Activity
+import io.privonor.sdk.connect.RewardsConnectRegistrationFailureException
+
+internal class OnboardingDeclinedHandler(
+    private val registrationHandler: RewardsConnectRegistrationManager,
+    private val activity: Activity
+) : () -> Unit {
+
+    override fun invoke() {
+        // Records the "iaf" flag before listeners are notified, so the stored decline is present
+        // when they run.
+        registrationHandler.preferences.storage.set("iaf", true)
+        val analyticsEvent = AnalyticsEvent(
+            "playtime_login_onboarding_declined",
+            EventOrigin.USER
+        )
+        registrationHandler.eventTracker.track(activity, analyticsEvent)
+
+        // define failure
+        val registrationFailureException =
+            RewardsConnectRegistrationFailureException(Exception("User cancelled."), 0)
+        // Every registered listener gets the same "User cancelled." failure with code 0.
+        registrationHandler.registrationListeners.forEach {
+            it.onFailure(registrationFailureException)
+        }
+
+        // The listeners are cleared after notifying them, so a later registration result cannot
+        // reach them a second time.
+        registrationHandler.registrationListeners.clear()
+
+        registrationHandler.postDeinitialization()
+    }
+}

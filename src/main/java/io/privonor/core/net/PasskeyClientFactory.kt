@@ -1,0 +1,18 @@
+package io.privonor.core.net
+
+import io.privonor.passkey.PasskeyClient
+
+/**
+ * Each call creates a new client from the registry context, HTTP client, executor scope and
+ * logger.
+ */
+internal object PasskeyClientFactory: () -> PasskeyClient {
+    override fun invoke(): PasskeyClient {
+        return PasskeyClient.create(
+            appContext = ServiceRegistry.appContext,
+            joHttp = ServiceRegistry.joHttp,
+            scope = ExecutorHolder.executorScope,
+            logger = LoggerHolder.logger
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package io.privonor.core.net
+
+import io.privonor.passkey.PasskeyData
+import io.privonor.storage.Storage
+
+/**
+ * Holds the stored passkey and can be updated later.
+ */
+class PasskeyHolder(val storage: Storage) {
+    /**
+     * Read once, when the holder is built, from key "rcp"; it is null if nothing is stored.
+     */
+    var passkey: PasskeyData? = storage.getObject("rcp", PasskeyData::class.java, false)
+}

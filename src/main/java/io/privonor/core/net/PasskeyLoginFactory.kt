@@ -1,0 +1,14 @@
+package io.privonor.core.net
+
+/**
+ * Builds a fresh PasskeyDependencies from the ServiceLocator on each call.
+ */
+internal object PasskeyLoginFactory : () -> PasskeyDependencies {
+    override fun invoke(): PasskeyDependencies {
+        return PasskeyDependencies(
+            ServiceLocator.passkeyClient,
+            ServiceLocator.remoteConfig,
+            ServiceLocator.passkeyStorage
+        )
+    }
+}

@@ -1,0 +1,48 @@
+package io.privonor.core.net
+
+import io.privonor.logger.JoeLogger
+import io.privonor.protection.PrivonorProtectionLibrary
+import io.privonor.sdk.internal.AppInfo
+
+internal class ProtectionInitCallback(
+    private val storeUserId: Boolean,
+    private val userStore: ConfigStore
+) : PrivonorProtectionLibrary.Callback {
+
+    /**
+     * An "already initializing" error is dropped silently; every other error is logged and
+     * reported.
+     */
+    override fun onError(e: Exception) {
+        val message = e.message
+        if (message != null) {
+            if (message.contains("already initializing")) {
+                return
+            }
+        }
+
+        (LoggerHolder.getLogger() as JoeLogger)
+            .warn("Error while initializing Privonor protection library")
+            .withTag(AppInfo.getLogTag())
+            .withError(e)
+            .log()
+
+        ErrorReport("protection-init")
+            .setDescription("Error Callback on Protection Init")
+            .setThrowable(e)
+            .send()
+    }
+
+    override fun onFinished(token: String?, userId: String?) {
+        (LoggerHolder.getLogger() as JoeLogger)
+            .trace("Successfully initialized Privonor protection library")
+            .withTag(AppInfo.getLogTag())
+            .log()
+
+        // The user id is stored under "f" only when storing is enabled and the id is non-empty; a
+        // null id with storing enabled throws.
+        if (storeUserId && userId!!.isNotEmpty()) {
+            userStore.put("f", userId)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package io.privonor.core.net
+
+import io.privonor.sdk.studio.PlaytimeResponseError
+import kotlin.jvm.functions.Function1
+
+internal class ResponseErrorCallback(
+    private val listener: DeeplinkTimerListener
+) : Function1<Exception, Unit> {
+    /**
+     * Wraps any exception into a PlaytimeResponseError for the listener.
+     */
+    override fun invoke(e: Exception) {
+        listener.onError(PlaytimeResponseError(e))
+    }
+}

@@ -1,0 +1,175 @@
+package io.privonor.core.net
+
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.content.Context
+import androidx.core.graphics.drawable.IconCompat
+import io.privonor.logger.LogTag
+import io.privonor.sdk.R
+import io.privonor.sdk.internal.AppInfo
+import com.pelvotec.component.web.HelperUtil
+import java.util.Locale
+
+object RewardNotificationHelper {
+
+    private val TAG: LogTag = LogTags.notificationTag
+
+    fun buildRewardNotification(
+        context: Context,
+        rewardNotification: RewardNotification
+    ) {
+        // The channel must exist before posting; creating it again with the same id is harmless.
+        createDefaultChannel(context)
+        val notifMgr =
+            context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val notificationBuilder =
+            e0.q_2(context, "playtime_default").apply {
+                val notificationTitle: CharSequence = e0.q_2.b(rewardNotification.title)
+                f = e0.q_2.b(rewardNotification.title)
+                G.tickerText = notificationTitle
+            }
+        val notificationBody =
+            if (rewardNotification.notificationType == NotificationType.TIME_BASED) {
+                context.resources.getString(
+                    R.string.fg_notification_2_title_value_currency,
+                    rewardNotification.rewardAmount,
+                    rewardNotification.currency
+                ).let { defaultRewardText ->
+                    // Unsupported device languages fall back to English
+                    val deviceLanguage = Locale.getDefault().language
+                    val supportedLanguage = when (deviceLanguage) {
+                        "de", "en", "es", "fr", "in", "it", "ja", "ko", "pl", "pt", "tr" -> deviceLanguage
+                        else -> "en"
+                    }
+
+                    val configStore = ServiceRegistry.configStore
+                    // For example, German gives "de_playtime_reward_notification".
+                    val languageKey = "${supportedLanguage}_playtime_reward_notification"
+
+                    val remoteConfigString =
+                        configStore.getString(
+                            languageKey,
+                            ""
+                        )
+
+                    // An empty config value means none is set, so the bundled text is used.
+                    if (remoteConfigString.isNotEmpty()) {
+                        val values = mapOf(
+                            "reward_amount" to rewardNotification.rewardAmount,
+                            "currency" to rewardNotification.currency,
+                            "app_name" to rewardNotification.appName
+                        )
+
+                        // Matches "{name}" with no nested braces; group 1 holds the name.
+                        val regex = Regex("\\{([^{}]*)\\}")
+                        regex.replace(remoteConfigString, PlaceholderReplacer(values))
+                    } else {
+                        defaultRewardText
+                    }
+                }
+            } else {
+                context.resources.getString(
+                    R.string.fg_notification_2_title_value_currency,
+                    rewardNotification.rewardAmount,
+                    rewardNotification.currency
+                ).let { defaultRewardText ->
+                    // Unsupported device languages fall back to English
+                    val deviceLanguage = Locale.getDefault().language
+                    val supportedLanguage = when (deviceLanguage) {
+                        "de", "en", "es", "fr", "in", "it", "ja", "ko", "pl", "pt", "tr" -> deviceLanguage
+                        else -> "en"
+                    }
+
+                    val configStore = ServiceRegistry.configStore
+                    val languageKey = "${supportedLanguage}_advance_reward_notification"
+
+                    val remoteConfigString =
+                        configStore.getString(
+                            languageKey,
+                            ""
+                        )
+
+                    if (remoteConfigString.isNotEmpty()) {
+                        val values = mapOf(
+                            "reward_amount" to rewardNotification.rewardAmount,
+                            "currency" to rewardNotification.currency,
+                            "app_name" to rewardNotification.appName
+                        )
+
+                        val regex = Regex("\\{([^{}]*)\\}")
+                        regex.replace(remoteConfigString, PlaceholderReplacer(values))
+                    } else {
+                        defaultRewardText
+                    }
+
+            }
+        }
+
+        notificationBuilder.e = e0.q_2.b(notificationBody)
+        notificationBuilder.G.icon = R.drawable.privonor_sdk_ic_games
+        // When no icon loads, no large icon is set.
+        val appIcon = AppIconLoader.loadRemoteIcon(context, rewardNotification.packageName)
+        if (appIcon != null) {
+            // The app icon is shaped through a drawable before it becomes the large icon
+            val iconDrawable = i0.a_2(context.resources, appIcon)
+            iconDrawable.b()
+            val largeIcon = AppIconLoader.drawableToBitmap(iconDrawable)
+            notificationBuilder.h =
+                if (largeIcon == null) null else IconCompat.createWithBitmap(largeIcon)
+        }
+        notificationBuilder.k = 2
+        notificationBuilder.D = 5000L
+        // Not ongoing, cancelled automatically on tap
+        notificationBuilder.c(2, false)
+        notificationBuilder.c(16, true)
+        val notification = notificationBuilder.a()
+
+        // Tag plus id make one slot per package, so a later reward for the same app replaces the
+        // earlier one; the id is the package hash offset by 84751.
+        val notificationId = rewardNotification.packageName.hashCode()
+        val tag = rewardNotification.packageName
+        notifMgr.notify(
+            tag,
+            notificationId + 84751,
+            notification
+        )
+    }
+
+    /**
+     * Falls back to a toast when notifications are not allowed; any exception is logged and not
+     * thrown.
+     */
+    internal fun displayRewardNotification(context: Context, viewRewardNotification: RewardNotification) {
+        try {
+            when {
+                AppInfo.isNotificationAllowed(context) ->
+                    buildRewardNotification(context, viewRewardNotification)
+                else ->
+                    RewardToastHelper.showRewardToast(context, viewRewardNotification)
+            }
+        } catch (e: Exception) {
+            HelperUtil.logError(
+                LoggerHolder.logger.warn("Exception while displaying reward toast"),
+                arrayOf(TAG),
+                e
+            )
+        }
+    }
+
+    fun createDefaultChannel(
+        context: Context
+    ) {
+        val channelId = "playtime_default"
+        val channelName = context.getString(R.string.privonor_sdk_channel_default_name)
+        val channelDescription = context.getString(R.string.privonor_sdk_channel_default_description)
+        // High importance is fixed when the channel is first created; later calls do not raise or
+        // lower it.
+        val importance = NotificationManager.IMPORTANCE_HIGH
+        val channel = NotificationChannel(channelId, channelName, importance).apply {
+            description = channelDescription
+        }
+        val notificationManager =
+            context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        notificationManager.createNotificationChannel(channel)
+    }
+}

@@ -1,0 +1,52 @@
+package io.privonor.core.net
+
+import io.privonor.localization.Localization
+import io.privonor.monitoring.SDKMonitor
+import io.privonor.sdk.connect.RewardsConnectRegistrationFailureException
+import io.privonor.sdk.connect.RewardsConnectRegistrationListener
+import io.privonor.storage.Storage
+import ui.AppBottomSheetDialog
+
+internal class RewardsConnectRegistrationManager(
+    private val registerService: PasskeyDependencies,
+    private val localization: Localization,
+    private val authenticationStateHolder: UserAcquisitionState,
+    private val storage: Storage,
+    private val configStateHolder: ConfigStateHolder,
+    private val eventManager: PlaytimeEventDispatcher,
+    private val authenticationFinishedHolder: AttributionStorage,
+    private val registrationNotificationManager: LoginNotificationPresenter,
+    sdkMonitor: SDKMonitor
+) : JoMarker2 {
+    @Volatile
+    var pendingUiTask: AppBottomSheetDialog? = null
+    val listeners: MutableList<RewardsConnectRegistrationListener> = ArrayList()
+    var registrationPending: Boolean = false
+
+    fun postDeinitialization() {
+        // The flag is cleared at once on the calling thread; the dialog reset is posted to the UI
+        // thread.
+        registrationPending = false
+        ExecutorProvider.executorScope.value.ui(RegistrationUiReset(this))
+    }
+
+    fun failAllListeners() {
+        // The list is copied and cleared before any callback runs, so a listener that registers or
+        // fails again during onFailure does not alter the loop or get called twice.
+        val copy = listeners.toList()
+        listeners.clear()
+        val failure = RewardsConnectRegistrationFailureException(
+            IllegalStateException("Playtime SDK de-initialized"),
+            0
+        )
+        copy.forEach {
+            try {
+                it.onFailure(failure)
+            } catch (e: Exception) {
+                // Ignored so the remaining listeners are still notified
+            }
+        }
+        // Reset runs only after every listener has been told, even if some of them threw.
+        postDeinitialization()
+    }
+}

@@ -1,0 +1,8 @@
+package io.privonor.core.net
+
+object SettingsStoreProvider : () -> ConfigStore {
+    override operator fun invoke(): ConfigStore {
+        // Returns the shared ConfigStore, built from registry storage on first use.
+        return ConfigStore.getInstance(ServiceRegistry.storage.value)
+    }
+}

@@ -1,0 +1,16 @@
+package io.privonor.core.net
+
+/**
+ * Builds a repository that combines the pending campaign store and the shared storage wrapper.
+ */
+class StorageDataSourceFactory : () -> StorageRepository {
+    override fun invoke(): StorageRepository {
+        return StorageRepository(
+            PendingCampaignStore(ServiceLocator.storage.value),
+            ServiceLocator.storageWrapper.value
+        )
+    }
+    companion object{
+        val instance = StorageDataSourceFactory()
+    }
+}

@@ -1,0 +1,17 @@
+package io.privonor.core.net
+
+/**
+ * Provider for a StorageWrapper over the shared storage.
+ */
+class StorageHolderFactory :
+    () -> StorageWrapper {
+    override fun invoke(): StorageWrapper {
+        return StorageWrapper(ServiceLocator.storage.value)
+    }
+    companion object{
+        /**
+         * Shared instance; every invoke returns a new wrapper.
+         */
+        val instance = StorageHolderFactory()
+    }
+}

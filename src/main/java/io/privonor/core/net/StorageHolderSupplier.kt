@@ -1,0 +1,12 @@
+package io.privonor.core.net
+
+import kotlin.jvm.functions.Function0
+
+/**
+ * Each call wraps the registry's storage in a new holder.
+ */
+internal object StorageHolderSupplier : Function0<StorageHolder2> {
+    override fun invoke(): StorageHolder2 {
+        return StorageHolder2(ServiceRegistry.getStorage())
+    }
+}

@@ -1,0 +1,25 @@
+package io.privonor.core.net
+
+import io.privonor.logger.LogConfig
+import io.privonor.storage.Storage
+import kotlin.jvm.functions.Function0
+
+/**
+ * Injects [Storage]()
+ */
+internal object StorageProvider : Function0<Storage> {
+
+    override fun invoke(): Storage {
+        // Each call creates a new Storage over the file "privonor", logging under the storage tag.
+        return Storage(
+            context = ServiceLocator.getAppContext(),
+            filename = "privonor",
+            logConfig = LogConfig(
+                logger = LoggerHolder.logger.value,
+                classTag = LogTags.storageTag
+            ),
+            joshi = ServiceLocator.joshi.value
+        )
+    }
+
+}

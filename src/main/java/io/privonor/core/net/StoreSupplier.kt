@@ -1,0 +1,15 @@
+package io.privonor.core.net
+
+import kotlin.jvm.functions.Function0
+
+internal object StoreSupplier : Function0<ClickInfoCache> {
+    /**
+     * Each call builds a new cache from the registry's storage and acquisition state.
+     */
+    override fun invoke(): ClickInfoCache {
+        return ClickInfoCache(
+            ServiceRegistry.getStorage(),
+            ServiceRegistry.getUserAcquisitionState()
+        )
+    }
+}

@@ -1,0 +1,37 @@
+package io.privonor.core.net
+
+import android.app.Activity
+import io.privonor.sdk.studio.PlaytimeCampaign
+import io.privonor.sdk.studio.PlaytimeResponseError
+import io.privonor.sdk.studio.PlaytimeStudio
+
+class StudioCampaignOpener(
+  private val activity: Activity,
+  private val campaign: PlaytimeCampaign,
+  private val listener: DeeplinkTimerListener,
+) : () -> Unit {
+  /**
+   * Opens the chatbot for the campaign and reports the outcome through the timed listener.
+   */
+  override fun invoke() {
+    val host = PlaytimeStudio.host
+    host.prepare()
+    try {
+      host.chatbotLauncher.value.open(activity, campaign)
+      listener.onOpened()
+    } catch (e: Exception) {
+      listener.onError(PlaytimeResponseError(e))
+      // On failure, returns before tracking, so no open event is recorded.
+      return
+    }
+    // Tracking runs after onOpened. Its failures are swallowed so they cannot affect the already
+    // reported result.
+    try {
+      val context = getAppContext()
+      val event = AnalyticsEvent2("studio_chatbot_opened", EventOrigin.USER)
+      eventDispatcher.value.track(context, event, ExtraPayload(PayloadSource.STUDIO))
+    } catch (e: Exception) {
+      // tracking failures are ignored
+    }
+  }
+}

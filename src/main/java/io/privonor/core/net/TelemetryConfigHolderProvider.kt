@@ -1,0 +1,10 @@
+package io.privonor.core.net
+
+import kotlin.jvm.functions.Function0
+
+internal object TelemetryConfigHolderProvider : Function0<TelemetryConfigHolder> {
+    override fun invoke(): TelemetryConfigHolder {
+        // Each call builds a new holder over the shared storage.
+        return TelemetryConfigHolder(ServiceLocator.storage.value)
+    }
+}

@@ -1,0 +1,16 @@
+package io.privonor.core.net
+
+import io.privonor.monitoring.SDKMonitoringRemoteConfigProvider
+
+/**
+ * Reads the holder on every access, so later config changes take effect.
+ */
+class TelemetryMetricsConfig(
+    private val telemetryConfigHolder: TelemetryConfigHolder
+) : SDKMonitoringRemoteConfigProvider {
+    /**
+     * False when no telemetry config is loaded yet.
+     */
+    override val enableSDKMetrics: Boolean
+        get() = telemetryConfigHolder.telemetryConfig?.enableSDKMetrics ?: false
+}

@@ -1,0 +1,6 @@
+package io.privonor.core.net;
+
+/**
+ * Declares no members.
+ */
+public interface UnusedMarkerInterface2 {}

@@ -1,0 +1,9 @@
+package io.privonor.foundation
+
+/**
+ * A callback that ignores the operation result.
+ */
+internal class IgnoreResultCallback : (OperationResult) -> Unit {
+    override fun invoke(lastResult: OperationResult) = Unit
+
+}

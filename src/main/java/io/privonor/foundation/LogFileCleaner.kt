@@ -1,0 +1,50 @@
+package io.privonor.foundation
+
+import io.privonor.executor.JoExecutorScope
+import io.privonor.joshi.Joshi
+import io.privonor.logging.SDKLoggingRemoteConfigProvider
+import io.privonor.utils.Time
+import io.privonor.utils.hours
+
+internal class LogFileCleaner(
+    internal val joshi: Joshi,
+    internal val rotator: LogFileRotator,
+    internal val fileStore: LogFileStore,
+    internal val executor: JoExecutorScope,
+    internal val remoteConfig: SDKLoggingRemoteConfigProvider
+) {
+
+    /**
+     * Time of the scheduled cleanup, and ScheduledFlushTask runs only while it still matches.
+     */
+    internal var lastCleanup: Time? = null
+
+    internal companion object {
+        val cleanupInterval = hours(1L)
+    }
+
+    internal fun clearFiles() {
+        // Cleared first so any task already queued becomes outdated.
+        lastCleanup = null
+
+        val files = rotator.staleFiles()
+
+        for (fileName in files) {
+            synchronized(fileStore) {
+                val buffer = fileStore.buffers[fileName]
+                // A non-empty buffer for a stale file is flushed before deletion, and the flush
+                // covers the whole store.
+                if (buffer != null && buffer.isNotEmpty()) {
+                    fileStore.flushBuffer()
+                }
+
+                // The delete runs under the store monitor so no writer appends to the file
+                // meanwhile.
+                val file = java.io.File(fileStore.context.filesDir, fileName)
+                if (file.exists()) {
+                    file.delete()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,148 @@
+package io.privonor.foundation
+
+import io.privonor.executor.JoExecutorScope
+import io.privonor.logger.LogConfig
+import io.privonor.logging.SDKLoggingRemoteConfigProvider
+import io.privonor.logging.dto.DiskStorageItem
+import io.privonor.utils.Time
+import io.privonor.utils.minutes
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * Collects stored log entries, filters them and hands at most 500 of them to sendLogs as one
+ * batch.
+ */
+internal class LogUploader(
+    private val config: LogConfig?,
+    private val fileStore: LogFileStore,
+    private val executorScope: JoExecutorScope,
+    private val logFileRotator: LogFileRotator,
+    private val logFileExporter: LogFileExporter,
+    private val backendEncryptor: LogEncryptor,
+    private val remoteConfigProvider: SDKLoggingRemoteConfigProvider,
+    private val logRepository: SdkLogSender,
+    private val entriesMapper: LogEntriesSerializer
+) {
+    private val isSending = AtomicBoolean(false)
+    private val hasPendingUpload = AtomicBoolean(false)
+    private var lastUploadTime: Time? = null
+
+
+    /**
+     * With force, only files whose date matches the current file are read, newest name first, and
+     * every level is kept. Without force, all files are read oldest first.
+     */
+    fun uploadLogs(force: Boolean) {
+        // With SDK logs disabled remotely, nothing is read or sent.
+        if (!remoteConfigProvider.enableSDKLogs) {
+            return
+        }
+
+        val files = if (force) {
+            val current = logFileRotator.dateOf(logFileRotator.currentFileName())
+            logFileRotator.listFiles()
+                .filter { logFileRotator.dateOf(it) == current }
+                .sortedDescending()
+        } else {
+            logFileRotator.listFiles().sorted()
+        }
+
+        val uploadItems = LinkedHashMap<String, LinkedHashMap<Int, DiskStorageItem>>()
+        var totalCollectedItems = 0
+
+        for (fileName in files) {
+            val fileLines = logFileExporter.readLines(fileName)
+            // Counts only entries that parsed, so an unreadable line does not advance the index.
+            var lineIndex = 0
+
+            // Lines that fail to parse become null and are dropped, so one bad line does not abort
+            // the file.
+            val diskStorageItem = fileLines.mapNotNull {
+                val adapter = logFileExporter.joshi.adapter(DiskStorageItem::class.java)
+                try {
+                    adapter.fromJson(it)
+                } catch (e: Exception) {
+                    null
+                }
+            }
+
+            for (logItem in diskStorageItem) {
+                // At most 500 entries are sent per upload
+                if (totalCollectedItems >= 500) break
+
+                // Maps the remote level name to a rank, and unknown names fall back to 2. For
+                // example, "warn" gives 3, so entries with level 0 to 2 are skipped.
+                val minLevelRank = when (remoteConfigProvider.minimalLogsLevel) {
+                    "debug", "trace" -> 0
+                    "info" -> 2
+                    "warn", "warning" -> 3
+                    "error" -> 4
+                    "fault", "critical" -> 5
+                    else -> 2
+                }
+
+                if (force || logItem.level >= minLevelRank) {
+                    // Files with no kept entry get no key, so an empty map means nothing to send.
+                    val fileEntry = uploadItems.getOrPut(fileName) { LinkedHashMap() }
+                    fileEntry[lineIndex] = logItem
+                    totalCollectedItems++
+                }
+
+                lineIndex++
+            }
+        }
+
+        if (uploadItems.isNotEmpty()) {
+            sendLogs(uploadItems)
+        }
+    }
+    /**
+     * Only one send runs at a time. A call made while one is in flight only sets hasPendingUpload
+     * and does not send its batch.
+     */
+    fun sendLogs(batch: LinkedHashMap<String, LinkedHashMap<Int, DiskStorageItem>>) {
+        if (isSending.getAndSet(true)) {
+            hasPendingUpload.set(true)
+            return
+        }
+
+        val onFinish = BatchSendFailureHandler(this)
+
+        // Locks the file store under its monitor, the same monitor LogItemWriter and
+        // LogFileCleaner hold while touching buffers.
+        synchronized(fileStore) {
+            fileStore.lock()
+        }
+
+        try {
+            val jsonString = entriesMapper.buildEntriesJson(batch)
+                .toByteArray(Charsets.UTF_8)
+            val payload = backendEncryptor.encrypt(jsonString)
+            logRepository.sendLogs(
+                payload,
+                LogMergeAction(
+                    this,
+                    batch,
+                    onFinish,
+                ), LogSendErrorCallback(this, onFinish)
+            )
+        } catch (e: Exception) {
+            // On serialization or encryption failure the finish handler still runs, so the sending
+            // state set above is handed back.
+            onFinish()
+            if (config != null && config.logger != null) {
+                config.logger?.warn("Failed to encrypt logs for sending.")
+                    ?.withTag(
+                        config.logTag
+                    )
+                    ?.withError(e)
+                    ?.log()
+            }
+            return
+        }
+    }
+
+    internal companion object {
+        private val uploadInterval = minutes(5L)
+    }
+}

@@ -1,0 +1,20 @@
+package io.privonor.foundation
+
+import io.privonor.johttp.HttpError
+import io.privonor.passkey.PasskeyException
+
+/**
+ * Turns a failed login finish HTTP call into a PasskeyException that keeps the HTTP error as
+ * cause.
+ */
+internal class LoginFinishFailureCallback(
+    private val callback: (PasskeyException) -> Unit
+) : (HttpError) -> Unit {
+    override fun invoke(
+        error: HttpError
+    ) {
+        callback(
+            PasskeyException("Login finish request failed", error)
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package io.privonor.foundation
+
+import io.privonor.johttp.HttpError
+import io.privonor.passkey.PasskeyException
+
+/**
+ * Turns a failed login start HTTP call into a PasskeyException that keeps the HTTP error as cause.
+ */
+internal class LoginStartFailureCallback(
+    private val callback: (PasskeyException) -> Unit
+) : (HttpError) -> Unit {
+    override fun invoke(
+        error: HttpError
+    ) {
+        callback(PasskeyException("Login start request failed", error))
+    }
+}

@@ -1,0 +1,18 @@
+package io.privonor.foundation
+
+import io.privonor.johttp.HttpError
+import io.privonor.passkey.PasskeyException
+
+/**
+ * Turns a failed registration finish HTTP call into a PasskeyException that keeps the HTTP error
+ * as cause.
+ */
+internal class RegistrationFinishFailureCallback(
+    private val callback: (PasskeyException) -> Unit
+) : (HttpError) -> Unit {
+    override fun invoke(
+        error: HttpError
+    ) {
+        callback(PasskeyException("Registration finish request failed", error))
+    }
+}

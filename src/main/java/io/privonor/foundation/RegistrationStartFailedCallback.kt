@@ -1,0 +1,18 @@
+package io.privonor.foundation
+
+import io.privonor.johttp.HttpError
+
+internal class RegistrationStartFailedCallback(
+    private val client: ApiClientHolder,
+    private val onFailure: RegistrationStartFailureHandler,
+) : (HttpError) -> Unit {
+    override fun invoke(e: HttpError) {
+        // Logging is skipped when no logger is set, but onFailure always runs.
+        client.logger?.warn("Registration start failed")?.apply {
+            withTag(REGISTRATION_TAG, REPOSITORY_TAG)
+            withError(e)
+            log()
+        }
+        onFailure.invoke(e)
+    }
+}

@@ -1,0 +1,57 @@
+package io.privonor.monitoring.dto
+
+import io.privonor.joshi.JsonAdapter
+import io.privonor.joshi.internal.Util
+
+class BatchSDKMetricRequestJsonAdapter(joshi: io.privonor.joshi.Joshi) : io.privonor.joshi.JsonAdapter<BatchSDKMetricRequest>() {
+  val options: io.privonor.joshi.JsonReader.Options = io.privonor.joshi.JsonReader.Options.of("Requests")
+
+  val requestsAdapter: JsonAdapter<List<SDKMetricRequest>> =
+      joshi.adapter(io.privonor.joshi.Types.newParameterizedType(List::class.java, SDKMetricRequest::class.java), "requests")
+
+  /**
+   * An absent "Requests" key or an explicit null both throw, so an empty list must be sent as [].
+   */
+  override fun fromJson(reader: io.privonor.joshi.JsonReader): BatchSDKMetricRequest {
+    var requests: List<SDKMetricRequest>? = null
+    reader.beginObject()
+    while (reader.hasNext()) {
+      // Index 0 matches "Requests" from options; -1 means a name not in options.
+      when (reader.selectName(options)) {
+        0 -> requests = requestsAdapter.fromJson(reader) 
+          ?: throw Util.unexpectedNull(
+              "requests", "Requests", reader)
+        -1 -> {
+          // Unrecognized keys are dropped with their values, so extra fields do not fail parsing.
+          reader.skipName()
+          reader.skipValue()
+        }
+      }
+    }
+    reader.endObject()
+    return BatchSDKMetricRequest(
+      requests = requests
+            ?: throw Util.missingProperty("requests", "Requests", reader)
+    )
+  }
+
+  /**
+   * A null value throws here; nullable callers need the nullSafe wrapper.
+   */
+  override fun toJson(writer: io.privonor.joshi.JsonWriter, value: BatchSDKMetricRequest?) {
+    if (value == null) {
+      throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    writer.beginObject()
+    writer.name("Requests")
+    requestsAdapter.toJson(writer, value.requests)
+    writer.endObject()
+  }
+
+  /**
+   * The capacity 43 is only a buffer-size hint and does not limit the text.
+   */
+  override fun toString(): String = StringBuilder(43)
+      .append("GeneratedJsonAdapter(").append("BatchSDKMetricRequest").append(')')
+      .toString()
+}

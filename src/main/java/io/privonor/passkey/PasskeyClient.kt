@@ -1,0 +1,55 @@
+package io.privonor.passkey
+
+import android.app.Activity
+import android.content.Context
+import device.DeviceInfoProviderImpl
+import io.privonor.executor.JoExecutorScope
+import io.privonor.foundation.ApiClientHolder
+import io.privonor.foundation.CredentialHandler
+import io.privonor.foundation.PasskeyClientImpl
+import io.privonor.johttp.JoHttp
+import io.privonor.logger.JoeLogger
+
+/**
+ * Results are delivered through callbacks; failures always arrive as PasskeyException.
+ */
+public interface PasskeyClient {
+    /**
+     * rewardsConnectId is the only required identifier; onPasskeyCreated fires before the final
+     * onSuccess or onFailure.
+     */
+    public fun register(
+        activity: Activity,
+        userId: String? = null,
+        externalUserId: String? = null,
+        rewardsConnectId: String,
+        onPasskeyCreated: (PasskeyData) -> Unit,
+        onSuccess: (LoginFinish) -> Unit,
+        onFailure: (PasskeyException) -> Unit,
+    )
+
+    public fun login(
+        activity: Activity,
+        sdkHash: String? = null,
+        userId: String? = null,
+        advertiserUserId: String? = null,
+        externalUserId: String? = null,
+        onSuccess: (LoginFinish) -> Unit,
+        onFailure: (PasskeyException) -> Unit,
+    )
+
+    public companion object {
+        // Builds the default implementation; logger may be null and is shared with the API client.
+        public fun create(
+            context: Context,
+            executorScope: JoExecutorScope,
+            joHttp: JoHttp,
+            logger: JoeLogger?,
+        ): PasskeyClient = PasskeyClientImpl(
+            executorScope,
+            ApiClientHolder(joHttp, logger),
+            CredentialHandler(DeviceInfoProviderImpl(context, false)),
+            logger
+        )
+    }
+}

@@ -1,0 +1,70 @@
+package io.privonor.passkey.api
+
+import io.privonor.joshi.Joshi
+import io.privonor.joshi.JsonAdapter
+import io.privonor.joshi.JsonReader
+import io.privonor.joshi.JsonReader.Options
+import io.privonor.joshi.JsonWriter
+import io.privonor.joshi.internal.Util
+
+internal class LoginStartResponseJsonAdapter(
+  joshi: Joshi
+): JsonAdapter<LoginStartResponse>() {
+
+  /**
+   * 0 is Options and 1 is SessionUUID in the when branches below.
+   */
+  val options: Options = Options.of("Options", "SessionUUID")
+
+  val optionsAdapter: JsonAdapter<RequestOptions> = joshi.adapter(RequestOptions::class.java,
+      "options")
+
+  val sessionIdAdapter: JsonAdapter<String> = joshi.adapter(String::class.java,
+      "sessionId")
+
+  override fun fromJson(reader: JsonReader): LoginStartResponse {
+    var options_: RequestOptions? = null
+    var sessionId: String? = null
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
+        // An explicit null for Options fails at once; it is reported under the local name
+        // options_.
+        0 -> options_ = optionsAdapter.fromJson(reader)
+            ?: throw Util.unexpectedNull("options_", "Options", reader)
+        // A null SessionUUID also fails immediately.
+        1 -> sessionId = sessionIdAdapter.fromJson(reader)
+            ?: throw Util.unexpectedNull("sessionId", "SessionUUID", reader)
+        -1 -> {
+          // Unknown name, skip it.
+          reader.skipName()
+          // Unknown keys are skipped along with their whole value, including nested objects.
+          reader.skipValue()
+        }
+      }
+    }
+    // If either key never appeared, construction throws a missing-property error after the object
+    // closes.
+    reader.endObject()
+    return LoginStartResponse(
+        options = options_ ?: throw Util.missingProperty("options_", "Options", reader),
+        sessionId = sessionId ?: throw Util.missingProperty("sessionId", "SessionUUID", reader)
+    )
+  }
+
+  override fun toJson(writer: JsonWriter, value_: LoginStartResponse?) {
+    if (value_ == null) {
+      throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    writer.beginObject()
+    writer.name("Options")
+    // The RequestOptions adapter writes the nested object in place.
+    optionsAdapter.toJson(writer, value_.options)
+    writer.name("SessionUUID")
+    sessionIdAdapter.toJson(writer, value_.sessionId)
+    writer.endObject()
+  }
+
+  override fun toString(): String = buildString(40) {
+      append("GeneratedJsonAdapter(").append("LoginStartResponse").append(')') }
+}

@@ -1,0 +1,17 @@
+package io.privonor.passkey.api
+
+import io.privonor.joshi.Json
+import io.privonor.joshi.JsonClass
+
+/**
+ * Every field is non-null, so the adapter rejects a response that leaves out any of these keys or
+ * sets one to null.
+ */
+@JsonClass
+data class RegistrationStartResponse(
+    @Json(name = "IsAlreadyRegistered") val isAlreadyRegistered: Boolean,
+    @Json(name = "Options") val options: RequestOptions,
+    @Json(name = "RewardsConnectUUID") val rewardsConnectId: String,
+    @Json(name = "SdkAppName") val sdkAppName: String,
+    @Json(name = "SessionUUID") val sessionId: String,
+)

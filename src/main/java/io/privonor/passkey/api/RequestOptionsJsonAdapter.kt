@@ -1,0 +1,59 @@
+package io.privonor.passkey.api
+
+import io.privonor.joshi.Joshi
+import io.privonor.joshi.JsonAdapter
+import io.privonor.joshi.JsonReader
+import io.privonor.joshi.JsonWriter
+import io.privonor.joshi.internal.Util
+import io.privonor.utils.joshi.RawJson
+
+public class RequestOptionsJsonAdapter(joshi: Joshi) : JsonAdapter<RequestOptions>() {
+  /**
+   * The JSON key matches the property name exactly, unlike the capitalised keys used by the other
+   * request types.
+   */
+  private val nameOptions: JsonReader.Options = JsonReader.Options.of("publicKey")
+
+  private val publicKeyAdapter: JsonAdapter<RawJson> = joshi.adapter<RawJson>(RawJson::class.java, "publicKey")
+
+  public override fun fromJson(reader: JsonReader) : RequestOptions {
+    var publicKey: RawJson? = null
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(nameOptions)) {
+        0 -> {
+          // If publicKey appears more than once, the last value wins; an explicit null is rejected
+          // immediately.
+          publicKey = publicKeyAdapter.fromJson(reader) ?: throw Util.unexpectedNull("publicKey", "publicKey", reader)
+        }
+        -1 -> {
+          // Unknown name, skip it.
+          reader.skipName()
+          reader.skipValue()
+        }
+      }
+    }
+    reader.endObject()
+    // An object that has no publicKey key fails here, after the whole object has been consumed.
+    return RequestOptions(
+        publicKey = publicKey ?: throw Util.missingProperty("publicKey", "publicKey", reader)
+    )
+  }
+
+  /**
+   * The output always contains exactly one key, whatever unknown keys were skipped when the value
+   * was read.
+   */
+  public override fun toJson(writer: JsonWriter, value: RequestOptions?) {
+    if (value == null) {
+      throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    writer.beginObject()
+    writer.name("publicKey")
+    publicKeyAdapter.toJson(writer, value.publicKey)
+    writer.endObject()
+  }
+
+  public override fun toString(): String = buildString(36) { append("GeneratedJsonAdapter(").append("RequestOptions")
+      .append(')') }
+}

@@ -1,0 +1,29 @@
+package io.privonor.protection.core;
+
+import android.annotation.TargetApi;
+import android.app.AppOpsManager;
+import android.content.Context;
+import android.os.Build;
+import android.os.Process;
+
+import compat.ContextColors;
+
+@TargetApi(Build.VERSION_CODES.O)
+public final class UsageAccessChecker {
+    /**
+     * Every mode other than MODE_ALLOWED counts as denied, including MODE_DEFAULT, MODE_IGNORED
+     * and MODE_ERRORED.
+     */
+    public static boolean isUsageAccessDenied(final Context context) {
+        final AppOpsManager appOpsManager = ContextColors.getSystemService(context, AppOpsManager.class);
+        if ((appOpsManager == null)) {
+            // if we have no AppOpsManager, we can't use the UsageStatsManager
+            return true;
+        }
+        // status reported by the AppOps manager.
+        int appOpsManagerReportedStatus =
+                appOpsManager.unsafeCheckOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.getPackageName());
+        // A true result makes callers skip all usage queries.
+        return appOpsManagerReportedStatus != AppOpsManager.MODE_ALLOWED;
+    }
+}

@@ -1,0 +1,17 @@
+package io.privonor.sdk
+
+import io.privonor.joshi.JsonClass
+
+/**
+ * Every field is nullable, so a missing JSON key parses to null instead of failing.
+ */
+@JsonClass
+internal data class TelemetryConfig(
+    val enableSDKMetrics: Boolean?,
+    val enableSDKLogs: Boolean?,
+    val enableForceSendLogsEscalation: Boolean?,
+    val stackTraceMaxDepth: Int?,
+    val minimalLogsLevel: String?,
+    val minimalEscalationLogsLevel: String?,
+    val logsPublicKey: String?
+)

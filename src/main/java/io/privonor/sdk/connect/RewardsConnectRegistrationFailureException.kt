@@ -1,0 +1,6 @@
+package io.privonor.sdk.connect
+
+/**
+ * Exception thrown when a [RewardsConnect] registration fails
+ */
+internal class RewardsConnectRegistrationFailureException(cause: Throwable? = null) : Exception(cause)

@@ -1,0 +1,11 @@
+package io.privonor.utils
+
+import io.privonor.joshi.Joshi
+
+/**
+ * Serializes with an adapter looked up by the class alone, without any annotations.
+ */
+internal fun Joshi.toJson(
+    type: Class<*>,
+    value: Any
+): String = adapter(type, null).toJson(value)

@@ -1,0 +1,9 @@
+package io.privonor.utils.joshi
+
+import kotlin.jvm.JvmInline
+
+/**
+ * Holds one JSON value as text; construction performs no validation.
+ */
+@JvmInline
+internal value class RawJson(val value: String)

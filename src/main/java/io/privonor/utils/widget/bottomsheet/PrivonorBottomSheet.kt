@@ -1,0 +1,225 @@
+package io.privonor.utils.widget.bottomsheet
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.pm.ActivityInfo
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.style.StyleSpan
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.annotation.ColorInt
+import androidx.cardview.widget.CardView
+import app.callbacks.ShapeCornerSize
+import ds.StyleAttributeUtils
+import g0.LoadingState
+import io.privonor.R
+import io.privonor.utils.toDp
+import io.privonor.utils.widget.setTextOrHide
+import ki.AbsoluteCornerSize
+import ki.CacheDirectoryProvider
+import ki.ErrorMessage
+import ki.ResourceCache
+import ki.RoundedCornerTreatment
+import rh.AppBottomSheetDialog
+
+internal object PrivonorBottomSheet {
+
+    /**
+     * Shows the sheet and locks orientation until it is dismissed, then returns the already-shown
+     * dialog.
+     */
+    fun show(
+        activity: Activity,
+        param: PrivonorBottomSheetParam,
+    ): AppBottomSheetDialog {
+
+        // Rotation stays locked while the sheet is up. On dismiss it is set to
+        // SCREEN_ORIENTATION_SENSOR, not back to whatever it was before.
+        activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LOCKED
+        val dialog =
+            AppBottomSheetDialog(activity).apply {
+                isDismissible = true
+                // param.cancelable drives back-press cancel, outside-touch cancel, hiding and
+                // dragging together.
+                setCancelable(param.cancelable)
+                setCanceledOnTouchOutside(param.cancelable)
+                behavior.isHideable = param.cancelable
+                behavior.isFitToContents = true
+                behavior.setDraggable(param.cancelable)
+                // The caller's onDismiss runs first, then orientation is restored, whichever path
+                // closed the dialog.
+                setOnDismissListener { param.onDismissRestoreOrientation(activity, it) }
+                // expanded state
+                behavior.state = 3
+            }
+
+        // The window is tinted with WINDOW_BACKGROUND_COLOR at alpha 153 of 255, which is 60%
+        // opacity.
+        val backgroundColor =
+            Color.parseColor(PrivonorBottomSheetConstant.WINDOW_BACKGROUND_COLOR).let { color ->
+                ColorDrawable(color).apply {
+                    alpha = PrivonorBottomSheetConstant.WINDOW_BACKGROUND_ALPHA
+                }
+            }
+        dialog.window?.setBackgroundDrawable(backgroundColor)
+
+        // Dim is zero, so only the tinted window background shades the screen.
+        dialog.window?.setDimAmount(0f)
+        val inflater = activity.layoutInflater
+        val content =
+            inflater.inflate(
+                R.layout.foundation_privonor_bottom_sheet_layout,
+                null,
+            )
+        dialog.setContentView(content)
+
+        // Clearing the sheet's background lets the container's shaped background show at its
+        // corners.
+        dialog.findViewById<FrameLayout>(com.pelvotec.R.id.design_bottom_sheet)?.let { sheet ->
+            sheet.background = null
+
+            dialog.findViewById<FrameLayout>(R.id.bottom_sheet_container)?.let { container ->
+                // Container top corners
+                container.background =
+                    ErrorMessage().apply {
+                        setFillColor(ColorStateList.valueOf(Color.WHITE))
+                        shapeAppearanceModel =
+                            ResourceCache(0).apply {
+                                topLeftCorner = StyleAttributeUtils.createCornerTreatment(0)
+                                topRightCorner = StyleAttributeUtils.createCornerTreatment(0)
+                                bottomRightCorner = RoundedCornerTreatment()
+                                bottomLeftCorner = RoundedCornerTreatment()
+                                topLeftSize = AbsoluteCornerSize(PrivonorBottomSheetConstant.CORNER_RADIUS.toDp())
+                                topRightSize = AbsoluteCornerSize(PrivonorBottomSheetConstant.CORNER_RADIUS.toDp())
+                                bottomRightSize = AbsoluteCornerSize(0f)
+                                bottomLeftSize = AbsoluteCornerSize(0f)
+                                topEdge = CacheDirectoryProvider(0)
+                                rightEdge = CacheDirectoryProvider(0)
+                                bottomEdge = CacheDirectoryProvider(0)
+                                leftEdge = CacheDirectoryProvider(0)
+                            }
+                    }
+            }
+        }
+        val titleView: TextView = content.findViewById(R.id.title_textview)
+        val descriptionView: TextView = content.findViewById(R.id.description_textview)
+        val primaryButton: TextView = content.findViewById(R.id.primary_action)
+        val secondaryButton: TextView = content.findViewById(R.id.secondary_action)
+        val imageView: ImageView = content.findViewById(R.id.header_image)
+        content.findViewById<CardView>(R.id.login_card_view).apply {
+            background =
+                ErrorMessage(
+                    ResourceCache(0)
+                        .apply {
+                            topLeftCorner = StyleAttributeUtils.createCornerTreatment(0)
+                            topRightCorner = StyleAttributeUtils.createCornerTreatment(0)
+                            bottomRightCorner = RoundedCornerTreatment()
+                            bottomLeftCorner = RoundedCornerTreatment()
+                            topLeftSize = ShapeCornerSize { 20.toDp() }
+                            topRightSize = ShapeCornerSize { 20.toDp() }
+                            bottomRightSize = AbsoluteCornerSize(0f)
+                            bottomLeftSize = AbsoluteCornerSize(0f)
+                            topEdge = CacheDirectoryProvider(0)
+                            rightEdge = CacheDirectoryProvider(0)
+                            bottomEdge = CacheDirectoryProvider(0)
+                            leftEdge = CacheDirectoryProvider(0)
+                        },
+                )
+        }
+        val imageUri = param.imageUri
+        val image = param.imageResource
+
+        when {
+            imageUri != null -> imageView.setImageURI(imageUri)
+            image != null -> imageView.setImageResource(image)
+            else -> imageView.visibility = View.GONE
+        }
+        titleView.setTextOrHide(param.title)
+        // A null description leaves descriptionView untouched rather than hiding it.
+        param.description?.let { description ->
+            val boldText = PrivonorBottomSheetConstant.BOLD_TEXT
+            // Only the first occurrence of BOLD_TEXT is styled; the match is case-sensitive.
+            val boldStart = description.indexOf(boldText)
+
+            if (boldStart != -1) {
+                val spannableString = SpannableString(description)
+                val boldFont = LoadingState.getFont(R.font.bold, activity)
+                // If the font lookup returns null, the text is still shown as a spannable but
+                // without the bold span.
+                if (boldFont != null) {
+                    spannableString.setSpan(
+                        StyleSpan(boldFont.style),
+                        boldStart,
+                        boldStart + boldText.length,
+                        Spannable.SPAN_EXCLUSIVE_EXCLUSIVE,
+                    )
+                }
+                // This branch sets the text but does not touch visibility.
+                descriptionView.text = spannableString
+            } else {
+                descriptionView.setTextOrHide(description)
+            }
+        }
+
+        // Primary uses white text on a primaryColor fill. Secondary inverts this: primaryColor
+        // text on a transparent fill.
+        bindActionButton(
+            view = primaryButton,
+            buttonTitle = param.primaryActionTitle,
+            titleColor = Color.WHITE,
+            container = param.primaryColor,
+        ) {
+            param.primaryAction()
+            // The action runs before the dismiss, so it executes while the dialog is still
+            // showing.
+            if (param.dismissOnPrimary) dialog.dismiss()
+        }
+
+        bindActionButton(
+            view = secondaryButton,
+            buttonTitle = param.secondaryActionTitle,
+            titleColor = param.primaryColor,
+            container = Color.TRANSPARENT,
+        ) {
+            param.secondaryAction()
+            if (param.dismissOnSecondary) {
+                dialog.dismiss()
+            }
+        }
+
+        dialog.show()
+
+        return dialog
+    }
+
+    private fun bindActionButton(
+        view: TextView?,
+        buttonTitle: String?,
+        @ColorInt titleColor: Int,
+        @ColorInt container: Int,
+        onClick: () -> Unit,
+    ) {
+        // A null view binds nothing. A null or blank title hides the button, but its listener is
+        // still attached.
+        view?.apply {
+            setTextOrHide(buttonTitle)
+            setTextColor(titleColor)
+            backgroundTintList = ColorStateList.valueOf(container)
+            setOnClickListener { onClick() }
+        }
+    }
+
+    private fun PrivonorBottomSheetParam.onDismissRestoreOrientation(
+        activity: Activity,
+        dialog: DialogInterface,
+    ) {
+        onDismiss?.invoke()
+        activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
+    }
+}

@@ -1,0 +1,13 @@
+package ui.notification
+
+import adapter.BaseViewHolder
+import android.view.View
+import android.widget.TextView
+import com.pelvotec.R
+
+/**
+ * Holds only the title view of a section header row.
+ */
+class HeaderViewHolder(itemView: View) : BaseViewHolder(itemView) {
+    val title: TextView = itemView.findViewById(R.id.title)
+}
