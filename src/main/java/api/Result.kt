@@ -1,0 +1,7 @@
+package api
+
+/**
+ * The outcome of one API request: [Success], [Failed] (the server answered with an error or no
+ * body) or [Error] (the request threw).
+ */
+sealed class Result
