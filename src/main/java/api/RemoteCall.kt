@@ -18,7 +18,7 @@ import com.pelvotec.retrofit.model.member.GetSubDataParameter
 import com.pelvotec.retrofit.model.member.GetTicketsBody
 import com.pelvotec.retrofit.model.member.UseVoucherParameter
 import network.ApiResponse
-import prefs.PrefsUtil
+import qa.PrefsUtil
 
 /**
  * The collection info body always names "googleplay" as the source, whatever the arguments are.

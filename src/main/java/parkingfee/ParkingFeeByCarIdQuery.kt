@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import api.ApiClient
 import api.ApiCallContinuation
 import app.config.SingleUseValue
-import app.prefs.PrefsUtil
+import qa.PrefsUtil
 
 /**
  * Queries the parking fee for a car ID and plate, posting Loading first and then exactly one

@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import api.ApiClient
 import api.ApiCallContinuation
 import app.config.SingleUseValue
-import app.prefs.PrefsUtil
+import qa.PrefsUtil
 
 /**
  * Same flow as the car ID query, but the content is built positionally with the first field null

@@ -18,7 +18,7 @@ import com.pelvotec.ui.login.LoginFragment
 import com.pelvotec.ui.web.HeartDiscoverWebFragment
 import com.pelvotec.util.LogUtil
 import partner.PartnerCache
-import prefs.PrefsUtil
+import qa.PrefsUtil
 
 /**
  * Decides how a product tap opens: a partner confirmation gate first, then login handling, then a

@@ -67,7 +67,7 @@ import java.util.ArrayList
 import app.auth.LoginManager
 import navigation.LoginNavigator
 import permission.Event2
-import prefs.PrefsUtil
+import qa.PrefsUtil
 import react.ReactInstanceResult
 import app.member.MemberRightItem
 import app.actions.PostDelayedRunnable

@@ -6,7 +6,7 @@ import com.pelvotec.App
 import com.pelvotec.retrofit.model.circle.GetTagsByUIDResponse
 import com.pelvotec.util.LogUtil
 import com.google.gson.Gson
-import prefs.PrefsUtil
+import qa.PrefsUtil
 import java.net.URLEncoder
 import java.util.Calendar
 import java.util.Date

@@ -5,7 +5,7 @@ import android.view.View
 import app.analytics.showPayTaipeiErrorOneBtn
 import app.analytics.trackClickEvent
 import app.config.AppUtils
-import app.storage.PrefsUtil
+import qa.PrefsUtil
 import com.pelvotec.App
 import com.pelvotec.R
 import com.pelvotec.retrofit.model.fridaywallet.FindFeeParameter

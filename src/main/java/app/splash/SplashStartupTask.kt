@@ -7,7 +7,7 @@ import app.analytics.PrefetchHelper
 import app.auth.AuthResult
 import app.auth.LoginManager
 import app.auth.LoginMode
-import app.cache.PrefsUtil
+import qa.PrefsUtil
 import app.config.OkHttpClientBuilder
 import app.config.SessionState
 import app.home.TorroLioSourceType

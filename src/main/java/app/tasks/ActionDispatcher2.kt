@@ -18,7 +18,7 @@ import media.MediaMetadata
 import app.member.AccountMenuViewModel
 import mount.MountItemDispatcher
 import mountitem.ViewCommand
-import prefs.PrefsUtil
+import qa.PrefsUtil
 import app.service.ServiceGroupAdapter
 import sync.LockHolder
 import sync.LockWaiter

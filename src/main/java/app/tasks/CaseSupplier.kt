@@ -13,7 +13,7 @@ import app.analytics.AppUiHelper
 import common.SecurityHelper
 import holders.InstanceHolder
 import java.util.regex.Pattern
-import prefs.PrefsUtil
+import qa.PrefsUtil
 import setup.SetupContext
 import setup.SetupOptions
 

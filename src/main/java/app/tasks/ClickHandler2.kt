@@ -80,7 +80,7 @@ import app.life.LifeTabHolder
 import app.life.ServiceHolder
 import app.lifetab.LifeTabAdapter
 import app.navigation.CategoryNavigator
-import app.prefs.PrefsUtil
+import qa.PrefsUtil
 import app.receipt.ReceiptDialogAction
 import app.receipt.ReceiptFragmentFactory
 import app.receipt.ReceiptHomeUiState

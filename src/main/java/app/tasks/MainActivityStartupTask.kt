@@ -8,7 +8,7 @@ import app.home.ContentViewModel
 import app.home.ContractViewModel
 import app.life.LifeTabViewModel
 import app.member.AccountMenuViewModel
-import app.prefs.PrefsUtil
+import qa.PrefsUtil
 import app.prize.PrizeViewModel
 import com.pelvotec.R
 import com.pelvotec.RegistrationIntentService

@@ -23,7 +23,7 @@ import com.pelvotec.pagetools.PageTransManager;
 import com.pelvotec.utils.CustomProgressDialog;
 import com.pelvotec.utils.TeltatroLog;
 import com.pelvotec.utils.Tool;
-import com.ixroria.api.ApiResultMessage;
+import com.ixroria.message.ApiResultMessage;
 import com.ixroria.api.MenuListTool;
 import com.ixroria.event.EventTracker;
 import com.ixroria.layout.FETBaseLayout;

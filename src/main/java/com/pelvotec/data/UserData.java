@@ -1,6 +1,6 @@
 package com.pelvotec.data;
 
-import com.ixroria.common.ApiResultMessage;
+import com.ixroria.message.ApiResultMessage;
 
 /**
  * Profile of the selected subscriber, built on ApiResultMessage so it can travel as an API result.

@@ -3,7 +3,7 @@ package com.pelvotec.fetexclusive;
 import android.os.Bundle;
 
 import com.pelvotec.InsideWebViewActivity;
-import com.ixroria.common.AppConfig;
+import com.ixroria.config.AppConfig;
 import com.ixroria.event.EventTracker;
 
 /**

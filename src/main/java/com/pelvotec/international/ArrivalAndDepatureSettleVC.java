@@ -16,9 +16,9 @@ import com.pelvotec.pagetools.PageTransManager;
 import com.pelvotec.utils.CustomDialog;
 import com.pelvotec.utils.CustomProgressDialog;
 import com.pelvotec.utils.TeltatroLog;
-import com.ixroria.common.ApiResultMessage;
+import com.ixroria.message.ApiResultMessage;
 import com.ixroria.common.IntentKeys;
-import com.ixroria.common.MessageParser;
+import com.ixroria.message.MessageParser;
 import com.ixroria.event.EventTracker;
 import com.ixroria.layout.SingleClickListener;
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.pelvotec.InsideWebViewActivity;
 import com.pelvotec.utils.TeltatroLog;
-import com.ixroria.common.AppConfig;
+import com.ixroria.config.AppConfig;
 import com.ixroria.event.EventTracker;
 
 /**

@@ -19,8 +19,8 @@ import com.pelvotec.utils.CustomDialog.IDialogBack;
 import com.pelvotec.utils.CustomProgressDialog;
 import com.pelvotec.utils.TeltatroLog;
 import com.pelvotec.utils.Tool;
-import com.ixroria.common.ApiResultMessage;
-import com.ixroria.common.MessageParser;
+import com.ixroria.message.ApiResultMessage;
+import com.ixroria.message.MessageParser;
 import com.ixroria.event.EventTracker;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import com.pelvotec.InsideWebViewActivity;
 import com.pelvotec.data.ApiManager;
 import com.pelvotec.myhome.api.MyHomeApiManager;
 import com.ixroria.common.ApiUrls;
-import com.ixroria.common.AppConfig;
+import com.ixroria.config.AppConfig;
 import com.ixroria.event.EventTracker;
 
 /**

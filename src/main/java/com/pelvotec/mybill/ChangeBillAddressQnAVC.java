@@ -20,8 +20,8 @@ import com.pelvotec.mybill.layout.ChangeBillAddressQnALayout;
 import com.pelvotec.utils.CustomDialog;
 import com.pelvotec.utils.CustomDialog.IDialogBack;
 import com.pelvotec.utils.CustomProgressDialog;
-import com.ixroria.api.ApiResultMessage;
-import com.ixroria.api.MessageParser;
+import com.ixroria.message.ApiResultMessage;
+import com.ixroria.message.MessageParser;
 import com.ixroria.event.EventTracker;
 import com.ixroria.layout.SingleClickListener;
 

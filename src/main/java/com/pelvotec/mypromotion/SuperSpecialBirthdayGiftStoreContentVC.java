@@ -16,8 +16,8 @@ import com.pelvotec.utils.CustomDialog;
 import com.pelvotec.utils.CustomDialog.IDialogBack;
 import com.pelvotec.utils.CustomProgressDialog;
 import com.ixroria.event.EventTracker;
-import com.ixroria.parser.ApiResultMessage;
-import com.ixroria.parser.MessageParser;
+import com.ixroria.message.ApiResultMessage;
+import com.ixroria.message.MessageParser;
 
 import java.util.HashMap;
 

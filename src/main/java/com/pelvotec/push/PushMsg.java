@@ -1,6 +1,6 @@
 package com.pelvotec.push;
 
-import com.ixroria.model.ApiResultMessage;
+import com.ixroria.message.ApiResultMessage;
 
 import grandroid.database.Identifiable;
 

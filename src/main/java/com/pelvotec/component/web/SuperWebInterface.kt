@@ -41,7 +41,7 @@ import utils.KeyboardUtils
 
 import net.drarevex.fetlog_lib.LogBuilder
 
-import prefs.PrefsUtil
+import qa.PrefsUtil
 
 class SuperWebInterface(
     private val context: Context?,

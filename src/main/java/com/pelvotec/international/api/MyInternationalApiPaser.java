@@ -1,6 +1,6 @@
 package com.pelvotec.international.api;
 
-import com.ixroria.api.MessageParser;
+import com.ixroria.message.MessageParser;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

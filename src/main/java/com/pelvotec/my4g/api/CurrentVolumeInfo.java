@@ -1,6 +1,6 @@
 package com.pelvotec.my4g.api;
 
-import com.ixroria.api.ApiResultMessage;
+import com.ixroria.message.ApiResultMessage;
 
 /**
  * Current data volume result; all fields default to empty strings so unset values never read as

@@ -1,6 +1,6 @@
 package com.pelvotec.my4g.api;
 
-import com.ixroria.api.MessageParser;
+import com.ixroria.message.MessageParser;
 
 import java.util.ArrayList;
 

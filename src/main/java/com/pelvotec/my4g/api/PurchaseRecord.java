@@ -1,6 +1,6 @@
 package com.pelvotec.my4g.api;
 
-import com.ixroria.api.ApiResultMessage;
+import com.ixroria.message.ApiResultMessage;
 
 import java.util.ArrayList;
 

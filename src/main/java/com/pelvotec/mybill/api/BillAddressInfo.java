@@ -1,6 +1,6 @@
 package com.pelvotec.mybill.api;
 
-import com.ixroria.api.ApiResultMessage;
+import com.ixroria.message.ApiResultMessage;
 
 public class BillAddressInfo extends ApiResultMessage {
 	private static final long serialVersionUID = 1L;

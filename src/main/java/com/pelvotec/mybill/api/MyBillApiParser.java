@@ -5,7 +5,7 @@ import com.pelvotec.mybill.api.PaymentInfo.Payment;
 import com.pelvotec.mybill.api.PrePaidRecordInfo.PrePaidRecord;
 import com.pelvotec.mybill.api.QueryUnBillData.DataUsage;
 import com.pelvotec.utils.TeltatroLog;
-import com.ixroria.base.MessageParser;
+import com.ixroria.message.MessageParser;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

@@ -1,6 +1,6 @@
 package com.pelvotec.mybill.api;
 
-import com.ixroria.base.ApiResultMessage;
+import com.ixroria.message.ApiResultMessage;
 
 /**
  * Either fetBarcode or the three store barcodes are set, never both; the unset ones stay null.

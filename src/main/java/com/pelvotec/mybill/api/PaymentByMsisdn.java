@@ -1,6 +1,6 @@
 package com.pelvotec.mybill.api;
 
-import com.ixroria.base.ApiResultMessage;
+import com.ixroria.message.ApiResultMessage;
 
 /**
  * Fields default to "" so getters return an empty string, never null, when parsing stops early.

@@ -1,7 +1,7 @@
 package com.pelvotec.mybill.api;
 
 import com.pelvotec.my4g.api.NoChargeVolume;
-import com.ixroria.common.ApiResultMessage;
+import com.ixroria.message.ApiResultMessage;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package com.pelvotec.mybill.api;
 
-import com.ixroria.common.ApiResultMessage;
+import com.ixroria.message.ApiResultMessage;
 
 import java.util.ArrayList;
 import java.util.HashMap;

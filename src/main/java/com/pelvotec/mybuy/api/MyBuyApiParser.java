@@ -2,7 +2,7 @@ package com.pelvotec.mybuy.api;
 
 import com.pelvotec.mybuy.api.Categories.HandSets;
 import com.pelvotec.myhelp.api.FreeLessonInfo.FreeLesson;
-import com.ixroria.api.MessageParser;
+import com.ixroria.message.MessageParser;
 
 import java.util.ArrayList;
 

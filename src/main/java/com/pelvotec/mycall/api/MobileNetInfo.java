@@ -1,6 +1,6 @@
 package com.pelvotec.mycall.api;
 
-import com.ixroria.api.ApiResultMessage;
+import com.ixroria.message.ApiResultMessage;
 
 /**
  * Holds the parsed "mobile_net_info" block; fields start as "" so a response missing keys leaves

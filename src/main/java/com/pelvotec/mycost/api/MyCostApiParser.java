@@ -3,7 +3,7 @@ package com.pelvotec.mycost.api;
 import com.pelvotec.data.HardCodeWording;
 import com.pelvotec.mycost.api.TariffChangeRecordInfo.TariffChangeRecord;
 import com.pelvotec.utils.TeltatroLog;
-import com.ixroria.api.MessageParser;
+import com.ixroria.message.MessageParser;
 
 import java.util.ArrayList;
 import java.util.List;

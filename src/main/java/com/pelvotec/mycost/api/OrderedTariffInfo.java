@@ -1,6 +1,6 @@
 package com.pelvotec.mycost.api;
 
-import com.ixroria.api.ApiResultMessage;
+import com.ixroria.message.ApiResultMessage;
 
 /**
  * Future plan result; every field defaults to "" so callers see empty text when no plan is

@@ -1,6 +1,6 @@
 package com.pelvotec.mycost.api;
 
-import com.ixroria.api.ApiResultMessage;
+import com.ixroria.message.ApiResultMessage;
 
 /**
  * Renewal query result; the flag is null until set.

@@ -1,6 +1,6 @@
 package com.pelvotec.mycost.api;
 
-import com.ixroria.api.ApiResultMessage;
+import com.ixroria.message.ApiResultMessage;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.pelvotec.myhelp.api;
 
-import com.ixroria.network.ApiResultMessage;
+import com.ixroria.message.ApiResultMessage;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.pelvotec.myhelp.api;
 
-import com.ixroria.base.ApiResultMessage;
+import com.ixroria.message.ApiResultMessage;
 
 import java.util.LinkedHashMap;
 

@@ -1,6 +1,6 @@
 package com.pelvotec.myhelp.api;
 
-import com.ixroria.base.ApiResultMessage;
+import com.ixroria.message.ApiResultMessage;
 
 /**
  * Repair progress record. Fields are public and also have accessors, so values can be changed

@@ -1,6 +1,6 @@
 package com.pelvotec.myhome.api;
 
-import com.ixroria.api.ApiResultMessage;
+import com.ixroria.message.ApiResultMessage;
 
 /**
  * Adds a checktype string to the fields inherited from ApiResultMessage.

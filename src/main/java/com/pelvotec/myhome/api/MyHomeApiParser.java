@@ -7,8 +7,8 @@ import com.pelvotec.data.UserData;
 import com.pelvotec.mycost.api.RatePlan;
 import com.pelvotec.myhome.Changeable3T4TariffInfo;
 import com.pelvotec.myhome.api.BannerInfo.Banner;
-import com.ixroria.net.ApiResultMessage;
-import com.ixroria.net.MessageParser;
+import com.ixroria.message.ApiResultMessage;
+import com.ixroria.message.MessageParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;

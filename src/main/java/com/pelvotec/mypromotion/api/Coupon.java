@@ -1,6 +1,6 @@
 package com.pelvotec.mypromotion.api;
 
-import com.ixroria.api.ApiResultMessage;
+import com.ixroria.message.ApiResultMessage;
 
 /**
  * Coupon result carried as an API message; fields stay null unless the parser sets them.

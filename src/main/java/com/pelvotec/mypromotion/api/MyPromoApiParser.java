@@ -1,7 +1,7 @@
 package com.pelvotec.mypromotion.api;
 
 import com.ixroria.util.JsonWrapper;
-import com.ixroria.util.MessageParser;
+import com.ixroria.message.MessageParser;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

@@ -2,7 +2,7 @@ package com.pelvotec.mysetting.api;
 
 import com.pelvotec.mybill.api.QueryUnBillData;
 import com.pelvotec.push.PushMsg;
-import com.ixroria.api.MessageParser;
+import com.ixroria.message.MessageParser;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

@@ -42,7 +42,7 @@ import app.map.BrandType
 import app.member.AccountMenuViewModel
 import app.util.misc.AppHelper
 import org.json.JSONObject
-import prefs.PrefsUtil
+import qa.PrefsUtil
 import text.StringUtils
 import app.web.WebLaunchHelper
 

@@ -13,7 +13,7 @@ import app.callback.FragmentCallback
 import app.orders.list.EStoreOrderAdapter
 import app.orders.list.OrderViewModel
 import app.orders.list.OrdersLoadState
-import app.prefs.PrefsUtil
+import qa.PrefsUtil
 import app.ui.EStoreOrdersRenderer
 import app.view.click
 import com.pelvotec.App

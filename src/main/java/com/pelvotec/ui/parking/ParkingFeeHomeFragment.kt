@@ -16,7 +16,7 @@ import com.pelvotec.ui.SubFragment
 import com.google.android.material.tabs.TabLayout
 import parkingfee.CarAdapter
 import parkingfee.ParkingFeeHomeViewModel
-import prefs.PrefsUtil
+import qa.PrefsUtil
 
 class ParkingFeeHomeFragment : SubFragment() {
     private var binding: FragmentParkingFeeHomeBinding? = null
