@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.pelvotec.InsideWebViewActivity;
 import com.pelvotec.data.ApiManager;
 import com.pelvotec.myhome.api.MyHomeApiManager;
-import com.ixroria.config.ApiUrls;
+import com.ixroria.api.ApiUrls;
 import com.ixroria.config.AppConfig;
 import com.ixroria.event.EventTracker;
 

@@ -23,7 +23,7 @@ import com.pelvotec.utils.CustomProgressDialog;
 import com.pelvotec.utils.TeltatroLog;
 import com.pelvotec.utils.SpInfo;
 import com.google.gson.Gson;
-import com.ixroria.url.ApiUrls;
+import com.ixroria.api.ApiUrls;
 import com.ixroria.event.EventTracker;
 import com.ixroria.layout.FETLoginLayout;
 import com.ixroria.layout.SingleClickListener;

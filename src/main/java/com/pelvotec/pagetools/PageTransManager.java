@@ -11,7 +11,7 @@ import com.pelvotec.data.IDViewData;
 import com.pelvotec.utils.CustomDialog;
 import com.pelvotec.utils.TeltatroLog;
 import com.pelvotec.utils.SpInfo;
-import com.ixroria.common.ApiUrls;
+import com.ixroria.api.ApiUrls;
 import com.ixroria.common.JsonMapConverter;
 import com.ixroria.event.EventTracker;
 

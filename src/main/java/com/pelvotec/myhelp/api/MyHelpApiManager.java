@@ -7,7 +7,7 @@ import com.pelvotec.data.ApiManager.IApiDataState;
 import com.ixroria.network.ApiCallback;
 import com.ixroria.network.ApiRequest;
 import com.ixroria.network.HttpRequest;
-import com.ixroria.network.ApiUrls;
+import com.ixroria.api.ApiUrls;
 
 import java.util.ArrayList;
 import java.util.HashMap;

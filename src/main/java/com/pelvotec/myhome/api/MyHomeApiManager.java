@@ -10,7 +10,7 @@ import com.pelvotec.utils.SpInfo;
 import com.google.android.c2dm.C2DMRegistration;
 import com.ixroria.net.ApiRequestTask;
 import com.ixroria.net.ApiResultCallback;
-import com.ixroria.net.ApiUrls;
+import com.ixroria.api.ApiUrls;
 
 import org.json.JSONException;
 import org.json.JSONObject;

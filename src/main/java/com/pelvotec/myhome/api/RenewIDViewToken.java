@@ -1,7 +1,7 @@
 package com.pelvotec.myhome.api;
 
 import com.pelvotec.data.ApiManager;
-import com.ixroria.net.ApiUrls;
+import com.ixroria.api.ApiUrls;
 
 import java.util.HashMap;
 

@@ -1,0 +1,151 @@
+package com.ixroria.api;
+
+/**
+ * The legacy screens' API addresses. Each one is a path named after it under "legacy/" on the
+ * servers' address (the pelvotec.server setting, else the service host); a constant stands for its
+ * address wherever a string is wanted, so ssoLoginUrl takes query parameters appended to it.
+ */
+public enum ApiUrls {
+	ABROAD_STATUS_UPDATE(),
+	ADD_VALUE(),
+	ANONYMOUS_CALL_STATUS(),
+	APPLY_FREE_SESSION_RESERVATION(),
+	APPLY_ID_VIEW_SETTING(),
+	APPLY_STORE_SERVICE_RESERVATION_URL(),
+	BANNER(),
+	BIRTHDAY_PRESENT(),
+	CANCEL_FREE_SESSION_RESERVATION_URL(),
+	CANCEL_STORE_SERVICE_RESERVATION_URL(),
+	CHECK_3G_TRANSFORM_4G(),
+	CHECK_ID_VIEW_TOKEN(),
+	CHECK_TOKEN(),
+	CHECK_USER_BY_ROCID_MSISDN(),
+	COMMENT_COMMON_PROBLEM_URL(),
+	COMPLETE_CHAT_URL(),
+	COUPON(),
+	DATA_ROAMING_STATUS_QUERY(),
+	DATA_ROAMING_STATUS_UPDATE(),
+	DELETE_ID_VIEW_SETTING(),
+	DELETE_REMIND_MESSAGE(),
+	FORWARD_PAGE_URL(),
+	FUNCTION_MEMO(),
+	HOME_SIDE_PAGE(),
+	INQUERY_COMMUNICATION_URL(),
+	INQUERY_FREE_SESSION_RESERVATION_URL(),
+	INQUERY_STORE_SERVICE_RESERVATION_URL(),
+	JOIN_PRESENT(),
+	LOGIN_CSP(),
+	LOGIN_IDVIEW_CSP(),
+	MSISDN_INFO(),
+	NETWORK_TYPE(),
+	NON_VIP_PRESENT(),
+	PAGE_INFO(),
+	PERMISSION_LIST(),
+	PROMOTION_LIST(),
+	QUERY_3T4_RATEPLAN(),
+	QUERY_4G_ADD_PURCHASE_PREPAID_INFO(),
+	QUERY_4G_APPLY_RECORD(),
+	QUERY_4G_PREPAID_INFO(),
+	QUERY_4G_PREPAID_RECORD(),
+	QUERY_ADD_PURCHASE_INFO(),
+	QUERY_ADD_PURCHASE_PREPAID_INFO(),
+	QUERY_ADD_PURCHASE_RECORD(),
+	QUERY_APPLY_RECORD(),
+	QUERY_AVAILABLE_STORE_SERVICE_URL(),
+	QUERY_BARCODE_BY_MSISDN(),
+	QUERY_BILL_ADDRESS(),
+	QUERY_BILL_AMOUNT(),
+	QUERY_BILL_DUE_DATE(),
+	QUERY_CALL_FILTER_STATUS(),
+	QUERY_COMMON_MESSAGE_DETAIL(),
+	QUERY_COMMON_PROBLEM_LIST_URL(),
+	QUERY_CURRENT_VOLUME_INFO(),
+	QUERY_FREE_SESSION(),
+	QUERY_HITO_INFO(),
+	QUERY_IDD_STATUS(),
+	QUERY_ID_VIEW_SETTING(),
+	QUERY_MOBILE_INTERNET_STATUS(),
+	QUERY_NEW_INFORMATION(),
+	QUERY_NO_CHARGE_VOLUME_INFO(),
+	QUERY_PAID_RECORD(),
+	QUERY_PAYMENT_INFO_BY_MSISDN(),
+	QUERY_PHONE_PROMOTION(),
+	QUERY_PREPAID_INFO(),
+	QUERY_PREPAID_RECORD(),
+	QUERY_RANDOM_QUESTION(),
+	QUERY_REMIND_MESSAGE_COUNT(),
+	QUERY_REMIND_MESSAGE_DETAIL(),
+	QUERY_REMIND_MESSAGE_LIST(),
+	QUERY_REPAIR_CENTER_URL(),
+	QUERY_REPAIR_PROGRESS_INFO_URL(),
+	QUERY_RINGTONE900_STATUS(),
+	QUERY_SMS_STATUS(),
+	QUERY_STORE_LOCATION_URL(),
+	QUERY_UNBILL(),
+	QUERY_VOICE_MAIL_STATUS(),
+	RENEW_IDVIEW_TOKEN_URL(),
+	RENEW_STORE_INFO_URL(),
+	RENEW_TOKEN_URL(),
+	ROMING_STATUS_QUERY(),
+	ROMING_STATUS_UPDATE(),
+	SYSTEM_PARAMETERS(),
+	UPDATE_3T4(),
+	UPDATE_4G_ADD_PURCHASE_PREPAID(),
+	UPDATE_ADD_PURCHASE(),
+	UPDATE_ADD_PURCHASE_PREPAID(),
+	UPDATE_ANONYMOUS_CALL_STATUS(),
+	UPDATE_BILL_ADDRESS(),
+	UPDATE_CALL_FILTER_STATUS(),
+	UPDATE_IDD_STATUS(),
+	UPDATE_ID_VIEW_PASSWORD(),
+	UPDATE_MEMBER_PASSWORD_BY_MSISDN(),
+	UPDATE_MOBILE_INTERNET_STATUS(),
+	UPDATE_PASSWORD(),
+	UPDATE_REGISTRY_EVENT(),
+	UPDATE_RINGTONE900_STATUS(),
+	UPDATE_SMS_STATUS(),
+	UPDATE_URL(),
+	UPDATE_VOICE_MAIL_STATUS(),
+	WATCH_TVC(),
+	WORDING_INFO(),
+	bankCardTransferIdViewUrl(),
+	bankCardTransferUrl(),
+	changeDataTariffUrl(),
+	changeVoiceTariffUrl(),
+	forgetPasswordUrl(),
+	idForgetPasswordUrl(),
+	inqueryChangeableDataTariffUrl(),
+	inqueryChangeableVoiceTariffUrl(),
+	inqueryCurrentTariffUrl(),
+	inqueryDataTariffChangeRecordUrl(),
+	inqueryOrderedDataTariffUrl(),
+	inqueryOrderedVoiceTariffUrl(),
+	inqueryVoiceMessageTariffChangeRecordUrl(),
+	joinMemberUrl(),
+	queryChangeableRateListUrl(),
+	queryChangeableRateUrl(),
+	queryContractExpireUrl(),
+	queryRenewalInfoUrl(),
+	updateChangeableRateUrl(),
+	ssoLoginUrl("?");
+
+	private final String suffix;
+
+	ApiUrls() {
+		this("");
+	}
+
+	ApiUrls(String suffix) {
+		this.suffix = suffix;
+	}
+
+	public String getUrl() {
+		String server = System.getProperty("pelvotec.server", "https://service-api.example/");
+		return server + (server.endsWith("/") ? "" : "/") + "legacy/" + name() + suffix;
+	}
+
+	@Override
+	public String toString() {
+		return getUrl();
+	}
+}
