@@ -11,6 +11,7 @@ class ApiCallFunction(
     private val key: String,
     private val token: String,
     private val code: String,
+    continuation: kotlin.coroutines.Continuation<*>? = null,
 ) {
     suspend operator fun invoke(): Any {
         // variant 0 saves a survey, 1 updates an e-coupon status, anything else requests a promo

@@ -73,6 +73,8 @@ open class ApiCallRunner {
 
     suspend fun <T> execute(retries: Int, request: Any): T? = body(retries, request)
 
+    suspend fun execute(block: suspend () -> Any?): Result = attempt(1, block)
+
     suspend fun <T> dispatch(retries: Int, request: Any): T? = body(retries, request)
 
     suspend fun <T> apiCall(retries: Int, request: Any): T? = body(retries, request)

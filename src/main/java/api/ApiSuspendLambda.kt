@@ -188,3 +188,48 @@ internal suspend fun fetchTicketsUnreadFlag(): Any? =
         // and have to handle both response shapes.
         ApiServices.getCampaignApi().getTicketsUnreadFlag()
     }
+
+/**
+ * One of the calls above as a request object for [ApiClient]: [kind] is the call's place in this
+ * file, counted from 0.
+ */
+class ApiSuspendLambda(
+    private val arity: Int,
+    private val kind: Int,
+    continuation: kotlin.coroutines.Continuation<*>?,
+) : suspend () -> Any? {
+    override suspend fun invoke(): Any? =
+        when (kind) {
+            0 -> fetchLimitedIdByUserId()
+            1 -> checkHasLatestNews()
+            2 -> fetchTorroLioOtpCode()
+            3 -> fetchMemberTorroLioBalance()
+            4 -> fetchMemberLevel()
+            5 -> fetchMemberTag()
+            6 -> fetchMemberTicketNo()
+            7 -> fetchSurveyPageIdForInvoiceMenu()
+            8 -> checkEbuAccount()
+            9 -> fetchPastSixBills()
+            10 -> fetchSubStatusOnePage()
+            11 -> fetchTagsForUser()
+            12 -> fetchMemberBenefits()
+            13 -> fetchWalletData()
+            14 -> fetchCheckStatus()
+            15 -> confirmTandC()
+            16 -> fetchWinningList()
+            17 -> removeAccountBarcode()
+            18 -> queryBillingWay()
+            19 -> queryDonateUnit()
+            20 -> fetchInvoice()
+            21 -> fetchRegion()
+            22 -> queryMangUnit()
+            23 -> fetchCampaignList()
+            24 -> fetchPaymentInfo()
+            25 -> fetchUserActivity()
+            26 -> checkBirthdayCoupon()
+            27 -> fetchGiftCardPhoto()
+            28 -> fetchRecommendInfo()
+            29 -> fetchTicketsUnreadFlag()
+            else -> throw IllegalArgumentException("No API call $kind")
+        }
+}

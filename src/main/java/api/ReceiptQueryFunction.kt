@@ -8,6 +8,7 @@ import java.util.Calendar
 class ReceiptQueryFunction(
     private val offset: Int,   // month offset from the current month
     private val variant: Int,
+    continuation: kotlin.coroutines.Continuation<*>? = null,
 ) {
     suspend operator fun invoke(): Any {
         // variant picks the endpoint: 0 uses the OTP API, 1 to 4 the parking API, anything else

@@ -55,7 +55,7 @@ suspend fun fetchSessionId(firstArg: String, secondArg: String) = (ApiServices.h
 /**
  * Routes the same call through ApiCallerDispatcher.execute instead of calling the API directly.
  */
-suspend fun fetchSessionIdViaDispatcher(firstArg: String, secondArg: String) = ApiCallerDispatcher.execute { fetchSessionId(firstArg, secondArg) }
+suspend fun fetchSessionIdViaDispatcher(firstArg: String, secondArg: String) = ApiClient.ApiCallerDispatcher.execute { fetchSessionId(firstArg, secondArg) }
 suspend fun fetchAuthToken(firstArg: String, secondArg: String): ApiResponse  {
     // Both branches send the same grant type and redirect URI; only the service used depends on
     // SessionState.isFirstRun, so changing that flag mid-session switches token providers.
@@ -76,7 +76,7 @@ suspend fun fetchRefreshToken(firstArg: String, secondArg: String): ApiResponse 
         (ApiServices.secondaryService.value as SuperAppTokenApi).refreshToken("refresh_token", firstArg, secondArg, run { val context = App.propertyDelegates.context; val v = PrefsUtil.getString(context, "did").let { if (it.isNullOrEmpty()) { val new = java.util.UUID.randomUUID().toString(); PrefsUtil.putString(context, "did", new); new } else it }; v }, Build.MODEL)
     }
 }
-suspend fun fetchRefreshTokenViaDispatcher(firstArg: String, secondArg: String) = ApiCallerDispatcher.execute { fetchRefreshToken(firstArg, secondArg) }
+suspend fun fetchRefreshTokenViaDispatcher(firstArg: String, secondArg: String) = ApiClient.ApiCallerDispatcher.execute { fetchRefreshToken(firstArg, secondArg) }
 suspend fun fetchRevokeToken(firstArg: String, secondArg: String): ApiResponse  {
     // Same split as the refresh call: on first run TokenApi revokes without secondArg, otherwise
     // RevokeTokenApi takes it. The device id is read from "did" and created and saved as a random
@@ -99,3 +99,40 @@ suspend fun resetOrUpdateEcouponStatus(firstArg: String, secondArg: String): Api
     }
 }
 suspend fun useVoucher(firstArg: String, secondArg: String) = ApiServices.campaignApi.useVoucher(UseVoucherParameter(firstArg, secondArg))
+
+/**
+ * One of the two-argument calls above as a request object for [ApiClient]: [kind] is the call's
+ * place in this file, counted from 0.
+ */
+class RemoteCall(
+    private val first: String,
+    private val second: String,
+    continuation: kotlin.coroutines.Continuation<*>?,
+    private val kind: Int,
+) : suspend () -> Any? {
+    override suspend fun invoke(): Any? =
+        when (kind) {
+            0 -> fetchCollectionInfo(first, second)
+            1 -> fetchTurnOut(first, second)
+            2 -> fetchFridayTurn(first, second)
+            3 -> fetchSubStatus(first, second)
+            4 -> fetchCallsDetail(first, second)
+            5 -> fetchChargeDetail(first, second)
+            6 -> submitInvoiceDonation(first, second)
+            7 -> bindElectronicReceipt(first, second)
+            8 -> fetchReceiptDetail(first, second)
+            9 -> fetchReceiptQrDetail(first, second)
+            10 -> registerReceipt(first, second)
+            11 -> fetchSessionId(first, second)
+            12 -> fetchSessionIdViaDispatcher(first, second)
+            13 -> fetchAuthToken(first, second)
+            14 -> fetchRefreshToken(first, second)
+            15 -> fetchRefreshTokenViaDispatcher(first, second)
+            16 -> fetchRevokeToken(first, second)
+            17 -> fetchUsableTickets(first, second)
+            18 -> loginForPrize(first, second)
+            19 -> resetOrUpdateEcouponStatus(first, second)
+            20 -> useVoucher(first, second)
+            else -> throw IllegalArgumentException("No API call $kind")
+        }
+}
