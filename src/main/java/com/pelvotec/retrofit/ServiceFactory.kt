@@ -22,7 +22,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
 object ServiceFactory {
     val LOGIN_SERVICE: LoginService by lazy {
         val builder =
-            Retrofit.Builder().baseUrl("https://api.example:1443/")
+            Retrofit.Builder().baseUrl(server("https://api.example:1443/"))
         addBaseOperation(builder).build()
             .create(LoginService::class.java)
     }
@@ -32,7 +32,7 @@ object ServiceFactory {
      * Bodies go only through the no-body client and converter.
      */
     val REVOKE_SERVICE: RevokeService by lazy {
-        Retrofit.Builder().baseUrl("https://api.example:1443/")
+        Retrofit.Builder().baseUrl(server("https://api.example:1443/"))
             .client(DttHttpClient.getNoBodyOkHttpClient().build())
             .addConverterFactory(NobodyConverterFactory.create())
             .build()
@@ -41,7 +41,7 @@ object ServiceFactory {
 
     val BILL_SERVICE: BillService by lazy {
         val builder =
-            Retrofit.Builder().baseUrl("https://api.example:1443/")
+            Retrofit.Builder().baseUrl(server("https://api.example:1443/"))
         addBaseOperation(builder).build()
             .create(BillService::class.java)
     }
@@ -52,7 +52,7 @@ object ServiceFactory {
      */
     val BILL_XML_SERVICE: BillService by lazy {
         val builder =
-            Retrofit.Builder().baseUrl("https://api.example:1443/")
+            Retrofit.Builder().baseUrl(server("https://api.example:1443/"))
                 .addConverterFactory(ScalarsConverterFactory.create())
         addBaseOperation(builder).build()
             .create(BillService::class.java)
@@ -60,7 +60,7 @@ object ServiceFactory {
 
     val CIRCLE_SERVICE: CircleService by lazy {
         val builder =
-            Retrofit.Builder().baseUrl("https://api.example:1443/")
+            Retrofit.Builder().baseUrl(server("https://api.example:1443/"))
         // Passes false, so the client is requested without credentials. SYS_SERVICE and
         // DRAREVEX_SERVICE do the same.
         addBaseOperation(builder, false).build()
@@ -69,7 +69,7 @@ object ServiceFactory {
 
     val MEMBER_SERVICE: MemberService by lazy {
         val builder =
-            Retrofit.Builder().baseUrl("https://api.example:1443/")
+            Retrofit.Builder().baseUrl(server("https://api.example:1443/"))
         addBaseOperation(builder).build()
             .create(MemberService::class.java)
     }
@@ -77,24 +77,27 @@ object ServiceFactory {
     // Placeholder base URL; this service is not bound to a fixed domain
     val SYS_SERVICE: SysService by lazy {
         val builder =
-            Retrofit.Builder().baseUrl("https://a")
+            Retrofit.Builder().baseUrl(server("https://a"))
         addBaseOperation(builder, false).build()
             .create(SysService::class.java)
     }
 
     val DRAREVEX_SERVICE: DrarevexService by lazy {
         val builder =
-            Retrofit.Builder().baseUrl("https://web.example/")
+            Retrofit.Builder().baseUrl(server("https://web.example/"))
         addBaseOperation(builder, false).build()
             .create(DrarevexService::class.java)
     }
 
     val FRIDAY_WALLET_SERVICE: FridayWalletService by lazy {
         val builder =
-            Retrofit.Builder().baseUrl("https://api.example:1443/")
+            Retrofit.Builder().baseUrl(server("https://api.example:1443/"))
         addBaseOperation(builder).build()
             .create(FridayWalletService::class.java)
     }
+
+    // The run's server setting stands before the address the code gives
+    private fun server(address: String): String = System.getProperty("pelvotec.server") ?: address
 
     // Attaches the shared HTTP client plus scalar and Gson converters
     fun addBaseOperation(builder: Retrofit.Builder, isCredential: Boolean = true): Retrofit.Builder {

@@ -148,7 +148,7 @@ object CalendarUtil {
                 TimeUnit.MILLISECONDS
             ).toInt().toString()
 
-            "$used天/$remain天"
+            "${used}天/${remain}天"
         } catch (e: Exception) {
             LogUtil.exception(e)
             "-天/-天"

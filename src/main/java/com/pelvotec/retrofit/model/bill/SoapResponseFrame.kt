@@ -1,9 +1,9 @@
 package com.pelvotec.retrofit.model.bill
 
-import lj.b_2
+import com.google.gson.annotations.SerializedName
 
 data class SoapResponseFrame(
-    @b_2("soapenv:Envelope")
+    @SerializedName("soapenv:Envelope")
     var soapenv_Envelope: SoapenvEnvelope?
 ) {
     /**
@@ -13,14 +13,14 @@ data class SoapResponseFrame(
         this.soapenv_Envelope?.soapenv_Body?.ns1_getInfoResponse?.getInfoReturn?.content
 
     /**
-     * The b_2 names map the namespaced SOAP element names onto these Kotlin property names.
+     * The SerializedName names map the namespaced SOAP element names onto these Kotlin property names.
      */
     data class SoapenvEnvelope(
-        @b_2("soapenv:Body")
+        @SerializedName("soapenv:Body")
         val soapenv_Body: SoapenvBody?
     ) {
         data class SoapenvBody(
-            @b_2("ns1:getInfoResponse")
+            @SerializedName("ns1:getInfoResponse")
             val ns1_getInfoResponse: Ns1GetInfoResponse?
         ) {
             data class Ns1GetInfoResponse(

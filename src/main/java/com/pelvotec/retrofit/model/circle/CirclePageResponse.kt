@@ -1,7 +1,7 @@
 package com.pelvotec.retrofit.model.circle
 
 import com.pelvotec.retrofit.model.member.GetECouponTicketsResponse
-import com.google.gson.m_2
+import com.google.gson.JsonObject
 
 /**
  * Response model for a circle page. Every field has a default, so a no-argument instance always
@@ -184,7 +184,7 @@ data class CirclePageResponse(
                 val cross_app_sso_displayname: String? = "",
                 val rn_component_name: String? = "",
                 val rn_title: String? = "",
-                val rn_init_props: m_2? = null,
+                val rn_init_props: JsonObject? = null,
                 val vip_only_1st_btn: Boolean? = false,
                 val vip_only_2nd_btn: Boolean? = false,
                 val title: String? = "",
@@ -196,7 +196,7 @@ data class CirclePageResponse(
                 // action_page_2nd_btn_rn; rn_init_props defaults to null.
                 data class ActionPageBtnRn(
                     val rn_title: String? = "",
-                    val rn_init_props: m_2? = null,
+                    val rn_init_props: JsonObject? = null,
                     val rn_component_name: String? = ""
                 )
             }

@@ -15,9 +15,8 @@ data class FindFeeResponse(
      */
     fun getResponseDataObject(): ResponseData? {
         return try {
-            // Argument order is class first, then the string; a null or empty responseData can
-            // give null rather than an exception.
-            Gson().b(ResponseData::class.java, responseData) as ResponseData?
+            // A null or empty responseData gives null rather than an exception.
+            Gson().fromJson(responseData, ResponseData::class.java) as ResponseData?
         } catch (e: Exception) {
             LogUtil.exception(e)
             null

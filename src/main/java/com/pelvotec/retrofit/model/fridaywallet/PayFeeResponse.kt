@@ -1,7 +1,7 @@
 package com.pelvotec.retrofit.model.fridaywallet
 
 import com.pelvotec.util.LogUtil
-import com.google.gson.j
+import com.google.gson.Gson
 
 data class PayFeeResponse(
     val code: String?,
@@ -14,10 +14,10 @@ data class PayFeeResponse(
         // Any exception is logged and swallowed, so callers see a failure and an empty result both
         // as null and must null-check rather than catch.
         return try {
-            // A new j instance is built on every call; none is cached on the response.
-            val gson = j()
+            // A new Gson instance is built on every call; none is cached on the response.
+            val gson = Gson()
             val result =
-                gson.b(ResponseData::class.java, responseData) as ResponseData?
+                gson.fromJson(responseData, ResponseData::class.java) as ResponseData?
             result
         } catch (e: Exception) {
             LogUtil.exception(e)

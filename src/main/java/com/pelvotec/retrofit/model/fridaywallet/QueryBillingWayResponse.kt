@@ -11,9 +11,8 @@ data class QueryBillingWayResponse(
     // Parses the raw responseData JSON; returns null when parsing fails
     fun getResponseDataObject(): ResponseData?{
         return try{
-            // Gson's method appears here under the name b, with the target class before the JSON
-            // string; the result is cast to the nullable type.
-            Gson().b(ResponseData::class.java, responseData) as ResponseData?
+            // The result is cast to the nullable type.
+            Gson().fromJson(responseData, ResponseData::class.java) as ResponseData?
         }catch(e: Exception){
             // Any parse failure is logged and swallowed, so callers see null the same way as for
             // absent data.

@@ -1,7 +1,7 @@
 package com.pelvotec.retrofit.model.fridaywallet
 
 import com.pelvotec.util.LogUtil
-import com.google.gson.j
+import com.google.gson.Gson
 import java.io.Serializable
 
 data class QueryParkingFeeHistoryResponse(
@@ -17,7 +17,7 @@ data class QueryParkingFeeHistoryResponse(
         get() =  try {
              // responseData is a JSON string nested inside the outer response, so it is parsed
              // again on every read of this property; cache the result if it is read often.
-             j().b(ResponseData::class.java, responseData)
+             Gson().fromJson(responseData, ResponseData::class.java)
         } catch (e:Exception){
             // Any parse error is logged and swallowed, so callers cannot tell malformed JSON from
             // a missing result and must handle null.
