@@ -5,21 +5,15 @@ import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
-import u4.c0_2
-import u4.o0_2
-import u4.s0_2
-
 class SpaceItemDecoration(
     private val orientation: Int,//1是直向，0是橫向
     private val space: Int,
     private val column: Int
-) : c0_2() {
-    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: o0_2) {
+) : RecyclerView.ItemDecoration() {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         //先find存在holder，然後利用holder取得position
-        val holder: s0_2? = RecyclerView.M(view)
-        val position = holder?.let {
-            it.r?.J(it)
-        } ?: -1
+        val holder: RecyclerView.ViewHolder? = parent.getChildViewHolder(view)
+        val position = holder?.absoluteAdapterPosition ?: -1
 
         val itemTotalWidth = space * (column + 1)//右邊的缺口
         val itemWidth = itemTotalWidth / column//每一個項目的寬度，整個頁面的間距

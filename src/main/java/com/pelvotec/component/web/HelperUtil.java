@@ -6,7 +6,7 @@ import com.pelvotec.util.LogUtil;
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.internal.measurement.zzbk;
 import com.google.android.gms.internal.measurement.zzh;
-import com.google.android.gms.internal.measurement.zzlm;
+import com.google.android.gms.internal.measurement.zzkl;
 import com.google.android.gms.internal.mlkit_common.zzay;
 import com.google.android.gms.internal.mlkit_vision_barcode.zzfa;
 import com.google.android.gms.internal.mlkit_vision_barcode_bundled.zzdn;
@@ -17,8 +17,6 @@ import com.google.android.gms.measurement.internal.zzic;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.protobuf.s_2;
 
-import text.StringFormatter;
-
 import io.privonor.logger.JoeLogger;
 import io.privonor.logger.LogTag;
 
@@ -26,9 +24,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import pair.Pair2;
-
-import collections.ArrayUtils;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 public abstract class HelperUtil {
 	public static int computeTaggedSize(int i, int i2, int i3) {
@@ -98,7 +95,7 @@ public abstract class HelperUtil {
 	}
 
 	public static int computeVarintSize(int i, int i2, int i3) {
-		return zzlm.zzz(i) + i2 + i3;
+		return zzkl.zzj(i) + i2 + i3;
 	}
 
 	public static void logError(JoeLogger.Log log, LogTag[] logTagArr, Exception exc) {
@@ -144,7 +141,7 @@ public abstract class HelperUtil {
 			case 8:
 				return 9;
 			default:
-				throw new IllegalArgumentException(StringFormatter.format(i, "Unknown enum value: "));
+				throw new IllegalArgumentException("Unknown enum value: " + i);
 		}
 	}
 
@@ -203,7 +200,7 @@ public abstract class HelperUtil {
 	}
 
 	public static Map singletonMap(String k, String v) {
-		return ArrayUtils.mapOf(new Pair2(k, v));
+		return MapsKt.mapOf(new Pair(k, v));
 	}
 
 	public static FieldDescriptor buildIntProperty(int i, FieldDescriptor.Builder builder) {
@@ -243,5 +240,43 @@ public abstract class HelperUtil {
 		IObjectWrapper asInterface = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
 		parcel.recycle();
 		return asInterface;
+	}
+
+	// The names below are how the callers call the helpers above.
+
+	public static void logWithTags(JoeLogger.Log log, LogTag[] logTagArr, Exception exc) {
+		logError(log, logTagArr, exc);
+	}
+
+	public static void logWithError(JoeLogger.Log log, LogTag[] logTagArr, Exception exc) {
+		logError(log, logTagArr, exc);
+	}
+
+	public static void logMessage(String str, String str2, LogUtil logUtil) {
+		logConcatenated(str, str2, logUtil);
+	}
+
+	public static void logWithPrefix(String str, String str2, LogUtil logUtil) {
+		logConcatenated(str, str2, logUtil);
+	}
+
+	public static String concat(StringBuilder sb, String s1, String s2) {
+		return appendTwoStrings(sb, s1, s2);
+	}
+
+	public static String appendAll(StringBuilder sb, String s1, String s2) {
+		return appendTwoStrings(sb, s1, s2);
+	}
+
+	public static String appendToString(StringBuilder sb, String s1, String s2) {
+		return appendTwoStrings(sb, s1, s2);
+	}
+
+	public static String appendAndBuild(StringBuilder sb, int i, char c) {
+		return appendIntAndChar(sb, i, c);
+	}
+
+	public static ClassCastException iteratorError(Iterator it) {
+		return throwClassCast(it);
 	}
 }

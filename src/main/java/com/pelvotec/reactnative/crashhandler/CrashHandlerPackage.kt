@@ -4,26 +4,26 @@ import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ViewManager
 
-import xa.ModulePackage
+import com.facebook.react.ReactPackage
 
-class CrashHandlerPackage: ModulePackage {
+class CrashHandlerPackage: ReactPackage {
 
     /**
      * Not an override; always returns null, so modules come only from createNativeModules.
      */
-    fun getModule(
+    override fun getModule(
         name: String,
         reactContext: ReactApplicationContext
     ): NativeModule? {
         return null
     }
 
-    override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule?> {
+    override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> {
         // A new module, and so a new handler implementation, is built per React context.
         return listOf(CrashHandlerModule(reactContext))
     }
 
-    override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*, *>?> {
+    override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<in Nothing, in Nothing>> {
         return listOf()
     }
 }

@@ -5,9 +5,9 @@ import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ReactShadowNode
 import com.facebook.react.uimanager.ViewManager
-import module.ModulePackage
+import com.facebook.react.ReactPackage
 
-class RNSharePackage : ModulePackage {
+class RNSharePackage : ReactPackage {
     /**
      * This registers the single RNShareModule for each React context.
      */
@@ -27,7 +27,7 @@ class RNSharePackage : ModulePackage {
     /**
      * This always returns null. The module is reached only through createNativeModules.
      */
-    fun getModule(name: String, reactContext: ReactApplicationContext): NativeModule? {
+    override fun getModule(name: String, reactContext: ReactApplicationContext): NativeModule? {
         return null
     }
 }
