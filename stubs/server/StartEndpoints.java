@@ -1,0 +1,73 @@
+/*
+ * Stand-in server endpoints (see StubServer) that the app's start calls: the token refresh, answered
+ * from the accounts in data/accounts.json. A refresh token is good once: each refresh hands out new
+ * tokens and the old refresh token stops working.
+ */
+package server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+public class StartEndpoints implements Endpoints {
+
+    static final int EXPIRES_IN = 1800;
+
+    @Override
+    public void register(StubServer server) {
+        server.on("POST", "token-proxy-api/queryToken", request -> refreshToken(server, request));
+    }
+
+    /** Accounts by their current refresh token; built from the data file on first use, then kept in state. */
+    @SuppressWarnings("unchecked")
+    static synchronized Map<String, JsonObject> accounts(StubServer server) {
+        return (Map<String, JsonObject>) server.state.computeIfAbsent("accounts.byRefreshToken", key -> {
+            Map<String, JsonObject> byToken = new LinkedHashMap<>();
+            for (JsonElement account : server.json("accounts.json").getAsJsonObject().getAsJsonArray("accounts")) {
+                byToken.put(account.getAsJsonObject().get("refreshToken").getAsString(), account.getAsJsonObject());
+            }
+            return byToken;
+        });
+    }
+
+    /** The account an access token was handed to, or null. */
+    @SuppressWarnings("unchecked")
+    static JsonObject accountOf(StubServer server, String authorization) {
+        if (authorization == null) return null;
+        String token = authorization.startsWith("Bearer ") ? authorization.substring(7) : authorization;
+        return ((Map<String, JsonObject>) server.state.getOrDefault("accounts.byAccessToken", new LinkedHashMap<>())).get(token);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static StubServer.Response refreshToken(StubServer server, StubServer.Request request) {
+        if (!"refresh_token".equals(request.field("grant_type"))) {
+            return StubServer.Response.json(400, error("unsupported_grant_type"));
+        }
+        synchronized (StartEndpoints.class) {
+            Map<String, JsonObject> accounts = accounts(server);
+            JsonObject account = accounts.remove(String.valueOf(request.field("refresh_token")));
+            if (account == null) {
+                return StubServer.Response.json(400, error("invalid_grant"));
+            }
+            String id = account.get("userId").getAsString();
+            Map<String, String> token = new LinkedHashMap<>();
+            token.put("access_token", "at-" + id + "-" + UUID.randomUUID());
+            token.put("refresh_token", "rt-" + id + "-" + UUID.randomUUID());
+            token.put("id_token", "it-" + id + "-" + UUID.randomUUID());
+            accounts.put(token.get("refresh_token"), account);
+            ((Map<String, JsonObject>) server.state.computeIfAbsent("accounts.byAccessToken", key -> new LinkedHashMap<>()))
+                    .put(token.get("access_token"), account);
+            JsonObject body = StubServer.GSON.toJsonTree(token).getAsJsonObject();
+            body.addProperty("expires_in", EXPIRES_IN);
+            return StubServer.Response.json(body);
+        }
+    }
+
+    private static JsonObject error(String code) {
+        JsonObject body = new JsonObject();
+        body.addProperty("error", code);
+        return body;
+    }
+}
