@@ -1,15 +1,15 @@
 package app.tracker
 
 import analytics.AnalyticsEventBuilder
-import android.app.Application
 import android.content.ComponentCallbacks2
 import app.barcode.HttpRequestTask
 import app.lifecycle.ActivityCallbacks
+import com.pelvotec.data.GlobalVariable
 import crypto.AnalyticsClient
 import crypto.BlockingStepRunnable
 import crypto.FETT
 
-abstract class AppContext : Application() {
+abstract class AppContext : GlobalVariable() {
 
     var activeCount = 0
     var trackingEnabled = false

@@ -1,0 +1,125 @@
+package com.pelvotec.ui
+
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.navigation.NavigationBarView
+import com.pelvotec.R
+
+/**
+ * The main screen: a content area and the bottom tabs (home/telecom, phone, life, discovery, member,
+ * taste). Each tab shows its fragment; a tab whose fragment class is not in this build is left off
+ * the bar.
+ */
+class MainActivity : BaseActivity(), NavigationBarView.OnItemSelectedListener {
+
+    /** The screen's views: [b] the content area, [f] the bottom navigation bar. */
+    class Binding(@JvmField val b: View, @JvmField val f: BottomNavigationView)
+
+    lateinit var binding: Binding
+
+    /** The name of the shown tab: telecom, phone, life, discovery, member or taste. */
+    var selectedTabName: String? = null
+        private set
+
+    val mainFragment = lazy { tabFragment(R.id.navigation_home) }
+    val mobileStoreFragment = lazy { tabFragment(R.id.navigation_phone) }
+    val lifeFragment = lazy { tabFragment(R.id.navigation_life) }
+    val discoverFragment = lazy { tabFragment(R.id.navigation_discovery) }
+    val memberFragment = lazy { tabFragment(R.id.navigation_member) }
+    var tasteWebFragment: Fragment? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+        binding = Binding(findViewById(R.id.main_content), findViewById(R.id.nav_view))
+        val menu = binding.f.menu
+        for (tab in TABS) {
+            if (menu.size() < binding.f.maxItemCount && isInBuild(tab.fragmentClass)) {
+                menu.add(0, tab.id, menu.size(), tab.label).setIcon(R.drawable.ic_tab)
+            }
+        }
+        binding.f.setOnItemSelectedListener(this)
+        // The life tab opens first; while its fragment is not in the build, the first tab on the bar.
+        val start = TABS[DEFAULT_TAB_INDEX].id
+        binding.f.selectedItemId = if (menu.findItem(start) != null) start else menu.getItem(0).itemId
+    }
+
+    /** Selects the tab at [index] (0 home, 1 phone, 2 life, 3 discovery, 4 member, 5 taste); [clearStack] first closes the screens opened over the tabs. */
+    fun selectBottomTab(index: Int, clearStack: Boolean) {
+        if (clearStack && supportFragmentManager.backStackEntryCount > 0) {
+            supportFragmentManager.popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        }
+        val id = TABS.getOrNull(index)?.id ?: return
+        if (binding.f.menu.findItem(id) != null) binding.f.selectedItemId = id
+    }
+
+    fun setCurrentTab(name: String) {
+        selectedTabName = name
+    }
+
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
+        val tab = TABS.firstOrNull { it.id == item.itemId } ?: return false
+        val fragment = when (tab.id) {
+            R.id.navigation_home -> mainFragment.value
+            R.id.navigation_phone -> mobileStoreFragment.value
+            R.id.navigation_life -> lifeFragment.value
+            R.id.navigation_discovery -> discoverFragment.value
+            R.id.navigation_member -> memberFragment.value
+            else -> tasteWebFragment ?: tabFragment(tab.id).also { tasteWebFragment = it }
+        }
+        show(fragment)
+        setCurrentTab(tab.name)
+        getSharedPreferences("SharedPreferencesUtil", MODE_PRIVATE).edit().putInt("BottomTabPosition", TABS.indexOf(tab)).apply()
+        return true
+    }
+
+    /** Shows [fragment] in the content area and hides the other tabs' fragments. */
+    private fun show(fragment: Fragment) {
+        val transaction = supportFragmentManager.beginTransaction()
+        for (other in supportFragmentManager.fragments) {
+            if (other !== fragment && other.id == R.id.main_content) transaction.hide(other)
+        }
+        if (fragment.isAdded) transaction.show(fragment) else transaction.add(R.id.main_content, fragment, fragment.javaClass.simpleName)
+        transaction.commitNow()
+    }
+
+    private fun tabFragment(id: Int): Fragment {
+        val tab = TABS.first { it.id == id }
+        return supportFragmentManager.fragmentFactory.instantiate(classLoader, tab.fragmentClass).apply { arguments = tab.arguments }
+    }
+
+    private fun isInBuild(className: String) =
+        try {
+            Class.forName(className, false, classLoader)
+            true
+        } catch (e: ClassNotFoundException) {
+            false
+        }
+
+    /** One bottom tab: its menu id, name, label and fragment (class and arguments, as the tab's factory makes it). */
+    class Tab(val id: Int, val name: String, val label: Int, val fragmentClass: String, val arguments: Bundle? = null)
+
+    companion object {
+        const val DEFAULT_TAB_INDEX = 2
+
+        /** In the order of the tab positions. */
+        val TABS = listOf(
+            Tab(R.id.navigation_home, "telecom", R.string.tab_telecom, "com.pelvotec.ui.main.MainFragment"),
+            Tab(R.id.navigation_phone, "phone", R.string.tab_phone, "com.pelvotec.ui.mobilestore.MobileStoreFragment"),
+            Tab(R.id.navigation_life, "life", R.string.tab_life, "com.pelvotec.ui.life.LifeFragment"),
+            Tab(
+                R.id.navigation_discovery, "discovery", R.string.tab_discovery, "com.pelvotec.reactnative.ui.HeartDiscoverFragment",
+                Bundle().apply {
+                    putString("COMPONENT_NAME", "HeartDiscoverVideo")
+                    putString("TITLE", "心發現")
+                    putString("INIT_PROPS", null)
+                }
+            ),
+            Tab(R.id.navigation_member, "member", R.string.tab_member, "com.pelvotec.ui.member.MemberFragment"),
+            Tab(R.id.navigation_taste, "taste", R.string.tab_taste, "com.pelvotec.ui.web.TasteWebFragment"),
+        )
+    }
+}

@@ -1,0 +1,24 @@
+package com.pelvotec.ui.main
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import com.pelvotec.R
+import com.pelvotec.util.LogUtil
+
+/** The home (telecom) tab of the main screen. */
+class MainFragment : Fragment() {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_main, container, false)
+
+    /** Called each time the tab is selected. */
+    fun trackingCode() {
+        LogUtil.i("Screen: Telecom")
+    }
+
+    /** Called each time the tab is selected. */
+    fun refresh() {}
+}
