@@ -12,7 +12,7 @@ class SplashMainLambda(
     private val activity: SplashActivity,
     private val completion: Continuation<Any?>?,
     private val kind: Int,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
             1 -> activity.continueWith()

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * Kind 7: the splash's startup is done, so it hands on to the main screen on the main thread.
  * Kind 4: the "earn more" button of a sign-in message opens the member tab of the main screen.
  */
-class ActivityAction(private val activity: Activity, private val kind: Int) : () -> Unit, (View) -> Any? {
+class ActivityAction(private val activity: Activity, private val kind: Int) : () -> Unit, (View) -> Unit {
 
     override fun invoke() {
         when (kind) {
@@ -23,5 +23,5 @@ class ActivityAction(private val activity: Activity, private val kind: Int) : ()
         }
     }
 
-    override fun invoke(view: View): Any? = invoke()
+    override fun invoke(view: View) = invoke()
 }

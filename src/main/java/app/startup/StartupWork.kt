@@ -14,7 +14,7 @@ class StartupWork(
     private val arity: Int,
     private val kind: Int,
     private val completion: Continuation<Any?>?,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
             1 -> CoroutineTask(7, null, App.instance).run(scope)

@@ -128,10 +128,10 @@ class CaseSupplier(@JvmField val caseIndex: Int) : () -> Any? {
         21 to "ArrowLeft",
         22 to "ArrowRight"
       )
-      8 -> UiThreadUtil.a()
-      9 -> CrashlyticsWorkers.c()
-      10 -> CrashlyticsWorkers.a()
-      11 -> CrashlyticsWorkers.b()
+      8 -> UiThreadUtil.getUiThreadHandler()
+      9 -> CrashlyticsWorkers.checkNotMainThread()
+      10 -> CrashlyticsWorkers.checkBackgroundThread()
+      11 -> CrashlyticsWorkers.checkBlockingThread()
       // Compiles a pattern matching a single hyphen, slash or space, e.g. splitting "2024-01 02"
       // on it gives three parts.
       12 -> Pattern.compile("[-/ ]")
