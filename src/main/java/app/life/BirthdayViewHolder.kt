@@ -4,9 +4,9 @@ import android.view.View
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
 import com.pelvotec.R
-import u4.s0_2
+import androidx.recyclerview.widget.RecyclerView
 
-class BirthdayViewHolder(view: View) : s0_2(view) {
+class BirthdayViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     /**
      * Looked up once at construction, so the layout must contain every one of these ids.

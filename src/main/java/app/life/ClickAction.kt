@@ -49,9 +49,9 @@ class ClickAction(
                 // position; all others use the bottom row with a one-based position.
                 if (prodId == "pro360_helper") {
                     val str = "快捷區_上排_" + product.prod_name + "^1"
-                    val productKey = ProductShareUtils.getProductKey(product)
-                    val layoutCategory = ProductShareUtils.getLayoutCategory(product)
-                    val detailedUrlForLayout = ProductShareUtils.getDetailedUrlForLayout(product)
+                    val productKey = product.getProductKey()
+                    val layoutCategory = product.getLayoutCategory()
+                    val detailedUrlForLayout = product.getDetailedUrlForLayout()
 
                     AppUiHelper.trackClickEvent(
                         pageType = "Other",
@@ -64,9 +64,9 @@ class ClickAction(
                     )
                 } else if (prodId == "pro360_course") {
                     val str = "快捷區_上排_" + product.prod_name + "^2"
-                    val productKey = ProductShareUtils.getProductKey(product)
-                    val layoutCategory = ProductShareUtils.getLayoutCategory(product)
-                    val detailedUrlForLayout = ProductShareUtils.getDetailedUrlForLayout(product)
+                    val productKey = product.getProductKey()
+                    val layoutCategory = product.getLayoutCategory()
+                    val detailedUrlForLayout = product.getDetailedUrlForLayout()
 
                     AppUiHelper.trackClickEvent(
                         pageType = "Other",
@@ -79,9 +79,9 @@ class ClickAction(
                     )
                 } else {
                     val str = "快捷區_下排_" + product.prod_name + "^" + (position + 1)
-                    val productKey = ProductShareUtils.getProductKey(product)
-                    val layoutCategory = ProductShareUtils.getLayoutCategory(product)
-                    val detailedUrlForLayout = ProductShareUtils.getDetailedUrlForLayout(product)
+                    val productKey = product.getProductKey()
+                    val layoutCategory = product.getLayoutCategory()
+                    val detailedUrlForLayout = product.getDetailedUrlForLayout()
 
                     AppUiHelper.trackClickEvent(
                         pageType = "Other",

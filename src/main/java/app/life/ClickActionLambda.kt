@@ -65,9 +65,9 @@ class ClickActionLambda(
                     type = "CLICK",
                     metric = "button",
                     location = other,
-                    url = product?.let { ProductShareUtils.getDetailedUrlForLayout(it) },
-                    productKey = product?.let { ProductShareUtils.getProductKey(it) },
-                    layoutStatus = product?.let { ProductShareUtils.getLayoutCategory(it) } ?: 0
+                    url = product?.let { it.getDetailedUrlForLayout() },
+                    productKey = product?.let { it.getProductKey() },
+                    layoutStatus = product?.let { it.getLayoutCategory() } ?: 0
                 )
             }
 

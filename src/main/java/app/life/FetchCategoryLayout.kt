@@ -26,7 +26,7 @@ class FetchCategoryLayout(
                             val cp = first.category_products?.let { l_2.n0(it) as? CirclePageResponse.Data.CategoryProduct }
                             // Each product layout uses only the first product; a null or empty
                             // product list gives a null product.
-                            uiState = ProductNbaData(cp, first.category_metadata, "")
+                            uiState = ProductNBA(cp, first.category_metadata, "")
                         }
                         HttpMethod.Get -> {
                             val cp = first.category_products?.let { l_2.n0(it) as? CirclePageResponse.Data.CategoryProduct }

@@ -35,7 +35,7 @@ class LifeAdapter : BaseAdapter2<BaseViewHolder>() {
      * Replacing or mutating this list does not notify the adapter; the caller must trigger the
      * refresh.
      */
-    var items: MutableList<CountdownTick> = mutableListOf()
+    var items: MutableList<UiState> = mutableListOf()
     var expanded: Boolean? = null
     var proStatus: Pro360StatusResponse.Result? = null
     var parentTrackName: String = ""
@@ -54,7 +54,7 @@ class LifeAdapter : BaseAdapter2<BaseViewHolder>() {
             is CategoriesItem -> 5
             is Pro360Item -> 2
             is Product1x1Desc -> 7
-            is ProductNbaData -> 9
+            is ProductNBA -> 9
             is BirthdayState -> 15
             is DiscItxItem -> 12
             is ProductDiscVod -> 13
@@ -170,23 +170,23 @@ class LifeAdapter : BaseAdapter2<BaseViewHolder>() {
             }
 
             item is Product1x1Desc -> (holder as? CircleCardHolder)?.let {
-                it.bindItem(item.value, item.cateProds, position, parentTrackName, item.height)
+                it.bindItem(item.product, item.metadata, position, parentTrackName, item.rm)
             }
 
             item is Product1x1Price -> (holder as? ProductGridHolder)?.let {
-                it.bindItem(item.value, item.cateProds, position, parentTrackName, item.height)
+                it.bindItem(item.product, item.metadata, position, parentTrackName, item.rm)
             }
 
             item is Product2x3Desc -> (holder as? ProductListHolder)?.let {
-                it.bindItem(item.value, item.cateProds, position, parentTrackName, item.height)
+                it.bindItem(item.product, item.metadata, position, parentTrackName, item.rm)
             }
 
-            item is ProductNbaData -> (holder as? ImageViewHolder)?.let {
-                val product = item.value
-                val cateData = item.cateData
+            item is ProductNBA -> (holder as? ImageViewHolder)?.let {
+                val product = item.product
+                val cateData = item.metadata
                 val cateName = cateData?.display_name ?: ""
                 val cityName = parentTrackName
-                val height = item.height
+                val height = item.rm
                 it.itemView.apply {
                     Glide.with(context)
                         .load(product?.prod_images_ratio1x1?.getOrNull(0))
@@ -380,7 +380,7 @@ class LifeAdapter : BaseAdapter2<BaseViewHolder>() {
             }
 
             item is ProductDiscVod -> (holder as? ShortVideoViewHolder)?.let {
-                val product = item.value
+                val product = item.product
                 val cityName = parentTrackName
                 it.itemView.apply {
                     Glide.with(context)

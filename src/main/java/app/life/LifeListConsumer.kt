@@ -17,7 +17,7 @@ sealed interface LifeListConsumer : (List<*>) -> Unit {
                 is Product2x3Desc -> item.metadata?.id
                 is Product1x1Desc -> item.metadata?.id
                 is Product1x1Price -> item.metadata?.id
-                is ProductNbaData -> item.metadata?.id
+                is ProductNBA -> item.metadata?.id
                 else -> fragment.viewModel?.getSelectedTab()?.category_id
             }
 
@@ -25,7 +25,8 @@ sealed interface LifeListConsumer : (List<*>) -> Unit {
             // cannot overwrite the current tab.
             if (categoryId == fragment.viewModel?.getSelectedTab()?.category_id) {
                 val trackName = fragment.viewModel?.cursor ?: ""
-                adapter.rawItems = items
+                @Suppress("UNCHECKED_CAST")
+                adapter.items = items as MutableList<UiState>
                 adapter.parentTrackName = trackName
                 adapter.notifyDataSetChanged()
 
@@ -42,7 +43,8 @@ sealed interface LifeListConsumer : (List<*>) -> Unit {
     ) : LifeListConsumer {
         override fun invoke(items: List<*>) {
             // A copy is stored so later changes to the caller's list do not reach the adapter.
-            adapter.rawItems = items.toMutableList()
+            @Suppress("UNCHECKED_CAST")
+            adapter.items = items.toMutableList() as MutableList<UiState>
             adapter.parentTrackName = ""
             adapter.notifyDataSetChanged()
 

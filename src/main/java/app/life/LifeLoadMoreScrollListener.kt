@@ -4,35 +4,26 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.pelvotec.ui.life.LifeFragment
-import eq.l
-import u4.g0_2
+import kotlinx.coroutines.launch
 import java.util.NoSuchElementException
 
 class LifeLoadMoreScrollListener(
     val adapter: LifeAdapter,
     val recyclerView: RecyclerView,
     val fragment: LifeFragment,
-) : g0_2() {
+) : RecyclerView.OnScrollListener() {
 
     /**
      * Loads the next page when scrolling down with fewer than 4 items left after the furthest
      * visible one. Example: with 20 items and the last visible at 17, 20 - 17 = 3, so loading
      * starts.
      */
-    override fun b(recyclerView: RecyclerView, dx: Int, dy: Int) {
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         val totalItemCount = adapter.items.size
         // 取各列最后可见的位置
         val layoutManager = this.recyclerView.layoutManager as StaggeredGridLayoutManager
         // One slot per span, taking the highest end position across all spans.
-        val lastVisiblePositions = IntArray(layoutManager.p)
-        for (i in 0 until layoutManager.p) {
-            val lastPosition = layoutManager.q[i]
-            lastVisiblePositions[i] = if (lastPosition.f.w) {
-                lastPosition.g(0, lastPosition.a.size, true, false)
-            } else {
-                lastPosition.g(lastPosition.a.size - 1, -1, true, false)
-            }
-        }
+        val lastVisiblePositions = layoutManager.findLastCompletelyVisibleItemPositions(null)
         // Throws only if the span count is zero.
         val lastVisibleItem = lastVisiblePositions.maxOrNull() ?: throw NoSuchElementException()
         // 剩不到 4 个 item 时触发
@@ -46,7 +37,7 @@ class LifeLoadMoreScrollListener(
             val loaded = vm.loadedFlags.get(tab.category_id) ?: false
 
             if (!loaded) {
-                vm.viewModelScope.l {
+                vm.viewModelScope.launch {
                     LoadCategoryPageJob(vm, tab).run()
                 }
             }

@@ -40,7 +40,7 @@ class LifeRedeemClickHandler(
                 val t = p0 as AbstractMarker?
                 (fragment.binding!!.subPageLayout.root as ConstraintLayout).isVisible = t == EmptyState
                 when (t) {
-                    is VipSuccess -> {
+                    is VIPSuccess -> {
                         // The caches hold sections under other names: redeemData holds VIP,
                         // vipData holds PROMOTION, and curationData holds REDEEM. Every branch
                         // below follows this mapping.

@@ -56,7 +56,7 @@ class LifeTabLoader(val viewModel: LifeTabViewModel) {
         val forYouData = responseForYou?.data?.map { item ->
             when (AppActivityEntry.parseHttpMethod(item?.category_metadata?.category_layout_type).ordinal) {
                 4 -> CategoryHeaderUi(item)
-                5 -> CategoryBanner(item)
+                5 -> CategoryBannerUi(item)
                 6 -> Pro360Item(item)
                 9 -> {
                     bottomBannerAd = item?.category_products?.firstOrNull()

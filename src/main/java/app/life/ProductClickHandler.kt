@@ -37,10 +37,10 @@ class ProductClickHandler(
         // A null trackingPrefix or product name concatenates as the text "null". Position is
         // one-based, so jsonResponse 0 gives "^1".
         val str = trackingPrefix + clickEventName + "^" + (jsonResponse + 1)
-        val productKey = product?.let { ProductShareUtils.getProductKey(it) }
+        val productKey = product?.let { it.getProductKey() }
         // Falls back to position 0 when there is no product.
-        val layoutCategory = product?.let { ProductShareUtils.getLayoutCategory(it) } ?: 0
-        val detailedUrlForLayout = product?.let { ProductShareUtils.getDetailedUrlForLayout(it) }
+        val layoutCategory = product?.let { it.getLayoutCategory() } ?: 0
+        val detailedUrlForLayout = product?.let { it.getDetailedUrlForLayout() }
         AppUiHelper.trackClickEvent(
             pageType = "Ad",
             clickCategory = "CLICK",

@@ -3,9 +3,9 @@ package app.life
 import android.view.View
 import android.widget.TextView
 import com.pelvotec.R
-import u4.s0_2
+import androidx.recyclerview.widget.RecyclerView
 
-class TelecomViewHolder(view: View) : s0_2(view) {
+class TelecomViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     /**
      * The header click handler reads these button texts for its tracking labels.

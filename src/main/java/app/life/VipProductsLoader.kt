@@ -9,7 +9,7 @@ import com.pelvotec.retrofit.model.circle.CirclePageResponse
  * failure.
  */
 internal suspend fun HomeViewModel.loadVipProducts() {
-    navigation.postValue(EmptyState.loading)
+    navigation.postValue(EmptyState)
 
     val response = ApiClient.call<CirclePageResponse?>(
         1,
@@ -29,7 +29,7 @@ internal suspend fun HomeViewModel.loadVipProducts() {
         if (productData == null || products.isNullOrEmpty()) {
             navigation.postValue(UiFail("很抱歉，目前無上架商品。", SectionType.VIP))
         } else {
-            navigation.postValue(VipSuccess(productData))
+            navigation.postValue(VIPSuccess(productData))
         }
     } else {
         navigation.postValue(UiFail("系統忙碌中", SectionType.VIP))

@@ -1,5 +1,6 @@
 package app.memberinfo
 
+import com.pelvotec.ui.memberinfo.MemberInfoModel
 import android.app.DatePickerDialog
 import android.widget.DatePicker
 import app.payment.MedicalFeeHolder
@@ -31,11 +32,11 @@ class DatePickerListener(
                 val dayStr = day.toString().let { if (it.length > 1) "$it" else "0$it" }
                 // Stored as yyyy/MM/dd, for example 1995/12/28, which has length 10, so the
                 // adapter shows it unchanged before masking.
-                item.value = "$yearStr/$monthStr/$dayStr"
+                item.content = "$yearStr/$monthStr/$dayStr"
                 // With no original birthday on record, birthdayChanged keeps its current value;
                 // picking the original date again clears the flag.
                 if (adapter.originalBirthday.isNotEmpty()) {
-                    adapter.birthdayChanged = adapter.originalBirthday != item.value
+                    adapter.birthdayChanged = adapter.originalBirthday != item.content
                 }
                 adapter.notifyItemChanged(index)
             }

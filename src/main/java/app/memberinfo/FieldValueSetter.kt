@@ -1,14 +1,16 @@
 package app.memberinfo
 
+import com.pelvotec.ui.memberinfo.MemberInfoModel
+
 /**
  * 欄位值更新,更新欄位值並刷新畫面
- * @param item MemberItem
+ * @param item MemberInfoModel
  * @param adapter MemberInfoAdapter
  * @param index 項目位置
  * @param inputType 輸入類型
  */
 class FieldValueSetter(
-    val item: MemberItem,
+    val item: MemberInfoModel,
     val adapter: MemberInfoAdapter,
     val index: Int,
     val inputType: Int
@@ -21,13 +23,13 @@ class FieldValueSetter(
         when (inputType) {
             0 -> {
                 // 暱稱
-                item.value = value
+                item.content = value
                 adapter.notifyItemChanged(index)
             }
             else -> {
                 // 性別
                 val sexValue = if (value == "男") "M" else "F"
-                item.value = sexValue
+                item.content = sexValue
                 adapter.notifyItemChanged(index)
             }
         }

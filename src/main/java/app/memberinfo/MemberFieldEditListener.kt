@@ -1,5 +1,6 @@
 package app.memberinfo
 
+import com.pelvotec.ui.memberinfo.MemberInfoModel
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.view.View
@@ -12,7 +13,7 @@ import java.util.Calendar
  * 會員資料欄位 編輯按鈕 listener
  */
 class MemberFieldEditListener(
-    val fieldType: MemberItem,
+    val fieldType: MemberInfoModel,
     val adapter: MemberInfoAdapter,
     val holder: MemberInfoViewHolder,
     val position: Int
@@ -22,21 +23,21 @@ class MemberFieldEditListener(
         val context = holder.itemView.context
 
         when (fieldType) {
-            MemberItem.Name -> {
+            MemberInfoModel.Name -> {
                 // Input type 0 stores the typed text as is and refreshes this row.
                 MemberInfoAdapter.showEditDialog(
                     context = context,
                     title = "請輸入暱稱",
-                    initialValue = fieldType.value,
+                    initialValue = fieldType.content,
                     callback = FieldValueSetter(fieldType, adapter, position, 0)
                 )
             }
 
-            MemberItem.Sex -> {
+            MemberInfoModel.Sex -> {
                 val list = arrayOf("男", "女")
                 // Sex is stored as "M" or "F"; any other value, including empty, preselects index
                 // 1 ("女").
-                val selectedValue = if (fieldType.value == "M") 0 else 1
+                val selectedValue = if (fieldType.content == "M") 0 else 1
                 // Input type 1 makes FieldValueSetter map the chosen label back to "M"/"F".
                 val callback = FieldValueSetter(fieldType, adapter, position, 1)
                 val activity = context as? Activity
@@ -52,16 +53,16 @@ class MemberFieldEditListener(
                     .show()
             }
 
-            MemberItem.Email -> {
+            MemberInfoModel.Email -> {
                 MemberInfoAdapter.showEditDialog(
                     context = context,
                     title = "請輸入電子信箱",
-                    initialValue = fieldType.value,
+                    initialValue = fieldType.content,
                     callback = ClickHandler(fieldType, adapter, position, holder, 7)
                 )
             }
 
-            MemberItem.Birthday -> {
+            MemberInfoModel.Birthday -> {
                 val activity = context as? Activity
                 val bundle = DatePickerArgs(fieldType, adapter, position)
                 // The picker opens on today's date, not on the stored birthday; MONTH is

@@ -1,5 +1,6 @@
 package app.memberinfo
 
+import com.pelvotec.ui.memberinfo.MemberInfoModel
 import android.app.Activity
 import android.content.Context
 import android.view.LayoutInflater
@@ -30,7 +31,7 @@ class MemberInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Must be assigned before the RecyclerView first asks for the item count, or access throws.
      */
-    lateinit var fields: List<MemberItem>
+    lateinit var fields: List<MemberInfoModel>
 
     override fun getItemCount(): Int = fields.size
 
@@ -44,23 +45,23 @@ class MemberInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // 設定編輯圖示
         val editImage = viewHolder.editView
         // The item's visible flag controls only the edit icon, not the row.
-        editImage.visibility = if (item.visible) View.VISIBLE else View.GONE
+        editImage.visibility = if (item.isEditable) View.VISIBLE else View.GONE
 
         // 設定內容
         val contentView = viewHolder.contentView
         val contentText = when (item) {
-            MemberItem.Sex -> {
-                when (item.value) {
+            MemberInfoModel.Sex -> {
+                when (item.content) {
                     "M" -> "男"
                     "F" -> "女"
                     else -> ""
                 }
             }
 
-            MemberItem.Email -> AppUtils.maskEmail(item.value)
+            MemberInfoModel.Email -> AppUtils.maskEmail(item.content)
 
-            MemberItem.Birthday -> {
-                val birthday = item.value
+            MemberInfoModel.Birthday -> {
+                val birthday = item.content
                 var formattedBirthday = ""
                 try {
                     val length = birthday.length
@@ -99,7 +100,7 @@ class MemberInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 formattedBirthday
             }
 
-            else -> item.value
+            else -> item.content
         }
         contentView.text = contentText
 

@@ -1,5 +1,6 @@
 package app.memberinfo
 
+import com.pelvotec.ui.memberinfo.MemberInfoModel
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.alert.DialogClickListener
@@ -21,15 +22,15 @@ class MemberInfoFragmentCallback(
         when (mode) {
             0 -> {
                 // Mode 0 expects the loaded field list; any other payload throws on the cast.
-                val fields = p1 as List<MemberItem>
+                val fields = p1 as List<MemberInfoModel>
                 fragment.binding!!.viewLoading.loadingLayout.visibility = View.GONE
                 val adapter = fragment.adapter
                 fields.forEach { item ->
                     when (item) {
                         // The loaded birthday becomes the baseline that DatePickerListener
                         // compares new picks against.
-                        MemberItem.Birthday -> adapter.originalBirthday = item.value
-                        MemberItem.Email -> adapter.email = item.value
+                        MemberInfoModel.Birthday -> adapter.originalBirthday = item.content
+                        MemberInfoModel.Email -> adapter.email = item.content
                         else -> {}
                     }
                 }

@@ -17,7 +17,7 @@ class BillingWayLoader(
 ) {
 
     suspend fun load(viewModelScope: CoroutineScope) {
-        viewModel.billingWayState.postValue(LoadingState)
+        viewModel.billingWayState.postValue(MedicalTypeMarker.INSTANCE)
 
         // Both requests are started before either is awaited, so they run side by side; the total
         // wait is roughly the slower call, not the sum of both.
@@ -59,16 +59,16 @@ class BillingWayLoader(
                     }
 
                     viewModel.billingWayState.postValue(
-                        Success(
+                        PaymentSuccess(
                             payMethodType = METHOD_PB,
                             billingWayData = billingWayData,
-                            getInvoiceDataList = invoiceInfos
+                            invoiceDataList = invoiceInfos
                         )
                     )
                 } else {
                     // With no active "PB" entry the user is sent to set one up rather than being
                     // shown a failure.
-                    viewModel.billingWayState.postValue(PayTaipeiType)
+                    viewModel.billingWayState.postValue(PayTaipeiTypeMarker.INSTANCE)
                 }
             } else {
                 //一般付款
@@ -77,10 +77,10 @@ class BillingWayLoader(
                     ?.takeIf { it.isNotEmpty() }?.first()
                 val ccMethodData = defaultData
                 viewModel.billingWayState.postValue(
-                    Success(
+                    PaymentSuccess(
                         payMethodType = METHOD_CC,
                         billingWayData = ccMethodData,
-                        getInvoiceDataList = invoiceInfos
+                        invoiceDataList = invoiceInfos
                     )
                 )
             }
@@ -89,13 +89,13 @@ class BillingWayLoader(
                 if (SessionState.resolvePaidType() == TorroLioSourceType.Postpaid &&
                     serviceType in listOf(PARKING, PARKING_LOT)
                 ) {
-                    viewModel.billingWayState.postValue(PayTaipeiType)
+                    viewModel.billingWayState.postValue(PayTaipeiTypeMarker.INSTANCE)
                 } else {
                     viewModel.billingWayState.postValue(
-                        Success(
+                        PaymentSuccess(
                             payMethodType = METHOD_CC,
                             billingWayData = null,
-                            getInvoiceDataList = invoiceInfos
+                            invoiceDataList = invoiceInfos
                         )
                     )
                 }

@@ -6,7 +6,7 @@ import com.pelvotec.retrofit.model.fridaywallet.GetRegionResponse
 class CityListLoader(private val viewModel: RegionViewModel) {
 
     suspend fun load() {
-        viewModel.state.postValue(ThreeStageMarker)
+        viewModel.state.postValue(ThreeStageMarker.INSTANCE)
         // A null response and a response with no data object both fall through to the server error
         // branch below.
         val response = ApiClient.ApiCallerDispatcher.call<GetRegionResponse?>(1){ ApiClient.accessPayTaipeiApi.getRegion() }

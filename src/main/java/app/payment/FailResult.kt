@@ -3,4 +3,4 @@ package app.payment
 /**
  * Both fields may be null.
  */
-data class Fail(val title: String?, val message: String?) : ResultState()
+data class FailResult(val title: String?, val message: String?) : ResultState()

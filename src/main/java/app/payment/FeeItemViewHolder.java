@@ -11,7 +11,7 @@ import app.telecom.billing.MixedItemAdapter;
  * Row holder for a fee item that looks up its slip number, status and service views once, at
  * construction.
  */
-public final class FeeItemViewHolder extends u4.s0_2 {
+public final class FeeItemViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final MixedItemAdapter presenter;
     public final TextView slipNumberView;
     public final TextView statusView;

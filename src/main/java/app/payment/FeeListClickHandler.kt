@@ -38,7 +38,7 @@ class FeeListClickHandler(
                 val binding = fragment.binding!!
                 // The medical marker doubles as the loading state: it shows the spinner and hides
                 // the content and bottom bar.
-                val isMedical = state == MedicalTypeMarker
+                val isMedical = state == MedicalTypeMarker.INSTANCE
                 binding.loadingLayout.loadingContainer.visibility = if (isMedical) View.VISIBLE else View.GONE
                 binding.contentScroll.visibility = if (isMedical) View.GONE else View.VISIBLE
                 binding.bottomBar.visibility = if (isMedical) View.GONE else View.VISIBLE
@@ -235,7 +235,7 @@ class FeeListClickHandler(
                 val binding = fragment.binding!!
                 // The pay-mode marker represents the in-progress state and only toggles the
                 // spinner.
-                binding.loadingLayout.loadingContainer.visibility = if (payEvent == PayTaipeiModeMarker) View.VISIBLE else View.GONE
+                binding.loadingLayout.loadingContainer.visibility = if (payEvent == PayTaipeiModeMarker.INSTANCE) View.VISIBLE else View.GONE
                 when (payEvent) {
                     is FeeSuccess -> {
                         val model = PayFeeSummary().apply {

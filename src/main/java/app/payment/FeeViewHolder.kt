@@ -5,12 +5,12 @@ import android.widget.TextView
 
 import com.pelvotec.R
 
-import u4.s0_2
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Views are looked up once per holder, so layouts must define all three ids.
  */
-class FeeViewHolder(view: View) : s0_2(view) {
+class FeeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     val priceText: TextView = view.findViewById(R.id.price_text)
     val titleText: TextView = view.findViewById(R.id.title_text)
     val deadlineText: TextView = view.findViewById(R.id.deadline_text)

@@ -159,7 +159,7 @@ class InvoiceClickHandler(
                             null
                         )
                     }
-                    PayTaipeiModeMarker -> {
+                    PayTaipeiModeMarker.INSTANCE -> {
                     }
                 }
             }

@@ -110,7 +110,7 @@ class MainFragmentHandler(
                         pos as ResultState
                         // The loading layout shows only while the state is PayTaipeiStateMarker;
                         // any other state hides it before the branch runs.
-                        cardToolbar13.loadingLayout.isVisible = pos == PayTaipeiStateMarker
+                        cardToolbar13.loadingLayout.isVisible = pos == PayTaipeiStateMarker.INSTANCE
                         when(pos){
                             is FailResult -> {
                                 AppUiHelper.showPayTaipeiErrorOneBtn(context= requireContext(), title = pos.title, message = pos.message, button = "我知道了", extra = null)
@@ -157,7 +157,7 @@ class MainFragmentHandler(
 
                         // The loading indicator is tied to PayTaipeiSimpleMarker, not the marker
                         // used by mode 0.
-                        cardToolbar13.loadingLayout.isVisible = pos == PayTaipeiSimpleMarker
+                        cardToolbar13.loadingLayout.isVisible = pos == PayTaipeiSimpleMarker.INSTANCE
                         when(pos){
                             is ItemsSuccess -> {
                                 // Counts visible entries no matter what their id is, so a visible

@@ -119,9 +119,9 @@ class PayTaipeiMedicalLambda(
                 // The main layout is only visible in the idle state; any fail or success result
                 // hides it.
                 fragment.binding!!.mainResult.mainLayout.visibility =
-                    if (uiState == ResultStateNone) View.VISIBLE else View.GONE
+                    if (uiState == PayTaipeiStateMarker.INSTANCE) View.VISIBLE else View.GONE
                 when (uiState) {
-                    ResultStateNone -> {}
+                    PayTaipeiStateMarker.INSTANCE -> {}
                     is FailResult -> {
                         fragment.requireContext().let { showPayTaipeiErrorOneBtn(it, "提醒", uiState.message, "確認", null) }
                     }

@@ -28,9 +28,9 @@ class PayTaipeiWaterLambda(
                 // The result layout is shown only while no result is pending; a fail or success
                 // result hides it.
                 fragment.binding!!.resultLayout.mainLayout.visibility =
-                    if (uiState == ResultStateNone) View.VISIBLE else View.GONE
+                    if (uiState == PayTaipeiStateMarker.INSTANCE) View.VISIBLE else View.GONE
                 when (uiState) {
-                    ResultStateNone -> {}
+                    PayTaipeiStateMarker.INSTANCE -> {}
                     is FailResult -> {
                         fragment.requireContext().let { showPayTaipeiErrorOneBtn(it, uiState.title, uiState.message, "我知道了", null) }
                     }

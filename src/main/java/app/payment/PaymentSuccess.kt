@@ -7,8 +7,8 @@ import com.pelvotec.retrofit.model.fridaywallet.QueryBillingWayResponse.Response
  * One ready state shared by both payment paths; billingWayData and the invoice list stay nullable
  * because either lookup may come back empty.
  */
-data class Success(
+data class PaymentSuccess(
     val payMethodType: PaymentMethod,
     val billingWayData: PaymentInfo?,
-    val getInvoiceDataList: List<Data>?
+    val invoiceDataList: List<Data>?
 ) : FeeListState()

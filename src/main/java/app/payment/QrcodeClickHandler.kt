@@ -116,8 +116,8 @@ class QrcodeClickHandler(private val fragment: PayTaipeiQrcodeFragment, private 
             }
             6 -> {
                 val qrState = param as BaseQrMarker
-                // The progress indicator is shown only while the state is FindQrCode.
-                fragment.binding!!.progress.root.visibility = if (qrState == FindQrCode) View.VISIBLE else View.GONE
+                // The progress indicator is shown only while the state is PayTaipeiQrMarker.
+                fragment.binding!!.progress.root.visibility = if (qrState == PayTaipeiQrMarker.INSTANCE) View.VISIBLE else View.GONE
                 when (qrState) {
                     is FindFeeSuccess -> {
                         fragment.paymentModel.applyResponse(qrState.data)
@@ -136,7 +136,7 @@ class QrcodeClickHandler(private val fragment: PayTaipeiQrcodeFragment, private 
                         AppUiHelper.showPayTaipeiErrorTwoBtn(fragment.requireContext(), qrState.title, qrState.message,
                             "再試一次", QrcodeClickHandler(fragment, 10), QrcodeClickHandler(fragment, 1))
                     }
-                    is FindQrCode -> {
+                    is PayTaipeiQrMarker -> {
                     }
                 }
             }

@@ -5,4 +5,4 @@ import com.pelvotec.retrofit.model.fridaywallet.FindFeeResponse
 /**
  * Carries the fee response data.
  */
-data class Success(val data: FindFeeResponse.ResponseData) : ResultState()
+data class SuccessResult(val data: FindFeeResponse.ResponseData) : ResultState()

@@ -1,5 +1,6 @@
 package app.receipt
 
+import com.pelvotec.ui.receipt.ReceiptStatus as PrizeStatus
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -28,16 +29,16 @@ class ReceiptListAdapter(val mode: ReceiptType) : RecyclerView.Adapter<RecyclerV
     }
 
     override fun getItemViewType(position: Int): Int {
-        return items[position].viewType
+        return items[position].type
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = items[position]
         if (holder is TitleViewHolder) {
-            holder.titleText.text = when (item.prizeStatus) {
+            holder.titleText.text = when (item.status) {
                 PrizeStatus.Winning -> "中獎發票"
-                PrizeStatus.Nowinning -> "未中獎發票"
-                PrizeStatus.Waiting -> "未對獎發票"
+                PrizeStatus.NotWinning -> "未中獎發票"
+                PrizeStatus.NoWinningNumber -> "未對獎發票"
             }
         } else if (holder is ReceiptItemViewHolder) {
             val dfOutput = DateUtil.isoOffsetFormat
@@ -58,7 +59,7 @@ class ReceiptListAdapter(val mode: ReceiptType) : RecyclerView.Adapter<RecyclerV
             holder.dateText.text = date
             // The arrow only appears for status S or P receipts.
             holder.arrowIcon.visibility = if (receipt?.status == "S" || receipt?.status == "P") View.VISIBLE else View.GONE
-            holder.winningHintIcon.visibility = if (item.prizeStatus == PrizeStatus.Winning) View.VISIBLE else View.GONE
+            holder.winningHintIcon.visibility = if (item.status == PrizeStatus.Winning) View.VISIBLE else View.GONE
             // Failed receipts (status F) hide the price; a missing amount shows "$0".
             holder.priceText.visibility = if (receipt?.status != "F") View.VISIBLE else View.GONE
             holder.priceText.text = "$" + (receipt?.amount?.let { AppUtils.formatGroupedNumber(it) } ?: "0")

@@ -1,5 +1,6 @@
 package app.receipt
 
+import com.pelvotec.ui.receipt.ReceiptStatus as PrizeStatus
 import com.pelvotec.retrofit.model.fridaywallet.QueryReceiptListResponse
 
 /**

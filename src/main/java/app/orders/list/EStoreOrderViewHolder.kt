@@ -8,13 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.pelvotec.R
 
-import u4.s0_2
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Looks up every child view once at construction, so the layout must contain all these ids or the
  * lookups fail when the holder is created.
  */
-class EStoreOrderViewHolder(view: View) : s0_2(view) {
+class EStoreOrderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     val orderIdText: TextView = view.findViewById(R.id.order_id)
     val orderDetailText: TextView = view.findViewById(R.id.order_detail)
     val orderImage: ImageView = view.findViewById(R.id.order_img)

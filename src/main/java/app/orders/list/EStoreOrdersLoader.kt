@@ -18,7 +18,7 @@ class EStoreOrdersLoader(private val memberId: String, private val viewModel: Or
         if (response != null && (response.returnCode == "E00002" || response.returnCode == "S00000")) {
             state.postValue(OrderListSuccess(response.orderRecords ?: ArrayList<GetEStoreOrdersResponse.OrderRecord>()))
         } else {
-            state.postValue(ActivityTypeParser)
+            state.postValue(OrderListFail)
         }
     }
 }

@@ -17,20 +17,19 @@ import app.filter2.ClickBinder
 import listener.ClickActionListener
 import strings.StringUtils
 
-import u4.s0_2
-import u4.w_2
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Lists Pro360 orders; replace items then notify through the base adapter.
  */
-class Pro360OrderAdapter : w_2() {
+class Pro360OrderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var items: List<Pro360OrderResponse.Result.Order> = emptyList()
 
-    override fun a(): Int {
+    override fun getItemCount(): Int {
         return items.size
     }
 
-    override fun f(holder: s0_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val orderHolder = holder as Pro360OrderViewHolder
         val image = orderHolder.image
         val order = items[position]
@@ -73,7 +72,7 @@ class Pro360OrderAdapter : w_2() {
         ClickBinder.bind(ClickActionListener(22, order, orderHolder), orderHolder.btnDetailText)
     }
 
-    override fun g(container: ViewGroup, viewType: Int): s0_2 {
+    override fun onCreateViewHolder(container: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return Pro360OrderViewHolder(StringUtils.inflate(container, R.layout.holder_pro360_product, container, false, "inflate(...)"))
     }
 }

@@ -6,12 +6,12 @@ import android.widget.TextView
 
 import com.pelvotec.R
 
-import u4.s0_2
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Binds each view id once at creation; the inflated layout must contain all of them.
  */
-class Pro360OrderViewHolder(view: View) : s0_2(view) {
+class Pro360OrderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     val numText: TextView = view.findViewById(R.id.num)
     val btnDetailText: TextView = view.findViewById(R.id.btn_detail)
     val image: ImageView = view.findViewById(R.id.image)

@@ -12,9 +12,9 @@ class Pro360OrdersLoader(private val viewModel: OrderViewModel,) {
         // state.
         val response = ApiClient.apiCallerDispatcher.call(1, ApiCallDispatcher(1, 2, null)) as Pro360OrderResponse?
         if (response?.result != null && response.status == 200) {
-            state.postValue(ContractRateCoroutine(response.result))
+            state.postValue(OrderSuccess(response.result))
         } else {
-            state.postValue(CountdownTick)
+            state.postValue(Pro360LoadState.Failed)
         }
     }
 }

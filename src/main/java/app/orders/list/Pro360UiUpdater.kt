@@ -19,26 +19,26 @@ class Pro360UiUpdater(private val fragment: Pro360Fragment, private val kind: In
     override fun invoke(o: Any?) {
         when (kind) {
             0 -> {
-                val state = o as SessionState
+                val state = o as Pro360LoadState
                 val binding = fragment.binding!!
                 val servicesAdapter = fragment.servicesAdapter
                 val loadingLayout = (binding.loadingWrapper as TaggedDelegate).target as ConstraintLayout
                 // The loading overlay shows only while the state is the loading type and hides for
                 // every other state.
-                loadingLayout.setVisibility(if (state is ResponseInterceptorStep) View.VISIBLE else View.GONE)
-                if (state is ContractRateCoroutine) {
+                loadingLayout.setVisibility(if (state == Pro360LoadState.Loaded) View.VISIBLE else View.GONE)
+                if (state is OrderSuccess) {
                     val goodsAdapter = fragment.goodsAdapter
                     val result = state.result
                     // Missing order or request lists become empty so the adapters never hold null.
                     goodsAdapter.items = result.orders ?: emptyList()
-                    goodsAdapter.d()
+                    goodsAdapter.notifyDataSetChanged()
                     servicesAdapter.items = result.requests ?: emptyList()
-                    servicesAdapter.d()
+                    servicesAdapter.notifyDataSetChanged()
                     // The empty view follows the services list only, regardless of how many goods
                     // were loaded.
                     val binding3 = fragment.binding!!
                     (binding3.emptyLayout as ConstraintLayout).setVisibility(if (servicesAdapter.items.size == 0) View.VISIBLE else View.GONE)
-                } else if (state is CountdownTick) {
+                } else if (state == Pro360LoadState.Failed) {
                     (fragment.binding!!.emptyLayout as ConstraintLayout).setVisibility(View.VISIBLE)
                 }
             }
