@@ -4,7 +4,7 @@ import android.view.View
 import app.analytics.AppUiHelper
 import app.analytics.DateUtil
 import app.circle.CircleActionRouter
-import app.prefs.PrefsUtil
+import qa.PrefsUtil
 import com.pelvotec.App
 import com.pelvotec.ui.element.FullScreenCampaignDialog
 

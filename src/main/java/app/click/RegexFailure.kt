@@ -3,6 +3,6 @@ package app.click
 /**
  * Carries only the hint text; toString prints it under the shorter RegexFail name.
  */
-data class RegexFailure(val hint: String) : ClickListener() {
+data class RegexFailure(val hint: String) : FlowEvent() {
     override fun toString(): String = "RegexFail(hint=${this.hint})"
 }

@@ -17,8 +17,8 @@ import app.api.SessionApi
 import app.api.SuperAppApi2
 import app.api.SuperAppTokenApi
 import app.auth.LoginManager
-import app.network.AppContext
-import app.prefs.PrefsUtil
+import app.tracker.AppContext
+import qa.PrefsUtil
 import com.facebook.react.uimanager.d0_2
 import com.pelvotec.App
 import com.pelvotec.realm.RealmProvider

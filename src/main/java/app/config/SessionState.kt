@@ -32,7 +32,7 @@ object SessionState {
     /**
      * Computed once when SessionState is first loaded and fixed for the process lifetime.
      */
-    val isGooglePlayStaging: Boolean = bq.l_2.Z("googleplay", "Staging", false)
+    val isGooglePlayStaging: Boolean = "googleplay".contains("Staging", false)
     var version: String = "1"
     var lastPage: String = ""
     var deepLink: String = ""
@@ -114,7 +114,7 @@ object SessionState {
         if (response != null) {
             val data = response.data
             if (data != null) {
-                val first = vm.l_2.n0(data) as CirclePageResponse.Data?
+                val first = data.firstOrNull()
                 if (first != null) {
                     circlePageCache[key] = first
                     cached = first

@@ -48,7 +48,7 @@ data class ProductLayoutOptions(
 
     @SerialName("rn_component_name") val rn_component_name: String? = "",
     @SerialName("rn_title") val rn_title: String? = "",
-    @SerialName("rn_init_props") val rn_init_props: tq.j? = null,
+    @SerialName("rn_init_props") val rn_init_props: kotlinx.serialization.json.JsonObject? = null,
 
 
     @SerialName("vip_only_1st_btn") val vip_only_1st_btn: Boolean? = false,

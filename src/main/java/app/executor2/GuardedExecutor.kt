@@ -26,7 +26,7 @@ class GuardedExecutor : Executor {
         running = AtomicBoolean()
     }
 
-    constructor(delegate: ExecutorService, owner: wc.a_2) {
+    constructor(delegate: ExecutorService, owner: Any) {
         mode = 0
         this.delegate = delegate
         running = owner

@@ -1,7 +1,7 @@
 package app.home
 
 import api.ApiClient
-import bill.BillRequest
+import app.file.BillRequest
 import com.pelvotec.retrofit.model.bill.AccountBillParameter
 
 /**

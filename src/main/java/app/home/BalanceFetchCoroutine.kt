@@ -2,7 +2,7 @@ package app.home
 
 import api.ApiClient
 import com.pelvotec.retrofit.model.bill.RPLBalanceParameter
-import request.BillRequest
+import app.file.BillRequest
 
 suspend fun balanceFetch() =
     with(ApiClient.ApiCallerDispatcher) {

@@ -14,5 +14,5 @@ public final class MemberState {
      * Starts with a placeholder result rather than null; loaded stays false until member data is
      * stored.
      */
-    public MemberLightResponse.Result memberInfo = new MemberLightResponse.Result(null, null, null, null, null, null, null, null, null, 511, null);
+    public MemberLightResponse.Result memberInfo = new MemberLightResponse.Result();
 }

@@ -12,7 +12,7 @@ public final class TelecomState {
      * Flow data and the three text fields start with placeholder values until activity data fills
      * them.
      */
-    public FlowModel data = new FlowModel(127);
+    public FlowModel data = new FlowModel();
 
     public String priceText = "0分";
 

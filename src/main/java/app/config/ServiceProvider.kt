@@ -1,0 +1,4 @@
+package app.config
+
+/** ApiServices builds its services by index through ServiceFactory under this name. */
+typealias ServiceProvider = ServiceFactory
