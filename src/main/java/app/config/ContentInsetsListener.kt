@@ -5,10 +5,10 @@ import android.view.ViewGroup
 import android.view.WindowInsets
 import app.dispatch.InsetsCompat
 import com.pelvotec.R
-import f0.c_2
+import androidx.core.content.ContextCompat
 
 // Mode 0 keeps the bottom margin at zero and paints the primary colour; other modes follow the bottom inset.
-class ContentInsetsListener(private val activity: i.j, private val mode: Int) : View.OnApplyWindowInsetsListener {
+class ContentInsetsListener(private val activity: androidx.appcompat.app.AppCompatActivity, private val mode: Int) : View.OnApplyWindowInsetsListener {
     /**
      * The top margin is the top system inset plus 60 dp, so with a 24 px inset and 60 dp at 3x
      * density it comes to 204 px.
@@ -29,7 +29,7 @@ class ContentInsetsListener(private val activity: i.j, private val mode: Int) : 
                 // margins.
                 child?.layoutParams = marginLayoutParams
             }
-            view.setBackgroundColor(c_2.getColor(activity, R.color.colorPrimary))
+            view.setBackgroundColor(ContextCompat.getColor(activity, R.color.colorPrimary))
             // The insets are returned unconsumed, so other views still receive them.
             insets
         }

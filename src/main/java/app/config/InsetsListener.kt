@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.view.WindowInsets
 import com.pelvotec.R
 import com.pelvotec.ui.MainActivity
-import f0.c_2
+import androidx.core.content.ContextCompat
 
 class InsetsListener(val mainActivity: MainActivity, val windowInsetMode: Int) : View.OnApplyWindowInsetsListener {
     override fun onApplyWindowInsets(view: View, windowInsetsCompat: WindowInsets): WindowInsets {
@@ -24,7 +24,7 @@ class InsetsListener(val mainActivity: MainActivity, val windowInsetMode: Int) :
                 // 正確更新佈局參數
                 mainContent?.layoutParams = params
                 // 設置一個合理的背景色
-                view.setBackgroundColor(c_2.getColor(mainActivity, R.color.white))
+                view.setBackgroundColor(ContextCompat.getColor(mainActivity, R.color.white))
             }
         } else {
             // In mode 0 the margins follow the current system insets, so the content stays clear
@@ -38,7 +38,7 @@ class InsetsListener(val mainActivity: MainActivity, val windowInsetMode: Int) :
                 params.bottomMargin = insets.bottom
                 // 正確更新佈局參數
                 mainContent?.layoutParams = params
-                view.setBackgroundColor(c_2.getColor(mainActivity, R.color.white))
+                view.setBackgroundColor(ContextCompat.getColor(mainActivity, R.color.white))
             }
         }
         // The insets are returned unchanged, so child views still receive and can handle them.

@@ -1,6 +1,6 @@
 package app.home;
 
-import items.ListItem;
+import runtime.dispatch.ListItem;
 
 /**
  * All instances are equal and hash to 0, so list diffing treats any two headers as the same item.
