@@ -34,7 +34,7 @@ class ProductButtonClickListener(val fragment: ProductFragment, val buttonIndex:
                     itemId,
                     fragment.product?.product_layout_options?.action_page_2nd_btn_url,
                     // parsed action type ordinal mapped to the tracked action value
-                    actionType = when (
+                    actionIntent = when (
                         ActionTypeParser.parse(
                             fragment.product?.product_layout_options?.action_page_2nd_btn_action
                         ).ordinal
@@ -73,7 +73,7 @@ class ProductButtonClickListener(val fragment: ProductFragment, val buttonIndex:
                     itemId,
                     fragment.product?.product_layout_options?.action_page_1st_btn_url,
                     // parsed action type ordinal mapped to the tracked action value
-                    actionType = when (
+                    actionIntent = when (
                         ActionTypeParser.parse(
                             fragment.product?.product_layout_options?.action_page_1st_btn_action
                         ).ordinal

@@ -109,7 +109,7 @@ class UiActionHandler(
             }
 
             12 -> {
-                AppUiHelper.logEvent("Ad", "CLICK", "button", "聯名卡_電信繳費辦卡", amount = "應繳金額")
+                AppUiHelper.logEvent("Ad", "CLICK", "button", "聯名卡_電信繳費辦卡", pageName = "應繳金額")
                 AppUtils.openUrl(ServiceType.FRIDAY_CREDIT_CARD_TELECOM.url)
             }
 

@@ -20,10 +20,10 @@ class ConfirmClickAction(
 
             CLICK_VIEW -> {
                 AppUiHelper.trackClickEvent(
-                    eventKey = "Life",
+                    category = "Life",
                     action = "CLICK",
-                    element = "button",
-                    label = "確認-查看開獎號碼"
+                    actionType = "button",
+                    name = "確認-查看開獎號碼"
                 )
                 confirmAction!!.invoke()
                 dialog.dismiss()
@@ -32,10 +32,10 @@ class ConfirmClickAction(
             else -> {
                 // Any mode other than 0 or 1 is tracked as the decline label.
                 AppUiHelper.trackClickEvent(
-                    eventKey = "Life",
+                    category = "Life",
                     action = "CLICK",
-                    element = "button",
-                    label = "確認-先不用"
+                    actionType = "button",
+                    name = "確認-先不用"
                 )
                 confirmAction!!.invoke()
                 dialog.dismiss()

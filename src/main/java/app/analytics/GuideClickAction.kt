@@ -18,12 +18,12 @@ class GuideClickAction(
         when (this.mode) {
             MODE_DIALOG -> {
                 AppUiHelper.trackClickEvent(
-                    eventKey = "Life",
+                    category = "Life",
                     action = "CLICK",
-                    element = "button",
-                    label = "${textView.text}_導申辦",
-                    link = ServiceType.NONE_FET_HEADER.value,
-                    linkType = 2
+                    actionType = "button",
+                    name = "${textView.text}_導申辦",
+                    destination = ServiceType.NONE_FET_HEADER.value,
+                    actionIntent = 2
                 )
                 AppUtils.openUrl(ServiceType.NONE_FET_HEADER.value)
                 dialog.dismiss()
@@ -31,10 +31,10 @@ class GuideClickAction(
 
             else -> {
                 AppUiHelper.trackClickEvent(
-                    eventKey = "Life",
+                    category = "Life",
                     action = "CLICK",
-                    element = "button",
-                    label = "${textView.text}_導申辦"
+                    actionType = "button",
+                    name = "${textView.text}_導申辦"
                 )
 
                 dialog.dismiss()

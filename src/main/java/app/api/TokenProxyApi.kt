@@ -2,13 +2,13 @@ package app.api
 
 import com.pelvotec.retrofit.model.login.TokenResponse
 
-import gs.n0_2
+import retrofit2.Response
 
-import js.c_2
-import js.e_2
-import js.i_2
-import js.k
-import js.o_2
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.Header
+import retrofit2.http.Headers
+import retrofit2.http.POST
 
 // ======================
 //     Token Proxy API
@@ -20,27 +20,27 @@ interface TokenProxyApi {
      * Shares its path with refreshToken. What tells the two calls apart is the fields sent: code,
      * redirect_uri and code_verifier here.
      */
-    @e_2
-    @k("Ocp-Apim-Subscription-Key: YOUR_SUBSCRIPTION_KEY")
-    @o_2("token-proxy-api/queryToken")
+    @FormUrlEncoded
+    @Headers("Ocp-Apim-Subscription-Key: YOUR_SUBSCRIPTION_KEY")
+    @POST("token-proxy-api/queryToken")
     suspend fun queryToken(
-        @c_2("grant_type") grantType: String,
-        @c_2("code") code: String,
-        @c_2("redirect_uri") redirectUri: String,
-        @c_2("code_verifier") codeVerifier: String
-    ): n0_2<TokenResponse?>
+        @Field("grant_type") grantType: String,
+        @Field("code") code: String,
+        @Field("redirect_uri") redirectUri: String,
+        @Field("code_verifier") codeVerifier: String
+    ): Response<TokenResponse?>
 
     /**
      * Sends refresh_token in place of the code fields. deviceId and brand are passed separately
      * from those fields.
      */
-    @e_2
-    @k("Ocp-Apim-Subscription-Key: YOUR_SUBSCRIPTION_KEY")
-    @o_2("token-proxy-api/queryToken")
+    @FormUrlEncoded
+    @Headers("Ocp-Apim-Subscription-Key: YOUR_SUBSCRIPTION_KEY")
+    @POST("token-proxy-api/queryToken")
     suspend fun refreshToken(
-        @c_2("grant_type") grantType: String,
-        @c_2("refresh_token") refreshToken: String,
-        @i_2("deviceId") deviceId: String,
-        @i_2("brand") brand: String
-    ): n0_2<TokenResponse?>
+        @Field("grant_type") grantType: String,
+        @Field("refresh_token") refreshToken: String,
+        @Header("deviceId") deviceId: String,
+        @Header("brand") brand: String
+    ): Response<TokenResponse?>
 }

@@ -2,10 +2,10 @@ package app.api
 
 import com.pelvotec.retrofit.model.circle.CirclePageResponse
 
-import gs.n0_2
+import retrofit2.Response
 
-import js.f_2
-import js.k
+import retrofit2.http.GET
+import retrofit2.http.Headers
 
 // ======================
 //     User Activity API
@@ -15,7 +15,7 @@ interface UserActivityApi {
     /**
      * Takes no arguments. The only per-call input is the fixed header line above.
      */
-    @k("Ocp-Apim-Subscription-Key: YOUR_SUBSCRIPTION_KEY")
-    @f_2("frontend/getUserActivity")
-    suspend fun getUserActivity(): n0_2<CirclePageResponse?>
+    @Headers("Ocp-Apim-Subscription-Key: YOUR_SUBSCRIPTION_KEY")
+    @GET("frontend/getUserActivity")
+    suspend fun getUserActivity(): Response<CirclePageResponse?>
 }

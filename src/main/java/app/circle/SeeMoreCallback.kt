@@ -42,10 +42,10 @@ class SeeMoreCallback(
                     if (!state.isVerifyMoreData) {
                         val context = fragment.requireContext()
                         AppUiHelper.showMessageSheetDefaults(
-                            ctx = context,
+                            context = context,
                             title = state.message,
                             content = "",
-                            onPositiveClick = SeeMoreCallback(fragment, 2),
+                            onConfirmClick = SeeMoreCallback(fragment, 2),
                         )
                     }
                 } else if (state is SuccessResult) {

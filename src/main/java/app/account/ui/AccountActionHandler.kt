@@ -21,14 +21,14 @@ class AccountActionHandler(
         AppUiHelper.showMessageSheetDefaults(
             view.context,
             title = "刪除登入門號",
-            message = "您確定要刪除登入門號\n${AppUtils.maskPhone(account.msisdn)}",
-            actionButtonText = "送出",
+            content = "您確定要刪除登入門號\n${AppUtils.maskPhone(account.msisdn)}",
+            confirmText = "送出",
             false,
             "關閉",
-            leftTextClickHandler = { },
-            actionButtonClickHandler = {
+            onCancelClick = { },
+            onConfirmClick = {
 
-                AppUiHelper.trackClickEvent(service_status="Modification", action="CLICK", category = "button", label = "門號管理_刪除登入門號_送出")
+                AppUiHelper.trackClickEvent(category = "Modification", action = "CLICK", actionType = "button", name = "門號管理_刪除登入門號_送出")
 
                 val viewModel = adapter.viewModel
 
@@ -51,7 +51,7 @@ class AccountActionHandler2(
 {
 
     override fun invoke(view: View) {
-        AppUiHelper.trackClickEvent(service_status="Modification", action="CLICK", category = "button", label = "門號管理_門號切換_送出")
+        AppUiHelper.trackClickEvent(category = "Modification", action = "CLICK", actionType = "button", name = "門號管理_門號切換_送出")
         val viewModel = adapter.viewModel
         // The clicked update runs inside the view model scope, so it is dropped if that scope is
         // already cancelled.

@@ -87,12 +87,12 @@ class AccountAdapter(
             AppUiHelper.showMessageSheetDefaults(
                 view.context,
                 title = "門號切換",
-                message = "您確定要切換門號\n${AppUtils.maskPhone(account.msisdn)}",
-                actionButtonText = "送出",
+                content = "您確定要切換門號\n${AppUtils.maskPhone(account.msisdn)}",
+                confirmText = "送出",
                 false,
                 "關閉",
-                leftTextClickHandler = { selectCurrentAccount() },
-                actionButtonClickHandler = AccountActionHandler2(this, account),
+                onCancelClick = { selectCurrentAccount() },
+                onConfirmClick = AccountActionHandler2(this, account),
             )
         }
     }

@@ -21,7 +21,7 @@ class AccountClickHandler(
 
     override fun invoke(view: View) {
 
-        AppUiHelper.trackClickEvent(service_status="Inquiry", action="CLICK", category = "button", label = "門號管理_${(target.textView as TextView).text}")
+        AppUiHelper.trackClickEvent(category = "Inquiry", action = "CLICK", actionType = "button", name = "門號管理_${(target.textView as TextView).text}")
 
         // Stops if the fragment is no longer attached to an activity.
         val hostActivity = fragment2.activity ?: return
@@ -48,9 +48,9 @@ class AccountClickHandler2(
     override fun invoke(view: View) {
 
         if (clockedIn) {
-            AppUiHelper.trackClickEvent(service_status="Life", action="CLICK", category = "button", label = "用1星河幣賺好康_打卡過囉")
+            AppUiHelper.trackClickEvent(category = "Life", action = "CLICK", actionType = "button", name = "用1星河幣賺好康_打卡過囉")
         } else {
-            AppUiHelper.trackClickEvent(service_status="Life", action="CLICK", category = "button", label = "用1星河幣賺好康_門市打卡成功")
+            AppUiHelper.trackClickEvent(category = "Life", action = "CLICK", actionType = "button", name = "用1星河幣賺好康_門市打卡成功")
         }
 
         fragment2.invoke()

@@ -191,9 +191,9 @@ class ClickHandler3(
                 val status = invoice.status
                 val data = invoice.receipt
                 if (status == PrizeStatus.Winning) {
-                    AppUiHelper.logEvent("Life", "CLICK", "button", "發票記錄-" + data?.sellerName + "-win", null, null, null, 0, null, null, null, 4080)
+                    AppUiHelper.logEvent("Life", "CLICK", "button", "發票記錄-" + data?.sellerName + "-win")
                 } else {
-                    AppUiHelper.logEvent("Life", "CLICK", "button", "發票記錄-" + data?.sellerName + "-normal", null, null, null, 0, null, null, null, 4080)
+                    AppUiHelper.logEvent("Life", "CLICK", "button", "發票記錄-" + data?.sellerName + "-normal")
                 }
                 // Mode ordinal 0 always means paper and 1 always means electronic; for any other
                 // mode the receipt's own type decides, and a receipt whose type is not "M",
@@ -227,13 +227,13 @@ class ClickHandler3(
                 } else {
                     singleUseValue.downloadBillEvent.postValue(SingleUseValue(singleUseValue.billId))
                 }
-                AppUiHelper.logEvent("Inquiry", "CLICK", "button", "下載帳單明細", null, null, null, 0, null, null, null, 4080)
+                AppUiHelper.logEvent("Inquiry", "CLICK", "button", "下載帳單明細")
             }
             5 -> {
                 val categoryInfo = first as CirclePageResponse.Data.CategoryMetadata?
                 val categoryProduct = second as CirclePageResponse.Data.CategoryProduct?
                 val view = third as ProductCardHolder
-                AppUiHelper.logEvent("Life", "CLICK", "banner", "${categoryInfo?.display_name}_Call_立即撥號", null, null, null, 0, null, null, null, 4080)
+                AppUiHelper.logEvent("Life", "CLICK", "banner", "${categoryInfo?.display_name}_Call_立即撥號")
                 val call = Uri.fromParts("tel", categoryProduct?.call_out_function_telephone_number, null)
                 val callIntent = Intent(Intent.ACTION_DIAL, call).apply {
                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -251,8 +251,8 @@ class ClickHandler3(
                 val product = first as GetUserAvailableOfferResponse.Data.UserAvailableOffer.ConvertableProduct
                 val holder = second as ProductViewHolder
                 val view = third as ProductAdapter
-                AppUiHelper.logEvent("Life", "CLICK", "button", "兌換咖啡_${product.store_short_display_name}" + "${product.prod_display_name}_兌換一杯", null, null, null, 0, null, null, null, 4080)
-                AppUiHelper.showConfirmDialog(holder.itemView.context, "確認兌換？", AppUtils.fromHtml("<font color=\"#1E1E1E\">兌換條碼產出後即無法更換</font>"), null, "取消，下次再換", ClickHandler2(11, product, view), ActionDispatcher2(product, 14), 168)
+                AppUiHelper.logEvent("Life", "CLICK", "button", "兌換咖啡_${product.store_short_display_name}" + "${product.prod_display_name}_兌換一杯")
+                AppUiHelper.showConfirmDialog(holder.itemView.context, "確認兌換？", AppUtils.fromHtml("<font color=\"#1E1E1E\">兌換條碼產出後即無法更換</font>"), null, "取消，下次再換", ClickHandler2(11, product, view), ActionDispatcher2(product, 14))
             }
             8 -> {
                 val holder = first as VoucherGiftViewHolder
@@ -340,7 +340,7 @@ class ClickHandler3(
                 val layoutId = third as Ref.BooleanRef
                 val orderStatus = order.element
                 val couponDescriptionTitle = (orderNumber.binding!!.titleText as TextView).text
-                AppUiHelper.logEvent("Life", "CLICK", "button", "遠傳幣明細_${orderStatus}_$couponDescriptionTitle", null, null, null, 0, null, null, null, 4080)
+                AppUiHelper.logEvent("Life", "CLICK", "button", "遠傳幣明細_${orderStatus}_$couponDescriptionTitle")
                 // The shared flag picks the target: when true the redeem screen opens, not as a
                 // partner deeplink, and only if the context is a FragmentActivity; otherwise the
                 // React "EarnCoins" screen opens.
@@ -400,7 +400,7 @@ class ClickHandler3(
                 val apiResponse = first as ApiResponse
                 val confirmFragment = second as TicketGiftConfirmFragment
                 val tickets = third as ArrayList<*>
-                AppUiHelper.logEvent("Life", "CLICK", "button", "確認贈送資訊_確定", null, null, null, 0, "確認贈送資訊", null, null, 3824)
+                AppUiHelper.logEvent("Life", "CLICK", "button", "確認贈送資訊_確定", null, null, null, 0, "確認贈送資訊", null, null)
                 // The blessing card is captured as Base64 only when the response asks for one;
                 // otherwise any earlier image value is left unchanged.
                 if ((apiResponse.hasBlessingCard)) {
@@ -420,7 +420,7 @@ class ClickHandler3(
                 val digitalTicket = second as GetECouponTicketsResponse.Ecoupon
                 val eCouponAdapter = third as TicketsAdapter2
                 val view = arg as View
-                AppUiHelper.logEvent("Modification", "CLICK", "button", "優惠券_更多", null, null, null, 0, null, null, null, 4080)
+                AppUiHelper.logEvent("Modification", "CLICK", "button", "優惠券_更多")
                 val context = viewHolder.itemView.context
                 val menuHolder = MenuHolder()
                 menuHolder.anchor = view
@@ -467,7 +467,7 @@ class ClickHandler3(
                 val descriptionHeight = third as Ref.IntRef
                 // The event and labels are chosen from the state before this click; the flag is
                 // flipped only at the end.
-                AppUiHelper.logEvent("Inquiry", "CLICK", "button", if (isExpanded.element) "語音通話量_收起" else "語音通話量_展開", null, null, null, 0, null, null, null, 2032)
+                AppUiHelper.logEvent("Inquiry", "CLICK", "button", if (isExpanded.element) "語音通話量_收起" else "語音通話量_展開")
                 llExpandedUssageTransInfo.text =
                     tvExpandedUssageTransInfo.root.context.getString(if (isExpanded.element) R.string.converse_spread else R.string.converse_close)
                 llExpandedUssageTransInfo.setCompoundDrawablesWithIntrinsicBounds(
@@ -490,7 +490,7 @@ class ClickHandler3(
                 val view = second as TextView
                 val result = third as TelecomActivityResponse.Result
                 val activity = fragment.binding!!
-                AppUiHelper.logEvent("Ad", "CLICK", "button", "我的_${activity.activityTitle.text}", null, null, null, 0, null, null, null, 4080)
+                AppUiHelper.logEvent("Ad", "CLICK", "button", "我的_${activity.activityTitle.text}")
                 val context = view.context
                 when (context) {
                     is FragmentActivity -> {
@@ -504,7 +504,7 @@ class ClickHandler3(
                 val view = second as ImageView
                 val result = third as TelecomActivityResponse.Result
                 val activity = fragment.binding!!
-                AppUiHelper.logEvent("Ad", "CLICK", "button", "我的_${activity.activityTitle.text}", null, null, null, 0, null, null, null, 4080)
+                AppUiHelper.logEvent("Ad", "CLICK", "button", "我的_${activity.activityTitle.text}")
                 val context = view.context
                 when (context) {
                     is FragmentActivity -> {
@@ -516,7 +516,7 @@ class ClickHandler3(
                 val categoryProduct = first as CirclePageResponse.Data.CategoryProduct?
                 val holder = second as ImageBannerViewHolder
                 val item = third as CirclePageResponse.Data
-                AppUiHelper.logEvent("Ad", "CLICK", "button", "NBA_${categoryProduct?.prod_name}", null, null, null, 0, null, null, null, 4080)
+                AppUiHelper.logEvent("Ad", "CLICK", "button", "NBA_${categoryProduct?.prod_name}")
                 // The click is logged even without a product, but routing needs one.
                 if (categoryProduct != null)
                     CircleActionRouter.route(
@@ -541,7 +541,7 @@ class ClickHandler3(
                 val category = mcategoryProduct?.let {
                     ProductShareUtils.itemCategory(it)
                 }
-                AppUiHelper.logEvent("Ad", "CLICK", "button", name, category, id, null, index, null, null, null, 3904)
+                AppUiHelper.logEvent("Ad", "CLICK", "button", name, category, id, null, index, null, null, null)
                 if (mcategoryProduct != null) CircleActionRouter.route(
                     productListData.category_metadata,
                     mcategoryProduct,
@@ -598,7 +598,7 @@ class ClickHandler3(
                 val installment = first as QueryParkingFeeHistoryResponse.ResponseData.Result.Data
                 val cards = second as QueryParkingFeeHistoryResponse.ResponseData.Result.Data.Invoice?
                 val f = third as ParkingFeeDetailFragment
-                AppUiHelper.logEvent("Life", "CLICK", "button", "繳費明細-單筆明細_變更統編", null, null, null, 0, null, null, null, 4080)
+                AppUiHelper.logEvent("Life", "CLICK", "button", "繳費明細-單筆明細_變更統編")
                 // A missing invoice sends null invoice and tax id values in the parameters for the
                 // "ChangeTaxIdNumber" screen.
                 val params = JSONObject(

@@ -1,0 +1,7 @@
+package app.account.ui
+
+/** An event of the account switch screen: [AccountStateEmpty], or a [LoadingState2]. */
+sealed class LoginEvent
+
+/** No account is stored. */
+object AccountStateEmpty : LoginEvent()

@@ -1,0 +1,47 @@
+package app.api
+
+import com.pelvotec.retrofit.model.bill.QueryCallsDetailResponse
+import com.pelvotec.retrofit.model.bill.QueryChargeDetailResponse
+import com.pelvotec.retrofit.model.bill.QueryPastSixBillResponse
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+// ======================
+//     Bill (offer) API
+// ======================
+
+/**
+ * The telecom bill queries. [path] is the environment's base path (for example "dsp/s/apis/v1");
+ * the request fields come from AppUiHelper.buildRequestParams and the ids are AES-encrypted.
+ */
+interface BillApi {
+
+    // 通話明細
+    @POST("{path}/bill/callsDetail")
+    suspend fun queryCallsDetail(
+        @Body params: Map<String, String>,
+        @Query("subscriberId") subscriberId: String?,
+        @Query("msisdn") msisdn: String?,
+        @Path(value = "path", encoded = true) path: String
+    ): Response<QueryCallsDetailResponse>
+
+    // 費用明細
+    @POST("{path}/bill/chargeDetail")
+    suspend fun queryChargeDetail(
+        @Body params: Map<String, String>,
+        @Query("subscriberId") subscriberId: String?,
+        @Query("msisdn") msisdn: String?,
+        @Path(value = "path", encoded = true) path: String
+    ): Response<QueryChargeDetailResponse>
+
+    // 過去六期帳單
+    @POST("{path}/bill/pastSixBills")
+    suspend fun queryPastSixBills(
+        @Body params: Map<String, String>,
+        @Query("subscriberId") subscriberId: String?,
+        @Path(value = "path", encoded = true) path: String
+    ): Response<QueryPastSixBillResponse>
+}

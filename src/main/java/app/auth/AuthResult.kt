@@ -1,0 +1,7 @@
+package app.auth
+
+/**
+ * The outcome of a login step of [LoginManager]: [RefreshSuccess], [ForceLogout] or
+ * [SwitchAccountFailed].
+ */
+sealed class AuthResult
