@@ -183,6 +183,10 @@ object ApiClient : ApiCallRunner() {
     @Suppress("UNCHECKED_CAST")
     fun <S> create(type: Class<S>): S = synchronized(services) { services.getOrPut(type) { retrofit.create(type) as Any } as S }
 
+    val billApi: app.api.BillApi by lazy { create(app.api.BillApi::class.java) }
+    val memberApi: app.api.MemberApi by lazy { create(app.api.MemberApi::class.java) }
+    val systemApi: app.api.SystemApi by lazy { create(app.api.SystemApi::class.java) }
+
     /** Makes Retrofit; its HTTP client is made at the first request, after the other prepare calls. */
     fun prepareClients() {
         retrofit

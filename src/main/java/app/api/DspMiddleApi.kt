@@ -1,0 +1,47 @@
+package app.api
+
+import com.pelvotec.retrofit.model.bill.BillCollectionInfoParameter
+import com.pelvotec.retrofit.model.bill.BillCollectionInfoResponse
+import com.pelvotec.retrofit.model.member.GetMemberLevelResponse
+import com.pelvotec.retrofit.model.member.GetMemberTagResponse
+import com.pelvotec.retrofit.model.member.GetMemberTicketNoResponse
+import com.pelvotec.retrofit.model.member.GetMemberTorroLioResponse
+import com.pelvotec.retrofit.model.sys.GetFridayTurnResponse
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+
+// ======================
+//     DSP middle API
+// ======================
+
+/** The member and collection queries of the DSP middle service (api.ServiceFactory index 6). */
+interface DspMiddleApi {
+
+    @GET("dsp/middle/member/level")
+    suspend fun getMemberLevel(): Response<GetMemberLevelResponse>
+
+    @GET("dsp/middle/member/tag")
+    suspend fun getMemberTag(): Response<GetMemberTagResponse>
+
+    @GET("dsp/middle/member/ticketNo")
+    suspend fun getMemberTicketNo(): Response<GetMemberTicketNoResponse>
+
+    @GET("dsp/middle/member/torroLioBalance")
+    suspend fun getMemberTorroLioBalance(): Response<GetMemberTorroLioResponse>
+
+    @POST("dsp/middle/bill/collectionInfo")
+    suspend fun getCollectionInfo(
+        @Query("subscriberId") subscriberId: String,
+        @Query("msisdn") msisdn: String,
+        @Body parameter: BillCollectionInfoParameter
+    ): Response<BillCollectionInfoResponse>
+
+    @GET("dsp/middle/fridayTurn")
+    suspend fun getFridayTurn(
+        @Query("subscriberId") subscriberId: String,
+        @Query("msisdn") msisdn: String
+    ): Response<GetFridayTurnResponse>
+}

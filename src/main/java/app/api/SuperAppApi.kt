@@ -1,0 +1,28 @@
+package app.api
+
+import com.pelvotec.retrofit.model.bill.CheckEBUResponse
+import com.pelvotec.retrofit.model.member.GetTorroLioOTPCodeResponse
+import com.pelvotec.retrofit.model.sys.SendMultiMsisdnBody
+import com.pelvotec.retrofit.model.sys.SendMultiMsisdnResponse
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+
+// ======================
+//     Super app API
+// ======================
+
+/** The payment-side calls of the super-app service (api.ServiceFactory index 3). */
+interface SuperAppApi {
+
+    @GET("dsp/super-app/torroLio/otpCode")
+    suspend fun getTorroLioOtpCode(): Response<GetTorroLioOTPCodeResponse>
+
+    @GET("dsp/super-app/isEbuAccount")
+    suspend fun isEbuAccount(@Query("accountId") accountId: String?): Response<CheckEBUResponse>
+
+    @POST("dsp/super-app/sendMultiMsisdn")
+    suspend fun sendMultiMsisdn(@Body body: SendMultiMsisdnBody): Response<SendMultiMsisdnResponse>
+}
