@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.pelvotec.data.ApiManager;
 import com.pelvotec.data.ApiManager.IApiDataState;
 import com.ixroria.network.ApiCallback;
-import com.ixroria.network.ApiRequest;
+import com.ixroria.api.ApiRequest;
 import com.ixroria.network.HttpRequest;
 import com.ixroria.api.ApiUrls;
 

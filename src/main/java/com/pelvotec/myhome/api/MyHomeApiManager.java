@@ -8,8 +8,8 @@ import com.pelvotec.myhome.Changeable3T4TariffInfo;
 import com.pelvotec.pagetools.PageInfoTools;
 import com.pelvotec.utils.SpInfo;
 import com.google.android.c2dm.C2DMRegistration;
-import com.ixroria.net.ApiRequestTask;
-import com.ixroria.net.ApiResultCallback;
+import com.ixroria.api.ApiRequestTask;
+import com.ixroria.api.ApiResultCallback;
 import com.ixroria.api.ApiUrls;
 
 import org.json.JSONException;
