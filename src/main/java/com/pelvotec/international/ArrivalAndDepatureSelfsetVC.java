@@ -13,7 +13,7 @@ import com.pelvotec.international.api.ArrivalAndDepatureInfo.ArrivalAndDepatureD
 import com.pelvotec.international.layout.ArrivalAndDepatureSelfsetLayout;
 import com.pelvotec.layout.utils.FETColor;
 import com.pelvotec.utils.CustomDialog;
-import com.ixroria.constants.IntentKeys;
+import com.ixroria.keys.IntentKeys;
 import com.ixroria.event.EventTracker;
 import com.ixroria.layout.SingleClickListener;
 

@@ -17,7 +17,7 @@ import com.pelvotec.utils.CustomDialog;
 import com.pelvotec.utils.CustomProgressDialog;
 import com.pelvotec.utils.TeltatroLog;
 import com.ixroria.message.ApiResultMessage;
-import com.ixroria.common.IntentKeys;
+import com.ixroria.keys.IntentKeys;
 import com.ixroria.message.MessageParser;
 import com.ixroria.event.EventTracker;
 import com.ixroria.layout.SingleClickListener;

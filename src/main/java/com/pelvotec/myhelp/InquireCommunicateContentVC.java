@@ -6,7 +6,7 @@ import com.pelvotec.Base20Activity;
 import com.pelvotec.myhelp.api.CommunicationInfo;
 import com.pelvotec.myhelp.api.CommunicationInfo.Communication;
 import com.pelvotec.myhelp.layout.InquireCommunicateContentLayout;
-import com.ixroria.constants.IntentKeys;
+import com.ixroria.keys.IntentKeys;
 
 /**
  * Shows one Communication passed in the intent extras; the page closes when no extras arrive.

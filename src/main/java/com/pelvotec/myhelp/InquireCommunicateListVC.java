@@ -16,7 +16,7 @@ import com.pelvotec.pagetools.PageTransManager;
 import com.pelvotec.utils.CustomProgressDialog;
 import com.ixroria.adapter.CommunicationAdapter;
 import com.ixroria.adapter.CommunicationClickListener;
-import com.ixroria.constants.IntentKeys;
+import com.ixroria.keys.IntentKeys;
 import com.ixroria.layout.SingleClickListener;
 
 import java.util.HashMap;

@@ -14,6 +14,8 @@ import android.net.Uri;
 
 import java.util.ResourceBundle;
 
+import net.peltarel.android.licensing.Logger;
+
 import net.peltarel.android.licensing.LicenseCheckerCallback;
 import net.peltarel.android.licensing.LicenseCheckerCallback.DontAllowReason;
 
