@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class LicenseCheckerTest {
-	private final Context context = ApplicationProvider.getApplicationContext();
+	private final Context context = RuntimeEnvironment.getApplication();
 	private final LicenseChecker checker = new LicenseChecker(context, new AESObfuscator(new byte[20], "com.pelvotec", "device"));
 
 	@Test
