@@ -11,7 +11,7 @@ import java.io.InputStreamReader;
 public class AssetsTool {
 	private static final String CODING_TYPE = "UTF-8";
 
-	public static String getStringFromAssets(AssetManager assetManager, String path) {
+	public static String getStringFromAssets(AssetManager assetManager, String path) throws IOException {
 		InputStream inputStream = null;
 		try {
 			// If opening fails, the error is only logged and inputStream stays null, so the reader
