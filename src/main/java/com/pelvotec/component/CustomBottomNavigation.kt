@@ -2,7 +2,6 @@ package com.pelvotec.component
 
 import android.annotation.SuppressLint
 import android.content.Context
-import android.text.TextUtils
 import android.util.AttributeSet
 
 import com.pelvotec.R
@@ -59,9 +58,13 @@ class CustomBottomNavigation : BottomNavigationView {
         // Set the badge visibility; it shows at once, without animating.
         badge.isVisible = isShow
 
-        // Badge text update: set the new text if it differs from the current badge text
-        if (!TextUtils.equals(badge.text, badgeStr)) {
-            badge.text = badgeStr
+        // Badge text update: this Material version's badge shows a number only, so a numeric
+        // text shows as that number and any other text as a plain dot.
+        val badgeNumber = badgeStr.toIntOrNull()
+        if (badgeNumber != null) {
+            badge.number = badgeNumber
+        } else {
+            badge.clearNumber()
         }
 
         // Badge background and text colours
@@ -71,14 +74,12 @@ class CustomBottomNavigation : BottomNavigationView {
         // Badge position: Gravity.TOP | Gravity.END
         badge.badgeGravity = BadgeDrawable.TOP_END
 
-        // Set distance between color block and edge
+        // Set distance between color block and edge, larger when the badge shows text
         val horizontalOffsetWithoutText = 10
         val verticalOffsetWithoutText = horizontalOffsetWithoutText
         val horizontalOffsetWithText = horizontalOffsetWithoutText * 2
         val verticalOffsetWithText = horizontalOffsetWithoutText * 2
-        badge.horizontalOffsetWithoutText = horizontalOffsetWithoutText
-        badge.verticalOffsetWithoutText = verticalOffsetWithoutText
-        badge.horizontalOffsetWithText = horizontalOffsetWithText
-        badge.verticalOffsetWithText = verticalOffsetWithText
+        badge.horizontalOffset = if (badge.hasNumber()) horizontalOffsetWithText else horizontalOffsetWithoutText
+        badge.verticalOffset = if (badge.hasNumber()) verticalOffsetWithText else verticalOffsetWithoutText
     }
 }

@@ -18,9 +18,9 @@ import android.widget.ProgressBar
 
 import com.pelvotec.util.LogUtil
 
-import f0.c_2
+import androidx.core.content.ContextCompat
 
-import i.f_2
+import androidx.appcompat.app.AlertDialog
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -99,7 +99,7 @@ class SuperWebChromeClient(
     override fun onPermissionRequest(request: PermissionRequest?) {
         mContext?.let {
             //已取得麥克風權限時直接允許網頁的麥克風請求（相機請求需已取得相機權限），否則交由回撥處理
-            if (c_2.checkSelfPermission(
+            if (ContextCompat.checkSelfPermission(
                     it,
                     Manifest.permission.RECORD_AUDIO
                 ) == PackageManager.PERMISSION_GRANTED
@@ -108,7 +108,7 @@ class SuperWebChromeClient(
                     val grantedResources = req.resources.filter { resource ->
                         when (resource) {
                             PermissionRequest.RESOURCE_AUDIO_CAPTURE -> true
-                            PermissionRequest.RESOURCE_VIDEO_CAPTURE -> c_2.checkSelfPermission(
+                            PermissionRequest.RESOURCE_VIDEO_CAPTURE -> ContextCompat.checkSelfPermission(
                                 it,
                                 Manifest.permission.CAMERA
                             ) == PackageManager.PERMISSION_GRANTED
@@ -140,11 +140,11 @@ class SuperWebChromeClient(
         uploadMessage = filePathCallback
         //讓使用者選擇以相機或相簿上傳
         mContext?.let {
-            f_2(it)
+            AlertDialog.Builder(it)
                 .setTitle("請選擇檔案上傳方式")
                 .apply {
-                    a.m = false
-                    c(
+                    setCancelable(false)
+                    setSingleChoiceItems(
                         arrayOf("相機", "相簿"),
                         -1
                     ) { dialog: DialogInterface, id: Int ->
@@ -169,11 +169,11 @@ class SuperWebChromeClient(
                         dialog.dismiss()
                     }
                     //點選取消時清除檔案路徑回撥
-                    a("取消") { _, _ ->
+                    setNegativeButton("取消") { _, _ ->
                         uploadMessage?.onReceiveValue(null)
                         uploadMessage = null
                     }
-                    d()
+                    show()
                 }
         }
         return true
