@@ -48,7 +48,7 @@ internal class SplashStartupTask(private val activity: SplashActivity) {
         // A fresh config from the fetch is saved to "appConfig"; if none came back, the last saved
         // one is read instead, so a failed fetch still leaves the previous config in place.
         if (SessionState.appUpdate == null) {
-            SessionState.appUpdate = Gson().b(AppUpdate::class.java, pref.getString("config", ""))
+            SessionState.appUpdate = Gson().fromJson(pref.getString("config", ""), AppUpdate::class.java)
         } else {
             pref.edit().apply { putString("config", Gson().toJson(SessionState.appUpdate)) }.apply()
         }
