@@ -32,8 +32,6 @@ class App : AppContext() {
         super.onCreate()
     }
 
-    fun getContext(): Context = this
-
     /** A string saved with [writeByPrivateKey], decrypted with the key store's private key. */
     fun readByPrivateKey(key: String): String? =
         prefs.getString(key, null)?.let { KeystoreRsa.getInstance().decrypt(it) }
