@@ -10,7 +10,7 @@ class MenuItemsCoroutine(private val viewModel: PaymentStepViewModel)
     suspend fun run()
     {
         // The marker is posted first as the loading state.
-        viewModel.stepTwo.postValue(PayTaipeiSimpleMarker)
+        viewModel.stepTwo.postValue(PayTaipeiSimpleMarker.INSTANCE)
         val response = ApiClient.ApiCallerDispatcher.execute(1, SysApiLambda(1, 7, null)) as PayTaipeiMenuItemResponse?
         val items = response?.result
         // Success needs status "200" and a non-empty list; anything else, including a null
@@ -18,7 +18,7 @@ class MenuItemsCoroutine(private val viewModel: PaymentStepViewModel)
         if (response?.status == "200" && items != null && items.isNotEmpty()) {
             viewModel.stepTwo.postValue(ItemsSuccess(items))
         } else {
-            viewModel.stepTwo.postValue(PayTaipeiMedicalMarker)
+            viewModel.stepTwo.postValue(PayTaipeiMedicalMarker.INSTANCE)
         }
     }
 }

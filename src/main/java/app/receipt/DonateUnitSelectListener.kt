@@ -9,7 +9,7 @@ import com.pelvotec.ui.receipt.ReceiptDetailFragment
  * Shows a donation confirmation sheet when a real unit is picked from the spinner; the chosen
  * position is passed on to the confirm listener.
  */
-class DonateUnitSelectListener(private val fragment: ReceiptDetailFragment, private val donateUnits: DonationSuccess, private val invoiceNumber: String) : AdapterView.OnItemSelectedListener {
+class DonateUnitSelectListener(private val fragment: ReceiptDetailFragment, private val donateUnits: DonateUnitList, private val invoiceNumber: String) : AdapterView.OnItemSelectedListener {
     override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
         // Tracked on every selection, including the prompt row at position 0.
         AppUiHelper.trackClickEvent("Modification", "CLICK", "button", "登入載具-Menu_發票記錄_發票捐贈")

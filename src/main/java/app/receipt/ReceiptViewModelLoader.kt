@@ -24,6 +24,6 @@ suspend fun loadDonateUnits(viewModel: DonationViewModel) {
         // The placeholder at index 0 shifts each real unit one position, matching spinner
         // positions.
         donateUnits.add(0, QueryDonateUnitResponse.DonateUnit("", "發票捐贈"))
-        callResult.postValue(SingleUseValue(DonationSuccess(donateUnits)))
+        callResult.postValue(SingleUseValue(DonateUnitList(donateUnits)))
     }
 }
