@@ -10,13 +10,13 @@ import com.pelvotec.R
 import com.pelvotec.R.id as IdR
 import com.pelvotec.retrofit.model.circle.CirclePageResponse.Data.CategoryMetadata
 import com.pelvotec.retrofit.model.circle.CirclePageResponse.Data.CategoryProduct
-import recycler.BaseViewHolder
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Card row showing one product with image, title, short description, optional share button and
  * status label.
  */
-class CircleCardHolder(view: View) : BaseViewHolder(view) {
+class CircleCardHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     val image: ImageView = view.findViewById(IdR.image)
     val title: TextView = view.findViewById(IdR.title)

@@ -4,12 +4,12 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.pelvotec.R
-import recycler.BaseViewHolder
+import androidx.recyclerview.widget.RecyclerView
 
 /***
  * 列表的 cell
  */
-class CircleItemViewHolder(view: View) : BaseViewHolder(view) {
+class CircleItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     /**
      * The same viewType value 0 is declared in ShortVideoViewHolder, so this constant alone cannot

@@ -10,13 +10,13 @@ import com.pelvotec.R
 import com.pelvotec.R.id as IdR
 import com.pelvotec.retrofit.model.circle.CirclePageResponse.Data.CategoryProduct
 import com.pelvotec.ui.mobilestore.ScrollingPromoTextView
-import recycler.BaseViewHolder
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Holds the views for the helper and course tiles plus five shortcut slots; every id must exist in
  * the inflated layout or findViewById fails at construction.
  */
-class Pro360Holder(view: View) : BaseViewHolder(view) {
+class Pro360Holder(view: View) : RecyclerView.ViewHolder(view) {
     val helperLayout: ConstraintLayout = view.findViewById(IdR.pro360_helper)
     val courseLayout: ConstraintLayout = view.findViewById(IdR.pro360_course)
     val helperText: ScrollingPromoTextView = view.findViewById(IdR.pro360_helper_text)

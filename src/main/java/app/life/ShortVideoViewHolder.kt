@@ -4,12 +4,12 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.pelvotec.R
-import recycler.BaseViewHolder
+import androidx.recyclerview.widget.RecyclerView
 
 /***
  * 短影音列表的 cell
  */
-class ShortVideoViewHolder(view: View) : BaseViewHolder(view) {
+class ShortVideoViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     companion object {
         /**
