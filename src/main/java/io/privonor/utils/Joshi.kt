@@ -8,4 +8,4 @@ import io.privonor.joshi.Joshi
 internal fun Joshi.toJson(
     type: Class<*>,
     value: Any
-): String = adapter(type, null).toJson(value)
+): String = adapter<Any>(type, null).toJson(value)

@@ -6,4 +6,4 @@ import kotlin.jvm.JvmInline
  * Holds one JSON value as text; construction performs no validation.
  */
 @JvmInline
-internal value class RawJson(val value: String)
+value class RawJson(val value: String)

@@ -40,7 +40,7 @@ internal class RawJsonAdapterFactory : JsonAdapter.Factory {
                 val value = adapter.fromJson(reader) ?: return null
                 // The stored string is re-serialised output, not the input text, so the original
                 // whitespace and formatting are not kept.
-                return toJson(joshi, Any::class.java, value)
+                return joshi.toJson(Any::class.java, value)
             }
 
             override fun toJson(writer: JsonWriter, value: RawJson?) {

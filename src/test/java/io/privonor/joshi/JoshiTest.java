@@ -1,0 +1,62 @@
+package io.privonor.joshi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import io.privonor.logging.dto.DiskStorageItem;
+import io.privonor.utils.Time;
+import java.util.List;
+import java.util.Map;
+import org.junit.Test;
+
+/** The JSON core through the SDK's generated adapters: defaults, required values, nulls, raw JSON. */
+public class JoshiTest {
+
+    private final Joshi joshi = new Joshi.Builder().add(Time.JsonAdapter.INSTANCE).build();
+
+    @Test
+    public void generatedAdapterAppliesDefaultsAndSkipsUnknownNames() {
+        DiskStorageItem item = joshi.adapter(DiskStorageItem.class).fromJson(
+                "{\"timestamp\":5,\"extra\":{\"a\":[1,{\"b\":null}]},\"level\":4,\"message\":\"up \\\"now\\\"\"}");
+        assertEquals(4, item.getLevel());
+        assertEquals("up \"now\"", item.getMessage());
+        assertTrue(item.getTags().isEmpty());
+        assertNull(item.getData());
+        // Null properties are left out when written.
+        assertEquals("{\"timestamp\":5,\"level\":4,\"message\":\"up \\\"now\\\"\",\"tags\":[]}",
+                joshi.adapter(DiskStorageItem.class).toJson(item));
+    }
+
+    @Test
+    public void missingOrNullRequiredValueFailsWithItsPath() {
+        JsonAdapter<DiskStorageItem> adapter = joshi.adapter(DiskStorageItem.class);
+        try {
+            adapter.fromJson("{\"level\":1}");
+            fail();
+        } catch (JsonDataException e) {
+            assertEquals("Required value 'message' missing at $", e.getMessage());
+        }
+        try {
+            adapter.fromJson("{\"level\":1,\"message\":null}");
+            fail();
+        } catch (JsonDataException e) {
+            assertEquals("Non-null value 'message' was null at $.message", e.getMessage());
+        }
+    }
+
+    @Test
+    public void anyValueReadsAsMapsListsAndDoubles() {
+        Object value = joshi.adapter(Object.class).fromJson("[{\"a\":1},true,\"s\",null]");
+        List<?> list = (List<?>) value;
+        assertEquals(1.0, ((Map<?, ?>) list.get(0)).get("a"));
+        assertEquals(4, list.size());
+        try {
+            joshi.adapter(Object.class).fromJson("[1] 2");
+            fail();
+        } catch (Exception expected) {
+            // the document has more than one value
+        }
+    }
+}
