@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import io.privonor.foundation.JoshiEnhancerAction;
 import io.privonor.logging.dto.DiskStorageItem;
+import io.privonor.passkey.api.RequestOptions;
 import io.privonor.utils.Time;
 import java.util.List;
 import java.util.Map;
@@ -44,6 +46,15 @@ public class JoshiTest {
         } catch (JsonDataException e) {
             assertEquals("Non-null value 'message' was null at $.message", e.getMessage());
         }
+    }
+
+    @Test
+    public void rawJsonKeepsWholeNumbers() {
+        Joshi.Builder builder = new Joshi.Builder();
+        JoshiEnhancerAction.Companion.getInstance().invoke(builder);
+        JsonAdapter<RequestOptions> adapter = builder.build().adapter(RequestOptions.class);
+        String json = "{\"publicKey\":{\"challenge\":\"abc\",\"timeout\":60000,\"rp\":{\"id\":\"x\"},\"w\":0.5}}";
+        assertEquals(json, adapter.toJson(adapter.fromJson(json)));
     }
 
     @Test
