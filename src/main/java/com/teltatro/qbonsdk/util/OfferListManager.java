@@ -19,7 +19,7 @@ import com.teltatro.qbonsdk.solomo.data.OfferListResponse;
 import com.teltatro.qbonsdk.solomo.data.SolomoResponse;
 import com.teltatro.qbonsdk.solomo.trans.OfferParser;
 import com.teltatro.qbonsdk.solomo.trans.ParserTool;
-import com.teltatro.qbonsdk.view.FreeEditText;
+import com.pelvotec.layout.utils.FreeEditText;
 import com.teltatro.qbonsdk.view.item.ProgressItem;
 
 import java.util.ArrayList;

@@ -32,9 +32,9 @@ import com.teltatro.qbonsdk.fragment.WalletListFragment;
 import com.teltatro.qbonsdk.solomo.SolomoUtil;
 import com.teltatro.qbonsdk.solomo.data.Offer;
 import com.teltatro.qbonsdk.view.CustomImage;
-import com.teltatro.qbonsdk.view.FreeTextView;
+import com.pelvotec.layout.utils.FreeTextView;
 import com.teltatro.qbonsdk.view.ICustomSet;
-import com.teltatro.qbonsdk.view.layout.FreeLayout;
+import com.pelvotec.layout.utils.FreeLayout;
 import com.teltatro.qbonsdk.view.layout.StoreInfoLayout;
 
 import java.io.InputStream;

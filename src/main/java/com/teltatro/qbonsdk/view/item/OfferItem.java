@@ -13,9 +13,9 @@ import com.teltatro.qbonsdk.data.Const;
 import com.teltatro.qbonsdk.util.ViewCaculate;
 import com.teltatro.qbonsdk.view.CustomFreeTextView;
 import com.teltatro.qbonsdk.view.CustomImage;
-import com.teltatro.qbonsdk.view.FreeTextView;
+import com.pelvotec.layout.utils.FreeTextView;
 import com.teltatro.qbonsdk.view.layout.CustomFreeLayout;
-import com.teltatro.qbonsdk.view.layout.FreeLayout;
+import com.pelvotec.layout.utils.FreeLayout;
 
 /**
  * Offer card: a title, a two-line description, the offer image with a distance bar across its

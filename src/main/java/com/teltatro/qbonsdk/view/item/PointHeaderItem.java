@@ -11,8 +11,8 @@ import com.teltatro.qbonsdk.R;
 import com.teltatro.qbonsdk.data.Const;
 import com.teltatro.qbonsdk.util.TransUtil;
 import com.teltatro.qbonsdk.util.ViewCaculate;
-import com.teltatro.qbonsdk.view.FreeTextView;
-import com.teltatro.qbonsdk.view.layout.FreeLayout;
+import com.pelvotec.layout.utils.FreeTextView;
+import com.pelvotec.layout.utils.FreeLayout;
 
 /**
  * Header for the point list: a 90-high row with an icon, a label and the point total, followed by

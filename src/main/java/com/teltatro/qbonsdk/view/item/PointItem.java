@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import com.teltatro.qbonsdk.R;
 import com.teltatro.qbonsdk.data.Const;
 import com.teltatro.qbonsdk.util.ViewCaculate;
-import com.teltatro.qbonsdk.view.FreeTextView;
-import com.teltatro.qbonsdk.view.layout.FreeLayout;
+import com.pelvotec.layout.utils.FreeTextView;
+import com.pelvotec.layout.utils.FreeLayout;
 
 /**
  * One point record: a name on top, then a line with the get date and due date, then a line with

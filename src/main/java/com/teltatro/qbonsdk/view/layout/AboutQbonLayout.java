@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.teltatro.qbonsdk.R;
 import com.teltatro.qbonsdk.view.CustomImage;
-import com.teltatro.qbonsdk.view.FreeTextView;
+import com.pelvotec.layout.utils.FreeTextView;
 
 /**
  * Screen that shows a full-bleed background picture with a version label pinned to the

@@ -1,5 +1,6 @@
 package com.teltatro.qbonsdk.view.layout;
 
+import com.pelvotec.layout.utils.FreeLayout;
 import static com.teltatro.qbonsdk.util.ViewCaculate.getPadding;
 import static com.teltatro.qbonsdk.util.ViewCaculate.getTextSize;
 
@@ -12,7 +13,7 @@ import android.widget.RelativeLayout;
 import com.teltatro.qbonsdk.R;
 import com.teltatro.qbonsdk.data.Const;
 import com.teltatro.qbonsdk.view.CustomFreeTextView;
-import com.teltatro.qbonsdk.view.FreeTextView;
+import com.pelvotec.layout.utils.FreeTextView;
 
 /**
  * Account screen: a scrollable column of 588-wide rows, each followed by a 1-high border line,

@@ -1,5 +1,6 @@
 package com.teltatro.qbonsdk.view.layout;
 
+import com.pelvotec.layout.utils.FreeLayout;
 import static com.teltatro.qbonsdk.util.ViewCaculate.getPadding;
 import static com.teltatro.qbonsdk.util.ViewCaculate.getTextSize;
 
@@ -13,7 +14,7 @@ import android.widget.RelativeLayout;
 import com.teltatro.qbonsdk.R;
 import com.teltatro.qbonsdk.data.Const;
 import com.teltatro.qbonsdk.view.CustomImage;
-import com.teltatro.qbonsdk.view.FreeTextView;
+import com.pelvotec.layout.utils.FreeTextView;
 
 /**
  * Shared screen frame: a title bar 88 high, a content area, and two hidden bottom bars. Subclasses

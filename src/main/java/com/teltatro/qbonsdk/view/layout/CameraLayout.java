@@ -1,5 +1,6 @@
 package com.teltatro.qbonsdk.view.layout;
 
+import com.pelvotec.layout.utils.FreeLayout;
 import static com.teltatro.qbonsdk.util.ViewCaculate.getPadding;
 import static com.teltatro.qbonsdk.util.ViewCaculate.getTextSize;
 
@@ -12,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.teltatro.qbonsdk.R;
 import com.teltatro.qbonsdk.view.CameraView;
-import com.teltatro.qbonsdk.view.FreeTextView;
+import com.pelvotec.layout.utils.FreeTextView;
 
 /**
  * Full-screen camera preview with a title bar drawn on top of it. It is a plain FreeLayout, not a

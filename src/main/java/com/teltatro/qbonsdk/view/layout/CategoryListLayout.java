@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.teltatro.qbonsdk.R;
 import com.teltatro.qbonsdk.data.Const;
-import com.teltatro.qbonsdk.view.FreeTextView;
+import com.pelvotec.layout.utils.FreeTextView;
 
 /**
  * Category picker: a full-size list in the content area, with a "choose all" button on the right

@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 import com.teltatro.qbonsdk.R;
 import com.teltatro.qbonsdk.data.Const;
 import com.teltatro.qbonsdk.view.CustomFreeTextView;
-import com.teltatro.qbonsdk.view.FreeEditText;
-import com.teltatro.qbonsdk.view.FreeTextView;
+import com.pelvotec.layout.utils.FreeEditText;
+import com.pelvotec.layout.utils.FreeTextView;
 
 /**
  * Three labelled password fields with a border line under each, then a save button and a resend

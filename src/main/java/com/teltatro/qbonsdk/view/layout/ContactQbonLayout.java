@@ -1,5 +1,6 @@
 package com.teltatro.qbonsdk.view.layout;
 
+import com.pelvotec.layout.utils.FreeLayout;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.InputType;
@@ -8,8 +9,8 @@ import android.view.View;
 
 import com.teltatro.qbonsdk.R;
 import com.teltatro.qbonsdk.util.ViewCaculate;
-import com.teltatro.qbonsdk.view.FreeEditText;
-import com.teltatro.qbonsdk.view.FreeTextView;
+import com.pelvotec.layout.utils.FreeEditText;
+import com.pelvotec.layout.utils.FreeTextView;
 
 /**
  * Contact form in a scroll view: email, mobile and question-type rows stacked as one input block,

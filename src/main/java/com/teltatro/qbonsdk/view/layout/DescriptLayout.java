@@ -1,12 +1,13 @@
 package com.teltatro.qbonsdk.view.layout;
 
+import com.pelvotec.layout.utils.FreeLayout;
 import android.content.Context;
 import android.view.View;
 
 import com.teltatro.qbonsdk.R;
 import com.teltatro.qbonsdk.util.ViewCaculate;
 import com.teltatro.qbonsdk.view.CustomImage;
-import com.teltatro.qbonsdk.view.FreeTextView;
+import com.pelvotec.layout.utils.FreeTextView;
 
 /**
  * Row with a leading view, a title to its right, a value text at the right edge and an arrow image

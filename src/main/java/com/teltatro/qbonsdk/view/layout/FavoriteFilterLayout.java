@@ -1,5 +1,6 @@
 package com.teltatro.qbonsdk.view.layout;
 
+import com.pelvotec.layout.utils.FreeLayout;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
@@ -7,7 +8,7 @@ import android.widget.ImageView;
 
 import com.teltatro.qbonsdk.R;
 import com.teltatro.qbonsdk.util.ViewCaculate;
-import com.teltatro.qbonsdk.view.FreeTextView;
+import com.pelvotec.layout.utils.FreeTextView;
 
 /**
  * Three equal 213-wide tabs (all, coupon, voucher) laid left to right, each followed by a 1-wide

@@ -1,5 +1,6 @@
 package com.teltatro.qbonsdk.view.layout;
 
+import com.pelvotec.layout.utils.FreeLayout;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -7,9 +8,9 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.teltatro.qbonsdk.R$drawable;
+import com.teltatro.qbonsdk.R;
 import com.teltatro.qbonsdk.util.ViewCaculate;
-import com.teltatro.qbonsdk.view.FreeTextView;
+import com.pelvotec.layout.utils.FreeTextView;
 
 /**
  * Map info bubble: a 350x85 box with a list icon on the right, name and address lines, and an
@@ -28,11 +29,11 @@ public class MapStoreInfoLayout extends FreeLayout {
 		// Children are added to infoLayout, while the arrow is added to this view so it can sit
 		// BELOW the box.
 		FreeLayout infoLayout = (FreeLayout) addFreeView(new FreeLayout(context), 350, 85);
-		infoLayout.setBackgroundResource(R$drawable.qbon_bg_map_info);
+		infoLayout.setBackgroundResource(R.drawable.qbon_bg_map_info);
 		
 		View listView = infoLayout.addFreeView(new View(context), 30, 30, new int[]{RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.CENTER_VERTICAL});
 		setMargin(listView, 0, 0, ViewCaculate.getPadding(7), 0);
-		listView.setBackgroundResource(R$drawable.qbon_btn_list_on);
+		listView.setBackgroundResource(R.drawable.qbon_btn_list_on);
 		
 		// LEFT_OF listView keeps long names from running under the icon. Single line with END
 		// ellipsis truncates the name instead of wrapping.
@@ -51,7 +52,7 @@ public class MapStoreInfoLayout extends FreeLayout {
 		setFreeText(offerAddressText, Gravity.CENTER_VERTICAL, ViewCaculate.getTextSize(12), Color.WHITE, "");
 		
 		View arrowView = addFreeView(new View(context), 36, 24, new int[]{RelativeLayout.CENTER_HORIZONTAL}, infoLayout, new int[]{RelativeLayout.BELOW});
-		arrowView.setBackgroundResource(R$drawable.qbon_bg_map_info_arrow);
+		arrowView.setBackgroundResource(R.drawable.qbon_bg_map_info_arrow);
 	}
 
 }

@@ -1,10 +1,11 @@
 package com.teltatro.qbonsdk.view.layout;
 
+import com.pelvotec.layout.utils.FreeLayout;
 import android.content.Context;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.teltatro.qbonsdk.R$string;
+import com.teltatro.qbonsdk.R;
 import com.teltatro.qbonsdk.util.ViewCaculate;
 import com.teltatro.qbonsdk.view.CustomWebview;
 
@@ -29,7 +30,7 @@ public class NewsLayout extends BaseLayout {
 		
 		menuLayout = baseMenuLayout;
 		
-		titleText.setText(context.getString(R$string.qbon_title_about_qbon));
+		titleText.setText(context.getString(R.string.qbon_title_about_qbon));
 		
 		webView = (CustomWebview) contentLayout.addFreeView(new CustomWebview(context), MATCH_PARENT, MATCH_PARENT);
 	}

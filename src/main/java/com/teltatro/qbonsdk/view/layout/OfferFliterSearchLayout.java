@@ -1,5 +1,6 @@
 package com.teltatro.qbonsdk.view.layout;
 
+import com.pelvotec.layout.utils.FreeLayout;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
@@ -7,12 +8,11 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.teltatro.qbonsdk.R$drawable;
-import com.teltatro.qbonsdk.R$string;
+import com.teltatro.qbonsdk.R;
 import com.teltatro.qbonsdk.data.Const;
 import com.teltatro.qbonsdk.util.ViewCaculate;
 import com.teltatro.qbonsdk.view.EmptyView;
-import com.teltatro.qbonsdk.view.FreeTextView;
+import com.pelvotec.layout.utils.FreeTextView;
 
 /**
  * Filter result screen: a grey info bar showing the search term, and a list below it with an
@@ -30,16 +30,16 @@ public class OfferFliterSearchLayout extends BaseLayout {
 		
 		// Focusable in touch mode lets this view take focus on touch.
 		setFocusableInTouchMode(true); 
-		titleText.setText(context.getString(R$string.qbon_title_fliter_offer));
+		titleText.setText(context.getString(R.string.qbon_title_fliter_offer));
 		
-		mapLayout = (CustomFreeLayout) titleLayout.addFreeView(new CustomFreeLayout(context, R$drawable.qbon_btn_nav_map, R$drawable.qbon_btn_nav_map), 50, 50, new int[]{RelativeLayout.CENTER_VERTICAL, RelativeLayout.ALIGN_PARENT_RIGHT});
+		mapLayout = (CustomFreeLayout) titleLayout.addFreeView(new CustomFreeLayout(context, R.drawable.qbon_btn_nav_map, R.drawable.qbon_btn_nav_map), 50, 50, new int[]{RelativeLayout.CENTER_VERTICAL, RelativeLayout.ALIGN_PARENT_RIGHT});
 		setMargin(mapLayout, 0, 0, ViewCaculate.getPadding(12), 0);
 		
 		FreeLayout infoLayout = (FreeLayout) contentLayout.addFreeView(new FreeLayout(context), MATCH_PARENT, 74, new int[]{RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.CENTER_HORIZONTAL});
 		infoLayout.setBackgroundColor(Color.parseColor(Const.COLOR_GREY_10));
 		
 		View searchImage = infoLayout.addFreeView(new View(context), 25, 25, new int[]{RelativeLayout.CENTER_VERTICAL});
-		searchImage.setBackgroundResource(R$drawable.qbon_bg_nav_search_icon);
+		searchImage.setBackgroundResource(R.drawable.qbon_bg_nav_search_icon);
 		setMargin(searchImage, ViewCaculate.getPadding(12), 0, 0, 0);
 		
 		FreeTextView infoNameText = (FreeTextView) infoLayout.addFreeView(new FreeTextView(context), WRAP_CONTENT, WRAP_CONTENT, new int[]{RelativeLayout.CENTER_VERTICAL}, searchImage, new int[]{RelativeLayout.RIGHT_OF});

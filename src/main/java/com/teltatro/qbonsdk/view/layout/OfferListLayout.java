@@ -1,5 +1,6 @@
 package com.teltatro.qbonsdk.view.layout;
 
+import com.pelvotec.layout.utils.FreeLayout;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
@@ -7,7 +8,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.teltatro.qbonsdk.R$drawable;
+import com.teltatro.qbonsdk.R;
 import com.teltatro.qbonsdk.data.Const;
 import com.teltatro.qbonsdk.util.ViewCaculate;
 import com.teltatro.qbonsdk.view.CustomImage;
@@ -43,9 +44,9 @@ public class OfferListLayout extends BaseLayout {
 		closeLayout = (CloseLayout) titleLayout.addFreeView(new CloseLayout(context), 65, 65, new int[]{RelativeLayout.CENTER_VERTICAL});
 		setMargin(closeLayout, ViewCaculate.getPadding(12), 0, 0, 0);
 		
-		titleLayout.addFreeView(new CustomImage(context, R$drawable.qbon_img_logo), 164, 50, new int[]{RelativeLayout.CENTER_IN_PARENT});
+		titleLayout.addFreeView(new CustomImage(context, R.drawable.qbon_img_logo), 164, 50, new int[]{RelativeLayout.CENTER_IN_PARENT});
 		
-		searchImage = (CustomImage) titleLayout.addFreeView(new CustomImage(context, R$drawable.qbon_btn_nav_search, R$drawable.qbon_btn_nav_search_on), 50, 50, new int[]{RelativeLayout.CENTER_VERTICAL, RelativeLayout.ALIGN_PARENT_RIGHT});
+		searchImage = (CustomImage) titleLayout.addFreeView(new CustomImage(context, R.drawable.qbon_btn_nav_search, R.drawable.qbon_btn_nav_search_on), 50, 50, new int[]{RelativeLayout.CENTER_VERTICAL, RelativeLayout.ALIGN_PARENT_RIGHT});
 		setMargin(searchImage, 0, 0, ViewCaculate.getPadding(7), 0);
 		
 		menuLayout = baseMenuLayout;

@@ -1,11 +1,12 @@
 package com.teltatro.qbonsdk.view.layout;
 
+import com.pelvotec.layout.utils.FreeLayout;
 import android.content.Context;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.teltatro.qbonsdk.R$string;
+import com.teltatro.qbonsdk.R;
 import com.teltatro.qbonsdk.util.ViewCaculate;
 
 /**
@@ -28,7 +29,7 @@ public class PointListLayout extends BaseLayout {
 		
 		menuLayout = baseMenuLayout;
 		
-		titleText.setText(context.getString(R$string.qbon_my_point_list));
+		titleText.setText(context.getString(R.string.qbon_my_point_list));
 		
 		pointListView = (ListView) contentLayout.addFreeView(new ListView(context), MATCH_PARENT, MATCH_PARENT);
 		// The scrolling cache is off, as in OfferListLayout.

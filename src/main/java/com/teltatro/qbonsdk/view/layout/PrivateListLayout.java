@@ -1,9 +1,10 @@
 package com.teltatro.qbonsdk.view.layout;
 
+import com.pelvotec.layout.utils.FreeLayout;
 import android.content.Context;
 import android.webkit.WebView;
 
-import com.teltatro.qbonsdk.R$string;
+import com.teltatro.qbonsdk.R;
 import com.teltatro.qbonsdk.view.CustomWebview;
 
 /**
@@ -17,7 +18,7 @@ public class PrivateListLayout extends BaseLayout{
 	
 	public PrivateListLayout(Context context) {
 		super(context);
-		titleText.setText(context.getString(R$string.qbon_title_private_list));
+		titleText.setText(context.getString(R.string.qbon_title_private_list));
 		
 		// The field is typed as WebView, and the CustomWebview cast only checks the created
 		// instance.

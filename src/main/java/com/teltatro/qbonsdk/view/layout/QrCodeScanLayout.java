@@ -1,5 +1,6 @@
 package com.teltatro.qbonsdk.view.layout;
 
+import com.pelvotec.layout.utils.FreeLayout;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -8,7 +9,7 @@ import android.view.Gravity;
 import com.teltatro.qbonsdk.R;
 import com.teltatro.qbonsdk.data.Const;
 import com.teltatro.qbonsdk.util.ViewCaculate;
-import com.teltatro.qbonsdk.view.FreeTextView;
+import com.pelvotec.layout.utils.FreeTextView;
 import com.teltatro.zxing.libqr.QRView;
 
 /**

@@ -1,5 +1,6 @@
 package com.teltatro.qbonsdk.view.layout;
 
+import com.pelvotec.layout.utils.FreeLayout;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
@@ -11,8 +12,8 @@ import com.teltatro.qbonsdk.data.Const;
 import com.teltatro.qbonsdk.util.ViewCaculate;
 import com.teltatro.qbonsdk.util.ViewUtil;
 import com.teltatro.qbonsdk.view.CustomFreeTextView;
-import com.teltatro.qbonsdk.view.FreeEditText;
-import com.teltatro.qbonsdk.view.FreeTextView;
+import com.pelvotec.layout.utils.FreeEditText;
+import com.pelvotec.layout.utils.FreeTextView;
 
 /**
  * Search-settings screen: a keyword field, rows for choosing area and category, and a search

@@ -1,5 +1,6 @@
 package com.teltatro.qbonsdk.view.layout;
 
+import com.pelvotec.layout.utils.FreeLayout;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
@@ -17,7 +18,7 @@ import com.teltatro.qbonsdk.util.ViewCaculate;
 import com.teltatro.qbonsdk.util.ViewUtil;
 import com.teltatro.qbonsdk.view.CustomFreeTextView;
 import com.teltatro.qbonsdk.view.CustomImage;
-import com.teltatro.qbonsdk.view.FreeTextView;
+import com.pelvotec.layout.utils.FreeTextView;
 
 import java.util.ArrayList;
 

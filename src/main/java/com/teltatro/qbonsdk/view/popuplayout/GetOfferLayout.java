@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 
 import com.teltatro.qbonsdk.data.Const;
 import com.teltatro.qbonsdk.util.ViewCaculate;
-import com.teltatro.qbonsdk.view.FreeTextView;
-import com.teltatro.qbonsdk.view.layout.FreeLayout;
+import com.pelvotec.layout.utils.FreeTextView;
+import com.pelvotec.layout.utils.FreeLayout;
 
 public class GetOfferLayout extends BasePopupLayout {
 	public ImageView offerImage;
