@@ -28,7 +28,7 @@ if argv and argv[0] == '--try':
     tries = []
     for a in argv[1:]:
         if re.fullmatch(r'P\d+', a):
-            out = subprocess.run(['python3', '../shared/part-files.py', a], capture_output=True, text=True).stdout.split()
+            out = subprocess.run(['python3', next(f for f in ('../shared/part-files.py', '../../shared/part-files.py') if os.path.exists(f)), a], capture_output=True, text=True).stdout.split()
             tries += [o[len(src) + 1:] if o.startswith(src + '/') else o for o in out]
         else:
             tries.append(a[len(src) + 1:] if a.startswith(src + '/') else a)
@@ -72,7 +72,7 @@ while True:
         f.write('-d %s\n-classpath "%s"\n-jvm-target 17\n-no-stdlib\n-no-reflect\n-nowarn\n-Xnullability-annotations=@android.annotation:warn\n' % (out, cp))
         for p in inc: f.write(src + '/' + p + '\n')
         for p in stubs + rsrc: f.write(p + '\n')
-    bad = run(['java', '-Xss512m', '-Xmx4g', '-Didea.io.use.nio2=true', '-cp', plugin_cp, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '@target/trybuild-kotlinc.args'], 'k')
+    bad = run(['java', '-Xss512m', '-Xmx' + os.environ.get('KOTLINC_HEAP', '4g'), '-Didea.io.use.nio2=true', '-cp', plugin_cp, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '@target/trybuild-kotlinc.args'], 'k')
     print('round', it, 'kotlinc: included', len(inc), 'with errors', len(bad), flush=True)
     if not bad:
         javas = [src + '/' + p for p in inc if p.endswith('.java')] + [s for s in stubs if s.endswith('.java')] + rsrc
