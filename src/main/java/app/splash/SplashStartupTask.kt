@@ -5,6 +5,7 @@ import app.actions.ActivityAction
 import app.analytics.AppUiHelper
 import app.analytics.PrefetchHelper
 import app.auth.AuthResult
+import app.auth.RefreshSuccess
 import app.auth.LoginManager
 import app.auth.LoginMode
 import qa.PrefsUtil
@@ -125,7 +126,7 @@ internal class SplashStartupTask(private val activity: SplashActivity) {
                 val refreshResult = LoginManager.refreshToken(SessionState.refreshToken)
                 // The profile and member level are fetched only after a successful refresh; on
                 // failure the restored session values stay as they are.
-                if (refreshResult is AuthResult.RefreshSuccess) {
+                if (refreshResult is RefreshSuccess) {
                     LoginManager.fetchProfile(LoginMode.AutoLogin)
                     LoginManager.fetchMemberLevel(LoginMode.AutoLogin)
                 }

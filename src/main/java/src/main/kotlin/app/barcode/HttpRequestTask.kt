@@ -2,7 +2,7 @@ package app.barcode
 
 import android.os.AsyncTask
 import android.text.TextUtils
-import app.core.AppContext
+import app.tracker.AppContext
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import java.io.BufferedReader
@@ -95,10 +95,10 @@ class HttpRequestTask : AsyncTask<Any?, Int?, Any?> {
                 }
                 val request = requests.get(0)
                 val url = request.url!!.toString()
-                val method = request.properties["Method"] as String?
-                val authorization = request.properties["Authorization"] as String?
-                val contentType = request.properties["ContentType"] as String?
-                val body = request.properties["Body"] as String?
+                val method = request.headers!!["Method"] as String?
+                val authorization = request.headers!!["Authorization"] as String?
+                val contentType = request.headers!!["ContentType"] as String?
+                val body = request.headers!!["Body"] as String?
                 return try {
                     val responseBody = request(URL(url), method, authorization, contentType, body)
                     if (TextUtils.isEmpty(responseBody)) {
@@ -116,7 +116,7 @@ class HttpRequestTask : AsyncTask<Any?, Int?, Any?> {
                 }
             }
             else -> {
-                var adId: String
+                var adId: String?
                 try {
                     val advertisingIdInfo = AdvertisingIdClient.getAdvertisingIdInfo((this.target as AppContext).getApplicationContext())
                     adId = advertisingIdInfo.id
@@ -153,7 +153,7 @@ class HttpRequestTask : AsyncTask<Any?, Int?, Any?> {
             }
             else -> {
                 val adId = o as String?
-                val client = (target as AppContext?)!!.analyticsClient()
+                val client = (target as AppContext?)!!.analyticsClient
                 if (client != null) {
                     // The id, possibly empty, is stored under settings key 13.
                     client.settings.putString(13, adId)
