@@ -25,9 +25,6 @@ import app.config.maskName
 import app.home.TorroLioSourceType
 import app.network.retryCall
 import app.network.retryCallWithDelay
-import app.prefs.prefs
-import app.prefs.readByPrivateKey
-import app.prefs.writeByPrivateKey
 import app.util.ListUtil
 import com.pelvotec.App
 import com.pelvotec.retrofit.model.login.GetProfileResponse
