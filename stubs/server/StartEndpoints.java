@@ -1,7 +1,8 @@
 /*
  * Stand-in server endpoints (see StubServer) that the app's start calls: the token refresh, answered
- * from the accounts in data/accounts.json. A refresh token is good once: each refresh hands out new
- * tokens and the old refresh token stops working.
+ * from the accounts in data/accounts.json (a refresh token is good once: each refresh hands out new
+ * tokens and the old refresh token stops working); the analytics events and the app's logs, which
+ * are kept in state ("analytics.events", "fetlog.logs") in the order they came.
  */
 package server;
 
@@ -18,6 +19,19 @@ public class StartEndpoints implements Endpoints {
     @Override
     public void register(StubServer server) {
         server.on("POST", "token-proxy-api/queryToken", request -> refreshToken(server, request));
+        server.on("POST", "analytics/events", request -> keepAll(server, "analytics.events", request.json().getAsJsonArray()));
+        server.on("POST", "fetlog/logs", request -> keep(server, "fetlog.logs", request.json()));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static StubServer.Response keepAll(StubServer server, String key, Iterable<JsonElement> items) {
+        java.util.List<JsonElement> kept = (java.util.List<JsonElement>) server.state.computeIfAbsent(key, k -> new java.util.concurrent.CopyOnWriteArrayList<JsonElement>());
+        items.forEach(kept::add);
+        return StubServer.Response.json(java.util.Collections.singletonMap("kept", kept.size()));
+    }
+
+    private static StubServer.Response keep(StubServer server, String key, JsonElement item) {
+        return keepAll(server, key, java.util.Collections.singletonList(item));
     }
 
     /** Accounts by their current refresh token; built from the data file on first use, then kept in state. */
