@@ -218,8 +218,8 @@ class ClickActionHandler(
                 val contracts = item as List<ContractModel>
                 // Both flags come only from the first contract, and an empty list sets both to
                 // false.
-                obj.allowChangeContract = contracts.firstOrNull()?.allowChangeContract ?: false
-                obj.isChangeContractMember = contracts.firstOrNull()?.isChangeContractMember ?: false
+                obj.allowChangeContract = contracts.firstOrNull()?.getAllowChangeContract() ?: false
+                obj.isChangeContractMember = contracts.firstOrNull()?.getIsChangeContractMember() ?: false
                 // The change-contract bar is hidden first and shown again below only if a flag
                 // allows it.
                 obj.binding!!.changeContractContainer.visibility = View.GONE
@@ -244,7 +244,7 @@ class ClickActionHandler(
                     // One contract is an Ebu or single contract. Any other count, including zero
                     // when the name check does not apply, counts as multi.
                     val newType = if (contracts.size == 1) {
-                        if (contracts.firstOrNull()?.isEbuContract == true) ContractType.EbuContract
+                        if (contracts.firstOrNull()?.getIsEbuContract() == true) ContractType.EbuContract
                         else ContractType.SingleContract
                     } else {
                         ContractType.MultiContract
@@ -266,7 +266,7 @@ class ClickActionHandler(
                         if (obj.isChangeContractMember) View.VISIBLE else View.GONE
                 }
                 billDetailViewModel1.viewModelScope.launch(
-                    block = MemberInfoLoadCoroutine(contracts.lastOrNull()?.endDate ?: "", null, 2)
+                    block = MemberInfoLoadCoroutine(contracts.lastOrNull()?.getEndDate() ?: "", null, 2)
                 )
                 obj.binding!!.contractList.apply {
                     layoutManager = LinearLayoutManager(obj.requireContext())

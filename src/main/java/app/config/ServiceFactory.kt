@@ -17,21 +17,39 @@ import app.api.SessionApi
 import app.api.SuperAppApi2
 import app.api.SuperAppTokenApi
 import app.auth.LoginManager
-import app.tracker.AppContext
+import api.ApiServices
 import qa.PrefsUtil
-import com.facebook.react.uimanager.d0_2
 import com.pelvotec.App
 import com.pelvotec.realm.RealmProvider
 import java.util.ArrayList
 import java.util.UUID
 import java.util.concurrent.TimeUnit
-import sq.x0_2
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.StructureKind
+import kotlinx.serialization.descriptors.buildSerialDescriptor
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import net.openid.appauth.AuthorizationRequest
+import net.openid.appauth.AuthorizationServiceConfiguration
+import okhttp3.ConnectionPool
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 // Supplies stored values, handlers, descriptors and API services, selected by kind.
 class ServiceFactory(val kind: Int) : () -> Any? {
 
-    constructor(serializer: x0_2) : this(9)
+    constructor(serializer: KSerializer<*>) : this(9)
 
+    @OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
     override fun invoke(): Any? {
         when (this.kind) {
             0 -> return PrefsUtil.getString(App.getContext(), "aid") ?: ""
@@ -63,8 +81,8 @@ class ServiceFactory(val kind: Int) : () -> Any? {
             // Unlike kinds 0 and 4, a missing pin is returned as null rather than "".
             5 -> return PrefsUtil.getString(App.getContext(), "pin")
             6 -> {
-                val builder = ar.c_2(
-                    zk.d_2(
+                val builder = AuthorizationRequest.Builder(
+                    AuthorizationServiceConfiguration(
                         Uri.parse(LoginManager.authorizationEndpoint),
                         Uri.parse("https://login.carrier.example/mga/sps/oauth/oauth20/token"),
                         null
@@ -76,11 +94,11 @@ class ServiceFactory(val kind: Int) : () -> Any? {
                 // The scope string is a constant, so only the else branch runs; it splits on runs
                 // of spaces, giving the single scope "openid".
                 if (TextUtils.isEmpty("openid")) {
-                    builder.g = null
+                    builder.setScope(null)
                 } else {
-                    builder.g = d0_2.L("openid".split(Regex(" +")))
+                    builder.setScopes("openid".split(Regex(" +")))
                 }
-                return builder.a()
+                return builder.build()
             }
 
             7 -> {
@@ -99,135 +117,134 @@ class ServiceFactory(val kind: Int) : () -> Any? {
             }
 
             9 -> {
-                val descriptorKind = qq.j.h
-                val typeParameters = arrayOf<qq.g_2>()
+                val descriptorKind = StructureKind.OBJECT
+                val typeParameters = arrayOf<SerialDescriptor>()
                 // The serial name is a fixed non-blank string and the kind is never the class
                 // kind, so neither check throws; they keep the builder's preconditions.
-                if (bq.l_2.j0("kotlin.Unit")) {
+                if ("kotlin.Unit".isBlank()) {
                     throw IllegalArgumentException("Blank serial names are prohibited")
                 }
-                if (descriptorKind == qq.j.e) {
+                if (descriptorKind == StructureKind.CLASS) {
                     throw IllegalArgumentException("For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead")
                 }
-                val descriptorBuilder = qq.a_2("kotlin.Unit")
-                return qq.h_2("kotlin.Unit", descriptorKind, descriptorBuilder.b.size, vm.j.d0(typeParameters), descriptorBuilder)
+                return buildSerialDescriptor("kotlin.Unit", descriptorKind, *typeParameters)
             }
 
             10 -> return o0.d_2(12)
-            11 -> return tq.z_2.b
-            12 -> return tq.s_2.b
-            13 -> return tq.p_2.b
-            14 -> return tq.w_2.b
-            15 -> return tq.g_2.b
+            11 -> return JsonPrimitive.serializer().descriptor
+            12 -> return JsonNull.serializer().descriptor
+            13 -> return PrimitiveSerialDescriptor("kotlinx.serialization.json.JsonLiteral", PrimitiveKind.STRING)
+            14 -> return JsonObject.serializer().descriptor
+            15 -> return JsonArray.serializer().descriptor
             16 -> return RealmProvider.getRealm()
             17 -> {
                 // Session calls switch host on the remote sessionToggle flag; a null appUpdate
                 // counts as false and selects the port 1443 API host.
                 val baseUrl = if (SessionState.appUpdate?.sessionToggle == true) "https://app.carrier.example/" else "https://api.carrier.example:1443/"
-                val builder = c9.b_2(3, false)
-                builder.a(baseUrl)
-                AppContext.configure(builder, true, false, 12)
-                return builder.b().r(SessionApi::class.java)
+                val builder = Retrofit.Builder()
+                builder.baseUrl(System.getProperty("pelvotec.server") ?: baseUrl)
+                ApiServices.configure(builder, true, false)
+                return builder.build().create(SessionApi::class.java)
             }
 
             18 -> {
-                val builder = c9.b_2(3, false)
-                builder.a("https://app.carrier.example/")
-                AppContext.configure(builder, true, false, 12)
-                return builder.b().r(SuperAppApi2::class.java)
+                val builder = Retrofit.Builder()
+                builder.baseUrl(System.getProperty("pelvotec.server") ?: "https://app.carrier.example/")
+                ApiServices.configure(builder, true, false)
+                return builder.build().create(SuperAppApi2::class.java)
             }
 
             19 -> {
-                val builder = c9.b_2(3, false)
-                builder.a("https://api.carrier.example:1443/")
-                AppContext.configure(builder, true, false, 4)
-                return builder.b().r(SuperAppTokenApi::class.java)
+                val builder = Retrofit.Builder()
+                builder.baseUrl(System.getProperty("pelvotec.server") ?: "https://api.carrier.example:1443/")
+                ApiServices.configure(builder, true, false)
+                return builder.build().create(SuperAppTokenApi::class.java)
             }
 
             20 -> {
-                val builder = c9.b_2(3, false)
-                builder.a("https://api.carrier.example:1443/")
-                val interceptor = rr.b_2()
-                val client = cr.g0_2()
+                val builder = Retrofit.Builder()
+                builder.baseUrl(System.getProperty("pelvotec.server") ?: "https://api.carrier.example:1443/")
+                val interceptor = HttpLoggingInterceptor()
+                val client = OkHttpClient.Builder()
                 val unit = TimeUnit.SECONDS
                 // The three 15-second timeouts and the 32-connection pool apply only to this
                 // revoke client, which is built here instead of through AppContext.configure.
-                client.a(15L, unit)
-                client.b(15L, unit)
-                client.c(15L, unit)
-                client.b = n5.g_2(32, 15L, unit)
-                client.c.add(interceptor)
-                builder.b = cr.h0_2(client)
-                (builder.c as ArrayList<Any>).add(`is`.c_2(1))
-                return builder.b().r(RevokeTokenApi::class.java)
+                client.connectTimeout(15L, unit)
+                client.readTimeout(15L, unit)
+                client.writeTimeout(15L, unit)
+                client.connectionPool(ConnectionPool(32, 15L, unit))
+                client.addInterceptor(interceptor)
+                builder.client(client.build())
+                builder.addConverterFactory(ScalarsConverterFactory.create())
+                return builder.build().create(RevokeTokenApi::class.java)
             }
 
             21 -> {
-                val builder = c9.b_2(3, false)
+                val builder = Retrofit.Builder()
                 // Outside staging the port 1443 in the base URL is swapped for 6543; in staging it
                 // is kept.
-                builder.a(if (!SessionState.isGooglePlayStaging) bq.t_2.W("https://api.carrier.example:1443/", "1443", "6543") else "https://api.carrier.example:1443/")
-                AppContext.configure(builder, false, false, 14)
-                return builder.b().r(BillApi::class.java)
+                builder.baseUrl(System.getProperty("pelvotec.server") ?: (if (!SessionState.isGooglePlayStaging) "https://api.carrier.example:1443/".replace("1443", "6543") else "https://api.carrier.example:1443/"))
+                ApiServices.configure(builder, false, false)
+                return builder.build().create(BillApi::class.java)
             }
 
             22 -> {
-                val builder = c9.b_2(3, false)
+                val builder = Retrofit.Builder()
                 // In staging the last character of the base URL is dropped and ":1443/" appended;
                 // kind 21 uses the opposite condition.
-                builder.a(if (SessionState.isGooglePlayStaging) bq.l_2.c0(1, "https://api.carrier.example:1443/") + ":1443/" else "https://api.carrier.example:1443/")
-                (builder.c as ArrayList<Any>).add(`is`.c_2(0))
-                AppContext.configure(builder, false, false, 14)
-                return builder.b().r(BillApi::class.java)
+                builder.baseUrl(System.getProperty("pelvotec.server") ?: (if (SessionState.isGooglePlayStaging) "https://api.carrier.example:1443/".dropLast(1) + ":1443/" else "https://api.carrier.example:1443/"))
+                builder.addConverterFactory(ScalarsConverterFactory.create())
+                ApiServices.configure(builder, false, false)
+                return builder.build().create(BillApi::class.java)
             }
 
             23 -> {
-                val builder = c9.b_2(3, false)
-                builder.a("https://api.carrier.example:1443/")
-                AppContext.configure(builder, false, false, 12)
-                return builder.b().r(CircleTagApi::class.java)
+                val builder = Retrofit.Builder()
+                builder.baseUrl(System.getProperty("pelvotec.server") ?: "https://api.carrier.example:1443/")
+                ApiServices.configure(builder, false, false)
+                return builder.build().create(CircleTagApi::class.java)
             }
 
             24 -> {
-                val builder = c9.b_2(3, false)
-                builder.a("https://api.carrier.example:1443/")
-                AppContext.configure(builder, false, false, 14)
-                return builder.b().r(MemberApi::class.java)
+                val builder = Retrofit.Builder()
+                builder.baseUrl(System.getProperty("pelvotec.server") ?: "https://api.carrier.example:1443/")
+                ApiServices.configure(builder, false, false)
+                return builder.build().create(MemberApi::class.java)
             }
 
             25 -> {
-                val builder = c9.b_2(3, false)
-                builder.a("https://api.carrier.example:6543/")
-                AppContext.configure(builder, false, false, 14)
-                return builder.b().r(ECouponApi::class.java)
+                val builder = Retrofit.Builder()
+                builder.baseUrl(System.getProperty("pelvotec.server") ?: "https://api.carrier.example:6543/")
+                ApiServices.configure(builder, false, false)
+                return builder.build().create(ECouponApi::class.java)
             }
 
             26 -> {
-                val builder = c9.b_2(3, false)
-                builder.a("https://a")
-                AppContext.configure(builder, false, false, 12)
-                return builder.b().r(CurationApi::class.java)
+                val builder = Retrofit.Builder()
+                builder.baseUrl(System.getProperty("pelvotec.server") ?: "https://a")
+                ApiServices.configure(builder, false, false)
+                return builder.build().create(CurationApi::class.java)
             }
 
             27 -> {
-                val builder = c9.b_2(3, false)
-                builder.a("https://www.carrier.example/")
-                AppContext.configure(builder, false, false, 12)
-                return builder.b().r(LifeCircleApi::class.java)
+                val builder = Retrofit.Builder()
+                builder.baseUrl(System.getProperty("pelvotec.server") ?: "https://www.carrier.example/")
+                ApiServices.configure(builder, false, false)
+                return builder.build().create(LifeCircleApi::class.java)
             }
 
             28 -> {
-                val builder = c9.b_2(3, false)
-                builder.a("https://api.carrier.example:1443/")
-                AppContext.configure(builder, false, false, 14)
-                return builder.b().r(FridayWalletApi::class.java)
+                val builder = Retrofit.Builder()
+                builder.baseUrl(System.getProperty("pelvotec.server") ?: "https://api.carrier.example:1443/")
+                ApiServices.configure(builder, false, false)
+                return builder.build().create(FridayWalletApi::class.java)
             }
 
             else -> {
-                val builder = c9.b_2(3, false)
-                builder.a("https://apim.carrier.example/")
-                AppContext.configure(builder, false, false, 14)
-                return builder.b().r(FridayWalletApi::class.java)
+                val builder = Retrofit.Builder()
+                builder.baseUrl(System.getProperty("pelvotec.server") ?: "https://apim.carrier.example/")
+                ApiServices.configure(builder, false, false)
+                return builder.build().create(FridayWalletApi::class.java)
             }
         }
     }

@@ -123,4 +123,61 @@ object SessionState {
         }
         return cached
     }
+    // The names the callers read and write these values under.
+    var f_point: Int? = null
+    var torroLioTotal: Int?
+        get() = f_point
+        set(value) { f_point = value }
+    var totalTorroLio: Int?
+        get() = f_point
+        set(value) { f_point = value }
+    val current: SessionState get() = this
+    val accessToken2: String get() = accessToken
+    val _accessToken2: String get() = accessToken
+    fun getAccessToken2(): String = accessToken
+    val idToken2: String get() = idToken
+    fun getRefreshToken2(): String = refreshToken
+    var aid: String
+        get() = accountId
+        set(value) { accountId = value }
+    fun getAccountId2(): String = accountId
+    var pt: String
+        get() = paidType
+        set(value) { paidType = value }
+    fun getPaidType2(): String = paidType
+    var st: String?
+        get() = subType
+        set(value) { subType = value }
+    var ml: String
+        get() = memberLevel
+        set(value) { memberLevel = value }
+    val memberLevel2: String get() = memberLevel
+    fun getMemberLevel2(): String = memberLevel
+    val msisdn2: String get() = msisdn.orEmpty()
+    fun getMsisdn2(): String = msisdn.orEmpty()
+    fun getUserPhone(): String = msisdn.orEmpty()
+    val subscriberId2: String? get() = subscriberId
+    fun getSubscriberId2(): String? = subscriberId
+    val lastSubscriberIdCache: String get() = lastSubscriberId
+    val userId2: String get() = userId.toString()
+    val userId2Cache: String get() = userId.toString()
+    fun getUserId2(): String = userId.toString()
+    val nicknameCache: String? get() = nickName
+    var lastNotification: String?
+        get() = birth
+        set(value) { birth = value }
+    val birth2: String get() = birth.orEmpty()
+    fun getBirth2(): String = birth.orEmpty()
+    fun getDeviceId2(): String = deviceId
+    val pinCache: String get() = pin.orEmpty()
+    var id: Int?
+        get() = selectedIndex
+        set(value) { selectedIndex = value }
+    var circleResponseCache: CirclePageResponse?
+        get() = lastCircleResponse
+        set(value) { lastCircleResponse = value }
+    val isFirstRun: Boolean get() = isFirstLaunch
+    fun resolvePaidType(state: SessionState = this): UserType = state.getCurrentUserType()
+    fun mapPaidType(type: String): UserType = getUserType(type)
+    suspend fun loadCirclePage(key: String?): CirclePageResponse.Data? = getCirclePageData(key)
 }

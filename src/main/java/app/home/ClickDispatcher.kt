@@ -302,7 +302,7 @@ class ClickDispatcher(
                 // The list is rebuilt from each contract, keeping only duration, name and
                 // discount, before the adapter is refreshed.
                 self.data = contracts.map {
-                    ContractDiscountModel(it.duration, it.contractName, it.discount)
+                    ContractDiscountModel(it.getDuration(), it.contractName, it.getDiscount())
                 }
                 self.refresh()
                 // Scrolling is left to the enclosing scroll container; the list itself does not

@@ -29,26 +29,26 @@ import java.util.concurrent.TimeUnit
 class ContractViewModel : ViewModel() {
     var loading = false
     var items = ArrayList<Any>()
-    private val mutableItems = MutableLiveData<ArrayList<Any>>()
+    val mutableItems = MutableLiveData<ArrayList<Any>>()
     val itemsLiveData: LiveData<ArrayList<Any>>
         get() = mutableItems
 
-    private val contractInfo = MutableLiveData<Any?>()
+    val contractInfo = MutableLiveData<Any?>()
 
-    private val mutableServices = MutableLiveData<Any?>()
+    val mutableServices = MutableLiveData<Any?>()
     val servicesLiveData: LiveData<Any?>
         get() = mutableServices
 
 
-    private val mutableNotice = MutableLiveData<Any?>()
+    val mutableNotice = MutableLiveData<Any?>()
     val noticeLiveData: LiveData<Any?>
         get() = mutableNotice
 
 
 
-    private val mutableStatus = MutableLiveData<Any?>()
+    val mutableStatus = MutableLiveData<Any?>()
 
-    private val memberInfo = MutableLiveData(MemberLightResponse.Result())
+    val memberInfo = MutableLiveData(MemberLightResponse.Result())
     val memberInfoLiveData: LiveData<MemberLightResponse.Result>
         get() = memberInfo
 
@@ -70,7 +70,7 @@ class ContractViewModel : ViewModel() {
     var barcodeParameter: PaymentBarcodeParameter? = null
 
 
-    private fun toContractInfo(responseData: MyContractResponse.ContractsHierarchyEntity): BarcodeSuccess {
+    fun toContractInfo(responseData: MyContractResponse.ContractsHierarchyEntity): BarcodeSuccess {
         val projectName = responseData.projectName
         val corp = responseData.projectName?.contains("企業") ?: false
         val muDouble = responseData.crpLimitation
@@ -159,7 +159,7 @@ class ContractViewModel : ViewModel() {
      * Flattens every attribute of every service across all promotions into one list, replacing
      * null fields with empty strings.
      */
-    private fun collectServiceAttributes(contractInfo: MyContractResponse.ContractsHierarchyEntity): ArrayList<ContractItemCode> {
+    fun collectServiceAttributes(contractInfo: MyContractResponse.ContractsHierarchyEntity): ArrayList<ContractItemCode> {
         val serviceList = arrayListOf<ContractItemCode>()
         contractInfo.promotionEntitys?.forEach {
             it.productOfferingServices?.services?.forEach { productService ->
@@ -181,7 +181,7 @@ class ContractViewModel : ViewModel() {
      * Keeps offerings that have a non-empty item code and an l3GroupType of RP or RC; an offering
      * with several matching attributes is added once per match.
      */
-    private fun collectRecommendedItemCodes(response: MyContractResponse?): ArrayList<String> {
+    fun collectRecommendedItemCodes(response: MyContractResponse?): ArrayList<String> {
         val itemCodes = arrayListOf<String>()
         response?.noContractOffering?.forEach { offering ->
             offering.attributes?.forEach { attribute ->

@@ -1,6 +1,6 @@
 package app.home
 
-import app.list.ListItem
+import runtime.dispatch.ListItem
 import com.pelvotec.retrofit.model.circle.CirclePageResponse
 
 /**
