@@ -112,7 +112,7 @@ class ServiceFactory(val kind: Int) : () -> Any? {
             8 -> {
                 // Kind 7 returns a Handler bound to the new thread's looper, while kind 8 exists
                 // only for its tracking side effect and returns Unit.
-                AppUiHelper.trackEvent("member", "CLICK", "button", "成功變更個人資料_確定", null, null, null, 0, null, null, null, 4080)
+                AppUiHelper.trackEvent("member", "CLICK", "button", "成功變更個人資料_確定")
                 return Unit
             }
 

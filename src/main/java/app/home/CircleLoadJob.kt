@@ -2,7 +2,7 @@ package app.home
 
 import api.ApiClient
 import api.DataUriParser
-import app.config.AppStatus
+import app.config.SessionState as AppStatus
 import app.config.CirclePageType
 import app.life.AssignedArea
 import app.life.CategoryLayoutType
