@@ -1,6 +1,5 @@
 package com.pelvotec.data;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.pelvotec.utils.FetLocationClient;
@@ -8,7 +7,9 @@ import com.pelvotec.utils.TeltatroLog;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 
-public class GlobalVariable extends Application {
+import net.drarevex.tracker.extra.MatomoApplication;
+
+public class GlobalVariable extends MatomoApplication {
     
     final private static String TAG = GlobalVariable.class.getSimpleName();
     @Override

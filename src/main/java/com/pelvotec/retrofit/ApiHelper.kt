@@ -77,13 +77,77 @@ import com.pelvotec.retrofit.model.member.GetUserAvailableVoucherResponse
 import com.pelvotec.retrofit.model.member.GetUserVoucherOverviewResponse
 import com.pelvotec.retrofit.model.member.LoginForPrizeParameter
 import com.pelvotec.retrofit.model.member.LoginForPrizeResponse
-import com.pelvotec.retrofit.model.member.PassOnOrderParameter
+import com.pelvotec.retrofit.model.member.PassVoucher
 import com.pelvotec.retrofit.model.member.PassOnOrderResponse
 import com.pelvotec.retrofit.model.member.RecommendInfoResponse
 import com.pelvotec.retrofit.model.member.UseVoucherResponse
 import com.pelvotec.retrofit.model.sys.AppUpdate
 import com.pelvotec.retrofit.model.sys.FETMemberResponse
 import com.pelvotec.util.CalendarUtil
+import com.pelvotec.retrofit.appUpdate as appUpdateRequest
+import com.pelvotec.retrofit.checkElectronicReceipt as checkElectronicReceiptRequest
+import com.pelvotec.retrofit.checkStatus as checkStatusRequest
+import com.pelvotec.retrofit.checkTicketIvrCode as checkTicketIvrCodeRequest
+import com.pelvotec.retrofit.confirmTandC as confirmTandCRequest
+import com.pelvotec.retrofit.getAICategory as getAICategoryRequest
+import com.pelvotec.retrofit.getAIMode as getAIModeRequest
+import com.pelvotec.retrofit.getCustomerDataExtra as getCustomerDataExtraRequest
+import com.pelvotec.retrofit.getECouponTickets as getECouponTicketsRequest
+import com.pelvotec.retrofit.getEStoreOrders as getEStoreOrdersRequest
+import com.pelvotec.retrofit.getFridayDealOrders as getFridayDealOrdersRequest
+import com.pelvotec.retrofit.getHoroscope as getHoroscopeRequest
+import com.pelvotec.retrofit.getInProgressCampaigns as getInProgressCampaignsRequest
+import com.pelvotec.retrofit.getMemberLevel as getMemberLevelRequest
+import com.pelvotec.retrofit.getMemberTorroLio as getMemberTorroLioRequest
+import com.pelvotec.retrofit.getPMMode as getPMModeRequest
+import com.pelvotec.retrofit.getParkingBillingWay as getParkingBillingWayRequest
+import com.pelvotec.retrofit.getPassOnOrderHistory as getPassOnOrderHistoryRequest
+import com.pelvotec.retrofit.getReceiptWinningNumbers as getReceiptWinningNumbersRequest
+import com.pelvotec.retrofit.getRecommendInfo as getRecommendInfoRequest
+import com.pelvotec.retrofit.getTagsByUID as getTagsByUIDRequest
+import com.pelvotec.retrofit.getTransactionDetail as getTransactionDetailRequest
+import com.pelvotec.retrofit.getUserAvailableBarcode as getUserAvailableBarcodeRequest
+import com.pelvotec.retrofit.getUserAvailableOffer as getUserAvailableOfferRequest
+import com.pelvotec.retrofit.getUserAvailableVoucher as getUserAvailableVoucherRequest
+import com.pelvotec.retrofit.getUserVoucherOverview as getUserVoucherOverviewRequest
+import com.pelvotec.retrofit.isFETMember as isFETMemberRequest
+import com.pelvotec.retrofit.loginElectronicReceipt as loginElectronicReceiptRequest
+import com.pelvotec.retrofit.loginForPrize as loginForPrizeRequest
+import com.pelvotec.retrofit.loginForPrizeAtStore as loginForPrizeAtStoreRequest
+import com.pelvotec.retrofit.logoutElectronicReceipt as logoutElectronicReceiptRequest
+import com.pelvotec.retrofit.markECouponTickets as markECouponTicketsRequest
+import com.pelvotec.retrofit.markScanCouponTickets as markScanCouponTicketsRequest
+import com.pelvotec.retrofit.passOnOrder as passOnOrderRequest
+import com.pelvotec.retrofit.payParkingFee as payParkingFeeRequest
+import com.pelvotec.retrofit.queryAccountBill as queryAccountBillRequest
+import com.pelvotec.retrofit.queryAccumulatorList as queryAccumulatorListRequest
+import com.pelvotec.retrofit.queryAccumulatorYesterdayList as queryAccumulatorYesterdayListRequest
+import com.pelvotec.retrofit.queryBillService040201 as queryBillService040201Request
+import com.pelvotec.retrofit.queryBillService050101 as queryBillService050101Request
+import com.pelvotec.retrofit.queryBillService080501 as queryBillService080501Request
+import com.pelvotec.retrofit.queryBillService080601 as queryBillService080601Request
+import com.pelvotec.retrofit.queryBillService081001 as queryBillService081001Request
+import com.pelvotec.retrofit.queryBillService110101 as queryBillService110101Request
+import com.pelvotec.retrofit.queryBillService120101 as queryBillService120101Request
+import com.pelvotec.retrofit.queryBillService120201 as queryBillService120201Request
+import com.pelvotec.retrofit.queryBillingWay as queryBillingWayRequest
+import com.pelvotec.retrofit.queryElectronicReceiptDetail as queryElectronicReceiptDetailRequest
+import com.pelvotec.retrofit.queryElectronicReceiptList as queryElectronicReceiptListRequest
+import com.pelvotec.retrofit.queryElectronicWinningReceiptList as queryElectronicWinningReceiptListRequest
+import com.pelvotec.retrofit.queryForgetCodeReceipt as queryForgetCodeReceiptRequest
+import com.pelvotec.retrofit.queryMangUnit as queryMangUnitRequest
+import com.pelvotec.retrofit.queryMyContract as queryMyContractRequest
+import com.pelvotec.retrofit.queryParkingFee as queryParkingFeeRequest
+import com.pelvotec.retrofit.queryParkingFeeHistory as queryParkingFeeHistoryRequest
+import com.pelvotec.retrofit.queryRPLBalance as queryRPLBalanceRequest
+import com.pelvotec.retrofit.queryReceiptDetail as queryReceiptDetailRequest
+import com.pelvotec.retrofit.queryReceiptList as queryReceiptListRequest
+import com.pelvotec.retrofit.queryServices as queryServicesRequest
+import com.pelvotec.retrofit.queryTAndC as queryTAndCRequest
+import com.pelvotec.retrofit.registerPromoAgent as registerPromoAgentRequest
+import com.pelvotec.retrofit.sendVerifyEmail as sendVerifyEmailRequest
+import com.pelvotec.retrofit.updateProfile as updateProfileRequest
+import com.pelvotec.retrofit.useVoucher as useVoucherRequest
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 
@@ -100,7 +164,7 @@ import kotlinx.coroutines.withContext
 object ApiHelper : BaseRepository() {
 
     object Sys {
-        suspend fun appUpdate(): AppUpdate = safeApiCall { appUpdateRequest() }
+        suspend fun appUpdate(): AppUpdate? = safeApiCall { appUpdateRequest() }
 
     }
 
@@ -110,14 +174,14 @@ object ApiHelper : BaseRepository() {
          * be repeated. Its error comes back inside the Result instead of being thrown.
          */
         suspend fun getSession(accessToken: String, idToken: String): Result<GetSessionIdResponse> =
-            retryIO(1) { getSessionRequest(accessToken, idToken) }
+            retryIO(1) { LoginGetSessionCall(accessToken, idToken)() }
 
         suspend fun getToken(
             code: String,
             code_verifier: String
-        ): Result<TokenResponse> = safeApiResult { getTokenRequest(code, code_verifier) }
+        ): Result<TokenResponse> = safeApiResult { LoginGetTokenCall(code, code_verifier)() }
 
-        suspend fun getProfile(): Result<GetProfileResponse> = safeApiResult { getProfileRequest() }
+        suspend fun getProfile(): Result<GetProfileResponse> = safeApiResult { LoginGetProfileCall()() }
 
         /**
          * Wrapped in retryInternalServerError with 1 as its argument, unlike getToken and
@@ -125,7 +189,7 @@ object ApiHelper : BaseRepository() {
          * must check for a failed refresh.
          */
         suspend fun refreshToken(token: String): Result<TokenResponse> =
-            retryInternalServerError(1) { refreshTokenRequest(token) }
+            retryInternalServerError(1) { LoginRefreshTokenCall(token)() }
 
         /**
          * The body is serialized here with UpdateProfileParameterTypeAdapter rather than left to
@@ -144,41 +208,40 @@ object ApiHelper : BaseRepository() {
             return safeApiCall { updateProfileRequest(jsonString) }
         }
 
-        suspend fun changePassword(changePasswordParameter: ChangePasswordParameter): LoginServiceResponse =
-            safeApiCall { changePasswordRequest(changePasswordParameter) }
+        suspend fun changePassword(changePasswordParameter: ChangePasswordParameter): LoginServiceResponse? =
+            safeApiCall { LoginChangePasswordCall(changePasswordParameter)() }
 
 
         /**
          * The default token is read from AppProperty.refreshToken when the call is made, not when
-         * this object is created. This is the only wrapper here that uses none of the safe
-         * helpers, so a failing request propagates to the caller. withContext moves the call onto
-         * the IO dispatcher.
+         * this object is created. revokeLogin goes through safeApiCall, so a failure gives null.
+         * withContext moves the call onto the IO dispatcher.
          */
-        suspend fun revoke(token: String = AppProperty.refreshToken): NoBodyEntity =
-            withContext(Dispatchers.IO) { revokeRequest(token) }
+        suspend fun revoke(token: String = AppProperty.refreshToken): NoBodyEntity? =
+            withContext(Dispatchers.IO) { revokeLogin(token) }
 
     }
 
     object Bill {
-        suspend fun queryRPLBalance(rplBalanceParameter: RPLBalanceParameter): RPLBalanceResponse =
+        suspend fun queryRPLBalance(rplBalanceParameter: RPLBalanceParameter): RPLBalanceResponse? =
             safeApiCall { queryRPLBalanceRequest(rplBalanceParameter) }
 
-        suspend fun queryAccumulatorList(accumulatorListParameter: AccumulatorListParameter): AccumulatorListResponse =
+        suspend fun queryAccumulatorList(accumulatorListParameter: AccumulatorListParameter): AccumulatorListResponse? =
             safeApiCall { queryAccumulatorListRequest(accumulatorListParameter) }
 
-        suspend fun queryServices(servicesParameter: ServicesParameter): ServicesResponse =
+        suspend fun queryServices(servicesParameter: ServicesParameter): ServicesResponse? =
             safeApiCall { queryServicesRequest(servicesParameter) }
 
-        suspend fun queryAccumulatorYesterdayList(accumulatorYesterdayListParameter: AccumulatorYesterdayListParameter): AccumulatorYesterdayListResponse =
+        suspend fun queryAccumulatorYesterdayList(accumulatorYesterdayListParameter: AccumulatorYesterdayListParameter): AccumulatorYesterdayListResponse? =
             safeApiCall { queryAccumulatorYesterdayListRequest(accumulatorYesterdayListParameter) }
 
-        suspend fun queryMyContract(myContractParameter: MyContractParameter): MyContractResponse =
+        suspend fun queryMyContract(myContractParameter: MyContractParameter): MyContractResponse? =
             safeApiCall { queryMyContractRequest(myContractParameter) }
 
-        suspend fun queryAccountBill(accountBillParameter: AccountBillParameter): AccountBillResponse =
+        suspend fun queryAccountBill(accountBillParameter: AccountBillParameter): AccountBillResponse? =
             safeApiCall { queryAccountBillRequest(accountBillParameter) }
 
-        suspend fun getCustomerDataExtra(getCustomerDataExtraParameter: GetCustomerDataExtraParameter): GetCustomerDataExtraResponse =
+        suspend fun getCustomerDataExtra(getCustomerDataExtraParameter: GetCustomerDataExtraParameter): GetCustomerDataExtraResponse? =
             safeApiCall { getCustomerDataExtraRequest(getCustomerDataExtraParameter) }
 
 
@@ -187,38 +250,38 @@ object ApiHelper : BaseRepository() {
          * the request lambda. The helper therefore gets the parameter as well as the response, so
          * both arguments must stay in step when a call is added.
          */
-        suspend fun queryBillService040201(parameter: BillSoapParameter040201): SoapResponse040201 =
+        suspend fun queryBillService040201(parameter: BillSoapParameter040201): SoapResponse040201? =
             safeSoapApiCall({ queryBillService040201Request(parameter) }, parameter)
 
-        suspend fun queryBillService050101(parameter: BillSoapParameter050101): SoapResponse050101 =
+        suspend fun queryBillService050101(parameter: BillSoapParameter050101): SoapResponse050101? =
             safeSoapApiCall({ queryBillService050101Request(parameter) }, parameter)
 
-        suspend fun queryBillService080501(parameter: BillSoapParameter080501): SoapResponse080501 =
+        suspend fun queryBillService080501(parameter: BillSoapParameter080501): SoapResponse080501? =
             safeSoapApiCall({ queryBillService080501Request(parameter) }, parameter)
 
-        suspend fun queryBillService080601(parameter: BillSoapParameter080601): SoapResponse080601 =
+        suspend fun queryBillService080601(parameter: BillSoapParameter080601): SoapResponse080601? =
             safeSoapApiCall({ queryBillService080601Request(parameter) }, parameter)
 
-        suspend fun queryBillService081001(parameter: BillSoapParameter081001): SoapResponse081001 =
+        suspend fun queryBillService081001(parameter: BillSoapParameter081001): SoapResponse081001? =
             safeSoapApiCall({ queryBillService081001Request(parameter) }, parameter)
 
-        suspend fun queryBillService110101(parameter: BillSoapParameter110101): SoapResponse110101 =
+        suspend fun queryBillService110101(parameter: BillSoapParameter110101): SoapResponse110101? =
             safeSoapApiCall({ queryBillService110101Request(parameter) }, parameter)
 
-        suspend fun queryBillService120101(parameter: BillSoapParameter120101): SoapResponse120101 =
+        suspend fun queryBillService120101(parameter: BillSoapParameter120101): SoapResponse120101? =
             safeSoapApiCall({ queryBillService120101Request(parameter) }, parameter)
 
-        suspend fun queryBillService120201(parameter: BillSoapParameter120201): SoapResponse120201 =
+        suspend fun queryBillService120201(parameter: BillSoapParameter120201): SoapResponse120201? =
             safeSoapApiCall({ queryBillService120201Request(parameter) }, parameter)
     }
 
     object Circle {
-        suspend fun getTagsByUID(): GetTagsByUIDResponse = safeApiCall { getTagsByUIDRequest() }
+        suspend fun getTagsByUID(): GetTagsByUIDResponse? = safeApiCall { getTagsByUIDRequest() }
 
-        suspend fun getPMMode(url: String): CirclePageResponse =
+        suspend fun getPMMode(url: String): CirclePageResponse? =
             safeApiCall { getPMModeRequest(url) }
 
-        suspend fun getAIMode(model: String): CirclePageResponse =
+        suspend fun getAIMode(model: String): CirclePageResponse? =
             safeApiCall { getAIModeRequest(model) }
 
         /**
@@ -228,22 +291,22 @@ object ApiHelper : BaseRepository() {
             model: String,
             categoryId: String,
             offset: Int
-        ): CirclePageResponse =
+        ): CirclePageResponse? =
             safeApiCall { getAICategoryRequest(model, categoryId, offset) }
     }
 
     object Member {
 
-        suspend fun getMemberTorroLio(): GetMemberTorroLioResponse =
+        suspend fun getMemberTorroLio(): GetMemberTorroLioResponse? =
             safeApiCall { getMemberTorroLioRequest() }
 
-        suspend fun getMemberLevel(): GetMemberLevelResponse =
+        suspend fun getMemberLevel(): GetMemberLevelResponse? =
             safeApiCall { getMemberLevelRequest() }
 
-        suspend fun getInProgressCampaigns(): GetInProgressCampaignsResponse =
+        suspend fun getInProgressCampaigns(): GetInProgressCampaignsResponse? =
             safeApiCall { getInProgressCampaignsRequest() }
 
-        suspend fun getTransactionDetail(): GetTransactionDetailResponse =
+        suspend fun getTransactionDetail(): GetTransactionDetailResponse? =
             safeApiCall { getTransactionDetailRequest() }
 
         /**
@@ -252,51 +315,51 @@ object ApiHelper : BaseRepository() {
         suspend fun getFridayDealOrders(
             lines: Int = 20,
             curPage: Int = 1
-        ): GetFridayDealOrdersResponse =
+        ): GetFridayDealOrdersResponse? =
             safeApiCall { getFridayDealOrdersRequest(lines, curPage) }
 
-        suspend fun getEStoreOrders(msisdn: String): GetEStoreOrdersResponse =
+        suspend fun getEStoreOrders(msisdn: String): GetEStoreOrdersResponse? =
             safeApiCall { getEStoreOrdersRequest(msisdn) }
 
-        suspend fun loginForPrize(): LoginForPrizeResponse =
+        suspend fun loginForPrize(): LoginForPrizeResponse? =
             safeApiCall { loginForPrizeRequest() }
 
-        suspend fun loginForPrizeAtStore(parameter: LoginForPrizeParameter): LoginForPrizeResponse =
+        suspend fun loginForPrizeAtStore(parameter: LoginForPrizeParameter): LoginForPrizeResponse? =
             safeApiCall { loginForPrizeAtStoreRequest(parameter) }
 
-        suspend fun getECouponTickets(): GetECouponTicketsResponse =
+        suspend fun getECouponTickets(): GetECouponTicketsResponse? =
             safeApiCall { getECouponTicketsRequest() }
 
         suspend fun markScanCouponTickets(
             partnerPrefix: String,
             snString: String,
             ivrCode: String
-        ): GetECouponTicketsResponse =
+        ): GetECouponTicketsResponse? =
             safeApiCall { markScanCouponTicketsRequest(partnerPrefix, snString, ivrCode) }
 
         suspend fun markECouponTickets(
             partnerPrefix: String,
             snString: String
-        ): GetECouponTicketsResponse =
+        ): GetECouponTicketsResponse? =
             safeApiCall { markECouponTicketsRequest(partnerPrefix, snString) }
 
-        suspend fun checkTicketIvrCode(ivrCode: String): CheckTicketIvrCodeResponse =
+        suspend fun checkTicketIvrCode(ivrCode: String): CheckTicketIvrCodeResponse? =
             safeApiCall { checkTicketIvrCodeRequest(ivrCode) }
 
-        suspend fun getRecommendInfo(): RecommendInfoResponse =
+        suspend fun getRecommendInfo(): RecommendInfoResponse? =
             safeApiCall { getRecommendInfoRequest() }
 
         /**
          * The response type is a plain String, not a model class, so whatever text the request
          * returns reaches the caller as it is.
          */
-        suspend fun registerPromoAgent(mgmCode: String): String =
+        suspend fun registerPromoAgent(mgmCode: String): String? =
             safeApiCall { registerPromoAgentRequest(mgmCode) }
 
-        suspend fun getUserAvailableVoucher(): GetUserAvailableVoucherResponse =
+        suspend fun getUserAvailableVoucher(): GetUserAvailableVoucherResponse? =
             safeApiCall { getUserAvailableVoucherRequest() }
 
-        suspend fun getUserAvailableOffer(voucherId: String): GetUserAvailableOfferResponse =
+        suspend fun getUserAvailableOffer(voucherId: String): GetUserAvailableOfferResponse? =
             safeApiCall { getUserAvailableOfferRequest(voucherId) }
 
         /**
@@ -306,13 +369,13 @@ object ApiHelper : BaseRepository() {
         suspend fun useVoucher(voucherId: String, prodId: String): Result<UseVoucherResponse> =
             safeApiResult { useVoucherRequest(voucherId, prodId) }
 
-        suspend fun getUserAvailableBarcode(voucherId: String): GetUserAvailableBarcodeResponse =
+        suspend fun getUserAvailableBarcode(voucherId: String): GetUserAvailableBarcodeResponse? =
             safeApiCall { getUserAvailableBarcodeRequest(voucherId) }
 
-        suspend fun getUserVoucherOverview(): GetUserVoucherOverviewResponse =
+        suspend fun getUserVoucherOverview(): GetUserVoucherOverviewResponse? =
             safeApiCall { getUserVoucherOverviewRequest() }
 
-        suspend fun sendVerifyEmail(email: String): LoginServiceResponse =
+        suspend fun sendVerifyEmail(email: String): LoginServiceResponse? =
             safeApiCall { sendVerifyEmailRequest(email) }
 
         /**
@@ -321,32 +384,32 @@ object ApiHelper : BaseRepository() {
          */
         suspend fun passOnOrder(
             targetUid: String,
-            giftList: List<PassOnOrderParameter.Voucher>
+            giftList: List<PassVoucher>
         ): Result<PassOnOrderResponse> =
             safeApiResult { passOnOrderRequest(targetUid, giftList) }
 
-        suspend fun isFETMember(msisdn: String): FETMemberResponse =
+        suspend fun isFETMember(msisdn: String): FETMemberResponse? =
             safeApiCall { isFETMemberRequest(msisdn) }
 
         suspend fun getPassOnOrderHistory(
             pageNum: Int,
             pageSize: Int
-        ): GetPassOnOrderHistoryResponse =
+        ): GetPassOnOrderHistoryResponse? =
             safeApiCall { getPassOnOrderHistoryRequest(pageNum, pageSize) }
     }
 
     object FridayWallet {
 
-        suspend fun checkStatus(): CheckStatusResponse =
+        suspend fun checkStatus(): CheckStatusResponse? =
             safeApiCall { checkStatusRequest() }
 
-        suspend fun confirmTandC(): ConfirmTandCResponse =
+        suspend fun confirmTandC(): ConfirmTandCResponse? =
             safeApiCall { confirmTandCRequest() }
 
-        suspend fun queryMangUnit(): QueryMangUnitResponse =
+        suspend fun queryMangUnit(): QueryMangUnitResponse? =
             safeApiCall { queryMangUnitRequest() }
 
-        suspend fun getParkingBillingWay(): GetParkingBillingWayResponse =
+        suspend fun getParkingBillingWay(): GetParkingBillingWayResponse? =
             safeApiCall { getParkingBillingWayRequest() }
 
         /**
@@ -357,10 +420,10 @@ object ApiHelper : BaseRepository() {
         suspend fun queryParkingFee(
             slipNo: String,
             mangUnitId: String
-        ): QueryParkingFeeResponse =
+        ): QueryParkingFeeResponse? =
             safeApiCall {
                 queryParkingFeeRequest(
-                    parameter = Gson().toJson(
+                    Gson().toJson(
                         QueryParkingFeeParameter.PayloadData(
                             content = QueryParkingFeeParameter.PayloadData.Content(
                                 slipNo = slipNo,
@@ -378,10 +441,10 @@ object ApiHelper : BaseRepository() {
         suspend fun payParkingFee(
             feeInfo: PayParkingFeeParameter.PayloadData.Content.FeeInfo,
             updateId: String
-        ): PayParkingFeeResponse =
+        ): PayParkingFeeResponse? =
             safeApiCall {
                 payParkingFeeRequest(
-                    parameter = Gson().toJson(
+                    Gson().toJson(
                         PayParkingFeeParameter.PayloadData(
                             content = PayParkingFeeParameter.PayloadData.Content(
                                 feeList = listOf(feeInfo),
@@ -398,10 +461,10 @@ object ApiHelper : BaseRepository() {
         suspend fun queryParkingFeeHistory(
             showDetail: String = "N",
             chargeNo: String = ""
-        ): QueryParkingFeeHistoryResponse =
+        ): QueryParkingFeeHistoryResponse? =
             safeApiCall {
                 queryParkingFeeHistoryRequest(
-                    parameter = Gson().toJson(
+                    Gson().toJson(
                         QueryParkingFeeHistoryParameter.PayloadData(
                             content = QueryParkingFeeHistoryParameter.PayloadData.Content(
                                 showDetail = showDetail, chargeNo = chargeNo
@@ -411,24 +474,24 @@ object ApiHelper : BaseRepository() {
                 )
             }
 
-        suspend fun queryTAndC(): QueryTandCResponse =
+        suspend fun queryTAndC(): QueryTandCResponse? =
             safeApiCall { queryTAndCRequest() }
 
-        suspend fun queryBillingWay(): QueryBillingWayResponse =
+        suspend fun queryBillingWay(): QueryBillingWayResponse? =
             safeApiCall { queryBillingWayRequest() }
 
-        suspend fun getReceiptWinningNumbers(): GetReceiptWinningNumberResponse =
+        suspend fun getReceiptWinningNumbers(): GetReceiptWinningNumberResponse? =
             safeApiCall { getReceiptWinningNumbersRequest() }
 
         /**
          * addMonth is passed through unchanged, and the default is 0. The same holds for the
          * winning list and the electronic receipt lists below.
          */
-        suspend fun queryReceiptList(addMonth: Int = 0): QueryReceiptListResponse =
+        suspend fun queryReceiptList(addMonth: Int = 0): QueryReceiptListResponse? =
             safeApiCall { queryReceiptListRequest(addMonth) }
 
-        suspend fun queryWinningReceiptList(addMonth: Int = 0): QueryWinningReceiptListResponse =
-            safeApiCall { queryWinningReceiptListRequest(addMonth) }
+        suspend fun queryWinningReceiptList(addMonth: Int = 0): QueryWinningReceiptListResponse? =
+            safeApiCall { FridayWalletQueryWinningReceiptListCall(addMonth)() }
 
         /**
          * The encrypt argument is sent under the request's barcode parameter, so the names differ
@@ -440,57 +503,57 @@ object ApiHelper : BaseRepository() {
             sellerId: String,
             randomNumber: String,
             encrypt: String
-        ): ScanReceiptResponse =
+        ): ScanReceiptResponse? =
             safeApiCall {
-                scanReceiptRequest(
-                    ivnNum = ivnNum,
-                    ivnDate = ivnDate,
-                    sellerId = sellerId,
-                    randomNumber = randomNumber,
-                    barcode = encrypt
-                )
+                FridayWalletScanReceiptCall(
+                    ivnNum,
+                    ivnDate,
+                    sellerId,
+                    randomNumber,
+                    encrypt
+                )()
             }
 
-        suspend fun queryReceiptDetail(ivnNum: String, ivnDate: String): GetReceiptDetailResponse =
+        suspend fun queryReceiptDetail(ivnNum: String, ivnDate: String): GetReceiptDetailResponse? =
             safeApiCall { queryReceiptDetailRequest(ivnNum, ivnDate) }
 
-        suspend fun queryElectronicReceiptList(addMonth: Int = 0): QueryReceiptListResponse =
+        suspend fun queryElectronicReceiptList(addMonth: Int = 0): QueryReceiptListResponse? =
             safeApiCall { queryElectronicReceiptListRequest(addMonth) }
 
-        suspend fun queryElectronicWinningReceiptList(addMonth: Int = 0): QueryWinningReceiptListResponse =
+        suspend fun queryElectronicWinningReceiptList(addMonth: Int = 0): QueryWinningReceiptListResponse? =
             safeApiCall { queryElectronicWinningReceiptListRequest(addMonth) }
 
         suspend fun queryElectronicReceiptDetail(
             ivnNum: String,
             ivnDate: String
-        ): GetReceiptDetailResponse =
+        ): GetReceiptDetailResponse? =
             safeApiCall { queryElectronicReceiptDetailRequest(ivnNum, ivnDate) }
 
         suspend fun registerElectronicReceipt(
             phone: String,
             email: String
-        ): RegisterElectronicReceiptResponse =
-            safeApiCall { registerElectronicReceiptRequest(phone, email) }
+        ): RegisterElectronicReceiptResponse? =
+            safeApiCall { FridayWalletRegisterElectronicReceiptCall(phone, email)() }
 
         suspend fun loginElectronicReceipt(
             barcode: String,
             password: String
-        ): LoginElectronicReceiptResponse =
+        ): LoginElectronicReceiptResponse? =
             safeApiCall { loginElectronicReceiptRequest(barcode, password) }
 
         /**
          * Logout reuses the login response type.
          */
-        suspend fun logoutElectronicReceipt(): LoginElectronicReceiptResponse =
+        suspend fun logoutElectronicReceipt(): LoginElectronicReceiptResponse? =
             safeApiCall { logoutElectronicReceiptRequest() }
 
-        suspend fun checkElectronicReceipt(): CheckElectronicReceiptResponse =
+        suspend fun checkElectronicReceipt(): CheckElectronicReceiptResponse? =
             safeApiCall { checkElectronicReceiptRequest() }
 
         suspend fun queryForgetCodeReceipt(
             mobile: String,
             email: String
-        ): ForgetCodeReceiptResponse =
+        ): ForgetCodeReceiptResponse? =
             safeApiCall { queryForgetCodeReceiptRequest(mobile, email) }
 
     }
@@ -505,7 +568,7 @@ object ApiHelper : BaseRepository() {
         suspend fun getHoroscope(
             birth: String,
             date: String = CalendarUtil.getHoroscopeDate()
-        ): GetHoroscopeResponse =
+        ): GetHoroscopeResponse? =
             safeApiCall { getHoroscopeRequest(date, birth) }
 
     }

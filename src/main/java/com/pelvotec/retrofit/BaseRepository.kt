@@ -77,7 +77,7 @@ fun <F> parseSoapFormat(
         val content = Gson().fromJson<SoapResponseFrame>(
             XmlToJson.Builder(response.toString()).build().toString(),
             object : TypeToken<SoapResponseFrame?>() {}.type
-        ).content ?: ""
+        ).getContent() ?: ""
         var tmpBuilder = XmlToJson.Builder(content)
         // forceList keeps single-element XML nodes as JSON arrays so list fields deserialize
         // consistently.
@@ -103,7 +103,7 @@ open class BaseRepository {
         private const val Unauthorized = 401
     }
 
-    suspend fun <T, F> safeSoapApiCall(
+    suspend fun <T : Any, F> safeSoapApiCall(
         call: suspend () -> Response<T>,
         parameter: BillSoapParameter
     ): F? {
@@ -112,7 +112,7 @@ open class BaseRepository {
         when (val result = retryIO(1) { safeApiResult(call) }) {
             is Result.Success<*> ->
                 if (result.data is String) {
-                    val xmlResponse = parseSoapFormat(result.data, parameter,
+                    val xmlResponse = parseSoapFormat<F>(result.data, parameter,
                         parameter.type
                     )
                     return xmlResponse
@@ -138,7 +138,7 @@ open class BaseRepository {
      * Returns null on any error or non-success reply; callers cannot tell a failed call from one
      * that was never made.
      */
-    suspend fun <T> safeApiCall(retryTimes: Int = 1, call: suspend () -> Response<T>): T? {
+    suspend fun <T : Any> safeApiCall(retryTimes: Int = 1, call: suspend () -> Response<T>): T? {
         when (val result: Result<T> = retryIO(retryTimes) { safeApiResult(call) }) {
             is Result.Success<T> -> return result.data
             is Result.Error -> {
@@ -156,7 +156,7 @@ open class BaseRepository {
         return null
     }
 
-    suspend fun <T> safeApiResult(call: suspend () -> Response<T>): Result<T> {
+    suspend fun <T : Any> safeApiResult(call: suspend () -> Response<T>): Result<T> {
         try {
             val response = call.invoke()
 

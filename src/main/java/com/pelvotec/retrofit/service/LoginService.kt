@@ -28,7 +28,7 @@ interface LoginService {
     ): Response<TokenResponse>
 
     @FormUrlEncoded
-    @POST("login/v1/getSessionId")
+    @POST("session/getSessionId")
     suspend fun getSession(
         @Field("access_token") accessToken: String,
         @Field("id_token") idToken: String

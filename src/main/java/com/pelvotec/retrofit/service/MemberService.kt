@@ -46,7 +46,7 @@ interface MemberService {
     @PUT("member/v1/profile")
     suspend fun updateProfile(@Body body: RequestBody): Response<LoginServiceResponse>
 
-    @POST("member/v1/password")
+    @POST("member/changePassword")
     suspend fun changePassword(@Body parameter: ChangePasswordParameter): Response<LoginServiceResponse>
 
     @POST("member/v1/verifyEmail")
@@ -55,13 +55,13 @@ interface MemberService {
     @POST("member/v1/isMember")
     suspend fun isFETMember(@Body parameter: FETMemberParameter): Response<FETMemberResponse>
 
-    @GET("member/v1/torrolio")
+    @GET("dsp/middle/member/torroLioBalance")
     suspend fun getMemberTorroLio(): Response<GetMemberTorroLioResponse>
 
-    @GET("member/v1/level")
+    @GET("dsp/middle/member/level")
     suspend fun getMemberLevel(): Response<GetMemberLevelResponse>
 
-    @GET("member/v1/campaigns")
+    @GET("member/campaign/list")
     suspend fun getInProgressCampaigns(): Response<GetInProgressCampaignsResponse>
 
     @GET("member/v1/transactions")
@@ -76,7 +76,7 @@ interface MemberService {
     @POST("member/v1/eStoreOrders")
     suspend fun getEStoreOrders(@Body parameter: GetEStoreOrdersParameter): Response<GetEStoreOrdersResponse>
 
-    @GET("member/v1/prize")
+    @GET("member/loginForPrize")
     suspend fun loginForPrize(): Response<LoginForPrizeResponse>
 
     @POST("member/v1/prize/store")
@@ -98,7 +98,7 @@ interface MemberService {
         @Query("sn") snString: String
     ): Response<GetECouponTicketsResponse>
 
-    @GET("member/v1/recommendInfo")
+    @GET("member/recommendInfo")
     suspend fun getRecommendInfo(): Response<RecommendInfoResponse>
 
     @POST("member/v1/promoAgent")
@@ -116,7 +116,7 @@ interface MemberService {
     @GET("member/v1/vouchers/barcodes")
     suspend fun getUserAvailableBarcode(@Query("voucherId") voucherId: String): Response<GetUserAvailableBarcodeResponse>
 
-    @POST("member/v1/vouchers/use")
+    @POST("member/voucher/use")
     suspend fun useVoucher(@Body parameter: UseVoucherParameter): Response<UseVoucherResponse>
 
     @POST("member/v1/passOn")

@@ -11,6 +11,6 @@ import retrofit2.http.POST
  */
 interface RevokeService {
     @FormUrlEncoded
-    @POST("token-proxy-api/revoke")
+    @POST("token-proxy-api/revokeToken")
     suspend fun revoke(@Field("refresh_token") refreshToken: String): Response<NoBodyEntity>
 }
