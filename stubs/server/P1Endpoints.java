@@ -25,11 +25,17 @@ public class P1Endpoints implements Endpoints {
         server.on("GET", "dsp/middle/member/level", r -> member(server, r, m -> level(m)));
         server.on("GET", "dsp/middle/member/torroLioBalance", r -> member(server, r, m -> torroLio(m)));
         server.on("POST", "member/changePassword", r -> member(server, r, m -> changePassword(server, r, m)));
-        server.on("POST", "dsp/financial/v1.0/checkstatus", r -> member(server, r, m -> checkStatus(server, m)));
-        server.on("POST", "dsp/financial/v1.0/confirmtandc", r -> member(server, r, m -> {
-            state(server, "p1.tandcConfirmed").put(m.get("userId").getAsString(), server.json("p1.json").getAsJsonObject().getAsJsonObject("tandc").get("version").getAsString());
-            return StubServer.Response.json(json("flag", true));
-        }));
+        // The wallet's terms: com.pelvotec.retrofit's FridayWalletService and app.api's FridayWalletApi
+        // name them under two given paths each, one endpoint.
+        for (String path : new String[] {"dsp/financial/v1.0/checkstatus", "financial/checkstatusv2"}) {
+            server.on("POST", path, r -> member(server, r, m -> checkStatus(server, m)));
+        }
+        for (String path : new String[] {"dsp/financial/v1.0/confirmtandc", "financial/confirmtandc"}) {
+            server.on("POST", path, r -> member(server, r, m -> {
+                state(server, "p1.tandcConfirmed").put(m.get("userId").getAsString(), server.json("p1.json").getAsJsonObject().getAsJsonObject("tandc").get("version").getAsString());
+                return StubServer.Response.json(json("flag", true));
+            }));
+        }
         server.on("POST", "dsp/financial/v1.0/getwinninglist", r -> {
             JsonObject body = json("code", "0000");
             body.addProperty("message", "");

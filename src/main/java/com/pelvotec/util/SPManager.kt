@@ -40,172 +40,176 @@ object SPManager {
     private const val KEY_SELECT_MANG = "mang"
     private const val KEY_NP_DATE = "npdate"
 
-    fun setAccessToken(accessToken: String) {
-        SharedPreferencesUtil.putValue(App.instance, KEY_ACCESS_TOKEN, accessToken)
-    }
+    var accessToken: String
+        get() = SharedPreferencesUtil.getString(App.instance, KEY_ACCESS_TOKEN) ?: ""
+        set(accessToken) {
+            SharedPreferencesUtil.putValue(App.instance, KEY_ACCESS_TOKEN, accessToken)
+        }
 
-    fun getAccessToken(): String = SharedPreferencesUtil.getString(App.instance, KEY_ACCESS_TOKEN) ?: ""
+    var refreshToken: String
+        get() = SharedPreferencesUtil.getString(App.instance, KEY_REFRESH_TOKEN) ?: ""
+        set(refreshToken) {
+            SharedPreferencesUtil.putValue(App.instance, KEY_REFRESH_TOKEN, refreshToken);
+        }
 
-    fun setRefreshToken(refreshToken: String) {
-        SharedPreferencesUtil.putValue(App.instance, KEY_REFRESH_TOKEN, refreshToken);
-    }
+    var idToken: String
+        get() = SharedPreferencesUtil.getString(App.instance, KEY_ID_TOKEN) ?: ""
+        set(idToken) {
+            SharedPreferencesUtil.putValue(App.instance, KEY_ID_TOKEN, idToken);
+        }
 
-    fun getRefreshToken(): String = SharedPreferencesUtil.getString(App.instance, KEY_REFRESH_TOKEN) ?: ""
+    var profile: String
+        get() = SharedPreferencesUtil.getString(App.instance, KEY_PROFILE) ?: ""
+        set(profile) {
+            SharedPreferencesUtil.putValue(App.instance, KEY_PROFILE, profile);
+        }
 
-    fun setIdToken(idToken: String) {
-        SharedPreferencesUtil.putValue(App.instance, KEY_ID_TOKEN, idToken);
-    }
-
-    fun getIdToken(): String = SharedPreferencesUtil.getString(App.instance, KEY_ID_TOKEN) ?: ""
-
-    fun setProfile(profile: String) {
-        SharedPreferencesUtil.putValue(App.instance, KEY_PROFILE, profile);
-    }
-
-    fun getProfile(): String = SharedPreferencesUtil.getString(App.instance, KEY_PROFILE) ?: ""
-
-
-    fun setSessionId(sessionId: String) {
-        SharedPreferencesUtil.putValue(App.instance, KEY_SESSION_ID, sessionId);
-    }
-
-    fun getSessionId(): String = SharedPreferencesUtil.getString(App.instance, KEY_SESSION_ID) ?: ""
+    var sessionId: String
+        get() = SharedPreferencesUtil.getString(App.instance, KEY_SESSION_ID) ?: ""
+        set(sessionId) {
+            SharedPreferencesUtil.putValue(App.instance, KEY_SESSION_ID, sessionId);
+        }
 
     /**
      * Creates the id on first call and stores it, so later calls return the same value until the
      * key is cleared. clearUserData leaves it in place.
      */
-    fun getDeviceId(): String {
-        return SharedPreferencesUtil.getString(App.instance, KEY_DEVICE_ID).let {
-            if (it.isNullOrEmpty()) {
-                val uuid = UUID.randomUUID().toString()
-                SharedPreferencesUtil.putValue(App.instance, KEY_DEVICE_ID, uuid)
-                uuid
-            } else {
-                it
+    val deviceId: String
+        get() {
+            return SharedPreferencesUtil.getString(App.instance, KEY_DEVICE_ID).let {
+                if (it.isNullOrEmpty()) {
+                    val uuid = UUID.randomUUID().toString()
+                    SharedPreferencesUtil.putValue(App.instance, KEY_DEVICE_ID, uuid)
+                    uuid
+                } else {
+                    it
+                }
             }
         }
-    }
 
-    fun setDrarevexToken(drarevexToken: String) {
-        SharedPreferencesUtil.putValue(App.instance, KEY_DRAREVEX_TOKEN, drarevexToken)
-    }
-
-    fun getDrarevexToken(): String = SharedPreferencesUtil.getString(App.instance, KEY_DRAREVEX_TOKEN)
-        ?: ""
-
-    fun setPaidType(paidType: String) {
-        SharedPreferencesUtil.putValue(App.instance, KEY_PAID_TYPE, paidType)
-    }
-
-    fun getPaidType(): String = SharedPreferencesUtil.getString(App.instance, KEY_PAID_TYPE) ?: ""
-
-
-    fun setSubscribeId(subscribeId: String) {
-        SharedPreferencesUtil.putValue(App.instance, KEY_SUBSCRIBER_ID, subscribeId);
-    }
-
-    fun getSubscribeId(): String = SharedPreferencesUtil.getString(App.instance, KEY_SUBSCRIBER_ID)
-        ?: ""
-
-    fun setMsisdn(msisdn: String) {
-        // An empty number is stored as "" rather than encrypted, so getMsisdn can spot the cleared
-        // state without decrypting.
-        val encryptMsisdn = if (msisdn.isEmpty()) "" else EncryptUtil.getInstance(App.instance)
-            .encrypt(msisdn)
-        SharedPreferencesUtil.putValue(App.instance, KEY_MSISDN, encryptMsisdn);
-    }
-
-    fun getMsisdn(): String {
-        val encryptMsisdn = SharedPreferencesUtil.getString(App.instance, KEY_MSISDN)
-        // Only a non-empty stored value is decrypted, which keeps the "" written by clearUserData
-        // away from decrypt.
-        return if (encryptMsisdn.isNullOrEmpty()) {
-            ""
-        } else {
-            EncryptUtil.getInstance(App.instance).decrypt(encryptMsisdn)
+    var drarevexToken: String
+        get() = SharedPreferencesUtil.getString(App.instance, KEY_DRAREVEX_TOKEN)
+            ?: ""
+        set(drarevexToken) {
+            SharedPreferencesUtil.putValue(App.instance, KEY_DRAREVEX_TOKEN, drarevexToken)
         }
-    }
 
-    fun setUsername(userName: String) {
-        SharedPreferencesUtil.putValue(App.instance, KEY_USER_NAME, userName);
-    }
+    var paidType: String
+        get() = SharedPreferencesUtil.getString(App.instance, KEY_PAID_TYPE) ?: ""
+        set(paidType) {
+            SharedPreferencesUtil.putValue(App.instance, KEY_PAID_TYPE, paidType)
+        }
 
-    fun getUsername(): String = SharedPreferencesUtil.getString(App.instance, KEY_USER_NAME) ?: ""
+    var subscribeId: String
+        get() = SharedPreferencesUtil.getString(App.instance, KEY_SUBSCRIBER_ID)
+            ?: ""
+        set(subscribeId) {
+            SharedPreferencesUtil.putValue(App.instance, KEY_SUBSCRIBER_ID, subscribeId);
+        }
 
-    fun setNickname(userName: String) {
-        SharedPreferencesUtil.putValue(App.instance, KEY_NICK_NAME, userName);
-    }
+    @get:JvmName("msisdnValue")
+    var msisdn: String
+        get() {
+            val encryptMsisdn = SharedPreferencesUtil.getString(App.instance, KEY_MSISDN)
+            // Only a non-empty stored value is decrypted, which keeps the "" written by clearUserData
+            // away from decrypt.
+            return if (encryptMsisdn.isNullOrEmpty()) {
+                ""
+            } else {
+                EncryptUtil.getInstance(App.instance).decrypt(encryptMsisdn)
+            }
+        }
+        set(msisdn) {
+            // An empty number is stored as "" rather than encrypted, so getMsisdn can spot the cleared
+            // state without decrypting.
+            val encryptMsisdn = if (msisdn.isEmpty()) "" else EncryptUtil.getInstance(App.instance)
+                .encrypt(msisdn)
+            SharedPreferencesUtil.putValue(App.instance, KEY_MSISDN, encryptMsisdn);
+        }
 
-    fun getNickname(): String = SharedPreferencesUtil.getString(App.instance, KEY_NICK_NAME) ?: ""
+    fun getMsisdn(): String = msisdn
 
-    fun setRefreshTokenTimeStamp(timeStamp: Long) {
-        SharedPreferencesUtil.putValue(App.instance, KEY_REFRESH_TOKEN_TIME_STAMP, timeStamp)
-    }
+    var username: String
+        get() = SharedPreferencesUtil.getString(App.instance, KEY_USER_NAME) ?: ""
+        set(userName) {
+            SharedPreferencesUtil.putValue(App.instance, KEY_USER_NAME, userName);
+        }
 
-    fun getRefreshTokenTimeStamp(): Long =
-        SharedPreferencesUtil.getLong(App.instance, KEY_REFRESH_TOKEN_TIME_STAMP)
+    var nickname: String
+        get() = SharedPreferencesUtil.getString(App.instance, KEY_NICK_NAME) ?: ""
+        set(userName) {
+            SharedPreferencesUtil.putValue(App.instance, KEY_NICK_NAME, userName);
+        }
 
-
-    fun setRefreshTokenExpiredSecond(timeStamp: Int) {
-        SharedPreferencesUtil.putValue(App.instance, KEY_REFRESH_TOKEN_EXPIRED_SECOND, timeStamp)
-    }
+    var refreshTokenTimeStamp: Long
+        get() =
+            SharedPreferencesUtil.getLong(App.instance, KEY_REFRESH_TOKEN_TIME_STAMP)
+        set(timeStamp) {
+            SharedPreferencesUtil.putValue(App.instance, KEY_REFRESH_TOKEN_TIME_STAMP, timeStamp)
+        }
 
     /**
      * A stored 0, including the value read when nothing has been saved, is taken as 1800 seconds,
      * so an expiry of 0 can never be set.
      */
-    fun getRefreshTokenExpiredSecond(): Int = SharedPreferencesUtil.getInt(
-        App.instance,
-        KEY_REFRESH_TOKEN_EXPIRED_SECOND
-    ).let {
-        if (it == 0) {
-            1800
-        } else {
-            it
+    var refreshTokenExpiredSecond: Int
+        get() = SharedPreferencesUtil.getInt(
+            App.instance,
+            KEY_REFRESH_TOKEN_EXPIRED_SECOND
+        ).let {
+            if (it == 0) {
+                1800
+            } else {
+                it
+            }
         }
-    }
+        set(timeStamp) {
+            SharedPreferencesUtil.putValue(App.instance, KEY_REFRESH_TOKEN_EXPIRED_SECOND, timeStamp)
+        }
 
-    fun setAccountId(accountId: String) {
-        SharedPreferencesUtil.putValue(App.instance, KEY_ACCOUNT_ID, accountId)
-    }
+    var accountId: String
+        get() = SharedPreferencesUtil.getString(App.instance, KEY_ACCOUNT_ID)
+            ?: ""
+        set(accountId) {
+            SharedPreferencesUtil.putValue(App.instance, KEY_ACCOUNT_ID, accountId)
+        }
 
-    fun getAccountId(): String = SharedPreferencesUtil.getString(App.instance, KEY_ACCOUNT_ID)
-        ?: ""
+    var userId: Long
+        get() = SharedPreferencesUtil.getLong(App.instance, KEY_USER_ID)
+        set(userId) {
+            SharedPreferencesUtil.putValue(App.instance, KEY_USER_ID, userId)
+        }
 
+    var lastUserId: Long
+        get() = SharedPreferencesUtil.getLong(App.instance, KEY_LAST_USER_ID)
+        set(userId) {
+            SharedPreferencesUtil.putValue(App.instance, KEY_LAST_USER_ID, userId)
+        }
 
-    fun setUserId(userId: Long) {
-        SharedPreferencesUtil.putValue(App.instance, KEY_USER_ID, userId)
-    }
+    var lastSubscriberId: String
+        get() =
+            SharedPreferencesUtil.getString(App.instance, KEY_LAST_SUBSCRIBER_ID) ?: ""
+        set(userId) {
+            SharedPreferencesUtil.putValue(App.instance, KEY_LAST_SUBSCRIBER_ID, userId)
+        }
 
-    fun getUserId(): Long = SharedPreferencesUtil.getLong(App.instance, KEY_USER_ID)
+    var birth: String
+        get() = SharedPreferencesUtil.getString(App.instance, KEY_USER_BIRTH) ?: ""
+        set(userId) {
+            SharedPreferencesUtil.putValue(App.instance, KEY_USER_BIRTH, userId)
+        }
 
-
-    fun setLastUserId(userId: Long) {
-        SharedPreferencesUtil.putValue(App.instance, KEY_LAST_USER_ID, userId)
-    }
-
-    fun getLastUserId(): Long = SharedPreferencesUtil.getLong(App.instance, KEY_LAST_USER_ID)
-
-    fun setLastSubscriberId(userId: String) {
-        SharedPreferencesUtil.putValue(App.instance, KEY_LAST_SUBSCRIBER_ID, userId)
-    }
-
-    fun getLastSubscriberId(): String =
-        SharedPreferencesUtil.getString(App.instance, KEY_LAST_SUBSCRIBER_ID) ?: ""
-
-    fun setBirth(userId: String) {
-        SharedPreferencesUtil.putValue(App.instance, KEY_USER_BIRTH, userId)
-    }
-
-    fun getBirth(): String = SharedPreferencesUtil.getString(App.instance, KEY_USER_BIRTH) ?: ""
+    @set:JvmName("userTagDataValue")
+    var userTagData: String
+        get() =
+            SharedPreferencesUtil.getString(App.instance, KEY_USER_TAG_DATA) ?: ""
+        set(data) {
+            SharedPreferencesUtil.putValue(App.instance, KEY_USER_TAG_DATA, data)
+        }
 
     fun setUserTagData(data: String) {
-        SharedPreferencesUtil.putValue(App.instance, KEY_USER_TAG_DATA, data)
+        this.userTagData = data
     }
-
-    fun getUserTagData(): String =
-        SharedPreferencesUtil.getString(App.instance, KEY_USER_TAG_DATA) ?: ""
 
     /**
      * The caller supplies the preference key, so these flags live outside the fixed key set and
@@ -218,22 +222,21 @@ object SPManager {
     fun getKickUserDone(key: String): Boolean =
         SharedPreferencesUtil.getBoolean(App.instance, key)
 
-    fun setSkipUpdateApp(data: String) {
-        SharedPreferencesUtil.putValue(App.instance, KEY_SKIP_UPDATE_APP, data)
-    }
+    var skipUpdateApp: String?
+        get() {
+            return SharedPreferencesUtil.getString(App.instance, KEY_SKIP_UPDATE_APP);
+        }
+        set(data) {
+            SharedPreferencesUtil.putValue(App.instance, KEY_SKIP_UPDATE_APP, data)
+        }
 
-    fun getSkipUpdateApp(): String? {
-        return SharedPreferencesUtil.getString(App.instance, KEY_SKIP_UPDATE_APP);
-    }
-
-    fun setPin(data: String) {
-        SharedPreferencesUtil.putValue(App.instance, KEY_PIN, data)
-    }
-
-    fun getPin(): String? {
-        return SharedPreferencesUtil.getString(App.instance, KEY_PIN);
-    }
-
+    var pin: String?
+        get() {
+            return SharedPreferencesUtil.getString(App.instance, KEY_PIN);
+        }
+        set(data) {
+            SharedPreferencesUtil.putValue(App.instance, KEY_PIN, data)
+        }
 
     /**
      * Appends to a comma-separated list without checking for duplicates. On the first call the
@@ -252,13 +255,13 @@ object SPManager {
         return crossApp?.contains(partnerPrefix) ?: false
     }
 
-    fun setSelectMang(mang: String) {
-        SharedPreferencesUtil.putValue(App.instance, KEY_SELECT_MANG, mang)
-    }
-
-    fun getSelectMang(): String {
-        return SharedPreferencesUtil.getString(App.instance, KEY_SELECT_MANG, "")
-    }
+    var selectMang: String
+        get() {
+            return SharedPreferencesUtil.getString(App.instance, KEY_SELECT_MANG, "")
+        }
+        set(mang) {
+            SharedPreferencesUtil.putValue(App.instance, KEY_SELECT_MANG, mang)
+        }
 
     fun setNPDate(date: String) {
         SharedPreferencesUtil.putValue(App.instance, KEY_NP_DATE, date)
@@ -273,24 +276,24 @@ object SPManager {
      * expiry, cross-app list, NP date and skip-update stay as they are.
      */
     fun clearUserData() {
-        setAccessToken("")
-        setRefreshToken("")
-        setIdToken("")
-        setProfile("")
-        setSessionId("")
-        setDrarevexToken("")
-        setPaidType("")
-        setSubscribeId("")
-        setMsisdn("")
-        setUsername("")
+        accessToken = ""
+        refreshToken = ""
+        idToken = ""
+        profile = ""
+        sessionId = ""
+        drarevexToken = ""
+        paidType = ""
+        subscribeId = ""
+        msisdn = ""
+        username = ""
         // 0 stands for "no user", matching the Long read when nothing is stored.
-        setUserId(0)
-        setBirth("")
-        setAccountId("")
+        userId = 0
+        birth = ""
+        accountId = ""
         // Zeroes the timestamp but leaves the expiry seconds, so a later read still gets the
         // earlier or 1800 value.
-        setRefreshTokenTimeStamp(0)
-        setUserTagData("")
-        setSelectMang("")
+        refreshTokenTimeStamp = 0
+        userTagData = ""
+        selectMang = ""
     }
 }

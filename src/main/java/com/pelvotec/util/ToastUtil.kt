@@ -11,7 +11,7 @@ import com.pelvotec.R
 object ToastUtil {
     fun showReduceApiErrorToast() {
         // Shows a toast only while API reduction is on; otherwise it does nothing.
-        if (AppProperty.isAPIReduce()) {
+        if (AppProperty.isAPIReduce) {
             Toast.makeText(App.instance, "眾多人潮湧入Lucky Friday活動搶好康，造成系統繁忙，請稍後再試", Toast.LENGTH_SHORT).show()
         }
 
@@ -26,7 +26,7 @@ object ToastUtil {
      * otherwise.
      */
     fun showApiErrorToast(context: Context) {
-        if (AppProperty.isAPIReduce()) {
+        if (AppProperty.isAPIReduce) {
             Toast.makeText(context, "眾多人潮湧入Lucky Friday活動搶好康，造成系統繁忙，請稍後再試", Toast.LENGTH_SHORT).show()
         } else {
             Toast.makeText(context, "糟糕，發生了一些突發狀況，請稍後再試。", Toast.LENGTH_SHORT).show()

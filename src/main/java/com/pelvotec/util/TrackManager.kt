@@ -18,7 +18,7 @@ object TrackManager {
             .recommendMode(recommendMode)
             .with(App.instance as MatomoApplication)
 
-        if (AppProperty.getAppConfig()?.aa_tracking?.screenEnable == true)
+        if (AppProperty.appConfig?.aa_tracking?.screenEnable == true)
             AdobeTrackManager.screen(pageName)
     }
 
@@ -43,11 +43,11 @@ object TrackManager {
 
         // Case-insensitive match, so "Button" and "BUTTON" are also gated by clickEnable. Every
         // other type, including "", uses otherEnable.
-        if (actionType.toLowerCase() == "button") {
-            if (AppProperty.getAppConfig()?.aa_tracking?.clickEnable == true)
+        if (actionType.lowercase() == "button") {
+            if (AppProperty.appConfig?.aa_tracking?.clickEnable == true)
                 AdobeTrackManager.event(category, action, actionType, name, destination ?: "")
         } else {
-            if (AppProperty.getAppConfig()?.aa_tracking?.otherEnable == true)
+            if (AppProperty.appConfig?.aa_tracking?.otherEnable == true)
                 AdobeTrackManager.event(category, action, actionType, name, destination ?: "")
         }
     }
@@ -66,7 +66,7 @@ object TrackManager {
             .setPushId(pushId)
             .with(App.instance as MatomoApplication)
 
-        if (AppProperty.getAppConfig()?.aa_tracking?.otherEnable == true)
+        if (AppProperty.appConfig?.aa_tracking?.otherEnable == true)
             AdobeTrackManager.deepLink(
                 "${source}-click",
                 deepLinkFull ?: "",
@@ -83,7 +83,7 @@ object TrackManager {
      * Falls back to "ALL_Life" for any status other than Postpaid or Prepaid, including null.
      */
     fun getPaidType(): String {
-        return when (AppProperty.getPaidType()) {
+        return when (AppProperty.paidType) {
             MainStatus.Postpaid -> "PO_Telecom"
             MainStatus.Prepaid -> "PP_Telecom"
             else -> {
