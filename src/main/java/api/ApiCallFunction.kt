@@ -18,7 +18,7 @@ class ApiCallFunction(
         // agent; key and token go on every call.
         return when (variant) {
             0 -> {
-                val dsp = getOtpApi()
+                val dsp = ApiServices.getOtpApi()
                 val phone = SessionState.getUserId2().toString()
                 // Survey parameter always carries an empty first field plus code and the user id
                 // as phone.
@@ -30,16 +30,16 @@ class ApiCallFunction(
                 // Remembered sessions use the wallet API, others the campaign API; both results
                 // are cast to ApiResponse.
                 if (SessionState.isRemembered) {
-                    val fm = getWalletApi()
+                    val fm = ApiServices.getWalletApi()
                     fm.updateEcouponStatus(key, token, code) as ApiResponse<Any>
                 } else {
-                    val fwm = getCampaignApi()
+                    val fwm = ApiServices.getCampaignApi()
                     fwm.updateEcouponStatus(key, token, code) as ApiResponse<Any>
                 }
             }
 
             else -> {
-                val fwm = getPaymentApi()
+                val fwm = ApiServices.getPaymentApi()
                 // A null from maskPhone becomes an empty string so the parameter is never built
                 // with null.
                 val number = AppUtils.maskPhone(SessionState.getMsisdn2()) ?: ""

@@ -14,36 +14,49 @@ import app.config.ServiceProvider
 import com.google.gson.GsonBuilder
 import com.google.gson.internal.bind.DateTypeAdapter
 import java.util.Date
+import okhttp3.ConnectionPool
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import java.util.concurrent.TimeUnit
 
 @Suppress("ktlint:standard:parameter-list-wrapping", "ktlint:standard:function-signature")
 object ApiServices {
     // Shared JSON, HTTP client and converter setup for a service builder.
     fun configure(
-        b: c9.b_2,
+        b: Retrofit.Builder,
         withLogging: Boolean,
         withDeviceId: Boolean,
         readTimeoutSeconds: Long = 15L,
     ) {
         // Dates go through DateTypeAdapter instead of Gson's default date handling.
         val gson = GsonBuilder().registerTypeAdapter(Date::class.java, DateTypeAdapter()).create()
-        val interceptor = rr.b_2()
-        val clientBuilder = cr.g0_2()
+        val interceptor = HttpLoggingInterceptor()
+        val clientBuilder = OkHttpClient.Builder()
         val unit = TimeUnit.SECONDS
         // One value sets all three client timeouts and the pool keep-alive, so readTimeoutSeconds
         // = 30 gives 30-second connect, read and write limits.
-        clientBuilder.a(readTimeoutSeconds, unit)
-        clientBuilder.b(readTimeoutSeconds, unit)
-        clientBuilder.c(readTimeoutSeconds, unit)
-        clientBuilder.b = n5.g_2(32, readTimeoutSeconds, unit)
-        clientBuilder.c.add(interceptor)
-        // This interceptor is added after rr.b_2(), so it runs second in the client chain.
-        clientBuilder.c.add(ReceiptViewHolder(withLogging, withDeviceId))
-        b.b = cr.h0_2(clientBuilder)
-        // The builder at index 0 is added before the Gson converter so that it is tried first.
-        b.c.add(`is`.c_2(0))
-        b.c.add(hs.a_2(gson))
+        clientBuilder.connectTimeout(readTimeoutSeconds, unit)
+        clientBuilder.readTimeout(readTimeoutSeconds, unit)
+        clientBuilder.writeTimeout(readTimeoutSeconds, unit)
+        clientBuilder.connectionPool(ConnectionPool(32, readTimeoutSeconds, unit))
+        clientBuilder.addInterceptor(interceptor)
+        // This interceptor is added after the logging one, so it runs second in the client chain.
+        clientBuilder.addInterceptor(ReceiptViewHolder(withLogging, withDeviceId))
+        b.client(clientBuilder.build())
+        // The scalars converter is added before the Gson converter so that it is tried first.
+        b.addConverterFactory(ScalarsConverterFactory.create())
+        b.addConverterFactory(GsonConverterFactory.create(gson))
     }
+
+    /** The servers' address: the `pelvotec.server` setting, else the address the code gives. */
+    fun baseUrl(url: String): String = System.getProperty("pelvotec.server") ?: url
+
+    /** The request runner that the start chain calls through this object. */
+    val instance: ApiClient get() = ApiClient
+
     /**
      * Each property is a separate lazy holder; the index given to ServiceProvider or
      * ServiceFactory decides which service it builds.

@@ -157,7 +157,7 @@ internal suspend fun fetchPaymentInfo(): Any? =
 
 /** 取得用户活动 (getUserActivity) */
 internal suspend fun fetchUserActivity(): Any? =
-    ApiServices.akamaiService.getUserActivity()
+    (ApiServices.akamaiService.value as app.api.UserActivityApi).getUserActivity()
 
 /** 检查生日优惠券 (checkBirthdayCoupon) */
 internal suspend fun checkBirthdayCoupon(): Any? =

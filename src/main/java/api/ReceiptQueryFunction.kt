@@ -15,7 +15,7 @@ class ReceiptQueryFunction(
         // the campaign API.
         return when (variant) {
             0 -> {
-                val dsp = getOtpApi()
+                val dsp = ApiServices.getOtpApi()
                 // Range is the period containing the month offset months from now, e.g. offset -1
                 // gives last month's period.
                 val start = DateUtil.firstDayOfPeriod(offset)
@@ -23,14 +23,14 @@ class ReceiptQueryFunction(
                 dsp.queryReceiptList(start, end)
             }
             1 -> {
-                val fwm = getParkingApi()
+                val fwm = ApiServices.getParkingApi()
                 val start = DateUtil.firstDayOfPeriod(offset)
                 val end = DateUtil.lastDayOfPeriod(offset)
                 val para = QueryReceiptListParameter(start, end)
                 fwm.queryInvoiceList(para)
             }
             2 -> {
-                val fwm = getParkingApi()
+                val fwm = ApiServices.getParkingApi()
                 val c = Calendar.getInstance()
                 // Calendar.add rolls the year when needed, so offset -1 in January gives December
                 // of the previous year.
@@ -40,14 +40,14 @@ class ReceiptQueryFunction(
                 fwm.queryWinningInvoiceList(para)
             }
             3 -> {
-                val fwm = getParkingApi()
+                val fwm = ApiServices.getParkingApi()
                 val start = DateUtil.firstDayOfPeriod(offset)
                 val end = DateUtil.lastDayOfPeriod(offset)
                 val para = QueryReceiptListParameter(start, end)
                 fwm.queryReceiptList(para)
             }
             4 -> {
-                val fwm = getParkingApi()
+                val fwm = ApiServices.getParkingApi()
                 val c = Calendar.getInstance()
                 c.add(Calendar.MONTH, offset)
                 val invNum = DateUtil.slashDate.format(c.time)
@@ -55,7 +55,7 @@ class ReceiptQueryFunction(
                 fwm.queryWinningReceiptList(para)
             }
             else -> {
-                val fwm = getCampaignApi()
+                val fwm = ApiServices.getCampaignApi()
                 // Here offset is passed straight through as the first argument with a fixed 20,
                 // not as a month shift.
                 fwm.getPassOnOrderHistory(

@@ -23,30 +23,30 @@ import qa.PrefsUtil
 /**
  * The collection info body always names "googleplay" as the source, whatever the arguments are.
  */
-suspend fun fetchCollectionInfo(firstArg: String, secondArg: String) = ApiServices.otpApi.getCollectionInfo(firstArg, secondArg, BillCollectionInfoParameter("googleplay"))
-suspend fun fetchTurnOut(firstArg: String, secondArg: String) = ApiServices.rewardApi.getTurnOut(firstArg, secondArg)
-suspend fun fetchFridayTurn(firstArg: String, secondArg: String) = ApiServices.otpApi.getFridayTurn(firstArg, secondArg)
+suspend fun fetchCollectionInfo(firstArg: String, secondArg: String) = ApiServices.getOtpApi().getCollectionInfo(firstArg, secondArg, BillCollectionInfoParameter("googleplay"))
+suspend fun fetchTurnOut(firstArg: String, secondArg: String) = ApiServices.getRewardApi().getTurnOut(firstArg, secondArg)
+suspend fun fetchFridayTurn(firstArg: String, secondArg: String) = ApiServices.getOtpApi().getFridayTurn(firstArg, secondArg)
 /**
  * The sub-status body always carries an empty first field and the platform name "android"; the
  * caller's arguments go after the body.
  */
-suspend fun fetchSubStatus(firstArg: String, secondArg: String) = ApiServices.otpApi.getSubStatus(GetSubDataParameter("", "android"), firstArg, secondArg)
+suspend fun fetchSubStatus(firstArg: String, secondArg: String) = ApiServices.getOtpApi().getSubStatus(GetSubDataParameter("", "android"), firstArg, secondArg)
 // The endpoint base path depends on the current environment flags.
-suspend fun fetchCallsDetail(firstArg: String, secondArg: String) = ApiServices.offerApi.queryCallsDetail(AppUiHelper.buildRequestParams(5, firstArg), AppUiHelper.encryptAes(secondArg), AppUiHelper.encryptAes(firstArg), "${if (SessionState.isGooglePlayStaging) "dsp/s/apis/v1" else if (SessionState.isNotificationOn) "dsp/itcrmapinon/v1/api" else "dsp/itcrmapipro/v1/api"}")
+suspend fun fetchCallsDetail(firstArg: String, secondArg: String) = ApiServices.getOfferApi().queryCallsDetail(AppUiHelper.buildRequestParams(5, firstArg), AppUiHelper.encryptAes(secondArg), AppUiHelper.encryptAes(firstArg), "${if (SessionState.isGooglePlayStaging) "dsp/s/apis/v1" else if (SessionState.isNotificationOn) "dsp/itcrmapinon/v1/api" else "dsp/itcrmapipro/v1/api"}")
 /**
  * Uses the same base path choice as fetchCallsDetail: staging wins over the notification flag, and
  * the production path is used only when both flags are false. firstArg is sent both inside the
  * request params and AES-encrypted.
  */
-suspend fun fetchChargeDetail(firstArg: String, secondArg: String) = ApiServices.offerApi.queryChargeDetail(AppUiHelper.buildRequestParams(5, firstArg), AppUiHelper.encryptAes(secondArg), AppUiHelper.encryptAes(firstArg), "${if (SessionState.isGooglePlayStaging) "dsp/s/apis/v1" else if (SessionState.isNotificationOn) "dsp/itcrmapinon/v1/api" else "dsp/itcrmapipro/v1/api"}")
+suspend fun fetchChargeDetail(firstArg: String, secondArg: String) = ApiServices.getOfferApi().queryChargeDetail(AppUiHelper.buildRequestParams(5, firstArg), AppUiHelper.encryptAes(secondArg), AppUiHelper.encryptAes(firstArg), "${if (SessionState.isGooglePlayStaging) "dsp/s/apis/v1" else if (SessionState.isNotificationOn) "dsp/itcrmapinon/v1/api" else "dsp/itcrmapipro/v1/api"}")
 /**
  * The user id is turned into a string, so a null userId2 is sent as the text "null".
  */
-suspend fun submitInvoiceDonation(firstArg: String, secondArg: String) = ApiServices.parkingApi.donateInvoice(DonateInvoiceParameter(SessionState.userId2.toString(), firstArg, secondArg))
-suspend fun bindElectronicReceipt(firstArg: String, secondArg: String) = ApiServices.parkingApi.addAccountBarcode(LoginElectronicReceiptParameter(firstArg, secondArg))
-suspend fun fetchReceiptDetail(firstArg: String, secondArg: String) = ApiServices.parkingApi.getInvoiceDetail(QueryReceiptDetailParameter(firstArg, secondArg))
-suspend fun fetchReceiptQrDetail(firstArg: String, secondArg: String) = ApiServices.parkingApi.getInvoiceQrDetail(QueryReceiptDetailParameter(firstArg, secondArg))
-suspend fun registerReceipt(firstArg: String, secondArg: String) = ApiServices.parkingApi.registerElectronicReceipt(RegisterElectronicReceiptParameter(firstArg, secondArg))
+suspend fun submitInvoiceDonation(firstArg: String, secondArg: String) = ApiServices.getParkingApi().donateInvoice(DonateInvoiceParameter(SessionState.userId2.toString(), firstArg, secondArg))
+suspend fun bindElectronicReceipt(firstArg: String, secondArg: String) = ApiServices.getParkingApi().addAccountBarcode(LoginElectronicReceiptParameter(firstArg, secondArg))
+suspend fun fetchReceiptDetail(firstArg: String, secondArg: String) = ApiServices.getParkingApi().getInvoiceDetail(QueryReceiptDetailParameter(firstArg, secondArg))
+suspend fun fetchReceiptQrDetail(firstArg: String, secondArg: String) = ApiServices.getParkingApi().getInvoiceQrDetail(QueryReceiptDetailParameter(firstArg, secondArg))
+suspend fun registerReceipt(firstArg: String, secondArg: String) = ApiServices.getParkingApi().registerElectronicReceipt(RegisterElectronicReceiptParameter(firstArg, secondArg))
 /**
  * homeService.value is cast to SessionApi, so a service of another type throws ClassCastException
  * here.
@@ -87,18 +87,18 @@ suspend fun fetchRevokeToken(firstArg: String, secondArg: String): ApiResponse  
         (ApiServices.tertiaryService.value as RevokeTokenApi).revokeToken("refresh_token", firstArg, secondArg, run { val context = App.propertyDelegates.context; val v = PrefsUtil.getString(context, "did").let { if (it.isNullOrEmpty()) { val new = java.util.UUID.randomUUID().toString(); PrefsUtil.putString(context, "did", new); new } else it }; v }, Build.MODEL)
     }
 }
-suspend fun fetchUsableTickets(firstArg: String, secondArg: String) = ApiServices.walletApi.getUsableTickets(GetTicketsBody(firstArg, secondArg))
-suspend fun loginForPrize(firstArg: String, secondArg: String) = ApiServices.campaignApi.loginForPrize(firstArg, secondArg)
+suspend fun fetchUsableTickets(firstArg: String, secondArg: String) = ApiServices.getWalletApi().getUsableTickets(GetTicketsBody(firstArg, secondArg))
+suspend fun loginForPrize(firstArg: String, secondArg: String) = ApiServices.getCampaignApi().loginForPrize(firstArg, secondArg)
 suspend fun resetOrUpdateEcouponStatus(firstArg: String, secondArg: String): ApiResponse  {
     // The remembered state selects between two different APIs with the same two arguments; both
     // branches must keep returning ApiResponse.
     return if (SessionState.isRemembered) {
-        ApiServices.walletApi.resetEcouponStatus(firstArg, secondArg)
+        ApiServices.getWalletApi().resetEcouponStatus(firstArg, secondArg)
     } else {
-        ApiServices.campaignApi.updateEcouponStatusNoIvr(firstArg, secondArg)
+        ApiServices.getCampaignApi().updateEcouponStatusNoIvr(firstArg, secondArg)
     }
 }
-suspend fun useVoucher(firstArg: String, secondArg: String) = ApiServices.campaignApi.useVoucher(UseVoucherParameter(firstArg, secondArg))
+suspend fun useVoucher(firstArg: String, secondArg: String) = ApiServices.getCampaignApi().useVoucher(UseVoucherParameter(firstArg, secondArg))
 
 /**
  * One of the two-argument calls above as a request object for [ApiClient]: [kind] is the call's

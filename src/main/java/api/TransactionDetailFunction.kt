@@ -8,7 +8,7 @@ class TransactionDetailFunction(private val transactionId: String) {
      * getBalanceList response.
      */
     suspend operator fun invoke(): Any {
-        val dsp = getOtpApi()
+        val dsp = ApiServices.getOtpApi()
         val para = TransactionDetailParameter(TransactionDetailParameter.TxnRecords(transactionId))
         return dsp.getBalanceList(para)
     }
