@@ -5,6 +5,12 @@ import android.content.Context;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
 
@@ -26,7 +32,7 @@ public final class GlideRequestBuilder extends RequestBuilder {
     }
 
     @Override
-    public final BaseRequestOptions D(r7.d_2 transformation) {
+    public final BaseRequestOptions D(BitmapTransformation transformation) {
         // The true flag is passed through to A unchanged with the transformation.
         return (GlideRequestBuilder) A(transformation, true);
     }
@@ -57,7 +63,7 @@ public final class GlideRequestBuilder extends RequestBuilder {
     }
 
     @Override
-    public final RequestBuilder N(h7.d_2 model) {
+    public final RequestBuilder N(GlideUrl model) {
         // Both model loads go through Q, which takes any object as the model.
         return (GlideRequestBuilder) Q(model);
     }
@@ -105,14 +111,14 @@ public final class GlideRequestBuilder extends RequestBuilder {
     }
 
     @Override
-    public final BaseRequestOptions g(k7.k setting) {
+    public final BaseRequestOptions g(DiskCacheStrategy setting) {
         return (GlideRequestBuilder) super.g(setting);
     }
 
     @Override
-    public final BaseRequestOptions h(r7.k strategy) {
-        // Stores the strategy under the fixed option key r7.k.g.
-        return (GlideRequestBuilder) w(r7.k.g, strategy);
+    public final BaseRequestOptions h(DownsampleStrategy strategy) {
+        // Stores the strategy under the fixed option key DownsampleStrategy.OPTION.
+        return (GlideRequestBuilder) w(DownsampleStrategy.OPTION, strategy);
     }
 
     @Override
@@ -169,12 +175,12 @@ public final class GlideRequestBuilder extends RequestBuilder {
     }
 
     @Override
-    public final BaseRequestOptions w(i7.f_2 option, r7.k value) {
+    public final BaseRequestOptions w(Option option, DownsampleStrategy value) {
         return (GlideRequestBuilder) super.w(option, value);
     }
 
     @Override
-    public final BaseRequestOptions x(i7.d_2 key) {
+    public final BaseRequestOptions x(Key key) {
         return (GlideRequestBuilder) super.x(key);
     }
 

@@ -1,5 +1,10 @@
 package app.config;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -9,7 +14,7 @@ import com.bumptech.glide.request.RequestOptions;
 public final class GlideRequestOptions extends RequestOptions {
 
     @Override
-    public final BaseRequestOptions D(r7.d_2 transformation) {
+    public final BaseRequestOptions D(BitmapTransformation transformation) {
         // The true flag is passed through to A unchanged with the transformation.
         return (GlideRequestOptions) A(transformation, true);
     }
@@ -50,15 +55,16 @@ public final class GlideRequestOptions extends RequestOptions {
     }
 
     @Override
-    public final BaseRequestOptions g(k7.k setting) {
+    public final BaseRequestOptions g(DiskCacheStrategy setting) {
         return (GlideRequestOptions) super.g(setting);
     }
 
     @Override
-    public final BaseRequestOptions h(r7.k strategy) {
-        // Stores the strategy under the fixed option key r7.k.g rather than calling the superclass
+    public final BaseRequestOptions h(DownsampleStrategy strategy) {
+        // Stores the strategy under the fixed option key DownsampleStrategy.OPTION rather than calling the
+        // superclass
         // method.
-        return (GlideRequestOptions) w(r7.k.g, strategy);
+        return (GlideRequestOptions) w(DownsampleStrategy.OPTION, strategy);
     }
 
     @Override
@@ -104,12 +110,12 @@ public final class GlideRequestOptions extends RequestOptions {
     }
 
     @Override
-    public final BaseRequestOptions w(i7.f_2 option, r7.k value) {
+    public final BaseRequestOptions w(Option option, DownsampleStrategy value) {
         return (GlideRequestOptions) super.w(option, value);
     }
 
     @Override
-    public final BaseRequestOptions x(i7.d_2 key) {
+    public final BaseRequestOptions x(Key key) {
         return (GlideRequestOptions) super.x(key);
     }
 

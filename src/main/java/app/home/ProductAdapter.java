@@ -11,6 +11,7 @@ import app.telecom.billing.ClickHandler;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.pelvotec.R;
 import com.pelvotec.retrofit.model.circle.CirclePageResponse;
 
@@ -66,7 +67,7 @@ public final class ProductAdapter extends BaseAdapter2 {
         String firstImageUrl = imageURLs != null ? (String) ListUtils.getOrNull(0, imageURLs) : null;
 
         RequestBuilder request = Glide.with(context).load(firstImageUrl);
-        ((RequestBuilder) ((RequestBuilder) request.g(k7.k.d)).s(R.drawable.ic_default_img)).into(imageView);
+        ((RequestBuilder) ((RequestBuilder) request.g(DiskCacheStrategy.RESOURCE)).s(R.drawable.ic_default_img)).into(imageView);
 
         // The click handler captures the bound position and the adapter's shared metadata at bind
         // time.

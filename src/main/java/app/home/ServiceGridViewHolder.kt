@@ -6,6 +6,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.filter2.ClickBinder
 import app.telecom.billing.ClickHandler
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.pelvotec.R
 import com.pelvotec.retrofit.model.circle.CirclePageResponse
 
@@ -46,7 +48,7 @@ class ServiceGridViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
         // Uses the first 1x1 image; this is null when the list is missing or empty.
         val imgs_ = imgs?.getOrNull(0)
 
-        com.bumptech.glide.b_2.d(itemView.context).n(imgs_).g(k7.k.d).s(R.drawable.ic_default_img).K(icon)
+        Glide.with(itemView.context).load(imgs_).g(DiskCacheStrategy.RESOURCE).s(R.drawable.ic_default_img).into(icon)
 
         // The handler gets the column index, the product, this holder and the category metadata,
         // so clicks can be reported per slot.

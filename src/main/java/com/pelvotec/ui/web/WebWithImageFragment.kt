@@ -13,6 +13,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.pelvotec.R
 import com.pelvotec.component.web.SuperWebChromeClient
 import com.pelvotec.component.web.SuperWebViewClient
@@ -91,7 +92,7 @@ class WebWithImageFragment : SubFragment() {
             Glide.with(requireContext())
                 .load(imageUrl)
                 .c()
-                .g(k7.k.c)
+                .g(DiskCacheStrategy.DATA)
                 .s(R.drawable.ic_default_img)
                 .into(b.image as ImageView)
         } else {
