@@ -13,7 +13,7 @@ import app.adapter.FunctionObserver
 import app.adapter.ItemListAdapter
 import app.analytics.AppUiHelper
 import app.databinding.RecyclerUpdater
-import app.views.ViewFinder
+import views.ViewFinder
 import com.pelvotec.R
 import com.pelvotec.ui.SubFragment
 

@@ -20,7 +20,7 @@ import app.task.CvsPayClickHandler
 import app.task.StoreBarcodeViewModel
 import app.tasks.CoroutineTask
 import app.tasks.LiveDataObserver
-import app.views.ViewFinder
+import views.ViewFinder
 import com.pelvotec.R
 import com.pelvotec.retrofit.model.bill.PaymentBarcodeParameter
 import com.pelvotec.ui.SubFragment

@@ -21,7 +21,7 @@ import app.task.BillBarcodeViewModel
 import app.task.FetchBarcodeTask
 import app.task.StoreBarcodePayCallback
 import app.tasks.LiveDataObserver
-import app.views.ViewFinder
+import views.ViewFinder
 import com.pelvotec.R
 import com.pelvotec.retrofit.model.bill.PaymentBarcodeParameter
 import com.pelvotec.ui.SubFragment

@@ -28,9 +28,9 @@ class BillTypeAdapterFactory : TypeAdapterFactory {
                 return try {
                     delegate.read(reader)
                 } catch (t: Throwable) {
-                    // When reader.q() holds, reader.b0() is called before null is returned.
-                    if (reader != null && reader.q()) {
-                        reader.b0()
+                    // When the reader has more input, the bad value is skipped before null is returned.
+                    if (reader != null && reader.hasNext()) {
+                        reader.skipValue()
                     }
                     null
                 }

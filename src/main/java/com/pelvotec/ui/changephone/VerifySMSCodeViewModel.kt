@@ -2,8 +2,8 @@ package com.pelvotec.ui.changephone
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -20,7 +20,7 @@ class VerifySMSCodeViewModel : ViewModel() {
      * A negative count maps to an empty string, so -1 stands for "no countdown running" and shows
      * nothing.
      */
-    val resendTimer: LiveData<String> = Transformations.map(_resendTimer) { t ->
+    val resendTimer: LiveData<String> = _resendTimer.map { t ->
         if (t < 0) {
             ""
         } else {
@@ -29,7 +29,7 @@ class VerifySMSCodeViewModel : ViewModel() {
     }
 
     private val _verifyTimer = MutableLiveData<Int>().apply { value = -1 }
-    val verifyTimer: LiveData<String> = Transformations.map(_verifyTimer) { t ->
+    val verifyTimer: LiveData<String> = _verifyTimer.map { t ->
         if (t < 0) {
             ""
         } else {

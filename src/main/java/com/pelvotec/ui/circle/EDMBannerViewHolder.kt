@@ -45,7 +45,7 @@ class EDMBannerViewHolder(
                 )
                 // Content only opens when a product exists; the tracking above still fires either
                 // way.
-                product?.let { showProductContent(it, itemView.context, categoryMetadata = metadata) }
+                product?.let { it.showProductContent(itemView.context, metadata = metadata) }
             }
         })
     }

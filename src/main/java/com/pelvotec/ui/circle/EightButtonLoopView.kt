@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.pelvotec.R
 import com.google.android.material.tabs.TabLayout
-import kotlinx.android.synthetic.main.custom_eight_button_loop.view.*
 
 class EightButtonLoopView(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
 
@@ -16,6 +15,9 @@ class EightButtonLoopView(context: Context, attrs: AttributeSet) : ConstraintLay
     private var data: List<EightButtonInfoDataModel> = listOf()
     private var itemListener: ((EightButtonInfoDataModel) -> Unit)? = null
     private var closeListener: ((String) -> Unit)? = null
+    private val btn_close: View get() = findViewById(R.id.btn_close)
+    private val viewpager: ViewPager2 get() = findViewById(R.id.viewpager)
+    private val tab_layout: TabLayout get() = findViewById(R.id.tab_layout)
 
     init {
         View.inflate(context, R.layout.custom_eight_button_loop, this)

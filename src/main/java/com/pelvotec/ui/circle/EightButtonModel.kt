@@ -10,5 +10,5 @@ data class EightButtonModel(
     val iconRes: Int,         // 图片资源ID
     val url: String? = null,  // 可选的URL
     var data: List<EightButtonInfoDataModel>? = mutableListOf(),
-    val listener: ((Context, List<EightButtonInfoDataModel>) -> Unit)? = null
+    val listener: ((Context, List<EightButtonInfoDataModel>?) -> Unit)? = null
 )

@@ -10,7 +10,6 @@ import com.pelvotec.R
 import com.pelvotec.retrofit.model.circle.CirclePageResponse
 import com.google.android.material.tabs.TabLayout
 
-import kotlinx.android.synthetic.main.custome_recycle_banner.view.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -31,6 +30,8 @@ class RecycleBannerView : ConstraintLayout {
     private var listener: OnBannerClickListener? = null
     private val adapter = BannerAdapter(context)
     private var job: Job? = null
+    private val viewPagerBanner: ViewPager2 get() = findViewById(R.id.viewPagerBanner)
+    private val tabBanner: TabLayout get() = findViewById(R.id.tabBanner)
 
     private var interval = 3000L
     private var data = listOf<CircleBannerDataModel>()

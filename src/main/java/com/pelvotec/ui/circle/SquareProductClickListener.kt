@@ -62,8 +62,7 @@ internal class SquareProductClickListener(
         } else {
             // A null product is only tracked and opens nothing.
             product?.let {
-                showProductContent(
-                    it,
+                it.showProductContent(
                     holder.itemView.context,
                     groupName,
                     metadata

@@ -16,7 +16,7 @@ import app.databinding.CoffeeHistoryBinding
 import app.tasks.ClickHandler2
 import com.pelvotec.R
 import com.pelvotec.ui.SubFragment
-import views.ViewLookup
+import views.ViewFinder as ViewLookup
 
 /**
  * Shows the barcodes created for one voucher, identified by the VOUCHER_ID argument; the list

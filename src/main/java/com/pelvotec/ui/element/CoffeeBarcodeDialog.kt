@@ -13,7 +13,7 @@ import app.filter2.ClickBinder
 import app.tasks.ActionDispatcher2
 import com.pelvotec.R
 import storebinding.EStoreOrderBinding
-import views.ViewLookup
+import views.ViewFinder as ViewLookup
 
 /**
  * Full-screen dialog showing up to two QR codes; the second one and its text are hidden when

@@ -27,7 +27,7 @@ import coroutine.CoroutineLauncher
 import downloads.DownloadListener
 import app.member.AccountMenuViewModel
 import memberbinding.MemberInfoBinding
-import views.ViewLookup
+import views.ViewFinder as ViewLookup
 import com.pelvotec.R
 import com.pelvotec.util.LogUtil
 

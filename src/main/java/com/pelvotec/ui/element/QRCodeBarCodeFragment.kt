@@ -19,7 +19,7 @@ import app.filter2.ClickBinder
 import imaging.BarcodeRenderer
 import lists.ListUtils
 import strings.StringUtils
-import views.ViewLookup
+import views.ViewFinder as ViewLookup
 
 /**
  * Shows one e-coupon's code, either as a QR image or as one or two barcodes, chosen by its

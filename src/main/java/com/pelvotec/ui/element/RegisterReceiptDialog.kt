@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment
 import com.pelvotec.R
 import app.filter2.ClickBinder
 import receipt.RegisterReceiptBinding
-import views.ViewLookup
+import views.ViewFinder as ViewLookup
 
 /**
  * Dialog whose confirm view triggers the receipt scan callback.

@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide
 import com.pelvotec.R
 import app.databinding.CustomBlessingViewBinding
 import app.filter2.ClickBinder
-import views.ViewLookup
+import views.ViewFinder as ViewLookup
 
 /**
  * The no-arg constructor leaves callback null. An instance built that way only dismisses on

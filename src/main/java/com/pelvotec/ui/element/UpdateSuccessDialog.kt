@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment
 import app.bridge.ViewBinding
 import com.pelvotec.R
 import app.filter2.ClickBinder
-import views.ViewLookup
+import views.ViewFinder as ViewLookup
 
 /**
  * Success dialog with either one confirm button or a confirm/cancel pair, picked by

@@ -28,7 +28,7 @@ import app.life.LifeRedeemClickHandler
 import app.life.SectionType
 import app.tasks.LiveDataObserver
 import app.tasks.MultiStepCoroutine
-import app.view.ViewFinder
+import views.ViewFinder
 import com.bumptech.glide.Glide
 import com.pelvotec.R
 import com.pelvotec.retrofit.model.circle.CirclePageResponse
