@@ -11,7 +11,7 @@ import com.pelvotec.toHiddenUserName
 import com.pelvotec.ui.main.MainStatus
 import com.pelvotec.util.CookieUtil
 import com.pelvotec.util.LogUtil
-import com.pelvotec.util.NetworkType
+import app.analytics.NetworkType
 import com.pelvotec.util.SPManager
 import com.google.gson.Gson
 import net.drarevex.fetlog_lib.LogBuilder
