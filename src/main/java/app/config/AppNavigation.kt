@@ -329,57 +329,6 @@ fun tintMenuIcons(fragment: SubFragment, menu: Menu, colorRes: Int) {
     }
 }
 
-fun openUrl(url: String) {
-    try {
-        val intent = when {
-            // "smsto:<mobile>:<body>" is split on ':'; index 1 is the number and index 2 the
-            // message body. Any text after a further ':' in the body is dropped, and a missing
-            // number yields the literal "smsto:null".
-            url.lowercase().startsWith("smsto") -> {
-                val mobile = url.split(":").getOrNull(1)
-                val msg = url.split(":").getOrNull(2)
-                val smsToUri = Uri.parse("smsto:$mobile")
-                val intentMsg = Intent(Intent.ACTION_SENDTO, smsToUri)
-                intentMsg.putExtra("sms_body", msg)
-                intentMsg.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                intentMsg
-            }
-            url.lowercase().startsWith("intent") -> {
-                val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
-                intent.addCategory(Intent.CATEGORY_BROWSABLE)
-                // Component and selector are cleared so the parsed intent cannot name a specific
-                // activity; it is then resolved only through its action, data and BROWSABLE
-                // category.
-                intent.component = null
-                intent.selector = null
-                // Clears every URI-grant flag the parsed intent may carry, so a link cannot hand
-                // this app's URI permissions to whatever activity it resolves to.
-                intent.flags = intent.flags and (
-                        Intent.FLAG_GRANT_READ_URI_PERMISSION or
-                                Intent.FLAG_GRANT_WRITE_URI_PERMISSION or
-                                Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION or
-                                Intent.FLAG_GRANT_PREFIX_URI_PERMISSION
-                        ).inv()
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                intent
-            }
-            else -> {
-                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                intent
-            }
-        }
-
-        // The intent is started from the application context, so each branch must add
-        // FLAG_ACTIVITY_NEW_TASK. Any failure, including no matching activity, falls into the
-        // catch and shows a toast instead of crashing.
-        App.getInstance().applicationContext.startActivity(intent)
-    } catch (ce: Exception) {
-        LogUtil.exception(ce)
-        Toast.makeText(App.getInstance(), "沒有可支援的應用程式", Toast.LENGTH_LONG).show()
-    }
-}
-
 // 依活動類型開啟原生流程、網頁、RN 頁面或外部瀏覽器
 fun handleNavigation(
     activity: FragmentActivity,
@@ -442,18 +391,3 @@ fun handleNavigation(
         }
     }
 }
-
-fun openInChrome(url: String?) {
-    try {
-        Intent(Intent.ACTION_VIEW, url?.toUri()).apply {
-            setPackage("com.android.chrome")
-            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        }.apply {
-            App.getInstance().getApplicationContext().startActivity(this)
-        }
-    } catch (e: ActivityNotFoundException) {
-        // Chrome is not installed
-        openUrl(url ?: "")
-    }
-}
-
