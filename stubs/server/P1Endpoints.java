@@ -48,6 +48,15 @@ public class P1Endpoints implements Endpoints {
             boolean was = state(server, "p1.carrier").remove(m.get("userId").getAsString()) != null;
             return codeMsg(was ? "0000" : "3000", was ? "signed out" : "no carrier signed in");
         }));
+        server.on("GET", "member/v1/profile", r -> member(server, r, m -> profile(server, m)));
+        server.on("PUT", "member/v1/profile", r -> member(server, r, m -> updateProfile(server, r, m)));
+        // Receipts on the carrier: the plain and the QR list and detail answer from the same data.
+        for (String path : new String[] {"dsp/financial/v1.0/getinvoicelistforuser", "dsp/financial/v1.0/getinvoiceqrlistforuse"}) {
+            server.on("POST", path, r -> member(server, r, m -> receipts(server, r, m)));
+        }
+        for (String path : new String[] {"dsp/financial/v1.0/getinvoicedetail", "dsp/financial/v1.0/getinvoiceqrdetail"}) {
+            server.on("POST", path, r -> member(server, r, m -> receiptDetail(r, m)));
+        }
         server.on("*", "session/getSessionId", r -> session(server, r));
         server.on("POST", "token-proxy-api/revokeToken", r -> revoke(server, r));
         server.on("GET", "sys/v1/appUpdate", r -> StubServer.Response.json(server.json("p1.json").getAsJsonObject().get("appUpdate")));
@@ -217,6 +226,90 @@ public class P1Endpoints implements Endpoints {
                 + "<getInfoReturn xsi:type=\"xsd:string\">" + escape(out.toString()) + "</getInfoReturn>"
                 + "</ns1:getInfoResponse></soapenv:Body></soapenv:Envelope>";
         return new StubServer.Response(200, "text/xml; charset=utf-8", soap);
+    }
+
+    /** The member's profile: the account's data with what updates changed laid over it. */
+    private static JsonObject profileData(StubServer server, JsonObject m) {
+        JsonObject user = new JsonObject();
+        user.addProperty("id", m.get("userId").getAsLong());
+        user.addProperty("msisdn", m.get("msisdn").getAsString());
+        user.addProperty("name", m.get("name").getAsString());
+        user.addProperty("contactName", m.get("name").getAsString());
+        user.addProperty("nickName", m.get("nickName").getAsString());
+        user.addProperty("birth", m.get("birth").getAsString());
+        user.addProperty("contactBirthday", m.get("birth").getAsString());
+        user.addProperty("email", m.get("email").getAsString());
+        user.addProperty("contactEmail", m.get("email").getAsString());
+        user.addProperty("paidType", m.get("paidType").getAsString());
+        user.addProperty("subscriberId", m.get("subscriberId").getAsString());
+        user.addProperty("accountId", m.get("accountBan").getAsString());
+        String changed = state(server, "p1.profile").get(m.get("userId").getAsString());
+        if (changed != null) {
+            for (Map.Entry<String, JsonElement> e : com.google.gson.JsonParser.parseString(changed).getAsJsonObject().entrySet()) {
+                user.add(e.getKey(), e.getValue());
+            }
+        }
+        return user;
+    }
+
+    private static StubServer.Response profile(StubServer server, JsonObject m) {
+        JsonObject body = codeBody("200", "");
+        body.add("userAttributes", new com.google.gson.JsonArray());
+        body.add("userData", profileData(server, m));
+        return StubServer.Response.json(body);
+    }
+
+    /** Keeps the fields sent (nickName, birth, gender, email, ...) for later profile reads. */
+    private static StubServer.Response updateProfile(StubServer server, StubServer.Request request, JsonObject m) {
+        String id = m.get("userId").getAsString();
+        JsonObject changed = com.google.gson.JsonParser.parseString(state(server, "p1.profile").getOrDefault(id, "{}")).getAsJsonObject();
+        for (Map.Entry<String, JsonElement> e : request.json().getAsJsonObject().entrySet()) {
+            if (!e.getValue().isJsonNull()) changed.add(e.getKey(), e.getValue());
+        }
+        state(server, "p1.profile").put(id, changed.toString());
+        return StubServer.Response.json(codeBody("200", "profile updated"));
+    }
+
+    /** The member's receipts dated within startDate..endDate (yyyy/MM/dd). */
+    private static StubServer.Response receipts(StubServer server, StubServer.Request request, JsonObject m) {
+        JsonObject body = request.json().getAsJsonObject();
+        String start = body.get("startDate").getAsString();
+        String end = body.get("endDate").getAsString();
+        com.google.gson.JsonArray found = new com.google.gson.JsonArray();
+        for (JsonElement e : m.getAsJsonArray("receipts")) {
+            String date = e.getAsJsonObject().get("invoiceDate").getAsString();
+            if (date.compareTo(start) >= 0 && date.compareTo(end) <= 0) {
+                JsonObject row = e.getAsJsonObject().deepCopy();
+                row.remove("details");
+                found.add(row);
+            }
+        }
+        JsonObject answer = json("code", "0000");
+        answer.addProperty("message", "");
+        answer.add("invoices", found);
+        return StubServer.Response.json(answer);
+    }
+
+    private static StubServer.Response receiptDetail(StubServer.Request request, JsonObject m) {
+        JsonObject body = request.json().getAsJsonObject();
+        String number = body.get("invNum").getAsString();
+        for (JsonElement e : m.getAsJsonArray("receipts")) {
+            JsonObject receipt = e.getAsJsonObject();
+            if (receipt.get("invNum").getAsString().equals(number)) {
+                JsonObject answer = json("code", "0000");
+                answer.addProperty("message", "");
+                answer.addProperty("invNum", number);
+                answer.addProperty("invDate", receipt.get("invoiceDate").getAsString());
+                answer.addProperty("sellerName", receipt.get("sellerName").getAsString());
+                answer.addProperty("amount", receipt.get("amount").getAsString());
+                answer.addProperty("status", receipt.get("status").getAsString());
+                answer.add("details", receipt.get("details"));
+                return StubServer.Response.json(answer);
+            }
+        }
+        JsonObject answer = json("code", "4040");
+        answer.addProperty("message", "no receipt " + number);
+        return StubServer.Response.json(answer);
     }
 
     private static String text(Element parent, String tag) {
