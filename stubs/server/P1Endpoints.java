@@ -60,6 +60,7 @@ public class P1Endpoints implements Endpoints {
         server.on("*", "session/getSessionId", r -> session(server, r));
         server.on("POST", "token-proxy-api/revokeToken", r -> revoke(server, r));
         server.on("GET", "sys/v1/appUpdate", r -> StubServer.Response.json(server.json("p1.json").getAsJsonObject().get("appUpdate")));
+        server.on("POST", "dsp/crmapi/app/v1/invoice/getBalanceByAccountWithBillType", r -> accountBill(server, r));
         server.on("POST", "dsp/crmapi/app/v1/ebpp/{path}", r -> billSoap(server, r));
     }
 
@@ -310,6 +311,33 @@ public class P1Endpoints implements Endpoints {
         JsonObject answer = json("code", "4040");
         answer.addProperty("message", "no receipt " + number);
         return StubServer.Response.json(answer);
+    }
+
+    /** The latest bill of the account named in the request (accountId), or returnCode 4040. */
+    private static StubServer.Response accountBill(StubServer server, StubServer.Request request) {
+        JsonElement accountId = request.json().getAsJsonObject().get("accountId");
+        JsonObject header = json("processName", "getBalanceByAccountWithBillType");
+        for (Map.Entry<String, JsonElement> e : server.json("p1.json").getAsJsonObject().getAsJsonObject("members").entrySet()) {
+            JsonObject member = e.getValue().getAsJsonObject();
+            if (accountId != null && !accountId.isJsonNull() && member.get("accountBan").getAsString().equals(accountId.getAsString())) {
+                com.google.gson.JsonArray invoices = member.getAsJsonArray("invoices");
+                JsonObject latest = invoices.get(invoices.size() - 1).getAsJsonObject();
+                header.addProperty("returnCode", "0000");
+                header.addProperty("returnMesg", "OK");
+                JsonObject body = json("returnHeader", header);
+                body.addProperty("billDateYYMM", latest.get("BillDateYYMM").getAsString());
+                body.addProperty("invoiceNumber", latest.get("InvoiceID").getAsString());
+                body.addProperty("invoiceSubTotal_ALL", latest.get("TotalAmountDue").getAsString());
+                body.addProperty("invoiceBalance", "PAID".equals(latest.get("BillStatus").getAsString()) ? "0" : latest.get("TotalAmountDue").getAsString());
+                body.addProperty("dueDate", latest.get("DuteDate").getAsString());
+                body.addProperty("paymentStatus", latest.get("BillStatus").getAsString());
+                body.addProperty("ebppAccountNo", member.get("accountBan").getAsString());
+                return StubServer.Response.json(body);
+            }
+        }
+        header.addProperty("returnCode", "4040");
+        header.addProperty("returnMesg", "no such account");
+        return StubServer.Response.json(json("returnHeader", header));
     }
 
     private static String text(Element parent, String tag) {
