@@ -28,7 +28,7 @@ class BillTypeAdapterFactory : TypeAdapterFactory {
                 return try {
                     delegate.read(reader)
                 } catch (t: Throwable) {
-                    // While the reader has more, the failed value is skipped before null is returned.
+                    // When the reader has more input, the bad value is skipped before null is returned.
                     if (reader != null && reader.hasNext()) {
                         reader.skipValue()
                     }
