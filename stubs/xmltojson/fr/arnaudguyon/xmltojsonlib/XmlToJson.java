@@ -18,7 +18,7 @@ import org.xml.sax.InputSource;
  * app's one caller (BaseRepository.parseSoapFormat). An element with only text becomes a string;
  * one with attributes or children an object (attributes as keys, its text under "content"); equal
  * sibling names become an array, and so does every element on a path given to forceList. Values
- * stay strings. Text that isn't XML gives an empty object.
+ * stay strings. Text that isn't XML gives no JSON: toJson() and toString() give null.
  */
 public class XmlToJson {
 
@@ -34,7 +34,7 @@ public class XmlToJson {
 
     @Override
     public String toString() {
-        return json.toString();
+        return json == null ? null : json.toString();
     }
 
     public static class Builder {
@@ -52,15 +52,15 @@ public class XmlToJson {
         }
 
         public XmlToJson build() {
-            JSONObject root = new JSONObject();
             try {
+                JSONObject root = new JSONObject();
                 DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
                 Element element = factory.newDocumentBuilder().parse(new InputSource(new StringReader(xml))).getDocumentElement();
                 put(root, element.getNodeName(), convert(element, "/" + element.getNodeName()), "/" + element.getNodeName());
+                return new XmlToJson(root);
             } catch (Exception e) {
-                // not XML: nothing to convert
+                return new XmlToJson(null);
             }
-            return new XmlToJson(root);
         }
 
         private Object convert(Element element, String path) throws JSONException {

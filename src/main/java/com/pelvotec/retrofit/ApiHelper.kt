@@ -196,7 +196,7 @@ object ApiHelper : BaseRepository() {
          * the Retrofit converter. Only the adapter's JSON string is sent, so the field layout is
          * decided by that adapter.
          */
-        suspend fun updateProfile(updateProfileParameter: UpdateProfileParameter): LoginServiceResponse {
+        suspend fun updateProfile(updateProfileParameter: UpdateProfileParameter): LoginServiceResponse? {
             // A new Gson instance is built on every call. It is registered for
             // UpdateProfileParameter only, so other types inside the parameter fall back to Gson's
             // default reflection.
@@ -436,7 +436,7 @@ object ApiHelper : BaseRepository() {
 
         /**
          * Exactly one fee is paid per call: the single feeInfo is wrapped in a list of one to fit
-         * the feeList shape.
+         * the feeInfo list shape.
          */
         suspend fun payParkingFee(
             feeInfo: PayParkingFeeParameter.PayloadData.Content.FeeInfo,
@@ -447,7 +447,7 @@ object ApiHelper : BaseRepository() {
                     Gson().toJson(
                         PayParkingFeeParameter.PayloadData(
                             content = PayParkingFeeParameter.PayloadData.Content(
-                                feeList = listOf(feeInfo),
+                                feeInfo = listOf(feeInfo),
                                 updateId = updateId
                             )
                         )
