@@ -4,7 +4,8 @@
  * the session id, the token revoke, the app-update settings and the bill SOAP queries. Members are
  * told apart by the access token that StartEndpoints handed out; their data is in data/p1.json, and
  * what a request changes (terms accepted, carrier signed in or out, password, points) is kept in
- * state. The paths are the ones app.api names where both name the same endpoint.
+ * state. The paths are the ones app.api names where both name the same endpoint; where both
+ * services give their own path for one endpoint, both are served alike.
  */
 package server;
 
@@ -57,6 +58,8 @@ public class P1Endpoints implements Endpoints {
         for (String path : new String[] {"dsp/financial/v1.0/getinvoicedetail", "dsp/financial/v1.0/getinvoiceqrdetail"}) {
             server.on("POST", path, r -> member(server, r, m -> receiptDetail(r, m)));
         }
+        // FridayWalletService's PTB path is the one ParkingEndpoints serves under app.api's path.
+        server.on("POST", "dsp/financial/v1.0/ptb/sendptbrequest", r -> forward(server, r, "financial/ptb/sendptbrequest"));
         server.on("*", "session/getSessionId", r -> session(server, r));
         server.on("POST", "token-proxy-api/revokeToken", r -> revoke(server, r));
         server.on("GET", "sys/v1/appUpdate", r -> StubServer.Response.json(server.json("p1.json").getAsJsonObject().get("appUpdate")));
@@ -338,6 +341,26 @@ public class P1Endpoints implements Endpoints {
         header.addProperty("returnCode", "4040");
         header.addProperty("returnMesg", "no such account");
         return StubServer.Response.json(json("returnHeader", header));
+    }
+
+    /** Answers as the server answers the same request at another path. */
+    private static StubServer.Response forward(StubServer server, StubServer.Request request, String path) throws Exception {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(server.address() + path).openConnection();
+        connection.setRequestMethod(request.method);
+        for (String header : new String[] {"Content-Type", "Authorization"}) {
+            if (request.header(header) != null) connection.setRequestProperty(header, request.header(header));
+        }
+        if (!request.body.isEmpty()) {
+            connection.setDoOutput(true);
+            try (java.io.OutputStream out = connection.getOutputStream()) {
+                out.write(request.body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+        }
+        int code = connection.getResponseCode();
+        try (java.io.InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+            String body = in == null ? "" : new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            return new StubServer.Response(code, String.valueOf(connection.getContentType()), body);
+        }
     }
 
     private static String text(Element parent, String tag) {
