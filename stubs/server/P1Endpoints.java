@@ -60,6 +60,14 @@ public class P1Endpoints implements Endpoints {
         }
         // FridayWalletService's PTB path is the one ParkingEndpoints serves under app.api's path.
         server.on("POST", "dsp/financial/v1.0/ptb/sendptbrequest", r -> forward(server, r, "financial/ptb/sendptbrequest"));
+        server.on("GET", "member/recommendInfo", r -> member(server, r, m -> recommendInfo(server, m)));
+        server.on("POST", "member/v1/promoAgent", r -> member(server, r, m -> registerPromoAgent(server, r, m)));
+        server.on("GET", "member/campaign/list", r -> {
+            JsonObject body = json("responseCode", "200");
+            body.addProperty("responseDesc", "success");
+            body.add("responseBody", server.json("p1.json").getAsJsonObject().get("campaigns"));
+            return StubServer.Response.json(body);
+        });
         server.on("*", "session/getSessionId", r -> session(server, r));
         server.on("POST", "token-proxy-api/revokeToken", r -> revoke(server, r));
         server.on("GET", "sys/v1/appUpdate", r -> StubServer.Response.json(server.json("p1.json").getAsJsonObject().get("appUpdate")));
@@ -322,7 +330,8 @@ public class P1Endpoints implements Endpoints {
         JsonObject header = json("processName", "getBalanceByAccountWithBillType");
         for (Map.Entry<String, JsonElement> e : server.json("p1.json").getAsJsonObject().getAsJsonObject("members").entrySet()) {
             JsonObject member = e.getValue().getAsJsonObject();
-            if (accountId != null && !accountId.isJsonNull() && member.get("accountBan").getAsString().equals(accountId.getAsString())) {
+            if (accountId != null && !accountId.isJsonNull() && member.get("accountBan").getAsString().equals(accountId.getAsString())
+                    && member.getAsJsonArray("invoices").size() > 0) {
                 com.google.gson.JsonArray invoices = member.getAsJsonArray("invoices");
                 JsonObject latest = invoices.get(invoices.size() - 1).getAsJsonObject();
                 header.addProperty("returnCode", "0000");
@@ -361,6 +370,32 @@ public class P1Endpoints implements Endpoints {
             String body = in == null ? "" : new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
             return new StubServer.Response(code, String.valueOf(connection.getContentType()), body);
         }
+    }
+
+    /** The member's own referral code and how many signed up with it. */
+    private static StubServer.Response recommendInfo(StubServer server, JsonObject m) {
+        String id = m.get("userId").getAsString();
+        JsonObject body = json("id", id);
+        body.addProperty("drarevexId", id);
+        body.addProperty("mgmCode", m.get("mgmCode").getAsString());
+        body.addProperty("referralCount", m.get("referralCount").getAsInt() + Integer.parseInt(state(server, "p1.referrals").getOrDefault(id, "0")));
+        body.addProperty("mgmResult", state(server, "p1.referredBy").containsKey(id) ? "Y" : "N");
+        return StubServer.Response.json(body);
+    }
+
+    /** Signs the member up under another member's referral code, once; the answer is plain text. */
+    private static StubServer.Response registerPromoAgent(StubServer server, StubServer.Request request, JsonObject m) {
+        String code = request.json().getAsJsonObject().get("mgmCode").getAsString();
+        String id = m.get("userId").getAsString();
+        for (Map.Entry<String, JsonElement> e : server.json("p1.json").getAsJsonObject().getAsJsonObject("members").entrySet()) {
+            if (e.getValue().getAsJsonObject().get("mgmCode").getAsString().equalsIgnoreCase(code)) {
+                if (e.getKey().equals(id)) return StubServer.Response.status(400, "own referral code");
+                if (state(server, "p1.referredBy").putIfAbsent(id, e.getKey()) != null) return StubServer.Response.status(409, "already referred");
+                state(server, "p1.referrals").merge(e.getKey(), "1", (a, b) -> String.valueOf(Integer.parseInt(a) + 1));
+                return StubServer.Response.text("OK");
+            }
+        }
+        return StubServer.Response.status(404, "no such referral code");
     }
 
     private static String text(Element parent, String tag) {
