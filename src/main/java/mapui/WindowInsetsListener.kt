@@ -5,13 +5,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowInsets
+import androidx.core.content.ContextCompat
+import androidx.core.view.WindowInsetsCompat
 import com.peltarel.mapsdk.fridaywallet.MapActivity
 
 class WindowInsetsListener(val window: Window, val activity: MapActivity) :  View.OnApplyWindowInsetsListener {
     override fun onApplyWindowInsets(v: View, insets: WindowInsets): WindowInsets {
 
         // Content sits below the top inset plus a fixed 60dp offset
-        val statusInsets = a2.v_2.g(insets)
+        val statusInsets = WindowInsetsCompat.toWindowInsetsCompat(insets).getInsets(WindowInsetsCompat.Type.systemBars())
         val contentView = window
             .findViewById<ViewGroup>(android.R.id.content)
         val firstKid = contentView.getChildAt(0)
@@ -26,7 +28,7 @@ class WindowInsetsListener(val window: Window, val activity: MapActivity) :  Vie
             // Assigning the params back requests a layout so the new margins apply.
             firstKid?.layoutParams = params
         }
-        v.setBackgroundColor(f0.c_2.getColor(activity, android.R.color.white))
+        v.setBackgroundColor(ContextCompat.getColor(activity, android.R.color.white))
 
         // The insets are returned unconsumed.
         return insets
