@@ -101,6 +101,9 @@ object ApiServices {
 
     fun getCampaignApi(): MemberApi = promotionService.value as MemberApi
 
+    /** The gift card photo is asked of the member service. */
+    val giftCardService: MemberApi get() = getCampaignApi()
+
     /**
      * Reward goes through loggingService (ServiceProvider 18).
      */

@@ -86,7 +86,7 @@ internal suspend fun fetchSubStatusOnePage(): Any? =
 internal suspend fun fetchTagsForUser(): Any? {
     // The user ID is read once here, so the check and the call that follows both use the same
     // value even if the session changes in between.
-    val userId = SessionState.getUserId2()
+    val userId = SessionState.userId
     // A user ID of exactly 0L takes the getAllTagsByUid branch, which is called without any ID;
     // every other value, including negatives, is passed to getTagsByUid as is.
     return if (userId == 0L) {

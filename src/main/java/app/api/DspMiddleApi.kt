@@ -7,6 +7,9 @@ import com.pelvotec.retrofit.model.member.GetMemberTagResponse
 import com.pelvotec.retrofit.model.member.GetMemberTicketNoResponse
 import com.pelvotec.retrofit.model.member.GetMemberTorroLioResponse
 import com.pelvotec.retrofit.model.sys.GetFridayTurnResponse
+import com.pelvotec.retrofit.model.member.BulletinIsReadResponse
+import com.pelvotec.retrofit.model.survey.GetSurveyPageIdPara
+import com.pelvotec.retrofit.model.survey.GetSurveyPageIdResponse
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -44,4 +47,10 @@ interface DspMiddleApi {
         @Query("subscriberId") subscriberId: String,
         @Query("msisdn") msisdn: String
     ): Response<GetFridayTurnResponse>
+
+    @GET("dsp/middle/bulletin/hasLatestNews")
+    suspend fun hasLatestNews(): Response<BulletinIsReadResponse>
+
+    @POST("dsp/middle/survey/pageId")
+    suspend fun getSurveyPageId(@Body body: GetSurveyPageIdPara): Response<GetSurveyPageIdResponse>
 }

@@ -44,9 +44,11 @@ import com.pelvotec.retrofit.model.fridaywallet.RegisterElectronicReceiptRespons
 import com.pelvotec.retrofit.model.fridaywallet.ScanReceiptParameter
 import com.pelvotec.retrofit.model.fridaywallet.ScanReceiptResponse
 
+import com.pelvotec.retrofit.model.BaseResponse
 import retrofit2.Response
 
 import retrofit2.http.Body
+import retrofit2.http.GET
 import retrofit2.http.POST
 
 
@@ -294,4 +296,10 @@ interface FridayWalletApi {
     suspend fun queryParkingFeeHistory(
         @Body parameter: QueryParkingFeeHistoryParameter
     ): Response<QueryParkingFeeHistoryResponse?>
+
+    // ----------------------------------
+    // 功能:錢包資料
+    // ----------------------------------
+    @GET("dsp/financial/v1.0/walletdata?client_id=YOUR_CLIENT_ID")
+    suspend fun getWalletData(): Response<BaseResponse<Any>>
 }

@@ -7,6 +7,8 @@ import com.pelvotec.retrofit.model.member.LoginForPrizeResponse
 import com.pelvotec.retrofit.model.member.RecommendInfoResponse
 import com.pelvotec.retrofit.model.member.UseVoucherParameter
 import com.pelvotec.retrofit.model.member.UseVoucherResponse
+import com.pelvotec.retrofit.model.member.GetTicketsUnreadFlag
+import com.pelvotec.retrofit.model.member.BlessingCardResponse
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -37,4 +39,10 @@ interface MemberApi {
 
     @POST("member/changePassword")
     suspend fun changePassword(@Body parameter: ChangePasswordParameter): Response<BaseResponse<Any>>
+
+    @GET("member/ecoupon/unreadFlag")
+    suspend fun getTicketsUnreadFlag(): Response<GetTicketsUnreadFlag>
+
+    @GET("member/giftCard/photo")
+    suspend fun getGiftCardPhoto(): Response<BlessingCardResponse>
 }

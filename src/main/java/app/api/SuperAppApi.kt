@@ -4,6 +4,7 @@ import com.pelvotec.retrofit.model.bill.CheckEBUResponse
 import com.pelvotec.retrofit.model.member.GetTorroLioOTPCodeResponse
 import com.pelvotec.retrofit.model.sys.SendMultiMsisdnBody
 import com.pelvotec.retrofit.model.sys.SendMultiMsisdnResponse
+import com.pelvotec.retrofit.model.BaseResponse
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -25,4 +26,7 @@ interface SuperAppApi {
 
     @POST("dsp/super-app/sendMultiMsisdn")
     suspend fun sendMultiMsisdn(@Body body: SendMultiMsisdnBody): Response<SendMultiMsisdnResponse>
+
+    @GET("dsp/super-app/paymentInfo")
+    suspend fun getPaymentInfo(): Response<BaseResponse<Any>>
 }

@@ -1,0 +1,4 @@
+package api
+
+/** The body of a request that carries no values (sent as an empty JSON object). */
+class EmptyRequest
