@@ -20,7 +20,6 @@ import app.config.AppUtils
 import config.SessionState
 import app.web.WebLaunchHelper
 
-import strings.StringUtils2
 
 import com.pelvotec.App
 import com.pelvotec.Secrets
@@ -102,9 +101,9 @@ class SuperWebInterface(
         LogUtil.i("JS:getWdf()")
         // only pages on the allowed hosts receive the signed value
         return when {
-            currentHost?.let { StringUtils2.endsWith(it, "telco.example") } == true ||
-                currentHost?.let { StringUtils2.endsWith(it, "cuisine.example") } == true ||
-                currentHost?.let { StringUtils2.endsWith(it, "vendor.example") } == true -> {
+            currentHost?.endsWith("telco.example") == true ||
+                currentHost?.endsWith("cuisine.example") == true ||
+                currentHost?.endsWith("vendor.example") == true -> {
                 val userId = SessionState.getUserId2()
                 val string = userId + "|" + System.currentTimeMillis()
                 if (SessionState.isGooglePlayStaging) {

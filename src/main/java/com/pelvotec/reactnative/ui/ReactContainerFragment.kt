@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import permission.PermissionRequester
 import java.util.Locale
 
-class ReactContainerFragment : SubFragment() {
+open class ReactContainerFragment : SubFragment() {
 
     companion object {
         const val COMPONENT_NAME = "COMPONENT_NAME"
