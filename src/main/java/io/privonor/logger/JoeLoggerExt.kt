@@ -1,6 +1,6 @@
 package io.privonor.logger
 
-import com.pelvotec.component.web.logAndReport
+import com.pelvotec.component.web.HelperUtil
 import io.privonor.utils.now
 
 internal fun JoeLogger.withCustomListener(
@@ -30,9 +30,7 @@ internal fun JoeLogger.logErrorIfNotIgnored(
     }
     // The thrown exception goes to the report as the throwable, so the generic message stays the
     // same for every failure.
-    error("Unknown error happened")
-        .apply { withTag(CommonTags.unknown) }
-        .logAndReport(*tags, throwable = e)
+    HelperUtil.logError(error("Unknown error happened").apply { withTag(CommonTags.Unknown) }, tags, e)
 }
 
 internal fun <T> JoeLogger.withErrorReporting(
@@ -122,7 +120,7 @@ internal fun <T> JoeLogger.withTimedTracing(
         return result
     } catch (throwable: Exception) {
         error("$name was finished with an error").apply {
-            withTag(CommonTags.unknown)
+            withTag(CommonTags.Unknown)
             withTag(*tags)
             withData(mapOf("StartTime" to startTime, "TotalTime" to now() - startTime))
             withError(throwable)

@@ -1,6 +1,6 @@
 package io.privonor.logger
 
-class LogTag(
+class LogTag @JvmOverloads constructor(
     val label: String,
     val parent: LogTag? = null
 ) {

@@ -33,7 +33,7 @@ public final class ActivityClickHandler implements ResultCallback2 {
      */
     @Override
     public void onError(final Exception exception) {
-        JoeLogger.Log log = ((JoeLogger) LoggerProvider.logger.getValue()).warn("unable to execute s2s Click");
+        JoeLogger.Log log = ((JoeLogger) LoggerHolder.logger.getValue()).warn("unable to execute s2s Click");
         log.withError(exception);
         log.withTag(PrivonorActivity.logTag);
         log.log();

@@ -49,14 +49,14 @@ public final class AppActivityLogEntry extends BaseRequest implements Comparable
      */
     public boolean isValidInterval() {
         if (this.packageName.isEmpty()) {
-            JoeLogger.Log log = ((JoeLogger) LoggerProvider.logger.getValue())
+            JoeLogger.Log log = ((JoeLogger) LoggerHolder.logger.getValue())
                     .warn("isValidInterval: Filtered Interval without package name");
             log.withData("entry", toString());
             log.withTag(logTag);
             log.log();
             return false;
         } else if (Math.abs(stop - start) < 1000) {
-            JoeLogger.Log log = ((JoeLogger) LoggerProvider.logger.getValue()).warn("isValidInterval: Filtered Empty Interval");
+            JoeLogger.Log log = ((JoeLogger) LoggerHolder.logger.getValue()).warn("isValidInterval: Filtered Empty Interval");
             log.withData("entry", toString());
             log.withTag(logTag);
             log.log();
@@ -66,7 +66,7 @@ public final class AppActivityLogEntry extends BaseRequest implements Comparable
         } else if (this.start > 0 && this.start < this.stop) {
             return true;
         } else {
-            JoeLogger.Log log = ((JoeLogger) LoggerProvider.logger.getValue()).warn("isValidInterval: Filtered Invalid Interval");
+            JoeLogger.Log log = ((JoeLogger) LoggerHolder.logger.getValue()).warn("isValidInterval: Filtered Invalid Interval");
             log.withData("entry", this);
             log.withTag(logTag);
             log.log();
@@ -123,7 +123,7 @@ public final class AppActivityLogEntry extends BaseRequest implements Comparable
                     ", isSending=" + isSending +
                     '}';
         } catch (Exception e) {
-            JoeLogger.Log log = ((JoeLogger) LoggerProvider.logger.getValue()).warn("Exception in AppActivityLogEntry#toString");
+            JoeLogger.Log log = ((JoeLogger) LoggerHolder.logger.getValue()).warn("Exception in AppActivityLogEntry#toString");
             log.withTag(logTag);
             log.withError(e);
             log.log();

@@ -27,7 +27,7 @@ internal class AppDataStore(context: Context) {
             // A failure while wiring crash reporting is only logged; the store is still
             // constructed and usable.
             HelperUtil.logWithTags(
-                LoggerProvider.logger.value.warn("Error in setupReporting"),
+                LoggerHolder.logger.value.warn("Error in setupReporting"),
                 arrayOf(LogTags.reportingTag),
                 e
             )
@@ -50,7 +50,7 @@ internal class AppDataStore(context: Context) {
                 }
         } catch (e: Exception) {
             HelperUtil.logWithTags(
-                LoggerProvider.logger.value.warn("Database operation failed"),
+                LoggerHolder.logger.value.warn("Database operation failed"),
                 arrayOf(tag),
                 e
             )
@@ -68,7 +68,7 @@ internal class AppDataStore(context: Context) {
                 }
         } catch (e: Exception) {
             HelperUtil.logWithTags(
-                LoggerProvider.logger.value.warn("Database operation failed"),
+                LoggerHolder.logger.value.warn("Database operation failed"),
                 arrayOf(tag),
                 e
             )
@@ -94,7 +94,7 @@ internal class AppDataStore(context: Context) {
             ).use { it.readPartnerApps() }
         } catch (e: Exception) {
             HelperUtil.logWithTags(
-                LoggerProvider.logger.value.warn("Database operation failed"),
+                LoggerHolder.logger.value.warn("Database operation failed"),
                 arrayOf(tag),
                 e
             )
@@ -121,7 +121,7 @@ internal class AppDataStore(context: Context) {
                 null
             ).use { it.readActivityLogs() }
         } catch (e: Exception) {
-            val log = LoggerProvider.logger.value.warn("Database operation failed")
+            val log = LoggerHolder.logger.value.warn("Database operation failed")
             log.withTag(tag)
             log.withError(e)
             log.log()
@@ -139,7 +139,7 @@ internal class AppDataStore(context: Context) {
             ExecutorProvider.executor.value.io(DeleteActivityLogsTask(this, logEntries))
         } catch (e: Exception) {
             HelperUtil.logWithTags(
-                LoggerProvider.logger.value.warn("Database operation failed"),
+                LoggerHolder.logger.value.warn("Database operation failed"),
                 arrayOf(tag),
                 e
             )
@@ -166,7 +166,7 @@ internal class AppDataStore(context: Context) {
             }
         } catch (e: Exception) {
             HelperUtil.logWithTags(
-                LoggerProvider.logger.value.warn("Database operation failed"),
+                LoggerHolder.logger.value.warn("Database operation failed"),
                 arrayOf(tag),
                 e
             )
@@ -193,7 +193,7 @@ internal class AppDataStore(context: Context) {
             }
         } catch (e: Exception) {
             HelperUtil.logWithTags(
-                LoggerProvider.logger.value.warn("Database operation failed"),
+                LoggerHolder.logger.value.warn("Database operation failed"),
                 arrayOf(tag),
                 e
             )
@@ -226,7 +226,7 @@ internal class AppDataStore(context: Context) {
             }
         } catch (e: Exception) {
             HelperUtil.logWithTags(
-                LoggerProvider.logger.value.warn("Database operation failed"),
+                LoggerHolder.logger.value.warn("Database operation failed"),
                 arrayOf(tag),
                 e
             )
@@ -258,7 +258,7 @@ internal class AppDataStore(context: Context) {
             }
         } catch (e: Exception) {
             HelperUtil.logWithTags(
-                LoggerProvider.logger.value.warn("Database operation failed"),
+                LoggerHolder.logger.value.warn("Database operation failed"),
                 arrayOf(tag),
                 e
             )
@@ -278,7 +278,7 @@ internal class AppDataStore(context: Context) {
             )
         } catch (e: Exception) {
             HelperUtil.logWithTags(
-                LoggerProvider.logger.value.warn("Database operation failed"),
+                LoggerHolder.logger.value.warn("Database operation failed"),
                 arrayOf(tag),
                 e
             )
@@ -293,7 +293,7 @@ internal class AppDataStore(context: Context) {
             )
         } catch (e: Exception) {
             HelperUtil.logWithTags(
-                LoggerProvider.logger.value.warn("Database operation failed"),
+                LoggerHolder.logger.value.warn("Database operation failed"),
                 arrayOf(tag),
                 e
             )
@@ -311,7 +311,7 @@ internal class AppDataStore(context: Context) {
             )
         } catch (e: Exception) {
             HelperUtil.logWithTags(
-                LoggerProvider.logger.value.warn("Database operation failed"),
+                LoggerHolder.logger.value.warn("Database operation failed"),
                 arrayOf(tag),
                 e
             )
@@ -330,7 +330,7 @@ internal class AppDataStore(context: Context) {
             )
         } catch (e: Exception) {
             HelperUtil.logWithTags(
-                LoggerProvider.logger.value.warn("Database operation failed"),
+                LoggerHolder.logger.value.warn("Database operation failed"),
                 arrayOf(tag),
                 e
             )
@@ -357,7 +357,7 @@ internal class AppDataStore(context: Context) {
             }
         } catch (e: Exception) {
             HelperUtil.logWithTags(
-                LoggerProvider.logger.value.warn("Database operation failed"),
+                LoggerHolder.logger.value.warn("Database operation failed"),
                 arrayOf(tag),
                 e
             )
@@ -376,7 +376,7 @@ internal class AppDataStore(context: Context) {
             )
         } catch (e: Exception) {
             HelperUtil.logWithTags(
-                LoggerProvider.logger.value.warn("Database operation failed"),
+                LoggerHolder.logger.value.warn("Database operation failed"),
                 arrayOf(tag),
                 e
             )
@@ -405,7 +405,7 @@ internal class AppDataStore(context: Context) {
             ExecutorProvider.executor.value.io(CleanUpTask(this))
         } catch (e: Exception) {
             HelperUtil.logWithTags(
-                LoggerProvider.logger.value.warn("Database operation failed"),
+                LoggerHolder.logger.value.warn("Database operation failed"),
                 arrayOf(tag),
                 e
             )
@@ -423,7 +423,7 @@ internal class AppDataStore(context: Context) {
             )
         } catch (e: Exception) {
             HelperUtil.logWithTags(
-                LoggerProvider.logger.value.warn("Database operation failed"),
+                LoggerHolder.logger.value.warn("Database operation failed"),
                 arrayOf(tag),
                 e
             )
@@ -545,7 +545,7 @@ internal class AppDataStore(context: Context) {
                     name = getString(idAppName)
                     // A null app name is logged but the record is still kept and returned.
                     if (name == null) {
-                        val log = LoggerProvider.logger.value
+                        val log = LoggerHolder.logger.value
                             .warn("Partner App name is null. This is used in user notification.")
                         log.withTag(tag)
                         log.withError(Exception("Partner App name is null"))

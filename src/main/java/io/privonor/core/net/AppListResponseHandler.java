@@ -54,7 +54,7 @@ public final class AppListResponseHandler extends HttpResponseHandler {
                     DeletePartnerAppsTask task = new DeletePartnerAppsTask(store, removedPackages);
                     ((JoExecutorScope) ExecutorProvider.scope.getValue()).io(task);
                 } catch (Exception e) {
-                    HelperUtil.logWithError(((JoeLogger) LoggerProvider.logger.getValue()).warn("Database operation failed"),
+                    HelperUtil.logWithError(((JoeLogger) LoggerHolder.logger.getValue()).warn("Database operation failed"),
                             new LogTag[]{AppDataStore.logTag}, e);
                 }
             }
@@ -82,7 +82,7 @@ public final class AppListResponseHandler extends HttpResponseHandler {
                 InitResponse res = new InitResponse(result);
                 BackendRequestClient.applyInitResponse(client, context, res, 2, true, options.playtimeParams);
             } catch (Exception ex) {
-                JoeLogger.Log log = ((JoeLogger) LoggerProvider.logger.getValue()).warn("Exception while handling init response");
+                JoeLogger.Log log = ((JoeLogger) LoggerHolder.logger.getValue()).warn("Exception while handling init response");
                 log.withError(ex);
                 log.withTag(BackendRequestClient.logTag);
                 log.log();

@@ -10,5 +10,5 @@ internal class CampaignCache(private val storage: Storage) {
     /**
      * Cache as map, with campaignId to viewDate mapping
      */
-    var viewedCampaigns : Map<String, Time> = storage.getObjectMap("viewedCampaigns", Time::class.java)
+    var viewedCampaigns : Map<String, Time> = storage.getObjectMap("viewedCampaigns", Time::class.java, emptyMap())
 }

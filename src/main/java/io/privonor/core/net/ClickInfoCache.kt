@@ -15,7 +15,7 @@ internal class ClickInfoCache(
     private var cache = storage.getObjectMap(
         key = "rcc",
         valueClass = ApplicationClickInfo::class.java,
-        defaultValue = mapOf()
+        default = mapOf()
     )
 
     companion object {

@@ -8,8 +8,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import bq.StringUtils;
-import vm.CollectionUtil;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Formats dates as ISO-8601 UTC strings with milliseconds and a literal Z.
@@ -19,7 +19,7 @@ public abstract class DateFormatUtils {
     public static final List invalidDates;
     static {
         // Year/month prefixes that mark placeholder dates; matching output is discarded.
-        invalidDates = CollectionUtil.asList(new String[]{"0001-01", "0000-00", "0000-01"});
+        invalidDates = CollectionsKt.listOf(new String[]{"0001-01", "0000-00", "0000-01"});
     }
 
     /**
@@ -34,7 +34,7 @@ public abstract class DateFormatUtils {
             String formatted = isoFormatter.format(date);
             Iterator iterator = invalidDates.iterator();
             while (iterator.hasNext()) {
-                if (StringUtils.startsWith(formatted, (String) iterator.next(), false)) {
+                if (StringsKt.startsWith(formatted, (String) iterator.next(), false)) {
                     return null;
                 }
             }

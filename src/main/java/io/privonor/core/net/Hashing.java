@@ -20,7 +20,7 @@ public abstract class Hashing {
             return new byte[0];
         }
         try {
-            return MessageDigest.getInstance("SHA-256").digest(str.getBytes(BuildInfo.charset));
+            return MessageDigest.getInstance("SHA-256").digest(str.getBytes(kotlin.text.Charsets.UTF_8));
         } catch (Exception e) {
             // Rethrows the checked exception without declaring it or wrapping it.
             throw Hashing.<RuntimeException>rethrowUnchecked(e);

@@ -23,7 +23,7 @@ public final class IconDownloadErrorHandler extends HttpResponseHandler {
 
     @Override
     public final void onHttpError(final HttpStatusException httpStatusException) {
-        JoeLogger.Log log = ((JoeLogger) LoggerProvider.logger.getValue())
+        JoeLogger.Log log = ((JoeLogger) LoggerHolder.logger.getValue())
                 .warn("getAndSaveIcons onError");
         log.withTag(AppIconLoader.tag);
         log.withError(httpStatusException);

@@ -17,7 +17,7 @@ abstract class IdleWorkScheduler {
         fun scheduleIdleDeviceWorker(context: Context?, policy: ExistingWorkPolicy?) {
             // Work is only scheduled from the main process; other processes log and return.
             if (!ProcessChecker.isMainProcess()) {
-                JoeLoggerProvider.logger.value.debug("WorkManager can only be triggered on main process")
+                LoggerHolder.logger.value.debug("WorkManager can only be triggered on main process")
                     .apply { withTag(logTag) }
                     .log()
                 return
@@ -37,7 +37,7 @@ abstract class IdleWorkScheduler {
                 o5.e_2(wm, "IdleDeviceWorker", policy!!, listOf(workRequest)).F()
             } catch (e: Exception) {
                 HelperUtil.logError(
-                    JoeLoggerProvider.logger.value.error("Unable to startIdleDeviceWorker"),
+                    LoggerHolder.logger.value.error("Unable to startIdleDeviceWorker"),
                     arrayOf(logTag), e
                 )
             }
@@ -46,7 +46,7 @@ abstract class IdleWorkScheduler {
         @JvmStatic
         fun cleanUpWork(context: Context?) {
             if (!ProcessChecker.isMainProcess()) {
-                JoeLoggerProvider.logger.value.debug("WorkManager can only be triggered on main process")
+                LoggerHolder.logger.value.debug("WorkManager can only be triggered on main process")
                     .apply { withTag(logTag) }
                     .log()
                 return
@@ -58,12 +58,12 @@ abstract class IdleWorkScheduler {
                     val wm = o5.k.K(context!!)
                     wm.d.g(fj.r_2(wm))
                 }
-                JoeLoggerProvider.logger.value.trace("WorkManager clean-up done")
+                LoggerHolder.logger.value.trace("WorkManager clean-up done")
                     .apply { withTag(logTag) }
                     .log()
             } catch (e: Exception) {
                 HelperUtil.logError(
-                    JoeLoggerProvider.logger.value.error("Unable to clean up"), arrayOf(logTag), e
+                    LoggerHolder.logger.value.error("Unable to clean up"), arrayOf(logTag), e
                 )
             }
         }
@@ -75,7 +75,7 @@ abstract class IdleWorkScheduler {
                 return
             }
             if (!ProcessChecker.isMainProcess()) {
-                JoeLoggerProvider.logger.value.info("WorkManager can only be cancelled on main process")
+                LoggerHolder.logger.value.info("WorkManager can only be cancelled on main process")
                     .apply { withTag(LogTags.workerUtilTag) }
                     .log()
                 return
@@ -89,12 +89,12 @@ abstract class IdleWorkScheduler {
                 wm.d.g(x5.a_2(wm, "IdleDeviceWorker", 1))
                 wm.d.g(x5.a_2(wm, "TriggerWorker", 1))
                 wm.d.g(x5.a_2(wm, "ReadUploadWorker", 1))
-                JoeLoggerProvider.logger.value.info("WorkManager tasks cancelled")
+                LoggerHolder.logger.value.info("WorkManager tasks cancelled")
                     .apply { withTag(LogTags.workerUtilTag) }
                     .log()
             } catch (e: Exception) {
                 HelperUtil.logError(
-                    JoeLoggerProvider.logger.value.error("Unable to cancel WorkManager tasks"),
+                    LoggerHolder.logger.value.error("Unable to cancel WorkManager tasks"),
                     arrayOf(LogTags.workerUtilTag), e
                 )
             }

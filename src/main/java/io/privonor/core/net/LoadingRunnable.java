@@ -21,7 +21,7 @@ public final class LoadingRunnable implements Runnable {
         try {
             // Each run starts with an empty URL history.
             loader.urlHistory = new ArrayList<>();
-            JoeLogger logger = (JoeLogger) LoggerProvider.logger.getValue();
+            JoeLogger logger = (JoeLogger) LoggerHolder.logger.getValue();
             JoeLogger.Log log = logger.debug("Start loading");
             log.withData("trackingLink", loader.trackingLink);
             log.withData("type", loader.type);
@@ -35,7 +35,7 @@ public final class LoadingRunnable implements Runnable {
             loader.startTime = System.currentTimeMillis();
             loader.startLoading();
         } catch (Exception e) {
-            HelperUtil.logWithError(((JoeLogger) LoggerProvider.logger.getValue()).warn("Unexpected error"),
+            HelperUtil.logWithError(((JoeLogger) LoggerHolder.logger.getValue()).warn("Unexpected error"),
                     new LogTag[]{TrackingLinkLoader2.ttlTag}, e);
         }
     }

@@ -5,10 +5,10 @@ import io.privonor.logger.withLogCatLogging
 
 object LoggerFactory : () -> JoeLogger {
     override fun invoke(): JoeLogger {
-        // Each call builds a new logger on the shared executor scope, writing to Logcat through
-        // LogcatLogFilter.
-        val logger = JoeLogger(executorScope = ExecutorHolder.executorScope.scope)
-        logger.withLogCatLogging(LogTags.playtimeTag.label, LogcatLogFilter)
+        // Each call builds a new logger on the shared disk executor, writing to Logcat through
+        // InfoLevelFilter.
+        val logger = JoeLogger(executor = ExecutorHolder.diskExecutor)
+        logger.withLogCatLogging(LogTags.playtimeTag.label, InfoLevelFilter)
         return logger
     }
 }

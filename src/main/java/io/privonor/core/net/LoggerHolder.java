@@ -1,8 +1,8 @@
 package io.privonor.core.net;
 
-import support.ViewFinder;
-
+import io.privonor.logger.JoeLogger;
 import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Helper class to hold a lazily created {@link io.privonor.logger.JoeLogger} instance for this
@@ -12,5 +12,5 @@ public abstract class LoggerHolder {
     /**
      * The logger is created on first use, so loading this class does not build one.
      */
-    public static final Lazy logger = ViewFinder.lazy(LoggerFactory.INSTANCE);
+    public static final Lazy<JoeLogger> logger = LazyKt.lazy(LoggerFactory.INSTANCE);
 }

@@ -31,7 +31,7 @@ class ManifestMetaDataReader(private val context: Context) {
                 // From TIRAMISU on, getApplicationInfo takes a flags object, so the older int-flag
                 // overload is only used below that level.
                 val applicationInfo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    packageManager.getApplicationInfo(reader.context.packageName, com.google.firebase.crashlytics.internal.a_2.e())
+                    packageManager.getApplicationInfo(reader.context.packageName, PackageManager.ApplicationInfoFlags.of(PackageManager.GET_META_DATA.toLong()))
                 } else {
                     @Suppress("DEPRECATION")
                     packageManager.getApplicationInfo(reader.context.packageName, PackageManager.GET_META_DATA)

@@ -22,7 +22,7 @@ public final class PayoutResponseHandler extends HttpResponseHandler {
 
     @Override
     public final void logStringResponse(final String response) {
-        JoeLogger.Log log = ((JoeLogger) LoggerProvider.logger.getValue())
+        JoeLogger.Log log = ((JoeLogger) LoggerHolder.logger.getValue())
                 .warn("Received a raw string response where a JSON object was expected");
         log.withData(AppInfo.toMap(new Object[]{"response", response}));
         log.withTag(BackendRequestClient.logTag);
@@ -34,7 +34,7 @@ public final class PayoutResponseHandler extends HttpResponseHandler {
 
     @Override
     public final void logJsonArrayResponse(final JSONArray json) {
-        JoeLogger.Log log = ((JoeLogger) LoggerProvider.logger.getValue())
+        JoeLogger.Log log = ((JoeLogger) LoggerHolder.logger.getValue())
                 .warn("Received a JSON array response where a JSON object was expected");
         log.withData(AppInfo.toMap(new Object[]{"response", json}));
         log.withTag(BackendRequestClient.logTag);
@@ -46,7 +46,7 @@ public final class PayoutResponseHandler extends HttpResponseHandler {
 
     @Override
     public final void logJsonObjectResponse(final JSONObject json) {
-        JoeLogger.Log log = ((JoeLogger) LoggerProvider.logger.getValue()).debug("JSONObject");
+        JoeLogger.Log log = ((JoeLogger) LoggerHolder.logger.getValue()).debug("JSONObject");
         log.withData(AppInfo.toMap(new Object[]{"response", json}));
         log.withTag(BackendRequestClient.logTag);
         log.log();

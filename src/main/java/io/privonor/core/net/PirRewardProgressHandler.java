@@ -39,7 +39,7 @@ public final class PirRewardProgressHandler extends HttpResponseHandler {
 
     @Override
     public final void onHttpError(final HttpStatusException httpStatusException) {
-        JoeLogger.Log log = ((JoeLogger) LoggerProvider.logger.getValue())
+        JoeLogger.Log log = ((JoeLogger) LoggerHolder.logger.getValue())
                  .warn("Network error while retrieving PIR reward progress");
         log.withTag(BackendRequestClient.logTag);
         log.withError(new ApiException(httpStatusException,
@@ -53,7 +53,7 @@ public final class PirRewardProgressHandler extends HttpResponseHandler {
 
     @Override
     public final void logStringResponse(String response) {
-        JoeLogger.Log log = ((JoeLogger) LoggerProvider.logger.getValue())
+        JoeLogger.Log log = ((JoeLogger) LoggerHolder.logger.getValue())
                  .warn("Received a raw string response where a JSON object was expected");
         log.withData("response", response);
         log.withTag(BackendRequestClient.logTag);
@@ -62,7 +62,7 @@ public final class PirRewardProgressHandler extends HttpResponseHandler {
 
     @Override
     public final void logJsonArrayResponse(JSONArray json) {
-        JoeLogger.Log log = ((JoeLogger) LoggerProvider.logger.getValue())
+        JoeLogger.Log log = ((JoeLogger) LoggerHolder.logger.getValue())
                  .warn("Received a JSON array response where a JSON object was expected");
         log.withData(AppInfo.toMap(new Object[]{"response", json}));
         log.withTag(BackendRequestClient.logTag);
@@ -80,7 +80,7 @@ public final class PirRewardProgressHandler extends HttpResponseHandler {
             RewardNotification rewardNotification = new RewardNotification(NotificationType.EVENT_BASED);
             rewardNotification.currency = rewardCurrency;
 
-            JoeLogger.Log log = ((JoeLogger) LoggerProvider.logger.getValue()).debug("JSONObject");
+            JoeLogger.Log log = ((JoeLogger) LoggerHolder.logger.getValue()).debug("JSONObject");
             log.withData(AppInfo.toMap(new Object[]{"response", json}));
             log.withTag(BackendRequestClient.logTag);
             log.log();
@@ -100,7 +100,7 @@ public final class PirRewardProgressHandler extends HttpResponseHandler {
                 PartnerAppUsage partnerAppUsage = AppDataStore.Companion.getInstance(context).getPartnerApp(partnerApp.id);
                 // Apps unknown locally get no notification and are not marked as notified.
                 if (partnerAppUsage == null || partnerAppUsage.id == null) {
-                    JoeLogger.Log warnLog = ((JoeLogger) LoggerProvider.logger.getValue())
+                    JoeLogger.Log warnLog = ((JoeLogger) LoggerHolder.logger.getValue())
                              .warn("Could not retrieve partner app for showing notification");
                     warnLog.withData("appID", partnerApp.id);
                     warnLog.withTag(BackendRequestClient.logTag);
@@ -135,7 +135,7 @@ public final class PirRewardProgressHandler extends HttpResponseHandler {
             AppDataStore.Companion.getInstance(context).markPackagesNotified(packageNamesToMarkAsSeen);
 
         } catch (Exception e) {
-            JoeLogger.Log log = ((JoeLogger) LoggerProvider.logger.getValue())
+            JoeLogger.Log log = ((JoeLogger) LoggerHolder.logger.getValue())
                      .warn("Exception while parsing PIR Reward Progress Response.");
             log.withError(e);
             log.withTag(BackendRequestClient.logTag);

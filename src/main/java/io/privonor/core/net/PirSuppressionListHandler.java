@@ -26,7 +26,7 @@ public final class PirSuppressionListHandler extends HttpResponseHandler {
 
     @Override
     public final void onHttpError(final HttpStatusException httpStatusException) {
-        JoeLogger.Log log = ((JoeLogger) LoggerProvider.logger.getValue())
+        JoeLogger.Log log = ((JoeLogger) LoggerHolder.logger.getValue())
                  .warn("Network error while retrieving PIR Engagement Suppression list");
         log.withTag(BackendRequestClient.logTag);
         log.withError(new ApiException(httpStatusException,
@@ -40,7 +40,7 @@ public final class PirSuppressionListHandler extends HttpResponseHandler {
 
     @Override
     public final void logStringResponse(String response) {
-        JoeLogger.Log log = ((JoeLogger) LoggerProvider.logger.getValue())
+        JoeLogger.Log log = ((JoeLogger) LoggerHolder.logger.getValue())
                  .warn("Received a raw string response where a JSON object was expected");
         log.withData(AppInfo.toMap(new Object[]{"response", response}));
         log.withTag(BackendRequestClient.logTag);
@@ -49,7 +49,7 @@ public final class PirSuppressionListHandler extends HttpResponseHandler {
 
     @Override
     public final void logJsonArrayResponse(JSONArray json) {
-        JoeLogger.Log log = ((JoeLogger) LoggerProvider.logger.getValue())
+        JoeLogger.Log log = ((JoeLogger) LoggerHolder.logger.getValue())
                  .warn("Received a JSON array response where a JSON object was expected");
         log.withData(AppInfo.toMap(new Object[]{"response", json}));
         log.withTag(BackendRequestClient.logTag);
@@ -59,7 +59,7 @@ public final class PirSuppressionListHandler extends HttpResponseHandler {
     @Override
     public final void logJsonObjectResponse(JSONObject json) {
         try {
-            JoeLogger.Log log = ((JoeLogger) LoggerProvider.logger.getValue()).debug("JSONObject");
+            JoeLogger.Log log = ((JoeLogger) LoggerHolder.logger.getValue()).debug("JSONObject");
             log.withData(AppInfo.toMap(new Object[]{"response", json}));
             log.withTag(BackendRequestClient.logTag);
             log.log();
@@ -69,7 +69,7 @@ public final class PirSuppressionListHandler extends HttpResponseHandler {
             AppDataStore.Companion.getInstance(context).markPackagesNotified(suppressedAppPackages);
 
         } catch (Exception e) {
-            JoeLogger.Log log = ((JoeLogger) LoggerProvider.logger.getValue())
+            JoeLogger.Log log = ((JoeLogger) LoggerHolder.logger.getValue())
                      .warn("Exception while parsing PIR Engagement Suppression list Response");
             log.withError(e);
             log.withTag(BackendRequestClient.logTag);

@@ -199,7 +199,7 @@ class PlaytimeInitializer2(
 
         try {
             val serviceIntent = Intent(context, DeviceStatusService::class.java)
-            val connection = DeviceStatusConnection(0)
+            val connection = ServiceConnectionListener(0)
             // Bound through the application context so the binding is not tied to the caller's
             // lifetime; the connection is kept so it can be reached later.
             context.applicationContext.bindService(serviceIntent, connection, Context.BIND_AUTO_CREATE)

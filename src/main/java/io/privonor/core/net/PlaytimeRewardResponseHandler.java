@@ -28,7 +28,7 @@ public final class PlaytimeRewardResponseHandler extends HttpResponseHandler {
     @Override
     public final void logStringResponse(String response) {
         // Every non-object response is reported to the listener as an error, never as a reward.
-        JoeLogger.Log log = ((JoeLogger) LoggerProvider.logger.getValue())
+        JoeLogger.Log log = ((JoeLogger) LoggerHolder.logger.getValue())
                 .warn("Received a raw string response where a JSON object was expected");
         log.withData(SdkUtils.buildData(new Object[]{"response", response}));
         log.withTag(BackendApi.logTag);
@@ -43,7 +43,7 @@ public final class PlaytimeRewardResponseHandler extends HttpResponseHandler {
      */
     @Override
     public final void logJsonArrayResponse(JSONArray response) {
-        JoeLogger.Log log = ((JoeLogger) LoggerProvider.logger.getValue())
+        JoeLogger.Log log = ((JoeLogger) LoggerHolder.logger.getValue())
                 .warn("Received a JSON array response where a JSON object was expected\"");
         log.withData(SdkUtils.buildData(new Object[]{"response", response}));
         log.withTag(BackendApi.logTag);
@@ -58,7 +58,7 @@ public final class PlaytimeRewardResponseHandler extends HttpResponseHandler {
      */
     @Override
     public final void logJsonObjectResponse(JSONObject response) {
-        JoeLogger.Log log = ((JoeLogger) LoggerProvider.logger.getValue()).warn("JSONObject");
+        JoeLogger.Log log = ((JoeLogger) LoggerHolder.logger.getValue()).warn("JSONObject");
         log.withData(SdkUtils.buildData(new Object[]{"response", response}));
         log.withTag(BackendApi.logTag);
         log.log();

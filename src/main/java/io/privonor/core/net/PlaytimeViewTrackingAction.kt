@@ -78,7 +78,7 @@ class PlaytimeViewTrackingAction(
         )
 
         if (!isViewTrackingEnabled) {
-            JoeLoggerProvider.logger.value.info("View Tracking feature is not enabled")
+            LoggerHolder.logger.value.info("View Tracking feature is not enabled")
                 .apply { withTag(LogTags.playtimeStudioTag) }
                 .log()
             listener.onFinished()

@@ -26,7 +26,7 @@ public final class PreviousAppUsagesHandler extends HttpResponseHandler {
 
     @Override
     public final void logJsonObjectResponse(JSONObject json) {
-        JoeLogger.Log log = ((JoeLogger) LoggerProvider.logger.getValue()).debug("JSONObject response");
+        JoeLogger.Log log = ((JoeLogger) LoggerHolder.logger.getValue()).debug("JSONObject response");
         log.withData("response", json);
         log.withTag(AppInfo.logTag);
         log.log();
@@ -56,7 +56,7 @@ public final class PreviousAppUsagesHandler extends HttpResponseHandler {
         // Set only after the persist call is issued, so a missing "AppUsages" object returns early
         // and leaves the flag unset.
         campaignStore.put("an", true);
-        JoeLogger.Log doneLog = ((JoeLogger) LoggerProvider.logger.getValue())
+        JoeLogger.Log doneLog = ((JoeLogger) LoggerHolder.logger.getValue())
                 .debug("Requested data for previously installed apps");
         doneLog.withTag(AppInfo.logTag);
         doneLog.log();
@@ -67,7 +67,7 @@ public final class PreviousAppUsagesHandler extends HttpResponseHandler {
         // A 404 means the user has no usages. It is treated as done and the flag is set, so the
         // request is not repeated. Other statuses go to the base handler.
         if (e.statusCode == 404) {
-            JoeLogger.Log log = ((JoeLogger) LoggerProvider.logger.getValue())
+            JoeLogger.Log log = ((JoeLogger) LoggerHolder.logger.getValue())
                     .warn("No usages for this user");
             log.withTag(AppInfo.logTag);
             log.withError(e);

@@ -30,7 +30,7 @@ public final class PreviouslyInstalledAppsHandler extends HttpResponseHandler {
 
     @Override
     public final void logJsonObjectResponse(JSONObject json) {
-        JoeLogger.Log log = ((JoeLogger) LoggerProvider.logger.getValue()).debug("JSONObject response");
+        JoeLogger.Log log = ((JoeLogger) LoggerHolder.logger.getValue()).debug("JSONObject response");
         log.withData("response", json);
         log.withTag(AppInfo.logTag);
         log.log();
@@ -110,7 +110,7 @@ public final class PreviouslyInstalledAppsHandler extends HttpResponseHandler {
                 db.saveRewardLevelsAsync(partnerAppSeconds);
 
                 long duration = System.currentTimeMillis() - startTime;
-                JoeLogger.Log doneLog = ((JoeLogger) LoggerProvider.logger.getValue())
+                JoeLogger.Log doneLog = ((JoeLogger) LoggerHolder.logger.getValue())
                         .debug("Created previously installed campaigns");
                 doneLog.withData("campaignCount", partnerApps.size());
                 doneLog.withData("rewardLevelCount", partnerAppSeconds.size());
@@ -120,7 +120,7 @@ public final class PreviouslyInstalledAppsHandler extends HttpResponseHandler {
             }
         } catch (Exception e) {
             HelperUtil.logError(
-                ((JoeLogger) LoggerProvider.logger.getValue()).warn(
+                ((JoeLogger) LoggerHolder.logger.getValue()).warn(
                         "Error processing previously installed apps"),
                 new LogTag[]{AppInfo.logTag},
                 e);

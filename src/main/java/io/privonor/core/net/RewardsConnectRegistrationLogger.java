@@ -19,7 +19,7 @@ public final class RewardsConnectRegistrationLogger implements RewardsConnectReg
 
     @Override
     public final void onSuccess() {
-        JoeLogger.Log log = ((JoeLogger) LoggerProvider.logger.getValue())
+        JoeLogger.Log log = ((JoeLogger) LoggerHolder.logger.getValue())
                 .trace("Method showRegisterRewardsConnect is called successfully");
         log.withTag(WebAppBridge.logTag);
         log.log();
@@ -27,7 +27,7 @@ public final class RewardsConnectRegistrationLogger implements RewardsConnectReg
 
     @Override
     public final void onFailure(RewardsConnectRegistrationFailureException exception) {
-        JoeLogger.Log log = ((JoeLogger) LoggerProvider.logger.getValue())
+        JoeLogger.Log log = ((JoeLogger) LoggerHolder.logger.getValue())
                 .error("Method showRegisterRewardsConnect is called unsuccessfully");
         log.withTag(WebAppBridge.logTag);
         log.withError(exception);

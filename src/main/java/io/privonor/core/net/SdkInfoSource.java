@@ -4,7 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import text.StringUtils2;
+import kotlin.text.StringsKt;
 
 /**
  * Builds the sdk_info and images block for error reports.
@@ -21,13 +21,13 @@ public final class SdkInfoSource implements JsonConvertible {
         sdkInfo.put("version_major", Integer.parseInt(sdkVersion.versionParts.get(0)));
         sdkInfo.put("version_minor", Integer.parseInt(sdkVersion.versionParts.get(1)));
         sdkInfo.put("version_patchlevel", Integer.parseInt(
-                StringUtils2.replace(
-                        StringUtils2.replace(
+                StringsKt.replace(
+                        StringsKt.replace(
                                 sdkVersion.versionParts.get(2),
                                 "-beta",
-                                ""),
+                                "", false),
                         "-alpha",
-                        "")));
+                        "", false)));
 
         obj.put("sdk_info", sdkInfo);
 

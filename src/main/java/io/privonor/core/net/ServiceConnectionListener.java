@@ -21,7 +21,7 @@ public final class ServiceConnectionListener implements ServiceConnection {
 
     @Override
     public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-        JoeLogger logger = (JoeLogger) LoggerProvider.logger.getValue();
+        JoeLogger logger = (JoeLogger) LoggerHolder.logger.getValue();
         JoeLogger.Log log = logger.trace("Privonor Service Connected");
         log.withTag(DeviceStatusService.logTag);
         log.log();
@@ -29,7 +29,7 @@ public final class ServiceConnectionListener implements ServiceConnection {
 
     @Override
     public final void onServiceDisconnected(ComponentName componentName) {
-        JoeLogger logger = (JoeLogger) LoggerProvider.logger.getValue();
+        JoeLogger logger = (JoeLogger) LoggerHolder.logger.getValue();
         JoeLogger.Log log = logger.warn("Privonor Service Disconnected");
         log.withTag(DeviceStatusService.logTag);
         log.log();

@@ -40,7 +40,7 @@ public final class UsagePermissionWatcher implements AppOpsManager.OnOpChangedLi
         try {
             intent.send();
         } catch (PendingIntent.CanceledException e) {
-            JoeLogger.Log log = ((JoeLogger) LoggerProvider.logger.getValue()).error("PendingIntent.CanceledException");
+            JoeLogger.Log log = ((JoeLogger) LoggerHolder.logger.getValue()).error("PendingIntent.CanceledException");
             log.withData("message", e.getMessage());
             log.withTag(UsageAccessHelper.tag);
             log.log();
@@ -82,7 +82,7 @@ public final class UsagePermissionWatcher implements AppOpsManager.OnOpChangedLi
             try {
                 permissionCallback.onAccepted();
             } catch (Exception e) {
-                JoeLogger.Log log = ((JoeLogger) LoggerProvider.logger.getValue())
+                JoeLogger.Log log = ((JoeLogger) LoggerHolder.logger.getValue())
                         .warn("UsagePermissionStatusListener exception " + e.getMessage());
                 log.withTag(UsageAccessHelper.tag);
                 log.log();

@@ -1684,7 +1684,7 @@ class WebAppBridge(
         val logTag: LogTag = LogTags.privonorJsiTag
 
         private val logger: JoeLogger
-            get() = LoggerProvider.logger.value as JoeLogger
+            get() = LoggerHolder.logger.value as JoeLogger
 
         fun getSentryData(context: Context?): DeviceSnapshot? {
             try {
