@@ -1,5 +1,6 @@
 package io.privonor.core.net
 
+import io.privonor.core.net.LogTags.lifecycleTag
 import android.app.Application
 import io.privonor.internal.lifecycle.AppState
 import io.privonor.internal.lifecycle.AppStateNotifier
@@ -30,7 +31,7 @@ class AppStateNotifierImpl(private val app: Application) : AppStateNotifier {
       // Unregister failures are logged and ignored, so that stop still resets the state.
       app.unregisterActivityLifecycleCallbacks(lifecycleCallbacks)
     } catch (e: Exception) {
-      logger.value.trace("Failed to unregister activity lifecycle callbacks: ${e.message}")
+      logger.trace("Failed to unregister activity lifecycle callbacks: ${e.message}")
         .apply { withTag(lifecycleTag) }
         .log()
     }

@@ -35,7 +35,7 @@ internal object BackendApiFactory : () -> BackendRequestClient? {
                 }
                 BackendRequestClient.instance
             } catch (e: IllegalStateException) {
-                joeLogger
+                logger
                     .error("Error while instantiating Backend API helper.")
                     .withTag(BackendRequestClient.logTag)
                     .withError(e)

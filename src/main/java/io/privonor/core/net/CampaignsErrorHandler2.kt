@@ -1,5 +1,6 @@
 package io.privonor.core.net
 
+import io.privonor.core.net.LogTags.playtimeTag
 import io.privonor.sdk.custom.PlaytimeCampaignResponseError
 
 /**

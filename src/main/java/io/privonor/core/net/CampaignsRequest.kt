@@ -1,5 +1,6 @@
 package io.privonor.core.net
 
+import io.privonor.core.net.LogTags.playtimeTag
 import android.content.Context
 import io.privonor.internal.InitType
 import io.privonor.sdk.PlaytimeException
@@ -27,7 +28,7 @@ class CampaignsRequest(
     // Without a resolvable context, the request fails straight away with CONTEXT_IS_NULL and init
     // is never started.
     if (contextObj == null) {
-      logger.value.info("Cannot get campaigns because the context is null").apply { withTag(playtimeTag) }.log()
+      logger.info("Cannot get campaigns because the context is null").apply { withTag(playtimeTag) }.log()
       campaignsListener.onCampaignsReceivedError(
         PlaytimeCampaignResponseError(PlaytimeException.Errors.CONTEXT_IS_NULL.throwable),
       )

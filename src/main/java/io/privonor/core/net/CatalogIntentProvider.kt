@@ -1,5 +1,6 @@
 package io.privonor.core.net
 
+import io.privonor.core.net.LogTags.playtimeTag
 import android.content.Context
 import android.content.Intent
 import io.privonor.sdk.PlaytimeException
@@ -24,15 +25,15 @@ internal class CatalogIntentProvider(
         val context = AppInfo.resolveContext(context)
 
         if (!SdkState.initialized.get()) {
-            joeLogger.info("Cannot show catalog because the SDK is not initialized.").withTag(playtimeTag).log()
+            logger.info("Cannot show catalog because the SDK is not initialized.").withTag(playtimeTag).log()
             throw PlaytimeNotInitializedException.Errors.SDK_NOT_INITIALIZED.throwable
         }
         if (context == null) {
-            joeLogger.info("Cannot retrieve the catalog intent because the context is null.").withTag(playtimeTag).log()
+            logger.info("Cannot retrieve the catalog intent because the context is null.").withTag(playtimeTag).log()
             throw PlaytimeException.Errors.CONTEXT_IS_NULL.throwable
         }
         if (!ProcessChecker.isMainProcess()) {
-            joeLogger.info("Cannot request catalog intent on the non-main process.").withTag(playtimeTag).log()
+            logger.info("Cannot request catalog intent on the non-main process.").withTag(playtimeTag).log()
             throw PlaytimeException.Errors.GET_CATALOG_INTENT_NOT_RUN_IN_MAIN.throwable
         }
 
@@ -63,7 +64,7 @@ internal class CatalogIntentProvider(
         // Fails only when there is no local index.html, no bundle flag and no hosted bundle flag.
         // Any one of these is enough to proceed.
         if (!file.exists() && !bundleAvailable && !useHostedBundle) {
-            joeLogger
+            logger
                 .info("Cannot show the catalog because it is not available.")
                 .withTag(playtimeTag)
                 .log()
@@ -90,11 +91,11 @@ internal class CatalogIntentProvider(
                 )
             }
         } catch (e: Exception) {
-            joeLogger
+            logger
                 .warn("Error creating catalog intent")
                 .withTag(playtimeTag)
                 .withError(e).log()
-            joeLogger
+            logger
                 .info("Could not create catalog Intent.")
                 .withTag(playtimeTag)
                 .log()

@@ -1,5 +1,6 @@
 package io.privonor.core.net
 
+import io.privonor.core.net.LogTags.lifecycleTag
 import io.privonor.internal.lifecycle.AppState
 
 internal class ForegroundTracker(

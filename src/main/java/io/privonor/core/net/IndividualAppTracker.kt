@@ -1,5 +1,6 @@
 package io.privonor.core.net
 
+import io.privonor.core.net.LogTags.playtimeTag
 import android.content.Context
 import io.privonor.logger.LogTag
 import io.privonor.sdk.internal.AppInfo

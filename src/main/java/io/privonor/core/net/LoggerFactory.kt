@@ -12,3 +12,8 @@ object LoggerFactory : () -> JoeLogger {
         return logger
     }
 }
+
+/**
+ * The SDK's shared logger, built on first use by [LoggerFactory] through [LoggerHolder].
+ */
+internal val logger: JoeLogger by LoggerHolder.logger

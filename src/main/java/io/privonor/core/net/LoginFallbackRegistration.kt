@@ -1,5 +1,6 @@
 package io.privonor.core.net
 
+import io.privonor.core.net.LogTags.registrationTag
 import android.app.Activity
 import com.pelvotec.component.web.HelperUtil
 
@@ -16,7 +17,7 @@ internal class LoginFallbackRegistration (
      */
     override fun invoke(exception: Exception) {
         HelperUtil.logError(
-            joeLogger
+            logger
                 .trace("User login attempt failed. Falling back to registration..."),
             arrayOf(registrationTag),
             exception

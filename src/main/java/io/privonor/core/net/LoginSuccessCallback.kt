@@ -1,5 +1,6 @@
 package io.privonor.core.net
 
+import io.privonor.core.net.LogTags.registrationTag
 /**
  * Logs the login and then reports success to the registration listener.
  */
@@ -7,7 +8,7 @@ internal class LoginSuccessCallback(
     private val listener: RegistrationResultListener
 ) : () -> Unit {
     override fun invoke() {
-        joeLogger.debug("User was successfully logged in.")
+        logger.debug("User was successfully logged in.")
             .withTag(registrationTag)
             .log()
         listener.onSuccess()

@@ -1,5 +1,6 @@
 package io.privonor.core.net
 
+import io.privonor.core.net.LogTags.registrationTag
 import io.privonor.passkey.PasskeyData
 
 /**

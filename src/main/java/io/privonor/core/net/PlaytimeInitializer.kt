@@ -1,5 +1,6 @@
 package io.privonor.core.net
 
+import io.privonor.core.net.LogTags.initTag
 import android.content.Context
 import android.content.Intent
 import io.privonor.internal.InitType

@@ -1,5 +1,6 @@
 package io.privonor.core.net
 
+import io.privonor.core.net.LogTags.registrationTag
 internal class RegistrationSuccessHandler(
     private val state: RewardsConnectState,
     private val callback: RegistrationResultListener

@@ -1,5 +1,6 @@
 package io.privonor.core.net
 
+import io.privonor.core.net.LogTags.notificationTag
 import android.content.Context
 import android.graphics.Color
 import android.graphics.PorterDuff
