@@ -29,7 +29,7 @@ class CvsPayClickHandler(
                 val tempState = state as BarcodeState
 
                 when (tempState) {
-                    BarcodeStates.error -> {
+                    BarcodeStates.ERROR -> {
                         fragment.binding!!.apply {
                             // The message is set before showing the sheet so it never appears
                             // empty.
@@ -38,7 +38,7 @@ class CvsPayClickHandler(
                         }
                     }
 
-                    BarcodeStates.loading -> {
+                    BarcodeStates.LOADING -> {
 
                     }
 
@@ -81,7 +81,7 @@ class CvsPayClickHandler(
                         }
                     }
 
-                    BarcodeStates.noAmount -> {
+                    BarcodeStates.EMPTY -> {
                         fragment.binding!!.let {
                             it.llSc.visibility = View.VISIBLE
                         }
@@ -92,7 +92,7 @@ class CvsPayClickHandler(
                 // Runs after every state, so the loading overlay hides on any non-loading result.
                 fragment.binding!!.apply {
                         layoutLoading.llLoading.visibility =
-                            if (tempState == BarcodeStates.loading) View.VISIBLE else View.GONE
+                            if (tempState == BarcodeStates.LOADING) View.VISIBLE else View.GONE
                 }
             }
 

@@ -14,7 +14,7 @@ suspend fun StoreBarcodeViewModel.fetchPaymentBarcode(
         val param = externalParam ?: fetchBarcodeParameter()
         // A missing parameter is shown as a general error, the same as a failed request.
         if (param == null) {
-            barcodeState.postValue(BarcodeStates.error)
+            barcodeState.postValue(BarcodeStates.ERROR)
             return
         }
 
@@ -27,7 +27,7 @@ suspend fun StoreBarcodeViewModel.fetchPaymentBarcode(
         // Nothing left to pay: no barcode is requested.
         val subtotal = r_2.N(param.invoiceSubtotal_all)?.toInt() ?: 0
         if (subtotal <= 0) {
-            barcodeState.postValue(BarcodeStates.noAmount)
+            barcodeState.postValue(BarcodeStates.EMPTY)
             return
         }
 
@@ -48,6 +48,6 @@ suspend fun StoreBarcodeViewModel.fetchPaymentBarcode(
                 )
             )
         } else {
-            barcodeState.postValue(BarcodeStates.error)
+            barcodeState.postValue(BarcodeStates.ERROR)
         }
     }

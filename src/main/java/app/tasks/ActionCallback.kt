@@ -1,5 +1,7 @@
 package app.tasks
 
+import androidx.recyclerview.widget.RecyclerView
+
 import android.content.Context
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
@@ -18,7 +20,6 @@ import io.privonor.core.net.UsageStatsHelper
 import io.privonor.core.net.UsageTrackerBase
 import io.privonor.sdk.internal.PrivonorActivity
 import qa.PrefsUtil
-import viewholders.BaseViewHolder
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.TimeZone
@@ -159,7 +160,7 @@ class ActionCallback(
 
     private fun itemClickCallback(): Any? {
         val adapter = this.firstArg as LifeTabAdapter
-        val holder = this.secondArg as BaseViewHolder
+        val holder = this.secondArg as RecyclerView.ViewHolder
         val lifeTab = this.thirdArg as LifeTabResponse.LifeTab
         val context = holder.itemView.context
         adapter.selectTab(context, lifeTab)

@@ -1,14 +1,15 @@
 package app.tickets
 
+import androidx.recyclerview.widget.RecyclerView
+
 import android.view.View
 import android.widget.TextView
 import com.pelvotec.R
-import u4.s0_2
 
 /**
  * Holds the views of the ticket list header row.
  */
-class TicketHeaderHolder(view: View) : s0_2(view) {
+class TicketHeaderHolder(view: View) : RecyclerView.ViewHolder(view) {
     val historyButton = view.findViewById<TextView>(R.id.ticket_history)
     val filterButton = view.findViewById<TextView>(R.id.filter)
     val titleText = view.findViewById<TextView>(R.id.title)

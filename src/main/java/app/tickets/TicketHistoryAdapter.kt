@@ -1,5 +1,7 @@
 package app.tickets
 
+import androidx.recyclerview.widget.RecyclerView
+
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -8,8 +10,6 @@ import app.analytics.DateUtil
 import app.config.mask
 import app.filter2.onClick
 import app.life.ClickAction
-import app.recycler.BaseAdapter2
-import app.recycler.BaseViewHolder
 import com.pelvotec.R
 import com.pelvotec.retrofit.model.member.GetECouponTicketsResponse
 import com.pelvotec.util.LogUtil
@@ -17,7 +17,7 @@ import java.text.SimpleDateFormat
 
 internal class TicketHistoryAdapter(
     val items: List<Any?>
-) : BaseAdapter2() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int = items.size
 
@@ -25,7 +25,7 @@ internal class TicketHistoryAdapter(
      * Every item must be a GetECouponTicketsResponse.Ecoupon and every holder a
      * TicketHistoryHolder2; anything else throws a ClassCastException at bind time.
      */
-    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as TicketHistoryHolder2
 
         val holeView = holder.itemView
@@ -123,6 +123,6 @@ internal class TicketHistoryAdapter(
         onClick(ClickAction(displayData, ecoupon, position, 1), holeView)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder =
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         TicketHistoryHolder2(LayoutInflater.from(parent.context).inflate(R.layout.holder_tickets_history, parent, false))
 }

@@ -1,14 +1,15 @@
 package app.tickets
 
+import androidx.recyclerview.widget.RecyclerView
+
 import android.view.View
 import android.widget.ImageView
-import app.recycler.BaseViewHolder
 import com.pelvotec.R
 
 /**
  * View holder for one ticket image cell and its selection overlay.
  */
-class TicketImageHolder(view: View) : BaseViewHolder(view) {
+class TicketImageHolder(view: View) : RecyclerView.ViewHolder(view) {
     val ticketImage: ImageView = view.findViewById<ImageView>(R.id.img)
     val layoutSelect: View = view.findViewById<View>(R.id.layout_select)
 }

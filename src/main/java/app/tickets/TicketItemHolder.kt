@@ -1,15 +1,16 @@
 package app.tickets
 
+import androidx.recyclerview.widget.RecyclerView
+
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.pelvotec.R
-import u4.s0_2
 
 /**
  * Holds the views of one ticket row in the list.
  */
-class TicketItemHolder(view: View) : s0_2(view) {
+class TicketItemHolder(view: View) : RecyclerView.ViewHolder(view) {
     val moreIcon = view.findViewById<ImageView>(R.id.ic_more)
     val stickIcon = view.findViewById<ImageView>(R.id.ic_stick)
     val hintText = view.findViewById<TextView>(R.id.ticket_hint)

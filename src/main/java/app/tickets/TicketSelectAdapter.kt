@@ -1,5 +1,7 @@
 package app.tickets
 
+import androidx.recyclerview.widget.RecyclerView
+
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -8,8 +10,6 @@ import app.analytics.DateUtil
 import app.compat.ContextColors
 import app.filter2.onClick
 import app.life.ClickAction
-import app.recycler.BaseAdapter2
-import app.recycler.BaseViewHolder
 import com.bumptech.glide.Glide
 import com.pelvotec.R
 import com.pelvotec.retrofit.model.member.GetECouponTicketsResponse
@@ -21,14 +21,14 @@ import com.pelvotec.retrofit.model.member.GetECouponTicketsResponse
 internal class TicketSelectAdapter(
     val type: AdapterType,
     val listener: GiftSelectHandler,
-) : BaseAdapter2() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var items: List<Any?> = emptyList()
     var selectedCount = 0
 
     override fun getItemCount(): Int = items.size
 
-    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as TicketSelectHolder
 
         val holeView = holder.holeView
@@ -121,7 +121,7 @@ internal class TicketSelectAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return TicketSelectHolder(LayoutInflater.from(parent.context).inflate(R.layout.holder_tickets_select_gift, parent, false))
     }
 

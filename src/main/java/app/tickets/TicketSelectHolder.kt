@@ -1,17 +1,18 @@
 package app.tickets
 
+import androidx.recyclerview.widget.RecyclerView
+
 import android.view.View
 import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
-import app.recycler.BaseViewHolder
 import com.pelvotec.R
 
 /**
  * Holds the views of one selectable ticket row; all IDs must exist in the inflated layout or
  * findViewById returns null and the non-null field throws.
  */
-class TicketSelectHolder(view: View) : BaseViewHolder(view) {
+class TicketSelectHolder(view: View) : RecyclerView.ViewHolder(view) {
     val checkBox: CheckBox = view.findViewById<CheckBox>(R.id.checkbox)
     val titleView: TextView = view.findViewById<TextView>(R.id.ticket_title)
     val contentView: TextView = view.findViewById<TextView>(R.id.ticket_content)

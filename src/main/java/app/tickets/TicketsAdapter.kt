@@ -1,5 +1,7 @@
 package app.tickets
 
+import androidx.recyclerview.widget.RecyclerView
+
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
@@ -11,14 +13,12 @@ import app.tasks.ClickHandler2
 import app.tasks2.DispatchTask
 import com.pelvotec.R
 import com.pelvotec.retrofit.model.member.GetUserAvailableVoucherResponse
-import u4.s0_2
-import u4.w_2
 
 /**
  * Adapter for a fixed set of three pages: vouchers, birthday gifts and coffee. The page index
  * doubles as the view type, so each page gets its own holder class.
  */
-class TicketsAdapter : w_2<s0_2>() {
+class TicketsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var selectedVoucher: GetUserAvailableVoucherResponse.Data.UserAvailableVoucher? = null
     var onItemClick: DispatchTask? = null
     var voucherSectionExpanded = false
@@ -36,13 +36,13 @@ class TicketsAdapter : w_2<s0_2>() {
      * Always three pages. Adding a page means extending both g and f, because the position is used
      * directly as the view type.
      */
-    override fun a() = 3
+    override fun getItemCount() = 3
     /**
      * With view type equal to position, page 0 falls to the else branch in g and gets
      * TicketMoreHolder, which f casts to at position 0.
      */
-    override fun c(position: Int): Int = position
-    override fun g(parent: ViewGroup, viewType: Int): s0_2 {
+    override fun getItemViewType(position: Int): Int = position
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             1 -> TicketListHolder(
                 LayoutInflater.from(parent.context)
@@ -59,7 +59,7 @@ class TicketsAdapter : w_2<s0_2>() {
         }
     }
 
-    override fun f(holder: s0_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (position) {
             0 -> {
                 val moreHolder = holder as TicketMoreHolder

@@ -1,5 +1,7 @@
 package app.tickets
 
+import androidx.recyclerview.widget.RecyclerView
+
 import android.graphics.Color
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -16,14 +18,12 @@ import app.tasks.ClickHandler3
 import app.tasks2.DispatchTask
 import f0.ContextColors
 import p4.StringUtils
-import u4.BaseAdapter2
-import u4.BaseViewHolder
 
 /**
  * Recycler adapter for e-coupon tickets: one list drives both the header row and the ticket rows,
  * so positions index straight into ecoupons.
  */
-class TicketsAdapter2 : BaseAdapter2<BaseViewHolder>() {
+class TicketsAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     companion object {
 
@@ -49,7 +49,7 @@ class TicketsAdapter2 : BaseAdapter2<BaseViewHolder>() {
     var stickClickListener: DispatchTask? = null
 
     override fun onBindViewHolder(
-        holder: BaseViewHolder,
+        holder: RecyclerView.ViewHolder,
         position: Int,
     ) {
         val view = holder.itemView
@@ -183,7 +183,7 @@ class TicketsAdapter2 : BaseAdapter2<BaseViewHolder>() {
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int,
-    ): BaseViewHolder {
+    ): RecyclerView.ViewHolder {
         // Anything other than header or item, including TYPE_ITEM_DISABLED, gets the disabled
         // layout but the same TicketItemHolder.
         if (viewType != TYPE_HEADER) {

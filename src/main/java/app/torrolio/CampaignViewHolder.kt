@@ -1,5 +1,7 @@
 package app.torrolio
 
+import androidx.recyclerview.widget.RecyclerView
+
 import android.view.View
 import android.widget.TextView
 import com.pelvotec.R
@@ -8,7 +10,7 @@ import com.pelvotec.R
  * The views are looked up once here, so binding reuses them. A missing id fails when the holder is
  * created.
  */
-class CampaignViewHolder(view: View) : u4.s0_2(view) {
+class CampaignViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     val titleView: TextView = view.findViewById(R.id.title)
     val campaignNameView: TextView = view.findViewById(R.id.campaign_name)
     val leftDateView: TextView = view.findViewById(R.id.left_date)

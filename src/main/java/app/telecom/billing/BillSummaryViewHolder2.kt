@@ -1,11 +1,12 @@
 package app.telecom.billing
 
+import androidx.recyclerview.widget.RecyclerView
+
 import android.view.View
 import android.widget.TextView
 import com.pelvotec.R
-import u4.s0_2
 
-class BillSummaryViewHolder2(view: View) : s0_2(view) {
+class BillSummaryViewHolder2(view: View) : RecyclerView.ViewHolder(view) {
 
     val totalAmountView: TextView = view.findViewById(R.id.total_amount)
     val billPeriodView: TextView = view.findViewById(R.id.bill_period)

@@ -1,14 +1,15 @@
 package app.telecom.billing
 
+import androidx.recyclerview.widget.RecyclerView
+
 import android.view.View
 import android.widget.TextView
 import com.pelvotec.R
-import recycler.BaseViewHolder
 
 /**
  * ViewHolder mapping detail layout views for the detail list.
  */
-class DetailViewHolder(view: View) : BaseViewHolder(view) {
+class DetailViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     /**
      * All three views must exist in the detail layout, since the non-null properties are resolved
      * at construction.

@@ -1,16 +1,17 @@
 package app.telecom.billing
 
+import androidx.recyclerview.widget.RecyclerView
+
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.pelvotec.R
-import recycler.BaseViewHolder
 
 /**
  * ViewHolder mapping service card layout views and providing UI state helpers.
  */
-class ServiceViewHolder(view: View) : BaseViewHolder(view) {
+class ServiceViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     /**
      * Every view is looked up once in the constructor, so the layout must contain all of these
      * IDs. Otherwise findViewById returns null and the non-null property throws.

@@ -1,13 +1,14 @@
 package app.telecom.billing
 
+import androidx.recyclerview.widget.RecyclerView
+
 import android.view.View
 import android.widget.TextView
 import com.pelvotec.R
-import u4.s0_2
 
 /**
  * Title
  */
-class TitleViewHolder(view: View) : s0_2(view) {
+class TitleViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     val titleView: TextView = view.findViewById(R.id.title)
 }

@@ -1,0 +1,4 @@
+package app.tickets
+
+/** A loaded list: ListSuccess. */
+abstract class ListState

@@ -1,0 +1,4 @@
+package app.tickets
+
+/** The coffee voucher list: VoucherListSuccess once loaded. */
+abstract class VoucherListState
