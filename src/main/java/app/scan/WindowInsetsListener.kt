@@ -7,7 +7,7 @@ import android.view.WindowInsets
 import com.pelvotec.R
 import app.config.AppUtils
 import app.dispatch.InsetsCompat
-import f0.c_2
+import androidx.core.content.ContextCompat
 import app.tasks.BaseActivity
 
 /**
@@ -52,7 +52,7 @@ class WindowInsetsListener(
                     child.layoutParams = params
                     // The background is set only when the child has margin params. Otherwise
                     // nothing changes.
-                    v.setBackgroundColor(c_2.getColor(activity, R.color.white))
+                    v.setBackgroundColor(ContextCompat.getColor(activity, R.color.white))
                 }
             }
         }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import app.analytics.DateUtil
-import app.compat.ContextColors
+import androidx.core.content.ContextCompat
 import app.filter2.onClick
 import app.life.ClickAction
 import com.bumptech.glide.Glide
@@ -47,7 +47,7 @@ internal class TicketSelectAdapter(
         // Soon-to-expire dates are red; all others are reset to dark so a recycled view never
         // keeps the red.
         if (DateUtil.isExpiringSoon(ecoupon.end_date)) {
-            dueDateView.setTextColor(ContextColors.getColor(itemView.context, R.color.red))
+            dueDateView.setTextColor(ContextCompat.getColor(itemView.context, R.color.red))
         } else {
             dueDateView.setTextColor(Color.parseColor("#1E1E1E"))
         }
@@ -76,19 +76,19 @@ internal class TicketSelectAdapter(
         when (status) {
             TicketStatus.TYPE_USED -> {
                 hintView.setBackgroundResource(R.drawable.bg_tickets_used_or_expired)
-                hintView.setTextColor(ContextColors.getColor(itemView.context, R.color.ticket_hint_black))
+                hintView.setTextColor(ContextCompat.getColor(itemView.context, R.color.ticket_hint_black))
                 hintView.text = "已兌換"
             }
 
             TicketStatus.TYPE_EXPIRED -> {
                 hintView.setBackgroundResource(R.drawable.bg_tickets_used_or_expired)
-                hintView.setTextColor(ContextColors.getColor(itemView.context, R.color.ticket_hint_black))
+                hintView.setTextColor(ContextCompat.getColor(itemView.context, R.color.ticket_hint_black))
                 hintView.text = "已過期"
             }
 
             TicketStatus.TYPE_UNAVAILABLE -> {
                 hintView.setBackgroundResource(R.drawable.bg_tickets_unavailable)
-                hintView.setTextColor(ContextColors.getColor(itemView.context, R.color.white))
+                hintView.setTextColor(ContextCompat.getColor(itemView.context, R.color.white))
                 hintView.text = "尚未生效"
             }
 

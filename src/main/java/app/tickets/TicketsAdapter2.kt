@@ -16,7 +16,7 @@ import app.filter2.ClickBinder
 import app.tasks.ClickHandler2
 import app.tasks.ClickHandler3
 import app.tasks2.DispatchTask
-import f0.ContextColors
+import androidx.core.content.ContextCompat
 import p4.StringUtils
 
 /**
@@ -67,7 +67,7 @@ class TicketsAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // Rows are recycled, so both branches set the colour; dropping the else would leave
             // red on a reused row.
             if (DateUtil.isExpiringSoon(ecoupon.end_date)) {
-                dueDateText.setTextColor(ContextColors.getColor(view.context, R.color.red))
+                dueDateText.setTextColor(ContextCompat.getColor(view.context, R.color.red))
             }
             else {
                 dueDateText.setTextColor(Color.parseColor("#1E1E1E"))
@@ -108,19 +108,19 @@ class TicketsAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             when (hintStatus) {
                 TicketStatus.TYPE_UNAVAILABLE -> {
                     hintText.setBackgroundResource(R.drawable.bg_tickets_unavailable)
-                    hintText.setTextColor(ContextColors.getColor(view.context, R.color.white))
+                    hintText.setTextColor(ContextCompat.getColor(view.context, R.color.white))
                     hintText.text = "尚未生效"
                 }
 
                 TicketStatus.TYPE_EXPIRED -> {
                     hintText.setBackgroundResource(R.drawable.bg_tickets_used_or_expired)
-                    hintText.setTextColor(ContextColors.getColor(view.context, R.color.ticket_hint_black))
+                    hintText.setTextColor(ContextCompat.getColor(view.context, R.color.ticket_hint_black))
                     hintText.text = "已過期"
                 }
 
                 TicketStatus.TYPE_USED -> {
                     hintText.setBackgroundResource(R.drawable.bg_tickets_used_or_expired)
-                    hintText.setTextColor(ContextColors.getColor(view.context, R.color.ticket_hint_black))
+                    hintText.setTextColor(ContextCompat.getColor(view.context, R.color.ticket_hint_black))
                     hintText.text = "已兌換"
                 }
 
@@ -160,7 +160,7 @@ class TicketsAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 filterButton2.setTextColor(Color.parseColor("#929292"))
                 titleText2.setTextColor(Color.parseColor("#929292"))
                 // This overrides the grey title colour set just above, so the title ends up black.
-                titleText2.setTextColor(ContextColors.getColor(view.context, R.color.black))
+                titleText2.setTextColor(ContextCompat.getColor(view.context, R.color.black))
             }
             else {
                 val giveButton2: TextView = holder.giveButton
@@ -169,7 +169,7 @@ class TicketsAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     R.drawable.ic_red_sort, 0, 0, 0
                 )
                 filterButton3.setTextColor(Color.parseColor("#d3060f"))
-                holder.titleText.setTextColor(ContextColors.getColor(view.context, R.color.black))
+                holder.titleText.setTextColor(ContextCompat.getColor(view.context, R.color.black))
                 filterButton3.setText(emptyPlaceholder.text)
                 giveButton2.setEnabled(true)
                 ClickBinder.bindClick(TicketActionHandler(this, 0), giveButton2)

@@ -7,7 +7,7 @@ import app.analytics.AppUiHelper
 import app.config.AppUtils
 import app.config.FragmentNavigator
 import app.member.MemberTorroLioModel
-import app.util.ContextColors
+import androidx.core.content.ContextCompat
 import com.pelvotec.R
 import com.pelvotec.reactnative.ui.ReactContainerFragment
 import com.pelvotec.ui.torrolio.TorroLioInfoFragment
@@ -69,13 +69,13 @@ class TorroLioInfoClickHandler(
                 // Baseline colours mirror the enabled flags: the selected tab gets the selected
                 // colour, the others the unselected one.
                 fragment.binding!!.obtainBaseline.setBackgroundColor(
-                    ContextColors.getColor(fragment.requireContext(), R.color.colorSelectedBaseline)
+                    ContextCompat.getColor(fragment.requireContext(), R.color.colorSelectedBaseline)
                 )
                 fragment.binding!!.usedBaseline.setBackgroundColor(
-                    ContextColors.getColor(fragment.requireContext(), R.color.colorUnSelectedBaseline)
+                    ContextCompat.getColor(fragment.requireContext(), R.color.colorUnSelectedBaseline)
                 )
                 fragment.binding!!.allBaseline.setBackgroundColor(
-                    ContextColors.getColor(fragment.requireContext(), R.color.colorUnSelectedBaseline)
+                    ContextCompat.getColor(fragment.requireContext(), R.color.colorUnSelectedBaseline)
                 )
                 AppUiHelper.logEvent("Life", "CLICK", "tab", "\u9060\u50b3\u5e63_\u5df2\u7372\u5f97")
                 // The source type is changed after the tab visuals, so the list reload follows the
@@ -88,13 +88,13 @@ class TorroLioInfoClickHandler(
                 fragment.binding!!.obtainTab.isEnabled = true
                 fragment.binding!!.allTab.isEnabled = true
                 fragment.binding!!.usedBaseline.setBackgroundColor(
-                    ContextColors.getColor(fragment.requireContext(), R.color.colorSelectedBaseline)
+                    ContextCompat.getColor(fragment.requireContext(), R.color.colorSelectedBaseline)
                 )
                 fragment.binding!!.obtainBaseline.setBackgroundColor(
-                    ContextColors.getColor(fragment.requireContext(), R.color.colorUnSelectedBaseline)
+                    ContextCompat.getColor(fragment.requireContext(), R.color.colorUnSelectedBaseline)
                 )
                 fragment.binding!!.allBaseline.setBackgroundColor(
-                    ContextColors.getColor(fragment.requireContext(), R.color.colorUnSelectedBaseline)
+                    ContextCompat.getColor(fragment.requireContext(), R.color.colorUnSelectedBaseline)
                 )
                 AppUiHelper.logEvent("Life", "CLICK", "tab", "\u9060\u50b3\u5e63_\u5df2\u4f7f\u7528")
                 fragment.memberViewModel.selectSourceType(TorroLioSourceType.USED)
@@ -105,13 +105,13 @@ class TorroLioInfoClickHandler(
                 fragment.binding!!.usedTab.isEnabled = true
                 fragment.binding!!.obtainTab.isEnabled = true
                 fragment.binding!!.allBaseline.setBackgroundColor(
-                    ContextColors.getColor(fragment.requireContext(), R.color.colorSelectedBaseline)
+                    ContextCompat.getColor(fragment.requireContext(), R.color.colorSelectedBaseline)
                 )
                 fragment.binding!!.obtainBaseline.setBackgroundColor(
-                    ContextColors.getColor(fragment.requireContext(), R.color.colorUnSelectedBaseline)
+                    ContextCompat.getColor(fragment.requireContext(), R.color.colorUnSelectedBaseline)
                 )
                 fragment.binding!!.usedBaseline.setBackgroundColor(
-                    ContextColors.getColor(fragment.requireContext(), R.color.colorUnSelectedBaseline)
+                    ContextCompat.getColor(fragment.requireContext(), R.color.colorUnSelectedBaseline)
                 )
                 AppUiHelper.logEvent("Life", "CLICK", "tab", "\u9060\u50b3\u5e63_\u6240\u6709")
                 fragment.memberViewModel.selectSourceType(TorroLioSourceType.ALL)

@@ -10,7 +10,7 @@ import android.graphics.PorterDuffXfermode
 import com.pelvotec.R
 import com.pelvotec.ui.scan.camera.GraphicOverlay
 
-import f0.c_2
+import androidx.core.content.ContextCompat
 
 import app.config.AppUtils
 
@@ -27,12 +27,12 @@ abstract class BaseReticle(val overlay: GraphicOverlay) {
      */
     val context = overlay.context
     val strokePaint: Paint = Paint().apply {
-        color = c_2.getColor(context, R.color.barcode_reticle_stroke)
+        color = ContextCompat.getColor(context, R.color.barcode_reticle_stroke)
         style = Paint.Style.STROKE
         strokeWidth = context.resources.getDimensionPixelOffset(R.dimen.barcode_reticle_stroke_width).toFloat()
     }
     val backgroundPaint: Paint = Paint().apply {
-        color = c_2.getColor(context, R.color.barcode_reticle_background)
+        color = ContextCompat.getColor(context, R.color.barcode_reticle_background)
     }
 
     /**

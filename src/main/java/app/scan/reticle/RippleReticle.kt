@@ -7,7 +7,7 @@ import com.pelvotec.ui.scan.camera.GraphicOverlay
 
 import app.bridge.MrtCheckedListener
 
-import f0.c_2
+import androidx.core.content.ContextCompat
 
 class RippleReticle(overlay: GraphicOverlay, animator:  MrtCheckedListener) : BaseReticle(overlay) {
 
@@ -17,7 +17,7 @@ class RippleReticle(overlay: GraphicOverlay, animator:  MrtCheckedListener) : Ba
      */
     private val ripplePaint: Paint = Paint().apply {
         style = Paint.Style.STROKE
-        color = c_2.getColor(context, R.color.reticle_ripple)
+        color = ContextCompat.getColor(context, R.color.reticle_ripple)
     }
 
     init {

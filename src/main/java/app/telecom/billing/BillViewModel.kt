@@ -214,7 +214,7 @@ class BillViewModel : ViewModel() {
                 ?.lineItem
         }
         val paperBillModel = PaperBillModel()
-        paperBillModel.lineItems = dataList
+        paperBillModel.data = dataList
         return paperBillModel
     }
 

@@ -1,8 +1,10 @@
 package app.telecom.billing
 
+import com.pelvotec.retrofit.model.bill.QueryChargeDetailResponse.ResultObj.AcctSummChrg.AcctChrgSI.Chargeitem.LineItem
+
 class PaperBillModel: BillAdapterItem() {
 
-    var data:List<UnbilledFeeBean>? = null
+    var data:List<LineItem?>? = null
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

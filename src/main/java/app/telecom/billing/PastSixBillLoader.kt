@@ -1,6 +1,7 @@
 package app.telecom.billing
 
 import api.ApiClient
+import api.fetchPastSixBills
 import com.pelvotec.retrofit.model.bill.QueryPastSixBillResponse
 
 /**
@@ -14,7 +15,7 @@ class PastSixBillLoader(private val viewModel: ServiceViewModel) {
         val billItems = mutableListOf<PastBillItem>()
         // A null response or null invoice list leaves billItems empty, so an empty list is still
         // posted.
-        val response: QueryPastSixBillResponse? = ApiClient.request(1) { ApiClient.queryPastSixBill() }
+        val response: QueryPastSixBillResponse? = ApiClient.request(1) { fetchPastSixBills() }
         val invoiceList = response?.resultObj?.invoiceInfoList
         if (invoiceList != null) {
             for (invoice in invoiceList) {

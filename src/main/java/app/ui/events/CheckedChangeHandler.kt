@@ -13,7 +13,7 @@ import com.pelvotec.ui.tickets.BlessingCardFragment
 import com.pelvotec.ui.tickets.TicketDetailFragment
 import com.pelvotec.ui.young.YoungUsageFragment
 import com.google.android.material.chip.Chip
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import app.analytics.AppUiHelper
 import qa.PrefsUtil
 import app.config.AppUtils
@@ -90,7 +90,7 @@ class CheckedChangeHandler(val target: Any, val kind: Int) : CompoundButton.OnCh
                 val gson = YoungUsageFragment.gson
                 val context = fragment.context
                 if (context != null) {
-                    val color = if (isChecked) ContextColors.getColor(context, R.color.young_green) else ContextColors.getColor(
+                    val color = if (isChecked) ContextCompat.getColor(context, R.color.young_green) else ContextCompat.getColor(
                         context,
                         R.color.young_gray
                     )
