@@ -3,7 +3,7 @@ package com.pelvotec
 import com.pelvotec.retrofit.model.circle.CirclePageResponse
 import com.pelvotec.retrofit.model.circle.GetTagsByUIDResponse
 import com.pelvotec.retrofit.model.sys.AppUpdate
-import com.pelvotec.ui.main.MainStatus
+import app.home.TorroLioSourceType as MainStatus
 import com.pelvotec.util.SPManager
 
 object AppProperty {

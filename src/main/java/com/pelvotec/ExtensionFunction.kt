@@ -353,7 +353,7 @@ fun openSchemeWithExternalApp(url: String) {
         val intent: Intent
         // For "smsto:number:message", the second and third parts of the colon split become the
         // recipient and the body. A missing part becomes null, so the URI text reads "smsto:null".
-        if (url.toLowerCase().startsWith("smsto")) {
+        if (url.lowercase().startsWith("smsto")) {
             val splitScheme = url.split(":")
             val phoneNumber = splitScheme.getOrNull(1)
             val message = splitScheme.getOrNull(2)

@@ -211,7 +211,7 @@ public class PageTransManager {
                                         new CustomDialog.IDialogBack() {
                                             @Override
                                             public void onclick(String string) {
-                                                openBrowser(c, ApiUrls.UPDATE_URL);
+                                                openBrowser(c, ApiUrls.UPDATE_URL.getUrl());
                                             }
                                         });
                                 nessageDialog.setLeftButton(HardCodeWording.CANCEL,
@@ -299,7 +299,7 @@ public class PageTransManager {
                         new CustomDialog.IDialogBack() {
                             @Override
                             public void onclick(String string) {
-                                openBrowser(context, ApiUrls.UPDATE_URL);
+                                openBrowser(context, ApiUrls.UPDATE_URL.getUrl());
                             }
                         });
                 nessageDialog.setLeftButton(HardCodeWording.CANCEL,

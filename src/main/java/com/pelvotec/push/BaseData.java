@@ -4,6 +4,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.util.Log;
 
+import com.pelvotec.R;
+
 import grandroid.database.FaceData;
 import grandroid.database.GenericHelper;
 import grandroid.database.Identifiable;

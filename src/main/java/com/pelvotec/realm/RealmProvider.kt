@@ -3,7 +3,7 @@ package com.pelvotec.realm
 import android.text.TextUtils
 import com.pelvotec.App
 import com.pelvotec.ui.notification.NotificationItem
-import config.SessionState
+import app.config.SessionState
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import io.realm.RealmList

@@ -17,7 +17,7 @@ import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 
 import app.config.AppUtils
-import config.SessionState
+import app.config.SessionState
 import app.web.WebLaunchHelper
 
 
@@ -145,7 +145,7 @@ class SuperWebInterface(
                 txObject.txData,
                 "",
                 ""
-            ).with(App.propertyDelegates.getInstance().getLogger())
+            ).with(App.propertyDelegates.getInstance().logger)
         } catch (e: Exception) {
             LogUtil.exception(e)
         }

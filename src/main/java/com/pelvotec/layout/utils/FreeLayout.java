@@ -175,4 +175,11 @@ public class FreeLayout extends RelativeLayout {
 		editText.setTextSize(getFreeTextSize(size));
 		setFreeEditText(editText, color, hint);
 	}
+
+	public void setEditText(EditText editText, int gravity, float size, int color, boolean singleLine) {
+		editText.setGravity(gravity);
+		editText.setTextSize(getFreeTextSize(size));
+		editText.setTextColor(color);
+		editText.setSingleLine(singleLine);
+	}
 }

@@ -33,7 +33,7 @@ import com.google.gson.FieldAttributes
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import app.config.AppUtils
-import config.SessionState
+import app.config.SessionState
 import app.home.ContractViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -23,7 +23,7 @@ import com.pelvotec.ui.notification.NotificationFragment
 import com.pelvotec.util.LogUtil
 import app.config.AppUtils
 import app.config.ServiceType
-import config.SessionState
+import app.config.SessionState
 import app.filter2.ClickBinder
 import app.home.ContentViewModel
 import login.LoginNavigator
