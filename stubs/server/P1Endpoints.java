@@ -4,7 +4,8 @@
  * the session id, the token revoke, the app-update settings and the bill SOAP queries. Members are
  * told apart by the access token that StartEndpoints handed out; their data is in data/p1.json, and
  * what a request changes (terms accepted, carrier signed in or out, password, points) is kept in
- * state. The paths are the ones app.api names where both name the same endpoint.
+ * state. The paths are the ones app.api names where both name the same endpoint; where both
+ * services give their own path for one endpoint, both are served alike.
  */
 package server;
 
@@ -48,9 +49,29 @@ public class P1Endpoints implements Endpoints {
             boolean was = state(server, "p1.carrier").remove(m.get("userId").getAsString()) != null;
             return codeMsg(was ? "0000" : "3000", was ? "signed out" : "no carrier signed in");
         }));
+        server.on("GET", "member/v1/profile", r -> member(server, r, m -> profile(server, m)));
+        server.on("PUT", "member/v1/profile", r -> member(server, r, m -> updateProfile(server, r, m)));
+        // Receipts on the carrier: the plain and the QR list and detail answer from the same data.
+        for (String path : new String[] {"dsp/financial/v1.0/getinvoicelistforuser", "dsp/financial/v1.0/getinvoiceqrlistforuse"}) {
+            server.on("POST", path, r -> member(server, r, m -> receipts(server, r, m)));
+        }
+        for (String path : new String[] {"dsp/financial/v1.0/getinvoicedetail", "dsp/financial/v1.0/getinvoiceqrdetail"}) {
+            server.on("POST", path, r -> member(server, r, m -> receiptDetail(r, m)));
+        }
+        // FridayWalletService's PTB path is the one ParkingEndpoints serves under app.api's path.
+        server.on("POST", "dsp/financial/v1.0/ptb/sendptbrequest", r -> forward(server, r, "financial/ptb/sendptbrequest"));
+        server.on("GET", "member/recommendInfo", r -> member(server, r, m -> recommendInfo(server, m)));
+        server.on("POST", "member/v1/promoAgent", r -> member(server, r, m -> registerPromoAgent(server, r, m)));
+        server.on("GET", "member/campaign/list", r -> {
+            JsonObject body = json("responseCode", "200");
+            body.addProperty("responseDesc", "success");
+            body.add("responseBody", server.json("p1.json").getAsJsonObject().get("campaigns"));
+            return StubServer.Response.json(body);
+        });
         server.on("*", "session/getSessionId", r -> session(server, r));
         server.on("POST", "token-proxy-api/revokeToken", r -> revoke(server, r));
         server.on("GET", "sys/v1/appUpdate", r -> StubServer.Response.json(server.json("p1.json").getAsJsonObject().get("appUpdate")));
+        server.on("POST", "dsp/crmapi/app/v1/invoice/getBalanceByAccountWithBillType", r -> accountBill(server, r));
         server.on("POST", "dsp/crmapi/app/v1/ebpp/{path}", r -> billSoap(server, r));
     }
 
@@ -217,6 +238,164 @@ public class P1Endpoints implements Endpoints {
                 + "<getInfoReturn xsi:type=\"xsd:string\">" + escape(out.toString()) + "</getInfoReturn>"
                 + "</ns1:getInfoResponse></soapenv:Body></soapenv:Envelope>";
         return new StubServer.Response(200, "text/xml; charset=utf-8", soap);
+    }
+
+    /** The member's profile: the account's data with what updates changed laid over it. */
+    private static JsonObject profileData(StubServer server, JsonObject m) {
+        JsonObject user = new JsonObject();
+        user.addProperty("id", m.get("userId").getAsLong());
+        user.addProperty("msisdn", m.get("msisdn").getAsString());
+        user.addProperty("name", m.get("name").getAsString());
+        user.addProperty("contactName", m.get("name").getAsString());
+        user.addProperty("nickName", m.get("nickName").getAsString());
+        user.addProperty("birth", m.get("birth").getAsString());
+        user.addProperty("contactBirthday", m.get("birth").getAsString());
+        user.addProperty("email", m.get("email").getAsString());
+        user.addProperty("contactEmail", m.get("email").getAsString());
+        user.addProperty("paidType", m.get("paidType").getAsString());
+        user.addProperty("subscriberId", m.get("subscriberId").getAsString());
+        user.addProperty("accountId", m.get("accountBan").getAsString());
+        String changed = state(server, "p1.profile").get(m.get("userId").getAsString());
+        if (changed != null) {
+            for (Map.Entry<String, JsonElement> e : com.google.gson.JsonParser.parseString(changed).getAsJsonObject().entrySet()) {
+                user.add(e.getKey(), e.getValue());
+            }
+        }
+        return user;
+    }
+
+    private static StubServer.Response profile(StubServer server, JsonObject m) {
+        JsonObject body = codeBody("200", "");
+        body.add("userAttributes", new com.google.gson.JsonArray());
+        body.add("userData", profileData(server, m));
+        return StubServer.Response.json(body);
+    }
+
+    /** Keeps the fields sent (nickName, birth, gender, email, ...) for later profile reads. */
+    private static StubServer.Response updateProfile(StubServer server, StubServer.Request request, JsonObject m) {
+        String id = m.get("userId").getAsString();
+        JsonObject changed = com.google.gson.JsonParser.parseString(state(server, "p1.profile").getOrDefault(id, "{}")).getAsJsonObject();
+        for (Map.Entry<String, JsonElement> e : request.json().getAsJsonObject().entrySet()) {
+            if (!e.getValue().isJsonNull()) changed.add(e.getKey(), e.getValue());
+        }
+        state(server, "p1.profile").put(id, changed.toString());
+        return StubServer.Response.json(codeBody("200", "profile updated"));
+    }
+
+    /** The member's receipts dated within startDate..endDate (yyyy/MM/dd). */
+    private static StubServer.Response receipts(StubServer server, StubServer.Request request, JsonObject m) {
+        JsonObject body = request.json().getAsJsonObject();
+        String start = body.get("startDate").getAsString();
+        String end = body.get("endDate").getAsString();
+        com.google.gson.JsonArray found = new com.google.gson.JsonArray();
+        for (JsonElement e : m.getAsJsonArray("receipts")) {
+            String date = e.getAsJsonObject().get("invoiceDate").getAsString();
+            if (date.compareTo(start) >= 0 && date.compareTo(end) <= 0) {
+                JsonObject row = e.getAsJsonObject().deepCopy();
+                row.remove("details");
+                found.add(row);
+            }
+        }
+        JsonObject answer = json("code", "0000");
+        answer.addProperty("message", "");
+        answer.add("invoices", found);
+        return StubServer.Response.json(answer);
+    }
+
+    private static StubServer.Response receiptDetail(StubServer.Request request, JsonObject m) {
+        JsonObject body = request.json().getAsJsonObject();
+        String number = body.get("invNum").getAsString();
+        for (JsonElement e : m.getAsJsonArray("receipts")) {
+            JsonObject receipt = e.getAsJsonObject();
+            if (receipt.get("invNum").getAsString().equals(number)) {
+                JsonObject answer = json("code", "0000");
+                answer.addProperty("message", "");
+                answer.addProperty("invNum", number);
+                answer.addProperty("invDate", receipt.get("invoiceDate").getAsString());
+                answer.addProperty("sellerName", receipt.get("sellerName").getAsString());
+                answer.addProperty("amount", receipt.get("amount").getAsString());
+                answer.addProperty("status", receipt.get("status").getAsString());
+                answer.add("details", receipt.get("details"));
+                return StubServer.Response.json(answer);
+            }
+        }
+        JsonObject answer = json("code", "4040");
+        answer.addProperty("message", "no receipt " + number);
+        return StubServer.Response.json(answer);
+    }
+
+    /** The latest bill of the account named in the request (accountId), or returnCode 4040. */
+    private static StubServer.Response accountBill(StubServer server, StubServer.Request request) {
+        JsonElement accountId = request.json().getAsJsonObject().get("accountId");
+        JsonObject header = json("processName", "getBalanceByAccountWithBillType");
+        for (Map.Entry<String, JsonElement> e : server.json("p1.json").getAsJsonObject().getAsJsonObject("members").entrySet()) {
+            JsonObject member = e.getValue().getAsJsonObject();
+            if (accountId != null && !accountId.isJsonNull() && member.get("accountBan").getAsString().equals(accountId.getAsString())
+                    && member.getAsJsonArray("invoices").size() > 0) {
+                com.google.gson.JsonArray invoices = member.getAsJsonArray("invoices");
+                JsonObject latest = invoices.get(invoices.size() - 1).getAsJsonObject();
+                header.addProperty("returnCode", "0000");
+                header.addProperty("returnMesg", "OK");
+                JsonObject body = json("returnHeader", header);
+                body.addProperty("billDateYYMM", latest.get("BillDateYYMM").getAsString());
+                body.addProperty("invoiceNumber", latest.get("InvoiceID").getAsString());
+                body.addProperty("invoiceSubTotal_ALL", latest.get("TotalAmountDue").getAsString());
+                body.addProperty("invoiceBalance", "PAID".equals(latest.get("BillStatus").getAsString()) ? "0" : latest.get("TotalAmountDue").getAsString());
+                body.addProperty("dueDate", latest.get("DuteDate").getAsString());
+                body.addProperty("paymentStatus", latest.get("BillStatus").getAsString());
+                body.addProperty("ebppAccountNo", member.get("accountBan").getAsString());
+                return StubServer.Response.json(body);
+            }
+        }
+        header.addProperty("returnCode", "4040");
+        header.addProperty("returnMesg", "no such account");
+        return StubServer.Response.json(json("returnHeader", header));
+    }
+
+    /** Answers as the server answers the same request at another path. */
+    private static StubServer.Response forward(StubServer server, StubServer.Request request, String path) throws Exception {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(server.address() + path).openConnection();
+        connection.setRequestMethod(request.method);
+        for (String header : new String[] {"Content-Type", "Authorization"}) {
+            if (request.header(header) != null) connection.setRequestProperty(header, request.header(header));
+        }
+        if (!request.body.isEmpty()) {
+            connection.setDoOutput(true);
+            try (java.io.OutputStream out = connection.getOutputStream()) {
+                out.write(request.body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+        }
+        int code = connection.getResponseCode();
+        try (java.io.InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+            String body = in == null ? "" : new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            return new StubServer.Response(code, String.valueOf(connection.getContentType()), body);
+        }
+    }
+
+    /** The member's own referral code and how many signed up with it. */
+    private static StubServer.Response recommendInfo(StubServer server, JsonObject m) {
+        String id = m.get("userId").getAsString();
+        JsonObject body = json("id", id);
+        body.addProperty("drarevexId", id);
+        body.addProperty("mgmCode", m.get("mgmCode").getAsString());
+        body.addProperty("referralCount", m.get("referralCount").getAsInt() + Integer.parseInt(state(server, "p1.referrals").getOrDefault(id, "0")));
+        body.addProperty("mgmResult", state(server, "p1.referredBy").containsKey(id) ? "Y" : "N");
+        return StubServer.Response.json(body);
+    }
+
+    /** Signs the member up under another member's referral code, once; the answer is plain text. */
+    private static StubServer.Response registerPromoAgent(StubServer server, StubServer.Request request, JsonObject m) {
+        String code = request.json().getAsJsonObject().get("mgmCode").getAsString();
+        String id = m.get("userId").getAsString();
+        for (Map.Entry<String, JsonElement> e : server.json("p1.json").getAsJsonObject().getAsJsonObject("members").entrySet()) {
+            if (e.getValue().getAsJsonObject().get("mgmCode").getAsString().equalsIgnoreCase(code)) {
+                if (e.getKey().equals(id)) return StubServer.Response.status(400, "own referral code");
+                if (state(server, "p1.referredBy").putIfAbsent(id, e.getKey()) != null) return StubServer.Response.status(409, "already referred");
+                state(server, "p1.referrals").merge(e.getKey(), "1", (a, b) -> String.valueOf(Integer.parseInt(a) + 1));
+                return StubServer.Response.text("OK");
+            }
+        }
+        return StubServer.Response.status(404, "no such referral code");
     }
 
     private static String text(Element parent, String tag) {
