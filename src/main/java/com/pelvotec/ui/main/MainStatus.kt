@@ -1,6 +1,4 @@
 package com.pelvotec.ui.main
 
-/** The signed-in user's kind, which AppProperty.paidType maps the stored paid-type code to. */
-enum class MainStatus {
-    Logout, Postpaid, Prepaid, NoneFET
-}
+/** The signed-in user's kind, which AppProperty.paidType maps the stored paid-type code to: the user type of app.home. */
+typealias MainStatus = app.home.TorroLioSourceType
