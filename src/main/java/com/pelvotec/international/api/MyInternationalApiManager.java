@@ -3,7 +3,7 @@ package com.pelvotec.international.api;
 import android.app.Activity;
 
 import com.pelvotec.data.ApiManager;
-import com.ixroria.api.ApiCallback;
+import com.ixroria.api.ApiResultCallback;
 import com.ixroria.api.ApiRequest;
 import com.ixroria.api.ApiUrls;
 
@@ -19,7 +19,7 @@ public class MyInternationalApiManager extends ApiManager{
 		// Common request parameters are added to hsp before sending, so the caller's map is
 		// changed.
 		initParams(act, hsp);
-		new ApiRequest(ApiUrls.ADD_VALUE, hsp, new ApiCallback(act, state){
+		new ApiRequest(ApiUrls.ADD_VALUE, hsp, new ApiResultCallback(act, state){
 			@Override
 			public void onResultSuccess(String json) {
 				// Success passes the raw JSON string; only queryDataRoamingStatus passes a parsed
@@ -36,7 +36,7 @@ public class MyInternationalApiManager extends ApiManager{
 	public static void queryDataRoamingStatus(Activity act ,HashMap<String, String> hsp,
 			final ApiManager.IApiDataState state) {
 		initParams(act, hsp);
-		new ApiRequest(ApiUrls.DATA_ROAMING_STATUS_QUERY, hsp, new ApiCallback(act, state) {
+		new ApiRequest(ApiUrls.DATA_ROAMING_STATUS_QUERY, hsp, new ApiResultCallback(act, state) {
 
 			@Override
 			public void onResultSuccess(String json) {
@@ -55,7 +55,7 @@ public class MyInternationalApiManager extends ApiManager{
 	public static void queryRomingStatus(Activity act , HashMap<String, String> hsp,
 			final ApiManager.IApiDataState state) {
 		initParams(act, hsp);
-		new ApiRequest(ApiUrls.ROMING_STATUS_QUERY, hsp, new ApiCallback(act, state) {
+		new ApiRequest(ApiUrls.ROMING_STATUS_QUERY, hsp, new ApiResultCallback(act, state) {
 			@Override
 			public void onResultSuccess(String json) {
 				state.onResult(true, json);
@@ -71,7 +71,7 @@ public class MyInternationalApiManager extends ApiManager{
 			final ApiManager.IApiDataState state) {
 		initParams(act, hsp);
 		// Unlike the other calls, this request passes an extra true flag to ApiRequest.
-		new ApiRequest(ApiUrls.ABROAD_STATUS_UPDATE, hsp, new ApiCallback(act, state) {
+		new ApiRequest(ApiUrls.ABROAD_STATUS_UPDATE, hsp, new ApiResultCallback(act, state) {
 			@Override
 			public void onResultSuccess(String json) {
 				state.onResult(true, json);
@@ -87,7 +87,7 @@ public class MyInternationalApiManager extends ApiManager{
 	public static void updateDataRoamingStatus(Activity act ,HashMap<String, String> hsp,
 			final ApiManager.IApiDataState state) {
 		initParams(act, hsp);
-		new ApiRequest(ApiUrls.DATA_ROAMING_STATUS_UPDATE, hsp, new ApiCallback(act, state) {
+		new ApiRequest(ApiUrls.DATA_ROAMING_STATUS_UPDATE, hsp, new ApiResultCallback(act, state) {
 
 			@Override
 			public void onResultSuccess(String json) {
@@ -104,7 +104,7 @@ public class MyInternationalApiManager extends ApiManager{
 	public static void updateRomingStatus(Activity act ,HashMap<String, String> hsp,
 			final ApiManager.IApiDataState state) {
 		initParams(act, hsp);
-		new ApiRequest(ApiUrls.ROMING_STATUS_UPDATE, hsp, new ApiCallback(act, state) {
+		new ApiRequest(ApiUrls.ROMING_STATUS_UPDATE, hsp, new ApiResultCallback(act, state) {
 
 			@Override
 			public void onResultSuccess(String json) {

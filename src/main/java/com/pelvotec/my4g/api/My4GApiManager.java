@@ -3,7 +3,7 @@ package com.pelvotec.my4g.api;
 import android.app.Activity;
 
 import com.pelvotec.data.ApiManager;
-import com.ixroria.api.ApiCallback;
+import com.ixroria.api.ApiResultCallback;
 import com.ixroria.api.ApiRequest;
 import com.ixroria.api.ApiUrls;
 
@@ -18,7 +18,7 @@ public class My4GApiManager extends ApiManager{
 		// Adds shared parameters to the caller's map in place, so the same map should not be
 		// reused across calls expecting it unchanged.
 		initParams(act, params);
-		new ApiRequest(ApiUrls.QUERY_CURRENT_VOLUME_INFO, params, new ApiCallback(act,state){
+		new ApiRequest(ApiUrls.QUERY_CURRENT_VOLUME_INFO, params, new ApiResultCallback(act,state){
 
 			@Override
 			public void onResultSuccess(String result) {
@@ -30,7 +30,7 @@ public class My4GApiManager extends ApiManager{
 	
 	public static void queryAddPurchaseInfo(Activity act,HashMap<String,String> params,ApiManager.IApiDataState state) {
 		initParams(act, params);
-		new ApiRequest(ApiUrls.QUERY_ADD_PURCHASE_INFO, params, new ApiCallback(act,state){
+		new ApiRequest(ApiUrls.QUERY_ADD_PURCHASE_INFO, params, new ApiResultCallback(act,state){
 			@Override
 			public void onResultSuccess(String result) {
 				state.onResult(true,My4GApiParser.parserInqueryQueryAddPurchaseInfo(result));
@@ -39,7 +39,7 @@ public class My4GApiManager extends ApiManager{
 
 	public static void queryAddPurchaseRecord(Activity act,HashMap<String,String> params,ApiManager.IApiDataState state) {
 		initParams(act, params);
-		new ApiRequest(ApiUrls.QUERY_ADD_PURCHASE_RECORD, params, new ApiCallback(act,state){
+		new ApiRequest(ApiUrls.QUERY_ADD_PURCHASE_RECORD, params, new ApiResultCallback(act,state){
 
 			@Override
 			public void onResultSuccess(String result) {
@@ -49,7 +49,7 @@ public class My4GApiManager extends ApiManager{
 
 	public static void queryNoChargeVolumeInfo(Activity act,HashMap<String,String> params,ApiManager.IApiDataState state) {
 		initParams(act, params);
-		new ApiRequest(ApiUrls.QUERY_NO_CHARGE_VOLUME_INFO, params, new ApiCallback(act,state){
+		new ApiRequest(ApiUrls.QUERY_NO_CHARGE_VOLUME_INFO, params, new ApiResultCallback(act,state){
 
 			@Override
 			public void onResultSuccess(String result) {
@@ -61,7 +61,7 @@ public class My4GApiManager extends ApiManager{
 		// This request takes no caller parameters, only the shared ones.
 		HashMap<String, String> params=new HashMap<String, String>();
 		initParams(act, params);
-		new ApiRequest(ApiUrls.WATCH_TVC, params, new ApiCallback(act,state){
+		new ApiRequest(ApiUrls.WATCH_TVC, params, new ApiResultCallback(act,state){
 
 			@Override
 			public void onResultSuccess(String result) {
@@ -71,7 +71,7 @@ public class My4GApiManager extends ApiManager{
 	
 	public static void updateAddPurchase(final Activity act,HashMap<String,String> params,final ApiManager.IApiDataState state) {
 		initParams(act, params);
-		new ApiRequest(ApiUrls.UPDATE_ADD_PURCHASE, params, new ApiCallback(act,state){
+		new ApiRequest(ApiUrls.UPDATE_ADD_PURCHASE, params, new ApiResultCallback(act,state){
 
 			@Override
 			public void onResultSuccess(String result) {

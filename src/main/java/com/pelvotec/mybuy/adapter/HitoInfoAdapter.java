@@ -8,7 +8,7 @@ import android.widget.AbsListView;
 import com.pelvotec.layout.utils.FETColor;
 import com.pelvotec.mybuy.api.HitoInfo;
 import com.pelvotec.mybuy.layout.HitoInfoItemLayout;
-import com.ixroria.adapter.RowViewAdapter;
+import com.ixroria.adapter.BaseListAdapter;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * List adapter for HitoInfo rows; the row view is built once in createRowView and refilled in
  * fillRowView, so per-item state must be set there.
  */
-public class HitoInfoAdapter extends RowViewAdapter<HitoInfo> {
+public class HitoInfoAdapter extends BaseListAdapter<HitoInfo> {
 
 	IOnclickHitoInfo onclick;
 	Picasso picasso;

@@ -8,14 +8,14 @@ import com.pelvotec.layout.utils.FETColor;
 import com.pelvotec.mybuy.api.NewInformations;
 import com.pelvotec.mybuy.layout.NewInformationItemLayout;
 import com.pelvotec.utils.Tool;
-import com.ixroria.adapter.RowViewAdapter;
+import com.ixroria.adapter.BaseListAdapter;
 
 import java.util.ArrayList;
 
 /**
  * List adapter for NewInformations rows, refilled per position like HitoInfoAdapter.
  */
-public class NewInformationAdapter extends RowViewAdapter<NewInformations> {
+public class NewInformationAdapter extends BaseListAdapter<NewInformations> {
 
 	IOnclickNewInformation onclick;
 

@@ -7,14 +7,14 @@ import android.widget.AbsListView;
 import com.pelvotec.layout.utils.FETColor;
 import com.pelvotec.mycost.api.ContractExpireInfo;
 import com.pelvotec.mycost.layout.ContractExpireInfoLayout;
-import com.ixroria.adapter.ListRowAdapter;
+import com.ixroria.adapter.BaseListAdapter;
 
 import java.util.List;
 
 /**
  * Row adapter for the contract expiry list, one ContractExpireInfoLayout per entry.
  */
-public class ContractExpireAdapter extends ListRowAdapter<ContractExpireInfo>{
+public class ContractExpireAdapter extends BaseListAdapter<ContractExpireInfo>{
 	
 	public ContractExpireAdapter(Context context, List<ContractExpireInfo> dataList) {
 		super(context, dataList);

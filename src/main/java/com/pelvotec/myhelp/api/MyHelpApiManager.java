@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import com.pelvotec.data.ApiManager;
 import com.pelvotec.data.ApiManager.IApiDataState;
-import com.ixroria.network.ApiCallback;
+import com.ixroria.api.ApiResultCallback;
 import com.ixroria.api.ApiRequest;
-import com.ixroria.network.HttpRequest;
+import com.ixroria.net.HttpRequest;
 import com.ixroria.api.ApiUrls;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ public class MyHelpApiManager extends ApiManager {
 		initParams(activity, params);
 
 		// Passes true as the last ApiRequest argument, unlike the plain queries below.
-		new ApiRequest(ApiUrls.APPLY_STORE_SERVICE_RESERVATION_URL, params, new ApiCallback(activity, listener) {
+		new ApiRequest(ApiUrls.APPLY_STORE_SERVICE_RESERVATION_URL, params, new ApiResultCallback(activity, listener) {
 			@Override
 			public void onResultSuccess(String t) {
 				listener.onResult(true, t);
@@ -47,7 +47,7 @@ public class MyHelpApiManager extends ApiManager {
 			break;
 		}
 
-		new ApiRequest(strUrl, params, new ApiCallback(activity, listener) {
+		new ApiRequest(strUrl, params, new ApiResultCallback(activity, listener) {
 			@Override
 			public void onResultSuccess(String t) {
 				listener.onResult(true, t);
@@ -60,7 +60,7 @@ public class MyHelpApiManager extends ApiManager {
 
 		initParams(activity, params);
 
-		new ApiRequest(ApiUrls.COMMENT_COMMON_PROBLEM_URL, params, new ApiCallback(activity, listener) {
+		new ApiRequest(ApiUrls.COMMENT_COMMON_PROBLEM_URL, params, new ApiResultCallback(activity, listener) {
 			@Override
 			public void onResultSuccess(String t) {
 				listener.onResult(true, t);
@@ -94,7 +94,7 @@ public class MyHelpApiManager extends ApiManager {
 
 		initParams(activity, params);
 
-		new ApiRequest(ApiUrls.INQUERY_COMMUNICATION_URL, params, new ApiCallback(activity, listener) {
+		new ApiRequest(ApiUrls.INQUERY_COMMUNICATION_URL, params, new ApiResultCallback(activity, listener) {
 			@Override
 			public void onResultSuccess(String t) {
 				// Parsed on the success path and handed back as a CommunicationInfo; paging state
@@ -112,7 +112,7 @@ public class MyHelpApiManager extends ApiManager {
 
 		initParams(activity, params);
 
-		new ApiRequest(ApiUrls.INQUERY_FREE_SESSION_RESERVATION_URL, params, new ApiCallback(activity, listener) {
+		new ApiRequest(ApiUrls.INQUERY_FREE_SESSION_RESERVATION_URL, params, new ApiResultCallback(activity, listener) {
 
 			@Override
 			public void onResultSuccess(String t) {
@@ -130,7 +130,7 @@ public class MyHelpApiManager extends ApiManager {
 
 		initParams(activity, params);
 
-		new ApiRequest(ApiUrls.INQUERY_STORE_SERVICE_RESERVATION_URL, params, new ApiCallback(activity, listener) {
+		new ApiRequest(ApiUrls.INQUERY_STORE_SERVICE_RESERVATION_URL, params, new ApiResultCallback(activity, listener) {
 
 			@Override
 			public void onResultSuccess(String t) {
@@ -148,7 +148,7 @@ public class MyHelpApiManager extends ApiManager {
 
 		initParams(activity, params);
 
-		new ApiRequest(ApiUrls.QUERY_AVAILABLE_STORE_SERVICE_URL, params, new ApiCallback(activity, listener) {
+		new ApiRequest(ApiUrls.QUERY_AVAILABLE_STORE_SERVICE_URL, params, new ApiResultCallback(activity, listener) {
 			@Override
 			public void onResultSuccess(String t) {
 				// The parsed object is passed straight to the listener without a typed local.
@@ -166,7 +166,7 @@ public class MyHelpApiManager extends ApiManager {
 		HashMap<String, String> params = new HashMap<String, String>();
 		initParams(activity, params);
 
-		new ApiRequest(ApiUrls.QUERY_COMMON_PROBLEM_LIST_URL, params, new ApiCallback(activity, listener) {
+		new ApiRequest(ApiUrls.QUERY_COMMON_PROBLEM_LIST_URL, params, new ApiResultCallback(activity, listener) {
 			@Override
 			public void onResultSuccess(String t) {
 				listener.onResult(true, MyHelpApiParser
@@ -179,7 +179,7 @@ public class MyHelpApiManager extends ApiManager {
 			HashMap<String, String> params, final IApiDataState listener) {
 		initParams(activity, params);
 
-		new ApiRequest(ApiUrls.QUERY_REPAIR_CENTER_URL, params, new ApiCallback(activity, listener) {
+		new ApiRequest(ApiUrls.QUERY_REPAIR_CENTER_URL, params, new ApiResultCallback(activity, listener) {
 
 			@Override
 			public void onResultSuccess(String t) {
@@ -194,7 +194,7 @@ public class MyHelpApiManager extends ApiManager {
 			HashMap<String, String> params, final IApiDataState listener) {
 		initParams(activity, params);
 
-		new ApiRequest(ApiUrls.QUERY_REPAIR_PROGRESS_INFO_URL, params, new ApiCallback(activity, listener) {
+		new ApiRequest(ApiUrls.QUERY_REPAIR_PROGRESS_INFO_URL, params, new ApiResultCallback(activity, listener) {
 
 			@Override
 			public void onResultSuccess(String t) {
@@ -210,7 +210,7 @@ public class MyHelpApiManager extends ApiManager {
 
 		initParams(activity, params);
 
-		new ApiRequest(ApiUrls.QUERY_STORE_LOCATION_URL, params, new ApiCallback(activity, listener) {
+		new ApiRequest(ApiUrls.QUERY_STORE_LOCATION_URL, params, new ApiResultCallback(activity, listener) {
 
 			@Override
 			public void onResultSuccess(String t) {
@@ -234,7 +234,7 @@ public class MyHelpApiManager extends ApiManager {
 
 		initParams(activity, params);
 
-		new ApiRequest(ApiUrls.RENEW_STORE_INFO_URL, params, new ApiCallback(activity,
+		new ApiRequest(ApiUrls.RENEW_STORE_INFO_URL, params, new ApiResultCallback(activity,
 				listener) {
 
 			@Override

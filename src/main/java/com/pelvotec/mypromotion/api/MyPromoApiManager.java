@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.pelvotec.data.ApiManager;
 import com.pelvotec.utils.CustomProgressDialog;
 import com.ixroria.api.ApiRequestTask;
-import com.ixroria.api.ApiResponseHandler;
+import com.ixroria.api.ApiResultCallback;
 import com.ixroria.api.ApiUrls;
 
 import java.util.HashMap;
@@ -58,7 +58,7 @@ public class MyPromoApiManager extends ApiManager {
 
 	public static void getBirthdayPresent(final Activity activity, final HashMap<String, String> params, final IApiDataState state) {
 		initParams(activity, params);
-		new ApiRequestTask(ApiUrls.BIRTHDAY_PRESENT, params, new ApiResponseHandler(activity, state) {
+		new ApiRequestTask(ApiUrls.BIRTHDAY_PRESENT, params, new ApiResultCallback(activity, state) {
 			@Override
 			public void onResultSuccess(String response) {
 				// Any successful claim can change the promotions, so the cache is dropped before
@@ -71,7 +71,7 @@ public class MyPromoApiManager extends ApiManager {
 
 	public static void getCoupon(final Activity activity, final HashMap<String, String> params, final IApiDataState state) {
 		initParams(activity, params);
-		new ApiRequestTask(ApiUrls.COUPON, params, new ApiResponseHandler(activity, state) {
+		new ApiRequestTask(ApiUrls.COUPON, params, new ApiResultCallback(activity, state) {
 			@Override
 			public void onResultSuccess(final String response) {
 				// reload the promotion list before handing back the coupon
@@ -95,7 +95,7 @@ public class MyPromoApiManager extends ApiManager {
 
 	public static void getJoinPresent(final Activity activity, final HashMap<String, String> params, final IApiDataState state) {
 		initParams(activity, params);
-		new ApiRequestTask(ApiUrls.JOIN_PRESENT, params, new ApiResponseHandler(activity, state) {
+		new ApiRequestTask(ApiUrls.JOIN_PRESENT, params, new ApiResultCallback(activity, state) {
 			@Override
 			public void onResultSuccess(String response) {
 				removeAllPromoData();
@@ -106,7 +106,7 @@ public class MyPromoApiManager extends ApiManager {
 
 	public static void getNonVipPresent(final Activity activity, final HashMap<String, String> params, final IApiDataState state) {
 		initParams(activity, params);
-		new ApiRequestTask(ApiUrls.NON_VIP_PRESENT, params, new ApiResponseHandler(activity, state) {
+		new ApiRequestTask(ApiUrls.NON_VIP_PRESENT, params, new ApiResultCallback(activity, state) {
 			@Override
 			public void onResultSuccess(String response) {
 				removeAllPromoData();
@@ -119,7 +119,7 @@ public class MyPromoApiManager extends ApiManager {
 		initParams(activity, params);
 		// Unlike the other requests this one omits the trailing true flag passed to
 		// ApiRequestTask.
-		new ApiRequestTask(ApiUrls.PROMOTION_LIST, params, new ApiResponseHandler(activity, state) {
+		new ApiRequestTask(ApiUrls.PROMOTION_LIST, params, new ApiResultCallback(activity, state) {
 			@Override
 			public void onResultSuccess(String response) {
 				state.onResult(true, MyPromoApiParser.parserQueryPromotionList(response));
@@ -139,7 +139,7 @@ public class MyPromoApiManager extends ApiManager {
 
 	public static void updateRegistryEvent(final Activity activity, final HashMap<String, String> params, final IApiDataState state) {
 		initParams(activity, params);
-		new ApiRequestTask(ApiUrls.UPDATE_REGISTRY_EVENT, params, new ApiResponseHandler(activity, state) {
+		new ApiRequestTask(ApiUrls.UPDATE_REGISTRY_EVENT, params, new ApiResultCallback(activity, state) {
 			@Override
 			public void onResultSuccess(String response) {
 				removeAllPromoData();

@@ -6,7 +6,7 @@ import com.pelvotec.data.ApiManager;
 import com.pelvotec.data.ApiManager.IApiDataState;
 import com.pelvotec.mybill.api.QueryUnBillData;
 import com.pelvotec.push.PushMsg;
-import com.ixroria.api.ApiCallback;
+import com.ixroria.api.ApiResultCallback;
 import com.ixroria.api.ApiRequest;
 import com.ixroria.api.ApiUrls;
 
@@ -25,18 +25,18 @@ public class MySettingApiManager extends ApiManager {
 	 */
 	public static void applyIDViewSetting(final Activity context, HashMap<String,String> params, final IApiDataState state){
 		initParams(context,params);
-		new ApiRequest(ApiUrls.APPLY_ID_VIEW_SETTING,params, new ApiCallback(context, state){
+		new ApiRequest(ApiUrls.APPLY_ID_VIEW_SETTING,params, new ApiResultCallback(context, state){
 			@Override
 			public void onResultSuccess(String result) {
 				// Success always reports true with the raw response string; failures are left to
-				// ApiCallback.
+				// ApiResultCallback.
 				state.onResult(true, result);
 			}
 		},true).execute();
 	}
 	public static void deleteIDViewSetting(final Activity context, HashMap<String,String> params, final IApiDataState state){
 		initParams(context,params);
-		new ApiRequest(ApiUrls.DELETE_ID_VIEW_SETTING,params, new ApiCallback(context, state){
+		new ApiRequest(ApiUrls.DELETE_ID_VIEW_SETTING,params, new ApiResultCallback(context, state){
 			@Override
 			public void onResultSuccess(String result) {
 				state.onResult(true, result);
@@ -45,7 +45,7 @@ public class MySettingApiManager extends ApiManager {
 	}
 	public static void deleteRemindMessage(final Activity context,HashMap<String,String> params, final IApiDataState state){
 		initParams(context,params);
-		new ApiRequest(ApiUrls.DELETE_REMIND_MESSAGE,params, new ApiCallback(context, state){
+		new ApiRequest(ApiUrls.DELETE_REMIND_MESSAGE,params, new ApiResultCallback(context, state){
 			@Override
 			public void onResultSuccess(String result) {
 				state.onResult(true, result);
@@ -57,7 +57,7 @@ public class MySettingApiManager extends ApiManager {
 	 */
 	public static void queryBillDueDate(final Activity context,HashMap<String,String> params, final IApiDataState state){
 		initParams(context,params);
-		new ApiRequest(ApiUrls.QUERY_BILL_DUE_DATE,params, new ApiCallback(context, state){
+		new ApiRequest(ApiUrls.QUERY_BILL_DUE_DATE,params, new ApiResultCallback(context, state){
 			@Override
 			public void onResultSuccess(String result) {
 				QueryUnBillData dueDated=MySettingApiParser.parserBillDueDate(result);
@@ -71,7 +71,7 @@ public class MySettingApiManager extends ApiManager {
 		// The id is put after initParams, so it replaces any "id" that initParams might have
 		// added.
 		params.put("id", id);
-		new ApiRequest(ApiUrls.QUERY_COMMON_MESSAGE_DETAIL,params, new ApiCallback(context, state){
+		new ApiRequest(ApiUrls.QUERY_COMMON_MESSAGE_DETAIL,params, new ApiResultCallback(context, state){
 			@Override
 			public void onResultSuccess(String result) {
 				// Type 0 reads the common_message node; the remind message call passes 1 to the
@@ -83,7 +83,7 @@ public class MySettingApiManager extends ApiManager {
 	}
 	public static void queryIDViewSetting(final Activity context, HashMap<String,String> params, final IApiDataState state){
 		initParams(context,params);
-		new ApiRequest(ApiUrls.QUERY_ID_VIEW_SETTING,params, new ApiCallback(context, state){
+		new ApiRequest(ApiUrls.QUERY_ID_VIEW_SETTING,params, new ApiResultCallback(context, state){
 			@Override
 			public void onResultSuccess(String result) {
 				state.onResult(true, result);
@@ -92,7 +92,7 @@ public class MySettingApiManager extends ApiManager {
 	}
 	public static void queryRandomQuestion(final Activity context,HashMap<String,String> params, final IApiDataState state){
 		initParams(context,params);
-		new ApiRequest(ApiUrls.QUERY_RANDOM_QUESTION,params, new ApiCallback(context, state){
+		new ApiRequest(ApiUrls.QUERY_RANDOM_QUESTION,params, new ApiResultCallback(context, state){
 			@Override
 			public void onResultSuccess(String result) {
 				RandomQuestion randomQuestion=MySettingApiParser.parserQueryRandomQuestion(result);
@@ -103,7 +103,7 @@ public class MySettingApiManager extends ApiManager {
 	}
 	public static void queryRemindMessageCount(final Activity context, HashMap<String,String> params, final IApiDataState state){
 		initParams(context,params);
-		new ApiRequest(ApiUrls.QUERY_REMIND_MESSAGE_COUNT,params, new ApiCallback(context, state){
+		new ApiRequest(ApiUrls.QUERY_REMIND_MESSAGE_COUNT,params, new ApiResultCallback(context, state){
 			@Override
 			public void onResultSuccess(String result) {
 				// The count falls back to 0 when the response has no count node.
@@ -114,7 +114,7 @@ public class MySettingApiManager extends ApiManager {
 	}
 	public static void queryRemindMessageDetail(final Activity context, HashMap<String,String> params, final IApiDataState state){
 		initParams(context, params);
-		new ApiRequest(ApiUrls.QUERY_REMIND_MESSAGE_DETAIL,params, new ApiCallback(context, state){
+		new ApiRequest(ApiUrls.QUERY_REMIND_MESSAGE_DETAIL,params, new ApiResultCallback(context, state){
 			@Override
 			public void onResultSuccess(String result) {
 				PushMsg remindMessage=MySettingApiParser.parserQueryCommonMessageDetail(result,1);
@@ -124,7 +124,7 @@ public class MySettingApiManager extends ApiManager {
 	}
 	public static void queryRemindMessageList(final Activity context,HashMap<String,String> params, final IApiDataState state){
 		initParams(context,params);
-		new ApiRequest(ApiUrls.QUERY_REMIND_MESSAGE_LIST,params, new ApiCallback(context, state){
+		new ApiRequest(ApiUrls.QUERY_REMIND_MESSAGE_LIST,params, new ApiResultCallback(context, state){
 			@Override
 			public void onResultSuccess(String result) {
 				ArrayList<PushMsg> remindMessage=MySettingApiParser.parserRemindMessageList(result);
@@ -136,7 +136,7 @@ public class MySettingApiManager extends ApiManager {
 	}
 	public static void querySMSStatus(final Activity context,HashMap<String,String> params, final IApiDataState state){
 		initParams(context,params);
-		new ApiRequest(ApiUrls.QUERY_SMS_STATUS,params, new ApiCallback(context, state){
+		new ApiRequest(ApiUrls.QUERY_SMS_STATUS,params, new ApiResultCallback(context, state){
 			@Override
 			public void onResultSuccess(String result) {
 				// The status is true only when the server sends "Y".
@@ -147,7 +147,7 @@ public class MySettingApiManager extends ApiManager {
 	}
 	public static void updateIDViewPassword(final Activity context,HashMap<String,String> params, final IApiDataState state){
 		initParams(context,params);
-		new ApiRequest(ApiUrls.UPDATE_ID_VIEW_PASSWORD,params, new ApiCallback(context, state){
+		new ApiRequest(ApiUrls.UPDATE_ID_VIEW_PASSWORD,params, new ApiResultCallback(context, state){
 			@Override
 			public void onResultSuccess(String result) {
 				state.onResult(true, result);
@@ -156,7 +156,7 @@ public class MySettingApiManager extends ApiManager {
 	}
 	public static void updatePassword(final Activity context, HashMap<String,String> params, final IApiDataState state){
 		initParams(context,params);
-		new ApiRequest(ApiUrls.UPDATE_PASSWORD,params, new ApiCallback(context, state){
+		new ApiRequest(ApiUrls.UPDATE_PASSWORD,params, new ApiResultCallback(context, state){
 			@Override
 			public void onResultSuccess(String result) {
 				state.onResult(true, result);
@@ -165,7 +165,7 @@ public class MySettingApiManager extends ApiManager {
 	}
 	public static void updateSMSStatus(final Activity context,HashMap<String,String> params, final IApiDataState state){
 		initParams(context,params);
-		new ApiRequest(ApiUrls.UPDATE_SMS_STATUS,params, new ApiCallback(context, state){
+		new ApiRequest(ApiUrls.UPDATE_SMS_STATUS,params, new ApiResultCallback(context, state){
 			@Override
 			public void onResultSuccess(String result) {
 				state.onResult(true, result);

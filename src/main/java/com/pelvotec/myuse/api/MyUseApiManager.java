@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.pelvotec.data.ApiManager;
 import com.ixroria.api.ApiRequestTask;
-import com.ixroria.api.ApiResponseHandler;
+import com.ixroria.api.ApiResultCallback;
 import com.ixroria.api.ApiUrls;
 
 import java.util.HashMap;
@@ -20,7 +20,7 @@ public class MyUseApiManager extends ApiManager{
 		parameters.put("msisdn", str);
 		initParams(activity, parameters);
 		new ApiRequestTask(ApiUrls.NETWORK_TYPE, parameters, 
-			new ApiResponseHandler(activity, state) {
+			new ApiResultCallback(activity, state) {
 			@Override
 			public void onResultSuccess(String result) {
 				state.onResult(true, result);
@@ -36,7 +36,7 @@ public class MyUseApiManager extends ApiManager{
 	public static void queryAnonymousCallStatus(final Activity activity, HashMap<String, String> parameters, final IApiDataState state){
 		initParams(activity, parameters);
 		new ApiRequestTask(ApiUrls.ANONYMOUS_CALL_STATUS, parameters, 
-				new ApiResponseHandler(activity, state) {
+				new ApiResultCallback(activity, state) {
 				@Override
 				public void onResultSuccess(String result) {
 					state.onResult(true, result);

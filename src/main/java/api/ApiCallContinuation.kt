@@ -1,0 +1,26 @@
+package api
+
+import com.pelvotec.retrofit.getEStoreOrders
+import com.pelvotec.retrofit.getUserAvailableBarcode
+import com.pelvotec.retrofit.getUserAvailableOffer
+import com.pelvotec.retrofit.queryParkingFee
+
+/**
+ * One of the app's one-argument calls (com.pelvotec.retrofit's request functions) as a request
+ * object for [ApiClient]: [kind] tells which, as the callers number them.
+ */
+class ApiCallContinuation(
+    private val argument: String,
+    continuation: kotlin.coroutines.Continuation<*>?,
+    private val kind: Int,
+) : suspend () -> Any? {
+    override suspend fun invoke(): Any? =
+        when (kind) {
+            // The parking fee, by car id (14) or by plate (16): the argument is the payload's JSON.
+            14, 16 -> queryParkingFee(argument)
+            21 -> getEStoreOrders(argument)
+            24 -> getUserAvailableBarcode(argument)
+            25 -> getUserAvailableOffer(argument)
+            else -> throw IllegalArgumentException("No API call $kind")
+        }
+}
