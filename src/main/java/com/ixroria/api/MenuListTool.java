@@ -2,6 +2,7 @@ package com.ixroria.api;
 
 import com.pelvotec.pagetools.PageInfo;
 import com.pelvotec.pagetools.PageInfoTools;
+import com.ixroria.pagelist.ActivityListLoader;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -37,20 +38,11 @@ public final class MenuListTool {
 		}
 		for (Map.Entry<String, String> entry : PageInfoTools.classMap.entrySet()) {
 			PageInfo page = PageInfoTools.pageInfoMap.get(entry.getKey());
-			if (page != null && entry.getValue().startsWith(prefix) && opensFor(page, suitableRate)) {
+			if (page != null && entry.getValue().startsWith(prefix) && ActivityListLoader.opensFor(page, suitableRate)) {
 				pages.add(entry.getKey());
 			}
 		}
 		Collections.sort(pages);
 		return pages;
-	}
-
-	private static boolean opensFor(PageInfo page, String suitableRate) {
-		for (String role : page.roles) {
-			if ("0".equals(role) || role.equals(suitableRate)) {
-				return true;
-			}
-		}
-		return false;
 	}
 }

@@ -12,7 +12,7 @@ import com.pelvotec.utils.CustomDialog.IDialogBack;
 import com.pelvotec.utils.CustomProgressDialog;
 import com.ixroria.event.EventTracker;
 import com.ixroria.layout.CheckBoxServiceRemindLayout;
-import com.ixroria.message.MessageData;
+import com.ixroria.message.ApiResultMessage;
 import com.ixroria.message.MessageParser;
 
 import org.json.JSONException;
@@ -44,7 +44,7 @@ public class CallFilterVC extends Base20Activity{
 						// the listener, so this initial setChecked call triggers no dialog.
 						setCheckBoxFlag(status);
 						setCheckboxListen(status);
-						MessageData msgData=new MessageData();
+						ApiResultMessage msgData = new ApiResultMessage();
 						MessageParser.parserMessage(msgData, (String)response); 
 						setLayoutRemindAndService(layout, msgData);
 					} catch (JSONException e) {

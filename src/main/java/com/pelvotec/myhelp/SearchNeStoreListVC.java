@@ -19,7 +19,7 @@ import com.pelvotec.utils.TeltatroLog;
 import com.pelvotec.utils.Tool;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
-import com.ixroria.adapter.StoreAdapter;
+import com.ixroria.adapter.StoreListAdapter;
 import com.ixroria.adapter.StoreClickListener;
 import com.ixroria.event.EventTracker;
 import com.pelvotec.pagetools.PageTransManager;
@@ -34,7 +34,7 @@ public class SearchNeStoreListVC extends Base20Activity {
 	
 	public static String TAG = SearchNeStoreListVC.class.getSimpleName();
 	SearchNeStoreListViewLayout layout;
-	StoreAdapter adapter;
+	StoreListAdapter adapter;
 	Location location;
 
 	@Override
@@ -61,11 +61,11 @@ public class SearchNeStoreListVC extends Base20Activity {
 					StoreInfo info = (StoreInfo) data;
 					// A new adapter is built on every successful result, so the click listener
 					// must be set again on each new adapter.
-					adapter = new StoreAdapter(SearchNeStoreListVC.this, info.getStores(), 3);
+					adapter = new StoreListAdapter(SearchNeStoreListVC.this, info.getStores(), 3);
 					layout.titleView.setText(HardCodeWording.QUERY_NESTROE_TITLE + info.getSearchRange() + "km");
 					
 					layout.neStoreList.setAdapter(adapter);
-					adapter.setOnStoreClickListener(new StoreClickListener() {
+					adapter.setOnItemClickListener(new StoreClickListener() {
 						
 						@Override
 						public void onclick(StoreInfo.Store store) {

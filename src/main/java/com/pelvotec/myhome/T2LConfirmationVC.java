@@ -23,7 +23,7 @@ import com.pelvotec.utils.CustomProgressDialog;
 import com.pelvotec.utils.TeltatroLog;
 import com.pelvotec.utils.Tool;
 import com.ixroria.event.EventTracker;
-import com.ixroria.message.MessageData;
+import com.ixroria.message.ApiResultMessage;
 import com.ixroria.message.MessageParser;
 
 import java.util.ArrayList;
@@ -248,7 +248,7 @@ public class T2LConfirmationVC extends Base20Activity {
 
 				if (isSuccessful) {
 
-					MessageData apiResult = new MessageData();
+					ApiResultMessage apiResult = new ApiResultMessage();
 					MessageParser.parserMessage(apiResult, (String) data);
 					// A dialog that leads home appears only for a non-empty message; an empty
 					// message or a failed call leaves the user on this page with nothing shown.

@@ -17,7 +17,7 @@ import com.pelvotec.pagetools.PageTransManager;
 import com.pelvotec.utils.CustomDialog;
 import com.pelvotec.utils.CustomProgressDialog;
 import com.ixroria.event.EventTracker;
-import com.ixroria.message.ApiMessage;
+import com.ixroria.message.ApiResultMessage;
 import com.ixroria.message.MessageParser;
 import com.squareup.picasso.Picasso;
 
@@ -264,7 +264,7 @@ public class BetterSpecialMemberGiftContentVC extends Base20Activity {
                 CustomProgressDialog.dismiss();
 
                 if (isDone) {
-                    ApiMessage resultData = new ApiMessage();
+                    ApiResultMessage resultData = new ApiResultMessage();
 
                     MessageParser.parserMessage(resultData, (String) jsonData);
 
