@@ -4,6 +4,7 @@ import com.pelvotec.retrofit.getEStoreOrders
 import com.pelvotec.retrofit.getUserAvailableBarcode
 import com.pelvotec.retrofit.getUserAvailableOffer
 import com.pelvotec.retrofit.queryParkingFee
+import com.pelvotec.retrofit.queryParkingFeeHistory
 
 /**
  * One of the app's one-argument calls (com.pelvotec.retrofit's request functions) as a request
@@ -18,6 +19,7 @@ class ApiCallContinuation(
         when (kind) {
             // The parking fee, by car id (14) or by plate (16): the argument is the payload's JSON.
             14, 16 -> queryParkingFee(argument)
+            15 -> queryParkingFeeHistory(argument)
             21 -> getEStoreOrders(argument)
             24 -> getUserAvailableBarcode(argument)
             25 -> getUserAvailableOffer(argument)

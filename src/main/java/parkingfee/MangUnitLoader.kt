@@ -2,13 +2,13 @@ package parkingfee
 
 import com.pelvotec.retrofit.model.fridaywallet.QueryMangUnitResponse
 import api.ApiClient
-import api.QueryMangUnit
+import api.ApiSuspendLambda
 
 /**
  * Failures and empty replies both post an empty list, so the spinner never receives null.
  */
 suspend fun loadMangUnits(viewModel: ParkingFeeViewModel2) {
-    val d = (ApiClient.dispatch(1, QueryMangUnit(1, 22, null)) as QueryMangUnitResponse?)
+    val d = (ApiClient.dispatch(1, ApiSuspendLambda(1, 22, null)) as QueryMangUnitResponse?)
         ?.responseDataObject
         ?.result
         ?.data ?: emptyList()

@@ -4,7 +4,7 @@ import com.pelvotec.retrofit.model.fridaywallet.QueryParkingFeeHistoryParameter
 import com.pelvotec.retrofit.model.fridaywallet.QueryParkingFeeHistoryResponse
 import com.google.gson.Gson
 import api.ApiClient
-import api.QueryParkingFeeHistory
+import api.ApiCallContinuation
 
 /**
  * Posts true before and false after the call so the loading indicator wraps the request.
@@ -13,7 +13,7 @@ suspend fun loadParkingFeeHistory(viewModel: ParkingFeeHistoryViewModel) {
     viewModel.queryResultLiveData.postValue(true)
     val payloadData = Gson().toJson(QueryParkingFeeHistoryParameter.PayloadData(
         content = QueryParkingFeeHistoryParameter.PayloadData.Content(hasInvoiceResult = "N", carId = "")))
-    val resp = (ApiClient.dispatch(1, QueryParkingFeeHistory(payloadData, null, 15)) as QueryParkingFeeHistoryResponse?)
+    val resp = (ApiClient.dispatch(1, ApiCallContinuation(payloadData, null, 15)) as QueryParkingFeeHistoryResponse?)
     // A failed call posts null, which the history screen shows as the error state.
     viewModel.historyLiveData.postValue(resp?.responseDataObject?.result?.data)
 

@@ -109,8 +109,8 @@ public class T2LNoticeLayout extends FreeLayout implements ISetMessage{
 	 * not depend on setContent having run.
 	 */
 	public void customeLayout(FETBaseLayout baseLayout) {
-		baseLayout.f.setBackgroundDrawable(Tool.readDrawable(mContext, R.drawable.title_notice));
-		baseLayout.o.setVisibility(View.GONE);
+		baseLayout.topView.setBackgroundDrawable(Tool.readDrawable(mContext, R.drawable.title_notice));
+		baseLayout.topExtraView.setVisibility(View.GONE);
 	}
 
 	/**
