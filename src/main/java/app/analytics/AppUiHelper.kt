@@ -1,5 +1,6 @@
 package app.analytics
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Context
@@ -12,6 +13,13 @@ import android.util.Log
 import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
+import api.ApiClient
+import com.pelvotec.AppProperty
+import com.pelvotec.BuildConfig
+import com.pelvotec.retrofit.model.sys.AppUpdate
+import com.pelvotec.retrofit.service.SysService
+import com.pelvotec.util.TrackManager
+import utils.KeyboardUtils
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.MultiFormatWriter
@@ -28,9 +36,8 @@ import javax.crypto.spec.SecretKeySpec
  * The app's shared UI helpers: click, screen and open-event tracking, the common dialogs and
  * bottom sheets, barcode and QR rendering, and the request tokens of the bill API.
  *
- * Tracking: each event is a [Bundle] of the fields the caller gives, written to the log under
- * [TAG]. The app's own tracker (com.pelvotec.util.TrackManager, over a Matomo tracker no registry
- * serves) is not joined here, so the log is the stand-in that receives the events.
+ * Tracking: each event goes to the app's own tracker, [TrackManager], and is written to the log
+ * under [TAG].
  *
  * Dialog callbacks receive the button that was pressed.
  */
@@ -65,6 +72,7 @@ object AppUiHelper {
         itemCategory: String? = null,
         locationId: String? = null,
     ) {
+        TrackManager.event(category.orEmpty(), action.orEmpty(), actionType.orEmpty(), name.orEmpty(), destination, itemId, recommendMode)
         track("click", Bundle().apply {
             putString("category", category)
             putString("action", action)
@@ -130,10 +138,13 @@ object AppUiHelper {
     /** A screen view; [recommendMode] is the recommendation mode a page was opened with. */
     @JvmStatic
     @JvmOverloads
-    fun trackScreenView(pageName: String, recommendMode: String? = null) = track("screen_view", Bundle().apply {
-        putString("page_name", pageName)
-        putString("recommend_mode", recommendMode)
-    })
+    fun trackScreenView(pageName: String, recommendMode: String? = null) {
+        TrackManager.screen(pageName, recommendMode)
+        track("screen_view", Bundle().apply {
+            putString("page_name", pageName)
+            putString("recommend_mode", recommendMode)
+        })
+    }
 
     @JvmStatic
     @JvmOverloads
@@ -155,6 +166,19 @@ object AppUiHelper {
             putString("value", value)
             putString("url", url)
         })
+
+    /**
+     * The user kind that screen and event names begin with: "PO_Telecom", "PP_Telecom" or
+     * "ALL_Life" (see [TrackManager.getPaidType]).
+     */
+    @JvmStatic
+    fun getCarrierTypeName(): String = TrackManager.getPaidType()
+
+    @JvmStatic
+    fun getScreenName(): String = getCarrierTypeName()
+
+    @JvmStatic
+    fun getTrackingPrefix(): String = getCarrierTypeName()
 
     private fun track(event: String, params: Bundle) {
         Log.i(TAG, event + " " + params.keySet().sorted().mapNotNull { key ->
@@ -430,6 +454,59 @@ object AppUiHelper {
         }
         dialog.show()
         return dialog
+    }
+
+    // --- App update ---
+
+    /**
+     * Fetches the app's settings (sys/v1/appUpdate) and applies them: they become
+     * [AppProperty.appConfig]. Null when the fetch fails; the settings in place then stay.
+     */
+    @JvmStatic
+    suspend fun fetchAndApplyUpdateConfig(): AppUpdate? {
+        val config = ApiClient.request<AppUpdate>(1) { ApiClient.create(SysService::class.java).appUpdate() } ?: return null
+        AppProperty.appConfig = config
+        AppProperty.isAPIReduce = config.apiReduce == true
+        return config
+    }
+
+    /**
+     * Checks this version against [config] (the applied settings when null). Below
+     * androidRequiredVersion, or below androidVersion with force, the user must update: the
+     * sheet's only button opens the store and the screen closes. Below androidVersion with
+     * reminder_update_enable, the user may update or go on later. Otherwise [onContinue] runs at once.
+     */
+    @JvmStatic
+    fun checkAppUpdate(activity: Activity, config: AppUpdate?, onContinue: (() -> Unit)?) {
+        val update = config ?: AppProperty.appConfig
+        val newer = update != null && isOlderVersion(BuildConfig.VERSION_NAME, update.androidVersion)
+        val message = update?.message.takeUnless { it.isNullOrEmpty() } ?: "請更新至最新版本"
+        when {
+            update != null && (isOlderVersion(BuildConfig.VERSION_NAME, update.androidRequiredVersion) || (newer && update.force == true)) ->
+                showButtons(activity, "版本更新", message, "立即更新", {
+                    KeyboardUtils.openStoreRating(activity)
+                    activity.finish()
+                }, cancelable = false)
+            newer && update?.reminder_update_enable == true ->
+                showButtons(activity, "版本更新", message, "立即更新", {
+                    KeyboardUtils.openStoreRating(activity)
+                    onContinue?.invoke()
+                }, "稍後再說", { onContinue?.invoke() }, cancelable = false)
+            else -> onContinue?.invoke()
+        }
+    }
+
+    /** Whether version [current] comes before [target], compared number by number ("9.2" before "9.10"). */
+    @JvmStatic
+    fun isOlderVersion(current: String?, target: String?): Boolean {
+        val a = current.orEmpty().split('.').map { it.trim().toIntOrNull() ?: 0 }
+        val b = target.orEmpty().split('.').map { it.trim().toIntOrNull() ?: 0 }
+        for (i in 0 until maxOf(a.size, b.size)) {
+            val x = a.getOrElse(i) { 0 }
+            val y = b.getOrElse(i) { 0 }
+            if (x != y) return x < y
+        }
+        return false
     }
 
     // --- Barcodes and QR codes ---

@@ -6,6 +6,14 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
+import com.pelvotec.App
+import com.pelvotec.AppProperty
+import com.pelvotec.retrofit.model.sys.AppUpdate
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import server.StubServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -19,6 +27,56 @@ import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
 class AppUiHelperTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            StubServer.start()
+        }
+    }
+
+    @Test
+    fun clickReachesTheAppsTrackerWithTheUserKind() {
+        AppProperty.paidTypeCode = "6"
+        AppUiHelper.trackClickEvent(AppUiHelper.getCarrierTypeName(), "CLICK", "button", "繳費")
+        val event = App.instance.dispatched.last()
+        assertEquals("PO_Telecom", event["category"])
+        assertEquals("繳費", event["name"])
+    }
+
+    @Test
+    fun startupFetchesTheSettingsAndAnOldVersionMustUpdate() {
+        val config = runBlocking { AppUiHelper.fetchAndApplyUpdateConfig() }!!
+        // data/p1.json requires 9.0.0; this build is 1.0.
+        assertEquals("9.0.0", AppProperty.appConfig!!.androidRequiredVersion)
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        var went = false
+        AppUiHelper.checkAppUpdate(activity, config, { went = true })
+        val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).visibility)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(went)
+        assertTrue(activity.isFinishing)
+        assertEquals("market://details?id=com.pelvotec", shadowOf(activity).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun aNewerVersionIsOnlyRemindedWhenAskedAndCurrentOnesGoOn() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        var went = 0
+        AppUiHelper.checkAppUpdate(activity, AppUpdate(androidVersion = "1.0.1", androidRequiredVersion = "1.0"), { went++ })
+        assertEquals(1, went)
+        AppUiHelper.checkAppUpdate(activity, AppUpdate(androidVersion = "1.0.1", reminder_update_enable = true), { went++ })
+        val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, went)
+        assertTrue(AppUiHelper.isOlderVersion("9.2", "9.10"))
+        assertFalse(AppUiHelper.isOlderVersion("9.10.0", "9.10"))
+        assertFalse(AppUiHelper.isOlderVersion("1.0", ""))
+    }
 
     @Test
     fun passwordRulesReportTheFirstBrokenOne() {
