@@ -162,3 +162,61 @@ fun handleProductAction(
         }
     }
 }
+
+/**
+ * The routes above under the names and forms their callers use: the full form takes the product,
+ * the context, the tracking prefix, the page's metadata and the product's tracking code; the
+ * short form the page's metadata, the product, the mask of the arguments left at their defaults
+ * (8: no tracking code; 10: no prefix either), the prefix and the context.
+ */
+object CircleActionRouter {
+    fun resolveLayoutKind(layoutType: String?): Int = getActionType(layoutType)
+
+    fun handleProductAction(
+        prodData: CirclePageResponse.Data.CategoryProduct,
+        context: Context,
+        prefix: String?,
+        location: CirclePageResponse.Data.CategoryMetadata?,
+        privonorTracking: String?
+    ) = app.circle.handleProductAction(prodData, context, prefix.orEmpty(), location, privonorTracking)
+
+    fun createClickedProduct(
+        prodData: CirclePageResponse.Data.CategoryProduct,
+        context: Context,
+        prefix: String?,
+        location: CirclePageResponse.Data.CategoryMetadata?,
+        privonorTracking: String?
+    ) = handleProductAction(prodData, context, prefix, location, privonorTracking)
+
+    fun handleProductActionDefault(
+        metadata: CirclePageResponse.Data.CategoryMetadata? = null,
+        product: CirclePageResponse.Data.CategoryProduct,
+        mask: Int = 8,
+        prefix: String? = "",
+        applicationContext: Context
+    ) = app.circle.handleProductAction(product, applicationContext, if (mask and 2 != 0) "" else prefix.orEmpty(), metadata)
+
+    fun handleProductAction(
+        metadata: CirclePageResponse.Data.CategoryMetadata?,
+        product: CirclePageResponse.Data.CategoryProduct,
+        mask: Int,
+        prefix: String?,
+        context: Context
+    ) = handleProductActionDefault(metadata, product, mask, prefix, context)
+
+    fun route(
+        metadata: CirclePageResponse.Data.CategoryMetadata?,
+        product: CirclePageResponse.Data.CategoryProduct,
+        mask: Int,
+        prefix: String?,
+        context: Context
+    ) = handleProductActionDefault(metadata, product, mask, prefix, context)
+
+    fun openProduct(
+        metadata: CirclePageResponse.Data.CategoryMetadata?,
+        product: CirclePageResponse.Data.CategoryProduct,
+        mask: Int,
+        prefix: String?,
+        context: Context
+    ) = handleProductActionDefault(metadata, product, mask, prefix, context)
+}
