@@ -21,7 +21,7 @@ import com.pelvotec.ui.product.ProductFragment
 import com.pelvotec.ui.voicecommand.VoiceCommandFragment
 import com.pelvotec.ui.web.HeartDiscoverWebFragment
 import com.pelvotec.ui.web.WebFragment
-import host.CoinHost
+import androidx.appcompat.app.AppCompatActivity as CoinHost
 import util.ActivityUtils
 
 /**
@@ -146,10 +146,10 @@ abstract class SubFragment : Fragment() {
             val activity = activity
             val host = activity as? CoinHost
             if (host != null) {
-                val adapter = host.subPageAdapter()
+                val adapter = host.supportActionBar
                 if (adapter != null) {
                     // A white back arrow to match the white-tinted icons on this page.
-                    adapter.homeIcon = R.drawable.ic_action_left_white
+                    adapter.setHomeAsUpIndicator(R.drawable.ic_action_left_white)
                 }
             }
         } else if (this is QRCodeBarCodeFragment) {
@@ -274,9 +274,9 @@ abstract class SubFragment : Fragment() {
             val activity = activity
             val host = activity as? CoinHost
             if (host != null) {
-                val adapter = host.subPageAdapter()
+                val adapter = host.supportActionBar
                 if (adapter != null) {
-                    adapter.homeIcon = R.drawable.ic_action_left
+                    adapter.setHomeAsUpIndicator(R.drawable.ic_action_left)
                 }
             }
         }

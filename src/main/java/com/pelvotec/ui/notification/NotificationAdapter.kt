@@ -95,7 +95,7 @@ class NotificationAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val date: TextView = itemView.findViewById(R.id.date)
 
         fun bind(data: NotificationItem, position: Int) {
-            title.text = data.title
+            title.text = data.notifyTitle
             // FROM_HTML_MODE_COMPACT needs API 24. toString() drops the spans, so only the plain
             // text is shown.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
