@@ -1,5 +1,8 @@
 package com.pelvotec.retrofit
 
+import retrofit2.Response
+import com.pelvotec.retrofit.model.fridaywallet.RegisterElectronicReceiptResponse
+
 import com.pelvotec.retrofit.model.fridaywallet.RegisterElectronicReceiptParameter
 
 /**
@@ -7,7 +10,7 @@ import com.pelvotec.retrofit.model.fridaywallet.RegisterElectronicReceiptParamet
  */
 internal class FridayWalletRegisterElectronicReceiptCall(private val phone: String, private val email: String) {
 
-    suspend operator fun invoke() = ServiceFactory.FRIDAY_WALLET_SERVICE.registerElectronicReceipt(
+    suspend operator fun invoke() = ServiceFactory.FRIDAY_WALLET_API.registerElectronicReceipt(
         RegisterElectronicReceiptParameter(phone, email)
-    )
+    ) as Response<RegisterElectronicReceiptResponse>
 }

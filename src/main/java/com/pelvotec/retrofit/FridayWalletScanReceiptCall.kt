@@ -1,5 +1,8 @@
 package com.pelvotec.retrofit
 
+import retrofit2.Response
+import com.pelvotec.retrofit.model.fridaywallet.ScanReceiptResponse
+
 import com.pelvotec.retrofit.model.fridaywallet.ScanReceiptParameter
 
 /**
@@ -14,7 +17,7 @@ internal class FridayWalletScanReceiptCall(
     private val encrypt: String
 ) {
 
-    suspend operator fun invoke() = ServiceFactory.FRIDAY_WALLET_SERVICE.scanReceipt(
+    suspend operator fun invoke() = ServiceFactory.FRIDAY_WALLET_API.scanReceipt(
         ScanReceiptParameter(ivnNum, ivnDate, sellerId, randomNumber, encrypt)
-    )
+    ) as Response<ScanReceiptResponse>
 }

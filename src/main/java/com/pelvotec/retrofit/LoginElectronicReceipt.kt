@@ -1,5 +1,8 @@
 package com.pelvotec.retrofit
 
+import retrofit2.Response
+import com.pelvotec.retrofit.model.fridaywallet.LoginElectronicReceiptResponse
+
 import com.pelvotec.retrofit.model.fridaywallet.LoginElectronicReceiptParameter
 
 /**
@@ -8,9 +11,9 @@ import com.pelvotec.retrofit.model.fridaywallet.LoginElectronicReceiptParameter
 suspend fun loginElectronicReceipt(
     barcode: String,
     password: String
-) = ServiceFactory.FRIDAY_WALLET_SERVICE.loginElectronicReceipt(
+) = ServiceFactory.FRIDAY_WALLET_API.addAccountBarcode(
     LoginElectronicReceiptParameter(
         barcode,
         password
     )
-)
+) as Response<LoginElectronicReceiptResponse>

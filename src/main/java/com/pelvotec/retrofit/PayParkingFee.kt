@@ -1,5 +1,8 @@
 package com.pelvotec.retrofit
 
+import retrofit2.Response
+import com.pelvotec.retrofit.model.fridaywallet.PayParkingFeeResponse
+
 import com.pelvotec.retrofit.model.fridaywallet.PayParkingFeeParameter
 
 /**
@@ -7,8 +10,8 @@ import com.pelvotec.retrofit.model.fridaywallet.PayParkingFeeParameter
  */
 suspend fun payParkingFee(
     payloadDataString: String
-) = ServiceFactory.FRIDAY_WALLET_SERVICE.payParkingFee(
+) = ServiceFactory.FRIDAY_WALLET_API.payParkingFee(
     PayParkingFeeParameter(
         payloadDataString
     )
-)
+) as Response<PayParkingFeeResponse>

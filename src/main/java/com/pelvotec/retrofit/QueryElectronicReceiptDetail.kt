@@ -1,5 +1,8 @@
 package com.pelvotec.retrofit
 
+import retrofit2.Response
+import com.pelvotec.retrofit.model.fridaywallet.GetReceiptDetailResponse
+
 import com.pelvotec.retrofit.model.fridaywallet.QueryReceiptDetailParameter
 
 /**
@@ -8,9 +11,9 @@ import com.pelvotec.retrofit.model.fridaywallet.QueryReceiptDetailParameter
 suspend fun queryElectronicReceiptDetail(
     ivnNum: String,
     ivnDate: String
-) = ServiceFactory.FRIDAY_WALLET_SERVICE.queryElectronicReceiptDetail(
+) = ServiceFactory.FRIDAY_WALLET_API.getInvoiceDetail(
     QueryReceiptDetailParameter(
         ivnNum,
         ivnDate
     )
-)
+) as Response<GetReceiptDetailResponse>

@@ -1,5 +1,6 @@
 package com.pelvotec.retrofit
 
+import app.api.FridayWalletApi
 import com.pelvotec.retrofit.service.BillService
 import com.pelvotec.retrofit.service.CircleService
 import com.pelvotec.retrofit.service.DrarevexService
@@ -94,6 +95,17 @@ object ServiceFactory {
             Retrofit.Builder().baseUrl(server("https://api.example:1443/"))
         addBaseOperation(builder).build()
             .create(FridayWalletService::class.java)
+    }
+
+    /**
+     * app.api's wallet interface, the fuller of the two: the wallet calls go through it, and
+     * FRIDAY_WALLET_SERVICE keeps the calls that only it names.
+     */
+    val FRIDAY_WALLET_API: FridayWalletApi by lazy {
+        val builder =
+            Retrofit.Builder().baseUrl(server("https://api.example:1443/"))
+        addBaseOperation(builder).build()
+            .create(FridayWalletApi::class.java)
     }
 
     // The run's server setting stands before the address the code gives

@@ -1,7 +1,7 @@
 package com.pelvotec.retrofit.model.bill
 
 import com.pelvotec.App
-import config.SessionState
+import app.config.SessionState
 
 /**
  * Defaults run at construction, so subscriberNo takes the session value current when the object is
@@ -18,6 +18,6 @@ data class AccumulatorListParameter(val authInfo: AuthInfo = AuthInfo(),
     data class TransInfo(val transChannel :String = "APP",
                          val transSubChannel :String = "APP",
                          val transUserId:String = "SuperAPP",
-                         val transBPID :String? = App.getInstance().getAnalyticsClient()?.getBpId(),
+                         val transBPID :String? = App.getInstance().analyticsClient?.bpId,
                          val transPath :String = "SuperAPP")
 }

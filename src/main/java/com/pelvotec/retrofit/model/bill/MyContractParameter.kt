@@ -18,7 +18,7 @@ data class MyContractParameter(
             val transChannel: String = "APP",
             val transSubChannel: String = "APP",
             val transUserId: String = "SuperAPP",
-            val transBPID: String? = App.propertyDelegates.instance().accountInfo()?.bpid(),
+            val transBPID: String? = App.propertyDelegates.instance().analyticsClient?.bpId,
             val transPath: String = "SuperAPP"
     )
 

@@ -1,6 +1,6 @@
 package com.pelvotec.retrofit.model.bill
 
-import app.config.AppUtils
+import android.util.Base64
 import java.io.Serializable
 import javax.crypto.Cipher
 import javax.crypto.spec.GCMParameterSpec
@@ -23,7 +23,7 @@ data class PaymentBarcodeParameter(
         val cipher = Cipher.getInstance("AES/GCM/NoPadding")
         val spec = GCMParameterSpec(128, "YOUR_GCM_IV".toByteArray())
         cipher.init(Cipher.ENCRYPT_MODE, SecretKeySpec("YOUR_AES_KEY".toByteArray(), "AES"), spec)
-        val encrypted = AppUtils.encodeToString(cipher.doFinal(combined.toByteArray()))
+        val encrypted = Base64.encodeToString(cipher.doFinal(combined.toByteArray()), Base64.NO_WRAP)
         return EncryptPaymentBarcodeParameter(cycleDate, dueDate, ebppAccountNo, dueDateType, encrypted, invoiceDueDateT, invoiceDueDateM)
     }
 }

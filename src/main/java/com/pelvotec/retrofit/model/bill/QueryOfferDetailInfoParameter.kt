@@ -20,7 +20,7 @@ data class QueryOfferDetailInfoParameter(
         val transChannel: String = "APP",
         val transSubChannel: String = "APP",
         val transUserId: String = "SuperAPP",
-        val transBPID: String? = App.propertyDelegates.getAppContext().getAnalyticsClient()?.getBpid(),
+        val transBPID: String? = App.propertyDelegates.getAppContext().analyticsClient?.bpid,
         val transPath: String = "SuperAPP"
     )
 }

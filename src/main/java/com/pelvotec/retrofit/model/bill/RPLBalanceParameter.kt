@@ -46,7 +46,7 @@ data class RPLBalanceParameter(
         val transSubChannel: String = "APP",
         val transUserId: String = "SuperAPP",
         // BPID of the current account, or null when there is none
-        val transBPID: String? = App.propertyDelegates.instance().account()?.bpid(),
+        val transBPID: String? = App.propertyDelegates.instance().analyticsClient?.bpId,
         val transPath: String = "SuperAPP"
     )
 }

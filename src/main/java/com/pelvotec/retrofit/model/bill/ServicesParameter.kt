@@ -28,7 +28,7 @@ data class ServicesParameter(
         val transChannel: String = "APP",
         val transSubChannel: String = "APP",
         val transUserId: String = "SuperAPP",
-        val transBPID: String? = App.propertyDelegates.getInstance().getAccount()?.getBpid(),
+        val transBPID: String? = App.propertyDelegates.getInstance().analyticsClient?.bpid,
         val transPath: String = "SuperAPP"
     )
 }
