@@ -1,7 +1,7 @@
 package app.analytics
 
 import android.view.View
-import dialog.AppBottomSheetDialog
+import app.dialog.AppBottomSheetDialog
 import `in`.a_2
 
 class ConfirmClickAction(

@@ -1,7 +1,7 @@
 package app.analytics
 
 import android.view.View
-import dialog.AppBottomSheetDialog
+import app.dialog.AppBottomSheetDialog
 
 class DialogClickAction(
     private val action: ((View) -> Unit)?,

@@ -6,7 +6,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.pelvotec.R
-import dialog.AppBottomSheetDialog
+import app.dialog.AppBottomSheetDialog
 import app.receipt.ReceiptHomeClickHandler
 
 class DialogLinkSpan(

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import app.config.AppUtils
 import app.config.ServiceType
-import dialog.AppBottomSheetDialog
+import app.dialog.AppBottomSheetDialog
 
 class GuideClickAction(
     private val textView: TextView,

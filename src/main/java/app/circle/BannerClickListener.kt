@@ -8,7 +8,7 @@ import android.text.Html
 import android.view.View
 import android.widget.TextView
 import app.analytics.AppUiHelper
-import bottomsheet.AppBottomSheetDialog
+import app.dialog.AppBottomSheetDialog
 import com.pelvotec.R
 import com.pelvotec.retrofit.model.circle.CirclePageResponse
 import com.pelvotec.retrofit.model.circle.RMParameter

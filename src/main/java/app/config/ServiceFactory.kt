@@ -83,7 +83,7 @@ class ServiceFactory(val kind: Int) : () -> Any? {
             6 -> {
                 val builder = AuthorizationRequest.Builder(
                     AuthorizationServiceConfiguration(
-                        Uri.parse(LoginManager.authorizationEndpoint),
+                        Uri.parse(LoginManager.authorizeUrl),
                         Uri.parse("https://login.carrier.example/mga/sps/oauth/oauth20/token"),
                         null
                     ),
@@ -136,7 +136,7 @@ class ServiceFactory(val kind: Int) : () -> Any? {
             13 -> return PrimitiveSerialDescriptor("kotlinx.serialization.json.JsonLiteral", PrimitiveKind.STRING)
             14 -> return JsonObject.serializer().descriptor
             15 -> return JsonArray.serializer().descriptor
-            16 -> return RealmProvider.getRealm()
+            16 -> return RealmProvider.get()
             17 -> {
                 // Session calls switch host on the remote sessionToggle flag; a null appUpdate
                 // counts as false and selects the port 1443 API host.

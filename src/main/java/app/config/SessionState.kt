@@ -54,8 +54,8 @@ object SessionState {
     var drarevexToken: String? by PrefDelegate(SessionValueLoader(21))
     var paidType: String by PrefDelegate(SessionValueLoader(22))
     var subType: String? by PrefDelegate(SessionValueLoader(23))
-    var subscriberId: String? by PrefDelegate(SessionValueLoader(24))
-    var msisdn: String? by PrefDelegate(SessionValueLoader(25))
+    var subscriberId: String by PrefDelegate(SessionValueLoader(24))
+    var msisdn: String by PrefDelegate(SessionValueLoader(25))
     var userName: String? by PrefDelegate(SessionValueLoader(26))
     var nickName: String? by PrefDelegate(SessionValueLoader(27))
     var userId: Long by PrefDelegate(SessionValueLoader(28))
@@ -72,7 +72,7 @@ object SessionState {
      */
     var deviceId: String by PrefDelegate(ServiceFactory(3))
     var lastSubscriberId: String by PrefDelegate(ServiceFactory(4))
-    var pin: String? by PrefDelegate(ServiceFactory(5))
+    var pin: String by PrefDelegate(ServiceFactory(5))
     var memberLevel: String by PrefDelegate(SessionValueLoader(17))
 
     var selectedIndex: Int? = -1
@@ -110,7 +110,7 @@ object SessionState {
         if (cached != null) {
             return cached
         }
-        val response = CirclePageRepository.getCirclePage(null, key, null, 13) as CirclePageResponse?
+        val response = CirclePageRepository.getCirclePage(null, key)
         if (response != null) {
             val data = response.data
             if (data != null) {
@@ -153,9 +153,9 @@ object SessionState {
         set(value) { memberLevel = value }
     val memberLevel2: String get() = memberLevel
     fun getMemberLevel2(): String = memberLevel
-    val msisdn2: String get() = msisdn.orEmpty()
-    fun getMsisdn2(): String = msisdn.orEmpty()
-    fun getUserPhone(): String = msisdn.orEmpty()
+    val msisdn2: String get() = msisdn
+    fun getMsisdn2(): String = msisdn
+    fun getUserPhone(): String = msisdn
     val subscriberId2: String? get() = subscriberId
     fun getSubscriberId2(): String? = subscriberId
     val lastSubscriberIdCache: String get() = lastSubscriberId

@@ -110,7 +110,7 @@ class MemberClickHandler(
                     dialog.setContentView(R.layout.bottom_sheet_message)
                     // Listeners are bound only to views the layout actually contains; a missing id
                     // is skipped rather than failing.
-                    dialog.autoDismiss = true
+                    dialog.dismissWithAnimation = true
                     // Confirm hands off to ClickActionListener with action 4 and this dialog.
                     dialog.findViewById<View>(R.id.confirm)?.let { ClickBinder.bind(ClickActionListener(4, fragment, dialog), it) }
                     dialog.findViewById<TextView>(R.id.cancel)?.setText("取消")

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.pelvotec.retrofit.model.bill.BillSoapParameterFrame
 import com.pelvotec.retrofit.model.circle.CirclePageResponse
-import app.config.DescriptorSupplier
+import app.config.ServiceFactory as DescriptorSupplier
 import app.config.ServiceType
 import app.config.addFragment
 import app.web.WebLaunchHelper

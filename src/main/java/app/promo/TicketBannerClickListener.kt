@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.analytics.AppUiHelper
 import app.config.AppUtils
-import app.config.WebUrl
+import app.config.ServiceType as WebUrl
 import app.flow.FlowType
 import app.web.WebLaunchHelper
 import com.pelvotec.ui.tickets.TicketsFragment

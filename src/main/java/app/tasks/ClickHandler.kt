@@ -6,7 +6,7 @@ import app.config.AppUtils
 import com.pelvotec.ui.MainActivity
 import com.pelvotec.ui.bill.ChoosePayMethodFragment
 import deeplink.DeeplinkAction
-import dialog.AppBottomSheetDialog
+import app.dialog.AppBottomSheetDialog
 
 // One handler class serves several click actions, selected by actionId
 class ClickHandler private constructor(

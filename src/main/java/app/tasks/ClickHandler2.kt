@@ -62,7 +62,7 @@ import app.coffee.BarcodeSuccess
 import app.coffee.ExchangeListConfig
 import app.config.AppConfig
 import app.config.AppUtils
-import app.config.WebPage
+import app.config.ServiceType as WebPage
 import app.dialog.AppBottomSheetDialog
 import app.torrolio.BalanceLoaded
 import app.torrolio.BalanceLoading

@@ -3,7 +3,7 @@ package app.tasks
 import android.view.View
 import com.pelvotec.ui.MainActivity
 import app.analytics.AppUiHelper
-import dialogs.AppBottomSheetDialog
+import app.dialog.AppBottomSheetDialog
 
 /**
  * Every branch dismisses the dialog; index 2 additionally records a cancel click before

@@ -7,7 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.viewModelScope
-import bottomsheet.AppBottomSheetDialog
+import app.dialog.AppBottomSheetDialog
 import com.pelvotec.R
 import com.pelvotec.ui.MainActivity
 import com.pelvotec.ui.life.LifeRedeemFragment
@@ -102,7 +102,7 @@ class RecommendCodeResultLambda(
                         if (activity == null || !activity.isFinishing) {
                             val dialog = AppBottomSheetDialog(context4)
                             dialog.setContentView(R.layout.bottom_sheet_recommend)
-                            dialog.expandOnShow = true
+                            dialog.dismissWithAnimation = true
                             dialog.setCancelable(false)
                             val confirm = dialog.findViewById<TextView>(R.id.confirm)
                             val cancel = dialog.findViewById<TextView>(R.id.cancel)

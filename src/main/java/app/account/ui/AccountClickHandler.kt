@@ -7,7 +7,7 @@ import app.config.AppUtils
 import binding.AccountRowBinding
 import com.pelvotec.ui.manageaccount.AddAccountFragment
 import com.pelvotec.ui.manageaccount.SwitchAccountFragment
-import dialog.AppBottomSheetDialog
+import app.dialog.AppBottomSheetDialog
 
 /**
  * Opens AddAccountFragment after logging the tap with the row text, passing clockedIn and the

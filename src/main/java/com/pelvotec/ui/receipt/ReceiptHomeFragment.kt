@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
 import app.adapter.FunctionObserver
 import prompts.DialogPositiveListener
 import app.service.ServiceSubAdapter
-import sheets.AppBottomSheetDialog
+import app.dialog.AppBottomSheetDialog
 import survey.SurveyCancelListener
 import toggles.CheckedChangeHandler
 import transitions.SlideTransition
@@ -212,9 +212,9 @@ class ReceiptHomeFragment : SubFragment() {
         }
         val dialog = AppBottomSheetDialog(context)
         dialog.setContentView(R.layout.bottom_sheet_message)
-        dialog.animateDismiss = true
+        dialog.dismissWithAnimation = true
         // 3: fully expanded sheet
-        dialog.getSheetBehavior().setState(3)
+        dialog.behavior.setState(3)
         // Not cancelable, so the user must pick agree or disagree rather than dismiss the terms
         // prompt.
         dialog.setCancelable(false)

@@ -5,7 +5,7 @@ import io.privonor.monitoring.SDKMonitor
 import io.privonor.sdk.connect.RewardsConnectRegistrationFailureException
 import io.privonor.sdk.connect.RewardsConnectRegistrationListener
 import io.privonor.storage.Storage
-import ui.AppBottomSheetDialog
+import app.dialog.AppBottomSheetDialog
 
 internal class RewardsConnectRegistrationManager(
     private val registerService: PasskeyDependencies,

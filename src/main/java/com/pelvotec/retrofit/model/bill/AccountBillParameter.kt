@@ -2,9 +2,7 @@ package com.pelvotec.retrofit.model.bill
 
 import app.analytics.AppUiHelper
 import app.config.SessionState
-import numbers.NumberParser2
 import com.pelvotec.App
-import lists.ListUtil
 
 /**
  * Defaults read SessionState per construction; build a new instance after login or account switch.
@@ -32,13 +30,13 @@ data class AccountBillParameter(
     data class EbppParameter(
         val accountId: String? = AppUiHelper.encryptAes(SessionState.getAccountId2()),
         val channelId: String? = "MobileCircle",
-        val sessionId: String? = AppUiHelper.encryptAes(App.propertyDelegates.instance().userSession()?.sessionId() ?: ""),
+        val sessionId: String? = AppUiHelper.encryptAes(SessionState.sessionId ?: ""),
         val token: String? = AppUiHelper.buildTimestampToken(),
         val userId: String? = AppUiHelper.encryptAes(SessionState.getSubscriberId2())
     )
 
     data class GetBalanceInfoByAccountNoForMPParameter(
-        val accountSearchInfo: List<AccountSearchInfo> = ListUtil.singletonList(AccountSearchInfo()),
+        val accountSearchInfo: List<AccountSearchInfo> = listOf(AccountSearchInfo()),
         val paginationInfo: PaginationInfo = PaginationInfo()
     ) {
         data class AccountSearchInfo(
@@ -51,7 +49,7 @@ data class AccountBillParameter(
              * such as a value above Int range.
              */
             data class AccountNoInfo(
-                val accountNumber: Int? = NumberParser2.parseIntOrNull(SessionState.getAccountId2())
+                val accountNumber: Int? = SessionState.getAccountId2().toIntOrNull()
             )
         }
 
@@ -73,7 +71,7 @@ data class AccountBillParameter(
         val transChannel: String = "APP",
         val transSubChannel: String = "APP",
         val transUserId: String = "SuperAPP",
-        val transBPID: String? = App.propertyDelegates.instance().userSession()?.sessionId(),
+        val transBPID: String? = SessionState.sessionId,
         val transPath: String = "SuperAPP"
     )
 

@@ -3,7 +3,7 @@ package com.pelvotec.retrofit.model.bill
 import com.pelvotec.App
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
-import app.config.UserSession
+import app.config.SessionState as UserSession
 
 class BillSoapParameter050101(
 	permitPattern: String = "API005INT4",

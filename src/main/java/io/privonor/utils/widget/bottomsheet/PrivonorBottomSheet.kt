@@ -26,7 +26,7 @@ import ki.CacheDirectoryProvider
 import ki.ErrorMessage
 import ki.ResourceCache
 import ki.RoundedCornerTreatment
-import rh.AppBottomSheetDialog
+import app.dialog.AppBottomSheetDialog
 
 internal object PrivonorBottomSheet {
 
@@ -44,7 +44,7 @@ internal object PrivonorBottomSheet {
         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LOCKED
         val dialog =
             AppBottomSheetDialog(activity).apply {
-                isDismissible = true
+                dismissWithAnimation = true
                 // param.cancelable drives back-press cancel, outside-touch cancel, hiding and
                 // dragging together.
                 setCancelable(param.cancelable)
