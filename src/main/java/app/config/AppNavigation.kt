@@ -111,35 +111,6 @@ fun MainActivity.showFragment(fragment: Fragment) {
     ft.commitNow()
 }
 
-//狀態列背景轉成白色跟黑字
-fun BaseActivity.setupWhiteActionBar() {
-
-    supportActionBar?.apply {
-        show()
-
-        setDisplayOptions(0, ActionBar.DISPLAY_SHOW_HOME)
-        setDisplayOptions(0, ActionBar.DISPLAY_SHOW_CUSTOM)
-        setBackgroundDrawable(ColorDrawable(Color.parseColor("#FFFFFF")))
-        setHomeAsUpIndicator(R.drawable.ic_action_left)
-        setElevation(0f)
-        val window = window
-        if (Build.VERSION.SDK_INT >= 35) {
-            val controller = WindowInsetsControllerCompat(window, window.decorView)
-
-            // 關鍵：設定為 true 會變成「深色圖示」，顯示黑色字與圖示
-            controller.isAppearanceLightStatusBars = true
-            // The padding listener is installed on the decor view, replacing any earlier insets
-            // listener set there.
-            window.decorView.setOnApplyWindowInsetsListener (WindowInsetsListener(this@setupWhiteActionBar))
-        } else {
-            window.statusBarColor = ContextCompat.getColor(this@setupWhiteActionBar, android.R.color.white)
-            window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-        }
-    }
-
-
-}
-
 //主色底、白字狀態列
 fun AppCompatActivity.setupHomeActionBar() {
     supportActionBar?.apply {

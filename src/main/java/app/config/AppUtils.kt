@@ -43,6 +43,8 @@ import com.pelvotec.R
 import com.pelvotec.ui.MainActivity
 import com.pelvotec.util.LogUtil
 import qa.PrefsUtil
+import app.tasks.BaseActivity
+import app.scan.WindowInsetsListener
 
 import fi.HeightAnimatorListener
 
@@ -205,6 +207,35 @@ fun MainActivity.setTransparentStatusBar() {
     supportActionBar?.setBackgroundDrawable(
         ColorDrawable(ContextCompat.getColor(this, R.color.transparent))
     )
+}
+
+//狀態列背景轉成白色跟黑字
+fun BaseActivity.setupWhiteActionBar() {
+
+    supportActionBar?.apply {
+        show()
+
+        setDisplayOptions(0, ActionBar.DISPLAY_SHOW_HOME)
+        setDisplayOptions(0, ActionBar.DISPLAY_SHOW_CUSTOM)
+        setBackgroundDrawable(ColorDrawable(Color.parseColor("#FFFFFF")))
+        setHomeAsUpIndicator(R.drawable.ic_action_left)
+        setElevation(0f)
+        val window = window
+        if (Build.VERSION.SDK_INT >= 35) {
+            val controller = WindowInsetsControllerCompat(window, window.decorView)
+
+            // 關鍵：設定為 true 會變成「深色圖示」，顯示黑色字與圖示
+            controller.isAppearanceLightStatusBars = true
+            // The padding listener is installed on the decor view, replacing any earlier insets
+            // listener set there.
+            window.decorView.setOnApplyWindowInsetsListener (WindowInsetsListener(this@setupWhiteActionBar, 1))
+        } else {
+            window.statusBarColor = ContextCompat.getColor(this@setupWhiteActionBar, android.R.color.white)
+            window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+        }
+    }
+
+
 }
 
 //僅title置中之狀態列

@@ -1,0 +1,39 @@
+/*
+ * Stand-in server endpoints (see StubServer) for part P11: the life-circle service's circle pages
+ * (app.api.LifeCircleApi), answered from data/p11-circle.json: the blocks of the asked category ids,
+ * in the order asked, or every block when no id is given.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+public class P11Endpoints implements Endpoints {
+
+    @Override
+    public void register(StubServer server) {
+        server.on("GET", "circle/page", request -> circlePage(server, request));
+    }
+
+    private static StubServer.Response circlePage(StubServer server, StubServer.Request request) {
+        JsonArray pages = server.json("p11-circle.json").getAsJsonObject().getAsJsonArray("pages");
+        String ids = request.field("category_id");
+        JsonArray data = new JsonArray();
+        if (ids == null || ids.isEmpty()) {
+            data = pages.deepCopy();
+        } else {
+            for (String id : ids.split(",")) {
+                for (JsonElement page : pages) {
+                    String pageId = page.getAsJsonObject().getAsJsonObject("category_metadata").get("id").getAsString();
+                    if (pageId.equals(id.trim())) data.add(page.deepCopy());
+                }
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        body.addProperty("result_code", "00000");
+        body.addProperty("status", 200);
+        return StubServer.Response.json(body);
+    }
+}
