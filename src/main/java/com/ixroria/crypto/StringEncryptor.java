@@ -5,24 +5,23 @@ import android.util.Base64;
 import java.nio.charset.StandardCharsets;
 
 import javax.crypto.Cipher;
-import javax.crypto.SecretKeyFactory;
-import javax.crypto.spec.DESKeySpec;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Encrypts the legacy API's ciphertext fields (ApiManager.setDataDES): DES over the UTF-8 text,
- * Base64 without line breaks. The tree gives no key, so the key is the placeholder its other
- * ciphers use; the stand-in server decrypts with the same one.
+ * The legacy API's ciphertext: a text under DES (ECB, PKCS5 padding) with the key that the legacy
+ * server shares, in Base64. The key is that server's and is not in the app: it comes from the
+ * pelvotec.legacy.key setting, and with none set encrypting fails.
  */
 public final class StringEncryptor {
-	private static final String KEY = "YOUR_DES_KEY";
-
-	private StringEncryptor() {
-	}
+	private StringEncryptor() {}
 
 	public static String encrypt(String text) throws Exception {
+		String key = System.getProperty("pelvotec.legacy.key");
+		if (key == null || key.length() < 8) {
+			throw new IllegalStateException("No key for the legacy server");
+		}
 		Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
-		cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("DES")
-				.generateSecret(new DESKeySpec(KEY.getBytes(StandardCharsets.UTF_8))));
+		cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.substring(0, 8).getBytes(StandardCharsets.UTF_8), "DES"));
 		return Base64.encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
 	}
 }
