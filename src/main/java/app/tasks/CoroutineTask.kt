@@ -1,6 +1,5 @@
 package app.tasks
 
-import account.AccountLogout
 import android.app.Activity
 import android.app.ActivityOptions
 import android.app.NotificationChannel
@@ -11,7 +10,13 @@ import android.content.Intent
 import android.media.RingtoneManager
 import android.os.Build
 import androidx.lifecycle.viewModelScope
-import barcodepay.BarcodeState
+import androidx.appcompat.app.AlertDialog
+import androidx.core.app.NotificationCompat
+import androidx.datastore.preferences.core.Preferences
+import androidx.lifecycle.MutableLiveData
+import app.auth.LoginManager
+import app.task.BarcodeState
+import app.task.BarcodeStates
 import app.task.PaymentBarcodeFetcher
 import com.pelvotec.App
 import com.pelvotec.FCMService
@@ -26,24 +31,33 @@ import com.pelvotec.ui.member.MemberFragment
 import com.pelvotec.ui.notification.NotificationItem
 import com.google.gson.Gson
 import dailysign.DailySignDialogFactory
-import dialogs.AppBottomSheetDialog
+import app.dialog.AppBottomSheetDialog
 import java.util.Calendar
 import java.util.UUID
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import prefs.PreferenceUtil
+import qa.PrefsUtil
 import session.SessionCheck
 import app.config.SessionState
 import session.SessionTask
 import app.analytics.AppUiHelper
 import app.analytics.DateUtil
-import utils.DialogClickListener
 
 /**
  * Runs one of several coroutine bodies selected by [kind]. [host] and [payload] hold the
  * values each body captured; [run] receives the body's receiver (a scope or a data value).
  */
-class CoroutineTask(private val kind: Int, val host: Any?, val payload: Any?) {
+class CoroutineTask(private val kind: Int, val host: Any?, val payload: Any?) : suspend (CoroutineScope) -> Unit {
+
+    /** The form its launchers use: the captured values, the lambda's unused continuation slot, then the kind. */
+    constructor(host: Any?, payload: Any?, completion: Continuation<Any?>?, kind: Int) : this(kind, host, payload)
+
+    /** Launched as a coroutine body: the scope is the receiver. */
+    override suspend fun invoke(scope: CoroutineScope) {
+        run(scope)
+    }
+
     /**
      * Returns the body's result for the predicate kinds 5 and 6; every other kind finishes with
      * Unit. Casts of host, payload and receiver throw ClassCastException when a kind is paired
@@ -57,10 +71,10 @@ class CoroutineTask(private val kind: Int, val host: Any?, val payload: Any?) {
                 val coroutineScope = receiver as CoroutineScope
                 // The device id is created once and persisted under "did"; later runs reuse it, so
                 // it stays stable until preferences are cleared.
-                var uuid = PreferenceUtil.getString(App.instance.getContext(), "did")
+                var uuid = PrefsUtil.getString(App.getContext(), "did")
                 if (uuid.isNullOrEmpty()) {
                     uuid = UUID.randomUUID().toString()
-                    PreferenceUtil.putString(App.instance.getContext(), "did", uuid)
+                    PrefsUtil.putString(App.getContext(), "did", uuid)
                 }
                 // Set before the session tasks are launched so that they all see the device id.
                 SessionState.deviceId = uuid
@@ -197,7 +211,7 @@ class CoroutineTask(private val kind: Int, val host: Any?, val payload: Any?) {
                 val memberFragment = host as MemberFragment
                 val dismiss = payload as AppBottomSheetDialog
                 // Logout happens before the activity is told and before the dialog is dismissed.
-                AccountLogout.logout(true)
+                LoginManager.logout(true)
                 (memberFragment.activity as? MainActivity)?.onLoggedOut(false)
                 dismiss.dismiss()
             }
@@ -205,7 +219,7 @@ class CoroutineTask(private val kind: Int, val host: Any?, val payload: Any?) {
             0 -> {
                 val mainActivity = host as MainActivity
                 val bottomSheetDialog = payload as AppBottomSheetDialog
-                AccountLogout.logout(true)
+                LoginManager.logout(true)
                 mainActivity.onLoggedOut(false)
                 bottomSheetDialog.dismiss()
             }
@@ -235,7 +249,7 @@ class CoroutineTask(private val kind: Int, val host: Any?, val payload: Any?) {
                 notifyList.add(item)
                 RealmProvider.insertOrUpdatesNotificationSync(notifyList)
                 // Announces the new item to receivers listening for this action.
-                App.instance.getContext().sendBroadcast(Intent("com.pelvotec.PUSH"))
+                App.getContext().sendBroadcast(Intent("com.pelvotec.PUSH"))
 
                 // The same counter supplies the pending-intent request code and, after a second
                 // increment, the notification id; e.g. starting from 5, the request code is 6 and
@@ -266,14 +280,14 @@ class CoroutineTask(private val kind: Int, val host: Any?, val payload: Any?) {
                     Build.VERSION.SDK_INT >= 35 -> {
                         PendingIntent.getActivity(
                             fcmService, nid.incrementAndGet(), intent, pendingFlag,
-                            com.google.android.gms.measurement.internal.a_2.d(ActivityOptions.makeBasic()).toBundle()
+                            ActivityOptions.makeBasic().setPendingIntentCreatorBackgroundActivityStartMode(ActivityOptions.MODE_BACKGROUND_ACTIVITY_START_ALLOWED).toBundle()
                         )
                     }
 
                     Build.VERSION.SDK_INT == 34 -> {
                         PendingIntent.getActivity(
                             fcmService, nid.incrementAndGet(), intent, pendingFlag,
-                            com.google.android.gms.measurement.internal.a_2.B(ActivityOptions.makeBasic()).toBundle()
+                            ActivityOptions.makeBasic().setPendingIntentBackgroundActivityStartMode(ActivityOptions.MODE_BACKGROUND_ACTIVITY_START_ALLOWED).toBundle()
                         )
                     }
 
@@ -298,26 +312,23 @@ class CoroutineTask(private val kind: Int, val host: Any?, val payload: Any?) {
                 }
 
                 val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-                val builder = e0.q_2(fcmService, "fet_default")
-                builder.c(16, true)
-                val notification = builder.G
-                notification.icon = R.mipmap.ic_launcher
-                builder.e = e0.q_2.b(item.notifyTitle)
-                builder.f = e0.q_2.b(item.notifyBody)
-                builder.k = 1
-                notification.sound = defaultSoundUri
-                notification.audioStreamType = -1
-                notification.audioAttributes = e0.p_2.a(e0.p_2.d(e0.p_2.c(e0.p_2.b(), 4), 5))
-                builder.g = pendingIntent
-                builder.j = 0
-                builder.C = 0
+                val builder = NotificationCompat.Builder(fcmService, "fet_default")
+                    .setAutoCancel(true)
+                    .setSmallIcon(R.mipmap.ic_launcher)
+                    .setContentTitle(item.notifyTitle)
+                    .setContentText(item.notifyBody)
+                    .setPriority(NotificationCompat.PRIORITY_HIGH)
+                    .setSound(defaultSoundUri)
+                    .setContentIntent(pendingIntent)
+                    .setNumber(0)
+                    .setVisibility(NotificationCompat.VISIBILITY_PRIVATE)
                 (fcmService.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).apply {
                     // Creating a channel that already exists leaves it unchanged, so calling this
                     // on every push is harmless; it is required before notifying on API 26 and up.
                     createNotificationChannel(
                         NotificationChannel("fet_default", "推播訊息", NotificationManager.IMPORTANCE_DEFAULT)
                     )
-                    notify(nid.incrementAndGet(), builder.a())
+                    notify(nid.incrementAndGet(), builder.build())
                 }
             }
 
@@ -332,7 +343,7 @@ class CoroutineTask(private val kind: Int, val host: Any?, val payload: Any?) {
                 val mainViewModel = barcodeFragment.viewModel
                 val parameter = payload as PaymentBarcodeParameter
                 // LOADING is posted before the fetch starts so observers show progress at once.
-                mainViewModel.barcode.postValue(BarcodeState.LOADING)
+                (mainViewModel.barcode as MutableLiveData<BarcodeState>).postValue(BarcodeStates.LOADING)
                 mainViewModel.viewModelScope.launch(
                     block = PaymentBarcodeFetcher(
                         parameter,
@@ -344,7 +355,7 @@ class CoroutineTask(private val kind: Int, val host: Any?, val payload: Any?) {
 
             6 -> {
                 // true when all keys are to be migrated or one of the keys is not stored yet
-                val keyNames = (receiver as i1.g_2).a().keys.map { it.a }
+                val keyNames = (receiver as Preferences).asMap().keys.map { it.name }
                 val keysToMigrate = payload as Set<*>
                 // An identity check, not equality: only that exact set instance means "migrate
                 // everything", so an equal but distinct set still goes through the per-key test
@@ -361,18 +372,17 @@ class CoroutineTask(private val kind: Int, val host: Any?, val payload: Any?) {
                 val context = host as Activity
                 // No dialog is built for a finishing activity.
                 if (!context.isFinishing) {
-                    val messageDialog = i.f_2(context)
+                    val messageDialog = AlertDialog.Builder(context)
                     val message = payload as String
-                    val params = messageDialog.a
-                    params.f = message
+                    messageDialog.setMessage(message)
                     // The message dialog is marked not cancelable, so it closes only through its
                     // button.
-                    params.m = false
-                    messageDialog.a(
+                    messageDialog.setCancelable(false)
+                    messageDialog.setPositiveButton(
                         "前往更新",
                         DialogClickListener(context, 0)
                     )
-                    messageDialog.d()
+                    messageDialog.show()
                 }
             }
         }
