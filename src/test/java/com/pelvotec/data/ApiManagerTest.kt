@@ -30,6 +30,7 @@ class ApiManagerTest {
 
     @Test
     fun ciphertextTellsUserNameFromMsisdn() {
+        System.setProperty("pelvotec.legacy.key", "testkey1")
         val byName = ApiManager.setDataDES("A123456789", true)
         val byMsisdn = ApiManager.setDataDES("A123456789", false)
         assertNotEquals(byName, byMsisdn)
