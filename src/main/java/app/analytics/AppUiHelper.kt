@@ -576,10 +576,14 @@ object AppUiHelper {
     fun generateBarcodeIntoView(type: String?, content: String?, imageView: ImageView?, withMargin: Boolean = false, backgroundColor: Int = 0) =
         generateCode(type, content, imageView, withMargin, backgroundColor)
 
-    /** The bitmap of [content]; as in [loadQrIntoView], its size decides QR code or barcode. */
+    /**
+     * The bitmap of [content]; as in [loadQrIntoView], its size decides QR code or barcode.
+     * [mask] is the home-screen widget's last argument, the mask of the arguments it leaves at
+     * their defaults in its compiled form; it changes nothing here.
+     */
     @JvmStatic
     @JvmOverloads
-    fun generateQrBitmap(content: String?, width: Int, height: Int, backgroundColor: Int = 0, margin: Float = 0f): Bitmap? =
+    fun generateQrBitmap(content: String?, width: Int, height: Int, backgroundColor: Int = 0, margin: Float = 0f, @Suppress("UNUSED_PARAMETER") mask: Int = 0): Bitmap? =
         encode(content, if (width < height * 2) BarcodeFormat.QR_CODE else BarcodeFormat.CODE_128, width, height, backgroundColor, margin.toInt())
 
     private fun encode(content: String?, format: BarcodeFormat, width: Int, height: Int, backgroundColor: Int, margin: Int): Bitmap? {
