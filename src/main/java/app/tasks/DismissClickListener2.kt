@@ -3,7 +3,7 @@ package app.tasks
 import android.view.View
 import com.pelvotec.ui.MainActivity
 import app.analytics.AppUiHelper
-import dialogs.AppBottomSheetDialog
+import app.dialog.AppBottomSheetDialog
 
 /**
  * Every branch dismisses the dialog; index 2 additionally records a cancel click before
@@ -20,7 +20,7 @@ class DismissClickListener2(@JvmField val dialog: AppBottomSheetDialog, @JvmFiel
           2 -> {
             // Tracking runs before dismiss so the event is sent even if dismissal tears down the
             // view.
-            AppUiHelper.trackClickEvent("Member", "CLICK", "button", "推薦碼_取消", null, null, null, 0, null, null, null, 4080)
+            AppUiHelper.trackClickEvent("Member", "CLICK", "button", "推薦碼_取消")
             dialog.dismiss()
           }
           3 -> dialog.dismiss()

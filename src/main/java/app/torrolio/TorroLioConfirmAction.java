@@ -26,11 +26,11 @@ public final class TorroLioConfirmAction
             case 0:
                 // The trailing 4080 is passed along as given, together with the null and zero
                 // arguments.
-                AppUiHelper.trackClickEvent("Life", "CLICK", "button", "轉贈成功_暫不通知", null, null, null, 0, null, null, null, 4080);
+                AppUiHelper.trackClickEvent("Life", "CLICK", "button", "轉贈成功_暫不通知");
                 this.fragment.returnToInfo();
                 return Unit.INSTANCE;
             default:
-                AppUiHelper.trackClickEvent("Life", "CLICK", "button", "轉贈成功_通知朋友", null, null, null, 0, null, null, null, 4080);
+                AppUiHelper.trackClickEvent("Life", "CLICK", "button", "轉贈成功_通知朋友");
                 TorroLioConfirmFragment.shareTorroLioInfo(this.fragment, "嗨！我剛剛送了星辰幣給你～快打開星辰樂享APP，兌換您想要的商品或優惠吧！立即下載或開啟APP");
                 return Unit.INSTANCE;
         }
