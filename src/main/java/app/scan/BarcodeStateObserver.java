@@ -9,7 +9,7 @@ import com.pelvotec.ui.scan.LiveBarcodeScanningActivity;
 import com.pelvotec.util.LogUtil;
 import com.google.android.gms.common.internal.Objects;
 
-import workflow.ScanState;
+import app.scan.ScanState;
 
 public final class BarcodeStateObserver implements Observer {
 

@@ -11,7 +11,7 @@ import bk.f_2
 
 import f5.o_2
 
-import app.workflow.ScanState
+import app.scan.ScanState
 
 import ki.i_2
 
