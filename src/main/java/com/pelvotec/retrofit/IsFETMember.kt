@@ -1,10 +1,10 @@
 package com.pelvotec.retrofit
 
 import com.pelvotec.retrofit.model.sys.FETMemberParameter
-import com.pelvotec.util.SDPEncryptUtil
+import app.analytics.AppUiHelper
 
 /**
  * The msisdn is AES-encrypted before wrapping, so the plain number never goes into the parameter
  * object.
  */
-suspend fun isFETMember(msisdn: String) = ServiceFactory.MEMBER_SERVICE.isFETMember(FETMemberParameter(SDPEncryptUtil.encryptWithAES(msisdn)))
+suspend fun isFETMember(msisdn: String) = ServiceFactory.MEMBER_SERVICE.isFETMember(FETMemberParameter(AppUiHelper.encryptAes(msisdn)))
