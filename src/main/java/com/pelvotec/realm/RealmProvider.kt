@@ -56,7 +56,7 @@ class RealmProvider {
         fun getAllNotificationList(): RealmList<NotificationItem> {
             // A user id of zero or less means nobody is signed in, so an empty list comes back and
             // nothing is deleted.
-            if (SessionState.getUserId() <= 0) {
+            if (SessionState.userId <= 0) {
                 return RealmList()
             }
             val cal1 = Calendar.getInstance()
@@ -65,9 +65,9 @@ class RealmProvider {
             cal1.clear()
             var realm = RealmProvider.get()
             var realmQuery1 = realm.where(NotificationItem::class.java)
-            realmQuery1.c(SessionState.getUserId())
+            realmQuery1.equalTo("uId", SessionState.userId)
             realmQuery1.sort("sentDate", Sort.DESCENDING)
-            realmQuery1.a(cal1.time, Calendar.getInstance().time) // everything dated before now
+            realmQuery1.between("expireDateTime", cal1.time, Calendar.getInstance().time) // everything dated before now
             var results = realmQuery1.findAll()
             val realm2 = get()
             // The delete runs in its own transaction, before the second query, so the list below
@@ -81,9 +81,9 @@ class RealmProvider {
             cal2.add(Calendar.YEAR, 100)
             realm = RealmProvider.get()
             realmQuery1 = realm.where(NotificationItem::class.java)
-            realmQuery1.c(SessionState.getUserId())
+            realmQuery1.equalTo("uId", SessionState.userId)
             realmQuery1.sort("sentDate", Sort.DESCENDING)
-            realmQuery1.a(Calendar.getInstance().time, cal2.time)
+            realmQuery1.between("expireDateTime", Calendar.getInstance().time, cal2.time)
             results = realmQuery1.findAll()
             // The matches are copied into a new RealmList, so later calls return a list separate
             // from the query results.
@@ -133,7 +133,7 @@ class RealmProvider {
                 val loadStatus = realm.where(NotificationItem::class.java)
                 loadStatus.equalTo("isRead", false)
                 // Counts unread items for the current user only.
-                loadStatus.c(SessionState.getUserId())
+                loadStatus.equalTo("uId", SessionState.userId)
                 return loadStatus.count().toInt()
             }
 
@@ -142,7 +142,7 @@ class RealmProvider {
             // Writes have to happen between begin and commit on the shared instance.
             realm.beginTransaction()
             val realm2 = get()
-            realm2.o(results)
+            realm2.insertOrUpdate(results)
             val realm3 = get()
             realm3.commitTransaction()
         }
@@ -158,11 +158,11 @@ class RealmProvider {
                 np.isRead = true
             }
             val realm2 = get()
-            realm2.o(result)
+            realm2.insertOrUpdate(result)
             val realm3 = get()
             realm3.commitTransaction()
 
-            get().n()
+            get().refresh()
 
         }
 
@@ -180,11 +180,11 @@ class RealmProvider {
                 }
             }
             val realm2 = get()
-            realm2.o(result)
+            realm2.insertOrUpdate(result)
             val realm3 = get()
             realm3.commitTransaction()
 
-            get().n()
+            get().refresh()
 
         }
     }
