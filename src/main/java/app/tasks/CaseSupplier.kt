@@ -10,7 +10,7 @@ import com.pelvotec.ui.member.MemberFragment
 import com.pelvotec.ui.mobilestore.MobileStoreFragment
 import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorkers
 import app.analytics.AppUiHelper
-import common.SecurityHelper
+import app.analytics.KeystoreRsa
 import holders.InstanceHolder
 import java.util.regex.Pattern
 import qa.PrefsUtil
@@ -137,7 +137,7 @@ class CaseSupplier(@JvmField val caseIndex: Int) : () -> Any? {
       12 -> Pattern.compile("[-/ ]")
       13 -> emptyMap<Any?, Any?>()
       14 -> {
-        AppUiHelper.trackClickEvent("member", "CLICK", "button", "成功變更密碼_確定", null, null, null, 0, null, null, null, 4080)
+        AppUiHelper.trackClickEvent("member", "CLICK", "button", "成功變更密碼_確定")
         Unit
       }
       15 -> InstanceHolder()
@@ -156,7 +156,7 @@ class CaseSupplier(@JvmField val caseIndex: Int) : () -> Any? {
         val mobile: String? = PrefsUtil.getString(App.appContext(), "ms")
         // Only a non-empty stored value is passed to decrypt; null and empty both give an empty
         // string.
-        if (!mobile.isNullOrEmpty()) SecurityHelper.instance.cipher().decrypt(mobile) else ""
+        if (!mobile.isNullOrEmpty()) KeystoreRsa.getInstance().decrypt(mobile) else ""
       }
       26 -> PrefsUtil.getString(App.appContext(), "un") ?: ""
       27 -> PrefsUtil.getString(App.appContext(), "nn") ?: ""

@@ -64,7 +64,7 @@ internal class MainActivityStartupTask(
                 (activity.binding.f as CustomBottomNavigation).selectedItemId = R.id.navigation_life
                 // The back stack listener is added before handleIntent, so fragment changes made
                 // while handling the launch intent are seen by it.
-                activity.supportFragmentManager.n.add(FragmentBackStackListener(activity))
+                activity.supportFragmentManager.addOnBackStackChangedListener(FragmentBackStackListener(activity))
                 activity.handleIntent(activity.intent)
             }
             3 -> {
