@@ -71,7 +71,18 @@ class ApiRequestTest {
 
     @Test
     fun theFieldsArePostedAndTheAnswerComesBack() {
-        serve("legacy/QUERY_BILL_AMOUNT", 200) { form -> processResult("00000", "amount for " + form["msisdn"]) }
+        serve("legacy/QUERY_BILL_AMOUNT", 200) { form ->
+            processResult("00000", "amount for " + form["msisdn"]).apply {
+                add("bill_amount", JsonObject().apply {
+                    add("memo_content_info", JsonObject().apply {
+                        addProperty("service_content", "about the bill")
+                        addProperty("service_is_popup", "N")
+                        addProperty("memo_content", "pay by the due date")
+                        addProperty("memo_is_popup", "Y")
+                    })
+                })
+            }
+        }
         val answers = mutableListOf<Any?>()
         ApiRequest(ApiUrls.QUERY_BILL_AMOUNT, hashMapOf("msisdn" to "0912345678"), object : ApiResultCallback(activity, null) {
             override fun onResultSuccess(result: String) {
@@ -81,6 +92,8 @@ class ApiRequestTest {
         awaitAnswer(answers)
         val message = com.ixroria.message.MessageParser.parserMessage(ApiResultMessage(), answers.single() as String)
         assertEquals("amount for 0912345678", message.message)
+        assertEquals(listOf("about the bill", "N", "pay by the due date", "Y"),
+            listOf(message.service_content, message.service_is_popup, message.memo_content, message.memo_is_popup))
     }
 
     @Test

@@ -7,7 +7,7 @@ import com.pelvotec.data.IDViewData;
 import com.pelvotec.myhome.Changeable3T4TariffInfo;
 import com.pelvotec.pagetools.PageInfoTools;
 import com.pelvotec.utils.SpInfo;
-import com.google.android.c2dm.C2DMRegistration;
+import com.teltatro.qbonsdk.gcm.C2DMRegistration;
 import com.ixroria.api.ApiRequestTask;
 import com.ixroria.api.ApiResultCallback;
 import com.ixroria.api.ApiUrls;
