@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.pelvotec.MainActivity
+import com.pelvotec.ui.MainActivity
 import com.pelvotec.R
 import app.filter2.ClickBinder
 import databinding.FragmentMobileStoreBinding

@@ -18,7 +18,7 @@ import app.filter2.ClickBinder
 import app.home.ClickDispatcher
 import app.home.ContractViewModel
 import app.tasks.ClickHandler3
-import tasks.LiveDataObserver
+import app.tasks.LiveDataObserver
 import com.pelvotec.R
 import com.pelvotec.ui.SubFragment
 import kotlin.jvm.internal.Ref

@@ -18,7 +18,7 @@ import app.config.AppUtils
 import app.config.SessionState
 import gift.GiftConfirmBinding
 import app.home.ContractViewModel
-import tasks.LiveDataObserver
+import app.tasks.LiveDataObserver
 import com.pelvotec.R
 import com.pelvotec.ui.SubFragment
 

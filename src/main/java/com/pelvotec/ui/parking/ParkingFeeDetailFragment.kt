@@ -15,7 +15,7 @@ import com.pelvotec.retrofit.model.fridaywallet.QueryParkingFeeHistoryResponse.R
 import com.pelvotec.ui.MainActivity
 import com.pelvotec.ui.SubFragment
 import app.databinding.DetailBinding
-import parkingfee.ParkingFeeDetailViewModel
+import com.pelvotec.ui.parking.ParkingFeeDetailViewModel
 
 class ParkingFeeDetailFragment : SubFragment() {
     lateinit var viewModel:ParkingFeeDetailViewModel

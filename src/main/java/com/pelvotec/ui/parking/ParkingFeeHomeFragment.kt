@@ -15,7 +15,7 @@ import com.pelvotec.databinding.FragmentParkingFeeHomeBinding
 import com.pelvotec.ui.SubFragment
 import com.google.android.material.tabs.TabLayout
 import parkingfee.CarAdapter
-import parkingfee.ParkingFeeHomeViewModel
+import com.pelvotec.ui.parking.ParkingFeeHomeViewModel
 import qa.PrefsUtil
 
 class ParkingFeeHomeFragment : SubFragment() {

@@ -1,6 +1,6 @@
 package com.pelvotec.ui.parking
 
-import account.AccountStore
+import app.account.AccountStore
 import adapter.ObserverAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -13,9 +13,9 @@ import com.pelvotec.retrofit.model.fridaywallet.QueryParkingFeeResponse
 import com.pelvotec.ui.SubFragment
 import java.net.URLDecoder
 import java.util.Locale
-import parking.LoadingState
+import app.coffee.LoadingState
 import parking.ParkingFeePayActions
-import parking.ParkingFeePayViewModel
+import com.pelvotec.ui.parking.ParkingFeePayViewModel
 import tracking.AnalyticsTracker
 import watcher.InputTextWatcher
 

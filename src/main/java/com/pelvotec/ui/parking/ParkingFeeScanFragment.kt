@@ -1,6 +1,6 @@
 package com.pelvotec.ui.parking
 
-import a.ViewFinder
+import views.ViewFinder
 import app.tasks.IndexedObserver
 import app.tasks.IndexedSuspendBlock
 import android.Manifest
@@ -26,10 +26,10 @@ import com.pelvotec.ui.scan.camera.GraphicOverlay
 import eq.CoroutineLauncher
 import f0.ContextColors
 import fj.FragmentUtils
-import hg.BarcodeProcessorConfig
+import app.scan.reticle.BarcodeProcessorConfig
 import ig.BarcodeScanViewModel
 import ig.ScanProcessor
-import ig.ScanState
+import app.scan.ScanState
 import app.binding.RootLayoutBinding
 import app.analytics.AppUiHelper
 import u5.BirthdayTicketsBinding

@@ -1,6 +1,6 @@
 package com.pelvotec.ui.paytaipei
 
-import a.ViewFinder
+import views.ViewFinder
 
 import android.Manifest
 import android.app.Activity
@@ -24,13 +24,13 @@ import com.pelvotec.ui.element.RectView
 import com.pelvotec.ui.scan.camera.CameraSourcePreview
 import com.pelvotec.ui.scan.camera.GraphicOverlay
 
-import hg.BarcodeProcessorConfig
+import app.scan.reticle.BarcodeProcessorConfig
 
 import i.AlertDialogBuilder
 
 import ig.BarcodeScanViewModel
 import ig.ScanProcessor
-import ig.ScanState
+import app.scan.ScanState
 
 import java.io.IOException
 

@@ -31,7 +31,7 @@ import app.payment.DelegateObserver
 import app.payment.FeeQueryState
 import app.payment.InvoiceClickHandler
 import app.payment.InvoiceTextWatcher
-import payment.RegionViewModel
+import app.payment.RegionViewModel
 import util.ViewLookup
 import app.databinding.SettingsBinding
 

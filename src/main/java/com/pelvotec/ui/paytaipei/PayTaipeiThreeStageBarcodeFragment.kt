@@ -1,6 +1,6 @@
 package com.pelvotec.ui.paytaipei
 
-import a.ViewFinder
+import views.ViewFinder
 import android.Manifest
 import android.app.Activity
 import android.content.pm.PackageManager
@@ -19,11 +19,11 @@ import com.pelvotec.ui.element.RectView
 import com.pelvotec.ui.scan.camera.CameraSourcePreview
 import com.pelvotec.ui.scan.camera.GraphicOverlay
 import f0.ContextColors
-import hg.BarcodeProcessorConfig
+import app.scan.reticle.BarcodeProcessorConfig
 import i.DialogBuilder
 import ig.BarcodeScanViewModel
 import ig.ScanProcessor
-import ig.ScanState
+import app.scan.ScanState
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.barcode.ImageLoader

@@ -1,6 +1,6 @@
 package com.pelvotec.ui.paytaipei
 
-import a.ViewFinder
+import views.ViewFinder
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -21,7 +21,7 @@ import layouts.RootLayoutBinding
 import app.payment.CommonViewModel
 import app.payment.FeeQueryState
 import app.payment.InputFieldWatcher
-import payment.PaymentType
+import app.payment.PaymentType
 import app.payment.SlipNumberViewModel
 import qa.PrefsUtil
 import ranges.IndexRange

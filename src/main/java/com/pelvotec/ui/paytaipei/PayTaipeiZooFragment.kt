@@ -13,7 +13,7 @@ import app.filter2.ClickBinder
 import com.pelvotec.R
 import com.pelvotec.ui.SubFragment
 import app.payment.FeeQueryState
-import payment.PaymentType
+import app.payment.PaymentType
 import app.payment.SearchType
 import app.payment.ZooTicketClickHandler
 import views.ViewFinder

@@ -20,7 +20,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
-import callbacks.DialogClickListener
+import app.tasks.DialogClickListener
 import callbacks.IndexedClickHandler
 import callbacks.ItemListHandler
 import app.receipt.ReceiptStateObserver
@@ -44,7 +44,7 @@ import prompts.DialogPositiveListener
 import app.service.ServiceSubAdapter
 import app.dialog.AppBottomSheetDialog
 import survey.SurveyCancelListener
-import toggles.CheckedChangeHandler
+import app.ui.events.CheckedChangeHandler
 import transitions.SlideTransition
 import transitions.TransitionUtils
 

@@ -20,7 +20,7 @@ import app.databinding.FormBinding
 import app.tasks.ActionDispatcher
 import app.ui.events.CheckedChangeHandler
 import app.handler.FunctionAdapter
-import helpers.LiveDataObserver
+import app.tasks.LiveDataObserver
 import qa.PrefsUtil
 import app.receipt.FocusPrefillListener
 import app.receipt.ReceiptLoginLambda

@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import barcode.BarcodeProcessorConfig
+import app.scan.reticle.BarcodeProcessorConfig
 import binding.BirthdayTicketsBinding
 import app.filter2.ClickBinder
 import com.pelvotec.R
@@ -21,13 +21,13 @@ import dialog.DialogAction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import receipt.ReceiptRedeemViewModel
+import com.pelvotec.ui.receipt.ReceiptRedeemViewModel
 import app.receipt.ReceiptScanClickAction
-import receipt.ReceiptScanViewModel
+import com.pelvotec.ui.receipt.ReceiptScanViewModel
 import scanner.BarcodeScanViewModel
 import scanner.ScanProcessor
-import scanner.ScanState
-import tasks.LiveDataObserver
+import app.scan.ScanState
+import app.tasks.LiveDataObserver
 import app.tasks.ViewTaskLambda
 import util.FragmentUtils
 

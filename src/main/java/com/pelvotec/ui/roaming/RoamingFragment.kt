@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pelvotec.R
 import com.pelvotec.ui.SubFragment
 
-import models.RoamingViewModel
+import com.pelvotec.ui.roaming.RoamingViewModel
 
 class RoamingFragment : SubFragment() {
 

@@ -22,11 +22,11 @@ import com.pelvotec.util.LogUtil
 
 import colors.ContextColors
 
-import barcode.BarcodeProcessorConfig
+import app.scan.reticle.BarcodeProcessorConfig
 
 import detection.BarcodeScanViewModel
 import detection.ScanProcessor
-import detection.ScanState
+import app.scan.ScanState
 
 import java.io.IOException
 

@@ -25,16 +25,16 @@ import holders.SingleRootBinding
 import launchers.CoroutineLauncher
 import layouts.EStoreOrderBinding
 import overlays.BirthdayTicketsBinding
-import scanconfig.BarcodeProcessorConfig
+import app.scan.reticle.BarcodeProcessorConfig
 import scanning.BarcodeScanViewModel
 import scanning.ScanProcessor
-import scanning.ScanState
-import tasks.LiveDataObserver
+import app.scan.ScanState
+import app.tasks.LiveDataObserver
 import app.tasks.MultiStepCoroutine
 import app.tickets.TicketCodeScanHandler
 import app.tickets.TicketDetailClickHandler
 import app.tickets.TicketViewModel2
-import viewfinder.ViewFinder
+import views.ViewFinder
 
 /**
  * Camera scanner for a ticket; the ticket itself arrives as JSON in the "E_COUPON" argument.

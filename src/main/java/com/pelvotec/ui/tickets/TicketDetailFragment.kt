@@ -22,7 +22,7 @@ import extension.onSingleTap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import model.ActivityType
+import com.pelvotec.ui.product.data.ActivityType
 import app.analytics.AppUiHelper
 import app.analytics.DateUtil
 import app.tickets.TicketViewModel2

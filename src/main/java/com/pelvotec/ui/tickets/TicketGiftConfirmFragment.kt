@@ -15,14 +15,14 @@ import com.pelvotec.ui.SubFragment
 import com.google.gson.Gson
 import giftbinding.GiftConfirmBinding
 import app.tasks.ClickHandler3
-import tasks.LiveDataObserver
+import app.tasks.LiveDataObserver
 import app.tickets.AdapterType
 import app.tickets.ApiResponse
 import app.tickets.EcouponListTypeToken
 import app.tickets.GiftConfirmCallback
 import app.tickets.ResponseTypeToken
 import app.tickets.TicketSelectAdapter
-import tickets.TicketViewModel
+import app.tickets.TicketViewModel
 
 /**
  * Confirm step of the gift flow; every input (blessing, phone number, vouchers) arrives as

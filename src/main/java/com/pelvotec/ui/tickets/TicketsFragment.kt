@@ -14,11 +14,11 @@ import com.pelvotec.databinding.FragmentTicketsBinding
 import com.pelvotec.ui.SubFragment
 import app.life.LambdaDispatcher
 import tabs.TabPagerMediator
-import app.task.CoroutineTask
+import app.tasks.CoroutineTask
 import app.tickets.TicketRecord
 import app.tickets.TicketViewModel2
 import app.tickets.TicketsAdapter
-import tickets.TicketsTabListener
+import app.tickets.TicketsTabListener
 
 class TicketsFragment : SubFragment() {
 

@@ -125,7 +125,7 @@ class TicketsViewPagerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 holder.ticketsNoData.visibility = if (torroLioList.isEmpty() && isFetchingTicket.not()) View.VISIBLE else View.GONE
                 holder.recyclerView.adapter = TicketsAdapter(
                     TYPE_F_COIN_NAME,
-                    torroLioList as MutableList<GetECouponTicketsResponse.Ecoupon>?
+                    torroLioList as MutableList<GetECouponTicketsResponse.Ecoupon>
                 )
             }
             TYPE_PARTNER_POSITION -> {
@@ -134,7 +134,7 @@ class TicketsViewPagerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 holder.ticketsNoData.visibility = if (partnerList.isEmpty() && isFetchingTicket.not()) View.VISIBLE else View.GONE
                 holder.recyclerView.adapter = TicketsAdapter(
                     TYPE_PARTNER_NAME,
-                    partnerList as MutableList<GetECouponTicketsResponse.Ecoupon>?
+                    partnerList as MutableList<GetECouponTicketsResponse.Ecoupon>
                 )
             }
             else -> {
@@ -143,7 +143,7 @@ class TicketsViewPagerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 holder.ticketsNoData.visibility = if (couponList.isEmpty() && isFetchingTicket.not()) View.VISIBLE else View.GONE
                 holder.recyclerView.adapter = TicketsAdapter(
                     TYPE_COUPON_NAME,
-                    couponList as MutableList<GetECouponTicketsResponse.Ecoupon>?
+                    couponList as MutableList<GetECouponTicketsResponse.Ecoupon>
                 )
             }
         }

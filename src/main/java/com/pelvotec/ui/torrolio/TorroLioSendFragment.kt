@@ -23,7 +23,7 @@ import app.torrolio.TorroLioSendUiObserver
 import app.torrolio.TorroLioViewModel
 import app.member.AccountMenuViewModel
 import sendbinding.FCoinSendBinding
-import tasks.LiveDataObserver
+import app.tasks.LiveDataObserver
 import views.ViewLookup
 
 /**

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import callbacks.FunctionAdapter
+import app.handler.FunctionAdapter
 import app.filter2.ClickBinder
 import com.pelvotec.R
 import com.pelvotec.ui.SubFragment
@@ -20,7 +20,7 @@ import app.torrolio.TorroLioBalanceAdapter
 import app.torrolio.TorroLioViewModel
 import launcher.CoroutineLauncher
 import listbinding.AccountRowBinding
-import tasks.LiveDataObserver
+import app.tasks.LiveDataObserver
 import tasks.ViewAction
 import views.ViewLookup
 

@@ -26,7 +26,7 @@ import com.pelvotec.ui.bill.BillFragment
 import com.pelvotec.ui.bill.ChoosePayMethodFragment
 import app.life.LambdaDispatcher
 import app.home.ContractViewModel
-import home.LoadingState
+import app.coffee.LoadingState
 import app.home.ScreenState
 import app.config.AppUtils
 import app.ui.voice.VoiceCommand

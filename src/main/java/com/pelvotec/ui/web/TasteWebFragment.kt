@@ -26,7 +26,7 @@ import app.config.SessionState
 import app.filter2.ClickBinder
 import app.home.ContentViewModel
 import app.life.LambdaDispatcher
-import app.state.MapState
+import app.callbacks.MapState
 import app.web.TasteWebAction
 import app.web.TasteWebLambda
 

@@ -47,7 +47,7 @@ import com.google.gson.Gson
 
 import app.config.AppUtils
 import app.config.ServiceType
-import config.SessionState
+import app.config.SessionState
 import databinding.GiftConfirmBinding
 import dialog.DialogAction
 import app.barcode.CircleBinding

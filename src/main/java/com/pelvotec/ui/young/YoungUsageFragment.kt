@@ -12,14 +12,14 @@ import com.pelvotec.R
 import com.pelvotec.ui.SubFragment
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import config.SessionState
+import app.config.SessionState
 import app.databinding.FragmentYoungUsageBinding
 import app.ui.events.CheckedChangeHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.home.FlowModel
-import observe.LiveDataObserver
+import app.tasks.LiveDataObserver
 import app.bill.young.YoungUsageHandler
 import app.bill.young.YoungUsageViewModel
 
