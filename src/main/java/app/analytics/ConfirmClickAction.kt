@@ -2,10 +2,9 @@ package app.analytics
 
 import android.view.View
 import app.dialog.AppBottomSheetDialog
-import `in`.a_2
 
 class ConfirmClickAction(
-    private val confirmAction: a_2?,
+    private val confirmAction: (() -> Unit)?,
     private val dialog: AppBottomSheetDialog,
     private val mode: Int
 ) : (View) -> Unit {
