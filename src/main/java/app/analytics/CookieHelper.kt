@@ -32,9 +32,9 @@ object CookieHelper {
         "https://www.portal.example/"
     )
 
-    /**
-     * No code in this object uses these origins.
-     */
+    /** The shop origins whose cookies a web page that keeps no cookies starts without. */
+    fun getCookieOrigins(): List<String> = orderNowOrigins
+
     val orderNowOrigins = listOf(
         "https://dev.shop.partner.example",
         "https://shop.portal.example"
