@@ -1,7 +1,7 @@
 /*
  * Stand-in server endpoints (see StubServer) for com.pelvotec.retrofit's services: the member's level
  * and points, the password, the electronic-receipt wallet (terms, carrier barcode, winning numbers),
- * the session id, the token revoke, the app-update settings and the bill SOAP queries. Members are
+ * winning receipts, the session id, the token revoke, the app-update settings and the bill SOAP queries. Members are
  * told apart by the access token that StartEndpoints handed out; their data is in data/p1.json, and
  * what a request changes (terms accepted, carrier signed in or out, password, points) is kept in
  * state. The paths are the ones app.api names where both name the same endpoint; where both
@@ -57,6 +57,10 @@ public class P1Endpoints implements Endpoints {
         }
         for (String path : new String[] {"dsp/financial/v1.0/getinvoicedetail", "dsp/financial/v1.0/getinvoiceqrdetail"}) {
             server.on("POST", path, r -> member(server, r, m -> receiptDetail(r, m)));
+        }
+        // The winning receipts of the two-month period that holds the request's date, plain and QR alike.
+        for (String path : new String[] {"dsp/financial/v1.0/getwinninginvoicelistforuser", "dsp/financial/v1.0/getwinninginvoiceqrlistforuser"}) {
+            server.on("POST", path, r -> member(server, r, m -> winningReceipts(r, m)));
         }
         // FridayWalletService's PTB path is the one ParkingEndpoints serves under app.api's path.
         server.on("POST", "dsp/financial/v1.0/ptb/sendptbrequest", r -> forward(server, r, "financial/ptb/sendptbrequest"));
@@ -293,6 +297,30 @@ public class P1Endpoints implements Endpoints {
             if (date.compareTo(start) >= 0 && date.compareTo(end) <= 0) {
                 JsonObject row = e.getAsJsonObject().deepCopy();
                 row.remove("details");
+                found.add(row);
+            }
+        }
+        JsonObject answer = json("code", "0000");
+        answer.addProperty("message", "");
+        answer.add("invoices", found);
+        return StubServer.Response.json(answer);
+    }
+
+    /** Receipts with a winning amount in the period (Jan-Feb, Mar-Apr, ...) of the request's date (yyyy/MM/dd). */
+    private static StubServer.Response winningReceipts(StubServer.Request request, JsonObject m) {
+        String date = request.json().getAsJsonObject().get("date").getAsString();
+        int month = Integer.parseInt(date.substring(5, 7));
+        int first = month % 2 == 0 ? month - 1 : month;
+        String start = String.format("%s/%02d/01", date.substring(0, 4), first);
+        String end = String.format("%s/%02d/31", date.substring(0, 4), first + 1);
+        com.google.gson.JsonArray found = new com.google.gson.JsonArray();
+        for (JsonElement e : m.getAsJsonArray("receipts")) {
+            JsonObject receipt = e.getAsJsonObject();
+            String day = receipt.get("invoiceDate").getAsString();
+            if (day.compareTo(start) >= 0 && day.compareTo(end) <= 0 && !"0".equals(receipt.get("winningAmount").getAsString())) {
+                JsonObject row = json("invNum", receipt.get("invNum").getAsString());
+                row.addProperty("result", "Y");
+                row.addProperty("amount", receipt.get("winningAmount").getAsString());
                 found.add(row);
             }
         }
