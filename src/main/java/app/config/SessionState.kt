@@ -132,6 +132,7 @@ object SessionState {
         get() = f_point
         set(value) { f_point = value }
     val current: SessionState get() = this
+    @get:JvmName("accessToken2Property")
     val accessToken2: String get() = accessToken
     val _accessToken2: String get() = accessToken
     fun getAccessToken2(): String = accessToken
@@ -151,14 +152,18 @@ object SessionState {
     var ml: String
         get() = memberLevel
         set(value) { memberLevel = value }
+    @get:JvmName("memberLevel2Property")
     val memberLevel2: String get() = memberLevel
     fun getMemberLevel2(): String = memberLevel
+    @get:JvmName("msisdn2Property")
     val msisdn2: String get() = msisdn
     fun getMsisdn2(): String = msisdn
     fun getUserPhone(): String = msisdn
+    @get:JvmName("subscriberId2Property")
     val subscriberId2: String? get() = subscriberId
     fun getSubscriberId2(): String? = subscriberId
     val lastSubscriberIdCache: String get() = lastSubscriberId
+    @get:JvmName("userId2Property")
     val userId2: String get() = userId.toString()
     val userId2Cache: String get() = userId.toString()
     fun getUserId2(): String = userId.toString()
@@ -166,6 +171,7 @@ object SessionState {
     var lastNotification: String?
         get() = birth
         set(value) { birth = value }
+    @get:JvmName("birth2Property")
     val birth2: String get() = birth.orEmpty()
     fun getBirth2(): String = birth.orEmpty()
     fun getDeviceId2(): String = deviceId

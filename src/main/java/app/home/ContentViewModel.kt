@@ -22,7 +22,7 @@ class ContentViewModel : ViewModel() {
      * Caps the posted count at 99, so 150 unread posts 99.
      */
     fun updateUnreadCount() {
-        val number = RealmProvider.getUnReadCount()
+        val number = RealmProvider.unReadCount
         val count = if (number > 99) 99 else number
 
         unReadCountLive.postValue(count)
