@@ -56,7 +56,7 @@ internal object DeinitHelper {
             SdkState.initCallbacks.clear()
 
             // Set after the atomic flags so the initialized flag is the last state to change.
-            SdkState.initialized = false
+            SdkState.initialized.set(false)
         } catch (e: Exception) {
             LoggerHolder.logger.value
                 .trace("deinit step 'resetInitializationState' failed: ${e.message}")

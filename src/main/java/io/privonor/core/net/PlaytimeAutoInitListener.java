@@ -22,7 +22,7 @@ public final class PlaytimeAutoInitListener implements PlaytimeInitialisationLis
         JoeLogger.Log log = LoggerHolder.logger.getValue().trace("Playtime auto init is done");
         log.withTag(StartupInitializer.LOG_TAG).log();
         // The initialized flag is set only on success. The error path leaves it unchanged.
-        SdkState.initialized = true;
+        SdkState.initialized.set(true);
     }
 
     /**
