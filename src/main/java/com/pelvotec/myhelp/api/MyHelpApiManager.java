@@ -40,10 +40,10 @@ public class MyHelpApiManager extends ApiManager {
 		// reservation.
 		switch (reserveType) {
 		case 0:
-			strUrl = ApiUrls.CANCEL_STORE_SERVICE_RESERVATION_URL;
+			strUrl = ApiUrls.CANCEL_STORE_SERVICE_RESERVATION_URL.getUrl();
 			break;
 		default:
-			strUrl = ApiUrls.CANCEL_FREE_SESSION_RESERVATION_URL;
+			strUrl = ApiUrls.CANCEL_FREE_SESSION_RESERVATION_URL.getUrl();
 			break;
 		}
 

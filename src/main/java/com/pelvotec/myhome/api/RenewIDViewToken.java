@@ -9,7 +9,7 @@ public class RenewIDViewToken extends RenewToken {
 	
 	public RenewIDViewToken(HashMap<String,String> parmes) {
 		super(parmes);
-		url =  ApiUrls.RENEW_IDVIEW_TOKEN_URL;
+		url =  ApiUrls.RENEW_IDVIEW_TOKEN_URL.getUrl();
 		addParams("idviewciphertext", ApiManager.setDataDES(parmes.get("username").toUpperCase(),true));
 		addParams("ciphertext",ApiManager.setDataDES(parmes.get("msisdn"),false));
 	}

@@ -17,7 +17,7 @@ public class RenewToken {
 	
 	private String resultData ;
 	private List<NameValuePair> params = null ; 
-	protected String url = ApiUrls.RENEW_TOKEN_URL ; 
+	protected String url = ApiUrls.RENEW_TOKEN_URL.getUrl() ; 
 	private int timeout = 60000; 
 	
 	public RenewToken(HashMap<String,String> parmes) {
