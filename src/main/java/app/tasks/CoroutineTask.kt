@@ -17,7 +17,7 @@ import androidx.lifecycle.MutableLiveData
 import app.auth.LoginManager
 import app.task.BarcodeState
 import app.task.BarcodeStates
-import app.task.PaymentBarcodeFetcher
+import app.task.fetchPaymentBarcode
 import com.pelvotec.App
 import com.pelvotec.FCMService
 import com.pelvotec.R
@@ -41,6 +41,7 @@ import qa.PrefsUtil
 import session.SessionCheck
 import app.config.SessionState
 import session.SessionTask
+import app.actions.ActivityAction
 import app.analytics.AppUiHelper
 import app.analytics.DateUtil
 
@@ -155,8 +156,7 @@ class CoroutineTask(private val kind: Int, val host: Any?, val payload: Any?) : 
                             false,
                             "我知道了",
                             null,
-                            ActivityCallback(mainActivity, 8),
-                            208,
+                            ActivityAction(mainActivity, 8),
                         )
                     }
 
@@ -344,13 +344,7 @@ class CoroutineTask(private val kind: Int, val host: Any?, val payload: Any?) : 
                 val parameter = payload as PaymentBarcodeParameter
                 // LOADING is posted before the fetch starts so observers show progress at once.
                 (mainViewModel.barcode as MutableLiveData<BarcodeState>).postValue(BarcodeStates.LOADING)
-                mainViewModel.viewModelScope.launch(
-                    block = PaymentBarcodeFetcher(
-                        parameter,
-                        mainViewModel,
-                        null
-                    )
-                )
+                mainViewModel.viewModelScope.launch { mainViewModel.fetchPaymentBarcode(parameter) }
             }
 
             6 -> {

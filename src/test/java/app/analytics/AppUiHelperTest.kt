@@ -48,11 +48,11 @@ class AppUiHelperTest {
     @Test
     fun startupFetchesTheSettingsAndAnOldVersionMustUpdate() {
         val config = runBlocking { AppUiHelper.fetchAndApplyUpdateConfig() }!!
-        // data/p1.json requires 9.0.0; this build is 1.0.
-        assertEquals("9.0.0", AppProperty.appConfig!!.androidRequiredVersion)
+        // data/p1.json asks for this build's version, 1.0; a server that requires 9.0.0 forces the update.
+        assertEquals("1.0", AppProperty.appConfig!!.androidRequiredVersion)
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         var went = false
-        AppUiHelper.checkAppUpdate(activity, config, { went = true })
+        AppUiHelper.checkAppUpdate(activity, config.copy(androidRequiredVersion = "9.0.0"), { went = true })
         val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
         assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).visibility)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()

@@ -1,12 +1,18 @@
 package com.pelvotec.ui
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationBarView
+import app.analytics.AppUiHelper
+import com.google.gson.Gson
 import com.pelvotec.R
+import com.pelvotec.ui.notification.NotificationItem
+import java.util.Locale
 
 /**
  * The main screen: a content area and the bottom tabs (home/telecom, phone, life, discovery, member,
@@ -45,6 +51,7 @@ class MainActivity : BaseActivity(), NavigationBarView.OnItemSelectedListener {
         // The life tab opens first; while its fragment is not in the build, the first tab on the bar.
         val start = TABS[DEFAULT_TAB_INDEX].id
         binding.f.selectedItemId = if (menu.findItem(start) != null) start else menu.getItem(0).itemId
+        handleIntent(intent)
     }
 
     /** Selects the tab at [index] (0 home, 1 phone, 2 life, 3 discovery, 4 member, 5 taste); [clearStack] first closes the screens opened over the tabs. */
@@ -55,6 +62,55 @@ class MainActivity : BaseActivity(), NavigationBarView.OnItemSelectedListener {
         val id = TABS.getOrNull(index)?.id ?: return
         if (binding.f.menu.findItem(id) != null) binding.f.selectedItemId = id
     }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        handleIntent(intent)
+    }
+
+    /** A launch's push (the extra "data", a notification item as JSON) or link opens what it names. */
+    fun handleIntent(intent: Intent?) {
+        intent ?: return
+        val item = intent.getStringExtra("data")?.let { Gson().fromJson(it, NotificationItem::class.java) }
+        val link = item?.openLink?.takeIf { it.isNotEmpty() }?.let { Uri.parse(it) } ?: intent.data
+        if (link != null) handleDeeplink(item != null, link)
+    }
+
+    /**
+     * Opens an app link: "opentab" selects the tab it names (telecom, phone, life, discovery or taste,
+     * member), an http(s) link opens in the browser. [force] first closes the screens opened over the tabs.
+     */
+    fun handleDeeplink(force: Boolean, uri: Uri?) {
+        uri ?: return
+        val tab = uri.getQueryParameter("opentab")?.lowercase(Locale.ROOT)
+        when {
+            tab != null -> when (tab) {
+                "telecom" -> selectBottomTab(0, force)
+                "phone" -> selectBottomTab(1, force)
+                "life" -> selectBottomTab(2, force)
+                "taste", "discovery" -> selectBottomTab(5, force)
+                "member" -> selectBottomTab(4, force)
+            }
+            uri.scheme == "http" || uri.scheme == "https" -> startActivity(Intent(Intent.ACTION_VIEW, uri))
+        }
+    }
+
+    /** After a logout: the screens over the tabs close and the default tab shows again. */
+    fun onLoggedOut(animate: Boolean) {
+        if (animate) supportFragmentManager.popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        selectBottomTab(DEFAULT_TAB_INDEX, !animate)
+    }
+
+    fun showLoading() {
+        AppUiHelper.showLoadingDialog(this)
+    }
+
+    fun hideLoading() = AppUiHelper.dismissLoadingDialog()
+
+    fun showLoadingView() = showLoading()
+
+    fun dismissLoadingView() = hideLoading()
 
     fun setCurrentTab(name: String) {
         selectedTabName = name

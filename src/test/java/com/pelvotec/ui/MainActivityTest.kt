@@ -1,5 +1,7 @@
 package com.pelvotec.ui
 
+import android.content.Intent
+import android.net.Uri
 import com.pelvotec.R
 import com.pelvotec.ui.main.MainFragment
 import com.pelvotec.ui.member.MemberFragment
@@ -25,6 +27,16 @@ class MainActivityTest {
         assertEquals("member", activity.selectedTabName)
 
         activity.selectBottomTab(0, true)
+        assertTrue(activity.supportFragmentManager.fragments.single { it.isVisible } is MainFragment)
+    }
+
+    @Test
+    fun aLinkOpensTheTabItNames() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("superapp://app.example?opentab=member"))
+        val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
+        assertEquals("member", activity.selectedTabName)
+
+        activity.handleDeeplink(true, Uri.parse("superapp://app.example?opentab=telecom"))
         assertTrue(activity.supportFragmentManager.fragments.single { it.isVisible } is MainFragment)
     }
 }
