@@ -102,6 +102,9 @@ class MainActivity : BaseActivity(), NavigationBarView.OnItemSelectedListener {
         selectBottomTab(DEFAULT_TAB_INDEX, !animate)
     }
 
+    /** After a logout from a screen over the tabs: the default tab shows again. */
+    fun resetToHome() = selectBottomTab(DEFAULT_TAB_INDEX, true)
+
     fun showLoading() {
         AppUiHelper.showLoadingDialog(this)
     }
