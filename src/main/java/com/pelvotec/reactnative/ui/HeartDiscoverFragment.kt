@@ -51,7 +51,7 @@ class HeartDiscoverFragment : Fragment() {
         fun newInstance(
             componentName: String,
             title: String,
-            initProps: String,
+            initProps: String?,
         ): HeartDiscoverFragment {
             val fragment = HeartDiscoverFragment()
             val args = bundleOf(
