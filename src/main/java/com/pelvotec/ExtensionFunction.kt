@@ -58,7 +58,7 @@ fun FragmentActivity.switchFragment(fragment: Fragment, containerId: Int = R.id.
     }
 }
 
-fun FragmentActivity.addFragment(fragment: Fragment, containerId: Int = R.id.full_container) {
+fun <T : Fragment> FragmentActivity.addFragment(fragment: T, containerId: Int = R.id.full_container) {
     val transaction = this.supportFragmentManager.beginTransaction()
     if (fragment is WebFragment) {
         transaction.setCustomAnimations(R.anim.slide_center_zoomin, R.anim.slide_center_zoomin)

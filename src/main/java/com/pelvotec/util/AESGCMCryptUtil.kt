@@ -141,7 +141,7 @@ object AESGCMCryptUtil {
         // 首先把所有名稱都改成小寫
         val lowerName = partner_prefix.lowercase(Locale.getDefault())
         // 再來用sha256演算法加密
-        val sha256Name = shaEncrypt(lowerName, "SHA-256")
+        val sha256Name = lowerName.shaEncrypt("SHA-256")
 
         //最後只取出前32字元
         val key = sha256Name?.substring(0, 32)
@@ -158,7 +158,7 @@ object AESGCMCryptUtil {
         // 首先把所有名稱都改成小寫
         val lowerName = partner_prefix.lowercase(Locale.getDefault())
         // 再來用sha256演算法加密
-        val sha256Name = shaEncrypt(lowerName, "SHA-256")
+        val sha256Name = lowerName.shaEncrypt("SHA-256")
 
         //最後只取出後32字元
         val iv = sha256Name?.substring(32, 64)

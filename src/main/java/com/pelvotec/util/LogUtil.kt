@@ -101,4 +101,13 @@ object LogUtil {
         if (isDebug)
             Log.i(tag, msg)
     }
+
+    /**
+     * debug 信息
+     */
+    @SuppressLint("LogNotTimber")
+    fun d(tag: String, msg: String?) {
+        if (isDebug)
+            Log.d(tag, msg.toString())
+    }
 }

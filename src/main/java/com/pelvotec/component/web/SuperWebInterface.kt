@@ -75,7 +75,7 @@ class SuperWebInterface(
 
     data class BillPDF(
         val invoiceId: String,
-        val subId: String,
+        val subId: String?,
         val token: String
     )
 
@@ -278,7 +278,7 @@ class SuperWebInterface(
         if (isTasteWebFragment) {
             (context as? MainActivity)?.let {
                 val fragment = WebLaunchHelper.createWebFragment(data, CirclePageResponse.Data.CategoryProduct(
-                    layoutOptions = CirclePageResponse.Data.CategoryProduct.ProductLayoutOptions(
+                    product_layout_options = CirclePageResponse.Data.CategoryProduct.ProductLayoutOptions(
                         productImageRadio = "NONE",
                         showAddToCartButton = false
                     )

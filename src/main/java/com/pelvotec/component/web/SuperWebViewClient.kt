@@ -32,16 +32,14 @@ import com.pelvotec.ui.tickets.TicketsFragment
 import com.pelvotec.util.LogUtil
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 
-import cr.h0_2
-import cr.j0_2
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
 import app.login.LoginNavigator
 import app.navigation.WebNavigator
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-
-import gr.i_2
 
 import app.analytics.AppUiHelper
 import app.analytics.TrackingAction
@@ -88,18 +86,18 @@ class SuperWebViewClient(
    */
   private fun getNewResponse(url: String): WebResourceResponse? {
     try {
-      val httpClient = h0_2()
-      val builder = j0_2()
-      builder.h(url.trim { it <= ' ' })
-      val response = FirebasePerfOkHttpClient.execute(i_2(httpClient, builder.b(), false))
+      val httpClient = OkHttpClient()
+      val builder = Request.Builder()
+      builder.url(url.trim { it <= ' ' })
+      val response = FirebasePerfOkHttpClient.execute(httpClient.newCall(builder.build()))
       // The content-encoding header is passed as the response charset, with "utf-8" as the default
       // when the header is absent.
-      val content = response.f.c("content-encoding") ?: "utf-8"
-      val responseBody = response.g
+      val content = response.headers["content-encoding"] ?: "utf-8"
+      val responseBody = response.body
       return WebResourceResponse(
         null,
         content,
-        responseBody?.g()?.k0()
+        responseBody?.byteStream()
       )
     } catch (e: Exception) {
       return null
@@ -342,7 +340,7 @@ class SuperWebViewClient(
   override fun doUpdateVisitedHistory(view: WebView?, url: String?, isReload: Boolean) {
     super.doUpdateVisitedHistory(view, url, isReload)
     LogUtil.i("doUpdateVisitedHistory: $url")
-    (view?.context as? MainActivity)?.n()?.Y(showWebBack(view))
+    (view?.context as? MainActivity)?.supportActionBar?.setDisplayHomeAsUpEnabled(showWebBack(view))
     updateHistoryFun?.let { it(url) }
   }
 
@@ -363,7 +361,7 @@ class SuperWebViewClient(
     // Kept for analytics, so native deep links can report which page they came from.
     lastUrl = url
     pageStartFun?.let { it(url ?: "") }
-    (view?.context as MainActivity).n()?.Y(showWebBack(view))
+    (view?.context as MainActivity).supportActionBar?.setDisplayHomeAsUpEnabled(showWebBack(view))
   }
 
   /**

@@ -84,7 +84,7 @@ class RNShareModule(reactContext: ReactApplicationContext) : ReactContextBaseJav
     fun goBackNative() {
         LogUtil.i("goBackNative")
         (activity as? FragmentActivity)?.supportFragmentManager?.let {
-            it.S()
+            it.popBackStack()
         }
     }
 
@@ -98,7 +98,7 @@ class RNShareModule(reactContext: ReactApplicationContext) : ReactContextBaseJav
                 // Pops every entry above the one named backStackName, keeping that entry. The new
                 // screen or deep link is then opened on top of the trimmed stack, so the pop must
                 // run first.
-                it.V(-1, 0, backStackName)
+                it.popBackStackImmediate(backStackName, 0)
             }
             if (componentName.isNullOrEmpty().not()) {
                 openRnFragment(readableMap, componentName!!, title, headerHidden)
@@ -115,10 +115,10 @@ class RNShareModule(reactContext: ReactApplicationContext) : ReactContextBaseJav
         LogUtil.i("goBackNativeHome($position)")
         (activity as? MainActivity)?.apply {
             supportFragmentManager.apply {
-                // G() is read once, before the loop starts. S() is then called that many times, so
-                // the loop does not re-check the stack as it shrinks.
-                for (i in 0 until G()) {
-                    S()
+                // The count is read once, before the loop starts. popBackStack() is then called that
+                // many times, so the loop does not re-check the stack as it shrinks.
+                for (i in 0 until backStackEntryCount) {
+                    popBackStack()
                 }
             }
             // The tab switch is posted to the main dispatcher so it runs after the pops above, on
@@ -165,7 +165,7 @@ class RNShareModule(reactContext: ReactApplicationContext) : ReactContextBaseJav
     fun getUserTags(promise: Promise) {
         LogUtil.i("getUserTags")
         try {
-            val serialize = JSONObject(Gson().h(null as Any?)).toString()
+            val serialize = JSONObject(Gson().toJson(null as Any?)).toString()
             val map = Arguments.createMap().apply {
                 putString("tags", serialize)
             }
@@ -308,17 +308,17 @@ class RNShareModule(reactContext: ReactApplicationContext) : ReactContextBaseJav
         try {
             val gsonString = GsonBuilder().apply {
                 // Fields named hostPin are left out of the config passed to JavaScript.
-                b(object: ExclusionStrategy {
+                setExclusionStrategies(object: ExclusionStrategy {
                     override fun shouldSkipField(f: FieldAttributes): Boolean {
                         // 返回true則忽略某個field，注意看欄位名稱不要寫錯了
-                        return f.a.name.equals("hostPin")
+                        return f.name.equals("hostPin")
                     }
                     // 返回true則忽略某個Class型別
                     override fun shouldSkipClass(clazz: Class<*>?): Boolean {
                         return false
                     }
                 })
-            }.create().h(SessionState.getAppUpdate())
+            }.create().toJson(SessionState.getAppUpdate())
             // The JSON goes through a Bundle because Arguments.fromBundle produces the map type
             // the bridge accepts.
             val bundle = BundleConverter.toBundle(JSONObject(gsonString))
@@ -380,15 +380,15 @@ class RNShareModule(reactContext: ReactApplicationContext) : ReactContextBaseJav
             // partnerPrefix are read with getString, which throws if any of them is missing.
             val referralCodeParameterJsonObject = JSONObject(referralCodeParameterMapData)
             val referralCodeParameter = CirclePageResponse.Data.CategoryProduct.ReferralCode(
-                httpTagName = referralCodeParameterJsonObject.getString("httpTagName"),
-                id = referralCodeParameterJsonObject.getString("value")
+                http_tag_name = referralCodeParameterJsonObject.getString("httpTagName"),
+                value = referralCodeParameterJsonObject.getString("value")
             )
             val widget = CirclePageResponse.Data.CategoryProduct(
-                partnerPrefix = referralCodeParameterJsonObject.getString("partnerPrefix"),
-                referralCode = referralCodeParameter
+                partner_prefix = referralCodeParameterJsonObject.getString("partnerPrefix"),
+                referral_code = referralCodeParameter
             )
             val url2 = WebLaunchHelper.buildReferralUrl(url, widget, null)
-            WebLaunchHelper.fetchMarketingId(webViewUrl = url2) { AppUtils.openInChrome(it) }
+            WebLaunchHelper.fetchMarketingId(url = url2) { AppUtils.openInChrome(it?.toString()) }
         }
 
     }
@@ -439,7 +439,7 @@ class RNShareModule(reactContext: ReactApplicationContext) : ReactContextBaseJav
             }
         } else {
             (activity as? FragmentActivity)?.let {
-                val fragment = WebLaunchHelper.createWebFragment(url, ssoType = AppHelper.parseSsoMethodType(ssoMethod))
+                val fragment = WebLaunchHelper.createWebFragment(url, ssoMethod = AppHelper.parseSsoMethodType(ssoMethod))
                 AppUtils.addFragment(it, fragment)
             }
         }
@@ -452,7 +452,7 @@ class RNShareModule(reactContext: ReactApplicationContext) : ReactContextBaseJav
         // container in full_container.
         val data = E2EScreenDataModel(pageName, recommendMode)
         (activity as? FragmentActivity)?.supportFragmentManager?.let { fm ->
-            if (fm.G() == 0) {
+            if (fm.backStackEntryCount == 0) {
                 fm.fragments.forEach { fragment ->
                     if (fragment.isVisible && fragment is HeartDiscoverFragment) {
                         // 把資料cache到fragment內

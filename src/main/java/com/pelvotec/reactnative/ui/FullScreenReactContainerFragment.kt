@@ -11,7 +11,7 @@ class FullScreenReactContainerFragment : ReactContainerFragment() {
         const val COMPONENT_NAME = "COMPONENT_NAME"
         const val INIT_PROPS = "INIT_PROPS"
         fun newInstance(
-            componentName: String,
+            componentName: String?,
             initProps: String? = null,
             backStackName: String? = "",
         ): FullScreenReactContainerFragment {

@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.commit
 import androidx.lifecycle.ViewModelProvider
 import com.pelvotec.App
+import com.pelvotec.emitEvent
 import com.pelvotec.R
 import com.pelvotec.reactnative.module.E2EScreenDataModel
 import com.pelvotec.reactnative.module.ReactContainerViewModel
@@ -51,7 +52,7 @@ class HeartDiscoverFragment : Fragment() {
         fun newInstance(
             componentName: String,
             title: String,
-            initProps: String,
+            initProps: String?,
         ): HeartDiscoverFragment {
             val fragment = HeartDiscoverFragment()
             val args = bundleOf(

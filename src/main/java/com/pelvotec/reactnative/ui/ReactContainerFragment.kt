@@ -16,17 +16,18 @@ import androidx.fragment.app.commit
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.facebook.react.bridge.Promise
-import com.facebook.react.uimanager.d0_2
 import com.pelvotec.App
+import com.pelvotec.emitEvent
 import com.pelvotec.R
 import com.pelvotec.reactnative.module.E2EScreenDataModel
 import com.pelvotec.reactnative.module.ReactContainerViewModel
 import com.pelvotec.ui.SubFragment
 import com.pelvotec.util.LogUtil
-import fragments.FragmentUtils
+import util.FragmentUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import permission.PermissionRequester
+import permissions.dispatcher.ktx.PermissionsRequester
+import permissions.dispatcher.ktx.constructPermissionsRequest
 import java.util.Locale
 
 open class ReactContainerFragment : SubFragment() {
@@ -39,9 +40,9 @@ open class ReactContainerFragment : SubFragment() {
         const val HEADER_HIDDEN = "HEADER_HIDDEN"
 
         fun newInstance(
-            componentName: String,
-            title: String,
-            initProps: String,
+            componentName: String?,
+            title: String?,
+            initProps: String?,
             backStackName: String = "",
             headerHidden: Boolean = false
         ): ReactContainerFragment {
@@ -65,7 +66,7 @@ open class ReactContainerFragment : SubFragment() {
 
     private var initProps: String? = ""
     private var pageName: String? = ""
-    private var recommendMode: String = ""
+    private var recommendMode: String? = ""
     private var backStackName: String? = ""
     private var headerHidden: Boolean? = false
 
@@ -81,7 +82,7 @@ open class ReactContainerFragment : SubFragment() {
     private lateinit var viewModel: ReactContainerViewModel
 
     private var recordPromise: Promise? = null
-    private lateinit var recordAudioPermission: PermissionRequester
+    private lateinit var recordAudioPermission: PermissionsRequester
     private var recordString = ""
     private var recognizer: SpeechRecognizer? = null
 
@@ -197,22 +198,21 @@ open class ReactContainerFragment : SubFragment() {
 
         // The callbacks appear to handle rationale, denial, permanent denial and grant. Both
         // denial paths resolve the pending promise with an empty string.
-        recordAudioPermission = d0_2.k(
-            this,
-            arrayOf(Manifest.permission.RECORD_AUDIO),
-            { request ->
+        recordAudioPermission = constructPermissionsRequest(
+            Manifest.permission.RECORD_AUDIO,
+            onShowRationale = { request ->
                 request.proceed()
                 Toast.makeText(context, "請求麥克風權限", Toast.LENGTH_SHORT).show()
             },
-            {
+            onPermissionDenied = {
                 Toast.makeText(context, "未允許麥克風權限", Toast.LENGTH_SHORT).show()
                 stopRecognizer(true)
             },
-            {
+            onNeverAskAgain = {
                 FragmentUtils.openAppSettings(this)
                 stopRecognizer(true)
             },
-            {
+            requiresPermission = {
                 // Runs on the main thread because the recognizer is created and started here; this
                 // block runs only once the record-audio permission is granted.
                 lifecycleScope.launch(Dispatchers.Main) {
@@ -263,7 +263,7 @@ open class ReactContainerFragment : SubFragment() {
         lifecycleScope.launch(Dispatchers.Main) {
             recordString = ""
             recordPromise = promise
-            recordAudioPermission.requestPermission()
+            recordAudioPermission.launch()
         }
     }
 

@@ -10,7 +10,7 @@ import app.config.SessionState
 data class AccumulatorListParameter(val authInfo: AuthInfo = AuthInfo(),
                                     val beInfo:BeInfo = BeInfo(),
                                     val transInfo:TransInfo = TransInfo(),
-                                    var subscriberNo:String? = SessionState.getSubscriberId(),
+                                    var subscriberNo:String? = SessionState.subscriberId,
                                     val paymentCategory:String? = "PO")
 {
     data class AuthInfo(val channelID:String = "CESBUS",val password:String = "YOUR_PASSWORD",val userID:String = "NCP")

@@ -21,7 +21,7 @@ class BillSoapParameter050101(
 	init {
 		val userId = UserSession.subscriberId2
 		val sessionId =
-			App.propertyDelegates.instance().analyticsClient()?.sessionId()
+			App.propertyDelegates.instance().analyticsClient?.sessionId()
 		requestContent = "<EBPP APIId=\"${appId}\">" +
 				"<ChannelId>${CHANNEL_ID}</ChannelId>" +
 				"<Token>${token}</Token>" +

@@ -190,7 +190,10 @@ data class CirclePageResponse(
                 val title: String? = "",
                 val brief: String? = "",
                 val content_thumbnail: String? = "",
-                val privonor_tracking_code: String? = ""
+                val privonor_tracking_code: String? = "",
+                // Set by the eating-guide page that the taste web screen opens; null when not given.
+                val productImageRadio: String? = null,
+                val showAddToCartButton: Boolean? = null
             ) {
                 // Holds the per-button settings read through action_page_1st_btn_rn and
                 // action_page_2nd_btn_rn; rn_init_props defaults to null.
