@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.commit
 import androidx.lifecycle.ViewModelProvider
 import com.pelvotec.App
+import com.pelvotec.emitEvent
 import com.pelvotec.R
 import com.pelvotec.reactnative.module.E2EScreenDataModel
 import com.pelvotec.reactnative.module.ReactContainerViewModel
