@@ -12,7 +12,7 @@ import app.config.ServiceType
 import app.config.SessionState
 import kotlin.jvm.functions.Function1
 import app.life.ProductItem
-import login.LoginNavigator
+import com.pelvotec.ui.login.LoginNavigator
 import app.web.WebLaunchHelper
 
 /**

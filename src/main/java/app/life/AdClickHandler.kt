@@ -1,10 +1,9 @@
 package app.life
 
 import app.analytics.AppUiHelper
-import app.card.CardHolder
+import cards.CardHolder
 import app.config.AppUtils
 import app.config.ServiceType
-import kotlin.jvm.functions.Function1
 
 class AdClickHandler(
     val binding: CardHolder,
@@ -20,7 +19,7 @@ class AdClickHandler(
                     "Ad",
                     "CLICK",
                     "button",
-                    "訪客文字_" + binding.adTitle.text + "^2"
+                    "訪客文字_" + binding.textService.text + "^2"
                 )
                 AppUtils.openUrl(
                     ServiceType.SWEET_SERVICE.value
@@ -31,7 +30,7 @@ class AdClickHandler(
                     "Ad",
                     "CLICK",
                     "button",
-                    "訪客文字_" + binding.adSubtitle.text + "^1"
+                    "訪客文字_" + binding.textStore.text + "^1"
                 )
                 AppUtils.openUrl(
                     "https://help.telecom.example/DigService/help-center/store"

@@ -65,7 +65,7 @@ import host.CoinHost
 import java.lang.reflect.Type
 import java.util.ArrayList
 import app.auth.LoginManager
-import navigation.LoginNavigator
+import com.pelvotec.ui.login.LoginNavigator
 import permission.Event2
 import qa.PrefsUtil
 import react.ReactInstanceResult

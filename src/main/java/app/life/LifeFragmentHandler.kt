@@ -19,7 +19,6 @@ import com.pelvotec.ui.MainActivity
 import com.pelvotec.ui.life.LifeFragment
 import com.pelvotec.ui.login.LoginActivity
 import com.pelvotec.ui.notification.NotificationFragment
-import kotlin.jvm.functions.Function1
 
 /**
  * One handler class serves several callbacks; kind picks the branch and decides what type the

@@ -17,7 +17,7 @@ import app.config.SessionState
 import app.dialog.AppBottomSheetDialog
 import app.filter2.ClickBinder
 import app.home.ClickActionListener
-import app.navigation.LoginNavigator
+import com.pelvotec.ui.login.LoginNavigator
 import app.tasks.DismissClickListener2
 import app.web.WebLaunchHelper
 import com.pelvotec.R

@@ -17,7 +17,7 @@ import app.config.dpToPx
 import app.filter2.ClickBinder
 import app.flow.FlowType
 import app.home.ClickDispatcher
-import app.login.LoginNavigator
+import com.pelvotec.ui.login.LoginNavigator
 import app.promo.AdBannerAdapter
 import app.actions.PostDelayedRunnable
 import app.tasks.ViewToggleHandler

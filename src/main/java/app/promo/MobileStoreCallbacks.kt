@@ -4,7 +4,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.pelvotec.ui.mobilestore.MobileStoreFragment
 import com.pelvotec.ui.notification.NotificationFragment
-import da.LoginNavigator
+import com.pelvotec.ui.login.LoginNavigator
 import app.config.ServiceType
 import app.config.SessionState
 import app.config.addFragment

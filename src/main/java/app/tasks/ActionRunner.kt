@@ -32,7 +32,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.internal.JsonException
 import modal.ModalHostView
-import navigation.LoginNavigator
+import com.pelvotec.ui.login.LoginNavigator
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject

@@ -12,7 +12,7 @@ import app.config.SessionState
 import com.pelvotec.component.web.SuperWebChromeClient
 import com.pelvotec.ui.notification.NotificationFragment
 import com.pelvotec.ui.web.TasteWebFragment
-import login.LoginNavigator
+import com.pelvotec.ui.login.LoginNavigator
 import request.Event2
 import requester.EventHandler
 

@@ -35,7 +35,7 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import cr.h0_2
 import cr.j0_2
 
-import app.login.LoginNavigator
+import com.pelvotec.ui.login.LoginNavigator
 import app.navigation.WebNavigator
 
 import kotlinx.coroutines.Dispatchers

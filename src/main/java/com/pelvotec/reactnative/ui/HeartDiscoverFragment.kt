@@ -26,7 +26,7 @@ import app.config.ServiceType
 import app.config.SessionState
 import app.filter2.ClickBinder
 import app.home.ContentViewModel
-import login.LoginNavigator
+import com.pelvotec.ui.login.LoginNavigator
 import app.web.WebLaunchHelper
 
 class HeartDiscoverFragment : Fragment() {

@@ -1,6 +1,5 @@
 package com.pelvotec.ui.life
 
-import analytics.CategoryBinder
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -17,13 +16,15 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import cards.CardHolder
+import app.analytics.bindPromoCard
+import app.analytics.filterCategories
 import app.filter2.ClickBinder
 import com.bumptech.glide.i_2
 import com.pelvotec.R
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import coroutines.AppScopes
-import coroutines.CoroutineLauncher
-import app.binding.TaggedDelegate
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.home.ContentViewModel
 import app.home.RefreshHeaderView
 import app.life.AdClickHandler
@@ -35,15 +36,12 @@ import app.life.LifeLoadMoreScrollListener
 import app.life.LifeTabViewModel
 import app.life.ListItemUpdater
 import listeners.DownloadListener
-import lists.ListUtils
-import member.AccountMenuRequest
 import app.member.AccountMenuViewModel
 import products.ProductStore
-import refresh.RefreshHandler
-import scheduling.IoContextHolder
+import app.dispatch2.MultiCallback
 import app.tasks.ClickHandler3
 import app.member.GuestPageCoroutine
-import tasks.LiveDataObserver
+import app.tasks.LiveDataObserver
 import views.ViewFinder
 
 /**
@@ -71,10 +69,10 @@ class LifeFragment : Fragment() {
         if (any != null) {
             view?.findViewById<ConstraintLayout>(R.id.float_ad)?.also { floatAd ->
                 context?.let { context ->
-                    CategoryBinder.getCategories("HS1-").forEach { category ->
+                    filterCategories("HS1-").forEach { category ->
                         if (category.category_metadata?.category_layout_type == "PROMO_FLOAT" && binding!!.c.visibility == View.VISIBLE) {
                             // An empty or missing product list stores "" as the id.
-                            val pushId = category.category_products?.let { ListUtils.firstOrNull(it) }?.prod_id ?: ""
+                            val pushId = category.category_products?.firstOrNull()?.prod_id ?: ""
 
                             // The full id set is loaded, extended and written back, so ids saved
                             // earlier are kept.
@@ -87,7 +85,7 @@ class LifeFragment : Fragment() {
                             // A PROMO_COVER id is recorded only while the view model reports an
                             // error, but the category is bound either way.
                             if (lifeViewModel?.error?.value != null) {
-                                val pushId = category.category_products?.let { ListUtils.firstOrNull(it) }?.prod_id ?: ""
+                                val pushId = category.category_products?.firstOrNull()?.prod_id ?: ""
                                 ProductStore.loadIds().apply {
                                     add(pushId)
                                     ProductStore.saveIds(this)
@@ -96,7 +94,7 @@ class LifeFragment : Fragment() {
                         }
                         // Every category that is not skipped above is bound into the same float_ad
                         // view in turn.
-                        CategoryBinder.bindCategory(context, category, floatAd, null, null)
+                        bindPromoCard(context, category, floatAd, null, null)
                     }
                 }
             }
@@ -125,7 +123,7 @@ class LifeFragment : Fragment() {
             val floatAdBinding = DownloadListener.bind(floatAd)
             missingId = R.id.life_progress_dialog
             val progressDialog = ViewFinder.findChildViewById<View>(R.id.life_progress_dialog, view) ?: return@lookup
-            val progressBinding = TaggedDelegate(progressDialog as ConstraintLayout, 10)
+            val progressBinding = progressDialog as ConstraintLayout
             missingId = R.id.login_layout
             val loginLayout = ViewFinder.findChildViewById<View>(R.id.login_layout, view) ?: return@lookup
 
@@ -234,7 +232,7 @@ class LifeFragment : Fragment() {
             menu.findItem(R.id.notification)?.actionView?.findViewById(R.id.notify_badge)
 
         // Content is reloaded every time the menu is rebuilt, not once per view.
-        contentViewModel?.reload()
+        contentViewModel?.updateUnreadCount()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -252,9 +250,9 @@ class LifeFragment : Fragment() {
             binding!!.i.apply {
                 // Two-column staggered grid. The scroll listener uses this adapter and view model
                 // to load more items near the end.
-                layoutManager = StaggeredGridLayoutManager(2)
+                layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
                 adapter = contentAdapter
-                i(
+                addOnScrollListener(
                     LifeLoadMoreScrollListener(
                         contentAdapter,
                         this,
@@ -267,15 +265,15 @@ class LifeFragment : Fragment() {
             binding!!.h.apply {
                 // A second, single-column list has its own adapter. The items, result and state
                 // observers feed this list, while content feeds the grid.
-                layoutManager = StaggeredGridLayoutManager(1)
+                layoutManager = StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL)
                 adapter = contentAdapter1
             }
 
             binding!!.j.apply {
-                w(RefreshHeaderView(context))
+                setRefreshHeader(RefreshHeaderView(context))
                 // The handler gets the fragment and the refresh layout, so it can end the refresh
                 // animation.
-                q0 = RefreshHandler(19, this@LifeFragment, this)
+                setOnRefreshListener(MultiCallback(19, this@LifeFragment, this))
             }
             binding!!.f.apply {
                 version.text = getContext()?.getString(
@@ -288,9 +286,9 @@ class LifeFragment : Fragment() {
 
             // Every observer is wrapped in LiveDataObserver with the same tag, 10; the wrapped
             // handler decides what is updated.
-            content.observe(viewLifecycleOwner, LiveDataObserver(10, LifeListConsumer(this@LifeFragment, contentAdapter)))
+            content.observe(viewLifecycleOwner, LiveDataObserver(10, LifeListConsumer.KeyX(this@LifeFragment, contentAdapter) as (Any?) -> Any?))
 
-            items.observe(viewLifecycleOwner, LiveDataObserver(10, LifeListConsumer(contentAdapter1, this@LifeFragment)))
+            items.observe(viewLifecycleOwner, LiveDataObserver(10, LifeListConsumer.KeyXY(contentAdapter1, this@LifeFragment) as (Any?) -> Any?))
 
             result.observe(viewLifecycleOwner, LiveDataObserver(10, ListItemUpdater(contentAdapter1, 0)))
 
@@ -308,7 +306,7 @@ class LifeFragment : Fragment() {
         accountMenuViewModel?.couponResultView?.observe(viewLifecycleOwner, LiveDataObserver(10, LifeFragmentHandler(this@LifeFragment, 5)))
 
         accountMenuViewModel?.errorStateView?.observe(viewLifecycleOwner, LiveDataObserver(10, LifeFragmentHandler(this@LifeFragment, 6)))
-        contentViewModel?.contentLiveData?.observe(viewLifecycleOwner, LiveDataObserver(10, LifeFragmentHandler(this@LifeFragment, 7)))
+        contentViewModel?.unReadCountLive?.observe(viewLifecycleOwner, LiveDataObserver(10, LifeFragmentHandler(this@LifeFragment, 7)))
 
         // The first load starts only after all observers are attached.
         lifeViewModel?.refresh()
@@ -317,18 +315,12 @@ class LifeFragment : Fragment() {
         accountMenuViewModel?.let {
             // Account menu data is requested on a separate scope built on the IO context. That
             // scope is not tied to this fragment's lifecycle.
-            AppScopes.dispatcher
-            CoroutineLauncher.launch(
-                CoroutineLauncher.createScope(IoContextHolder.instance),
-                null,
-                AccountMenuRequest(it, null),
-                3
-            )
+            CoroutineScope(Dispatchers.IO).launch { it.checkBirthdayCoupon() }
         }
 
         // The guest-page coroutine runs in lifecycleScope, so it is cancelled when the fragment is
         // destroyed.
-        CoroutineLauncher.launch(lifecycleScope, null, GuestPageCoroutine(this, null, 8), 3)
+        accountMenuViewModel?.let { lifecycleScope.launch { GuestPageCoroutine(it).run() } }
 
         // Enables onCreateOptionsMenu for this fragment, which rebuilds the menu and reloads
         // content.
