@@ -35,7 +35,7 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
-import app.login.LoginNavigator
+import com.pelvotec.ui.login.LoginNavigator
 import app.navigation.WebNavigator
 
 import kotlinx.coroutines.Dispatchers
