@@ -330,7 +330,7 @@ abstract class SubFragment : Fragment() {
                 )
                 val activity = activity
                 if (activity != null) {
-                    AppUtils.addFragment(activity, WebLaunchHelper.createFragment(ServiceType.SERVICE_CHAT.value))
+                    AppUtils.addFragment(activity, WebLaunchHelper.createWebFragment(ServiceType.SERVICE_CHAT.value))
                 }
             }
             R.id.search -> {

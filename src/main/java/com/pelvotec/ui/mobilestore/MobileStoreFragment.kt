@@ -15,7 +15,7 @@ import com.pelvotec.R
 import app.filter2.ClickBinder
 import databinding.FragmentMobileStoreBinding
 import app.home.ContentViewModel
-import home.StoreRefreshHeader
+import app.home.RefreshHeaderView
 import app.member.AccountMenuViewModel
 import app.promo.MobileStoreAdapter
 import promo.StoreViewModel
@@ -122,7 +122,7 @@ class MobileStoreFragment : Fragment() {
         binding.recyclerview.layoutManager = LinearLayoutManager(context)
         binding.recyclerview.adapter = adapter
 
-        binding.refreshLayout.setRefreshHeader(StoreRefreshHeader (requireContext()))
+        binding.refreshLayout.setRefreshHeader(RefreshHeaderView(requireContext()))
         binding.refreshLayout.setOnRefreshListener {
             storeViewModel?.let { storeVM ->
                 CoroutineScope(Dispatchers.IO).launch {

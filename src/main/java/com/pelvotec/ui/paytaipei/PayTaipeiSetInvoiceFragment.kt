@@ -32,7 +32,7 @@ import app.payment.FeeQueryState
 import app.payment.InvoiceClickHandler
 import app.payment.InvoiceTextWatcher
 import app.payment.RegionViewModel
-import util.ViewLookup
+import views.ViewFinder as ViewLookup
 import app.databinding.SettingsBinding
 
 class PayTaipeiSetInvoiceFragment : SubFragment() {

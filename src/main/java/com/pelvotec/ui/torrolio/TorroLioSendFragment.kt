@@ -24,7 +24,7 @@ import app.torrolio.TorroLioViewModel
 import app.member.AccountMenuViewModel
 import sendbinding.FCoinSendBinding
 import app.tasks.LiveDataObserver
-import views.ViewLookup
+import views.ViewFinder as ViewLookup
 
 /**
  * Screen for transferring coins to a phone number; the phone field can be filled by typing or from

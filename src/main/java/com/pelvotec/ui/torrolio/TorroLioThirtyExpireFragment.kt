@@ -22,7 +22,7 @@ import launcher.CoroutineLauncher
 import listbinding.AccountRowBinding
 import app.tasks.LiveDataObserver
 import tasks.ViewAction
-import views.ViewLookup
+import views.ViewFinder as ViewLookup
 
 /**
  * Lists coin balances that expire within 30 days, with an exchange button.

@@ -11,14 +11,12 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import androidx.appcompat.widget.x_2
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.telecom.billing.MixedItemAdapter
 import callbacks.ContextCallback
 import app.filter2.ClickBinder
 import com.airbnb.lottie.LottieDrawable
-import com.facebook.react.uimanager.d0_2
 import com.pelvotec.R
 import com.pelvotec.databinding.FragmentVoiceCommandRecognizerBinding
 import com.pelvotec.ui.SubFragment
@@ -29,15 +27,16 @@ import app.home.ContractViewModel
 import app.coffee.LoadingState
 import app.home.ScreenState
 import app.config.AppUtils
-import app.ui.voice.VoiceCommand
 import voice.VoicePermissionCallback
 import app.ui.voice.VoiceRecognitionListener
 import app.web.WebLaunchHelper
+import permissions.dispatcher.ktx.PermissionsRequester
+import permissions.dispatcher.ktx.constructPermissionsRequest
 
 class VoiceCommandFragment : SubFragment() {
 
     var binding: FragmentVoiceCommandRecognizerBinding? = null
-    var permissionLauncher: x_2? = null
+    lateinit var showAudioPermission: PermissionsRequester
     var speechRecognizer: SpeechRecognizer? = null
 
     override fun actionTitle() = "語音助手"
@@ -46,11 +45,12 @@ class VoiceCommandFragment : SubFragment() {
         super.onAttach(context)
         // Requests microphone permission; set up in onAttach so the launcher exists before the
         // fragment starts.
-        permissionLauncher = d0_2.k(
-            this, arrayOf(Manifest.permission.RECORD_AUDIO),
-            LambdaDispatcher(context, 13), ContextCallback(context, 2),
-            VoicePermissionCallback(this, 0),
-            VoicePermissionCallback(this, 1)
+        showAudioPermission = constructPermissionsRequest(
+            Manifest.permission.RECORD_AUDIO,
+            onShowRationale = { LambdaDispatcher(context, 13).invoke(it) },
+            onPermissionDenied = ContextCallback(context, 2),
+            onNeverAskAgain = VoicePermissionCallback(this, 0),
+            requiresPermission = VoicePermissionCallback(this, 1)
         )
     }
 
@@ -120,10 +120,10 @@ class VoiceCommandFragment : SubFragment() {
         speechRecognizer?.setRecognitionListener(VoiceRecognitionListener(this))
     }
 
-    fun handleVoiceCommand(cmd: VoiceCommand) {
+    fun handleVoiceCommand(cmd: VoiceCommandType) {
         val deepLink = cmd.url
         // The message is shown for every command, including ones that open no screen.
-        Toast.makeText(requireContext(), cmd.message, Toast.LENGTH_SHORT).show()
+        Toast.makeText(requireContext(), cmd.response, Toast.LENGTH_SHORT).show()
         // Branches go by the command's ordinal: 0 opens the bill, 1 the payment method chooser, 2
         // and 3 a web page; other ordinals only show the toast.
         when (cmd.ordinal) {
