@@ -8,12 +8,12 @@ import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import app.analytics.AppUiHelper
-import clicks.bindClick
+import app.filter2.ClickBinder.bindClick
 import com.pelvotec.R
 import com.pelvotec.databinding.FragmentParkingFeeFilterBinding
 import com.pelvotec.ui.SubFragment
-import compat.ContextColors
-import units.dpToPx
+import androidx.core.content.ContextCompat as ContextColors
+import extensions.dpToPx
 
 class ParkingFeeFilterFragment : SubFragment() {
 

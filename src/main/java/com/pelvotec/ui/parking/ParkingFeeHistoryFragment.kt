@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.AppUiHelper
-import clicks.bindClick
+import app.filter2.ClickBinder.bindClick
 import com.pelvotec.R
 import com.pelvotec.databinding.FragmentParkingFeeHistoryBinding
 import com.pelvotec.ui.SubFragment

@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 import app.analytics.AppUiHelper
-import clicks.bindClick
+import app.filter2.ClickBinder.bindClick
 import com.pelvotec.App
 import com.pelvotec.R
 import com.pelvotec.databinding.FragmentParkingFeeHomeBinding

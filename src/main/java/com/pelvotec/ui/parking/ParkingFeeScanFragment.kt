@@ -24,7 +24,7 @@ import com.pelvotec.ui.element.RectView
 import com.pelvotec.ui.scan.camera.CameraSourcePreview
 import com.pelvotec.ui.scan.camera.GraphicOverlay
 import eq.CoroutineLauncher
-import f0.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import fj.FragmentUtils
 import app.scan.reticle.BarcodeProcessorConfig
 import ig.BarcodeScanViewModel

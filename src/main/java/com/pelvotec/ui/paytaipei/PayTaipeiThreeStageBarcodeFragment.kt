@@ -18,7 +18,7 @@ import com.pelvotec.ui.SubScanFragment
 import com.pelvotec.ui.element.RectView
 import com.pelvotec.ui.scan.camera.CameraSourcePreview
 import com.pelvotec.ui.scan.camera.GraphicOverlay
-import f0.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import app.scan.reticle.BarcodeProcessorConfig
 import i.DialogBuilder
 import ig.BarcodeScanViewModel

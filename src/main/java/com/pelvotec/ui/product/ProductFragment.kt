@@ -27,7 +27,7 @@ import host.CoinHost
 import imagecache.CachePolicy
 import promo.EStoreOrderBinding
 import app.config.SessionState
-import common.addFragment
+import com.pelvotec.addFragment
 import app.web.WebLaunchHelper
 import app.analytics.PartnerCipher
 import app.analytics.AppUiHelper

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.AppUiHelper
 import com.pelvotec.ui.SubFragment
-import common.bindClick
+import app.filter2.ClickBinder.bindClick
 import databinding.FragmentReceiptListBinding
 import app.receipt.ReceiptListAdapter
 import app.receipt.ReceiptListItem

@@ -20,7 +20,7 @@ import com.pelvotec.ui.scan.camera.CameraSourcePreview
 import com.pelvotec.ui.scan.camera.GraphicOverlay
 import com.pelvotec.util.LogUtil
 
-import colors.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 
 import app.scan.reticle.BarcodeProcessorConfig
 

@@ -19,7 +19,7 @@ import com.pelvotec.ui.SubScanFragment
 import com.pelvotec.ui.element.RectView
 import com.pelvotec.ui.scan.camera.CameraSourcePreview
 import com.google.gson.j
-import compat.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import helpers.FragmentUtils
 import holders.SingleRootBinding
 import launchers.CoroutineLauncher

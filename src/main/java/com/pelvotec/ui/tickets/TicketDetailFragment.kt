@@ -18,7 +18,7 @@ import com.pelvotec.ui.SubFragment
 import com.pelvotec.util.LogUtil
 import com.google.gson.Gson
 import app.databinding.ProfileBinding
-import extension.onSingleTap
+import com.pelvotec.extension.setOnSingleClickListener as onSingleTap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -13,7 +13,7 @@ import app.analytics.AppUiHelper
 import app.config.fromHtml2
 import app.databinding.FragmentTorroLioConfirmBinding
 import app.torrolio.TorroLioViewModel
-import app.filter2.bindClick
+import app.filter2.ClickBinder.bindClick
 import app.member.AccountMenuViewModel
 import com.pelvotec.ui.SubFragment
 

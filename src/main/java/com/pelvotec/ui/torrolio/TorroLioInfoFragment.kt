@@ -14,7 +14,7 @@ import app.config.SessionState
 import app.config.fromHtml2
 import app.torrolio.TorroLioHistoryAdapter
 import app.torrolio.TorroLioViewModel
-import app.filter2.bindClick
+import app.filter2.ClickBinder.bindClick
 import app.member.AccountMenuViewModel
 import com.pelvotec.R
 import com.pelvotec.ui.SubFragment

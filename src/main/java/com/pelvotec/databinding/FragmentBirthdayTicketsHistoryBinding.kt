@@ -1,0 +1,27 @@
+package com.pelvotec.databinding
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.pelvotec.R
+import com.pelvotec.databinding.IncludedRoot
+
+/** The views of fragment_birthday_tickets_history: the loading overlay and the empty state. */
+class FragmentBirthdayTicketsHistoryBinding(
+    val root: View,
+    val progressDialog: IncludedRoot,
+    val empty: TextView
+) {
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentBirthdayTicketsHistoryBinding {
+            val root = inflater.inflate(R.layout.fragment_birthday_tickets_history, parent, attachToParent)
+            return FragmentBirthdayTicketsHistoryBinding(
+                root,
+                IncludedRoot(root.findViewById(R.id.birthday_tickets_history_progress_dialog)),
+                root.findViewById(R.id.birthday_tickets_history_empty)
+            )
+        }
+    }
+}
