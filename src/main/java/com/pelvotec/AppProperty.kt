@@ -5,7 +5,6 @@ import com.pelvotec.retrofit.model.circle.GetTagsByUIDResponse
 import com.pelvotec.retrofit.model.sys.AppUpdate
 import app.home.TorroLioSourceType as MainStatus
 import com.pelvotec.util.SPManager
-import app.config.SessionState
 
 object AppProperty {
     val isStaging : Boolean
@@ -17,21 +16,16 @@ object AppProperty {
 
     var isAPIReduce = false
 
-    // The session values are app.config.SessionState's: one copy, whichever name reads or writes it.
-    var accessToken by SessionState::accessToken
-    var idToken by SessionState::idToken
-    var refreshToken by SessionState::refreshToken
-    var sessionId: String
-        get() = SessionState.sessionId.orEmpty()
-        set(value) { SessionState.sessionId = value }
-    var drarevexToken: String
-        get() = SessionState.drarevexToken.orEmpty()
-        set(value) { SessionState.drarevexToken = value }
+    var accessToken by AppPropertyDelegate { SPManager.accessToken }
+    var idToken by AppPropertyDelegate { SPManager.idToken }
+    var refreshToken by AppPropertyDelegate { SPManager.refreshToken }
+    var sessionId by AppPropertyDelegate { SPManager.sessionId }
+    var drarevexToken by AppPropertyDelegate { SPManager.drarevexToken }
 
     // Raw paid type code; exposed to Java as getPaidType_2()/setPaidType(String)
     @get:JvmName("getPaidType_2")
     @set:JvmName("setPaidType")
-    var paidTypeCode by SessionState::paidType
+    var paidTypeCode by AppPropertyDelegate { SPManager.paidType }
 
     /**
      * Maps the stored paid type code to a MainStatus. Any code not listed, including the empty
@@ -44,34 +38,28 @@ object AppProperty {
             "16", "20" -> { MainStatus.NoneFET }
             else -> { MainStatus.Logout }
         }
-    var subscriberId by SessionState::subscriberId
-    var msisdn by SessionState::msisdn
-    var userName: String
-        get() = SessionState.userName.orEmpty()
-        set(value) { SessionState.userName = value }
-    var nickName: String
-        get() = SessionState.nickName.orEmpty()
-        set(value) { SessionState.nickName = value }
-    var userId by SessionState::userId
-    var birdth: String
-        get() = SessionState.birth.orEmpty()
-        set(value) { SessionState.birth = value }
-    var accountId by SessionState::accountId
-    var refreshTokenTimeStamp by SessionState::refreshTokenTimeStamp
+    var subscriberId by AppPropertyDelegate { SPManager.subscribeId }
+    var msisdn by AppPropertyDelegate { SPManager.msisdn }
+    var userName by AppPropertyDelegate { SPManager.username }
+    var nickName by AppPropertyDelegate { SPManager.nickname }
+    var userId by AppPropertyDelegate { SPManager.userId }
+    var birdth by AppPropertyDelegate { SPManager.birth }
+    var accountId by AppPropertyDelegate { SPManager.accountId }
+    var refreshTokenTimeStamp by AppPropertyDelegate { SPManager.refreshTokenTimeStamp }
     /**
      * Held only in memory and not stored through SPManager, so it does not survive a process
      * restart, and clearValue() leaves it as it is.
      */
     var loginDateTime = ""
-    var tokenExpiredSecond by SessionState::tokenExpiredSecond
-    var appConfig by SessionState::appUpdate
-    var deviceId by SessionState::deviceId
+    var tokenExpiredSecond by AppPropertyDelegate { SPManager.refreshTokenExpiredSecond }
+    var appConfig :  AppUpdate? = null
+    var deviceId by AppPropertyDelegate { SPManager.deviceId }
 
     var lastUserId by AppPropertyDelegate { SPManager.lastUserId }
-    var lastSubscriberId by SessionState::lastSubscriberId
-    var circleData by SessionState::circleResponse
+    var lastSubscriberId by AppPropertyDelegate { SPManager.lastSubscriberId }
+    var circleData : CirclePageResponse? = null
     var userTagsResponse: GetTagsByUIDResponse? = null
-    var pin by SessionState::pin
+    var pin by AppPropertyDelegate { SPManager.pin }
     var isMainInitFinished = false
 
     /**
