@@ -48,6 +48,7 @@ import com.pelvotec.retrofit.model.circle.CirclePageResponse
 import com.pelvotec.retrofit.model.member.RnProperty
 import com.pelvotec.ui.MainActivity
 import com.pelvotec.ui.SubFragment
+import com.pelvotec.ui.torrolio.TorroLioInfoFragment
 import com.pelvotec.ui.web.WebFragment
 import com.pelvotec.util.LogUtil
 
@@ -155,7 +156,7 @@ fun AppCompatActivity.setupHomeActionBar() {
         val customView = layoutInflater.inflate(R.layout.actionbar_home, null)
 
         customView.findViewById<TextView>(R.id.action_bar_title).apply {
-            text = SessionState.nickName.let {
+            text = SessionState.nickName.orEmpty().let {
                 if (it.isEmpty()) "Hi"
                 else it
             }.let {
@@ -236,6 +237,9 @@ fun AppCompatActivity.setupHomeActionBar() {
 
 
 }
+
+// The F coin balance in the home action bar opens the F coin details.
+private fun AppCompatActivity.navigateToTorroLio() = addFragment(TorroLioInfoFragment())
 
 // 加入 fragment 至全螢幕容器並加入返回堆疊
 fun FragmentActivity.addFragment(fragment: Fragment) {
@@ -340,15 +344,15 @@ fun handleNavigation(
 
         ActivityType.WEBPAGE -> {
             val webFragment =
-                WebLaunchHelper.create(url, product, null, AppHelper.parseSsoMethodType(flowType) , 108)
+                WebLaunchHelper.createWebFragment(url, product, null, AppHelper.parseSsoMethodType(flowType))
 
             activity.addFragment(webFragment)
         }
 
         ActivityType.RN -> {
             val rnFragment = ReactContainerFragment.newInstance(
-                rnProperty?.componentName,
-                rnProperty?.title,
+                rnProperty?.componentName.orEmpty(),
+                rnProperty?.title.orEmpty(),
                 rnProperty?.initProps.toString(),
             )
             activity.addFragment(rnFragment)

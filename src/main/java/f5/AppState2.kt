@@ -1,0 +1,9 @@
+package f5
+
+import app.map.BrandType
+
+/** What openMap leaves for the map screen: the store type it was opened with. */
+object AppState2 {
+    @JvmStatic
+    var storeTypeProvider: (() -> BrandType)? = null
+}
