@@ -307,9 +307,9 @@ fun tintMenuIcons(fragment: SubFragment, menu: Menu, colorRes: Int) {
 // 依活動類型開啟原生流程、網頁、RN 頁面或外部瀏覽器
 fun handleNavigation(
     activity: FragmentActivity,
-    activityType: String,
+    activityType: String?,
     url: String?,
-    flowType: String,
+    flowType: String?,
     rnProperty: RnProperty?,
     partnerID: String?,
     product: CirclePageResponse.Data.CategoryProduct?
