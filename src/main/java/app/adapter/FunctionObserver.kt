@@ -1,15 +1,9 @@
 package app.adapter
 
 import androidx.lifecycle.Observer
-import app.balance.BalanceSuccess
-import app.bill.BillInfo
-import app.bill.EventTypes
-import app.bill.RedeemCallback
-import app.bill.SubPageItemAdapter
 import app.click.DailySignClickHandler
-import app.torrolio.TorrolioCallback
 import app.home.ClickDispatcher
-import app.listener.ClickListener
+import app.life.LambdaDispatcher
 import app.member.MemberQrCodeBackCallback
 import app.orders.list.Pro360UiUpdater
 import app.receipt.ReceiptDetailBinder
@@ -19,8 +13,12 @@ import app.task.CvsPayClickHandler
 import app.task.StoreBarcodePayCallback
 import app.tasks.ActionDispatcher2
 import app.tasks.ClickHandler2
+import app.tickets.GiftPhoneClickHandler
+import app.tickets.GiftSelectHandler
+import app.tickets.ScanDialogHandler
 import app.telecom.billing.PayMethodUpdateAction
 import app.web.TasteWebLambda
+import com.pelvotec.retrofit.model.fridaywallet.GetReceiptDetailResponse
 import kotlin.jvm.internal.FunctionAdapter
 import member.recommend.RecommendCodeLambda
 
@@ -221,8 +219,7 @@ class FunctionObserver(val kind: Int, val callback: Function1<*, *>) : FunctionA
      * kind that doesn't match the callback's real type throws ClassCastException the first time
      * this is read, not at construction.
      */
-    override val functionDelegate: Function<*>
-        get() {
+    override fun getFunctionDelegate(): Function<*> {
             return when (kind) {
                 // This mapping from kind to type must match the one in onChanged. If they
                 // disagree, equality could succeed while delivery throws.
@@ -241,17 +238,17 @@ class FunctionObserver(val kind: Int, val callback: Function1<*, *>) : FunctionA
                 12 -> (callback as ActionDispatcher2) as Function<*>
                 13 -> (callback as ClickHandler2) as Function<*>
                 14 -> (callback as DailySignClickHandler) as Function<*>
-                15 -> (callback as TorrolioCallback) as Function<*>
-                16 -> (callback as BalanceSuccess) as Function<*>
-                17 -> (callback as SubPageItemAdapter) as Function<*>
-                18 -> (callback as BillInfo) as Function<*>
-                19 -> (callback as BalanceSuccess) as Function<*>
-                20 -> (callback as EventTypes) as Function<*>
-                21 -> (callback as RedeemCallback) as Function<*>
+                15 -> callback as Function<*>
+                16 -> (callback as LambdaDispatcher) as Function<*>
+                17 -> (callback as GiftPhoneClickHandler) as Function<*>
+                18 -> callback as Function<*>
+                19 -> (callback as LambdaDispatcher) as Function<*>
+                20 -> (callback as GiftSelectHandler) as Function<*>
+                21 -> (callback as ScanDialogHandler) as Function<*>
                 22 -> (callback as TasteWebLambda) as Function<*>
-                23 -> (callback as BalanceSuccess) as Function<*>
+                23 -> (callback as LambdaDispatcher) as Function<*>
                 24 -> (callback as MemberQrCodeBackCallback) as Function<*>
-                25 -> (callback as ClickListener) as Function<*>
+                25 -> callback as Function<*>
                 26 -> (callback as ClickDispatcher) as Function<*>
                 27 -> (callback as ClickDispatcher) as Function<*>
                 else -> (callback as Pro360UiUpdater) as Function<*>
@@ -320,7 +317,7 @@ class FunctionObserver(val kind: Int, val callback: Function1<*, *>) : FunctionA
             }
 
             3 -> {
-                (callback as ReceiptDetailBinder).invoke(value)
+                (callback as ReceiptDetailBinder).invoke(value as GetReceiptDetailResponse)
             }
 
             // Kinds 4 and 13 share ClickHandler2, and kinds 26 and 27 share ClickDispatcher.
@@ -366,37 +363,37 @@ class FunctionObserver(val kind: Int, val callback: Function1<*, *>) : FunctionA
             }
 
             14 -> {
-                (callback as DailySignClickHandler).invoke(value)
+                (callback as DailySignClickHandler).invoke(value as Any)
             }
 
             15 -> {
-                (callback as TorrolioCallback).invoke(value)
+                (callback as Function1<Any?, *>).invoke(value)
             }
 
-            // Kinds 16, 19 and 23 all cast to BalanceSuccess. The value is handed over untyped, so
+            // Kinds 16, 19 and 23 all cast to LambdaDispatcher. The value is handed over untyped, so
             // the callback must accept whatever the observed data holds.
             16 -> {
-                (callback as BalanceSuccess).invoke(value)
+                (callback as LambdaDispatcher).invoke(value)
             }
 
             17 -> {
-                (callback as SubPageItemAdapter).invoke(value)
+                (callback as GiftPhoneClickHandler).invoke(value as Any)
             }
 
             18 -> {
-                (callback as BillInfo).invoke(value)
+                (callback as Function1<Any?, *>).invoke(value)
             }
 
             19 -> {
-                (callback as BalanceSuccess).invoke(value)
+                (callback as LambdaDispatcher).invoke(value)
             }
 
             20 -> {
-                (callback as EventTypes).invoke(value)
+                (callback as GiftSelectHandler).invoke(value)
             }
 
             21 -> {
-                (callback as RedeemCallback).invoke(value)
+                (callback as ScanDialogHandler).invoke(value)
             }
 
             22 -> {
@@ -404,7 +401,7 @@ class FunctionObserver(val kind: Int, val callback: Function1<*, *>) : FunctionA
             }
 
             23 -> {
-                (callback as BalanceSuccess).invoke(value)
+                (callback as LambdaDispatcher).invoke(value)
             }
 
             24 -> {
@@ -412,7 +409,7 @@ class FunctionObserver(val kind: Int, val callback: Function1<*, *>) : FunctionA
             }
 
             25 -> {
-                (callback as ClickListener).invoke(value)
+                (callback as Function1<Any?, *>).invoke(value)
             }
 
             26 -> {

@@ -6,24 +6,25 @@ import app.common.DataLoadLambda
 import com.pelvotec.ui.login.LoginActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import net.openid.appauth.AuthorizationResponse
 
 // Kind 0 only resolves the redirect; other kinds run the whole flow and finish the login screen.
 class LoginAuthorizationHandler(
     private val activity: LoginActivity,
-    private val response: ar.f_2?,
+    private val response: AuthorizationResponse?,
     private val uri: Uri,
     private val kind: Int
 ) {
     suspend fun execute() {
         when (kind) {
-            // Kind 0 is used by handleAuthorization on the IO dispatcher; its ErrorMessage result
+            // Kind 0 is used by handleAuthorization on the IO dispatcher; its MainWebCallBack result
             // is dropped here.
             0 -> resolveRedirect()
             else -> handleAuthorization()
         }
     }
 
-    private suspend fun resolveRedirect(): ErrorMessage {
+    private suspend fun resolveRedirect(): MainWebCallBack {
         val loginManager = LoginManager
         return when {
             // Add-account passes no msisdn, switching passes the current msisdn, and a plain login
@@ -43,7 +44,7 @@ class LoginAuthorizationHandler(
         }
         activity.isAuthorizing = false
 
-        if (loginResult == ErrorMessage.NoError) {
+        if (loginResult == FloatingButtonView) {
             val userCode = activity.intent.getStringExtra("USER_CODE") ?: ""
             // With a user code from the intent, the login finishes by loading the user-authorize
             // page instead of closing the screen.

@@ -52,7 +52,7 @@ class LoginChromeClient(private val activity: LoginActivity) : WebChromeClient()
             lastUrl,
             "-"
         )
-        logMessage.with(App.getInstance().getLogger())
+        logMessage.with(App.getInstance().logger)
         // The superclass result is returned, so the WebView still handles the message by default.
         return super.onConsoleMessage(consoleMessage)
     }

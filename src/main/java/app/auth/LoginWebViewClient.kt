@@ -21,8 +21,8 @@ import com.pelvotec.util.LogUtil
 import kotlinx.coroutines.launch
 import net.drarevex.fetlog_lib.LogBuilder
 import net.openid.appauth.AuthorizationException
+import net.openid.appauth.AuthorizationResponse
 import org.json.JSONException
-import java.util.Collections
 
 class LoginWebViewClient(private val activity: LoginActivity) : WebViewClient() {
     var startTime: Long = 0
@@ -66,7 +66,7 @@ class LoginWebViewClient(private val activity: LoginActivity) : WebViewClient() 
                 cookie,
                 elapsedTime
             )
-            logMessage.with(App.getInstance().getLogger())
+            logMessage.with(App.getInstance().logger)
         } catch (exception: Exception) {
             LogUtil.exception(exception)
         }
@@ -103,7 +103,7 @@ class LoginWebViewClient(private val activity: LoginActivity) : WebViewClient() 
         val urlString = url?.toString()
         // URLs that do not begin with the redirect URI of the auth request are logged and left for
         // the WebView to load.
-        if (url == null || urlString == null || !urlString.startsWith(activity.authRequest().g.toString())) {
+        if (url == null || urlString == null || !urlString.startsWith(activity.authRequest().redirectUri.toString())) {
             val uriLog = LogBuilder.loginLog("(Login Redirect Uri) $url")
             BundleUtils.sendLog(App.Companion, uriLog)
             return false
@@ -114,43 +114,31 @@ class LoginWebViewClient(private val activity: LoginActivity) : WebViewClient() 
         val intent: Intent
         // An "error" query parameter turns the redirect into an authorization exception intent.
         if (url.queryParameterNames.contains("error")) {
-            intent = AuthorizationException.c(url).d()
+            intent = AuthorizationException.fromOAuthRedirect(url).toIntent()
         } else {
-            val request = ar.e_2(activity.authRequest())
-            request.c(url)
-            val stateValue = request.b as String?
-            val response = ar.f_2(
-                request.a_3 as ar.d_2?,
-                stateValue,
-                request.c as String?,
-                request.d as String?,
-                request.e as String?,
-                request.h as Long?,
-                request.f as String?,
-                request.g as String?,
-                Collections.unmodifiableMap(request.i as Map<*, *>?)
-            )
+            val response = AuthorizationResponse.Builder(activity.authRequest()).fromUri(url).build()
+            val stateValue = response.state
             // The response is discarded when the returned state differs from the request state,
             // including a state returned when none was sent. The comparison is case sensitive.
-            if (activity.authRequest().i == null && stateValue != null || (activity.authRequest().i != null && !activity.authRequest().i.equals(stateValue, false))) {
+            if (activity.authRequest().state == null && stateValue != null || (activity.authRequest().state != null && !activity.authRequest().state.equals(stateValue, false))) {
                 LogUtil.i(
                     String.format(
                         "State returned in authorization response (%s) does not match state from request (%s) - discarding response",
-                        stateValue, activity.authRequest().i
+                        stateValue, activity.authRequest().state
                     )
                 )
-                intent = ar.a_2.b.d()
+                intent = AuthorizationException.AuthorizationRequestErrors.STATE_MISMATCH.toIntent()
             } else {
-                intent = response.b()
+                intent = response.toIntent()
             }
         }
 
         // Only intents with an AuthorizationResponse extra yield a parsed response; error intents
         // pass null.
-        val parsedResponse: ar.f_2? = if (intent.hasExtra("net.openid.appauth.AuthorizationResponse")) {
+        val parsedResponse: AuthorizationResponse? = if (intent.hasExtra("net.openid.appauth.AuthorizationResponse")) {
             try {
                 val responseJson = intent.getStringExtra("net.openid.appauth.AuthorizationResponse")
-                ar.f_2.a(responseJson)
+                AuthorizationResponse.jsonDeserialize(responseJson!!)
             } catch (jsonException: JSONException) {
                 // A malformed response JSON is rethrown as IllegalArgumentException, which escapes
                 // this callback.

@@ -2,7 +2,7 @@ package app.auth
 
 import api.ApiClient
 import app.config.SessionState
-import app.request.BillRequest
+import app.file.BillRequest
 import com.pelvotec.retrofit.model.sys.SendMultiMsisdnBody
 
 /**
@@ -10,15 +10,9 @@ import com.pelvotec.retrofit.model.sys.SendMultiMsisdnBody
  */
 class MsisdnSendCoroutine(private val msisdn: String, private val timeout: Long) {
     suspend fun run() {
-        ApiClient.dispatcher(
+        ApiClient.dispatcher.invoke<Any>(
             1,
-            BillRequest(
-                sendMultiMsisdnBody = SendMultiMsisdnBody(
-                    msisdn = msisdn,
-                    timeout = timeout.toString(),
-                    deviceOs = SessionState.getDeviceId2()
-                )
-            )
+            BillRequest(SendMultiMsisdnBody(msisdn, timeout.toString(), SessionState.getDeviceId2()), 11)
         )
     }
 }

@@ -1,12 +1,12 @@
 package app.auth
 
+import api.ApiClient
 import api.Error
 import api.Failed
 import api.RemoteCall
 import api.Success
 import app.config.SessionState
-import app.retry.ListItem
-import app.util.BundleUtils
+import app.logging.BundleUtils
 import com.pelvotec.App
 import com.pelvotec.retrofit.model.login.TokenResponse
 import com.pelvotec.util.LogUtil
@@ -22,16 +22,9 @@ class TokenRefreshCoroutine(private val refreshToken: String) {
         // Read before the call so ForceLogout can carry the number the session had, even after
         // logout clears it.
         val beforeMsisdn = SessionState.getMsisdn2()
-        val response = ListItem.callWithTimeout(
-            1,
-            100,
-            RemoteCall(
-                refreshToken = refreshToken,
-                uid = SessionState.getUserId2().toString()
-            )
-        )
+        val response = ApiClient.attempt(1, RemoteCall(refreshToken, SessionState.getUserId2(), null, 14))
 
-        when (response) {
+        return when (response) {
             is Success -> {
                 // The Success payload is cast unchecked; any other data type throws
                 // ClassCastException here.
@@ -62,14 +55,14 @@ class TokenRefreshCoroutine(private val refreshToken: String) {
                         tokenResponse.refresh_token
                     )
                     LoginManager.saveAccount(
-                        accessToken = SessionState.getAccessToken2(),
-                        userId = SessionState.getUserId2(),
-                        subscriberId = SessionState.getSubscriberId2(),
+                        refreshToken = SessionState.refreshToken,
+                        uid = SessionState.userId,
+                        phoneNumber = SessionState.subscriberId,
                         msisdn = SessionState.getMsisdn2()
                     )
                     LogBuilder.loginLog(
                         "(Refresh token) Get refresh token success."
-                    ).with(App.propertyDelegates.appContext().getLogger())
+                    ).with(App.propertyDelegates.appContext().logger)
 
                     // Only the id token is handed back; the rest are already persisted.
                     RefreshSuccess(tokenResponse.id_token)
@@ -80,7 +73,7 @@ class TokenRefreshCoroutine(private val refreshToken: String) {
                 LogUtil.e("(Refresh token failed) Get refresh token response failed.")
                 LogBuilder.loginLog(
                     "(Refresh token failed) Get refresh token response failed."
-                ).with(App.propertyDelegates.appContext().getLogger())
+                ).with(App.propertyDelegates.appContext().logger)
                 // A failed reply ends the session without retry.
                 LoginManager.logout(false)
                 return ForceLogout(beforeMsisdn)

@@ -6,6 +6,7 @@ import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import kotlin.jvm.internal.Ref
 
 /**
  * The public LiveData fields are mutable aliases of the private ones, so callers can post values
@@ -105,7 +106,7 @@ class BillDetailViewModel : ViewModel() {
 
         // The link span and the blue span must cover the same range, so the clickable text and the
         // colored text stay identical.
-        spannableString.setSpan(LinkClickSpan(onClickAction, targetText), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannableString.setSpan(LinkClickSpan(onClickAction, Ref.ObjectRef<String>().apply { element = targetText }), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         spannableString.setSpan(
             ForegroundColorSpan(Color.parseColor("#2327b1")),
             start,

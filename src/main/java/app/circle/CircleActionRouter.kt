@@ -10,8 +10,8 @@ import androidx.fragment.app.FragmentActivity
 import app.analytics.PartnerCipher
 import app.config.AppUtils
 import app.config.SessionState
-import app.host.CoinHost
-import app.types.FlowType
+import androidx.appcompat.app.AppCompatActivity as CoinHost
+import app.auth.FlowType
 import app.types.ProductLayoutType
 import app.web.WebLaunchHelper
 import com.pelvotec.App
@@ -86,7 +86,7 @@ fun handleProductAction(
         ProductLayoutType.DONATION, ProductLayoutType.CARRIER_REDEMPTION_DIAGRAM, ProductLayoutType.STANDARD_NATIVE -> {
             activity?.let {
                 val fragment = ProductFragment()
-                fragment.metadata = sourcePage
+                fragment.categoryMetadata = sourcePage
                 fragment.product = product
                 AppUtils.addFragment(it, fragment)
             }
@@ -122,9 +122,9 @@ fun handleProductAction(
             AppUtils.addFragment(
                 tabRouter,
                 ReactContainerFragment.newInstance(
-                    component = product.product_layout_options?.rn_component_name,
-                    title = product.product_layout_options?.rn_title,
-                    extra = product.product_layout_options?.rn_init_props?.toString()
+                    componentName = product.product_layout_options?.rn_component_name.orEmpty(),
+                    title = product.product_layout_options?.rn_title.orEmpty(),
+                    initProps = product.product_layout_options?.rn_init_props?.toString().orEmpty()
                 )
             )
         }
@@ -139,11 +139,7 @@ fun handleProductAction(
 
         ProductLayoutType.TRACKING_URL -> {
             CoroutineScope(Dispatchers.Main).launch {
-                TrackedUrlLauncher.open(
-                    product.prod_name.orEmpty(),
-                    product.partner_prefix.orEmpty(),
-                    product
-                )
+                TrackedUrlLauncher(product).launch()
             }
         }
 

@@ -3,7 +3,7 @@ package app.circle
 import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
-import api.ApiClient
+import api.fetchFridayTurn
 import app.config.SessionState
 import com.adobe.marketing.mobile.Identity
 import com.pelvotec.App
@@ -25,7 +25,7 @@ internal class TrackedUrlLauncher(
         val p = "${SessionState.userId2Cache}|$timestamp"
         val requestBody = Secrets().getP("com.pelvotec", p)
 
-        val friday = ApiClient.fridayTurn(h, requestBody)
+        val friday = fetchFridayTurn(h, requestBody).body()
 
         val w = friday?.result?.w
         val s = friday?.result?.s
