@@ -1,5 +1,6 @@
 package app.adapter
 
+import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AppUiHelper
 import android.annotation.SuppressLint
 import android.view.View
@@ -12,22 +13,20 @@ import com.bumptech.glide.Glide
 import com.pelvotec.R
 import com.pelvotec.retrofit.model.member.UnreadBarcodeModel
 import app.config.AppUtils
-import helper.StringUtils
+import text.StringUtils
 import app.home.ContractModel
 import app.payment.CustomFindFeeDetail
 import app.payment.FeeViewHolder
 import app.service.ServiceSubModel
 import app.tasks.ClickHandler2
 import app.tickets.ProductNameHolder
-import widget.BaseAdapter2
-import widget.BaseViewHolder
 
 /**
  * The viewType is fixed for the whole adapter, so every row uses the same holder. Every item must
  * match it: 0 ServiceSubModel, 1 and 2 UnreadBarcodeModel, 3 ContractModel, anything else
  * CustomFindFeeDetail. A mismatch fails on the cast.
  */
-class ItemListAdapter(val viewType: Int) : BaseAdapter2() {
+class ItemListAdapter(val viewType: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * It must be assigned before the list is laid out. Otherwise getItemCount throws
      * UninitializedPropertyAccessException.
@@ -39,7 +38,7 @@ class ItemListAdapter(val viewType: Int) : BaseAdapter2() {
     }
 
     @SuppressLint("SetTextI18n")
-    override fun onBindViewHolder(holder: BaseViewHolder, i: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
         // These branches must stay in step with onCreateViewHolder, because the holder casts rely
         // on the same viewType mapping.
         when (viewType) {
@@ -233,7 +232,7 @@ class ItemListAdapter(val viewType: Int) : BaseAdapter2() {
         }
     }
 
-    override fun onCreateViewHolder(group: ViewGroup, i: Int): BaseViewHolder {
+    override fun onCreateViewHolder(group: ViewGroup, i: Int): RecyclerView.ViewHolder {
 
         // The layout depends on the adapter's viewType, not on the i argument. Both must agree
         // with onBindViewHolder.

@@ -64,7 +64,7 @@ internal object BillCalculator {
         daysToSubtract: Double?
     ): FlowModel {
         try {
-            if (response == null || isOverQuota == null) return FlowModel(124)
+            if (response == null || isOverQuota == null) return FlowModel()
 
             var remainingQuota = 0.0
             var utilizedQuota = 0.0
@@ -99,13 +99,13 @@ internal object BillCalculator {
 
             if (isOverQuota) {
                 return FlowModel(
-                    title = if (SessionState.resolvePaidType() == TorroLioSourceType.Postpaid) "吃到飽" else "上網吃到飽",
-                    amount = formatBytes(daysToSubtract?.times(1024.0.pow(2)) ?: 0.0),
-                    progress = 1.00f,
-                    date = "$couponDays前",
-                    isOverPackage = isOverQuota,
-                    totalAmount = "-",
-                    couponRemainingAmount = "-"
+                    flowRemain = if (SessionState.resolvePaidType() == TorroLioSourceType.Postpaid) "吃到飽" else "上網吃到飽",
+                    flowTotal = formatBytes(daysToSubtract?.times(1024.0.pow(2)) ?: 0.0),
+                    flowProgress = 1.00f,
+                    flowDateline = "${couponDays}前",
+                    unlimitQuota = isOverQuota,
+                    flowExceed = "-",
+                    flowAvailable = "-"
                 )
             }
 
@@ -127,17 +127,24 @@ internal object BillCalculator {
                 else "${formatBytes(usedBytes)}/${formatBytes(totalBytes)}"
 
             return FlowModel(
-                title = remainingLabel,
-                amount = totalAmountLabel,
-                progress = if (abs(progress) <= Float.MAX_VALUE) progress else 0F,
-                date = "$couponDays前",
-                isOverPackage = isOverQuota,
-                totalAmount = formatBytes(couponBytes),
-                couponRemainingAmount = formatBytes(usedBytes + remainingBytes)
+                flowRemain = remainingLabel,
+                flowTotal = totalAmountLabel,
+                flowProgress = if (abs(progress) <= Float.MAX_VALUE) progress else 0F,
+                flowDateline = "${couponDays}前",
+                unlimitQuota = isOverQuota,
+                flowExceed = formatBytes(couponBytes),
+                flowAvailable = formatBytes(usedBytes + remainingBytes)
             )
         } catch (e: Exception) {
             LogUtil.exception(e)
-            return FlowModel(127)
+            return FlowModel()
         }
     }
+
+    /** [buildQuotaSummary] under the names its callers use. */
+    fun calculate(response: AccumulatorListResponse?, isOverQuota: Boolean?, daysToSubtract: Double?): FlowModel =
+        buildQuotaSummary(response, isOverQuota, daysToSubtract)
+
+    fun calculateSummaryData(response: AccumulatorListResponse?, isOverQuota: Boolean?, daysToSubtract: Double?): FlowModel =
+        buildQuotaSummary(response, isOverQuota, daysToSubtract)
 }

@@ -14,7 +14,7 @@ import app.home.ContractModel
 import com.pelvotec.R
 import com.pelvotec.retrofit.model.bill.QueryOfferDetailInfoResponse
 
-import io.privonor.utils.widget.notification.a_2
+import io.privonor.utils.widget.notification.ClickActionListener
 
 /**
  * One row per contract; row 0 is the current contract and the rest are contracts still in force.
@@ -130,7 +130,7 @@ class MainContractAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         holder1.discountDetailBtn.setOnClickListener(
             ContractHolderClickListener(holder1, 0)
         )
-        holder1.rateDetailBtn.setOnClickListener(a_2(2, holder1, rateName))
+        holder1.rateDetailBtn.setOnClickListener(ClickActionListener(2, holder1, rateName))
         holder1.currentBillBtn.setOnClickListener(
             ContractHolderClickListener(holder1, 1)
         )

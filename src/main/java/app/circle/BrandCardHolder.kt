@@ -1,16 +1,16 @@
 package app.circle
 
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.list.BaseViewHolder
 import com.pelvotec.R
 
 /**
  * Holds the views of a brand card; binding is done by the caller.
  */
-class BrandCardHolder(view: View) : BaseViewHolder(view) {
+class BrandCardHolder(view: View) : RecyclerView.ViewHolder(view) {
     val brandImage: ImageView = view.findViewById(R.id.brand_image)
     val brandText: TextView = view.findViewById(R.id.brand_text)
     val brandLayout: RelativeLayout = view.findViewById(R.id.relative_layout)

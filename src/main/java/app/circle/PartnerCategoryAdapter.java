@@ -1,5 +1,6 @@
 package app.circle;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -14,13 +15,11 @@ import java.util.List;
 import app.filter2.ClickBinder;
 import app.telecom.billing.ClickHandler;
 import app.text.StringUtils;
-import app.recycler.BaseAdapter2;
-import app.recycler.BaseViewHolder;
 
 /**
  * Binds partner brand cards in a three-column grid with an image and a name.
  */
-public final class PartnerCategoryAdapter extends BaseAdapter2 {
+public final class PartnerCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final List<PartnerCategoryResponse.Category.SubPage.SubPageItem> items;
     public final View rootView;
 
@@ -35,7 +34,7 @@ public final class PartnerCategoryAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder baseViewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder baseViewHolder, int position) {
         BrandCardHolder brandCardHolder = (BrandCardHolder) baseViewHolder;
         View view = brandCardHolder.itemView;
         PartnerCategoryResponse.Category.SubPage.SubPageItem subPageItem = this.items.get(position);
@@ -59,7 +58,7 @@ public final class PartnerCategoryAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new BrandCardHolder(StringUtils.inflate(viewGroup, R.layout.holder_partner_category, viewGroup, false, "inflate(...)"));
     }
 }

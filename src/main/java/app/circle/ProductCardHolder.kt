@@ -1,17 +1,17 @@
 package app.circle
 
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.config.AppUtils
 import app.config.SessionState
 import app.filter2.ClickBinder
-import app.list.BaseViewHolder
 import com.bumptech.glide.Glide
 import com.pelvotec.R
 import com.pelvotec.retrofit.model.circle.CirclePageResponse
 
-class ProductCardHolder(view: View, isBanner: Boolean) : BaseViewHolder(view) {
+class ProductCardHolder(view: View, isBanner: Boolean) : RecyclerView.ViewHolder(view) {
     val productImage: ImageView = view.findViewById(R.id.imageView)
 
     val titleView: TextView = view.findViewById(R.id.tv_title)

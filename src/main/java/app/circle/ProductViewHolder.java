@@ -1,18 +1,18 @@
 package app.circle;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelvotec.R;
 
-import app.recycler.BaseViewHolder;
 
 /**
  * Holds the cover, title, content and status views of a product row, looked up once per inflated
  * view.
  */
-public final class ProductViewHolder extends BaseViewHolder {
+public final class ProductViewHolder extends RecyclerView.ViewHolder {
     public final ImageView cover;
     public final TextView title;
     public final TextView content;

@@ -1,5 +1,6 @@
 package app.account.ui
 
+import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,12 +10,10 @@ import app.config.AppUtils
 import app.config.SessionState
 import app.filter2.ClickBinder
 import com.pelvotec.R
-import recycler.BaseAdapter2
-import recycler.BaseViewHolder
 
 class AccountAdapter(
     val viewModel: AccountSwitchViewModel
-): BaseAdapter2() {
+): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var accounts = emptyList<UserData>()
 
@@ -26,7 +25,7 @@ class AccountAdapter(
 
     override fun getItemCount() = accounts.size
 
-    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as AccountViewHolder
         holder.bindTo(position)
     }

@@ -1,15 +1,15 @@
 package app.account.ui
 
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.widget.RadioButton
 import android.widget.TextView
 import com.pelvotec.R
-import recycler.BaseViewHolder
 
 /**
  * Holds the views of one account row, looked up once when the holder is created.
  */
-class AccountViewHolder(view: View) : BaseViewHolder(view) {
+class AccountViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     val selectButton: RadioButton = view.findViewById(R.id.select_button)
 
