@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.pelvotec.ui.product.ProductFragment
 import kotlin.jvm.functions.Function1
-import ma.ActionTypeParser
+import com.pelvotec.ui.product.data.ProductButtonAction
 import app.analytics.AppUiHelper
 
 /**
@@ -35,7 +35,7 @@ class ProductButtonClickListener(val fragment: ProductFragment, val buttonIndex:
                     fragment.product?.product_layout_options?.action_page_2nd_btn_url,
                     // parsed action type ordinal mapped to the tracked action value
                     actionIntent = when (
-                        ActionTypeParser.parse(
+                        ProductButtonAction.getTypeForName(
                             fragment.product?.product_layout_options?.action_page_2nd_btn_action
                         ).ordinal
                     ) {
@@ -74,7 +74,7 @@ class ProductButtonClickListener(val fragment: ProductFragment, val buttonIndex:
                     fragment.product?.product_layout_options?.action_page_1st_btn_url,
                     // parsed action type ordinal mapped to the tracked action value
                     actionIntent = when (
-                        ActionTypeParser.parse(
+                        ProductButtonAction.getTypeForName(
                             fragment.product?.product_layout_options?.action_page_1st_btn_action
                         ).ordinal
                     ) {

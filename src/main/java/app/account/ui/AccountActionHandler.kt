@@ -32,7 +32,7 @@ class AccountActionHandler(
 
                 val viewModel = adapter.viewModel
 
-                LoginManager.removeAccount(account.uid, account.msisdn ?: "")
+                LoginManager.removeAccount(account.uid ?: 0L, account.msisdn ?: "")
 
                 viewModel.clearAccount()
             },
