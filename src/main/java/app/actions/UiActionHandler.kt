@@ -11,7 +11,7 @@ import com.pelvotec.retrofit.model.circle.CirclePageResponse
 import com.pelvotec.ui.manageaccount.SwitchAccountFragment
 import app.config.AppUtils
 import app.config.ServiceType
-import config.SessionState
+import app.config.SessionState
 import events.EventHandler
 import app.fileio.FileHandleManager
 import app.fileio.TimedFileReader

@@ -7,11 +7,11 @@ import com.pelvotec.retrofit.model.bill.QueryOfferDetailInfoResponse
 /**
  * Results are appended to rateGroups, one entry per input group, so indexes stay aligned.
  */
-suspend fun ContractViewModel.ContractRateCoroutine(
+suspend fun BillDetailViewModel.ContractRateCoroutine(
     subOfferInfoList: List<List<QueryOfferDetailInfoResponse.Info>>,
     rateGroups: ArrayList<List<QueryOfferDetailInfoResponse.Info>>
 ) {
-    tabData.postValue(LoadingState)
+    tabDataView.postValue(LoadingState)
     for (groupInfoList in subOfferInfoList) {
         // An empty input group still adds an empty result to keep positions matching.
         if (groupInfoList.isEmpty()) {
@@ -28,5 +28,5 @@ suspend fun ContractViewModel.ContractRateCoroutine(
         )
     }
 
-    tabData.postValue(DialogClickListener(rateGroups))
+    tabDataView.postValue(DialogClickListener(rateGroups))
 }

@@ -1,21 +1,21 @@
 package app.billing
 
 import api.ApiClient
-import billing.BillRequest
+import app.file.BillRequest
 import com.pelvotec.retrofit.model.bill.ServicesParameter
 import com.pelvotec.retrofit.model.bill.ServicesResponse
-import session.SessionState
+import app.config.SessionState
 
 /**
  * Posts the external name of an active data service in the RC group, or an empty string if none
  * matches.
  */
-suspend fun ContractViewModel.ContractServiceLoader() {
+suspend fun BillDetailViewModel.ContractServiceLoader() {
     var externalName = ""
 
     val response = ApiClient.ApiCaller.request<ServicesResponse>(
         1,
-        BillRequest(ServicesParameter())
+        BillRequest(ServicesParameter(), 8)
     )
     // A null response or service list still posts the empty name.
     response?.services?.forEach { service ->
@@ -60,5 +60,5 @@ suspend fun ContractViewModel.ContractServiceLoader() {
             }
         }
     }
-    noticeData.postValue(externalName)
+    noticeDataView.postValue(externalName)
 }

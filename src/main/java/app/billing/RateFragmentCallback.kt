@@ -38,7 +38,7 @@ class RateFragmentCallback(
                 // Loading runs in the view model's scope, so it is cancelled with the view model,
                 // not with the fragment's view.
                 model.viewModelScope.launch {
-                    model.contractRateCoroutine(sourceList, resultList)
+                    model.ContractRateCoroutine(sourceList, resultList)
                 }
             }
         }

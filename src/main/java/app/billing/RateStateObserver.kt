@@ -38,10 +38,10 @@ class RateStateObserver(
                     // This scope is not tied to the fragment, so the load keeps running after the
                     // view is gone.
                     CoroutineScope(Dispatchers.IO).launch {
-                        app.billing.ContractServiceLoader()
+                        viewModel.ContractServiceLoader()
                     }
                 } else {
-                    fragment.contractViewModel.noticeData.postValue(rateType)
+                    fragment.contractViewModel.noticeDataView.postValue(rateType)
                 }
             }
             is LoadingState -> Unit

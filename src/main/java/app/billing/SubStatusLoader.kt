@@ -4,14 +4,14 @@ import api.ApiClient
 import api.RetrieveCall
 import com.pelvotec.retrofit.model.bill.SubStatusOnePageResponse
 
-suspend fun ContractViewModel.SubStatusLoader() {
+suspend fun BillDetailViewModel.SubStatusLoader() {
     // Requests the first page with page size 10.
     val response = ApiClient.ApiCaller.request<SubStatusOnePageResponse>(
         1,
         RetrieveCall(1, 10)
     )
     // Posts false when the request fails or showEntry is missing.
-    loadingData.postValue(
+    loadingDataView.postValue(
         response?.data?.showEntry ?: false
     )
 }

@@ -31,7 +31,7 @@ import module.ContextStoreProvider
 import provider.ContextProvider
 import qrcode.QrCodeWriter
 import sqlite.DatabaseOpenHelper
-import storage.LoadingState2
+import app.account.ui.LoadingState2
 import widget.ReactHostState
 import wiring.ContextFactory
 import java.io.File

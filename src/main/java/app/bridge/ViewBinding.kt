@@ -29,7 +29,7 @@ import app.values.ClassLiteralHolder
 import app.values.CountdownTick
 import app.values.ErrorMessage
 import app.visitor.ArrayUtils
-import app.visitor.LoadingState2
+import app.account.ui.LoadingState2
 
 import java.util.ArrayList
 import java.util.HashMap

@@ -9,7 +9,7 @@ import app.config.AppUtils
 import app.config.SessionState
 import app.life.LifeTabViewModel
 import app.web.WebLaunchHelper
-import behavior.UserNotLoggedInBehavior
+import com.pelvotec.ui.product.data.UserNotLoggedInBehavior
 import com.pelvotec.App
 import com.pelvotec.component.web.HelperUtil
 import com.pelvotec.retrofit.model.circle.CirclePageResponse

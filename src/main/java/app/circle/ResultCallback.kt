@@ -8,12 +8,12 @@ import androidx.lifecycle.lifecycleScope
 import app.analytics.AppUiHelper
 import app.analytics.InvoiceChecker
 import app.barcode.AnimationUpdateListener
-import app.barcode.BarcodeProcessorConfig
+import app.scan.reticle.BarcodeProcessorConfig
 import app.barcode.ConfirmDrawable
 import app.barcode.HighlightDrawable
 import app.barcode.ResetDrawable
 import app.scanresult.ScanResult
-import app.scanstate.ScanState
+import app.scan.ScanState
 import app.scanutil.ScanUtils
 import com.pelvotec.R
 import com.pelvotec.retrofit.model.circle.CirclePageResponse

@@ -92,7 +92,7 @@ import app.receipt.ReceiptItemViewHolder
 import app.receipt.ReceiptListAdapter
 import app.receipt.ReceiptListItem
 import scan.ScanCallback
-import scanner.BarcodeProcessorConfig
+import app.scan.reticle.BarcodeProcessorConfig
 import app.tickets.ApiResponse
 import app.tickets.TicketItemHolder
 import app.tickets.TicketsAdapter2
