@@ -70,7 +70,7 @@ class CircleCategoryAdapter(
 
             3 -> {
                 val product = products?.get(position)
-                (holder as RectangleAdHolder)
+                (holder as ProductCardHolder)
                 holder.bindProduct(product, category, groupName, position)
             }
 
@@ -163,7 +163,7 @@ class CircleCategoryAdapter(
             }
 
             3 -> {
-                return RectangleAdHolder(
+                return ProductCardHolder(
                     LayoutInflater.from(context)
                         .inflate(R.layout.item_circle_ad_rectangle, group, false),
                     false

@@ -56,7 +56,7 @@ class CirclePageAdapter(
             return
         }
 
-        if (holder is AdRectangleHolder) {
+        if (holder is ProductCardHolder) {
             val product = list.getOrNull(0)?.category_products?.get(position)
             val categoryMetadata = list.getOrNull(0)?.category_metadata
             holder.bindProduct(
@@ -74,7 +74,7 @@ class CirclePageAdapter(
         return when (viewType) {
             1 -> CurationViewHolder(inflater.inflate(R.layout.holder_circle_ad_banner_list, parent, false))
             2 -> ProductCardHolder(inflater.inflate(R.layout.item_circle_ad_square, parent, false), true)
-            3 -> AdRectangleHolder(inflater.inflate(R.layout.item_circle_ad_rectangle, parent, false), true)
+            3 -> ProductCardHolder(inflater.inflate(R.layout.item_circle_ad_rectangle, parent, false), true)
             else -> EmptyHolder(View(parent.context))
         }
     }
