@@ -6,22 +6,21 @@ import android.view.ViewGroup
 import app.telecom.billing.EmptyHolder
 import com.pelvotec.R
 import com.pelvotec.retrofit.model.circle.CirclePageResponse
-import u4.s0_2
-import u4.w_2
+import androidx.recyclerview.widget.RecyclerView
 
 class CirclePageAdapter(
     var list: List<CirclePageResponse.Data> = emptyList(),
-    private var partnerPrefix: String? = ""
-) : w_2() {
+    var partnerPrefix: String? = ""
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * A single section shows its products; several sections show one row each.
      */
-    override fun a(): Int {
+    override fun getItemCount(): Int {
         return if (list.size == 1) list[0].category_products?.size ?: 0 else list.size
     }
 
-    override fun c(position: Int): Int {
+    override fun getItemViewType(position: Int): Int {
         if (list.size == 1) {
             // A missing layout type falls back to view type 2, the square card.
             val categoryLayoutType: String = list[0].category_metadata?.category_layout_type ?: return 2
@@ -36,9 +35,9 @@ class CirclePageAdapter(
         return 1
     }
 
-    override fun f(holder: s0_2?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is CurationViewHolder) {
-            holder.bind(list[position], partnerPrefix)
+            holder.bind(list[position], partnerPrefix.orEmpty())
             return
         }
 
@@ -50,7 +49,7 @@ class CirclePageAdapter(
             holder.bindProduct(
                 product,
                 categoryMetadata,
-                partnerPrefix = partnerPrefix,
+                groupName = partnerPrefix.orEmpty(),
                 position = position
             )
             return
@@ -62,14 +61,14 @@ class CirclePageAdapter(
             holder.bindProduct(
                 product,
                 categoryMetadata,
-                partnerPrefix = partnerPrefix,
+                groupName = partnerPrefix.orEmpty(),
                 position = position
             )
             return
         }
     }
 
-    override fun g(parent: ViewGroup, viewType: Int): s0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
             1 -> CurationViewHolder(inflater.inflate(R.layout.holder_circle_ad_banner_list, parent, false))

@@ -2,9 +2,10 @@ package app.circle
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import coroutines.AppScopes
-import coroutines.CoroutineLauncher
-import dispatchers.IoContextHolder
+import com.pelvotec.retrofit.model.circle.CirclePageResponse
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * loadedItems accumulates across pages and is handed to the adapter as is; stateLiveData and
@@ -16,7 +17,7 @@ class CircleViewModel2 : ViewModel() {
     val stateLiveData = MutableLiveData<Any?>()
     val publicState = stateLiveData
     val loadingLiveData = MutableLiveData<Any?>()
-    val loadedItems = ArrayList<Any?>()
+    val loadedItems = ArrayList<CirclePageResponse.Data>()
     var categoryId = ""
     var config = ""
     var textReplaceFrom = ""
@@ -25,10 +26,9 @@ class CircleViewModel2 : ViewModel() {
     fun loadCategory(page: Int, categoryId: String, config: String) {
         this.categoryId = categoryId
         this.config = config
-        val dispatcher = AppScopes.defaultDispatcher
         // Loading runs on the IO context in a new scope, not viewModelScope, so it is not
         // cancelled when the view model is cleared.
-        CoroutineLauncher.launch(CoroutineLauncher.createScope(IoContextHolder.io)) {
+        CoroutineScope(Dispatchers.IO).launch {
             CurationLoader(this@CircleViewModel2, config, categoryId, page).load()
         }
     }

@@ -6,10 +6,6 @@ import api.DelayHelper
 import app.config.SessionState
 import app.curation.ProductFilter
 import app.life.LifeViewModel
-import collections.CollectionUtil
-import collections.CollectionUtils
-import collections.EmptyList
-import collections.ListUtils
 import com.pelvotec.retrofit.model.circle.CirclePageResponse
 import request.CurationByCategoryRequest
 
@@ -74,7 +70,7 @@ class CurationLoader(
 
         if (response != null && response.status == 200) {
             val data = response.data
-            val firstData = if (data != null) ListUtils.firstOrNull(data) else null
+            val firstData = data?.firstOrNull()
             val assignedArea = firstData?.category_metadata?.assigned_area
             // Postpaid telecom products are round-tripped through JSON so replaceText can swap
             // textReplaceFrom for textReplaceTo in every string field.
@@ -88,10 +84,10 @@ class CurationLoader(
                 )
                 val type = CategoryProductListType().type
                 firstData.category_products = com.google.gson.Gson()
-                    .c(type, replacedJson) as MutableList<CirclePageResponse.Data.CategoryProduct>
+                    .fromJson<Any>(replacedJson, type) as MutableList<CirclePageResponse.Data.CategoryProduct>
             }
             val subcategoryInfo = if (firstData != null) firstData.category_metadata?.subcategory_info else null
-            var addedItems: Collection<Any?> = EmptyList
+            var addedItems: Collection<Any?> = emptyList()
             var index = 0
             // With subcategories, the single response becomes one section per subcategory, paging
             // is switched off, and the sections are appended to loadedItems.
@@ -102,15 +98,14 @@ class CurationLoader(
                     val subs = firstData.category_metadata?.subcategory_info
                     if (subs != null) {
                         val subcategoryData =
-                            ArrayList<CirclePageResponse.Data>(CollectionUtils.sizeOrDefault(subs, 10))
+                            ArrayList<CirclePageResponse.Data>(subs.size)
                         addedItems = subcategoryData
                         for (entry in subs) {
                             val nextIndex = index + 1
                             // Guards the running index against Int overflow, as indexed iteration
                             // does.
                             if (index < 0) {
-                                CollectionUtil.throwIndexOverflow()
-                                throw NullPointerException()
+                                throw ArithmeticException("Index overflow has happened.")
                             }
                             val info = entry as CirclePageResponse.Data.CategoryMetadata.SubcategoryInfo?
                             val modelMetadata = firstData.model_metadata
@@ -137,7 +132,7 @@ class CurationLoader(
                                             filtered.add(product)
                                         }
                                     }
-                                    ListUtils.toMutableList(filtered)
+                                    filtered.toMutableList()
                                 } else {
                                     null
                                 }
@@ -151,7 +146,7 @@ class CurationLoader(
                         }
                     }
                 }
-                loadedItems.addAll(addedItems)
+                loadedItems.addAll(addedItems as Collection<CirclePageResponse.Data>)
             } else {
                 // The first page is stored as a copy with its own mutable product list so later
                 // pages can be appended in place.
@@ -160,7 +155,7 @@ class CurationLoader(
                         val categoryProducts = firstData.category_products
                         val copied = firstData.copy(
                             category_products = if (categoryProducts != null) {
-                                ListUtils.toMutableList(categoryProducts)
+                                categoryProducts.toMutableList()
                             } else {
                                 null
                             }
@@ -170,7 +165,7 @@ class CurationLoader(
                     }
                 } else {
                     // Append the new page to the products already loaded
-                    val firstLoaded = ListUtils.firstOrNull(loadedItems) as CirclePageResponse.Data?
+                    val firstLoaded = loadedItems.firstOrNull()
                     if (firstLoaded != null) {
                         val categoryProducts = firstLoaded.category_products
                         if (categoryProducts != null) {
@@ -194,7 +189,7 @@ class CurationLoader(
                 }
             }
             if (loadedItems.isNotEmpty()) {
-                val firstLoaded = ListUtils.firstOrNull(loadedItems) as CirclePageResponse.Data?
+                val firstLoaded = loadedItems.firstOrNull()
                 val categoryProducts = firstLoaded?.category_products
                 // A first section with an empty product list counts as nothing on sale and falls
                 // through to the failure below.

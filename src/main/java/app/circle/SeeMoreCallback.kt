@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AppUiHelper
 import app.config.AppUtils
-import collections.ListUtils
 import com.airbnb.lottie.LottieAnimationView
 import com.pelvotec.component.SpaceItemDecoration
 import com.pelvotec.retrofit.model.circle.CirclePageResponse
@@ -59,32 +58,30 @@ class SeeMoreCallback(
                         val recycler = recyclerBinding.recyclerView as RecyclerView
                         val manager: LinearLayoutManager
                         if (multi) {
-                            recycler.context
-                            manager = LinearLayoutManager(1)
+                            manager = LinearLayoutManager(recycler.context)
                         } else {
-                            recycler.context
-                            manager = GridLayoutManager(2)
+                            manager = GridLayoutManager(recycler.context, 2)
                         }
                         recycler.layoutManager = manager
                         recycler.adapter = fragment.adapter
                         val dp = AppUtils.dpToPx(10)
-                        recycler.h(SpaceItemDecoration(1, dp, 2))
+                        recycler.addItemDecoration(SpaceItemDecoration(1, dp, 2))
                         // Paging is wired only for the single-section grid; the multi-section list
                         // never requests more pages.
                         if (recycler.layoutManager is GridLayoutManager) {
-                            recycler.i(PagingScrollListener(fragment, 0))
+                            recycler.addOnScrollListener(PagingScrollListener(fragment, 0))
                         }
                     }
                     val adapter = fragment.adapter
                     val list = state.data
                     // The adapter gets the view model's own loadedItems list, which CurationLoader
                     // keeps mutating, so items and list stay the same instance.
-                    adapter.items = list
-                    adapter.d()
-                    val firstData = ListUtils.firstOrNull(list) as CirclePageResponse.Data?
+                    adapter.list = list
+                    adapter.notifyDataSetChanged()
+                    val firstData = list.firstOrNull()
                     val displayName = firstData?.category_metadata?.display_name ?: ""
                     adapter.partnerPrefix = displayName
-                    val firstEntry = ListUtils.firstOrNull(list) as CirclePageResponse.Data?
+                    val firstEntry = list.firstOrNull()
                     val title = firstEntry?.category_metadata?.display_name
                     // The title is only replaced when the first section has a display name; the
                     // prefix above falls back to an empty string instead.
@@ -95,7 +92,7 @@ class SeeMoreCallback(
             }
             else -> {
                 val view = value as View
-                fragment.requireActivity().supportFragmentManager.S()
+                fragment.requireActivity().supportFragmentManager.popBackStack()
             }
         }
     }
