@@ -46,7 +46,7 @@ class AccumulatorUsageLoader(
       val errorResponse = (response2 == null || response1 == null)
       // Posted on both paths, so a new load clears an earlier error flag when both responses
       // arrive.
-      viewModel.errorLiveData.postValue(errorResponse)
+      viewModel.usageInfo.postValue(errorResponse)
       if (errorResponse) {
         FlowModel()
       } else {
@@ -69,7 +69,7 @@ class AccumulatorUsageLoader(
         BillCalculator.calculate(response1, isUnlimitFlag, netAmount)
       }
     }
-    viewModel.flowLiveData.postValue(flowModel)
+    viewModel.message.postValue(flowModel)
 
     // The month key is the dateline text before its first such character, trimmed; if the
     // character is absent the whole dateline is used.
@@ -80,11 +80,11 @@ class AccumulatorUsageLoader(
       ApiCallContinuation(monthKeyInt)
     ) as YoungUsageResponse?
     if (response?.status == "200") {
-      viewModel.resultLiveData.postValue(response?.result)
+      viewModel.verifyUrl.postValue(response?.result)
     } else {
-      viewModel.errorLiveData.postValue(true)
+      viewModel.usageInfo.postValue(true)
     }
     // Loading ends on both success and failure paths.
-    viewModel.loadingLiveData.postValue(false)
+    viewModel.authState.postValue(false)
   }
 }

@@ -19,9 +19,9 @@ class ExtraQuotaAddServiceLoader(
       ExtraQuotaOfferTask(isAddService)) as UpdateExtraQuotaOfferResponse?
 
     if (response != null && response.status == 200) {
-      viewModel.addServiceLiveData.postValue(YoungUsageAddServiceStatus.Success(isAddService, response.result))
+      viewModel.expandState.postValue(YoungUsageAddServiceStatus.Success(isAddService, response.result))
     } else {
-      viewModel.addServiceLiveData.postValue(YoungUsageAddServiceStatus.Fail(isAddService, response?.result))
+      viewModel.expandState.postValue(YoungUsageAddServiceStatus.Fail(isAddService, response?.result))
     }
   }
 }

@@ -48,7 +48,7 @@ class YoungUsageHandler(
                     val desired = !fragment.isExpanded
                     // Fetching is posted before the request starts so the loading overlay shows at
                     // once.
-                    vm.addServiceStatus.postValue(YoungUsageAddServiceStatus.Fetching)
+                    vm.expandState.postValue(YoungUsageAddServiceStatus.Fetching)
                     // This scope is not tied to the fragment, so the request keeps running after
                     // the fragment is gone.
                     CoroutineScope(Dispatchers.IO).launch {
