@@ -34,7 +34,7 @@ class ConfirmStatusSuspendLambda(
             PrefixStore.save(scans)
             val activity = fragment.activity
             if (activity != null) {
-                activity.supportFragmentManager.S()
+                activity.supportFragmentManager.popBackStack()
                 
                 // 檢查是否有外部連結 URL
                 val url: String = urlRef.element

@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.filter2.ClickBinder;
 import app.telecom.billing.ClickHandler;
-import app.text.StringUtils;
+import text.StringUtils;
 
 /**
  * Binds partner brand cards in a three-column grid with an image and a name.

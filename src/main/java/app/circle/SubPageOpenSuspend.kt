@@ -26,7 +26,7 @@ import java.lang.reflect.Type
  */
 suspend fun subPageOpen(
     subPageItem: PartnerCategoryResponse.Category.SubPage.SubPageItem,
-    subPageItemAdapter: SubPageItemAdapter,
+    subPageItemAdapter: PartnerCategoryAdapter,
     brandCardHolder: BrandCardHolder
 ) {
     val loading = subPageItemAdapter.rootView
