@@ -23,10 +23,10 @@ import app.adapters.DispatchAdapter
 import app.circle.CircleActionRouter
 import app.circle.ProductCardHolder
 import app.circle.ResultCallback
-import coffee.ProductAdapter
+import app.coffee.ExchangeListConfig
 import app.coffee.ProductViewHolder
 import app.coffee.VoucherGiftViewHolder
-import colors.ContextColors
+import androidx.core.content.ContextCompat
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.NativeArray
 import com.facebook.react.bridge.WritableArray
@@ -87,7 +87,7 @@ import popup.MenuHolder
 import app.promo.ImageBannerViewHolder
 import app.promo.ImageTwoActionViewHolder
 import reactcalls.InstanceCall
-import receipt.PrizeStatus
+import com.pelvotec.ui.receipt.ReceiptStatus as PrizeStatus
 import app.receipt.ReceiptItemViewHolder
 import app.receipt.ReceiptListAdapter
 import app.receipt.ReceiptListItem
@@ -250,7 +250,7 @@ class ClickHandler3(
             7 -> {
                 val product = first as GetUserAvailableOfferResponse.Data.UserAvailableOffer.ConvertableProduct
                 val holder = second as ProductViewHolder
-                val view = third as ProductAdapter
+                val view = third as ExchangeListConfig
                 AppUiHelper.logEvent("Life", "CLICK", "button", "兌換咖啡_${product.store_short_display_name}" + "${product.prod_display_name}_兌換一杯")
                 AppUiHelper.showConfirmDialog(holder.itemView.context, "確認兌換？", AppUtils.fromHtml("<font color=\"#1E1E1E\">兌換條碼產出後即無法更換</font>"), null, "取消，下次再換", ClickHandler2(11, product, view), ActionDispatcher2(product, 14))
             }
@@ -263,16 +263,16 @@ class ClickHandler3(
                 val s = arg as Editable?
                 if (s.toString().length == 2 && s != null && s.startsWith("0")) {
                     val coffeeNum = s.toString().substring(1, 2)
-                    giftCoffeeAmount.text = coffeeNum
+                    giftCoffeeAmount.setText(coffeeNum)
                 } else {
                     // Text that does not parse as an integer, including empty input, changes
                     // nothing: the amount and both buttons keep their last state.
                     val amount: Int? = s?.trim()?.toString()?.toIntOrNull()
                     if (amount != null) {
                         if (amount < 0) {
-                            giftCoffeeAmount.text = "0"
+                            giftCoffeeAmount.setText("0")
                         } else if (amount > cardItemData.available_quantity!!) {
-                            giftCoffeeAmount.text = "${cardItemData.available_quantity}"
+                            giftCoffeeAmount.setText("${cardItemData.available_quantity}")
                         } else {
                             // Only values between 0 and the available quantity are stored as the
                             // gift amount and used to refresh the buttons.
@@ -284,7 +284,7 @@ class ClickHandler3(
                             // equals the available quantity.
                             giftCoffeeIcMinus.isEnabled = cardItemData.giftAmount != 0
                             giftCoffeeIcMinus.setColorFilter(
-                                ContextColors.getColor(
+                                ContextCompat.getColor(
                                     view.itemView.context, if (cardItemData.giftAmount == 0) {
                                         R.color.coffee_gift_disable
                                     } else {
@@ -296,7 +296,7 @@ class ClickHandler3(
                             giftCoffeeIcPlus.isEnabled =
                                 !(cardItemData.giftAmount == cardItemData.available_quantity)
                             giftCoffeeIcPlus.setColorFilter(
-                                ContextColors.getColor(
+                                ContextCompat.getColor(
                                     view.itemView.context, if (cardItemData.giftAmount == cardItemData.available_quantity) {
                                         R.color.coffee_gift_disable
                                     } else {
