@@ -9,4 +9,14 @@ object StringUtils {
     @JvmStatic
     fun inflate(parent: ViewGroup, layout: Int, root: ViewGroup?, attachToRoot: Boolean, message: String): View =
         checkNotNull(LayoutInflater.from(parent.context).inflate(layout, root, attachToRoot)) { message }
+
+    /** The parts joined as string concatenation joins them: a null part reads "null". */
+    @JvmStatic
+    fun concat(vararg parts: Any?): String = parts.joinToString("")
+
+    @JvmStatic
+    fun concatAll(vararg parts: Any?): String = parts.joinToString("")
+
+    @JvmStatic
+    fun trim(text: CharSequence): CharSequence = text.trim()
 }

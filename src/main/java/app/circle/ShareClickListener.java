@@ -6,8 +6,7 @@ import android.view.View;
 import com.pelvotec.retrofit.model.circle.CirclePageResponse;
 
 import app.analytics.AppUiHelper;
-import app.format.StringFormatter;
-import app.text.StringUtils;
+import text.StringUtils;
 
 /**
  * Shares a product as plain text through the system chooser and logs a click event first.
@@ -40,7 +39,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 CirclePageResponse.Data.CategoryMetadata categoryMetadata = this.metadata;
                 // The event label joins the category display name, the product name and a share
                 // suffix; it uses the raw name, not the placeholder.
-                AppUiHelper.trackClickEvent("Other", "CLICK", "button", StringFormatter.format(categoryMetadata != null ? categoryMetadata.getDisplay_name() : null, "_", categoryProduct != null ? categoryProduct.getProd_name() : null, "_分享"), null, null, null, 0, null, null, null);
+                AppUiHelper.trackClickEvent("Other", "CLICK", "button", StringUtils.concat(categoryMetadata != null ? categoryMetadata.getDisplay_name() : null, "_", categoryProduct != null ? categoryProduct.getProd_name() : null, "_分享"), null, null, null, 0, null, null, null);
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.SEND");
                 intent.putExtra("android.intent.extra.TEXT", StringUtils.concatAll("Hi,我發現超棒的好東西", prodName, "，一起來看看吧!", link));
@@ -59,7 +58,7 @@ public final class ShareClickListener implements View.OnClickListener {
                     prodName2 = "商品名稱";
                 }
                 CirclePageResponse.Data.CategoryMetadata categoryMetadata2 = this.metadata;
-                AppUiHelper.trackClickEvent("Other", "CLICK", "button", StringFormatter.format(categoryMetadata2 != null ? categoryMetadata2.getDisplay_name() : null, "_", categoryProduct2 != null ? categoryProduct2.getProd_name() : null, "_分享"), null, null, null, 0, null, null, null);
+                AppUiHelper.trackClickEvent("Other", "CLICK", "button", StringUtils.concat(categoryMetadata2 != null ? categoryMetadata2.getDisplay_name() : null, "_", categoryProduct2 != null ? categoryProduct2.getProd_name() : null, "_分享"), null, null, null, 0, null, null, null);
                 Intent intent2 = new Intent();
                 intent2.setAction("android.intent.action.SEND");
                 intent2.putExtra("android.intent.extra.TEXT", StringUtils.concatAll("Hi,我發現超棒的好東西", prodName2, "，一起來看看吧!", link2));
