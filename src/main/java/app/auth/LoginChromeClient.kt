@@ -5,7 +5,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.widget.ProgressBar
 import com.pelvotec.App
-import com.pelvotec.component.web.WebLogUtils
+import com.pelvotec.component.web.HelperUtil
 import com.pelvotec.ui.login.LoginActivity
 import com.pelvotec.util.LogUtil
 import kotlinx.coroutines.CoroutineScope
@@ -19,7 +19,7 @@ class LoginChromeClient(private val activity: LoginActivity) : WebChromeClient()
 
     override fun onReceivedTitle(webView: WebView?, str: String?) {
         super.onReceivedTitle(webView, str)
-        WebLogUtils.logMessage("onReceivedTitle:", str, LogUtil)
+        HelperUtil.logMessage("onReceivedTitle:", str, LogUtil)
         // The URL is kept so console messages can be logged with the page that produced them.
         lastUrl = webView?.url.toString()
     }
@@ -44,7 +44,7 @@ class LoginChromeClient(private val activity: LoginActivity) : WebChromeClient()
     }
 
     override fun onConsoleMessage(consoleMessage: ConsoleMessage?): Boolean {
-        WebLogUtils.logMessage("onConsoleMessage:", consoleMessage?.message(), LogUtil)
+        HelperUtil.logMessage("onConsoleMessage:", consoleMessage?.message(), LogUtil)
         val logMessage = LogBuilder.js(
             activity.context,
             consoleMessage?.lineNumber().toString(),

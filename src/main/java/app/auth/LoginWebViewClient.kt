@@ -15,7 +15,7 @@ import android.webkit.WebViewClient
 import androidx.lifecycle.lifecycleScope
 import app.logging.BundleUtils
 import com.pelvotec.App
-import com.pelvotec.component.web.WebLogUtils
+import com.pelvotec.component.web.HelperUtil
 import com.pelvotec.ui.login.LoginActivity
 import com.pelvotec.util.LogUtil
 import kotlinx.coroutines.launch
@@ -29,14 +29,14 @@ class LoginWebViewClient(private val activity: LoginActivity) : WebViewClient() 
 
     override fun onPageFinished(webView: WebView?, str: String?) {
         super.onPageFinished(webView, str)
-        WebLogUtils.logMessage("onPageFinished: ", str, LogUtil)
+        HelperUtil.logMessage("onPageFinished: ", str, LogUtil)
         LoginActivity.hideLoading(activity)
     }
 
     override fun onPageStarted(webView: WebView?, str: String?, bitmap: Bitmap?) {
         super.onPageStarted(webView, str, bitmap)
-        WebLogUtils.logMessage("onPageStarted: ", str, LogUtil)
-        activity.n()?.Y(webView?.canGoBack() ?: false)
+        HelperUtil.logMessage("onPageStarted: ", str, LogUtil)
+        activity.supportActionBar?.setDisplayHomeAsUpEnabled(webView?.canGoBack() ?: false)
         // The timer starts only at the first page start, so the elapsed time in error logs counts
         // from the first load.
         if (startTime == 0L) {
