@@ -19,7 +19,7 @@ class LoginPageLoader(private val activity: LoginActivity, private val url: Stri
             isAddAccount -> "Add account"
             // An empty access token means a fresh login; otherwise the page opens for an automatic
             // login.
-            SessionState.getAccessToken().length == 0 -> "Login"
+            SessionState.getAccessToken2().length == 0 -> "Login"
             else -> "Auto login"
         }
 

@@ -47,7 +47,7 @@ class ContractFragmentClickListener(
                     fragment.binding.digitalServiceButton.text.toString()
                 )
                 fragment.activity?.addFragment(
-                    ReactContainerFragment.newInstance("LandingOfDigitalService", "加值管家", null)
+                    ReactContainerFragment.newInstance("LandingOfDigitalService", "加值管家", "")
                 )
             }
         }

@@ -10,6 +10,8 @@ import kotlin.jvm.functions.Function1
 
 import kotlinx.coroutines.launch
 
+import com.pelvotec.retrofit.model.bill.QueryOfferDetailInfoResponse
+
 /**
  * MyContractRateFragment 呼叫
  * 0 : 顯示費率名稱
@@ -33,8 +35,9 @@ class RateFragmentCallback(
             else -> {
                 p1 as List<*>
                 val model = fragment.contractViewModel
-                val sourceList = lr.l_2.x(p1)
-                val resultList = ArrayList<Any?>()
+                @Suppress("UNCHECKED_CAST")
+                val sourceList = listOf(p1 as List<QueryOfferDetailInfoResponse.Info>)
+                val resultList = ArrayList<List<QueryOfferDetailInfoResponse.Info>>()
                 // Loading runs in the view model's scope, so it is cancelled with the view model,
                 // not with the fragment's view.
                 model.viewModelScope.launch {

@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.pelvotec.ui.circle.LifeCircleSeeMoreApiFragment
 import com.pelvotec.ui.coffee.CoffeeHistoryFragment
-import coroutines.CoroutineLauncher
-import recycler.ScrollListener
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import recycler.ScrollbarController
 
 /**
@@ -17,15 +17,15 @@ import recycler.ScrollbarController
 class PagingScrollListener(
     val target: Any,
     val kind: Int,
-) : ScrollListener() {
+) : RecyclerView.OnScrollListener() {
 
     override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
         when (kind) {
             0 -> {
                 val fragment = target as LifeCircleSeeMoreApiFragment
-                val totalCount = fragment.adapter.a()
+                val totalCount = fragment.adapter.itemCount
                 val layoutManager = view.layoutManager
-                val firstVisible = (layoutManager as GridLayoutManager).a1()
+                val firstVisible = (layoutManager as GridLayoutManager).findFirstVisibleItemPosition()
                 if (fragment.isLoading) {
                     // While a request is pending, the flag clears only once the item count grows
                     // past the count seen on the previous scroll, i.e. after the new page has
@@ -39,7 +39,8 @@ class PagingScrollListener(
                     // loadingMore marks a pageable section and reachedEnd stops requests after the
                     // last page; isLoading is still set even when nothing launches.
                     if (vm != null && vm.loadingMore && !vm.reachedEnd) {
-                        CoroutineLauncher.launch(vm.viewModelScope, block = PartnerLoadCoroutine(vm, null))
+                        @Suppress("UNCHECKED_CAST")
+                        vm.viewModelScope.launch(block = PartnerLoadCoroutine(vm, null) as suspend CoroutineScope.() -> Unit)
                     }
                     fragment.isLoading = true
                 }
@@ -49,8 +50,8 @@ class PagingScrollListener(
             1 -> {
                 val fragment = target as CoffeeHistoryFragment
                 val layoutManager = view.layoutManager
-                val lastCount = layoutManager?.Q() ?: 0
-                val firstVisible = (layoutManager as LinearLayoutManager).a1()
+                val lastCount = layoutManager?.itemCount ?: 0
+                val firstVisible = (layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                 if (fragment.loading) {
                     if (lastCount > fragment.pageCount) {
                         fragment.loading = false

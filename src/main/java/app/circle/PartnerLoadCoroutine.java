@@ -4,20 +4,20 @@ import com.pelvotec.retrofit.model.circle.CirclePageResponse;
 
 import java.util.List;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import app.coroutines.SuspendLambdaBase;
-import app.bridge.ResultKt;
-import app.scope.CoroutineScope;
-import app.unit.Unit;
-import app.collections.ListUtils;
-import app.continuation.Continuation;
-import app.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that asks the owner to load a category, passing how many products are already
  * loaded.
  */
-public final class PartnerLoadCoroutine extends SuspendLambdaBase implements Function2 {
+public final class PartnerLoadCoroutine extends SuspendLambda implements Function2 {
     public final CircleViewModel2 owner;
 
     public PartnerLoadCoroutine(CircleViewModel2 circleViewModel2, Continuation continuation) {
@@ -48,7 +48,7 @@ public final class PartnerLoadCoroutine extends SuspendLambdaBase implements Fun
         String categoryId = owner2.categoryId;
         String config = owner2.config;
         // The count comes only from the first loaded item, e.g. 12 products there give offset 12.
-        CirclePageResponse.Data data = (CirclePageResponse.Data) ListUtils.firstOrNull(owner2.loadedItems);
+        CirclePageResponse.Data data = (CirclePageResponse.Data) CollectionsKt.firstOrNull(owner2.loadedItems);
         if (data != null) {
             List<CirclePageResponse.Data.CategoryProduct> category_products = data.getCategory_products();
             if (category_products != null) {
