@@ -170,7 +170,7 @@ fun bindPromoCard(
                 val imgView = coverView.findViewById<View>(R.id.imageView) as ImageView?
                 val imgUrl = latestProduct.prod_images_ratio1x1?.firstOrNull()
                 val glideRequest = Glide.with(ctx).load(imgUrl)
-                    .listener(CoverImageListener(closeBtn))
+                    .listener(ImageLoadListener(closeBtn))
                 // The request is chosen by the ".gif" suffix. A null URL takes the non-gif branch.
                 if (imgUrl != null && imgUrl.endsWith(".gif")) {
                     if (imgView != null) {
