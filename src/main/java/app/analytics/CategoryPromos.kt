@@ -113,7 +113,7 @@ fun bindPromoCard(
     data: CirclePageResponse.Data,
     floatingView: ConstraintLayout?,
     coverView: ConstraintLayout?,
-    actionBinder: DismissAction
+    actionBinder: DismissAction?
 ) {
     val layoutType = data.category_metadata?.category_layout_type
     if (layoutType == "PROMO_FLOAT") {
@@ -145,7 +145,7 @@ fun bindPromoCard(
             // Tapping the icon cancels the countdown and tracks the tap but leaves the view
             // visible.
             ClickBinder.bindClick({
-                actionBinder.binding.tvFloatingTimeCount.cancel()
+                actionBinder?.binding?.tvFloatingTimeCount?.cancel()
                 trackClickEvent(
                     "Ad", "DISPLAY_ADS", "",
                     "${pageName}_${latestProduct.prod_name}_點選",
@@ -190,7 +190,7 @@ fun bindPromoCard(
                 }
                 if (imgView != null) {
                     ClickBinder.bindClick({
-                        actionBinder.binding.tvCurationTimeCount.cancel()
+                        actionBinder?.binding?.tvCurationTimeCount?.cancel()
                         trackClickEvent(
                             "Ad", "DISPLAY_ADS", "",
                             "${pgName}_${latestProduct.prod_name}_點選",
@@ -216,4 +216,17 @@ fun bindPromoCard(
             }
         }
     }
+}
+
+/** The promo functions above under the object name their callers use. */
+object CategoryPromos {
+    fun filterCategories(pageName: String) = app.analytics.filterCategories(pageName)
+
+    fun bindPromoCard(
+        ctx: Context,
+        data: CirclePageResponse.Data,
+        floatingView: ConstraintLayout?,
+        coverView: ConstraintLayout?,
+        actionBinder: DismissAction?
+    ) = app.analytics.bindPromoCard(ctx, data, floatingView, coverView, actionBinder)
 }
