@@ -8,11 +8,10 @@ import barcode.ScanResult
 import com.pelvotec.ui.scan.LiveBarcodeScanningActivity
 import com.pelvotec.util.LogUtil
 import app.config.AppUtils
-import config.SessionState
-import events.EventHandler
+import app.config.SessionState
+import permission.state.EventHandler
 import i.f_2
-import tasks.DialogClickListener
-
+import app.tasks.DialogClickListener
 /**
  * kind 0: 繼續相機權限請求並顯示提示；其他: 依掃描到的條碼內容回傳結果、開啟連結或顯示內容
  */

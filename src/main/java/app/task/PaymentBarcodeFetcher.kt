@@ -5,8 +5,7 @@ import app.config.SingleUseValue
 import bq.r_2
 import com.pelvotec.retrofit.model.bill.PaymentBarcodeParameter
 import com.pelvotec.retrofit.model.bill.PaymentBarcodeResponse
-import e1.BillRequest
-
+import app.file.BillRequest
 suspend fun StoreBarcodeViewModel.fetchPaymentBarcode(
         externalParam: PaymentBarcodeParameter? = null
     ) {

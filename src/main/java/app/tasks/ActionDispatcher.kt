@@ -12,9 +12,9 @@ import com.facebook.react.bridge.WritableMap
 import com.facebook.react.defaults.DefaultReactHostDelegate
 import com.google.firebase.sessions.FirebaseSessionsComponent
 import events.Event2
-import handlers.EventHandler
+import permission.state.EventHandler
 import matching.MatchEntry
-import outcome.SuccessResult
+import app.payment.SuccessResult
 import session.SessionDetails
 import state.Result
 import text.StringUtils

@@ -60,7 +60,7 @@ import app.coffee.BarcodeLoading
 import app.coffee.BarcodeState
 import app.coffee.BarcodeSuccess
 import app.coffee.ExchangeListConfig
-import app.config.AppConfig
+import com.ixroria.config.AppConfig
 import app.config.AppUtils
 import app.config.ServiceType as WebPage
 import app.dialog.AppBottomSheetDialog
@@ -74,7 +74,7 @@ import app.home.GoPaidType
 import app.life.AssignedArea
 import app.life.BannerViewHolder
 import app.life.CircleDataUtils
-import app.life.HeaderViewHolder
+import ui.notification.HeaderViewHolder
 import app.life.LifeTabActions
 import app.life.LifeTabHolder
 import app.life.ServiceHolder
@@ -92,7 +92,7 @@ import app.service.ServiceSubModel
 import app.telecom.billing.BillInfo
 import app.telecom.billing.BillSummaryViewHolder
 import app.telecom.billing.ExchangeCouponCoroutine
-import app.telecom.billing.VoiceCommandAdapter
+import com.pelvotec.ui.voicecommand.VoiceCommandAdapter
 import app.tickets.CoffeeGiftViewHolder
 import app.tickets.ExchangeResult
 import app.tickets.ExchangeStatus

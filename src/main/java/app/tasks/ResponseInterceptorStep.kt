@@ -1,6 +1,6 @@
 package app.tasks
 
-import account.AccountStore
+import app.account.AccountStore
 import android.view.View
 import android.widget.ProgressBar
 import androidx.lifecycle.viewModelScope
@@ -52,10 +52,10 @@ import member.ECouponFailed
 import member.ECouponLoaded
 import member.ECouponLoading
 import member.ECouponViewModel
-import member.SuccessState
+import app.coffee.SuccessState
 import memberdata.EmailSuspendLambda
 import memberdata.MemberField
-import app.memberinfo.MemberInfoViewModel
+import com.pelvotec.ui.memberinfo.MemberInfoViewModel
 import partner.PartnerViewModel
 import member.recommend.RecommendViewModel
 import redeem.ActionType
@@ -66,7 +66,7 @@ import store.StoreAccessor
 import app.config.AppUtils
 import wallet.ReceiptViewModel
 import wallet.WalletStatusViewModel
-import app.tickets.LoadingState
+import app.coffee.LoadingState
 import app.life.UiFail
 
 /**

@@ -16,7 +16,7 @@ import com.google.gson.Gson
 import app.account.ApiClientHolder
 import app.config.SingleUseValue
 import app.dialog.AppBottomSheetDialog
-import app.receipt.BillRequest
+import app.file.BillRequest
 import app.receipt.DonateUnitList
 import app.receipt.DonationLoading
 import app.receipt.DonationViewModel

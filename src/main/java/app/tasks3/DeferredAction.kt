@@ -8,7 +8,7 @@ import androidx.media3.ui.DefaultTimeBar
 import app.callback.PendingDelivery
 import app.callback.ResultHandler
 import app.container.ContainerCleanup
-import app.credentials.ResultCallback
+import app.circle.ResultCallback
 import app.emoji.FontMetadataLoader
 import app.emojimeta.EmojiMetadata
 import app.endicon.ClearIconDelegate

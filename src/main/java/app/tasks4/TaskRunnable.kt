@@ -31,7 +31,7 @@ import consumers.ResultConsumer
 import eventhub.ArrayUtils
 import eventhub.CallableTask
 import eventhub.DataState
-import eventhub.LoadingState
+import app.coffee.LoadingState
 import app.barcode.CircleBinding
 import app.bridge.MrtCheckedListener
 import app.bridge.SwitchableHolder
@@ -43,7 +43,7 @@ import work.WorkerWrapper
 import viewsupport.LogEscalationWatcher
 import viewsupport.PaymentModel
 import tracking.TrackerHolder
-import model.ErrorMessage
+import app.receipt.ErrorMessage
 import futures.ResultFuture
 import java.io.IOException
 import java.io.InputStream

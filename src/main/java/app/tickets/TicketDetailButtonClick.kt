@@ -4,7 +4,7 @@ import android.view.View
 import app.analytics.AppUiHelper
 import androidx.lifecycle.lifecycleScope
 import com.pelvotec.ui.tickets.TicketDetailFragment
-import keyboard.KeyboardUtils
+import utils.KeyboardUtils
 import kotlinx.coroutines.launch
 
 class TicketDetailButtonClick(

@@ -24,12 +24,12 @@ import app.files.DirectoryWalker
 import app.flags.IndexFlags
 import app.graphics.EdgeInsets
 import app.insets.InitialPadding
-import app.insets.InsetsListener
+import app.config.InsetsListener
 import app.media.RequestInfo
 import app.members.MemberInfoBinding
 import app.policy.RetryPolicy
 import app.receipts.FilterViewModel
-import app.receipts.ReceiptViewHolder
+import api.ReceiptViewHolder
 import app.storage.FileEntryInfo
 import app.text.DirectionAlgorithm
 import app.window.WindowInsetsImpl

@@ -5,7 +5,7 @@ import android.os.Build
 import android.view.Window
 import android.view.WindowManager
 import app.common.Utils
-import app.device.KeyboardUtils
+import utils.KeyboardUtils
 import app.keyboard.KeyboardController
 import app.viewcompat.Api30InsetsController
 import app.viewcompat.Api35InsetsController

@@ -14,8 +14,7 @@ import com.pelvotec.ui.notification.NotificationFragment
 import com.pelvotec.ui.web.TasteWebFragment
 import login.LoginNavigator
 import request.Event2
-import requester.EventHandler
-
+import permission.state.EventHandler
 /**
  * Kind selects the handler: 0 badge count, 1 notifications click, 2 customer service click, 3
  * geolocation prompt, 4 microphone prompt, others a camera request.

@@ -10,7 +10,7 @@ import com.pelvotec.component.web.SuperWebChromeClient
 import com.pelvotec.ui.web.WebFragment
 import app.config.ServiceType
 import events.Event2
-import handlers.EventHandler
+import permission.state.EventHandler
 import views.ContainerBinding
 
 /**

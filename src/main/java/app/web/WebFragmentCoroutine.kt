@@ -1,10 +1,10 @@
 package app.web
 
-import callbacks.MapState
+import app.callbacks.MapState
 import com.adobe.marketing.mobile.Identity
 import com.pelvotec.R
 import com.pelvotec.ui.web.WebFragment
-import config.SessionState
+import app.config.SessionState
 import kotlinx.coroutines.CoroutineScope
 
 /**

@@ -2,15 +2,15 @@ package app.web
 
 import android.net.Uri
 import android.os.Bundle
-import callbacks.MapState
+import app.callbacks.MapState
 import app.analytics.PartnerCipher
 import com.adobe.marketing.mobile.Identity
 import com.pelvotec.retrofit.model.circle.CirclePageResponse
+import com.pelvotec.ui.product.data.SsoMethodType
 import com.pelvotec.ui.web.WebFragment
 import com.pelvotec.util.LogUtil
 import com.google.gson.Gson
-import config.SessionState
-import sso.FlowType
+import app.config.SessionState
 
 /**
  * This builds WebFragment arguments and referral URLs. The argument keys must match what
@@ -22,7 +22,7 @@ object WebLaunchHelper {
         url: String?,
         data: CirclePageResponse.Data.CategoryProduct? = null,
         webJs: String? = null,
-        ssoMethod: FlowType = FlowType.REDIS_SESSION,
+        ssoMethod: SsoMethodType = SsoMethodType.REDIS_SESSION,
         adjustBrightness: Boolean = false,
         getPhoneStatus: Boolean = false
     ): WebFragment {
