@@ -11,7 +11,7 @@ import app.filter2.ClickBinder
 import com.pelvotec.R
 
 class ServiceSubAdapter(
-    private var items: List<ServiceSubModel> = emptyList(),
+    internal var items: List<ServiceSubModel> = emptyList(),
     private val subServiceType: ClickListener = ClickListener.DEFAULT,
     private val mainServiceModel: ServiceSubModel? = null
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import api.ApiClient
+import com.pelvotec.retrofit.ServiceFactory
 import com.pelvotec.retrofit.model.bill.AccountBillParameter
 import com.pelvotec.retrofit.model.bill.AccountBillResponse
 import com.pelvotec.retrofit.model.bill.PaymentBarcodeParameter
@@ -13,7 +14,7 @@ import com.pelvotec.retrofit.model.bill.PaymentBarcodeParameter
  * views are exposed.
  */
 class BillBarcodeViewModel : ViewModel() {
-    private val mutableBarcode = MutableLiveData<BarcodeState>()
+    internal val mutableBarcode = MutableLiveData<BarcodeState>()
 
     private val mutableStatus     = MutableLiveData<BarcodeState>()
     val barcode: LiveData<BarcodeState> get() = mutableBarcode
@@ -22,7 +23,7 @@ class BillBarcodeViewModel : ViewModel() {
     // Loads the account bill; posts the error state when no response arrives.
     suspend fun fetchBillBarcode(): PaymentBarcodeParameter? {
         val body = AccountBillParameter()
-        val response: AccountBillResponse? = ApiClient.request(1) { adBillBarcode(body) }
+        val response: AccountBillResponse? = ApiClient.request(1) { ServiceFactory.BILL_SERVICE.queryAccountBill(body) }
         if (response == null) {
             // postValue is used because this suspend function may run off the main thread;
             // observers see ERROR even though the caller only gets null.

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import app.analytics.AppUiHelper
 import app.config.AppUtils
-import bq.r_2
 import com.pelvotec.R
 import com.pelvotec.ui.barcodepay.CVSBarcodePayFragment
 import com.pelvotec.ui.bill.BillFragment
@@ -54,13 +53,13 @@ class CvsPayClickHandler(
                             // A missing amount prints as "null" between the currency sign and the
                             // unit.
                             tvAmount1.text = "$ ${
-                                tempState.allAmount?.let { r_2.N(it) }?.let {
+                                tempState.allAmount?.toDoubleOrNull()?.let {
                                     AppUtils.formatThousands(it.toInt())
                                 }
                             }元"
 
                             tvAmount2.text = "$ ${
-                                tempState.partAmount?.let { r_2.N(it) }?.let {
+                                tempState.partAmount?.toDoubleOrNull()?.let {
                                     AppUtils.formatThousands(it.toInt())
                                 }
                             }元"

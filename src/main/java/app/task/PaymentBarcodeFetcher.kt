@@ -2,7 +2,6 @@ package app.task
 
 import api.ApiClient
 import app.config.SingleUseValue
-import bq.r_2
 import com.pelvotec.retrofit.model.bill.PaymentBarcodeParameter
 import com.pelvotec.retrofit.model.bill.PaymentBarcodeResponse
 import app.file.BillRequest
@@ -24,7 +23,7 @@ suspend fun StoreBarcodeViewModel.fetchPaymentBarcode(
         }
 
         // Nothing left to pay: no barcode is requested.
-        val subtotal = r_2.N(param.invoiceSubtotal_all)?.toInt() ?: 0
+        val subtotal = param.invoiceSubtotal_all?.toDoubleOrNull()?.toInt() ?: 0
         if (subtotal <= 0) {
             barcodeState.postValue(BarcodeStates.EMPTY)
             return

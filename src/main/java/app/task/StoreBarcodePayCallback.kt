@@ -4,10 +4,8 @@ import android.os.Bundle
 import android.view.View
 import app.analytics.AppUiHelper
 import app.config.AppUtils
-import numbers.NumberParser
 import com.pelvotec.ui.barcodepay.StoreBarcodePayFragment
 import com.pelvotec.ui.bill.BillFragment
-import strings.StringUtils
 
 /**
  * kind picks the behaviour: 0 renders a BarcodeState passed as v, and any other value opens a
@@ -18,17 +16,17 @@ class StoreBarcodePayCallback(val f: StoreBarcodePayFragment, val kind: Int) : (
         when (kind) {
         0 -> {
             val state = v as BarcodeState?
-            if (state is BarcodeSuccess) {
+            if (state is StorePaySuccess) {
             val parameter = state.barcodeParameter
 
             // An unparseable or missing subtotal counts as 0, so the amount label keeps its
             // previous text unless the total is positive.
-            if (((NumberParser.parseNumber(parameter.invoiceSubtotal_all)
+            if (((parameter.invoiceSubtotal_all.toDoubleOrNull()
                     ?: 0
                     ).toInt()) > 0
             ) {
                 f.binding!!.sessionProvider.text =
-                    "$ ${(NumberParser.parseNumber(parameter.invoiceSubtotal_all)?.let { AppUtils.formatThousands(it.toInt()) })}元"
+                    "$ ${(parameter.invoiceSubtotal_all.toDoubleOrNull()?.let { AppUtils.formatThousands(it.toInt()) })}元"
             }
 
             // An empty account number means no barcode can be shown, so hasEbppAccount, brightness
@@ -45,7 +43,7 @@ class StoreBarcodePayCallback(val f: StoreBarcodePayFragment, val kind: Int) : (
                     // A dash goes before every third character after the first, e.g. "12345678"
                     // becomes "123-456-78".
                     if (i != 0 && i % 3 == 0) {
-                        formatted = StringUtils.appendSeparator(formatted, "-")
+                        formatted += "-"
                     }
                     formatted += accountNo[i]
                 }

@@ -4,6 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import api.ApiClient
+import app.config.SingleUseValue
+import com.pelvotec.retrofit.ServiceFactory
 import com.pelvotec.retrofit.model.bill.AccountBillParameter
 import com.pelvotec.retrofit.model.bill.AccountBillResponse
 import com.pelvotec.retrofit.model.bill.PaymentBarcodeParameter
@@ -13,10 +15,12 @@ import com.pelvotec.retrofit.model.bill.PaymentBarcodeParameter
  * views are exposed.
  */
 class StoreBarcodeViewModel : ViewModel() {
-    private val mutableBarcode = MutableLiveData<BarcodeState>()
+    // fetchPaymentBarcode posts the barcode here and raises openAuto for auto-pay bills.
+    internal val barcodeState = MutableLiveData<BarcodeState>()
+    internal val openAuto = MutableLiveData<SingleUseValue>()
 
     private val mutableStatus     = MutableLiveData<BarcodeState>()
-    val barcode: LiveData<BarcodeState> get() = mutableBarcode
+    val barcode: LiveData<BarcodeState> get() = barcodeState
     val status:  LiveData<BarcodeState> get() = mutableStatus
 
     // Loads the account bill and maps it to the barcode payment parameters; missing values become "".
@@ -24,7 +28,7 @@ class StoreBarcodeViewModel : ViewModel() {
         val body = AccountBillParameter()
         // A null response is the only failure signal here, and unlike the bill variant nothing is
         // posted to barcode or status.
-        val response: AccountBillResponse? = ApiClient.request(1) { adBillBarcode(body) }
+        val response: AccountBillResponse? = ApiClient.request(1) { ServiceFactory.BILL_SERVICE.queryAccountBill(body) }
         if (response == null) {
             return null
         }

@@ -96,7 +96,7 @@ class ActionDispatcher(private val actionId: Int) : Function1<Any?, Any?> {
                 AppUiHelper.trackClickEvent(
                     "Life", "CLICK", "button",
                     "\u5df2\u767b\u5165\u8f09\u5177-menu_\u8a2d\u5b9a\u9818\u734e\u5e33\u6236",
-                    label = "已登入載具"
+                    pageName = "已登入載具"
                 )
                 AppUtils.openInChrome(url = "https://link.example/vcShDR")
                 Unit

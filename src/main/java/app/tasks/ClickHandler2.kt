@@ -405,9 +405,9 @@ class ClickHandler2(
                 // The tracking category is "Life" only for the "LIFE_CIRCLE" area; any other
                 // value, or none, is tracked under "Telecom".
                 if (item.category_metadata?.assigned_area == "LIFE_CIRCLE") {
-                    AppUiHelper.trackClickEvent("Life", "CLICK", "button", adir, plpl = plpl)
+                    AppUiHelper.trackClickEvent("Life", "CLICK", "button", adir, recommendMode = plpl)
                 } else {
-                    AppUiHelper.trackClickEvent("Telecom", "CLICK", "button", adir, plpl = plpl)
+                    AppUiHelper.trackClickEvent("Telecom", "CLICK", "button", adir, recommendMode = plpl)
                 }
                 CategoryNavigator.open(holder.itemView.context as FragmentActivity, item.category_metadata?.id, null)
             }
@@ -622,9 +622,9 @@ class ClickHandler2(
                 val plpl = CircleDataUtils.rmParameterOf(item)
 
                 if (AssignedArea.from(item.category_metadata?.assigned_area) == AssignedArea.LIFE_CIRCLE) {
-                    AppUiHelper.trackClickEvent("Life", "CLICK", "button", adir, plpl = plpl)
+                    AppUiHelper.trackClickEvent("Life", "CLICK", "button", adir, recommendMode = plpl)
                 } else {
-                    AppUiHelper.trackClickEvent("Telecom", "CLICK", "button", adir, plpl = plpl)
+                    AppUiHelper.trackClickEvent("Telecom", "CLICK", "button", adir, recommendMode = plpl)
                 }
                 CategoryNavigator.open(holder.itemView.context as FragmentActivity,
                     item.category_metadata?.id, item.category_metadata?.api_path)

@@ -23,7 +23,7 @@ internal class GiftConfirmCallback(
      */
     override fun invoke(arg: Any?) {
         if (kind != 0) {
-            trackClickEvent("Life", "CLICK", "button", "轉贈失敗_我知道了", screenName = "轉贈成功")
+            trackClickEvent("Life", "CLICK", "button", "轉贈失敗_我知道了", pageName = "轉贈成功")
             fragment.requireActivity().supportFragmentManager
                 .S()
             return

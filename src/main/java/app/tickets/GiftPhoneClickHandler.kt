@@ -40,11 +40,11 @@ class GiftPhoneClickHandler(
             }
             1 -> {
                 AppUiHelper.trackClickEvent(
-                    categoryId = "Life",
-                    screenId = "CLICK",
-                    actionId = "button",
-                    labelId = "轉贈_輸入贈送門號_下一步",
-                    eventTag = "轉贈"
+                    category = "Life",
+                    action = "CLICK",
+                    actionType = "button",
+                    name = "轉贈_輸入贈送門號_下一步",
+                    pageName = "轉贈"
                 )
                 // The "type" argument picks the next screen: 1 for a coffee gift, 2 for a ticket
                 // gift. A missing or other value does nothing apart from the tracking call.
@@ -77,11 +77,11 @@ class GiftPhoneClickHandler(
             }
             else -> {
                 AppUiHelper.trackClickEvent(
-                    categoryId = "Life",
-                    screenId = "CLICK",
-                    actionId = "button",
-                    labelId = "轉贈_輸入贈送門號_從通訊錄選擇",
-                    eventTag = "轉贈"
+                    category = "Life",
+                    action = "CLICK",
+                    actionType = "button",
+                    name = "轉贈_輸入贈送門號_從通訊錄選擇",
+                    pageName = "轉贈"
                 )
                 // Request code 1 has to match whatever the fragment checks in its result handler
                 // for the picked contact.

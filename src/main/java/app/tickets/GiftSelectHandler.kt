@@ -71,7 +71,7 @@ class GiftSelectHandler(
                     "CLICK",
                     "button",
                     "選取欲轉贈之票券_已選取${count}張_下一步",
-                    screen = "選取欲轉贈之票券"
+                    pageName = "選取欲轉贈之票券"
                 )
                 // If the fragment is not hosted by MainActivity, the click is tracked but nothing
                 // opens.

@@ -30,10 +30,10 @@ class TicketCodeScanHandler(
         when (actionId) {
             0 -> {
                 AppUiHelper.trackClickEvent(
-                    categoryId = "Life",
-                    screenId = "CLICK",
-                    actionId = "button",
-                    labelId = "${fragment.ecoupon?.getEcoupon_name()?: ""}_scanner掃不到"
+                    category = "Life",
+                    action = "CLICK",
+                    actionType = "button",
+                    name = "${fragment.ecoupon?.getEcoupon_name()?: ""}_scanner掃不到"
                 )
                 // The coupon is passed as JSON because a Bundle cannot carry the object directly.
                 // A null coupon serializes as "null".
@@ -55,10 +55,10 @@ class TicketCodeScanHandler(
                 // from a clean state.
                 fragment.ticketViewModel.reset()
                 AppUiHelper.trackClickEvent(
-                    categoryId = "Life",
-                    screenId = "CLICK",
-                    actionId = "button",
-                    labelId = "${fragment.ecoupon?.getEcoupon_name() ?: ""}_代碼錯誤確定"
+                    category = "Life",
+                    action = "CLICK",
+                    actionType = "button",
+                    name = "${fragment.ecoupon?.getEcoupon_name() ?: ""}_代碼錯誤確定"
                 )
             }
             2 -> {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
  * observers can also write to it.
  */
 class TicketViewModel2 : ViewModel() {
-    private val mutableLoadState = MutableLiveData<Any>()
+    internal val mutableLoadState = MutableLiveData<Any>()
     val loadState = mutableLoadState
 
     private val mutableResultState = MutableLiveData<IvrCheckResult>()
@@ -19,13 +19,13 @@ class TicketViewModel2 : ViewModel() {
     private val mutableErrorMessage = MutableLiveData<String>()
     val errorMessage = mutableErrorMessage
 
-    private val mutableVoucherList = MutableLiveData<VoucherListState>()
+    internal val mutableVoucherList = MutableLiveData<VoucherListState>()
     val voucherList = mutableVoucherList
 
-    private val mutableScanState = MutableLiveData<IvrCheckResult>()
+    internal val mutableScanState = MutableLiveData<IvrCheckResult>()
     val scanState = mutableScanState
 
-    private val mutableExtraState = MutableLiveData<CouponListState>()
+    internal val mutableExtraState = MutableLiveData<CouponListState>()
     val extraState = mutableExtraState
 
     fun verifyCode(code: String) {

@@ -29,9 +29,9 @@ class VoucherButtonHandler(
                 // and the click does nothing.
                 if (voucher.isExpired == false) {
                     AppUiHelper.trackClickEvent(
-                        event = "Life",
-                        mode = "CLICK",
-                        type = "button",
+                        category = "Life",
+                        action = "CLICK",
+                        actionType = "button",
                         name = "我的票券_咖啡寄杯_${voucher.voucher_display_name}_兌換一杯"
                     )
                     // The cast assumes the row is inflated under a FragmentActivity context; any
@@ -59,9 +59,9 @@ class VoucherButtonHandler(
                 // This branch never checks isExpired, so the barcode page opens for expired
                 // vouchers too.
                 AppUiHelper.trackClickEvent(
-                    event = "Life",
-                    mode = "CLICK",
-                    type = "button",
+                    category = "Life",
+                    action = "CLICK",
+                    actionType = "button",
                     name = "我的票券_咖啡寄杯_${voucher.voucher_display_name}_顯示條碼"
                 )
                 AppUtils.addFragment(

@@ -42,10 +42,10 @@ internal class TasteWebLambda(
             1 -> {
                 param as View
                 AppUiHelper.trackClickEvent(
-                    pageName = "Inquiry",
-                    eventAction = "CLICK",
-                    eventType = "button",
-                    eventLabel = "通知"
+                    category = "Inquiry",
+                    action = "CLICK",
+                    actionType = "button",
+                    name = "通知"
                 )
                 // Without an access token the login screen opens instead of notifications.
                 if (SessionState.accessToken2.isNotEmpty()) {
@@ -61,11 +61,11 @@ internal class TasteWebLambda(
                 param as View
                 val serviceType = ServiceType.SERVICE_CHAT
                 AppUiHelper.trackClickEvent(
-                    pageName = "Other",
-                    eventAction = "CLICK",
-                    eventType = "button",
-                    eventLabel = "客服",
-                    attachImageCode = serviceType.code
+                    category = "Other",
+                    action = "CLICK",
+                    actionType = "button",
+                    name = "客服",
+                    itemId = serviceType.code
                 )
                 val activity = fragment.activity
                 // A detached fragment has no activity, so the click then does nothing beyond

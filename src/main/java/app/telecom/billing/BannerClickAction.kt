@@ -14,29 +14,29 @@ internal class BannerClickAction(val model: BillCollectionModel, val type: Int) 
                 // A null banner URL is passed on as an empty string rather than skipping the open.
                 AppUtils.openUrl(model.bannerWebURL ?: "");
                 AppUiHelper.trackClickEvent(
-                    ga_event_category = "Ad",
-                    ga_event_action = "CLICK",
-                    ga_event_label = "banner",
-                    ga_event_value = "已綁定_代收優惠banner_Google"
+                    category = "Ad",
+                    action = "CLICK",
+                    actionType = "banner",
+                    name = "已綁定_代收優惠banner_Google"
                 );
             }
             // Type 1 is the bind button, so it opens bindingURL instead of the banner link.
             1 -> {
                 AppUtils.openUrl(model.bindingURL ?: "")
                 AppUiHelper.trackClickEvent(
-                    ga_event_category = "Modification",
-                    ga_event_action = "CLICK",
-                    ga_event_label = "button",
-                    ga_event_value = "未綁定_立即綁定_Google"
+                    category = "Modification",
+                    action = "CLICK",
+                    actionType = "button",
+                    name = "未綁定_立即綁定_Google"
                 );
             }
             else -> {
                 AppUtils.openUrl(model.bannerWebURL ?: "");
                 AppUiHelper.trackClickEvent(
-                    ga_event_category = "Ad",
-                    ga_event_action = "CLICK",
-                    ga_event_label = "banner",
-                    ga_event_value = "未綁定_代收優惠banner_Google"
+                    category = "Ad",
+                    action = "CLICK",
+                    actionType = "banner",
+                    name = "未綁定_代收優惠banner_Google"
                 );
             }
         }

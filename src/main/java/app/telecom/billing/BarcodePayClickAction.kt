@@ -20,10 +20,10 @@ class BarcodePayClickAction(
         when(type) {
             0 -> {
                 AppUiHelper.trackClickEvent(
-                        ga_event_category = "Modification",
-                        ga_event_action = "CLICK",
-                        ga_event_label = "button",
-                        ga_event_value = "超商繳費條碼",
+                        category = "Modification",
+                        action = "CLICK",
+                        actionType = "button",
+                        name = "超商繳費條碼",
                 )
                 // With no attached activity the click is tracked but no page opens.
                 fragment.activity?.let {
@@ -38,10 +38,10 @@ class BarcodePayClickAction(
             }
             else -> {
                 AppUiHelper.trackClickEvent(
-                        ga_event_category = "Modification",
-                        ga_event_action = "CLICK",
-                        ga_event_label = "button",
-                        ga_event_value = "門市繳費條碼",
+                        category = "Modification",
+                        action = "CLICK",
+                        actionType = "button",
+                        name = "門市繳費條碼",
                 )
                 fragment.activity?.let {
                     val targetFragment = StoreBarcodePayFragment()

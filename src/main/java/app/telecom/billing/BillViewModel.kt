@@ -30,13 +30,13 @@ class BillViewModel : ViewModel() {
     var billingPeriod = ""
 
     // ── Fields ────────────────────────────────────────────────────────────
-    private var billReady = true
+    internal var billReady = true
     lateinit var billServiceModel: ServiceModel
     private var currentSubId = "lastSubId"
-    private val eBillItems = mutableListOf<Any>()
-    private val collectionItems = mutableListOf<Any>()
+    internal val eBillItems = mutableListOf<Any>()
+    internal val collectionItems = mutableListOf<Any>()
     private val bannerItems = mutableListOf<BillCollectionModel>()
-    private val displayItems = mutableListOf<Any>()
+    internal val displayItems = mutableListOf<Any>()
     private val _billItems = MutableLiveData<MutableList<Any>>()
     val billItems: MutableLiveData<MutableList<Any>> = _billItems
     private val updating = AtomicBoolean(false)
@@ -44,7 +44,7 @@ class BillViewModel : ViewModel() {
     // ── Coroutine callables ───────────────────────────────────────────────
 
     // 1 ── Account detail bill ──────────────────────────────────────────────────────────────
-    private suspend fun loadEBillDetail(invoiceNumber: String): InfoModel {
+    internal suspend fun loadEBillDetail(invoiceNumber: String): InfoModel {
         var billTitle = "綜合帳單"
         var billAmount = ""
         var paymentMethod = ""
@@ -90,7 +90,7 @@ class BillViewModel : ViewModel() {
 
     // 2 ── Verify customer type ───────────────────────────────────────────
 
-    private suspend fun resolveCustomerType(checkEBU: CheckEBUResponse.CustomerType): CheckEBUResponse.CustomerType {
+    internal suspend fun resolveCustomerType(checkEBU: CheckEBUResponse.CustomerType): CheckEBUResponse.CustomerType {
         // Only NONE triggers a network lookup; any resolved type is returned unchanged.
         if (checkEBU != CheckEBUResponse.CustomerType.NONE) return checkEBU
         val checkBillResult: CheckEBUResponse?
@@ -102,7 +102,7 @@ class BillViewModel : ViewModel() {
     }
 
     // 3 ── Banner data ──────────────────────────────────────────────────────────────────────
-    private suspend fun loadBanner() {
+    internal suspend fun loadBanner() {
         // Banners are fetched once per ViewModel; later calls return while any banner is held.
         if (bannerItems.isNotEmpty()) return
         val ts1 = System.currentTimeMillis().toString()
@@ -129,7 +129,7 @@ class BillViewModel : ViewModel() {
     }
 
     // 4 ── Latest bill ──────────────────────────────────────────────────────────────────────
-    private suspend fun loadLatestBill(): InfoModel {
+    internal suspend fun loadLatestBill(): InfoModel {
         var billDueDate  = ""
         var billTitle    = "綜合帳單"
         var billAmount   = ""
@@ -199,7 +199,7 @@ class BillViewModel : ViewModel() {
     }
 
     // 5 ── Other charges ────────────────────────────────────────────────────────────────────
-    private suspend fun loadOtherCharges(): PaperBillModel {
+    internal suspend fun loadOtherCharges(): PaperBillModel {
         var dataList: List<QueryChargeDetailResponse.ResultObj.AcctSummChrg.AcctChrgSI.Chargeitem.LineItem?>? = null
         val queryChargeDetail = ApiClient.queryChargeDetail(invoiceNumber)
         queryChargeDetail?.let {
@@ -219,7 +219,7 @@ class BillViewModel : ViewModel() {
     }
 
     // 6 ── Detailed usage records ────────────────────────────────────────────────
-    private suspend fun loadUsageDetails(startDate: String, endDate: String): List<UsageItem> {
+    internal suspend fun loadUsageDetails(startDate: String, endDate: String): List<UsageItem> {
         val dataList = mutableListOf<UsageItem>()
 
         // The API takes the end date before the start date.
@@ -249,7 +249,7 @@ class BillViewModel : ViewModel() {
     }
 
     // 7 ── Phone numbers ────────────────────────────────────────────────────────────────────
-    private suspend fun loadMsisdnList(customerType: CheckEBUResponse.CustomerType): DetailModel {
+    internal suspend fun loadMsisdnList(customerType: CheckEBUResponse.CustomerType): DetailModel {
         val list = mutableListOf<SubscriberInfo>()
         var queryBillMsisdns: QueryBillMsisdnsResponse? = null
         queryBillMsisdns = ApiClient.queryBillMsisdns(invoiceNumber)
@@ -292,7 +292,7 @@ class BillViewModel : ViewModel() {
     }
 
     // 8 ── Usage charge details ────────────────────────────────────────────────
-    private suspend fun loadChargeItems(startDate: String, endDate: String): List<Any> {
+    internal suspend fun loadChargeItems(startDate: String, endDate: String): List<Any> {
         val dataList = mutableListOf<Any>()
         // End date comes before start date in this call, matching queryCallsDetail.
         val queryChargeDetail = ApiClient.queryChargeDetail(endDate, startDate)

@@ -116,7 +116,7 @@ class ClickHandler : Function1<Any?, Any?> {
                 AppUiHelper.trackClickEvent(
                     "Life", "CLICK", "button",
                     "\u661f\u6cb3\u5e63\u514c\u63db\u5340_" + itemDisplayName + "^" + number, item.item_url,
-                    eventValue = number.toString()
+                    itemId = number.toString()
                 )
             }
             3 -> {

@@ -20,7 +20,7 @@ import com.pelvotec.retrofit.model.member.GetECouponTicketsResponse
  * ticketFlow pause 點:
  * - `ApiClient.ApiCallerDispatcher.apiCall` (suspend)
  */
-internal class ExchangeCouponCoroutine private constructor(
+internal class ExchangeCouponCoroutine internal constructor(
     private val kind: Int,
     private val msisdn: String,
     private val billNumber: String?,

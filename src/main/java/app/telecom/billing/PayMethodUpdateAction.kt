@@ -94,11 +94,11 @@ internal class PayMethodUpdateAction(val fragment: ChoosePayMethodFragment, val 
             }
             1 -> {
                 AppUiHelper.trackClickEvent(
-                    ga_event_category = "Modification",
-                    ga_event_action = "CLICK",
-                    ga_event_label = "button",
-                    ga_event_value = "銀行帳號繳費",
-                    ba_content_name = ServiceType.BANK_PAYMENT.code
+                    category = "Modification",
+                    action = "CLICK",
+                    actionType = "button",
+                    name = "銀行帳號繳費",
+                    itemId = ServiceType.BANK_PAYMENT.code
                 )
                 // A fragment with no activity (detached) skips the navigation, but the click is
                 // still tracked.
@@ -108,11 +108,11 @@ internal class PayMethodUpdateAction(val fragment: ChoosePayMethodFragment, val 
             }
             2 -> {
                 AppUiHelper.trackClickEvent(
-                    ga_event_category = "Modification",
-                    ga_event_action = "CLICK",
-                    ga_event_label = "button",
-                    ga_event_value = "信用卡繳費",
-                    ba_content_name = ServiceType.CREDIT_CARD_PAYMENT.code
+                    category = "Modification",
+                    action = "CLICK",
+                    actionType = "button",
+                    name = "信用卡繳費",
+                    itemId = ServiceType.CREDIT_CARD_PAYMENT.code
                 )
                 fragment.activity?.let {
                     AppUtils.addFragment(it, WebLaunchHelper.createWebFragment(ServiceType.CREDIT_CARD_PAYMENT.code))
@@ -120,11 +120,11 @@ internal class PayMethodUpdateAction(val fragment: ChoosePayMethodFragment, val 
             }
             else -> {
                 AppUiHelper.trackClickEvent(
-                    ga_event_category = "Modification",
-                    ga_event_action = "CLICK",
-                    ga_event_label = "button",
-                    ga_event_value = "條碼繳費",
-                    ba_content_name = ServiceType.BARCODE_PAY_PAGE.code
+                    category = "Modification",
+                    action = "CLICK",
+                    actionType = "button",
+                    name = "條碼繳費",
+                    itemId = ServiceType.BARCODE_PAY_PAGE.code
                 )
                 fragment.activity?.let {
                     AppUtils.addFragment(it, WebLaunchHelper.createWebFragment(ServiceType.BARCODE_PAY_PAGE.code))

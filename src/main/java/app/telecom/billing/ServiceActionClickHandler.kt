@@ -39,8 +39,8 @@ class ServiceActionClickHandler(
                 AppUiHelper.trackClickEvent(
                     category = "Modification",
                     action = "CLICK",
-                    label = "button",
-                    value = viewHolder.serviceTitle1.text.toString() + "^1"
+                    actionType = "button",
+                    name = viewHolder.serviceTitle1.text.toString() + "^1"
                 )
             }
             // Mode 1 opens the general record web page.
@@ -55,8 +55,8 @@ class ServiceActionClickHandler(
                 AppUiHelper.trackClickEvent(
                     category = "Modification",
                     action = "CLICK",
-                    label = "button",
-                    value = viewHolder.serviceTitle5.text.toString() + "^3"
+                    actionType = "button",
+                    name = viewHolder.serviceTitle5.text.toString() + "^3"
                 )
             }
             // Mode 2 opens the mobile-pay record web page.
@@ -71,8 +71,8 @@ class ServiceActionClickHandler(
                 AppUiHelper.trackClickEvent(
                     category = "Modification",
                     action = "CLICK",
-                    label = "button",
-                    value = viewHolder.serviceTitle7.text.toString() + "^4"
+                    actionType = "button",
+                    name = viewHolder.serviceTitle7.text.toString() + "^4"
                 )
             }
             else -> {
@@ -86,8 +86,8 @@ class ServiceActionClickHandler(
                 AppUiHelper.trackClickEvent(
                     category = "Modification",
                     action = "CLICK",
-                    label = "button",
-                    value = viewHolder.serviceTitle9.text.toString() + "^5"
+                    actionType = "button",
+                    name = viewHolder.serviceTitle9.text.toString() + "^5"
                 )
             }
         }

@@ -30,8 +30,8 @@ class ServiceCardClickHandler(
                 AppUiHelper.trackClickEvent(
                     category = "Telecom",
                     action = "CLICK",
-                    label = "Other",
-                    value = if (data.isCollapse) "\u6536\u8d77" else "\u5c55\u958b"
+                    actionType = "Other",
+                    name = if (data.isCollapse) "\u6536\u8d77" else "\u5c55\u958b"
                 )
             }
 
@@ -58,8 +58,8 @@ class ServiceCardClickHandler(
                 AppUiHelper.trackClickEvent(
                     category = "Modification",
                     action = "CLICK",
-                    label = "button",
-                    value = componentName
+                    actionType = "button",
+                    name = componentName
                 )
             }
         }

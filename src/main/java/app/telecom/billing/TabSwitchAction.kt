@@ -16,10 +16,10 @@ internal class TabSwitchAction(val state: DetailModel, val holder: TabViewHolder
                 holder.selectTab(true)
                 controller.updateBillList(true)
                 AppUiHelper.trackClickEvent(
-                    ga_event_category = "Inquiry",
-                    ga_event_action = "CLICK",
-                    ga_event_label = "tab",
-                    ga_event_value = holder.telecomFeeHistoryTitle.text.toString()
+                    category = "Inquiry",
+                    action = "CLICK",
+                    actionType = "tab",
+                    name = holder.telecomFeeHistoryTitle.text.toString()
                 )
             }
             else -> {
@@ -27,10 +27,10 @@ internal class TabSwitchAction(val state: DetailModel, val holder: TabViewHolder
                 holder.selectTab(false)
                 controller.updateBillList(false)
                 AppUiHelper.trackClickEvent(
-                    ga_event_category = "Inquiry",
-                    ga_event_action = "CLICK",
-                    ga_event_label = "tab",
-                    ga_event_value = holder.phoneBillPayHistoryTitle.text.toString()
+                    category = "Inquiry",
+                    action = "CLICK",
+                    actionType = "tab",
+                    name = holder.phoneBillPayHistoryTitle.text.toString()
                 )
             }
         }
