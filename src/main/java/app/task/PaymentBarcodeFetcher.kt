@@ -31,7 +31,7 @@ suspend fun StoreBarcodeViewModel.fetchPaymentBarcode(
 
         val barcodeRes = ApiClient.request<PaymentBarcodeResponse>(
             1,
-            BillRequest(param, null, 2)
+            BillRequest(param, 2)
         )
 
         // Only the string status "200" counts as success; a null response falls to the error

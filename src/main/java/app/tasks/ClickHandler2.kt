@@ -174,7 +174,7 @@ class ClickHandler2(
         // FETCHING is posted before the exchange coroutine starts, so observers see the pending
         // state first. Missing coupon fields are sent as empty strings.
         viewModel.exchangeResult.postValue(ExchangeResult(ExchangeStatus.FETCHING, ""))
-        viewModel.viewModelScope.launch(block = ExchangeCouponCoroutine(partnerPrefix, serialNumber, code, viewModel, null))
+        viewModel.viewModelScope.launch { ExchangeCouponCoroutine(partnerPrefix, serialNumber, code, viewModel)() }
         val name = fragment.ecoupon?.ecoupon_name ?: ""
         AppUiHelper.trackClickEvent("Life", "CLICK", "button", name + "_是，我已成功兌換")
         return Unit

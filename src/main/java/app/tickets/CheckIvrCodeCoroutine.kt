@@ -1,7 +1,7 @@
 package app.tickets
 
-import api.ApiCallContinuation
 import api.ApiClient
+import com.pelvotec.retrofit.ServiceFactory
 import com.pelvotec.retrofit.model.member.CheckTicketIvrCodeResponse
 
 class CheckIvrCodeCoroutine(
@@ -14,10 +14,9 @@ class CheckIvrCodeCoroutine(
     suspend fun run() {
         val scanState = viewModel.mutableScanState
 
-        val responseRaw = ApiClient.ApiCallerDispatcher.call(
-            1,
-            ApiCallContinuation(ivrCode)
-        )
+        val responseRaw = ApiClient.ApiCallerDispatcher.call<CheckTicketIvrCodeResponse>(1) {
+            ServiceFactory.DRAREVEX_SERVICE.checkTicketIvrCode(ivrCode)
+        }
         val response = (responseRaw as CheckTicketIvrCodeResponse?)
 
         // A null response or null isValid is treated as invalid.

@@ -32,7 +32,7 @@ class TicketViewModel2 : ViewModel() {
         // FETCHING is posted before the coroutine starts, so the loading overlay shows before any
         // result arrives.
         mutableScanState.postValue(IvrCheckResult(ExchangeResultType.FETCHING, ""))
-        viewModelScope.launch(block = CheckIvrCodeCoroutine(code, this, null))
+        viewModelScope.launch { CheckIvrCodeCoroutine(code, this@TicketViewModel2).run() }
     }
 
     fun redeem(params: ExchangeParams) {

@@ -13,7 +13,7 @@ class OtpRequestCoroutine(
 ) {
 
     suspend operator fun invoke() {
-        vm.historySource.postValue(SingleUseValue(TorroLioLoadingState))
+        vm._history.postValue(SingleUseValue(TorroLioLoadingState.INSTANCE))
         val response = ApiClient.instance
             .execute(1, ApiSuspendLambda(1, 2, null)) as GetTorroLioOTPCodeResponse?
         val status = response?.output?.status
@@ -22,12 +22,12 @@ class OtpRequestCoroutine(
         if (status == 200) {
             // The token is posted before the success state, so observers reacting to success
             // already see it.
-            vm.transferResult.postValue(response?.result?.otpToken)
-            vm.historySource.postValue(SingleUseValue(TorroLioSuccessState))
+            vm._transferResult.postValue(response?.result?.otpToken)
+            vm._history.postValue(SingleUseValue(TorroLioSuccessState.INSTANCE))
         } else {
             // Only the message slot is filled; the other fields stay empty and the last flag is
             // false.
-            vm.historySource.postValue(
+            vm._history.postValue(
                 SingleUseValue(ErrorInfo("", "\u53d6\u5f97\u9a57\u8b49\u78bc\u5931\u6557", "", false))
             )
         }

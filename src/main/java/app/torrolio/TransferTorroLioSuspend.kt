@@ -10,20 +10,20 @@ import com.pelvotec.retrofit.model.member.TransferTorroLioWithOTPResponse
  * state. A null response or code falls to the generic error branch.
  */
 suspend fun TorroLioViewModel.transferTorroLio(receiverMsisdn: String, amount: Int, memo: String) {
-  historySource.postValue(SingleUseValue(TorroLioLoadingState))
-  // A null or non-string transferResult becomes an empty source account rather than failing the
+  _history.postValue(SingleUseValue(TorroLioLoadingState.INSTANCE))
+  // A null or non-string _transferResult becomes an empty source account rather than failing the
   // cast.
-  val sourceAccount = transferResult.value as String? ?: ""
+  val sourceAccount = _transferResult.value as String? ?: ""
   val call = TransferTorroLioWithOtpCall(amount, receiverMsisdn, sourceAccount, memo, null)
   val response = ApiClient.client.runWithRetry(1, call) as TransferTorroLioWithOTPResponse?
 
   when (response?.result?.responseCode) {
     "200" -> {
       // Code "200" posts TorroLioRetryState, not a success state.
-      historySource.postValue(SingleUseValue(TorroLioRetryState))
+      _history.postValue(SingleUseValue(TorroLioRetryState.INSTANCE))
     }
     "1010090000", "6000A2E0", "6000A2E2", "6000A2E1", "J000G5E0", "J000G5E1", "9003" -> {
-      historySource.postValue(SingleUseValue(TorroLioErrorState))
+      _history.postValue(SingleUseValue(TorroLioErrorState.INSTANCE))
     }
     else -> {
       // Defaults shown for any unlisted code, a null response or an error block with missing
@@ -40,11 +40,11 @@ suspend fun TorroLioViewModel.transferTorroLio(receiverMsisdn: String, amount: I
           trackItemName = error.trackItemName ?: trackItemName
           isBackToInfo = error.isBackToInfo ?: isBackToInfo
         }
-        historySource.postValue(SingleUseValue(ErrorInfo(title, content, trackItemName, isBackToInfo)))
+        _history.postValue(SingleUseValue(ErrorInfo(title, content, trackItemName, isBackToInfo)))
       } else {
         // Without status 999 the defaults are always shown, even if the response carries error
         // texts.
-        historySource.postValue(SingleUseValue(ErrorInfo(title, content, trackItemName, isBackToInfo)))
+        _history.postValue(SingleUseValue(ErrorInfo(title, content, trackItemName, isBackToInfo)))
       }
     }
   }

@@ -15,7 +15,7 @@ import com.pelvotec.retrofit.model.bill.CheckEBUResponse
 import com.pelvotec.retrofit.model.bill.QueryBillMsisdnsResponse
 import com.pelvotec.retrofit.model.bill.QueryChargeDetailResponse
 import com.pelvotec.retrofit.model.bill.QueryEBillResponse
-import coroutine.CoroutineLauncher
+import kotlinx.coroutines.launch
 import sorting.ChargeSortComparator
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.regex.Pattern
@@ -39,7 +39,7 @@ class BillViewModel : ViewModel() {
     internal val displayItems = mutableListOf<Any>()
     private val _billItems = MutableLiveData<MutableList<Any>>()
     val billItems: MutableLiveData<MutableList<Any>> = _billItems
-    private val updating = AtomicBoolean(false)
+    internal val updating = AtomicBoolean(false)
 
     // ── Coroutine callables ───────────────────────────────────────────────
 
@@ -430,7 +430,7 @@ class BillViewModel : ViewModel() {
         currentSubId = subId
         // The updating flag is set before this launch and nothing in this class clears it, so
         // refreshItems stays blocked until it is reset elsewhere.
-        CoroutineLauncher.launch(viewModelScope, null, ExchangeCouponCoroutine(subId, this, null), 3)
+        viewModelScope.launch { ExchangeCouponCoroutine(subId, this@BillViewModel)() }
     }
 
     suspend fun buildBillHeader(accountDetailBill: QueryEBillResponse?): OtherBillInfo {

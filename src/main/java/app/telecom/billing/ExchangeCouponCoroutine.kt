@@ -75,16 +75,16 @@ internal class ExchangeCouponCoroutine internal constructor(
 
         //更新list
         if (items.size >= 3) {
-            vm.needsRefresh.set(false)
+            vm.updating.set(false)
 
             val detailModel = items[2] as DetailModel
-            vm.updateBillList(detailModel.selectedTelecomTab)
+            vm.refreshItems(detailModel.selectedTelecomTab)
         }
     }
 
     private suspend fun ticketFlow() {
         val vm = ticketViewModel!!
-        val res = ApiClient.ApiCallerDispatcher.apiCall(1, ApiCallFunction(1, msisdn, billNumber, couponCode, null)) as GetECouponTicketsResponse?
+        val res = ApiClient.ApiCallerDispatcher.apiCall(1, ApiCallFunction(1, msisdn, billNumber.orEmpty(), couponCode.orEmpty(), null)) as GetECouponTicketsResponse?
 
         val resultCode = res?.result_code
 

@@ -14,7 +14,7 @@ internal class TabSwitchAction(val state: DetailModel, val holder: TabViewHolder
                 // rebound row keeps the same tab.
                 state.selectedTelecomTab = true
                 holder.selectTab(true)
-                controller.updateBillList(true)
+                controller.refreshItems(true)
                 AppUiHelper.trackClickEvent(
                     category = "Inquiry",
                     action = "CLICK",
@@ -25,7 +25,7 @@ internal class TabSwitchAction(val state: DetailModel, val holder: TabViewHolder
             else -> {
                 state.selectedTelecomTab = false
                 holder.selectTab(false)
-                controller.updateBillList(false)
+                controller.refreshItems(false)
                 AppUiHelper.trackClickEvent(
                     category = "Inquiry",
                     action = "CLICK",
