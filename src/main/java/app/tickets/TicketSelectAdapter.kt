@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import app.analytics.DateUtil
 import androidx.core.content.ContextCompat
-import app.filter2.onClick
+import app.filter2.ClickBinder.onClick
 import app.life.ClickAction
 import com.bumptech.glide.Glide
 import com.pelvotec.R
@@ -20,7 +20,7 @@ import com.pelvotec.retrofit.model.member.GetECouponTicketsResponse
  */
 internal class TicketSelectAdapter(
     val type: AdapterType,
-    val listener: GiftSelectHandler,
+    val listener: GiftSelectHandler?,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var items: List<Any?> = emptyList()
