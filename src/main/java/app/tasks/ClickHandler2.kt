@@ -667,7 +667,7 @@ class ClickHandler2(
                 val command = _inf2 as VoiceCommand
                 val view = p1 as View
 
-                (adapter.listener as VoiceCommandFragment).onCommandSelected(command)
+                (adapter.listener as VoiceCommandFragment).handleVoiceCommand(command)
             }
         }
         // Every branch that does not return early yields Unit.

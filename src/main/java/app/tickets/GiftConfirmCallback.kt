@@ -25,7 +25,7 @@ internal class GiftConfirmCallback(
         if (kind != 0) {
             trackClickEvent("Life", "CLICK", "button", "轉贈失敗_我知道了", pageName = "轉贈成功")
             fragment.requireActivity().supportFragmentManager
-                .S()
+                .popBackStack()
             return
         }
 

@@ -65,7 +65,7 @@ class TicketCodeScanHandler(
                 val statusData = self as IvrCheckResult
                 fragment.resultCallback?.let {
                     it(IvrCheckResult(IvrCheckStatus.STORE_SUCCESS, statusData.ivrCode)) }
-                fragment.requireActivity().supportFragmentManager.S()
+                fragment.requireActivity().supportFragmentManager.popBackStack()
             }
             3 -> {
                 val self2 = self as ScanState?
@@ -137,7 +137,7 @@ class TicketCodeScanHandler(
                     2 -> {
                         fragment.resultCallback?.let {
                             it(IvrCheckResult(IvrCheckStatus.STORE_SUCCESS, self2.ivrCode)) }
-                        fragment.requireActivity().supportFragmentManager.S()
+                        fragment.requireActivity().supportFragmentManager.popBackStack()
                     }
                     3 ->
                         AppUiHelper.showLogoutDialog(

@@ -11,7 +11,7 @@ import com.pelvotec.retrofit.model.member.GetBalanceListResponse;
 
 import java.util.List;
 
-import app.telecom.billing.EmptyHolder;
+import com.pelvotec.ui.circle.EmptyViewHolder;
 import kotlin.text.StringsKt;
 import utils.StringUtils;
 
@@ -34,7 +34,7 @@ public final class TorroLioHistoryAdapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return viewType == 1 ? new AppActivityEntry(
                 StringUtils.inflate(parent, R.layout.holder_torrolio_trade_history, parent, false,
-                        "inflate(...)")) : new EmptyHolder(
+                        "inflate(...)")) : new EmptyViewHolder(
                 StringUtils.inflate(parent, R.layout.holder_torrolio_trade_history_empty_header,
                         parent, false, "inflate(...)"));
     }

@@ -114,7 +114,7 @@ class TorroLioStateHandler(
                 fragment.onClose?.invoke()
                 fragment.memberViewModel.refreshMemberInfo()
                 fragment.memberViewModel.refreshCoinBalance()
-                fragment.requireActivity().supportFragmentManager.S()
+                fragment.requireActivity().supportFragmentManager.popBackStack()
                 return Unit
             }
             else -> {

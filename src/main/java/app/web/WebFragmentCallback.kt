@@ -33,7 +33,7 @@ class WebFragmentCallback(@JvmField val fragment: WebFragment, @JvmField val cas
                     if (activity != null) {
                         val fm = activity.supportFragmentManager
                         // Only the broker service event triggers this fragment-manager call.
-                        fm?.S()
+                        fm?.popBackStack()
                     }
                 }
                 val trace = fragment.pageLoadTrace

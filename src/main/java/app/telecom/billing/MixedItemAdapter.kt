@@ -22,6 +22,7 @@ import app.ui.voice.ItemViewHolder
 import app.ui.voice.VoiceCommand
 import com.bumptech.glide.Glide
 import com.pelvotec.R
+import com.pelvotec.ui.circle.EmptyViewHolder
 import com.pelvotec.retrofit.model.bill.CheckEBUResponse
 import com.pelvotec.ui.voicecommand.VoiceCommandFragment
 import ui.notification.HeaderViewHolder
@@ -170,7 +171,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
                 // BillSeparator rows use the loading layout.
                 12 -> {
-                    EmptyHolder(inflater.inflate(R.layout.holder_bill_loading, parent, false))
+                    EmptyViewHolder(inflater.inflate(R.layout.holder_bill_loading, parent, false))
                 }
                 else -> {
                     TitleViewHolder2(inflater.inflate(R.layout.holder_bill_no_data, parent, false))
@@ -187,7 +188,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 1 -> HeaderViewHolder(
                     inflater.inflate(R.layout.holder_notification_title_header, parent, false)
                 )
-                else -> EmptyHolder(View(parent.context))
+                else -> EmptyViewHolder(View(parent.context))
             }
             else -> FeeItemViewHolder(
                 this,
@@ -473,11 +474,11 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             TYPE_SERVICE -> {
                 val voiceHolder = holder as ItemViewHolder
                 val infoModel = (itemList2 as ArrayList<VoiceCommand>)[position]
-                voiceHolder.iconView.setImageResource(infoModel.iconRes)
-                voiceHolder.nameView.text = infoModel.label
+                voiceHolder.icon.setImageResource(infoModel.icon)
+                voiceHolder.name.text = infoModel.title
                 ClickBinder.bind({
-                    (voiceHolder.adapter.clickHandler as VoiceCommandFragment).onCommandClicked(infoModel)
-                }, voiceHolder.containerView)
+                    (voiceHolder.adapter.clickHandler as VoiceCommandFragment).handleVoiceCommand(infoModel)
+                }, voiceHolder.container)
             }
             TYPE_NOTIFICATION -> {
                 val list = clickHandler as ArrayList<NotificationEntry>?

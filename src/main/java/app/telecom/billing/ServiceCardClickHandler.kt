@@ -50,7 +50,7 @@ class ServiceCardClickHandler(
                         AppUtils.addFragment(activity, fragment)
                     }
                 } else {
-                    (view.context as? FragmentActivity)?.supportFragmentManager?.S()
+                    (view.context as? FragmentActivity)?.supportFragmentManager?.popBackStack()
                 }
                 // The "^2" suffix tags this card's title in tracking, alongside ^1, ^3, ^4 and ^5
                 // on the other service actions.

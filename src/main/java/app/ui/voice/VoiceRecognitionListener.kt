@@ -46,7 +46,7 @@ class VoiceRecognitionListener(val activity: VoiceCommandFragment) : Recognition
         activity.releaseRecognizer()
         activity.initRecognizer()
         activity.setListeningVisible(false)
-        Toast.makeText(activity.requireContext(), VoiceCommand.NONE.text, Toast.LENGTH_SHORT).show()
+        Toast.makeText(activity.requireContext(), VoiceCommand.NONE.response, Toast.LENGTH_SHORT).show()
         LogUtil.i("setRecognitionListener onError $error")
 
     }
@@ -65,19 +65,9 @@ class VoiceRecognitionListener(val activity: VoiceCommandFragment) : Recognition
             // can match.
             for (result in matches) text.append(result).append("\n")
 
-            activity.handleCommand(
-                text.toString().let {
-                    // Order sets priority: text matching both search and pay keywords becomes
-                    // SearchBill.
-                    when {
-                        VoiceCommand.searchKeywords.any { keyword -> it.contains(keyword) } -> VoiceCommand.SearchBill
-                        VoiceCommand.payKeywords.any { keyword -> it.contains(keyword) } -> VoiceCommand.PayBill
-                        VoiceCommand.renewKeywords.any { keyword -> it.contains(keyword) } -> VoiceCommand.RenewContract
-                        VoiceCommand.roamingKeywords.any { keyword -> it.contains(keyword) } -> VoiceCommand.ToggleRoaming
-                        else -> VoiceCommand.NONE
-                    }
-                }
-            )
+            // Keyword groups are checked in order (search, pay, renew, roaming), so text matching
+            // both search and pay keywords becomes SearchBill.
+            activity.handleVoiceCommand(VoiceCommand.checkTypeByVoice(text.toString()))
         }
         activity.releaseRecognizer()
         activity.initRecognizer()
