@@ -10,7 +10,7 @@ public final class Identity {
     private Identity() {
     }
 
-    public static void appendVisitorInfoForURL(String baseURL, AdobeCallback<String> callback) {
+    public static void appendVisitorInfoForURL(String baseURL, AdobeCallback<? super String> callback) {
         if (callback != null) {
             callback.call(baseURL);
         }
