@@ -3,7 +3,7 @@ package app.tasks
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
-import androidx.fragment.app.k0
+import androidx.fragment.app.Fragment
 import app.analytics.AppUiHelper
 import app.barcode.BarcodeAndKeypadDialogFragment
 import com.pelvotec.ui.MainActivity
@@ -59,7 +59,7 @@ class DialogClickListener(
                 click.invoke(dialog, which)
             }
             4 -> {
-                val fragment = binding as k0
+                val fragment = binding as Fragment
                 val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
                 val uri = Uri.fromParts("package", fragment.requireActivity().packageName, null)
                 intent.data = uri

@@ -25,26 +25,26 @@ class TorroLioInputWatcher(
         val phone = text?.toString().orEmpty()
         when {
           phone.isEmpty() -> {
-            viewModel.phoneSource.postValue(EMPTY_FAIL)
-            viewModel.nextButtonEnable.postValue(false)
+            viewModel._coupons.postValue(EMPTY_FAIL)
+            viewModel._isLoading.postValue(false)
           }
           // Checked before the format check, so the user's own number shows the same-number error
           // even if it is validly formatted.
           phone == SessionState.msisdn2 -> {
-            viewModel.phoneSource.postValue(REGEX_SAME_FAIL)
-            viewModel.nextButtonEnable.postValue(false)
+            viewModel._coupons.postValue(REGEX_SAME_FAIL)
+            viewModel._isLoading.postValue(false)
           }
           !AppUtils.isValidPhone(phone) -> {
-            viewModel.phoneSource.postValue(REGEX_FAIL)
-            viewModel.nextButtonEnable.postValue(false)
+            viewModel._coupons.postValue(REGEX_FAIL)
+            viewModel._isLoading.postValue(false)
           }
           else -> {
-            viewModel.phoneSource.postValue(REGEX_SUCCESS)
-            val torrolioValue = viewModel.torrolioSource.value
+            viewModel._coupons.postValue(REGEX_SUCCESS)
+            val torrolioValue = viewModel._summary.value
             // The button is enabled only when the other field is valid too. The value read may lag
             // a postValue not yet delivered.
             val nextButtonEnable = (torrolioValue == REGEX_SUCCESS)
-            viewModel.nextButtonEnable.postValue(nextButtonEnable)
+            viewModel._isLoading.postValue(nextButtonEnable)
           }
         }
       }
@@ -55,26 +55,26 @@ class TorroLioInputWatcher(
         when {
           // "0" is treated as empty. Leading zeros are stripped in onTextChanged.
           torrolio.isEmpty() || torrolio == "0" -> {
-            viewModel.torrolioSource.postValue(EMPTY_FAIL)
-            viewModel.nextButtonEnable.postValue(false)
+            viewModel._summary.postValue(EMPTY_FAIL)
+            viewModel._isLoading.postValue(false)
           }
           // The balance check runs before the 500 cap. For example, with balance 300, an entry of
           // 600 reports over balance, not over cap. A non-numeric or overflowing entry counts as
           // 0.
           torrolio.toIntOrNull() ?: 0 > (summary.toIntOrNull() ?: -1) -> {
-            viewModel.torrolioSource.postValue(REGEX_FAIL)
-            viewModel.nextButtonEnable.postValue(false)
+            viewModel._summary.postValue(REGEX_FAIL)
+            viewModel._isLoading.postValue(false)
           }
           // For example, 501 fails here when the balance is at least 501.
           torrolio.toIntOrNull() ?: 0 > 500 -> {
-            viewModel.torrolioSource.postValue(OVER_TENTH_FAIL)
-            viewModel.nextButtonEnable.postValue(false)
+            viewModel._summary.postValue(OVER_TENTH_FAIL)
+            viewModel._isLoading.postValue(false)
           }
           else -> {
-            viewModel.torrolioSource.postValue(REGEX_SUCCESS)
-            val phoneValue = viewModel.phoneSource.value
+            viewModel._summary.postValue(REGEX_SUCCESS)
+            val phoneValue = viewModel._coupons.value
             val nextButtonEnable = (phoneValue == REGEX_SUCCESS)
-            viewModel.nextButtonEnable.postValue(nextButtonEnable)
+            viewModel._isLoading.postValue(nextButtonEnable)
           }
         }
       }
