@@ -10,7 +10,7 @@ import com.pelvotec.util.LogUtil
 import app.config.AppUtils
 import app.config.SessionState
 import permission.state.EventHandler
-import i.f_2
+import androidx.appcompat.app.AlertDialog
 import app.tasks.DialogClickListener
 /**
  * kind 0: 繼續相機權限請求並顯示提示；其他: 依掃描到的條碼內容回傳結果、開啟連結或顯示內容
@@ -22,7 +22,7 @@ class BarcodeResultHandler(
     override fun invoke(value: Any?) {
         when (kind) {
             0 -> {
-                (value as EventHandler).proceed()
+                (value as EventHandler).handle()
                 Toast.makeText(activity, "請求相機權限", Toast.LENGTH_SHORT).show()
             }
 
@@ -71,15 +71,15 @@ class BarcodeResultHandler(
                         // finishing, because it could not be shown on it.
                         if (barcodeValue.startsWith("http")) {
                             if (!activity.isFinishing) {
-                                val builder = f_2(activity)
-                                builder.a.m = false
-                                builder.a.f = "樂日子提醒您，" +
+                                val builder = AlertDialog.Builder(activity)
+                                builder.setCancelable(false)
+                                builder.setMessage("樂日子提醒您，" +
                                         "您將前往外部連結，" +
                                         "請小心個人資料安全。" +
-                                        ""
-                                builder.b("前往", FilterDialogListener(0, barcode, activity))
-                                builder.a("取消", DialogClickListener(activity, 1))
-                                builder.d()
+                                        "")
+                                builder.setPositiveButton("前往", FilterDialogListener(0, barcode, activity))
+                                builder.setNegativeButton("取消", DialogClickListener(activity, 1))
+                                builder.show()
                             }
                         } else {
                             if (barcodeValue.lowercase().startsWith("smsto")) {

@@ -48,7 +48,7 @@ class WebFragmentCallback(@JvmField val fragment: WebFragment, @JvmField val cas
                 val handler = event2 as EventHandler
                 // The permission flow proceeds, but the pending file chooser is answered with null
                 // right away. The page then needs a new chooser once the permission is granted.
-                handler.proceed()
+                handler.handle()
                 SuperWebChromeClient.uploadMessage?.onReceiveValue(null)
                 SuperWebChromeClient.uploadMessage = null
                 val ctx = fragment.getContext()
