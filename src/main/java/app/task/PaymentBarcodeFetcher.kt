@@ -2,11 +2,9 @@ package app.task
 
 import api.ApiClient
 import app.config.SingleUseValue
-import bq.r_2
 import com.pelvotec.retrofit.model.bill.PaymentBarcodeParameter
 import com.pelvotec.retrofit.model.bill.PaymentBarcodeResponse
-import e1.BillRequest
-
+import app.file.BillRequest
 suspend fun StoreBarcodeViewModel.fetchPaymentBarcode(
         externalParam: PaymentBarcodeParameter? = null
     ) {
@@ -25,7 +23,7 @@ suspend fun StoreBarcodeViewModel.fetchPaymentBarcode(
         }
 
         // Nothing left to pay: no barcode is requested.
-        val subtotal = r_2.N(param.invoiceSubtotal_all)?.toInt() ?: 0
+        val subtotal = param.invoiceSubtotal_all?.toDoubleOrNull()?.toInt() ?: 0
         if (subtotal <= 0) {
             barcodeState.postValue(BarcodeStates.EMPTY)
             return
@@ -33,7 +31,7 @@ suspend fun StoreBarcodeViewModel.fetchPaymentBarcode(
 
         val barcodeRes = ApiClient.request<PaymentBarcodeResponse>(
             1,
-            BillRequest(param, null, 2)
+            BillRequest(param, 2)
         )
 
         // Only the string status "200" counts as success; a null response falls to the error

@@ -10,7 +10,7 @@ import com.pelvotec.component.web.SuperWebChromeClient
 import com.pelvotec.ui.web.WebFragment
 import app.config.ServiceType
 import events.Event2
-import handlers.EventHandler
+import permission.state.EventHandler
 import views.ContainerBinding
 
 /**
@@ -33,7 +33,7 @@ class WebFragmentCallback(@JvmField val fragment: WebFragment, @JvmField val cas
                     if (activity != null) {
                         val fm = activity.supportFragmentManager
                         // Only the broker service event triggers this fragment-manager call.
-                        fm?.S()
+                        fm?.popBackStack()
                     }
                 }
                 val trace = fragment.pageLoadTrace
@@ -48,7 +48,7 @@ class WebFragmentCallback(@JvmField val fragment: WebFragment, @JvmField val cas
                 val handler = event2 as EventHandler
                 // The permission flow proceeds, but the pending file chooser is answered with null
                 // right away. The page then needs a new chooser once the permission is granted.
-                handler.proceed()
+                handler.handle()
                 SuperWebChromeClient.uploadMessage?.onReceiveValue(null)
                 SuperWebChromeClient.uploadMessage = null
                 val ctx = fragment.getContext()

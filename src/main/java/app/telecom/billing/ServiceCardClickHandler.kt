@@ -30,8 +30,8 @@ class ServiceCardClickHandler(
                 AppUiHelper.trackClickEvent(
                     category = "Telecom",
                     action = "CLICK",
-                    label = "Other",
-                    value = if (data.isCollapse) "\u6536\u8d77" else "\u5c55\u958b"
+                    actionType = "Other",
+                    name = if (data.isCollapse) "\u6536\u8d77" else "\u5c55\u958b"
                 )
             }
 
@@ -50,7 +50,7 @@ class ServiceCardClickHandler(
                         AppUtils.addFragment(activity, fragment)
                     }
                 } else {
-                    (view.context as? FragmentActivity)?.supportFragmentManager?.S()
+                    (view.context as? FragmentActivity)?.supportFragmentManager?.popBackStack()
                 }
                 // The "^2" suffix tags this card's title in tracking, alongside ^1, ^3, ^4 and ^5
                 // on the other service actions.
@@ -58,8 +58,8 @@ class ServiceCardClickHandler(
                 AppUiHelper.trackClickEvent(
                     category = "Modification",
                     action = "CLICK",
-                    label = "button",
-                    value = componentName
+                    actionType = "button",
+                    name = componentName
                 )
             }
         }
