@@ -15,7 +15,7 @@ public class UpgradeVipInSixMonthsVC extends InsideWebViewActivity  {
 		// The title is stored before tracking so that the tracked page name and the shown title
 		// are the same value.
 		thisPageTitle = title;
-		baseLayout.titleText.setText(thisPageTitle);
+		baseLayout.tabTitle.setText(thisPageTitle);
 		EventTracker.trackPage(selectUserData,thisPageTitle);
 	}
 
@@ -34,7 +34,7 @@ public class UpgradeVipInSixMonthsVC extends InsideWebViewActivity  {
 		setLayoutAndData(webViewLayout, 5, 6);
 		// Runs after the layout is set up, so only the web view layout stays under the root
 		// layout.
-		baseLayout.rootLayout.removeView(baseLayout.contentView);
+		baseLayout.tabBar.removeView(baseLayout.remindButton);
 		boolean openLog = AppConfig.openLog;
 		// thisPageInfo must be filled in by super.onCreate, or this line throws.
 		webViewLayout.webView.loadUrl(thisPageInfo.page_url);

@@ -22,7 +22,7 @@ public class AnswerPhoneAbroadVC extends InsideWebViewActivity {
 		url="http://staging.carrier-app.example:11302/self-care/archive/Roaming/Billing/foreignAnswerPhone.html?userAppVersion=1.11&platform=2";
 		// Drop the header's right-hand view so this page shows only the title bar.
 		setLayoutAndData(webViewLayout, 5, 2);
-		baseLayout.headerLayout.removeView(baseLayout.headerRightView);
+		baseLayout.tabBar.removeView(baseLayout.remindButton);
 		boolean debugMode=AppConfig.debugMode;
 		// The page loads thisPageInfo.page_url, which setLayoutAndData(webViewLayout, 5, 2) above
 		// is expected to have filled in.
@@ -37,7 +37,7 @@ public class AnswerPhoneAbroadVC extends InsideWebViewActivity {
 	@Override
 	protected void setPageTitle(String url) {
 		thisPageTitle=url;
-		baseLayout.titleTextView.setText(thisPageTitle);
+		baseLayout.tabTitle.setText(thisPageTitle);
 		EventTracker.sendEvent(selectUserData,thisPageTitle);
 	}
 }

@@ -217,7 +217,7 @@ public class ArrivalAndDepatureSelfsetVC extends Base20Activity {
 	@Override
 	protected void setPageTitle(String formPageTitle) {
 		thisPageTitle=formPageTitle;
-		baseLayout.titleTextView.setText(thisPageTitle);
+		baseLayout.tabTitle.setText(thisPageTitle);
 		EventTracker.sendEvent(selectUserData, thisPageTitle);
 	}
 }

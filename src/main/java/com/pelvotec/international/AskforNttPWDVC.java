@@ -31,7 +31,7 @@ public class AskforNttPWDVC extends InsideWebViewActivity {
 		
 		// Removed after the layout is set, since the view only exists in the container once
 		// setLayoutAndData has run.
-		baseLayout.baseContainer.removeView(baseLayout.titleBarView);
+		baseLayout.tabBar.removeView(baseLayout.remindButton);
 
 		boolean enabled = AppConfig.enabled;
 		webViewLayout.webView.loadUrl(thisPageInfo.page_url);
@@ -44,7 +44,7 @@ public class AskforNttPWDVC extends InsideWebViewActivity {
 	@Override
 	protected void setPageTitle(String thisPageTitle) {
 		this.thisPageTitle = thisPageTitle;
-		baseLayout.titleTextView.setText(this.thisPageTitle);
+		baseLayout.tabTitle.setText(this.thisPageTitle);
 		EventTracker.track(selectUserData, this.thisPageTitle);
 	}
 

@@ -23,7 +23,7 @@ public class CallAndAnswerPhoneMailVC extends InsideWebViewActivity {
 		setLayoutAndData(webViewLayout, 5, 2);
 		
 		// Must follow setLayoutAndData, which places the title bar in the container.
-		baseLayout.baseContainer.removeView(baseLayout.titleBarView);
+		baseLayout.tabBar.removeView(baseLayout.remindButton);
 		
 		boolean enabled = AppConfig.enabled;
 		webViewLayout.webView.loadUrl(thisPageInfo.page_url);
@@ -36,7 +36,7 @@ public class CallAndAnswerPhoneMailVC extends InsideWebViewActivity {
 	@Override
 	protected void setPageTitle(String thisPageTitle) {
 		this.thisPageTitle = thisPageTitle;
-		baseLayout.titleTextView.setText(this.thisPageTitle);
+		baseLayout.tabTitle.setText(this.thisPageTitle);
 		EventTracker.track(selectUserData, this.thisPageTitle);
 	}
 }

@@ -26,7 +26,7 @@ public class CallPhoneAbroadVC extends InsideWebViewActivity {
 		setLayoutAndData(webViewLayout, 5, 2);
 		
 		// Must follow setLayoutAndData, which is what adds the title bar to the container.
-		baseLayout.baseContainer.removeView(baseLayout.titleBarView);
+		baseLayout.tabBar.removeView(baseLayout.remindButton);
 
 		boolean enabled = AppConfig.enabled;
 		webViewLayout.webView.loadUrl(thisPageInfo.page_url);
@@ -39,7 +39,7 @@ public class CallPhoneAbroadVC extends InsideWebViewActivity {
 	@Override
 	protected void setPageTitle(String thisPageTitle) {
 		this.thisPageTitle = thisPageTitle;
-		baseLayout.titleTextView.setText(this.thisPageTitle);
+		baseLayout.tabTitle.setText(this.thisPageTitle);
 		EventTracker.track(selectUserData, this.thisPageTitle);
 	}
 }

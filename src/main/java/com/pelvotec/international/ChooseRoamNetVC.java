@@ -25,7 +25,7 @@ public class ChooseRoamNetVC extends InsideWebViewActivity {
         setLayoutAndData(webViewLayout,5,2);
 
         //將不要的Layout移除
-        baseLayout.contentLayout.removeView(baseLayout.extraLayout);
+        baseLayout.tabBar.removeView(baseLayout.remindButton);
 
         boolean testMode = AppConfig.isTestMode;
         // The page shown comes from thisPageInfo.page_url, not from the url field.
@@ -47,7 +47,7 @@ public class ChooseRoamNetVC extends InsideWebViewActivity {
     @Override
     protected void setPageTitle(String thisPageTitle) {
         this.thisPageTitle = thisPageTitle;
-        baseLayout.titleText.setText(this.thisPageTitle);
+        baseLayout.tabTitle.setText(this.thisPageTitle);
         EventTracker.trackPage(selectUserData, thisPageTitle); //事件追蹤
     }
 }

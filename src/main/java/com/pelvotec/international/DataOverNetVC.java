@@ -23,7 +23,7 @@ public class DataOverNetVC extends InsideWebViewActivity {
         // Layout setup comes before the view removal and the load below, which rely on its result.
         setLayoutAndData(webViewLayout,5,2);
         //將不要的Layout移除
-        baseLayout.contentLayout.removeView(baseLayout.extraLayout);
+        baseLayout.tabBar.removeView(baseLayout.remindButton);
 
         boolean testMode = AppConfig.isTestMode;
         // The address loaded always comes from thisPageInfo.page_url.
@@ -46,7 +46,7 @@ public class DataOverNetVC extends InsideWebViewActivity {
     @Override
     protected void setPageTitle(String thisPageTitle) {
         this.thisPageTitle = thisPageTitle;
-        baseLayout.titleText.setText(this.thisPageTitle);
+        baseLayout.tabTitle.setText(this.thisPageTitle);
         EventTracker.trackPage(selectUserData, thisPageTitle); //事件追蹤
     }
 }

@@ -23,7 +23,7 @@ public class DataSurfingByDayFreeVC extends InsideWebViewActivity {
         url = "http://staging.selfcare.example:11302/self-care/archive/Roaming/DataPlan/rent.html?userAppVersion=1.11&platform=2";
         setLayoutAndData(webViewLayout,5,2);
         //將不要的Layout移除
-        baseLayout.contentLayout.removeView(baseLayout.extraLayout);
+        baseLayout.tabBar.removeView(baseLayout.remindButton);
 
         // Not used to pick the address below.
         boolean testMode = AppConfig.isTestMode;
@@ -46,7 +46,7 @@ public class DataSurfingByDayFreeVC extends InsideWebViewActivity {
     @Override
     protected void setPageTitle(String thisPageTitle) {
         this.thisPageTitle = thisPageTitle;
-        baseLayout.titleText.setText(this.thisPageTitle);
+        baseLayout.tabTitle.setText(this.thisPageTitle);
         EventTracker.trackPage(selectUserData, thisPageTitle); //事件追蹤
     }
 }

@@ -26,7 +26,7 @@ public class DataSurfingCountableSpecialOffersVC extends InsideWebViewActivity {
         url = "http://staging.selfcare.example:11302/self-care/archive/Roaming/DataPlan/amount.html?userAppVersion=1.11&platform=2";
         setLayoutAndData(webViewLayout,5,2);
         //將不要的Layout移除
-        baseLayout.contentLayout.removeView(baseLayout.extraLayout);
+        baseLayout.tabBar.removeView(baseLayout.remindButton);
 
         boolean testMode = AppConfig.isTestMode;
         webViewLayout.webView.loadUrl(thisPageInfo.page_url);
@@ -48,7 +48,7 @@ public class DataSurfingCountableSpecialOffersVC extends InsideWebViewActivity {
     @Override
     protected void setPageTitle(String thisPageTitle) {
         this.thisPageTitle = thisPageTitle;
-        baseLayout.titleText.setText(this.thisPageTitle);
+        baseLayout.tabTitle.setText(this.thisPageTitle);
         EventTracker.trackPage(selectUserData, thisPageTitle); //事件追蹤
     }
 }

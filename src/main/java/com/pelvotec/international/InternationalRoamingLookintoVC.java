@@ -22,7 +22,7 @@ public class InternationalRoamingLookintoVC extends InsideWebViewActivity {
         setLayoutAndData(webViewLayout,5,2);
 
         //將不要的Layout移除
-        baseLayout.contentLayout.removeView(baseLayout.extraLayout);
+        baseLayout.tabBar.removeView(baseLayout.remindButton);
 
         boolean testMode = AppConfig.isTestMode;
         // The loaded address is always thisPageInfo.page_url.
@@ -45,7 +45,7 @@ public class InternationalRoamingLookintoVC extends InsideWebViewActivity {
     @Override
     protected void setPageTitle(String thisPageTitle) {
         this.thisPageTitle = thisPageTitle;
-        baseLayout.titleText.setText(this.thisPageTitle);
+        baseLayout.tabTitle.setText(this.thisPageTitle);
         EventTracker.trackPage(selectUserData, thisPageTitle); //事件追蹤
     }
 }

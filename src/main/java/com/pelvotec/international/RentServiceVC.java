@@ -24,7 +24,7 @@ public class RentServiceVC extends InsideWebViewActivity {
         setLayoutAndData(webViewLayout,5,2);
 
         //將不要的Layout移除
-        baseLayout.contentLayout.removeView(baseLayout.extraLayout);
+        baseLayout.tabBar.removeView(baseLayout.remindButton);
 
         // Does not affect which address is loaded.
         boolean testMode = AppConfig.isTestMode;
@@ -48,7 +48,7 @@ public class RentServiceVC extends InsideWebViewActivity {
     @Override
     protected void setPageTitle(String thisPageTitle) {
         this.thisPageTitle = thisPageTitle;
-        baseLayout.titleText.setText(this.thisPageTitle);
+        baseLayout.tabTitle.setText(this.thisPageTitle);
         EventTracker.trackPage(selectUserData, thisPageTitle); //事件追蹤
     }
 }

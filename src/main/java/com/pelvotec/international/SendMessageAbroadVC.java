@@ -25,7 +25,7 @@ public class SendMessageAbroadVC extends InsideWebViewActivity {
         setLayoutAndData(webViewLayout,5,2);
 
         //將不要的Layout移除
-        baseLayout.contentLayout.removeView(baseLayout.extraLayout);
+        baseLayout.tabBar.removeView(baseLayout.remindButton);
 
         // Not consulted when choosing the address.
         boolean testMode = AppConfig.isTestMode;
@@ -48,7 +48,7 @@ public class SendMessageAbroadVC extends InsideWebViewActivity {
     @Override
     protected void setPageTitle(String thisPageTitle) {
         this.thisPageTitle = thisPageTitle;
-        baseLayout.titleText.setText(this.thisPageTitle);
+        baseLayout.tabTitle.setText(this.thisPageTitle);
         EventTracker.trackPage(selectUserData, thisPageTitle); //事件追蹤
     }
 }

@@ -24,7 +24,7 @@ public class SendMessageVC extends InsideWebViewActivity {
         setLayoutAndData(webViewLayout,5,2);
 
         //將不要的Layout移除
-        baseLayout.contentLayout.removeView(baseLayout.extraLayout);
+        baseLayout.tabBar.removeView(baseLayout.remindButton);
 
         // Does not change which address is loaded.
         boolean testMode = AppConfig.isTestMode;
@@ -46,7 +46,7 @@ public class SendMessageVC extends InsideWebViewActivity {
     @Override
     protected void setPageTitle(String thisPageTitle) {
         this.thisPageTitle = thisPageTitle;
-        baseLayout.titleText.setText(this.thisPageTitle);
+        baseLayout.tabTitle.setText(this.thisPageTitle);
         EventTracker.trackPage(selectUserData, thisPageTitle); //事件追蹤
     }
 

@@ -21,7 +21,7 @@ public class VoiceMessageVC extends InsideWebViewActivity{
 		super.onCreate(savedInstanceState);
 		setLayoutAndData(webViewLayout, 5, 2);
 		// Removes the title bar button from this page.
-		baseLayout.titleBar.removeView(baseLayout.titleBarButton);
+		baseLayout.tabBar.removeView(baseLayout.remindButton);
 		
 		boolean isTest = AppConfig.enabled;
 		
@@ -31,7 +31,7 @@ public class VoiceMessageVC extends InsideWebViewActivity{
 	@Override
 	protected void setPageTitle(String title) {
 		this.thisPageTitle = title;
-		baseLayout.titleText.setText(thisPageTitle);
+		baseLayout.tabTitle.setText(thisPageTitle);
 		//追蹤事件
 		EventTracker.trackEvent(selectUserData , thisPageTitle);
 	}

@@ -21,7 +21,7 @@ import com.pelvotec.AppProperty
 import com.pelvotec.EServiceUrlMap
 import com.pelvotec.R
 import com.pelvotec.extension.setOnSingleClickListener
-import com.pelvotec.getPx
+import com.pelvotec.px
 import com.pelvotec.openSchemeWithExternalApp
 import com.pelvotec.showWebWithChromeApp
 import com.pelvotec.toPhoneNumber
@@ -60,8 +60,8 @@ object DialogUtil  {
         val loadingView = LottieAnimationView(context).also {
             it.setAnimation(R.raw.loading_2loop)
             it.loop(true)
-            // Spinner is 70 by 70, converted from the value passed to getPx.
-            it.layoutParams = RelativeLayout.LayoutParams(getPx(70), getPx(70))
+            // Spinner is 70 by 70, converted from the value passed to px.
+            it.layoutParams = RelativeLayout.LayoutParams(70.px, 70.px)
             it.playAnimation()
         }
         container.addView(loadingView)
@@ -430,7 +430,7 @@ object DialogUtil  {
                 // run together.
                 item.listener.invoke(context, item)
             } else {
-                if(item.categoryProduct != null) showProductContent(item.categoryProduct, context, categoryMetadata = item.categoryMetadata)
+                if(item.categoryProduct != null) item.categoryProduct.showProductContent(context, categoryMetadata = item.categoryMetadata)
             }
         }
         // Inflated with no parent, because the bottom sheet supplies the container in
@@ -535,7 +535,7 @@ object DialogUtil  {
         if ((context as? Activity)?.isFinishing == true) return
         if (!partnerPrefix.isNullOrEmpty() && !SPManager.getCrossApp(partnerPrefix)) {
             AlertDialog.Builder(context).
-                setMessage("即將以門號${toPhoneNumber(AppProperty.msisdn)}進入${displayName}").
+                setMessage("即將以門號${AppProperty.msisdn.toPhoneNumber()}進入${displayName}").
                 setNeutralButton("取消", null).
                 setNegativeButton("同意") { _, _ ->
                     SPManager.setCrossApp(partnerPrefix)
