@@ -430,7 +430,7 @@ object DialogUtil  {
                 // run together.
                 item.listener.invoke(context, item)
             } else {
-                if(item.categoryProduct != null) item.categoryProduct.showProductContent(context, categoryMetadata = item.categoryMetadata)
+                if(item.categoryProduct != null) item.categoryProduct.showProductContent(context, "", item.categoryMetadata)
             }
         }
         // Inflated with no parent, because the bottom sheet supplies the container in

@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 
-import app.model.FlowType
+import com.pelvotec.ui.product.data.SsoMethodType
 import app.model.WebBackMode
 
 import com.airbnb.lottie.LottieAnimationView
@@ -64,7 +64,7 @@ class SuperWebViewClient(
   private val progressMask: View? = null,
   private val lottieProgress: LottieAnimationView? = null,
   private val productLayoutOptions: CirclePageResponse.Data.CategoryProduct.ProductLayoutOptions? = null,
-  private val ssoMethodType: FlowType = FlowType.NONE,
+  private val ssoMethodType: SsoMethodType = SsoMethodType.NONE,
   private val webFinished: ((String?) -> Unit)? = null,
   private val showLoadingFun: (() -> Unit)? = null,
   private val pageStartFun: ((url: String) -> Unit)? = null,
@@ -115,7 +115,7 @@ class SuperWebViewClient(
     if (productLayoutOptions?.hookedExternalOpenURLs?.any { it.contains(uri.toString()) } == true) {
       openExternalBrowser(uri)
       return true
-    } else if ((productLayoutOptions?.device_code_flow_enable == true) or (ssoMethodType == FlowType.DEVICE_CODE_FLOW)) {
+    } else if ((productLayoutOptions?.device_code_flow_enable == true) or (ssoMethodType == SsoMethodType.DEVICE_CODE_FLOW)) {
       val code = uri?.getQueryParameter("userCode") ?: ""
       if (code.isNotEmpty()) {
         LogUtil.i("code: $code")
@@ -306,7 +306,7 @@ class SuperWebViewClient(
     try {
       val cookies = CookieManager.getInstance().getCookie(view?.url)
       LogBuilder.webViewErr(context, code, msg, view?.url, cookies, duration)
-        .with(App.propertyDelegates.instance().logClient())
+        .with(App.propertyDelegates.instance().logger)
     } catch (e: Exception) {
       LogUtil.exception(e)
     }
@@ -316,7 +316,7 @@ class SuperWebViewClient(
     try {
       val duration = (System.currentTimeMillis() - startLoadTime).toInt()
       LogBuilder.webView(context, view?.url, duration)
-        .with(App.propertyDelegates.instance().logClient())
+        .with(App.propertyDelegates.instance().logger)
     } catch (e: Exception) {
       LogUtil.exception(e)
     }

@@ -26,6 +26,7 @@ import com.pelvotec.reactnative.ui.HeartDiscoverFragment
 import com.pelvotec.reactnative.ui.ReactContainerFragment
 import com.pelvotec.retrofit.model.circle.CirclePageResponse
 import com.pelvotec.ui.MainActivity
+import com.pelvotec.ui.product.data.SsoMethodType
 import com.pelvotec.ui.web.HeartDiscoverWebFragment
 import com.pelvotec.util.LogUtil
 import com.google.gson.ExclusionStrategy
@@ -40,7 +41,6 @@ import kotlinx.coroutines.launch
 import app.life.LifeTabViewModel
 import app.map.BrandType
 import app.member.AccountMenuViewModel
-import app.util.misc.AppHelper
 import org.json.JSONObject
 import qa.PrefsUtil
 import text.StringUtils
@@ -135,7 +135,7 @@ class RNShareModule(reactContext: ReactApplicationContext) : ReactContextBaseJav
         try {
             val map = Arguments.createMap()
             map.putString("paidType", SessionState.getPaidType2())
-            map.putString("subType", SessionState.getSubType())
+            map.putString("subType", SessionState.subType)
             promise.resolve(map)
         } catch (e: Exception) {
             promise.reject(e)
@@ -147,7 +147,7 @@ class RNShareModule(reactContext: ReactApplicationContext) : ReactContextBaseJav
         LogUtil.i("getUserProfile")
         try {
             val map = Arguments.createMap().apply {
-                putString("name", SessionState.getUserName())
+                putString("name", SessionState.userName)
                 // The phone number is masked before it is passed to JavaScript.
                 putString("phoneNum", AppUtils.maskPhone(SessionState.getMsisdn2()))
                 val sharedPreferences = App.propertyDelegates.getAppContext().getSharedPreferences("SharedPreferencesUtil", Context.MODE_PRIVATE)
@@ -209,7 +209,7 @@ class RNShareModule(reactContext: ReactApplicationContext) : ReactContextBaseJav
     fun getNativeBpID(promise: Promise) {
         LogUtil.i("getNativeBpID")
         try {
-            val dmaClient = App.propertyDelegates.getAppContext().getAnalyticsClient()
+            val dmaClient = App.propertyDelegates.getAppContext().analyticsClient
             // A missing analytics client resolves as an empty string, so JavaScript always gets a
             // string.
             val bpId = dmaClient?.getBpId() ?: ""
@@ -246,7 +246,7 @@ class RNShareModule(reactContext: ReactApplicationContext) : ReactContextBaseJav
         LogUtil.i("getNativeApiBaseType")
         try {
             // This resolves a number, unlike the string getters around it.
-            val version2: Int = SessionState.getVersion();
+            val version2: Int = SessionState.version.toInt()
             promise.resolve(version2)
         } catch (e: Exception) {
             promise.reject(e)
@@ -296,7 +296,7 @@ class RNShareModule(reactContext: ReactApplicationContext) : ReactContextBaseJav
     fun getTorrolioBalance(promise: Promise) {
         LogUtil.i("getTorrolioBalance")
         try {
-            promise.resolve(SessionState.getRetryCount())
+            promise.resolve(SessionState.totalTorroLio)
         } catch (e: Exception) {
             promise.reject(e)
         }
@@ -318,7 +318,7 @@ class RNShareModule(reactContext: ReactApplicationContext) : ReactContextBaseJav
                         return false
                     }
                 })
-            }.create().toJson(SessionState.getAppUpdate())
+            }.create().toJson(SessionState.appUpdate)
             // The JSON goes through a Bundle because Arguments.fromBundle produces the map type
             // the bridge accepts.
             val bundle = BundleConverter.toBundle(JSONObject(gsonString))
@@ -439,7 +439,7 @@ class RNShareModule(reactContext: ReactApplicationContext) : ReactContextBaseJav
             }
         } else {
             (activity as? FragmentActivity)?.let {
-                val fragment = WebLaunchHelper.createWebFragment(url, ssoMethod = AppHelper.parseSsoMethodType(ssoMethod))
+                val fragment = WebLaunchHelper.createWebFragment(url, ssoMethod = SsoMethodType.getTypeForName(ssoMethod))
                 AppUtils.addFragment(it, fragment)
             }
         }

@@ -4,7 +4,7 @@ package com.pelvotec.retrofit.model.sys
 
 import androidx.fragment.app.FragmentActivity
 
-import cg.FlowType
+import com.pelvotec.ui.product.data.SsoMethodType
 
 import app.config.AppUtils
 
@@ -34,7 +34,7 @@ fun MemberLightResponse.Result.actionHome(activity: FragmentActivity?) {
                     linkClick = {
                         AppUtils.addFragment(
                             activity, WebLaunchHelper.createWebFragment(
-                                url, ssoMethod = FlowType.parseSsoMethodType(ssoMethod)
+                                url, ssoMethod = SsoMethodType.getTypeForName(ssoMethod)
                             )
                         )
                     }
@@ -45,7 +45,7 @@ fun MemberLightResponse.Result.actionHome(activity: FragmentActivity?) {
             activity?.let {
                 AppUtils.addFragment(
                     activity, WebLaunchHelper.createWebFragment(
-                        url, ssoMethod = FlowType.parseSsoMethodType(ssoMethod)
+                        url, ssoMethod = SsoMethodType.getTypeForName(ssoMethod)
                     )
                 )
             }
@@ -74,7 +74,7 @@ fun MemberLightResponse.Result.actionDetail(activity: FragmentActivity?) {
                     linkClick = {
                         AppUtils.addFragment(
                             activity, WebLaunchHelper.createWebFragment(
-                                url, ssoMethod = FlowType.parseSsoMethodType(ssoMethod)
+                                url, ssoMethod = SsoMethodType.getTypeForName(ssoMethod)
                             )
                         )
                     }
@@ -85,7 +85,7 @@ fun MemberLightResponse.Result.actionDetail(activity: FragmentActivity?) {
             activity?.let {
                 AppUtils.addFragment(
                     activity, WebLaunchHelper.createWebFragment(
-                        url, ssoMethod = FlowType.parseSsoMethodType(ssoMethod)
+                        url, ssoMethod = SsoMethodType.getTypeForName(ssoMethod)
                     )
                 )
             }
