@@ -11,12 +11,14 @@ import com.pelvotec.ui.MainActivity
  * sign-in, 1 when already signed in today, 2 on the notice of a refused sign-in. It opens the
  * response's link.
  */
-class ClickAction(private val response: LoginForPrizeResponse, private val activity: MainActivity, private val kind: Int) : (View) -> Unit {
+class ClickAction(private val response: LoginForPrizeResponse, private val activity: MainActivity, private val kind: Int) : () -> Unit, (View) -> Unit {
 
     /** The notice's form: the activity first. */
     constructor(activity: MainActivity, response: LoginForPrizeResponse) : this(response, activity, 2)
 
-    override fun invoke(view: View) {
+    override fun invoke(view: View) = invoke()
+
+    override fun invoke() {
         when (kind) {
             0 -> AppUiHelper.trackClickEvent("Life", "CLICK", "button", "${response.button_title}-簽到成功")
             1 -> AppUiHelper.trackClickEvent("Life", "CLICK", "button", "${response.button_title}-已簽過")

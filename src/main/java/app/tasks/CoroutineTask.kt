@@ -117,9 +117,9 @@ class CoroutineTask(private val kind: Int, val host: Any?, val payload: Any?) : 
                                 loginForPrizeResponse.button_title ?: "",
                                 true,
                             )
-                            msg.viewModel =
+                            msg.confirmAction =
                                 ClickAction(loginForPrizeResponse, mainActivity, 0)
-                            msg.onCancel = PrizeDismissAction(loginForPrizeResponse, 0)
+                            msg.dismissAction = PrizeDismissAction(loginForPrizeResponse, 0)
                             msg.show(
                                 mainActivity.supportFragmentManager, ""
                             )
@@ -138,9 +138,9 @@ class CoroutineTask(private val kind: Int, val host: Any?, val payload: Any?) : 
                                 loginForPrizeResponse.button_title ?: "",
                                 false,
                             )
-                            msg.viewModel =
+                            msg.confirmAction =
                                 ClickAction(loginForPrizeResponse, mainActivity, 1)
-                            msg.onCancel = PrizeDismissAction(loginForPrizeResponse, 1)
+                            msg.dismissAction = PrizeDismissAction(loginForPrizeResponse, 1)
                             msg.show(
                                 mainActivity.supportFragmentManager, ""
                             )
