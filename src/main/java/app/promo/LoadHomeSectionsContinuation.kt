@@ -8,8 +8,16 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 
+// The row each section's block shows as.
+private val headlineActionHandler: (CirclePageResponse.Data) -> HomeItem = ::HeaderItem
+private val zoneActionHandler: (CirclePageResponse.Data) -> HomeItem = ::FourActionItem
+private val fromCircleData: (CirclePageResponse.Data) -> HomeItem = ::ImageTwoActionItem
+private val syncActionHandler: (CirclePageResponse.Data) -> HomeItem = ::AdBannerListItem
+private val toAdBanner: (CirclePageResponse.Data) -> HomeItem = ::ImageBannerItem
+private val toHeadline: (CirclePageResponse.Data) -> HomeItem = { ScrollingTextItem(it) }
+
 class LoadHomeSectionsContinuation (
-  private val homeViewModel: HomeViewModel,
+  private val homeViewModel: StoreViewModel,
   private val coroutineScope: CoroutineScope) {
 
   suspend fun load() {
@@ -82,7 +90,7 @@ class LoadHomeSectionsContinuation (
 
     // The last slot always holds the discovery item, even when articles is null.
     homeItems[homeItems.size - 1] = HeartDiscoveryItem(articles)
-    homeViewModel.items.postValue(homeItems)
+    homeViewModel.list.postValue(homeItems)
     homeViewModel.loading.postValue(false)
   }
 }

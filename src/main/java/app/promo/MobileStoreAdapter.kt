@@ -1,25 +1,24 @@
 package app.promo
 
-import actions.ProductClickAction
+import app.coffee.ClickActionHandler as ProductClickAction
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import base.BaseAdapter2
-import base.BaseViewHolder
+import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.pelvotec.R
-import events.DataClickAction
-import ext.setOnClick
-import handlers.ProductClickHandler
-import app.telecom.billing.EmptyHolder
-import image.RoundedCornersTransform
-import util.dpToPx
+import app.home.ClickDispatcher as DataClickAction
+import app.filter2.ClickBinder.setOnClick
+import app.tasks.ClickHandler3 as ProductClickHandler
+import com.pelvotec.ui.circle.EmptyViewHolder as EmptyHolder
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
+import app.config.dpToPx
 
 /**
  * Renders the promo home feed: each HomeItem subtype maps to one view type, one layout and one
  * holder class, and bind casts the holder back by the item's type.
  */
-class MobileStoreAdapter : BaseAdapter2() {
+class MobileStoreAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * Must be assigned before the adapter is attached, or getItemCount throws on the uninitialized
@@ -58,7 +57,7 @@ class MobileStoreAdapter : BaseAdapter2() {
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): BaseViewHolder {
+    ): RecyclerView.ViewHolder {
         // Each branch returns early; type 8 (spacer) and any unknown type fall through to a blank
         // EmptyHolder.
         when (viewType) {
@@ -119,7 +118,7 @@ class MobileStoreAdapter : BaseAdapter2() {
 
 
     override fun onBindViewHolder(
-        holder: BaseViewHolder,
+        holder: RecyclerView.ViewHolder,
         position: Int
     ) {
         // Each branch casts the holder by the item's type, so a type/holder mismatch from
@@ -130,12 +129,12 @@ class MobileStoreAdapter : BaseAdapter2() {
                 with(this@run as TicketBannerViewHolder) {
                     val recommendButton = recommendButton
                     item.data.run {
-                        val ticketsButton = btnTickets
-                        // Indexes 0 and 1 tell HeaderButtonAction which of the two header buttons
-                        // was pressed.
-                        setOnClick(HeaderButtonAction(this@with, 0), ticketsButton)
-                        val orderButton = btnOrder
-                        setOnClick(HeaderButtonAction(this@with, 1), orderButton)
+                        val ticketsButton = ticketsButton
+                        // Indexes 0 and 1 tell TicketBannerClickListener which of the two header
+                        // buttons was pressed.
+                        ticketsButton?.let { setOnClick(TicketBannerClickListener(this@with, 0), it) }
+                        val orderButton = orderButton
+                        orderButton?.let { setOnClick(TicketBannerClickListener(this@with, 1), it) }
                         // first() throws NoSuchElementException if category_products is an empty
                         // list; only a null list is tolerated.
                         val product = category_products?.first()
@@ -169,9 +168,7 @@ class MobileStoreAdapter : BaseAdapter2() {
                                     .centerCrop()
                                     .into(image1)
                                 name1.text = product.prod_name
-                                // The index passed matches the slot, so the action knows which of
-                                // the four tiles was tapped.
-                                setOnClick(FourActionClickAction(product, this, data, 0), image1)
+                                setOnClick(CategoryProductClickListener(product, this, data), image1)
                             }
                             1 -> {
                                 Glide.with(itemView.context)
@@ -180,7 +177,7 @@ class MobileStoreAdapter : BaseAdapter2() {
                                     .centerCrop()
                                     .into(image2)
                                 name2.text = product.prod_name
-                                setOnClick(FourActionClickAction(product, this, data, 1), image2)
+                                setOnClick(CategoryProductClickListener(product, this, data), image2)
                             }
                             2 -> {
                                 Glide.with(itemView.context)
@@ -189,7 +186,7 @@ class MobileStoreAdapter : BaseAdapter2() {
                                     .centerCrop()
                                     .into(image3)
                                 name3.text = product.prod_name
-                                setOnClick(FourActionClickAction(product, this, data, 2), image3)
+                                setOnClick(CategoryProductClickListener(product, this, data), image3)
                             }
                             3 -> {
                                 Glide.with(itemView.context)
@@ -198,7 +195,7 @@ class MobileStoreAdapter : BaseAdapter2() {
                                     .centerCrop()
                                     .into(image4)
                                 name4.text = product.prod_name
-                                setOnClick(FourActionClickAction(product, this, data, 3), image4)
+                                setOnClick(CategoryProductClickListener(product, this, data), image4)
                             }
 
                         }
@@ -273,7 +270,7 @@ class MobileStoreAdapter : BaseAdapter2() {
                 }
             } else if (item is ScrollingTextItem) {
                 with(this as ScrollingTextViewHolder) {
-                    val promoText = promoText
+                    val promoText = promoTextView
                     val data = item.data
                     val strings = arrayListOf<String>()
                     // A null prod_name becomes an empty string so the scrolling list keeps one
@@ -317,12 +314,12 @@ class MobileStoreAdapter : BaseAdapter2() {
                     title1.text = article1?.title
                     title2.text = article2?.title
 
-                    setOnClick(ArticleCardAction(article1, this, head, 0), card1)
-                    setOnClick(ArticleCardAction(article2, this, head, 1), card2)
+                    setOnClick(ArticleLinkClickListener(article1, this, head, 0), card1)
+                    setOnClick(ArticleLinkClickListener(article2, this, head, 1), card2)
                     // Share actions get the slot index but no base URL, unlike the card actions
                     // above.
-                    setOnClick(ArticleShareAction(article1, 0), share1)
-                    setOnClick(ArticleShareAction(article2, 1), share2)
+                    setOnClick(ArticleShareClickListener(article1, 0), share1)
+                    setOnClick(ArticleShareClickListener(article2, 1), share2)
                 }
             }
 

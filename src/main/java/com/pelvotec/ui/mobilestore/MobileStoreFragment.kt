@@ -18,7 +18,7 @@ import app.home.ContentViewModel
 import home.StoreRefreshHeader
 import app.member.AccountMenuViewModel
 import app.promo.MobileStoreAdapter
-import promo.StoreViewModel
+import app.promo.StoreViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
