@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import api.ApiClient
+import api.ApiSuspendLambda
 import app.config.SessionState
 import app.config.ServiceType
 import app.home.TorroLioSourceType
@@ -90,9 +91,9 @@ class AccountMenuViewModel : ViewModel() {
      * does not wait on a request that never starts.
      */
     fun loadBirthdayCoupon() {
-        loadingState.postValue(DataState)
+        loadingState.postValue(LoadingState.Loading)
         if (SessionState.accessToken2.isEmpty()) {
-            loadingState.postValue(CircleUiState)
+            loadingState.postValue(LoadingState.Loaded)
             couponResult.postValue(null)
             return
         }
@@ -103,86 +104,27 @@ class AccountMenuViewModel : ViewModel() {
         }
     }
 
-    fun loadCoupons() {
-        viewModelScope.launch {
-            balanceStatus.postValue(FetLoadingStatus.FATE_LOADING)
-            val couponResponse = ApiClient.ApiCallerDispatcher.call2(this) { callback ->
-                ApiService.Instance().getCoupons(callback)
-            }
-            if (couponResponse?.rspCode == "00000") {
-                balanceStatus.postValue(SubLoadingStatus.ONE)
-                balanceStatus.postValue(couponResponse.balance?.toBalanceAbstract())
-            } else {
-                balanceStatus.postValue(SubLoadingStatus.ONE)
-                balanceStatus.postValue(CouponsLoadingStatus(raw = couponResponse, msg = couponResponse?.rspMsg))
-            }
-        }
-    }
-
     fun loadBalanceHistory() {
         if (SessionState.accessToken2.isEmpty()) {
             return
         }
         viewModelScope.launch {
-            balanceStatus.postValue(FetLoadingStatus.FATE_LOADING)
-            val response = ApiClient.ApiCallerDispatcher.call2(this) { callback ->
-                ApiService.Instance().getFetBalance(callback)
-            }
-            if (response?.rspCode == "00000") {
-                balanceStatus.postValue(SubLoadingStatus.ONE)
-                val abs = response.balance?.toBalanceAbstract()
-                // The currently selected tab is carried over into the new history state; when none
-                // exists yet, a default tab with a value of 15 is used.
-                val tab = (balanceStatus.value as? HistoryBalanceState)?.tab ?: BalanceTab(null, timePeriod = false, prepaidSwitchOpen = false, 15)
-                // A response with neither game profile nor gifts is shown as a plain balance state
-                // instead of a history state.
-                if (response.fetGameProfile == null && response.fetGifts == null) {
-                    balanceStatus.postValue(CouponsLoadingStatus(raw = response, result = abs))
-                } else {
-                    balanceStatus.postValue(HistoryBalanceState(response, abs, tab))
-                }
-            } else {
-                // On failure, previously loaded history is re-posted unchanged so the screen keeps
-                // its data instead of switching to an error state.
-                val lastData = balanceStatus.value
-                if (lastData is HistoryBalanceState) {
-                    balanceStatus.postValue(lastData)
-                } else {
-                    balanceStatus.postValue(CouponsLoadingStatus(raw = response, msg = response?.rspMsg))
-                }
-            }
+            BalanceListCoroutine(this@AccountMenuViewModel).run()
         }
     }
 
+    /** Reloads the member's coin balance into [userInfo]. */
     fun refreshBalance() {
         viewModelScope.launch {
-            refreshState.postValue(null)
-            val balanceResponse = ApiClient.ApiCallerDispatcher.call(1) {
-                ApiMethod.GET_BALANCE.call()
-            }
-            refreshState.postValue(RefreshState.RB_1)
-            val couponResponse = ApiClient.ApiCallerDispatcher.call(1) {
-                ApiMethod.GET_BALANCE.call()
-            }
-            var coupons: CouponListAbstract? = null
-            val abs = couponResponse?.balance?.toBalanceAbstract().also { coupons = it }
-            refreshState.postValue(RefreshState.RB_2)
-            // The balance from the first response wins; the second response's balance is used only
-            // when the first has none.
-            val fetBalance = balanceResponse?.balance ?: abs?.balance
-            val matchedBalance = fetBalance.value()
-            val matchedCouponCount = abs?.couponCount.value()
-            refreshState.postValue(RefreshState.RB_3)
-            // The store gets two balances with opposite fallback order: the first prefers the
-            // first response, the second prefers the coupon response.
-            HomeStateStore.Instance().updateBalance(
-                (balanceResponse?.balance ?: coupons?.balance).value(),
-                (coupons?.balance ?: balanceResponse?.balance).value(),
-                coupons?.couponCount.value()
-            )
-            // The combined value joins balance and coupon count with "?", for example "120?3".
-            refreshState.postValue(RefreshState.RB_4(balanceResponse, abs, matchedBalance, matchedCouponCount, matchedBalance + "?" + matchedCouponCount))
+            TorroLioCoroutine(this@AccountMenuViewModel).run()
         }
+    }
+
+    /** The phone-shop tab clears the member QR code pop-up's flag when it shows. */
+    var qrCodePopVisible = false
+
+    fun removeQRCodePopVisibilityFlag() {
+        qrCodePopVisible = false
     }
 
     /**
@@ -228,9 +170,7 @@ class AccountMenuViewModel : ViewModel() {
             couponResult.postValue(MemberStatus.TYPE_NOT_BITHDAY_MONTH)
             return
         }
-        val birthdayCouponResponse: CheckBirthdayCouponResponse? = ApiClient.ApiCallerDispatcher.call(1) {
-            ApiMethod.CHECK_BIRTHDAY_COUPON.call()
-        }
+        val birthdayCouponResponse: CheckBirthdayCouponResponse? = ApiClient.ApiCallerDispatcher.call(1, ApiSuspendLambda(1, 26, null))
         // Only an explicit "NOT_CLAIMED" reports the coupon as claimable; a null response, a
         // failed call or any other status is reported as already claimed.
         if (birthdayCouponResponse?.result?.claimStatus == "NOT_CLAIMED") {
@@ -246,9 +186,7 @@ class AccountMenuViewModel : ViewModel() {
      */
     suspend fun getCustomerType(): CheckEBUResponse.CustomerType {
         if (SessionState.customerType == null || SessionState.customerType == CheckEBUResponse.CustomerType.NONE) {
-            val ebuResponse: CheckEBUResponse? = ApiClient.ApiCallerDispatcher.call(1) {
-                ApiMethod.CHECK_EBU.call()
-            }
+            val ebuResponse: CheckEBUResponse? = ApiClient.ApiCallerDispatcher.call(1, ApiSuspendLambda(1, 8, null))
             SessionState.customerType = ebuResponse?.customerType
         }
         return SessionState.customerType ?: CheckEBUResponse.CustomerType.NONE
@@ -256,14 +194,14 @@ class AccountMenuViewModel : ViewModel() {
 
     fun buildMenuItems(): ArrayList<ServiceSubModel> {
         val listItems = arrayListOf(
-            ServiceSubModel("個人資料維護", R.drawable.ic_member_info, action = ActionInvoker(25)),
-            ServiceSubModel("密碼變更", R.drawable.ic_sub_change_password, action = ActionInvoker(26)),
-            ServiceSubModel("權限設定", R.drawable.ic_permission, action = ActionInvoker(27)),
-            ServiceSubModel("登入門號管理", R.drawable.ic_manage_account, action = ActionInvoker(28))
+            ServiceSubModel("個人資料維護", R.drawable.ic_member_info, listener = ActionInvoker(25)),
+            ServiceSubModel("密碼變更", R.drawable.ic_sub_change_password, listener = ActionInvoker(26)),
+            ServiceSubModel("權限設定", R.drawable.ic_permission, listener = ActionInvoker(27)),
+            ServiceSubModel("登入門號管理", R.drawable.ic_manage_account, listener = ActionInvoker(28))
         )
         // The change-number entry is added only for non-FET members, after the four fixed entries.
         if (SessionState.resolvePaidType(SessionState) == TorroLioSourceType.NoneFET) {
-            listItems.add(ServiceSubModel(ServiceType.CHANGE_MSISDN.title, R.drawable.ic_member_change_number, action = ActionInvoker(29)))
+            listItems.add(ServiceSubModel(ServiceType.CHANGE_MSISDN.title, R.drawable.ic_member_change_number, listener = ActionInvoker(29)))
         }
         return listItems
     }

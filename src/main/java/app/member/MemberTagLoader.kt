@@ -7,7 +7,7 @@ class MemberTagLoader(private val viewModel: AccountMenuViewModel) {
     suspend  fun  load() {
         val data = ApiClient.call(1) { ApiClient.service.getMemberTag() }
         // Nothing is posted when the call or any part of the result is null.
-        data?.result?.tag?.let { viewModel._navigation.postValue(it) }
+        data?.result?.tag?.let { viewModel.navigation.postValue(it) }
     }
     //endregion
 }

@@ -12,7 +12,7 @@ class RedeemSectionLoader(private val viewModel: AccountMenuViewModel, private v
      */
     suspend fun load() {
 
-        viewModel.loadingState.postValue(DataState.Loading)
+        viewModel.loadingState.postValue(LoadingState.Loading)
         // 依 apiReduceBlob 決定資料來源
         val isReducePull = (SessionState.appUpdate?.apiReduceBlob == true)
         // The reduced-pull switch takes precedence over the VIP flag.
@@ -36,7 +36,7 @@ class RedeemSectionLoader(private val viewModel: AccountMenuViewModel, private v
         }
 
         // 請求資料完成
-        viewModel.loadingState.postValue(LoadingState2.Loaded)
+        viewModel.loadingState.postValue(LoadingState.Loaded)
     }
     //endregion
 }
