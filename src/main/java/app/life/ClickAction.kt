@@ -54,13 +54,13 @@ class ClickAction(
                     val detailedUrlForLayout = product.getDetailedUrlForLayout()
 
                     AppUiHelper.trackClickEvent(
-                        pageType = "Other",
-                        clickCategory = "CLICK",
-                        clickType = "button",
-                        clickEventName = str,
-                        productUrl = detailedUrlForLayout,
-                        productId = productKey,
-                        positionNumber = layoutCategory
+                        "Other",
+                        "CLICK",
+                        "button",
+                        str,
+                        detailedUrlForLayout,
+                        productKey,
+                        actionIntent = layoutCategory,
                     )
                 } else if (prodId == "pro360_course") {
                     val str = "快捷區_上排_" + product.prod_name + "^2"
@@ -69,13 +69,13 @@ class ClickAction(
                     val detailedUrlForLayout = product.getDetailedUrlForLayout()
 
                     AppUiHelper.trackClickEvent(
-                        pageType = "Other",
-                        clickCategory = "CLICK",
-                        clickType = "button",
-                        clickEventName = str,
-                        productUrl = detailedUrlForLayout,
-                        productId = productKey,
-                        positionNumber = layoutCategory
+                        "Other",
+                        "CLICK",
+                        "button",
+                        str,
+                        detailedUrlForLayout,
+                        productKey,
+                        actionIntent = layoutCategory,
                     )
                 } else {
                     val str = "快捷區_下排_" + product.prod_name + "^" + (position + 1)
@@ -84,13 +84,13 @@ class ClickAction(
                     val detailedUrlForLayout = product.getDetailedUrlForLayout()
 
                     AppUiHelper.trackClickEvent(
-                        pageType = "Other",
-                        clickCategory = "CLICK",
-                        clickType = "button",
-                        clickEventName = str,
-                        productUrl = detailedUrlForLayout,
-                        productId = productKey,
-                        positionNumber = layoutCategory
+                        "Other",
+                        "CLICK",
+                        "button",
+                        str,
+                        detailedUrlForLayout,
+                        productKey,
+                        actionIntent = layoutCategory,
                     )
                 }
             }
@@ -105,11 +105,11 @@ class ClickAction(
                 val str = "我的票券_優惠券_查看使用紀錄_" + ticket + "-" + ecoupon_name + "^" + position + "_點擊查看"
 
                 AppUiHelper.trackClickEvent(
-                    pageType = "Life",
-                    clickCategory = "CLICK",
-                    clickType = "button",
-                    clickEventName = str,
-                    productPositionNumber = position.toString()
+                    "Life",
+                    "CLICK",
+                    "button",
+                    str,
+                    actionIntent = position.toString(),
                 )
 
                 // Throws if the view's context is not a FragmentActivity.
@@ -125,11 +125,11 @@ class ClickAction(
                 val tag = "選取欲轉贈之票券_$" + ecoupon_name + "^" + position
 
                 AppUiHelper.trackClickEvent(
-                    pageType = "Life",
-                    clickCategory = "CLICK",
-                    clickType = "button",
-                    clickEventName = tag,
-                    designate = "選取欲轉贈之票券"
+                    "Life",
+                    "CLICK",
+                    "button",
+                    tag,
+                    "選取欲轉贈之票券",
                 )
 
                 // Count is adjusted before the flag flips, so it reflects the new selection. It is
@@ -150,10 +150,10 @@ class ClickAction(
                 val headerData = firstArg as NoneFetHeaderResponse.Result.Data?
                 val holder = secondArg as FavoriteSectionHolder
                 AppUiHelper.trackClickEvent(
-                    pageType = "Telecom",
-                    clickCategory = "CLICK",
-                    clickType = "button",
-                    clickEventName = headerData?.tracking_code + "^" + (position + 1)
+                    "Telecom",
+                    "CLICK",
+                    "button",
+                    headerData?.tracking_code + "^" + (position + 1),
                 )
                 // Only a present detail URL opens a page, and only when the context is a
                 // FragmentActivity.
@@ -173,10 +173,10 @@ class ClickAction(
                 // Only expanding is tracked, not collapsing.
                 if (!expanded.element) {
                     AppUiHelper.trackClickEvent(
-                        pageType = "Inquiry",
-                        clickCategory = "CLICK",
-                        clickType = "button",
-                        clickEventName = "用戶福利_專屬禮_展開"
+                        "Inquiry",
+                        "CLICK",
+                        "button",
+                        "用戶福利_專屬禮_展開",
                     )
                 }
                 // Throws if the fragment's binding has been cleared.
@@ -207,10 +207,10 @@ class ClickAction(
                 val fdayData = firstArg as GetFDayAssembleResponse.Result.MetaData.Data
                 val holder = secondArg as BenefitViewHolder2
                 AppUiHelper.trackClickEvent(
-                    pageType = "Ad",
-                    clickCategory = "CLICK",
-                    clickType = "button",
-                    clickEventName = "用戶福利_超級會員日_" + fdayData.title
+                    "Ad",
+                    "CLICK",
+                    "button",
+                    "用戶福利_超級會員日_" + fdayData.title,
                 )
                 AppUtils.addFragment(
                     holder.itemView.context as FragmentActivity,

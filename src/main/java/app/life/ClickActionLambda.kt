@@ -61,13 +61,13 @@ class ClickActionLambda(
                 // The position is 1-based: count 0 gives "常用功能_<title>^1".
                 val other = "常用功能_${catName}^${count + 1}"
                 AppUiHelper.trackClickEvent(
-                    category = "Other",
-                    type = "CLICK",
-                    metric = "button",
-                    location = other,
-                    url = product?.let { it.getDetailedUrlForLayout() },
-                    productKey = product?.let { it.getProductKey() },
-                    layoutStatus = product?.let { it.getLayoutCategory() } ?: 0
+                    "Other",
+                    "CLICK",
+                    "button",
+                    other,
+                    product?.let { it.getDetailedUrlForLayout() },
+                    product?.let { it.getProductKey() },
+                    product?.let { it.getLayoutCategory() } ?: 0,
                 )
             }
 

@@ -25,11 +25,11 @@ class HeaderClickListener(
         when (index) {
             0 -> {
                 AppUiHelper.trackClickEvent(
-                    categoryOverride = "Modification",
-                    actionOverride = "CLICK",
-                    typeOverride = "button",
-                    labelOverride = "首頁header_${holder.leftButton.text}^1",
-                    urlOverride = "superapp://telco.example?opentab=telecom"
+                    "Modification",
+                    "CLICK",
+                    "button",
+                    "首頁header_${holder.leftButton.text}^1",
+                    "superapp://telco.example?opentab=telecom",
                 )
                 // Only a MainActivity host switches tabs; any other context records the click and
                 // does nothing more.
@@ -46,11 +46,11 @@ class HeaderClickListener(
 
             1 -> {
                 AppUiHelper.trackClickEvent(
-                    categoryOverride = "Modification",
-                    actionOverride = "CLICK",
-                    typeOverride = "button",
-                    labelOverride = "首頁header_${holder.rightButton.text}^2",
-                    urlOverride = "superapp://telco.example?openpayment="
+                    "Modification",
+                    "CLICK",
+                    "button",
+                    "首頁header_${holder.rightButton.text}^2",
+                    "superapp://telco.example?openpayment=",
                 )
                 //繳款
                 holder.a.context.let { context ->
@@ -83,22 +83,22 @@ class HeaderClickListener(
                 }
                 // The label is built from leftButton with suffix ^1, as in index 0.
                 AppUiHelper.trackClickEvent(
-                    categoryOverride = "Modification",
-                    actionOverride = "CLICK",
-                    typeOverride = "button",
-                    labelOverride = "首頁header_${holder.leftButton.text}^1",
-                    urlOverride = webViewUrl
+                    "Modification",
+                    "CLICK",
+                    "button",
+                    "首頁header_${holder.leftButton.text}^1",
+                    webViewUrl,
                 )
             }
 
             // Same tab switch as index 0, but labelled from rightButton with suffix ^2.
             3 -> {
                 AppUiHelper.trackClickEvent(
-                    categoryOverride = "Modification",
-                    actionOverride = "CLICK",
-                    typeOverride = "button",
-                    labelOverride = "首頁header_${holder.rightButton.text}^2",
-                    urlOverride = "superapp://telco.example?opentab=telecom"
+                    "Modification",
+                    "CLICK",
+                    "button",
+                    "首頁header_${holder.rightButton.text}^2",
+                    "superapp://telco.example?opentab=telecom",
                 )
                 holder.a.context.let { context ->
                     (context as? MainActivity)?.apply {
@@ -118,22 +118,22 @@ class HeaderClickListener(
                     }
                 }
                 AppUiHelper.trackClickEvent(
-                    categoryOverride = "Inquiry",
-                    actionOverride = "CLICK",
-                    typeOverride = "button",
-                    labelOverride = "首頁header_${holder.leftButton.text}^1",
-                    urlOverride = webViewUrl
+                    "Inquiry",
+                    "CLICK",
+                    "button",
+                    "首頁header_${holder.leftButton.text}^1",
+                    webViewUrl,
                 )
             }
 
             else -> {
                 // The fallback tracks rightButton with ^2 before opening the store map.
                 AppUiHelper.trackClickEvent(
-                    categoryOverride = "Inquiry",
-                    actionOverride = "CLICK",
-                    typeOverride = "button",
-                    labelOverride = "首頁header_${holder.rightButton.text}^2",
-                    urlOverride = "superapp://telco.example?openmap=store"
+                    "Inquiry",
+                    "CLICK",
+                    "button",
+                    "首頁header_${holder.rightButton.text}^2",
+                    "superapp://telco.example?openmap=store",
                 )
                 //店面資訊
                 holder.a.context.let { context ->

@@ -22,15 +22,14 @@ import com.pelvotec.R
 import com.pelvotec.retrofit.model.circle.CirclePageResponse
 import com.pelvotec.retrofit.model.pro360.Pro360StatusResponse
 import qa.PrefsUtil
-import u4.BaseAdapter2
-import u4.BaseViewHolder
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Multi-type feed adapter. Each entry in items maps to one view type in getItemViewType, and
  * onCreateViewHolder builds the matching holder for that number. Any new item class must be added
  * to both.
  */
-class LifeAdapter : BaseAdapter2<BaseViewHolder>() {
+class LifeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Replacing or mutating this list does not notify the adapter; the caller must trigger the
      * refresh.
@@ -65,7 +64,7 @@ class LifeAdapter : BaseAdapter2<BaseViewHolder>() {
         }
 
     override fun onBindViewHolder(
-        holder: BaseViewHolder,
+        holder: RecyclerView.ViewHolder,
         position: Int
     ) {
         val item = items[position]
@@ -418,7 +417,7 @@ class LifeAdapter : BaseAdapter2<BaseViewHolder>() {
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): BaseViewHolder =
+    ): RecyclerView.ViewHolder =
         when (viewType) {
             0 -> FooterHolder(LayoutInflater.from(parent.context).inflate(R.layout.holder_life_login, parent, false))
             5 -> RecyclerSectionHolder(LayoutInflater.from(parent.context).inflate(R.layout.holder_life_tab_list, parent, false))

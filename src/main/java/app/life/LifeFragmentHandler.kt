@@ -72,16 +72,16 @@ class LifeFragmentHandler(
             5 -> {
                 val member = view as MemberStatus?
                 member?.let { status ->
-                    fragment.viewModel?.let { model ->
-                        val items = model.items
+                    fragment.lifeViewModel?.let { model ->
+                        val items = model.tabItems
                         // The status is stored even when the header is not replaced, so later
                         // reads see the newest value.
                         model.memberStatus = status
-                        val header = LifeViewModel.createHeaderItem(status)
+                        val header = LifeTabViewModel.createHeaderItem(status)
                         // While headerLocked is set, the list is left untouched.
                         if (header != null && !model.headerLocked.get()) {
                             // Replace the leading header item, or insert one in front
-                            if (items.firstOrNull() is HeaderItem) {
+                            if (items.firstOrNull() is BirthdayState) {
                                 items[0] = header
                             } else {
                                 items.add(0, header)

@@ -18,13 +18,13 @@ sealed interface LifeListConsumer : (List<*>) -> Unit {
                 is Product1x1Desc -> item.metadata?.id
                 is Product1x1Price -> item.metadata?.id
                 is ProductNBA -> item.metadata?.id
-                else -> fragment.viewModel?.getSelectedTab()?.category_id
+                else -> fragment.lifeViewModel?.getSelectedTab()?.category_id
             }
 
             // Results for a tab that is no longer selected are discarded, so a slow response
             // cannot overwrite the current tab.
-            if (categoryId == fragment.viewModel?.getSelectedTab()?.category_id) {
-                val trackName = fragment.viewModel?.cursor ?: ""
+            if (categoryId == fragment.lifeViewModel?.getSelectedTab()?.category_id) {
+                val trackName = fragment.lifeViewModel?.cursor ?: ""
                 @Suppress("UNCHECKED_CAST")
                 adapter.items = items as MutableList<UiState>
                 adapter.parentTrackName = trackName

@@ -28,7 +28,7 @@ class LifeLoadMoreScrollListener(
         val lastVisibleItem = lastVisiblePositions.maxOrNull() ?: throw NoSuchElementException()
         // 剩不到 4 个 item 时触发
         if (dy > 0 && (totalItemCount - lastVisibleItem) < 4) {
-            val vm = fragment.viewModel ?: return
+            val vm = fragment.lifeViewModel ?: return
             // Skips while a load runs, so repeated scroll events don't start duplicate jobs.
             if (vm.isLoading.get()) return
 

@@ -47,7 +47,7 @@ class LifeTabAdapter(private val tabs: List<LifeTabResponse.LifeTab>, val onTabS
                 it.isSelect = it.category_id == tab.category_id
             }
             notifyDataSetChanged()
-            val lifeViewModel = ViewModelProvider(mainActivity)[LifeViewModel::class.java]
+            val lifeViewModel = ViewModelProvider(mainActivity)[LifeTabViewModel::class.java]
             lifeViewModel.loadTab(tab)
 
             // The cursor gets a trailing underscore so later tracking names can be appended after

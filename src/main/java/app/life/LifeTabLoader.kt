@@ -54,7 +54,7 @@ class LifeTabLoader(val viewModel: LifeTabViewModel) {
         val responseForYou = defer1.await() as CirclePageResponse?
         // Layout types 9 and 10 carry ad products instead of list items
         val forYouData = responseForYou?.data?.map { item ->
-            when (AppActivityEntry.parseHttpMethod(item?.category_metadata?.category_layout_type).ordinal) {
+            when (CategoryLayoutType.parseHttpMethod(item?.category_metadata?.category_layout_type).ordinal) {
                 4 -> CategoryHeaderUi(item)
                 5 -> CategoryBannerUi(item)
                 6 -> Pro360Item(item)
@@ -101,12 +101,12 @@ class LifeTabLoader(val viewModel: LifeTabViewModel) {
         viewModel.isLoading.set(false)
 
         topBannerAd?.let {
-            if (viewModel.isProductVisible(it, AppActivityEntry.AD_FLOATING)) {
+            if (viewModel.isProductVisible(it, CategoryLayoutType.AD_FLOATING)) {
                 viewModel.renderingLiveData.postValue(it)
             }
         }
         bottomBannerAd?.let {
-            if (viewModel.isProductVisible(it, AppActivityEntry.AD_FULL_SCREEN)) {
+            if (viewModel.isProductVisible(it, CategoryLayoutType.AD_FULL_SCREEN)) {
                 viewModel.errorLiveData.postValue(it)
             }
         }

@@ -13,7 +13,7 @@ class LoadCategoryPageJob(
         val loadedCategoryProductCount = viewModel.contentLiveData.value?.size ?: 0
         viewModel.fetchTabData(tab, loadedCategoryProductCount)?.let { full ->
             full.category_products?.let { products ->
-                viewModel.categoryData[tab.category_id]?.category_products?.addAll(products)
+                (viewModel.categoryData[tab.category_id]?.category_products as? MutableList)?.addAll(products)
             }
         }
         // The list is rebuilt from the whole cached category, not only the new page, so earlier

@@ -42,14 +42,14 @@ class ProductClickHandler(
         val layoutCategory = product?.let { it.getLayoutCategory() } ?: 0
         val detailedUrlForLayout = product?.let { it.getDetailedUrlForLayout() }
         AppUiHelper.trackClickEvent(
-            pageType = "Ad",
-            clickCategory = "CLICK",
-            clickType = "button",
-            clickEventName = str,
-            productUrl = detailedUrlForLayout,
-            productId = productKey,
-            trackingCode = trackingTag,
-            positionNumber = layoutCategory
+            "Ad",
+            "CLICK",
+            "button",
+            str,
+            detailedUrlForLayout,
+            productKey,
+            trackingTag,
+            actionIntent = layoutCategory,
         )
     }
 }

@@ -26,10 +26,10 @@ class TicketClickListener(
             0 -> {
                 // The cast throws if firstLabel is not a TextView, before any routing happens.
                 AppUiHelper.trackClickEvent(
-                    categoryOverride = "Ad",
-                    actionOverride = "CLICK",
-                    typeOverride = "button",
-                    labelOverride = "訪客卡牌_${(holder.firstLabel as TextView).text}^1",
+                    "Ad",
+                    "CLICK",
+                    "button",
+                    "訪客卡牌_${(holder.firstLabel as TextView).text}^1",
                 )
 
                 // A null product still records the click but opens nothing.
@@ -40,10 +40,10 @@ class TicketClickListener(
 
             else -> {
                 AppUiHelper.trackClickEvent(
-                    categoryOverride = "Ad",
-                    actionOverride = "CLICK",
-                    typeOverride = "button",
-                    labelOverride = "訪客卡牌_${(holder.secondLabel as TextView).text}^2",
+                    "Ad",
+                    "CLICK",
+                    "button",
+                    "訪客卡牌_${(holder.secondLabel as TextView).text}^2",
                 )
                 product?.let {
                     CircleActionRouter.handleProductActionDefault(null, it, 10, null, context)

@@ -41,10 +41,10 @@ object MapEventTracker {
                 "MAP_EVENT_LIST_AREA", "MAP_EVENT_MAP_AREA" -> AppState2.mapState?.brandType?.apply {
                     if (equals(BrandType.parking)) {
                         AppUiHelper.trackClickEvent(
-                            providerType = "Other",
-                            status = "CLICK",
-                            objType = "button",
-                            objID = "附近場域查詢與導航-地圖_選擇地區"
+                            "Other",
+                            "CLICK",
+                            "button",
+                            "附近場域查詢與導航-地圖_選擇地區",
                         )
                     }
                 }
@@ -52,10 +52,10 @@ object MapEventTracker {
                 "MAP_EVENT_LIST_STORETYPE", "MAP_EVENT_MAP_STORETYPE" -> AppState2.mapState?.brandType?.apply {
                     if (equals(BrandType.parking)) {
                         AppUiHelper.trackClickEvent(
-                            providerType = "Other",
-                            status = "CLICK",
-                            objType = "button",
-                            objID = "附近場域查詢與導航-地圖_類別"
+                            "Other",
+                            "CLICK",
+                            "button",
+                            "附近場域查詢與導航-地圖_類別",
                         )
                     }
                 }
@@ -63,10 +63,10 @@ object MapEventTracker {
                 "MAP_EVENT_MAP_MODE" -> AppState2.mapState?.brandType?.apply {
                     if (equals(BrandType.parking)) {
                         AppUiHelper.trackClickEvent(
-                            providerType = "Other",
-                            status = "CLICK",
-                            objType = "button",
-                            objID = "附近場域查詢與導航-地圖_顯示模式"
+                            "Other",
+                            "CLICK",
+                            "button",
+                            "附近場域查詢與導航-地圖_顯示模式",
                         )
                     }
                 }
@@ -82,10 +82,10 @@ object MapEventTracker {
                 "MAP_EVENT_MAP_SLIDESTOREID" -> AppState2.mapState?.brandType?.apply {
                     if (equals(BrandType.parking)) {
                         AppUiHelper.trackClickEvent(
-                            providerType = "Other",
-                            status = "CLICK",
-                            objType = "button",
-                            objID = paramMap["NAME"] ?: ""
+                            "Other",
+                            "CLICK",
+                            "button",
+                            paramMap["NAME"] ?: "",
                         )
                     }
                 }

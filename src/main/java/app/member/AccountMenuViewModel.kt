@@ -113,6 +113,9 @@ class AccountMenuViewModel : ViewModel() {
         }
     }
 
+    /** Loads the coin history list into [balanceStatus], in the caller's coroutine. */
+    suspend fun balanceListByCType() = BalanceListCoroutine(this).run()
+
     /** Reloads the member's coin balance into [userInfo]. */
     fun refreshBalance() {
         viewModelScope.launch {

@@ -22,7 +22,7 @@ class BalanceListCoroutine(
 
         val resp = apiClient.instance.call(
             1,
-            TransactionDetailFunction(tab, null)
+            TransactionDetailFunction(tab)
         ) as GetBalanceListResponse?
 
         val respCode = resp?.result?.responseCode

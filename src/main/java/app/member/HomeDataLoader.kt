@@ -12,11 +12,11 @@ private class HomeDataLoader(private val viewModel: AccountMenuViewModel) {
     suspend operator fun CoroutineScope.invoke() {
         val pointsLiveData        = viewModel.pointsState
         val memberLevelDeferred   = async { SingleLoginCoroutine().invoke() }
-        val fDayDeferred          = async { StartupDataLoader(12)() }
-        val memberBenefitDef      = async { StartupDataLoader(11)() }
-        val bulletinDeferred      = async { AccountMenuViewModel.BulletinIsReadCoroutine(viewModel)() }
-        val telecomDeferred       = async { StartupDataLoader(13)() }
-        val recentTitlesDeferred  = async { StartupDataLoader(14)() }
+        val fDayDeferred          = async { StartupDataLoader.load(12) }
+        val memberBenefitDef      = async { StartupDataLoader.load(11) }
+        val bulletinDeferred      = async { BulletinIsReadCoroutine(viewModel, 0).run() }
+        val telecomDeferred       = async { StartupDataLoader.load(13) }
+        val recentTitlesDeferred  = async { StartupDataLoader.load(14) }
 
         val memberLevelResult = memberLevelDeferred.await()
         if (memberLevelResult != null) {

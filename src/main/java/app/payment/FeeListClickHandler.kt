@@ -179,10 +179,10 @@ class FeeListClickHandler(
             3 -> fragment.activity?.supportFragmentManager?.popBackStack()
             4 -> {
                 AppUiHelper.trackClickEvent(
-                    key = "Inquiry",
-                    action = "CLICK",
-                    hitType = "button",
-                    label = "星澄帳單代收_繳費_繳費失敗_前往查詢"
+                    "Inquiry",
+                    "CLICK",
+                    "button",
+                    "星澄帳單代收_繳費_繳費失敗_前往查詢",
                 )
                 AppUtils.addFragment(
                     fragment.requireActivity(),
@@ -273,16 +273,16 @@ class FeeListClickHandler(
                 val model = fragment.paymentModel
                 when (model.closingType) {
                     PaymentMethod.METHOD_TELECOM_BILL -> AppUiHelper.trackClickEvent(
-                        key = "Inquiry",
-                        action = "CLICK",
-                        hitType = "button",
-                        label = "星澄帳單代收_繳費"
+                        "Inquiry",
+                        "CLICK",
+                        "button",
+                        "星澄帳單代收_繳費",
                     )
                     PaymentMethod.METHOD_CC -> AppUiHelper.trackClickEvent(
-                        key = "Inquiry",
-                        action = "CLICK",
-                        hitType = "button",
-                        label = "信用卡_繳費"
+                        "Inquiry",
+                        "CLICK",
+                        "button",
+                        "信用卡_繳費",
                     )
                     else -> Unit
                 }

@@ -47,7 +47,7 @@ class MobileStoreCallbacks(
                 }
             }
             3 -> {
-                AppUiHelper.trackClickEvent(category = "Inquiry", action = "CLICK", type = "button", label = "通知")
+                AppUiHelper.trackClickEvent("Inquiry", "CLICK", "button", "通知")
                 // An empty access token counts as logged out, so login opens instead of
                 // notifications.
                 if (SessionState.getAccessToken().isNotEmpty()) {
@@ -58,11 +58,11 @@ class MobileStoreCallbacks(
             }
             else -> {
                 AppUiHelper.trackClickEvent(
-                    category = "Other",
-                    action = "CLICK",
-                    type = "button",
-                    label = "客服",
-                    serviceType = ServiceType.SERVICE_CHAT.code,
+                    "Other",
+                    "CLICK",
+                    "button",
+                    "客服",
+                    ServiceType.SERVICE_CHAT.code,
                 )
                 fragment.activity?.addFragment(WebLaunchHelper.createWebFragment(ServiceType.SERVICE_CHAT.code))
             }

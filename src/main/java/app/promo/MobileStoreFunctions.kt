@@ -45,7 +45,7 @@ class MobileStoreFunctions(val kind: Int) :
         }
         5 -> { BillSoapParameterFrame.fromByte(p1 as Byte) }
         6 -> {
-            AppUiHelper.trackClickEvent(category = "member", action = "CLICK", type = "button", label = "查看明細")
+            AppUiHelper.trackClickEvent("member", "CLICK", "button", "查看明細")
             val context = (p1 as View).context
             (context as FragmentActivity).addFragment(
                 WebLaunchHelper.createWebFragment(ServiceType.ESTORE_DETAIL.code)
@@ -53,7 +53,7 @@ class MobileStoreFunctions(val kind: Int) :
             Unit
         }
         else -> {
-            AppUiHelper.trackClickEvent(category = "Life", action = "CLICK", type = "button", label = "確定")
+            AppUiHelper.trackClickEvent("Life", "CLICK", "button", "確定")
             Unit
         }
     }

@@ -79,20 +79,20 @@ class ReceiptHomeClickHandler(
                 }
                 // 點擊: 發票載具_未登入引導綁定視窗_前往
                 AppUiHelper.trackClickEvent(
-                    category = "Modification",
-                    action = "CLICK",
-                    label = "button",
-                    title = "發票載具_未登入引導綁定視窗_前往"
+                    "Modification",
+                    "CLICK",
+                    "button",
+                    "發票載具_未登入引導綁定視窗_前往",
                 )
             }
 
             2 -> {
                 // 點擊: 發票載具_已登入發票載具_點選使用條款
                 AppUiHelper.trackClickEvent(
-                    category = "Life",
-                    action = "CLICK",
-                    label = "button",
-                    title = "發票載具_已登入發票載具_點選使用條款"
+                    "Life",
+                    "CLICK",
+                    "button",
+                    "發票載具_已登入發票載具_點選使用條款",
                 )
                 // When terms are already checked, a confirm sheet asks whether to withdraw
                 // consent; its second action reuses this handler with case 4. Otherwise the terms
@@ -125,10 +125,10 @@ class ReceiptHomeClickHandler(
                 SessionState.receiptLoggedIn = false
                 // 點擊: 確定-登出手機條碼
                 AppUiHelper.trackClickEvent(
-                    category = "Life",
-                    action = "CLICK",
-                    label = "button",
-                    title = "確定-登出手機條碼"
+                    "Life",
+                    "CLICK",
+                    "button",
+                    "確定-登出手機條碼",
                 )
                 val mainActivityViewModel2 = fragment.viewModel
                 // The request runs in viewModelScope, so it outlives this fragment's view but
@@ -141,10 +141,10 @@ class ReceiptHomeClickHandler(
             4 -> {
                 // 點擊: 發票載具_取消同意條款視窗_確認不同意-取消
                 AppUiHelper.trackClickEvent(
-                    category = "Life",
-                    action = "CLICK",
-                    label = "button",
-                    title = "發票載具_取消同意條款視窗_確認不同意-取消"
+                    "Life",
+                    "CLICK",
+                    "button",
+                    "發票載具_取消同意條款視窗_確認不同意-取消",
                 )
                 val mainActivityViewModel3 = fragment.viewModel
                 mainActivityViewModel3.viewModelScope.launch(
@@ -178,10 +178,10 @@ class ReceiptHomeClickHandler(
             7 -> {
                 // 點擊: 發票載具_補問同意條款視窗_不同意-發票載具條款
                 AppUiHelper.trackClickEvent(
-                    category = "Life",
-                    action = "CLICK",
-                    label = "button",
-                    title = "發票載具_補問同意條款視窗_不同意-發票載具條款"
+                    "Life",
+                    "CLICK",
+                    "button",
+                    "發票載具_補問同意條款視窗_不同意-發票載具條款",
                 )
                 // Declining the terms only pops the back stack; no request is sent.
                 fragment.requireActivity().supportFragmentManager.S()
@@ -190,10 +190,10 @@ class ReceiptHomeClickHandler(
             8 -> {
                 // 點擊: 發票載具_補問同意條款視窗_同意-發票載具條款
                 AppUiHelper.trackClickEvent(
-                    category = "Life",
-                    action = "CLICK",
-                    label = "button",
-                    title = "發票載具_補問同意條款視窗_同意-發票載具條款"
+                    "Life",
+                    "CLICK",
+                    "button",
+                    "發票載具_補問同意條款視窗_同意-發票載具條款",
                 )
                 val mainActivityViewModel5 = fragment.viewModel
                 mainActivityViewModel5.viewModelScope.launch(
@@ -204,10 +204,10 @@ class ReceiptHomeClickHandler(
             9 -> {
                 // 點擊: 開始使用
                 AppUiHelper.trackClickEvent(
-                    category = "Life",
-                    action = "CLICK",
-                    label = "button",
-                    title = "開始使用"
+                    "Life",
+                    "CLICK",
+                    "button",
+                    "開始使用",
                 )
                 val mainActivityViewModel6 = fragment.viewModel
                 mainActivityViewModel6.viewModelScope.launch(
@@ -220,10 +220,10 @@ class ReceiptHomeClickHandler(
             10 -> {
                 // 點擊: 登入載具-Menu_登出手機條碼
                 AppUiHelper.trackClickEvent(
-                    category = "Life",
-                    action = "CLICK",
-                    label = "button",
-                    title = "登入載具-Menu_登出手機條碼"
+                    "Life",
+                    "CLICK",
+                    "button",
+                    "登入載具-Menu_登出手機條碼",
                 )
                 AppUiHelper.showMessageSheetDefaults(
                     (p1 as View).context,

@@ -30,10 +30,10 @@ class ReceiptLoginLambda(
             }
             1 -> {
                 AppUiHelper.trackClickEvent(
-                    category = "Life",
-                    event = "CLICK",
-                    eventType = "button",
-                    eventName = "確定-登入載具發票"
+                    "Life",
+                    "CLICK",
+                    "button",
+                    "確定-登入載具發票",
                 )
                 fragment.run {
                     // Once the field has taken focus, its typed text replaces the stored barcode,
@@ -67,10 +67,10 @@ class ReceiptLoginLambda(
             }
             2 -> {
                 AppUiHelper.trackClickEvent(
-                    category = "Life",
-                    event = "CLICK",
-                    eventType = "button",
-                    eventName = "確定-申請註冊"
+                    "Life",
+                    "CLICK",
+                    "button",
+                    "確定-申請註冊",
                 )
                 fragment.run {
                     val phone: String =
@@ -123,10 +123,10 @@ class ReceiptLoginLambda(
             6 -> fragment.binding!!.formText26.isEnabled = p1 as Boolean
             7 -> {
                 AppUiHelper.trackClickEvent(
-                    category = "member",
-                    event = "CLICK",
-                    eventType = "tab",
-                    eventName = "登入"
+                    "member",
+                    "CLICK",
+                    "tab",
+                    "登入",
                 )
                 fragment.run {
                     // The selected tab's header is disabled, so tapping it again does nothing.
@@ -148,10 +148,10 @@ class ReceiptLoginLambda(
             }
             else -> {
                 AppUiHelper.trackClickEvent(
-                    category = "member",
-                    event = "CLICK",
-                    eventType = "tab",
-                    eventName = "申請註冊"
+                    "member",
+                    "CLICK",
+                    "tab",
+                    "申請註冊",
                 )
                 fragment.run {
                     binding!!.formText12.isEnabled = true

@@ -11,11 +11,21 @@ import api.SubscriptionHeaderRequest
 import app.config.ServiceCategory
 import app.config.SessionState
 import com.pelvotec.Secrets
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Suspend request bodies, selected by index; each one runs a single call and returns its result.
  */
-object StartupDataLoader {
+class StartupDataLoader(
+    @Suppress("UNUSED_PARAMETER") arity: Int,
+    private val caseIndex: Int,
+    @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
+) : suspend (CoroutineScope) -> Any? {
+    /** As a block for async: runs the request of [caseIndex]. */
+    override suspend fun invoke(scope: CoroutineScope): Any? = load(caseIndex)
+
+  companion object {
     /**
      * Any index outside 0..17, including negatives, falls through to the last branch, so a
      * mistyped index still fires a request instead of failing.
@@ -65,4 +75,6 @@ object StartupDataLoader {
         17 -> ApiClient.dispatch(1, ApiSuspendLambda(1, 18, null))
         else -> ApiClient.dispatch(1, ApiSuspendLambda(1, 20, null))
     }
+}
+  }
 }
