@@ -15,7 +15,7 @@ import com.pelvotec.ui.bill.ChoosePayMethodFragment
  */
 class BarcodePayClickAction(
         val fragment: ChoosePayMethodFragment,
-        val parameter: PaymentBarcodeParameter, val type: Int) : Function1<View, Unit> {
+        val parameter: PaymentBarcodeParameter?, val type: Int) : Function1<View, Unit> {
     override operator fun invoke(p1: View) {
         when(type) {
             0 -> {

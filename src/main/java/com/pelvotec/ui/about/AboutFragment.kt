@@ -8,9 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.AboutViewModel
 import app.adapter.FunctionObserver
-import app.adapter.ItemListAdapter
 import app.analytics.AppUiHelper
 import app.databinding.RecyclerUpdater
 import views.ViewFinder
@@ -50,9 +48,8 @@ class AboutFragment : SubFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val adapter = ItemListAdapter(0)
         // The list starts empty and stays so until the view model emits.
-        adapter.items = emptyList()
+        val adapter = AboutAdapter()
         binding!!.recyclerView.run {
             layoutManager = LinearLayoutManager(requireContext())
             this.adapter = adapter
@@ -60,6 +57,6 @@ class AboutFragment : SubFragment() {
         val viewModel = ViewModelProvider(this).get(AboutViewModel::class.java)
         // Observing with viewLifecycleOwner stops updates when the view is destroyed, so the
         // adapter is never fed after binding is cleared.
-        viewModel.items.observe(viewLifecycleOwner, FunctionObserver(0, adapter::setItems))
+        viewModel.aboutList.observe(viewLifecycleOwner, FunctionObserver(0, adapter::setList))
     }
 }

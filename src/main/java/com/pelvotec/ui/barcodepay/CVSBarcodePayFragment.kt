@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.action.ActionHandler
 import app.adapter.FunctionObserver
-import app.binding.LayoutBinding
+import app.binding.TaggedDelegate
 import app.config.AppUtils
 import app.databinding.ReceiptHomeBinding
 import app.dialog.ErrorDialogBinding
@@ -88,7 +88,7 @@ class CVSBarcodePayFragment : SubFragment() {
             ?: throw missingView(root, R.id.payment_barcode3)
         val progressDialogView = ViewFinder.findChildViewById(R.id.progress_dialog, root)
             ?: throw missingView(root, R.id.progress_dialog)
-        val progressDialog = LayoutBinding(progressDialogView as ConstraintLayout, 10)
+        val progressDialog = TaggedDelegate(progressDialogView as ConstraintLayout, 10)
         val shadeBoarder = ViewFinder.findChildViewById(R.id.shade_boarder, root)
             ?: throw missingView(root, R.id.shade_boarder)
         // the store logos are only required to be present in the layout
@@ -157,11 +157,11 @@ class CVSBarcodePayFragment : SubFragment() {
 
         // The click targets are bound after the observers; binding is non-null here because
         // onCreateView has already run.
-        val summaryLayout = binding!!.summaryLayout
+        val summaryLayout = binding!!.amountText
         ClickBinder.bindClick(CvsPayClickHandler(this, 1), summaryLayout)
-        val actionLayout = binding!!.actionLayout
+        val actionLayout = binding!!.dateText2
         ClickBinder.bindClick(CvsPayClickHandler(this, 2), actionLayout)
-        val titleText = binding!!.titleText
+        val titleText = binding!!.subtitleText
         ClickBinder.bindClick(CvsPayClickHandler(this, 3), titleText)
 
         // A missing or differently typed argument gives null, which is passed on unchanged.

@@ -16,12 +16,12 @@ import app.filter2.ClickBinder
 import com.pelvotec.R
 import com.pelvotec.retrofit.model.bill.PaymentBarcodeParameter
 import com.pelvotec.ui.SubFragment
+import app.binding.TaggedDelegate
 import app.databinding.BlessingCardBinding
 import app.home.ContractViewModel
 import app.home.ScreenState
 import app.adapter.FunctionObserver
 import views.ViewFinder
-import widgets.LayoutBinding
 
 /**
  * Payment method screen, offering credit card, code, bank and two barcode options for the current
@@ -99,7 +99,7 @@ class ChoosePayMethodFragment : SubFragment() {
                                                                             // The progress overlay must be a ConstraintLayout,
                                                                             // or the cast throws before the null checks that
                                                                             // follow.
-                                                                            val progress = LayoutBinding(progressView as ConstraintLayout, 10)
+                                                                            val progress = TaggedDelegate(progressView as ConstraintLayout, 10)
                                                                             id = R.id.scroll_view
                                                                             val scrollView = ViewFinder.findChildViewById(R.id.scroll_view, view) as ScrollView?
                                                                             if (scrollView != null) {
@@ -186,26 +186,26 @@ class ChoosePayMethodFragment : SubFragment() {
         val mainViewModel = ViewModelProvider(requireActivity()).get(ContractViewModel::class.java)
         // The observer is tied to viewLifecycleOwner, so it stops when the view is destroyed even
         // if the fragment is kept.
-        mainViewModel.paymentData.observe(
+        mainViewModel.itemsLiveData.observe(
             viewLifecycleOwner,
             FunctionObserver(8, PayMethodUpdateAction(this, 0))
         )
 
         // The credit, code and bank rows share one action class, and the second argument selects
         // which row was tapped.
-        ClickBinder.bindClick(PayMethodUpdateAction(this, 1), binding!!.creditLayout as ConstraintLayout)
-        ClickBinder.bindClick(PayMethodUpdateAction(this, 2), binding!!.codeLayout as ConstraintLayout)
-        ClickBinder.bindClick(PayMethodUpdateAction(this, 3), binding!!.bankLayout as ConstraintLayout)
+        ClickBinder.bindClick(PayMethodUpdateAction(this, 1), binding!!.dividerBinding as ConstraintLayout)
+        ClickBinder.bindClick(PayMethodUpdateAction(this, 2), binding!!.totalText as ConstraintLayout)
+        ClickBinder.bindClick(PayMethodUpdateAction(this, 3), binding!!.loadingBinding as ConstraintLayout)
 
         // The barcode parameter is read once at view creation from the same activity ViewModel,
         // and is null when no activity is attached.
         val parameter: PaymentBarcodeParameter? = activity?.let {
-            ViewModelProvider(it).get(ContractViewModel::class.java).paymentBarcodeParameter
+            ViewModelProvider(it).get(ContractViewModel::class.java).barcodeParameter
         }
         // Both barcode rows receive the same parameter, captured now, so a later change in the
         // ViewModel does not reach these click handlers.
-        ClickBinder.bindClick(BarcodePayClickAction(this, parameter, 0), binding!!.cvsBarcodeLayout as ConstraintLayout)
-        ClickBinder.bindClick(BarcodePayClickAction(this, parameter, 1), binding!!.storeBarcodeLayout as ConstraintLayout)
+        ClickBinder.bindClick(BarcodePayClickAction(this, parameter, 0), binding!!.overlayView as ConstraintLayout)
+        ClickBinder.bindClick(BarcodePayClickAction(this, parameter, 1), binding!!.shadowView as ConstraintLayout)
     }
 
     override fun trackingCode() {

@@ -9,16 +9,18 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.barcode.ImageLoader
 import app.click.BarcodeRevealAction
-import colors.ContextColors
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.widget.Toast
+import androidx.core.content.ContextCompat
 import com.pelvotec.R
 import com.pelvotec.retrofit.model.member.GetECouponTicketsResponse
 import com.pelvotec.ui.SubFragment
 import com.google.gson.Gson
 import app.config.AppUtils
 import app.filter2.ClickBinder
-import imaging.BarcodeRenderer
-import lists.ListUtils
-import strings.StringUtils
+import app.analytics.AppUiHelper
 import views.ViewFinder as ViewLookup
 
 /**
@@ -105,9 +107,9 @@ class QRCodeBarCodeFragment : SubFragment() {
                 "QRCODE",
                 "RAW_STRING_QRCODE" -> {
                     // QR OR CUSTOM QR!
-                    (binding!!.codeImage as ImageView).visibility = View.VISIBLE
-                    BarcodeRenderer.loadBarcode(eCoupon.sn_type, "${eCoupon.ecoupon_sn_string}",
-                        binding!!.codeImage as ImageView, true, -1)
+                    (binding!!.credential as ImageView).visibility = View.VISIBLE
+                    AppUiHelper.generateCode(eCoupon.sn_type, "${eCoupon.ecoupon_sn_string}",
+                        binding!!.credential as ImageView, true, -1)
                 }
 
                 "BARCODE",
@@ -115,48 +117,48 @@ class QRCodeBarCodeFragment : SubFragment() {
                 "RAW_STRING_BARCODE",
                 "RAW_STRING_BARCODE1_BARCODE2" -> {
                     // BARCODE OR CUSTOM BARCODE!
-                    (binding!!.barcodeLayout as ConstraintLayout).visibility = View.VISIBLE
-                    (binding!!.pinCodeTitle as TextView).text =
-                        eCoupon.customized_code_objects?.let { ListUtils.firstItem(it) }?.code_display_name
-                    (binding!!.pinCode as TextView).text =
-                        eCoupon.customized_code_objects?.let { ListUtils.firstItem(it) }?.code_value
+                    (binding!!.factory as ConstraintLayout).visibility = View.VISIBLE
+                    (binding!!.helper as TextView).text =
+                        eCoupon.customized_code_objects?.firstOrNull()?.code_display_name
+                    (binding!!.byteStreams as TextView).text =
+                        eCoupon.customized_code_objects?.firstOrNull()?.code_value
                     // Single-code types hide the second barcode and its text.
                     if (eCoupon.sn_type == "BARCODE" ||
                         eCoupon.sn_type == "RAW_STRING_BARCODE") {
                         // A null serial becomes "", which is rendered and shown as empty.
                         val code = eCoupon.ecoupon_sn_string ?: ""
-                        BarcodeRenderer.loadQrIntoView(code, binding!!.barcode1 as ImageView,
-                            contextColor = ContextColors.getColor(requireContext(), R.color.background))
-                        (binding!!.barcodeText1 as TextView).text = code
-                        (binding!!.barcode2 as ImageView).visibility = View.GONE
-                        (binding!!.barcodeText2 as TextView).visibility = View.GONE
+                        AppUiHelper.loadQrIntoView(code, binding!!.config as ImageView,
+                            backgroundColor = ContextCompat.getColor(requireContext(), R.color.background))
+                        (binding!!.token as TextView).text = code
+                        (binding!!.ashmemPool as ImageView).visibility = View.GONE
+                        (binding!!.username as TextView).visibility = View.GONE
                         // Tapping shows a toast and copies the single code to the clipboard.
                         ClickBinder.onTapping({
-                            callback {
-                                showToast("條碼已複製您可直接在小舖上輸入因後續將不再顯示此文字")
-                                ClipEntry.copyPlainTextToClipBoard(code)
+                            context?.let { ctx ->
+                                Toast.makeText(ctx, "條碼已複製您可直接在小舖上輸入因後續將不再顯示此文字", Toast.LENGTH_SHORT).show()
+                                (ctx.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("", code))
                             }
-                        }, binding!!.barcodeLayout as ConstraintLayout)
+                        }, binding!!.factory as ConstraintLayout)
                     } else {
                         // The serial is split on commas. For example, "111,222" gives code1 "111"
                         // and code2 "222". "111" alone gives code2 "". A null serial gives two
                         // empty codes.
-                        val codeSplitted = eCoupon.ecoupon_sn_string?.let { StringUtils.splitBy(it, ",") } ?: listOf()
-                        val code1 = ListUtils.itemAt(0, codeSplitted) ?: ""
-                        val code2 = ListUtils.itemAt(1, codeSplitted) ?: ""
+                        val codeSplitted = eCoupon.ecoupon_sn_string?.split(",") ?: listOf()
+                        val code1 = codeSplitted.getOrNull(0) ?: ""
+                        val code2 = codeSplitted.getOrNull(1) ?: ""
                         // A null flag counts as visible. Only an explicit true hides the second
                         // code's text.
                         val isVisible = eCoupon.barcode_2_display_value_hide != true
-                        BarcodeRenderer.loadQrIntoView(code1, binding!!.barcode1 as ImageView,
-                            contextColor = ContextColors.getColor(requireContext(), R.color.background))
-                        (binding!!.barcodeText1 as TextView).text = code1
-                        BarcodeRenderer.loadQrIntoView(code2, binding!!.barcode2 as ImageView,
-                            contextColor = ContextColors.getColor(requireContext(), R.color.background))
-                        (binding!!.barcodeText2 as TextView).text = code2
-                        (binding!!.barcodeText2 as TextView).visibility = if (isVisible) View.VISIBLE else View.GONE
+                        AppUiHelper.loadQrIntoView(code1, binding!!.config as ImageView,
+                            backgroundColor = ContextCompat.getColor(requireContext(), R.color.background))
+                        (binding!!.token as TextView).text = code1
+                        AppUiHelper.loadQrIntoView(code2, binding!!.ashmemPool as ImageView,
+                            backgroundColor = ContextCompat.getColor(requireContext(), R.color.background))
+                        (binding!!.username as TextView).text = code2
+                        (binding!!.username as TextView).visibility = if (isVisible) View.VISIBLE else View.GONE
                         // The tap action gets both codes and whether the second one is shown.
                         ClickBinder.onTapping(BarcodeRevealAction(this, code1, code2, isVisible),
-                            binding!!.barcodeLayout as ConstraintLayout)
+                            binding!!.factory as ConstraintLayout)
                     }
                 }
             }
