@@ -14,7 +14,7 @@ import app.adapter.FunctionObserver
 import app.binding.TaggedDelegate
 import app.config.AppUtils
 import app.databinding.ReceiptHomeBinding
-import app.dialog.ErrorDialogBinding
+import app.barcode.CircleBinding
 import app.filter2.ClickBinder
 import app.task.CvsPayClickHandler
 import app.task.StoreBarcodeViewModel
@@ -61,7 +61,7 @@ class CVSBarcodePayFragment : SubFragment() {
             ?: throw missingView(root, R.id.current_payment)
         val errorDialogView = ViewFinder.findChildViewById(R.id.error_dialog, root)
             ?: throw missingView(root, R.id.error_dialog)
-        val errorDialog = ErrorDialogBinding.bind(errorDialogView)
+        val errorDialog = CircleBinding.bind(errorDialogView)
         val lastPayment = ViewFinder.findChildViewById(R.id.last_payment, root) as ConstraintLayout?
             ?: throw missingView(root, R.id.last_payment)
         val lastPaymentAmount = ViewFinder.findChildViewById(R.id.last_payment_amount, root) as TextView?

@@ -110,12 +110,12 @@ class GuideDialog : DialogFragment() {
 
         // The indicator gets its page count from the adapter, so the adapter has to be set before
         // this line.
-        binding!!.tabs.d = binding!!.pager.adapter!!.c()
+        binding!!.tabs.d = binding!!.pager.adapter!!.count
         // The indicator follows swipes through its own listener, and pageListener reacts to the
         // same page changes.
-        binding!!.pager.b(IndicatorPageListener(binding!!.tabs))
+        binding!!.pager.addOnPageChangeListener(IndicatorPageListener(binding!!.tabs))
 
-        binding!!.pager.b(pageListener)
+        binding!!.pager.addOnPageChangeListener(pageListener)
 
         ClickBinder.setOnClick(ActionDispatcher2(this, 26), binding!!.skip)
     }
