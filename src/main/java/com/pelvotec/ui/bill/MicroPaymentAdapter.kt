@@ -151,7 +151,7 @@ class MicroPaymentAdapter(
                     DialogUtil.showBottomSheetImageDialog(
                         itemView.context, "提醒",
                         "該門號為合併帳單。合併帳單中本期新增金額為各門號電信費用與小額代收之加總。",
-                        isCancelable = true
+                        cancelable = true
                     )
                 }
 

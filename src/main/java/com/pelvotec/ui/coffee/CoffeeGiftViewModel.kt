@@ -35,7 +35,7 @@ class CoffeeGiftViewModel : ViewModel() {
                     // height, gift amount, unread barcodes) is reset on every fetch.
                     it.userAvailableOffer = it.userAvailableOffer?.filterNot { offer -> offer.store_id == 999 }
                     it.unreadBarcodeModels = ArrayList()
-                    it.expand = false
+                    it.isExpand = false
                     it.expandHeight = 0
                     it.giftAmount = 0
                 }
