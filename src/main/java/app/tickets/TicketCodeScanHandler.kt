@@ -30,10 +30,10 @@ class TicketCodeScanHandler(
         when (actionId) {
             0 -> {
                 AppUiHelper.trackClickEvent(
-                    categoryId = "Life",
-                    screenId = "CLICK",
-                    actionId = "button",
-                    labelId = "${fragment.ecoupon?.getEcoupon_name()?: ""}_scanner掃不到"
+                    category = "Life",
+                    action = "CLICK",
+                    actionType = "button",
+                    name = "${fragment.ecoupon?.getEcoupon_name()?: ""}_scanner掃不到"
                 )
                 // The coupon is passed as JSON because a Bundle cannot carry the object directly.
                 // A null coupon serializes as "null".
@@ -55,17 +55,17 @@ class TicketCodeScanHandler(
                 // from a clean state.
                 fragment.ticketViewModel.reset()
                 AppUiHelper.trackClickEvent(
-                    categoryId = "Life",
-                    screenId = "CLICK",
-                    actionId = "button",
-                    labelId = "${fragment.ecoupon?.getEcoupon_name() ?: ""}_代碼錯誤確定"
+                    category = "Life",
+                    action = "CLICK",
+                    actionType = "button",
+                    name = "${fragment.ecoupon?.getEcoupon_name() ?: ""}_代碼錯誤確定"
                 )
             }
             2 -> {
                 val statusData = self as IvrCheckResult
                 fragment.resultCallback?.let {
                     it(IvrCheckResult(IvrCheckStatus.STORE_SUCCESS, statusData.ivrCode)) }
-                fragment.requireActivity().supportFragmentManager.S()
+                fragment.requireActivity().supportFragmentManager.popBackStack()
             }
             3 -> {
                 val self2 = self as ScanState?
@@ -137,7 +137,7 @@ class TicketCodeScanHandler(
                     2 -> {
                         fragment.resultCallback?.let {
                             it(IvrCheckResult(IvrCheckStatus.STORE_SUCCESS, self2.ivrCode)) }
-                        fragment.requireActivity().supportFragmentManager.S()
+                        fragment.requireActivity().supportFragmentManager.popBackStack()
                     }
                     3 ->
                         AppUiHelper.showLogoutDialog(
