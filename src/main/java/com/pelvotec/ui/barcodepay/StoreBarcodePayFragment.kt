@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.action.ActionHandler
 import app.adapter.FunctionObserver
-import app.binding.LayoutBinding
+import app.binding.TaggedDelegate
 import app.bridge.StoreBarcodeBinding
 import app.config.AppUtils
 import app.dialog.ErrorDialogBinding
@@ -59,7 +59,7 @@ class StoreBarcodePayFragment : SubFragment() {
       ?: throw missingView(root, R.id.payment_barcode_text)
     val progressDialogView = ViewFinder.findChildViewById(R.id.progress_dialog, root)
       ?: throw missingView(root, R.id.progress_dialog)
-    val progressDialog = LayoutBinding(progressDialogView as ConstraintLayout, 10)
+    val progressDialog = TaggedDelegate(progressDialogView as ConstraintLayout, 10)
     // Arguments are positional, so their order must match the constructor's parameters.
     binding = StoreBarcodeBinding(
       root as ConstraintLayout, billDetail, errorDialog, noPayHint, paymentAmount, paymentBarcode,

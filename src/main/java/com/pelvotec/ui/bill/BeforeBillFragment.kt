@@ -21,7 +21,7 @@ import app.config.SessionState
 import app.adapter.FunctionObserver
 import app.tasks.ActionDispatcher2
 import views.ViewFinder
-import widgets.LayoutBinding
+import app.binding.TaggedDelegate
 
 /**
  * Screen listing the bills of the past six months for the number held in SessionState.
@@ -54,7 +54,7 @@ class BeforeBillFragment : SubFragment() {
         if (progressView != null) {
             // The progress overlay's root must be a ConstraintLayout, or this cast throws
             // ClassCastException before any null check runs.
-            val progress = LayoutBinding(progressView as ConstraintLayout, 10)
+            val progress = TaggedDelegate(progressView as ConstraintLayout, 10)
             id = R.id.divider
             val divider = ViewFinder.findChildViewById(R.id.divider, view)
             if (divider != null) {

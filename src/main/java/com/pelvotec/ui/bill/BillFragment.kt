@@ -22,7 +22,7 @@ import app.adapter.FunctionObserver
 import app.tasks.ActionDispatcher2
 import tasks.LiveDataObserver
 import views.ViewFinder
-import widgets.LayoutBinding
+import app.binding.TaggedDelegate
 
 /**
  * Bill detail screen, built from an optional invoice id, info model and customer type passed as
@@ -54,7 +54,7 @@ class BillFragment : SubFragment() {
         // the error still names the missing view.
         val progressView = ViewFinder.findChildViewById(R.id.bill_progress_layout, view)
         if (progressView != null) {
-            val progress = LayoutBinding(progressView as ConstraintLayout, 10)
+            val progress = TaggedDelegate(progressView as ConstraintLayout, 10)
             val recyclerView = ViewFinder.findChildViewById(R.id.recycler_view, view) as RecyclerView?
             if (recyclerView != null) {
                 val root = view as ConstraintLayout
