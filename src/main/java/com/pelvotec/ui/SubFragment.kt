@@ -8,9 +8,10 @@ import android.view.MenuItem
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.analytics.AppUiHelper
-import app.config.AppUtils
+import app.config.addFragment
 import app.config.ServiceType
 import app.config.SessionState
+import app.config.tintMenuIcons
 import app.web.WebLaunchHelper
 import com.pelvotec.R
 import com.pelvotec.reactnative.ui.ReactContainerFragment
@@ -99,7 +100,7 @@ abstract class SubFragment : Fragment() {
             }
             // Tinting comes after the visibility changes. Web pages get dark icons, while the
             // voice and product pages below use white.
-            AppUtils.tintMenuIcons(this, menu, android.R.color.black)
+            tintMenuIcons(this, menu, android.R.color.black)
         } else if (this is VoiceCommandFragment) {
             val button = menu.findItem(R.id.notification)
             if (button != null) {
@@ -125,7 +126,7 @@ abstract class SubFragment : Fragment() {
             if (torrolioButton != null) {
                 torrolioButton.isVisible = false
             }
-            AppUtils.tintMenuIcons(this, menu, android.R.color.white)
+            tintMenuIcons(this, menu, android.R.color.white)
         } else if (this is ProductFragment) {
             val button = menu.findItem(R.id.notification)
             if (button != null) {
@@ -139,7 +140,7 @@ abstract class SubFragment : Fragment() {
             if (torrolioButton != null) {
                 torrolioButton.isVisible = false
             }
-            AppUtils.tintMenuIcons(this, menu, android.R.color.white)
+            tintMenuIcons(this, menu, android.R.color.white)
 
             // The host may not be a CoinHost or may have no sub-page adapter. In either case the
             // back icon is left unchanged.
@@ -173,7 +174,7 @@ abstract class SubFragment : Fragment() {
             if (torrolioButton != null) {
                 torrolioButton.isVisible = false
             }
-            AppUtils.tintMenuIcons(this, menu, android.R.color.black)
+            tintMenuIcons(this, menu, android.R.color.black)
         } else if (this is ChoosePayMethodFragment) {
             val button = menu.findItem(R.id.notification)
             if (button != null) {
@@ -199,7 +200,7 @@ abstract class SubFragment : Fragment() {
             if (torrolioButton != null) {
                 torrolioButton.isVisible = false
             }
-            AppUtils.tintMenuIcons(this, menu, android.R.color.black)
+            tintMenuIcons(this, menu, android.R.color.black)
         } else if (this is HeartDiscoverWebFragment) {
             val button = menu.findItem(R.id.notification)
             if (button != null) {
@@ -225,7 +226,7 @@ abstract class SubFragment : Fragment() {
             if (torrolioButton != null) {
                 torrolioButton.isVisible = false
             }
-            AppUtils.tintMenuIcons(this, menu, android.R.color.black)
+            tintMenuIcons(this, menu, android.R.color.black)
         } else if (this is SearchReactContainerFragment) {
             val supportButton = menu.findItem(R.id.service)
             if (supportButton != null) {
@@ -247,7 +248,7 @@ abstract class SubFragment : Fragment() {
             if (torrolioButton != null) {
                 torrolioButton.isVisible = false
             }
-            AppUtils.tintMenuIcons(this, menu, android.R.color.black)
+            tintMenuIcons(this, menu, android.R.color.black)
         } else {
             val button = menu.findItem(R.id.service)
             if (button != null) {
@@ -269,7 +270,7 @@ abstract class SubFragment : Fragment() {
             if (torrolioButton != null) {
                 torrolioButton.isVisible = false
             }
-            AppUtils.tintMenuIcons(this, menu, android.R.color.black)
+            tintMenuIcons(this, menu, android.R.color.black)
 
             val activity = activity
             val host = activity as? CoinHost
@@ -330,7 +331,7 @@ abstract class SubFragment : Fragment() {
                 )
                 val activity = activity
                 if (activity != null) {
-                    AppUtils.addFragment(activity, WebLaunchHelper.createWebFragment(ServiceType.SERVICE_CHAT.value))
+                    activity.addFragment(WebLaunchHelper.createWebFragment(ServiceType.SERVICE_CHAT.value))
                 }
             }
             R.id.search -> {
@@ -349,7 +350,7 @@ abstract class SubFragment : Fragment() {
                 if (query != null) {
                     val activity = activity
                     if (activity != null){
-                        AppUtils.addFragment(activity, ReactContainerFragment.newInstance("TelecomSearchListsRevamp", "搜尋", query))
+                        activity.addFragment(ReactContainerFragment.newInstance("TelecomSearchListsRevamp", "搜尋", query))
                     }
                 }
             }

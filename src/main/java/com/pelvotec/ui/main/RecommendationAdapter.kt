@@ -51,7 +51,7 @@ class RecommendationAdapter (val list:List<Map<String, String>> = ArrayList())
             price.text = data["price"]
             itemView.setOnSingleClickListener {
                 // Every item opens the same fixed page; the map data does not affect the target.
-                addFragment(itemView.context as FragmentActivity, WebFragment.newInstance("https://www.carrier.example/"))
+                (itemView.context as FragmentActivity).addFragment(WebFragment.newInstance("https://www.carrier.example/"))
             }
         }
     }

@@ -66,7 +66,7 @@ class MyContractViewModel : ViewModel() {
                     // MVPN is true when the offer id has "13" or "25" anywhere in it, e.g. "2513"
                     // or "130".
                     if (msisdn == AppProperty.msisdn) {
-                        AppProperty.MVPN = offerId.contains("13") || offerId.contains("25")
+                        AppProperty.isMVPN = offerId.contains("13") || offerId.contains("25")
                     }
                 }
             }

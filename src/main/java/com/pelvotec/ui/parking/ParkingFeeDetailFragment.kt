@@ -155,4 +155,11 @@ class ParkingFeeDetailFragment : SubFragment() {
         }
     }
 
+    companion object {
+        /** The detail of one parking payment [data]. */
+        @JvmStatic
+        fun newInstance(data: Data) = ParkingFeeDetailFragment().apply {
+            arguments = Bundle().apply { putSerializable("PARKING_FEE_DETAIL", data) }
+        }
+    }
 }

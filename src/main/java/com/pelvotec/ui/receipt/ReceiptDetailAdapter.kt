@@ -40,7 +40,7 @@ class ReceiptDetailAdapter(val data: List<GetReceiptDetailResponse.Detail?>?) :
             txtTitle.text = item.description
             txtCount.text = item.quantity
             // The dollar sign is prefixed here, so priceFormat must return the bare number.
-            txtPrice.text = "$" + priceFormat(item.unitPrice)
+            txtPrice.text = "$" + item.unitPrice.priceFormat()
         }
     }
 }

@@ -104,4 +104,18 @@ class ReceiptDetailFragment : SubFragment() {
             binding.notVerifyView.visibility = if (state == null) View.VISIBLE else View.GONE
         }
     }
+
+    companion object {
+        /** The detail of receipt [invNum] of [invDate], read from its arguments. */
+        @JvmStatic
+        fun newInstance(invNum: String, invDate: String, isWinning: Boolean, isElectronicReceipt: Boolean) =
+            ReceiptDetailFragment().apply {
+                arguments = Bundle().apply {
+                    putString("IVN_NUM", invNum)
+                    putString("IVN_DATE", invDate)
+                    putBoolean("IS_WINING", isWinning)
+                    putBoolean("IS_ELECTRONIC_RECEIPT", isElectronicReceipt)
+                }
+            }
+    }
 }

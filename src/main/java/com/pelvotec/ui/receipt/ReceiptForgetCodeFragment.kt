@@ -91,7 +91,7 @@ class ReceiptForgetCodeFragment : SubFragment() {
         requireView().findViewById<Button>(R.id.btn_confirm).setOnSingleClickListener {
             TrackManager.event("Life","CLICK","button","確定-登入-忘記驗證碼")
             // Email is checked before phone, so only the first format error is shown per tap.
-            if (!requireView().findViewById<EditText>(R.id.edit_email).text.toString().isEmailFormat()) {
+            if (!requireView().findViewById<EditText>(R.id.edit_email).text.toString().isEmailFormat) {
                 this@ReceiptForgetCodeFragment.context?.also { context ->
                     DialogUtil.showBottomSheetDialog(
                         context,
@@ -99,7 +99,7 @@ class ReceiptForgetCodeFragment : SubFragment() {
                         "電子郵件格式錯誤\n請重新輸入"
                     )
                 }
-            } else if (!requireView().findViewById<EditText>(R.id.edit_phone).text.toString().isPhoneFormat()) {
+            } else if (!requireView().findViewById<EditText>(R.id.edit_phone).text.toString().isPhoneFormat) {
                 this@ReceiptForgetCodeFragment.context?.also { context ->
                     DialogUtil.showBottomSheetDialog(
                         context,

@@ -51,12 +51,12 @@ class ReceiptLoginViewModel : ViewModel() {
      * Phone is checked before email, so when both are invalid only WrongPhoneFormat is posted.
      */
     fun register(phone: String, email: String) {
-        if (!isPhoneFormat(phone)) {
+        if (!phone.isPhoneFormat) {
             _status.postValue(Event(ReceiptLoginStatus.WrongPhoneFormat))
             return
         }
 
-        if (!isEmailFormat(email)) {
+        if (!email.isEmailFormat) {
             _status.postValue(Event(ReceiptLoginStatus.WrongEmailFormat))
             return
         }

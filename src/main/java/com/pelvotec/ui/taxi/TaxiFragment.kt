@@ -53,7 +53,7 @@ class TaxiFragment : SubFragment() {
                 })
                 // The observer is registered before the request, so a result is not missed.
                 showLoadingView()
-                viewModel.getRateContracts_2()
+                viewModel.fetchRateContracts()
             } else {
                 AppProperty.isMVPN = false
             }

@@ -430,4 +430,15 @@ class TicketDetailFragment : SubFragment() {
             }
         }
     }
+
+    companion object {
+        /** The ticket [eCouponJson] (an e-coupon as JSON) of list [ticketType]. */
+        @JvmStatic
+        fun newInstance(eCouponJson: String, ticketType: String) = TicketDetailFragment().apply {
+            arguments = Bundle().apply {
+                putString("E_COUPON", eCouponJson)
+                putString("E_COUPON_TYPE", ticketType)
+            }
+        }
+    }
 }

@@ -129,7 +129,7 @@ class TicketsViewModel : ViewModel() {
                     // Reset per load so barcodes from an earlier fetch are not carried over when
                     // the same objects are reused; the lists are filled below.
                     voucher.unreadBarcodeModels = ArrayList()
-                    voucher.expand = false
+                    voucher.isExpand = false
                     voucher.expandHeight = 0
                     voucher.userAvailableProduct = composeAvailableCoffeeProduct(
                         voucher.userAvailableOffer ?: ArrayList()
@@ -144,7 +144,7 @@ class TicketsViewModel : ViewModel() {
                             vouchersMap[currentVoucherId] = index
                         }
                     }
-                    voucher.expired =
+                    voucher.isExpired =
                         CalendarUtil.isCoffeeVoucherExpired(voucher.voucher_expire_date)
                 }
                 val unreadBarcodeList =
@@ -161,9 +161,7 @@ class TicketsViewModel : ViewModel() {
                             // forEachIndexed over the same list, so any hit is already in range,
                             // and a barcode with a null, empty or unknown voucher_id is dropped.
                             if (currentPosition != null && currentPosition < vouchers.size) {
-                                vouchers[currentPosition].unreadBarcodeModels.add(
-                                    unreadBarcodeModel
-                                )
+                                vouchers[currentPosition].unreadBarcodeModels += unreadBarcodeModel
                             }
                         }
                     }
@@ -189,7 +187,7 @@ class TicketsViewModel : ViewModel() {
                 val currentPickupText = storeHashMap[storeId]
                 if (currentPickupText == null || currentPickupText.isEmpty()) {
                     storeHashMap[storeId] =
-                        item.store_short_display_name + "：" + item.prod_display_name
+                        "${item.store_short_display_name}：${item.prod_display_name}"
                 } else {
                     storeHashMap[storeId] = storeHashMap[storeId] + "、" + item.prod_display_name
                 }

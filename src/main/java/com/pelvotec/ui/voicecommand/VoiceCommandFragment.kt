@@ -26,7 +26,7 @@ import app.life.LambdaDispatcher
 import app.home.ContractViewModel
 import app.coffee.LoadingState
 import app.home.ScreenState
-import app.config.AppUtils
+import app.config.addFragment
 import voice.VoicePermissionCallback
 import app.ui.voice.VoiceRecognitionListener
 import app.web.WebLaunchHelper
@@ -137,7 +137,7 @@ class VoiceCommandFragment : SubFragment() {
                 // activity, the bill opens with null arguments.
                 items?.forEach { if (it is LoadingState) screenState = it.screenState }
                 activity?.let {
-                    AppUtils.addFragment(it, BillFragment().apply {
+                    it.addFragment(BillFragment().apply {
                         arguments = Bundle().apply {
                             putString("INVOICE_ID", screenState?.address)
                             putSerializable("INFO_MODEL", screenState?.listener)
@@ -147,14 +147,19 @@ class VoiceCommandFragment : SubFragment() {
                 }
             }
             1 -> {
-                activity?.let { AppUtils.addFragment(it, ChoosePayMethodFragment()) }
+                activity?.let { it.addFragment(ChoosePayMethodFragment()) }
             }
             2, 3 -> {
                 // Commands 2 and 3 open nothing when their link is null or empty.
                 if (!TextUtils.isEmpty(deepLink)) {
-                    activity?.let { AppUtils.addFragment(it, WebLaunchHelper.createWebFragment(deepLink)) }
+                    activity?.let { it.addFragment(WebLaunchHelper.createWebFragment(deepLink)) }
                 }
             }
         }
+    }
+
+    companion object {
+        @JvmStatic
+        fun newInstance() = VoiceCommandFragment()
     }
 }

@@ -22,12 +22,10 @@ import android.widget.ProgressBar
 import android.widget.TextView
 
 import androidx.appcompat.app.ActionBar
-import androidx.appcompat.widget.x_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 
 import com.airbnb.lottie.LottieAnimationView
-import com.facebook.react.uimanager.d0_2
 import com.pelvotec.BuildConfig
 import com.pelvotec.R
 import com.pelvotec.component.web.SuperWebChromeClient
@@ -38,7 +36,7 @@ import com.pelvotec.retrofit.model.circle.CirclePageResponse.Data.CategoryProduc
 import com.pelvotec.ui.MainActivity
 import com.pelvotec.ui.SubFragment
 import com.pelvotec.ui.product.data.SsoMethodType
-import com.pelvotec.ui.product.data.WebViewBackBtnMode
+import com.pelvotec.ui.product.data.WebviewBacBtnMode
 import com.pelvotec.util.LogUtil
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.perf.FirebasePerformance
@@ -50,11 +48,12 @@ import app.config.ServiceType
 import app.config.SessionState
 import databinding.GiftConfirmBinding
 import dialog.DialogAction
-import app.barcode.CircleBinding
 import network.ConnectionType
 import app.analytics.CookieHelper
 import app.web.BoolDialog
 import app.web.WebLaunchHelper
+import permissions.dispatcher.ktx.PermissionsRequester
+import permissions.dispatcher.ktx.constructPermissionsRequest
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -75,9 +74,9 @@ class WebFragment : SubFragment() {
 
     private var keepErrorDialog = false
     //webview permission
-    private lateinit var cameraPermissionLauncher: x_2
-    private lateinit var locationPermissionLauncher: x_2
-    private lateinit var audioPermissionLauncher: x_2
+    private lateinit var cameraPermissionLauncher: PermissionsRequester
+    private lateinit var locationPermissionLauncher: PermissionsRequester
+    private lateinit var audioPermissionLauncher: PermissionsRequester
 
     private var pendingPermissionRequest: PermissionRequest? = null
 
@@ -195,15 +194,15 @@ class WebFragment : SubFragment() {
             onPermissionRequest = { permissionRequest, hasCamera, hasAudio ->
                 pendingPermissionRequest = permissionRequest
                 if (hasCamera) {
-                    cameraPermissionLauncher.E()
+                    cameraPermissionLauncher.launch()
                 }
                 if (hasAudio) {
-                    audioPermissionLauncher.E()
+                    audioPermissionLauncher.launch()
                 }
             },
             onGeolocationPermissionShowPromptMethod = { ori, callback ->
                 geolocationCallback = callback
-                locationPermissionLauncher.E()
+                locationPermissionLauncher.launch()
             },
             onGeolocationPermissionHidePromptMethod = {
                 geolocationCallback = null
@@ -239,7 +238,7 @@ class WebFragment : SubFragment() {
 
     private fun showError(msg: String) {
         errorDialog.visibility = View.VISIBLE
-        (binding!!.errorLayout as CircleBinding).messageText.text = msg
+        binding!!.errorLayout.messageText.text = msg
     }
 
     @Suppress("DEPRECATION")
@@ -310,15 +309,15 @@ class WebFragment : SubFragment() {
                     errorDialog.visibility = View.GONE
                 }
 
-                when (WebViewBackBtnMode.fromValue(categoryProduct?.product_layout_options?.webview_back_btn_mode)) {
-                    WebViewBackBtnMode.NONE,
-                    WebViewBackBtnMode.BACK -> {
+                when (WebviewBacBtnMode.getTypeForName(categoryProduct?.product_layout_options?.webview_back_btn_mode)) {
+                    WebviewBacBtnMode.NONE,
+                    WebviewBacBtnMode.URL_HISTORY -> {
                         if (webView.canGoBack()) {
                             webView.goBack()
                         }
                     }
 
-                    WebViewBackBtnMode.JS_FUNC -> {
+                    WebviewBacBtnMode.JS_CALL -> {
                         evaluateJs(categoryProduct?.product_layout_options?.webview_back_btn_js_func)
                     }
                 }
@@ -333,10 +332,10 @@ class WebFragment : SubFragment() {
                         surveyOpened = true
                         evaluateJs("openSurveyPage()")
                     } else {
-                        activity?.supportFragmentManager?.S()
+                        activity?.supportFragmentManager?.popBackStack()
                     }
                 } else {
-                    activity?.supportFragmentManager?.S()
+                    activity?.supportFragmentManager?.popBackStack()
                 }
                 true
             }
@@ -370,56 +369,53 @@ class WebFragment : SubFragment() {
         pageLoadTrace = FirebasePerformance.getInstance().newTrace("webview_load_time")
         pageLoadTrace?.start()
         SessionState.pushEnabled = null
-        cameraPermissionLauncher = d0_2.k(
-            this,
-            arrayOf(Manifest.permission.CAMERA),
-            {
+        cameraPermissionLauncher = constructPermissionsRequest(
+            *arrayOf(Manifest.permission.CAMERA),
+            onShowRationale = {
                 pendingPermissionRequest?.let { request -> request.grant(request.resources) }
             },
-            {
+            onPermissionDenied = {
                 pendingPermissionRequest?.deny()
             },
-            {
+            onNeverAskAgain = {
                 pendingPermissionRequest?.deny()
             },
-            {
+            requiresPermission = {
                 pendingPermissionRequest = null
             }
         )
-        locationPermissionLauncher = d0_2.k(
-            this,
-            arrayOf(
+        locationPermissionLauncher = constructPermissionsRequest(
+            *arrayOf(
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION
             ),
-            {
+            onShowRationale = {
 
             },
-            {
+            onPermissionDenied = {
                 geolocationCallback?.invoke(url, true, false)
             },
-            {
+            onNeverAskAgain = {
                 geolocationCallback?.invoke(url, false, false)
             },
-            {
+            requiresPermission = {
                 geolocationCallback = null
             }
         )
-        audioPermissionLauncher = d0_2.k(
-            this,
-            arrayOf(
+        audioPermissionLauncher = constructPermissionsRequest(
+            *arrayOf(
                 Manifest.permission.RECORD_AUDIO
             ),
-            {
+            onShowRationale = {
 
             },
-            {
+            onPermissionDenied = {
                 pendingPermissionRequest?.let { request -> request.grant(request.resources) }
             },
-            {
+            onNeverAskAgain = {
                 pendingPermissionRequest?.deny()
             },
-            {
+            requiresPermission = {
                 pendingPermissionRequest = null
             }
         )
@@ -437,7 +433,7 @@ class WebFragment : SubFragment() {
             )
             webJs = it.getString("web_js")
             ssoMethod = if (categoryProduct?.sso_method != null) {
-                SsoMethodType.parseSsoMethodType(categoryProduct?.sso_method)
+                SsoMethodType.getTypeForName(categoryProduct?.sso_method)
             } else {
                 it.getSerializable("SSO_METHOD_TYPE") as SsoMethodType
             }
@@ -476,27 +472,37 @@ class WebFragment : SubFragment() {
                 }
                 networkType = if (connectionType == ConnectionType.CELLULAR) "mobile" else "wifi"
             }
-            val phoneStatusPermissionLauncher = d0_2.k(
-                this,
-                arrayOf(
+            val phoneStatusPermissionLauncher = constructPermissionsRequest(
+                *arrayOf(
                     Manifest.permission.READ_PHONE_STATE
                 ),
-                {
+                onShowRationale = {
                     setupWebView()
                 },
-                {
+                onPermissionDenied = {
                     setupWebView()
                 },
-                {
+                onNeverAskAgain = {
                     setupWebView()
                 },
-                {
+                requiresPermission = {
 
                 }
             )
-            phoneStatusPermissionLauncher.E()
+            phoneStatusPermissionLauncher.launch()
         } else {
             setupWebView()
         }
+    }
+
+    companion object {
+        /** The page for [url]: the callers' form of WebLaunchHelper.createWebFragment. */
+        @JvmStatic
+        fun newInstance(
+            url: String?,
+            data: CategoryProduct? = null,
+            loadJs: String? = null,
+            ssoMethodType: SsoMethodType = SsoMethodType.REDIS_SESSION
+        ): WebFragment = WebLaunchHelper.createWebFragment(url, data, loadJs, ssoMethodType)
     }
 }
