@@ -54,7 +54,7 @@ import com.pelvotec.util.LogUtil
 
 import app.tasks.BaseActivity
 import cg.ActivityType
-import cg.FlowType
+import app.auth.FlowType
 import f5.AppState2
 import app.map.BrandType
 import fi.HeightAnimatorListener
