@@ -2,9 +2,9 @@ package app.click;
 
 import android.view.View;
 
-import app.list.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ItemHolder extends BaseViewHolder {
+public final class ItemHolder extends RecyclerView.ViewHolder {
     public ItemHolder(View view) {
         super(view);
     }

@@ -2,13 +2,13 @@ package app.click
 
 import android.graphics.Rect
 import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.config.AppUtils
 import app.life.CircleCardHolder
 import app.life.ImageViewHolder
 import app.life.ProductGridHolder
 import app.life.ProductListHolder
-import u4.m_2
 
 /**
  * Type zero gives every item fixed right and bottom gaps; any other type gaps by column.
@@ -33,14 +33,14 @@ class ItemOffsetDecoration(private val type: Int) : RecyclerView.ItemDecoration(
 
     private fun applySpanOffsets(outRect: Rect, view: View, parent: RecyclerView) {
         // Only the listed holder kinds get offsets; other rows keep zero insets.
-        val holder = parent.L(view)
+        val holder = parent.getChildViewHolder(view)
 
         if (holder is ImageViewHolder || holder is ProductGridHolder || holder is CircleCardHolder || holder is ProductListHolder) {
             val layoutParams = view.layoutParams
-            val layoutParamsM = if (layoutParams is m_2) layoutParams else null
-            // The column index is read only from the m_2 kind of layout params; other params leave
+            val layoutParamsM = if (layoutParams is GridLayoutManager.LayoutParams) layoutParams else null
+            // The column index is read only from a grid's layout params; other params leave
             // it null, so no gap is added.
-            val index = layoutParamsM?.e
+            val index = layoutParamsM?.spanIndex
 
             // first column gets a left gap, second column a right gap
             if (index != null && index == 0) {

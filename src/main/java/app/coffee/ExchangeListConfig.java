@@ -11,8 +11,8 @@ import com.pelvotec.retrofit.model.member.GetUserAvailableOfferResponse;
 import app.filter2.ClickBinder;
 import helpers.StringUtils;
 import java.util.List;
-import recycler.BaseAdapter;
-import recycler.BaseViewHolder;
+
+import androidx.recyclerview.widget.RecyclerView;
 import app.tasks.ActionDispatcher2;
 import app.tasks.ClickHandler3;
 
@@ -20,7 +20,7 @@ import app.tasks.ClickHandler3;
  * Adapter for convertible products. items must be set before the list asks for its size, because
  * getItemCount reads it without a null check.
  */
-public final class ExchangeListConfig extends BaseAdapter {
+public final class ExchangeListConfig extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<GetUserAvailableOfferResponse.Data.UserAvailableOffer.ConvertableProduct> items;
     public ActionDispatcher2 imageLoader;
 
@@ -30,12 +30,12 @@ public final class ExchangeListConfig extends BaseAdapter {
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new ProductViewHolder(StringUtils.inflate(viewGroup, R.layout.holder_coffee_exchange, viewGroup, false, "inflate(...)"));
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder baseViewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder baseViewHolder, int i) {
         ProductViewHolder productViewHolder = (ProductViewHolder) baseViewHolder;
         final GetUserAvailableOfferResponse.Data.UserAvailableOffer.ConvertableProduct convertableProduct = this.items.get(i);
         ImageView imageView = productViewHolder.productImage;

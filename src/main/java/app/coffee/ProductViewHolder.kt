@@ -6,13 +6,13 @@ import android.widget.TextView
 
 import com.pelvotec.R
 
-import app.widget.BaseViewHolder
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Looks up each child view once when the holder is created, so binding a row only sets values and
  * does not search the layout again.
  */
-class ProductViewHolder(view: View) : BaseViewHolder(view) {
+class ProductViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     val productImage: ImageView = view.findViewById(R.id.product_img)
     val storeName: TextView = view.findViewById(R.id.store_name)
     val productName: TextView = view.findViewById(R.id.product_name)

@@ -8,28 +8,27 @@ import app.tasks.ClickHandler3
 import com.bumptech.glide.Glide
 import com.pelvotec.R
 import com.pelvotec.retrofit.model.member.GetUserAvailableVoucherResponse.Data.UserAvailableVoucher
-import u4.s0_2
-import u4.w_2
+import androidx.recyclerview.widget.RecyclerView
 
 class VoucherGiftAdapter(
     var data: List<UserAvailableVoucher>,
     val confirmMode: Boolean
 ) :
-    w_2() {
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    override fun a(): Int = data.size
+    override fun getItemCount(): Int = data.size
 
     /**
      * A single view type, so viewType is ignored.
      */
-    override fun g(parent: ViewGroup, viewType: Int): s0_2 =
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         VoucherGiftViewHolder(
             LayoutInflater.from(parent.context)
                 .inflate(R.layout.holder_coffee_voucher_gift, parent, false)
         )
 
-    override fun f(holder: s0_2, position: Int) {
-        // Safe only because g always creates VoucherGiftViewHolder.
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // Safe only because onCreateViewHolder always creates VoucherGiftViewHolder.
         holder as VoucherGiftViewHolder
 
         val coffeeAmount = holder.coffeeAmount

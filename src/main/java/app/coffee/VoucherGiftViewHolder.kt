@@ -8,12 +8,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.receipt.ModalTextWatcher
 import app.tasks.ClickHandler3
 import com.pelvotec.R
-import u4.s0_2
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * View lookups run once per holder, so onBind only assigns values and listeners.
  */
-class VoucherGiftViewHolder(view: View) : s0_2(view) {
+class VoucherGiftViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     val voucherImage: ImageView = view.findViewById(R.id.voucher_img)
     val voucherTitle: TextView = view.findViewById(R.id.voucher_title)
     val voucherRemain: TextView = view.findViewById(R.id.voucher_remain)

@@ -5,13 +5,13 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.lottie.LottieAnimationView
 import com.pelvotec.R
-import u4.s0_2
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Holds the contract card's views, looked up once when the holder is built so binding does no
  * repeated findViewById.
  */
-class ContractViewHolder(itemView: View) : s0_2(itemView) {
+class ContractViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val contractTitle: TextView = itemView.findViewById(R.id.textContractTitle)
     val contractDate: TextView = itemView.findViewById(R.id.textContractDate)
     val contractContinueButton: TextView = itemView.findViewById(R.id.btnContractContinue)

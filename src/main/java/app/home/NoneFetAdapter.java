@@ -19,14 +19,14 @@ import com.pelvotec.retrofit.model.sys.NoneFetHeaderResponse;
 
 import java.util.List;
 
-import recycler.BaseAdapter2;
-import recycler.BaseViewHolder;
+
+import androidx.recyclerview.widget.RecyclerView;
 import views.StringUtils;
 
 /**
  * Renders a mixed list of results, choosing a holder by each result's layout_type string.
  */
-public final class NoneFetAdapter extends BaseAdapter2 {
+public final class NoneFetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public List<NoneFetHeaderResponse.Result> results;
 
@@ -63,7 +63,7 @@ public final class NoneFetAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         List<NoneFetHeaderResponse.Result> items = this.results;
 
         if (holder instanceof YoutubeViewHolder) {
@@ -128,7 +128,7 @@ public final class NoneFetAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup targetView, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup targetView, int viewType) {
         return switch (viewType) {
             case 0 -> new YoutubeViewHolder(StringUtils.inflate(targetView, R.layout.holder_none_fet_youtube, targetView, false, "inflate(...)"));
             case 1 -> new CurationViewHolder(StringUtils.inflate(targetView, R.layout.holder_circle_ad_banner_list, targetView, false, "inflate(...)"));

@@ -6,14 +6,14 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.lottie.LottieAnimationView
 import com.pelvotec.R
-import recycler.BaseViewHolder
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Views are looked up once. A missing id makes construction throw, because these properties are
  * non-null. BillHeaderClick reads the text of promoText, billInfoButton and payMyButton as
  * tracking labels, so changing those texts also changes the tracking.
  */
-class PaymentHolder(itemView: View) : BaseViewHolder(itemView) {
+class PaymentHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     val creditText: TextView = itemView.findViewById(R.id.text_credit)
     val promoIcon: ImageView = itemView.findViewById(R.id.ic_promo)

@@ -8,12 +8,12 @@ import com.airbnb.lottie.LottieAnimationView
 import com.pelvotec.R
 import com.pelvotec.ui.main.PostpaidConverseView
 import app.config.AppUtils
-import u4.s0_2
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Postpaid usage card; rowState is kept per holder and tracks this card's state across rebinds.
  */
-class PostpaidViewHolder(itemView: View) : s0_2(itemView) {
+class PostpaidViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     val expandButton: TextView = itemView.findViewById(R.id.btnExpand)
     val circleProgress: LottieAnimationView = itemView.findViewById(R.id.icCircleProgress)

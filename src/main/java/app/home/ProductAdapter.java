@@ -18,15 +18,15 @@ import com.pelvotec.retrofit.model.circle.CirclePageResponse;
 import java.util.List;
 
 import collections.ListUtils;
-import recycler.BaseAdapter2;
-import recycler.BaseViewHolder;
+
+import androidx.recyclerview.widget.RecyclerView;
 import views.StringUtils;
 
 /**
  * Binds a list of category products into shortcut cells; products must be set before the adapter
  * is queried, since getItemCount dereferences it.
  */
-public final class ProductAdapter extends BaseAdapter2 {
+public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public List<CirclePageResponse.Data.CategoryProduct> products;
 
@@ -38,7 +38,7 @@ public final class ProductAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ShortcutViewHolder shortcutHolder = (ShortcutViewHolder) holder;
         CirclePageResponse.Data.CategoryMetadata categoryMetadata = this.metadata;
         CirclePageResponse.Data.CategoryProduct productData = this.products.get(position);
@@ -76,7 +76,7 @@ public final class ProductAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup targetView, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup targetView, int viewType) {
         View inflateView = StringUtils.inflate(targetView, R.layout.holder_postpaid_service_item, targetView, false /* attachToRoot */, "inflate(...)");
         return new ShortcutViewHolder(inflateView);
     }
