@@ -1,6 +1,5 @@
 package app.home
 
-import app.holder.e_2
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -52,11 +51,11 @@ class PostpaidViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             val gap = AppUtils.dpToPx(16)
 
             // ---- unpaidBillButton: drop its old top anchor and place it below the target view ----
-            (viewHolder.unpaidBillButton.layoutParams as? e_2)?.let { lp ->
-                lp.h = -1
+            (viewHolder.unpaidBillButton.layoutParams as? ConstraintLayout.LayoutParams)?.let { lp ->
+                lp.topToTop = -1
                 // The old top anchor is cleared to -1 first so the button has only one vertical
                 // constraint, to the target.
-                lp.i = targetViewId
+                lp.topToBottom = targetViewId
                 lp.topMargin = gap
                 // Setting the params back is what makes the view notice the change; editing lp in
                 // place does not.
@@ -64,11 +63,11 @@ class PostpaidViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             }
 
             // ---- buyButton: drop its old top anchor and place it below the target view ----
-            (viewHolder.buyButton.layoutParams as? e_2)?.let { lp ->
-                lp.h = -1
-                lp.i = targetViewId
+            (viewHolder.buyButton.layoutParams as? ConstraintLayout.LayoutParams)?.let { lp ->
+                lp.topToTop = -1
+                lp.topToBottom = targetViewId
                 lp.topMargin = gap
-                // A button whose params are not e_2 is left where it is.
+                // A button whose params are not ConstraintLayout's is left where it is.
                 viewHolder.buyButton.layoutParams = lp
             }
 
