@@ -1,5 +1,6 @@
 package app.life
 
+import app.web.WebLaunchHelper
 import app.account.ui.AccountAdapter
 import app.account.ui.AccountStateEmpty
 import app.account.ui.LoginAgain

@@ -15,7 +15,7 @@ import app.config.SessionState
 import app.filter2.ClickBinder
 import app.tasks.ActionDispatcher2
 import app.tasks.ClickHandler2
-import app.telecom.billing.EmptyHolder
+import com.pelvotec.ui.circle.EmptyViewHolder as EmptyHolder
 import com.bumptech.glide.Glide
 import com.pelvotec.App
 import com.pelvotec.R
@@ -73,15 +73,15 @@ class LifeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         when {
             item is CategoriesItem -> (holder as? RecyclerSectionHolder)?.let {
                 val categories = item.value.categories ?: emptyList()
-                val recyclerView = it.tabRecycler
+                val recyclerView = it.recyclerView
                 // A new layout manager and tab adapter are created on every bind. The tab list
                 // therefore always reflects the current item, and a null categories list becomes
                 // empty.
                 recyclerView.layoutManager =
                     LinearLayoutManager(recyclerView.context, LinearLayoutManager.HORIZONTAL, false)
-                recyclerView.adapter = LifeTabAdapter(categories, TabListAction(it, 0))
-                ClickBinder.setOnClick(TabListAction(it, 1), it.moreView)
-                ClickBinder.setOnClick(ClickHandler2(23, categories, it), it.arrowImage)
+                recyclerView.adapter = LifeTabAdapter(categories, LifeTabActions(it, 0))
+                ClickBinder.setOnClick(LifeTabActions(it, 1), it.shadowView)
+                ClickBinder.setOnClick(ClickHandler2(23, categories, it), it.moreButton)
             }
 
             // Loading, footer and header rows span the full width when the layout is a grid or
@@ -222,23 +222,23 @@ class LifeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     when (SessionState.resolvePaidType().ordinal) {
                         1 -> {
                             btnCharge.text = "繳電信費"
-                            ClickBinder.setOnClick(ReceiptListMode(it, 0), btnCharge)
+                            ClickBinder.setOnClick(HeaderClickListener(it, 0), btnCharge)
                             btnReloadPunch.text = "帳單詳情"
-                            ClickBinder.setOnClick(ReceiptListMode(it, 1), btnReloadPunch)
+                            ClickBinder.setOnClick(HeaderClickListener(it, 1), btnReloadPunch)
                         }
 
                         2 -> {
                             btnCharge.text = "預付卡儲值"
-                            ClickBinder.setOnClick(ReceiptListMode(it, 2), btnCharge)
+                            ClickBinder.setOnClick(HeaderClickListener(it, 2), btnCharge)
                             btnReloadPunch.text = "電信詳情"
-                            ClickBinder.setOnClick(ReceiptListMode(it, 3), btnReloadPunch)
+                            ClickBinder.setOnClick(HeaderClickListener(it, 3), btnReloadPunch)
                         }
 
                         3 -> {
                             btnCharge.text = "加入星網"
-                            ClickBinder.setOnClick(ReceiptListMode(it, 4), btnCharge)
+                            ClickBinder.setOnClick(HeaderClickListener(it, 4), btnCharge)
                             btnReloadPunch.text = "門市查詢"
-                            ClickBinder.setOnClick(ReceiptListMode(it, 5), btnReloadPunch)
+                            ClickBinder.setOnClick(HeaderClickListener(it, 5), btnReloadPunch)
                         }
 
                         else -> {}
@@ -309,7 +309,7 @@ class LifeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     R.string.version, "7.17.0"
                 )
 
-                ClickBinder.setOnClick(LoginAction(it, 1), it.loginView)
+                ClickBinder.setOnClick(LambdaDispatcher(it, 1), it.loginView)
 
                 ClickBinder.setOnClick(UiActionHandler(4), it.storeCard)
 

@@ -1,6 +1,6 @@
 package app.life
 
-import api.DelayHelper
+import app.network.CirclePageRepository
 import com.pelvotec.retrofit.model.circle.CirclePageResponse
 
 /**
@@ -14,8 +14,9 @@ internal class PresetSectionLoader(
         val cotEvalWrapper = viewModel.navigation
         // Empty state first so observers clear the old section while loading.
         cotEvalWrapper.postValue(EmptyState)
-        val inspectionData = DelayHelper.fetchCirclePage(
-            sectionId = if (sectionType == SectionType.PROMOTION) "preset_section_promotion" else "preset_section_redeem"
+        val inspectionData = CirclePageRepository.getCirclePage(
+            null,
+            if (sectionType == SectionType.PROMOTION) "preset_section_promotion" else "preset_section_redeem"
         )
 
         val assetTypes = (inspectionData as CirclePageResponse?)?.data

@@ -9,24 +9,23 @@ import com.bumptech.glide.Glide
 import com.pelvotec.R
 import com.pelvotec.retrofit.model.circle.CirclePageResponse.Data.CategoryMetadata
 import com.pelvotec.retrofit.model.circle.CirclePageResponse.Data.CategoryProduct
-import recycler.BaseAdapter2
-import recycler.BaseViewHolder
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * items must be assigned before the adapter is attached, or getItemCount throws.
  */
-class ShortcutAdapter : BaseAdapter2() {
+class ShortcutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     lateinit var items: List<CategoryProduct>
     var metadata: CategoryMetadata? = null
     var ticketWalletEnabled: Boolean = false
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.holder_life_shortcut_item, parent, false)
         return CategoryViewHolder(view)
     }
 
-    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = items[position]
         // The ticket wallet badge shows only when the flag is on and the product id matches
         // exactly.

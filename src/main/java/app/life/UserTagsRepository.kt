@@ -2,6 +2,7 @@ package app.life
 
 import android.util.Base64
 import api.ApiClient
+import api.ApiSuspendLambda
 import com.pelvotec.App
 import com.pelvotec.retrofit.model.circle.GetTagsByUIDResponse
 import com.pelvotec.util.LogUtil
@@ -42,7 +43,7 @@ class UserTagsRepository {
             // Only day-of-month is compared, so a cache exactly one month old on the same day is
             // reused.
             if (needFetchTagsFormServer) {
-                normalizeResponse = ApiClient.request(0) { ApiClient.getTagsByUid() }
+                normalizeResponse = ApiClient.request(0, ApiSuspendLambda(1, 11, null))
                 // 如果 server 端也沒有 response data，則不存檔
                 normalizeResponse?.also {
                     // The timestamp is stamped locally at save time, replacing any server value.

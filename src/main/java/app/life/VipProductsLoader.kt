@@ -1,7 +1,6 @@
 package app.life
 
-import api.ApiClient
-import api.ApiParams
+import app.network.CirclePageRepository
 import com.pelvotec.retrofit.model.circle.CirclePageResponse
 
 /**
@@ -11,10 +10,7 @@ import com.pelvotec.retrofit.model.circle.CirclePageResponse
 internal suspend fun HomeViewModel.loadVipProducts() {
     navigation.postValue(EmptyState)
 
-    val response = ApiClient.call<CirclePageResponse?>(
-        1,
-        ApiParams("vip", null, 7)
-    )
+    val response = CirclePageRepository.getCirclePage(null, "vip")
 
     // Any non-200 status, or a null response, is treated as a busy failure.
     if (response?.status == 200) {

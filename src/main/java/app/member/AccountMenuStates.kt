@@ -8,11 +8,19 @@ import com.pelvotec.retrofit.model.sys.TelecomActivityResponse
 // What AccountMenuViewModel's LiveData carry, under the names the view model gives them; the
 // member tab's loaders post these.
 
-/** A member tab load running or done. */
-sealed class LoadingState {
-    object Loading : LoadingState()
-    object Loaded : LoadingState()
-}
+/** Where the member tab's load stands (MemberClickHandler shows the page by it). */
+sealed class BlockingStep
+
+/** Loading. */
+object DataState : BlockingStep()
+
+/** Nobody signed in: the guest page shows. */
+object CircleUiState : BlockingStep()
+
+/** Loaded. */
+object LoadingState2 : BlockingStep()
+
+typealias LoadingState = BlockingStep
 
 /** Whether the member's level is an event level (VIP1, VIP2). */
 typealias AccountMenuEvent = Boolean

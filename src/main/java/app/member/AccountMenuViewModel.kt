@@ -91,9 +91,9 @@ class AccountMenuViewModel : ViewModel() {
      * does not wait on a request that never starts.
      */
     fun loadBirthdayCoupon() {
-        loadingState.postValue(LoadingState.Loading)
+        loadingState.postValue(DataState)
         if (SessionState.accessToken2.isEmpty()) {
-            loadingState.postValue(LoadingState.Loaded)
+            loadingState.postValue(CircleUiState)
             couponResult.postValue(null)
             return
         }

@@ -69,6 +69,6 @@ private class HomeDataLoader(private val viewModel: AccountMenuViewModel) {
             ?.let { viewModel.historyFilter.postValue(it) }
 
         viewModel.loadBalanceHistory()
-        viewModel.loadingState.postValue(LoadingState.Loaded)
+        viewModel.loadingState.postValue(LoadingState2)
     }
 }

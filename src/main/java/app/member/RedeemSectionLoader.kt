@@ -1,6 +1,6 @@
 package app.member
 
-import api.ApiClient
+import app.network.CirclePageRepository
 import api.DelayHelper
 import app.config.CircleSection
 import app.config.SessionState
@@ -12,16 +12,16 @@ class RedeemSectionLoader(private val viewModel: AccountMenuViewModel, private v
      */
     suspend fun load() {
 
-        viewModel.loadingState.postValue(LoadingState.Loading)
+        viewModel.loadingState.postValue(DataState)
         // 依 apiReduceBlob 決定資料來源
         val isReducePull = (SessionState.appUpdate?.apiReduceBlob == true)
         // The reduced-pull switch takes precedence over the VIP flag.
         val data = if (isReducePull) {
             DelayHelper.loadSection(CircleSection.Redeem)
         } else if (isVip){
-            ApiClient.call(1) { ApiClient.service.getCirclePage("vip") }
+            CirclePageRepository.getCirclePage(null, "vip")
         } else {
-            DelayHelper.loadCategory(categoryId = "preset_section_redeem")
+            CirclePageRepository.getCirclePage(null, "preset_section_redeem")
         }
         // refreshState is left untouched when no data arrives, but loading still ends below.
         if (data?.data.isNullOrEmpty().not()) {
@@ -36,7 +36,7 @@ class RedeemSectionLoader(private val viewModel: AccountMenuViewModel, private v
         }
 
         // 請求資料完成
-        viewModel.loadingState.postValue(LoadingState.Loaded)
+        viewModel.loadingState.postValue(LoadingState2)
     }
     //endregion
 }

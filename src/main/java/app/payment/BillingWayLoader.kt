@@ -1,5 +1,6 @@
 package app.payment
 
+import app.config.SessionState
 import app.home.TorroLioSourceType
 import app.payment.PaymentMethod.METHOD_CC
 import app.payment.PaymentMethod.METHOD_PB

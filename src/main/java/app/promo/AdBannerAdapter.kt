@@ -8,7 +8,7 @@ import app.circle.CategoryClick
 import app.circle.ShareClickListener
 import app.config.AppUtils
 import app.filter2.ClickBinder
-import app.telecom.billing.EmptyHolder
+import com.pelvotec.ui.circle.EmptyViewHolder as EmptyHolder
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.pelvotec.R
@@ -89,7 +89,7 @@ class AdBannerAdapter (
                 else -> {
                   marketPriceText.visibility = View.VISIBLE
                   // The market price is rendered struck through using an HTML <s> tag.
-                  marketPriceText.text = AppUtils.fromHtml2("<s>原價 $it</s>")
+                  marketPriceText.text = AppUtils.fromHtml("<s>原價 $it</s>")
                 }
               }
             } ?: run {

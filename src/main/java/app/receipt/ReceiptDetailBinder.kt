@@ -1,5 +1,6 @@
 package app.receipt
 
+import app.task.BarcodeStates
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager

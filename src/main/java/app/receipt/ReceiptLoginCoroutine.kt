@@ -1,5 +1,6 @@
 package app.receipt
 
+import com.pelvotec.ui.receipt.ReceiptLoginViewModel
 import api.ApiClient
 import com.pelvotec.retrofit.model.fridaywallet.CheckStatusResponse
 import com.pelvotec.retrofit.model.fridaywallet.ConfirmTandCResponse

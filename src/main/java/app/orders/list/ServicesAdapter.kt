@@ -36,7 +36,7 @@ class ServicesAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // A null created value shows an empty date. A value that fails to parse also shows empty,
         // and the failure is logged.
         val date = try {
-            created?.run { SimpleDateFormat("yyyy/MM/dd HH:mm").format(DateUtil.dateTimeSecondsFormat.parse(this)!!) }?:""
+            created?.run { SimpleDateFormat("yyyy/MM/dd HH:mm").format(DateUtil.dateTimeFormat.parse(this)!!) }?:""
         } catch (e: Exception) {
             LogUtil.exception(e)
             ""
