@@ -16,4 +16,5 @@ class BirthdayViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     val birthdayAnimation: LottieAnimationView = view.findViewById<LottieAnimationView>(R.id.happy_birthday)
 
     val expandButton: View = view.findViewById<View>(R.id.expand)
+    val actionText: TextView = view.findViewById<TextView>(R.id.action_text)
 }

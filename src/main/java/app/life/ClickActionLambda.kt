@@ -67,7 +67,7 @@ class ClickActionLambda(
                     other,
                     product?.let { it.getDetailedUrlForLayout() },
                     product?.let { it.getProductKey() },
-                    product?.let { it.getLayoutCategory() } ?: 0,
+                    actionIntent = product?.let { it.getLayoutCategory() } ?: 0,
                 )
             }
 

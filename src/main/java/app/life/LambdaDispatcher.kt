@@ -122,7 +122,7 @@ class LambdaDispatcher(
                 val product = b1 as CirclePageResponse.Data.CategoryProduct
                 val view = p as View
                 AppUiHelper.trackEvent("Life", "CLICK", "button", StringUtils.concat("浮動_", product.getProd_name()), null, null,
-                    null, 0, null, null, null, 4080)
+                    null, 0, null, null, null)
                 val context = view.context
                 // Opens the tapped floating product with the view's context; the tracking label is
                 // "浮動_" followed by the product name.
@@ -133,7 +133,7 @@ class LambdaDispatcher(
                 val holder = b1 as FooterHolder
                 p as View
                 AppUiHelper.trackEvent("Life", "CLICK", "button", "登入/註冊", LoginManager.loginLink, null, null, 0, null,
-                    null, null, 2016)
+                    null, null)
                 val context = holder.itemView.context
                 // The holder's context must be a FragmentActivity or the cast throws before login
                 // opens.
@@ -145,7 +145,7 @@ class LambdaDispatcher(
                 p as View
                 AppUiHelper.trackEvent("Modification", "CLICK", "button",
                     "加值申辦與設定_加值設定", null, null, null, 0,
-                    null, null, null, 4080)
+                    null, null, null)
                 val context = holder.itemView.context
                 // The JSON tells the React screen to open the postpaid list and scroll to the
                 // value-added services section.
@@ -165,7 +165,7 @@ class LambdaDispatcher(
                 val holder = b1 as BirthdayRecordViewHolder
                 p as View
                 AppUiHelper.trackEvent("Life", "CLICK", "button", "生日禮_查看使用紀錄", null,
-                    null, null, 0, null, null, null, 4080)
+                    null, null, 0, null, null, null)
                 val context = holder.itemView.context
                 AppUtils.showFragment(context as androidx.fragment.app.FragmentActivity, BirthdayTicketsHistoryFragment())
                 return a3
@@ -210,7 +210,7 @@ class LambdaDispatcher(
                 val holder = b1 as CoffeeGiftViewHolder
                 p as View
                 AppUiHelper.trackEvent("Life", "CLICK", "button", "歷程紀錄", null, null, null, 0, null, null,
-                    null, 4080)
+                    null)
                 val context = holder.itemView.context
                 AppUtils.showFragment(context as androidx.fragment.app.FragmentActivity, CoffeeHistoryFragment())
                 return a3
@@ -309,7 +309,7 @@ class LambdaDispatcher(
                 AppUiHelper.trackEvent("Ad", "CLICK", "button",
                     "我的票券_咖啡寄杯_我要買咖啡",
                     "https://shop.example/event/coffee/index.html?utm_source=app&utm_medium=banner",
-                    null, null, 0, null, null, null, 4064)
+                    null, null, 0, null, null, null)
                 val context = holder.itemView.context
                 AppUtils.showFragment(context as androidx.fragment.app.FragmentActivity,
                     WebLaunchHelper.newWebFragment(
@@ -326,8 +326,7 @@ class LambdaDispatcher(
             12 -> {
                 val fragment = b1 as VoiceCommandFragment
                 p as View
-                AppUiHelper.trackEvent("Telecom", "CLICK", "button", "麥克風", null, null, null, 0, null, null, null,
-                    4080)
+                AppUiHelper.trackEvent("Telecom", "CLICK", "button", "麥克風", null, null, null, 0, null, null, null)
                 val b2 = fragment.showAudioPermission
                 b2.E()
                 return a3
@@ -356,7 +355,7 @@ class LambdaDispatcher(
                 val holder = b1 as LoginViewHolder
                 p as View
                 AppUiHelper.trackEvent("SSO", "CLICK", "button", "登入/註冊", LoginManager.loginLink, null, null,
-                    0, null, null, null, 2016)
+                    0, null, null, null)
                 val context = holder.itemView.context
                 LoginNavigator.startLogin(context as MainActivity, 0, null, null, null, 62)
                 return a3
@@ -366,7 +365,7 @@ class LambdaDispatcher(
                 p as View
                 val s2 = holder.loginText.text.toString()
                 val h_ = ServiceType.PAY_OTHER_CELL_PHONE
-                AppUiHelper.trackEvent("Modification", "CLICK", "button", s2, h_.url, null, null, 0, null, null, null, 4064)
+                AppUiHelper.trackEvent("Modification", "CLICK", "button", s2, h_.url, null, null, 0, null, null, null)
                 val context = holder.itemView.context
                 AppUtils.showFragment(context as androidx.fragment.app.FragmentActivity, WebLaunchHelper.newWebFragment(h_.url, null, null, null, 126))
                 return a3
@@ -375,7 +374,7 @@ class LambdaDispatcher(
                 val holder = b1 as ContractViewHolder
                 p as View
                 AppUiHelper.trackEvent("Inquiry", "CLICK", "button", "合約詳情", null, null, null, 0, null, null,
-                    null, 4080)
+                    null)
                 val context = holder.itemView.context
                 val p0 = context as androidx.fragment.app.FragmentActivity
                 val k1 = MyContractFragment()
@@ -390,7 +389,7 @@ class LambdaDispatcher(
                 val holder = b1 as ServiceGridViewHolder
                 p as View
                 AppUiHelper.trackEvent("Telecom", "CLICK", "button", "更多服務", null, null, null, 0, null, null,
-                    null, 4080)
+                    null)
                 val r_ = SessionState.accountType()
                 when (r_) {
                     // Only prepaid accounts pass props to the screen; every other account type
@@ -411,7 +410,7 @@ class LambdaDispatcher(
                 val holder = b1 as ServiceViewHolder
                 p as View
                 AppUiHelper.trackEvent("Modification", "CLICK", "button", "常用服務_更多服務",
-                    null, null, null, 0, null, null, null, 4080)
+                    null, null, null, 0, null, null, null)
                 val r_ = SessionState.accountType()
                 when (r_) {
                     // Only postpaid accounts pass props here; every other account type passes null
@@ -449,7 +448,7 @@ class LambdaDispatcher(
                 p as View
                 AppUiHelper.trackEvent("Modification", "CLICK", "button",
                     "門號管理_門號切換_關閉", null, null, null, 0, null,
-                    null, null, 4080)
+                    null, null)
                 c_.selectCurrentAccount()
                 return a3
             }
@@ -543,7 +542,7 @@ class LambdaDispatcher(
                 p as View
                 AppUiHelper.trackEvent("Ad", "CLICK", "button",
                     StringUtils.concat("用戶福利_五大福利_", l_.title), null, null, null, 0,
-                    null, null, null, 4080)
+                    null, null, null)
                 val c = l_.product
                 val context = p.context
                 CircleActionRouter.openProduct(null, c, 8, "", context)

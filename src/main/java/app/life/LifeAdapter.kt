@@ -106,9 +106,7 @@ class LifeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 if (helper == null) {
                     pro360Holder.helperLayout.isInvisible = true
                 } else {
-                    pro360Holder.helperText.setData(
-                        helper.prod_short_description?.split(",")
-                    )
+                    pro360Holder.helperText.data = helper.prod_short_description?.split(",")
                     pro360Holder.bindProduct(
                         helper, pro360Holder.helperLayout, null, pro360Holder.helperImage, -1
                     )
@@ -118,9 +116,7 @@ class LifeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 if (course == null) {
                     pro360Holder.courseLayout.isInvisible = true
                 } else {
-                    pro360Holder.courseText.setData(
-                        course.prod_short_description?.split(",")
-                    )
+                    pro360Holder.courseText.data = course.prod_short_description?.split(",")
                     pro360Holder.bindProduct(
                         course, pro360Holder.courseLayout, null, pro360Holder.courseImage, -1
                     )
@@ -173,11 +169,11 @@ class LifeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
 
             item is Product1x1Price -> (holder as? ProductGridHolder)?.let {
-                it.bindItem(item.product, item.metadata, position, parentTrackName, item.rm)
+                it.bind(item.product, item.metadata, position, parentTrackName, item.rm)
             }
 
             item is Product2x3Desc -> (holder as? ProductListHolder)?.let {
-                it.bindItem(item.product, item.metadata, position, parentTrackName, item.rm)
+                it.bind(item.product, item.metadata, position, parentTrackName, item.rm)
             }
 
             item is ProductNBA -> (holder as? ImageViewHolder)?.let {
@@ -265,7 +261,7 @@ class LifeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             // The image request is handed to a custom target bound to this holder,
                             // so the loaded bitmap is applied by that target rather than set on a
                             // view here.
-                            request.L(ReceiptArrowTarget(it), request)
+                            request.into(ReceiptArrowTarget(it))
 
                             ClickBinder.setOnClick(
                                 ClickActionHandler(

@@ -85,6 +85,6 @@ class Pro360Holder(view: View) : RecyclerView.ViewHolder(view) {
 
         // The click handler is rebound on every bind so a recycled layout never keeps the previous
         // product's handler.
-        ProductLayoutClickHandler(product, layout, position, 0).let { ClickBinder.bind(it, layout) }
+        ClickAction(product, layout, position, 0).let { ClickBinder.bind(it, layout) }
     }
 }

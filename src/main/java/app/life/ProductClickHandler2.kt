@@ -5,7 +5,7 @@ import app.analytics.AppUiHelper
 import app.circle.CircleActionRouter
 import com.pelvotec.retrofit.model.circle.CirclePageResponse.Data.CategoryMetadata
 import com.pelvotec.retrofit.model.circle.CirclePageResponse.Data.CategoryProduct
-import recycler.BaseViewHolder
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Invoked as a view click listener; kind picks which holder type the cast expects, so a mismatched
@@ -13,7 +13,7 @@ import recycler.BaseViewHolder
  */
 class ProductClickHandler2(
     val product: CategoryProduct?,
-    val holder: BaseViewHolder,
+    val holder: RecyclerView.ViewHolder,
     val trackName: String,
     val metadata: CategoryMetadata?,
     val parentTrackName: String,

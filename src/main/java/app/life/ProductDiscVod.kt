@@ -6,5 +6,5 @@ import com.pelvotec.retrofit.model.circle.CirclePageResponse.Data.CategoryProduc
  * Wraps a possibly null product as a list item; equality compares the wrapped product.
  */
 data class ProductDiscVod(
-    val product: CategoryProduct?
+    val product: CategoryProduct
 ) : ProductItem()

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.config.AppUtils
 import app.config.SessionState
-import app.filter2.bindClick
+import app.filter2.ClickBinder
 import com.bumptech.glide.Glide
 import com.pelvotec.R
 import com.pelvotec.R.id
@@ -86,8 +86,8 @@ class ProductGridHolder(view: View) : RecyclerView.ViewHolder(view) {
         }
 
         // Click tracking uses the category display name, or an empty string when metadata is null.
-        itemView.bindClick(
-            ProductClickHandler(
+        ClickBinder.bindClick(
+            ProductClickHandler2(
                 dataItem,
                 this,
                 trackUp1,
@@ -95,8 +95,10 @@ class ProductGridHolder(view: View) : RecyclerView.ViewHolder(view) {
                 parentTrackName,
                 index,
                 rm,
-                onClick
-            )
+                onClick,
+                1
+            ),
+            itemView
         )
     }
 }

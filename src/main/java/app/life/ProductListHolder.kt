@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.filter2.bindClick
+import app.filter2.ClickBinder
 import com.bumptech.glide.Glide
 import com.pelvotec.R
 import com.pelvotec.R.id
@@ -32,8 +32,8 @@ class ProductListHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         title.text = dataItem?.prod_name
         content.text = dataItem?.prod_short_description
-        itemView.bindClick(
-            ProductClickHandler(
+        ClickBinder.bindClick(
+            ProductClickHandler2(
                 dataItem,
                 this,
                 trackUp1,
@@ -41,8 +41,10 @@ class ProductListHolder(view: View) : RecyclerView.ViewHolder(view) {
                 parentTrackName,
                 index,
                 rm,
-                onClick
-            )
+                onClick,
+                2
+            ),
+            itemView
         )
     }
 }

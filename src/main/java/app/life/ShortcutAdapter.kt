@@ -46,19 +46,13 @@ class ShortcutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 .load(item.prod_images_ratio1x1?.firstOrNull())
                 .c()
                 .s(R.drawable.ic_default_img)
-                .into(viewHolder.image)
+                .into(viewHolder.icon)
             ClickBinder.bind(
-                ClickAction(
-                    item = item,
-                    holder = viewHolder,
-                    trackName = displayName,
-                    metadata = originalMetadata,
-                    position = position
-                ), view
+                ClickActionLambda(item, viewHolder, displayName, originalMetadata, position), view
             )
             // Visibility is set both ways on every bind so recycled views do not keep a stale
             // badge.
-            viewHolder.ticketWallet.visibility = if (isTicketWallet) View.VISIBLE else View.GONE
+            viewHolder.unreadFlag.visibility = if (isTicketWallet) View.VISIBLE else View.GONE
         }
     }
 

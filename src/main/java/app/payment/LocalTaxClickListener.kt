@@ -20,7 +20,7 @@ class LocalTaxClickListener(
             0 -> {
 
                 AppUiHelper.trackClickEvent("Inquiry", "CLICK", "button", "地方稅_掃描繳費",
-                    null, null, null, 0, null, null, null,4080                )
+                    null, null, null, 0, null, null, null)
 
                 with(fragment) {
                     activity?.let {
@@ -37,7 +37,7 @@ class LocalTaxClickListener(
 
             else -> {
                 AppUiHelper.trackClickEvent("Inquiry", "CLICK", "button", "地方稅_繳費明細",
-                    null, null, null, 0, null, null, null,4080                )
+                    null, null, null, 0, null, null, null)
 
                 showFeeDetail(fragment.requireContext(), PaymentType.LOCAL_TAX_FEE)
             }

@@ -41,7 +41,7 @@ class MainFragmentHandler(
                     9 ->{
 
                         AppUiHelper.trackClickEvent("Inquiry", "CLICK", "button", "水費_前往繳費",
-                            null, null, null, 0, null, null, null,4080                        )
+                            null, null, null, 0, null, null, null)
 
                         activity?.let {
                             AppUtils.addFragment(it, PayTaipeiWaterFeeFragment())
@@ -53,7 +53,7 @@ class MainFragmentHandler(
 
                         AppUiHelper.trackClickEvent("Inquiry", "CLICK", "button", "地方稅_前往繳費",
                             null,
-                            null, null, 0, null, null, null,4080                        )
+                            null, null, 0, null, null, null)
 
                         activity?.let {
                             AppUtils.addFragment(it, PayTaipeiLocalTaxFragment()) }
@@ -65,7 +65,7 @@ class MainFragmentHandler(
 
                         AppUiHelper.trackClickEvent("Inquiry", "CLICK", "button", "什麼是paytaipei",
                             null,
-                            null, null, 0, null, null, null,4080                        )
+                            null, null, 0, null, null, null)
 
                         // Opens the external introduction page through ACTION_VIEW; with no app
                         // that can handle it, startActivity throws ActivityNotFoundException.
@@ -77,7 +77,7 @@ class MainFragmentHandler(
 
                         AppUiHelper.trackClickEvent("Inquiry", "CLICK", "button", "繳費明細",
                             null,
-                            null, null, 0, null, null, null,4080                        )
+                            null, null, 0, null, null, null)
 
                         showFeeDetail(context = requireContext(), currentFeeType =  PaymentType.SCAN)
                     }
@@ -87,7 +87,7 @@ class MainFragmentHandler(
 
                         AppUiHelper.trackClickEvent("Inquiry", "CLICK", "button", "掃描繳費",
                             null,
-                            null, null, 0, null, null, null,4080                        )
+                            null, null, 0, null, null, null)
 
                         activity?.let {
                             val qrcodeFragment = PayTaipeiQrcodeFragment()
@@ -100,7 +100,7 @@ class MainFragmentHandler(
                     5 -> {
                         AppUiHelper.trackClickEvent("Inquiry", "CLICK", "button", "繳費明細",
                             null,
-                            null, null, 0, null, null, null,4080                        )
+                            null, null, 0, null, null, null)
 
                         showFeeDetail(context = requireContext(), currentFeeType =  PaymentType.SCAN)
                     }
@@ -136,7 +136,7 @@ class MainFragmentHandler(
                     1 ->{
                         //繳醫療費
                         AppUiHelper.trackClickEvent("Inquiry", "CLICK", "button", "醫療費_前往繳費",
-                            null, null, null, 0, null, null, null,4080                        )
+                            null, null, null, 0, null, null, null)
 
                         activity?.let { AppUtils.addFragment(it, PayTaipeiMedicalFragment())}
                     }
@@ -145,7 +145,7 @@ class MainFragmentHandler(
                         //繳動物園費
                         AppUiHelper.trackClickEvent("Inquiry", "CLICK", "button", "動物園門票_前往繳費",
                             null,
-                            null, null, 0, null, null, null,4080                        )
+                            null, null, 0, null, null, null)
 
                         activity?.let { AppUtils.addFragment(it, PayTaipeiZooFragment()) }
                     }
@@ -267,8 +267,7 @@ class MainFragmentHandler(
 
                     4 -> {
                         AppUiHelper.trackClickEvent("Life", "CLICK", "button", "開始使用",
-                            null, null, null, 0, null, null, null, 4080
-                        )
+                            null, null, null, 0, null, null, null)
                         // Runs in viewModelScope, so the request is cancelled when the view model
                         // is cleared, not when the fragment goes away; its result is expected to
                         // come back through mode 0.
@@ -281,7 +280,7 @@ class MainFragmentHandler(
                     else -> {
 
                         AppUiHelper.trackClickEvent("Inquiry", "CLICK", "button", "學雜費_前往繳費",
-                            null,null, null, 0, null, null, null,4080                        )
+                            null,null, null, 0, null, null, null)
 
                         activity?.let { AppUtils.addFragment(it, PayTaipeiTuitionFragment()) }
                     }

@@ -75,7 +75,7 @@ class AdBannerAdapter (
                 0 -> priceText.visibility = View.GONE
                 else -> {
                   priceText.visibility = View.VISIBLE
-                  priceText.text = "$prodPrice元"
+                  priceText.text = "${prodPrice}元"
                 }
               }
             } ?: run {

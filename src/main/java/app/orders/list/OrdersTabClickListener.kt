@@ -23,17 +23,17 @@ class OrdersTabClickListener(private val fragment: OrdersFragment, private val t
             0 -> {
                 // Each branch logs its own click event before navigating, so tracking happens even
                 // if the screen fails to open.
-                AppUiHelper.trackClickEvent("Inquiry", "CLICK", "button", "我的訂單查詢_星辰網路門市", null, null, null, 0, null, null, null, 4080)
+                AppUiHelper.trackClickEvent("Inquiry", "CLICK", "button", "我的訂單查詢_星辰網路門市", null, null, null, 0, null, null, null)
                 val activity = fragment.requireActivity()
                 AppUtils.addFragment(activity, EStoreOrderFragment())
             }
             1 -> {
-                AppUiHelper.trackClickEvent("Inquiry", "CLICK", "button", "我的訂單查詢_星辰friDay購物", null, null, null, 0, null, null, null, 4080)
+                AppUiHelper.trackClickEvent("Inquiry", "CLICK", "button", "我的訂單查詢_星辰friDay購物", null, null, null, 0, null, null, null)
                 val activity = fragment.requireActivity()
                 AppUtils.addFragment(activity, WebLaunchHelper.createWebFragment(ServiceType.FRIDAY_SHOPPING_RECORD.url, null, null, FlowType.TURN_FLOW, 110))
             }
             else -> {
-                AppUiHelper.trackClickEvent("Inquiry", "CLICK", "button", "我的訂單查詢_PRO360達人網", null, null, null, 0, null, null, null, 4080)
+                AppUiHelper.trackClickEvent("Inquiry", "CLICK", "button", "我的訂單查詢_PRO360達人網", null, null, null, 0, null, null, null)
                 val activity = fragment.requireActivity()
                 val pro360Fragment = Pro360Fragment()
                 val bundle = Bundle()

@@ -46,7 +46,7 @@ class Pro360UiUpdater(private val fragment: Pro360Fragment, private val kind: In
                 val pro360Binding = fragment.binding!!
                 // The tracked label includes the tab's current text, so renaming the tab changes
                 // the logged event.
-                AppUiHelper.trackClickEvent("Other", "CLICK", "tab", "我的訂單查詢_PRO360達人網_" + (pro360Binding.allTab as TextView).getText(), null, null, null, 0, null, null, null, 4080)
+                AppUiHelper.trackClickEvent("Other", "CLICK", "tab", "我的訂單查詢_PRO360達人網_" + (pro360Binding.allTab as TextView).getText(), null, null, null, 0, null, null, null)
                 (pro360Binding.allList as RecyclerView).setVisibility(View.VISIBLE)
                 (pro360Binding.otherList as RecyclerView).setVisibility(View.GONE)
                 // The empty view reflects the list now shown; the two tab branches mirror each
@@ -58,7 +58,7 @@ class Pro360UiUpdater(private val fragment: Pro360Fragment, private val kind: In
             }
             else -> {
                 val pro360Binding2 = fragment.binding!!
-                AppUiHelper.trackClickEvent("Other", "CLICK", "tab", "我的訂單查詢_PRO360達人網_" + (pro360Binding2.otherTab as TextView).getText(), null, null, null, 0, null, null, null, 4080)
+                AppUiHelper.trackClickEvent("Other", "CLICK", "tab", "我的訂單查詢_PRO360達人網_" + (pro360Binding2.otherTab as TextView).getText(), null, null, null, 0, null, null, null)
                 (pro360Binding2.allList as RecyclerView).setVisibility(View.GONE)
                 (pro360Binding2.otherList as RecyclerView).setVisibility(View.VISIBLE)
                 val items2 = fragment.servicesAdapter.items
