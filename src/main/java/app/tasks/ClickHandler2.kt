@@ -60,7 +60,7 @@ import app.coffee.BarcodeLoading
 import app.coffee.BarcodeState
 import app.coffee.BarcodeSuccess
 import app.coffee.ExchangeListConfig
-import app.config.AppConfig
+import com.ixroria.config.AppConfig
 import app.config.AppUtils
 import app.config.ServiceType as WebPage
 import app.dialog.AppBottomSheetDialog
@@ -74,7 +74,7 @@ import app.home.GoPaidType
 import app.life.AssignedArea
 import app.life.BannerViewHolder
 import app.life.CircleDataUtils
-import app.life.HeaderViewHolder
+import ui.notification.HeaderViewHolder
 import app.life.LifeTabActions
 import app.life.LifeTabHolder
 import app.life.ServiceHolder
@@ -92,7 +92,7 @@ import app.service.ServiceSubModel
 import app.telecom.billing.BillInfo
 import app.telecom.billing.BillSummaryViewHolder
 import app.telecom.billing.ExchangeCouponCoroutine
-import app.telecom.billing.VoiceCommandAdapter
+import com.pelvotec.ui.voicecommand.VoiceCommandAdapter
 import app.tickets.CoffeeGiftViewHolder
 import app.tickets.ExchangeResult
 import app.tickets.ExchangeStatus
@@ -174,7 +174,7 @@ class ClickHandler2(
         // FETCHING is posted before the exchange coroutine starts, so observers see the pending
         // state first. Missing coupon fields are sent as empty strings.
         viewModel.exchangeResult.postValue(ExchangeResult(ExchangeStatus.FETCHING, ""))
-        viewModel.viewModelScope.launch(block = ExchangeCouponCoroutine(partnerPrefix, serialNumber, code, viewModel, null))
+        viewModel.viewModelScope.launch { ExchangeCouponCoroutine(partnerPrefix, serialNumber, code, viewModel)() }
         val name = fragment.ecoupon?.ecoupon_name ?: ""
         AppUiHelper.trackClickEvent("Life", "CLICK", "button", name + "_是，我已成功兌換")
         return Unit
@@ -405,9 +405,9 @@ class ClickHandler2(
                 // The tracking category is "Life" only for the "LIFE_CIRCLE" area; any other
                 // value, or none, is tracked under "Telecom".
                 if (item.category_metadata?.assigned_area == "LIFE_CIRCLE") {
-                    AppUiHelper.trackClickEvent("Life", "CLICK", "button", adir, plpl = plpl)
+                    AppUiHelper.trackClickEvent("Life", "CLICK", "button", adir, recommendMode = plpl)
                 } else {
-                    AppUiHelper.trackClickEvent("Telecom", "CLICK", "button", adir, plpl = plpl)
+                    AppUiHelper.trackClickEvent("Telecom", "CLICK", "button", adir, recommendMode = plpl)
                 }
                 CategoryNavigator.open(holder.itemView.context as FragmentActivity, item.category_metadata?.id, null)
             }
@@ -622,9 +622,9 @@ class ClickHandler2(
                 val plpl = CircleDataUtils.rmParameterOf(item)
 
                 if (AssignedArea.from(item.category_metadata?.assigned_area) == AssignedArea.LIFE_CIRCLE) {
-                    AppUiHelper.trackClickEvent("Life", "CLICK", "button", adir, plpl = plpl)
+                    AppUiHelper.trackClickEvent("Life", "CLICK", "button", adir, recommendMode = plpl)
                 } else {
-                    AppUiHelper.trackClickEvent("Telecom", "CLICK", "button", adir, plpl = plpl)
+                    AppUiHelper.trackClickEvent("Telecom", "CLICK", "button", adir, recommendMode = plpl)
                 }
                 CategoryNavigator.open(holder.itemView.context as FragmentActivity,
                     item.category_metadata?.id, item.category_metadata?.api_path)
@@ -667,7 +667,7 @@ class ClickHandler2(
                 val command = _inf2 as VoiceCommand
                 val view = p1 as View
 
-                (adapter.listener as VoiceCommandFragment).onCommandSelected(command)
+                (adapter.listener as VoiceCommandFragment).handleVoiceCommand(command)
             }
         }
         // Every branch that does not return early yields Unit.

@@ -20,7 +20,7 @@ import com.pelvotec.retrofit.model.member.GetECouponTicketsResponse
  * ticketFlow pause 點:
  * - `ApiClient.ApiCallerDispatcher.apiCall` (suspend)
  */
-internal class ExchangeCouponCoroutine private constructor(
+internal class ExchangeCouponCoroutine internal constructor(
     private val kind: Int,
     private val msisdn: String,
     private val billNumber: String?,
@@ -75,16 +75,16 @@ internal class ExchangeCouponCoroutine private constructor(
 
         //更新list
         if (items.size >= 3) {
-            vm.needsRefresh.set(false)
+            vm.updating.set(false)
 
             val detailModel = items[2] as DetailModel
-            vm.updateBillList(detailModel.selectedTelecomTab)
+            vm.refreshItems(detailModel.selectedTelecomTab)
         }
     }
 
     private suspend fun ticketFlow() {
         val vm = ticketViewModel!!
-        val res = ApiClient.ApiCallerDispatcher.apiCall(1, ApiCallFunction(1, msisdn, billNumber, couponCode, null)) as GetECouponTicketsResponse?
+        val res = ApiClient.ApiCallerDispatcher.apiCall(1, ApiCallFunction(1, msisdn, billNumber.orEmpty(), couponCode.orEmpty(), null)) as GetECouponTicketsResponse?
 
         val resultCode = res?.result_code
 

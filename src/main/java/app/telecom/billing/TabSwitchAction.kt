@@ -14,23 +14,23 @@ internal class TabSwitchAction(val state: DetailModel, val holder: TabViewHolder
                 // rebound row keeps the same tab.
                 state.selectedTelecomTab = true
                 holder.selectTab(true)
-                controller.updateBillList(true)
+                controller.refreshItems(true)
                 AppUiHelper.trackClickEvent(
-                    ga_event_category = "Inquiry",
-                    ga_event_action = "CLICK",
-                    ga_event_label = "tab",
-                    ga_event_value = holder.telecomFeeHistoryTitle.text.toString()
+                    category = "Inquiry",
+                    action = "CLICK",
+                    actionType = "tab",
+                    name = holder.telecomFeeHistoryTitle.text.toString()
                 )
             }
             else -> {
                 state.selectedTelecomTab = false
                 holder.selectTab(false)
-                controller.updateBillList(false)
+                controller.refreshItems(false)
                 AppUiHelper.trackClickEvent(
-                    ga_event_category = "Inquiry",
-                    ga_event_action = "CLICK",
-                    ga_event_label = "tab",
-                    ga_event_value = holder.phoneBillPayHistoryTitle.text.toString()
+                    category = "Inquiry",
+                    action = "CLICK",
+                    actionType = "tab",
+                    name = holder.phoneBillPayHistoryTitle.text.toString()
                 )
             }
         }
