@@ -6,6 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.config.AppUtils
 import app.config.SessionState
+import app.config.fromHtml2
 import app.filter2.ClickBinder
 import com.bumptech.glide.Glide
 import com.pelvotec.R
@@ -129,7 +130,7 @@ class ProductCardHolder(view: View, isBanner: Boolean) : RecyclerView.ViewHolder
             }
             if (product?.market_price != null && product?.market_price != 0) {
                 originPriceView.visibility = View.VISIBLE
-                originPriceView.text =  AppUtils.fromHtml2("<s>原價 ${product?.market_price}</s>")
+                originPriceView.text =  fromHtml2("<s>原價 ${product?.market_price}</s>")
             } else {
                 originPriceView.visibility = View.GONE
             }
@@ -161,7 +162,7 @@ class ProductCardHolder(view: View, isBanner: Boolean) : RecyclerView.ViewHolder
         // The player button is bound even when hidden, so its listener may hold a product without
         // a video.
         ClickBinder.bindClick(YoutubeClickListener(context,product,YouTubePlayerActivity.PlayerType.POPUP), playerView)
-        shareIcon.setOnClickListener(ShareClickListener(product,sourcePage))
+        shareIcon.setOnClickListener(ShareClickListener(product, sourcePage, 0))
         ClickBinder.bindClick(
             BannerClickListener(
                 groupName,
