@@ -9,22 +9,20 @@ import android.graphics.Rect
 
 import com.pelvotec.ui.scan.camera.GraphicOverlay
 
-import bk.e_2
-import bk.f_2
+import com.google.mlkit.vision.barcode.common.Barcode
+import com.google.mlkit.vision.text.Text
 
 import java.util.Collections
 
 import app.analytics.InvoiceChecker
-
-import wj.a_2
 
 import kotlin.math.abs
 
 class AnimatedReticle(
     overlay: GraphicOverlay,
     val animator: ValueAnimator,
-    val barcode: a_2? = null,
-    val text: f_2? = null,
+    val barcode: Barcode? = null,
+    val text: Text? = null,
 ) : BaseReticle(overlay) {
     /**
      * Corners run clockwise from top-left. Edges 0 and 2 are horizontal (width) and edges 1 and 3
@@ -99,15 +97,15 @@ class AnimatedReticle(
             tailLength -= distance
             i++
         }
-        barcode?.b?.let {
+        barcode?.boundingBox?.let {
             canvas.drawRect(overlay.translateRect(it), fillPaint)
         }
         // Only text blocks that match an invoice format are highlighted. A null block string is
         // checked as empty.
-        text?.let { Collections.unmodifiableList(it.a) }?.forEach { item ->
-            val block = item as e_2
-            if (InvoiceChecker.matchesAnyFormat((block.b as String?) ?: "")) {
-                (block.d as Rect?)?.let {
+        text?.let { Collections.unmodifiableList(it.textBlocks) }?.forEach { item ->
+            val block = item as Text.TextBlock
+            if (InvoiceChecker.matchesAnyFormat((block.text as String?) ?: "")) {
+                (block.boundingBox as Rect?)?.let {
                     canvas.drawRect(overlay.translateRect(it), fillPaint)
                 }
             }

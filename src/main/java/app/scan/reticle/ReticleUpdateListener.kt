@@ -7,7 +7,8 @@ import com.pelvotec.component.web.HelperUtil
 import com.pelvotec.ui.scan.camera.GraphicOverlay
 import com.google.android.material.appbar.AppBarLayout
 
-import bk.f_2
+import com.google.mlkit.vision.barcode.common.Barcode
+import com.google.mlkit.vision.text.Text
 
 import f5.o_2
 
@@ -15,7 +16,6 @@ import app.scan.ScanState
 
 import ki.i_2
 
-import wj.a_2
 
 /**
  * kind decides what the four arguments hold. 0 is a text result, 1 is a barcode result, and any
@@ -28,12 +28,12 @@ class ReticleUpdateListener(val target:Any, val view:Any, val owner:Any, val ext
                 val animator=target as ValueAnimator
                 val overlay=view as GraphicOverlay
                 val workflowModel = (owner as BarcodeProcessorConfig).workflowModel
-                val text=extra as f_2?
+                val text=extra as Text?
                 if ((animator.animatedValue as Float).compareTo(1.1f) >= 0) {
                     overlay.clear()
                     workflowModel.scanState.value = ScanState.SEARCHED
                     // A null text result sets the label to null.
-                    workflowModel.label.value = text?.b
+                    workflowModel.label.value = text?.text
                 } else {
                     overlay.invalidate()
                 }
@@ -42,7 +42,7 @@ class ReticleUpdateListener(val target:Any, val view:Any, val owner:Any, val ext
                 val animator=target as ValueAnimator
                 val overlay=view as GraphicOverlay
                 val workflowModel = (owner as BarcodeProcessorConfig).workflowModel
-                val barcode=extra as a_2?
+                val barcode=extra as Barcode?
                 if ((animator.animatedValue as Float) >= 1.1f) {
                     overlay.clear()
                     workflowModel.scanState.value = ScanState.SEARCHED
