@@ -34,7 +34,7 @@ import com.pelvotec.ui.web.TasteWebFragment
 import com.pelvotec.util.LogUtil
 import com.google.gson.Gson
 import core.AccountFormatter
-import core.Event
+import com.pelvotec.Event
 import core.GlobalData
 import format.EmailFormatter
 import input.InputFragment

@@ -22,7 +22,7 @@ import app.selector.SelectorLauncher
 import app.sheet.SheetSettleTracker
 import app.sync.PendingCounter
 import app.timers.TimerListenerHub
-import app.trace.ActivityUtils
+import util.ActivityUtils
 import app.typeface.TypefaceLoader
 import app.updates.UpdateTask
 import app.widget.OverlayView

@@ -2,8 +2,7 @@ package app.tickets
 
 import com.pelvotec.ui.element.CoffeeBarcodeDialog
 import com.pelvotec.ui.tickets.TicketDetailFragment
-import n2.BundleUtils
-
+import androidx.core.os.bundleOf
 class BarcodeDialogClickListener(
     val hideBarcode: Boolean,
     val fragment: TicketDetailFragment,
@@ -21,9 +20,9 @@ class BarcodeDialogClickListener(
                     val coffeeBarcodeDialog = CoffeeBarcodeDialog()
                     // Only the first barcode is passed; the second is empty and its text is
                     // hidden.
-                    coffeeBarcodeDialog.arguments = BundleUtils.bundleOf(
-                        "BARCODE1", this.barcode,
-                        "BARCODE2", "",
+                    coffeeBarcodeDialog.arguments = bundleOf(
+                        "BARCODE1" to this.barcode,
+                        "BARCODE2" to "",
                     ).apply {
                         putBoolean(
                             "SHOW_BARCODE2_TEXT",
@@ -41,9 +40,9 @@ class BarcodeDialogClickListener(
                 val activity2 = fragment.activity
                 if (activity2 != null) {
                     val coffeeBarcodeDialog2 = CoffeeBarcodeDialog()
-                    coffeeBarcodeDialog2.arguments = BundleUtils.bundleOf(
-                        "BARCODE1", barcode,
-                        "BARCODE2", "",
+                    coffeeBarcodeDialog2.arguments = bundleOf(
+                        "BARCODE1" to barcode,
+                        "BARCODE2" to "",
                     ).apply {
                         putBoolean(
                             "SHOW_BARCODE2_TEXT",

@@ -17,8 +17,7 @@ import app.tasks.ClickHandler2
 import app.tasks.ClickHandler3
 import app.tasks2.DispatchTask
 import androidx.core.content.ContextCompat
-import p4.StringUtils
-
+import text.StringUtils
 /**
  * Recycler adapter for e-coupon tickets: one list drives both the header row and the ticket rows,
  * so positions index straight into ecoupons.

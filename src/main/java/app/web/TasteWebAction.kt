@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import com.pelvotec.component.web.SuperWebChromeClient
 import com.pelvotec.ui.web.TasteWebFragment
 import app.tasks.MultiStepCoroutine
-import utils.FragmentUtils
+import util.FragmentUtils
 import kotlinx.coroutines.launch
 import java.io.File
 
