@@ -21,6 +21,8 @@ class EcouponAdapter2(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     lateinit var items: List<GetECouponTicketsResponse.Ecoupon>
     lateinit var clickListener: ClickHandler2
+    /** Told the adapter position of a birthday gift that is about to be used (billing ClickHandler kind 4). */
+    var onUseCoupon: ((Int) -> Unit)? = null
 
     override fun getItemCount(): Int {
         // One extra row for the birthday header at position 0. Position p shows items[p - 1].

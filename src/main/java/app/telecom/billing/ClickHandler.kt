@@ -20,9 +20,8 @@ import app.life.CardViewHolder
 import app.memberinfo.MemberInfoAdapter
 import app.memberinfo.MemberInfoField
 import app.memberinfo.MemberInfoViewHolder
-import app.tickets.CouponAdapter
-import app.tickets.CouponUseCallback
-import app.tickets.CouponViewHolder
+import app.tickets.EcouponAdapter2
+import app.tickets.TicketViewHolder
 import app.web.WebLaunchHelper
 import com.pelvotec.App
 import com.pelvotec.retrofit.model.circle.CirclePageResponse
@@ -32,7 +31,7 @@ import com.pelvotec.ui.bill.BillFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import text.StringFormatter
+import text.StringUtils
 
 // One click/text handler shared by several lists; kind selects the behaviour.
 class ClickHandler : Function1<Any?, Any?> {
@@ -76,7 +75,7 @@ class ClickHandler : Function1<Any?, Any?> {
                 input as View
                 // Tracking labels are one-based, so position 0 is reported as 1.
                 number++
-                AppUiHelper.trackClickEvent("Telecom", "CLICK", "button", StringFormatter.concat(number, "N-"))
+                AppUiHelper.trackClickEvent("Telecom", "CLICK", "button", StringUtils.concat(number, "N-"))
                 val activity = holder.itemView.context as FragmentActivity
                 val invoiceId = item.invoiceId
                 val customerType = adapter.customerType
@@ -134,9 +133,9 @@ class ClickHandler : Function1<Any?, Any?> {
             }
             4 -> {
                 val ecoupon = primary as GetECouponTicketsResponse.Ecoupon
-                val holder = secondary as CouponViewHolder
+                val holder = secondary as TicketViewHolder
                 val itemView = holder.itemView
-                val adapter = tertiary as CouponAdapter
+                val adapter = tertiary as EcouponAdapter2
                 input as View
                 AppUiHelper.trackClickEvent("Other", "CLICK", "button", "\u4f7f\u7528\u751f\u65e5\u79ae")
                 // A taste voucher first shows the birthday info page until the nsttm preference is
@@ -146,8 +145,8 @@ class ClickHandler : Function1<Any?, Any?> {
                     if (!sharedPreferences.getBoolean("nsttm", false)) {
                         val activity = itemView.context as? FragmentActivity
                         if (activity != null) {
-                            val fragment = WebLaunchHelper.newWebFragment(ServiceType.BIRTHDAY_INFO.url)
-                            fragment.callback = CouponUseCallback(number, ecoupon, holder, adapter)
+                            val fragment = WebLaunchHelper.createWebFragment(ServiceType.BIRTHDAY_INFO.url)
+                            fragment.callback = ClickHandler(number, ecoupon, holder, adapter)
                             AppUtils.openFragment(activity, fragment)
                         }
                         // Returns before onUseCoupon, so the coupon is not used on this click.
@@ -208,7 +207,7 @@ class ClickHandler : Function1<Any?, Any?> {
         return Unit
     }
 
-    constructor(position: Int, ecoupon: GetECouponTicketsResponse.Ecoupon, holder: CouponViewHolder, adapter: CouponAdapter) {
+    constructor(position: Int, ecoupon: GetECouponTicketsResponse.Ecoupon, holder: TicketViewHolder, adapter: EcouponAdapter2) {
         kind = 4
         primary = ecoupon
         secondary = holder
