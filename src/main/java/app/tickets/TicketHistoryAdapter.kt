@@ -7,8 +7,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import app.analytics.DateUtil
-import app.config.mask
-import app.filter2.onClick
+import app.config.maskPhone
+import app.filter2.ClickBinder.onClick
 import app.life.ClickAction
 import com.pelvotec.R
 import com.pelvotec.retrofit.model.member.GetECouponTicketsResponse
@@ -29,7 +29,7 @@ internal class TicketHistoryAdapter(
         holder as TicketHistoryHolder2
 
         val holeView = holder.itemView
-        val hintView = holder.statusView
+        val hintView = holder.status
         val ecoupon = items[position] as GetECouponTicketsResponse.Ecoupon
 
         // Transfer type wins over coupon state: a received, given or withdrawn coupon shows its
@@ -38,13 +38,13 @@ internal class TicketHistoryAdapter(
             ecoupon.passon_type == "receive" -> {
                 // The sender's number goes through mask() before display; a null nickname is
                 // printed as the text "null".
-                val name = ecoupon.ecoupon_name + "來自 ${ecoupon.pass_from_nickname} ${ecoupon.pass_from_msisdn.mask()}"
+                val name = ecoupon.ecoupon_name + "來自 ${ecoupon.pass_from_nickname} ${ecoupon.pass_from_msisdn.maskPhone()}"
                 val date = DateUtil.formatDateTime(ecoupon.passon_date)
                 TicketDisplayInfo("已獲得", name, date, "#50a64e", false, false)
             }
 
             ecoupon.passon_type == "given" -> {
-                val name = ecoupon.ecoupon_name + "至 ${ecoupon.pass_to_nickname} ${ecoupon.pass_to_msisdn.mask()}"
+                val name = ecoupon.ecoupon_name + "至 ${ecoupon.pass_to_nickname} ${ecoupon.pass_to_msisdn.maskPhone()}"
                 val date = DateUtil.formatDateTime(ecoupon.passon_date)
                 TicketDisplayInfo("已轉贈", name, date, "#d3060f", false, false)
             }
@@ -57,13 +57,13 @@ internal class TicketHistoryAdapter(
 
             // Expired and used rows are disabled and show the badge; transfer and default rows
             // stay enabled with no badge.
-            ecoupon.getEcouponType() == TicketStatus.TYPE_EXPIRED -> {
+            EcouponStatusUtil.getEcouponType(ecoupon) == TicketStatus.TYPE_EXPIRED -> {
                 val name = ecoupon.ecoupon_name ?: ""
                 val date = DateUtil.formatExpiry(ecoupon.end_date)
                 TicketDisplayInfo("過期", name, date, "#1e1e1e", true, true)
             }
 
-            ecoupon.getEcouponType() == TicketStatus.TYPE_USED -> {
+            EcouponStatusUtil.getEcouponType(ecoupon) == TicketStatus.TYPE_USED -> {
                 val name = ecoupon.ecoupon_name ?: ""
                 val date = if (ecoupon.status_marked_used_by_partner == true && ecoupon.status_marked_used_by_user == true) {
                     val partnerTime = ecoupon.status_marked_used_by_partner_time
@@ -79,14 +79,14 @@ internal class TicketHistoryAdapter(
                             // Ties go to the user time. Example: partner 10:00 and user 09:00 on
                             // the same day shows the user date.
                             if (partnerDate!! < userDate) {
-                                DateUtil.slashDateFormat.format(partnerDate)
+                                DateUtil.slashDate.format(partnerDate)
                             } else {
-                                DateUtil.slashDateFormat.format(userDate!!)
+                                DateUtil.slashDate.format(userDate!!)
                             }
                         } else if (!partnerTime.isNullOrEmpty()) {
-                            DateUtil.slashDateFormat.format(format.parse(partnerTime)!!)
+                            DateUtil.slashDate.format(format.parse(partnerTime)!!)
                         } else if (!userTime.isNullOrEmpty()) {
-                            DateUtil.slashDateFormat.format(format.parse(userTime)!!)
+                            DateUtil.slashDate.format(format.parse(userTime)!!)
                         } else {
                             ""
                         }
@@ -95,9 +95,9 @@ internal class TicketHistoryAdapter(
                         ""
                     }
                 } else if (ecoupon.status_marked_used_by_partner == true) {
-                    DateUtil.formatUsedDate(ecoupon.status_marked_used_by_partner_time)
+                    DateUtil.formatDateTimeOffset(ecoupon.status_marked_used_by_partner_time)
                 } else if (ecoupon.status_marked_used_by_user == true) {
-                    DateUtil.formatUsedDate(ecoupon.status_marked_used_by_user_time)
+                    DateUtil.formatDateTimeOffset(ecoupon.status_marked_used_by_user_time)
                 } else {
                     ""
                 }
@@ -112,12 +112,12 @@ internal class TicketHistoryAdapter(
             }
         }
 
-         holder.detailView.text = displayData.detailText
+         holder.title.text = displayData.detailText
         hintView.text = displayData.statusText
-        holder.dateView.text = displayData.dateText
+        holder.date.text = displayData.dateText
         hintView.setTextColor(Color.parseColor(displayData.colorHex))
         holeView.isEnabled = displayData.enabled
-        holder.badgeView.isVisible = displayData.showBadge
+        holder.arrow.isVisible = displayData.showBadge
         // Passes the display data, coupon and position so the click handler can act on this row;
         // kind 1 selects the history action.
         onClick(ClickAction(displayData, ecoupon, position, 1), holeView)

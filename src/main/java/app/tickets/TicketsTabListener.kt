@@ -3,11 +3,10 @@ package app.tickets
 import app.analytics.AppUiHelper
 import app.analytics.CategoryPromos
 import com.pelvotec.ui.tickets.TicketsFragment
-import tabs.Tab
-import tabs.TabSelectedListener
+import com.google.android.material.tabs.TabLayout
 
-class TicketsTabListener(val fragment: TicketsFragment) : TabSelectedListener {
-    override fun onTabSelected(tab: Tab?) {
+class TicketsTabListener(val fragment: TicketsFragment) : TabLayout.OnTabSelectedListener {
+    override fun onTabSelected(tab: TabLayout.Tab?) {
         // A null tab gives the text "null", so it falls to the else branch and is tracked under
         // "Life".
         if(tab?.text.toString().equals("生日禮")){
@@ -54,4 +53,8 @@ class TicketsTabListener(val fragment: TicketsFragment) : TabSelectedListener {
             }
         }
     }
+
+    override fun onTabUnselected(tab: TabLayout.Tab?) {}
+
+    override fun onTabReselected(tab: TabLayout.Tab?) {}
 }
