@@ -19,10 +19,10 @@ import com.pelvotec.Secrets
 import com.pelvotec.component.CustomSpinner
 import com.pelvotec.retrofit.model.member.LoginForPrizeResponse
 import com.pelvotec.ui.MainActivity
+import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.Snackbar.SnackbarLayout
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import mi.i_2
 
 /**
  * Login and session steps of MainActivity, chosen by [index].
@@ -45,7 +45,7 @@ internal class LoginFlowTask(
                 // before it is sent.
                 val rawPayload = "${SessionState.getUserId2()}|${nonce}"
                 val payload = Secrets().getP("com.pelvotec", rawPayload)
-                val response = ApiClient.ApiCallerDispatcher.loginForPrize(1, RemoteCall(hash, payload)) as LoginForPrizeResponse
+                val response = ApiClient.ApiCallerDispatcher.loginForPrize<LoginForPrizeResponse>(1, RemoteCall(hash, payload, null, 18)) as LoginForPrizeResponse
                 // The response is handed to PipelineStep on the main thread, because it goes on to
                 // touch the UI.
                 withContext(
@@ -67,8 +67,8 @@ internal class LoginFlowTask(
                 var messageArrayValue = messageArrayValueLocal.asList()
 
                 // -2: indefinite duration
-                val snackbar = i_2.f(activity.binding.b, "", -2)
-                val snackbarLayout = snackbar.i
+                val snackbar = Snackbar.make(activity.binding.b, "", -2)
+                val snackbarLayout = snackbar.view
 
                 val inflate = activity.layoutInflater.inflate(R.layout.snackbar_no_network, null)
                 val snackbar_base = inflate.findViewById<ConstraintLayout>(R.id.snackbar_base)
@@ -90,7 +90,7 @@ internal class LoginFlowTask(
                     thanks_view.setVisibility(View.GONE);
                     // Closing the report view restores the base layout and passes 3 to the current
                     // eventTracker.
-                    activity.eventTracker?.a(3)
+                    activity.eventTracker?.dismiss()
                 }, close_report_layout)
 
                 snackbar_base.setVisibility(View.VISIBLE)
@@ -112,7 +112,7 @@ internal class LoginFlowTask(
 
                 (snackbarLayout as SnackbarLayout).addView(inflate)
 
-                snackbar.g()
+                snackbar.show()
                 // Stored so that onAvailable and the close button can reach this snackbar later.
                 activity.eventTracker = snackbar
             }

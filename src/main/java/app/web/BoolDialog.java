@@ -1,13 +1,14 @@
 package app.web;
 
-import pipeline.PipelineStep;
+import androidx.activity.OnBackPressedCallback;
 
 /**
- * A pipeline step that only carries a visibility flag; handle does nothing.
+ * A back-press callback that only carries its enabled flag; while enabled it takes the back press
+ * and does nothing with it.
  */
-public final class BoolDialog extends PipelineStep {
+public final class BoolDialog extends OnBackPressedCallback {
     @Override
-    public final void handle() {
+    public final void handleOnBackPressed() {
     }
 
     public BoolDialog(final boolean visible) {
