@@ -12,6 +12,7 @@ import app.life.LambdaDispatcher
 import app.tasks.ClickHandler2
 import app.tasks2.DispatchTask
 import com.pelvotec.R
+import com.pelvotec.retrofit.model.member.GetECouponTicketsResponse
 import com.pelvotec.retrofit.model.member.GetUserAvailableVoucherResponse
 
 /**
@@ -28,8 +29,8 @@ class TicketsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var birthdayScrollPosition = 0
     var coffeeScrollPosition = 0
     var coffeeVouchers: List<GetUserAvailableVoucherResponse.Data.UserAvailableVoucher> = listOf()
-    var vouchers: List<GetUserAvailableVoucherResponse.Data.UserAvailableVoucher> = listOf()
-    var birthdayItems: List<GetUserAvailableVoucherResponse.Data.UserAvailableVoucher> = listOf()
+    var vouchers: List<GetECouponTicketsResponse.Ecoupon> = listOf()
+    var birthdayItems: List<GetECouponTicketsResponse.Ecoupon> = listOf()
     lateinit var sortType: TicketRecord
     var onRefresh: LambdaDispatcher? = null
     /**
@@ -94,12 +95,12 @@ class TicketsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 birthdayHolder.progressView.isVisible = birthdaySectionExpanded
                 birthdayHolder.noDataView.isVisible =
                     birthdayItems.isEmpty() && !birthdaySectionExpanded
-                birthdayHolder.emptyText.text = AppUtils.fromHtml2(
+                birthdayHolder.emptyText.text = AppUtils.fromHtml(
                     "<font color=\"#515151\">目前沒有生日禮可使用，<br>等您</font>" +
                             "<font color=\"#D3060F\">下次生日時再見啦</font>" +
                             "<font color=\"#515151\">！</font>"
                 )
-                recycler.adapter = BarcodeState().apply {
+                recycler.adapter = EcouponAdapter2().apply {
                     items = birthdayItems
                     clickListener = ClickHandler2(28, this@TicketsAdapter, birthdayHolder)
                 }
@@ -124,13 +125,13 @@ class TicketsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             "四大超商都可換，週一買還有遠傳幣回饋！"
                 )
                 moreButton.isVisible = true
-                recycler.adapter = FilterViewModel(coffeeVouchers, FilterCallback(this, 7))
+                recycler.adapter = VoucherAdapter(coffeeVouchers, FilterCallback(this, 7))
                 ClickBinder.bind(LambdaDispatcher(historyHolder, 10), moreButton)
                 // coffeeScrollPosition is treated as an item index here, not pixels. An index past
                 // the end would be out of range, so the jump is skipped. For example, with 3 items
                 // an index of 3 is ignored.
                 if (coffeeVouchers.isEmpty() || coffeeScrollPosition >= coffeeVouchers.size) return
-                recycler.h0(coffeeScrollPosition)
+                recycler.scrollToPosition(coffeeScrollPosition)
             }
         }
     }

@@ -37,7 +37,7 @@ class TicketsAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     lateinit var ecoupons: List<GetECouponTicketsResponse.Ecoupon>
 
-    lateinit var emptyPlaceholder: ExchangeParams
+    lateinit var sortType: TicketRecord
 
     var headerClickListener: ClickHandler2? = null
 
@@ -169,7 +169,7 @@ class TicketsAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 )
                 filterButton3.setTextColor(Color.parseColor("#d3060f"))
                 holder.titleText.setTextColor(ContextCompat.getColor(view.context, R.color.black))
-                filterButton3.setText(emptyPlaceholder.text)
+                filterButton3.setText(sortType.text)
                 giveButton2.setEnabled(true)
                 ClickBinder.bindClick(TicketActionHandler(this, 0), giveButton2)
                 ClickBinder.bindClick(TicketActionHandler(this, 1), filterButton3)
