@@ -17,11 +17,11 @@ class TicketStateCallback(
                 val state = p1 as CircleUiState
 
                 // The section stays expanded only while loading.
-                viewModel.birthdaySectionExpanded = state is LoadingState2
-                if (state is DataState) {
-                    viewModel.birthdayItems = state.items
+                viewModel.birthdaySectionExpanded = state is TicketsState.Empty
+                if (state is Success) {
+                    viewModel.birthdayItems = state.ticketsHistoryList
                 }
-                viewModel.notifySection(1)
+                viewModel.notifyItemChanged(1)
 
             }
             else -> {

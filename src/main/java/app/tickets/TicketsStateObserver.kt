@@ -29,12 +29,12 @@ class TicketsStateObserver private constructor(
                     if (receiptState is CouponListSuccess) {
                         viewModel.vouchers = receiptState.couponList
                     }
-                    viewModel.notifySection(0)
+                    viewModel.notifyItemChanged(0)
                     // Sort order comes from the label of the selected tab, so tabIndex must be a
                     // valid index into tabLabels.
                     viewModel.sortType =
                         TicketsFragment.sortOrderFromLabel(fragment.tabLabels[fragment.tabIndex])
-                    viewModel.notifySection(0)
+                    viewModel.notifyItemChanged(0)
                 }
                 else -> {
 
@@ -86,7 +86,7 @@ class TicketsStateObserver private constructor(
                         }
                         viewModel.coffeeVouchers = state.coffeeVoucherList
                     }
-                    viewModel.notifySection(2)
+                    viewModel.notifyItemChanged(2)
                 }
             }
 
