@@ -16,7 +16,7 @@ import permission.state.EventHandler
 import matching.MatchEntry
 import app.payment.SuccessResult
 import session.SessionDetails
-import state.Result
+import app.payment.ResultState
 import text.StringUtils
 import video.VideoSource
 
@@ -193,7 +193,7 @@ class ActionDispatcher(private val actionId: Int) : Function1<Any?, Any?> {
             26 -> {
                 // Passes SuccessResult through unchanged and maps every other result, null
                 // included, to null.
-                when (val result = input as Result?) {
+                when (val result = input as ResultState?) {
                     is SuccessResult -> result
                     else -> null
                 }

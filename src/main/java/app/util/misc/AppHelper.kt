@@ -22,7 +22,7 @@ import app.media.SeekMap
 import app.media.TrackOutput
 import app.mounting.MountedView
 import app.scroll.ScrollEventType
-import app.sso.FlowType
+import com.pelvotec.ui.product.data.SsoMethodType
 import app.style.BorderStyle
 import app.sync.ContactSyncProgressHolder
 import app.time.TimeSource
@@ -201,14 +201,14 @@ class AppHelper(type: Int) : CacheStrategy, ObjectConstructor<Any>, ExtractorSin
         }
 
         @JvmStatic
-        fun parseSsoMethodType(s: String?): FlowType {
+        fun parseSsoMethodType(s: String?): SsoMethodType {
             HelperUtil.logMessage("SsoMethodType:", s, LogUtil)
             // A null or unknown name falls to the catch and maps to NONE instead of throwing.
             try {
-                return FlowType.valueOf(s!!)
+                return SsoMethodType.valueOf(s!!)
             } catch (e: Exception) {
                 LogUtil.exception(e)
-                return FlowType.NONE
+                return SsoMethodType.NONE
             }
         }
 
