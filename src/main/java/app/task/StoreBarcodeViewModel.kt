@@ -17,7 +17,7 @@ import com.pelvotec.retrofit.model.bill.PaymentBarcodeParameter
 class StoreBarcodeViewModel : ViewModel() {
     // fetchPaymentBarcode posts the barcode here and raises openAuto for auto-pay bills.
     internal val barcodeState = MutableLiveData<BarcodeState>()
-    internal val openAuto = MutableLiveData<SingleUseValue>()
+    internal val openAuto = MutableLiveData<SingleUseValue<Boolean>>()
 
     private val mutableStatus     = MutableLiveData<BarcodeState>()
     val barcode: LiveData<BarcodeState> get() = barcodeState

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.DateUtil
 import app.config.AppUtils
 import app.filter2.ClickBinder
+import app.home.GoPaidType
 import app.payment.CustomPayFeeDetail
 import app.payment.FeeItemViewHolder
 import app.payment.PayResultClickHandler
@@ -242,17 +243,17 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // Each branch sets both the background and the text colour, so a recycled
                         // button never keeps the style of another state.
                         when (model.goPaidType) {
-                            GoPaidType.PRE_PAID -> downloadBill.apply {
+                            GoPaidType.PAID_IN_ADVANCE -> downloadBill.apply {
                                 text = "提前繳費"
                                 background = AppCompatResources.getDrawable(itemView.context, R.drawable.bg_btn_red_border)
                                 setTextColor(ContextCompat.getColor(itemView.context, R.color.colorPrimary))
                             }
-                            GoPaidType.PAID -> downloadBill.apply {
+                            GoPaidType.PAID_HISTORY -> downloadBill.apply {
                                 text = "繳費記錄"
                                 background = AppCompatResources.getDrawable(itemView.context, R.drawable.bg_btn_red_border)
                                 setTextColor(ContextCompat.getColor(itemView.context, R.color.colorPrimary))
                             }
-                            GoPaidType.ON_PAID -> downloadBill.apply {
+                            GoPaidType.PAID -> downloadBill.apply {
                                 text = "前往繳費"
                                 setBackground(AppCompatResources.getDrawable(itemView.context, R.drawable.bg_btn_red_fill))
                                 setTextColor(ContextCompat.getColor(itemView.context, R.color.white))
