@@ -36,7 +36,7 @@ class TicketActionHandler(
                     AppUtils.addFragment(
                         mainActivity,
                         ItemClickListener.createFragment(
-                            owner.emptyPlaceholder.value,
+                            owner.sortType.value,
                             2
                         )
                     )
@@ -47,7 +47,7 @@ class TicketActionHandler(
                     "Life",
                     "CLICK",
                     "button",
-                    "我的票券_${owner.title}_${owner.emptyPlaceholder.label}"
+                    "我的票券_${owner.title}_${owner.sortType.label}"
                 )
                 // If no listener is set, only the tracking event happens.
                 owner.stickClickListener?.invoke()

@@ -1,7 +1,7 @@
 package app.tickets
 
 /** The ticket list's sort order, with the label its sort button shows (TicketsFragment maps the labels back). */
-enum class TicketRecord(val text: String) {
+enum class TicketRecord(val label: String) {
     NEWEST("可使用最新票券"),
     FROM_NEAR("到期日近到遠"),
     FROM_FAR("到期日遠到近")

@@ -169,7 +169,7 @@ class TicketsAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 )
                 filterButton3.setTextColor(Color.parseColor("#d3060f"))
                 holder.titleText.setTextColor(ContextCompat.getColor(view.context, R.color.black))
-                filterButton3.setText(sortType.text)
+                filterButton3.setText(sortType.label)
                 giveButton2.setEnabled(true)
                 ClickBinder.bindClick(TicketActionHandler(this, 0), giveButton2)
                 ClickBinder.bindClick(TicketActionHandler(this, 1), filterButton3)
