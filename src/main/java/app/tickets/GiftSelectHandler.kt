@@ -25,7 +25,7 @@ class GiftSelectHandler(
                 // state hides it.
                 val overlay = fragment.binding!!.loadingOverlay.root
                 overlay.visibility =
-                    if (state == LoadingState.instance) android.view.View.VISIBLE else android.view.View.GONE
+                    if (state == LoadingState) android.view.View.VISIBLE else android.view.View.GONE
 
                 // Stays false on loading, on failure, and on a success with an empty list, so the
                 // adapter keeps its previous items in those cases.
@@ -52,10 +52,10 @@ class GiftSelectHandler(
                 // Arrow and empty label appear only when loading has finished with no items;
                 // during loading every item-driven view is hidden.
                 fragment.binding!!.arrowIcon.visibility =
-                    if (!hasItems && state != LoadingState.instance) android.view.View.VISIBLE else android.view.View.GONE
+                    if (!hasItems && state != LoadingState) android.view.View.VISIBLE else android.view.View.GONE
 
                 fragment.binding!!.emptyLabel.visibility =
-                    if (!hasItems && state != LoadingState.instance) android.view.View.VISIBLE else android.view.View.GONE
+                    if (!hasItems && state != LoadingState) android.view.View.VISIBLE else android.view.View.GONE
             }
             1 -> {
                 val count = value as Int

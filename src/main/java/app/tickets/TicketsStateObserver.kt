@@ -20,7 +20,7 @@ class TicketsStateObserver private constructor(
         override fun invoke(p1: Any?) {
             when (mode) {
                 0 -> {
-                    val receiptState = p1 as ReceiptScanViewModel
+                    val receiptState = p1 as CouponListState
 
                     // The section is expanded only while loading, and it is collapsed again on any
                     // later state.
@@ -40,7 +40,7 @@ class TicketsStateObserver private constructor(
 
                     val state = p1 as VoucherListState
 
-                    if (state is ContractRepository) {
+                    if (state is ContractResult.Failure) {
                         val context = fragment.context
                         if (context != null) {
                             // On first launch the cached message is shown only if it is non-empty;
@@ -57,7 +57,7 @@ class TicketsStateObserver private constructor(
                         }
                     }
 
-                    viewModel.coffeeSectionExpanded = state is BannerViewHolder
+                    viewModel.coffeeSectionExpanded = state is ContractResult.Loading
                     if (state is VoucherListSuccess) {
                         // Reset to 0 so a selected voucher missing from the new list does not
                         // leave a stale position.

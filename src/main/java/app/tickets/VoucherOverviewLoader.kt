@@ -83,7 +83,7 @@ class VoucherOverviewLoader(private val viewModel: TicketViewModel2) {
                     )
                 }.toList()
             viewModel.mutableVoucherList.postValue(
-                ContractResult.Success(
+                VoucherListSuccess(
                     resultList
                 )
             )
