@@ -13,7 +13,7 @@ import com.pelvotec.component.web.SuperWebChromeClient
 import com.pelvotec.ui.notification.NotificationFragment
 import com.pelvotec.ui.web.TasteWebFragment
 import com.pelvotec.ui.login.LoginNavigator
-import request.Event2
+import events.Event2
 import permission.state.EventHandler
 /**
  * Kind selects the handler: 0 badge count, 1 notifications click, 2 customer service click, 3
@@ -71,7 +71,7 @@ internal class TasteWebLambda(
                 // A detached fragment has no activity, so the click then does nothing beyond
                 // tracking.
                 if (activity != null) {
-                    val errorMessage = ErrorMessage.create(
+                    val errorMessage = WebLaunchHelper.createWebFragment(
                         serviceType.code
                     )
                     AppUtils.addFragment(activity, errorMessage)
