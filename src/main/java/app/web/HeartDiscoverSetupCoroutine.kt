@@ -8,6 +8,7 @@ import com.pelvotec.ui.web.HeartDiscoverWebFragment
 import app.config.SessionState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
 
 /**
  * Runs one UI step of the heart-discover screen chosen by kind; every step dereferences binding
@@ -17,9 +18,12 @@ internal class HeartDiscoverSetupCoroutine(
     private val fragment: HeartDiscoverWebFragment,
     // Selects which step this instance performs
     private val kind: Int
-) {
+) : suspend (CoroutineScope) -> Unit {
 
-    internal suspend operator fun invoke(coroutineScope: CoroutineScope) {
+    /** The form the fragment launches it in: the unused continuation slot, then the kind. */
+    constructor(fragment: HeartDiscoverWebFragment, completion: Continuation<Any?>?, kind: Int) : this(fragment, kind)
+
+    override suspend operator fun invoke(coroutineScope: CoroutineScope) {
 
         val parentFragment = fragment
 
