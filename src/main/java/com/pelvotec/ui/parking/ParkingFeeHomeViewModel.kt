@@ -29,10 +29,10 @@ class ParkingFeeHomeViewModel : ViewModel() {
         listOf(
             ServiceSubModel(
                 title = "設定停車代收",
-                drawableId = R.drawable.ic_parking_fee_collection,
+                iconRes = R.drawable.ic_parking_fee_collection,
                 url = EServiceUrlMap.PARKING_FEE_PAGE.webUrl,
-                subTitle = "限 FET 月租型用戶",
-                onClick = { context, viewModel ->
+                content = "限 FET 月租型用戶",
+                listener = { context, viewModel ->
                     TrackManager.event(
                         "Telecom",
                         "CLICK",
@@ -47,9 +47,9 @@ class ParkingFeeHomeViewModel : ViewModel() {
             ),
             ServiceSubModel(
                 title = "單次停車繳費",
-                drawableId = R.drawable.ic_parking_fee_scan,
-                subTitle = "掃描停車單據",
-                onClick = { context, _ ->
+                iconRes = R.drawable.ic_parking_fee_scan,
+                content = "掃描停車單據",
+                listener = { context, _ ->
                     (context as FragmentActivity).addFragment(
                         ParkingFeeScanFragment.newInstance()
                     )

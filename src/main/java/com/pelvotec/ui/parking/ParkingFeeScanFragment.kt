@@ -254,4 +254,8 @@ class ParkingFeeScanFragment : SubScanFragment() {
         }
     }
 
+    companion object {
+        @JvmStatic
+        fun newInstance() = ParkingFeeScanFragment()
+    }
 }

@@ -101,9 +101,9 @@ class ReceiptHomeViewModel :
         serviceList.add(
             if (isLogin) {
                 ServiceSubModel(
-                    name = "發票載具紀錄",
-                    drawable = R.drawable.ic_electronic_receipt,
-                    onItemClick = { context, _ ->
+                    title = "發票載具紀錄",
+                    iconRes = R.drawable.ic_electronic_receipt,
+                    listener = { context, _ ->
                         (context as FragmentActivity).addFragment(
                             ReceiptListFragment.newInstance(isLogin = true, barcode = barcode))
                         TrackManager.event(
@@ -116,9 +116,9 @@ class ReceiptHomeViewModel :
                 // The click handlers cast the context to FragmentActivity, so the menu must be
                 // shown from an activity of that type.
                 ServiceSubModel(
-                    name = "發票載具",
-                    drawable = R.drawable.ic_electronic_receipt,
-                    onItemClick = { context, _ ->
+                    title = "發票載具",
+                    iconRes = R.drawable.ic_electronic_receipt,
+                    listener = { context, _ ->
                         (context as FragmentActivity).addFragment(
                             ReceiptLoginFragment.newInstance().apply {
                                 // After a successful login the barcode is fetched again, so
@@ -138,9 +138,9 @@ class ReceiptHomeViewModel :
 
         serviceList.add(
             ServiceSubModel(
-                name = "掃描紙本",
-                drawable = R.drawable.ic_scan_receipt,
-                onItemClick = { context, _ ->
+                title = "掃描紙本",
+                iconRes = R.drawable.ic_scan_receipt,
+                listener = { context, _ ->
                     (context as FragmentActivity).addFragment(
                         ReceiptScanFragment.newInstance())
                     if (isLogin) {
@@ -160,9 +160,9 @@ class ReceiptHomeViewModel :
 
         serviceList.add(
             ServiceSubModel(
-                name = "手動對獎",
-                drawable = R.drawable.ic_receipt_redeem,
-                onItemClick = { context, _ ->
+                title = "手動對獎",
+                iconRes = R.drawable.ic_receipt_redeem,
+                listener = { context, _ ->
                     (context as FragmentActivity).addFragment(
                         ReceiptRedeemFragment.newInstance())
                     if (isLogin) {
@@ -182,9 +182,9 @@ class ReceiptHomeViewModel :
 
         serviceList.add(
             ServiceSubModel(
-                name = "開獎號碼",
-                drawable = R.drawable.ic_winning_receipt_number,
-                onItemClick = { context, _ ->
+                title = "開獎號碼",
+                iconRes = R.drawable.ic_winning_receipt_number,
+                listener = { context, _ ->
                     (context as FragmentActivity).addFragment(
                         ReceiptWinningNumberFragment.newInstance())
                     if (isLogin) {

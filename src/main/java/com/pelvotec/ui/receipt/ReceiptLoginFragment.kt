@@ -168,4 +168,9 @@ class ReceiptLoginFragment : SubFragment() {
         super.onDestroyView()
         _binding = null
     }
+
+    companion object {
+        @JvmStatic
+        fun newInstance() = ReceiptLoginFragment()
+    }
 }

@@ -220,4 +220,9 @@ class ReceiptRedeemFragment : SubFragment() {
             ClickBinder.setOnClick(ReceiptRedeemObserver(this@ReceiptRedeemFragment, 3), this.rightPeriod as TextView)
         }
     }
+
+    companion object {
+        @JvmStatic
+        fun newInstance() = ReceiptRedeemFragment()
+    }
 }

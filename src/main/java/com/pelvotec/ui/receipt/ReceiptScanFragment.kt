@@ -284,4 +284,8 @@ class ReceiptScanFragment : SubScanFragment() {
         }
     }
 
+    companion object {
+        @JvmStatic
+        fun newInstance() = ReceiptScanFragment()
+    }
 }

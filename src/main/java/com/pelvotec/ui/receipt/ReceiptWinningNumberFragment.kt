@@ -84,6 +84,9 @@ class ReceiptWinningNumberFragment : SubFragment() {
     }
 
     companion object {
+        @JvmStatic
+        fun newInstance() = ReceiptWinningNumberFragment()
+
         /** Shows [number] in [view]; with [highlight] its last three digits (the sixth prize's match) in red. */
         @JvmStatic
         fun setHighlightedNumber(view: TextView, number: String?, highlight: Boolean) {

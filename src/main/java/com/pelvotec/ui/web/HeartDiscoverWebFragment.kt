@@ -9,10 +9,11 @@ import android.webkit.WebSettings
 import android.webkit.WebViewClient
 import android.webkit.WebViewDatabase
 
+import androidx.appcompat.app.ActionBar
 import androidx.lifecycle.lifecycleScope
 
 import app.analytics.AppUiHelper
-import app.binding.GiftConfirmBinding
+import databinding.GiftConfirmBinding
 import app.config.AppUtils
 import app.config.ServiceType
 import app.pipeline.PipelineStep
@@ -20,6 +21,7 @@ import app.web.HeartDiscoverLambda
 import app.web.HeartDiscoverSetupCoroutine
 import app.web.WebLaunchHelper
 
+import com.pelvotec.BuildConfig
 import com.pelvotec.R
 import com.pelvotec.component.web.SuperWebChromeClient
 import com.pelvotec.component.web.SuperWebInterface
@@ -71,7 +73,7 @@ class HeartDiscoverWebFragment : SubFragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             android.R.id.home -> {
-                activity?.supportFragmentManager?.T(0, "ReactFragment_Home")
+                activity?.supportFragmentManager?.popBackStack("ReactFragment_Home", 0)
             }
             R.id.service -> {
                 val serviceType = ServiceType.SERVICE_CHAT
@@ -92,7 +94,7 @@ class HeartDiscoverWebFragment : SubFragment() {
             return
         }
         // Suffix appended to the default user agent
-        val agentSign = p4.a_2.m(" fet/", aq.m_2.S(aq.m_2.V(bq.l_2.x0(arrayOf(".")))))
+        val agentSign = " fet/" + BuildConfig.VERSION_NAME.split(".").first()
         val webSettings = binding!!.webView.settings
         webSettings?.setJavaScriptEnabled(true)
         webSettings?.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
@@ -125,7 +127,7 @@ class HeartDiscoverWebFragment : SubFragment() {
             e.printStackTrace()
         }
 
-        (this.view?.context as MainActivity).n()?.Z(0, 4)
+        (this.view?.context as MainActivity).supportActionBar?.setDisplayOptions(0, ActionBar.DISPLAY_HOME_AS_UP)
 
         val swi = SuperWebInterface(context)
         binding!!.webView.addJavascriptInterface(swi, "android")

@@ -30,7 +30,6 @@ import com.pelvotec.BuildConfig
 import com.pelvotec.R
 import com.pelvotec.component.web.SuperWebChromeClient
 import com.pelvotec.component.web.SuperWebInterface
-import com.pelvotec.component.web.SuperWebInterfaceCallback
 import com.pelvotec.component.web.SuperWebViewClient
 import com.pelvotec.retrofit.model.circle.CirclePageResponse.Data.CategoryProduct
 import com.pelvotec.ui.MainActivity
@@ -47,7 +46,6 @@ import app.config.AppUtils
 import app.config.ServiceType
 import app.config.SessionState
 import databinding.GiftConfirmBinding
-import dialog.DialogAction
 import network.ConnectionType
 import app.analytics.CookieHelper
 import app.web.BoolDialog
@@ -80,8 +78,8 @@ class WebFragment : SubFragment() {
 
     private var pendingPermissionRequest: PermissionRequest? = null
 
-    private var webCallback: SuperWebInterfaceCallback? = null
-    private var interfaceCallback: DialogAction? = null
+    private var webCallback: ((String) -> Unit)? = null
+    private var interfaceCallback: (() -> Unit)? = null
 
     private var networkType: String = "unknown"
 
@@ -220,8 +218,8 @@ class WebFragment : SubFragment() {
 
         url = WebLaunchHelper.buildReferralUrl(
             baseUrl = url,
-            circleProduct = this.categoryProduct,
-            referralCode = this.referralCode
+            data = this.categoryProduct,
+            cacheReferralCode = this.referralCode
         )
 
         lifecycleScope.launch {
