@@ -109,7 +109,7 @@ class TorroLioStateHandler(
             }
             1 -> {
                 // Logs the click, closes the flow, refreshes member info and coin balance, then
-                // calls S() on the fragment manager.
+                // pops the fragment back stack.
                 AppUiHelper.logEvent("Life", "CLICK", "button", "\u5c1a\u672a\u52a0\u5165_\u66ab\u4e0d\u901a\u77e5")
                 fragment.onClose?.invoke()
                 fragment.memberViewModel.refreshMemberInfo()

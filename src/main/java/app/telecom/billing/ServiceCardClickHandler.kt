@@ -39,7 +39,7 @@ class ServiceCardClickHandler(
                 // Any mode other than 0 goes to this branch.
                 val view = viewHolder.itemView
                 // Latest-bill cards open BeforeBillFragment with the customer type; other cards
-                // call S() on the fragment manager. Both paths do nothing if the context is not a
+                // pop the fragment back stack. Both paths do nothing if the context is not a
                 // FragmentActivity.
                 if (data.isLatestBill) {
                     (view.context as? FragmentActivity)?.let { activity ->
