@@ -11,7 +11,7 @@ import app.analytics.PartnerCipher
 import app.config.AppUtils
 import app.config.SessionState
 import androidx.appcompat.app.AppCompatActivity as CoinHost
-import cg.FlowType
+import app.auth.FlowType
 import app.types.ProductLayoutType
 import app.web.WebLaunchHelper
 import com.pelvotec.App

@@ -2,7 +2,7 @@ package app.circle
 
 import android.widget.Toast
 import api.ApiClient
-import cg.FlowType
+import app.auth.FlowType
 import app.config.AppUtils
 import app.config.SessionState
 import app.prefs.PrefixStore

@@ -10,7 +10,7 @@ import app.analytics.StringListToken1
 import app.config.AppUtils
 import app.config.SessionState
 import app.web.WebLaunchHelper
-import cg.FlowType
+import app.auth.FlowType
 import com.pelvotec.App
 import com.pelvotec.retrofit.model.member.CheckConfirmStatusResponse
 import com.pelvotec.retrofit.model.sys.PartnerCategoryResponse

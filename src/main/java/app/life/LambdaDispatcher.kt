@@ -55,7 +55,7 @@ import descriptors.DescriptorKind
 import descriptors.TypeDescriptor
 import dispatcher.EventHandler
 import filters.IdPredicate
-import flow.FlowType
+import app.auth.FlowType
 import home.AccountType
 import app.home.ContractViewHolder
 import app.home.LoginViewHolder

@@ -15,7 +15,7 @@ import app.config.addFragment
 import app.config.animateHeight
 import app.config.dpToPx
 import app.filter2.ClickBinder
-import app.flow.FlowType
+import app.auth.FlowType
 import app.home.ClickDispatcher
 import com.pelvotec.ui.login.LoginNavigator
 import app.promo.AdBannerAdapter

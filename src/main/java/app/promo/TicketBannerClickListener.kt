@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import app.analytics.AppUiHelper
 import app.config.AppUtils
 import app.config.ServiceType as WebUrl
-import app.flow.FlowType
+import app.auth.FlowType
 import app.web.WebLaunchHelper
 import com.pelvotec.ui.tickets.TicketsFragment
 

@@ -6,7 +6,7 @@ import android.view.View
 import app.analytics.AppUiHelper
 import app.config.AppUtils
 import app.config.ServiceType
-import flow.FlowType
+import app.auth.FlowType
 import app.web.WebLaunchHelper
 
 import com.pelvotec.ui.orders.EStoreOrderFragment

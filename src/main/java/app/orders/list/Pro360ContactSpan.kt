@@ -5,7 +5,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 
 import app.config.AppUtils
-import flow.FlowType
+import app.auth.FlowType
 import app.web.WebLaunchHelper
 
 import com.pelvotec.ui.orders.Pro360Fragment

@@ -14,7 +14,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import binding.FCoinSendBinding
 import types.ActionTypeSupport
-import types.FlowType
+import app.auth.FlowType
 import types.LayoutTypeSupport
 import com.bumptech.glide.Glide
 import com.pelvotec.R
