@@ -56,8 +56,7 @@ class TelecomPaymentAdapter(data: List<TelecomDataModel> = ArrayList()) :
                     DialogUtil.showBottomSheetImageDialog(
                         itemView.context,
                         "提醒",
-                        text = "該門號為合併帳單。合併帳單中本期新增金額為各門號電信費用與小額代收之加總。",
-                        isWarmReminder = true
+                        description = "該門號為合併帳單。合併帳單中本期新增金額為各門號電信費用與小額代收之加總。"
                     )
                 }
             }

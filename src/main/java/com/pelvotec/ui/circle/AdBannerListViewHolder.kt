@@ -74,9 +74,9 @@ class AdBannerListViewHolder(itemView: View) :
             // Only LIFE_CIRCLE is tracked under "Life". Every other area, including a null one, is
             // tracked under "Telecom".
             if (circleMore?.assigned_area == "LIFE_CIRCLE") {
-                TrackManager.event("Life", "CLICK", "button", result, payload = modelPayload)
+                TrackManager.event("Life", "CLICK", "button", result, recommendMode = modelPayload)
             } else {
-                TrackManager.event("Telecom", "CLICK", "button", result, payload = modelPayload)
+                TrackManager.event("Telecom", "CLICK", "button", result, recommendMode = modelPayload)
             }
             (itemView.context as FragmentActivity).addFragment(
                 LifeCircleSeeMoreFragment.newInstance(
@@ -392,7 +392,7 @@ class AdBannerListViewHolder(itemView: View) :
                             result,
                             data?.detailed_URL,
                             des,
-                            payload = modelPayload
+                            recommendMode = modelPayload
                         )
                     } else {
                         TrackManager.event(
@@ -402,7 +402,7 @@ class AdBannerListViewHolder(itemView: View) :
                             result,
                             data?.detailed_URL,
                             des,
-                            payload = modelPayload
+                            recommendMode = modelPayload
                         )
                     }
                     data?.let { product -> showProductContent(product,itemView.context,groupName,metadata) }

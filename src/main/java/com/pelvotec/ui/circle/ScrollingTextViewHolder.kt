@@ -55,7 +55,7 @@ class ScrollingTextViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
             }
         }
 
-        text01.setData(categoryProducts)
+        text01.data = categoryProducts
         text01.setOnSingleClickListener {
             val currentIndex = text01.currentIndex()
 
@@ -69,7 +69,7 @@ class ScrollingTextViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
                     "跑馬燈^${data.category_metadata?.dataIndex}_${it.prod_name}^${currentIndex + 1}"
                 )
 
-                it.showProductContent(itemView.context, categoryMetadata = data.category_metadata)
+                it.showProductContent(itemView.context, metadata = data.category_metadata)
             } ?: run {
                 // With no birthday entry this stays -1, so a click past the products does nothing.
                 if (currentIndex == birthdayIndex) {

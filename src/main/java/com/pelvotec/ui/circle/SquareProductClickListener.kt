@@ -35,7 +35,7 @@ internal class SquareProductClickListener(
                 result,
                 product?.detailed_URL,
                 des,
-                payload = modelPayload
+                recommendMode = modelPayload
             )
         } else {
             TrackManager.event(
@@ -45,7 +45,7 @@ internal class SquareProductClickListener(
                 result,
                 product?.detailed_URL,
                 des,
-                payload = modelPayload
+                recommendMode = modelPayload
             )
         }
 

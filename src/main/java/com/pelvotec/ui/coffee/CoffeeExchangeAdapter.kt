@@ -69,9 +69,9 @@ class CoffeeExchangeAdapter(
                 context = holder.itemView.context,
                 title = "確認兌換？",
                 description = message,
-                showTopBg = true,
-                noBtnTxt = "取消，下次再換",
-                yesCallBack = { exchangeListener?.invoke(item.prod_id) }
+                showCancelButton = true,
+                cancelText = "取消，下次再換",
+                confirmListener = { exchangeListener?.invoke(item.prod_id) }
             )
         }
     }

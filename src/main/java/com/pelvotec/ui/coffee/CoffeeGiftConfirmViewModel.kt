@@ -10,6 +10,7 @@ import com.pelvotec.retrofit.Result
 import com.pelvotec.retrofit.model.member.GetUserAvailableVoucherResponse
 import com.pelvotec.retrofit.model.member.PassOnOrderParameter
 import com.pelvotec.retrofit.model.member.PassOnOrderResponse
+import com.pelvotec.retrofit.model.member.PassVoucher
 import com.pelvotec.util.LogUtil
 import com.google.gson.Gson
 import kotlinx.coroutines.launch
@@ -32,7 +33,7 @@ class CoffeeGiftConfirmViewModel : ViewModel() {
             // Fetching is posted first so the screen can show progress before the network call.
             _coffeeGiftStatus.postValue(Event(CoffeeGiftStatus.Fetching))
 
-            val voucherList = arrayListOf<PassOnOrderParameter.Voucher>()
+            val voucherList = arrayListOf<PassVoucher>()
 
             try {
                 // A voucher_id that is not a valid integer throws here; the whole gift is
@@ -40,7 +41,7 @@ class CoffeeGiftConfirmViewModel : ViewModel() {
                 // as null.
                 coffeeVoucherList.forEach {
                     voucherList.add(
-                        PassOnOrderParameter.Voucher(
+                        PassVoucher(
                             it.voucher_id?.toInt(),
                             it.giftAmount
                         )

@@ -2,7 +2,7 @@ package com.pelvotec.ui.memberinfo
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
@@ -29,7 +29,7 @@ class MemberInfoViewModel : ViewModel() {
      * Each emission mutates the shared enum entries and emits the same six objects, so the list
      * identity never changes between updates.
      */
-    val memberInfoList : LiveData<List<MemberInfoModel>> = Transformations.map(_userData) { userData ->
+    val memberInfoList : LiveData<List<MemberInfoModel>> = _userData.map { userData ->
 
         val profile = userData ?: Gson().fromJson(SPManager.profile, GetProfileResponse.UserData::class.java)
 
@@ -79,7 +79,7 @@ class MemberInfoViewModel : ViewModel() {
 
             // The parameter starts as a copy of the stored profile; each unchanged field is then
             // set to null.
-            val updateParameter = UpdateProfileParameter().also { it.set(profile) }
+            val updateParameter = UpdateProfileParameter().also { it.set(profile.birth, profile.gender ?: "", profile.email ?: "", profile.nickName ?: "") }
 
             list.forEach {
                 when (it) {
@@ -92,12 +92,12 @@ class MemberInfoViewModel : ViewModel() {
                     MemberInfoModel.Email -> {
                         if (updateParameter.email == it.content) {
                             updateParameter.email = null
-                            updateParameter.verified = null
+                            updateParameter.isVerified = null
                         } else {
                             updateParameter.email = it.content
                             // A changed email is sent as unverified ("N"); an unchanged one clears
                             // both fields.
-                            updateParameter.verified = "N"
+                            updateParameter.isVerified = "N"
                         }
                     }
                     MemberInfoModel.Birthday -> {
