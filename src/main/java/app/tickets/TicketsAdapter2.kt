@@ -17,8 +17,7 @@ import app.tasks.ClickHandler2
 import app.tasks.ClickHandler3
 import app.tasks2.DispatchTask
 import androidx.core.content.ContextCompat
-import p4.StringUtils
-
+import text.StringUtils
 /**
  * Recycler adapter for e-coupon tickets: one list drives both the header row and the ticket rows,
  * so positions index straight into ecoupons.
@@ -38,7 +37,7 @@ class TicketsAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     lateinit var ecoupons: List<GetECouponTicketsResponse.Ecoupon>
 
-    lateinit var emptyPlaceholder: ExchangeParams
+    lateinit var sortType: TicketRecord
 
     var headerClickListener: ClickHandler2? = null
 
@@ -170,7 +169,7 @@ class TicketsAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 )
                 filterButton3.setTextColor(Color.parseColor("#d3060f"))
                 holder.titleText.setTextColor(ContextCompat.getColor(view.context, R.color.black))
-                filterButton3.setText(emptyPlaceholder.text)
+                filterButton3.setText(sortType.label)
                 giveButton2.setEnabled(true)
                 ClickBinder.bindClick(TicketActionHandler(this, 0), giveButton2)
                 ClickBinder.bindClick(TicketActionHandler(this, 1), filterButton3)
