@@ -15,7 +15,7 @@ import app.config.SessionState
 import app.filter2.ClickBinder
 import app.tasks.ActionDispatcher2
 import app.tasks.ClickHandler2
-import app.telecom.billing.EmptyHolder
+import com.pelvotec.ui.circle.EmptyViewHolder as EmptyHolder
 import com.bumptech.glide.Glide
 import com.pelvotec.App
 import com.pelvotec.R
@@ -73,15 +73,15 @@ class LifeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         when {
             item is CategoriesItem -> (holder as? RecyclerSectionHolder)?.let {
                 val categories = item.value.categories ?: emptyList()
-                val recyclerView = it.tabRecycler
+                val recyclerView = it.recyclerView
                 // A new layout manager and tab adapter are created on every bind. The tab list
                 // therefore always reflects the current item, and a null categories list becomes
                 // empty.
                 recyclerView.layoutManager =
                     LinearLayoutManager(recyclerView.context, LinearLayoutManager.HORIZONTAL, false)
-                recyclerView.adapter = LifeTabAdapter(categories, TabListAction(it, 0))
-                ClickBinder.setOnClick(TabListAction(it, 1), it.moreView)
-                ClickBinder.setOnClick(ClickHandler2(23, categories, it), it.arrowImage)
+                recyclerView.adapter = LifeTabAdapter(categories, LifeTabActions(it, 0))
+                ClickBinder.setOnClick(LifeTabActions(it, 1), it.shadowView)
+                ClickBinder.setOnClick(ClickHandler2(23, categories, it), it.moreButton)
             }
 
             // Loading, footer and header rows span the full width when the layout is a grid or
@@ -106,9 +106,7 @@ class LifeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 if (helper == null) {
                     pro360Holder.helperLayout.isInvisible = true
                 } else {
-                    pro360Holder.helperText.setData(
-                        helper.prod_short_description?.split(",")
-                    )
+                    pro360Holder.helperText.data = helper.prod_short_description?.split(",")
                     pro360Holder.bindProduct(
                         helper, pro360Holder.helperLayout, null, pro360Holder.helperImage, -1
                     )
@@ -118,9 +116,7 @@ class LifeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 if (course == null) {
                     pro360Holder.courseLayout.isInvisible = true
                 } else {
-                    pro360Holder.courseText.setData(
-                        course.prod_short_description?.split(",")
-                    )
+                    pro360Holder.courseText.data = course.prod_short_description?.split(",")
                     pro360Holder.bindProduct(
                         course, pro360Holder.courseLayout, null, pro360Holder.courseImage, -1
                     )
@@ -173,11 +169,11 @@ class LifeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
 
             item is Product1x1Price -> (holder as? ProductGridHolder)?.let {
-                it.bindItem(item.product, item.metadata, position, parentTrackName, item.rm)
+                it.bind(item.product, item.metadata, position, parentTrackName, item.rm)
             }
 
             item is Product2x3Desc -> (holder as? ProductListHolder)?.let {
-                it.bindItem(item.product, item.metadata, position, parentTrackName, item.rm)
+                it.bind(item.product, item.metadata, position, parentTrackName, item.rm)
             }
 
             item is ProductNBA -> (holder as? ImageViewHolder)?.let {
@@ -222,23 +218,23 @@ class LifeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     when (SessionState.resolvePaidType().ordinal) {
                         1 -> {
                             btnCharge.text = "繳電信費"
-                            ClickBinder.setOnClick(ReceiptListMode(it, 0), btnCharge)
+                            ClickBinder.setOnClick(HeaderClickListener(it, 0), btnCharge)
                             btnReloadPunch.text = "帳單詳情"
-                            ClickBinder.setOnClick(ReceiptListMode(it, 1), btnReloadPunch)
+                            ClickBinder.setOnClick(HeaderClickListener(it, 1), btnReloadPunch)
                         }
 
                         2 -> {
                             btnCharge.text = "預付卡儲值"
-                            ClickBinder.setOnClick(ReceiptListMode(it, 2), btnCharge)
+                            ClickBinder.setOnClick(HeaderClickListener(it, 2), btnCharge)
                             btnReloadPunch.text = "電信詳情"
-                            ClickBinder.setOnClick(ReceiptListMode(it, 3), btnReloadPunch)
+                            ClickBinder.setOnClick(HeaderClickListener(it, 3), btnReloadPunch)
                         }
 
                         3 -> {
                             btnCharge.text = "加入星網"
-                            ClickBinder.setOnClick(ReceiptListMode(it, 4), btnCharge)
+                            ClickBinder.setOnClick(HeaderClickListener(it, 4), btnCharge)
                             btnReloadPunch.text = "門市查詢"
-                            ClickBinder.setOnClick(ReceiptListMode(it, 5), btnReloadPunch)
+                            ClickBinder.setOnClick(HeaderClickListener(it, 5), btnReloadPunch)
                         }
 
                         else -> {}
@@ -265,7 +261,7 @@ class LifeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             // The image request is handed to a custom target bound to this holder,
                             // so the loaded bitmap is applied by that target rather than set on a
                             // view here.
-                            request.L(ReceiptArrowTarget(it), request)
+                            request.into(ReceiptArrowTarget(it))
 
                             ClickBinder.setOnClick(
                                 ClickActionHandler(
@@ -309,7 +305,7 @@ class LifeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     R.string.version, "7.17.0"
                 )
 
-                ClickBinder.setOnClick(LoginAction(it, 1), it.loginView)
+                ClickBinder.setOnClick(LambdaDispatcher(it, 1), it.loginView)
 
                 ClickBinder.setOnClick(UiActionHandler(4), it.storeCard)
 
