@@ -28,7 +28,7 @@ import app.adapters.FrameState
 import app.evvinia.InsetsReportingView
 import app.webview.BaseChromeClient
 import app.dispatch.DataSourceSupplier
-import app.dispatch.MediaUtil
+import androidx.media3.common.util.Util as MediaUtil
 import app.dispatch.ParsableBytes
 import memory.ByteBufferHandle
 import viewhelpers.DecorViewHelper

@@ -25,7 +25,9 @@ import app.billing.ContractType
 import app.billing.MainContractAdapter
 import app.billing.SubStatusLoader
 import app.life.TelecomViewHolder
-import app.life.ProductShareUtils
+import app.life.getDetailedUrlForLayout
+import app.life.getLayoutCategory
+import app.life.getProductKey
 import app.memberinfo.MemberInfoLoadCoroutine
 import app.promo.ImageTwoActionViewHolder
 import app.promo.TicketBannerViewHolder
@@ -141,9 +143,9 @@ class ClickActionHandler(
                     "CLICK",
                     "button",
                     "首頁header_推薦_${containerView.recommendButton.text}",
-                    category1?.let { appContext12 -> ProductShareUtils.getDetailedUrlForLayout(appContext12) },
-                    category1?.let { productable1 -> ProductShareUtils.getProductKey(productable1) },
-                    value = category1?.let { it1 -> ProductShareUtils.getLayoutCategory(it1) } ?: 0
+                    category1?.let { appContext12 -> appContext12.getDetailedUrlForLayout() },
+                    category1?.let { productable1 -> productable1.getProductKey() },
+                    value = category1?.let { it1 -> it1.getLayoutCategory() } ?: 0
                 )
                 // Navigation happens only when there is a product, so a null category records the
                 // click but does nothing else.
@@ -168,9 +170,9 @@ class ClickActionHandler(
                     "CLICK",
                     "button",
                     "手機頭條_領券",
-                    category3?.let { appContext2 -> ProductShareUtils.getDetailedUrlForLayout(appContext2) },
-                    category3?.let { appContext3 -> ProductShareUtils.getProductKey(appContext3) },
-                    value = category3?.let { it2 -> ProductShareUtils.getLayoutCategory(it2) } ?: 0
+                    category3?.let { appContext2 -> appContext2.getDetailedUrlForLayout() },
+                    category3?.let { appContext3 -> appContext3.getProductKey() },
+                    value = category3?.let { it2 -> it2.getLayoutCategory() } ?: 0
                 )
                 if(category3 != null) {
                     CircleActionRouter.handleProductAction(
@@ -195,9 +197,9 @@ class ClickActionHandler(
                     "CLICK",
                     "button",
                     "手機促銷_${category4?.prod_name}" + "^2",
-                    category4?.let { appContext4 -> ProductShareUtils.getDetailedUrlForLayout(appContext4) },
-                    category4?.let { appContext5 -> ProductShareUtils.getProductKey(appContext5) },
-                    value = category4?.let { it3 -> ProductShareUtils.getLayoutCategory(it3) } ?: 0
+                    category4?.let { appContext4 -> appContext4.getDetailedUrlForLayout() },
+                    category4?.let { appContext5 -> appContext5.getProductKey() },
+                    value = category4?.let { it3 -> it3.getLayoutCategory() } ?: 0
                 )
                 if(targetProduct != null) {
                     CircleActionRouter.handleProductActionDefault(

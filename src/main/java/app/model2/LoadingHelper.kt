@@ -39,7 +39,7 @@ import items.ItemPool
 import json.PathSentinel
 import loading.LoadStartDispatch
 import media.ListenerAction
-import media.MediaUtil
+import androidx.media3.common.util.Util as MediaUtil
 import media.ParsableBytes
 import media.PtsAdjuster
 import owner.PoolOwner
@@ -386,7 +386,7 @@ class LoadingHelper : TimestampSearcher {
 
     override fun onSeekFinished() {
         val buffer = extra as ParsableBytes
-        val empty = MediaUtil.EMPTY_BYTES
+        val empty = MediaUtil.EMPTY_BYTE_ARRAY
         // Points the buffer at empty data so the peeked bytes are not kept between seeks.
         buffer.resetData(empty.size, empty)
     }

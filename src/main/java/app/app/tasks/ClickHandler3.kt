@@ -73,7 +73,9 @@ import app.life.Product1x1Price
 import app.life.Product2x3Desc
 import app.life.ProductItem
 import app.life.ProductNbaData
-import app.life.ProductShareUtils
+import app.life.getDetailedUrlForLayout
+import app.life.getLayoutCategory
+import app.life.getProductKey
 import listeners.ErrorMessage
 import listeners.SuccessAdapter
 import login.LoginLauncher
@@ -533,13 +535,13 @@ class ClickHandler3(
                 val productListData = third as CirclePageResponse.Data
                 val name = "手機促銷_${mcategoryProduct?.prod_name}^1"
                 val id = mcategoryProduct?.let {
-                    ProductShareUtils.itemId(it)
+                    it.getProductKey()
                 }
                 val index = mcategoryProduct?.let {
-                    ProductShareUtils.itemIndex(it)
+                    it.getLayoutCategory()
                 } ?: 0
                 val category = mcategoryProduct?.let {
-                    ProductShareUtils.itemCategory(it)
+                    it.getDetailedUrlForLayout()
                 }
                 AppUiHelper.logEvent("Ad", "CLICK", "button", name, category, id, null, index, null, null, null)
                 if (mcategoryProduct != null) CircleActionRouter.route(
