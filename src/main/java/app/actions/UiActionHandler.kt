@@ -12,7 +12,7 @@ import com.pelvotec.ui.manageaccount.SwitchAccountFragment
 import app.config.AppUtils
 import app.config.ServiceType
 import app.config.SessionState
-import events.EventHandler
+import permission.state.EventHandler
 import app.fileio.FileHandleManager
 import app.fileio.TimedFileReader
 import io.privonor.sdk.internal.PrivonorActivity
@@ -74,12 +74,12 @@ class UiActionHandler(
                     // Reached only for exactly 10 digits starting with "09". A number equal to the
                     // current msisdn2 is rejected as gifting to oneself.
                     return if (v == SessionState.msisdn2) {
-                        RegexFailure(failureMessage = "贈送者與受贈者不可為同一門號")
+                        RegexFailure(hint = "贈送者與受贈者不可為同一門號")
                     } else {
                         Placeholder.DISABLED
                     }
                 } else {
-                    return RegexFailure(failureMessage = "手機號碼格式錯誤")
+                    return RegexFailure(hint = "手機號碼格式錯誤")
                 }
             }
 
@@ -147,19 +147,19 @@ class UiActionHandler(
             }
 
             18 -> {
-                (v as EventHandler).proceed()
+                (v as EventHandler).handle()
             }
 
             19 -> {
-                (v as EventHandler).proceed()
+                (v as EventHandler).handle()
             }
 
             20 -> {
-                (v as EventHandler).proceed()
+                (v as EventHandler).handle()
             }
 
             21 -> {
-                (v as EventHandler).proceed()
+                (v as EventHandler).handle()
             }
 
             22 -> {
@@ -198,19 +198,19 @@ class UiActionHandler(
 
             27 -> {
                 val binding = (v as CirclePageResponse.Data)
-                return AdBannerListItem(clickEvent = binding)
+                return AdBannerListItem(data = binding)
             }
 
             28 -> {
                 val binding = (v as CirclePageResponse.Data)
-                return HeaderItem(clickEvent = binding)
+                return HeaderItem(data = binding)
             }
 
             else -> {
                 // Every kind not listed above builds a FourActionItem, so v must be
                 // CirclePageResponse.Data.
                 val binding = (v as CirclePageResponse.Data)
-                return FourActionItem(clickEvent = binding)
+                return FourActionItem(data = binding)
             }
         }
         // Kinds without an explicit return, including the empty ones, yield Unit.

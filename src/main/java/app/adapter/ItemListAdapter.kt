@@ -208,9 +208,9 @@ class ItemListAdapter(val viewType: Int) : RecyclerView.Adapter<RecyclerView.Vie
                 val viewHolder = holder as AddedContractViewHolder
                 val item = items[i] as ContractModel
                 viewHolder.title.text = item.contractName
-                viewHolder.duration.text = item.duration
-                viewHolder.limit.text = item.priceLimit
-                viewHolder.discount.text = "• ${item.discount}"
+                viewHolder.duration.text = item.getDuration()
+                viewHolder.limit.text = item.getPriceLimit()
+                viewHolder.discount.text = "• ${item.getDiscount()}"
             }
             else -> {
                 // Only the fee branch guards the index. The other branches assume i is within

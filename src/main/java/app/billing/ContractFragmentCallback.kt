@@ -86,7 +86,7 @@ class ContractFragmentCallback(
             3 -> {
                 // An empty list leaves any previously attached adapter in place and only shows the
                 // empty view over it.
-                val list = p1 as List<*>
+                val list = p1 as List<Any>
                 if (list.isEmpty()) {
                     fragment.binding.emptyView.visibility = View.VISIBLE
                 } else {

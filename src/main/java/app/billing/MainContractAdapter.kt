@@ -56,7 +56,7 @@ class MainContractAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val holder1 = holder as MainContractViewHolder
         val content = contracts[position]
         val rateName = rateName
-        val isEbuContract = contracts[position].isEbuContract
+        val isEbuContract = contracts[position].getIsEbuContract()
         val hasMorePlans = contracts.size > 1
 
         val priceLimitDivider = holder1.priceLimitDivider
@@ -79,8 +79,8 @@ class MainContractAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             mainContractLayout.visibility = View.VISIBLE
             noContractLayout.visibility = View.GONE
             myContract.text = content.contractName
-            holder1.contractDuration.text = content.duration
-            priceLimit.text = content.priceLimit
+            holder1.contractDuration.text = content.getDuration()
+            priceLimit.text = content.getPriceLimit()
 
             if (isEbuContract) {
                 benefitLayout.visibility = View.GONE

@@ -15,7 +15,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.h2_2
 import androidx.recyclerview.widget.RecyclerView
-import app.bridge.Assertions
 import bo.BillViewModel
 import bo.CallablePropertyDescriptor
 import bo.ConstructorDescriptor
@@ -69,7 +68,12 @@ import o7.ModelLoaderProvider
 import o7.MultiModelLoaderFactory
 import o7.ResourceLoader
 import ok.UpcAWriter
+import org.bson.BsonType
+import org.bson.assertions.Assertions
+import org.bson.codecs.BsonTypeClassMap as BsonTypeMap
+import org.bson.codecs.Codec as BsonCodec
 import org.bson.codecs.configuration.CodecConfigurationException
+import org.bson.codecs.configuration.CodecRegistry
 import org.json.JSONObject
 import p0.InsetsCompat
 import p0.InsetsListener
@@ -98,20 +102,16 @@ import v2.PaymentType
 import v2.RegionViewModel
 import vl.RefreshState
 import vl.SpinnerStyle
-import vr.BsonType
 import x1.Entry
 import x2.DelegateCallback
 import x7.FragmentContract
 import x7.FragmentHolder
-import xr.BsonCodec
-import xr.BsonTypeMap
 import yl.ComponentView
 import yn.CallableDescriptor
 import yn.DescriptorVisitor
 import app.cache.AnimatedBackend
 import app.cache.RectResolver
 import zk.BannerBinding
-import zr.CodecRegistry
 
 /**
  * One class serves many unrelated callbacks; kind picks the role and target holds the object that
@@ -312,14 +312,14 @@ open class TaggedDelegate : RefreshKernel, InsetsListener, h2_2, PaymentModel,
      */
     constructor(delegate: BsonTypeMap, input: CodecRegistry) {
         kind = 26
-        target = arrayOfNulls<BsonCodec>(256)
-        Assertions.notNull(delegate, "bsonTypeClassMap")
-        val classMap = delegate.classMap as Map<BsonType, Class<Any>?>
-        for (type: BsonType in classMap.keys) {
-            val typeClass: Class<Any>? = classMap[type]
+        target = arrayOfNulls<BsonCodec<*>>(256)
+        Assertions.notNull("bsonTypeClassMap", delegate)
+        // The map's own key set is not public, so every BSON type is asked; types it lacks give null.
+        for (type: BsonType in BsonType.values()) {
+            val typeClass: Class<Any>? = delegate.get(type) as Class<Any>?
             if (typeClass != null) {
                 try {
-                    (this.target as Array<BsonCodec?>)[type.value] = input.get(typeClass)
+                    (this.target as Array<BsonCodec<*>?>)[type.value] = input.get(typeClass)
                 } catch (cause: CodecConfigurationException) {
                 }
             }

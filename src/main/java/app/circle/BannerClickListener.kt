@@ -80,7 +80,7 @@ internal class BannerClickListener(
             if (activity == null || !activity.isFinishing) {
                 val dialog = AppBottomSheetDialog(holderContext)
                 dialog.setContentView(R.layout.bottom_sheet_has_cancel_message)
-                dialog.setCancelOnTouchOutside(true)
+                dialog.setCanceledOnTouchOutside(true)
                 val confirmButton = dialog.findViewById<TextView>(R.id.btn_confirm)
                 val continueButton = dialog.findViewById<TextView>(R.id.btn_continue)
                 val titleTextView = dialog.findViewById<TextView>(R.id.title)
@@ -100,7 +100,7 @@ internal class BannerClickListener(
                 confirmButton?.throttleFirstInMillis { view ->
                     /* 跳出打電話窗 */
                     val callIntent = Intent(Intent.ACTION_DIAL)
-                    callIntent.data = Uri.parse("tel:${metadata?.phone}")
+                    callIntent.data = Uri.parse("tel:${product?.call_out_function_telephone_number}")
                     // Without an app that can dial, the sheet just closes.
                     if (callIntent.resolveActivity(holderContext.packageManager) != null) { // 檢查是否有應用程序可以處理此意圖
                         holderContext.startActivity(callIntent)

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.filter2.ClickBinder
 import app.telecom.billing.ClickHandler
-import app.telecom.billing.EmptyHolder
+import com.pelvotec.ui.circle.EmptyViewHolder
 import com.bumptech.glide.Glide
 import com.pelvotec.R
 import com.pelvotec.retrofit.model.circle.CirclePageResponse
@@ -179,6 +179,6 @@ class CircleCategoryAdapter(
         }
         // getItemViewType only returns 1–4, so this covers a type added there without a case here;
         // onBindViewHolder leaves it unbound.
-        return EmptyHolder(View(context))
+        return EmptyViewHolder(View(context))
     }
 }

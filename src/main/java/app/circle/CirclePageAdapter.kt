@@ -3,7 +3,7 @@ package app.circle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.telecom.billing.EmptyHolder
+import com.pelvotec.ui.circle.EmptyViewHolder
 import com.pelvotec.R
 import com.pelvotec.retrofit.model.circle.CirclePageResponse
 import androidx.recyclerview.widget.RecyclerView
@@ -74,7 +74,7 @@ class CirclePageAdapter(
             1 -> CurationViewHolder(inflater.inflate(R.layout.holder_circle_ad_banner_list, parent, false))
             2 -> ProductCardHolder(inflater.inflate(R.layout.item_circle_ad_square, parent, false), true)
             3 -> ProductCardHolder(inflater.inflate(R.layout.item_circle_ad_rectangle, parent, false), true)
-            else -> EmptyHolder(View(parent.context))
+            else -> EmptyViewHolder(View(parent.context))
         }
     }
 

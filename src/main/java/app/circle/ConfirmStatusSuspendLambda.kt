@@ -2,7 +2,7 @@ package app.circle
 
 import android.widget.Toast
 import api.ApiClient
-import app.auth.FlowType
+import com.pelvotec.ui.product.data.SsoMethodType
 import app.config.AppUtils
 import app.config.SessionState
 import app.prefs.PrefixStore
@@ -45,7 +45,7 @@ class ConfirmStatusSuspendLambda(
                         WebLaunchHelper.createWebFragment(
                             url,
                             null,
-                            flowType = FlowType.ID_TOKEN_HINT
+                            ssoMethod = SsoMethodType.ID_TOKEN_HINT
                         )
                     AppUtils.addFragment(activity, webFragment)
                 } else {

@@ -114,13 +114,13 @@ class CurationLoader(
                             val layoutType = info?.subcategory_layout_type
                             val metadata = CirclePageResponse.Data.CategoryMetadata(
                                 assigned_area = parentAssignedArea,
-                                module_layout_type = layoutType,
-                                subcategory = subcategoryName,
-                                data_index = nextIndex,
+                                category_layout_type = layoutType,
+                                display_name = subcategoryName,
+                                dataIndex = nextIndex,
                                 model_metadata = modelMetadata,
                             )
                             val categoryProducts = firstData.category_products
-                            val matchedProducts: ArrayList<CirclePageResponse.Data.CategoryProduct>? =
+                            val matchedProducts: MutableList<CirclePageResponse.Data.CategoryProduct>? =
                                 if (categoryProducts != null) {
                                     val filtered = ArrayList<CirclePageResponse.Data.CategoryProduct>()
                                     for (product in categoryProducts) {
@@ -160,7 +160,7 @@ class CurationLoader(
                                 null
                             }
                         )
-                        copied.category_metadata?.setDataIndex(1)
+                        copied.category_metadata?.dataIndex = 1
                         loadedItems.add(copied)
                     }
                 } else {
@@ -177,7 +177,7 @@ class CurationLoader(
                             }
                             // Later pages are added to the first section's products; loadedItems
                             // keeps one section.
-                            categoryProducts.addAll(
+                            (categoryProducts as MutableList<CirclePageResponse.Data.CategoryProduct>).addAll(
                                 addedItems as Collection<CirclePageResponse.Data.CategoryProduct>
                             )
                         }

@@ -10,6 +10,7 @@ import app.config.fromHtml2
 import app.filter2.ClickBinder
 import com.bumptech.glide.Glide
 import com.pelvotec.R
+import com.pelvotec.YoutubePlayerActivity
 import com.pelvotec.retrofit.model.circle.CirclePageResponse
 
 class ProductCardHolder(view: View, isBanner: Boolean) : RecyclerView.ViewHolder(view) {
@@ -157,11 +158,11 @@ class ProductCardHolder(view: View, isBanner: Boolean) : RecyclerView.ViewHolder
 
         }else{
             playerView.visibility=View.VISIBLE
-            ClickBinder.bindClick(YoutubeClickListener(context,product,YouTubePlayerActivity.PlayerType.FULL), productImage)
+            ClickBinder.bindClick({ YoutubePlayerActivity.startActivity(context, product) }, productImage)
         }
         // The player button is bound even when hidden, so its listener may hold a product without
         // a video.
-        ClickBinder.bindClick(YoutubeClickListener(context,product,YouTubePlayerActivity.PlayerType.POPUP), playerView)
+        ClickBinder.bindClick({ YoutubePlayerActivity.startActivity(context, product) }, playerView)
         shareIcon.setOnClickListener(ShareClickListener(product, sourcePage, 0))
         ClickBinder.bindClick(
             BannerClickListener(

@@ -7,11 +7,11 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import app.analytics.AppUiHelper
 import app.analytics.InvoiceChecker
-import app.barcode.AnimationUpdateListener
 import app.scan.reticle.BarcodeProcessorConfig
-import app.barcode.ConfirmDrawable
-import app.barcode.HighlightDrawable
-import app.barcode.ResetDrawable
+import app.scan.reticle.AnimatedReticle
+import app.scan.reticle.OverlayPathDrawer
+import app.scan.reticle.ReticleUpdateListener
+import app.scan.reticle.RippleReticle
 import app.scanresult.ScanResult
 import app.scan.ScanState
 import app.scanutil.ScanUtils
@@ -102,10 +102,10 @@ class ResultCallback(
                         val text = textResults.text
                         // Block boxes are searched only when the whole recognised text parses as
                         // valid.
-                        if (InvoiceChecker.isValid(InvoiceChecker.parse(text))) {
+                        if (InvoiceChecker.isComplete(InvoiceChecker.parseScan(text))) {
                             for (block in textResults.textBlocks) {
                                 val blockText = block.text ?: ""
-                                if (InvoiceChecker.isMatch(blockText)) {
+                                if (InvoiceChecker.matchesAnyFormat(blockText)) {
                                     val boundingBox = block.boundingBox
                                     if (boundingBox != null) {
                                         textRect = boundingBox
@@ -124,28 +124,28 @@ class ResultCallback(
                         if (!animatorSet.isRunning) {
                             animatorSet.start()
                         }
-                        overlay.add(ResetDrawable(overlay, reticleAnimator))
+                        overlay.add(RippleReticle(overlay, reticleAnimator))
                         scanState.value = ScanState.DETECTING
                     } else if (textRect != null) {
                         reticleAnimator.animatorSet.cancel()
-                        overlay.add(ResetDrawable(overlay, reticleAnimator))
+                        overlay.add(RippleReticle(overlay, reticleAnimator))
                         overlay.translateRect(textRect).contains(overlay.width.toFloat(), overlay.height.toFloat())
                         // Runs from 0 to 1.1 over 700 ms; the listener receives updates across the
                         // whole range.
                         val loadingAnimator = ValueAnimator.ofFloat(0.0f, 1.1f)
                         loadingAnimator.duration = 700L
                         loadingAnimator.addUpdateListener(
-                            AnimationUpdateListener(loadingAnimator, overlay, processor, textResults, 0)
+                            ReticleUpdateListener(loadingAnimator, overlay, processor, textResults, 0)
                         )
                         loadingAnimator.start()
-                        overlay.add(HighlightDrawable(overlay, loadingAnimator, text = textResults))
+                        overlay.add(AnimatedReticle(overlay, loadingAnimator, text = textResults))
                         scanState.value = ScanState.SEARCHING
                     } else if (barcodeInCenter != null) {
                         reticleAnimator.animatorSet.cancel()
                         // A barcode that is still too small relative to the overlay is only
                         // outlined for confirmation, and no result is published.
                         if (ScanUtils.sizeProgress(overlay, barcodeInCenter) < 1.0f) {
-                            overlay.add(ConfirmDrawable(overlay, barcodeInCenter))
+                            overlay.add(OverlayPathDrawer(overlay, barcodeInCenter))
                             scanState.value = ScanState.CONFIRMING
                         } else {
                             val context = overlay.context
@@ -157,13 +157,13 @@ class ResultCallback(
                                 val loadingAnimator = ValueAnimator.ofFloat(0.0f, 1.1f)
                                 loadingAnimator.duration = 700L
                                 loadingAnimator.addUpdateListener(
-                                    AnimationUpdateListener(loadingAnimator, overlay, processor, barcodeInCenter, 1)
+                                    ReticleUpdateListener(loadingAnimator, overlay, processor, barcodeInCenter, 1)
                                 )
                                 loadingAnimator.start()
                                 if (processor.filterResults) {
-                                    overlay.add(HighlightDrawable(overlay, loadingAnimator, barcodeInCenter))
+                                    overlay.add(AnimatedReticle(overlay, loadingAnimator, barcodeInCenter))
                                 } else {
-                                    overlay.add(HighlightDrawable(overlay, loadingAnimator))
+                                    overlay.add(AnimatedReticle(overlay, loadingAnimator))
                                 }
                                 scanState.value = ScanState.SEARCHING
                             } else {

@@ -14,7 +14,7 @@ object ProductFilter {
      * Lenient parsing that skips unknown keys lets extra fields in the product JSON decode without
      * failing.
      */
-    private val converter = Json {
+    val converter = Json {
         ignoreUnknownKeys = true
         isLenient = true
     }

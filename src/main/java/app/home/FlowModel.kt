@@ -7,10 +7,10 @@ class FlowModel(
     var flowRemain: String = "-",
     var flowTotal: String = "-",
     var flowProgress: Float = 0.0f,
-    private val flowDateline: String = "-",
-    private val unlimitQuota: Boolean = false,
-    private val flowExceed: String = "-",
-    private val flowAvailable: String = "-")
+    val flowDateline: String = "-",
+    val unlimitQuota: Boolean = false,
+    val flowExceed: String = "-",
+    val flowAvailable: String = "-")
 {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

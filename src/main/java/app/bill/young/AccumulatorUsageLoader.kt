@@ -4,8 +4,8 @@ import api.ApiCallContinuation
 import api.ApiClient
 import app.analytics.BillCalculator
 import app.config.SessionState
-import app.home.AccumulatorListLoader
-import app.home.AccumulatorYesterdayLoader
+import app.home.loadAccumulatorList
+import app.home.loadAccumulatorYesterday
 import app.home.FlowModel
 import com.pelvotec.retrofit.model.bill.AccumulatorListParameter
 import com.pelvotec.retrofit.model.bill.AccumulatorListResponse
@@ -33,12 +33,8 @@ class AccumulatorUsageLoader(
       }
       // Both requests start before either is awaited, so they run at the same time in the given
       // scope.
-      val accumulatorYesterdayTask = AccumulatorYesterdayLoader(yesterdayParameter).let {
-        scope.async(block = it)
-      }
-      val accumulatorTask = AccumulatorListLoader(currentMonthParameter).let {
-        scope.async(block = it)
-      }
+      val accumulatorYesterdayTask = scope.async { loadAccumulatorYesterday(yesterdayParameter) }
+      val accumulatorTask = scope.async { loadAccumulatorList(currentMonthParameter) }
 
       val response2 = accumulatorYesterdayTask.await() as AccumulatorYesterdayListResponse?
       val response1 = accumulatorTask.await() as AccumulatorListResponse?

@@ -13,6 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.config.AppUtils
+import app.config.buildColoredTitle
 import app.config.SessionState
 import app.home.FlowModel
 import app.analytics.AppUiHelper
@@ -67,11 +68,11 @@ class YoungUsageHandler(
 
             4 -> {
                 val data = arg as FlowModel
-                fragment.binding!!.flowAvailableText.text = AppUtils.formatFlowText(data.flowAvailable)
-                fragment.binding!!.flowTotalText.text = AppUtils.formatFlowText(data.flowTotal)
+                fragment.binding!!.flowAvailableText.text = buildColoredTitle(data.flowAvailable)
+                fragment.binding!!.flowTotalText.text = buildColoredTitle(data.flowTotal)
                 fragment.binding!!.flowRemainText.text =
-                    if (data.flowDateline) AppUtils.fromHtml("<font color=\"#D3060F\">${data.flowRemain}</font>") else AppUtils.formatFlowText(data.flowRemain)
-                fragment.binding!!.flowExceedText.text = AppUtils.formatFlowText(data.flowExceed)
+                    if (data.unlimitQuota) AppUtils.fromHtml("<font color=\"#D3060F\">${data.flowRemain}</font>") else buildColoredTitle(data.flowRemain)
+                fragment.binding!!.flowExceedText.text = buildColoredTitle(data.flowExceed)
             }
 
             5 -> {

@@ -27,10 +27,10 @@ class CoffeeHistoryFragment : SubFragment() {
      * page is the last page loaded; 0 means none yet, so the first request asks for page 1.
      */
     private var pageSize = 20
-    private var pageCount = 0
+    var pageCount = 0
     private var page = 0
-    private var loading = false
-    private var hasMore = false
+    var loading = false
+    var hasMore = false
 
     private var binding: CoffeeHistoryBinding? = null
     private lateinit var mAdapter: CouponHistoryAdapter
@@ -109,7 +109,7 @@ class CoffeeHistoryFragment : SubFragment() {
         loadNextPage()
     }
 
-    private fun loadNextPage() {
+    fun loadNextPage() {
         binding!!.progressDialog.root.isVisible = true
         // Requests the page after the last one received, so page advances only on a successful
         // result.
