@@ -25,6 +25,9 @@ class BillDetailViewModel : ViewModel() {
     private val _loadingData = MutableLiveData<Any>()
     val loadingDataView: MutableLiveData<Any> = _loadingData
 
+    /** The contracts' classification, posted once the contract list has loaded. */
+    val contractType = MutableLiveData<ContractType>()
+
     /**
      * Reads the selected tab at call time; a later tab change needs another call to rebuild the
      * text.

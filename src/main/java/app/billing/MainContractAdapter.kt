@@ -34,6 +34,13 @@ class MainContractAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     lateinit var rateName: String
 
+    /** Shows [list] in place of the current rows, once [refresh] is called. */
+    fun setContract(list: List<ContractModel>) {
+        contracts = ArrayList(list)
+    }
+
+    fun refresh() = notifyDataSetChanged()
+
     override fun getItemCount(): Int = contracts.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =

@@ -4,6 +4,7 @@ import android.net.Uri
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
 import api.ApiCallContinuation
 import api.ApiClient
 import app.analytics.StringListToken1
@@ -27,7 +28,7 @@ import java.lang.reflect.Type
 suspend fun subPageOpen(
     subPageItem: PartnerCategoryResponse.Category.SubPage.SubPageItem,
     subPageItemAdapter: PartnerCategoryAdapter,
-    brandCardHolder: BrandCardHolder
+    brandCardHolder: RecyclerView.ViewHolder
 ) {
     val loading = subPageItemAdapter.rootView
     if (subPageItem.enable_confirm_page == true) {

@@ -54,7 +54,7 @@ import app.billing.EmptyContracts
 import app.billing.LoadedContracts
 import app.billing.MainContractAdapter
 import app.billing.MainContractViewHolder
-import app.billing.NoticeState
+import app.billing.ReceiptViewHolder
 import app.orders.list.EStoreOrderAdapter
 import app.orders.list.OrderListLoading
 import app.orders.list.OrderListState
@@ -316,7 +316,7 @@ class ClickDispatcher(
             17 -> {
                 val self = owner as MyContractFragment
                 val data = payload as BillDetailViewModel
-                val state = p1 as NoticeState
+                val state = p1 as ReceiptViewHolder
                 with(self) {
                     binding.noticeText.text =
                             data.buildNoticeText(DispatchTask(self, 16))

@@ -132,7 +132,7 @@ class LambdaDispatcher(
             1 -> {
                 val holder = b1 as FooterHolder
                 p as View
-                AppUiHelper.trackEvent("Life", "CLICK", "button", "登入/註冊", LoginManager.loginLink, null, null, 0, null,
+                AppUiHelper.trackEvent("Life", "CLICK", "button", "登入/註冊", LoginManager.authorizeUrl, null, null, 0, null,
                     null, null)
                 val context = holder.itemView.context
                 // The holder's context must be a FragmentActivity or the cast throws before login
@@ -354,7 +354,7 @@ class LambdaDispatcher(
             15 -> {
                 val holder = b1 as LoginViewHolder
                 p as View
-                AppUiHelper.trackEvent("SSO", "CLICK", "button", "登入/註冊", LoginManager.loginLink, null, null,
+                AppUiHelper.trackEvent("SSO", "CLICK", "button", "登入/註冊", LoginManager.authorizeUrl, null, null,
                     0, null, null, null)
                 val context = holder.itemView.context
                 LoginNavigator.startLogin(context as MainActivity, 0, null, null, null, 62)

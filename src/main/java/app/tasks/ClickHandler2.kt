@@ -588,7 +588,7 @@ class ClickHandler2(
 
                 // Saving today's date under "floatcct" records when the floating product was
                 // dismissed.
-                val currentDate = DateUtil.today()
+                val currentDate = DateUtil.currentDate()
                 PrefsUtil.putString(App.appContext(), "floatcct", currentDate)
 
                 // The stored notification content is cleared only when it equals partner_prefix

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.DealListAdapter
+import app.adapter.ItemListAdapter
 import app.analytics.DateUtil
 import app.config.AppUtils
 import app.filter2.ClickBinder
@@ -57,8 +57,8 @@ class VoucherAdapter(
                         LinearLayoutManager(holder.itemView.context)
 
                     holder.unreadBarcodeList.adapter =
-                        DealListAdapter(2).apply {
-                            data = item.unreadBarcodeModels
+                        ItemListAdapter(2).apply {
+                            items = item.unreadBarcodeModels
                         }
 
                     Glide.with(holder.voucherImage)

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.analytics.TokenProvider
+import app.analytics.KeystoreRsa
 import app.binding.EStoreOrderBinding
 import app.callback.FragmentCallback
 import app.orders.list.EStoreOrderAdapter
@@ -62,7 +62,7 @@ class EStoreOrderFragment : SubFragment() {
         // The saved "ms" value, if any, is converted for the order request
         val storedToken = PrefsUtil.getString(App.appContext(), "ms")
         // With no stored value, the conversion is skipped and an empty token is passed instead.
-        val token = if (!storedToken.isNullOrEmpty()) TokenProvider.codec().convert(storedToken) else ""
+        val token = if (!storedToken.isNullOrEmpty()) KeystoreRsa.getInstance().decrypt(storedToken) else ""
         // The fetch runs in the view model's scope, so it is not cancelled by view destruction.
         viewModel.viewModelScope.launch {
             viewModel.fetchEStoreOrders(token)

@@ -1,6 +1,6 @@
 package com.pelvotec.ui.parking
 
-import app.account.AccountStore
+import app.config.SessionState
 import adapter.ObserverAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -113,7 +113,7 @@ class ParkingFeePayFragment : SubFragment() {
         viewModel.torrolioState.postValue(LoadingState)
 
         // Without a login token the balance is never fetched, so torrolioState stays in LoadingState.
-        if (AccountStore.getToken().isEmpty()) {
+        if (SessionState.accessToken.isEmpty()) {
             return
         }
         viewModel.loadTorrolioBalance()

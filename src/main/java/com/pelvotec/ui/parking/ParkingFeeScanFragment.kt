@@ -30,7 +30,7 @@ import app.scan.reticle.BarcodeProcessorConfig
 import ig.BarcodeScanViewModel
 import ig.ScanProcessor
 import app.scan.ScanState
-import app.binding.RootLayoutBinding
+import app.binding.TaggedDelegate
 import app.analytics.AppUiHelper
 import u5.BirthdayTicketsBinding
 import parkingfee.MangUnitLoader
@@ -70,7 +70,7 @@ class ParkingFeeScanFragment : SubScanFragment() {
                 missingId = R.id.progress_dialog
                 val progressView = ViewFinder.findChildViewById(R.id.progress_dialog, view)
                 if (progressView != null) {
-                    val progressDialog = RootLayoutBinding(progressView as ConstraintLayout, 10)
+                    val progressDialog = TaggedDelegate(progressView as ConstraintLayout, 10)
                     missingId = R.id.rect_hint
                     if ((ViewFinder.findChildViewById(R.id.rect_hint, view) as RectView?) != null) {
                         missingId = R.id.spinner

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.AppUiHelper
-import app.analytics.CircleHelper
+import app.analytics.CategoryPromos
 import app.bindings.FragmentTorroLioInfoBinding
 import app.config.SessionState
 import app.config.fromHtml2
@@ -117,8 +117,8 @@ class TorroLioInfoFragment : SubFragment() {
         memberViewModel.getRemoteTag()
 
         bind.layoutCredit.bindClick { }
-        CircleHelper.getCircleList("HS9-").forEach {
-            CircleHelper.showCircleCard(requireContext(), it, bind.floatAd.container, null, null)
+        CategoryPromos.filterCategories("HS9-").forEach {
+            CategoryPromos.bindPromoCard(requireContext(), it, bind.floatAd.container, null, null)
         }
     }
 
