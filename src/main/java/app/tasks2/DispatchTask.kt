@@ -91,7 +91,7 @@ class DispatchTask(val target: Any?, val caseId: Int) : () -> Any? {
             val operator = target as TicketDetailFragment
             operator.ticketViewModel.reset()
             operator.showDisabledState()
-            operator.binding!!.profileText20.setText("已兌換成功")
+            operator.binding!!.oneShotHint.setText("已兌換成功")
             AppUiHelper.trackClickEvent(
                 "Life",
                 "CLICK",

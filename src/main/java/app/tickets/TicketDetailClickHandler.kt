@@ -216,9 +216,9 @@ class TicketDetailClickHandler(
 
             6 -> {
                 val binding = fragment.binding
-                // This re-dispatches to the existing click on profileText14; it throws if the
+                // This re-dispatches to the existing click on gotoActivity; it throws if the
                 // binding has already been cleared.
-                binding!!.profileText14.performClick()
+                binding!!.gotoActivity.performClick()
 
             }
 

@@ -24,14 +24,14 @@ import com.pelvotec.ui.SubFragment
 import kotlinx.coroutines.launch
 
 class Pro360Fragment : SubFragment() {
-    private var binding: Pro360Binding? = null
+    var binding: Pro360Binding? = null
     private val viewModel: OrderViewModel by viewModels()
     /**
      * Adapters belong to the fragment, not the view, so their items survive view recreation and
      * are reattached in onViewCreated.
      */
-    private val goodsAdapter = Pro360OrderAdapter().apply { items = emptyList() }
-    private val servicesAdapter = ServicesAdapter().apply { items = emptyList() }
+    val goodsAdapter = Pro360OrderAdapter().apply { items = emptyList() }
+    val servicesAdapter = ServicesAdapter().apply { items = emptyList() }
 
     override fun actionTitle() = "PRO360達人網"
 

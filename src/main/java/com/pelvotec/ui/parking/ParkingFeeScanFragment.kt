@@ -13,7 +13,6 @@ import android.widget.ImageView
 import android.widget.Spinner
 import android.widget.TextView
 import android.widget.Toast
-import androidx.appcompat.widget.x_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -23,14 +22,15 @@ import com.pelvotec.ui.SubScanFragment
 import com.pelvotec.ui.element.RectView
 import com.pelvotec.ui.scan.camera.CameraSourcePreview
 import com.pelvotec.ui.scan.camera.GraphicOverlay
-import eq.CoroutineLauncher
+import coroutines.CoroutineLauncher
 import androidx.core.content.ContextCompat as ContextColors
-import fj.FragmentUtils
+import util.FragmentUtils
 import app.scan.reticle.BarcodeProcessorConfig
-import ig.BarcodeScanViewModel
+import app.workflow.BarcodeScanViewModel
 import ig.ScanProcessor
 import app.scan.ScanState
-import app.binding.RootLayoutBinding
+import layouts.EStoreOrderBinding
+import layouts.IncludedLayoutBinding
 import app.analytics.AppUiHelper
 import u5.BirthdayTicketsBinding
 import parkingfee.MangUnitLoader
@@ -50,7 +50,7 @@ class ParkingFeeScanFragment : SubScanFragment() {
     var shouldRestart = false
     var barcodeMode = true
 
-    var binding: x_2? = null
+    var binding: EStoreOrderBinding? = null
     var cameraBinding: BirthdayTicketsBinding? = null
 
     override fun onCreateView(
@@ -70,7 +70,7 @@ class ParkingFeeScanFragment : SubScanFragment() {
                 missingId = R.id.progress_dialog
                 val progressView = ViewFinder.findChildViewById(R.id.progress_dialog, view)
                 if (progressView != null) {
-                    val progressDialog = RootLayoutBinding(progressView as ConstraintLayout, 10)
+                    val progressDialog = IncludedLayoutBinding(progressView as ConstraintLayout, 10)
                     missingId = R.id.rect_hint
                     if ((ViewFinder.findChildViewById(R.id.rect_hint, view) as RectView?) != null) {
                         missingId = R.id.spinner
@@ -83,12 +83,12 @@ class ParkingFeeScanFragment : SubScanFragment() {
                                 val titleQrcode = ViewFinder.findChildViewById(R.id.title_qrcode, view) as TextView?
                                 if (titleQrcode != null) {
                                     val root = view as ConstraintLayout
-                                    binding = x_2(root, preview, progressDialog, spinner, titleBarcode, titleQrcode, 11)
+                                    binding = EStoreOrderBinding(root, preview, progressDialog, spinner, titleBarcode, titleQrcode)
                                     cameraBinding = BirthdayTicketsBinding.bind(root)
                                     // The returned root is the same inflated view; binding and
                                     // cameraBinding both wrap it, so each caller reaches the same
                                     // views.
-                                    return binding!!.b as ConstraintLayout
+                                    return binding!!.root
                                 }
                             }
                         }
@@ -119,9 +119,9 @@ class ParkingFeeScanFragment : SubScanFragment() {
 
         viewModel = ViewModelProvider(this).get(ParkingFeeViewModel2::class.java)
 
-        viewModel.getBasicInfo.observe(viewLifecycleOwner, IndexedObserver(25, ParkingFeeScanLambda(this, 0)))
+        viewModel.getBasicInfo.observe(viewLifecycleOwner, IndexedObserver(25, ParkingFeeScanLambda(0, this)))
 
-        viewModel.basicInfo.observe(viewLifecycleOwner, IndexedObserver(14, ParkingFeeResultLambda(this, 0)))
+        viewModel.basicInfo.observe(viewLifecycleOwner, IndexedObserver(14, ParkingFeeResultLambda(0, this)))
 
         // Created once per view; restartDetection later swaps only its frame processor config.
         val graphicOverlay = cameraBinding!!.graphicOverlay as GraphicOverlay
@@ -144,9 +144,9 @@ class ParkingFeeScanFragment : SubScanFragment() {
 
         CoroutineLauncher.launch(viewModel.viewModelScope, null, MangUnitLoader(viewModel, null), 3)
 
-        ClickBinder.bindClick(ParkingFeeScanLambda(this, 1), binding!!.f as TextView)
+        ClickBinder.bindClick(ParkingFeeScanLambda(1, this), binding!!.titleBarcode)
 
-        ClickBinder.bindClick(ParkingFeeScanLambda(this, 2), binding!!.g as TextView)
+        ClickBinder.bindClick(ParkingFeeScanLambda(2, this), binding!!.titleQrcode)
     }
 
     override fun onDestroy() {
@@ -192,14 +192,14 @@ class ParkingFeeScanFragment : SubScanFragment() {
             Toast.makeText(context, "未允許相機權限", Toast.LENGTH_SHORT).show()
             return
         } else {
-            FragmentUtils.handlePermissionDenied(this)
+            FragmentUtils.openAppSettings(this)
         }
     }
 
     fun setupScanner() {
         scanViewModel = ViewModelProvider(this).get(BarcodeScanViewModel::class.java)
-        scanViewModel?.workflowState?.observe(viewLifecycleOwner, IndexedObserver(25, ParkingFeeScanLambda(this, 3)))
-        scanViewModel?.detectedBarcode?.observe(viewLifecycleOwner, IndexedObserver(25, ParkingFeeScanLambda(this, 4)))
+        scanViewModel?.scanState?.observe(viewLifecycleOwner, IndexedObserver(25, ParkingFeeScanLambda(3, this)))
+        scanViewModel?.searchResult?.observe(viewLifecycleOwner, IndexedObserver(25, ParkingFeeScanLambda(4, this)))
         // barcodeMode is the mode currently selected, so setup and each resume restart detection
         // in the same mode.
         restartDetection(barcodeMode)
@@ -215,7 +215,7 @@ class ParkingFeeScanFragment : SubScanFragment() {
                     cameraBinding!!.graphicOverlay as GraphicOverlay,
                     it,
                     1,
-                    intArrayOf(2, 4)
+                    *intArrayOf(2, 4)
                 )
             } else {
                 // QR code mode
@@ -223,16 +223,16 @@ class ParkingFeeScanFragment : SubScanFragment() {
                     cameraBinding!!.graphicOverlay as GraphicOverlay,
                     it,
                     256,
-                    intArrayOf()
+                    *intArrayOf()
                 )
             }
-            it.isCameraLive = false
+            it.isRunning = false
             scanState = ScanState.NOT_STARTED
             scanProcessor?.setFrameProcessor(config)
-            // scanState and isCameraLive are reset before the new processor config is applied;
-            // only then is DETECTING posted, so observers of workflowState see a fresh detection
+            // scanState and isRunning are reset before the new processor config is applied;
+            // only then is DETECTING posted, so observers of the scan state see a fresh detection
             // start on the new config.
-            it.workflowState.value = ScanState.DETECTING
+            it.scanState.value = ScanState.DETECTING
         }
     }
 
@@ -248,9 +248,9 @@ class ParkingFeeScanFragment : SubScanFragment() {
         val scanModel = scanViewModel
         // The preview is stopped only if the camera was marked live, and the flag is cleared first
         // so a second pause does not stop it again.
-        if (scanModel != null && scanModel.isCameraLive) {
-            scanModel.isCameraLive = false
-            (binding!!.c as CameraSourcePreview).stop()
+        if (scanModel != null && scanModel.isRunning) {
+            scanModel.isRunning = false
+            binding!!.preview.stop()
         }
     }
 

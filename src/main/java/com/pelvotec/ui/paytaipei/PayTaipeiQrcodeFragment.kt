@@ -28,7 +28,7 @@ import app.scan.reticle.BarcodeProcessorConfig
 
 import i.AlertDialogBuilder
 
-import ig.BarcodeScanViewModel
+import app.workflow.BarcodeScanViewModel
 import ig.ScanProcessor
 import app.scan.ScanState
 
@@ -36,9 +36,9 @@ import java.io.IOException
 
 import kotlinx.coroutines.launch
 
-import app.binding.LayoutBinding
+import layouts.IncludedLayoutBinding
 
-import n9.EStoreOrderBinding
+import layouts.EStoreOrderBinding
 
 import app.analytics.AppUiHelper
 
@@ -72,7 +72,7 @@ class PayTaipeiQrcodeFragment : SubScanFragment() {
     fun setupViewModel() {
         scanViewModel = ViewModelProvider(this).get(BarcodeScanViewModel::class.java)
         scanViewModel!!.also { scanModel ->
-            scanModel.scanStateData.observe(viewLifecycleOwner) { state ->
+            scanModel.scanState.observe(viewLifecycleOwner) { state ->
                 when (state) {
                     ScanState.DETECTING -> {
                         binding!!.progressDialog.setVisible(false)
@@ -113,12 +113,12 @@ class PayTaipeiQrcodeFragment : SubScanFragment() {
             scanState = ScanState.NOT_STARTED
             cameraSource?.setFrameProcessor(
                 BarcodeProcessorConfig(
-                    overlayBinding!!.overlay as GraphicOverlay,
+                    overlayBinding!!.graphicOverlay as GraphicOverlay,
                     scanViewModel!!,
                     256
                 )
             )
-            scanViewModel?.scanStateData?.value = ScanState.DETECTING
+            scanViewModel?.scanState?.value = ScanState.DETECTING
         }
     }
 
@@ -145,7 +145,7 @@ class PayTaipeiQrcodeFragment : SubScanFragment() {
             cameraSource?.let { source ->
                 if (!it.isRunning)
                     try {
-                        it.start()
+                        it.prepare()
                         (binding!!.preview as CameraSourcePreview).start(source)
                     } catch (e: IOException) {
                         source.release()
@@ -183,7 +183,7 @@ class PayTaipeiQrcodeFragment : SubScanFragment() {
                 missingId = R.id.progress_dialog
                 val progressView = ViewFinder.findChildView(R.id.progress_dialog, view)
                 if (progressView != null) {
-                    val progressDialog = LayoutBinding(progressView as ConstraintLayout, 10)
+                    val progressDialog = IncludedLayoutBinding(progressView as ConstraintLayout, 10)
                     missingId = R.id.prompt_text
                     val promptText = ViewFinder.findChildView(R.id.prompt_text, view) as TextView?
                     if (promptText != null) {
@@ -366,7 +366,7 @@ class PayTaipeiQrcodeFragment : SubScanFragment() {
         )
         // cameraSource is created before the permission check so that startDetection has a source
         // to attach its processor to once setupViewModel runs.
-        cameraSource = ScanProcessor(overlayBinding!!.overlay as GraphicOverlay)
+        cameraSource = ScanProcessor(overlayBinding!!.graphicOverlay as GraphicOverlay)
         if (ContextCompat.checkSelfPermission(
                 requireContext(),
                 Manifest.permission.CAMERA

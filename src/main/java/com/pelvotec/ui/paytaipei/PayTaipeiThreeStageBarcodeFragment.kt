@@ -21,13 +21,13 @@ import com.pelvotec.ui.scan.camera.GraphicOverlay
 import androidx.core.content.ContextCompat as ContextColors
 import app.scan.reticle.BarcodeProcessorConfig
 import i.DialogBuilder
-import ig.BarcodeScanViewModel
+import app.workflow.BarcodeScanViewModel
 import ig.ScanProcessor
 import app.scan.ScanState
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.barcode.ImageLoader
-import app.binding.LayoutBinding
+import layouts.IncludedLayoutBinding
 import u5.BirthdayTicketsBinding
 import app.filter2.ClickBinder
 import app.payment.BarcodePermissionListener
@@ -60,7 +60,7 @@ class PayTaipeiThreeStageBarcodeFragment : SubScanFragment() {
      */
     fun restartScanning(){
         barcodeViewModel?.let { barcodeVm ->
-            barcodeVm.isCameraLive = false
+            barcodeVm.isRunning = false
             scanState = ScanState.NOT_STARTED
             // Needs cameraOverlayBinding, so this must run after onCreateView has bound the
             // overlay; the non-null assertion throws otherwise.
@@ -68,9 +68,9 @@ class PayTaipeiThreeStageBarcodeFragment : SubScanFragment() {
                 BarcodeProcessorConfig(
                     cameraOverlayBinding!!.graphicOverlay as GraphicOverlay,
                     barcodeViewModel!!,
-                    1, intArrayOf(2, 4))
+                    1, *intArrayOf(2, 4))
             )
-            barcodeVm.workflowState.value = ScanState.DETECTING
+            barcodeVm.scanState.value = ScanState.DETECTING
         }
     }
 
@@ -80,11 +80,11 @@ class PayTaipeiThreeStageBarcodeFragment : SubScanFragment() {
      */
     fun initViewModels() {
         barcodeViewModel = ViewModelProvider(this).get(BarcodeScanViewModel::class.java)
-        barcodeViewModel?.workflowState?.observe(
+        barcodeViewModel?.scanState?.observe(
             viewLifecycleOwner, DelegateObserver(2, ThreeStageBarcodeCallback(this,
                 GET_SCAN_STATE))
         )
-        barcodeViewModel?.detectedBarcode?.observe(
+        barcodeViewModel?.searchResult?.observe(
             viewLifecycleOwner, DelegateObserver(2, ThreeStageBarcodeCallback(this,
                 GET_QR_MODEL))
         )
@@ -98,15 +98,15 @@ class PayTaipeiThreeStageBarcodeFragment : SubScanFragment() {
             cameraSource?.let {
                 // Guards against starting the preview twice, since onViewCreated's delayed launch
                 // and later resumes can both reach here.
-                if (barcodeVm.isCameraLive) return
+                if (barcodeVm.isRunning) return
                 try {
                     // The camera is marked live before start, so a second call racing in during
                     // start returns at the guard above.
-                    barcodeVm.markCameraLive()
+                    barcodeVm.prepare()
                     (viewBinding!!.cameraPreview as CameraSourcePreview).start(it)
                 } catch (e: IOException) {
                     // If the preview fails to start, the source is released and dropped so later
-                    // startCamera calls do nothing until a new one is made; isCameraLive stays
+                    // startCamera calls do nothing until a new one is made; isRunning stays
                     // true.
                     it.release()
                     cameraSource = null
@@ -122,8 +122,8 @@ class PayTaipeiThreeStageBarcodeFragment : SubScanFragment() {
      */
     fun stopCamera(){
         barcodeViewModel?.let { barcodeVm ->
-            if (barcodeVm.isCameraLive) {
-                barcodeVm.isCameraLive = false
+            if (barcodeVm.isRunning) {
+                barcodeVm.isRunning = false
                 (viewBinding!!.cameraPreview as CameraSourcePreview).stop()
             }
         }
@@ -164,7 +164,7 @@ class PayTaipeiThreeStageBarcodeFragment : SubScanFragment() {
                                         if (progressView != null) {
                                             // The progress dialog child is wrapped in its own
                                             // binding rather than stored as a plain view.
-                                            val progressBinding = LayoutBinding(progressView as ConstraintLayout, 10)
+                                            val progressBinding = IncludedLayoutBinding(progressView as ConstraintLayout, 10)
                                             missingId = R.id.prompt_text
                                             val promptView = ViewFinder.findChildViewById(R.id.prompt_text, view) as TextView?
                                             if (promptView != null) {

@@ -17,7 +17,7 @@ import com.pelvotec.R
 import com.pelvotec.ui.SubFragment
 import app.databinding.FragmentGiftPhoneBinding
 import input.EditorActionListener
-import layouts.RootLayoutBinding
+import layouts.IncludedLayoutBinding
 import app.payment.CommonViewModel
 import app.payment.FeeQueryState
 import app.payment.InputFieldWatcher
@@ -85,7 +85,7 @@ class PayTaipeiWaterFeeFragment : SubFragment() {
                 ViewFinder.findChildViewById(R.id.inspection_edit_text, view) as EditText? ?: return@run
             missingId = R.id.progress_dialog
             val progressDialog = ViewFinder.findChildViewById(R.id.progress_dialog, view) ?: return@run
-            val progressDialogBinding = RootLayoutBinding(progressDialog as ConstraintLayout, 10)
+            val progressDialogBinding = IncludedLayoutBinding(progressDialog as ConstraintLayout, 10)
             missingId = R.id.query_btn
             val queryBtn = ViewFinder.findChildViewById(R.id.query_btn, view) as TextView? ?: return@run
             missingId = R.id.rule_text

@@ -22,10 +22,10 @@ import com.pelvotec.reactnative.ui.ReactContainerFragment
 import com.pelvotec.retrofit.model.circle.CirclePageResponse
 import com.pelvotec.retrofit.model.circle.RMParameter
 import com.pelvotec.ui.SubFragment
-import com.google.gson.m_2
-import host.CoinHost
-import imagecache.CachePolicy
-import promo.EStoreOrderBinding
+import com.google.gson.JsonObject
+import androidx.fragment.app.FragmentActivity
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import app.binding.EStoreOrderBinding
 import app.config.SessionState
 import com.pelvotec.addFragment
 import app.web.WebLaunchHelper
@@ -50,7 +50,7 @@ class ProductFragment: SubFragment() {
         isCrossAuth: Boolean?,
         rnContainerName: String?,
         rnContainerProp: String?,
-        rnPopupProp: m_2?,
+        rnPopupProp: JsonObject?,
     ) {
         // An action type that parses to anything other than WEB, RN or NATIVE falls into the empty
         // else branch, so the tap does nothing.
@@ -97,10 +97,10 @@ class ProductFragment: SubFragment() {
                 ) { value ->
                 }
             }
-            // A React container opens only when the context is a CoinHost. Any other host makes
+            // A React container opens only when the context is a FragmentActivity. Any other host makes
             // the tap do nothing.
             ActionTypeSupport.RN -> {
-                (context as? CoinHost)?.let {
+                (context as? FragmentActivity)?.let {
                     it.addFragment(
                         ReactContainerFragment.newInstance(
                             rnContainerName,
@@ -227,11 +227,11 @@ class ProductFragment: SubFragment() {
             if (product?.prod_images_ratio2x3?.isNotEmpty() == true) {
                 // Only the first 2x3 image is shown. An empty or missing list falls back to the
                 // default image.
-                Glide.with(ctx).load(product?.prod_images_ratio2x3!![0]).c().g(CachePolicy.URL_IMAGE).s(R.drawable.ic_default_img).into(binding!!.productIv as ImageView)
+                Glide.with(ctx).load(product?.prod_images_ratio2x3!![0]).centerCrop().diskCacheStrategy(DiskCacheStrategy.DATA).placeholder(R.drawable.ic_default_img).into(binding!!.productIv as ImageView)
             } else {
-                Glide.with(ctx).load(R.drawable.ic_default_img).c().g(CachePolicy.RESOURCE_IMAGE).s(R.drawable.ic_default_img).into(binding!!.productIv as ImageView)
+                Glide.with(ctx).load(R.drawable.ic_default_img).centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.ic_default_img).into(binding!!.productIv as ImageView)
             }
-            Glide.with(ctx).load(R.mipmap.cruve_mask).g(CachePolicy.RESOURCE_IMAGE).s(R.mipmap.cruve_mask).into(binding!!.mask as ImageView)
+            Glide.with(ctx).load(R.mipmap.cruve_mask).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.mipmap.cruve_mask).into(binding!!.mask as ImageView)
         }
 
         // A price of 0 leaves the text blank. Any other value gets the 元 suffix, for example 120
@@ -368,6 +368,12 @@ class ProductFragment: SubFragment() {
                 product?.product_layout_options?.action_page_2nd_btn_react_container_popup_prop
             )
         }, binding!!.whiteButton as TextView)
+    }
+
+    /** Puts [text] on the clipboard. */
+    private fun copyToClipboard(text: String) {
+        val clipboard = requireContext().getSystemService(android.content.ClipboardManager::class.java)
+        clipboard?.setPrimaryClip(android.content.ClipData.newPlainText("promo_code", text))
     }
 
     override fun trackingCode() {

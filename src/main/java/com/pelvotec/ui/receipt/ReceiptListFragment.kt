@@ -116,7 +116,7 @@ class ReceiptListFragment : SubFragment() {
                 // instead of failing the sum.
                 amount?.indexOf(".").let { dotIndex ->
                     if (dotIndex != null && dotIndex >= 0) {
-                        amount.subSequence(0, dotIndex).toString().toIntOrNull() ?: 0
+                        amount!!.subSequence(0, dotIndex).toString().toIntOrNull() ?: 0
                     } else {
                         amount?.run {
                             toIntOrNull() ?: 0

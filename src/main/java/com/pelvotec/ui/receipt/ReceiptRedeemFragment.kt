@@ -15,7 +15,7 @@ import app.filter2.ClickBinder
 import com.pelvotec.R
 import com.pelvotec.ui.SubFragment
 import com.pelvotec.ui.element.PinEditText
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import databinding.FCoinInfoBinding
 import layouts.IncludedLayoutBinding
 import app.binding.TaggedDelegate
@@ -23,7 +23,7 @@ import app.receipt.ModalTextWatcher
 import app.receipt.ReceiptCodeWatcher
 import app.receipt.ReceiptInputFocusListener
 import app.receipt.ReceiptRedeemObserver
-import app.receipt.ReceiptWinningNumberLoader
+import app.receipt.loadWinningNumbers
 import app.receipt.ReceiptWinningViewModel
 import app.tasks2.DispatchTask
 import views.ViewFinder
@@ -199,7 +199,7 @@ class ReceiptRedeemFragment : SubFragment() {
         viewModel.resultEvent.observe(viewLifecycleOwner, TaggedDelegate(4, ReceiptRedeemObserver(this, 1)))
         // Runs on every view creation, in viewModelScope, so the load is not cancelled when only
         // the view is torn down.
-        CoroutineLauncher.launch(viewModel.viewModelScope, null, ReceiptWinningNumberLoader(viewModel, null), 3)
+        viewModel.viewModelScope.launch { loadWinningNumbers(viewModel) }
         binding!!.run {
             val inputs = arrayOf(
                 this.firstNumber as PinEditText,

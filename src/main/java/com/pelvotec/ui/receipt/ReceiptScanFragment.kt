@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.scan.reticle.BarcodeProcessorConfig
-import binding.BirthdayTicketsBinding
+import u5.BirthdayTicketsBinding
 import app.filter2.ClickBinder
 import com.pelvotec.R
 import com.pelvotec.ui.SubScanFragment
@@ -24,8 +24,8 @@ import kotlinx.coroutines.launch
 import com.pelvotec.ui.receipt.ReceiptRedeemViewModel
 import app.receipt.ReceiptScanClickAction
 import com.pelvotec.ui.receipt.ReceiptScanViewModel
-import scanner.BarcodeScanViewModel
-import scanner.ScanProcessor
+import app.workflow.BarcodeScanViewModel
+import ig.ScanProcessor
 import app.scan.ScanState
 import app.tasks.LiveDataObserver
 import app.tasks.ViewTaskLambda
@@ -75,7 +75,7 @@ class ReceiptScanFragment : SubScanFragment() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        scanProcessor?.stop()
+        scanProcessor?.release()
         scanProcessor = null
     }
 
@@ -99,7 +99,7 @@ class ReceiptScanFragment : SubScanFragment() {
 
     fun stopScanning(delay: Boolean) {
         scanViewModel?.let { scanViewModel->
-            scanViewModel.isProcessing = false
+            scanViewModel.isRunning = false
             // The camera preview is stopped and the light dimmed only when delay is true; with
             // false, only processing is halted.
             if (delay) {
@@ -216,11 +216,11 @@ class ReceiptScanFragment : SubScanFragment() {
 
         scanViewModel = ViewModelProvider(this)[BarcodeScanViewModel::class.java]
         scanViewModel?.apply {
-            workflowState?.observe(
+            scanState?.observe(
                 viewLifecycleOwner,
                 LiveDataObserver(5, ReceiptScanClickAction(this@ReceiptScanFragment, 10))
             )
-            detectedBarcode?.observe(
+            searchResult?.observe(
                 viewLifecycleOwner,
                 LiveDataObserver(5, ReceiptScanClickAction(this@ReceiptScanFragment, 11))
             )
@@ -250,11 +250,11 @@ class ReceiptScanFragment : SubScanFragment() {
         // granted leaves the scanner idle and the workflow state unchanged.
         scanViewModel?.let { scanViewModel->
 
-            scanViewModel.isProcessing = false
+            scanViewModel.isRunning = false
             scanState = ScanState.NOT_STARTED
 
             // Mobile barcode mode scans the 1D carrier formats, otherwise QR codes
-            scanProcessor?.setProcessor(
+            scanProcessor?.setFrameProcessor(
                 if (viewModel.isMobileBarcodeMode.value == true)
                     BarcodeProcessorConfig(
                         overlayBinding!!.graphicOverlay, scanViewModel, 7
@@ -264,7 +264,7 @@ class ReceiptScanFragment : SubScanFragment() {
             )
             // Set last, after the processor and isProcessing are reset, so observers of DETECTING
             // see a fresh scan state.
-            scanViewModel.workflowState.value = ScanState.DETECTING
+            scanViewModel.scanState.value = ScanState.DETECTING
         }
     }
 

@@ -4,7 +4,7 @@ import views.ViewFinder
 
 import app.analytics.AppUiHelper
 import bridge.RecommendCodeBinding
-import app.binding.TaggedDelegate
+import layouts.IncludedLayoutBinding
 
 import android.os.Bundle
 import android.text.Html
@@ -61,7 +61,7 @@ class RecommendCodeFragment : SubFragment() {
                         // The included progress layout is wrapped with its root as a
                         // ConstraintLayout; a different root type in the layout makes this cast
                         // throw.
-                        val progressDialog = TaggedDelegate(progressDialogView as ConstraintLayout, 10)
+                        val progressDialog = IncludedLayoutBinding(progressDialogView as ConstraintLayout, 10)
                         id = R.id.textView10
                         val textView10 = ViewFinder.findChildViewById<TextView>(R.id.textView10, view)
                         if (textView10 != null) {

@@ -13,7 +13,9 @@ import android.view.View
 import android.view.WindowInsets
 import android.widget.TextView
 
-import androidx.appcompat.widget.x_2
+import androidx.core.view.WindowCompat
+import permissions.dispatcher.ktx.PermissionsRequester
+import permissions.dispatcher.ktx.constructPermissionsRequest
 
 import com.pelvotec.R
 import com.pelvotec.ui.scan.camera.CameraSourcePreview
@@ -24,17 +26,12 @@ import androidx.core.content.ContextCompat as ContextColors
 
 import app.scan.reticle.BarcodeProcessorConfig
 
-import detection.BarcodeScanViewModel
-import detection.ScanProcessor
+import app.workflow.BarcodeScanViewModel
+import ig.ScanProcessor
 import app.scan.ScanState
 
 import java.io.IOException
 
-import decor.DecorViewHelper
-
-import insets.Api30InsetsController
-import insets.Api35InsetsController
-import insets.LegacyInsetsController
 
 /** Demonstrates the barcode scanning with camera preview. */
 class LiveBarcodeScanningActivity :
@@ -53,15 +50,14 @@ View.OnClickListener {
      * The camera permission result drives startup: granted starts the preview, and each of the
      * three other outcomes closes the screen.
      */
-    val permissionRequester = x_2(
-        arrayOf(Manifest.permission.CAMERA),
-        this,
-        { startCameraPreview() },
-        { onBackPressedDispatcher.onBackPressed() },
-        { onBackPressedDispatcher.onBackPressed() },
-        { onBackPressedDispatcher.onBackPressed() },
-        3
-    )
+    val permissionRequester: PermissionsRequester by lazy {
+        constructPermissionsRequest(
+            Manifest.permission.CAMERA,
+            onShowRationale = { onBackPressedDispatcher.onBackPressed() },
+            onPermissionDenied = { onBackPressedDispatcher.onBackPressed() },
+            onNeverAskAgain = { onBackPressedDispatcher.onBackPressed() }
+        ) { startCameraPreview() }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -74,23 +70,10 @@ View.OnClickListener {
             if (window != null) {
                 val black = ContextColors.getColor(window.context, R.color.black)
                 window.setBackgroundDrawable(ColorDrawable(black))
-                val decorViewHelper = DecorViewHelper(window.decorView)
-
-                val windowInsetsController =
-                    when {
-                        // Inside the outer API 35 check this first branch always wins; the lower
-                        // branches are reached only if the guard changes.
-                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM -> {
-                            Api35InsetsController(window, decorViewHelper)
-                        }
-                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> {
-                            Api30InsetsController(window, decorViewHelper)
-                        }
-                        else -> {
-                            LegacyInsetsController(window, decorViewHelper)
-                        }
-                    }
-                windowInsetsController.setLightBars(true)
+                // The compat controller picks the API 35, API 30 or legacy form by the SDK level.
+                val windowInsetsController = WindowCompat.getInsetsController(window, window.decorView)
+                windowInsetsController?.isAppearanceLightStatusBars = true
+                windowInsetsController?.isAppearanceLightNavigationBars = true
 
                 // Padding the decor view by the system bar insets keeps the preview and the chip
                 // clear of the status and navigation bars.
@@ -114,7 +97,7 @@ View.OnClickListener {
         promptChip?.visibility = View.VISIBLE
 
         // The preview starts only through the permission callback, never directly from onCreate.
-        permissionRequester.E()
+        permissionRequester.launch()
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
@@ -184,15 +167,15 @@ View.OnClickListener {
         vm.isRunning = false
         currentWorkflowState = ScanState.NOT_STARTED
 
-        cameraSource?.process(
+        cameraSource?.setFrameProcessor(
             BarcodeProcessorConfig(
                 graphicOverlay = gp,
-                barcodeScanViewModel = vm,
-                format = 256,
-                supportedFormats = intArrayOf()   // 可改成要支援的 BarcodeFormat 陣列
+                workflowModel = vm,
+                barcodeFormat = 256,
+                barcodeFormats = *intArrayOf()   // 可改成要支援的 BarcodeFormat 陣列
             )
         )
-        workflowModel?.state?.setValue(ScanState.DETECTING)
+        workflowModel?.scanState?.setValue(ScanState.DETECTING)
     }
 
     /** Starts or restarts the camera source, if it exists. */

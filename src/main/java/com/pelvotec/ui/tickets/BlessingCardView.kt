@@ -6,6 +6,8 @@ import android.graphics.Canvas
 import android.util.AttributeSet
 import android.util.Base64
 import android.view.LayoutInflater
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.databinding.CustomBlessingViewBinding
 import com.bumptech.glide.Glide
@@ -23,13 +25,19 @@ class BlessingCardView : ConstraintLayout {
     val binding: CustomBlessingViewBinding
     var imageUrl: String? = null
 
-    val text: String get() = binding.blessingText.text.toString()
-    val fromText: String get() = binding.fromText.text.toString()
-    val toText: String get() = binding.toText.text.toString()
+    val text: String get() = binding.titleText.text.toString()
+    val fromText: String get() = binding.subtitleText.text.toString()
+    val toText: String get() = binding.dateText.text.toString()
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         LayoutInflater.from(context).inflate(R.layout.custom_blessing_view, this)
-        binding = CustomBlessingViewBinding.bind(this)
+        binding = CustomBlessingViewBinding(
+            this,
+            findViewById<ImageView>(R.id.blessing_image),
+            findViewById<TextView>(R.id.blessing_text),
+            findViewById<TextView>(R.id.from_text),
+            findViewById<TextView>(R.id.to_text)
+        )
     }
 
     fun getBitmapFromViewToBase64(): String? {
@@ -64,19 +72,19 @@ class BlessingCardView : ConstraintLayout {
         imageUrl = url
         Glide.with(context)
             .load(url)
-            .s(R.drawable.ic_default_img_rectangle)
-            .into(binding.blessingImage)
+            .placeholder(R.drawable.ic_default_img_rectangle)
+            .into(binding.iconImage)
     }
 
     fun setText(text: String) {
-        binding.blessingText.setText(text)
+        binding.titleText.setText(text)
     }
 
     fun setFromText(text: String) {
-        binding.fromText.setText(text)
+        binding.subtitleText.setText(text)
     }
 
     fun setToText(text: String) {
-        binding.toText.setText(text)
+        binding.dateText.setText(text)
     }
 }

@@ -62,7 +62,7 @@ class GiftPhoneFragment : SubFragment() {
                 }
             }
             109 -> {
-                activity?.supportFragmentManager?.S()
+                activity?.supportFragmentManager?.popBackStack()
             }
         }
     }

@@ -18,16 +18,16 @@ import com.pelvotec.retrofit.model.member.GetECouponTicketsResponse
 import com.pelvotec.ui.SubScanFragment
 import com.pelvotec.ui.element.RectView
 import com.pelvotec.ui.scan.camera.CameraSourcePreview
-import com.google.gson.j
+import com.google.gson.Gson
 import androidx.core.content.ContextCompat as ContextColors
-import helpers.FragmentUtils
-import holders.SingleRootBinding
-import launchers.CoroutineLauncher
+import util.FragmentUtils
+import layouts.IncludedLayoutBinding
+import coroutines.CoroutineLauncher
 import layouts.EStoreOrderBinding
-import overlays.BirthdayTicketsBinding
+import u5.BirthdayTicketsBinding
 import app.scan.reticle.BarcodeProcessorConfig
-import scanning.BarcodeScanViewModel
-import scanning.ScanProcessor
+import app.workflow.BarcodeScanViewModel
+import ig.ScanProcessor
 import app.scan.ScanState
 import app.tasks.LiveDataObserver
 import app.tasks.MultiStepCoroutine
@@ -65,7 +65,7 @@ class TicketCodeScanFragment : SubScanFragment() {
             id = R.id.progress_dialog
             val progressView = ViewFinder.findChildView(R.id.progress_dialog, view)
             if (progressView != null) {
-                val progressBinding = SingleRootBinding(progressView as ConstraintLayout, 10)
+                val progressBinding = IncludedLayoutBinding(progressView as ConstraintLayout, 10)
                 id = R.id.rect_hint
                 if (ViewFinder.findChildView(R.id.rect_hint, view) as RectView? != null) {
                     id = R.id.scan_hint
@@ -113,8 +113,8 @@ class TicketCodeScanFragment : SubScanFragment() {
         super.onPause()
         scanState = ScanState.NOT_STARTED
         val scanViewModel = qrScanViewModel
-        if (scanViewModel != null && scanViewModel.scanning) {
-            scanViewModel.scanning = false
+        if (scanViewModel != null && scanViewModel.isRunning) {
+            scanViewModel.isRunning = false
             binding!!.preview.stop() // 停止掃描
         }
     }
@@ -149,7 +149,7 @@ class TicketCodeScanFragment : SubScanFragment() {
         ecoupon = null
         // A missing or unparsable argument leaves ecoupon null; the tracking name then falls back
         // to an empty string.
-        try { ecoupon = arguments?.getString("E_COUPON").let { j().b(GetECouponTicketsResponse.Ecoupon::class.java, it) } } catch (e: Exception) {}
+        try { ecoupon = arguments?.getString("E_COUPON").let { Gson().fromJson(it, GetECouponTicketsResponse.Ecoupon::class.java) } } catch (e: Exception) {}
         // The processor needs the overlay binding, which exists only after onCreateView succeeded.
         barcodeProcessor = ScanProcessor(overlayBinding!!.graphicOverlay)
         // 開始設定掃描器需先給相機權限
@@ -176,10 +176,10 @@ class TicketCodeScanFragment : SubScanFragment() {
         val scanViewModel = qrScanViewModel
         if (scanViewModel != null) {
             // 預先關閉連續掃描頻率
-            scanViewModel.scanning = false
+            scanViewModel.isRunning = false
             scanState = ScanState.NOT_STARTED
-            barcodeProcessor?.start(BarcodeProcessorConfig(
-                overlayBinding!!.graphicOverlay, qrScanViewModel!!, 256, IntArray(0)))
+            barcodeProcessor?.setFrameProcessor(BarcodeProcessorConfig(
+                overlayBinding!!.graphicOverlay, qrScanViewModel!!, 256, *IntArray(0)))
             qrScanViewModel?.scanState?.value = ScanState.DETECTING
         }
     }
@@ -191,7 +191,7 @@ class TicketCodeScanFragment : SubScanFragment() {
         // Observers are tied to the view lifecycle so they are removed with the view and not
         // duplicated by a later view.
         qrScanViewModel?.scanState?.observe(viewLifecycleOwner, LiveDataObserver(12, TicketCodeScanHandler(this, 3)))
-        qrScanViewModel?.barcodeResult?.observe(viewLifecycleOwner, LiveDataObserver(12, TicketCodeScanHandler(this, 4)))
+        qrScanViewModel?.searchResult?.observe(viewLifecycleOwner, LiveDataObserver(12, TicketCodeScanHandler(this, 4)))
         restartScanning()
     }
 }

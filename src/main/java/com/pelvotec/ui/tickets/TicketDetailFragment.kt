@@ -9,8 +9,6 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
-import bq.l_2
-import bq.t_2
 import com.bumptech.glide.Glide
 import com.pelvotec.R
 import com.pelvotec.retrofit.model.member.GetECouponTicketsResponse
@@ -24,13 +22,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import com.pelvotec.ui.product.data.ActivityType
 import app.analytics.AppUiHelper
+import app.config.openUrl
 import app.analytics.DateUtil
+import app.tickets.BarcodeDialogClick
 import app.tickets.TicketViewModel2
 import java.text.SimpleDateFormat
 
 class TicketDetailFragment : SubFragment() {
-    private var binding: ProfileBinding? = null
-    private var ecoupon: GetECouponTicketsResponse.Ecoupon? = null
+    var binding: ProfileBinding? = null
+    var ecoupon: GetECouponTicketsResponse.Ecoupon? = null
 
     override fun trackingCode() {
         // A missing coupon still tracks the screen, under the bare prefix.
@@ -50,12 +50,12 @@ class TicketDetailFragment : SubFragment() {
         val action = ecoupon?.activity_url
         // Embedded-webpage activities are tracked with category 2; every other type, and a null
         // type, is tracked with 1.
-        val actionType = if (ActivityType.fromValue(ecoupon?.activity_type) == ActivityType.OPEN_EMBEDDED_WEBPAGE) {
+        val actionType = if (ActivityType.getTypeForName(ecoupon?.activity_type) == ActivityType.OPEN_EMBEDDED_WEBPAGE) {
             2
         } else {
             1
         }
-        AppUiHelper.trackEvent("Life", "CLICK", "button", actionName, action, category = actionType)
+        AppUiHelper.trackEvent("Life", "CLICK", "button", actionName, action, actionIntent = actionType)
         // The tap arrives on the main thread, and this coroutine is not tied to the fragment
         // lifecycle, so openUrl may run after the view is gone.
         CoroutineScope(Dispatchers.Main).launch {
@@ -82,6 +82,10 @@ class TicketDetailFragment : SubFragment() {
             barcodeLayout.alpha = 0.5f
         }
     }
+
+    /** The barcode dialog of [barcode1] and [barcode2] (the second's text shown if [shouldDisplayBarcode2]). */
+    private fun showBarcodeDialog(barcode1: String, barcode2: String, shouldDisplayBarcode2: Boolean = true) =
+        BarcodeDialogClick(false, this, barcode1, barcode2, shouldDisplayBarcode2).invoke(requireView())
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -130,7 +134,7 @@ class TicketDetailFragment : SubFragment() {
             // reformatted, and a missing side shows as "----/--/--", e.g. only an end date gives
             // "使用期限：----/--/--~" followed by that date.
             val dateText = when {
-                endDateText != null && l_2.Z(endDateText, "9999", false) -> "使用期限：永久"
+                endDateText != null && endDateText.contains("9999") -> "使用期限：永久"
                 else -> {
                     try {
                         val startDate = startDateText?.let { DateUtil.dateFormat.parse(it) }
@@ -190,7 +194,7 @@ class TicketDetailFragment : SubFragment() {
                     // without a start date.
                     ticketDueDate.text = "使用期限：" + try {
                         ecoupon?.end_date?.let {
-                            if (l_2.Z(it, "9999", false))
+                            if (it.contains("9999"))
                                 "永久" else DateUtil.dateFormat.parse(it)?.let { date -> DateUtil.slashDate.format(date) }
                         } ?: "----/--/--"
                     } catch (e: Exception) {
@@ -204,7 +208,7 @@ class TicketDetailFragment : SubFragment() {
 
                     btnYoungTicket.onSingleTap { openUrl(ecoupon?.activity_url.orEmpty()) }
                 }
-                t_2.S(snType, "SCAN_QRCODE", false) -> {
+                snType == "SCAN_QRCODE" -> {
                     serialNo.visibility = View.GONE
                     titleSerialNo.visibility = View.GONE
                     copy.visibility = View.GONE
@@ -223,7 +227,7 @@ class TicketDetailFragment : SubFragment() {
                         oneShotGotoActivity.isEnabled = false
                     }
                 }
-                t_2.S(snType, "QRCODE", false) -> {
+                snType == "QRCODE" -> {
                     serialNo.visibility = View.GONE
                     titleSerialNo.visibility = View.GONE
                     copy.visibility = View.GONE
@@ -240,8 +244,8 @@ class TicketDetailFragment : SubFragment() {
                         ContextCompat.getColor(requireContext(), R.color.background)
                     )
                 }
-                t_2.S(snType, "BARCODE", false) ||
-                        t_2.S(snType, "BARCODE1_BARCODE2", false) -> {
+                snType == "BARCODE" ||
+                        snType == "BARCODE1_BARCODE2" -> {
                     serialNo.visibility = View.GONE
                     titleSerialNo.visibility = View.GONE
                     copy.visibility = View.GONE
@@ -249,7 +253,7 @@ class TicketDetailFragment : SubFragment() {
 
                     barcodeLayout.visibility = View.VISIBLE
                     barcodeLayout.visibility = View.VISIBLE
-                    ecoupon?.customized_code_objects?.let { vm.l_2.n0(it) }?.let {
+                    ecoupon?.customized_code_objects?.firstOrNull()?.let {
                         pinCodeTitle.text = it.code_display_name
                         pinCodeTitle.isVisible = !it.code_display_name.isNullOrEmpty()
                         pinCode.text = it.code_value
@@ -276,9 +280,9 @@ class TicketDetailFragment : SubFragment() {
                         // Both values fall back to empty text when the string or an index is
                         // absent, e.g. "A,B" gives A and B, and "A" gives A and an empty second
                         // code.
-                        val barcodeArray = ecoupon?.ecoupon_sn_string?.let { l_2.v0(it, arrayOf(",")) }
-                        val barcodeValue1 = barcodeArray?.let { vm.l_2.o0(0, it) } ?: ""
-                        val barcodeValue2 = barcodeArray?.let { vm.l_2.o0(1, it) } ?: ""
+                        val barcodeArray = ecoupon?.ecoupon_sn_string?.split(",")
+                        val barcodeValue1 = barcodeArray?.getOrNull(0) ?: ""
+                        val barcodeValue2 = barcodeArray?.getOrNull(1) ?: ""
                         // Only the printed value of the second code is hidden; its barcode image
                         // is still generated and still shown.
                         val isBarcode2Visible = !(ecoupon?.barcode_2_display_value_hide == true)
@@ -306,9 +310,9 @@ class TicketDetailFragment : SubFragment() {
 
                     }
                 }
-                t_2.S(snType, "RAW_STRING_BARCODE", false) ||
-                        t_2.S(snType, "RAW_STRING_QRCODE", false) ||
-                        t_2.S(snType, "RAW_STRING_BARCODE1_BARCODE2", false) -> {
+                snType == "RAW_STRING_BARCODE" ||
+                        snType == "RAW_STRING_QRCODE" ||
+                        snType == "RAW_STRING_BARCODE1_BARCODE2" -> {
                     serialNo.visibility = View.GONE
                     titleSerialNo.visibility = View.GONE
                     copy.visibility = View.GONE
@@ -377,9 +381,9 @@ class TicketDetailFragment : SubFragment() {
                 else -> {
                     hint.isVisible = ecoupon?.status_marked_used_by_partner == true
                     serialNo.text = ecoupon?.ecoupon_sn_string
-                    serialNo.visibility = if (t_2.S(snType, "RAW_STRING", false)) View.VISIBLE else View.GONE
-                    titleSerialNo.visibility = if (t_2.S(snType, "RAW_STRING", false)) View.VISIBLE else View.GONE
-                    copy.visibility = if (t_2.S(snType, "RAW_STRING", false)) View.VISIBLE else View.GONE
+                    serialNo.visibility = if (snType == "RAW_STRING") View.VISIBLE else View.GONE
+                    titleSerialNo.visibility = if (snType == "RAW_STRING") View.VISIBLE else View.GONE
+                    copy.visibility = if (snType == "RAW_STRING") View.VISIBLE else View.GONE
                     if (ecoupon?.ecoupon_sn_string.isNullOrEmpty()) {
                         gotoActivity.text = "前往活動頁"
                     }
@@ -401,7 +405,7 @@ class TicketDetailFragment : SubFragment() {
             // the partner flag is explicitly false and sn_type matches "RAW_STRING"; a null flag
             // or any other type leaves it disabled.
             gotoActivity.isEnabled = ecoupon?.status_marked_used_by_partner == false &&
-                    t_2.S(snType, "RAW_STRING", false)
+                    snType == "RAW_STRING"
 
             // The listener is attached after isChecked is set above, so restoring the saved state
             // does not send a mark-used update. Unchecking sends nothing.

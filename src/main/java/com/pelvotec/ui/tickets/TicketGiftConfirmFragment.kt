@@ -55,7 +55,7 @@ class TicketGiftConfirmFragment: SubFragment() {
         super.onActivityResult(requestCode, resultCode, data)
         // Back to the ticket list once the share chooser returns
         if (requestCode == 109) {
-            requireActivity().supportFragmentManager.T(0, "TicketsFragment")
+            requireActivity().supportFragmentManager.popBackStack("TicketsFragment", 0)
         }
     }
 
@@ -74,7 +74,7 @@ class TicketGiftConfirmFragment: SubFragment() {
         viewModel.result.observe(viewLifecycleOwner, LiveDataObserver(14, GiftConfirmCallback(this, 0)))
         // A missing "blessing_data" argument reaches the parser as null; the cast to ApiResponse
         // then decides whether the screen can continue.
-        val result = gson.c(ResponseTypeToken().type, arguments?.getString("blessing_data")) as ApiResponse
+        val result = gson.fromJson<ApiResponse>(arguments?.getString("blessing_data"), ResponseTypeToken().type) as ApiResponse
 
         // Blessing card and its title are shown or hidden together from the same flag.
         binding!!.blessingView.visibility = if (result.hasBlessing) View.VISIBLE else View.GONE
@@ -95,7 +95,7 @@ class TicketGiftConfirmFragment: SubFragment() {
         }
         // Items are set after the adapter is attached, so the explicit notifyDataSetChanged is
         // what draws them.
-        adapter.items= gson.c(EcouponListTypeToken().type, arguments?.getString("gift_vouchers")) as List<GetECouponTicketsResponse.Ecoupon>
+        adapter.items= gson.fromJson<List<GetECouponTicketsResponse.Ecoupon>>(arguments?.getString("gift_vouchers"), EcouponListTypeToken().type) as List<GetECouponTicketsResponse.Ecoupon>
         adapter.notifyDataSetChanged()
         // IDs are read from the adapter after parsing, so the confirm handler receives exactly the
         // vouchers shown, in the same order.

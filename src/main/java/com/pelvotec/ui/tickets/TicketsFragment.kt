@@ -1,6 +1,6 @@
 package com.pelvotec.ui.tickets
 
-import actions.LambdaAction
+import app.tasks2.DispatchTask
 import app.analytics.AppUiHelper
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -13,7 +13,7 @@ import com.pelvotec.R
 import com.pelvotec.databinding.FragmentTicketsBinding
 import com.pelvotec.ui.SubFragment
 import app.life.LambdaDispatcher
-import tabs.TabPagerMediator
+import com.google.android.material.tabs.TabLayoutMediator
 import app.tasks.CoroutineTask
 import app.tickets.TicketRecord
 import app.tickets.TicketViewModel2
@@ -63,7 +63,7 @@ class TicketsFragment : SubFragment() {
         // task.
         val tag = arguments?.getString(TAB_TAG) ?: ""
         val adapter = TicketsAdapter().apply {
-            onRefresh = LambdaAction(this@TicketsFragment, 9)
+            onRefresh = DispatchTask(this@TicketsFragment, 9)
             onItemClick = LambdaDispatcher(this@TicketsFragment, 9)
         }
         // Paging by swipe is disabled, so pages change only through tab selection handled by the
@@ -74,7 +74,7 @@ class TicketsFragment : SubFragment() {
             // A limit of 3 matches the three tab labels, keeping every sort page alive once built.
             offscreenPageLimit = 3
         }
-        TabPagerMediator(binding!!.tabLayout, binding!!.viewPager) { _, _ -> }.attach()
+        TabLayoutMediator(binding!!.tabLayout, binding!!.viewPager) { _, _ -> }.attach()
         binding!!.tabLayout.addOnTabSelectedListener(TicketsTabListener(this))
         // Observers use the view lifecycle, so they stop with the view while the view model
         // survives it.

@@ -14,14 +14,14 @@ import app.handler.FunctionAdapter
 import app.filter2.ClickBinder
 import com.pelvotec.R
 import com.pelvotec.ui.SubFragment
-import dialogbinding.IncludedLayoutBinding
+import layouts.IncludedLayoutBinding
 import app.torrolio.BalanceLoadCoroutine
 import app.torrolio.TorroLioBalanceAdapter
 import app.torrolio.TorroLioViewModel
-import launcher.CoroutineLauncher
+import coroutines.CoroutineLauncher
 import listbinding.AccountRowBinding
 import app.tasks.LiveDataObserver
-import tasks.ViewAction
+import app.tasks.ActionDispatcher2
 import views.ViewFinder as ViewLookup
 
 /**
@@ -99,7 +99,7 @@ class TorroLioThirtyExpireFragment : SubFragment() {
         // Runs in viewModelScope, so the load is cancelled with the view model, not with the view.
         CoroutineLauncher.launch(viewModel.viewModelScope, null, BalanceLoadCoroutine(viewModel, null), 3)
 
-        ClickBinder.bindClick(ViewAction(this, 24), binding!!.btnExchange)
+        ClickBinder.bindClick(ActionDispatcher2(24, this), binding!!.btnExchange)
     }
 
     override fun trackingCode() {}

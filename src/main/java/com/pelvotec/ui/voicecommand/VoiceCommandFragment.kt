@@ -24,7 +24,7 @@ import com.pelvotec.ui.bill.BillFragment
 import com.pelvotec.ui.bill.ChoosePayMethodFragment
 import app.life.LambdaDispatcher
 import app.home.ContractViewModel
-import app.coffee.LoadingState
+import app.home.PostpaidBill
 import app.home.ScreenState
 import app.config.addFragment
 import voice.VoicePermissionCallback
@@ -131,11 +131,11 @@ class VoiceCommandFragment : SubFragment() {
                 val items = activity?.let {
                     ViewModelProvider(it).get(ContractViewModel::class.java).itemsLiveData.value
                 } as List<*>?
-                // The last loading entry in the list decides the bill shown
+                // The last postpaid bill entry in the list decides the bill shown
                 var screenState: ScreenState? = null
-                // Every LoadingState overwrites the previous one; with none in the list, or no
+                // Every such entry overwrites the previous one; with none in the list, or no
                 // activity, the bill opens with null arguments.
-                items?.forEach { if (it is LoadingState) screenState = it.screenState }
+                items?.forEach { if (it is PostpaidBill) screenState = it.data }
                 activity?.let {
                     it.addFragment(BillFragment().apply {
                         arguments = Bundle().apply {

@@ -15,6 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import app.analytics.AppUiHelper
 import databinding.GiftConfirmBinding
 import app.config.AppUtils
+import app.config.addFragment
 import app.config.ServiceType
 import app.pipeline.PipelineStep
 import app.web.HeartDiscoverLambda
@@ -78,7 +79,7 @@ class HeartDiscoverWebFragment : SubFragment() {
             R.id.service -> {
                 val serviceType = ServiceType.SERVICE_CHAT
                 AppUiHelper.trackEvent("Other", "CLICK", "button", "\u5ba2\u670d", serviceType.url)
-                activity?.let { AppUtils.open(it, WebLaunchHelper.build(serviceType.url)) }
+                activity?.addFragment(WebLaunchHelper.createWebFragment(serviceType.url))
             }
         }
         return super.onOptionsItemSelected(item)
@@ -135,7 +136,7 @@ class HeartDiscoverWebFragment : SubFragment() {
         val webPagePrefs =
             CirclePageResponse.Data.CategoryProduct.ProductLayoutOptions(shell = "JS_CALL")
         val superWebViewClient =
-            SuperWebViewClient(context, binding!!.progressMask, binding!!.lottieProgress, webPagePrefs, callback = SuperWebInterfaceCallback(swi, 1))
+            SuperWebViewClient(context, binding!!.progressMask, binding!!.lottieProgress, webPagePrefs, pageStartFun = SuperWebInterfaceCallback(swi, 1))
         binding!!.webView.webViewClient = superWebViewClient
 
         binding!!.webView.webChromeClient = SuperWebChromeClient(context, binding!!.progressBar, HeartDiscoverLambda(this, 0))

@@ -14,7 +14,8 @@ import android.webkit.WebViewClient
 import android.widget.ProgressBar
 import android.widget.TextView
 
-import androidx.appcompat.widget.x_2
+import permissions.dispatcher.ktx.PermissionsRequester
+import permissions.dispatcher.ktx.constructPermissionsRequest
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -32,16 +33,18 @@ import app.web.TasteWebLambda
 
 import com.adobe.marketing.mobile.Identity
 import com.airbnb.lottie.LottieAnimationView
-import com.facebook.react.uimanager.d0_2
+import com.pelvotec.BuildConfig
 import com.pelvotec.R
 import com.pelvotec.component.web.SuperWebChromeClient
 import com.pelvotec.component.web.SuperWebInterface
 import com.pelvotec.component.web.SuperWebInterfaceCallback
 import com.pelvotec.component.web.SuperWebViewClient
 import com.pelvotec.retrofit.model.circle.CirclePageResponse
+import com.pelvotec.ui.product.data.SsoMethodType
 import com.pelvotec.util.LogUtil
 
-import eq.i1_2
+import kotlinx.coroutines.Job
+import views.ViewFinder
 
 class TasteWebFragment : Fragment() {
     @JvmField
@@ -49,14 +52,14 @@ class TasteWebFragment : Fragment() {
     @JvmField
     var geolocationCallback: GeolocationPermissions.Callback? = null
     @JvmField
-    var loadJob: i1_2? = null
+    var loadJob: Job? = null
 
     @JvmField
-    var cameraPermission: x_2? = null
+    var cameraPermission: PermissionsRequester? = null
     @JvmField
-    var locationPermission: x_2? = null
+    var locationPermission: PermissionsRequester? = null
     @JvmField
-    var audioPermission: x_2? = null
+    var audioPermission: PermissionsRequester? = null
 
     lateinit var webView: WebView
     lateinit var progressMask: View
@@ -91,13 +94,13 @@ class TasteWebFragment : Fragment() {
         val rootView = inflater.inflate(R.layout.fragment_taste, container, false)
 
         missingId = R.id.taste_lottie_progress
-        if (a.a_2.r(missingId, rootView) != null) {
+        if (ViewFinder.findChildViewById(missingId, rootView) != null) {
             missingId = R.id.taste_progress_bar
-            if (a.a_2.r(missingId, rootView) != null) {
+            if (ViewFinder.findChildViewById(missingId, rootView) != null) {
                 missingId = R.id.taste_progress_mask
-                if (a.a_2.r(missingId, rootView) != null) {
+                if (ViewFinder.findChildViewById(missingId, rootView) != null) {
                     missingId = R.id.taste_web
-                    if (a.a_2.r(missingId, rootView) != null) {
+                    if (ViewFinder.findChildViewById(missingId, rootView) != null) {
                         val view = rootView as ConstraintLayout
                         webView = view.findViewById(R.id.taste_web)
                         progressMask = view.findViewById(R.id.taste_progress_mask)
@@ -108,7 +111,7 @@ class TasteWebFragment : Fragment() {
                 }
             }
         }
-        throw NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(missingId))
+        throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(missingId))
     }
 
     override fun onDestroyView() {
@@ -136,12 +139,12 @@ class TasteWebFragment : Fragment() {
         setHasOptionsMenu(true)
         viewModel = ViewModelProvider(requireActivity()).get(ContentViewModel::class.java)
         viewModel?.state?.observe(viewLifecycleOwner, FunctionObserver(22, TasteWebLambda(this, 0)))
-        cameraPermission = d0_2.k(this, arrayOf("android.permission.CAMERA"), TasteWebLambda(this, 5), TasteWebAction(this, 7), TasteWebAction(this, 8), TasteWebAction(this, 9))
-        locationPermission = d0_2.k(this, arrayOf("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"), UiActionHandler(19), TasteWebAction(this, 10), TasteWebAction(this, 0), TasteWebAction(this, 1))
-        audioPermission = d0_2.k(this, arrayOf("android.permission.RECORD_AUDIO"), UiActionHandler(18), TasteWebAction(this, 4), TasteWebAction(this, 5), TasteWebAction(this, 6))
+        cameraPermission = constructPermissionsRequest("android.permission.CAMERA", onShowRationale = TasteWebLambda(this, 5), onPermissionDenied = TasteWebAction(this, 7), onNeverAskAgain = TasteWebAction(this, 8), requiresPermission = TasteWebAction(this, 9))
+        locationPermission = constructPermissionsRequest("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION", onShowRationale = UiActionHandler(19), onPermissionDenied = TasteWebAction(this, 10), onNeverAskAgain = TasteWebAction(this, 0), requiresPermission = TasteWebAction(this, 1))
+        audioPermission = constructPermissionsRequest("android.permission.RECORD_AUDIO", onShowRationale = UiActionHandler(18), onPermissionDenied = TasteWebAction(this, 4), onNeverAskAgain = TasteWebAction(this, 5), requiresPermission = TasteWebAction(this, 6))
 
         // Suffix appended to the default user agent
-        val agentSign = p4.a_2.m(" fet/", aq.m_2.S(aq.m_2.V(bq.l_2.x0(arrayOf(".")))))
+        val agentSign = " fet/" + BuildConfig.VERSION_NAME.split(".").first()
         val webSettings = webView.getSettings()
         webSettings?.setJavaScriptEnabled(true)
         webSettings?.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
@@ -160,10 +163,10 @@ class TasteWebFragment : Fragment() {
         //Prohibit making text suggestions
         webView.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO)
 
-        val swi = SuperWebInterface(context, null, webView, null, null, true)
+        val swi = SuperWebInterface(context, "", webView, null, null, true)
         webView.addJavascriptInterface(swi, "android")
         val webPagePrefs = CirclePageResponse.Data.CategoryProduct.ProductLayoutOptions(shell = "NONE")
-        webView.setWebViewClient(SuperWebViewClient(context, progressMask, lottieProgress, webPagePrefs, null, null, TasteWebAction(this, 2), SuperWebInterfaceCallback(swi, 2)))
+        webView.setWebViewClient(SuperWebViewClient(context, progressMask, lottieProgress, webPagePrefs, SsoMethodType.NONE, null, TasteWebAction(this, 2), SuperWebInterfaceCallback(swi, 2)))
         webView.setWebChromeClient(SuperWebChromeClient(context, null, TasteWebLambda(this, 3), TasteWebAction(this, 3), TasteWebLambda(this, 4)))
         val appUpdate = SessionState.appUpdate; val eating = appUpdate?.eating ; val eatingUrl = if (eating != null) eating.url else null
         loadUrl(if (eatingUrl.isNullOrEmpty()) ServiceType.TASTE_TAIWAN.url else eatingUrl)

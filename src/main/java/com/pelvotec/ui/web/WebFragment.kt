@@ -160,50 +160,27 @@ class WebFragment : SubFragment() {
             lottieProgress,
             categoryProduct?.product_layout_options,
             ssoMethod,
-            onGuideSelected = {
-                evaluateJs("startGuide()")
-            },
-            onPageFinished = {
+            webFinished = {
                 evaluateJs(webJs)
             },
-            setCallback = {
-                superWebInterface.setCallback(it)
-            },
-            onHttpError = { errorCode, description, isForMainFrame ->
-                if (isForMainFrame) {
-                    val errorMessage = "Error $errorCode: $description"
-                    pageLoadTrace?.apply {
-                        putAttribute("error_code", errorCode.toString())
-                        putAttribute("error_message", description ?: "")
-                        stop()
-                        pageLoadTrace = null
-                    }
-                    showError(errorMessage)
-                    return@SuperWebViewClient
-                }
-                Snackbar.make(webView,"$description", Snackbar.LENGTH_SHORT)
-                    .show()
+            pageStartFun = {
+                superWebInterface.setCurrentHost(it)
             }
         )
 
         webView.webChromeClient = SuperWebChromeClient(
             context,
             progressBar,
-            onPermissionRequest = { permissionRequest, hasCamera, hasAudio ->
-                pendingPermissionRequest = permissionRequest
-                if (hasCamera) {
-                    cameraPermissionLauncher.launch()
-                }
-                if (hasAudio) {
-                    audioPermissionLauncher.launch()
-                }
-            },
-            onGeolocationPermissionShowPromptMethod = { ori, callback ->
+            locationPermissionCallback = { callback ->
                 geolocationCallback = callback
                 locationPermissionLauncher.launch()
             },
-            onGeolocationPermissionHidePromptMethod = {
-                geolocationCallback = null
+            cameraPermissionCallback = {
+                cameraPermissionLauncher.launch()
+            },
+            microphonePermissionCallback = { permissionRequest ->
+                pendingPermissionRequest = permissionRequest
+                audioPermissionLauncher.launch()
             }
         )
 
@@ -286,7 +263,7 @@ class WebFragment : SubFragment() {
     }
 
     override fun onDestroyView() {
-        SessionState.pushEnabled = null
+        SessionState.isPushEnabled = null
         try {
             webView.clearCache(true)
             webView.clearHistory()
@@ -366,7 +343,7 @@ class WebFragment : SubFragment() {
         super.onViewCreated(view, savedInstanceState)
         pageLoadTrace = FirebasePerformance.getInstance().newTrace("webview_load_time")
         pageLoadTrace?.start()
-        SessionState.pushEnabled = null
+        SessionState.isPushEnabled = null
         cameraPermissionLauncher = constructPermissionsRequest(
             *arrayOf(Manifest.permission.CAMERA),
             onShowRationale = {

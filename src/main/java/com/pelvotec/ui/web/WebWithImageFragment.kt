@@ -66,7 +66,7 @@ class WebWithImageFragment : SubFragment() {
             }
         }
         val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
     override fun onDestroyView() {
@@ -91,9 +91,9 @@ class WebWithImageFragment : SubFragment() {
         if (!TextUtils.isEmpty(imageUrl)) {
             Glide.with(requireContext())
                 .load(imageUrl)
-                .c()
-                .g(DiskCacheStrategy.DATA)
-                .s(R.drawable.ic_default_img)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .placeholder(R.drawable.ic_default_img)
                 .into(b.image as ImageView)
         } else {
             (b.image as ImageView).visibility = View.GONE
