@@ -45,8 +45,8 @@ import app.service.ServiceSubAdapter
 import app.dialog.AppBottomSheetDialog
 import survey.SurveyCancelListener
 import app.ui.events.CheckedChangeHandler
-import transitions.SlideTransition
-import transitions.TransitionUtils
+import androidx.transition.Slide
+import androidx.transition.TransitionManager
 
 class ReceiptHomeFragment : SubFragment() {
     @JvmField
@@ -107,12 +107,12 @@ class ReceiptHomeFragment : SubFragment() {
         // hidden-to-visible change; the end gravity is resolved against layout direction so it
         // mirrors in right-to-left locales.
         if (animation) {
-            val slide = SlideTransition(
+            val slide = Slide(
                 Gravity.getAbsoluteGravity(Gravity.END, resources.configuration.layoutDirection)
             )
             slide.duration = 300L
             slide.addTarget(binding!!.homeLayout)
-            TransitionUtils.beginTransition(binding!!.electronicReceiptLayout, slide)
+            TransitionManager.beginDelayedTransition(binding!!.electronicReceiptLayout, slide)
         }
 
         binding!!.homeLayout.visibility = View.VISIBLE

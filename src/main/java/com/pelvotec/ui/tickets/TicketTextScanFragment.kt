@@ -29,7 +29,7 @@ class TicketTextScanFragment: SubFragment() {
      */
     var scanResult: TicketCodeScanHandler?=null
 
-    private var binding: BirthdayTicketsBinding?=null
+    var binding: BirthdayTicketsBinding?=null
 
     override fun actionTitle(): String { return "輸入店家代碼" }
 
@@ -46,7 +46,7 @@ class TicketTextScanFragment: SubFragment() {
         // Any failure while reading the "E_COUPON" argument leaves ecoupon null instead of
         // crashing; the confirm handler and screen tracking must cope with null.
         ecoupon=try {
-            Gson().b(Ecoupon::class.java, arguments?.getString("E_COUPON")) as Ecoupon
+            Gson().fromJson(arguments?.getString("E_COUPON"), Ecoupon::class.java)
         } catch (e: Exception) {
             null
         }

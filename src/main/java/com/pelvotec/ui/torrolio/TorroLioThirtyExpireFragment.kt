@@ -99,7 +99,7 @@ class TorroLioThirtyExpireFragment : SubFragment() {
         // Runs in viewModelScope, so the load is cancelled with the view model, not with the view.
         CoroutineLauncher.launch(viewModel.viewModelScope, null, BalanceLoadCoroutine(viewModel, null), 3)
 
-        ClickBinder.bindClick(ActionDispatcher2(24, this), binding!!.btnExchange)
+        ClickBinder.bindClick(ActionDispatcher2(arity = 24, target = this), binding!!.btnExchange)
     }
 
     override fun trackingCode() {}

@@ -140,8 +140,8 @@ class TasteWebFragment : Fragment() {
         viewModel = ViewModelProvider(requireActivity()).get(ContentViewModel::class.java)
         viewModel?.state?.observe(viewLifecycleOwner, FunctionObserver(22, TasteWebLambda(this, 0)))
         cameraPermission = constructPermissionsRequest("android.permission.CAMERA", onShowRationale = TasteWebLambda(this, 5), onPermissionDenied = TasteWebAction(this, 7), onNeverAskAgain = TasteWebAction(this, 8), requiresPermission = TasteWebAction(this, 9))
-        locationPermission = constructPermissionsRequest("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION", onShowRationale = UiActionHandler(19), onPermissionDenied = TasteWebAction(this, 10), onNeverAskAgain = TasteWebAction(this, 0), requiresPermission = TasteWebAction(this, 1))
-        audioPermission = constructPermissionsRequest("android.permission.RECORD_AUDIO", onShowRationale = UiActionHandler(18), onPermissionDenied = TasteWebAction(this, 4), onNeverAskAgain = TasteWebAction(this, 5), requiresPermission = TasteWebAction(this, 6))
+        locationPermission = constructPermissionsRequest("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION", onShowRationale = { request -> UiActionHandler(19).invoke(request) }, onPermissionDenied = TasteWebAction(this, 10), onNeverAskAgain = TasteWebAction(this, 0), requiresPermission = TasteWebAction(this, 1))
+        audioPermission = constructPermissionsRequest("android.permission.RECORD_AUDIO", onShowRationale = { request -> UiActionHandler(18).invoke(request) }, onPermissionDenied = TasteWebAction(this, 4), onNeverAskAgain = TasteWebAction(this, 5), requiresPermission = TasteWebAction(this, 6))
 
         // Suffix appended to the default user agent
         val agentSign = " fet/" + BuildConfig.VERSION_NAME.split(".").first()
