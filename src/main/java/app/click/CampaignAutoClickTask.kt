@@ -13,6 +13,6 @@ class CampaignAutoClickTask(private val dialog: FullScreenCampaignDialog, privat
         // gone by then.
         delay(3000L)
         val binding = dialog.binding!!
-        (binding.imageView as ImageView).performClick()
+        (binding.image as ImageView).performClick()
     }
 }

@@ -3,7 +3,7 @@ package app.click
 import android.view.View
 import android.widget.TextView
 import app.analytics.AppUiHelper
-import app.config.AppUtils
+import app.config.addFragment
 import app.member.MemberTorroLioModel
 import com.pelvotec.ui.element.DailySignDialog
 import com.pelvotec.ui.torrolio.TorroLioInfoFragment
@@ -23,12 +23,12 @@ class DailySignClickHandler(private val dialog: DailySignDialog, private val typ
     }
 
     private fun onClose(view: View) {
-        dialog.closeListener?.invoke()
+        dialog.dismissAction?.invoke()
         dialog.dismiss()
     }
 
     private fun onConfirm(view: View) {
-        dialog.confirmListener?.invoke()
+        dialog.confirmAction?.invoke()
         dialog.dismiss()
     }
 
@@ -39,13 +39,13 @@ class DailySignClickHandler(private val dialog: DailySignDialog, private val typ
         val activity = dialog.requireActivity()
 
         val fragment = TorroLioInfoFragment()
-        AppUtils.addFragment(activity, fragment)
+        activity.addFragment(fragment)
         dialog.dismiss()
     }
 
     private fun showTotalTorroLio(model: MemberTorroLioModel) {
         // Throws if the dialog's binding has already been cleared; a null total shows as a dash.
         val binding = dialog.binding!!
-        (binding.torrolioText as TextView).setText(model.totalTorroLio?.toString() ?: "-")
+        (binding.currentTorroLio as TextView).setText(model.totalTorroLio?.toString() ?: "-")
     }
 }

@@ -18,7 +18,7 @@ class LifeTabSelectHandler(private val dialog: LifeTabMoreDialog, private val ty
     private fun selectTab(tab: LifeTabResponse.LifeTab) {
         // The listener is told before dismissal so the chosen tab is handled even as the dialog
         // closes.
-        dialog.listener.invoke(tab)
+        dialog.viewModel?.invoke(tab)
         dialog.dismiss()
     }
 

@@ -16,7 +16,7 @@ import com.pelvotec.ui.mycontract.MyContractFragment
 import com.pelvotec.ui.tickets.BlessingCardView
 
 import app.analytics.AppUiHelper
-import app.bundle.BundleUtils
+import androidx.core.os.bundleOf
 import app.circle.CircleActionRouter
 import app.home.ContractModel
 import app.billing.BillDetailViewModel
@@ -75,7 +75,7 @@ class ClickActionHandler(
                 val showBarcode2Text = voucherData.store_id == null || voucherData.store_id != 1
                 CoffeeBarcodeDialog().apply {
                     // Both refs must hold Strings by the time this runs, or the casts above throw.
-                    arguments = BundleUtils.create("BARCODE1", voucherInfo1, "BARCODE2", voucherInfo2).apply {
+                    arguments = bundleOf("BARCODE1" to voucherInfo1, "BARCODE2" to voucherInfo2).apply {
                         putBoolean("SHOW_BARCODE2_TEXT", showBarcode2Text)
                     }
                 }.show(fragment.requireActivity().supportFragmentManager, "")
@@ -99,15 +99,9 @@ class ClickActionHandler(
                         .getBitmapFromViewToBase64()
                 val viewModel = coffeeGiftConfirmFragment.viewModel
                 // A null third value is sent as an empty string.
-                viewModel.viewModelScope.launch(
-                    block = VoucherSubmitCoroutine(
-                        giftAdapter.getGiftVouchers(),
-                        viewModel,
-                        str ?: "",
-                        giftInfo,
-                        null
-                    )
-                )
+                viewModel.viewModelScope.launch {
+                    submitVouchers(giftAdapter.getGiftVouchers(), viewModel, str ?: "", giftInfo)
+                }
                 Unit
             }
             2 -> {
@@ -121,7 +115,7 @@ class ClickActionHandler(
                 // dialog.
                 val showBarcode2Text2 = unreadBarcodeModel1.store_id == null || unreadBarcodeModel1.store_id != 1
                 CoffeeBarcodeDialog().apply {
-                    arguments = BundleUtils.create("BARCODE1", voucherInfo3, "BARCODE2", voucherInfo4).apply {
+                    arguments = bundleOf("BARCODE1" to voucherInfo3, "BARCODE2" to voucherInfo4).apply {
                         putBoolean("SHOW_BARCODE2_TEXT", showBarcode2Text2)
                     }
                 }.show(
@@ -233,8 +227,8 @@ class ClickActionHandler(
                 val contractType = billDetailViewModel1.contractType
                 // Both loaders run in new IO scopes that are not tied to the fragment or view
                 // model lifecycle.
-                CoroutineScope(Dispatchers.IO).launch(block = ContractServiceLoader(billDetailViewModel1, null))
-                CoroutineScope(Dispatchers.IO).launch(block = SubStatusLoader(billDetailViewModel1, null))
+                CoroutineScope(Dispatchers.IO).launch { billDetailViewModel1.ContractServiceLoader() }
+                CoroutineScope(Dispatchers.IO).launch { billDetailViewModel1.SubStatusLoader() }
                 val firstContract = contracts.firstOrNull()
                 // A first contract whose name starts with "查無" marks the no-contract case, and the
                 // change buttons stay hidden.
@@ -265,9 +259,8 @@ class ClickActionHandler(
                     obj.binding!!.divider.visibility =
                         if (obj.isChangeContractMember) View.VISIBLE else View.GONE
                 }
-                billDetailViewModel1.viewModelScope.launch(
-                    block = MemberInfoLoadCoroutine(contracts.lastOrNull()?.getEndDate() ?: "", null, 2)
-                )
+                val memberInfoLoad = MemberInfoLoadCoroutine(contracts.lastOrNull()?.getEndDate() ?: "", 2)
+                billDetailViewModel1.viewModelScope.launch { memberInfoLoad(this) }
                 obj.binding!!.contractList.apply {
                     layoutManager = LinearLayoutManager(obj.requireContext())
                     adapter = mainContractAdapter

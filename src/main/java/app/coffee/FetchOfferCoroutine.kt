@@ -9,8 +9,8 @@ suspend fun fetchUserAvailableOffer(
     viewModel: ExchangeViewModel,
     vouchId: String,
 ) {
-    val offerState = viewModel.offerState
-    offerState.postValue(SingleUseValue(ExchangeLoading))
+    val offerState = viewModel.liveData
+    offerState.postValue(SingleUseValue(OfferLoading.INSTANCE))
     val response = ApiClient.instance.request(1, ApiCallContinuation(vouchId, null, 25)) as GetUserAvailableOfferResponse?
     if (response != null && response.status_code == 200 && response.data?.userAvailableOffer != null) {
         // The offer is changed in place, so the success state below carries the filtered product
@@ -24,5 +24,5 @@ suspend fun fetchUserAvailableOffer(
         return
     }
     // Reached on a null response, a non-200 status or a missing offer.
-    offerState.postValue(SingleUseValue(ExchangeFailure))
+    offerState.postValue(SingleUseValue(OfferFailure.INSTANCE))
 }

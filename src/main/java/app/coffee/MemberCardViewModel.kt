@@ -57,7 +57,7 @@ class MemberCardViewModel : ViewModel() {
             )
         } else {
             mutableStatus.postValue(
-                SingleUseValue<Any>(ErrorState)
+                SingleUseValue<Any>(ErrorState.INSTANCE)
             )
         }
     }
@@ -83,7 +83,7 @@ class MemberCardViewModel : ViewModel() {
                     loadGiftTicket("", giftInfo)
                 } else {
                     mutableStatus.postValue(
-                        SingleUseValue<Any>(ErrorState)
+                        SingleUseValue<Any>(ErrorState.INSTANCE)
                     )
                 }
             }
@@ -94,20 +94,20 @@ class MemberCardViewModel : ViewModel() {
                 try {
                     val response =
                         Gson().fromJson(result.errorBodyString, PassOnOrderResponse::class.java)
-                    // Status 500001 is the only failure that posts ClickActionListener instead of
+                    // Status 500001 is the only failure that posts ShareFriendOption instead of
                     // ErrorState.
                     if (response.status == 500001) {
                         mutableStatus.postValue(
-                            SingleUseValue<Any>(ClickActionListener)
+                            SingleUseValue<Any>(ShareFriendOption.INSTANCE)
                         )
                     } else {
                         mutableStatus.postValue(
-                            SingleUseValue<Any>(ErrorState)
+                            SingleUseValue<Any>(ErrorState.INSTANCE)
                         )
                     }
                 } catch (e: Exception) {
                     mutableStatus.postValue(
-                        SingleUseValue<Any>(ErrorState)
+                        SingleUseValue<Any>(ErrorState.INSTANCE)
                     )
                     LogUtil.exception(e)
                 }
@@ -115,7 +115,7 @@ class MemberCardViewModel : ViewModel() {
 
             is Error -> {
                 mutableStatus.postValue(
-                    SingleUseValue<Any>(ErrorState)
+                    SingleUseValue<Any>(ErrorState.INSTANCE)
                 )
             }
         }

@@ -63,7 +63,7 @@ object ProductFilter {
         price: String
     ): String? {
         return try {
-            val products = converter.decodeFromString<List<CurationCategoryProduct>>(json)
+            val products = converter.decodeFromString<List<KCurationCategoryProduct>>(json)
             val results = products.filter { item ->
                 val filters = item.filter ?: return@filter true
                 for (attr in filters) {

@@ -11,9 +11,7 @@ import com.pelvotec.retrofit.model.bill.AccountBillParameter
 internal suspend fun accountBillCoroutine(): Any? {
     val parameter = AccountBillParameter()
     return ApiClient.ApiCallerDispatcher.api(
-        1, BillRequest(
-            parameter = parameter
-        )
+        1, BillRequest(parameter, 3)
     )
 
 }

@@ -1,12 +1,13 @@
 package app.home
 
 import api.ApiClient
-import api.DataUriParser
+import api.DelayHelper
 import app.config.SessionState as AppStatus
-import app.config.CirclePageType
+import app.config.ServiceCategory
+import app.network.CirclePageRepository
 import app.life.AssignedArea
 import app.life.CategoryLayoutType
-import app.life.ProductListData
+import app.life.ProductList
 import com.pelvotec.retrofit.model.circle.CirclePageResponse
 import com.pelvotec.retrofit.model.sys.TelecomCircleSortResponse
 
@@ -18,7 +19,7 @@ suspend fun CircleLoadJob(datas: ArrayList<Any>, vm: ContractViewModel)
 {
     // 基礎資料：資費 情境頁 內容
     val circleResponse: CirclePageResponse? = if (AppStatus.appUpdate?.apiReduceBlob == true) {
-        DataUriParser(CirclePageType.Telecom)
+        DelayHelper.fetch(ServiceCategory.Telecom)
     } else {
         // Any type other than postpaid or prepaid gives an empty paidType, so curations match only
         // entries with an empty paidtype.
@@ -39,12 +40,8 @@ suspend fun CircleLoadJob(datas: ArrayList<Any>, vm: ContractViewModel)
         // merged list with only the main data.
         val typeData: CirclePageResponse? =
             when(AppStatus.resolvePaidType()) {
-                TorroLioSourceType.Postpaid -> ApiClient.call(1) {
-                    ApiClient.service.getCirclePage("preset_section_shortcut_postpaid")
-                }
-                TorroLioSourceType.Prepaid -> ApiClient.call(1) {
-                    ApiClient.service.getCirclePage("preset_section_shortcut_prepaid")
-                }
+                TorroLioSourceType.Postpaid -> CirclePageRepository.getCirclePage(null, "preset_section_shortcut_postpaid")
+                TorroLioSourceType.Prepaid -> CirclePageRepository.getCirclePage(null, "preset_section_shortcut_prepaid")
                 else -> null
             }
 
@@ -58,7 +55,7 @@ suspend fun CircleLoadJob(datas: ArrayList<Any>, vm: ContractViewModel)
             AppStatus.userId2
         }
         val response: CirclePageResponse? =
-            ApiClient.call(1) { ApiClient.service.getCirclePage(general, categoryIdText) }
+            CirclePageRepository.getCirclePage(general, categoryIdText)
 
         if (response != null) {
             // Copies each matching curation's API path onto its category by id; categories without
@@ -79,21 +76,21 @@ suspend fun CircleLoadJob(datas: ArrayList<Any>, vm: ContractViewModel)
 
     AppStatus.circleResponse = circleResponse
 
-    var dataStates: DataState? = null
-    var tSaleStates: LoadingState2? = null
+    var dataStates: TelecomService? = null
+    var tSaleStates: PrepaidTelecomService? = null
     // INFO and T_SALE_LISTS sections are kept aside rather than added; if several appear, the last
     // one wins.
     AppStatus.circleResponse?.data?.forEach { d ->
         when (CategoryLayoutType.parseHttpMethod(d?.category_metadata?.category_layout_type)) {
             CategoryLayoutType.PRODUCT_LISTS,
             CategoryLayoutType.COMBINE_LISTS,
-            CategoryLayoutType.NETWORK_LISTS -> if (d != null) ProductListData(d) else null
+            CategoryLayoutType.NETWORK_LISTS -> if (d != null) ProductList(d) else null
             CategoryLayoutType.INFO -> {
-                dataStates = DataState(d)
+                dataStates = TelecomService(d)
                 null
             }
             CategoryLayoutType.T_SALE_LISTS -> {
-                tSaleStates = LoadingState2(d)
+                tSaleStates = PrepaidTelecomService(d)
                 null
             }
             else -> null
@@ -148,13 +145,13 @@ suspend fun CircleLoadJob(datas: ArrayList<Any>, vm: ContractViewModel)
         TorroLioSourceType.Postpaid -> {
             // Inserted even when no INFO section arrived, as an empty DataState, so the first row
             // is always present for postpaid.
-            datas.add(0, dataStates ?: DataState(info = null))
+            datas.add(0, dataStates ?: TelecomService(null))
         }
         TorroLioSourceType.Prepaid -> {
-            datas.add(0, tSaleStates ?: LoadingState2(info = null))
+            datas.add(0, tSaleStates ?: PrepaidTelecomService(null))
         }
         else -> null
     }
 
-    vm.circleItems.postValue(datas)
+    vm.circleData.postValue(datas)
 }

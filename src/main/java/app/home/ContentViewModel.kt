@@ -29,6 +29,16 @@ class ContentViewModel : ViewModel() {
 
     }
 
+    // The tab fragments read the unread count under these names; they are the same LiveData and
+    // the same update.
+    val notifyBadgeCount: MutableLiveData<Int> get() = unReadCountLive
+    val badgeUpdate: MutableLiveData<Int> get() = unReadCountLive
+    val state: MutableLiveData<Int> get() = unReadCountLive
+
+    fun updateBadgeCount() = updateUnreadCount()
+
+    fun refresh() = updateUnreadCount()
+
     val badgeLive = MutableLiveData<TabBadge>()
 
     /**

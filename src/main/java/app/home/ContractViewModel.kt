@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.DateUtil
 import app.config.SessionState
 import app.curation.ProductFilter
-import app.life.ProductListData
+import app.life.ProductList
 
 import com.pelvotec.retrofit.model.bill.MyContractResponse
 import com.pelvotec.retrofit.model.bill.PaymentBarcodeParameter
@@ -70,7 +70,7 @@ class ContractViewModel : ViewModel() {
     var barcodeParameter: PaymentBarcodeParameter? = null
 
 
-    fun toContractInfo(responseData: MyContractResponse.ContractsHierarchyEntity): BarcodeSuccess {
+    fun toContractInfo(responseData: MyContractResponse.ContractsHierarchyEntity): ContractModel {
         val projectName = responseData.projectName
         val corp = responseData.projectName?.contains("企業") ?: false
         val muDouble = responseData.crpLimitation
@@ -140,17 +140,17 @@ class ContractViewModel : ViewModel() {
                 }
             }
         }
-        return BarcodeSuccess(
-            offeringName = description,
-            projectName = projectName ?: "",
-            planName = responseData.contractStartDate ?: "",
-            contractDate = startDate,
-            contractEndDate = endDate,
-            limitationDataSize = crpLimitation,
-            offeringDetails = speedLimit,
-            renewable = isReining,
-            nearEnd = nearEnd,
-            corpLicense = corp
+        return ContractModel(
+            externalName = description,
+            contractName = projectName ?: "",
+            contractStartDate = responseData.contractStartDate ?: "",
+            duration = startDate,
+            endDate = endDate,
+            priceLimit = crpLimitation,
+            discount = speedLimit,
+            allowChangeContract = isReining,
+            isChangeContractMember = nearEnd,
+            isEbuContract = corp
         )
     }
 
@@ -159,12 +159,12 @@ class ContractViewModel : ViewModel() {
      * Flattens every attribute of every service across all promotions into one list, replacing
      * null fields with empty strings.
      */
-    fun collectServiceAttributes(contractInfo: MyContractResponse.ContractsHierarchyEntity): ArrayList<ContractItemCode> {
-        val serviceList = arrayListOf<ContractItemCode>()
+    fun collectServiceAttributes(contractInfo: MyContractResponse.ContractsHierarchyEntity): ArrayList<ContractItemCodeModel> {
+        val serviceList = arrayListOf<ContractItemCodeModel>()
         contractInfo.promotionEntitys?.forEach {
             it.productOfferingServices?.services?.forEach { productService ->
                 productService.attributes?.forEach { it2 ->
-                    serviceList.add(ContractItemCode(
+                    serviceList.add(ContractItemCodeModel(
                         it2.name?:"",
                         it2.value?:"",
                         productService.itemCode?:""
@@ -220,47 +220,41 @@ class ContractViewModel : ViewModel() {
                     items.clear()
                     items.addAll(
                         listOf(
-                            LoadingState(ScreenState(), true),
-                            DataState(null),
-                            DialogClickListener(MemberState(), true),
-                            DimenUtil(TelecomState(), true)
+                            PostpaidBill(ScreenState(), true),
+                            TelecomService(null),
+                            PostpaidContract(MemberState(), true),
+                            PostpaidFlow(TelecomState(), true)
                         )
                     )
                     mutableItems.postValue(items)
                 }
                 // Runs in viewModelScope, so it is cancelled when the view model is cleared.
-                viewModelScope.launch(block = HomeDataLoader(this@ContractViewModel))
+                viewModelScope.launch { HomeDataLoader(this@ContractViewModel).load(this) }
             }
             TorroLioSourceType.PostpaidProductWithBalance -> {
                 if (showProgress) {
                     items.clear()
                     items.addAll(
                         listOf(
-                            BalanceDisplayModel("", "", "", FlowModel(), false)
+                            PrepaidHeader("", "", "", FlowModel(), false)
                         )
                     )
                     mutableItems.postValue(items)
                 }
                 // These scopes are not tied to the view model and keep running after it is
                 // cleared.
-                CoroutineScope(Dispatchers.IO).launch(
-                    block = BalanceLoadCoroutine(this@ContractViewModel)
-                )
+                CoroutineScope(Dispatchers.IO).launch { balanceLoad() }
             }
             TorroLioSourceType.PostpaidAn -> {
                 items.clear()
-                CoroutineScope(Dispatchers.IO).launch(
-                    block = LoadHeaderCoroutine(this@ContractViewModel)
-                )
+                CoroutineScope(Dispatchers.IO).launch { loadHeader(this@ContractViewModel) }
             }
+            else -> {}
         }
         val temp = ArrayList<Any>()
         // Circle content is only requested with a non-empty access token.
         if (SessionState.getAccessToken2().isNotEmpty()) // only when a token is present
-            viewModelScope.launch(
-                Dispatchers.IO,
-                block = CircleLoadJob(temp, this)
-            )
+            viewModelScope.launch(Dispatchers.IO) { CircleLoadJob(temp, this@ContractViewModel) }
     }
     val combinedData : LiveData<Any?>
         get() = combinedState
@@ -280,16 +274,16 @@ class ContractViewModel : ViewModel() {
 
         val filtered = mutableListOf<Any>()
         for (item in itemsList) {
-            if (item is ProductListData) {
+            if (item is ProductList) {
                 val raw = item.data
                 val converted =
                     Gson().toJson(raw.category_products)
                 val filteredJson = ProductFilter.filterProducts(converted, currentFilter, searchKeyword)
                 val type = CategoryProductListType().type
                 if (filteredJson != null) {
-                    val typed: List<ProductItem> = Gson().fromJson(filteredJson, type)
+                    val typed: List<CirclePageResponse.Data.CategoryProduct> = Gson().fromJson(filteredJson, type)
                     filtered.add(
-                        ProductListData(
+                        ProductList(
                             CirclePageResponse.Data(
                                 raw.category_metadata,
                                 typed,
@@ -303,7 +297,7 @@ class ContractViewModel : ViewModel() {
         return filtered
     }
 
-    var selectedContract: ClickListener? = null
+    var selectedContract: DigitalService? = null
 
 
 

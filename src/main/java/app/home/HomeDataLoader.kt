@@ -6,10 +6,17 @@ import com.pelvotec.retrofit.model.bill.AccumulatorYesterdayListParameter
 import com.pelvotec.retrofit.model.bill.CheckEBUResponse
 import com.pelvotec.retrofit.model.bill.PaymentBarcodeParameter
 import app.config.AppUtils
-import core.SessionState
+import app.config.SessionState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
-import sorting.SubPageItemComparator
+import app.life.ProductList
+import com.pelvotec.retrofit.model.bill.AccountBillResponse
+import com.pelvotec.retrofit.model.bill.AccumulatorListResponse
+import com.pelvotec.retrofit.model.bill.AccumulatorYesterdayListResponse
+import com.pelvotec.retrofit.model.bill.MyContractResponse
+import com.pelvotec.retrofit.model.circle.CirclePageResponse
+import com.pelvotec.retrofit.model.sys.MemberLightResponse
+import com.pelvotec.retrofit.model.sys.TelecomActivityResponse
 import app.receipt.StartupDataLoader
 import app.analytics.BillCalculator
 import app.analytics.DateUtil
@@ -23,16 +30,16 @@ class HomeDataLoader(private val viewModel: ContractViewModel) {
         accumulatorParam.subscriberNo = subscrId
         
         // 啟動各項非同步請求
-        val taskYesterday = scope.async(block = AccumulatorYesterdayLoader(yesterdayParam, null, 0))
+        val taskYesterday = scope.async { loadAccumulatorYesterday(yesterdayParam) as AccumulatorYesterdayListResponse? }
         // Every request is started before the first await, so they all run at once; the awaits
         // below only decide the order in which results are applied.
-        val taskAccumulator = scope.async(block = AccumulatorListLoader(accumulatorParam, null, 0))
-        val taskContract = scope.async(block = MyContractLoader(2, null))
-        val taskAccountBill = scope.async(block = AccountBillCoroutine(2, null))
-        val taskSubscrInfo = scope.async(block = SubscrInfoLoader(2, null))
-        val taskCircle = scope.async(block = StartupDataLoader(2, 8, null))
-        val taskTelecom = scope.async(block = StartupDataLoader(2, 9, null))
-        val taskCheckEBU = scope.async(block = StartupDataLoader(2, 7, null))
+        val taskAccumulator = scope.async { loadAccumulatorList(accumulatorParam) as AccumulatorListResponse? }
+        val taskContract = scope.async { loadMyContract() as MyContractResponse? }
+        val taskAccountBill = scope.async { accountBillCoroutine() as AccountBillResponse? }
+        val taskSubscrInfo = scope.async { loadSubscrInfo() as MemberLightResponse? }
+        val taskCircle = scope.async { StartupDataLoader.load(8) as CirclePageResponse? }
+        val taskTelecom = scope.async { StartupDataLoader.load(9) as TelecomActivityResponse? }
+        val taskCheckEBU = scope.async { StartupDataLoader.load(7) as CheckEBUResponse? }
 
         val telecomModel = TelecomState()
         var buyTraffic: Double? = null
@@ -48,9 +55,9 @@ class HomeDataLoader(private val viewModel: ContractViewModel) {
                         val subClass = item?.billingSubClass
                         if (subClass != null) {
                             when (subClass) {
-                                "市話通話" -> telecomModel.setCallText(minutesText(item?.quantity))
-                                "網內通話" -> telecomModel.setDataText(minutesText(item?.quantity))
-                                "網外通話" -> telecomModel.setPriceText(minutesText(item?.quantity))
+                                "市話通話" -> telecomModel.callText = minutesText(item?.quantity)
+                                "網內通話" -> telecomModel.dataText = minutesText(item?.quantity)
+                                "網外通話" -> telecomModel.priceText = minutesText(item?.quantity)
                             }
                         }
                     } else if (callType == "簡訊及加值服務" && item?.billingSubClass == "行動上網傳輸費") {
@@ -67,26 +74,26 @@ class HomeDataLoader(private val viewModel: ContractViewModel) {
         // The telecom card is flagged when either the accumulator or the yesterday result is
         // missing, even if the other one arrived.
         if (resAccumulator == null || resYesterday == null) {
-            telecomModel.setEnable(true)
+            telecomModel.active = true
         }
 
         val isUnlimited = resAccumulator?.unlimitFlag == "Y"
-        telecomModel.setData(BillCalculator.calculate(resAccumulator, isUnlimited, buyTraffic))
+        telecomModel.data = BillCalculator.calculate(resAccumulator, isUnlimited, buyTraffic)
 
         val memberModel = MemberState()
         
         // 2. 處理合約資訊
         var resContract = taskContract.await()
-        var serviceEntity = resContract?.getSubInfo()?.promotionPrice ?: ""
+        var serviceEntity = resContract?.subInfo?.promotionPrice ?: ""
         viewModel.searchKeyword= serviceEntity
         // An empty promotionPrice falls back to rcPrice, and searchKeyword is written again. A
         // missing contract leaves it as an empty string.
         if (serviceEntity.length == 0) {
-            serviceEntity = resContract?.getSubInfo()?.rcPrice ?: ""
+            serviceEntity = resContract?.subInfo?.rcPrice ?: ""
             viewModel.searchKeyword= serviceEntity
         }
         if (resContract == null) {
-            memberModel.setEnable(true)
+            memberModel.loaded = true
         }
 
         val serviceList = ArrayList<ContractModel>()
@@ -99,8 +106,8 @@ class HomeDataLoader(private val viewModel: ContractViewModel) {
                 if (entityHierarchy.promoSubCategory != "V0" && entityHierarchy.promoSubCategory != "C" && entityHierarchy.promoSubCategory != "V") {
                     if (entityHierarchy.contractStartDate != null || entityHierarchy.contractEndDate != null) {
                         val contractData = viewModel.toContractInfo(entityHierarchy)
-                        if (!contractData.isEbuContract) {
-                            val discountList = ArrayList<String>()
+                        if (!contractData.getIsEbuContract()) {
+                            val discountList = ArrayList<ContractItemCodeModel>()
                             // This scans the whole list again for entries that share this entity's
                             // bundlePromotionId, including the entity itself. That makes the loop
                             // quadratic in the list size.
@@ -114,13 +121,13 @@ class HomeDataLoader(private val viewModel: ContractViewModel) {
                                             val attrValue = attr.value
                                             val attrItemCode = attr.itemCode
                                             if (attrName == "l3GroupType" && attrValue.length > 0 && attrItemCode.length > 0) {
-                                                discountList.add(attrItemCode)
+                                                discountList.add(attr)
                                             }
                                         }
                                     }
                                 }
                             }
-                            contractData.setDiscountItemCodes(discountList)
+                            contractData.discountItemCodes = discountList
                         }
                         serviceList.add(contractData)
                     }
@@ -189,33 +196,32 @@ class HomeDataLoader(private val viewModel: ContractViewModel) {
         }
 
         // 排序並處理備註名稱
-        val comparator = SubPageItemComparator(14)
-        val sortedServiceList = serviceList.sortedWith(comparator)
+        val sortedServiceList = serviceList.sortedWith(compareBy { it.getContractStartDate() })
         val finalServiceList = ArrayList(sortedServiceList)
         
         for (entityContract in finalServiceList) {
-            val itemName = entityContract.getContractName()
+            val itemName = entityContract.contractName
             val itemStartDate = entityContract.getDuration()
             val itemEndDate = entityContract.getEndDate()
             
             if (itemName.length == 0 && itemStartDate.length > 0) {
                 // memberId is filled only once, so the first item in sorted order decides the
                 // member card's id and name. The comparator's order therefore matters here.
-                if (memberModel.getMemberId().length == 0) {
-                    memberModel.setMemberId("星辰精選方案")
-                    memberModel.setMemberName(itemEndDate)
+                if (memberModel.memberId.length == 0) {
+                    memberModel.memberId = "星辰精選方案"
+                    memberModel.memberName = itemEndDate
                 }
-                entityContract.setContractName("星辰精選方案")
+                entityContract.contractName = "星辰精選方案"
             } else if (itemName.length == 0 && itemStartDate.length == 0) {
-                if (memberModel.getMemberId().length == 0) {
-                    memberModel.setMemberId("查無合約資訊")
-                    memberModel.setMemberName(itemEndDate)
+                if (memberModel.memberId.length == 0) {
+                    memberModel.memberId = "查無合約資訊"
+                    memberModel.memberName = itemEndDate
                 }
-                entityContract.setContractName("查無合約資訊")
+                entityContract.contractName = "查無合約資訊"
             } else {
-                if (memberModel.getMemberId().length == 0) {
-                    memberModel.setMemberId(entityContract.getContractName())
-                    memberModel.setMemberName(itemEndDate)
+                if (memberModel.memberId.length == 0) {
+                    memberModel.memberId = entityContract.contractName
+                    memberModel.memberName = itemEndDate
                 }
             }
         }
@@ -228,27 +234,27 @@ class HomeDataLoader(private val viewModel: ContractViewModel) {
         val paymentModel = ScreenState()
         val resAccountBill = taskAccountBill.await()
         if (resAccountBill == null) {
-            paymentModel.setLoading(true)
+            paymentModel.loading = true
         }
 
         // "-" is the pay-method text shown when the bill request failed. It is overwritten when a
         // bill is present.
-        paymentModel.setEmail("-")
+        paymentModel.email = "-"
 
         if (resAccountBill != null) {
             val dueDateType = resAccountBill.dueDateType ?: ""
             val statusStr = when (dueDateType) {
-                "autoPay" -> "繳費期限" + resAccountBill.getDueDate() + " 遇假日順延"
+                "autoPay" -> "繳費期限" + resAccountBill.dueDate + " 遇假日順延"
                 "merge" -> "合併至下期繳費"
                 "overDue" -> "已逾期"
                 "noNeed" -> "無需繳費"
-                "normal" -> "繳費期限 " + resAccountBill.getDueDate()
+                "normal" -> "繳費期限 " + resAccountBill.dueDate
                 else -> ""
             }
-            paymentModel.setPhone(statusStr)
+            paymentModel.phone = statusStr
 
             var subTotal = ""
-            val rawSubTotal = resAccountBill.getInvoiceSubTotal_ALL()
+            val rawSubTotal = resAccountBill.invoiceSubTotal_ALL
             if (rawSubTotal != null && rawSubTotal.length != 0) {
                 // Parsing goes through Double, so a decimal string is accepted and truncated. For
                 // example "1234.9" becomes 1234 before thousands formatting. A non-numeric string
@@ -256,21 +262,21 @@ class HomeDataLoader(private val viewModel: ContractViewModel) {
                 val parseIntVal = rawSubTotal.toDouble().toInt()
                 subTotal = AppUtils.formatThousands(parseIntVal)
             }
-            paymentModel.setName(subTotal)
+            paymentModel.name = subTotal
 
             val payType: GoPaidType
             // This reads the formatted text. A leading "-" (credit) or exactly "0" routes to
             // payment history. Merge applies only when a total was shown.
             if (paymentModel.name.startsWith("-", false) || paymentModel.name == "0") {
                 payType = GoPaidType.PAID_HISTORY
-            } else if (resAccountBill.getDueDateType() == "merge" && paymentModel.name.length > 0) {
+            } else if (resAccountBill.dueDateType == "merge" && paymentModel.name.length > 0) {
                 payType = GoPaidType.PAID_IN_ADVANCE
             } else {
                 payType = GoPaidType.PAID
             }
-            paymentModel.setPaymentType(payType)
+            paymentModel.paymentType = payType
             
-            val itemPreBalanceAmount = resAccountBill.getPreviousBalanceAmount()
+            val itemPreBalanceAmount = resAccountBill.previousBalanceAmount
             var amount = 0.0
             if (itemPreBalanceAmount != null) {
                 // A missing or unparsable previous balance counts as 0. The value is truncated to
@@ -280,22 +286,22 @@ class HomeDataLoader(private val viewModel: ContractViewModel) {
                     amount = parsed
                 }
             }
-            paymentModel.setPageIndex(amount.toInt())
-            paymentModel.setEmail(resAccountBill.getPaymethod() ?: "")
-            paymentModel.setAddress(resAccountBill.getInvoiceNumber())
+            paymentModel.pageIndex = amount.toInt()
+            paymentModel.email = resAccountBill.paymethod ?: ""
+            paymentModel.address = resAccountBill.invoiceNumber
             
             val parameter = PaymentBarcodeParameter(
-                resAccountBill.getCycleDate() ?: "",
-                resAccountBill.getDueDate() ?: "",
-                resAccountBill.getEbppAccountNo() ?: "",
-                resAccountBill.getInvoiceSubTotal_ALL() ?: "",
-                resAccountBill.getPreviousBalanceAmount() ?: "",
-                resAccountBill.getInvoiceBalance() ?: "",
-                resAccountBill.getDueDateType() ?: "",
-                resAccountBill.getInvoiceDueDateT() ?: "",
-                resAccountBill.getInvoiceDueDateM() ?: ""
+                resAccountBill.cycleDate ?: "",
+                resAccountBill.dueDate ?: "",
+                resAccountBill.ebppAccountNo ?: "",
+                resAccountBill.invoiceSubTotal_ALL ?: "",
+                resAccountBill.previousBalanceAmount ?: "",
+                resAccountBill.invoiceBalance ?: "",
+                resAccountBill.dueDateType ?: "",
+                resAccountBill.invoiceDueDateT ?: "",
+                resAccountBill.invoiceDueDateM ?: ""
             )
-            viewModel.setBarcodeParameter(parameter)
+            viewModel.barcodeParameter = parameter
         }
 
         // matchesLatestDate is evaluated first, receiving nulls when the bill is absent. The null
@@ -307,10 +313,10 @@ class HomeDataLoader(private val viewModel: ContractViewModel) {
             ) || resAccountBill == null
         ) "" else (resAccountBill.billDateYYMM ?: "")
         
-        paymentModel.setNotice(finalNotice)
+        paymentModel.notice = finalNotice
         // No listener is attached while the bill is still marked as loading, that is, when the
         // bill request returned null.
-        paymentModel.setListener(if (paymentModel.isLoading) null else InfoModel(
+        paymentModel.listener = (if (paymentModel.loading) null else InfoModel(
             true,
             paymentModel.notice,
             "最新應繳金額",
@@ -326,30 +332,30 @@ class HomeDataLoader(private val viewModel: ContractViewModel) {
         val resSubscrInfo = taskSubscrInfo.await()
         // Member info is applied only when a result exists and the output status is the string
         // "200".
-        if (resSubscrInfo?.getResult() != null) {
-            if (resSubscrInfo.getOutput()?.status == "200") {
-                memberModel.setMemberInfo(resSubscrInfo.getResult())
-                viewModel.memberInfo.postValue(resSubscrInfo.getResult())
+        if (resSubscrInfo?.result != null) {
+            if (resSubscrInfo.output?.status == "200") {
+                memberModel.memberInfo = resSubscrInfo.result
+                viewModel.memberInfo.postValue(resSubscrInfo.result)
             }
         }
 
         // 5. 處理優惠與方案廣告
         val resTelecomActivity = taskTelecom.await()
         if (resTelecomActivity != null) {
-            if (resTelecomActivity.getStatus() != null) {
+            if (resTelecomActivity.status != null) {
                 // Here the status is compared as the number 200, unlike the string check for
                 // subscriber info.
-                if (resTelecomActivity.getStatus() == 200) {
-                    paymentModel.setTitle(resTelecomActivity.getResult()?.activityName ?: "")
-                    paymentModel.setSubtitle(resTelecomActivity.getResult()?.activityIcon ?: "")
-                    paymentModel.setMessage(resTelecomActivity.getResult()?.activityUrl ?: "")
-                    paymentModel.setActivityType(resTelecomActivity.getActivityType())
+                if (resTelecomActivity.status == 200) {
+                    paymentModel.title = resTelecomActivity.result?.activityName ?: ""
+                    paymentModel.subtitle = resTelecomActivity.result?.activityIcon ?: ""
+                    paymentModel.message = resTelecomActivity.result?.activityUrl ?: ""
+                    paymentModel.activityType = resTelecomActivity.activityType
                     
                     // 讀取但未保存的活動欄位
-                    resTelecomActivity.getResult()?.activityName
-                    resTelecomActivity.getResult()?.activityIcon
-                    resTelecomActivity.getResult()?.activityUrl
-                    telecomModel.setActivityType(resTelecomActivity.getActivityType())
+                    resTelecomActivity.result?.activityName
+                    resTelecomActivity.result?.activityIcon
+                    resTelecomActivity.result?.activityUrl
+                    telecomModel.activityType = resTelecomActivity.activityType
                 }
             }
         }
@@ -358,23 +364,23 @@ class HomeDataLoader(private val viewModel: ContractViewModel) {
         val resEBU = taskCheckEBU.await()
         // The payment card falls back to NONE, while SessionState receives the raw value, which
         // may be null.
-        paymentModel.setCustomerType(resEBU?.getCustomerType() ?: CheckEBUResponse.CustomerType.NONE)
-        SessionState.setCustomerType(resEBU?.getCustomerType())
+        paymentModel.customerType = resEBU?.customerType ?: CheckEBUResponse.CustomerType.NONE
+        SessionState.customerType = resEBU?.customerType
 
         // 7. 處理 Circle 頁面方案
         val resCircle = taskCircle.await()
         if (resCircle != null) {
-            val dataList = resCircle.getData()
+            val dataList = resCircle.data
             if (dataList != null) {
                 val firstData = dataList.firstOrNull()
                 if (firstData != null) {
                     val metadata = firstData.category_metadata
                     // The first Circle category is reshaped into a digital-service layout with an
                     // add button and no "see more" button before it is wrapped.
-                    metadata?.setCategory_layout_type("DIGITAL_SERVICE")
-                    metadata?.setSee_more_btn(false)
-                    metadata?.setAddService(true)
-                    viewModel.selectedContract = DigitalServiceItem(firstData)
+                    metadata?.category_layout_type = "DIGITAL_SERVICE"
+                    metadata?.see_more_btn = false
+                    metadata?.isAddService = true
+                    viewModel.selectedContract = DigitalService(firstData)
                 }
             }
         }
@@ -385,16 +391,16 @@ class HomeDataLoader(private val viewModel: ContractViewModel) {
         // Slots 0, 2 and 3 are replaced only when at least four items exist. Slot 1 is never
         // touched here.
         if (insertItems.size > 3) {
-            insertItems[0] = LoadingState(paymentModel, false)
-            insertItems[2] = DialogClickListener(memberModel, false)
-            insertItems[3] = DimenUtil(telecomModel, false)
+            insertItems[0] = PostpaidBill(paymentModel, false)
+            insertItems[2] = PostpaidContract(memberModel, false)
+            insertItems[3] = PostpaidFlow(telecomModel, false)
         }
 
         val activeCircleItem = viewModel.selectedContract
         if (activeCircleItem != null) {
             // An existing DigitalServiceItem is replaced in place. Otherwise the item goes to
             // index 4 when the list is longer than four, or is appended at the end.
-            val circleIndex = insertItems.indexOfFirst { it is DigitalServiceItem }
+            val circleIndex = insertItems.indexOfFirst { it is DigitalService }
             if (circleIndex != -1) {
                 insertItems[circleIndex] = activeCircleItem
             } else if (insertItems.size > 4) {
@@ -408,7 +414,7 @@ class HomeDataLoader(private val viewModel: ContractViewModel) {
         // object.
         viewModel.mutableItems.postValue(insertItems)
         
-        val cdTpCode = resSubscrInfo?.getResult()?.cdTpCode ?: ""
+        val cdTpCode = resSubscrInfo?.result?.cdTpCode ?: ""
         
         viewModel.selectedPlan.postValue(cdTpCode)
     }

@@ -4,48 +4,51 @@ import android.content.Context
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.pelvotec.R
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import ul.c_2
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshKernel
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 
 /**
  * Refresh header that only inflates its layout; every callback is a no-op and the finish hook
  * reports 0.
  */
 class RefreshHeaderView(context: Context) :
-    ConstraintLayout(context), c_2 {
+    ConstraintLayout(context), RefreshHeader {
 
     init {
         View.inflate(context, R.layout.holder_main_refresh_header, this)
     }
 
     /**
-     * Always false; this header never opts in to the behaviour d() controls.
+     * Always false; this header never opts in to horizontal drag.
      */
-    override fun d(): Boolean = false
+    override fun isSupportHorizontalDrag(): Boolean = false
 
-    override fun getSpinnerStyle(): vl.c_2 {
-        return vl.c_2.d
+    override fun getSpinnerStyle(): SpinnerStyle {
+        return SpinnerStyle.FixedBehind
     }
 
     override fun getView(): View = this
 
-    override fun l(
-        refreshLayout: SmartRefreshLayout?,
-        oldState: vl.b_2,
-        newState: vl.b_2
+    override fun onStateChanged(
+        refreshLayout: RefreshLayout,
+        oldState: RefreshState,
+        newState: RefreshState
     ) {
     }
 
     override fun setPrimaryColors(vararg colors: Int) {}
 
-    override fun n(
-        kernel: me.r_2,
+    override fun onInitialized(
+        kernel: RefreshKernel,
         headerHeight: Int,
         extendHeight: Int
     ) {
     }
 
-    override fun m(
+    override fun onMoving(
         isDragging: Boolean,
         percent: Float,
         offset: Int,
@@ -54,8 +57,8 @@ class RefreshHeaderView(context: Context) :
     ) {
     }
 
-    override fun a(
-        refreshLayout: SmartRefreshLayout?,
+    override fun onReleased(
+        refreshLayout: RefreshLayout,
         height: Int,
         maxDragHeight: Int
     ) {
@@ -64,18 +67,20 @@ class RefreshHeaderView(context: Context) :
     /**
      * Returns 0 so the layout adds no extra delay after a refresh finishes.
      */
-    override fun c(
-        refreshLayout: ul.d_2?,
+    override fun onFinish(
+        refreshLayout: RefreshLayout,
         success: Boolean
     ): Int = 0
 
-    override fun b(percentX: Float, offsetX: Int, offsetMax: Int) {}
+    override fun onHorizontalDrag(percentX: Float, offsetX: Int, offsetMax: Int) {}
 
-    override fun h(
-        refreshLayout: ul.d_2?,
+    override fun onStartAnimator(
+        refreshLayout: RefreshLayout,
         headerHeight: Int,
         extendHeight: Int
     ) {
     }
+
+    override fun autoOpen(duration: Int, dragRate: Float, animationOnly: Boolean): Boolean = false
 
 }

@@ -1,7 +1,9 @@
 package app.home
 
 import api.ApiClient
+import app.file.BillRequest
 import com.pelvotec.App
+import qa.PrefsUtil
 import com.pelvotec.retrofit.model.sys.MemberLightParameter
 
 // Requests member info for the stored subscriber id (0 when missing or not a number).
@@ -13,5 +15,5 @@ suspend fun loadSubscrInfo(): Any? {
         )
     )
     // Request type 10 selects the member info call.
-    return ApiClient.ApiCallerDispatcher.execute(1, BillRequest(requestType = 10, rq = rq))
+    return ApiClient.ApiCallerDispatcher.execute(1, BillRequest(rq, 10))
 }
