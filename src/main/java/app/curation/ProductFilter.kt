@@ -1,5 +1,6 @@
 package app.curation
 
+import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 
 /**

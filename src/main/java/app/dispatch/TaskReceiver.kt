@@ -11,14 +11,14 @@ import androidx.lifecycle.lifecycleScope
 import app.audio.AudioCapabilitiesWatcher
 import app.audio.AudioCaps
 import app.connectivity.NetworkMonitor
-import app.coroutines.CoroutineLauncher
-import app.dispatchers.DispatcherHolder
-import app.notifications.PushRefreshBlock
+import com.pelvotec.realm.RealmProvider
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.receivers.BroadcastHandler
 import app.util.CollectionUtils
 import app.work.IntentHandler
 
-import com.bumptech.glide.l_2
+import com.bumptech.glide.RequestManager
 import com.pelvotec.ui.MainActivity
 import com.pelvotec.ui.notification.NotificationFragment
 
@@ -59,13 +59,9 @@ class TaskReceiver(@JvmField val target: Any, @JvmField val kind: Int) : Broadca
                     // Only the push action starts a refresh; a null intent or any other action is
                     // ignored.
                     if (!TextUtils.isEmpty(intent.action) && "com.pelvotec.PUSH".equals(intent.action)) {
+                        // The list is read again from the push store and shown on the main thread.
                         (target as NotificationFragment).apply {
-                            CoroutineLauncher.launch(
-                                lifecycleScope,
-                                DispatcherHolder.main,
-                                PushRefreshBlock(this, null),
-                                2
-                            )
+                            lifecycleScope.launch(Dispatchers.Main) { showNotifications(RealmProvider.pushList2) }
                         }
                     }
                 }
@@ -90,7 +86,7 @@ class TaskReceiver(@JvmField val target: Any, @JvmField val kind: Int) : Broadca
                     // nothing here.
                     if (currentMonitor.connected) {
                         // Restarts unfinished requests, or queues them while loading is paused.
-                        synchronized(listener.requestManager as l_2) {
+                        synchronized(listener.requestManager as RequestManager) {
                             val tracker = listener.tracker
                             // A snapshot is iterated so requests can be changed while looping.
                             for (request in CollectionUtils.snapshot(tracker.requests)) {

@@ -40,8 +40,6 @@ import extractor.BlockingStep
 
 import dialog.DialogClickListener
 
-import coroutinehelpers.ContractRateCoroutine
-
 import java.util.concurrent.TimeUnit
 
 import decoder.DecoderCounters
@@ -69,6 +67,8 @@ import lifecyclemetrics.LifecycleTracker
 
 import lifetasks.LifeRefreshBlock
 
+import kotlinx.coroutines.launch
+
 import playeranalytics.AnalyticsCollector
 import playeranalytics.AnalyticsListener
 import playeranalytics.EventTime
@@ -77,9 +77,8 @@ import playerevents.PlayerEvents
 
 import reactinspector.FragmentCallback
 
-import refreshapi.RefreshContainer
-
-import refreshlisteners.RefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 import review.PipelineStep
 
@@ -112,7 +111,7 @@ class MultiCallback(
     val kind: Int,
     val target: Any?,
     val payload: Any?,
-) : GuardedAction, Continuation<Any?, Any?>, DatabaseFunction, DataSourceSupplier, ListenerEvent, AdobeCallback<Any?>, RefreshListener, DialogClickListener, OnCompleteListener<Any?>, TracingStateListener, BlockingStep, IterationCallback {
+) : GuardedAction, Continuation<Any?, Any?>, DatabaseFunction, DataSourceSupplier, ListenerEvent, AdobeCallback<Any?>, OnRefreshListener, DialogClickListener, OnCompleteListener<Any?>, TracingStateListener, BlockingStep, IterationCallback {
     /**
      * Fixes kind at 17 and discards timestamp. 17 matches no case in invoke, so these instances
      * fall through to onOutputRendered.
@@ -252,15 +251,10 @@ class MultiCallback(
         }
     }
 
-    override fun onRefresh(layout: RefreshContainer?) {
+    override fun onRefresh(layout: RefreshLayout) {
         val fragment = target as LifeFragment
         val refreshLayout = payload as SmartRefreshLayout
-        ContractRateCoroutine.launch(
-            fragment.lifecycleScope,
-            null,
-            LifeRefreshBlock(fragment, refreshLayout, null, 10),
-            3,
-        )
+        fragment.lifecycleScope.launch(block = LifeRefreshBlock(fragment, refreshLayout, null, 10))
     }
 
     override fun call(value: Any?) {

@@ -22,7 +22,7 @@ import app.coffee.ExchangeListConfig
 import coffee.GiftLoading
 import coffee.GiftResult
 import app.coffee.LoadingState
-import app.coffee.OfferSuccess
+import app.coffee.GetUserAvailableOfferSuccess
 import coffee.RequestFailed
 import app.coffee.ShareAction
 import app.coffee.ShareFriendOption
@@ -54,7 +54,7 @@ import descriptors.SourceRef
 import descriptorutils.DescriptorIds
 import enumentries.EnumEntryTable
 import events.ResponseInterceptorStep
-import events.SingleUse
+import app.config.SingleUseValue
 import torrolio.TorroLioActionItem
 import app.torrolio.TorroLioBalanceAdapter
 import app.torrolio.TorroLioSortOrder
@@ -88,8 +88,7 @@ import app.receipt.DonateUnitList
 import app.receipt.DonateUnitSelectListener
 import app.receipt.DonationLoading
 import app.receipt.ErrorMessage
-import receipt.LoginErrorType
-import receipt.PaymentModel
+import app.receipt.LoginErrorType
 import app.receipt.ReceiptLoginClickHandler
 import app.receipt.ResultBase
 import reflectstructure.JavaClassModel
@@ -105,7 +104,7 @@ import typeenhancement.QualifierSet
 import typeenhancement.TypeQualifierInfo
 import types.TypeImpl
 import app.analytics.AppUiHelper
-import viewutil.ViewClickHelper
+import app.filter2.ClickBinder
 
 /**
  * Function-object adapter for a handler: [kind] selects the branch, [owner] and [extra] are its captured values.
@@ -163,7 +162,7 @@ class FunctionAdapter(
             1 -> {
                 val fragment = owner as ReceiptDetailFragment
                 // A null arg or a null consumed value makes this branch do nothing.
-                val resultBase = (arg as SingleUse<*>?)?.consume() as ResultBase?
+                val resultBase = (arg as SingleUseValue<*>?)?.take() as ResultBase?
                 if (resultBase != null) {
                     val binding = fragment.binding
                     val r = resultBase
@@ -199,17 +198,17 @@ class FunctionAdapter(
                 val fragment = owner as ReceiptLoginFragment
                 // The consumed value is compared against LoginErrorType constants by equality. A
                 // value matching none of them only updates the loading overlay.
-                val resultBase = (arg as SingleUse<*>?)?.consume() as PaymentModel?
+                val resultBase = (arg as SingleUseValue<*>?)?.take() as LoginErrorType?
                 if (resultBase != null) {
                     val binding = fragment.binding
                     val r = resultBase
 
                     binding.loading.root.visibility =
-                        if (r == LoginErrorType.loading) View.VISIBLE else View.GONE
+                        if (r == LoginErrorType.LOADING) View.VISIBLE else View.GONE
                     when (r) {
                         // Every dialog and toast is guarded by fragment.context, so a detached
                         // fragment shows nothing.
-                        LoginErrorType.loginFailed -> {
+                        LoginErrorType.LOGIN_FAILURE -> {
                             fragment.context?.let {
                                 AppUiHelper.showMessageDialog(
                                     it,
@@ -219,13 +218,12 @@ class FunctionAdapter(
                                     false,
                                     null,
                                     null,
-                                    DialogClickHandler.onLoginFailed,
-                                    240
+                                    DialogClickHandler.onLoginFailed
                                 )
                             }
                         }
 
-                        LoginErrorType.serviceBusy -> {
+                        LoginErrorType.REGISTER_FAILURE -> {
                             fragment.context?.let {
                                 Toast.makeText(
                                     it,
@@ -236,7 +234,7 @@ class FunctionAdapter(
                             }
                         }
 
-                        LoginErrorType.loginSuccess -> {
+                        LoginErrorType.LOGIN_SUCCESS -> {
                             fragment.context?.let {
                                 // The success callback runs before the dialog, and only when a
                                 // context is available.
@@ -249,13 +247,12 @@ class FunctionAdapter(
                                     false,
                                     null,
                                     null,
-                                    ReceiptLoginClickHandler(fragment, 1),
-                                    240
+                                    ReceiptLoginClickHandler(fragment, 1)
                                 )
                             }
                         }
 
-                        LoginErrorType.registerRequired -> {
+                        LoginErrorType.REGISTER_SUCCESS -> {
                             fragment.context?.let {
                                 // extra must be a View that contains R.id.login.
                                 val parent = (extra as View).findViewById<TextView>(R.id.login)
@@ -269,7 +266,7 @@ class FunctionAdapter(
 
                         // This is the only login dialog that passes a second button label and
                         // handler.
-                        LoginErrorType.alreadyRegistered -> {
+                        LoginErrorType.ALREADY_REGISTERED -> {
                             fragment.context?.let {
                                 AppUiHelper.showMessageDialog(
                                     it,
@@ -279,8 +276,7 @@ class FunctionAdapter(
                                     false,
                                     "前往財政部官網",
                                     DialogClickHandler.onOpenOfficialSite,
-                                    DialogClickHandler.onRegisterFailed,
-                                    80
+                                    DialogClickHandler.onRegisterFailed
                                 )
                             }
                         }
@@ -295,14 +291,13 @@ class FunctionAdapter(
                                     false,
                                     null,
                                     null,
-                                    DialogClickHandler.onInvalidBarcode,
-                                    240
+                                    DialogClickHandler.onInvalidBarcode
                                 )
                             }
                         }
 
 
-                        LoginErrorType.invalidEmail -> {
+                        LoginErrorType.INVALID_EMAIL -> {
                             fragment.context?.let {
                                 AppUiHelper.showMessageDialog(
                                     it,
@@ -312,13 +307,12 @@ class FunctionAdapter(
                                     false,
                                     null,
                                     null,
-                                    DialogClickHandler.onInvalidEmail,
-                                    240
+                                    DialogClickHandler.onInvalidEmail
                                 )
                             }
                         }
 
-                        LoginErrorType.invalidPhone -> {
+                        LoginErrorType.INVALID_PHONE -> {
                             fragment.context?.let {
                                 AppUiHelper.showMessageDialog(
                                     it,
@@ -328,8 +322,7 @@ class FunctionAdapter(
                                     false,
                                     null,
                                     null,
-                                    DialogClickHandler.onInvalidPhone,
-                                    240
+                                    DialogClickHandler.onInvalidPhone
                                 )
                             }
                         }
@@ -343,28 +336,28 @@ class FunctionAdapter(
                 val fragment = owner as CoffeeExchangeFragment
                 // As in the other branches, a null arg or a null consumed value leaves the screen
                 // untouched, including the loading overlay.
-                val resultBase = (arg as SingleUse<*>?)?.consume() as UiState?
+                val resultBase = (arg as SingleUseValue<*>?)?.take() as UiState?
                 if (resultBase != null) {
                     val state = resultBase
-                    if (state is OfferSuccess) {
+                    if (state is GetUserAvailableOfferSuccess) {
                         val response = state
                         fragment.binding.voucherNameText.text =
-                            response.offer.voucher_display_name
+                            response.userAvailableOffer.voucher_display_name
 
                         fragment.binding.remainingText.text =
-                            "剩餘：${response.offer.available_quantity}杯"
+                            "剩餘：${response.userAvailableOffer.available_quantity}杯"
 
 
                         (extra as ExchangeListConfig).apply {
                             // A null product list becomes empty before the refresh, so the
                             // previous items are cleared.
-                            items = response.offer.convertable_products ?: emptyList()
+                            items = response.userAvailableOffer.convertable_products ?: emptyList()
                             refresh()
 
                         }
                         // A quantity of exactly 1 shows the single-exchange button. Zero or more
                         // than one shows the regular button.
-                        if (response.offer.available_quantity == 1) {
+                        if (response.userAvailableOffer.available_quantity == 1) {
                             fragment.binding.exchangeOneButton.visibility = View.VISIBLE
                             fragment.binding.exchangeButton.visibility = View.GONE
                         } else {
@@ -374,7 +367,7 @@ class FunctionAdapter(
 
                         // Both listeners are attached whatever the visibility, and each one
                         // captures this offer state.
-                        ViewClickHelper.setOnClick(
+                        ClickBinder.setOnClick(
                             ExchangeClickListener(
                                 state,
                                 fragment
@@ -382,7 +375,7 @@ class FunctionAdapter(
                             fragment.binding.exchangeButton
                         )
 
-                        ViewClickHelper.setOnClick(
+                        ClickBinder.setOnClick(
                             ExchangeDoneClickListener(
                                 state,
                                 fragment
@@ -390,7 +383,7 @@ class FunctionAdapter(
                             fragment.binding.exchangeOneButton
                         )
                     } else if (state is UseVoucherSuccess) {
-                        val result2 = state.voucher
+                        val result2 = state.data
 
                         Glide.with(fragment.binding.productImage)
                             .load(result2.prod_image)
@@ -424,8 +417,7 @@ class FunctionAdapter(
                                         fragment.requireContext(),
                                         R.color.background
                                     ),
-                                    0,
-                                    108
+                                    0
                                 )
                                 AppUiHelper.renderBarcode(
                                     barcode2.element,
@@ -436,8 +428,7 @@ class FunctionAdapter(
                                         fragment.requireContext(),
                                         R.color.background
                                     ),
-                                    0,
-                                    108
+                                    0
                                 )
                                 fragment.binding.barcodeText1.text = barcode1.element
                                 fragment.binding.barcodeText2.text = barcode2.element
@@ -464,8 +455,7 @@ class FunctionAdapter(
                                         fragment.requireContext(),
                                         R.color.background
                                     ),
-                                    0,
-                                    108
+                                    0
                                 )
                                 fragment.binding.barcodeText1.text = barcode1.element
                                 fragment.binding.pinLabelText.visibility = View.VISIBLE
@@ -491,8 +481,7 @@ class FunctionAdapter(
                                         fragment.requireContext(),
                                         R.color.background
                                     ),
-                                    0,
-                                    108
+                                    0
                                 )
                                 AppUiHelper.renderBarcode(
                                     barcode2.element,
@@ -503,8 +492,7 @@ class FunctionAdapter(
                                         fragment.requireContext(),
                                         R.color.background
                                     ),
-                                    0,
-                                    108
+                                    0
                                 )
                                 fragment.binding.barcodeText1.text = barcode1.element
                                 fragment.binding.barcodeText2.text = barcode2.element
@@ -530,8 +518,7 @@ class FunctionAdapter(
                                         fragment.requireContext(),
                                         R.color.background
                                     ),
-                                    0,
-                                    108
+                                    0
                                 )
                                 AppUiHelper.renderBarcode(
                                     barcode2.element,
@@ -542,8 +529,7 @@ class FunctionAdapter(
                                         fragment.requireContext(),
                                         R.color.background
                                     ),
-                                    0,
-                                    108
+                                    0
                                 )
                                 fragment.binding.barcodeText1.text = barcode1.element
                                 fragment.binding.barcodeText2.text = barcode2.element
@@ -579,8 +565,7 @@ class FunctionAdapter(
                                         fragment.requireContext(),
                                         R.color.background
                                     ),
-                                    0,
-                                    108
+                                    0
                                 )
                                 AppUiHelper.renderBarcode(
                                     barcode2.element,
@@ -591,8 +576,7 @@ class FunctionAdapter(
                                         fragment.requireContext(),
                                         R.color.background
                                     ),
-                                    0,
-                                    108
+                                    0
                                 )
                                 fragment.binding.barcodeText1.text = barcode1.element
                                 fragment.binding.barcodeText2.text = barcode2.element
@@ -606,7 +590,7 @@ class FunctionAdapter(
                             }
                         }
                         // 設置條碼條碼的點擊監聽
-                        ViewClickHelper.setOnClick(
+                        ClickBinder.setOnClick(
                             BarcodeClickListener(
                                 barcode1,
                                 barcode2,
@@ -689,7 +673,7 @@ class FunctionAdapter(
                 // extra carries the recipient name used in the success texts.
                 val giverRealName = extra as String
                 val fragment = owner as CoffeeGiftConfirmFragment
-                val r = (arg as SingleUse<*>?)?.consume() as GiftResult?
+                val r = (arg as SingleUseValue<*>?)?.take() as GiftResult?
                 if (r != null) {
                     // The loading overlay is driven by equality with GiftLoading.
                     fragment.binding.loading.root.visibility =
@@ -774,7 +758,7 @@ class FunctionAdapter(
             }
             6 -> {
                 val fragment = owner as TorroLioThirtyExpireFragment
-                val resultBase = (arg as SingleUse<*>?)?.consume() as TorroLioState?
+                val resultBase = (arg as SingleUseValue<*>?)?.take() as TorroLioState?
                 if (resultBase != null) {
                     val response = resultBase
                     // Only TorroLioSortOrder.loading shows the loading card.

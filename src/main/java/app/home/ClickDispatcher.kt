@@ -35,9 +35,9 @@ import com.pelvotec.ui.paytaipei.PayTaipeiPayResultFragment
 import com.pelvotec.ui.tickets.BirthdayTicketsHistoryFragment
 import com.pelvotec.ui.young.YoungUsageFragment
 import app.analytics.AppUiHelper
-import app.ui.addFragment
-import app.ui.animateHeight
-import app.ui.dpToPx
+import app.config.addFragment
+import app.config.animateHeight
+import extensions.dpToPx
 import app.web.WebLaunchHelper
 import app.tasks2.DispatchTask
 import app.circle.CircleActionRouter
@@ -62,7 +62,7 @@ import app.orders.list.OrderListSuccess
 import app.orders.list.Pro360OrderViewHolder
 import app.orders.list.Pro360RequestViewHolder
 import app.dialog.AppBottomSheetDialog
-import app.auth.FlowType
+import com.pelvotec.ui.product.data.SsoMethodType
 import app.react.DownloadListener
 import java.util.Calendar
 import kotlin.jvm.internal.Ref
@@ -83,15 +83,15 @@ class ClickDispatcher(
         when (action) {
             0 -> {
                 val self = owner as ContractViewHolder
-                val data = payload as ContractSummary
+                val data = payload as PostpaidContract
                 AppUiHelper.trackClickEvent(
                         "Inquiry",
                         "CLICK",
                         "button",
-                        "燈號導流_" + self.continueButton.text,
-                        data.result.url,
+                        "燈號導流_" + self.contractContinueButton.text,
+                        data.data.memberInfo.url,
                 )
-                actionHome(data.result, self.itemView.context as FragmentActivity)
+                data.data.memberInfo.actionHome(self.itemView.context as FragmentActivity)
             }
             1 -> {
                 val self = owner as PostpaidViewHolder
@@ -107,7 +107,7 @@ class ClickDispatcher(
             }
             2 -> {
                 val self = owner as BalanceViewHolder
-                val data = payload as BalanceDisplayModel
+                val data = payload as PrepaidHeader
 //          電信Header
                 AppUiHelper.trackClickEvent(
                         "Telecom",
@@ -116,7 +116,7 @@ class ClickDispatcher(
                         "電信Header_" + self.earnCoinText.text
                 )
                 (self.itemView.context as FragmentActivity).addFragment(
-                        WebLaunchHelper.createWebFragment(data.url)
+                        WebLaunchHelper.createWebFragment(data.activityUrl)
                 )
             }
             3 -> {
@@ -137,9 +137,9 @@ class ClickDispatcher(
                         0
                 )
                 if (self.element) {
-                    data.binding.benefitContainer.animateHeight(54.dpToPx(), 300)
+                    animateHeight(data.binding.benefitContainer, 54.dpToPx(), 300)
                 } else {
-                    data.binding.benefitContainer.animateHeight(237.dpToPx(), 300)
+                    animateHeight(data.binding.benefitContainer, 237.dpToPx(), 300)
                     // Reselecting the saved tab after expanding restores the page position; index
                     // 0 is skipped, presumably because it is the default selection.
                     if (data.pageIndex != 0) {
@@ -334,7 +334,7 @@ class ClickDispatcher(
                         "燈號導流_" + self.detailCdValue,
                         self.url,
                 )
-                actionDetail(self, data.activity)
+                self.actionDetail(data.activity)
             }
             19 -> {
                 val self = owner as MyContractFragment
@@ -405,7 +405,7 @@ class ClickDispatcher(
                 self.link_url?.let {
                     (data.itemView.context as? FragmentActivity)?.addFragment(
                             WebLaunchHelper.createWebFragment(
-                                    it, prompt = FlowType.ID_TOKEN_HINT
+                                    it, ssoMethod = SsoMethodType.ID_TOKEN_HINT
                             )
                     )
                 }
@@ -424,7 +424,7 @@ class ClickDispatcher(
                 self.link_url?.let {
                     (data.itemView.context as? FragmentActivity)?.addFragment(
                             WebLaunchHelper.createWebFragment(
-                                    it, prompt = FlowType.ID_TOKEN_HINT
+                                    it, ssoMethod = SsoMethodType.ID_TOKEN_HINT
                             )
                     )
                 }
