@@ -18,9 +18,9 @@ import helpers.StringUtils;
 public final class ShareAction implements Function0 {
     public final int kind;
     public final CoffeeGiftConfirmFragment fragment;
-    public final ShareOptionBase shareOption;
+    public final Object shareOption;
 
-    public ShareAction(CoffeeGiftConfirmFragment coffeeGiftConfirmFragment, ShareOptionBase shareOptionBase, int kind) {
+    public ShareAction(CoffeeGiftConfirmFragment coffeeGiftConfirmFragment, Object shareOptionBase, int kind) {
         this.kind = kind;
         this.fragment = coffeeGiftConfirmFragment;
         this.shareOption = shareOptionBase;

@@ -13,17 +13,15 @@ import builtins.BuiltinNames
 import builtins.BuiltinsUtil
 import callbacks.RegisterReceiptBinding
 import classheader.HeaderKind
-import coffee.BarcodeClickListener
+import app.coffee.ClickActionHandler
 import app.coffee.EmptyState
 import app.coffee.ErrorState
 import app.coffee.ExchangeClickListener
 import app.coffee.ExchangeDoneClickListener
 import app.coffee.ExchangeListConfig
-import coffee.GiftLoading
-import coffee.GiftResult
 import app.coffee.LoadingState
 import app.coffee.GetUserAvailableOfferSuccess
-import coffee.RequestFailed
+import app.coffee.OfferFailure
 import app.coffee.ShareAction
 import app.coffee.ShareFriendOption
 import app.coffee.ShareOptionBase
@@ -591,7 +589,7 @@ class FunctionAdapter(
                         }
                         // 設置條碼條碼的點擊監聽
                         ClickBinder.setOnClick(
-                            BarcodeClickListener(
+                            ClickActionHandler(
                                 barcode1,
                                 barcode2,
                                 result2,
@@ -607,7 +605,7 @@ class FunctionAdapter(
                         fragment.setBarcodeVisible(true)
                         fragment.binding.scrollView.scrollTo(0, 0)
 
-                    } else if (state is ErrorState || state == RequestFailed) {
+                    } else if (state is ErrorState || state == OfferFailure.INSTANCE) {
                         fragment.context?.let {
                             // When the server-message flag is set, only a non-empty server message
                             // is shown. A set flag with an empty message shows no toast at all.
@@ -673,11 +671,11 @@ class FunctionAdapter(
                 // extra carries the recipient name used in the success texts.
                 val giverRealName = extra as String
                 val fragment = owner as CoffeeGiftConfirmFragment
-                val r = (arg as SingleUseValue<*>?)?.take() as GiftResult?
+                val r = (arg as SingleUseValue<*>?)?.take() as Any?
                 if (r != null) {
                     // The loading overlay is driven by equality with GiftLoading.
                     fragment.binding.loading.root.visibility =
-                        if (r == GiftLoading) View.VISIBLE else View.GONE
+                        if (r == LoadingState.INSTANCE) View.VISIBLE else View.GONE
                     // when takes the first matching is-branch, so the order decides the message
                     // for a result that matches more than one type.
                     when (r) {
@@ -687,7 +685,7 @@ class FunctionAdapter(
                                 // matching the two dialogs it serves.
                                 ItemClickListener.newInstance(
                                     "轉贈給朋友\n$giverRealName 成功",
-                                    r.shareText,
+                                    r.blessingImageUrl,
                                     "通知朋友",
                                     ShareAction(fragment, r, 0)
                                 ).show(fragment.requireActivity().supportFragmentManager, "")
@@ -749,7 +747,7 @@ class FunctionAdapter(
             5 -> {
                 val p = owner as TorroLioActionItem
                 // The event label comes from the item, and the other arguments are fixed.
-                AppUiHelper.logEvent("Life", "CLICK", "button", p.eventLabel, null, null, null, 0, null, null, null, 4080)
+                AppUiHelper.trackClickEvent("Life", "CLICK", "button", p.eventLabel)
                 // extra is cast only when the item returns to info, so other items may carry any
                 // extra.
                 if (p.returnsToInfo)
