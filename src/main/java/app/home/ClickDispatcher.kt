@@ -43,7 +43,7 @@ import app.tasks2.DispatchTask
 import app.circle.CircleActionRouter
 import app.promo.AdBannerListViewHolder
 import app.promo.ScrollingTextViewHolder
-import com.pelvotec.ui.member.MemberStatus
+import app.tickets.MemberStatus
 import app.member.MemberListAdapter
 import app.memberinfo.DatePickerListener
 import app.payment.MedicalFeeHolder

@@ -3,6 +3,6 @@ package app.tickets
 import com.google.gson.reflect.TypeToken
 
 /**
- * Keeps the generic type of TicketPayload for Gson deserialization.
+ * Keeps the type of ApiResponse for Gson deserialization.
  */
-class ResponseTypeToken : TypeToken<TicketPayload>()
+class ResponseTypeToken : TypeToken<ApiResponse>()
