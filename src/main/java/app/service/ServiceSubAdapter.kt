@@ -13,7 +13,7 @@ import com.pelvotec.R
 class ServiceSubAdapter(
     internal var items: List<ServiceSubModel> = emptyList(),
     private val subServiceType: ClickListener = ClickListener.DEFAULT,
-    private val mainServiceModel: ServiceSubModel? = null
+    val mainServiceModel: ServiceSubModel? = null
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount() = items.size

@@ -64,8 +64,8 @@ import com.ixroria.config.AppConfig
 import app.config.AppUtils
 import app.config.ServiceType as WebPage
 import app.dialog.AppBottomSheetDialog
-import app.torrolio.BalanceLoaded
-import app.torrolio.BalanceLoading
+import app.torrolio.BalanceTab
+import app.torrolio.HistoryBalanceState
 import app.torrolio.BalanceState
 import app.torrolio.TorroLioHistoryAdapter
 import app.filter2.ClickBinder
@@ -89,18 +89,19 @@ import app.service.ServiceGroupAdapter
 import app.service.ServiceModel
 import app.service.ServiceSubAdapter
 import app.service.ServiceSubModel
-import app.telecom.billing.BillInfo
+import app.telecom.billing.InfoModel
 import app.telecom.billing.BillSummaryViewHolder
 import app.telecom.billing.ExchangeCouponCoroutine
 import com.pelvotec.ui.voicecommand.VoiceCommandAdapter
 import app.tickets.CoffeeGiftViewHolder
-import app.tickets.ExchangeResult
-import app.tickets.ExchangeStatus
+import app.tickets.ExchangeResultType
+import app.tickets.IvrCheckResult
 import app.tickets.TicketListHolder
 import app.tickets.TicketMoreHolder
 import app.tickets.TicketsAdapter
 import app.tickets.VoucherViewHolder
 import app.ui.voice.VoiceCommand
+import app.web.WebLaunchHelper
 
 /** Click and state callbacks shared by several screens, selected by [_inst]. */
 class ClickHandler2(
@@ -134,14 +135,14 @@ class ClickHandler2(
     private fun toggleVoucherExpand(p1: Any?): Any? {
         val voucher = _info as GetUserAvailableVoucherResponse.Data.UserAvailableVoucher
         val holder = _inf2 as VoucherViewHolder
-        val layout = holder.expandLayout
+        val layout = holder.voucherLayoutMid
         val view = p1 as View
 
         // Expired vouchers ignore the tap completely, with no tracking, no arrow turn and no
         // resize.
         if (!voucher.isExpired) {
             AppUiHelper.trackClickEvent("Life", "CLICK", "expand", "我的票券_咖啡寄杯_${voucher.voucher_display_name}_展開")
-            val arrow = holder.arrowView
+            val arrow = holder.voucherArrow
             // The arrow flips between 0 and 180 degrees on each tap. Any other starting rotation
             // goes to 180.
             arrow.rotation = if (arrow.rotation == 180.0f) 0.0f else 180.0f
@@ -164,16 +165,16 @@ class ClickHandler2(
 
     private fun confirmTicketExchange(p1: Any?): Any? {
         val fragment = _info as TicketDetailFragment
-        val result = _inf2 as ExchangeResult
+        val result = _inf2 as IvrCheckResult
         val view = p1 as View
 
         val viewModel = fragment.ticketViewModel
         val partnerPrefix = fragment.ecoupon?.partner_prefix ?: ""
         val serialNumber = fragment.ecoupon?.ecoupon_sn_string ?: ""
-        val code = result.code
+        val code = result.ivrCode
         // FETCHING is posted before the exchange coroutine starts, so observers see the pending
         // state first. Missing coupon fields are sent as empty strings.
-        viewModel.exchangeResult.postValue(ExchangeResult(ExchangeStatus.FETCHING, ""))
+        viewModel.mutableScanState.postValue(IvrCheckResult(ExchangeResultType.FETCHING, ""))
         viewModel.viewModelScope.launch { ExchangeCouponCoroutine(partnerPrefix, serialNumber, code, viewModel)() }
         val name = fragment.ecoupon?.ecoupon_name ?: ""
         AppUiHelper.trackClickEvent("Life", "CLICK", "button", name + "_是，我已成功兌換")
@@ -182,19 +183,19 @@ class ClickHandler2(
 
     private fun saveTicketScrollOffset(p1: Any?): Any? {
         val adapter = _info as TicketsAdapter
-        val holder = _inf2 as TicketListHolder
+        val holder = _inf2 as TicketMoreHolder
         // The offset is saved only when the reported value is nonzero.
         if ((p1 as Int) != 0) {
-            adapter.ticketScrollOffset = holder.recyclerView.computeVerticalScrollOffset()
+            adapter.voucherScrollPosition = holder.recyclerView.computeVerticalScrollOffset()
         }
         return Unit
     }
 
     private fun saveMoreScrollOffset(p1: Any?): Any? {
         val adapter = _info as TicketsAdapter
-        val holder = _inf2 as TicketMoreHolder
+        val holder = _inf2 as TicketListHolder
         if ((p1 as Int) != 0) {
-            adapter.moreScrollOffset = holder.recyclerView.computeVerticalScrollOffset()
+            adapter.birthdayScrollPosition = holder.recyclerView.computeVerticalScrollOffset()
         }
         return Unit
     }
@@ -218,11 +219,11 @@ class ClickHandler2(
                 val view = p1 as View
 
                 AppUiHelper.trackClickEvent("member", "CLICK", "button", modified.title, modified.url)
-                val onClick = modified.onClick
+                val onClick = modified.listener
                 // An item's own onClick takes precedence; only items without one fall back to
                 // opening their url in a web page.
                 if (onClick != null) {
-                    onClick.invoke(view.context, modified)
+                    onClick.invoke(modified, null)
                 } else {
                     AppUtils.addFragment(holder.itemView.context as FragmentActivity, WebLaunchHelper.newInstance(modified.url))
                 }
@@ -345,7 +346,7 @@ class ClickHandler2(
                 return VideoManagerModule.b(_info as ReadableMap, _inf2 as VideoManagerModule, p1 as d7.w_2)
             }
             6 -> {
-                val item = _info as BillInfo
+                val item = _info as InfoModel
                 val holder = _inf2 as BillSummaryViewHolder
                 val itemView = holder.itemView
                 val view = p1 as View
@@ -353,12 +354,12 @@ class ClickHandler2(
                 // A paid-history bill opens the record web page only if the context is a
                 // FragmentActivity; any other bill opens the payment method screen through a hard
                 // cast.
-                if (item.payType == GoPaidType.PAID_HISTORY) {
+                if (item.goPaidType == GoPaidType.PAID_HISTORY) {
                     (itemView.context as? FragmentActivity)?.let{AppUtils.addFragment(it, WebLaunchHelper.newInstance(WebPage.RECORD_PAGE.url))}
                 } else {
                     AppUtils.addFragment(itemView.context as FragmentActivity, ChoosePayMethodFragment())
                 }
-                AppUiHelper.trackClickEvent("Modification", "CLICK", "button", holder.payButton.text.toString())
+                AppUiHelper.trackClickEvent("Modification", "CLICK", "button", holder.payBill.text.toString())
             }
             7 -> {
                 val fragment = _info as ChangePasswordFragment
@@ -475,7 +476,7 @@ class ClickHandler2(
                 val fragment = _info as TorroLioInfoFragment
                 val adapter = _inf2 as TorroLioHistoryAdapter
                 val balance = p1 as BalanceState?
-                (fragment.binding!!.loadingLayout.container as ConstraintLayout).visibility = if (balance == BalanceLoading) View.VISIBLE else View.GONE
+                (fragment.binding!!.loadingLayout.container as ConstraintLayout).visibility = if (balance == BalanceTab.LOADING) View.VISIBLE else View.GONE
                 // len records whether the selected tab has any entries, and copyCode holds that
                 // tab's label. Both are Ref holders so the click handler bound to the hint text
                 // sees the values set in the branch below.
@@ -483,15 +484,15 @@ class ClickHandler2(
                 val copyCode = Ref.ObjectRef<String>()
                 copyCode.element = ""
 
-                if (balance is BalanceLoaded) {
-                    val apiData = balance.body
+                if (balance is HistoryBalanceState) {
+                    val apiData = balance.data
                     // Tab ordinal: 0 all, 1 earn, 2 spend
-                    when (balance.tab.ordinal) {
+                    when (balance.tab.ordinal()) {
                         0 -> {
                             (fragment.binding!!.emptyView as ConstraintLayout).visibility = if (!apiData?.allBalance.isNullOrEmpty()) View.GONE else View.VISIBLE
                             (fragment.binding!!.recyclerView as RecyclerView).visibility = if (!apiData?.allBalance.isNullOrEmpty()) View.VISIBLE else View.GONE
-                            adapter.items = apiData?.allBalance ?: emptyList()
-                            adapter.tab = balance.tab
+                            adapter.balances = apiData?.allBalance ?: emptyList()
+                            adapter.historyType = balance.tab
                             adapter.notifyDataSetChanged()
                             if (!apiData?.allBalance.isNullOrEmpty()) len.element = true
                             copyCode.element = (fragment.binding!!.allTab as TextView).text.toString()
@@ -499,8 +500,8 @@ class ClickHandler2(
                         1 -> {
                             (fragment.binding!!.emptyView as ConstraintLayout).visibility = if (!apiData?.earn.isNullOrEmpty()) View.GONE else View.VISIBLE
                             (fragment.binding!!.recyclerView as RecyclerView).visibility = if (!apiData?.earn.isNullOrEmpty()) View.VISIBLE else View.GONE
-                            adapter.items = apiData?.earn ?: emptyList()
-                            adapter.tab = balance.tab
+                            adapter.balances = apiData?.earn ?: emptyList()
+                            adapter.historyType = balance.tab
                             adapter.notifyDataSetChanged()
                             if (!apiData?.earn.isNullOrEmpty()) len.element = true
                             copyCode.element = (fragment.binding!!.earnTab as TextView).text.toString()
@@ -510,8 +511,8 @@ class ClickHandler2(
                         2 -> {
                             (fragment.binding!!.emptyView as ConstraintLayout).visibility = if (!apiData?.spend.isNullOrEmpty()) View.GONE else View.VISIBLE
                             (fragment.binding!!.recyclerView as RecyclerView).visibility = if (!apiData?.spend.isNullOrEmpty()) View.VISIBLE else View.GONE
-                            adapter.items = apiData?.spend ?: emptyList()
-                            adapter.tab = balance.tab
+                            adapter.balances = apiData?.spend ?: emptyList()
+                            adapter.historyType = balance.tab
                             adapter.notifyDataSetChanged()
                             copyCode.element = (fragment.binding!!.spendTab as TextView).text.toString()
                         }
@@ -541,21 +542,21 @@ class ClickHandler2(
                 val adapter = _inf2 as ServiceGroupAdapter
                 val view = p1 as View
 
-                val subs = model.children
-                val groupItem = model.item
+                val subs = model.subServiceModels
+                val groupItem = model.mainServiceModel
                 // A group with no children behaves as a leaf and opens its own target; a group
                 // with children toggles expansion and redraws the whole list.
                 if (subs.isEmpty()) {
                     AppUiHelper.trackClickEvent("Telecom", "CLICK", "button", groupItem.title, groupItem.url)
-                    val onClick = groupItem.onClick
+                    val onClick = groupItem.listener
                     if (onClick != null) {
-                        onClick.invoke(view.context, groupItem)
+                        onClick.invoke(groupItem, null)
                     } else {
                         AppUtils.addFragment(view.context as FragmentActivity, WebLaunchHelper.newInstance(groupItem.url))
                     }
                 } else {
                     AppUiHelper.trackClickEvent("Telecom", "CLICK", "expand", groupItem.title)
-                    model.expanded = !model.expanded
+                    model.isExpand = !model.isExpand
                     adapter.notifyDataSetChanged()
                 }
             }
@@ -564,17 +565,17 @@ class ClickHandler2(
                 val adapter = _inf2 as ServiceSubAdapter
                 val view = p1 as View
 
-                val func = item.onClick
+                val func = item.listener
                 val title = item.title
                 if (func != null) {
-                    func.invoke(view.context, item)
+                    func.invoke(item, adapter.mainServiceModel)
                 } else {
                     // Tracking uses trackingName when it is not empty. Otherwise it uses
                     // "parent_title", or just the title when the adapter has no parent.
                     if (item.trackingName != "") {
                         AppUiHelper.trackClickEvent("Telecom", "CLICK", "button", item.trackingName, item.url)
                     } else {
-                        AppUiHelper.trackClickEvent("Telecom", "CLICK", "button", adapter.parent?.let{"${it.title}_${title}"} ?: title, item.url)
+                        AppUiHelper.trackClickEvent("Telecom", "CLICK", "button", adapter.mainServiceModel?.let{"${it.title}_${title}"} ?: title, item.url)
                     }
                     AppUtils.addFragment(view.context as FragmentActivity, WebLaunchHelper.newInstance(item.url))
                 }

@@ -31,7 +31,7 @@ import com.horcrux.svg.SvgPackage
 import com.microsoft.codepush.react.CodePushNotInitializedException
 import app.receipt.BalanceSuccess
 import app.scan.FilterDialogListener
-import i.f_2
+import androidx.appcompat.app.AlertDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -77,7 +77,7 @@ class DispatchTask(val target: Any?, val caseId: Int) : () -> Any? {
         }
         // Returns an empty string when there are no arguments or no MSISDN entry, never null.
         5 -> (target as LoginAgainDialog).arguments?.getString("MSISDN") ?: ""
-        6 -> (target as TorroLioSendFragment).viewModel.transferErrorSource.postValue(true)
+        6 -> (target as TorroLioSendFragment).viewModel._transferError.postValue(true)
         7 -> {
             val activity = target as SplashActivity
             // continueWith runs on the main thread after the current call returns, so it is not
@@ -114,8 +114,8 @@ class DispatchTask(val target: Any?, val caseId: Int) : () -> Any? {
                 }
                 // Skip the dialog when the hosting activity is already closing.
                 if (activity == null || !activity.isFinishing) {
-                    val builder = f_2(context).setTitle("票券列表")
-                    builder.c(
+                    val builder = AlertDialog.Builder(context).setTitle("票券列表")
+                    builder.setSingleChoiceItems(
                         tabs,
                         currentTab,
                         FilterDialogListener(3, handler, tabs)

@@ -21,11 +21,11 @@ class ScanDialogHandler(
 
                 // Branches on enum ordinal, so reordering ExchangeResultType changes which status
                 // pops the screen and which shows the error.
-                when (result.status.ordinal) {
+                when (result.status?.ordinal) {
                     2 -> {
                         // Passes the data on as STORE_SUCCESS to the caller's callback, then
                         // leaves this screen.
-                        fragment.scanResult?.invoke(IvrCheckResult(ExchangeResultType.STORE_SUCCESS, result.data))
+                        fragment.scanResult?.invoke(IvrCheckResult(ExchangeResultType.STORE_SUCCESS, result.ivrCode))
                         fragment.requireActivity().supportFragmentManager.popBackStack()
                     }
                     3 -> {
@@ -33,7 +33,7 @@ class ScanDialogHandler(
                             context = fragment.context,
                             title = "代碼錯誤",
                             message = "店家代碼錯誤！請重新輸入",
-                            onConfirm = ScanDialogHandler(fragment, 2)
+                            onPositive = ScanDialogHandler(fragment, 2)
                         )
                     }
                     else -> Unit

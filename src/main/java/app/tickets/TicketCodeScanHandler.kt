@@ -33,7 +33,7 @@ class TicketCodeScanHandler(
                     category = "Life",
                     action = "CLICK",
                     actionType = "button",
-                    name = "${fragment.ecoupon?.getEcoupon_name()?: ""}_scanner掃不到"
+                    name = "${fragment.ecoupon?.ecoupon_name ?: ""}_scanner掃不到"
                 )
                 // The coupon is passed as JSON because a Bundle cannot carry the object directly.
                 // A null coupon serializes as "null".
@@ -58,13 +58,13 @@ class TicketCodeScanHandler(
                     category = "Life",
                     action = "CLICK",
                     actionType = "button",
-                    name = "${fragment.ecoupon?.getEcoupon_name() ?: ""}_代碼錯誤確定"
+                    name = "${fragment.ecoupon?.ecoupon_name ?: ""}_代碼錯誤確定"
                 )
             }
             2 -> {
                 val statusData = self as IvrCheckResult
                 fragment.resultCallback?.let {
-                    it(IvrCheckResult(IvrCheckStatus.STORE_SUCCESS, statusData.ivrCode)) }
+                    it(IvrCheckResult(ExchangeResultType.STORE_SUCCESS, statusData.ivrCode)) }
                 fragment.requireActivity().supportFragmentManager.popBackStack()
             }
             3 -> {
@@ -130,21 +130,21 @@ class TicketCodeScanHandler(
                     .loadingContainer.root as ConstraintLayout
                 // The loading overlay is visible only while the status is FETCHING, and it is
                 // hidden for every other status.
-                container.isVisible = self2.status == IvrCheckStatus.FETCHING
-                // This switches on the ordinal, so reordering IvrCheckStatus changes which status
+                container.isVisible = self2.status == ExchangeResultType.FETCHING
+                // This switches on the ordinal, so reordering ExchangeResultType changes which status
                 // maps to success (2) and which to wrong code (3).
-                when (self2.status.ordinal) {
+                when (self2.status?.ordinal) {
                     2 -> {
                         fragment.resultCallback?.let {
-                            it(IvrCheckResult(IvrCheckStatus.STORE_SUCCESS, self2.ivrCode)) }
+                            it(IvrCheckResult(ExchangeResultType.STORE_SUCCESS, self2.ivrCode)) }
                         fragment.requireActivity().supportFragmentManager.popBackStack()
                     }
                     3 ->
                         AppUiHelper.showLogoutDialog(
                             context = fragment.context,
                             title = "代碼錯誤",
-                            messageText = "店家代碼錯誤！請重新輸入",
-                            onDismiss = TicketCodeScanHandler(fragment, 1)
+                            message = "店家代碼錯誤！請重新輸入",
+                            onPositive = TicketCodeScanHandler(fragment, 1)
                         )
                 }
             }

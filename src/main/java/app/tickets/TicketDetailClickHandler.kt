@@ -32,7 +32,7 @@ class TicketDetailClickHandler(
             0 -> {
                 val statusData = p1 as IvrCheckResult
                 // the shown dialog depends on the ordinal of the redemption state
-                when (statusData.state.ordinal) {
+                when (statusData.status?.ordinal) {
                     2 -> {
                         // Confirm runs ClickHandler2 with the status; cancel runs action 1 here,
                         // which resets the view model.
@@ -109,7 +109,7 @@ class TicketDetailClickHandler(
                             "YouthPricingResultPage",
                             "",
                             "{\"couponSN\":\"${fragment.ecoupon?.ecoupon_sn_string}\", \"subscriberId\":\"${SessionState.getSubscriberId2()}\"}",
-                            null,
+                            "",
                             true
                         )
                     )
@@ -150,7 +150,7 @@ class TicketDetailClickHandler(
                                 )
                             }
                         // Scan results come back through action 3.
-                        onScanResult = TicketDetailClickHandler(this@TicketDetailClickHandler.fragment, 3)
+                        resultCallback = TicketDetailClickHandler(this@TicketDetailClickHandler.fragment, 3)
                     }
                     val context = fragment.context
                     if (context is FragmentActivity) {

@@ -41,7 +41,7 @@ class TicketViewModel : ViewModel() {
             uploadCard("", apiResponse)
         } else {
             // A null response or any non-zero result_code is posted as ERROR.
-            mutableResult.postValue(SingleUseValue(ErrorState.ERROR))
+            mutableResult.postValue(SingleUseValue(ErrorState.INSTANCE))
         }
     }
 
@@ -66,7 +66,7 @@ class TicketViewModel : ViewModel() {
                 DateUtil.toSlashDate(stringResponse.result?.expiredDate)
             uploadCard(expiredDate, apiResponse)
         } else {
-            mutableResult.postValue(SingleUseValue(ErrorState.ERROR))
+            mutableResult.postValue(SingleUseValue(ErrorState.INSTANCE))
         }
     }
 
@@ -106,9 +106,9 @@ class TicketViewModel : ViewModel() {
                     SingleUseValue(
                         UploadSuccess(
                             expiredDate = expiredDate,
-                            message = message,
-                            url = cardUrl,
-                            imageUrl = imageUrl
+                            blessingText = message,
+                            shareUrl = cardUrl,
+                            blessingImageUrl = imageUrl
                         )
                     )
                 )

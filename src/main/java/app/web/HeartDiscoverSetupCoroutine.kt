@@ -47,9 +47,9 @@ internal class HeartDiscoverSetupCoroutine(
                 // The cached PIN text is shown only on first launch and when non-empty; otherwise
                 // the default error message appears.
                 if (SessionState.isFirstLaunch && SessionState.pinCache.isNotEmpty()) {
-                    fragment.showOverlayText(SessionState.pinCache)
+                    HeartDiscoverWebFragment.showOverlayText(fragment, SessionState.pinCache)
                 } else {
-                    fragment.showOverlayText(parentFragment.getString(R.string.error_dialog_default_msg))
+                    HeartDiscoverWebFragment.showOverlayText(fragment, parentFragment.getString(R.string.error_dialog_default_msg))
                 }
             }
 

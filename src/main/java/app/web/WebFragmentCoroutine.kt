@@ -38,17 +38,17 @@ class WebFragmentCoroutine(@JvmField val fragment: WebFragment, @JvmField val ca
                 // Session ID and token are printed on screen only while logged in, and both debug
                 // views are hidden otherwise.
                 if (loggedIn) {
-                    fragment.textViewData.visibility = 0
+                    fragment.primaryText.visibility = 0
                     val sessionId = SessionState.sessionId
                     val drarevexToken = SessionState.drarevexToken
                     val text = "sessionId=" + sessionId + "\ndrarevexToken=" + drarevexToken
-                    fragment.textViewData.setText(text)
+                    fragment.primaryText.setText(text)
 
-                    fragment.textViewUrl.visibility = 0
-                    fragment.textViewUrl.setText(fragment.url)
+                    fragment.secondaryText.visibility = 0
+                    fragment.secondaryText.setText(fragment.url)
                 } else {
-                    fragment.textViewData.visibility = 8
-                    fragment.textViewUrl.visibility = 8
+                    fragment.primaryText.visibility = 8
+                    fragment.secondaryText.visibility = 8
                 }
 
                 // Append the Adobe visitor info to the URL

@@ -11,7 +11,7 @@ import com.pelvotec.R
  * Binds the icon, title, content and date views of one notification row.
  */
 class NotificationViewHolder(
-    private val adapter: MixedItemAdapter,
+    val adapter: MixedItemAdapter,
     itemView: View
 ) : BaseViewHolder(itemView) {
     val icon: ImageView = itemView.findViewById(R.id.icon)

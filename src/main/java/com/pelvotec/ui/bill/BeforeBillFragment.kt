@@ -30,9 +30,9 @@ class BeforeBillFragment : SubFragment() {
 
     private lateinit var viewModel: ServiceViewModel
 
-    private lateinit var adapter: BeforeBillAdapter
+    lateinit var adapter: BeforeBillAdapter
 
-    private var binding: AccountRowBinding? = null
+    var binding: AccountRowBinding? = null
 
     override fun actionTitle(): String {
         return getString(R.string.before_six_month_query)

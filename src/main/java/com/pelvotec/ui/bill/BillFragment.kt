@@ -32,9 +32,9 @@ class BillFragment : SubFragment() {
 
     private lateinit var viewModel: BillViewModel
 
-    private lateinit var billAdapter: MixedItemAdapter
+    lateinit var billAdapter: MixedItemAdapter
 
-    private var binding: CoffeeHistoryBinding? = null
+    var binding: CoffeeHistoryBinding? = null
 
     override fun actionTitle(): String {
         return "綜合帳單詳情"

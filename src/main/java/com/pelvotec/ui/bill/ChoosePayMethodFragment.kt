@@ -29,9 +29,9 @@ import views.ViewFinder
  */
 class ChoosePayMethodFragment : SubFragment() {
 
-    private var screenState: ScreenState? = null
+    var screenState: ScreenState? = null
 
-    private var binding: BlessingCardBinding? = null
+    var binding: BlessingCardBinding? = null
 
     override fun actionTitle(): String {
         return "前往繳費"

@@ -37,13 +37,13 @@ class CoffeeExchangeFragment : SubFragment() {
      */
     private val vb: CoffeeExchangeBinding get() = _vb!!
 
-    private lateinit var exchangeViewModel: ExchangeViewModel
+    lateinit var exchangeViewModel: ExchangeViewModel
 
     /**
      * Stays empty when the fragment has no arguments or no "VOUCHER_ID" string; the empty value is
      * still passed to getOfferList.
      */
-    private var voucherId: String = ""
+    var voucherId: String = ""
 
     override fun actionTitle(): String = "兌換咖啡"
 

@@ -27,7 +27,7 @@ class CoffeeGiftFragment : SubFragment() {
      * Created with the fragment, not the view, so it outlives view recreation and is refilled in
      * onViewCreated.
      */
-    private val giftAdapter = VoucherGiftAdapter(emptyList(), false)
+    val giftAdapter = VoucherGiftAdapter(emptyList(), false)
 
     override fun actionTitle(): String = "選取欲贈送之咖啡券及杯數"
 

@@ -26,14 +26,14 @@ class CoffeeHistoryFragment : SubFragment() {
     /**
      * page is the last page loaded; 0 means none yet, so the first request asks for page 1.
      */
-    private var pageSize = 20
+    var pageSize = 20
     private var pageCount = 0
-    private var page = 0
+    var page = 0
     private var loading = false
-    private var hasMore = false
+    var hasMore = false
 
-    private var binding: CoffeeHistoryBinding? = null
-    private lateinit var mAdapter: CouponHistoryAdapter
+    var binding: CoffeeHistoryBinding? = null
+    lateinit var mAdapter: CouponHistoryAdapter
 
     private val historyList = arrayListOf<Any>()
 

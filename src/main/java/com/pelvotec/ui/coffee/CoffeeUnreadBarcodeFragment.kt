@@ -23,7 +23,7 @@ import views.ViewFinder as ViewLookup
  * starts empty and fills from the view model's barcodes.
  */
 class CoffeeUnreadBarcodeFragment : SubFragment() {
-    private var binding: CoffeeHistoryBinding? = null
+    var binding: CoffeeHistoryBinding? = null
     private lateinit var viewModel: BarcodeViewModel
     private var voucherId: String = ""
     private var voucherTitle: String = ""

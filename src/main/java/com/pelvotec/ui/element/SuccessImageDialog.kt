@@ -18,11 +18,11 @@ import views.ViewFinder as ViewLookup
  * The no-arg constructor leaves callback null. An instance built that way only dismisses on
  * confirm.
  */
-class SuccessImageDialog(private val callback: (() -> Unit)?) : DialogFragment() {
+class SuccessImageDialog(val callback: (() -> Unit)?) : DialogFragment() {
     private var binding: CustomBlessingViewBinding? = null
     private var title = ""
     private var content = ""
-    private var requireBackPressed = false
+    var requireBackPressed = false
     private var confirmText = ""
     private var imageUrl = ""
 

@@ -22,9 +22,9 @@ class ReceiptListFragment : SubFragment() {
     override fun actionTitle(): String = "發票記錄"
 
     private var binding: FragmentReceiptListBinding? = null
-    private lateinit var receiptType: ReceiptType
+    lateinit var receiptType: ReceiptType
     private lateinit var receiptListAdapter:ReceiptListAdapter
-    private lateinit var viewModel: ReceiptViewModel3
+    lateinit var viewModel: ReceiptViewModel3
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  * */
 class BlessingCardFragment : SubFragment() {
 
-    private var viewBinding: FragmentBlessingCardBinding? = null
+    var viewBinding: FragmentBlessingCardBinding? = null
     private lateinit var viewModel: BalanceSuccess
     /**
      * The adapter outlives the view; selectedPosition -1 means no card is selected until the user

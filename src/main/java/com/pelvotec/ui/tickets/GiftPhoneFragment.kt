@@ -31,7 +31,7 @@ class GiftPhoneFragment : SubFragment() {
     /**
      * Valid only between onCreateView and onDestroyView; access outside that window throws.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     override fun actionTitle(): String = "轉贈"
 

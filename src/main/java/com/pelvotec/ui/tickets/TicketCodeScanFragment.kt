@@ -1,5 +1,6 @@
 package com.pelvotec.ui.tickets
 
+import app.tickets.IvrCheckResult
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -48,6 +49,7 @@ class TicketCodeScanFragment : SubScanFragment() {
     var barcodeProcessor: ScanProcessor? = null
     var scanState: ScanState? = null
     var detailClickHandler: TicketDetailClickHandler? = null
+    var resultCallback: ((IvrCheckResult) -> Unit)? = null
     var binding: EStoreOrderBinding? = null
     var overlayBinding: BirthdayTicketsBinding? = null
 

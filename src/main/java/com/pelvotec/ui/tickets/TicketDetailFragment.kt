@@ -29,8 +29,8 @@ import app.tickets.TicketViewModel2
 import java.text.SimpleDateFormat
 
 class TicketDetailFragment : SubFragment() {
-    private var binding: ProfileBinding? = null
-    private var ecoupon: GetECouponTicketsResponse.Ecoupon? = null
+    var binding: ProfileBinding? = null
+    var ecoupon: GetECouponTicketsResponse.Ecoupon? = null
 
     override fun trackingCode() {
         // A missing coupon still tracks the screen, under the bare prefix.

@@ -32,7 +32,7 @@ class TicketGiftConfirmFragment: SubFragment() {
 
     lateinit var viewModel: TicketViewModel
 
-    private var binding: GiftConfirmBinding?=null
+    var binding: GiftConfirmBinding?=null
 
     companion object{
         @JvmStatic

@@ -27,8 +27,8 @@ class TicketSelectGiftFragment: SubFragment() {
 
     lateinit var viewModel: TicketViewModel2
 
-    private var binding: TicketSelectGiftBinding?=null
-    private lateinit var selectAdapter: TicketSelectAdapter
+    var binding: TicketSelectGiftBinding?=null
+    lateinit var selectAdapter: TicketSelectAdapter
 
     override fun actionTitle(): String { return "選取欲轉贈之票券" }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

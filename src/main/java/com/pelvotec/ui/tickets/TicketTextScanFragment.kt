@@ -29,7 +29,7 @@ class TicketTextScanFragment: SubFragment() {
      */
     var scanResult: TicketCodeScanHandler?=null
 
-    private var binding: BirthdayTicketsBinding?=null
+    var binding: BirthdayTicketsBinding?=null
 
     override fun actionTitle(): String { return "輸入店家代碼" }
 

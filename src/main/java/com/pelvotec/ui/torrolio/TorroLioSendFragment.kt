@@ -34,11 +34,11 @@ class TorroLioSendFragment : SubFragment() {
 
     override fun actionTitle(): String = "遠傳幣轉贈"
 
-    private lateinit var viewModel: TorroLioViewModel
+    lateinit var viewModel: TorroLioViewModel
 
     private lateinit var memberViewModel: AccountMenuViewModel
 
-    private var binding: FCoinSendBinding? = null
+    var binding: FCoinSendBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -59,41 +59,41 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class WebFragment : SubFragment() {
-    private var url: String? = null
+    var url: String? = null
     private var categoryProduct: CategoryProduct? = null
     private var referralCode: CategoryProduct.ReferralCode? = null
-    private var webJs: String? = null
+    var webJs: String? = null
     private var ssoMethod: SsoMethodType = SsoMethodType.NONE
     private var surveyOpened = false
 
-    private var geolocationCallback: GeolocationPermissions.Callback? = null
+    var geolocationCallback: GeolocationPermissions.Callback? = null
 
-    private var pendingCallback: Job? = null
+    var pendingCallback: Job? = null
 
-    private var keepErrorDialog = false
+    var keepErrorDialog = false
     //webview permission
     private lateinit var cameraPermissionLauncher: PermissionsRequester
     private lateinit var locationPermissionLauncher: PermissionsRequester
     private lateinit var audioPermissionLauncher: PermissionsRequester
 
-    private var pendingPermissionRequest: PermissionRequest? = null
+    var pendingPermissionRequest: PermissionRequest? = null
 
     private var webCallback: ((String) -> Unit)? = null
     private var interfaceCallback: (() -> Unit)? = null
 
-    private var networkType: String = "unknown"
+    var networkType: String = "unknown"
 
-    private lateinit var webView: WebView
-    private lateinit var progressMask: View
-    private lateinit var lottieProgress: LottieAnimationView
-    private lateinit var progressBar: ProgressBar
-    private lateinit var primaryText: TextView
-    private lateinit var secondaryText: TextView
+    lateinit var webView: WebView
+    lateinit var progressMask: View
+    lateinit var lottieProgress: LottieAnimationView
+    lateinit var progressBar: ProgressBar
+    lateinit var primaryText: TextView
+    lateinit var secondaryText: TextView
     private lateinit var errorDialog: ConstraintLayout
-    private var binding: GiftConfirmBinding? = null
-    private var pageLoadTrace: Trace? = null
+    var binding: GiftConfirmBinding? = null
+    var pageLoadTrace: Trace? = null
 
-    private fun evaluateJs(js: String?) {
+    fun evaluateJs(js: String?) {
         webView.loadUrl("javascript:" + js)
     }
 
@@ -111,7 +111,7 @@ class WebFragment : SubFragment() {
         }
     }
 
-    private fun setupWebView() {
+    fun setupWebView() {
         val uAppendString = "fet/" + BuildConfig.VERSION_NAME.split(".").first()
         webView.settings.apply {
             javaScriptEnabled = true
@@ -234,7 +234,7 @@ class WebFragment : SubFragment() {
         mainActivity.onBackPressedDispatcher.addCallback(viewLifecycleOwner, BoolDialog(true))
     }
 
-    private fun showError(msg: String) {
+    fun showError(msg: String) {
         errorDialog.visibility = View.VISIBLE
         binding!!.errorLayout.messageText.text = msg
     }

@@ -124,7 +124,7 @@ class YoungUsageFragment : SubFragment(){
             return expandedHeight
         }
 
-        private val gson: Gson = GsonBuilder().apply { i = true }.create()
+        val gson: Gson = GsonBuilder().apply { i = true }.create()
 
     }
 
