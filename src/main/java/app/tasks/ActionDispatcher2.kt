@@ -68,13 +68,13 @@ import kotlin.reflect.KVariance
 import kotlinx.coroutines.launch
 
 /** Shared callback whose behaviour is selected by [arity]; [target] is the captured owner. */
-class ActionDispatcher2(val arity: Int, val target: Any?) : (Any?) -> Any? {
+class ActionDispatcher2(val target: Any?, val arity: Int) : (Any?) -> Any? {
 
     /**
      * This constructor fixes arity at 28, so the callback only unlocks the given lock; waiter is
      * accepted but not stored.
      */
-    constructor(lock: LockHolder, waiter: LockWaiter) : this(28, lock)
+    constructor(lock: LockHolder, waiter: LockWaiter) : this(lock, 28)
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(arg0: Any?): Any? {

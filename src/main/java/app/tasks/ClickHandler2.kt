@@ -57,7 +57,7 @@ import app.analytics.AppUiHelper
 import app.analytics.DateUtil
 import app.circle.CircleViewHolder
 import app.coffee.BarcodeLoading
-import app.coffee.BarcodeState
+import app.coffee.ResultBase
 import app.coffee.BarcodeSuccess
 import app.coffee.ExchangeListConfig
 import com.ixroria.config.AppConfig
@@ -124,7 +124,7 @@ class ClickHandler2(
         val bundle = Bundle()
         bundle.putString("TAB_DATA", json)
         dialog.arguments = bundle
-        dialog.onTabSelected = callback
+        dialog.viewModel = callback
         val context = holder.itemView.context
         // This cast assumes the holder's view context is a FragmentActivity; any other context
         // throws ClassCastException.
@@ -225,7 +225,7 @@ class ClickHandler2(
                 if (onClick != null) {
                     onClick.invoke(modified, null)
                 } else {
-                    AppUtils.addFragment(holder.itemView.context as FragmentActivity, WebLaunchHelper.newInstance(modified.url))
+                    AppUtils.addFragment(holder.itemView.context as FragmentActivity, WebLaunchHelper.createWebFragment(modified.url))
                 }
             }
             2 -> {
@@ -355,7 +355,7 @@ class ClickHandler2(
                 // FragmentActivity; any other bill opens the payment method screen through a hard
                 // cast.
                 if (item.goPaidType == GoPaidType.PAID_HISTORY) {
-                    (itemView.context as? FragmentActivity)?.let{AppUtils.addFragment(it, WebLaunchHelper.newInstance(WebPage.RECORD_PAGE.url))}
+                    (itemView.context as? FragmentActivity)?.let{AppUtils.addFragment(it, WebLaunchHelper.createWebFragment(WebPage.RECORD_PAGE.url))}
                 } else {
                     AppUtils.addFragment(itemView.context as FragmentActivity, ChoosePayMethodFragment())
                 }
@@ -428,10 +428,10 @@ class ClickHandler2(
             12 -> {
                 val adapter = _info as ItemListAdapter
                 val fragment = _inf2 as CoffeeUnreadBarcodeFragment
-                val state = p1 as BarcodeState?
+                val state = p1 as ResultBase?
 
                 if (state is BarcodeSuccess) {
-                    adapter.items = state.prod
+                    adapter.items = state.data as List<Any>
                     adapter.notifyDataSetChanged()
                 }
                 (fragment.binding!!.loadingLayout.container as ConstraintLayout).visibility = if (state is BarcodeLoading) View.VISIBLE else View.GONE
@@ -441,7 +441,7 @@ class ClickHandler2(
                 val item = _inf2 as CirclePageResponse.Data.CategoryMetadata?
                 val view = p1 as View?
 
-                AppUiHelper.trackClickEvent("Inquiry", "CLICK", "button", "我要賺幣_簽到賺樂享幣_${dialog.signInTitle}_看更多")
+                AppUiHelper.trackClickEvent("Inquiry", "CLICK", "button", "我要賺幣_簽到賺樂享幣_${dialog.categoryTitle}_看更多")
                 // The item may be null, and then a null id is passed to the navigator. The dialog
                 // is dismissed after navigation starts.
                 CategoryNavigator.open(dialog.requireActivity(), item?.id, null)
@@ -552,7 +552,7 @@ class ClickHandler2(
                     if (onClick != null) {
                         onClick.invoke(groupItem, null)
                     } else {
-                        AppUtils.addFragment(view.context as FragmentActivity, WebLaunchHelper.newInstance(groupItem.url))
+                        AppUtils.addFragment(view.context as FragmentActivity, WebLaunchHelper.createWebFragment(groupItem.url))
                     }
                 } else {
                     AppUiHelper.trackClickEvent("Telecom", "CLICK", "expand", groupItem.title)
@@ -577,7 +577,7 @@ class ClickHandler2(
                     } else {
                         AppUiHelper.trackClickEvent("Telecom", "CLICK", "button", adapter.mainServiceModel?.let{"${it.title}_${title}"} ?: title, item.url)
                     }
-                    AppUtils.addFragment(view.context as FragmentActivity, WebLaunchHelper.newInstance(item.url))
+                    AppUtils.addFragment(view.context as FragmentActivity, WebLaunchHelper.createWebFragment(item.url))
                 }
             }
             19 -> {
@@ -637,7 +637,7 @@ class ClickHandler2(
 
                 val idDd = "首頁header_${holder.titleText.text}"
                 AppUiHelper.trackClickEvent("Ad", "CLICK", "button", idDd, item)
-                (holder.itemView.context as? FragmentActivity)?.let{AppUtils.addFragment(it, WebLaunchHelper.newInstance(item))}
+                (holder.itemView.context as? FragmentActivity)?.let{AppUtils.addFragment(it, WebLaunchHelper.createWebFragment(item))}
             }
             23 -> {
                 return openLifeTabMore(p1)

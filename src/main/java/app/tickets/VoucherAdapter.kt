@@ -95,7 +95,7 @@ class VoucherAdapter(
                     // The last argument tells the two VoucherClickAction bindings apart: 0 for
                     // useVoucher, 1 for showUnreadBarcodes.
                     ClickBinder.bind(
-                        VoucherClickAction(item, holder, this@VoucherAdapter, position, 0),
+                        VoucherButtonHandler(item, holder, this@VoucherAdapter, position, 0),
                         holder.useVoucher
                     )
 
@@ -105,7 +105,7 @@ class VoucherAdapter(
                     )
 
                     ClickBinder.bind(
-                        VoucherClickAction(item, holder, this@VoucherAdapter, position, 1),
+                        VoucherButtonHandler(item, holder, this@VoucherAdapter, position, 1),
                         holder.showUnreadBarcodes
                     )
 

@@ -16,7 +16,7 @@ import com.pelvotec.ui.coffee.CoffeeUnreadBarcodeFragment
 class VoucherButtonHandler(
     private val voucher: GetUserAvailableVoucherResponse.Data.UserAvailableVoucher,
     private val holder: VoucherViewHolder,
-    private val callbacks: FilterViewModel,
+    private val callbacks: VoucherAdapter,
     private val position: Int,
     private val paramId: Int,
 ) : (View) -> Unit {
@@ -48,9 +48,7 @@ class VoucherButtonHandler(
                         })
                     // The filter callback runs after the fragment is added, and only when the
                     // exchange page actually opened.
-                    callbacks.let {
-                        it.filterCallback?.invoke(voucher, position)
-                    }
+                    callbacks.listener.invoke(voucher, position)
                 }
 
             }
@@ -80,9 +78,7 @@ class VoucherButtonHandler(
                             )
                         }
                     })
-                callbacks.let {
-                    it.filterCallback?.invoke(voucher, position)
-                }
+                callbacks.listener.invoke(voucher, position)
             }
         }
     }

@@ -7,6 +7,7 @@ import api.ApiClient
 import app.analytics.DateUtil
 import app.config.AppUtils
 import app.config.SessionState
+import app.config.SingleUseValue
 import app.home.GoPaidType
 import com.pelvotec.Secrets
 import com.pelvotec.retrofit.model.bill.AccountBillParameter
@@ -40,6 +41,9 @@ class BillViewModel : ViewModel() {
     private val _billItems = MutableLiveData<MutableList<Any>>()
     val billItems: MutableLiveData<MutableList<Any>> = _billItems
     internal val updating = AtomicBoolean(false)
+    /** The bill to download, posted by the bill card's download link. */
+    val downloadBillEvent = MutableLiveData<SingleUseValue<String>>()
+    val billId: String get() = invoiceNumber
 
     // ── Coroutine callables ───────────────────────────────────────────────
 

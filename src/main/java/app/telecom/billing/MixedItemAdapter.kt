@@ -17,7 +17,10 @@ import app.filter2.ClickBinder
 import app.home.GoPaidType
 import app.payment.CustomPayFeeDetail
 import app.payment.FeeItemViewHolder
+import app.tasks.ClickHandler3
 import app.payment.PayResultClickHandler
+import app.tasks.ActionDispatcher2
+import app.tasks.ClickHandler2
 import app.push.PushType
 import app.ui.voice.ItemViewHolder
 import app.ui.voice.VoiceCommand
@@ -217,7 +220,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         val billMail = billHolder.notificationMethod
                         val presenter = billHolder.billAmount
                         val itemView = billHolder.itemView
-                        val owner = model.faq
+                        val owner = model.billAmount
                         billHolder.billTitle.text = model.billTitle
                         val payType = billHolder.subTitle
                         val rvBill: CheckEBUResponse.CustomerType = CheckEBUResponse.CustomerType.EBU
@@ -231,14 +234,14 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // An empty faq string means no bill exists yet, so a message is shown
                         // instead of an amount.
                         presenter.text = if (owner.isNotEmpty()) {
-                            "$owner元"
+                            "${owner}元"
                         } else {
                             "目前尚未有帳單產生"
                         }
                         billMail.text = model.notificationMethod
                         billHolder.previousHint.visibility = if (model.lastBillAmount > 0) View.VISIBLE else View.GONE
                         val iv_expand = billHolder.downloadBillPdf
-                        ClickBinder.bind({ viewModel.onBillInfoClick(model, billHolder) }, iv_expand)
+                        ClickBinder.bind(ClickHandler3(model, billHolder, viewModel, 4), iv_expand)
 
                         // Each branch sets both the background and the text colour, so a recycled
                         // button never keeps the style of another state.
@@ -259,7 +262,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 setTextColor(ContextCompat.getColor(itemView.context, R.color.white))
                             }
                         }
-                        ClickBinder.bind({ billHolder.onPayButtonClick(model) }, downloadBill)
+                        ClickBinder.bind(ClickHandler2(6, model, billHolder), downloadBill)
                         // Exactly one of the two notice blocks is visible: the notification-method
                         // views or the EBU notice.
                         val isNot_EBU = model.customerType != rvBill
@@ -273,19 +276,19 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         ClickBinder.bind({ view -> AppUtils.openEcpPlatform(view.context) }, text)
                         text.text = AppUtils.fromHtml("<font color=\"#000000\">為保護客戶資料，欲下載公司戶名下完整帳單金額與收費內容(含通話明細)，建議可至「</font><u><font color=\"#0031ff\">企業客戶網路服務平台-ECP</font></u><font color=\"#000000\">」查詢</font>")
 
-                        ClickBinder.bind({ billHolder.onSecurityClick() }, billHolder.btnSecurity)
+                        ClickBinder.bind(ActionDispatcher2(billHolder, 8), billHolder.btnSecurity)
                     }
                 } else if (viewModel2 is ServiceModel) {
                     (holder as? ServiceViewHolder)?.let { serviceHolder ->
                         val model = viewModel2
-                        serviceHolder.isExpanded = model.isCollapse
+                        serviceHolder.setExpanded(model.isCollapse)
 
-                        ClickBinder.bind({ serviceHolder.onCollapseClick(model) }, serviceHolder.collapseButton)
-                        ClickBinder.bind({ serviceHolder.onServiceIconClick(0) }, serviceHolder.icon1)
-                        ClickBinder.bind({ serviceHolder.onServiceClick(model) }, serviceHolder.icon3)
-                        ClickBinder.bind({ serviceHolder.onServiceIconClick(1) }, serviceHolder.icon5)
-                        ClickBinder.bind({ serviceHolder.onServiceIconClick(2) }, serviceHolder.icon7)
-                        ClickBinder.bind({ serviceHolder.onServiceIconClick(3) }, serviceHolder.icon9)
+                        ClickBinder.bind(ServiceCardClickHandler(model, serviceHolder, 0), serviceHolder.collapseButton)
+                        ClickBinder.bind(ServiceActionClickHandler(serviceHolder, 0), serviceHolder.icon1)
+                        ClickBinder.bind(ServiceCardClickHandler(model, serviceHolder, 1), serviceHolder.icon3)
+                        ClickBinder.bind(ServiceActionClickHandler(serviceHolder, 1), serviceHolder.icon5)
+                        ClickBinder.bind(ServiceActionClickHandler(serviceHolder, 2), serviceHolder.icon7)
+                        ClickBinder.bind(ServiceActionClickHandler(serviceHolder, 3), serviceHolder.icon9)
                     }
                 } else if (viewModel2 is DetailModel) {
                     (holder as? TabViewHolder)?.let { tabHolder ->
@@ -302,7 +305,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // position.
                         var index = -1
                         msisdnList.forEachIndexed { i, item ->
-                            if (item.subId == model.selectedMsisdnItem?.subId) {
+                            if (item?.subId == model.selectedMsisdnItem?.subId) {
                                 index = i
                             }
                         }
@@ -316,25 +319,8 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                         tabHolder.selectTab(model.selectedTelecomTab)
 
-                        // Tab 1 marks phoneBillPayHistoryTitle as selected, and tab 2 marks
-                        // telecomFeeHistoryTitle. The mapping is crossed relative to the views
-                        // being clicked.
-                        ClickBinder.bind({
-                                model.selectedTelecomTab = 1
-
-                                tabHolder.telecomFeeHistoryTitle.isSelected = false
-                                tabHolder.phoneBillPayHistoryTitle.isSelected = true
-
-                                viewModel.UPDATE.onNext(tabHolder)
-                        }, tabHolder.telecomFeeHistoryTitle)
-                        ClickBinder.bind({
-                                model.selectedTelecomTab = 2
-
-                                tabHolder.telecomFeeHistoryTitle.isSelected = true
-                                tabHolder.phoneBillPayHistoryTitle.isSelected = false
-
-                                viewModel.UPDATE.onNext(tabHolder)
-                        }, tabHolder.phoneBillPayHistoryTitle)
+                        ClickBinder.bind(TabSwitchAction(model, tabHolder, viewModel, 0), tabHolder.telecomFeeHistoryTitle)
+                        ClickBinder.bind(TabSwitchAction(model, tabHolder, viewModel, 1), tabHolder.phoneBillPayHistoryTitle)
                     }
                 } else if (viewModel2 is DetailNoDataModel) {
                     (holder as? TitleViewHolder2)?.let {
@@ -352,7 +338,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         totalHolder.billPeriodView.text = model.billPeriod
                         paymentSettingView.isVisible = isMicroLabel
 
-                        ClickBinder.bind({ totalHolder.onPaymentSettingClick() }, paymentSettingView)
+                        ClickBinder.bind(ActionDispatcher2(totalHolder, 9), paymentSettingView)
                     }
                 } else if (viewModel2 is DividerItem) {
                     (holder as? TelecomTitleRedViewHolder)?.let {
@@ -468,7 +454,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         model.layoutManager = LinearLayoutManager(model.context)
                         model.adapter = UsageAdapter(data)
 
-                        ClickBinder.bind({ paperHolder.onPaperBillClick() }, rvUsage)
+                        ClickBinder.bind(ActionDispatcher2(paperHolder, 10), rvUsage)
                     }
                 }
             }

@@ -28,7 +28,7 @@ class TicketSelectGiftFragment: SubFragment() {
     lateinit var viewModel: TicketViewModel2
 
     var binding: TicketSelectGiftBinding?=null
-    lateinit var selectAdapter: TicketSelectAdapter
+    internal lateinit var selectAdapter: TicketSelectAdapter
 
     override fun actionTitle(): String { return "選取欲轉贈之票券" }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
