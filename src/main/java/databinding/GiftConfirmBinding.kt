@@ -26,6 +26,9 @@ class GiftConfirmBinding(val root: View) {
     val progressBar: ProgressBar = root.findViewById(R.id.progress_bar)
     val errorLayout = ErrorLayout(root.findViewById(R.id.error_message_text))
     val circleBinding = OverlayLayout(root.findViewById(R.id.overlay_layout), root.findViewById(R.id.overlay_text))
+    /** The session and page address lines shown while signed in. */
+    val sessionText: TextView = root.findViewById(R.id.textView23)
+    val urlText: TextView = root.findViewById(R.id.textView24)
 
     companion object {
         @JvmStatic

@@ -2,6 +2,9 @@ package app.task
 
 import android.os.Bundle
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import app.barcode.CircleBinding
 import app.analytics.AppUiHelper
 import app.config.AppUtils
 import com.pelvotec.R
@@ -32,8 +35,9 @@ class CvsPayClickHandler(
                         fragment.binding!!.apply {
                             // The message is set before showing the sheet so it never appears
                             // empty.
-                            fl.tvBottomsheetBarcodeNoData.text = "系統繁忙，請稍後再試。"
-                            fl.nslBottomsheet.visibility = View.VISIBLE
+                            val errorDialog = contentScroll as CircleBinding
+                            (errorDialog.secondary as TextView).text = "系統繁忙，請稍後再試。"
+                            (errorDialog.primary as View).visibility = View.VISIBLE
                         }
                     }
 
@@ -43,22 +47,22 @@ class CvsPayClickHandler(
 
 
                     is CVSPaySuccess -> {
-                        fragment.isPaid = true
+                        fragment.hideStatusBar = true
                         // Brightness is raised only once barcodes are ready for scanning.
                         fragment.activity?.let { AppUtils.setScreenBrightness(it, true) }
                         fragment.binding!!.apply {
                             // The part-payment block appears only when a part barcode came back.
-                            llBarcodePart.visibility = if (tempState.partBarcode != null) View.VISIBLE else View.GONE
+                            dateText2.visibility = if (tempState.partBarcode != null) View.VISIBLE else View.GONE
 
                             // A missing amount prints as "null" between the currency sign and the
                             // unit.
-                            tvAmount1.text = "$ ${
+                            contentScroll2.text = "$ ${
                                 tempState.allAmount?.toDoubleOrNull()?.let {
                                     AppUtils.formatThousands(it.toInt())
                                 }
                             }元"
 
-                            tvAmount2.text = "$ ${
+                            summaryLayout.text = "$ ${
                                 tempState.partAmount?.toDoubleOrNull()?.let {
                                     AppUtils.formatThousands(it.toInt())
                                 }
@@ -67,22 +71,22 @@ class CvsPayClickHandler(
                             // Each payment carries three barcodes; a missing one is drawn from an
                             // empty string.
                             tempState.allBarcode?.let {
-                                AppUiHelper.showBarcode(barcodeFull1, it.barcode_1.orEmpty())
-                                AppUiHelper.showBarcode(barcodeFull2, it.barcode_2.orEmpty())
-                                AppUiHelper.showBarcode(barcodeFull3, it.barcode_3.orEmpty())
+                                AppUiHelper.showBarcode(avatarImage as ImageView, it.barcode_1.orEmpty())
+                                AppUiHelper.showBarcode(sheetHandle as ImageView, it.barcode_2.orEmpty())
+                                AppUiHelper.showBarcode(shadowView as ImageView, it.barcode_3.orEmpty())
                             }
 
                             tempState.partBarcode?.let {
-                                AppUiHelper.showBarcode(barcodePart1, it.barcode_1.orEmpty())
-                                AppUiHelper.showBarcode(barcodePart2, it.barcode_2.orEmpty())
-                                AppUiHelper.showBarcode(barcodePart3, it.barcode_3.orEmpty())
+                                AppUiHelper.showBarcode(coverImage, it.barcode_1.orEmpty())
+                                AppUiHelper.showBarcode(badgeImage, it.barcode_2.orEmpty())
+                                AppUiHelper.showBarcode(bottomBar as ImageView, it.barcode_3.orEmpty())
                             }
                         }
                     }
 
                     BarcodeStates.EMPTY -> {
                         fragment.binding!!.let {
-                            it.llSc.visibility = View.VISIBLE
+                            it.headerDivider.visibility = View.VISIBLE
                         }
                     }
 
@@ -90,7 +94,7 @@ class CvsPayClickHandler(
 
                 // Runs after every state, so the loading overlay hides on any non-loading result.
                 fragment.binding!!.apply {
-                        layoutLoading.llLoading.visibility =
+                        (emptyState.target as View).visibility =
                             if (tempState == BarcodeStates.LOADING) View.VISIBLE else View.GONE
                 }
             }
@@ -100,38 +104,38 @@ class CvsPayClickHandler(
             TYPE_EXPAND_ALL -> {
                 fragment.binding!!.apply {
                     // The arrow shows the state the tap leads to: up when about to expand.
-                    ivAll.setImageResource(
-                        if (fragment.isAllExpanded) R.drawable.ic_arrow_down else R.drawable.ic_arrow_up
+                    (titleText as ImageView).setImageResource(
+                        if (fragment.loading) R.drawable.ic_arrow_down else R.drawable.ic_arrow_up
                     )
-                    if (fragment.isAllExpanded) {
-                        tvAmount1.visibility = View.INVISIBLE
+                    if (fragment.loading) {
+                        contentScroll2.visibility = View.INVISIBLE
                         // Collapsing keeps the amount's space with INVISIBLE so the layout does
                         // not shift during the 300 ms animation.
-                        AppUtils.animateHeight(llBarcodeAll, fragment.collapsedHeight, 300)
+                        AppUtils.animateHeight(amountText, fragment.shortSizePx, 300)
                     } else {
-                        tvAmount1.visibility = View.VISIBLE
-                        AppUtils.animateHeight(llBarcodeAll, fragment.expandedHeight, 300)
+                        contentScroll2.visibility = View.VISIBLE
+                        AppUtils.animateHeight(amountText, fragment.longSizePx, 300)
                     }
                 }
                 // The flag flips only after the animation starts, so the checks above read the old
                 // state.
-                fragment.isAllExpanded = !fragment.isAllExpanded
+                fragment.loading = !fragment.loading
             }
 
             TYPE_EXPAND_PART -> {
                 fragment.binding!!.apply {
-                    ivPart.setImageResource(
-                        if (fragment.isPartExpanded) R.drawable.ic_arrow_down else R.drawable.ic_arrow_up
+                    dateText.setImageResource(
+                        if (fragment.firstVisit) R.drawable.ic_arrow_down else R.drawable.ic_arrow_up
                     )
-                    if (fragment.isPartExpanded) {
-                        tvAmount2.visibility = View.INVISIBLE
-                        AppUtils.animateHeight(llBarcodePart, fragment.collapsedHeight, 300)
+                    if (fragment.firstVisit) {
+                        summaryLayout.visibility = View.INVISIBLE
+                        AppUtils.animateHeight(dateText2, fragment.shortSizePx, 300)
                     } else {
-                        tvAmount2.visibility = View.VISIBLE
-                        AppUtils.animateHeight(llBarcodePart, fragment.expandedHeight, 300)
+                        summaryLayout.visibility = View.VISIBLE
+                        AppUtils.animateHeight(dateText2, fragment.longSizePx, 300)
                     }
                 }
-                fragment.isPartExpanded = !fragment.isPartExpanded
+                fragment.firstVisit = !fragment.firstVisit
             }
 
             else -> {

@@ -16,9 +16,9 @@ internal class BlessingTextWatcher(
         when (kind) {
             // The whole current text is pushed on every change; a null editable becomes the text
             // "null".
-            0 -> fragment.viewBinding.root.setText(editable.toString())
-            1 -> fragment.viewBinding.root.setFromText(editable.toString())
-            else -> fragment.viewBinding.root.setToText(editable.toString())
+            0 -> fragment.viewBinding!!.blessingView.setText(editable.toString())
+            1 -> fragment.viewBinding!!.blessingView.setFromText(editable.toString())
+            else -> fragment.viewBinding!!.blessingView.setToText(editable.toString())
         }
     }
 

@@ -33,14 +33,14 @@ suspend fun markEcouponUsedCoroutine(fragment: TicketDetailFragment) {
     if (response?.result_code == 0) {
         // 成功註記
         response?.ecoupons?.firstOrNull()?.status_marked_used_by_user_time?.let { time ->
-            fragment.binding.profileText36.visibility = View.VISIBLE
-            fragment.binding.profileText36.text = DateUtil.formatUsageTime(time)
+            fragment.binding!!.profileText36.visibility = View.VISIBLE
+            fragment.binding!!.profileText36.text = DateUtil.formatUsageTime(time)
         }
 
         // Applies even when no mark time came back.
         fragment.showDisabledState()
     } else {
         // 註記失敗，恢復未勾選狀態
-        fragment.binding.profileCheckBox10.isChecked = false
+        fragment.binding!!.profileCheckBox10.isChecked = false
     }
 }

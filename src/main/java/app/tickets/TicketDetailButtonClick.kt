@@ -36,7 +36,7 @@ class TicketDetailButtonClick(
                     "Life", "CLICK", "button",
                     fragment.ecoupon?.ecoupon_name + "^" + index + "_我已使用完票券_確認註記為已使用_取消"
                 )
-                fragment.binding.profileCheckBox10.isChecked = false
+                fragment.binding!!.profileCheckBox10.isChecked = false
             }
         }
     }

@@ -25,8 +25,8 @@ class TorroLioSendUiObserver(
         AppUiHelper.trackEvent("Life", "CLICK", "button", "轉贈星河幣_下一步")
         val activity = fragment.requireActivity()
         // A blank or non-numeric amount is sent to the confirm dialog as 0.
-        val amount = fragment.binding.torroLioInput.text.toString().toIntOrNull() ?: 0
-        val receiverMsisdn = fragment.binding.phoneInput.text.toString()
+        val amount = fragment.binding!!.torroLioInput.text.toString().toIntOrNull() ?: 0
+        val receiverMsisdn = fragment.binding!!.phoneInput.text.toString()
         val confirmFragment = TorroLioConfirmFragment()
         confirmFragment.arguments = Bundle().apply {
           putInt("TORROLIO", amount)
@@ -46,42 +46,42 @@ class TorroLioSendUiObserver(
       }
       2 -> {
         val model = update as MemberTorroLioModel
-        // A null balance shows "-". The amount watcher then parses it as -1, so any positive
+        // A null total shows "-". The amount watcher then parses it as -1, so any positive
         // amount fails the balance check.
-        fragment.binding.totalTorroLioText.text = model.balance?.toString() ?: "-"
+        fragment.binding!!.totalTorroLioText.text = model.totalTorroLio?.toString() ?: "-"
       }
       3 -> {
         // True clears only the phone input. False or null also clears the amount.
         if ((update as Boolean?) == true) {
-          fragment.binding.phoneInput.setText("")
+          fragment.binding!!.phoneInput.setText("")
         } else {
-          fragment.binding.phoneInput.setText("")
-          fragment.binding.torroLioInput.setText("")
+          fragment.binding!!.phoneInput.setText("")
+          fragment.binding!!.torroLioInput.setText("")
         }
       }
       4 -> {
         // Throws if a null value is posted.
-        fragment.binding.nextButton.isEnabled = (update as Boolean?)!!
+        fragment.binding!!.nextButton.isEnabled = (update as Boolean?)!!
       }
       5 -> {
         when (update as TorroLioInputState?) {
           // An empty input hides the error, like a valid one. The next button is disabled
           // separately.
           TorroLioInputState.EMPTY_FAIL, TorroLioInputState.REGEX_SUCCESS -> {
-            fragment.binding.torroLioFailText.visibility = View.GONE
-            fragment.binding.frameFailTorroLio.visibility = View.GONE
+            fragment.binding!!.torroLioFailText.visibility = View.GONE
+            fragment.binding!!.frameFailTorroLio.visibility = View.GONE
           }
           TorroLioInputState.REGEX_FAIL -> {
-            fragment.binding.torroLioFailText.visibility = View.VISIBLE
-            fragment.binding.frameFailTorroLio.visibility = View.VISIBLE
+            fragment.binding!!.torroLioFailText.visibility = View.VISIBLE
+            fragment.binding!!.frameFailTorroLio.visibility = View.VISIBLE
             // REGEX_FAIL here means the amount is over the balance, not a format error.
-            fragment.binding.torroLioFailText.text = "超過可用星河幣"
+            fragment.binding!!.torroLioFailText.text = "超過可用星河幣"
           }
           // OVER_TENTH_FAIL marks the per-transfer cap of 500.
           TorroLioInputState.OVER_TENTH_FAIL -> {
-            fragment.binding.torroLioFailText.visibility = View.VISIBLE
-            fragment.binding.frameFailTorroLio.visibility = View.VISIBLE
-            fragment.binding.torroLioFailText.text = "超過每筆轉贈上限500星河幣"
+            fragment.binding!!.torroLioFailText.visibility = View.VISIBLE
+            fragment.binding!!.frameFailTorroLio.visibility = View.VISIBLE
+            fragment.binding!!.torroLioFailText.text = "超過每筆轉贈上限500星河幣"
           }
           else -> {}
         }
@@ -89,18 +89,18 @@ class TorroLioSendUiObserver(
       else -> {
         when (update as TorroLioInputState?) {
           TorroLioInputState.EMPTY_FAIL, TorroLioInputState.REGEX_SUCCESS -> {
-            fragment.binding.phoneFailText.visibility = View.GONE
-            fragment.binding.frameFailPhone.visibility = View.GONE
+            fragment.binding!!.phoneFailText.visibility = View.GONE
+            fragment.binding!!.frameFailPhone.visibility = View.GONE
           }
           TorroLioInputState.REGEX_FAIL -> {
-            fragment.binding.phoneFailText.visibility = View.VISIBLE
-            fragment.binding.frameFailPhone.visibility = View.VISIBLE
-            fragment.binding.phoneFailText.text = "手機號碼格式錯誤"
+            fragment.binding!!.phoneFailText.visibility = View.VISIBLE
+            fragment.binding!!.frameFailPhone.visibility = View.VISIBLE
+            fragment.binding!!.phoneFailText.text = "手機號碼格式錯誤"
           }
           TorroLioInputState.REGEX_SAME_FAIL -> {
-            fragment.binding.phoneFailText.visibility = View.VISIBLE
-            fragment.binding.frameFailPhone.visibility = View.VISIBLE
-            fragment.binding.phoneFailText.text = "贈送者與受贈者不可為同一門號"
+            fragment.binding!!.phoneFailText.visibility = View.VISIBLE
+            fragment.binding!!.frameFailPhone.visibility = View.VISIBLE
+            fragment.binding!!.phoneFailText.text = "贈送者與受贈者不可為同一門號"
           }
           else -> {}
         }

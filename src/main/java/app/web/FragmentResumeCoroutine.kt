@@ -60,7 +60,7 @@ internal class FragmentResumeCoroutine(
                 // 更新 UI
                 if (userName) {
                     // Called without switching to Main, unlike the other branches.
-                    WebFragment.fetchSessionId(parentFragment)
+                    WebFragmentCoroutine(parentFragment, 2)(coroutineScope)
                 } else {
                     withContext(Dispatchers.Main) {
                         WebFragmentCoroutine(parentFragment, 1)(this)

@@ -94,7 +94,7 @@ class WebFragmentAction(@JvmField val fragment: WebFragment, @JvmField val caseI
                 fragment.pendingCallback = fragment.lifecycleScope.launch(block = WebFragmentTask(fragment, 2))
             }
             6 -> { // Request the camera permission
-                fragment.showCameraPermission.E()
+                fragment.cameraPermissionLauncher.launch()
             }
             7 -> {
                 fragment.onPermissionDenied()

@@ -99,11 +99,11 @@ class WebFragmentCallback(@JvmField val fragment: WebFragment, @JvmField val cas
                 // The callback is stored so cases 1–3 of WebFragmentAction can answer it after the
                 // permission prompt.
                 fragment.geolocationCallback = arg as GeolocationPermissions.Callback
-                fragment.showLocationPermission.E()
+                fragment.locationPermissionLauncher.launch()
             }
             4 -> { // Keep the permission request and ask for the microphone permission
                 fragment.pendingPermissionRequest = arg as PermissionRequest
-                fragment.showMicrophonePermission.E()
+                fragment.audioPermissionLauncher.launch()
             }
             5 -> {
                 fragment.setupWebView()

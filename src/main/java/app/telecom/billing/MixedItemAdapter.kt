@@ -276,7 +276,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         ClickBinder.bind({ view -> AppUtils.openEcpPlatform(view.context) }, text)
                         text.text = AppUtils.fromHtml("<font color=\"#000000\">為保護客戶資料，欲下載公司戶名下完整帳單金額與收費內容(含通話明細)，建議可至「</font><u><font color=\"#0031ff\">企業客戶網路服務平台-ECP</font></u><font color=\"#000000\">」查詢</font>")
 
-                        ClickBinder.bind(ActionDispatcher2(billHolder, 8), billHolder.btnSecurity)
+                        ClickBinder.bind(ActionDispatcher2(target = billHolder, arity = 8), billHolder.btnSecurity)
                     }
                 } else if (viewModel2 is ServiceModel) {
                     (holder as? ServiceViewHolder)?.let { serviceHolder ->
@@ -338,7 +338,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         totalHolder.billPeriodView.text = model.billPeriod
                         paymentSettingView.isVisible = isMicroLabel
 
-                        ClickBinder.bind(ActionDispatcher2(totalHolder, 9), paymentSettingView)
+                        ClickBinder.bind(ActionDispatcher2(target = totalHolder, arity = 9), paymentSettingView)
                     }
                 } else if (viewModel2 is DividerItem) {
                     (holder as? TelecomTitleRedViewHolder)?.let {
@@ -454,7 +454,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         model.layoutManager = LinearLayoutManager(model.context)
                         model.adapter = UsageAdapter(data)
 
-                        ClickBinder.bind(ActionDispatcher2(paperHolder, 10), rvUsage)
+                        ClickBinder.bind(ActionDispatcher2(target = paperHolder, arity = 10), rvUsage)
                     }
                 }
             }

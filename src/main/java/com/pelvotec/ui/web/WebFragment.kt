@@ -72,9 +72,9 @@ class WebFragment : SubFragment() {
 
     var keepErrorDialog = false
     //webview permission
-    private lateinit var cameraPermissionLauncher: PermissionsRequester
-    private lateinit var locationPermissionLauncher: PermissionsRequester
-    private lateinit var audioPermissionLauncher: PermissionsRequester
+    lateinit var cameraPermissionLauncher: PermissionsRequester
+    lateinit var locationPermissionLauncher: PermissionsRequester
+    lateinit var audioPermissionLauncher: PermissionsRequester
 
     var pendingPermissionRequest: PermissionRequest? = null
 
