@@ -92,12 +92,12 @@ class BarcodeResultHandler(
                                 } else {
                                     // Shows the raw value in the prompt chip and keeps the scanner
                                     // open. A null raw value is shown as "null".
-                                    activity.bottomPromptChip?.text = detailParsed.rawValue ?: "null"
-                                    activity.bottomPromptChip?.visibility = View.VISIBLE
+                                    activity.promptChip?.text = detailParsed.rawValue ?: "null"
+                                    activity.promptChip?.visibility = View.VISIBLE
                                 }
                             } else {
-                                activity.bottomPromptChip?.text = detailParsed.rawValue ?: "null"
-                                activity.bottomPromptChip?.visibility = View.VISIBLE
+                                activity.promptChip?.text = detailParsed.rawValue ?: "null"
+                                activity.promptChip?.visibility = View.VISIBLE
                             }
                         }
                     }

@@ -83,7 +83,7 @@ class ActionCallback(
                 thirdArgValue
             )
             val propertyDelegates = App.propertyDelegates
-            val appContext = propertyDelegates.getApp()
+            val appContext = propertyDelegates.app
             // A missing or empty preference starts a fresh list instead of parsing JSON.
             val existingParamsJson = PrefsUtil.getPreferenceString(appContext, "ksm") ?: ""
             val paramsList: MutableList<NoSignalParameter> = if (existingParamsJson.length == 0) {
@@ -96,7 +96,7 @@ class ActionCallback(
             // Each call reads the whole stored list, appends one record and writes it all back, so
             // the list under "ksm" grows by one per call.
             paramsList.add(signalParameter)
-            val updatedAppContext = propertyDelegates.getApp()
+            val updatedAppContext = propertyDelegates.app
             val updatedJson = Gson().toJson(paramsList)
             PrefsUtil.putPreference(updatedAppContext, "ksm", updatedJson)
         }
@@ -163,7 +163,7 @@ class ActionCallback(
         val holder = this.secondArg as RecyclerView.ViewHolder
         val lifeTab = this.thirdArg as LifeTabResponse.LifeTab
         val context = holder.itemView.context
-        adapter.selectTab(context, lifeTab)
+        with(adapter) { context.select(lifeTab) }
         return Unit
     }
 }

@@ -143,10 +143,10 @@ class ActionRunner(@JvmField val caseIndex: Int, @JvmField val target: Any?, @Jv
       else -> run {
         target as ParkingFeePayFragment
         argument as ParkingState
-        AppUiHelper.trackClickEvent("Life", "CLICK", "button", "繳費結果_前往設定", null, null, null, 0, null, null, null, 4080)
+        AppUiHelper.trackClickEvent("Life", "CLICK", "button", "繳費結果_前往設定")
         // Pops the back stack back to the parking fee home screen before the settings screen is
         // added on top.
-        target.activity?.supportFragmentManager?.T(0, "ParkingFeeHomeFragment")
+        target.activity?.supportFragmentManager?.popBackStack("ParkingFeeHomeFragment", 0)
         if ((argument as ParkingSuccess).hasCardIdBinding) {
           var carInfo: String? = null
           try {

@@ -18,7 +18,7 @@ import app.home.ServiceGridViewHolder
 import app.home.ShortcutViewHolder
 import app.life.CardViewHolder
 import app.memberinfo.MemberInfoAdapter
-import app.memberinfo.MemberInfoField
+import com.pelvotec.ui.memberinfo.MemberInfoModel
 import app.memberinfo.MemberInfoViewHolder
 import app.tickets.EcouponAdapter2
 import app.tickets.TicketViewHolder
@@ -180,21 +180,21 @@ class ClickHandler : Function1<Any?, Any?> {
                 CircleActionRouter.handleProductAction(metadata, product, 8, "", holder.itemView.context)
                 if (product.prod_name == "\u4ee3\u6536\u670d\u52d9") {
                     // Only this one product name starts the background tag job.
-                    CoroutineScope(Dispatchers.IO).launch(block = ProductTagJob(product, number, null))
+                    CoroutineScope(Dispatchers.IO).launch { ProductTagJob(product, number) }
                 }
             }
             else -> {
-                val field = primary as MemberInfoField
+                val field = primary as MemberInfoModel
                 val adapter = secondary as MemberInfoAdapter
                 val holder = tertiary as MemberInfoViewHolder
                 val text = input as String
                 if (AppUtils.isValidEmail(text)) {
-                    field.value = text
+                    field.content = text
                     // changed is computed against the adapter's stored email, so typing it back
                     // resets the flag.
                     adapter.changed = adapter.email != text
                     // Refreshes only this row; number is the unchanged position in this branch.
-                    adapter.refreshItem(number)
+                    adapter.notifyItemChanged(number)
                 } else {
                     AppUiHelper.showMessageSheet(
                         holder.itemView.context, "",
