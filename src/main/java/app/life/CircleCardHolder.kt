@@ -5,7 +5,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.filter2.ClickBinder
 import com.bumptech.glide.Glide
-import com.facebook.react.devsupport.b_2
 import com.pelvotec.R
 import com.pelvotec.R.id as IdR
 import com.pelvotec.retrofit.model.circle.CirclePageResponse.Data.CategoryMetadata
@@ -50,7 +49,7 @@ class CircleCardHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         // Share is visible only when share_link is exactly true; null counts as false.
         share.visibility = if (metadata?.share_link == true) View.VISIBLE else View.GONE
-        share.setOnClickListener(b_2(this, product, metadata, 1))
+        share.setOnClickListener { shareProduct(itemView.context, product, metadata) }
 
         // The telecom branches run after the share setup, so they override its visibility.
         val isTeleCompany = metadata?.id == "telecomsales_ga"

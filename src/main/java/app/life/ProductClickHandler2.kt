@@ -40,10 +40,10 @@ class ProductClickHandler2(
                     "CLICK",
                     "button",
                     "${parentTrackName}${product?.prod_name}^${position + 1}",
-                    product?.let { getDetailedUrlForLayout(it) },
-                    product?.let { getProductKey(it) },
+                    product?.getDetailedUrlForLayout(),
+                    product?.getProductKey(),
                     source,
-                    product?.let { getLayoutCategory(it) } ?: 0
+                    product?.getLayoutCategory() ?: 0
                 )
                 // Runs after navigation and tracking, so callers see the click only once it has
                 // been logged.
@@ -61,10 +61,10 @@ class ProductClickHandler2(
                     "CLICK",
                     "button",
                     "${parentTrackName}${product?.prod_name}^${position + 1}",
-                    product?.let { getDetailedUrlForLayout(it) },
-                    product?.let { getProductKey(it) },
+                    product?.getDetailedUrlForLayout(),
+                    product?.getProductKey(),
                     source,
-                    product?.let { getLayoutCategory(it) } ?: 0
+                    product?.getLayoutCategory() ?: 0
                 )
                 onClick?.invoke()
             }
@@ -80,10 +80,10 @@ class ProductClickHandler2(
                     "CLICK",
                     "button",
                     "${parentTrackName}${product?.prod_name}^${position + 1}",
-                    product?.let { getDetailedUrlForLayout(it) },
-                    product?.let { getProductKey(it) },
+                    product?.getDetailedUrlForLayout(),
+                    product?.getProductKey(),
                     source,
-                    product?.let { getLayoutCategory(it) } ?: 0
+                    product?.getLayoutCategory() ?: 0
                 )
                 onClick?.invoke()
             }

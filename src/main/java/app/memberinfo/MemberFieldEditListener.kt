@@ -58,7 +58,7 @@ class MemberFieldEditListener(
                     context = context,
                     title = "請輸入電子信箱",
                     initialValue = fieldType.content,
-                    callback = ClickHandler(fieldType, adapter, position, holder, 7)
+                    callback = { text -> ClickHandler(fieldType, adapter, position, holder, 7).invoke(text) }
                 )
             }
 

@@ -19,16 +19,16 @@ class MemberInfoLoadCoroutine(
             0 -> {
                 // Modes 0 and 2 discard the call result and return Unit; only modes 1 and else
                 // pass the result back.
-                ApiClient.service.runWithRetry(1, ApiCallContinuation(arg, null, 27))
+                ApiClient.service.runWithRetry<Any?>(1, ApiCallContinuation(arg, null, 27))
                 return Unit
             }
 
             1 -> {
-                return ApiClient.service.runWithRetry(1, ApiCallContinuation(arg, null, 7))
+                return ApiClient.service.runWithRetry<Any?>(1, ApiCallContinuation(arg, null, 7))
             }
 
             2 -> {
-                ApiClient.service.runWithRetry(1, ApiCallContinuation(arg, null, 2))
+                ApiClient.service.runWithRetry<Any?>(1, ApiCallContinuation(arg, null, 2))
                 return Unit
             }
 
@@ -36,7 +36,7 @@ class MemberInfoLoadCoroutine(
                 // The user id is turned into a string through a template, so a null id becomes
                 // "null".
                 val uid = "${SessionState.getUserId2()}"
-                return ApiClient.service.runWithRetry(1, RemoteCall(arg, uid, null, 16))
+                return ApiClient.service.runWithRetry<Any?>(1, RemoteCall(arg, uid, null, 16))
             }
         }
     }

@@ -46,10 +46,11 @@ class PayFeeSummary : Serializable{
             totalFee = data.totalFee?.toInt() ?: 0
             // A payment whose method is "FC" and is marked as a redeem sets the redeem fields. Any
             // other payment overwrites payMethod and paidAmount, so the last one in the list wins.
-            data.payments?.forEach { payment ->
-                if( payment.payMethod == "FC" && payment.isRedeemPayMethod() == "Y"){
+            data.payments?.forEach { listedPayment ->
+                val payment = listedPayment!!
+                if( payment.payMethod == "FC" && payment.isRedeemPayMethod == "Y"){
                     redeemAmount = payment.pricePaid?.toInt() ?: 0
-                    redeemFlag = payment.isRedeemPayMethod()
+                    redeemFlag = payment.isRedeemPayMethod
                 }else{
                     payMethod = payment.payMethod ?: ""
                     paidAmount = payment.pricePaid?.toInt() ?: 0
@@ -58,7 +59,8 @@ class PayFeeSummary : Serializable{
             // For example, paidAmount 100 and totalFee 15 with a redeem of 20 give 95. Without a
             // redeem the total is 115.
             amountDue = if( redeemFlag == "Y" ) paidAmount + totalFee - redeemAmount else paidAmount + totalFee
-            data.details?.forEach { detail ->
+            data.details?.forEach { listedDetail ->
+                val detail = listedDetail!!
                 val item = CustomPayFeeDetail(
                     customId = detail.customId ?: "",
                     chargeTs = detail.chargeTs ?: "",

@@ -15,7 +15,7 @@ class PayResultClickHandler(private val fragment: PayTaipeiPayResultFragment, pr
         when(kind) {
             0 -> {
                 param as PaymentType
-                fragment.activity?.supportFragmentManager?.T(0, "PayTaipeiMainFragment")
+                fragment.activity?.supportFragmentManager?.popBackStack("PayTaipeiMainFragment", 0)
                 FeeDetailLauncher.showFeeDetail(fragment.requireContext(), param)
             }
             1 -> {
@@ -36,7 +36,7 @@ class PayResultClickHandler(private val fragment: PayTaipeiPayResultFragment, pr
             else -> {
                 // Unknown kinds behave like kind 0.
                 param as PaymentType
-                fragment.activity?.supportFragmentManager?.T(0, "PayTaipeiMainFragment")
+                fragment.activity?.supportFragmentManager?.popBackStack("PayTaipeiMainFragment", 0)
                 FeeDetailLauncher.showFeeDetail(fragment.requireContext(), param)
             }
         }

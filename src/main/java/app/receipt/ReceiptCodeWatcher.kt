@@ -15,7 +15,7 @@ class ReceiptCodeWatcher(val fragment: ReceiptRedeemFragment): TextWatcher {
         val length = s.toString().length
 
         if (length == 1) {
-            fragment.firstEmptyInput.requestFocus()
+            fragment.getFirstEmptyInput().requestFocus()
         } else if (length > 1) {
             // Keeps the character typed at the cursor position recorded before the change, then
             // replaces the field with it.

@@ -12,7 +12,7 @@ internal class ReceiptHomeAction(
 ) : () -> Unit {
     override fun invoke() {
         when (action) {
-            0 -> fragment.requireActivity().supportFragmentManager.S()
+            0 -> fragment.requireActivity().supportFragmentManager.popBackStack()
             1 -> fragment.viewModel.reload()
             else -> fragment.viewModel.reload()
         }

@@ -159,7 +159,7 @@ class ReceiptHomeClickHandler(
                 val transaction = activity.supportFragmentManager
                 // The back stack is changed on the activity's manager before the new fragment is
                 // added, so the add happens after it.
-                transaction.U()
+                transaction.popBackStackImmediate()
 
                 val activity2 = fragment.requireActivity()
                 AppUtils.addFragment(
@@ -184,7 +184,7 @@ class ReceiptHomeClickHandler(
                     "發票載具_補問同意條款視窗_不同意-發票載具條款",
                 )
                 // Declining the terms only pops the back stack; no request is sent.
-                fragment.requireActivity().supportFragmentManager.S()
+                fragment.requireActivity().supportFragmentManager.popBackStack()
             }
 
             8 -> {

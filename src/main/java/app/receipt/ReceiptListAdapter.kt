@@ -49,7 +49,7 @@ class ReceiptListAdapter(val mode: ReceiptType) : RecyclerView.Adapter<RecyclerV
             val date = if (invoiceDate == null) "" else try {
                 // Dots are swapped for slashes before parsing with the slash format, then shown as
                 // month/day without padding, e.g. 2024.03.07 becomes 3/7.
-                DateUtil.slashDateFormat.parse(bq.t_2.W(invoiceDate, ".", "/"))!!.let {
+                DateUtil.slashDate.parse(invoiceDate.replace(".", "/"))!!.let {
                     SimpleDateFormat("M/d").format(it)
                 }
             } catch (e: Exception) {

@@ -3,7 +3,7 @@ package app.receipt
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import app.click.Placeholder
 import app.config.SingleUseValue
@@ -14,15 +14,15 @@ import app.tasks.LiveDataObserver
  * Holds the login and registration status and two derived flags, ready and enabled, each
  * recomputed when any of its sources changes.
  */
-internal class ReceiptViewModel2 : ViewModel() {
+class ReceiptViewModel2 : ViewModel() {
     val statusSource = MutableLiveData<SingleUseValue<LoginErrorType>>()
     val status get() = statusSource
     val resultSource = MutableLiveData<Any>()
     val result get() = resultSource
     val awardInput = MutableLiveData<Any>()
-    val awardState = Transformations.map(awardInput, ActionDispatcher(17))
+    val awardState = awardInput.map(ActionDispatcher(17))
     val invoiceInput = MutableLiveData<Any>()
-    val invoiceState = Transformations.map(invoiceInput, ActionDispatcher(18))
+    val invoiceState = invoiceInput.map(ActionDispatcher(18))
     val agreedSource = MutableLiveData<Boolean>()
     val agreed get() = agreedSource
     val ready = MediatorLiveData<Boolean>().apply {
@@ -39,11 +39,11 @@ internal class ReceiptViewModel2 : ViewModel() {
      * True only when both mapped states equal Placeholder.DISABLED and agreed is exactly true; a
      * null agreed counts as false.
      */
-    inline val isReady get() = awardState.value == Placeholder.DISABLED && invoiceState.value == Placeholder.DISABLED && agreed.value == true
+    fun computeEnabledState() = awardState.value == Placeholder.DISABLED && invoiceState.value == Placeholder.DISABLED && agreed.value == true
     val queryInput = MutableLiveData<Any>()
-    val queryState = Transformations.map(queryInput, ActionDispatcher(19))
+    val queryState = queryInput.map(ActionDispatcher(19))
     val loginInput = MutableLiveData<Any>()
-    val loginState = Transformations.map(loginInput, ActionDispatcher(20))
+    val loginState = loginInput.map(ActionDispatcher(20))
     val enabled = MediatorLiveData<Boolean>().apply {
         addSource(queryState, LiveDataObserver(3, StateMirrorFunction(this as MediatorLiveData<Boolean>, this@ReceiptViewModel2, 3)))
         addSource(loginState, LiveDataObserver(3, StateMirrorFunction(this as MediatorLiveData<Boolean>, this@ReceiptViewModel2, 4)))

@@ -5,7 +5,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 
 import app.config.AppUtils
-import app.auth.FlowType
+import com.pelvotec.ui.product.data.SsoMethodType
 import app.web.WebLaunchHelper
 
 import com.pelvotec.ui.orders.Pro360Fragment
@@ -18,7 +18,7 @@ class Pro360ContactSpan(private val fragment: Pro360Fragment,) : ClickableSpan()
         val activity = fragment.getActivity()
         // Skips the click when the fragment is detached and has no activity.
         if (activity != null) {
-            AppUtils.addFragment(activity, WebLaunchHelper.createWebFragment("https://www.pro360.com.tw/contact/", null, null, FlowType.ID_TOKEN_HINT, 110))
+            AppUtils.addFragment(activity, WebLaunchHelper.createWebFragment("https://www.pro360.com.tw/contact/", ssoMethod = SsoMethodType.ID_TOKEN_HINT))
         }
     }
 

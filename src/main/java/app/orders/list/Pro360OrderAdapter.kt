@@ -14,8 +14,8 @@ import java.text.SimpleDateFormat
 
 import app.analytics.DateUtil
 import app.filter2.ClickBinder
-import listener.ClickActionListener
-import strings.StringUtils
+import app.home.ClickDispatcher
+import text.StringUtils
 
 import androidx.recyclerview.widget.RecyclerView
 
@@ -60,16 +60,16 @@ class Pro360OrderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 str += time
             }
         }
-        StringFormatter.setLabeledValue("訂單編號：", order.id, orderHolder.numText)
+        StringFormatter.setPrefixedText("訂單編號：", order.id, orderHolder.numText)
         orderHolder.titleText.setText(order.category_name)
         orderHolder.statusText.setText(order.order_status)
-        StringFormatter.setLabeledValue("總金額：NT\$", order.total_amount, orderHolder.totalAmountText)
-        StringFormatter.setLabeledValue("實付金額：NT\$", order.paid_amount, orderHolder.actualAmountText)
+        StringFormatter.setPrefixedText("總金額：NT\$", order.total_amount, orderHolder.totalAmountText)
+        StringFormatter.setPrefixedText("實付金額：NT\$", order.paid_amount, orderHolder.actualAmountText)
         orderHolder.detailText.setText("預約時段\n" + str)
         // Falls back to the default image when the category image is missing or fails to load.
         Glide.with(image).load(order.category_image).d().s(R.drawable.ic_default_img).into(image)
         // The click listener is bound again on each rebind so it refers to the current order.
-        ClickBinder.bind(ClickActionListener(22, order, orderHolder), orderHolder.btnDetailText)
+        ClickBinder.bind(ClickDispatcher(22, order, orderHolder), orderHolder.btnDetailText)
     }
 
     override fun onCreateViewHolder(container: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
