@@ -109,7 +109,7 @@ class ClickAction(
                     "CLICK",
                     "button",
                     str,
-                    actionIntent = position.toString(),
+                    actionIntent = position,
                 )
 
                 // Throws if the view's context is not a FragmentActivity.

@@ -33,7 +33,7 @@ class HeaderClickListener(
                 )
                 // Only a MainActivity host switches tabs; any other context records the click and
                 // does nothing more.
-                holder.a.context.let { context ->
+                holder.itemView.context.let { context ->
                     (context as? MainActivity)?.apply {
                         // category and tabIndex are computed but never read; only
                         // selectBottomTab(0, true) takes effect.
@@ -53,7 +53,7 @@ class HeaderClickListener(
                     "superapp://telco.example?openpayment=",
                 )
                 //繳款
-                holder.a.context.let { context ->
+                holder.itemView.context.let { context ->
                     (context as? FragmentActivity)?.run {
                         // The bill screen receives explicit null arguments for invoice, info model
                         // and customer type.
@@ -76,7 +76,7 @@ class HeaderClickListener(
             2 -> {
                 //加值換購
                 val webViewUrl = ServiceType.PREPAID_EXTRA_BUY_PAGE.url
-                holder.a.context.let { context ->
+                holder.itemView.context.let { context ->
                     (context as? FragmentActivity)?.run {
                         AppUtils.addFragment(this, WebLaunchHelper.createWebFragment(url = webViewUrl))
                     }
@@ -100,7 +100,7 @@ class HeaderClickListener(
                     "首頁header_${holder.rightButton.text}^2",
                     "superapp://telco.example?opentab=telecom",
                 )
-                holder.a.context.let { context ->
+                holder.itemView.context.let { context ->
                     (context as? MainActivity)?.apply {
                         val category = AnalyticsCategory.Telecom
                         val tabIndex = MainActivity.DEFAULT_TAB_INDEX
@@ -112,7 +112,7 @@ class HeaderClickListener(
             // Opens a fixed web page, then tracks it under the "Inquiry" category.
             4 -> {
                 val webViewUrl = "https://www.telco.example/estore/exclusive/499.html"
-                holder.a.context.let { context ->
+                holder.itemView.context.let { context ->
                     (context as? FragmentActivity)?.run {
                         AppUtils.addFragment(this, WebLaunchHelper.createWebFragment(url = webViewUrl))
                     }
@@ -136,7 +136,7 @@ class HeaderClickListener(
                     "superapp://telco.example?openmap=store",
                 )
                 //店面資訊
-                holder.a.context.let { context ->
+                holder.itemView.context.let { context ->
                     AppUtils.openMap(context = context, brandType = BrandType.fet_stores)
                 }
             }

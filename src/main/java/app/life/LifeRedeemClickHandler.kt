@@ -17,7 +17,7 @@ import com.pelvotec.ui.life.LifeRedeemFragment
 import app.config.AppUtils
 import app.config.SessionState
 import coroutines.CoroutineLauncher
-import dialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import filters.FilterCallback
 import formatting.TextFormatter
 import app.scan.FilterDialogListener
@@ -47,7 +47,7 @@ class LifeRedeemClickHandler(
                         fragment.redeemData = t.data
                         fragment.updateContent(
                             data = t.data,
-                            type = SectionType.VIP,
+                            selectedTab = SectionType.VIP,
                         )
                     }
                     is RenderingSuccess -> {
@@ -55,13 +55,13 @@ class LifeRedeemClickHandler(
                             fragment.vipData = t.data
                             fragment.updateContent(
                                 data = t.data,
-                                type = SectionType.PROMOTION,
+                                selectedTab = SectionType.PROMOTION,
                             )
                         } else {
                             fragment.curationData = t.data
                             fragment.updateContent(
                                 data = t.data,
-                                type = SectionType.REDEEM,
+                                selectedTab = SectionType.REDEEM,
                             )
                         }
                     }
@@ -87,15 +87,15 @@ class LifeRedeemClickHandler(
                         when (i.ordinal) {
                             0 -> fragment.updateContent(
                                 data = fragment.redeemData,
-                                type = SectionType.VIP,
+                                selectedTab = SectionType.VIP,
                             )
                             1 -> fragment.updateContent(
                                 data = fragment.curationData,
-                                type = SectionType.REDEEM,
+                                selectedTab = SectionType.REDEEM,
                             )
                             2 -> fragment.updateContent(
                                 data = fragment.vipData,
-                                type = SectionType.PROMOTION,
+                                selectedTab = SectionType.PROMOTION,
                             )
                             else -> throw NoWhenBranchMatchedException()
                         }
@@ -105,15 +105,15 @@ class LifeRedeemClickHandler(
                         // sheet is shown only while the fragment is attached to a context.
                         fragment.updateContent(
                             data = null,
-                            type = t.type,
+                            selectedTab = t.type,
                         )
                         fragment.context?.also { context ->
                             AppUiHelper.showMessageSheetDefaults(
                                 context = context,
-                                message = t.message,
-                                primaryLabel = "請稍後再試",
-                                secondaryLabel = "確定",
-                                tertiaryDismiss = UiActionHandler(3),
+                                title = t.message,
+                                content = "請稍後再試",
+                                confirmText = "確定",
+                                onConfirmClick = UiActionHandler(3),
                             )
                         }
                     }
@@ -134,7 +134,7 @@ class LifeRedeemClickHandler(
                 fragment.redeemData?.also { cacheData ->
                     fragment.updateContent(
                         data = cacheData,
-                        type = SectionType.VIP,
+                        selectedTab = SectionType.VIP,
                     )
                 } ?: run {
                     val liftFClickViewModel = fragment.viewModel
@@ -165,7 +165,7 @@ class LifeRedeemClickHandler(
                 fragment.vipData?.also { cacheData ->
                     fragment.updateContent(
                         data = cacheData,
-                        type = SectionType.PROMOTION,
+                        selectedTab = SectionType.PROMOTION,
                     )
                 } ?: run {
                     val liftFClickViewModel = fragment.viewModel
@@ -200,7 +200,7 @@ class LifeRedeemClickHandler(
                     // A context that is not an Activity still gets the dialog. Only a finishing
                     // Activity skips it.
                     if (activity == null || !activity.isFinishing) {
-                        val builder = AlertDialogBuilder(context).setTitle("篩選")
+                        val builder = AlertDialog.Builder(context).setTitle("篩選")
                         builder.setSingleChoiceItems(
                             filterNames,
                             selectedFilter,
@@ -335,7 +335,7 @@ class LifeRedeemClickHandler(
                     }
                     fragment.updateContent(
                         data = data,
-                        type = SectionType.REDEEM,
+                        selectedTab = SectionType.REDEEM,
                     )
                 }
             }
@@ -361,7 +361,7 @@ class LifeRedeemClickHandler(
                     } else {
                         fragment.updateContent(
                             data = null,
-                            type = SectionType.REDEEM,
+                            selectedTab = SectionType.REDEEM,
                         )
                     }
                 } else {
@@ -370,7 +370,7 @@ class LifeRedeemClickHandler(
                     fragment.curationData?.also { cacheData ->
                         fragment.updateContent(
                             data = cacheData,
-                            type = SectionType.REDEEM,
+                            selectedTab = SectionType.REDEEM,
                         )
                     } ?: run {
                         val liftFClickViewModel = fragment.viewModel

@@ -2,9 +2,9 @@ package app.map
 
 import app.analytics.AppUiHelper
 import com.pelvotec.App
-import logging.AnalyticsLogger
+import app.core.misc.AnalyticsLogger
 import net.drarevex.fetlog_lib.LogBuilder
-import state.AppState2
+import f5.AppState2
 
 object MapEventTracker {
     @JvmField
@@ -38,7 +38,7 @@ object MapEventTracker {
             // Most branches report only when the current map brand is parking. A null map state or
             // brand skips reporting.
             when (paramName) {
-                "MAP_EVENT_LIST_AREA", "MAP_EVENT_MAP_AREA" -> AppState2.mapState?.brandType?.apply {
+                "MAP_EVENT_LIST_AREA", "MAP_EVENT_MAP_AREA" -> AppState2.storeTypeProvider?.invoke()?.apply {
                     if (equals(BrandType.parking)) {
                         AppUiHelper.trackClickEvent(
                             "Other",
@@ -49,7 +49,7 @@ object MapEventTracker {
                     }
                 }
 
-                "MAP_EVENT_LIST_STORETYPE", "MAP_EVENT_MAP_STORETYPE" -> AppState2.mapState?.brandType?.apply {
+                "MAP_EVENT_LIST_STORETYPE", "MAP_EVENT_MAP_STORETYPE" -> AppState2.storeTypeProvider?.invoke()?.apply {
                     if (equals(BrandType.parking)) {
                         AppUiHelper.trackClickEvent(
                             "Other",
@@ -60,7 +60,7 @@ object MapEventTracker {
                     }
                 }
 
-                "MAP_EVENT_MAP_MODE" -> AppState2.mapState?.brandType?.apply {
+                "MAP_EVENT_MAP_MODE" -> AppState2.storeTypeProvider?.invoke()?.apply {
                     if (equals(BrandType.parking)) {
                         AppUiHelper.trackClickEvent(
                             "Other",
@@ -71,15 +71,15 @@ object MapEventTracker {
                     }
                 }
 
-                "MAP_EVENT_MAP_ERROR" -> AppState2.mapState?.let {
+                "MAP_EVENT_MAP_ERROR" -> AppState2.storeTypeProvider?.let {
                     // A missing CODE, MESSAGE or URL becomes the text "null" inside the first
                     // argument. This branch runs for any non-null map state, whatever the brand.
                     LogBuilder
                         .apiError("${paramMap["CODE"]}_${paramMap["MESSAGE"]}", "-", "-", paramMap["URL"])
-                        .with(App.propertyDelegates.instance().context())
+                        .with(App.propertyDelegates.instance().logger)
                 }
 
-                "MAP_EVENT_MAP_SLIDESTOREID" -> AppState2.mapState?.brandType?.apply {
+                "MAP_EVENT_MAP_SLIDESTOREID" -> AppState2.storeTypeProvider?.invoke()?.apply {
                     if (equals(BrandType.parking)) {
                         AppUiHelper.trackClickEvent(
                             "Other",
@@ -94,7 +94,7 @@ object MapEventTracker {
                     // Only the PlaceMarkPage screen is reported. Other page names are ignored.
                     when (paramMap["PAGENAME"]) {
                         "PlaceMarkPage" -> {
-                            AppState2.mapState?.brandType?.apply {
+                            AppState2.storeTypeProvider?.invoke()?.apply {
                                 if (equals(BrandType.parking)) {
                                     AppUiHelper.trackScreenView("All_Life_找附近停車場-地圖", null)
                                 }

@@ -18,44 +18,42 @@ import java.util.Arrays
 import java.util.Collections
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
-import callbacks.CallbackRunnable
 import collect.CapacityUtil
 import collect.DuplicateKey
 import collect.EntryChecks
 import collect.PackedMap
 import cursor.CursorSource
-import descriptors.Descriptor
-import descriptors.StructureKinds
+import kotlinx.serialization.descriptors.SerialDescriptor as Descriptor
+import kotlinx.serialization.descriptors.StructureKind as StructureKinds
 import discard.DiscardDispatch
 import dispatch.FormatDispatch
-import extractor.InputSource
-import extractor.SeekResult
+import androidx.media3.extractor.ExtractorInput as InputSource
+import androidx.media3.extractor.BinarySearchSeeker.TimestampSearchResult as SeekResult
 import extractor.TimestampSearcher
-import format.TrackFormat
+import androidx.media3.common.Format as TrackFormat
 import gradient.ColorStops
 import holder.Holder
-import http.HttpProtocol
+import okhttp3.Protocol as HttpProtocol
 import items.ItemPool
 import json.PathSentinel
 import loading.LoadStartDispatch
 import media.ListenerAction
-import media.MediaUtil
-import media.ParsableBytes
-import media.PtsAdjuster
+import androidx.media3.common.util.Util as MediaUtil
+import androidx.media3.common.util.ParsableByteArray as ParsableBytes
+import androidx.media3.common.util.TimestampAdjuster as PtsAdjuster
 import owner.PoolOwner
 import pools.Pools
-import res.AttrUtils
-import res.ColorListInflater
+import androidx.core.content.res.TypedArrayUtils as AttrUtils
+import androidx.core.content.res.ColorStateListInflaterCompat as ColorListInflater
 import source.ListenerEntry
 import source.LoadErrorAction
 import source.LoadEventAction
-import source.LoadInfo
-import source.MediaLoadData
-import source.PeriodId
+import androidx.media3.exoplayer.source.LoadEventInfo as LoadInfo
+import androidx.media3.exoplayer.source.MediaLoadData
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId as PeriodId
 import split.SplitStrategy
 import state.StateSource
-import styles.GradientStyleables
-import ts.TsUtil
+import androidx.media3.extractor.ts.TsUtil
 
 /** Backs several unrelated helpers; [kind] tells which one an instance is. */
 class LoadingHelper : TimestampSearcher {
@@ -203,7 +201,7 @@ class LoadingHelper : TimestampSearcher {
         for (entry in extra as CopyOnWriteArrayList<ListenerEntry>)
         {
             val listener = entry.listener
-            MediaUtil.postOrRun(entry.handler, CallbackRunnable(29, action, listener))
+            MediaUtil.postOrRun(entry.handler) { action!!.accept(listener) }
         }
     }
 
@@ -244,7 +242,7 @@ class LoadingHelper : TimestampSearcher {
         while (i < depth) {
             val element = (payload as Array<Any?>)[i]
             if (element is Descriptor) {
-                if (element.kind() == StructureKinds.LIST) {
+                if (element.kind == StructureKinds.LIST) {
                     // A list index of -1 prints nothing for that level.
                     if ((extra as IntArray)[i] != -1) {
                         builder.append("[")
@@ -255,7 +253,7 @@ class LoadingHelper : TimestampSearcher {
                     val index: Int = (extra as IntArray)[i]
                     if (index >= 0) {
                         builder.append(".")
-                        builder.append(element.elementName(index))
+                        builder.append(element.getElementName(index))
                     }
                 }
             } else if (element !== PathSentinel.MARKER) {
@@ -278,8 +276,8 @@ class LoadingHelper : TimestampSearcher {
         val bytesToSearch = Math.min(112800L, input.length - position).toInt()
         val buffer = extra as ParsableBytes
         buffer.reset(bytesToSearch)
-        input.peek(0, bytesToSearch, buffer.data)
-        val limit: Int = buffer.limit
+        input.peekFully(buffer.data, 0, bytesToSearch)
+        val limit: Int = buffer.limit()
         var lastPacketEnd: Long = -1
         var lastPcrPosition: Long = -1
         var lastPcrTime: Long = -9223372036854775807
@@ -297,21 +295,18 @@ class LoadingHelper : TimestampSearcher {
             if (end > limit) {
                 break
             }
-            val pcr: Long = TsUtil.readPcr(buffer, start, count)
+            val pcr: Long = TsUtil.readPcrFromPacket(buffer, start, count)
             if (pcr != -9223372036854775807L) {
-                val adjusted: Long = (payload as PtsAdjuster).adjust(pcr)
+                val adjusted: Long = (payload as PtsAdjuster).adjustTsTimestamp(pcr)
                 if (adjusted > targetTimestamp) {
-                    // If the first PCR is already past the target, it is returned with -1;
+                    // If the first PCR is already past the target, the position is overestimated;
                     // otherwise the previous PCR packet's offset is returned.
                     return if (lastPcrTime == -9223372036854775807L) {
-                        SeekResult(
+                        SeekResult.overestimatedResult(
                             adjusted,
-                            -1,
                             position
                         )
-                    } else SeekResult(
-                        -9223372036854775807L,
-                        0,
+                    } else SeekResult.targetFoundResult(
                         position + lastPcrPosition
                     )
                 }
@@ -319,9 +314,7 @@ class LoadingHelper : TimestampSearcher {
                 // A PCR at or before the target but within 100000 of it is close enough, and its
                 // packet start is returned.
                 if (100000L + lastPcrTime > targetTimestamp) {
-                    return SeekResult(
-                        -9223372036854775807L,
-                        0,
+                    return SeekResult.targetFoundResult(
                         position + start
                     )
                 }
@@ -330,12 +323,12 @@ class LoadingHelper : TimestampSearcher {
             buffer.setPosition(end)
             lastPacketEnd = end.toLong()
         }
-        // Every PCR found was too early; the last time is returned with -2 and the offset just
-        // past the last packet read.
+        // Every PCR found was too early; the position is underestimated, with the last time and
+        // the offset just past the last packet read.
         if (lastPcrTime != -9223372036854775807L) {
-            return SeekResult(lastPcrTime, -2, position + lastPacketEnd)
+            return SeekResult.underestimatedResult(lastPcrTime, position + lastPacketEnd)
         }
-        return SeekResult.NOT_FOUND
+        return SeekResult.NO_TIMESTAMP_IN_RANGE_RESULT
     }
 
     fun loadCompleted(loadInfo: LoadInfo, dataType: Int, trackType: Int, format: TrackFormat?, reason: Int, data: Any?, startMs: Long, endMs: Long) {
@@ -386,9 +379,9 @@ class LoadingHelper : TimestampSearcher {
 
     override fun onSeekFinished() {
         val buffer = extra as ParsableBytes
-        val empty = MediaUtil.EMPTY_BYTES
+        val empty = MediaUtil.EMPTY_BYTE_ARRAY
         // Points the buffer at empty data so the peeked bytes are not kept between seeks.
-        buffer.resetData(empty.size, empty)
+        buffer.reset(empty, empty.size)
     }
 
     fun putAll(iterable: Iterable<*>) {
@@ -469,7 +462,7 @@ class LoadingHelper : TimestampSearcher {
                         xml.positionDescription.toString() + ": unsupported complex color tag " + name
                     )
                 }
-                val list: ColorStateList? = ColorListInflater.inflate(resources, xml, set, theme)
+                val list: ColorStateList? = ColorListInflater.createFromXmlInner(resources, xml, set, theme)
                 // A selector becomes a color list with no shader, and count holds its default
                 // color; a null list throws NullPointerException.
                 return LoadingHelper(null, list, list!!.defaultColor)
@@ -480,7 +473,7 @@ class LoadingHelper : TimestampSearcher {
                     xml.positionDescription.toString() + ": invalid gradient color tag " + name2
                 )
             }
-            val attrs = AttrUtils.obtainAttributes(resources, theme, set, GradientStyleables.GRADIENT_COLOR)
+            val attrs = AttrUtils.obtainAttributes(resources, theme, set, androidx.core.R.styleable.GradientColor)
             val namespace = "http://schemas.android.com/apk/res/android"
             // Each attribute is read only when it is present in the android namespace; absent ones
             // stay 0.
@@ -559,7 +552,7 @@ class LoadingHelper : TimestampSearcher {
                     break
                 }
                 if (next2 == 2 && depth2 <= depth && xml.name == "item") {
-                    val itemAttrs = AttrUtils.obtainAttributes(resources, theme, set, GradientStyleables.GRADIENT_COLOR_ITEM)
+                    val itemAttrs = AttrUtils.obtainAttributes(resources, theme, set, androidx.core.R.styleable.GradientColorItem)
                     val hasValue: Boolean = itemAttrs.hasValue(0)
                     val hasValue2: Boolean = itemAttrs.hasValue(1)
                     // An item must carry both color and offset, or parsing fails.

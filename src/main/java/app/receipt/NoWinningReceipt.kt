@@ -1,11 +1,9 @@
 package app.receipt
 
-import com.pelvotec.retrofit.model.fridaywallet.GetReceiptWinningNumberResponse
-
 /**
  * A check result for when winning numbers exist but no receipt matched them.
  */
 data class NoWinningReceipt(
-    val list: List<GetReceiptWinningNumberResponse.WinningNumber>,
+    val list: List<Any>,
     val msg: String
-) : LotteryCheckResult()
+) : ClickActionListener()

@@ -155,7 +155,7 @@ class ReceiptLoader(
                         if (winningCode != "0003") {
                             // num counts winning entries returned, not matched receipts; e.g. 3
                             // winning entries with 1 match still posts 3.
-                            result.postValue(HasWinningReceipt(message2, num, arrayList))
+                            result.postValue(HasWinningReceipt(list = arrayList, number = num, msg = message2))
                         } else {
                             result.postValue(CloudHasWinningReceipt(message2, num, arrayList))
                         }

@@ -1,11 +1,14 @@
 package app.receipt
 
-import com.pelvotec.ui.receipt.ReceiptLoginViewModel
 import api.ApiClient
+import api.ApiSuspendLambda
 import com.pelvotec.retrofit.model.fridaywallet.CheckStatusResponse
 import com.pelvotec.retrofit.model.fridaywallet.ConfirmTandCResponse
 import com.pelvotec.retrofit.model.fridaywallet.LoginElectronicReceiptResponse
 import app.config.SingleUseValue
+import invoice.ReceiptViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import state.Awarded
 import state.ExistingUser
 import state.Loading
@@ -17,15 +20,30 @@ import state.UnknownUser
 
 /**
  * Every call posts Loading first, then exactly one outcome to the same LiveData, so observers can
- * clear the spinner.
+ * clear the spinner. Launched with a mode: 1 status check, 2 terms confirmation, 3 carrier logout,
+ * 4 terms text, any other the award confirmation.
  */
-class ReceiptLoginCoroutine(private val viewModel: ReceiptLoginViewModel) {
+class ReceiptLoginCoroutine(
+    private val viewModel: ReceiptViewModel,
+    continuation: Continuation<*>?,
+    private val mode: Int,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        when (mode) {
+            1 -> checkStatus()
+            2 -> confirmTandC()
+            3 -> loginElectronicReceipt()
+            4 -> loadTandC()
+            else -> confirmAward()
+        }
+    }
+
     /**
      * Checks whether the user's account is new and posts the matching status.
      */
     suspend fun checkStatus() {
         viewModel.status.postValue(SingleUseValue(Loading))
-        val response: CheckStatusResponse? = ApiClient.request(1) { ApiClient.service.checkStatus() }
+        val response: CheckStatusResponse? = ApiClient.request(1, ApiSuspendLambda(1, 14, null))
         // A null response or any value other than "Y" or "N" is reported as UnknownUser.
         when (response?.isNew) {
             "N" -> viewModel.status.postValue(SingleUseValue(ExistingUser))
@@ -36,7 +54,7 @@ class ReceiptLoginCoroutine(private val viewModel: ReceiptLoginViewModel) {
 
     suspend fun confirmTandC() {
         viewModel.status.postValue(SingleUseValue(Loading))
-        val response: ConfirmTandCResponse? = ApiClient.request(1) { ApiClient.service.confirmTandC() }
+        val response: ConfirmTandCResponse? = ApiClient.request(1, ApiSuspendLambda(1, 15, null))
         // A flag that is false or null, or a failed request, is treated as rejection.
         if (response?.flag == true) {
             viewModel.status.postValue(SingleUseValue(TandCAccepted))
@@ -49,7 +67,7 @@ class ReceiptLoginCoroutine(private val viewModel: ReceiptLoginViewModel) {
         viewModel.award.postValue(SingleUseValue(Loading))
         // Uses the same confirm call as confirmTandC but posts to award, so the award observer
         // sees Awarded instead of TandCAccepted.
-        val response: ConfirmTandCResponse? = ApiClient.request(1) { ApiClient.service.confirmTandC() }
+        val response: ConfirmTandCResponse? = ApiClient.request(1, ApiSuspendLambda(1, 15, null))
         if (response?.flag == true) {
             viewModel.award.postValue(SingleUseValue(Awarded))
         } else {
@@ -61,15 +79,15 @@ class ReceiptLoginCoroutine(private val viewModel: ReceiptLoginViewModel) {
         viewModel.result.postValue(LoginLoadingState)
 
         val response: LoginElectronicReceiptResponse? =
-            ApiClient.request(1) { ApiClient.service.loginElectronicReceipt() }
+            ApiClient.request(1, ApiSuspendLambda(1, 17, null))
 
         // Only code "0000" counts as success; the items are built with the error flag false here
         // and true otherwise.
         if (response?.code == "0000") {
             val userPoint = ""
             val items = viewModel.buildItems(userPoint, false)
-            viewModel.result.postValue(LogoutEvent(items))
-            // The status update runs after LogoutEvent is posted, so the screen changes even if
+            viewModel.result.postValue(Logout(items))
+            // The status update runs after Logout is posted, so the screen changes even if
             // this request fails.
             ApiClient.request(1) { ApiClient.service.updateStatus("N") }
         } else {
@@ -81,7 +99,7 @@ class ReceiptLoginCoroutine(private val viewModel: ReceiptLoginViewModel) {
 
     suspend fun loadTandC() {
         viewModel.invoice.postValue(SingleUseValue(Loading))
-        val response: CheckStatusResponse? = ApiClient.request(1) { ApiClient.service.checkStatus() }
+        val response: CheckStatusResponse? = ApiClient.request(1, ApiSuspendLambda(1, 14, null))
         // A failed request yields an empty terms text rather than no result.
         viewModel.invoice.postValue(SingleUseValue(TandCText(response?.tandc.orEmpty())))
     }

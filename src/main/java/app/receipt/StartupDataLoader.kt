@@ -75,6 +75,5 @@ class StartupDataLoader(
         17 -> ApiClient.dispatch(1, ApiSuspendLambda(1, 18, null))
         else -> ApiClient.dispatch(1, ApiSuspendLambda(1, 20, null))
     }
-}
   }
 }

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.Toast
 import com.pelvotec.retrofit.model.fridaywallet.GetReceiptWinningNumberResponse
 import com.pelvotec.ui.receipt.ReceiptWinningNumberFragment
-import collections.ListUtils
 
 /**
  * kind 0 renders a WinningNumber passed as v; kind 1 and every other value switch period and
@@ -65,7 +64,7 @@ class WinningNumberCallback(val f: ReceiptWinningNumberFragment, val kind: Int) 
 
         // The cached first item is reused when present; fetchWinningNumber(false) runs only when
         // the list is null or yields nothing.
-        val onr = vmr.winningNumbers?.let { ListUtils.firstItem(it) }
+        val onr = vmr.winningNumbers?.firstOrNull()
         if (onr != null) {
           vmr.winningNumberData.postValue(onr)
         } else {
@@ -81,7 +80,7 @@ class WinningNumberCallback(val f: ReceiptWinningNumberFragment, val kind: Int) 
 
         // The cached last item is reused when present; fetchWinningNumber(true) runs only when the
         // list is null or yields nothing.
-        val onl = vml.winningNumbers?.let { ListUtils.lastItem(it) }
+        val onl = vml.winningNumbers?.lastOrNull()
         if (onl != null) {
           vml.winningNumberData.postValue(onl)
         } else {

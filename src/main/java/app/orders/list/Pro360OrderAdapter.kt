@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Lists Pro360 orders; replace items then notify through the base adapter.
  */
 class Pro360OrderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    var items: List<Pro360OrderResponse.Result.Order> = emptyList()
+    var items: List<Pro360OrderResponse.Result.Order?> = emptyList()
 
     override fun getItemCount(): Int {
         return items.size
@@ -32,7 +32,7 @@ class Pro360OrderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val orderHolder = holder as Pro360OrderViewHolder
         val image = orderHolder.image
-        val order = items[position]
+        val order = items[position]!!
         val appointments = order.appointments
         // Stays empty when there are no appointments, leaving only the heading in the detail text.
         var str = ""
