@@ -2,8 +2,10 @@ package app.promo
 
 import com.bumptech.glide.Glide
 import com.pelvotec.ui.mobilestore.MobileStoreFragment
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
 
 internal suspend fun MobileStoreFragment.clearImageCacheAndRefresh() {
     // Glide only clears its disk cache off the main thread
@@ -14,5 +16,16 @@ internal suspend fun MobileStoreFragment.clearImageCacheAndRefresh() {
         withContext(Dispatchers.Main) {
             bindData()
         }
+    }
+}
+
+/** The phone shop's refresh (clearImageCacheAndRefresh) as a block to launch (MapState). */
+class MobileStoreSuspendTask(
+    private val fragment: MobileStoreFragment,
+    @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
+    val kind: Int,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        fragment.clearImageCacheAndRefresh()
     }
 }

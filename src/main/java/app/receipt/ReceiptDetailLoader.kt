@@ -5,14 +5,15 @@ import api.RemoteCall
 import com.pelvotec.retrofit.model.fridaywallet.GetReceiptDetailResponse
 
 /**
- * Donate picks which detail endpoint is called.
+ * Donate picks which detail endpoint is called: the electronic receipt's detail, or else the
+ * scanned paper receipt's.
  */
 suspend fun loadReceiptDetail(donate: Boolean, invoiceNo: String?, receiptDate: String?, viewModel: DonationViewModel) {
     val viewModelLiveData = viewModel.receiptDetail
     val receiptDetailResult = if (donate) {
-        ApiClient.Dispatchers.ApiCallerDispatcher.suspendApi(1) { RemoteCall.apiGetReceiptDonateDetail(invoiceNo, receiptDate) } as GetReceiptDetailResponse?
+        ApiClient.Dispatchers.ApiCallerDispatcher.call<GetReceiptDetailResponse>(1, RemoteCall(invoiceNo ?: "", receiptDate ?: "", null, 8))
     } else {
-        ApiClient.Dispatchers.ApiCallerDispatcher.suspendApi(1) { RemoteCall.apiGetReceiptDetail(invoiceNo, receiptDate) } as GetReceiptDetailResponse?
+        ApiClient.Dispatchers.ApiCallerDispatcher.call<GetReceiptDetailResponse>(1, RemoteCall(invoiceNo ?: "", receiptDate ?: "", null, 9))
     }
 
     if (!donate) {

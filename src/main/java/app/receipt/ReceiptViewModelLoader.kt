@@ -1,7 +1,7 @@
 package app.receipt
 
 import api.ApiClient
-import api.RemoteCall
+import api.ApiSuspendLambda
 import app.config.SingleUseValue
 import com.pelvotec.retrofit.model.fridaywallet.QueryDonateUnitResponse
 
@@ -12,7 +12,7 @@ suspend fun loadDonateUnits(viewModel: DonationViewModel) {
     val callResult = viewModel.donateUnitState
     callResult.postValue(SingleUseValue(DonationLoading))
     val donateUnitResult =
-        ApiClient.Dispatchers.ApiCallerDispatcher.suspendApi(1) { RemoteCall.apiQueryDonateUnit() } as QueryDonateUnitResponse?
+        ApiClient.Dispatchers.ApiCallerDispatcher.call<QueryDonateUnitResponse>(1, ApiSuspendLambda(1, 19, null))
     val donateUnitList = donateUnitResult?.donateUnits
     // A null response, a code other than "0000" or an empty list are all reported as errors.
     if(donateUnitResult == null || donateUnitResult.code != "0000" || donateUnitList.isNullOrEmpty()) {

@@ -1,0 +1,4 @@
+package app.life
+
+/** The recommended-product block (ClickHandler3's name for it). */
+typealias ProductNbaData = ProductNBA
