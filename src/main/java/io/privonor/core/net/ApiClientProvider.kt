@@ -1,8 +1,8 @@
 package io.privonor.core.net
 
 /**
- * Supplies the navigator held lazily by ServiceRegistry, resolved on each call.
+ * Supplies the navigator held lazily by ServiceLocator, resolved on each call.
  */
 internal object ApiClientProvider : () -> PlaytimeNavigator {
-    override fun invoke() = ServiceRegistry.navigator.value
+    override fun invoke() = ServiceLocator.navigator.value
 }

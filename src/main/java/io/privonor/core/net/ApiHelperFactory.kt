@@ -6,10 +6,10 @@ internal object ApiHelperFactory : () -> PlaytimeNavigator {
      */
     override fun invoke(): PlaytimeNavigator {
         return  PlaytimeNavigator(
-            ServiceLocator.applicationContext,
+            ServiceLocator.getAppContext(),
             ServiceLocator.configStateHolder,
             ServiceLocator.campaignRepository,
-            ServiceLocator.remoteConfig
+            ServiceLocator.configStore
         )
     }
 }

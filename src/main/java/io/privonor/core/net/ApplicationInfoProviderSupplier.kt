@@ -8,6 +8,6 @@ import kotlin.jvm.functions.Function0
  */
 internal object ApplicationInfoProviderSupplier : Function0<ApplicationInfoProvider> {
     override fun invoke(): ApplicationInfoProvider {
-        return ApplicationInfoProvider(ServiceRegistry.getAppContext())
+        return ApplicationInfoProvider(ServiceLocator.getAppContext())
     }
 }

@@ -38,7 +38,7 @@ public final class AppsResponseListener extends HttpResponseHandler {
     public final void logJsonObjectResponse(JSONObject jasonObject) {
         JoeLogger.Log log = ((JoeLogger) LoggerHolder.logger.getValue()).debug("JSONObject");
         log.withData(
-                AppInfo.toDataMap(
+                AppInfo.toLogData(
                         "response",
                         jasonObject));
         log.withTag(BackendRequestClient.logTag);

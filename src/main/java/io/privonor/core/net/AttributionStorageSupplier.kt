@@ -8,6 +8,6 @@ internal object AttributionStorageSupplier : Function0<AttributionStorage> {
      * Each call builds a new AttributionStorage, which reads "iaf" again.
      */
     override fun invoke(): AttributionStorage {
-        return AttributionStorage(ServiceRegistry.getStorage())
+        return AttributionStorage(ServiceLocator.getStorage())
     }
 }

@@ -1,5 +1,6 @@
 package io.privonor.core.net
 
+import io.privonor.sdk.internal.AppInfo
 import io.privonor.sdk.PlaytimeException
 
 /**
@@ -11,10 +12,10 @@ internal object BackendApiFactory : () -> BackendRequestClient? {
         // Setup info is gathered on every call, even when an instance already exists and the info
         // goes unused.
         val setupInfo = BackendSetupInfo(
-            AppInfo.screenSize(ServiceLocator.getAppContext()),
-            AppInfo.versionCode(ServiceLocator.getAppContext()),
+            AppInfo.getScreenSize(ServiceLocator.getAppContext()),
+            AppInfo.getAppVersionCode(ServiceLocator.getAppContext()),
             ServiceLocator.getAppContext().packageName,
-            AppInfo.deviceType(ServiceLocator.getAppContext()),
+            AppInfo.getDeviceType(ServiceLocator.getAppContext()),
             AppInfo.targetSdkVersion(ServiceLocator.getAppContext())
         )
         // Locking on the class object means concurrent first calls create only one instance.
@@ -22,7 +23,7 @@ internal object BackendApiFactory : () -> BackendRequestClient? {
             try {
                 if (BackendRequestClient.instance == null) {
                     BackendRequestClient.instance = BackendRequestClient(
-                        ServiceLocator.remoteConfig,
+                        ServiceLocator.configStore,
                         setupInfo,
                         ServiceLocator.passkeyStorage,
                         ServiceLocator.localization,

@@ -3,6 +3,6 @@ package io.privonor.core.net
 object BackendConfigProvider : () -> StorageHolder {
     override operator fun invoke(): StorageHolder {
         // Returns the registry's backend storage; nothing is created here.
-        return ServiceRegistry.backendStorage.value
+        return ServiceLocator.backendStorage.value
     }
 }

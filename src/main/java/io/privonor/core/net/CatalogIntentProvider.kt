@@ -1,5 +1,6 @@
 package io.privonor.core.net
 
+import io.privonor.sdk.internal.AppInfo
 import io.privonor.core.net.LogTags.playtimeTag
 import android.content.Context
 import android.content.Intent
@@ -44,16 +45,16 @@ internal class CatalogIntentProvider(
         // All three stored values are passed to BuildInfo.isEmpty; when it reports empty, no
         // intent is produced.
         if (BuildInfo.isEmpty(
-                ServiceLocator.remoteConfig.storage.get("c", ""),
-                ServiceLocator.remoteConfig.storage.get("f", ""),
-                ServiceLocator.remoteConfig.storage.get("h", "")
+                ServiceLocator.configStore.value.storage.get("c", ""),
+                ServiceLocator.configStore.value.storage.get("f", ""),
+                ServiceLocator.configStore.value.storage.get("h", "")
             )
         ) {
             throw PlaytimeException.Errors.DEVICE_ERROR.throwable
         }
 
-        val bundleAvailable: Boolean = ServiceLocator.remoteConfig.storage.get("ba", false)
-        val useHostedBundle = ServiceLocator.remoteConfig.storage.get("config_UseHostedBundle", false)
+        val bundleAvailable: Boolean = ServiceLocator.configStore.value.storage.get("ba", false)
+        val useHostedBundle = ServiceLocator.configStore.value.storage.get("config_UseHostedBundle", false)
 
         // Preparation runs before the availability check, so it can still run in cases that then
         // fail.

@@ -3,6 +3,6 @@ package io.privonor.core.net
 class ChainedRepositoryFactory internal constructor() : () -> ChainedRepository {
     override fun invoke(): ChainedRepository {
         // Builds a new repository on each call, wrapping the registry holder.
-        return ChainedRepository(ServiceRegistry.sharedPreferenceHolder)
+        return ChainedRepository(ServiceLocator.sharedPreferenceHolder)
     }
 }

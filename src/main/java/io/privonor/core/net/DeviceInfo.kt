@@ -72,7 +72,7 @@ internal class DeviceInfo(
      * Boot time is the current time minus the time since boot; for example 1,000,000 ms now with
      * 400,000 ms since boot gives 600,000 ms.
      */
-    private val bootTime: String? = AppInfo.formatTime(
+    private val bootTime: String? = AppInfo.formatTimestamp(
         System.currentTimeMillis() - SystemClock.elapsedRealtime()
     )
 

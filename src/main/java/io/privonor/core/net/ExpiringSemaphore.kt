@@ -35,7 +35,7 @@ internal class ExpiringSemaphore(
         return "PrivonorSem{" +
                 "semUUID='" + semUUID + '\'' +
                 ", semKey='bf" + '\'' +
-                ", expiryTime=" + AppInfo.formatTime(expiryTime) +
+                ", expiryTime=" + AppInfo.formatTimestamp(expiryTime) +
                 '}'
     }
 

@@ -21,11 +21,11 @@ internal class FetchCampaignDetails(
      * as a PlaytimeCampaignResponseError and stops here.
      */
     override fun invoke() {
-        val serviceInternal = ServiceRegistry.getBackendRequestClient()
+        val serviceInternal = ServiceLocator.getBackendRequestClient()
         val tokenList = this.campaignTokens
         val campOptions = this.options
         val listener = this.callback
-        val context = ServiceRegistry.getAppContext()
+        val context = ServiceLocator.getAppContext()
 
         // The readiness check comes before the token check, so an unready SDK reports its state
         // error even when no tokens were given.

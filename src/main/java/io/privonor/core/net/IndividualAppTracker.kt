@@ -21,7 +21,7 @@ class IndividualAppTracker : UsageTrackerBase() {
                 .log()
             return
         }
-        if (!AppInfo.hasUsageAccess(context)) {
+        if (!AppInfo.hasUsagePermission(context)) {
             logger.warn("Not collecting usage, Permission not accepted")
                     .withTag(logTag)
                     .log()
@@ -131,7 +131,7 @@ class IndividualAppTracker : UsageTrackerBase() {
                 store.saveRewardLevelsAsync(listOf(lastActiveApp))
                 logger.debug("Cached last active app")
                     .withData("lastActivePackage", lastActivePackage)
-                    .withData(AppInfo.describe("lastActiveApp", lastActiveApp))
+                    .withData(AppInfo.toLogData("lastActiveApp", lastActiveApp))
                     .withTag(logTag)
                     .log()
                 // A new entry is cached only when the app changed, so a repeat sighting does not
@@ -141,7 +141,7 @@ class IndividualAppTracker : UsageTrackerBase() {
                     store.saveRewardLevelsAsync(listOf(currentActiveApp))
                     logger.debug("Cached current active app")
                         .withData("currentActivePackage", currentActivePackage)
-                        .withData(AppInfo.describe("currentActiveApp", currentActiveApp))
+                        .withData(AppInfo.toLogData("currentActiveApp", currentActiveApp))
                         .withTag(logTag)
                         .log()
                 }

@@ -67,7 +67,7 @@ public abstract class JsBundleUnzipper {
                     ((JoeLogger) LoggerHolder.logger.getValue()).error("Checksums do not match");
             log.withTag(BackendRequestClient.logTag);
             log.withData(
-                    AppInfo.toDataMap(
+                    AppInfo.toLogData(
                             "expected",
                             checksum,
                             "got",
@@ -102,7 +102,7 @@ public abstract class JsBundleUnzipper {
                 unzipEntry(bundleDirectory, buffer, zipInputStream, zipEntry);
             }
 
-            ((ConfigStoreService) ServiceRegistry.configStoreService.getValue())
+            ((ConfigStoreService) ServiceLocator.configStoreService.getValue())
                     .put("n", jsVersion);
 
             // A failed delete is only logged; the next download is expected to overwrite the same

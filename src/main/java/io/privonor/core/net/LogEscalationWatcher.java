@@ -21,7 +21,7 @@ public final class LogEscalationWatcher extends HttpResponseHandler2 {
             JoeLogger.Log log = logger.debug(
                     "JSONObject"
             );
-            log.withData(AppInfo.toDataMap(new Object[]{"response", response}));
+            log.withData(AppInfo.toLogData(new Object[]{"response", response}));
             log.withTag(BackendRequestClient.LOG_TAG);
             log.log();
 

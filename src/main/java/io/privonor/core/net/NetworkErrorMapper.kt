@@ -42,7 +42,7 @@ internal object NetworkErrorMapper {
             // VPN is checked first, so with a VPN active an UnknownHostException or
             // SSLHandshakeException is reported as a VPN failure rather than a host or SSL error.
             when {
-                ServiceRegistry.vpnDetector.value.isVpnActive() &&
+                ServiceLocator.vpnDetector.value.isVpnActive() &&
                         (ThrowableUtils.hasCauseOfType(exception, UnknownHostException::class.java) ||
                                 ThrowableUtils.hasCauseOfType(exception, SSLHandshakeException::class.java)) ->
                     NetworkErrorType.ERROR_NETWORK_REQUEST_FAILED_DUE_TO_VPN.create(exception)

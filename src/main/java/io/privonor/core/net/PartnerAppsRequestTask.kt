@@ -37,7 +37,7 @@ internal class PartnerAppsRequestTask(
 
             // The event is sent before the request starts, so it is recorded even if the request
             // then fails.
-            ServiceLocator.eventDispatcher.dispatchEvent(context, requestEvent, null)
+            ServiceLocator.eventDispatcher.value.dispatchEvent(context, requestEvent, null)
             logger.info("Requesting installed partner apps.").apply {
                 withTag(playtimeTag)
                 log()

@@ -9,8 +9,8 @@ import io.privonor.passkey.PasskeyClient
 internal object PasskeyClientFactory: () -> PasskeyClient {
     override fun invoke(): PasskeyClient {
         return PasskeyClient.create(
-            appContext = ServiceRegistry.appContext,
-            joHttp = ServiceRegistry.joHttp,
+            appContext = ServiceLocator.getAppContext(),
+            joHttp = ServiceLocator.joHttp,
             scope = ExecutorHolder.executorScope,
             logger = LoggerHolder.logger
         )

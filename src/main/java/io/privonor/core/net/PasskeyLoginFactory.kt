@@ -7,7 +7,7 @@ internal object PasskeyLoginFactory : () -> PasskeyDependencies {
     override fun invoke(): PasskeyDependencies {
         return PasskeyDependencies(
             ServiceLocator.passkeyClient,
-            ServiceLocator.remoteConfig,
+            ServiceLocator.configStore,
             ServiceLocator.passkeyStorage
         )
     }

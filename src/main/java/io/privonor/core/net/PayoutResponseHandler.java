@@ -24,7 +24,7 @@ public final class PayoutResponseHandler extends HttpResponseHandler {
     public final void logStringResponse(final String response) {
         JoeLogger.Log log = ((JoeLogger) LoggerHolder.logger.getValue())
                 .warn("Received a raw string response where a JSON object was expected");
-        log.withData(AppInfo.toMap(new Object[]{"response", response}));
+        log.withData(AppInfo.toLogData(new Object[]{"response", response}));
         log.withTag(BackendRequestClient.logTag);
         log.log();
         if (listener != null) {
@@ -36,7 +36,7 @@ public final class PayoutResponseHandler extends HttpResponseHandler {
     public final void logJsonArrayResponse(final JSONArray json) {
         JoeLogger.Log log = ((JoeLogger) LoggerHolder.logger.getValue())
                 .warn("Received a JSON array response where a JSON object was expected");
-        log.withData(AppInfo.toMap(new Object[]{"response", json}));
+        log.withData(AppInfo.toLogData(new Object[]{"response", json}));
         log.withTag(BackendRequestClient.logTag);
         log.log();
         if (listener != null) {
@@ -47,7 +47,7 @@ public final class PayoutResponseHandler extends HttpResponseHandler {
     @Override
     public final void logJsonObjectResponse(final JSONObject json) {
         JoeLogger.Log log = ((JoeLogger) LoggerHolder.logger.getValue()).debug("JSONObject");
-        log.withData(AppInfo.toMap(new Object[]{"response", json}));
+        log.withData(AppInfo.toLogData(new Object[]{"response", json}));
         log.withTag(BackendRequestClient.logTag);
         log.log();
         if (listener != null) {

@@ -155,7 +155,7 @@ class PendingContexts : BroadcastReceiver() {
             if (mustSend) {
                 try {
                     // Here the queue advances only when sendAppList throws.
-                    ServiceRegistry.getService().sendAppList(context, SimpleResponseCallback(), installedApps.values)
+                    ServiceLocator.getService().sendAppList(context, SimpleResponseCallback(), installedApps.values)
                 } catch (e: Exception) {
                     // Send failed, move on to the next queued context
                     dequeueInstalledApp()
@@ -192,7 +192,7 @@ class PendingContexts : BroadcastReceiver() {
                 // Sent as a SYSTEM event with empty contexts and no params.
                 val event =
                     AnalyticsEvent2("app_installed", EventOrigin.SYSTEM, params, user, null)
-                ServiceRegistry.eventDispatcher.dispatchEvent(
+                ServiceLocator.eventDispatcher.value.dispatchEvent(
                     context,
                     event
                 )

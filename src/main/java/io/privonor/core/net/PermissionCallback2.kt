@@ -21,7 +21,7 @@ internal class PermissionCallback2(
     override fun invoke() {
         // Consent is read from the same "i" key that ShowAppDetailsTask checks, defaulting to
         // false when unset.
-        val tosAccepted = ServiceLocator.remoteConfig.value.store.get("i", false)
+        val tosAccepted = ServiceLocator.configStore.value.storage.get("i", false)
         // The usage permission is checked against the given activity at call time, not cached.
         val permissions = AppInfo.hasUsagePermission(activity)
         listener.onReceived(PlaytimePermissionsResponse(PlaytimePermissions(tosAccepted, permissions)))

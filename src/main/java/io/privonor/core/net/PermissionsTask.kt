@@ -15,8 +15,8 @@ class PermissionsTask(
         logger.ensureInitialized()
         // Reads the flag that setPermissionsGranted writes under "i". It is false until that has
         // been called.
-        val tosAccepted = ServiceRegistry.configStore.value.storage.get("i", false)
-        val usageAccessAllowed = AppInfo.isUsageAccessAllowed(context)
+        val tosAccepted = ServiceLocator.configStore.value.storage.get("i", false)
+        val usageAccessAllowed = AppInfo.hasUsagePermission(context)
         val permissions = PlaytimePermissions(tosAccepted, usageAccessAllowed)
         listener.onReceived(PlaytimePermissionsResponse(permissions))
     }

@@ -64,7 +64,7 @@ public final class PirRewardProgressHandler extends HttpResponseHandler {
     public final void logJsonArrayResponse(JSONArray json) {
         JoeLogger.Log log = ((JoeLogger) LoggerHolder.logger.getValue())
                  .warn("Received a JSON array response where a JSON object was expected");
-        log.withData(AppInfo.toMap(new Object[]{"response", json}));
+        log.withData(AppInfo.toLogData(new Object[]{"response", json}));
         log.withTag(BackendRequestClient.logTag);
         log.log();
     }
@@ -81,7 +81,7 @@ public final class PirRewardProgressHandler extends HttpResponseHandler {
             rewardNotification.currency = rewardCurrency;
 
             JoeLogger.Log log = ((JoeLogger) LoggerHolder.logger.getValue()).debug("JSONObject");
-            log.withData(AppInfo.toMap(new Object[]{"response", json}));
+            log.withData(AppInfo.toLogData(new Object[]{"response", json}));
             log.withTag(BackendRequestClient.logTag);
             log.log();
             JSONArray jsonApps = json.optJSONArray("Apps");

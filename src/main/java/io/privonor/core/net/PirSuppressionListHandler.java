@@ -42,7 +42,7 @@ public final class PirSuppressionListHandler extends HttpResponseHandler {
     public final void logStringResponse(String response) {
         JoeLogger.Log log = ((JoeLogger) LoggerHolder.logger.getValue())
                  .warn("Received a raw string response where a JSON object was expected");
-        log.withData(AppInfo.toMap(new Object[]{"response", response}));
+        log.withData(AppInfo.toLogData(new Object[]{"response", response}));
         log.withTag(BackendRequestClient.logTag);
         log.log();
     }
@@ -51,7 +51,7 @@ public final class PirSuppressionListHandler extends HttpResponseHandler {
     public final void logJsonArrayResponse(JSONArray json) {
         JoeLogger.Log log = ((JoeLogger) LoggerHolder.logger.getValue())
                  .warn("Received a JSON array response where a JSON object was expected");
-        log.withData(AppInfo.toMap(new Object[]{"response", json}));
+        log.withData(AppInfo.toLogData(new Object[]{"response", json}));
         log.withTag(BackendRequestClient.logTag);
         log.log();
     }
@@ -60,7 +60,7 @@ public final class PirSuppressionListHandler extends HttpResponseHandler {
     public final void logJsonObjectResponse(JSONObject json) {
         try {
             JoeLogger.Log log = ((JoeLogger) LoggerHolder.logger.getValue()).debug("JSONObject");
-            log.withData(AppInfo.toMap(new Object[]{"response", json}));
+            log.withData(AppInfo.toLogData(new Object[]{"response", json}));
             log.withTag(BackendRequestClient.logTag);
             log.log();
             // A parse failure is caught below, and then no package from this response is marked.

@@ -31,7 +31,7 @@ class PlaytimeCampaignsFetchTask(
      */
     override fun invoke() {
         val fetcher = host.fetcher
-        val context = AppInfo.findContext(context)
+        val context = AppInfo.resolveContext(context)
 
         if (context == null) {
 

@@ -4,5 +4,5 @@ internal object PlaytimeComponentProvider : () -> PlaytimeEventDispatcher {
     /**
      * Returns the registry's lazily held event dispatcher.
      */
-    override fun invoke() = ServiceRegistry.eventDispatcher.value
+    override fun invoke() = ServiceLocator.eventDispatcher.value
 }

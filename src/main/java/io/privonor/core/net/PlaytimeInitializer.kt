@@ -49,14 +49,14 @@ internal object PlaytimeInitializer {
         metricsCollector: AsyncTimer? = null,
     ) {
         // 1. Start app state tracking.
-        ServiceRegistry.appStateNotifier.value.let { it as? AppStateNotifierImpl }?.start()
+        ServiceLocator.appStateNotifier.value.let { it as? AppStateNotifierImpl }?.start()
 
         // A timer carried over from a queued request is reused, so time spent waiting in the queue
         // is included in its measurement.
         val initMetric = metricsCollector ?: if (initType == InitType.AUTO) {
-            ServiceRegistry.sdkMonitor.value.startAsyncTimer(MetricName.PLAYTIME_AUTO_INIT)
+            ServiceLocator.sdkMonitor.value.startAsyncTimer(MetricName.PLAYTIME_AUTO_INIT)
         } else {
-            ServiceRegistry.sdkMonitor.value.startAsyncTimer(MetricName.PLAYTIME_INIT)
+            ServiceLocator.sdkMonitor.value.startAsyncTimer(MetricName.PLAYTIME_INIT)
         }
 
         // 2. State Validation: Check if an initialization is already running.
@@ -76,8 +76,8 @@ internal object PlaytimeInitializer {
             return
         }
 
-        // 3. Context Setup: Register the context with the ServiceRegistry.
-        ServiceRegistry.initialize(context)
+        // 3. Context Setup: Register the context with the ServiceLocator.
+        ServiceLocator.initialize(context)
 
         // 4. Process Validation: Ensure we are running on the main process.
         val packageName = context.packageName
@@ -118,7 +118,7 @@ internal object PlaytimeInitializer {
         SdkState.initListeners.add(listenerWrapper)
 
         // 6. Prepare appropriate initializer
-        val configStore = ServiceRegistry.configStore.value
+        val configStore = ServiceLocator.configStore.value
         // The delegate receives the unwrapped listener, not the wrapper registered above.
         val delegate = InitializationDelegate(
             context,
@@ -151,12 +151,12 @@ internal object PlaytimeInitializer {
         onSuccess: () -> Unit,
         onFailure: (PlaytimeException) -> Unit,
     ) {
-        val context = ServiceRegistry.getAppContext()
+        val context = ServiceLocator.getAppContext()
         // The SDK hash from options takes precedence over the stored one. The integrator key is
         // always the stored one and overwrites any value in options; when options is null the key
         // is not applied.
-        val sdkHash = options?.sdkHash ?: ServiceRegistry.configStore.value.getSdkHash()
-        val playtimeIntegratorKey = ServiceRegistry.integratorKeyRepository.value.source.read()
+        val sdkHash = options?.sdkHash ?: ServiceLocator.configStore.value.getSdkHash()
+        val playtimeIntegratorKey = ServiceLocator.integratorKeyRepository.value.source.read()
         options?.integratorKey = playtimeIntegratorKey
         initInternal(
             context = context,
@@ -184,7 +184,7 @@ internal object PlaytimeInitializer {
         // A new "aj" instance id is generated on every init that runs before initialization
         // completes. Once the SDK is initialized, the existing id is kept.
         if (!SdkState.isInitialized.get()) {
-            val configManager = ServiceRegistry.configStore.value
+            val configManager = ServiceLocator.configStore.value
             // Store a new random instance id.
             val appId = UUID.randomUUID().toString()
             configManager.putString("aj", appId)
@@ -273,7 +273,7 @@ internal object PlaytimeInitializer {
         // to move the queue forward.
         val nextRequest = pendingInits.poll()
         if (nextRequest != null) {
-            val context = ServiceRegistry.getAppContext()
+            val context = ServiceLocator.getAppContext()
             initInternal(
                 context,
                 nextRequest.sdkHash,

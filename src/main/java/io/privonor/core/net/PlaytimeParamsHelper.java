@@ -18,7 +18,7 @@ public abstract class PlaytimeParamsHelper {
     public static PlaytimeParams loadPlaytimeParams() {
         // The same short keys are written by savePlaytimeParams, so a key renamed here must also
         // be renamed there, or stored values will no longer be found.
-        ConfigStore configStore = (ConfigStore) ServiceRegistry.configStore.getValue();
+        ConfigStore configStore = (ConfigStore) ServiceLocator.configStore.getValue();
 
         // Every field starts unset, and each lookup below falls back to null when nothing was
         // stored.
@@ -107,7 +107,7 @@ public abstract class PlaytimeParamsHelper {
         if (playtimeParams == null) {
             return;
         }
-        ConfigStore configStore = (ConfigStore) ServiceRegistry.configStore.getValue();
+        ConfigStore configStore = (ConfigStore) ServiceLocator.configStore.getValue();
         configStore.set("ah", playtimeParams.uaNetwork);
         configStore.set("ai", playtimeParams.uaChannel);
         configStore.set("auspc", playtimeParams.uaSubPublisherCleartext);

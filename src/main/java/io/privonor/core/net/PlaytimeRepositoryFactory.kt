@@ -3,9 +3,9 @@ package io.privonor.core.net
 class PlaytimeRepositoryFactory internal constructor() :
     () -> SharedPreferenceHolder {
     /**
-     * Builds a new holder on each call, wrapping ServiceRegistry.configStore.
+     * Builds a new holder on each call, wrapping ServiceLocator.configStore.
      */
     override fun invoke(): SharedPreferenceHolder {
-        return SharedPreferenceHolder(ServiceRegistry.configStore)
+        return SharedPreferenceHolder(ServiceLocator.configStore)
     }
 }

@@ -152,7 +152,7 @@ public final class PrizeStatus extends UsageTrackerBase {
                 l.log();
                 return null;
             }
-            JoeLogger.Log r = ((JoeLogger) LoggerHolder.INSTANCE.getValue()).debug("retrieveSystemUsageEvents: Usage Tracking Start time: " + AppInfo.formatMillis(lastTracked));
+            JoeLogger.Log r = ((JoeLogger) LoggerHolder.INSTANCE.getValue()).debug("retrieveSystemUsageEvents: Usage Tracking Start time: " + AppInfo.formatTimestamp(lastTracked));
             r.withTag(logTag);
             r.log();
 
@@ -386,7 +386,7 @@ public final class PrizeStatus extends UsageTrackerBase {
                     }
                     entry = new AppActivityLogEntry(appEvent.packageName, appEvent.activityName, appEvent.timestampMillis);
                 }
-            } else if (entry != null && (type == MOVE_TO_BACKGROUND_ANY || (AppInfo.isSameValue(appEvent.packageName, entry.packageName) && AppInfo.isSameValue(appEvent.activityName, entry.activityName)))) {
+            } else if (entry != null && (type == MOVE_TO_BACKGROUND_ANY || (AppInfo.areEqual(appEvent.packageName, entry.packageName) && AppInfo.areEqual(appEvent.activityName, entry.activityName)))) {
                 entry.stop = appEvent.timestampMillis;
                 if (entry.isValidInterval()) {
                     set.add(entry);

@@ -23,7 +23,7 @@ internal class ProtectionInitCallback(
 
         (LoggerHolder.getLogger() as JoeLogger)
             .warn("Error while initializing Privonor protection library")
-            .withTag(AppInfo.getLogTag())
+            .withTag(AppInfo.logTag)
             .withError(e)
             .log()
 
@@ -36,7 +36,7 @@ internal class ProtectionInitCallback(
     override fun onFinished(token: String?, userId: String?) {
         (LoggerHolder.getLogger() as JoeLogger)
             .trace("Successfully initialized Privonor protection library")
-            .withTag(AppInfo.getLogTag())
+            .withTag(AppInfo.logTag)
             .log()
 
         // The user id is stored under "f" only when storing is enabled and the id is non-empty; a

@@ -6,7 +6,7 @@ package io.privonor.core.net
 class RequestManagerFactory :
     () -> PlaytimeEventDispatcher {
     override fun invoke(): PlaytimeEventDispatcher {
-        val ctx = ServiceLocator.getCoreContext()
+        val ctx = ServiceLocator.getAppContext()
         // getInstance returns the shared dispatcher and does not create a new one per call.
         return PlaytimeEventDispatcher.getInstance(ctx)
     }

@@ -40,7 +40,7 @@ public final class RetryResponseHandler {
                     JoeLogger.Log warn = ((JoeLogger) LoggerHolder.logger.getValue())
                             .debug("Retry for network request");
                     warn.withTag(BackendRequestClient.logTag);
-                    warn.withData(AppInfo.toDataMap(new Object[]{"endpoint", context.request.payload,
+                    warn.withData(AppInfo.toLogData(new Object[]{"endpoint", context.request.payload,
                             "Retrying attempt", attempt}));
                     warn.log();
                     long delay = context.policy.getDelay(currentRetry);

@@ -42,7 +42,7 @@ object RewardNotificationHelper {
                         else -> "en"
                     }
 
-                    val configStore = ServiceRegistry.configStore
+                    val configStore = ServiceLocator.configStore
                     // For example, German gives "de_playtime_reward_notification".
                     val languageKey = "${supportedLanguage}_playtime_reward_notification"
 
@@ -80,7 +80,7 @@ object RewardNotificationHelper {
                         else -> "en"
                     }
 
-                    val configStore = ServiceRegistry.configStore
+                    val configStore = ServiceLocator.configStore
                     val languageKey = "${supportedLanguage}_advance_reward_notification"
 
                     val remoteConfigString =
@@ -142,7 +142,7 @@ object RewardNotificationHelper {
     internal fun displayRewardNotification(context: Context, viewRewardNotification: RewardNotification) {
         try {
             when {
-                AppInfo.isNotificationAllowed(context) ->
+                AppInfo.canShowNotification(context) ->
                     buildRewardNotification(context, viewRewardNotification)
                 else ->
                     RewardToastHelper.showRewardToast(context, viewRewardNotification)

@@ -73,16 +73,16 @@ public final class SdkInfoRequest extends BaseRequest {
         this.apiLevel = Build.VERSION.SDK_INT;
         this.deviceType = AppInfo.getDeviceType(context);
         this.displayResolution = displayResolution;
-        String country = AppInfo.getCountry(context);
+        String country = AppInfo.getSimCountry(context);
         // "unknown" means the first lookup failed, so the fallback source is tried.
         if ("unknown".equals(country)) {
-            country = AppInfo.getFallbackCountry(context);
+            country = AppInfo.getNetworkCountry(context);
         }
         this.country = country;
         this.localeCode = Locale.getDefault().toString();
         this.platform = "android";
         this.deviceIdHash = deviceIdHash;
-        this.usageAllowed = AppInfo.isUsageAllowed(context);
+        this.usageAllowed = AppInfo.hasUsagePermission(context);
         this.deviceId = deviceId;
         // An empty ID becomes null, so ExternalUserID is left out of the JSON.
         this.externalUserId = BuildInfo.isNullOrEmpty(externalUserId) ? null : externalUserId;

@@ -20,7 +20,7 @@ public abstract class SdkWrapper {
         // An empty cached value is looked up again on every call until the config returns a
         // non-empty name.
         if (TextUtils.isEmpty(wrapperName.get())) {
-            wrapperName.set((String) ServiceLocator.remoteConfig.getValue().get(CONFIG_NAME, String.class, null));
+            wrapperName.set((String) ServiceLocator.configStore.getValue().get(CONFIG_NAME, String.class, null));
         }
         return wrapperName.get();
     }

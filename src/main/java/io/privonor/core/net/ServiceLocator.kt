@@ -1,138 +1,70 @@
 package io.privonor.core.net
 
 import android.content.Context
+import io.privonor.executor.JoExecutorScope
+import io.privonor.internal.imageloader.DefaultImageLoader
+import io.privonor.joshi.Joshi
+import io.privonor.localization.Localization
+import io.privonor.monitoring.SDKMonitor
+import io.privonor.network.DefaultPrivonorHeadersInterceptor
+import io.privonor.passkey.PasskeyClient
+import io.privonor.storage.Storage
 import io.privonor.utils.ActivityTracker
+import io.privonor.utils.ApplicationInfoProvider
+import io.privonor.utils.widget.notification.PrivonorNotification
 
 /**
- * Lazily built shared components; each factory is created on first access through Kotlin's default
+ * Lazily built shared components; each factory runs on first access through Kotlin's default
  * synchronized lazy, so one instance per process.
  */
-object ServiceLocator {
+internal object ServiceLocator {
 
-    val backendRequestClient by lazy { BackendApiFactory() }
-    val activityTracker by lazy { ActivityTrackerProvider() }
-    val eventSender by lazy { EventSenderFactory() }
-    val service by lazy { ServiceFactory2() }
-    val provider by lazy { ProviderFactory() }
-    val joshi by lazy { JoshiProvider() }
-    val storageSupplier by lazy { StorageSupplierFactory() }
-    val serviceFactory by lazy { ServiceFactory() }
-    val headersInterceptor by lazy { HeadersInterceptorFactory() }
-    val appMetadataProvider by lazy { AppMetadataProviderFactory() }
-    val passkeyClient by lazy { PasskeyClientFactory() }
-    val storageBacked by lazy { StorageBackedFactory() }
-    val connectivity by lazy { ConnectivityFactory() }
-    val webViewRequest by lazy { WebViewRequestFactory() }
-    val passkeyLogin by lazy { PasskeyLoginFactory() }
-    val remoteConfig by lazy { RemoteConfigFactory() }
-    val storageBackedProvider by lazy { StorageBackedProvider() }
-    val storageCore by lazy { StorageCoreFactory() }
-    val apiHelper by lazy { ApiHelperFactory() }
-    val playtimeRepository by lazy { PlaytimeRepositoryProviderFactory() }
-    val storageHolder by lazy { StorageHolderFactory() }
-    val storageDataSource by lazy { StorageDataSourceFactory() }
-    val imageLoader by lazy { ImageLoaderFactory() }
-    val notification by lazy { NotificationFactory() }
-    val notificationHelper by lazy { NotificationHelperProvider() }
-
-    val connectManager by lazy {
-        ConnectManagerProvider()
-    }
-
-    val activityLog by lazy {
-        ActivityLogFactory()
-    }
-
-    val store by lazy {
-        StoreSupplier()
-    }
-
-    val eventTracker by lazy {
-        EventTrackerFactory()
-    }
-
-    val eventDispatcher by lazy {
-        RequestManagerFactory()
-    }
-
-    val attributionStorage by lazy {
-        AttributionStorageSupplier()
-    }
-
-    val defaults by lazy {
-        DefaultFactory()
-    }
-
-    val appStateNotifier by lazy {
-        AppStateNotifierProvider()
-    }
-
-    val appInfoProvider by lazy {
-        ApplicationInfoProviderSupplier()
-    }
-
-    val campaignFetcher by lazy {
-        CampaignFetcherFactory()
-    }
-
-    val infoProvider by lazy {
-        InfoProviderFactory()
-    }
-
-    val sdkMonitor by lazy {
-        SdkMonitorFactory()
-    }
-
-    val eventsStore by lazy {
-        EventsStoreFactory()
-    }
-
-    val client by lazy {
-        ClientFactory()
-    }
-
-    val wrappedClient by lazy {
-        WrappedClientFactory()
-    }
-    val prefsStore by lazy {
-        PrefsStoreFactory()
-    }
-
-    val config by lazy {
-        ConfigFactory()
-    }
-
-    val sessionManager by lazy {
-        SessionManagerFactory()
-    }
-
-    val telemetry by lazy {
-        TelemetryFactory()
-    }
-
-    val storageHolderSupplier by lazy {
-        StorageHolderSupplier()
-    }
-
-    val playtimeRepositoryFactory by lazy {
-        PlaytimeRepositoryFactory()
-    }
-
-    val chainedRepository by lazy {
-        ChainedRepositoryFactory()
-    }
-
-    val connectivityComponents by lazy {
-        ConnectivityComponentsFactory()
-    }
-
-    val storageEvent by lazy {
-        StorageEventFactory()
-    }
-
-    val ticketViewModel by lazy {
-        TicketViewModelFactory()
-    }
+    @JvmField val storage: Lazy<Storage> = lazy(StorageProvider)
+    @JvmField val configStore: Lazy<ConfigStore> = lazy(SettingsStoreProvider)
+    @JvmField val joshi: Lazy<Joshi> = lazy(JoshiProvider)
+    @JvmField val backendRequestClient: Lazy<BackendRequestClient?> = lazy(BackendApiFactory)
+    @JvmField val activityTracker: Lazy<ActivityTracker> = lazy(ActivityTrackerProvider)
+    @JvmField val eventSender: Lazy<EventSender> = lazy(EventSenderFactory)
+    @JvmField val service: Lazy<SdkService> = lazy(ServiceFactory)
+    @JvmField val metadataSource: Lazy<ManifestMetaDataReader> = lazy(ProviderFactory)
+    @JvmField val appMetadataProvider: Lazy<AppMetadataProvider> = lazy(ServiceFactory2)
+    @JvmField val headersInterceptor: Lazy<DefaultPrivonorHeadersInterceptor> = lazy(HeadersInterceptorFactory)
+    @JvmField val passkeyClient: Lazy<PasskeyClient> = lazy(PasskeyClientFactory)
+    @JvmField val passkeyHolder: Lazy<PasskeyHolder> = lazy(StorageBackedFactory)
+    @JvmField val passkeyDependencies: Lazy<PasskeyDependencies> = lazy(PasskeyLoginFactory)
+    @JvmField val configStateHolder: Lazy<ConfigStateHolder> = lazy(WebViewRequestFactory())
+    @JvmField val campaignCache: Lazy<CampaignCache> = lazy(StorageBackedProvider)
+    @JvmField val backendStorage: Lazy<StorageHolder> = lazy(EngagementConfigStateHolderFactory)
+    @JvmField val campaignRepository: Lazy<CampaignRepository> = lazy { CampaignRepository(campaignCache.value, backendStorage.value) }
+    @JvmField val navigator: Lazy<PlaytimeNavigator> = lazy(ApiHelperFactory)
+    @JvmField val storageWrapper: Lazy<StorageWrapper> = lazy(StorageHolderFactory.instance)
+    @JvmField val storageRepository: Lazy<StorageRepository> = lazy(StorageDataSourceFactory())
+    @JvmField val imageLoader: Lazy<DefaultImageLoader> = lazy(ImageLoaderProvider)
+    @JvmField val notification: Lazy<PrivonorNotification> = lazy(NotificationFactory)
+    @JvmField val notificationHelper: Lazy<LoginNotificationPresenter> = lazy(NotificationHelperProvider)
+    @JvmField val connectManager: Lazy<RewardsConnectRegistrationManager> = lazy(ConnectManagerProvider)
+    @JvmField val rewardsConnectService: Lazy<RewardsConnectService> = lazy(TaskFactory)
+    @JvmField val clickInfoCache: Lazy<ClickInfoCache> = lazy(StoreSupplier)
+    @JvmField val eventDispatcher: Lazy<PlaytimeEventDispatcher> = lazy(RequestManagerFactory.instance)
+    @JvmField val attributionStorage: Lazy<AttributionStorage> = lazy(AttributionStorageSupplier)
+    @JvmField val userAgentHolder: Lazy<UserAgentHolder> = lazy(DefaultFactory)
+    @JvmField val appStateNotifier: Lazy<AppStateNotifierImpl> = lazy(AppStateNotifierProvider)
+    @JvmField val applicationInfoProvider: Lazy<ApplicationInfoProvider> = lazy(ApplicationInfoProviderSupplier)
+    @JvmField val deviceMetadataProvider: Lazy<DeviceMetadataProvider> = lazy(CampaignFetcherFactory())
+    @JvmField val infoProvider: Lazy<InfoProvider> = lazy(InfoProviderFactory)
+    @JvmField val sdkMonitor: Lazy<SDKMonitor> = lazy(SdkMonitorFactory.instance)
+    @JvmField val sentryProviderHolder: Lazy<SentryProviderHolder> = lazy(ClientFactory())
+    @JvmField val wrappedClient: Lazy<SentryClientWrapper> = lazy(WrappedClientFactory())
+    @JvmField val loggingConfig: Lazy<SdkLoggingConfigAdapter> = lazy(ConfigFactory)
+    @JvmField val storageHolder: Lazy<StorageHolder2> = lazy(StorageHolderSupplier)
+    @JvmField val sharedPreferenceHolder: Lazy<SharedPreferenceHolder> = lazy(PlaytimeRepositoryFactory())
+    @JvmField val chainedRepository: Lazy<ChainedRepository> = lazy(ChainedRepositoryFactory())
+    @JvmField val inlineInstallHelper: Lazy<InlineInstallHelper> = lazy(ConnectivityComponentsFactory)
+    @JvmField val localization: Lazy<Localization> = lazy(LocalizationFactory)
+    @JvmField val vpnDetector: Lazy<VpnStatus> = lazy(VpnStatusFactory)
+    @JvmField val fullAppListState: Lazy<FullAppListState> = lazy(FullAppListStateProvider)
+    @JvmField val telemetryConfigHolder: Lazy<TelemetryConfigHolder> = lazy(TelemetryConfigHolderProvider)
+    @JvmField val executorScope: Lazy<JoExecutorScope> = lazy(ExecutorScopeProvider)
 
     /**
      * Volatile so the unsynchronized null check in initialize sees a context written by another
@@ -147,8 +79,17 @@ object ServiceLocator {
     fun getAppContext(): Context = applicationContext
         ?: throw UninitializedPropertyAccessException("lateinit property appContext has not been initialized")
 
-    fun getBackendRequestClient(): BackendRequestClient = backendRequestClient
-    fun getEventDispatcher(): PlaytimeEventDispatcher = eventDispatcher
+    /** Throws while the backend client can't be built (see BackendApiFactory). */
+    fun getBackendRequestClient(): BackendRequestClient = backendRequestClient.value!!
+    fun getEventDispatcher(): PlaytimeEventDispatcher = eventDispatcher.value
+    fun getConfigStore(): ConfigStore = configStore.value
+    fun getStorage(): Storage = storage.value
+    fun getCampaignRepository(): CampaignRepository = campaignRepository.value
+    fun getClickInfoCache(): ClickInfoCache = clickInfoCache.value
+    fun getAppStateNotifier(): AppStateNotifierImpl = appStateNotifier.value
+    fun getRegistrationManager(): RewardsConnectRegistrationManager = connectManager.value
+    fun getRewardsConnectService(): RewardsConnectService = rewardsConnectService.value
+    fun getService(): SdkService = service.value
 
     /**
      * Only the first call has effect; later calls return early and keep the first context.
@@ -163,8 +104,8 @@ object ServiceLocator {
             applicationContext = context.applicationContext
             // Runs after the context is set, so setup and start can call getAppContext without
             // throwing.
-            activityTracker.setup()
-            eventSender.start()
+            activityTracker.value.setup()
+            eventSender.value.start()
         }
     }
 }

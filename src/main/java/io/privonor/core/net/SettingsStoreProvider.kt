@@ -3,6 +3,6 @@ package io.privonor.core.net
 object SettingsStoreProvider : () -> ConfigStore {
     override operator fun invoke(): ConfigStore {
         // Returns the shared ConfigStore, built from registry storage on first use.
-        return ConfigStore.getInstance(ServiceRegistry.storage.value)
+        return ConfigStore.getInstance(ServiceLocator.storage.value)
     }
 }

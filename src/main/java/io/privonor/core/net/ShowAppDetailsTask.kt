@@ -20,7 +20,7 @@ internal class ShowAppDetailsTask (
     override fun invoke() {
         // Started before any read, so the remote config and navigator below are available.
         PlaytimeStudio.ensureStarted()
-        val storage = ServiceLocator.remoteConfig.value
+        val storage = ServiceLocator.configStore.value
 
         // Check the TOS to see if the user has given their consent
         if (storage.read("i", Boolean::class.java, false) != true) {

@@ -12,7 +12,7 @@ internal class ShowInstalledAppsTask(
     override fun invoke() {
         val studio = PlaytimeStudio.controller
         studio.checkInitialized()
-        val tosGiven = ServiceRegistry.configStore.get("i", Boolean::class.java, false)
+        val tosGiven = ServiceLocator.configStore.value.get("i", Boolean::class.java, false)
         // A missing or false stored consent is reported through onError.
         if (tosGiven != true) {
             listener.onError(PlaytimeResponseError(PlaytimeException.Errors.TOS_NOT_GIVEN.throwable))

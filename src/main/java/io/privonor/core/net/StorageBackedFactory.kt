@@ -4,5 +4,5 @@ internal object StorageBackedFactory : () -> PasskeyHolder {
     /**
      * Builds a new PasskeyHolder on every call, backed by the shared storage.
      */
-    override fun invoke(): PasskeyHolder = PasskeyHolder(ServiceRegistry.storage.value)
+    override fun invoke(): PasskeyHolder = PasskeyHolder(ServiceLocator.storage.value)
 }

@@ -5,6 +5,6 @@ package io.privonor.core.net
  */
 internal object StorageEventFactory: () -> StorageRepository {
     override fun invoke(): StorageRepository {
-        return StorageRepository(ServiceRegistry.storage)
+        return StorageRepository(ServiceLocator.storage)
     }
 }

@@ -7,6 +7,6 @@ import kotlin.jvm.functions.Function0
  */
 internal object StorageHolderSupplier : Function0<StorageHolder2> {
     override fun invoke(): StorageHolder2 {
-        return StorageHolder2(ServiceRegistry.getStorage())
+        return StorageHolder2(ServiceLocator.getStorage())
     }
 }

@@ -1,9 +1,9 @@
 package io.privonor.core.net
 
 /**
- * Each call builds a new UserAcquisitionState over the shared ServiceRegistry storage.
+ * Each call builds a new UserAcquisitionState over the shared ServiceLocator storage.
  */
 object StorageWrapperFactory {
     val instance: () -> UserAcquisitionState =
-        { UserAcquisitionState(ServiceRegistry.storage) }
+        { UserAcquisitionState(ServiceLocator.storage) }
 }

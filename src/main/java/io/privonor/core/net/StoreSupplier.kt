@@ -8,8 +8,8 @@ internal object StoreSupplier : Function0<ClickInfoCache> {
      */
     override fun invoke(): ClickInfoCache {
         return ClickInfoCache(
-            ServiceRegistry.getStorage(),
-            ServiceRegistry.getUserAcquisitionState()
+            ServiceLocator.getStorage(),
+            ServiceLocator.getUserAcquisitionState()
         )
     }
 }

@@ -1,5 +1,6 @@
 package io.privonor.core.net
 
+import io.privonor.sdk.internal.AppInfo
 import io.privonor.sdk.internal.TimedRewardMultiplierConfig
 import io.privonor.sdk.internal.TimedRewardMultiplierEvent
 import org.json.JSONArray

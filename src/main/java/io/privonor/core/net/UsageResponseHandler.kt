@@ -92,7 +92,7 @@ internal class UsageResponseHandler(
                         usageMs / 1000
                     )
                     val configStore: ConfigStore =
-                        ServiceRegistry.getConfigStore() as ConfigStore
+                        ServiceLocator.getConfigStore() as ConfigStore
 
                     var repeatRewardMs: Long = 0
 
@@ -275,7 +275,7 @@ internal class UsageResponseHandler(
                 // response.
                 store.persistPartnerAppsAsync(updatedApps)
                 val timeNow: Long = System.currentTimeMillis()
-                (ServiceRegistry.getConfigStore() as ConfigStore).put(
+                (ServiceLocator.getConfigStore() as ConfigStore).put(
                     "bg",
                     timeNow
                 )

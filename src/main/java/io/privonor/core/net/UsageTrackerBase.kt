@@ -46,7 +46,7 @@ internal abstract class UsageTrackerBase {
          */
         @JvmStatic
         fun getLastUsage(context: Context): AppActivityLogEntry {
-            val skipGetLastUsage = ServiceRegistry.configStore.getValue("p", Boolean::class.java, false) as Boolean
+            val skipGetLastUsage = ServiceLocator.configStore.value.getValue("p", Boolean::class.java, false) as Boolean
             if (skipGetLastUsage) return AppActivityLogEntry(null, 0, 0)
 
             val appDataStore = AppDataStore.getInstance(context)
@@ -108,7 +108,7 @@ internal abstract class UsageTrackerBase {
             val iterator = result.iterator()
             // Entries must start and stop strictly after this cutoff. When it is unset it is 0,
             // which keeps every positive timestamp.
-            val usageStartOfDay: Long = ServiceRegistry.configStore.storage.get("bg", 0L)
+            val usageStartOfDay: Long = ServiceLocator.configStore.value.storage.get("bg", 0L)
             var previousActivityLog: AppActivityLogEntry? = null
             while (iterator.hasNext()) {
                 val actLogEntry = iterator.next()
@@ -174,7 +174,7 @@ internal abstract class UsageTrackerBase {
         fun sendUsage(context: Context, result: TreeSet<AppActivityLogEntry>) {
             // The "w" flag turns off sending entirely; nothing is filtered and the handler is not
             // called.
-            if (ServiceRegistry.configStore.storage.get("w", false)) {
+            if (ServiceLocator.configStore.value.storage.get("w", false)) {
                 return
             }
             // All entries in this batch share one collection ID and one timestamp, and the
@@ -203,7 +203,7 @@ internal abstract class UsageTrackerBase {
             // If nothing is left after filtering, no request is made and the handler is never
             // called.
             if (result.isEmpty()) return
-            val backendRequestClient: BackendRequestClient = ServiceRegistry.getBackendRequestClient()
+            val backendRequestClient: BackendRequestClient = ServiceLocator.getBackendRequestClient()
 
             val handler = UsageResponseHandler(context, sentUsageCollectionID)
 
@@ -296,7 +296,7 @@ internal abstract class UsageTrackerBase {
 
             // Log the send usage event to analytics
             val event = AnalyticsEvent2("send_usage", EventOrigin.SYSTEM)
-            ServiceRegistry.eventDispatcher.dispatchEvent(context, event, null)
+            ServiceLocator.eventDispatcher.value.dispatchEvent(context, event, null)
             val headers = backendRequestClient.buildRequestHeaders(context, null)
             val payload = requestBody.toString()
             val config = HttpRequestConfig("POST", url, headers, null).apply {
@@ -366,8 +366,8 @@ internal abstract class UsageTrackerBase {
 
         @JvmStatic
         fun isSemaphoreValid(usageSem: ExpiringSemaphore?): Boolean {
-            val ignoreSemExpiry = ServiceRegistry.configStore.getValue("bh", Long::class.java, 0L) as Long
-            ServiceRegistry.configStore.setValue("bh", System.currentTimeMillis())
+            val ignoreSemExpiry = ServiceLocator.configStore.value.getValue("bh", Long::class.java, 0L) as Long
+            ServiceLocator.configStore.value.setValue("bh", System.currentTimeMillis())
             LoggerHolder.logger.debug("App Tracker Semaphore Status").apply {
                 withData("usageSem", usageSem)
                 withTag(logTag)
@@ -464,7 +464,7 @@ internal abstract class UsageTrackerBase {
         fun reportUsageError(exception: Exception?, errorMsg: String?) {
             try {
                 val hasDebugEnabled = ("yes"
-                        == ServiceRegistry.configStore.getValue("VerboseUsageLogging", String::class.java, null) as String?)
+                        == ServiceLocator.configStore.value.getValue("VerboseUsageLogging", String::class.java, null) as String?)
                 if (!hasDebugEnabled) {
                     return
                 }

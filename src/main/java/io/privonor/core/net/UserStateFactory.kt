@@ -2,8 +2,8 @@ package io.privonor.core.net
 
 object UserStateFactory {
     /**
-     * Each call returns the shared ServiceRegistry clickInfoCache; no new cache is created.
+     * Each call returns the shared ServiceLocator clickInfoCache; no new cache is created.
      */
     val instance: () -> ClickInfoCache =
-        { ServiceRegistry.clickInfoCache }
+        { ServiceLocator.clickInfoCache }
 }

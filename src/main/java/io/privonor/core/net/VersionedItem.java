@@ -17,7 +17,7 @@ public final class VersionedItem extends BaseRequest implements Comparable {
     @Override
     public final int compareTo(final Object o) {
         final VersionedItem other = (VersionedItem) o;
-        LogTag tag = AppInfo.tag;
+        LogTag tag = AppInfo.logTag;
         if (this.priority < other.priority) {
             return -1;
         }

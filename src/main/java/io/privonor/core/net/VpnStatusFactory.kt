@@ -2,7 +2,7 @@ package io.privonor.core.net
 
 object VpnStatusFactory : () -> VpnStatus {
     /**
-     * Each call builds a new VpnStatus from ServiceRegistry's application context.
+     * Each call builds a new VpnStatus from ServiceLocator's application context.
      */
-    override fun invoke(): VpnStatus = VpnStatus(ServiceRegistry.appContext)
+    override fun invoke(): VpnStatus = VpnStatus(ServiceLocator.getAppContext())
 }

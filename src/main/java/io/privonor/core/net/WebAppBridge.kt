@@ -242,7 +242,7 @@ class WebAppBridge(
         try {
             S2sTracker.track(
                 activity, link, clickId,
-                AppInfo.formatTime(System.currentTimeMillis()),
+                AppInfo.formatTimestamp(System.currentTimeMillis()),
                 ExtraPayload(IntegrationType.BASIC),
                 ActivityClickHandler(activity, targetPkg, link, clickId)
             )
@@ -258,7 +258,7 @@ class WebAppBridge(
         try {
             val eventData = HashMap<String, String?>()
             eventData["ViewAppId"] = viewAppId
-            val time = AppInfo.formatTime(System.currentTimeMillis())
+            val time = AppInfo.formatTimestamp(System.currentTimeMillis())
             val payload = ExtraPayload(IntegrationType.BASIC)
             S2sTracker.track(
                 activity, link, creativeSetUuid, time, payload,
@@ -494,7 +494,7 @@ class WebAppBridge(
         val context = context ?: return
 
         val builder = PlaytimeParams.Builder(0)
-        AppInfo.acceptTerms(context, PlaytimeParams(builder), null)
+        AppInfo.acceptTos(context, PlaytimeParams(builder), null)
         AppActivityTracker.track(context)
     }
 
@@ -975,7 +975,7 @@ class WebAppBridge(
     @JavascriptInterface
     fun shouldAskUsagePermission(): Boolean {
         val context = context
-        return context == null || !AppInfo.isUsagePermissionGranted(context)
+        return context == null || !AppInfo.hasUsagePermission(context)
     }
 
     @JavascriptInterface

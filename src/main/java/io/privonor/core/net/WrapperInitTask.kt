@@ -17,7 +17,7 @@ class WrapperInitTask(
         // Does nothing once the SDK has started, so a running SDK is not initialised again.
         if (SdkState.started.get()) return
         val options = PlaytimeOptions()
-        val configStore = ServiceRegistry.configStore.value
+        val configStore = ServiceLocator.configStore.value
         val userId = configStore.storage.get("g", "")
         if (userId != null) {
             options.setUserId(userId)
@@ -31,7 +31,7 @@ class WrapperInitTask(
         } else null
         val date: Date? = if (!dateValue.isNullOrEmpty()) AppInfo.parseDate(dateValue) else null
         options.userProfile = if (gender != null || date != null) PlaytimeUserProfile(gender, date) else null
-        options.wrapper = ServiceRegistry.wrapperRepository.value.source.getWrapper()
+        options.wrapper = ServiceLocator.wrapperRepository.value.source.getWrapper()
         LoggerHolder.logger.value.debug("Wrapper")
                 .withTag(StartupInitializer.logTag)
                 .withData("wrapper", options.wrapper)

@@ -16,7 +16,7 @@ import io.privonor.core.net.IntegrationType;
 import io.privonor.core.net.LogTags;
 import io.privonor.core.net.LoggerHolder;
 import io.privonor.core.net.ProcessChecker;
-import io.privonor.core.net.ServiceRegistry;
+import io.privonor.core.net.ServiceLocator;
 import io.privonor.core.net.VersionedItem;
 import io.privonor.logger.JoeLogger;
 import io.privonor.logger.LogTag;
@@ -912,7 +912,7 @@ public final class PlaytimePartnerApp extends BasePartnerApp {
 
         try {
             // After a normal return the flag stays set. Only the failure path below clears it.
-            ServiceRegistry.getInstance().showCampaignDetail(
+            ServiceLocator.getInstance().showCampaignDetail(
                     ctx,
                     this,
                     CampaignEngagementType.Engage.INSTANCE,

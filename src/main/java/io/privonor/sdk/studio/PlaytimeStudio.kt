@@ -35,7 +35,7 @@ import io.privonor.core.net.PlaytimeViewTrackingAction
 import io.privonor.core.net.ErrorCallbackHandler
 import io.privonor.core.net.EngagementErrorHandler
 import io.privonor.core.net.PermissionsRequestAction
-import io.privonor.core.net.ServiceRegistry
+import io.privonor.core.net.ServiceLocator
 import io.privonor.core.net.PlaytimeFetchCampaignsAction
 import io.privonor.core.net.PermissionsErrorHandler
 import io.privonor.core.net.PlaytimeErrorCallback2
@@ -78,7 +78,7 @@ object PlaytimeStudio {
             }
         }
         // The flag defaults to false, so a missing config entry counts as disabled.
-        if (!ServiceRegistry.configStore.value.store.get("PlaytimeStudioIntegration", false)) {
+        if (!ServiceLocator.configStore.value.store.get("PlaytimeStudioIntegration", false)) {
             PlaytimeStudioException.Errors.DISABLED_STUDIO_INTEGRATION.let {
                 playtimeStudioProvider.logError(it.message)
                 onError(it.throwable)
@@ -116,7 +116,7 @@ object PlaytimeStudio {
     fun getCampaigns(context: Context, options: PlaytimeOptions?, listener: PlaytimeCampaignsListener) {
         // The timer starts before the gate, so a rejected call is still timed; the error path gets
         // the same callbacks object and can close it.
-        val timer = ServiceRegistry.sdkMonitor.value.startAsyncTimer(MetricName.PLAYTIME_GET_CAMPAIGNS)
+        val timer = ServiceLocator.sdkMonitor.value.startAsyncTimer(MetricName.PLAYTIME_GET_CAMPAIGNS)
         val callbacks = CampaignCallbacks(listener, timer)
         // Campaign fetches skip the init check and only need the studio integration flag.
         runIfStudioEnabled(
@@ -136,7 +136,7 @@ object PlaytimeStudio {
     @JvmStatic
     fun getInstalledCampaigns(context: Context, options: PlaytimeOptions?, listener: PlaytimeCampaignsListener) {
         // Timed under its own metric, separate from getCampaigns.
-        val timer = ServiceRegistry.sdkMonitor.value.startAsyncTimer(MetricName.PLAYTIME_GET_INSTALLED_CAMPAIGNS)
+        val timer = ServiceLocator.sdkMonitor.value.startAsyncTimer(MetricName.PLAYTIME_GET_INSTALLED_CAMPAIGNS)
         val callbacks = CampaignCallbacks(listener, timer)
         // Like getCampaigns, runs without requiring SDK initialization.
         runIfStudioEnabled(
@@ -171,7 +171,7 @@ object PlaytimeStudio {
     fun openChatbot(activity: Activity, campaign: PlaytimeCampaign?, listener: PlaytimeDeeplinkListener) {
         // The listener wrapper carries the timer so both success and error paths report through
         // it.
-        val timer = ServiceRegistry.sdkMonitor.value.startAsyncTimer(MetricName.PLAYTIME_OPEN_CHATBOT)
+        val timer = ServiceLocator.sdkMonitor.value.startAsyncTimer(MetricName.PLAYTIME_OPEN_CHATBOT)
         val deeplinkTimerListener = DeeplinkTimerListener(listener, timer)
         // campaign may be null here, unlike the other campaign-taking calls.
         runIfStudioEnabled(
@@ -190,7 +190,7 @@ object PlaytimeStudio {
     @JvmStatic
     fun openInStore(context: Context, campaign: PlaytimeCampaign, listener: PlaytimeOpenStoreListener) {
         // Success and error share one wrapped listener, so the timer ends on either path.
-        val timer = ServiceRegistry.sdkMonitor.value.startAsyncTimer(MetricName.PLAYTIME_OPEN_IN_STORE)
+        val timer = ServiceLocator.sdkMonitor.value.startAsyncTimer(MetricName.PLAYTIME_OPEN_IN_STORE)
         val openStoreTimerListener = OpenStoreTimerListener(listener, timer)
         runIfStudioEnabled(
             context = context,
@@ -208,7 +208,7 @@ object PlaytimeStudio {
     @JvmStatic
     fun openInstalledCampaign(context: Context, campaign: PlaytimeCampaign, listener: PlaytimeOpenInstalledCampaignListener) {
         // Argument order differs from the other wrappers: timer first, then listener.
-        val timer = ServiceRegistry.sdkMonitor.value.startAsyncTimer(MetricName.PLAYTIME_OPEN_INSTALLED_CAMPAIGN)
+        val timer = ServiceLocator.sdkMonitor.value.startAsyncTimer(MetricName.PLAYTIME_OPEN_INSTALLED_CAMPAIGN)
         val timedListener = TimedOpenInstalledCampaignListener(timer, listener)
         runIfStudioEnabled(
             context = context,
@@ -255,7 +255,7 @@ object PlaytimeStudio {
     @JvmStatic
     fun showAppDetails(activity: Activity, campaign: PlaytimeCampaign, listener: PlaytimeDeeplinkListener) {
         // Shares the PLAYTIME_SHOW_APP_DETAILS metric with the token-based overload.
-        val timer = ServiceRegistry.sdkMonitor.value.startAsyncTimer(MetricName.PLAYTIME_SHOW_APP_DETAILS)
+        val timer = ServiceLocator.sdkMonitor.value.startAsyncTimer(MetricName.PLAYTIME_SHOW_APP_DETAILS)
         val timerListener = DeeplinkTimerListener(listener, timer)
         runIfStudioEnabled(
             context = activity,
@@ -270,7 +270,7 @@ object PlaytimeStudio {
 
     @JvmStatic
     fun showInstalledApps(activity: Activity, listener: PlaytimeDeeplinkListener) {
-        val timer = ServiceRegistry.sdkMonitor.value.startAsyncTimer(MetricName.PLAYTIME_SHOW_INSTALLED_APPS)
+        val timer = ServiceLocator.sdkMonitor.value.startAsyncTimer(MetricName.PLAYTIME_SHOW_INSTALLED_APPS)
         val timerListener = DeeplinkTimerListener(listener, timer)
         runIfStudioEnabled(
             context = activity,
@@ -309,7 +309,7 @@ object PlaytimeStudio {
      */
     @JvmStatic
     fun showAppDetails(activity: Activity, token: String, campaignAppId: String, listener: PlaytimeDeeplinkListener) {
-        val timer = ServiceRegistry.sdkMonitor.value.startAsyncTimer(MetricName.PLAYTIME_SHOW_APP_DETAILS)
+        val timer = ServiceLocator.sdkMonitor.value.startAsyncTimer(MetricName.PLAYTIME_SHOW_APP_DETAILS)
         val timerListener = DeeplinkTimerListener(listener, timer)
         runIfStudioEnabled(
             context = activity,
@@ -329,7 +329,7 @@ object PlaytimeStudio {
      */
     @JvmStatic
     fun getCampaigns(context: Context, token: List<String>, options: PlaytimeOptions?, listener: PlaytimeCampaignsListener) {
-        val timer = ServiceRegistry.sdkMonitor.value.startAsyncTimer(MetricName.PLAYTIME_GET_CAMPAIGNS_WITH_TOKENS)
+        val timer = ServiceLocator.sdkMonitor.value.startAsyncTimer(MetricName.PLAYTIME_GET_CAMPAIGNS_WITH_TOKENS)
         val callbacks = CampaignCallbacks(listener, timer)
         runIfStudioEnabled(
             context = context,

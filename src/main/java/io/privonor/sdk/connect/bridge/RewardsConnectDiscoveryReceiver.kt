@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import io.privonor.core.net.ClickInfoCache
-import io.privonor.core.net.ServiceRegistry
+import io.privonor.core.net.ServiceLocator
 import io.privonor.utils.now
 
 /**
@@ -34,7 +34,7 @@ internal class RewardsConnectDiscoveryReceiver : BroadcastReceiver() {
 
         // The cast fails with an exception if the registry holds anything other than a
         // ClickInfoCache.
-        val clickInfoCache = ServiceRegistry.clickInfoCache.value as ClickInfoCache
+        val clickInfoCache = ServiceLocator.clickInfoCache.value as ClickInfoCache
         // Click info older than the retention period counts as missing
         val clickInfo = clickInfoCache.clickInfos[packageName]?.takeIf { info ->
             val elapsedTime = now() - info.clickTime

@@ -1,0 +1,48 @@
+package io.privonor.core.net
+
+import org.json.JSONObject
+
+/**
+ * One stored partner app campaign, a row of the PartnerApp table: its click and view, install
+ * state, rewarded usage in milliseconds and the time of the last reward.
+ */
+class CampaignRecord {
+    @JvmField var packageName: String = ""
+    @JvmField var installClicked: Long = 0
+    @JvmField var installed: Boolean = false
+    @JvmField var clickUuid: String? = null
+    @JvmField var viewUuid: String? = null
+    @JvmField var creativeSetUuid: String? = null
+    @JvmField var targetingGroupUuid: String? = null
+    @JvmField var clickUrl: String? = null
+    @JvmField var viewUrl: String? = null
+    @JvmField var campaignUuid: String? = null
+    @JvmField var usage: Long = 0
+    @JvmField var lastRewardTime: Long = 0
+    @JvmField var name: String? = null
+    @JvmField var installedAt: Long = 0
+    @JvmField var postInstallRewardCoins: Int = 0
+    @JvmField var hideEngagementNotif: Boolean = false
+    @JvmField var campaignType: String? = null
+    @JvmField var active: Boolean = true
+    @JvmField var seconds: Long = 0
+
+    companion object {
+        /** Reads a partner app as the offerwall and the backend name its fields. */
+        @JvmStatic
+        fun fromJson(json: JSONObject): CampaignRecord = CampaignRecord().apply {
+            packageName = json.optString("PackageName")
+            name = json.optString("AppName").ifEmpty { null }
+            clickUuid = json.optString("ClickUUID").ifEmpty { null }
+            viewUuid = json.optString("ViewUUID").ifEmpty { null }
+            creativeSetUuid = json.optString("CreativeSetUUID").ifEmpty { null }
+            targetingGroupUuid = json.optString("TargetingGroupUUID").ifEmpty { null }
+            clickUrl = json.optString("ClickURL").ifEmpty { null }
+            viewUrl = json.optString("ViewURL").ifEmpty { null }
+            campaignUuid = json.optString("CampaignUUID").ifEmpty { null }
+            campaignType = json.optString("CampaignType", "offerwall")
+            postInstallRewardCoins = json.optInt("PostInstallRewardCoins")
+            hideEngagementNotif = json.optBoolean("HideEngagementNotif")
+        }
+    }
+}
