@@ -6,10 +6,10 @@ internal object ApiHelperFactory : () -> PlaytimeNavigator {
      */
     override fun invoke(): PlaytimeNavigator {
         return  PlaytimeNavigator(
-            ServiceLocator.getAppContext(),
-            ServiceLocator.configStateHolder,
-            ServiceLocator.campaignRepository,
-            ServiceLocator.configStore
+            ServiceLocator.getBackendRequestClient(),
+            ServiceLocator.configStateHolder.value,
+            ServiceLocator.campaignRepository.value,
+            ServiceLocator.configStore.value
         )
     }
 }

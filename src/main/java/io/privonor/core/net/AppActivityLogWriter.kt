@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase
 /**
  * Upserts activity log entries in a single transaction, keyed by package_name and start.
  */
-class AppActivityLogWriter(
+internal class AppActivityLogWriter(
     val database: AppDataStore,
     val logs: List<AppActivityLogEntry>
 ) : () -> Unit {

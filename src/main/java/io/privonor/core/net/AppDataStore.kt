@@ -2,6 +2,7 @@ package io.privonor.core.net
 
 import android.content.Context
 import android.database.Cursor
+import android.database.sqlite.SQLiteDatabase
 import com.pelvotec.component.web.HelperUtil
 import java.util.TreeSet
 
@@ -19,7 +20,7 @@ internal class AppDataStore(context: Context) {
                         Thread.setDefaultUncaughtExceptionHandler(handler)
                         // Keeps a reference to the handler that was actually installed, so other
                         // code can reach it without reading the thread default.
-                        CrashReportingHandler.installedHandler = handler
+                        CrashReportingHandler.handler = handler
                     }
                 }
             }
@@ -28,7 +29,7 @@ internal class AppDataStore(context: Context) {
             // constructed and usable.
             HelperUtil.logWithTags(
                 LoggerHolder.logger.value.warn("Error in setupReporting"),
-                arrayOf(LogTags.reportingTag),
+                arrayOf(LogTags.errorReportingTag),
                 e
             )
         }
@@ -38,7 +39,7 @@ internal class AppDataStore(context: Context) {
      * The database is opened lazily on first query, not in the constructor. The application
      * context is used so the store never holds on to an Activity or other short-lived context.
      */
-    private val database: Lazy<PrivonorDatabase> = lazy {
+    val database: Lazy<PrivonorDatabase> = lazy {
         PrivonorDatabase(context.applicationContext)
     }
 
@@ -136,7 +137,12 @@ internal class AppDataStore(context: Context) {
     fun deleteActivityLogsAsync(logEntries: ArrayList<AppActivityLogEntry>) {
         if (logEntries.isEmpty()) return
         try {
-            ExecutorProvider.executor.value.io(DeleteActivityLogsTask(this, logEntries))
+            ExecutorProvider.executor.value.io {
+                val db = database.value.writableDatabase
+                for (entry in logEntries) {
+                    db.delete("AppActivityLog", "package_name = ? AND start = ?", arrayOf(entry.packageName, entry.start.toString()))
+                }
+            }
         } catch (e: Exception) {
             HelperUtil.logWithTags(
                 LoggerHolder.logger.value.warn("Database operation failed"),
@@ -270,12 +276,20 @@ internal class AppDataStore(context: Context) {
         // A null or empty list schedules no background work.
         if (rewardLevelObjects.isNullOrEmpty()) return
         try {
-            ExecutorProvider.executor.value.io(
-                AppActivityLogWriter(
-                    this,
-                    rewardLevelObjects
-                )
+            ExecutorProvider.executor.value.io(DeleteActivityLogsTask(this, ArrayList(rewardLevelObjects)))
+        } catch (e: Exception) {
+            HelperUtil.logWithTags(
+                LoggerHolder.logger.value.warn("Database operation failed"),
+                arrayOf(tag),
+                e
             )
+        }
+    }
+
+    fun saveActivityLogsAsync(logEntries: List<AppActivityLogEntry>) {
+        if (logEntries.isEmpty()) return
+        try {
+            ExecutorProvider.executor.value.io(AppActivityLogWriter(this, logEntries))
         } catch (e: Exception) {
             HelperUtil.logWithTags(
                 LoggerHolder.logger.value.warn("Database operation failed"),
@@ -289,7 +303,10 @@ internal class AppDataStore(context: Context) {
         if (partnerApps.isNullOrEmpty()) return
         try {
             ExecutorProvider.executor.value.io(
-                DeletePartnerAppsTask(this, partnerApps)
+                {
+                    val db = database.value.writableDatabase
+                    for (partnerApp in partnerApps) db.delete("PartnerApp", "package_name = ?", arrayOf(partnerApp.packageName))
+                }
             )
         } catch (e: Exception) {
             HelperUtil.logWithTags(
@@ -304,10 +321,12 @@ internal class AppDataStore(context: Context) {
         if (partnerApps.isNullOrEmpty()) return
         try {
             ExecutorProvider.executor.value.io(
-                UpdatePartnerAppsTask(
-                    this,
-                    partnerApps
-                )
+                {
+                    val db = database.value.writableDatabase
+                    for (partnerApp in partnerApps) {
+                        db.insertWithOnConflict("PartnerApp", null, partnerApp.toContentValues(), SQLiteDatabase.CONFLICT_REPLACE)
+                    }
+                }
             )
         } catch (e: Exception) {
             HelperUtil.logWithTags(
@@ -372,7 +391,7 @@ internal class AppDataStore(context: Context) {
     fun setCampaignTypeAsync(packageName: String, campaignType: String?) {
         try {
             ExecutorProvider.executor.value.io(
-                AppSignatureWriter(this, packageName, campaignType)
+                AppSignatureWriter(this, packageName, campaignType.orEmpty())
             )
         } catch (e: Exception) {
             HelperUtil.logWithTags(
@@ -412,7 +431,7 @@ internal class AppDataStore(context: Context) {
         }
     }
 
-    fun saveInstallStatsAsync(installStats: HashMap<String, CachedItem>) {
+    fun saveInstallStatsAsync(installStats: HashMap<String, ByteArray>) {
         if (installStats.isEmpty()) return
         try {
             ExecutorProvider.executor.value.io(
@@ -451,7 +470,14 @@ internal class AppDataStore(context: Context) {
         @Volatile
         private var instance: AppDataStore? = null
 
-        private val tag = LogTags.storageTag
+        val tag = LogTags.storageTag
+
+        /** One store per process, made with the application context on first use. */
+        @JvmStatic
+        fun getInstance(context: Context): AppDataStore =
+            instance ?: synchronized(this) {
+                instance ?: AppDataStore(context.applicationContext).also { instance = it }
+            }
 
         /**
          * Copies each RewardLevel row into a VersionedItem. level goes to priority, seconds to
@@ -478,7 +504,7 @@ internal class AppDataStore(context: Context) {
             return rewardLevelList
         }
 
-        private fun Cursor?.readActivityLogs(): TreeSet<AppActivityLogEntry> {
+        fun Cursor?.readActivityLogs(): TreeSet<AppActivityLogEntry> {
             val logEntries = TreeSet<AppActivityLogEntry>()
             if (this != null) {
                 val idPackageName = getColumnIndexOrThrow("package_name")
@@ -508,7 +534,7 @@ internal class AppDataStore(context: Context) {
          * Builds a map keyed by package name. If two rows share a package name, the later row
          * replaces the earlier one. The map is presized to the cursor's row count.
          */
-        private fun Cursor?.readPartnerApps(): Map<String, CampaignRecord> {
+        fun Cursor?.readPartnerApps(): Map<String, CampaignRecord> {
             if (this == null) return emptyMap()
             val partnerApps: MutableMap<String, CampaignRecord> = HashMap(count)
             val idPackageName = getColumnIndexOrThrow("package_name")
@@ -558,9 +584,9 @@ internal class AppDataStore(context: Context) {
                     // A missing campaign type falls back to "offerwall".
                     var campaignTypeValue: String? = getString(idCampaignType)
                     // Empty as well as null values fall back to the default type.
-                    if (StringChecks.isEmpty(campaignTypeValue)) {
+                    if (campaignTypeValue.isNullOrEmpty()) {
                         campaignTypeValue = "offerwall"
-                        if (StringChecks.isEmpty("offerwall")) {
+                        if ("offerwall".isNullOrEmpty()) {
                             campaignTypeValue = null
                         }
                     }

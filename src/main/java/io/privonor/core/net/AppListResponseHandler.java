@@ -52,7 +52,7 @@ public final class AppListResponseHandler extends HttpResponseHandler {
                     // Deletion runs asynchronously on the io scope, so it may still be pending
                     // when cached apps are stored below. Scheduling failures are only logged.
                     DeletePartnerAppsTask task = new DeletePartnerAppsTask(store, removedPackages);
-                    ((JoExecutorScope) ExecutorProvider.scope.getValue()).io(task);
+                    ((JoExecutorScope) ExecutorProvider.executor.getValue()).io(task);
                 } catch (Exception e) {
                     HelperUtil.logWithError(((JoeLogger) LoggerHolder.logger.getValue()).warn("Database operation failed"),
                             new LogTag[]{AppDataStore.logTag}, e);

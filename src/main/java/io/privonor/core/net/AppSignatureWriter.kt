@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase
 /**
  * Stores a package signature, replacing any signature already saved for that package.
  */
-class AppSignatureWriter(
+internal class AppSignatureWriter(
     val database: AppDataStore,
     val packageName: String,
     val signature: String

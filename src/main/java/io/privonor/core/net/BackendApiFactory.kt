@@ -25,13 +25,13 @@ internal object BackendApiFactory : () -> BackendRequestClient? {
                     BackendRequestClient.instance = BackendRequestClient(
                         ServiceLocator.configStore,
                         setupInfo,
-                        ServiceLocator.passkeyStorage,
+                        ServiceLocator.passkeyHolder,
                         ServiceLocator.localization,
                         ServiceLocator.appMetadataProvider,
                         ServiceLocator.userAgentHolder,
                         ServiceLocator.storageWrapper,
                         ServiceLocator.fullAppListState,
-                        ServiceLocator.keyValueStorage,
+                        ServiceLocator.storage,
                     )
                 }
                 BackendRequestClient.instance

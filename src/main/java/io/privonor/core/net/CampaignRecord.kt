@@ -1,5 +1,6 @@
 package io.privonor.core.net
 
+import android.content.ContentValues
 import org.json.JSONObject
 
 /**
@@ -26,6 +27,31 @@ class CampaignRecord {
     @JvmField var campaignType: String? = null
     @JvmField var active: Boolean = true
     @JvmField var seconds: Long = 0
+
+    /** Advance campaigns reward only time that the activity log shows. */
+    val requiresActivityCheck: Boolean
+        get() = campaignType == "advance" || campaignType == "advance_plus"
+
+    /** The row of the PartnerApp table. */
+    fun toContentValues(): ContentValues = ContentValues().apply {
+        put("package_name", packageName)
+        put("install_clicked", installClicked)
+        put("installed", if (installed) 1 else 0)
+        put("click_uuid", clickUuid)
+        put("view_uuid", viewUuid)
+        put("creative_set_uuid", creativeSetUuid)
+        put("targeting_group_uuid", targetingGroupUuid)
+        put("click_url", clickUrl)
+        put("view_url", viewUrl)
+        put("campaign_uuid", campaignUuid)
+        put("usage", usage)
+        put("last_reward_time", lastRewardTime)
+        put("app_name", name)
+        put("installed_at", installedAt)
+        put("post_install_reward_coins", postInstallRewardCoins)
+        put("hide_engagement_notif", if (hideEngagementNotif) 1 else 0)
+        put("campaign_type", campaignType)
+    }
 
     companion object {
         /** Reads a partner app as the offerwall and the backend name its fields. */

@@ -14,6 +14,9 @@ internal class CampaignRepository(
         viewTrackingTimeHolder.removeExpiredViewedCampaigns { viewedAt -> viewedAt.isConsideredRecent() }
     }
 
+    /** When the campaign's view was last tracked, null when never. */
+    fun getViewExecutionTime(campaignId: String): Time? = viewTrackingTimeHolder.viewedCampaigns[campaignId]
+
     private fun Time.isConsideredRecent(): Boolean {
         return !executeEngagementConfigStateHolder.isTrackingExpired(this)
     }

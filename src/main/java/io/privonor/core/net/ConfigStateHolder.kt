@@ -3,8 +3,8 @@ package io.privonor.core.net
 import io.privonor.storage.Storage
 
 /**
- * Keeps its Storage instance private to this holder.
+ * Holds the Storage that the navigator reads its config flags from.
  */
 internal class ConfigStateHolder(
-    private val storage: Storage
+    val storage: Storage
 )

@@ -68,8 +68,8 @@ class ConfigStore(val storage: Storage) {
         // IllegalArgumentException, which is not caught below.
         try {
             if (clazz == String::class.java) {
-                return (if (defaultValue == null) storage[key]
-                else storage.get(key, defaultValue as String?)) as T?
+                return (if (defaultValue == null) storage.get(key)
+                else storage.get(key, defaultValue as String)) as T?
             }
 
             if (clazz == Int::class.javaPrimitiveType || clazz == Int::class.javaObjectType) {
@@ -107,6 +107,10 @@ class ConfigStore(val storage: Storage) {
         }
     }
 
+    fun <T> get(key: String, clazz: Class<T>, defaultValue: T?): T? = getValue(key, clazz, defaultValue)
+
+    fun put(key: String, value: Any?) = setValue(key, value)
+
     fun setFirstFullInitFinished() {
         setValue("FirstFullInitFinished", true)
     }
@@ -143,7 +147,7 @@ class ConfigStore(val storage: Storage) {
                 // Only sets whose elements are all Strings are stored. An empty set passes this
                 // check.
                 if (value.all { it is String }) {
-                    @Suppress("UNCHECKED_CAST") val stringSet = value as MutableSet<String?>
+                    @Suppress("UNCHECKED_CAST") val stringSet = value as Set<String>
                     storage[key] = stringSet
                 } else {
                     throw IllegalArgumentException("Set contains non-string elements")

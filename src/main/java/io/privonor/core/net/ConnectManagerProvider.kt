@@ -8,17 +8,17 @@ import io.privonor.storage.Storage
  * Wires the registration manager from the lazily held shared singletons, reading each value only
  * when invoked.
  */
-object ConnectManagerProvider : () -> RewardsConnectRegistrationManager {
+internal object ConnectManagerProvider : () -> RewardsConnectRegistrationManager {
   override fun invoke() =
     RewardsConnectRegistrationManager(
-      passkeyDependencies.value,
-      localization.value,
-      userAcquisitionState.value,
-      storage.value,
-      configStateHolder.value,
-      eventDispatcher.value,
-      attributionStorage.value,
-      loginNotificationPresenter.value,
-      sdkMonitor.value,
+      ServiceLocator.passkeyDependencies.value,
+      ServiceLocator.localization.value,
+      ServiceLocator.userAcquisitionState.value,
+      ServiceLocator.storage.value,
+      ServiceLocator.configStateHolder.value,
+      ServiceLocator.eventDispatcher.value,
+      ServiceLocator.attributionStorage.value,
+      ServiceLocator.loginNotificationPresenter.value,
+      ServiceLocator.sdkMonitor.value,
     )
 }

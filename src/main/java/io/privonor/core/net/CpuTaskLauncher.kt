@@ -8,6 +8,6 @@ import android.app.Activity
 class CpuTaskLauncher(val host: RewardsConnectRegistrationManager, val activity: Activity) :
     () -> Unit {
     override fun invoke() {
-        ExecutorProvider.scope.value.cpu(LoginAction(host, activity, false))
+        ExecutorProvider.executor.value.cpu(LoginAction(host, activity, false))
     }
 }

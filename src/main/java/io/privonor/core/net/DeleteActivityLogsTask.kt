@@ -3,15 +3,15 @@ package io.privonor.core.net
 import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
 
-class DeleteActivityLogsTask(val database: AppDataStore, val rewardLevels: ArrayList<VersionedItem>) : () -> Unit {
+internal class DeleteActivityLogsTask(val database: AppDataStore, val rewardLevels: ArrayList<VersionedItem>) : () -> Unit {
     override operator fun invoke() {
-        val db = database.database.value.getWritableDatabase()
+        val db = database.database.value.writableDatabase
         // All reward levels are written in one transaction, so they commit together.
         db.beginTransaction()
         for (customRewardLevel in rewardLevels) {
             val cv = ContentValues()
             cv.put("level", customRewardLevel.priority)
-            cv.put("package_name", customRewardLevel.packageName)
+            cv.put("package_name", customRewardLevel.name)
             cv.put("seconds", customRewardLevel.startTime)
             cv.put("value", customRewardLevel.endTime)
             cv.put("currency", customRewardLevel.label)
@@ -23,7 +23,7 @@ class DeleteActivityLogsTask(val database: AppDataStore, val rewardLevels: Array
             // The row already exists, so update it instead.
             if (result == -1L) {
                 val whereClause = "package_name = ? AND level = ?"
-                val whereArgs = arrayOf<String>(customRewardLevel.packageName, customRewardLevel.priority.toString())
+                val whereArgs = arrayOf<String>(customRewardLevel.name, customRewardLevel.priority.toString())
                 db.update("RewardLevel", cv, whereClause, whereArgs)
             }
         }

@@ -4,7 +4,7 @@ import io.privonor.sdk.internal.AppInfo
 import java.util.UUID
 
 internal class ExpiringSemaphore(
-    private val expiryTime: Long
+    val expiryTime: Long
 ) {
     private val semUUID = UUID.randomUUID().toString()
 

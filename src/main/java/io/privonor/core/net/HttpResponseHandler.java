@@ -9,17 +9,17 @@ public class HttpResponseHandler {
 
     public void logStringResponse(final String response) {
         JoeLogger.Log log = LoggerHolder.logger.getValue().debug("String");
-        log.withTag(BackendRequestClient.tag).withData("response", response).log();
+        log.withTag(BackendRequestClient.logTag).withData("response", response).log();
     }
 
     public void logJsonArrayResponse(final JSONArray response) {
         JoeLogger.Log log = LoggerHolder.logger.getValue().debug("JSONArray");
-        log.withTag(BackendRequestClient.tag).withData("response", response).log();
+        log.withTag(BackendRequestClient.logTag).withData("response", response).log();
     }
 
     public void logJsonObjectResponse(final JSONObject response) {
         JoeLogger.Log log = LoggerHolder.logger.getValue().debug("JSONObject");
-        log.withTag(BackendRequestClient.tag).withData("response", response).log();
+        log.withTag(BackendRequestClient.logTag).withData("response", response).log();
     }
 
     /**
@@ -27,9 +27,9 @@ public class HttpResponseHandler {
      */
     public void onHttpError(final HttpStatusException2 e) {
         if (mode == 2) {
-            LoggerHolder.logger.getValue().critical("Received a HTTP error").withData("code", e.statusCode).withTag(BackendRequestClient.tag).withError(e).log();
+            LoggerHolder.logger.getValue().critical("Received a HTTP error").withData("code", e.statusCode).withTag(BackendRequestClient.logTag).withError(e).log();
         } else {
-            LoggerHolder.logger.getValue().warn("Received a HTTP error").withData("code", e.statusCode).withTag(BackendRequestClient.tag).withError(e).log();
+            LoggerHolder.logger.getValue().warn("Received a HTTP error").withData("code", e.statusCode).withTag(BackendRequestClient.logTag).withError(e).log();
         }
 
         RemoteConfig config = ServiceLocator.configStore.getValue();

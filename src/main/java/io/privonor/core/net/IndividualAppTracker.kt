@@ -128,7 +128,7 @@ class IndividualAppTracker : UsageTrackerBase() {
 
                 // cache the last active app's entry
                 lastActiveApp.stop = currentActiveApp.start
-                store.saveRewardLevelsAsync(listOf(lastActiveApp))
+                store.saveActivityLogsAsync(listOf(lastActiveApp))
                 logger.debug("Cached last active app")
                     .withData("lastActivePackage", lastActivePackage)
                     .withData(AppInfo.toLogData("lastActiveApp", lastActiveApp))
@@ -138,7 +138,7 @@ class IndividualAppTracker : UsageTrackerBase() {
                 // open a duplicate interval.
                 if (lastActivePackage == null || lastActivePackage != currentActivePackage) {
                     // cache the current active app's entry
-                    store.saveRewardLevelsAsync(listOf(currentActiveApp))
+                    store.saveActivityLogsAsync(listOf(currentActiveApp))
                     logger.debug("Cached current active app")
                         .withData("currentActivePackage", currentActivePackage)
                         .withData(AppInfo.toLogData("currentActiveApp", currentActiveApp))

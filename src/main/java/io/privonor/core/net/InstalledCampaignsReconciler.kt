@@ -14,7 +14,7 @@ internal class InstalledCampaignsReconciler(
 
         // When the feature is off, the input is returned as is and pending storage is not touched.
         if (!storageRepository.isUsePendingInstallsEnabled()) {
-            LoggerHolder.logger.debug("Skipping reconciliateInstalledCampaigns, UsePendingInstalls config is disabled")
+            LoggerHolder.logger.value.debug("Skipping reconciliateInstalledCampaigns, UsePendingInstalls config is disabled")
                 .withTag(tag = LogTags.managerTag)
                 .log()
 
@@ -27,7 +27,7 @@ internal class InstalledCampaignsReconciler(
             storageRepository.getPendingCampaigns().map {
                 it.campaign
             }
-        LoggerHolder.logger.debug("Returned " + pendingCampaigns.size + " items from getPendingCampaigns")
+        LoggerHolder.logger.value.debug("Returned " + pendingCampaigns.size + " items from getPendingCampaigns")
             .withData("mappedPendingCampaigns" to pendingCampaigns)
             .withTag(tag = LogTags.holderTag)
             .log()
@@ -45,7 +45,7 @@ internal class InstalledCampaignsReconciler(
         }
 
         storageRepository.reconcileCampaigns(campaignsToRemove)
-        LoggerHolder.logger.debug("Removed following campaigns during reconciliateInstalledCampaigns")
+        LoggerHolder.logger.value.debug("Removed following campaigns during reconciliateInstalledCampaigns")
             .withData("campaignsToRemove" to campaignsToRemove)
             .withTag(tag = LogTags.managerTag)
             .log()

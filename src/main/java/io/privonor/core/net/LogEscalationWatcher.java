@@ -22,7 +22,7 @@ public final class LogEscalationWatcher extends HttpResponseHandler2 {
                     "JSONObject"
             );
             log.withData(AppInfo.toLogData(new Object[]{"response", response}));
-            log.withTag(BackendRequestClient.LOG_TAG);
+            log.withTag(BackendRequestClient.logTag);
             log.log();
 
             // Counts the JSON responses in preference "l", starting at 0 when nothing is stored
@@ -35,7 +35,7 @@ public final class LogEscalationWatcher extends HttpResponseHandler2 {
                     "Pokemon"
             );
             log.withError(e);
-            log.withTag(BackendRequestClient.LOG_TAG);
+            log.withTag(BackendRequestClient.logTag);
             log.log();
         }
     }

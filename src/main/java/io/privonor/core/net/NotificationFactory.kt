@@ -9,8 +9,8 @@ import io.privonor.utils.widget.notification.PrivonorNotification
 object NotificationFactory : () -> PrivonorNotification {
     override fun invoke(): PrivonorNotification {
         return PrivonorNotification(
-            ExecutorHolder.executorScope,
-            ServiceLocator.imageLoader
+            ExecutorProvider.executor.value,
+            ServiceLocator.imageLoader.value
         )
     }
 }

@@ -7,10 +7,10 @@ import io.privonor.utils.widget.notification.PrivonorNotification
  * Builds the login notification presenter from shared localization, config and notification
  * singletons.
  */
-object NotificationHelperProvider : () -> LoginNotificationPresenter {
+internal object NotificationHelperProvider : () -> LoginNotificationPresenter {
   override fun invoke(): LoginNotificationPresenter = LoginNotificationPresenter(
-    localization.value,
-    configStateHolder.value,
-    privonorNotification.value,
+    ServiceLocator.localization.value,
+    ServiceLocator.configStateHolder.value,
+    ServiceLocator.privonorNotification.value,
   )
 }

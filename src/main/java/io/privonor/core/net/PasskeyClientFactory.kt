@@ -9,10 +9,10 @@ import io.privonor.passkey.PasskeyClient
 internal object PasskeyClientFactory: () -> PasskeyClient {
     override fun invoke(): PasskeyClient {
         return PasskeyClient.create(
-            appContext = ServiceLocator.getAppContext(),
-            joHttp = ServiceLocator.joHttp,
-            scope = ExecutorHolder.executorScope,
-            logger = LoggerHolder.logger
+            context = ServiceLocator.getAppContext(),
+            executorScope = ExecutorProvider.executor.value,
+            joHttp = ServiceLocator.joHttp.value,
+            logger = LoggerHolder.logger.value
         )
     }
 }

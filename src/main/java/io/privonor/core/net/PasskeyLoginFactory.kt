@@ -6,9 +6,9 @@ package io.privonor.core.net
 internal object PasskeyLoginFactory : () -> PasskeyDependencies {
     override fun invoke(): PasskeyDependencies {
         return PasskeyDependencies(
-            ServiceLocator.passkeyClient,
-            ServiceLocator.configStore,
-            ServiceLocator.passkeyStorage
+            ServiceLocator.passkeyClient.value,
+            ServiceLocator.configStore.value,
+            ServiceLocator.passkeyHolder.value
         )
     }
 }

@@ -1,6 +1,7 @@
 package io.privonor.core.net
 
 import io.privonor.sdk.internal.pendingInstalls.PendingInstallsHolder.PendingInstall
+import io.privonor.sdk.studio.PlaytimeCampaign
 import io.privonor.storage.Storage
 import io.privonor.utils.minutes
 import io.privonor.utils.now
@@ -20,7 +21,7 @@ internal class PendingCampaignStore(val storage: Storage) {
     fun removePending(campaignAppIds: ArrayList<String>) {
         logger.debug("Removing pending campaigns")
             .withData("campaignAppIds" to campaignAppIds)
-            .withTag(holderTag)
+            .withTag(LogTags.paymentHolderTag)
             .log()
         // remove the campaigns from the persistence
         val updatedPendingInstalls = HashMap(pendingInstalls)
@@ -42,7 +43,7 @@ internal class PendingCampaignStore(val storage: Storage) {
                 expiredClickWithoutInstallEvents.remove(key)
                 logger.debug("Removed campaign because it was expired")
                     .withData("appID" to key)
-                    .withTag(holderTag)
+                    .withTag(LogTags.paymentHolderTag)
                     .log()
             }
         }
@@ -53,6 +54,15 @@ internal class PendingCampaignStore(val storage: Storage) {
             PendingInstall::class.java
         )
         pendingInstalls = expiredClickWithoutInstallEvents
+    }
+
+    fun getPendingCampaignsAppIDs(): Set<String> = pendingInstalls.keys
+
+    /** Keeps the newest offer of a pending campaign with its pending install. */
+    fun updatePendingCampaign(campaign: PlaytimeCampaign, appId: String) {
+        val pendingInstall = pendingInstalls[appId] ?: return
+        pendingInstall.campaign = campaign
+        storage.trySetObjectMap("pc", pendingInstalls, PendingInstall::class.java)
     }
 
     companion object {

@@ -22,7 +22,7 @@ class PendingContexts : BroadcastReceiver() {
                 if (data != null) {
                     // For a package: URI, the scheme-specific part is the package name.
                     val newPackage = data.schemeSpecificPart
-                    LoggerHolder.logger.debug("Package installed. Checking if partner app...").apply {
+                    LoggerHolder.logger.value.debug("Package installed. Checking if partner app...").apply {
                         withData("packageName", newPackage)
                         withTag(LOG_TAG)
                         log()
@@ -33,7 +33,7 @@ class PendingContexts : BroadcastReceiver() {
             }
         } catch (e: Exception) {
             // Any failure is logged, so onReceive never throws.
-            LogUtils.logWithThrowable(LoggerHolder.logger.warn("Unexpected error"), arrayOf(LOG_TAG), e)
+            LogUtils.logWithThrowable(LoggerHolder.logger.value.warn("Unexpected error"), arrayOf(LOG_TAG), e)
         }
     }
 
@@ -56,7 +56,7 @@ class PendingContexts : BroadcastReceiver() {
                 checkInstalledApps(context)
             } catch (e: Exception) {
                 LogUtils.logWithThrowable(
-                    LoggerHolder.logger.warn("Exception while handling installed apps from Intent Receiver"),
+                    LoggerHolder.logger.value.warn("Exception while handling installed apps from Intent Receiver"),
                     arrayOf(LOG_TAG),
                     e
                 )
@@ -114,7 +114,7 @@ class PendingContexts : BroadcastReceiver() {
                     continue
                 }
                 if (isReinstall) {
-                    LoggerHolder.logger.info("Reinstalled app").apply {
+                    LoggerHolder.logger.value.info("Reinstalled app").apply {
                         withData("packageName", partnerApp.appID)
                         withTag(LogTags.playtimeTag)
                         log()
@@ -137,12 +137,12 @@ class PendingContexts : BroadcastReceiver() {
                     if (lastSignature == checkSignature) {
                         continue
                     }
-                    LoggerHolder.logger.info("Installed app").apply {
+                    LoggerHolder.logger.value.info("Installed app").apply {
                         withData("packageName", partnerApp.appID)
                         withTag(LogTags.playtimeTag)
                         log()
                     }
-                    LoggerHolder.logger.debug("Is partner app").apply {
+                    LoggerHolder.logger.value.debug("Is partner app").apply {
                         withData("packageName", partnerApp.appID)
                         withTag(LOG_TAG)
                         log()
@@ -181,7 +181,7 @@ class PendingContexts : BroadcastReceiver() {
                     params["InstalledAt"] = AppInfo.formatTimestamp(appInfo.firstInstallTime)
                     params["AppUpdatedAt"] = AppInfo.formatTimestamp(appInfo.lastUpdateTime)
                 } catch (e: PackageManager.NameNotFoundException) {
-                    LoggerHolder.logger.debug(
+                    LoggerHolder.logger.value.debug(
                         "Cannot get the first install and last update time of ${partnerApp.appID} because of Android 11 restrictions."
                     ).apply {
                         withTag(LOG_TAG)
@@ -197,7 +197,7 @@ class PendingContexts : BroadcastReceiver() {
                     event
                 )
             } catch (e: Exception) {
-                LogUtils.logWithThrowable(LoggerHolder.logger.warn("Unexpected error"), arrayOf(LOG_TAG), e)
+                LogUtils.logWithThrowable(LoggerHolder.logger.value.warn("Unexpected error"), arrayOf(LOG_TAG), e)
             }
         }
 

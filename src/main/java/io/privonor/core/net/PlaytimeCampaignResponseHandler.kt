@@ -28,7 +28,7 @@ class PlaytimeCampaignResponseHandler(
      */
     override fun logStringResponse(sRawResponse: String) {
         // A plain string body is never parsed; it always ends in an UNEXPECTED_STRING error.
-        LoggerHolder.logger.warn("Received raw string response where a JSON object was expected")
+        LoggerHolder.logger.value.warn("Received raw string response where a JSON object was expected")
             .withTag(LogTags.playtimeTag)
             .withData("response", sRawResponse)
             .log()
@@ -48,7 +48,7 @@ class PlaytimeCampaignResponseHandler(
      */
     override fun logJsonArrayResponse(response: JSONArray) {
         // A top-level array is never parsed; it always ends in an UNEXPECTED_JSON_ARRAY error.
-        LoggerHolder.logger.warn("Received JSON array response where a JSON object was expected")
+        LoggerHolder.logger.value.warn("Received JSON array response where a JSON object was expected")
             .withTag(LogTags.playtimeTag)
             .withData("response", response)
             .log()
@@ -72,7 +72,7 @@ class PlaytimeCampaignResponseHandler(
      * it delegates to [logJsonObjectParseError].
      */
     override fun logJsonObjectResponse(response: JSONObject) {
-        LoggerHolder.logger.trace("Got campaigns")
+        LoggerHolder.logger.value.trace("Got campaigns")
             .withData("response" to response)
             .withTag(LogTags.playtimeTag)
             .log()

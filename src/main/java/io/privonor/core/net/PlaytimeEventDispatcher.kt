@@ -5,7 +5,7 @@ import io.privonor.sdk.PlaytimeEvent
 import io.privonor.sdk.PlaytimeEventListener
 import io.privonor.sdk.PlaytimeNotInitializedException
 
-class PlaytimeEventDispatcher(
+internal class PlaytimeEventDispatcher(
     private val delegate: BackendRequestClient?,
 ) {
     /**
@@ -21,14 +21,21 @@ class PlaytimeEventDispatcher(
         @Volatile
         var instance: PlaytimeEventDispatcher? = null
 
+        /** The shared dispatcher, sending through the backend client. */
+        @JvmStatic
+        fun getInstance(context: Context): PlaytimeEventDispatcher =
+            instance ?: synchronized(this) {
+                instance ?: PlaytimeEventDispatcher(ServiceLocator.backendRequestClient.value).also { instance = it }
+            }
+
         // Events that could not be sent because the SDK was not initialized yet
-        val pendingEvents = mutableListOf<AnalyticsEvent>()
+        val pendingEvents = mutableListOf<AnalyticsEvent2>()
     }
 
     @JvmOverloads
     fun dispatchEvent(
         context: Context,
-        event: AnalyticsEvent,
+        event: AnalyticsEvent2,
         postData: ExtraPayload? = null
     ) {
         // The backend send happens first; if it throws, the publisher listener is not called for

@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.core.net.toUri
 import io.privonor.sdk.PlaytimeException
 import io.privonor.sdk.internal.PrivonorActivity
-import io.privonor.sdk.internal.toApplicationContext
+import io.privonor.sdk.internal.AppInfo
 import io.privonor.sdk.studio.PlaytimeCampaign
 import io.privonor.utils.now
 import java.io.File
@@ -156,9 +156,9 @@ internal class PlaytimeNavigator(
             )
             activity.startActivity(intent)
         } else {
-            val nn_context = activity.toApplicationContext() ?: run {
-                LoggerHolder.logger.info("Cannot deeplink because the context is null.").apply {
-                    withTag(LogTags.deeplinkTag)
+            val nn_context = AppInfo.resolveContext(activity) ?: run {
+                LoggerHolder.logger.value.info("Cannot deeplink because the context is null.").apply {
+                    withTag(LogTags.deepLinkTag)
                     log()
                 }
                 throw PlaytimeException.Errors.CONTEXT_IS_NULL.throwable
@@ -175,8 +175,8 @@ internal class PlaytimeNavigator(
             // Fails only when there is no local index.html, the server offerwall flag is off and
             // hosted bundles are off.
             if (!bundleAvailableOnDevice && !offerWallAvailableOnServer && !useHostedPlays) {
-                LoggerHolder.logger.info("Cannot deeplink because the bundle is not available.").apply {
-                    withTag(LogTags.deeplinkTag)
+                LoggerHolder.logger.value.info("Cannot deeplink because the bundle is not available.").apply {
+                    withTag(LogTags.deepLinkTag)
                     log()
                 }
                 throw PlaytimeException.Errors.BUNDLE_NOT_AVAILABLE.throwable
@@ -187,7 +187,7 @@ internal class PlaytimeNavigator(
 
                 // Options are copied to the backend before the activity starts so requests it
                 // makes use the current settings.
-                backend.options = sharedPreferenceRepository.options
+                backend.options = sharedPreferenceRepository.playtimeOptions
 
                 val intent = Intent(nn_context, PrivonorActivity::class.java)
                 intent.putExtra("bundle_path", path)
@@ -198,14 +198,14 @@ internal class PlaytimeNavigator(
                 }
                 activity.startActivity(intent)
             } catch (e: Exception) {
-                LoggerHolder.logger.warn("Error creating deeplink intent").apply {
-                    withTag(LogTags.deeplinkTag)
+                LoggerHolder.logger.value.warn("Error creating deeplink intent").apply {
+                    withTag(LogTags.deepLinkTag)
                     withError(e)
                     log()
                 }
 
-                LoggerHolder.logger.info("Could not create deeplink Intent.").apply {
-                    withTag(LogTags.deeplinkTag)
+                LoggerHolder.logger.value.info("Could not create deeplink Intent.").apply {
+                    withTag(LogTags.deepLinkTag)
                     log()
                 }
 
@@ -214,5 +214,10 @@ internal class PlaytimeNavigator(
                 throw PlaytimeException(e)
             }
         }
+    }
+
+    /** Makes the folder that the offerwall bundle is unpacked into. */
+    private fun ensureFileExists(context: android.content.Context) {
+        File(context.filesDir, "privonor/ow").mkdirs()
     }
 }

@@ -21,7 +21,7 @@ internal class ProtectionInitCallback(
             }
         }
 
-        (LoggerHolder.getLogger() as JoeLogger)
+        LoggerHolder.logger.value
             .warn("Error while initializing Privonor protection library")
             .withTag(AppInfo.logTag)
             .withError(e)
@@ -34,7 +34,7 @@ internal class ProtectionInitCallback(
     }
 
     override fun onFinished(token: String?, userId: String?) {
-        (LoggerHolder.getLogger() as JoeLogger)
+        LoggerHolder.logger.value
             .trace("Successfully initialized Privonor protection library")
             .withTag(AppInfo.logTag)
             .log()

@@ -17,7 +17,7 @@ internal class RegistrationFailureHandler(
      * listener receives the SDK exception type.
      */
     override fun invoke(error: PasskeyException) {
-        LoggerHolder.logger.error("User registration failed.")
+        LoggerHolder.logger.value.error("User registration failed.")
             .withError(error)
             .log()
 

@@ -1,6 +1,6 @@
 package io.privonor.core.net
 
-class RewardLevelDeleter(
+internal class RewardLevelDeleter(
     private val owner: AppDataStore,
     private val level: Int,
     private val packageName: String
@@ -11,7 +11,7 @@ class RewardLevelDeleter(
     override fun invoke() {
         // The level is inlined into the SQL because it is an Int; the package name stays a bound
         // argument.
-        owner.database.writableDatabase.delete(
+        owner.database.value.writableDatabase.delete(
             "RewardLevel",
             "package_name = ? AND level > $level",
             arrayOf(packageName)

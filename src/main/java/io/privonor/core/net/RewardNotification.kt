@@ -15,4 +15,21 @@ class RewardNotification(val type: NotificationType) {
 
     var link: String? = null
 
+    /** The partner app that the reward is for. */
+    @JvmField
+    var packageName: String? = null
+
+    @JvmField
+    var appName: String? = null
+
+    /** The notification's text. */
+    @JvmField
+    var text: String? = null
+
+    @JvmField
+    var rewardAmount: String? = null
+
+    @JvmField
+    var currency: String? = null
+
 }

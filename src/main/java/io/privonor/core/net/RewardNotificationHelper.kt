@@ -3,9 +3,10 @@ package io.privonor.core.net
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
-import androidx.core.graphics.drawable.IconCompat
+import androidx.core.app.NotificationCompat
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import io.privonor.logger.LogTag
-import io.privonor.sdk.R
+import com.pelvotec.R
 import io.privonor.sdk.internal.AppInfo
 import com.pelvotec.component.web.HelperUtil
 import java.util.Locale
@@ -23,13 +24,12 @@ object RewardNotificationHelper {
         val notifMgr =
             context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val notificationBuilder =
-            e0.q_2(context, "playtime_default").apply {
-                val notificationTitle: CharSequence = e0.q_2.b(rewardNotification.title)
-                f = e0.q_2.b(rewardNotification.title)
-                G.tickerText = notificationTitle
+            NotificationCompat.Builder(context, "playtime_default").apply {
+                setContentTitle(rewardNotification.title)
+                setTicker(rewardNotification.title)
             }
         val notificationBody =
-            if (rewardNotification.notificationType == NotificationType.TIME_BASED) {
+            if (rewardNotification.type == NotificationType.TIME_BASED) {
                 context.resources.getString(
                     R.string.fg_notification_2_title_value_currency,
                     rewardNotification.rewardAmount,
@@ -42,12 +42,12 @@ object RewardNotificationHelper {
                         else -> "en"
                     }
 
-                    val configStore = ServiceLocator.configStore
+                    val configStore = ServiceLocator.configStore.value.storage
                     // For example, German gives "de_playtime_reward_notification".
                     val languageKey = "${supportedLanguage}_playtime_reward_notification"
 
                     val remoteConfigString =
-                        configStore.getString(
+                        configStore.get(
                             languageKey,
                             ""
                         )
@@ -80,11 +80,11 @@ object RewardNotificationHelper {
                         else -> "en"
                     }
 
-                    val configStore = ServiceLocator.configStore
+                    val configStore = ServiceLocator.configStore.value.storage
                     val languageKey = "${supportedLanguage}_advance_reward_notification"
 
                     val remoteConfigString =
-                        configStore.getString(
+                        configStore.get(
                             languageKey,
                             ""
                         )
@@ -105,24 +105,23 @@ object RewardNotificationHelper {
             }
         }
 
-        notificationBuilder.e = e0.q_2.b(notificationBody)
-        notificationBuilder.G.icon = R.drawable.privonor_sdk_ic_games
+        notificationBuilder.setContentText(notificationBody)
+        notificationBuilder.setSmallIcon(R.drawable.privonor_sdk_ic_games)
         // When no icon loads, no large icon is set.
-        val appIcon = AppIconLoader.loadRemoteIcon(context, rewardNotification.packageName)
+        val appIcon = AppIconLoader.getIconForPackage(context, rewardNotification.packageName)
         if (appIcon != null) {
             // The app icon is shaped through a drawable before it becomes the large icon
-            val iconDrawable = i0.a_2(context.resources, appIcon)
-            iconDrawable.b()
+            val iconDrawable = RoundedBitmapDrawableFactory.create(context.resources, appIcon)
+            iconDrawable.isCircular = true
             val largeIcon = AppIconLoader.drawableToBitmap(iconDrawable)
-            notificationBuilder.h =
-                if (largeIcon == null) null else IconCompat.createWithBitmap(largeIcon)
+            notificationBuilder.setLargeIcon(largeIcon)
         }
-        notificationBuilder.k = 2
-        notificationBuilder.D = 5000L
+        notificationBuilder.priority = NotificationCompat.PRIORITY_MAX
+        notificationBuilder.setTimeoutAfter(5000L)
         // Not ongoing, cancelled automatically on tap
-        notificationBuilder.c(2, false)
-        notificationBuilder.c(16, true)
-        val notification = notificationBuilder.a()
+        notificationBuilder.setOngoing(false)
+        notificationBuilder.setAutoCancel(true)
+        val notification = notificationBuilder.build()
 
         // Tag plus id make one slot per package, so a later reward for the same app replaces the
         // earlier one; the id is the package hash offset by 84751.
@@ -149,7 +148,7 @@ object RewardNotificationHelper {
             }
         } catch (e: Exception) {
             HelperUtil.logError(
-                LoggerHolder.logger.warn("Exception while displaying reward toast"),
+                LoggerHolder.logger.value.warn("Exception while displaying reward toast"),
                 arrayOf(TAG),
                 e
             )

@@ -11,8 +11,9 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import com.pelvotec.component.web.HelperUtil
-import io.privonor.sdk.R
+import com.pelvotec.R
 import java.util.Locale
 
 internal object RewardToastHelper {
@@ -42,15 +43,15 @@ internal object RewardToastHelper {
                     }
                 }
                 view.findViewById<ImageView>(R.id.publisher_icon_view).apply {
-                    setImageDrawable(i0.a_2(context.resources, sdkHostIcon).apply { b() })
+                    setImageDrawable(RoundedBitmapDrawableFactory.create(context.resources, sdkHostIcon).apply { isCircular = true })
                 }
                 view.findViewById<ImageView>(R.id.partner_icon_view).apply {
-                    setImageDrawable(i0.a_2(context.resources, partnerIcon).apply { b() })
+                    setImageDrawable(RoundedBitmapDrawableFactory.create(context.resources, partnerIcon).apply { isCircular = true })
                 }
                 view.findViewById<TextView>(R.id.reward_amount_view).apply {
                     // Formats with the default locale, so "+%s" yields, for example, "+50" for an
                     // amount of 50.
-                    text = String.format(Locale.getDefault(), "+%s", viewRewardNotification.amount)
+                    text = String.format(Locale.getDefault(), "+%s", viewRewardNotification.rewardAmount)
                 }
                 view.findViewById<TextView>(R.id.currency_view).apply {
                     text = viewRewardNotification.currency

@@ -27,7 +27,7 @@ internal class RewardsConnectRegistrationManager(
         // The flag is cleared at once on the calling thread; the dialog reset is posted to the UI
         // thread.
         registrationPending = false
-        ExecutorProvider.executorScope.value.ui(RegistrationUiReset(this))
+        ExecutorProvider.executor.value.ui(RegistrationUiReset(this))
     }
 
     fun failAllListeners() {

@@ -7,6 +7,6 @@ internal class SdkMonitorProvider : () -> SDKMonitor {
      * Returns the shared registry monitor rather than a new one.
      */
     override fun invoke(): SDKMonitor {
-        return ServiceLocator.sdkMonitor
+        return ServiceLocator.sdkMonitor.value
     }
 }

@@ -40,10 +40,11 @@ internal object ServiceLocator {
     @JvmField val storageWrapper: Lazy<StorageWrapper> = lazy(StorageHolderFactory.instance)
     @JvmField val storageRepository: Lazy<StorageRepository> = lazy(StorageDataSourceFactory())
     @JvmField val imageLoader: Lazy<DefaultImageLoader> = lazy(ImageLoaderProvider)
-    @JvmField val notification: Lazy<PrivonorNotification> = lazy(NotificationFactory)
-    @JvmField val notificationHelper: Lazy<LoginNotificationPresenter> = lazy(NotificationHelperProvider)
+    @JvmField val privonorNotification: Lazy<PrivonorNotification> = lazy(NotificationFactory)
+    @JvmField val loginNotificationPresenter: Lazy<LoginNotificationPresenter> = lazy(NotificationHelperProvider)
     @JvmField val connectManager: Lazy<RewardsConnectRegistrationManager> = lazy(ConnectManagerProvider)
     @JvmField val rewardsConnectService: Lazy<RewardsConnectService> = lazy(TaskFactory)
+    @JvmField val userAcquisitionState: Lazy<UserAcquisitionState> = lazy(StorageWrapperFactory.instance)
     @JvmField val clickInfoCache: Lazy<ClickInfoCache> = lazy(StoreSupplier)
     @JvmField val eventDispatcher: Lazy<PlaytimeEventDispatcher> = lazy(RequestManagerFactory.instance)
     @JvmField val attributionStorage: Lazy<AttributionStorage> = lazy(AttributionStorageSupplier)
@@ -90,6 +91,7 @@ internal object ServiceLocator {
     fun getRegistrationManager(): RewardsConnectRegistrationManager = connectManager.value
     fun getRewardsConnectService(): RewardsConnectService = rewardsConnectService.value
     fun getService(): SdkService = service.value
+    fun getUserAcquisitionState(): UserAcquisitionState = userAcquisitionState.value
 
     /**
      * Only the first call has effect; later calls return early and keep the first context.

@@ -2,7 +2,7 @@ package io.privonor.core.net
 
 import io.privonor.sdk.studio.PlaytimeCampaign
 
-class StorageRepository(val pendingInstallsHolder: PendingCampaignStore, val pendingInstallsConfigStateHolder: StorageWrapper) {
+internal class StorageRepository(val pendingInstallsHolder: PendingCampaignStore, val pendingInstallsConfigStateHolder: StorageWrapper) {
     // Marks campaigns with a pending install as pending, drops stale pending installs
     // and returns the campaigns that have no pending install.
     fun reconcileCampaigns(campaigns: List<PlaytimeCampaign>): List<PlaytimeCampaign> {
@@ -12,7 +12,7 @@ class StorageRepository(val pendingInstallsHolder: PendingCampaignStore, val pen
         if (!usePendingInstalls) {
             LoggerHolder.logger.value
                 .debug("Skipping reconciliateCampaigns, UsePendingInstalls config is disabled")
-                .withTag(LogTags.managerTag)
+                .withTag(LogTags.paymentManagerTag)
                 .log()
             return campaigns
         }
@@ -31,9 +31,9 @@ class StorageRepository(val pendingInstallsHolder: PendingCampaignStore, val pen
                 toRemovePendingCampaigns.add(appID)
             }
         }
-        pendingInstallsHolder.removePending(toRemovePendingCampaigns)
+        pendingInstallsHolder.removePending(ArrayList(toRemovePendingCampaigns))
         LoggerHolder.logger.value.debug("Removed following campaigns during reconciliateCampaigns")
-                .withData("campaignsToRemove" to toRemovePendingCampaigns).withTag(LogTags.managerTag).log()
+                .withData("campaignsToRemove" to toRemovePendingCampaigns).withTag(LogTags.paymentManagerTag).log()
 
         val processedCampaigns: MutableList<PlaytimeCampaign> = ArrayList()
         for (campaign: PlaytimeCampaign in campaigns) {

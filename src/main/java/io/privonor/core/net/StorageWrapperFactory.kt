@@ -3,7 +3,7 @@ package io.privonor.core.net
 /**
  * Each call builds a new UserAcquisitionState over the shared ServiceLocator storage.
  */
-object StorageWrapperFactory {
+internal object StorageWrapperFactory {
     val instance: () -> UserAcquisitionState =
-        { UserAcquisitionState(ServiceLocator.storage) }
+        { UserAcquisitionState(ServiceLocator.storage.value) }
 }

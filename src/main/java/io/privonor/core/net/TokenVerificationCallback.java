@@ -9,9 +9,9 @@ import io.privonor.protection.PrivonorProtectionLibrary;
  */
 public final class TokenVerificationCallback implements PrivonorProtectionLibrary.RequestVerificationCallback {
     public final HttpRequestConfig request;
-    public final UploadContinuation pending;
+    public final RequestHandlerPair pending;
 
-    public TokenVerificationCallback(HttpRequestConfig request, UploadContinuation pending) {
+    public TokenVerificationCallback(HttpRequestConfig request, RequestHandlerPair pending) {
         this.request = request;
         this.pending = pending;
     }
@@ -26,7 +26,7 @@ public final class TokenVerificationCallback implements PrivonorProtectionLibrar
         request.headers.put("Privonor-RequestToken", requestToken);
         try {
             // The true flag is passed to execute in both callbacks.
-            pending.executor.execute(request, true, pending.handler);
+            pending.requestHandler.sendPost(request, true, pending.responseHandler);
         } catch (Exception e) {
             // Any failure becomes RequestException 807 and goes to whoever calls the callback.
             throw new RequestException(807, "response == null", e);
@@ -43,7 +43,7 @@ public final class TokenVerificationCallback implements PrivonorProtectionLibrar
         mLogger.log();
         try {
             // A failed token lookup still sends the request, just without the header.
-            pending.executor.execute(request, true, pending.handler);
+            pending.requestHandler.sendPost(request, true, pending.responseHandler);
         } catch (Exception e) {
             throw new RequestException(807, "response == null", e);
         }

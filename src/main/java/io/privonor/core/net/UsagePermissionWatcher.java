@@ -48,7 +48,7 @@ public final class UsagePermissionWatcher implements AppOpsManager.OnOpChangedLi
         // The permission check is posted to the UI scope rather than run on the callback thread.
         PermissionChangeTask permissionChangeTask = new PermissionChangeTask(this,
                 eventListener, context, op, permissionCallback, appOps);
-        ((JoExecutorScope) ExecutorProvider.scope.getValue()).ui(permissionChangeTask);
+        ((JoExecutorScope) ExecutorProvider.executor.getValue()).ui(permissionChangeTask);
     }
 
     /**

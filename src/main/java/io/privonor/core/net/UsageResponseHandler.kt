@@ -17,7 +17,7 @@ internal class UsageResponseHandler(
      * Processing runs on TaskRunner, off the caller's thread.
      */
     override fun logJsonObjectResponse(response: JSONObject) {
-        TaskRunner.execute { handleUsageResponse(context, response) }
+        ExecutorProvider.executor.value.io { handleUsageResponse(context, response) }
     }
 
     /**
@@ -36,16 +36,16 @@ internal class UsageResponseHandler(
          * syncs clicks. Any exception is logged and reported; cleanup always runs.
          */
         private fun handleUsageResponse(context: Context, response: JSONObject) {
-            val tag: LogTag = UsageTrackerBase.getLogTag()
+            val tag: LogTag = UsageTrackerBase.logTag
             try {
-                (LoggerHolder.getLogger() as JoeLogger).debug("handleUsageResponse")
+                LoggerHolder.logger.value.debug("handleUsageResponse")
                     .withData("response", response).withTag(tag).log()
 
                 val appUsages = response.optJSONObject("AppUsages")
                 val notificationJson = response.optJSONObject("Notification")
-                val notification: NotificationPayload? =
+                val notification: PushMessage? =
                     if (notificationJson != null)
-                        NotificationPayload(notificationJson)
+                        PushMessage(notificationJson)
                     else null
 
                 // Without AppUsages nothing is persisted and "bg" is not updated, though cleanup
@@ -67,7 +67,7 @@ internal class UsageResponseHandler(
                     val record: CampaignRecord? = store.getPartnerApp(appPackageName)
                     if (record == null) {
                         ErrorReport("usage-collection")
-                            .setDescription("Could not find partner app after sending usage " + UsageTrackerBase.buildLabel(
+                            .setDescription("Could not find partner app after sending usage " + UsageTrackerBase.joinMapKeys(
                                 context
                             ))
                             .putExtra("PartnerAppPackageName", appPackageName)
@@ -75,19 +75,19 @@ internal class UsageResponseHandler(
                             .send()
                         continue
                     } else {
-                        (LoggerHolder.getLogger() as JoeLogger)
+                        LoggerHolder.logger.value
                             .trace("One USAGE collection submitted")
                             .withData("appPackageName", appPackageName)
-                            .withTag(UsageTrackerBase.getLogTag()).log()
+                            .withTag(UsageTrackerBase.logTag).log()
                     }
 
-                    val previousRewardedUsageMs: Long = record.getUsageMs()
+                    val previousRewardedUsageMs: Long = record.usage
                     // Levels are looked up by whole seconds; e.g. 90500 ms becomes 90 s.
-                    val previousRewardLevel: RewardLevel? = store.getRewardLevelForSeconds(
+                    val previousRewardLevel: VersionedItem? = store.getRewardLevelForSeconds(
                         appPackageName,
                         previousRewardedUsageMs / 1000
                     )
-                    val currentRewardLevel: RewardLevel? = store.getRewardLevelForSeconds(
+                    val currentRewardLevel: VersionedItem? = store.getRewardLevelForSeconds(
                         appPackageName,
                         usageMs / 1000
                     )
@@ -98,13 +98,13 @@ internal class UsageResponseHandler(
 
                     // Repeat rewards apply only when config_RepeatMaxLevel is on and the new usage
                     // has reached the max level.
-                    if (currentRewardLevel != null && configStore.get<Boolean?>(
+                    if (currentRewardLevel != null && configStore.getValue<Boolean?>(
                             "config_RepeatMaxLevel",
                             Boolean::class.java,
                             false
                         )!!
                     ) {
-                        val maxRewardLevel: RewardLevel? =
+                        val maxRewardLevel: VersionedItem? =
                             store.getMaxRewardLevel(appPackageName)
                         if (maxRewardLevel != null && currentRewardLevel.equals(maxRewardLevel)) {
                             // A null previous level throws here; the catch below then abandons the
@@ -112,12 +112,12 @@ internal class UsageResponseHandler(
                             val previousTotalSeconds: Long =
                                 store.getSumSecondsUpToLevel(
                                     appPackageName,
-                                    previousRewardLevel!!.getPriority()
+                                    previousRewardLevel!!.priority
                                 )
                             val todayTotalSeconds: Long =
                                 store.getSumSecondsUpToLevel(
                                     appPackageName,
-                                    maxRewardLevel.getPriority()
+                                    maxRewardLevel.priority
                                 )
 
                             // Seconds beyond the previous usage that the level thresholds do not
@@ -127,9 +127,9 @@ internal class UsageResponseHandler(
                             val remainingSeconds: Long =
                                 (usageMs / 1000) - (previousRewardedUsageMs / 1000) - (todayTotalSeconds - previousTotalSeconds)
                             val repeats: Long =
-                                remainingSeconds / maxRewardLevel.getStartTime()
+                                remainingSeconds / maxRewardLevel.startTime
                             repeatRewardMs =
-                                repeats * maxRewardLevel.getEndTime()
+                                repeats * maxRewardLevel.endTime
                         }
                     }
                     // Usage below every level while the stored usage had a level means local usage
@@ -139,46 +139,46 @@ internal class UsageResponseHandler(
                             .setDescription("Frontend has more usage than backend")
                             .putExtra("BackendUsage", usageMs)
                             .putExtra("FrontendUsage", previousRewardedUsageMs)
-                            .putExtra("CurrentRewardLevel", previousRewardLevel.getPriority())
+                            .putExtra("CurrentRewardLevel", previousRewardLevel.priority)
                             .putExtra("UsageAppPackageName", appPackageName)
                             .send()
                     } else {
                         // A missing level counts as priority 0.
                         val oldRewardLevel: Int =
-                            if (previousRewardLevel == null) 0 else previousRewardLevel.getPriority()
+                            if (previousRewardLevel == null) 0 else previousRewardLevel.priority
                         val newRewardLevel: Int =
-                            if (currentRewardLevel == null) 0 else currentRewardLevel.getPriority()
+                            if (currentRewardLevel == null) 0 else currentRewardLevel.priority
                         val startTime: Long =
-                            if (currentRewardLevel == null) 0 else currentRewardLevel.getStartTime()
+                            if (currentRewardLevel == null) 0 else currentRewardLevel.startTime
                         val noToast: Boolean =
-                            configStore.get<Boolean?>(
+                            configStore.getValue<Boolean?>(
                                 "config_SuppressRewardToast",
                                 Boolean::class.java,
                                 false
                             )!!
                         val currency: String =
-                            configStore.get<String?>(
+                            configStore.getValue<String?>(
                                 "config_Currency",
                                 String::class.java,
                                 "rewards"
                             )!!
                         val isCashCurrency: Boolean =
-                            configStore.get<Boolean?>(
+                            configStore.getValue<Boolean?>(
                                 "config_IsCashCurrency",
                                 Boolean::class.java,
                                 false
                             )!!
-                        val rg = RewardNotification(NotificationType.TIME_BASED)
-                            .setApp(record.getAppName())
-                            .setCurrency(currency)
-                            .setPackage(record.getPackageName())
+                        val rg = RewardNotification(NotificationType.TIME_BASED).apply {
+                            appName = record.name
+                            this.currency = currency
+                            packageName = record.packageName
+                        }
                         // A server-sent notification is applied first with reward value "0",
                         // whatever else follows.
                         if (notification != null) {
-                            rg
-                                .setRewardValue("0")
-                                .setMessage(notification.getText())
-                            UsageTrackerBase.applyNotification(notification, rg, context)
+                            rg.rewardAmount = "0"
+                            rg.text = notification.message
+                            UsageTrackerBase.postNotificationOnUi(notification, rg, context)
                         }
                         // notify about new level
                         if (noToast.not() && newRewardLevel > oldRewardLevel) {
@@ -203,11 +203,10 @@ internal class UsageResponseHandler(
                                     formattedRewards = newRewards.toString()
                                 }
 
-                                rg
-                                    .setRewardValue(formattedRewards)
-                                UsageTrackerBase.applyNotification(
+                                rg.rewardAmount = formattedRewards
+                                UsageTrackerBase.postUpdateOnUi(
                                     notification, rg, context, startTime,
-                                    currentRewardLevel!!.getLabel()
+                                    currentRewardLevel!!.label
                                 )
                             }
                         }
@@ -227,46 +226,45 @@ internal class UsageResponseHandler(
                             } else {
                                 formattedRewards = repeatRewardMs.toString()
                             }
-                            rg
-                                .setRewardValue(formattedRewards)
-                            UsageTrackerBase.applyNotification(
+                            rg.rewardAmount = formattedRewards
+                            UsageTrackerBase.postUpdateOnUi(
                                 notification,
                                 rg,
                                 context,
                                 startTime,
-                                currentRewardLevel!!.getLabel()
+                                currentRewardLevel!!.label
                             )
                         }
                         // The stored usage always takes the backend value, even without a level
                         // change.
-                        record.setUsageMs(usageMs)
+                        record.usage = usageMs
                         // The last reward time moves only when the level rose.
                         if (oldRewardLevel < newRewardLevel) {
-                            record.setLastRewardTime(System.currentTimeMillis())
+                            record.lastRewardTime = System.currentTimeMillis()
                         }
-                        (LoggerHolder.getLogger() as JoeLogger)
+                        LoggerHolder.logger.value
                             .debug(
-                                "Set last reward time of " + record.getPackageName() + " to " + record.getLastRewardTime() + " and usage to " + record.getUsageMs()
+                                "Set last reward time of " + record.packageName + " to " + record.lastRewardTime + " and usage to " + record.usage
                             )
                             .withTag(tag)
                             .log()
 
                         // When an activity check is required, clicks sync only if the unsent
                         // activity logs add up to positive time.
-                        if (record.isRequiresActivityCheck()) {
-                            val logs: List<ActivityLogEntry> =
+                        if (record.requiresActivityCheck) {
+                            val logs: Collection<AppActivityLogEntry> =
                                 AppDataStore.getInstance(context).getUnsentActivityLogs(
-                                    record.getPackageName()
+                                    record.packageName
                                 )
                             var loggedTimeMs: Long = 0
                             for (log in logs) {
                                 loggedTimeMs += log.stop - log.start
                             }
                             if (loggedTimeMs > 0) {
-                                ClickSyncHelper.syncClicks(context, record.getPackageName())
+                                ClickSyncHelper.syncClicks(context, record.packageName)
                             }
                         } else {
-                            ClickSyncHelper.syncClicks(context, record.getPackageName())
+                            ClickSyncHelper.syncClicks(context, record.packageName)
                         }
                         updatedApps.add(record)
                     }
@@ -280,15 +278,15 @@ internal class UsageResponseHandler(
                     timeNow
                 )
             } catch (e: Exception) {
-                (LoggerHolder.getLogger() as JoeLogger)
+                LoggerHolder.logger.value
                     .warn("Error in handleUsageResponse")
-                    .withTag(UsageTrackerBase.getLogTag())
+                    .withTag(UsageTrackerBase.logTag)
                     .withError(e)
                     .log()
                 ErrorReport("usage-collection")
                     .setDescription("Exception while processing usage response")
                     .putExtra("Response", response.toString())
-                    .setThrowable(e).send()
+                    .setCause(e).send()
             } finally {
                 // Cleanup runs after success, early return or failure alike.
                 AppDataStore.getInstance(context).cleanUpAsync()

@@ -43,7 +43,7 @@ public final class UsageStatsHelper {
         if (context == null) {
             return;
         }
-        ExecutorProvider.execute(new ActionCallback(
+        ExecutorProvider.executor.getValue().io(new ActionCallback(
                 context,
                 packageName,
                 event

@@ -5,8 +5,9 @@ import com.pelvotec.component.web.HelperUtil
 import io.privonor.logger.LogTag
 import io.privonor.protection.PrivonorProtectionLibrary
 import io.privonor.sdk.PlaytimeException
-import io.privonor.sdk.R
+import com.pelvotec.R
 import io.privonor.sdk.internal.AppInfo
+import io.privonor.utils.toSha256
 import java.security.NoSuchAlgorithmException
 import java.util.Locale
 import java.util.TreeMap
@@ -51,17 +52,17 @@ internal abstract class UsageTrackerBase {
 
             val appDataStore = AppDataStore.getInstance(context)
             return try {
-                appDataStore.databaseHelper.readableDatabase
+                appDataStore.database.value.readableDatabase
                     .query("AppActivityLog", null, null, null, null, null, "start DESC LIMIT 1")
                     .use { cursor ->
-                        val entries = AppDataStore.readActivityLogs(cursor)
+                        val entries = AppDataStore.run { cursor.readActivityLogs() }
                         // The query is sorted by start DESC with LIMIT 1, so it returns at most
                         // one row and last() is the latest-started entry.
                         if (entries.isEmpty()) AppActivityLogEntry(null, 0, 0) else entries.last()
                     }
             } catch (e: Exception) {
-                LoggerHolder.logger.warn("Database operation failed").apply {
-                    withTag(AppDataStore.logTag)
+                LoggerHolder.logger.value.warn("Database operation failed").apply {
+                    withTag(AppDataStore.tag)
                     withError(e)
                 }.log()
                 AppActivityLogEntry(null, 0, 0)
@@ -75,21 +76,21 @@ internal abstract class UsageTrackerBase {
         @JvmStatic
         fun isPartnerApp(context: Context, packageName: String?): Boolean {
             val appDataStore = AppDataStore.getInstance(context)
-            var partnerApp: PartnerApp? = null
+            var partnerApp: CampaignRecord? = null
             if (packageName != null) {
                 try {
-                    partnerApp = appDataStore.databaseHelper.readableDatabase
+                    partnerApp = appDataStore.database.value.readableDatabase
                         .query(
                             "PartnerApp", null,
                             "package_name = ? AND installed = 1 AND post_install_reward_coins = 0", arrayOf(packageName),
                             null, null, null
                         )
-                        .use { cursor -> AppDataStore.readPartnerApps(cursor).values.firstOrNull() }
+                        .use { cursor -> AppDataStore.run { cursor.readPartnerApps() }.values.firstOrNull() }
                 } catch (e: Exception) {
                     // A failed query is logged and counts as not a partner app.
                     HelperUtil.logWithError(
-                        LoggerHolder.logger.warn("Database operation failed"),
-                        arrayOf(AppDataStore.logTag),
+                        LoggerHolder.logger.value.warn("Database operation failed"),
+                        arrayOf(AppDataStore.tag),
                         e
                     )
                 }
@@ -116,7 +117,7 @@ internal abstract class UsageTrackerBase {
                 if (actLogEntry.isValidInterval && isPartnerApp(context, pkgName)) {
                     val isPlaytimeApp: Boolean
                     if (pkgName == null) {
-                        LoggerHolder.logger.warn("Context or package name is null in Util.isPLaytimeApp").apply {
+                        LoggerHolder.logger.value.warn("Context or package name is null in Util.isPLaytimeApp").apply {
                             withTag(AppInfo.logTag)
                             withError(Exception("Package Name null OR context is null"))
                         }.log()
@@ -191,7 +192,7 @@ internal abstract class UsageTrackerBase {
                 }
                 filterPlaytimeUsages(context, result)
             } catch (e: Exception) {
-                LoggerHolder.logger.warn("Could not get/store unsent usage entries in DB (Not Aborting)").apply {
+                LoggerHolder.logger.value.warn("Could not get/store unsent usage entries in DB (Not Aborting)").apply {
                     withTag(logTag)
                     withError(e)
                 }.log()
@@ -212,12 +213,12 @@ internal abstract class UsageTrackerBase {
                 // thrown.
                 backendRequestClient.checkSdkReady(context)
             } catch (e: SdkStateException) {
-                handler.handleError(HttpStatusException2(e))
+                handler.onHttpError(HttpStatusException2(e))
                 return
             }
 
             if (result.isEmpty()) {
-                handler.handleError(HttpStatusException2("Usage argument is empty", 821))
+                handler.onHttpError(HttpStatusException2("Usage argument is empty", 821))
                 return
             }
             val campaigns = AppDataStore.getInstance(context).getAllPartnerApps()
@@ -292,7 +293,7 @@ internal abstract class UsageTrackerBase {
             val advertisingId: String? = backendRequestClient.advertisingId
             val hash: String? = backendRequestClient.sdkHash
             val url =
-                "https://prod.backend.example/" + "v1/user/$userId/device/$advertisingId/sdk/$hash/usage"
+                BackendRequestClient.baseUrl + "v1/user/$userId/device/$advertisingId/sdk/$hash/usage"
 
             // Log the send usage event to analytics
             val event = AnalyticsEvent2("send_usage", EventOrigin.SYSTEM)
@@ -312,7 +313,7 @@ internal abstract class UsageTrackerBase {
                 val requestHashBuilder = StringBuilder()
                 val method = "POST"
                 requestHashBuilder.append(method).append("\n")
-                val pathWithoutBaseUrl = config.payload.replaceFirst("https://prod.backend.example/", "")
+                val pathWithoutBaseUrl = config.endpoint.replaceFirst(BackendRequestClient.baseUrl, "")
                 requestHashBuilder.append(pathWithoutBaseUrl).append("\n")
                 // Case-insensitive sorting makes the hash independent of map order. Keys that
                 // differ only in case collapse into one.
@@ -344,10 +345,9 @@ internal abstract class UsageTrackerBase {
                 try {
                     // If SHA-256 is unavailable, hashRequest stays "" and verification still goes
                     // ahead.
-                    val sha256hash = sha256(requestHashBuilder.toString())
-                    hashRequest = toHex(sha256hash)
+                    hashRequest = requestHashBuilder.toString().toSha256()
                 } catch (e: NoSuchAlgorithmException) {
-                    LoggerHolder.logger.trace("getRequestHash").apply {
+                    LoggerHolder.logger.value.trace("getRequestHash").apply {
                         withData("message", e.message)
                         withError(e)
                         withTag(BackendRequestClient.logTag)
@@ -368,7 +368,7 @@ internal abstract class UsageTrackerBase {
         fun isSemaphoreValid(usageSem: ExpiringSemaphore?): Boolean {
             val ignoreSemExpiry = ServiceLocator.configStore.value.getValue("bh", Long::class.java, 0L) as Long
             ServiceLocator.configStore.value.setValue("bh", System.currentTimeMillis())
-            LoggerHolder.logger.debug("App Tracker Semaphore Status").apply {
+            LoggerHolder.logger.value.debug("App Tracker Semaphore Status").apply {
                 withData("usageSem", usageSem)
                 withTag(logTag)
             }.log()
@@ -438,7 +438,7 @@ internal abstract class UsageTrackerBase {
             pushMessage: PushMessage?, rewardPair: RewardNotification, context: Context
         ) {
             // Notification display is moved onto the ui executor scope.
-            ExecutorHolder.executorScope.ui { showNotification(pushMessage, rewardPair, context) }
+            ExecutorProvider.executor.value.ui { showNotification(pushMessage, rewardPair, context) }
         }
 
         @JvmStatic
@@ -449,7 +449,7 @@ internal abstract class UsageTrackerBase {
             timeMinutes: Long,
             rewardName: String
         ) {
-            ExecutorHolder.executorScope.ui {
+            ExecutorProvider.executor.value.ui {
                 updateNotification(
                     pushMessage,
                     rewardPair,
@@ -476,7 +476,7 @@ internal abstract class UsageTrackerBase {
                 report.send()
             } catch (e2: Exception) {
                 HelperUtil.logWithError(
-                    LoggerHolder.logger.warn("sendReport: Failed to send usage error report"),
+                    LoggerHolder.logger.value.warn("sendReport: Failed to send usage error report"),
                     arrayOf(logTag),
                     e2
                 )

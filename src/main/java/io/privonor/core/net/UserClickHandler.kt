@@ -5,14 +5,14 @@ import io.privonor.utils.now
 
 internal class UserClickHandler(private val userState: ClickInfoCache) : (ClickInfo2) -> Unit {
     override fun invoke(click: ClickInfo2) {
-        LoggerHolder.logger.debug("New user click received").apply {
+        LoggerHolder.logger.value.debug("New user click received").apply {
             withTag(LogTags.bridgeTag, LogTags.clickTag)
             withData("PackageName" to click.targetPackageName)
         }.log()
         // Clicks from users who have not been acquired are logged and dropped without being
         // stored.
         if (!userState.authenticationStateHolder.userAcquired) {
-            LoggerHolder.logger.debug("User not authenticated, rejecting click registration").apply {
+            LoggerHolder.logger.value.debug("User not authenticated, rejecting click registration").apply {
                 withTag(LogTags.bridgeTag, LogTags.clickTag)
                 withData("PackageName" to click.targetPackageName)
             }.log()
@@ -27,7 +27,7 @@ internal class UserClickHandler(private val userState: ClickInfoCache) : (ClickI
             // storing leaves the cache unchanged.
             userState.storage.setObjectMap("rcc", final, ApplicationClickInfo::class.java)
             userState.cache = final
-            LoggerHolder.logger.debug("User click registered").apply {
+            LoggerHolder.logger.value.debug("User click registered").apply {
                 withTag(LogTags.bridgeTag, LogTags.clickTag)
                 withData("PackageName" to click.targetPackageName)
             }.log()

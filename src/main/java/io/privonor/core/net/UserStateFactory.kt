@@ -5,5 +5,5 @@ object UserStateFactory {
      * Each call returns the shared ServiceLocator clickInfoCache; no new cache is created.
      */
     val instance: () -> ClickInfoCache =
-        { ServiceLocator.clickInfoCache }
+        { ServiceLocator.clickInfoCache.value }
 }

@@ -1,0 +1,133 @@
+package io.privonor.core.net
+
+import android.content.Context
+import io.privonor.localization.Localization
+import io.privonor.sdk.PlaytimeOptions
+import java.net.HttpURLConnection
+import java.net.URL
+import org.json.JSONArray
+import org.json.JSONObject
+import org.json.JSONTokener
+
+/**
+ * The SDK's client of its backend: builds the Privonor-* headers from the stored user, device and
+ * SDK hash, and sends requests on the io executor, handing each answer to its response handler.
+ */
+internal class BackendRequestClient(
+    private val configStore: Lazy<ConfigStore>,
+    private val setupInfo: BackendSetupInfo,
+    private val passkeyHolder: Lazy<PasskeyHolder>,
+    private val localization: Lazy<Localization>,
+    private val appMetadataProvider: Lazy<AppMetadataProvider>,
+    private val userAgentHolder: Lazy<UserAgentHolder>,
+    private val storageWrapper: Lazy<StorageWrapper>,
+    private val fullAppListState: Lazy<FullAppListState>,
+    private val storage: Lazy<io.privonor.storage.Storage>,
+) {
+    val preferences: ConfigStore
+        get() = configStore.value
+
+    /** The options of the last init, set by the navigator. */
+    var options: PlaytimeOptions? = null
+
+    val sdkHash: String?
+        get() = preferences.sdkHash
+
+    /** The device's advertising id, stored under "c". */
+    val advertisingId: String?
+        get() = preferences.getValue("c", String::class.java, null) as String?
+
+    fun updateHash(hash: String) {
+        preferences.setSdkHash(hash)
+    }
+
+    /** Throws while the SDK isn't initialised or the backend has disabled it ("w"). */
+    fun checkSdkReady(context: Context) {
+        if (preferences.storage.get("w", false)) throw SdkStateException(null, "Invalid api key or disabled SDK")
+        if (sdkHash.isNullOrEmpty()) throw SdkStateException(null, "SDK hash is missing")
+    }
+
+    fun buildRequestHeaders(context: Context, extra: Map<String, String>?): HashMap<String, String> {
+        val headers = HashMap<String, String>()
+        headers["Privonor-SDKVersion"] = "40400200"
+        headers["Privonor-AppID"] = setupInfo.appId
+        headers["Privonor-AppVersion"] = setupInfo.appVersion.toString()
+        headers["Privonor-DeviceType"] = setupInfo.deviceType
+        headers["Privonor-DisplayResolution"] = "${setupInfo.screenSize.x}X${setupInfo.screenSize.y}"
+        headers["Privonor-TargetSDKVersion"] = setupInfo.targetSDKVersion.toString()
+        headers["Privonor-OS"] = "android"
+        sdkHash?.let { headers["Privonor-SDKHash"] = it }
+        (preferences.getValue("j", String::class.java, null) as String?)?.let { headers["Privonor-SessionToken"] = it }
+        if (extra != null) headers.putAll(extra)
+        return headers
+    }
+
+    /** Sends an analytics event of the user's device to the backend. */
+    fun sendEvent(context: Context, event: AnalyticsEvent2, postData: ExtraPayload?) {
+        checkSdkReady(context)
+        val userId = preferences.getValue("f", String::class.java, null) as String?
+        val body = JSONObject()
+            .put("Name", event.name)
+            .put("Channel", event.channel.name)
+            .put("Timestamp", event.timestamp)
+            .put("Extras", JSONObject(event.extras))
+            .put("Contexts", JSONObject(event.contexts))
+        postData?.let { body.put("Source", it.source.name) }
+        val url = baseUrl + "v1/user/$userId/device/$advertisingId/sdk/$sdkHash/event"
+        sendPost(HttpRequestConfig(url, body.toString(), buildRequestHeaders(context, null), null), false, HttpResponseHandler())
+    }
+
+    /**
+     * Posts config.payload (config.contentType when the payload is unset) to config.endpoint on the
+     * io executor. A JSON object, array or text answer goes to the handler's matching log method,
+     * any other status to onHttpError.
+     */
+    fun sendPost(config: HttpRequestConfig, async: Boolean, handler: HttpResponseHandler) {
+        val task = { execute(config, handler) }
+        if (async) ExecutorProvider.executor.value.io(task) else task()
+    }
+
+    private fun execute(config: HttpRequestConfig, handler: HttpResponseHandler) {
+        val query = config.params.entries.joinToString("&") { it.key + "=" + java.net.URLEncoder.encode(it.value, "UTF-8") }
+        val connection = URL(if (query.isEmpty()) config.endpoint else config.endpoint + "?" + query).openConnection() as HttpURLConnection
+        try {
+            connection.requestMethod = "POST"
+            connection.connectTimeout = config.connectTimeoutMs
+            connection.readTimeout = config.readTimeoutMs
+            connection.instanceFollowRedirects = config.followRedirects
+            for ((key, value) in config.headers) connection.setRequestProperty(key, value)
+            connection.setRequestProperty("Content-Type", "application/json")
+            connection.doOutput = true
+            connection.outputStream.use { it.write((config.payload ?: config.contentType ?: "").toByteArray()) }
+            val status = connection.responseCode
+            if (status !in 200..299) {
+                val error = connection.errorStream?.bufferedReader()?.use { it.readText() } ?: ""
+                handler.onHttpError(HttpStatusException2(error, status, 0))
+                return
+            }
+            val text = connection.inputStream.bufferedReader().use { it.readText() }
+            when (val json = if (text.isBlank()) text else JSONTokener(text).nextValue()) {
+                is JSONObject -> handler.logJsonObjectResponse(json)
+                is JSONArray -> handler.logJsonArrayResponse(json)
+                else -> handler.logStringResponse(text)
+            }
+        } catch (e: java.io.IOException) {
+            handler.onHttpError(HttpStatusException2(e.toString(), e, -998))
+        } finally {
+            connection.disconnect()
+        }
+    }
+
+    companion object {
+        @JvmField
+        val logTag = LogTags.backendTag
+
+        /** The backend's address; the pelvotec.server setting points it elsewhere. */
+        @JvmField
+        val baseUrl: String = System.getProperty("pelvotec.server") ?: "https://prod.backend.example/"
+
+        @Volatile
+        @JvmStatic
+        var instance: BackendRequestClient? = null
+    }
+}
