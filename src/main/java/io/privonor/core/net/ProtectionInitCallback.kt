@@ -21,9 +21,9 @@ internal class ProtectionInitCallback(
             }
         }
 
-        (LoggerHolder.getLogger() as JoeLogger)
+        LoggerHolder.logger.value
             .warn("Error while initializing Privonor protection library")
-            .withTag(AppInfo.getLogTag())
+            .withTag(AppInfo.logTag)
             .withError(e)
             .log()
 
@@ -34,9 +34,9 @@ internal class ProtectionInitCallback(
     }
 
     override fun onFinished(token: String?, userId: String?) {
-        (LoggerHolder.getLogger() as JoeLogger)
+        LoggerHolder.logger.value
             .trace("Successfully initialized Privonor protection library")
-            .withTag(AppInfo.getLogTag())
+            .withTag(AppInfo.logTag)
             .log()
 
         // The user id is stored under "f" only when storing is enabled and the id is non-empty; a
