@@ -15,7 +15,7 @@ import app.binding.DialogInfoParkingBinding
 import app.config.AppUtils
 import app.config.SessionState
 import app.config.SingleUseValue
-import app.coroutine.CoroutineLauncher
+import coroutines.CoroutineLauncher
 import app.parking.event.ErrorEvent
 import app.parking.event.IdleEvent
 import app.parking.event.MessageEvent

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import app.audio.AudioCapabilitiesWatcher
 import app.audio.AudioCaps
 import app.connectivity.NetworkMonitor
-import app.coroutines.CoroutineLauncher
+import coroutines.CoroutineLauncher
 import app.dispatchers.DispatcherHolder
 import app.notifications.PushRefreshBlock
 import app.receivers.BroadcastHandler

@@ -124,13 +124,13 @@ class MyBillViewModel : ViewModel() {
             val someData = queryBillServiceRespons
             // The posted dateline is always the due date from the 120201 response, or empty when
             // that response or its due date is null, whatever the account bill branch above set.
-            completeDate = "${someData?.ebpp?.dueDate ?: ""}"
+            completeDate = "${someData?.EBPP?.DueDate ?: ""}"
 
             _dateline.postValue(completeDate)
             _totalAmount.postValue(totalAmount)
 
             val billserviceResponse = billServicesDeferred.await()
-            fetchBillService(billserviceResponse?.ebpp?.invoiceID)
+            fetchBillService(billserviceResponse?.EBPP?.InvoiceID)
         }
     }
 
@@ -154,39 +154,39 @@ class MyBillViewModel : ViewModel() {
         var temp = ""
         // These "-" placeholders are posted when the 120101 response or its ebpp part is null.
         var billData =
-            BillInfoDataModel(currentAmount = "-", lastAmount = "-", fixedCharge = "-")
+            BillInfoDataModel(currentPeriodAmount = "-", lastPeriodAmount = "-", refund = "-")
         var searchInvoiceId = invoiceId
         // With no invoice id, the id from the 120101 response is used. Telecom and micro-payment
         // details are then loaded in sequence before the bill info is posted.
         if (invoiceId.isNullOrEmpty()) {
-            searchInvoiceId = "${billQueryAll?.ebpp?.invoiceID}"
+            searchInvoiceId = "${billQueryAll?.EBPP?.InvoiceID}"
             fetchBillTelecom(searchInvoiceId)
             fetchBillSmallCollection(searchInvoiceId)
         }
 
         var paymentMethod = ""
-        billQueryAll?.ebpp?.invoicelist?.item?.forEach it@{ item ->
-            if (searchInvoiceId == item.invoiceID) {
-                temp = (item.billDateYYMM ?: "")
+        billQueryAll?.EBPP?.Invoicelist?.Item?.forEach it@{ item ->
+            if (searchInvoiceId == item.InvoiceID) {
+                temp = (item.BillDateYYMM ?: "")
                 // Keeps the text up to and including the first "月". With no "月", indexOf gives -1
                 // and the result is an empty string.
                 temp = temp.substring(0, temp.indexOf("月") + 1)
-                paymentMethod = item.paymentMethod ?: ""
+                paymentMethod = item.PaymentMethod ?: ""
             }
         }
 
         if (billQueryAll != null) {
-            val j = billQueryAll.ebpp
+            val j = billQueryAll.EBPP
             if (j != null) {
                 billData = BillInfoDataModel(
-                    dateLine = temp,
-                    totalAmount = if (j.totalAmountDue.isNullOrEmpty()) "" else (j.totalAmountDue.toIntOrNull() ?: 0)
+                    title = temp,
+                    billAmount = if (j.TotalAmountDue.isNullOrEmpty()) "" else (j.TotalAmountDue.toIntOrNull() ?: 0)
                         .thousandsComma(),
-                    paymentMethod = paymentMethod,
-                    dueDate = j.dueDate ?: "",
-                    currentAmount = ((j.cnTcTotalInvoiceAmount?.toIntOrNull() ?: 0) + (j.cnMpTotalInvoiceAmount?.toIntOrNull() ?: 0)).thousandsComma(),
-                    lastAmount = ((j.cnTcPreviousBalanceAmount?.toIntOrNull() ?: 0) + (j.cnMpPreviousBalanceAmount?.toIntOrNull() ?: 0)).thousandsComma(),
-                    fixedCharge = ((j.cnTcTotalFinanceActivity?.toIntOrNull() ?: 0) + (j.cnMpTotalFinanceActivity?.toIntOrNull()
+                    paymentType = paymentMethod,
+                    billDateline = j.DueDate ?: "",
+                    currentPeriodAmount = ((j.CnTcTotalInvoiceAmount?.toIntOrNull() ?: 0) + (j.CnMpTotalInvoiceAmount?.toIntOrNull() ?: 0)).thousandsComma(),
+                    lastPeriodAmount = ((j.CnTcPreviousBalanceAmount?.toIntOrNull() ?: 0) + (j.CnMpPreviousBalanceAmount?.toIntOrNull() ?: 0)).thousandsComma(),
+                    refund = ((j.CnTcTotalFinanceActivity?.toIntOrNull() ?: 0) + (j.CnMpTotalFinanceActivity?.toIntOrNull()
                         ?: 0)).thousandsComma()
                 )
             }
@@ -200,51 +200,51 @@ class MyBillViewModel : ViewModel() {
 
     private suspend fun fetchBillTelecom(invoiceId: String?) {
         val list = mutableListOf<TelecomDataModel>()
-        val request01 = BillSoapParameter080501(invoiceId)
+        val request01 = BillSoapParameter080501(invoiceId ?: "")
         val telecomData050201 = ApiHelper.Bill.queryBillService120201(BillSoapParameter120201())
-        val isBillConsolidation = checkIsBillConsolidation(telecomData050201?.ebpp?.msisdnList)
+        val isBillConsolidation = checkIsBillConsolidation(telecomData050201?.EBPP?.MsisdnList)
         val telecomData080501 = ApiHelper.Bill.queryBillService080501(request01)
-        val chargeSummary = telecomData080501?.ebpp?.acctSummChrgs?.acctSummChrg?.filter {
-            it.acctSummChrgType == "TC"
+        val chargeSummary = telecomData080501?.EBPP?.AcctSummChrgs?.AcctSummChrg?.filter {
+            it.AcctSummChrgType == "TC"
         }
 
-        val othersSauce = telecomData080501?.ebpp?.acctSummChrgs?.acctSummChrg?.filter {
-            it.acctSummChrgType == "EMP"
+        val othersSauce = telecomData080501?.EBPP?.AcctSummChrgs?.AcctSummChrg?.filter {
+            it.AcctSummChrgType == "EMP"
         }?.sortedBy {
             // Sorting ascending and then reversing picks the entry with the latest billDate. Only
             // the first charge set of that entry is used.
-            it.billDate
-        }?.asReversed()?.firstOrNull()?.acctChrgSIs?.acctChrgSI?.firstOrNull()
+            it.BillDate
+        }?.asReversed()?.firstOrNull()?.AcctChrgSIs?.AcctChrgSI?.firstOrNull()
         if (othersSauce != null) {
             // The micro-payment total comes from the latest "EMP" charge set and is only posted
             // when one exists.
             _smallTotal.postValue(MicroDataModel(
-                "總計 : ${othersSauce.chargeSumm?.chargeSummAmount} 元",
-                comboMode = isBillConsolidation,
-                viewType = 1
+                "總計 : ${othersSauce.ChargeSumm?.ChargeSummAmount} 元",
+                isBillConsolidation = isBillConsolidation,
+                type = 1
             ))
         }
 
         val sauce =
-            chargeSummary?.sortedBy { it.billDate }?.asReversed()?.firstOrNull()?.acctChrgSIs?.acctChrgSI?.firstOrNull()
+            chargeSummary?.sortedBy { it.BillDate }?.asReversed()?.firstOrNull()?.AcctChrgSIs?.AcctChrgSI?.firstOrNull()
         if (sauce != null) {
             val item01 = sauce
 
             // 帳單詳情
             val tempList01 = mutableListOf<TelecomDataModel>()
-            item01.chargeItems?.chargeItem?.forEach {
+            item01.ChargeItems?.ChargeItem?.forEach {
                 val tempList02 = mutableListOf<TelecomDataModel>()
-                it.lineItem?.forEach { item02 ->
+                it.LineItem?.forEach { item02 ->
                     tempList02.add(
                         TelecomDataModel(
                             1,
-                            item02.lineItemDesc,
-                            "${item02.lineItemAmount}元"
+                            item02.LineItemDesc,
+                            "${item02.LineItemAmount}元"
                         )
                     )
                 }
 
-                tempList02.add(TelecomDataModel(1, "小計", "${it.chargeItemAmount}元", true))
+                tempList02.add(TelecomDataModel(1, "小計", "${it.ChargeItemAmount}元", true))
 
                 // The header row for each charge item is inserted at index 0, so it comes before
                 // that item's line rows and its subtotal.
@@ -252,7 +252,7 @@ class MyBillViewModel : ViewModel() {
                     tempList02.add(
                         0, TelecomDataModel(
                             2,
-                            it.chargeItemDesc,
+                            it.ChargeItemDesc,
                             ""
                         )
                     )
@@ -262,7 +262,7 @@ class MyBillViewModel : ViewModel() {
             if (tempList01.isNotEmpty()) {
                 // The total row goes at index 0 and the "帳單資訊" header at index 1, so that both sit
                 // above the detail rows added next.
-                list.add(0,TelecomDataModel(3, "總計 : ${item01.chargeSumm?.chargeSummAmount} 元", "", comboMode = isBillConsolidation))
+                list.add(0,TelecomDataModel(3, "總計 : ${item01.ChargeSumm?.ChargeSummAmount} 元", "", isBillConsolidation = isBillConsolidation))
                 list.add(1, TelecomDataModel(0, "帳單資訊", ""))
                 list.addAll(tempList01)
             }
@@ -271,10 +271,10 @@ class MyBillViewModel : ViewModel() {
 
             // 通話使用量
             val tempList03 = mutableListOf<TelecomDataModel>()
-            item01.acctChargeComment?.let {
-                val lineItem = it.lineItem ?: listOf()
+            item01.AcctChargeComment?.let {
+                val lineItem = it.LineItem ?: listOf()
                 lineItem.forEach { item ->
-                    item?.lineItemDesc?.let { desc ->
+                    item?.LineItemDesc?.let { desc ->
                         if (desc.contains("本期用量")) {
                             val others = desc.split("：")
                             // The usage description must contain a full-width colon "：". The part
@@ -335,13 +335,13 @@ class MyBillViewModel : ViewModel() {
 
             // 資料使用
             val tempList04 = mutableListOf<TelecomDataModel>()
-            item01.acctChargeDatausg?.let {
-                it.lineItem?.forEach { item ->
+            item01.AcctChargeDatausg?.let {
+                it.LineItem?.forEach { item ->
                     tempList04.add(
                         TelecomDataModel(
                             1,
-                            item.lineItemDesc,
-                            item.lineItemUnit
+                            item.LineItemDesc,
+                            item.LineItemUnit
                         )
                     )
                 }
@@ -352,7 +352,7 @@ class MyBillViewModel : ViewModel() {
                 TelecomDataModel(
                     1,
                     "本期已使用上網用量",
-                    "${item01.acctChargeDatausg?.dataUsed}GB"
+                    "${item01.AcctChargeDatausg?.DataUsed}GB"
                 )
             )
             if ((tempList03.isNotEmpty()) or (tempList04.isNotEmpty())) {
@@ -376,21 +376,21 @@ class MyBillViewModel : ViewModel() {
     }
 
     private suspend fun fetchBillSmallCollection(invoiceId: String?) {
-        val smallCollectionRequest = BillSoapParameter080601("EMP", invoiceId)
+        val smallCollectionRequest = BillSoapParameter080601("EMP", invoiceId ?: "")
         val smallCollectionResponse = ApiHelper.Bill.queryBillService080601(smallCollectionRequest)
 
         val ddd = ApiHelper.Bill.queryBillService120201(BillSoapParameter120201())
 
-        checkIsBillConsolidation(ddd?.ebpp?.msisdnList)
+        checkIsBillConsolidation(ddd?.EBPP?.MsisdnList)
         val tempList = mutableListOf<MicroDataModel>()
-        smallCollectionResponse?.ebpp?.mpcsp?.mpcspUsg?.lineItem?.forEach {
+        smallCollectionResponse?.EBPP?.MPCSP?.MPCSPUsg?.LineItem?.forEach {
             tempList.add(
                 MicroDataModel(
-                    it.date,
-                    it.serviceCategory,
-                    it.serviceType,
-                    it.contactNo,
-                    it.amount
+                    it.Date,
+                    it.ServiceCategory,
+                    it.ServiceType,
+                    it.ContactNo,
+                    it.Amount
                 )
             )
         }
@@ -403,7 +403,7 @@ class MyBillViewModel : ViewModel() {
             // 050101
             val pdfFileRequest = BillSoapParameter050101("API005INT4", invoiceId ?: "")
             val pdfFileResponse = ApiHelper.Bill.queryBillService050101(pdfFileRequest)
-            val pdfBinary = pdfFileResponse?.ebpp?.binaryData
+            val pdfBinary = pdfFileResponse?.EBPP?.BinaryData
             // Posts null when the response or its binary data is missing.
             _pdfBinary.postValue(pdfBinary)
         }
@@ -416,8 +416,8 @@ class MyBillViewModel : ViewModel() {
      */
     private fun checkIsBillConsolidation(msisdnListData: SoapResponse120201.EBPPData.MsisdnListData?): Boolean {
         if (msisdnListData == null) return false
-        val targetData = msisdnListData.item?.find {
-            AppProperty.subscriberId != it.subscriberNo
+        val targetData = msisdnListData.Item?.find {
+            AppProperty.subscriberId != it.SubscriberNo
         }
         return targetData != null
     }

@@ -10,12 +10,11 @@ import com.pelvotec.ui.SubFragment
 import app.analytics.AppUiHelper
 import bindings.ChangePasswordBinding
 import app.filter2.ClickBinder
-import viewmodel.LoginViewModel
 
 class ChangePasswordFragment : SubFragment() {
 
     var binding: ChangePasswordBinding? = null
-    lateinit var viewModel: LoginViewModel
+    lateinit var viewModel: ChangePasswordViewModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_change_password, container, false)
@@ -34,14 +33,14 @@ class ChangePasswordFragment : SubFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel = ViewModelProvider(this).get(LoginViewModel::class.java)
-        // Values that are not an UpdatePasswordState are ignored; the page closes only when the
-        // update succeeded.
-        viewModel.updatePasswordResult.observe(this) {
-            val updatePasswordState = (it as? LoginViewModel.UpdatePasswordState) ?: return@observe
-            val (msg) = updatePasswordState
-            EventHandlerUtil.triggerHandler(requireActivity(), msg)
-            if (updatePasswordState.isSuccess()) requireActivity().onBackPressed()
+        viewModel = ViewModelProvider(this).get(ChangePasswordViewModel::class.java)
+        // The first event is the view model's empty response, which shows nothing; a reply's
+        // message is shown, and the page closes only when the update succeeded ("0000").
+        viewModel.response.observe(viewLifecycleOwner) {
+            val response = it.take() ?: return@observe
+            val msg = response.message
+            if (!msg.isNullOrEmpty()) AppUiHelper.showAlertDialog(requireActivity(), null, msg)
+            if (response.code == "0000") requireActivity().onBackPressed()
         }
 
         // Each password field gets the same input setup before the confirm click can read its
@@ -53,12 +52,14 @@ class ChangePasswordFragment : SubFragment() {
         ClickBinder.setOnClick({
             // The password check result is dispatched, but the update request below is sent
             // regardless of that outcome.
-            EventHandlerUtil.triggerHandler(requireActivity(), AppUiHelper.checkPasswords(
+            AppUiHelper.checkPasswords(
                     binding!!.originPassword.getInputText(),
                     binding!!.newPassword.getInputText(),
-                    binding!!.confirmPassword.getInputText()))
+                    binding!!.confirmPassword.getInputText())?.let {
+                AppUiHelper.showAlertDialog(requireActivity(), null, it)
+            }
 
-            viewModel.updatePassword(binding!!.originPassword.getInputText(), binding!!.newPassword.getInputText())
+            viewModel.changePassword(binding!!.originPassword.getInputText(), binding!!.newPassword.getInputText())
         }, binding!!.confirm)
     }
 
@@ -68,5 +69,9 @@ class ChangePasswordFragment : SubFragment() {
 
     override fun trackingCode() {
         AppUiHelper.dispatchTrackingCode("All_Member_ResetPassword", null)
+    }
+
+    companion object {
+        fun newInstance() = ChangePasswordFragment()
     }
 }

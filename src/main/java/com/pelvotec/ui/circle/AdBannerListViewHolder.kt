@@ -15,7 +15,7 @@ import com.pelvotec.R
 import com.pelvotec.YoutubePlayerActivity
 import com.pelvotec.addFragment
 import com.pelvotec.adaptiveScreenView
-import com.pelvotec.getPx
+import app.config.AppUtils
 import com.pelvotec.component.SpacesItemDecoration
 import com.pelvotec.extension.setOnSingleClickListener
 import com.pelvotec.retrofit.model.circle.CirclePageResponse
@@ -41,7 +41,7 @@ class AdBannerListViewHolder(itemView: View) :
     init {
         recyclerView.layoutManager =
             LinearLayoutManager(itemView.context, LinearLayoutManager.HORIZONTAL, false)
-        recyclerView.addItemDecoration(SpacesItemDecoration(getPx(10)))
+        recyclerView.addItemDecoration(SpacesItemDecoration(AppUtils.dpToPx(10)))
     }
 
     fun bind(data: CirclePageResponse.Data, groupName: String = "", position: Int) {
@@ -197,7 +197,7 @@ class AdBannerListViewHolder(itemView: View) :
              */
             init {
                 if (adaptiveWidth) {
-                    adaptiveScreenView(itemView, 2, getPx(10))?.let {
+                    itemView.adaptiveScreenView(2, AppUtils.dpToPx(10))?.let {
                         img.layoutParams.height = it.width
                     }
                 }
@@ -312,7 +312,7 @@ class AdBannerListViewHolder(itemView: View) :
             init {
                 if (adaptiveWidth) {
                     val parent = itemView.layoutParams
-                    adaptiveScreenView(itemView, 2, getPx(10))?.let {
+                    itemView.adaptiveScreenView(2, AppUtils.dpToPx(10))?.let {
                         img.layoutParams.height = (it.width.toFloat() / parent.width * img.layoutParams.height).toInt()
                     }
                 }
@@ -405,7 +405,7 @@ class AdBannerListViewHolder(itemView: View) :
                             recommendMode = modelPayload
                         )
                     }
-                    data?.let { product -> showProductContent(product,itemView.context,groupName,metadata) }
+                    data?.let { product -> product.showProductContent(itemView.context, groupName, metadata) }
                 }
 
             }

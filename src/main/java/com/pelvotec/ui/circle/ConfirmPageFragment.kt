@@ -15,6 +15,8 @@ import com.google.gson.Gson
 import app.analytics.AppUiHelper
 import app.filter2.ClickBinder
 import viewbinding.ConfirmPageBinding
+import app.circle.ResultCallback
+import kotlin.jvm.internal.Ref
 
 class ConfirmPageFragment : SubFragment() {
 
@@ -53,10 +55,10 @@ class ConfirmPageFragment : SubFragment() {
         // empty, and the web view loads nothing.
         arguments?.let {
             val categoryProductStr = it.getString("PRODUCT")
-            categoryProduct = Gson().b(CirclePageResponse.Data.CategoryProduct::class.java, categoryProductStr)
+            categoryProduct = Gson().fromJson(categoryProductStr, CirclePageResponse.Data.CategoryProduct::class.java)
 
             val ecouponStr = it.getString("COUPON")
-            ecoupon = Gson().b(GetECouponTicketsResponse.Ecoupon::class.java, ecouponStr)
+            ecoupon = Gson().fromJson(ecouponStr, GetECouponTicketsResponse.Ecoupon::class.java)
 
             externalUrl = it.getString("URL").orEmpty()
             partnerPrefix = it.getString("PARTNER_PREFIX").orEmpty()
@@ -65,11 +67,16 @@ class ConfirmPageFragment : SubFragment() {
             binding!!.web.loadDataWithBaseURL(null, confirmStrs, "text/html", "UTF-8", null)
         }
 
-        ClickBinder.setOnClick({
-            // The dialog receives values captured when the view was created, so later argument
-            // changes are not seen.
-            CircleSaftypageHelper.showSaftypageDialog(requireActivity(), 0, parentFragmentManager, categoryProduct, externalUrl, ecoupon, partnerPrefix)
-        }, b.confirm)
+        // The confirm request receives values captured when the view was created, so later argument
+        // changes are not seen.
+        ClickBinder.setOnClick(ResultCallback(
+            this,
+            Ref.ObjectRef<String>().also { it.element = partnerPrefix },
+            Ref.ObjectRef<CirclePageResponse.Data.CategoryProduct?>().also { it.element = categoryProduct },
+            Ref.ObjectRef<String>().also { it.element = externalUrl },
+            Ref.ObjectRef<GetECouponTicketsResponse.Ecoupon?>().also { it.element = ecoupon },
+            0
+        ), b.confirm)
 
         // The "pro360" partner gets a quote label and no close button
         b.confirm.text = if (partnerPrefix == "pro360") "免費取得報價" else "同意並繼續"

@@ -200,4 +200,15 @@ class LifeCircleSeeMoreFragment : SubFragment() {
             )
         )
     }
+
+    companion object {
+        /** Opens the see-more page of [data]'s section in [columnCount] columns; onCreate finds the section by id and area. */
+        fun newInstance(columnCount: Int, data: CirclePageResponse.Data?) = LifeCircleSeeMoreFragment().apply {
+            arguments = Bundle().apply {
+                putInt("column_count", columnCount)
+                putString("metadata_id", data?.category_metadata?.id)
+                putString("assigned_area", data?.category_metadata?.assigned_area)
+            }
+        }
+    }
 }

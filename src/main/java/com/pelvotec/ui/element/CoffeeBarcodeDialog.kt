@@ -12,7 +12,7 @@ import app.analytics.AppUiHelper
 import app.filter2.ClickBinder
 import app.tasks.ActionDispatcher2
 import com.pelvotec.R
-import storebinding.EStoreOrderBinding
+import app.binding.EStoreOrderBinding
 import views.ViewFinder as ViewLookup
 
 /**
@@ -122,10 +122,10 @@ class CoffeeBarcodeDialog : DialogFragment() {
             text2View.text = barcode2
             // An empty code is not rendered, so its ImageView keeps whatever the layout gives it.
             if (barcode1.isNotEmpty()) {
-                AppUiHelper.loadQrIntoView(barcode1, barcode1View, 0, 0, 0, 0, 92)
+                AppUiHelper.loadQrIntoView(barcode1, barcode1View, margin = 0)
             }
             if (barcode2.isNotEmpty()) {
-                AppUiHelper.loadQrIntoView(barcode2, barcode2View, 0, 0, 0, 0, 92)
+                AppUiHelper.loadQrIntoView(barcode2, barcode2View, margin = 0)
             }
             barcode2View.visibility = if (barcode2.isNotEmpty()) View.VISIBLE else View.GONE
             // Both a non-empty BARCODE2 and SHOW_BARCODE2_TEXT are needed for the second caption;

@@ -7,7 +7,7 @@ import app.filter2.ClickBinder
 import app.tasks.ActionDispatcher2
 import com.pelvotec.R
 import pipeline.PipelineStep
-import host.CoinHost
+import androidx.appcompat.app.AppCompatActivity as CoinHost
 
 /**
  * Shown in place of the crashed screen; confirming or pressing back leads to the handlers bound
@@ -18,7 +18,7 @@ class CustomExceptionActivity : CoinHost() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        hostActionBar?.hide()
+        supportActionBar?.hide()
 
         setContentView(R.layout.activity_custom_exception)
 

@@ -16,15 +16,16 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.FunctionObserver
-import analytics.CircleCardHelper
+import app.analytics.bindPromoCard
+import app.analytics.filterCategories
 import app.click.DailySignClickHandler
-import click.DailySignLoadTask
+import app.click.DailySignCircleLoader
 import app.click.DismissAction
 import app.filter2.ClickBinder
 import coinbinding.TorroLioSendBinding
 import app.config.AppUtils
-import coroutine.CoroutineLauncher
-import downloads.DownloadListener
+import coroutines.CoroutineLauncher
+import listeners.DownloadListener
 import app.member.AccountMenuViewModel
 import memberbinding.MemberInfoBinding
 import views.ViewFinder as ViewLookup
@@ -36,7 +37,7 @@ import com.pelvotec.util.LogUtil
  * handled by DailySignClickHandler cases 0 to 2.
  */
 class DailySignDialog : DialogFragment() {
-    private var binding: TorroLioSendBinding? = null
+    var binding: TorroLioSendBinding? = null
 
     /**
      * These public fields are overwritten from arguments in onViewCreated, so values set before
@@ -194,7 +195,7 @@ class DailySignDialog : DialogFragment() {
             content.text = this@DailySignDialog.content
             titleCuration.text = categoryTitle
             // A null contentHtml is turned into an empty string before HTML parsing.
-            contentHtml.text = AppUtils.fromHtml2(this@DailySignDialog.contentHtml ?: "")
+            contentHtml.text = AppUtils.fromHtml(this@DailySignDialog.contentHtml ?: "")
             confirm.text = confirmText
             icTitleTorroLio.visibility = if (getTorroLio) View.VISIBLE else View.GONE
             // The index picks the action inside DailySignClickHandler: 0 confirm, 1 close, 2 coin
@@ -227,13 +228,13 @@ class DailySignDialog : DialogFragment() {
         if (ctx != null) {
             // The circle data for the "HS2-" prefix fills the float and full ad containers; each
             // item's dismiss action closes this dialog.
-            val circleData = CircleCardHelper.loadCircleData("HS2-")
+            val circleData = filterCategories("HS2-")
             circleData.forEach { data ->
-                CircleCardHelper.bindCircleItem(
+                bindPromoCard(
                     ctx,
                     data,
-                    binding!!.floatAd.root as ConstraintLayout,
-                    binding!!.fullAd.root as ConstraintLayout,
+                    binding!!.floatAd.layout,
+                    binding!!.fullAd.root,
                     DismissAction(this@DailySignDialog, 0)
                 )
             }
@@ -241,7 +242,7 @@ class DailySignDialog : DialogFragment() {
 
         // The More view starts hidden; the coroutine launched next may run after this.
         binding!!.more.visibility = View.GONE
-        CoroutineLauncher.launch(lifecycleScope, null, DailySignLoadTask(this, null), 3)
+        CoroutineLauncher.launch(lifecycleScope, block = { DailySignCircleLoader(this@DailySignDialog).load() })
     }
 
     /**

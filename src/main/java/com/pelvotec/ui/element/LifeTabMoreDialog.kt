@@ -17,7 +17,10 @@ import com.pelvotec.R
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.gson.Gson
 import app.click.ItemOffsetDecoration
-import handlers.LifeTabAdapter
+import app.click.LifeTabAdapter
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexWrap
+import com.pelvotec.retrofit.model.sys.LifeTabResponse
 import app.click.LifeTabListTypeToken
 import app.click.LifeTabSelectHandler
 import app.life.LifeTabCallback
@@ -91,18 +94,18 @@ class LifeTabMoreDialog : DialogFragment() {
 
         tabs.let {
             val layoutManager = FlexboxLayoutManager(context)
-            layoutManager.f1(0)
-            layoutManager.g1(1)
+            layoutManager.flexDirection = FlexDirection.ROW
+            layoutManager.flexWrap = FlexWrap.WRAP
 
-            (binding!!.recyclerView as RecyclerView).layoutManager = layoutManager
-            (binding!!.recyclerView as RecyclerView).adapter = LifeTabAdapter(
-                it , LifeTabSelectHandler(this, 0)
+            (binding!!.secondary as RecyclerView).layoutManager = layoutManager
+            (binding!!.secondary as RecyclerView).adapter = LifeTabAdapter(
+                it as List<LifeTabResponse.LifeTab>, LifeTabSelectHandler(this, 0)
             )
-            (binding!!.recyclerView as RecyclerView).addItemDecoration(ItemOffsetDecoration(0))
+            (binding!!.secondary as RecyclerView).addItemDecoration(ItemOffsetDecoration(0))
 
             // Index 1 routes the close button through the same handler type that index 0 uses for
             // tab selection.
-            ClickBinder.bind(LifeTabSelectHandler(this, 1), binding!!.closeButton as ImageView)
+            ClickBinder.bind(LifeTabSelectHandler(this, 1), binding!!.primary as ImageView)
         }
 
     }

@@ -12,7 +12,8 @@ import androidx.fragment.app.FragmentManager
 import app.filter2.ClickBinder
 import com.pelvotec.R
 import com.pelvotec.util.LogUtil
-import format.maskPhone
+import app.config.maskPhone
+import com.pelvotec.AppProperty
 import app.databinding.PayTaipeiLocalTaxBinding
 import app.click.LoginAgainClickHandler
 import views.ViewFinder
@@ -27,7 +28,7 @@ class LoginAgainDialog : DialogFragment() {
     /**
      * Lazy, so the account is read only when the message is first built.
      */
-    val maskedAccount by lazy { ViewFinder.maskedAccount() }
+    val maskedAccount by lazy { AppProperty.msisdn }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -55,10 +56,10 @@ class LoginAgainDialog : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // The masked account is placed straight after the first sentence, before the blank line.
-        binding!!.content.text =  "因密碼變更、長時間未登入或登入裝置數量超限,請重新登入${maskedAccount.maskPhone()}\n\n接下來會引導您完成新增門號的流程。\n1.按『下一步』開始輸入要綁定的門號與密碼\n2.完成後，綁定的門號將收到成功加入的通知簡訊"
+        binding!!.priceText.text =  "因密碼變更、長時間未登入或登入裝置數量超限,請重新登入${maskedAccount.maskPhone()}\n\n接下來會引導您完成新增門號的流程。\n1.按『下一步』開始輸入要綁定的門號與密碼\n2.完成後，綁定的門號將收到成功加入的通知簡訊"
         // Index 0 is bound to confirm and 1 to close; the handler tells them apart by this number.
-        ClickBinder.bind(LoginAgainClickHandler(this, 0), binding!!.confirm)
-        ClickBinder.bind(LoginAgainClickHandler(this, 1), binding!!.close)
+        ClickBinder.bind(LoginAgainClickHandler(this, 0), binding!!.subtitleText)
+        ClickBinder.bind(LoginAgainClickHandler(this, 1), binding!!.titleText)
     }
 
     /**

@@ -15,7 +15,7 @@ import com.pelvotec.retrofit.model.circle.CirclePageResponse
 import com.google.gson.Gson
 import app.click.CoverImageLoadListener
 import app.click.PromoCoverClickHandler
-import members.MemberInfoBinding
+import memberbinding.MemberInfoBinding
 
 /**
  * Full-screen promo dialog showing a product cover image over a mask.
@@ -34,8 +34,8 @@ class PromoCoverDialog : DialogFragment() {
         dialog?.window?.let {
             it.setBackgroundDrawable(ColorDrawable(resources.getColor(R.color.mask)))
         }
-        binding = MemberInfoBinding.inflate(inflater.inflate(R.layout.dialog_full_screen_campaign, container, false))
-        return binding!!.root as ConstraintLayout
+        binding = MemberInfoBinding.bind(inflater.inflate(R.layout.dialog_full_screen_campaign, container, false))
+        return binding!!.root
     }
 
     override fun onDestroyView() {
@@ -63,16 +63,16 @@ class PromoCoverDialog : DialogFragment() {
                 .listener(CoverImageLoadListener(this, 1))
             // URLs ending in ".gif" take the y() branch and others q(); the choice depends only on
             // the extension.
-            if( image?.endsWith(".gif") == true ) requestBuilder.y().into(binding!!.coverImage as ImageView)
-            else requestBuilder.q().into(binding!!.coverImage as ImageView)
+            if( image?.endsWith(".gif") == true ) requestBuilder.y().into(binding!!.image)
+            else requestBuilder.q().into(binding!!.image)
         }
         //endregion
 
         //region click listener
-        ClickBinder.bind( PromoCoverClickHandler( pageName, productData, this, 0), binding!!.overlay as ImageView)
+        ClickBinder.bind( PromoCoverClickHandler( pageName, productData, this, 0), binding!!.closeButton)
         // Overlay taps use index 0 and image taps index 1, both with the same page name and
         // product.
-        ClickBinder.bind( PromoCoverClickHandler( pageName, productData, this, 1), binding!!.coverImage as ImageView)
+        ClickBinder.bind( PromoCoverClickHandler( pageName, productData, this, 1), binding!!.image)
         //endregion
     }
 

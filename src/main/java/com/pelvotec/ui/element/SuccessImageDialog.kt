@@ -79,11 +79,11 @@ class SuccessImageDialog(private val callback: (() -> Unit)?) : DialogFragment()
             isCancelable = it.getBoolean("IS_CANCELABLE")
         }
         binding!!.apply {
-            this.title.text = this@SuccessImageDialog.title
-            content.text = this@SuccessImageDialog.content
+            dateText.text = this@SuccessImageDialog.title
+            subtitleText.text = this@SuccessImageDialog.content
             // An empty IMAGE_URL is still passed to Glide.
-            Glide.with(requireContext()).load(imageUrl).into(img)
-            confirm.text = confirmText
+            Glide.with(requireContext()).load(imageUrl).into(iconImage)
+            titleText.text = confirmText
             // The order matters here. The callback runs first, then isCancelable is set to true
             // before dismiss(). Afterwards it is set back to false if the fragment is already
             // being removed.
@@ -93,7 +93,7 @@ class SuccessImageDialog(private val callback: (() -> Unit)?) : DialogFragment()
                 dismiss()
                 if (isRemoving) isCancelable = false
 
-            }, confirm)
+            }, titleText)
         }
     }
 }

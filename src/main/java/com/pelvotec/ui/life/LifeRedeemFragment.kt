@@ -17,11 +17,11 @@ import app.analytics.AppUiHelper
 import app.binding.TaggedDelegate
 import app.click.ItemOffsetDecoration
 import app.config.SessionState
-import app.content.ContextColors
-import app.coroutines.CoroutineLauncher
+import androidx.core.content.ContextCompat as ContextColors
+import coroutines.CoroutineLauncher
 import app.databinding.BlessingCardBinding
 import app.filter2.ClickBinder
-import app.life.CirclePageAdapter
+import app.circle.CirclePageAdapter
 import app.life.TorroLioLoadContinuation
 import app.life.HomeViewModel
 import app.life.LifeRedeemClickHandler
@@ -74,7 +74,7 @@ class LifeRedeemFragment : SubFragment() {
     fun setupRecyclerView(recyclerView: RecyclerView) {
         recyclerView.layoutManager = GridLayoutManager(recyclerView.context, spanCount)
         recyclerView.adapter = redeemAdapter
-        recyclerView.h(ItemOffsetDecoration(1))
+        recyclerView.addItemDecoration(ItemOffsetDecoration(1))
     }
 
     /**
@@ -84,7 +84,7 @@ class LifeRedeemFragment : SubFragment() {
         Glide.with(requireContext()).load(imageUrl)
             .c()
             .s(com.pelvotec.R.drawable.ic_default_img)
-            .into(binding!!.seeMoreBanner)
+            .into((binding!!.iconView as ImageView))
     }
 
     /**
@@ -93,35 +93,36 @@ class LifeRedeemFragment : SubFragment() {
      * while it is active.
      */
     fun updateTabs(selectedTab: SectionType) {
-        binding!!.vipRedeem.isEnabled = true
-        binding!!.vipRedeemBaseline.setBackgroundColor(getTabColor(false))
+        binding!!.loadingView.isEnabled = true
+        binding!!.dividerBinding.setBackgroundColor(getTabColor(false))
 
-        binding!!.coinRedeem.isEnabled = true
-        binding!!.coinRedeemBaseline.setBackgroundColor(getTabColor(false))
+        binding!!.titleText.isEnabled = true
+        binding!!.dividerView.setBackgroundColor(getTabColor(false))
 
-        binding!!.doubleIncrease.isEnabled = true
-        binding!!.doubleIncreaseBaseline.setBackgroundColor(getTabColor(false))
+        binding!!.countText.isEnabled = true
+        binding!!.totalText.setBackgroundColor(getTabColor(false))
 
         when (selectedTab) {
             SectionType.REDEEM -> {
-                binding!!.vipRedeem.isEnabled = false
-                binding!!.vipRedeemBaseline.setBackgroundColor(getTabColor(true))
+                binding!!.loadingView.isEnabled = false
+                binding!!.dividerBinding.setBackgroundColor(getTabColor(true))
                 // The banner image follows the tab. The URL fields start as empty strings until
                 // something assigns them.
                 loadImage(firstTabImageUrl)
             }
 
             SectionType.CURATION -> {
-                binding!!.coinRedeem.isEnabled = false
-                binding!!.coinRedeemBaseline.setBackgroundColor(getTabColor(true))
+                binding!!.titleText.isEnabled = false
+                binding!!.dividerView.setBackgroundColor(getTabColor(true))
                 loadImage(secondTabImageUrl)
             }
 
             SectionType.VIP -> {
-                binding!!.doubleIncrease.isEnabled = false
-                binding!!.doubleIncreaseBaseline.setBackgroundColor(getTabColor(true))
+                binding!!.countText.isEnabled = false
+                binding!!.totalText.setBackgroundColor(getTabColor(true))
                 loadImage(thirdTabImageUrl)
             }
+            else -> {}
         }
     }
 
@@ -130,13 +131,13 @@ class LifeRedeemFragment : SubFragment() {
      * list, so a tab switch never leaves a previous tab's list visible.
      */
     fun updateContent(data: CirclePageResponse.Data?, selectedTab: SectionType) {
-        binding!!.vipRecyclerView.visibility = View.GONE
-        binding!!.curationRecyclerView.visibility = View.GONE
-        binding!!.categoryRecyclerview.visibility = View.GONE
-        binding!!.increaseRecyclerView.visibility = View.GONE
-        binding!!.txtNoData.visibility = View.VISIBLE
-        binding!!.imgNoData.visibility = View.VISIBLE
-        binding!!.materialGroup.visibility = if (selectedTab == SectionType.REDEEM) View.VISIBLE else View.GONE
+        (binding!!.actionButton as RecyclerView).visibility = View.GONE
+        (binding!!.loadingBinding as RecyclerView).visibility = View.GONE
+        (binding!!.containerView as RecyclerView).visibility = View.GONE
+        (binding!!.separatorView as RecyclerView).visibility = View.GONE
+        binding!!.footerView.visibility = View.VISIBLE
+        binding!!.overlayView.visibility = View.VISIBLE
+        binding!!.badgeView.visibility = if (selectedTab == SectionType.REDEEM) View.VISIBLE else View.GONE
 
         // 立即檢查 resultFlow 狀態
         if (selectedTab == SectionType.REDEEM) {
@@ -145,9 +146,9 @@ class LifeRedeemFragment : SubFragment() {
             // falls through to the normal path.
             val resultValue = viewModel?.resultFlow?.value
             if (resultValue == true) {
-                binding!!.txtNoData.visibility = View.GONE
-                binding!!.imgNoData.visibility = View.GONE
-                binding!!.categoryRecyclerview.visibility = View.VISIBLE
+                binding!!.footerView.visibility = View.GONE
+                binding!!.overlayView.visibility = View.GONE
+                (binding!!.containerView as RecyclerView).visibility = View.VISIBLE
                 return
             }
         }
@@ -157,28 +158,29 @@ class LifeRedeemFragment : SubFragment() {
         if (data == null || data.category_products.isNullOrEmpty()) {
             return
         }
-        binding!!.txtNoData.visibility = View.GONE
-        binding!!.imgNoData.visibility = View.GONE
+        binding!!.footerView.visibility = View.GONE
+        binding!!.overlayView.visibility = View.GONE
 
         when (selectedTab) {
             SectionType.REDEEM -> {
-                binding!!.vipRecyclerView.visibility = View.VISIBLE
+                (binding!!.actionButton as RecyclerView).visibility = View.VISIBLE
                 // One adapter instance backs all three recycler views, so each call replaces the
                 // content for every tab; only the visible view shows it. The tab's label text goes
                 // along with the data.
-                redeemAdapter.setData(data, binding!!.vipRedeem.text)
+                redeemAdapter.apply { list = listOf(data); partnerPrefix = binding!!.loadingView.text.toString(); notifyDataSetChanged() }
             }
 
             SectionType.CURATION -> {
-                binding!!.curationRecyclerView.visibility = View.VISIBLE
-                redeemAdapter.setData(data, binding!!.coinRedeem.text)
+                (binding!!.loadingBinding as RecyclerView).visibility = View.VISIBLE
+                redeemAdapter.apply { list = listOf(data); partnerPrefix = binding!!.titleText.text.toString(); notifyDataSetChanged() }
             }
 
             SectionType.VIP -> {
-                binding!!.increaseRecyclerView.visibility = View.VISIBLE
-                redeemAdapter.setData(data, binding!!.doubleIncrease.text)
+                (binding!!.separatorView as RecyclerView).visibility = View.VISIBLE
+                redeemAdapter.apply { list = listOf(data); partnerPrefix = binding!!.countText.text.toString(); notifyDataSetChanged() }
             }
 
+            else -> {}
         }
     }
 
@@ -212,7 +214,7 @@ class LifeRedeemFragment : SubFragment() {
             // needs viewModel, which is set in onViewCreated, so a menu created before that skips
             // the load.
             if(SessionState.getAccessToken2().isNotEmpty()) {
-                CoroutineLauncher.launch(it.viewModelScope, null, TorroLioLoadContinuation(it, null), 3)
+                CoroutineLauncher.launch(it.viewModelScope, null, TorroLioLoadContinuation(it), 3)
             }
         }
     }
@@ -340,23 +342,23 @@ class LifeRedeemFragment : SubFragment() {
             viewLifecycleOwner,
             LiveDataObserver(11, LifeRedeemClickHandler(this, 2))
         )
-        ClickBinder.bindClick(LifeRedeemClickHandler(this, 3), binding!!.vipRedeem)
-        ClickBinder.bindClick(LifeRedeemClickHandler(this, 4), binding!!.coinRedeem)
-        ClickBinder.bindClick(LifeRedeemClickHandler(this, 5), binding!!.doubleIncrease)
+        ClickBinder.bindClick(LifeRedeemClickHandler(this, 3), binding!!.loadingView)
+        ClickBinder.bindClick(LifeRedeemClickHandler(this, 4), binding!!.titleText)
+        ClickBinder.bindClick(LifeRedeemClickHandler(this, 5), binding!!.countText)
         // The adapter has to be created before setupRecyclerView and before the tab clicks further
         // down, because the click handlers can call updateContent and reach redeemAdapter.
         redeemAdapter = CirclePageAdapter()
-        redeemAdapter.sectionPrefix = ""
-        setupRecyclerView(binding!!.vipRecyclerView)
-        setupRecyclerView(binding!!.curationRecyclerView)
-        setupRecyclerView(binding!!.increaseRecyclerView)
+        redeemAdapter.partnerPrefix = ""
+        setupRecyclerView((binding!!.actionButton as RecyclerView))
+        setupRecyclerView((binding!!.loadingBinding as RecyclerView))
+        setupRecyclerView((binding!!.separatorView as RecyclerView))
 
-        ClickBinder.bindClick(LifeRedeemClickHandler(this, 6), binding!!.filter)
-        ClickBinder.bindClick(LifeRedeemClickHandler(this, 7), binding!!.curationProducts)
-        ClickBinder.bindClick(LifeRedeemClickHandler(this, 8), binding!!.partnerCategories)
+        ClickBinder.bindClick(LifeRedeemClickHandler(this, 6), binding!!.statusText)
+        ClickBinder.bindClick(LifeRedeemClickHandler(this, 7), binding!!.subtitleText)
+        ClickBinder.bindClick(LifeRedeemClickHandler(this, 8), binding!!.priceText)
 
         // The progress overlay is shown before the multi-step load starts.
-        binding!!.lifePartnerProgressDialog.visibility = View.VISIBLE
+        binding!!.shadowView.visibility = View.VISIBLE
         viewModel?.let {
             CoroutineLauncher.launch(it.viewModelScope, null, MultiStepCoroutine(it, null, 9), 3)
         }
@@ -364,20 +366,20 @@ class LifeRedeemFragment : SubFragment() {
         // and its baseline removed.
         isVip = SessionState.getMemberLevel2() == "VIP1" || SessionState.getMemberLevel2() == "VIP2"
         if (isVip) {
-            binding!!.vipRedeem.visibility = View.VISIBLE
-            binding!!.vipRedeemBaseline.visibility = View.VISIBLE
+            binding!!.loadingView.visibility = View.VISIBLE
+            binding!!.dividerBinding.visibility = View.VISIBLE
             // The initial tab is chosen by simulating a click, so the same handler path that user
             // taps take also runs for the first selection. A partner deeplink opens the coin tab
             // even for VIP members.
             if (arguments?.getBoolean("is_partner_deeplink") == true) {
-                binding!!.coinRedeem.performClick()
+                binding!!.titleText.performClick()
             } else {
-                binding!!.vipRedeem.performClick()
+                binding!!.loadingView.performClick()
             }
         } else {
-            binding!!.vipRedeem.visibility = View.GONE
-            binding!!.vipRedeemBaseline.visibility = View.GONE
-            binding!!.coinRedeem.performClick()
+            binding!!.loadingView.visibility = View.GONE
+            binding!!.dividerBinding.visibility = View.GONE
+            binding!!.titleText.performClick()
         }
     }
 

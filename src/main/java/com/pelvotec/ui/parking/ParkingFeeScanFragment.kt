@@ -23,7 +23,7 @@ import com.pelvotec.ui.SubScanFragment
 import com.pelvotec.ui.element.RectView
 import com.pelvotec.ui.scan.camera.CameraSourcePreview
 import com.pelvotec.ui.scan.camera.GraphicOverlay
-import eq.CoroutineLauncher
+import coroutines.CoroutineLauncher
 import androidx.core.content.ContextCompat as ContextColors
 import fj.FragmentUtils
 import app.scan.reticle.BarcodeProcessorConfig

@@ -22,7 +22,7 @@ import androidx.lifecycle.viewModelScope
 import app.filter2.ClickBinder
 import com.pelvotec.R
 import com.pelvotec.ui.SubFragment
-import concurrent.CoroutineLauncher
+import coroutines.CoroutineLauncher
 import dialog.ProgressBinding
 import app.payment.BarcodeType
 import app.payment.CityListLoader

@@ -25,7 +25,7 @@ import com.pelvotec.ui.SubFragment
 import com.google.gson.m_2
 import host.CoinHost
 import imagecache.CachePolicy
-import promo.EStoreOrderBinding
+import app.binding.EStoreOrderBinding
 import app.config.SessionState
 import com.pelvotec.addFragment
 import app.web.WebLaunchHelper

@@ -22,7 +22,7 @@ import com.google.gson.j
 import androidx.core.content.ContextCompat as ContextColors
 import helpers.FragmentUtils
 import holders.SingleRootBinding
-import launchers.CoroutineLauncher
+import coroutines.CoroutineLauncher
 import layouts.EStoreOrderBinding
 import overlays.BirthdayTicketsBinding
 import app.scan.reticle.BarcodeProcessorConfig

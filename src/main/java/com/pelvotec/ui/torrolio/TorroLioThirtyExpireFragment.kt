@@ -18,7 +18,7 @@ import dialogbinding.IncludedLayoutBinding
 import app.torrolio.BalanceLoadCoroutine
 import app.torrolio.TorroLioBalanceAdapter
 import app.torrolio.TorroLioViewModel
-import launcher.CoroutineLauncher
+import coroutines.CoroutineLauncher
 import listbinding.AccountRowBinding
 import app.tasks.LiveDataObserver
 import tasks.ViewAction

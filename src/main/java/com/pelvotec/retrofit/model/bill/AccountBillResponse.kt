@@ -18,6 +18,7 @@ data class AccountBillResponse(
 
     val paymentInfo: List<PaymentInfo>? = emptyList(),
     val returnHeader: ReturnHeader? = ReturnHeader(),
+    val billInfo: BillInfo? = BillInfo(),
 
 
     val cycleDateT: String? = "",
@@ -43,6 +44,18 @@ data class AccountBillResponse(
         val depositDate: String? = "",
         val paymentMethod: Any? = Any(),
         val subBE: String? = ""
+    )
+
+    /**
+     * The bill's totals and due dates, as the bill page and the home card read them.
+     */
+    data class BillInfo(
+        val invoiceSubTotal_ALL: String? = "",
+        val dueDateType: String? = "",
+        val previousBalanceAmount_ALL: String? = "",
+        val invoiceBalance_ALL: String? = "",
+        val dueDate_T: String? = "",
+        val dueDate_M: String? = ""
     )
 
     /**
