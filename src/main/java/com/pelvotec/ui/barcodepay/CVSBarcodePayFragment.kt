@@ -88,7 +88,7 @@ class CVSBarcodePayFragment : SubFragment() {
             ?: throw missingView(root, R.id.payment_barcode3)
         val progressDialogView = ViewFinder.findChildViewById(R.id.progress_dialog, root)
             ?: throw missingView(root, R.id.progress_dialog)
-        val progressDialog = TaggedDelegate(progressDialogView as ConstraintLayout, 10)
+        val progressDialog = TaggedDelegate(target = progressDialogView as ConstraintLayout, kind = 10)
         val shadeBoarder = ViewFinder.findChildViewById(R.id.shade_boarder, root)
             ?: throw missingView(root, R.id.shade_boarder)
         // the store logos are only required to be present in the layout

@@ -59,7 +59,7 @@ class StoreBarcodePayFragment : SubFragment() {
       ?: throw missingView(root, R.id.payment_barcode_text)
     val progressDialogView = ViewFinder.findChildViewById(R.id.progress_dialog, root)
       ?: throw missingView(root, R.id.progress_dialog)
-    val progressDialog = TaggedDelegate(progressDialogView as ConstraintLayout, 10)
+    val progressDialog = TaggedDelegate(target = progressDialogView as ConstraintLayout, kind = 10)
     // Arguments are positional, so their order must match the constructor's parameters.
     binding = StoreBarcodeBinding(
       root as ConstraintLayout, billDetail, errorDialog, noPayHint, paymentAmount, paymentBarcode,

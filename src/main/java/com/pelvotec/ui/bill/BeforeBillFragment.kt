@@ -30,9 +30,9 @@ class BeforeBillFragment : SubFragment() {
 
     private lateinit var viewModel: ServiceViewModel
 
-    private lateinit var adapter: BeforeBillAdapter
+    lateinit var adapter: BeforeBillAdapter
 
-    private var binding: AccountRowBinding? = null
+    var binding: AccountRowBinding? = null
 
     override fun actionTitle(): String {
         return getString(R.string.before_six_month_query)
@@ -54,7 +54,7 @@ class BeforeBillFragment : SubFragment() {
         if (progressView != null) {
             // The progress overlay's root must be a ConstraintLayout, or this cast throws
             // ClassCastException before any null check runs.
-            val progress = TaggedDelegate(progressView as ConstraintLayout, 10)
+            val progress = TaggedDelegate(target = progressView as ConstraintLayout, kind = 10)
             id = R.id.divider
             val divider = ViewFinder.findChildViewById(R.id.divider, view)
             if (divider != null) {
@@ -111,5 +111,9 @@ class BeforeBillFragment : SubFragment() {
     override fun trackingCode() {
         // The screen name is the carrier type name followed by "_Bill_P6M-Bill".
         AppUiHelper.trackScreenView(AppUiHelper.getCarrierTypeName() + "_Bill_P6M-Bill", null)
+    }
+
+    companion object {
+        fun newInstance() = BeforeBillFragment()
     }
 }

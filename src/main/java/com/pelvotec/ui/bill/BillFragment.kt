@@ -1,5 +1,6 @@
 package com.pelvotec.ui.bill
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AppUiHelper
-import billing.BillViewModel
+import app.telecom.billing.BillViewModel
 import app.telecom.billing.InfoModel
 import app.telecom.billing.MixedItemAdapter
 import com.pelvotec.R
@@ -20,7 +21,7 @@ import app.databinding.CoffeeHistoryBinding
 import listeners.ChangeListener
 import app.adapter.FunctionObserver
 import app.tasks.ActionDispatcher2
-import tasks.LiveDataObserver
+import app.tasks.LiveDataObserver
 import views.ViewFinder
 import app.binding.TaggedDelegate
 
@@ -54,7 +55,7 @@ class BillFragment : SubFragment() {
         // the error still names the missing view.
         val progressView = ViewFinder.findChildViewById(R.id.bill_progress_layout, view)
         if (progressView != null) {
-            val progress = TaggedDelegate(progressView as ConstraintLayout, 10)
+            val progress = TaggedDelegate(target = progressView as ConstraintLayout, kind = 10)
             val recyclerView = ViewFinder.findChildViewById(R.id.recycler_view, view) as RecyclerView?
             if (recyclerView != null) {
                 val root = view as ConstraintLayout
@@ -93,7 +94,7 @@ class BillFragment : SubFragment() {
         billAdapter = MixedItemAdapter(viewModel)
 
         val recyclerView = binding!!.recyclerView
-        recyclerView.layoutManager = BillLayoutManager(RecyclerView.VERTICAL)
+        recyclerView.layoutManager = BillLayoutManager(requireContext(), RecyclerView.VERTICAL)
         recyclerView.adapter = billAdapter
 
         viewModel.billItems.observe(
@@ -116,7 +117,7 @@ class BillFragment : SubFragment() {
      * The layout manager swallows any Exception thrown during child layout and logs it, so the
      * list may show stale or partial rows instead of crashing.
      */
-    class BillLayoutManager(orientation: Int) : LinearLayoutManager(orientation) {
+    class BillLayoutManager(context: Context, orientation: Int) : LinearLayoutManager(context, orientation, false) {
         // Layout failures are logged instead of crashing the screen
         override fun onLayoutChildren(recycler: RecyclerView.Recycler, state: RecyclerView.State) {
             try {

@@ -99,7 +99,7 @@ class ChoosePayMethodFragment : SubFragment() {
                                                                             // The progress overlay must be a ConstraintLayout,
                                                                             // or the cast throws before the null checks that
                                                                             // follow.
-                                                                            val progress = TaggedDelegate(progressView as ConstraintLayout, 10)
+                                                                            val progress = TaggedDelegate(target = progressView as ConstraintLayout, kind = 10)
                                                                             id = R.id.scroll_view
                                                                             val scrollView = ViewFinder.findChildViewById(R.id.scroll_view, view) as ScrollView?
                                                                             if (scrollView != null) {

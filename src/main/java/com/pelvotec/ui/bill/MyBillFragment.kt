@@ -111,7 +111,7 @@ class MyBillFragment : SubFragment() {
             dismissLoadingView()
             //Show value
             requireView().findViewById<RecyclerView>(R.id.content_telecom_fee_history).visibility = if (it.isNotEmpty()) View.VISIBLE else View.GONE
-            telecomPaymentAdapter.setData(it)
+            telecomPaymentAdapter.data = it
             requireView().findViewById<TextView>(R.id.no_telecom_pay_history).visibility =
                 if (it.isNullOrEmpty() && !requireView().findViewById<TextView>(R.id.title_telecom_fee_history).isEnabled) View.VISIBLE else View.GONE
         }
@@ -149,7 +149,7 @@ class MyBillFragment : SubFragment() {
         val totalAmountResult = totalAmount ?: billInfo.billAmount
         val datelineResult = dateline ?: billInfo.billDateline
         title = "${billInfo.title}帳單"
-        titleActionBar(this, title)
+        titleActionBar(title)
         requireView().findViewById<TextView>(R.id.content_telecom_fee).text =
             if (totalAmountResult.isNullOrEmpty()) getString(R.string.telecom_bill_pay_history_not_data) else getString(
                 R.string.amount_format,
@@ -392,7 +392,7 @@ class MyBillFragment : SubFragment() {
             requireView().findViewById<RecyclerView>(R.id.content_phone_pay_history).visibility = View.INVISIBLE
             requireView().findViewById<TextView>(R.id.no_phone_pay_history).visibility = View.GONE
             requireView().findViewById<TextView>(R.id.no_telecom_pay_history).visibility =
-                if (telecomPaymentAdapter.getData().isNullOrEmpty()) View.VISIBLE else View.GONE
+                if (telecomPaymentAdapter.data.isNullOrEmpty()) View.VISIBLE else View.GONE
         }
 
         requireView().findViewById<TextView>(R.id.title_phone_bill_pay_history).setOnSingleClickListener {
@@ -449,7 +449,7 @@ class MyBillFragment : SubFragment() {
         requireView().findViewById<ImageView>(R.id.attention_button).setOnSingleClickListener {
             DialogUtil.showBottomSheetImageDialog(
                 context, "提醒", "「應繳金額」為目前系統即時資訊。出帳期間繳費請以「應繳金額」資訊為主，系統出帳約需要3-5天，如有帳單問題可以點右上方「問問愛瑪」諮詢。",
-                isSingleButton = true
+                showCancelButton = false
             )
         }
     }
@@ -462,7 +462,7 @@ class MyBillFragment : SubFragment() {
     }
 
     override fun trackingCode() {
-        TrackManager.screen(TrackManager.paidType + "_Bill")
+        TrackManager.screen(TrackManager.getPaidType() + "_Bill")
     }
 
     companion object {

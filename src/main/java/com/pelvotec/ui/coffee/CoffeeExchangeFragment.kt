@@ -16,13 +16,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.pelvotec.R
 import com.pelvotec.ui.SubFragment
 
-import f5.SlideTransition
-import f5.TransitionUtils
+import androidx.transition.Slide as SlideTransition
+import androidx.transition.TransitionManager as TransitionUtils
 
 import app.coffee.ExchangeListConfig
 import app.coffee.ExchangeViewModel
 
-import lr.KeyboardUtils
+import utils.KeyboardUtils
 
 import app.databinding.CoffeeExchangeBinding
 

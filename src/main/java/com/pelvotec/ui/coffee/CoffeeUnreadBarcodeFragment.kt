@@ -12,6 +12,9 @@ import app.adapter.FunctionObserver
 import app.adapter.ItemListAdapter
 import app.binding.TaggedDelegate
 import app.coffee.BarcodeViewModel
+import app.coffee.fetchBarcodes
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.databinding.CoffeeHistoryBinding
 import app.tasks.ClickHandler2
 import com.pelvotec.R
@@ -42,7 +45,7 @@ class CoffeeUnreadBarcodeFragment : SubFragment() {
             missingViewId = R.id.progress_dialog
             val progress = ViewLookup.findChildView(R.id.progress_dialog, root)
             if (progress != null) {
-                val loadView = TaggedDelegate(progress as ConstraintLayout, 10)
+                val loadView = TaggedDelegate(target = progress as ConstraintLayout, kind = 10)
                 val viewBinding =
                     CoffeeHistoryBinding(
                         root as ConstraintLayout,
@@ -86,7 +89,7 @@ class CoffeeUnreadBarcodeFragment : SubFragment() {
         }
         val recyclerAdapter = ItemListAdapter(1)
         recyclerAdapter.items = emptyList()
-        val recyclerView = binding!!.coffeeBarcodeList
+        val recyclerView = binding!!.recyclerView
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         recyclerView.adapter = recyclerAdapter
         val authViewModel =
@@ -96,11 +99,11 @@ class CoffeeUnreadBarcodeFragment : SubFragment() {
 
         // Observing with viewLifecycleOwner stops updates once the view is destroyed, so the
         // observer never touches a nulled binding.
-        viewModel.barcodes.observe(
+        viewModel.readonlyLiveData.observe(
             viewLifecycleOwner,
             FunctionObserver(13, clickHandler)
         )
         // Fetching comes after the observer is registered, so the result reaches the adapter.
-        viewModel.fetchCreatedBarcodes(voucherId)
+        viewModel.viewModelScope.launch { fetchBarcodes(viewModel, voucherId) }
     }
 }

@@ -269,7 +269,7 @@ class LifeRedeemFragment : SubFragment() {
                 ?: return@lookup
             // The included progress layout must be a ConstraintLayout. Here, unlike the other
             // lookups, a wrong type fails with a cast exception instead of the named-view message.
-            val progressDialogBinding = TaggedDelegate(lifeRedeemProgressDialog as ConstraintLayout, 10)
+            val progressDialogBinding = TaggedDelegate(target = lifeRedeemProgressDialog as ConstraintLayout, kind = 10)
             id = R.id.material_group
             val materialGroup = ViewFinder.findChildViewById(R.id.material_group, view) as ConstraintLayout?
                 ?: return@lookup
