@@ -55,7 +55,7 @@ import app.adapter.IconTitleViewHolder
 import app.adapter.ItemListAdapter
 import app.analytics.AppUiHelper
 import app.analytics.DateUtil
-import app.circle.CircleViewHolder
+import app.circle.CurationViewHolder
 import app.coffee.BarcodeLoading
 import app.coffee.ResultBase
 import app.coffee.BarcodeSuccess
@@ -394,13 +394,13 @@ class ClickHandler2(
                 target.a.removeCallbacks(task)
             }
             9 -> {
-                val holder = _info as CircleViewHolder
+                val holder = _info as CurationViewHolder
                 val item = _inf2 as CirclePageResponse.Data
                 val view = p1 as View
 
                 // The label takes the form title^dataIndex_subtitle, for example "A^3_B". A
                 // missing metadata value prints as "null".
-                val adir = "${holder.titleText.text}^${item.category_metadata?.dataIndex}_${holder.subtitleText.text}"
+                val adir = "${holder.title.text}^${item.category_metadata?.dataIndex}_${holder.more.text}"
                 val plpl = RMParameter.mergeData(item.category_metadata?.id, item.model_metadata)
 
                 // The tracking category is "Life" only for the "LIFE_CIRCLE" area; any other
