@@ -12,7 +12,7 @@ import com.pelvotec.ui.manageaccount.SwitchAccountFragment
 import app.config.AppUtils
 import app.config.ServiceType
 import app.config.SessionState
-import permission.state.EventHandler
+import permissions.dispatcher.PermissionRequest
 import app.fileio.FileHandleManager
 import app.fileio.TimedFileReader
 import io.privonor.sdk.internal.PrivonorActivity
@@ -147,19 +147,19 @@ class UiActionHandler(
             }
 
             18 -> {
-                (v as EventHandler).handle()
+                (v as PermissionRequest).proceed()
             }
 
             19 -> {
-                (v as EventHandler).handle()
+                (v as PermissionRequest).proceed()
             }
 
             20 -> {
-                (v as EventHandler).handle()
+                (v as PermissionRequest).proceed()
             }
 
             21 -> {
-                (v as EventHandler).handle()
+                (v as PermissionRequest).proceed()
             }
 
             22 -> {

@@ -225,7 +225,7 @@ class ClickHandler3(
                 val holder = second as BillSummaryViewHolder
                 val singleUseValue = third as BillViewModel
                 if (user.customerType == CheckEBUResponse.CustomerType.EBU) {
-                    AppUtils.showFragment(holder.itemView.context as FragmentActivity, WebLaunchHelper.create(ServiceType.EBU_SEARCH_BILL.url, null, null, null, 126))
+                    AppUtils.showFragment(holder.itemView.context as FragmentActivity, WebLaunchHelper.createWebFragment(ServiceType.EBU_SEARCH_BILL.url))
                 } else {
                     singleUseValue.downloadBillEvent.postValue(SingleUseValue(singleUseValue.billId))
                 }
@@ -496,7 +496,7 @@ class ClickHandler3(
                 val context = view.context
                 when (context) {
                     is FragmentActivity -> {
-                        AppUtils.showFragment(context, WebLaunchHelper.create(result.getActivityUrl(), null, null, null, 126))
+                        AppUtils.showFragment(context, WebLaunchHelper.createWebFragment(result.getActivityUrl()))
                     }
                 }
 
@@ -510,7 +510,7 @@ class ClickHandler3(
                 val context = view.context
                 when (context) {
                     is FragmentActivity -> {
-                        AppUtils.showFragment(context, WebLaunchHelper.create(result.getActivityUrl(), null, null, null, 126))
+                        AppUtils.showFragment(context, WebLaunchHelper.createWebFragment(result.getActivityUrl()))
                     }
                 }
             }
