@@ -19,19 +19,20 @@ import app.filter2.ClickBinder
 import com.pelvotec.R
 import app.config.AppUtils
 import app.databinding.FormBinding
-import format.StringFormatter
 import app.home.ClickDispatcher
 import kotlin.jvm.functions.Function1
-import presenter.Presenter
-import text.TextFormatter
+import app.payment.PayFeeSummary
+import app.payment.PayResultClickHandler
+import app.payment.PaymentMethod
+import app.payment.PaymentType
 
 /**
- * Result dialog for a payment batch. It reads a CustomPayFeeModel from the arguments under
+ * Result dialog for a payment batch. It reads a PayFeeSummary from the arguments under
  * "CUSTOM_PAY_FEE_KEY" and fills the form from it in onViewCreated.
  */
 class PayTaipeiPayResultFragment : DialogFragment() {
     var binding: FormBinding? = null
-    var presenter: Presenter? = null
+    var presenter: (() -> Unit)? = null
     var resultCallback: Function1<*, *>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -139,7 +140,7 @@ class PayTaipeiPayResultFragment : DialogFragment() {
         // Without arguments nothing below runs and the layout keeps its defaults.
         arguments?.let {
             // A missing key makes this cast throw, because null cannot be cast to a non-null type.
-            val result: CustomPayFeeModel = it.getSerializable("CUSTOM_PAY_FEE_KEY") as CustomPayFeeModel
+            val result: PayFeeSummary = it.getSerializable("CUSTOM_PAY_FEE_KEY") as PayFeeSummary
 
             // A single failure switches to the fail icon, even when other payments succeeded.
             if (result.failCount > 0) {
@@ -204,14 +205,10 @@ class PayTaipeiPayResultFragment : DialogFragment() {
             binding!!.formText12.text = AppUtils.formatThousands(result.amountDue)
             // form text 1 成功筆數
             binding!!.formText1.text =
-                if (result.successCount > 1) TextFormatter.formatCount(
-                    result.successCount, "繳費成功", "筆"
-                ) else "繳費成功"
+                if (result.successCount > 1) "繳費成功${result.successCount}筆" else "繳費成功"
             // form text 10 失敗筆數
             binding!!.formText10.text =
-                if (result.failCount > 1) TextFormatter.formatCount(
-                    result.failCount, "繳費失敗", "筆"
-                ) else "繳費失敗"
+                if (result.failCount > 1) "繳費失敗${result.failCount}筆" else "繳費失敗"
             // successful payments
             if (result.successCount > 0) {
                 binding!!.formView7.visibility = View.VISIBLE
@@ -283,10 +280,10 @@ class PayTaipeiPayResultFragment : DialogFragment() {
             // The text and span are built even when the redeem section is hidden.
             val prefixStr = "本次折抵"
             val redeemAmt = result.redeemAmount.toString()
-            val main = StringFormatter.concat(prefixStr, redeemAmt, "幣")
+            val main = prefixStr + redeemAmt + "幣"
             // 選定要字體改變顏色的範圍
             val start: Int = prefixStr.length
-            // The offsets assume concat puts redeemAmt directly after prefixStr. If so, an amount
+            // The offsets rely on redeemAmt directly following prefixStr: an amount
             // of 50 gives "本次折抵50幣" with start 4 and end 6, colouring "50".
             val end: Int = start + redeemAmt.length
             val statusStr = SpannableString(main)
