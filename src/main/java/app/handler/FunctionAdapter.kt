@@ -13,17 +13,15 @@ import builtins.BuiltinNames
 import builtins.BuiltinsUtil
 import callbacks.RegisterReceiptBinding
 import classheader.HeaderKind
-import coffee.BarcodeClickListener
+import app.coffee.ClickActionHandler
 import app.coffee.EmptyState
 import app.coffee.ErrorState
 import app.coffee.ExchangeClickListener
 import app.coffee.ExchangeDoneClickListener
 import app.coffee.ExchangeListConfig
-import coffee.GiftLoading
-import coffee.GiftResult
 import app.coffee.LoadingState
-import app.coffee.OfferSuccess
-import coffee.RequestFailed
+import app.coffee.GetUserAvailableOfferSuccess
+import app.coffee.OfferFailure
 import app.coffee.ShareAction
 import app.coffee.ShareFriendOption
 import app.coffee.ShareOptionBase
@@ -54,7 +52,7 @@ import descriptors.SourceRef
 import descriptorutils.DescriptorIds
 import enumentries.EnumEntryTable
 import events.ResponseInterceptorStep
-import events.SingleUse
+import app.config.SingleUseValue
 import torrolio.TorroLioActionItem
 import app.torrolio.TorroLioBalanceAdapter
 import app.torrolio.TorroLioSortOrder
@@ -88,8 +86,7 @@ import app.receipt.DonateUnitList
 import app.receipt.DonateUnitSelectListener
 import app.receipt.DonationLoading
 import app.receipt.ErrorMessage
-import receipt.LoginErrorType
-import receipt.PaymentModel
+import app.receipt.LoginErrorType
 import app.receipt.ReceiptLoginClickHandler
 import app.receipt.ResultBase
 import reflectstructure.JavaClassModel
@@ -105,7 +102,7 @@ import typeenhancement.QualifierSet
 import typeenhancement.TypeQualifierInfo
 import types.TypeImpl
 import app.analytics.AppUiHelper
-import viewutil.ViewClickHelper
+import app.filter2.ClickBinder
 
 /**
  * Function-object adapter for a handler: [kind] selects the branch, [owner] and [extra] are its captured values.
@@ -163,7 +160,7 @@ class FunctionAdapter(
             1 -> {
                 val fragment = owner as ReceiptDetailFragment
                 // A null arg or a null consumed value makes this branch do nothing.
-                val resultBase = (arg as SingleUse<*>?)?.consume() as ResultBase?
+                val resultBase = (arg as SingleUseValue<*>?)?.take() as ResultBase?
                 if (resultBase != null) {
                     val binding = fragment.binding
                     val r = resultBase
@@ -199,17 +196,17 @@ class FunctionAdapter(
                 val fragment = owner as ReceiptLoginFragment
                 // The consumed value is compared against LoginErrorType constants by equality. A
                 // value matching none of them only updates the loading overlay.
-                val resultBase = (arg as SingleUse<*>?)?.consume() as PaymentModel?
+                val resultBase = (arg as SingleUseValue<*>?)?.take() as LoginErrorType?
                 if (resultBase != null) {
                     val binding = fragment.binding
                     val r = resultBase
 
                     binding.loading.root.visibility =
-                        if (r == LoginErrorType.loading) View.VISIBLE else View.GONE
+                        if (r == LoginErrorType.LOADING) View.VISIBLE else View.GONE
                     when (r) {
                         // Every dialog and toast is guarded by fragment.context, so a detached
                         // fragment shows nothing.
-                        LoginErrorType.loginFailed -> {
+                        LoginErrorType.LOGIN_FAILURE -> {
                             fragment.context?.let {
                                 AppUiHelper.showMessageDialog(
                                     it,
@@ -219,13 +216,12 @@ class FunctionAdapter(
                                     false,
                                     null,
                                     null,
-                                    DialogClickHandler.onLoginFailed,
-                                    240
+                                    DialogClickHandler.onLoginFailed
                                 )
                             }
                         }
 
-                        LoginErrorType.serviceBusy -> {
+                        LoginErrorType.REGISTER_FAILURE -> {
                             fragment.context?.let {
                                 Toast.makeText(
                                     it,
@@ -236,7 +232,7 @@ class FunctionAdapter(
                             }
                         }
 
-                        LoginErrorType.loginSuccess -> {
+                        LoginErrorType.LOGIN_SUCCESS -> {
                             fragment.context?.let {
                                 // The success callback runs before the dialog, and only when a
                                 // context is available.
@@ -249,13 +245,12 @@ class FunctionAdapter(
                                     false,
                                     null,
                                     null,
-                                    ReceiptLoginClickHandler(fragment, 1),
-                                    240
+                                    ReceiptLoginClickHandler(fragment, 1)
                                 )
                             }
                         }
 
-                        LoginErrorType.registerRequired -> {
+                        LoginErrorType.REGISTER_SUCCESS -> {
                             fragment.context?.let {
                                 // extra must be a View that contains R.id.login.
                                 val parent = (extra as View).findViewById<TextView>(R.id.login)
@@ -269,7 +264,7 @@ class FunctionAdapter(
 
                         // This is the only login dialog that passes a second button label and
                         // handler.
-                        LoginErrorType.alreadyRegistered -> {
+                        LoginErrorType.ALREADY_REGISTERED -> {
                             fragment.context?.let {
                                 AppUiHelper.showMessageDialog(
                                     it,
@@ -279,8 +274,7 @@ class FunctionAdapter(
                                     false,
                                     "前往財政部官網",
                                     DialogClickHandler.onOpenOfficialSite,
-                                    DialogClickHandler.onRegisterFailed,
-                                    80
+                                    DialogClickHandler.onRegisterFailed
                                 )
                             }
                         }
@@ -295,14 +289,13 @@ class FunctionAdapter(
                                     false,
                                     null,
                                     null,
-                                    DialogClickHandler.onInvalidBarcode,
-                                    240
+                                    DialogClickHandler.onInvalidBarcode
                                 )
                             }
                         }
 
 
-                        LoginErrorType.invalidEmail -> {
+                        LoginErrorType.INVALID_EMAIL -> {
                             fragment.context?.let {
                                 AppUiHelper.showMessageDialog(
                                     it,
@@ -312,13 +305,12 @@ class FunctionAdapter(
                                     false,
                                     null,
                                     null,
-                                    DialogClickHandler.onInvalidEmail,
-                                    240
+                                    DialogClickHandler.onInvalidEmail
                                 )
                             }
                         }
 
-                        LoginErrorType.invalidPhone -> {
+                        LoginErrorType.INVALID_PHONE -> {
                             fragment.context?.let {
                                 AppUiHelper.showMessageDialog(
                                     it,
@@ -328,8 +320,7 @@ class FunctionAdapter(
                                     false,
                                     null,
                                     null,
-                                    DialogClickHandler.onInvalidPhone,
-                                    240
+                                    DialogClickHandler.onInvalidPhone
                                 )
                             }
                         }
@@ -343,28 +334,28 @@ class FunctionAdapter(
                 val fragment = owner as CoffeeExchangeFragment
                 // As in the other branches, a null arg or a null consumed value leaves the screen
                 // untouched, including the loading overlay.
-                val resultBase = (arg as SingleUse<*>?)?.consume() as UiState?
+                val resultBase = (arg as SingleUseValue<*>?)?.take() as UiState?
                 if (resultBase != null) {
                     val state = resultBase
-                    if (state is OfferSuccess) {
+                    if (state is GetUserAvailableOfferSuccess) {
                         val response = state
                         fragment.binding.voucherNameText.text =
-                            response.offer.voucher_display_name
+                            response.userAvailableOffer.voucher_display_name
 
                         fragment.binding.remainingText.text =
-                            "剩餘：${response.offer.available_quantity}杯"
+                            "剩餘：${response.userAvailableOffer.available_quantity}杯"
 
 
                         (extra as ExchangeListConfig).apply {
                             // A null product list becomes empty before the refresh, so the
                             // previous items are cleared.
-                            items = response.offer.convertable_products ?: emptyList()
+                            items = response.userAvailableOffer.convertable_products ?: emptyList()
                             refresh()
 
                         }
                         // A quantity of exactly 1 shows the single-exchange button. Zero or more
                         // than one shows the regular button.
-                        if (response.offer.available_quantity == 1) {
+                        if (response.userAvailableOffer.available_quantity == 1) {
                             fragment.binding.exchangeOneButton.visibility = View.VISIBLE
                             fragment.binding.exchangeButton.visibility = View.GONE
                         } else {
@@ -374,7 +365,7 @@ class FunctionAdapter(
 
                         // Both listeners are attached whatever the visibility, and each one
                         // captures this offer state.
-                        ViewClickHelper.setOnClick(
+                        ClickBinder.setOnClick(
                             ExchangeClickListener(
                                 state,
                                 fragment
@@ -382,7 +373,7 @@ class FunctionAdapter(
                             fragment.binding.exchangeButton
                         )
 
-                        ViewClickHelper.setOnClick(
+                        ClickBinder.setOnClick(
                             ExchangeDoneClickListener(
                                 state,
                                 fragment
@@ -390,7 +381,7 @@ class FunctionAdapter(
                             fragment.binding.exchangeOneButton
                         )
                     } else if (state is UseVoucherSuccess) {
-                        val result2 = state.voucher
+                        val result2 = state.data
 
                         Glide.with(fragment.binding.productImage)
                             .load(result2.prod_image)
@@ -424,8 +415,7 @@ class FunctionAdapter(
                                         fragment.requireContext(),
                                         R.color.background
                                     ),
-                                    0,
-                                    108
+                                    0
                                 )
                                 AppUiHelper.renderBarcode(
                                     barcode2.element,
@@ -436,8 +426,7 @@ class FunctionAdapter(
                                         fragment.requireContext(),
                                         R.color.background
                                     ),
-                                    0,
-                                    108
+                                    0
                                 )
                                 fragment.binding.barcodeText1.text = barcode1.element
                                 fragment.binding.barcodeText2.text = barcode2.element
@@ -464,8 +453,7 @@ class FunctionAdapter(
                                         fragment.requireContext(),
                                         R.color.background
                                     ),
-                                    0,
-                                    108
+                                    0
                                 )
                                 fragment.binding.barcodeText1.text = barcode1.element
                                 fragment.binding.pinLabelText.visibility = View.VISIBLE
@@ -491,8 +479,7 @@ class FunctionAdapter(
                                         fragment.requireContext(),
                                         R.color.background
                                     ),
-                                    0,
-                                    108
+                                    0
                                 )
                                 AppUiHelper.renderBarcode(
                                     barcode2.element,
@@ -503,8 +490,7 @@ class FunctionAdapter(
                                         fragment.requireContext(),
                                         R.color.background
                                     ),
-                                    0,
-                                    108
+                                    0
                                 )
                                 fragment.binding.barcodeText1.text = barcode1.element
                                 fragment.binding.barcodeText2.text = barcode2.element
@@ -530,8 +516,7 @@ class FunctionAdapter(
                                         fragment.requireContext(),
                                         R.color.background
                                     ),
-                                    0,
-                                    108
+                                    0
                                 )
                                 AppUiHelper.renderBarcode(
                                     barcode2.element,
@@ -542,8 +527,7 @@ class FunctionAdapter(
                                         fragment.requireContext(),
                                         R.color.background
                                     ),
-                                    0,
-                                    108
+                                    0
                                 )
                                 fragment.binding.barcodeText1.text = barcode1.element
                                 fragment.binding.barcodeText2.text = barcode2.element
@@ -579,8 +563,7 @@ class FunctionAdapter(
                                         fragment.requireContext(),
                                         R.color.background
                                     ),
-                                    0,
-                                    108
+                                    0
                                 )
                                 AppUiHelper.renderBarcode(
                                     barcode2.element,
@@ -591,8 +574,7 @@ class FunctionAdapter(
                                         fragment.requireContext(),
                                         R.color.background
                                     ),
-                                    0,
-                                    108
+                                    0
                                 )
                                 fragment.binding.barcodeText1.text = barcode1.element
                                 fragment.binding.barcodeText2.text = barcode2.element
@@ -606,8 +588,8 @@ class FunctionAdapter(
                             }
                         }
                         // 設置條碼條碼的點擊監聽
-                        ViewClickHelper.setOnClick(
-                            BarcodeClickListener(
+                        ClickBinder.setOnClick(
+                            ClickActionHandler(
                                 barcode1,
                                 barcode2,
                                 result2,
@@ -623,7 +605,7 @@ class FunctionAdapter(
                         fragment.setBarcodeVisible(true)
                         fragment.binding.scrollView.scrollTo(0, 0)
 
-                    } else if (state is ErrorState || state == RequestFailed) {
+                    } else if (state is ErrorState || state == OfferFailure.INSTANCE) {
                         fragment.context?.let {
                             // When the server-message flag is set, only a non-empty server message
                             // is shown. A set flag with an empty message shows no toast at all.
@@ -689,11 +671,11 @@ class FunctionAdapter(
                 // extra carries the recipient name used in the success texts.
                 val giverRealName = extra as String
                 val fragment = owner as CoffeeGiftConfirmFragment
-                val r = (arg as SingleUse<*>?)?.consume() as GiftResult?
+                val r = (arg as SingleUseValue<*>?)?.take() as Any?
                 if (r != null) {
                     // The loading overlay is driven by equality with GiftLoading.
                     fragment.binding.loading.root.visibility =
-                        if (r == GiftLoading) View.VISIBLE else View.GONE
+                        if (r == LoadingState.INSTANCE) View.VISIBLE else View.GONE
                     // when takes the first matching is-branch, so the order decides the message
                     // for a result that matches more than one type.
                     when (r) {
@@ -703,7 +685,7 @@ class FunctionAdapter(
                                 // matching the two dialogs it serves.
                                 ItemClickListener.newInstance(
                                     "轉贈給朋友\n$giverRealName 成功",
-                                    r.shareText,
+                                    r.blessingImageUrl,
                                     "通知朋友",
                                     ShareAction(fragment, r, 0)
                                 ).show(fragment.requireActivity().supportFragmentManager, "")
@@ -765,7 +747,7 @@ class FunctionAdapter(
             5 -> {
                 val p = owner as TorroLioActionItem
                 // The event label comes from the item, and the other arguments are fixed.
-                AppUiHelper.logEvent("Life", "CLICK", "button", p.eventLabel, null, null, null, 0, null, null, null, 4080)
+                AppUiHelper.trackClickEvent("Life", "CLICK", "button", p.eventLabel)
                 // extra is cast only when the item returns to info, so other items may carry any
                 // extra.
                 if (p.returnsToInfo)
@@ -774,7 +756,7 @@ class FunctionAdapter(
             }
             6 -> {
                 val fragment = owner as TorroLioThirtyExpireFragment
-                val resultBase = (arg as SingleUse<*>?)?.consume() as TorroLioState?
+                val resultBase = (arg as SingleUseValue<*>?)?.take() as TorroLioState?
                 if (resultBase != null) {
                     val response = resultBase
                     // Only TorroLioSortOrder.loading shows the loading card.

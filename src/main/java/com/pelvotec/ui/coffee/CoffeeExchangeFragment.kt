@@ -16,13 +16,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.pelvotec.R
 import com.pelvotec.ui.SubFragment
 
-import f5.SlideTransition
-import f5.TransitionUtils
+import androidx.transition.Slide as SlideTransition
+import androidx.transition.TransitionManager as TransitionUtils
 
 import app.coffee.ExchangeListConfig
 import app.coffee.ExchangeViewModel
 
-import lr.KeyboardUtils
+import utils.KeyboardUtils
 
 import app.databinding.CoffeeExchangeBinding
 
@@ -37,13 +37,13 @@ class CoffeeExchangeFragment : SubFragment() {
      */
     private val vb: CoffeeExchangeBinding get() = _vb!!
 
-    private lateinit var exchangeViewModel: ExchangeViewModel
+    lateinit var exchangeViewModel: ExchangeViewModel
 
     /**
      * Stays empty when the fragment has no arguments or no "VOUCHER_ID" string; the empty value is
      * still passed to getOfferList.
      */
-    private var voucherId: String = ""
+    var voucherId: String = ""
 
     override fun actionTitle(): String = "兌換咖啡"
 

@@ -4,7 +4,7 @@ import io.privonor.sdk.internal.AppInfo
 import java.util.UUID
 
 internal class ExpiringSemaphore(
-    private val expiryTime: Long
+    val expiryTime: Long
 ) {
     private val semUUID = UUID.randomUUID().toString()
 
@@ -35,7 +35,7 @@ internal class ExpiringSemaphore(
         return "PrivonorSem{" +
                 "semUUID='" + semUUID + '\'' +
                 ", semKey='bf" + '\'' +
-                ", expiryTime=" + AppInfo.formatTime(expiryTime) +
+                ", expiryTime=" + AppInfo.formatTimestamp(expiryTime) +
                 '}'
     }
 
