@@ -18,7 +18,7 @@ import com.pelvotec.ui.element.PinEditText
 import kotlinx.coroutines.launch
 import databinding.FCoinInfoBinding
 import layouts.IncludedLayoutBinding
-import app.binding.TaggedDelegate
+import app.tasks.LiveDataObserver
 import app.receipt.ModalTextWatcher
 import app.receipt.ReceiptCodeWatcher
 import app.receipt.ReceiptInputFocusListener
@@ -55,9 +55,9 @@ class ReceiptRedeemFragment : SubFragment() {
             val firstNumber = this.firstNumber as PinEditText
             val secondNumber = this.secondNumber as PinEditText
             val thirdNumber = this.thirdNumber as PinEditText
-            firstNumber.text.clear()
-            secondNumber.text.clear()
-            thirdNumber.text.clear()
+            firstNumber.text?.clear()
+            secondNumber.text?.clear()
+            thirdNumber.text?.clear()
 
             firstNumber.requestFocus()
             // With no context the fields are still cleared and focused, but the keyboard is not
@@ -81,13 +81,13 @@ class ReceiptRedeemFragment : SubFragment() {
             val thirdNumber = this.thirdNumber as PinEditText
             // Default for any case no branch below matches.
             var editText: PinEditText = firstNumber
-            if (firstNumber.text.isEmpty()) {
+            if (firstNumber.text.isNullOrEmpty()) {
                 editText = firstNumber
-            }else if (firstNumber.text.isNotEmpty() && secondNumber.text.isEmpty()) {
+            }else if (!firstNumber.text.isNullOrEmpty() && secondNumber.text.isNullOrEmpty()) {
                 editText = secondNumber
-            }else if (firstNumber.text.isNotEmpty() && secondNumber.text.isNotEmpty() && thirdNumber.text.isEmpty()) {
+            }else if (!firstNumber.text.isNullOrEmpty() && !secondNumber.text.isNullOrEmpty() && thirdNumber.text.isNullOrEmpty()) {
                 editText = thirdNumber
-            }else if (firstNumber.text.isNotEmpty() && thirdNumber.text.isNotEmpty() && thirdNumber.text.isNotEmpty()) {
+            }else if (!firstNumber.text.isNullOrEmpty() && !thirdNumber.text.isNullOrEmpty() && !thirdNumber.text.isNullOrEmpty()) {
                 editText = firstNumber
             }
 
@@ -195,8 +195,8 @@ class ReceiptRedeemFragment : SubFragment() {
         viewModel = ViewModelProvider(this).get<ReceiptWinningViewModel>(ReceiptWinningViewModel::class.java)
         // Observing with viewLifecycleOwner stops delivery when the view is destroyed, so
         // observers are not called while binding is null.
-        viewModel.resetEvent.observe(viewLifecycleOwner, TaggedDelegate(4, ReceiptRedeemObserver(this, 0)))
-        viewModel.resultEvent.observe(viewLifecycleOwner, TaggedDelegate(4, ReceiptRedeemObserver(this, 1)))
+        viewModel.resetEvent.observe(viewLifecycleOwner, LiveDataObserver(4, ReceiptRedeemObserver(this, 0)))
+        viewModel.resultEvent.observe(viewLifecycleOwner, LiveDataObserver(4, ReceiptRedeemObserver(this, 1)))
         // Runs on every view creation, in viewModelScope, so the load is not cancelled when only
         // the view is torn down.
         viewModel.viewModelScope.launch { loadWinningNumbers(viewModel) }

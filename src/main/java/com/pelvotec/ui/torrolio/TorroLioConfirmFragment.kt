@@ -13,7 +13,6 @@ import app.analytics.AppUiHelper
 import app.config.fromHtml2
 import app.databinding.FragmentTorroLioConfirmBinding
 import app.torrolio.TorroLioViewModel
-import app.filter2.ClickBinder.bindClick
 import app.member.AccountMenuViewModel
 import com.pelvotec.ui.SubFragment
 
@@ -86,13 +85,13 @@ class TorroLioConfirmFragment : SubFragment() {
         viewModel.history.observe(viewLifecycleOwner) { message ->
             shareTorroLioInfo(this, message)
         }
-        binding.btnGetVerifyCode.bindClick {
+        binding.btnGetVerifyCode.setOnClickListener {
             receiverMsisdn?.let {
                 viewModel.getVerificationCode(it, torroLioAmount.toString())
             }
         }
 
-        binding.confirm.bindClick {
+        binding.confirm.setOnClickListener {
             receiverMsisdn?.let {
                 viewModel.giftTorroLio(it, binding.editVerifyCode.text.toString())
             }

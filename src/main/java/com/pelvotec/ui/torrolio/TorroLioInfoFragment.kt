@@ -14,7 +14,6 @@ import app.config.SessionState
 import app.config.fromHtml2
 import app.torrolio.TorroLioHistoryAdapter
 import app.torrolio.TorroLioViewModel
-import app.filter2.ClickBinder.bindClick
 import app.member.AccountMenuViewModel
 import com.pelvotec.R
 import com.pelvotec.ui.SubFragment
@@ -47,38 +46,38 @@ class TorroLioInfoFragment : SubFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val bind = binding!!
-        bind.btnExpiredMonth.bindClick {
+        bind.btnExpiredMonth.setOnClickListener {
             (parentFragment as NavHostFragment).navController
                 .navigate(TorroLioFragmentDirections.actionTorroLioFragmentToTorroLioExpiringFragment())
         }
-        bind.torroLioSend.bindClick {
+        bind.torroLioSend.setOnClickListener {
             (parentFragment as NavHostFragment).navController
                 .navigate(TorroLioFragmentDirections.actionTorroLioFragmentToTorroLioGiftPhoneFragment())
         }
         // The three title tabs act as a radio group: the selected one is disabled and the others
         // enabled. The history list is not filtered here.
-        bind.titleObtain.bindClick {
+        bind.titleObtain.setOnClickListener {
             binding!!.titleAll.isEnabled = true
             binding!!.titleObtain.isEnabled = false
             binding!!.titleUse.isEnabled = true
         }
-        bind.titleUse.bindClick {
+        bind.titleUse.setOnClickListener {
             binding!!.titleAll.isEnabled = true
             binding!!.titleObtain.isEnabled = true
             binding!!.titleUse.isEnabled = false
         }
-        bind.titleAll.bindClick {
+        bind.titleAll.setOnClickListener {
             binding!!.titleAll.isEnabled = false
             binding!!.titleObtain.isEnabled = true
             binding!!.titleUse.isEnabled = true
         }
-        bind.moreDrarevexAccount.bindClick {
+        bind.moreDrarevexAccount.setOnClickListener {
             (parentFragment as NavHostFragment?)?.navController
                 ?.navigate(R.id.action_F_coin_info_to_balance_fragment)
         }
         // Forwards to moreEarnCoins, so the empty-state link shares whatever click handler that
         // view has.
-        bind.moreEarnCoinsEmpty.bindClick {
+        bind.moreEarnCoinsEmpty.setOnClickListener {
             binding!!.moreEarnCoins.performClick()
         }
         // The result is discarded; the call only creates the fragment-scoped model.
@@ -116,7 +115,7 @@ class TorroLioInfoFragment : SubFragment() {
 
         memberViewModel.getRemoteTag()
 
-        bind.layoutCredit.bindClick { }
+        bind.layoutCredit.setOnClickListener { }
         CircleHelper.getCircleList("HS9-").forEach {
             CircleHelper.showCircleCard(requireContext(), it, bind.floatAd.container, null, null)
         }
