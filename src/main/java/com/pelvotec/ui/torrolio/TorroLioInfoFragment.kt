@@ -85,7 +85,7 @@ class TorroLioInfoFragment : SubFragment() {
         memberViewModel = ViewModelProvider(requireActivity()).get(AccountMenuViewModel::class.java)
         // Starts with an empty list so the adapter has something to bind before the first balance
         // update.
-        val adapter = TorroLioHistoryAdapter().also { it.balances = ArrayList() }
+        val adapter = TorroLioHistoryAdapter().also { it.balances = ArrayList<Any?>() }
         bind.tradeHistory.also {
             it.layoutManager = LinearLayoutManager(requireContext())
             it.adapter = adapter
