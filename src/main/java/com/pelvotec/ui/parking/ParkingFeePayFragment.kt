@@ -1,7 +1,7 @@
 package com.pelvotec.ui.parking
 
 import app.account.AccountStore
-import adapter.ObserverAdapter
+import app.tasks.LiveDataObserver
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -89,19 +89,19 @@ class ParkingFeePayFragment : SubFragment() {
         }
 
         // Each observer dispatches to the fragment's handler with the given index
-        viewModel.errorMessage.observe(viewLifecycleOwner, ObserverAdapter(24, ParkingFeePayActions(this, 0)))
+        viewModel.errorMessage.observe(viewLifecycleOwner, LiveDataObserver(24, ParkingFeePayActions(this, 0)))
 
-        viewModel.scanResult.observe(viewLifecycleOwner, ObserverAdapter(24, ParkingFeePayActions(this, 1)))
+        viewModel.scanResult.observe(viewLifecycleOwner, LiveDataObserver(24, ParkingFeePayActions(this, 1)))
 
-        viewModel.redeemPaySuccess.observe(viewLifecycleOwner, ObserverAdapter(24, ParkingFeePayActions(this, 2)))
+        viewModel.redeemPaySuccess.observe(viewLifecycleOwner, LiveDataObserver(24, ParkingFeePayActions(this, 2)))
 
-        viewModel.paySuccess.observe(viewLifecycleOwner, ObserverAdapter(24, ParkingFeePayActions(this, 3)))
+        viewModel.paySuccess.observe(viewLifecycleOwner, LiveDataObserver(24, ParkingFeePayActions(this, 3)))
 
-        viewModel.devicePay.observe(viewLifecycleOwner, ObserverAdapter(24, ParkingFeePayActions(this, 4)))
+        viewModel.devicePay.observe(viewLifecycleOwner, LiveDataObserver(24, ParkingFeePayActions(this, 4)))
 
-        viewModel.insufficientBalance.observe(viewLifecycleOwner, ObserverAdapter(24, ParkingFeePayActions(this, 5)))
+        viewModel.insufficientBalance.observe(viewLifecycleOwner, LiveDataObserver(24, ParkingFeePayActions(this, 5)))
 
-        viewModel.payTicketResult.observe(viewLifecycleOwner, ObserverAdapter(24, ParkingFeePayActions(this, 6)))
+        viewModel.payTicketResult.observe(viewLifecycleOwner, LiveDataObserver(24, ParkingFeePayActions(this, 6)))
 
         // binding is non-null here because onCreateView has set it and onDestroyView has not yet
         // cleared it.

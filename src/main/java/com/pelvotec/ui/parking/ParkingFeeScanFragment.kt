@@ -1,7 +1,7 @@
 package com.pelvotec.ui.parking
 
 import views.ViewFinder
-import app.tasks.IndexedObserver
+import app.tasks.LiveDataObserver
 import app.tasks.IndexedSuspendBlock
 import android.Manifest
 import android.content.pm.PackageManager
@@ -33,7 +33,8 @@ import layouts.EStoreOrderBinding
 import layouts.IncludedLayoutBinding
 import app.analytics.AppUiHelper
 import u5.BirthdayTicketsBinding
-import parkingfee.MangUnitLoader
+import parkingfee.loadMangUnits
+import kotlinx.coroutines.launch
 import parkingfee.ParkingFeeResultLambda
 import parkingfee.ParkingFeeScanLambda
 import parkingfee.ParkingFeeViewModel2
@@ -119,9 +120,9 @@ class ParkingFeeScanFragment : SubScanFragment() {
 
         viewModel = ViewModelProvider(this).get(ParkingFeeViewModel2::class.java)
 
-        viewModel.getBasicInfo.observe(viewLifecycleOwner, IndexedObserver(25, ParkingFeeScanLambda(0, this)))
+        viewModel.getBasicInfo.observe(viewLifecycleOwner, LiveDataObserver(25, ParkingFeeScanLambda(0, this)))
 
-        viewModel.basicInfo.observe(viewLifecycleOwner, IndexedObserver(14, ParkingFeeResultLambda(0, this)))
+        viewModel.basicInfo.observe(viewLifecycleOwner, LiveDataObserver(14, ParkingFeeResultLambda(0, this)))
 
         // Created once per view; restartDetection later swaps only its frame processor config.
         val graphicOverlay = cameraBinding!!.graphicOverlay as GraphicOverlay
@@ -142,7 +143,7 @@ class ParkingFeeScanFragment : SubScanFragment() {
             requestPermissions(arrayOf(Manifest.permission.CAMERA), cameraRequestCode)
         }
 
-        CoroutineLauncher.launch(viewModel.viewModelScope, null, MangUnitLoader(viewModel, null), 3)
+        viewModel.viewModelScope.launch { loadMangUnits(viewModel) }
 
         ClickBinder.bindClick(ParkingFeeScanLambda(1, this), binding!!.titleBarcode)
 
@@ -198,8 +199,8 @@ class ParkingFeeScanFragment : SubScanFragment() {
 
     fun setupScanner() {
         scanViewModel = ViewModelProvider(this).get(BarcodeScanViewModel::class.java)
-        scanViewModel?.scanState?.observe(viewLifecycleOwner, IndexedObserver(25, ParkingFeeScanLambda(3, this)))
-        scanViewModel?.searchResult?.observe(viewLifecycleOwner, IndexedObserver(25, ParkingFeeScanLambda(4, this)))
+        scanViewModel?.scanState?.observe(viewLifecycleOwner, LiveDataObserver(25, ParkingFeeScanLambda(3, this)))
+        scanViewModel?.searchResult?.observe(viewLifecycleOwner, LiveDataObserver(25, ParkingFeeScanLambda(4, this)))
         // barcodeMode is the mode currently selected, so setup and each resume restart detection
         // in the same mode.
         restartDetection(barcodeMode)
