@@ -8,21 +8,21 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import binding.FragmentParkingFeePayBinding
-import click.ClickUtils
+import app.filter2.ClickBinder
 import com.pelvotec.retrofit.model.fridaywallet.QueryParkingFeeResponse
 import com.pelvotec.ui.SubFragment
 import java.net.URLDecoder
 import java.util.Locale
 import app.coffee.LoadingState
-import parking.ParkingFeePayActions
+import parkingfee.ParkingFeePayObserver
 import com.pelvotec.ui.parking.ParkingFeePayViewModel
 import tracking.AnalyticsTracker
 import watcher.InputTextWatcher
 
 class ParkingFeePayFragment : SubFragment() {
 
-    private lateinit var viewModel: ParkingFeePayViewModel
-    private var binding: FragmentParkingFeePayBinding? = null
+    lateinit var viewModel: ParkingFeePayViewModel
+    var binding: FragmentParkingFeePayBinding? = null
 
     override fun actionTitle(): String {
         return "\u6383\u63cf\u505c\u8eca\u55ae\u64da"
@@ -89,23 +89,23 @@ class ParkingFeePayFragment : SubFragment() {
         }
 
         // Each observer dispatches to the fragment's handler with the given index
-        viewModel.errorMessage.observe(viewLifecycleOwner, LiveDataObserver(24, ParkingFeePayActions(this, 0)))
+        viewModel.errorMessage.observe(viewLifecycleOwner, LiveDataObserver(24, ParkingFeePayObserver(this, 0)))
 
-        viewModel.scanResult.observe(viewLifecycleOwner, LiveDataObserver(24, ParkingFeePayActions(this, 1)))
+        viewModel.scanResult.observe(viewLifecycleOwner, LiveDataObserver(24, ParkingFeePayObserver(this, 1)))
 
-        viewModel.redeemPaySuccess.observe(viewLifecycleOwner, LiveDataObserver(24, ParkingFeePayActions(this, 2)))
+        viewModel.redeemPaySuccess.observe(viewLifecycleOwner, LiveDataObserver(24, ParkingFeePayObserver(this, 2)))
 
-        viewModel.paySuccess.observe(viewLifecycleOwner, LiveDataObserver(24, ParkingFeePayActions(this, 3)))
+        viewModel.paySuccess.observe(viewLifecycleOwner, LiveDataObserver(24, ParkingFeePayObserver(this, 3)))
 
-        viewModel.devicePay.observe(viewLifecycleOwner, LiveDataObserver(24, ParkingFeePayActions(this, 4)))
+        viewModel.devicePay.observe(viewLifecycleOwner, LiveDataObserver(24, ParkingFeePayObserver(this, 4)))
 
-        viewModel.insufficientBalance.observe(viewLifecycleOwner, LiveDataObserver(24, ParkingFeePayActions(this, 5)))
+        viewModel.insufficientBalance.observe(viewLifecycleOwner, LiveDataObserver(24, ParkingFeePayObserver(this, 5)))
 
-        viewModel.payTicketResult.observe(viewLifecycleOwner, LiveDataObserver(24, ParkingFeePayActions(this, 6)))
+        viewModel.payTicketResult.observe(viewLifecycleOwner, LiveDataObserver(24, ParkingFeePayObserver(this, 6)))
 
         // binding is non-null here because onCreateView has set it and onDestroyView has not yet
         // cleared it.
-        ClickUtils.setOnClick(ParkingFeePayActions(this, 7), binding!!.payBtn)
+        ClickBinder.setOnClick(ParkingFeePayObserver(this, 7), binding!!.payBtn)
         binding!!.torrolioInputEditText.addTextChangedListener(InputTextWatcher(this, 6))
 
         viewModel.loadPayWay()
