@@ -16,8 +16,8 @@ import java.util.Locale
 import app.coffee.LoadingState
 import parkingfee.ParkingFeePayObserver
 import com.pelvotec.ui.parking.ParkingFeePayViewModel
-import tracking.AnalyticsTracker
-import watcher.InputTextWatcher
+import app.analytics.AppUiHelper
+import app.receipt.ModalTextWatcher
 
 class ParkingFeePayFragment : SubFragment() {
 
@@ -105,8 +105,8 @@ class ParkingFeePayFragment : SubFragment() {
 
         // binding is non-null here because onCreateView has set it and onDestroyView has not yet
         // cleared it.
-        ClickBinder.setOnClick(ParkingFeePayObserver(this, 7), binding!!.payBtn)
-        binding!!.torrolioInputEditText.addTextChangedListener(InputTextWatcher(this, 6))
+        ClickBinder.setOnClick(ParkingFeePayObserver(this, 7), binding!!.btnPay)
+        binding!!.torrolioInputEditText.addTextChangedListener(ModalTextWatcher(this, 6))
 
         viewModel.loadPayWay()
 
@@ -120,6 +120,6 @@ class ParkingFeePayFragment : SubFragment() {
     }
 
     override fun trackingCode() {
-        AnalyticsTracker.trackEvent("Life_Living-Payment_Scan-Car-Result", null)
+        AppUiHelper.trackEvent("Life_Living-Payment_Scan-Car-Result", null)
     }
 }
