@@ -4,10 +4,10 @@ import api.ApiClient
 import com.pelvotec.retrofit.model.bill.RPLBalanceParameter
 import app.file.BillRequest
 
-suspend fun balanceFetch() =
+suspend fun balanceFetch(): Any? =
     with(ApiClient.ApiCallerDispatcher) {
         // Sends an RPLBalanceParameter with default values, so no subscriber-specific fields are
         // set here.
         val payload = RPLBalanceParameter()
-        call(1, BillRequest(payload, null, 7))
+        execute<Any?>(1, BillRequest(payload, 7))
     }

@@ -20,9 +20,7 @@ suspend fun ContractViewModel.balanceLoad() {
     // others and the whole load.
     coroutineScope {
         val deferredBalance = async { balanceFetch() }
-        val deferredContractRate = async(
-            block = ContractRateCoroutine(AccumulatorListParameter(retrieveData = "PRE"), null, 1)
-        )
+        val deferredContractRate = async { loadAccumulatorList(AccumulatorListParameter(paymentCategory = "PRE")) }
         val deferredActivities = async(block = StartupDataLoader(2, 10, null))
 
         var balDate = "-"
@@ -41,7 +39,7 @@ suspend fun ContractViewModel.balanceLoad() {
                     response.querySubBalanceResult?.rechargeBalance?.balExpDate
                         ?.let { DateUtil.isoOffsetFormat.parse(it) }
                         ?.let {
-                            DateUtil.slashDateTaipei.format(it)
+                            DateUtil.taipeiSlashDate.format(it)
                         } ?: "----/--/--"
                 } catch (e: Exception) {
                     LogUtil.exception(e)
@@ -115,14 +113,14 @@ suspend fun ContractViewModel.balanceLoad() {
 
             val range = rangeData
             if (range == null) {
-                summary.daysLeft = "-天"
-                summary.rangeText = "-天/-天"
+                summary.flowRemain = "-天"
+                summary.flowTotal = "-天/-天"
                 noBalance = true
             } else {
-                val dayFormat = DateUtil.dayFormat
+                val dayFormat = DateUtil.taipeiSlashDate
 
                 // Days from today until the allowance expires
-                summary.daysLeft = try {
+                summary.flowRemain = try {
                     // Formatting and then parsing with dayFormat drops the time of day, so the
                     // difference is a whole number of days in Taipei time.
                     val expiration = dayFormat.parse(
@@ -143,7 +141,7 @@ suspend fun ContractViewModel.balanceLoad() {
                 }
 
                 // Elapsed days / total days of the allowance period
-                summary.rangeText = try {
+                summary.flowTotal = try {
                     val start = dayFormat.parse(
                         dayFormat.format(DateUtil.isoOffsetFormat.parse(range.effectiveDate!!)!!)
                     )
@@ -162,7 +160,7 @@ suspend fun ContractViewModel.balanceLoad() {
                     "-天/-天"
                 }
 
-                summary.progress = try {
+                summary.flowProgress = try {
                     val start = dayFormat.parse(
                         dayFormat.format(DateUtil.isoOffsetFormat.parse(range.effectiveDate!!)!!)
                     )
@@ -203,17 +201,18 @@ suspend fun ContractViewModel.balanceLoad() {
         """.trimIndent()
 
         // Only slot 0 is replaced, so the list must already have at least one element.
-        balanceItems[0] = BalanceDisplayModel(
+        items[0] = PrepaidHeader(
             balDate,
             balance,
             detail,
             summary,
+            false,
             noBalance,
             activityName,
             activityIcon,
             activityUrl
         )
         // postValue is used so that the update may be published from a background thread.
-        balanceItemsLiveData.postValue(balanceItems)
+        mutableItems.postValue(items)
     }
 }

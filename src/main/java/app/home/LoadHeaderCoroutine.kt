@@ -18,11 +18,11 @@ internal suspend fun loadHeader(viewModel: ContractViewModel) {
         // message row.
         response.result
     } else {
-        listOf(NoneFetHeaderResponse.Result(message = "error_data"))
+        listOf(NoneFetHeaderResponse.Result(layout_type = "error_data"))
     }
 
-    // Appends without removing earlier rows, so each call adds another ErrorMessage.
-    resultList?.let { viewModel.items.add(ErrorMessage(it)) }
+    // Appends without removing earlier rows, so each call adds another NoneFETHeader.
+    resultList?.let { viewModel.items.add(NoneFETHeader(it)) }
     viewModel.mutableItems.postValue(viewModel.items)
     viewModel.contractInfo.postValue(false)
 }
