@@ -6,10 +6,10 @@ internal object ApiHelperFactory : () -> PlaytimeNavigator {
      */
     override fun invoke(): PlaytimeNavigator {
         return  PlaytimeNavigator(
-            ServiceLocator.applicationContext,
-            ServiceLocator.configStateHolder,
-            ServiceLocator.campaignRepository,
-            ServiceLocator.remoteConfig
+            ServiceLocator.getBackendRequestClient(),
+            ServiceLocator.configStateHolder.value,
+            ServiceLocator.campaignRepository.value,
+            ServiceLocator.configStore.value
         )
     }
 }
