@@ -12,6 +12,6 @@ class CountdownTick(private val dialog: PromoCoverDialog, private val type: Int)
     suspend fun click() {
         delay(3000L)
         val binding = dialog.binding ?: return
-        (binding.coverImage as ImageView).performClick()
+        (binding.image as ImageView).performClick()
     }
 }

@@ -139,7 +139,7 @@ class ClickActionHandler(
                     "首頁header_推薦_${containerView.recommendButton.text}",
                     category1?.let { appContext12 -> appContext12.getDetailedUrlForLayout() },
                     category1?.let { productable1 -> productable1.getProductKey() },
-                    value = category1?.let { it1 -> it1.getLayoutCategory() } ?: 0
+                    actionIntent = category1?.let { it1 -> it1.getLayoutCategory() } ?: 0
                 )
                 // Navigation happens only when there is a product, so a null category records the
                 // click but does nothing else.
@@ -166,7 +166,7 @@ class ClickActionHandler(
                     "手機頭條_領券",
                     category3?.let { appContext2 -> appContext2.getDetailedUrlForLayout() },
                     category3?.let { appContext3 -> appContext3.getProductKey() },
-                    value = category3?.let { it2 -> it2.getLayoutCategory() } ?: 0
+                    actionIntent = category3?.let { it2 -> it2.getLayoutCategory() } ?: 0
                 )
                 if(category3 != null) {
                     CircleActionRouter.handleProductAction(
@@ -193,7 +193,7 @@ class ClickActionHandler(
                     "手機促銷_${category4?.prod_name}" + "^2",
                     category4?.let { appContext4 -> appContext4.getDetailedUrlForLayout() },
                     category4?.let { appContext5 -> appContext5.getProductKey() },
-                    value = category4?.let { it3 -> it3.getLayoutCategory() } ?: 0
+                    actionIntent = category4?.let { it3 -> it3.getLayoutCategory() } ?: 0
                 )
                 if(targetProduct != null) {
                     CircleActionRouter.handleProductActionDefault(
