@@ -6,13 +6,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import annotations.AnnotationEntity
-import annotationsutil.LazyAnnotationsFactory
-import binaryclass.ReflectBinaryClasses
-import builtins.BuiltinNames
-import builtins.BuiltinsUtil
 import callbacks.RegisterReceiptBinding
-import classheader.HeaderKind
 import app.coffee.ClickActionHandler
 import app.coffee.EmptyState
 import app.coffee.ErrorState
@@ -39,18 +33,6 @@ import com.pelvotec.ui.torrolio.TorroLioConfirmFragment
 import com.pelvotec.ui.torrolio.TorroLioThirtyExpireFragment
 import com.pelvotec.ui.receipt.ReceiptDetailFragment
 import com.pelvotec.ui.receipt.ReceiptLoginFragment
-import deserialization.ClassDeserializerImpl
-import deserialization.DeserializationParts
-import deserialized.DeferredAnnotations
-import deserialized.DeserializedClassEntity
-import descriptorimpl.DescriptorLambda
-import descriptorimpl.EnumEntryClass
-import descriptorimpl.SimpleFunctionImpl
-import descriptors.CallableEntity
-import descriptors.ClassEntity
-import descriptors.SourceRef
-import descriptorutils.DescriptorIds
-import enumentries.EnumEntryTable
 import events.ResponseInterceptorStep
 import app.config.SingleUseValue
 import torrolio.TorroLioActionItem
@@ -58,29 +40,10 @@ import app.torrolio.TorroLioBalanceAdapter
 import app.torrolio.TorroLioSortOrder
 import app.torrolio.TorroLioState
 import app.torrolio.SuccessBalanceState
-import javaannotations.JavaAnnotationArgs
-import javaannotations.QualifierApplicability
-import javaresolve.ResolverComponents
 import kotlin.jvm.internal.Ref
-import kotlinclass.RuntimeBinaryClass
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import lazyjava.ClassLookupRequest
-import lazyjava.ClassMemberScope
-import lazyjava.FoundClass
-import lazyjava.JavaAnnotationEntity
-import lazyjava.LazyJavaClassEntity
-import lazyjava.NotFoundClass
-import lazyjava.PackageScope
-import lazyjava.ScopeLambda
-import lazyjava.SyntheticClassResult
-import lookup.LookupHolder
-import lookupresult.LookupOutcome
-import metadata.JvmMetadataVersionInfo
-import names.ClassIdentifier
-import names.SimpleName
 import noticedialog.LogBackendSender
-import protos.EnumEntryMessage
 import app.receipt.DialogClickHandler
 import app.receipt.DonateUnitList
 import app.receipt.DonateUnitSelectListener
@@ -89,23 +52,14 @@ import app.receipt.ErrorMessage
 import app.receipt.LoginErrorType
 import app.receipt.ReceiptLoginClickHandler
 import app.receipt.ResultBase
-import reflectstructure.JavaClassModel
-import reflectstructure.RuntimeClassIds
-import reflectstructure.RuntimeJavaClass
-import resolvecontext.ResolverContext
 import sharedialog.ItemClickListener
-import storage.LockingStorage
-import storage.NullableLazy
-import typeenhancement.QualifierContext
-import typeenhancement.QualifierIndex
-import typeenhancement.QualifierSet
-import typeenhancement.TypeQualifierInfo
-import types.TypeImpl
 import app.analytics.AppUiHelper
 import app.filter2.ClickBinder
 
 /**
  * Function-object adapter for a handler: [kind] selects the branch, [owner] and [extra] are its captured values.
+ * Its copies of kotlin-reflect's internals (kinds 0, 7-12 and the type-use check) are not kept: the served
+ * kotlin-reflect holds that code.
  */
 class FunctionAdapter(
     @JvmField val kind: Int,
@@ -113,50 +67,12 @@ class FunctionAdapter(
     @JvmField val extra: Any?,
 ) : (Any?) -> Any? {
 
-    // An annotation counts as type-use when the position allows it or its targets list "TYPE".
-    private fun isTypeUseAnnotation(arg: Any?): Boolean {
-        val qualifierContext = owner as QualifierContext
-        val typeInfo = extra as TypeQualifierInfo
-        val type = typeInfo.type
-        val annotation = arg as AnnotationEntity
-        if (annotation is JavaAnnotationEntity) {
-            // Java annotations return true early when type use is supported or the position is a
-            // type-parameter bound. Other annotations go straight to the target check.
-            if (annotation.typeUseSupported ||
-                qualifierContext.applicability as QualifierApplicability == QualifierApplicability.TYPE_PARAMETER_BOUNDS
-            ) {
-                return true
-            }
-        }
-        // Without a type, only the Java-specific check above can return true.
-        if (type != null) {
-            val classifier = (type as TypeImpl).typeConstructor().declaration()
-            if (classifier != null && BuiltinsUtil.findTargetInfo(classifier) != null) {
-                val targets = JavaAnnotationArgs.findArgument(annotation, BuiltinNames.target)
-                if (targets != null) {
-                    // Once a target argument exists, its answer is final: the annotation is
-                    // type-use only if some entry is named exactly "TYPE".
-                    return JavaAnnotationArgs.enumEntryNames(targets, false).any { it == "TYPE" }
-                }
-            }
-        }
-        return false
-    }
-
     /**
      * kind picks the branch, and each branch casts owner, extra and arg to fixed types, so a
-     * mismatched kind throws ClassCastException. Kinds 0 to 6 return Unit, 7 to 10 an entity or
-     * null, 11 a Boolean, and any other value a QualifierSet.
+     * mismatched kind throws ClassCastException. Kinds 1 to 6 return Unit.
      */
     override fun invoke(arg: Any?): Any? {
         when (kind) {
-            0 -> {
-                val handler = owner as CallablePairHandler
-                val first = extra as CallableEntity
-                val second = arg as CallableEntity
-                handler.handle(first, second)
-                return Unit
-            }
             1 -> {
                 val fragment = owner as ReceiptDetailFragment
                 // A null arg or a null consumed value makes this branch do nothing.
@@ -789,215 +705,7 @@ class FunctionAdapter(
                 }
                 return Unit
             }
-            7 -> {
-                // This resolves a name inside a class scope. Nested class names are checked first,
-                // then generated names, then enum entries, and the first set containing the name
-                // wins. The result is the entity or null.
-                val scope = owner as ClassMemberScope
-                val context = extra as ResolverContext
-                val name = arg as SimpleName
-                val ownerDescriptor = scope.ownerDescriptor
-                val components = context.components as ResolverComponents
-                var result: Any? = null
-                if ((scope.nestedClassNames.invoke() as Set<*>).contains(name)) {
-                    val finder = components.classFinder
-                    // This throws if the owner descriptor has no class id.
-                    val nestedId = DescriptorIds.classIdOf(ownerDescriptor)!!.nested(name)
-                    val packageName = nestedId.packageName
-                    // Binary names separate nested classes with '$'. Inner inside Outer in package
-                    // a.b becomes "a.b.Outer$Inner", and in the root package just "Outer$Inner".
-                    val relativeName = nestedId.relativeName.asString().replace('.', '$')
-                    val loaded = android.support.v4.media.session.b_2.G(
-                        if (!packageName.isRoot()) packageName.asString() + "." + relativeName else relativeName,
-                        finder.classLoader as ClassLoader
-                    )
-                    // A null load result leaves the result null instead of throwing.
-                    val javaClass = if (loaded != null) RuntimeJavaClass(loaded) else null
-                    if (javaClass != null) {
-                        result = LazyJavaClassEntity(context, ownerDescriptor, javaClass, null)
-                    }
-                } else if ((scope.generatedClassNames.invoke() as Set<*>).contains(name)) {
-                    // Nothing is added to this list, so it resolves to null.
-                    val generated = buildList<ClassEntity> { }
-                    // If more than one generated class has the same name, the lookup fails rather
-                    // than picking one.
-                    when (generated.size) {
-                        0 -> {}
-                        1 -> result = generated.single()
-                        else -> throw IllegalStateException("Multiple classes with same name are generated: $generated")
-                    }
-                } else {
-                    // A name missing from the enum-entry map gives null, so the scope yields no
-                    // class.
-                    val javaClass = (scope.enumEntries.invoke() as Map<*, *>)[name] as JavaClassModel?
-                    if (javaClass != null) {
-                        val lazyValue = NullableLazy(components.storage as LockingStorage, ScopeLambda(scope, 2))
-                        result = EnumEntryClass.create(
-                            components.storage,
-                            scope.ownerDescriptor,
-                            name,
-                            lazyValue,
-                            LazyAnnotationsFactory.create(context, javaClass),
-                            components.sourceFactory.sourceFor(javaClass)
-                        )
-                    }
-                }
-                return result
-            }
-            8 -> {
-                val function = owner as SimpleFunctionImpl
-                val scope = extra as ClassMemberScope
-                val accessorName = arg as SimpleName
-                // If the requested name is the function's own name, only that function is
-                // returned. Otherwise inherited functions come first, followed by declared ones,
-                // even though the declared list is computed first.
-                return if (function.name == accessorName) {
-                    listOf(function)
-                } else {
-                    val declared = scope.declaredFunctions(accessorName)
-                    scope.inheritedFunctions(accessorName) + declared
-                }
-            }
-            9 -> {
-                val packageScope = owner as PackageScope
-                val scopeContext = packageScope.context
-                val context = extra as ResolverContext
-                val request = arg as ClassLookupRequest
-                val components = context.components as ResolverComponents
-                val binaryFinder = components.binaryClassFinder
-                val packageFragment = packageScope.packageFragment
-                val classId = ClassIdentifier(packageFragment.fqName, request.name)
-                // With a javaClass in the request, the lookup goes by that class's fully qualified
-                // name through the binary finder's class loader. Without one, it goes through
-                // binaryFinder.findClass with the current metadata version.
-                var javaClass = request.javaClass
-                val found: LookupHolder?
-                if (javaClass != null) {
-                    val fqName = javaClass.fqName()
-                    found = if (fqName != null) {
-                        val loaded = android.support.v4.media.session.b_2.G(
-                            fqName.asString(),
-                            binaryFinder.classLoader as ClassLoader
-                        )
-                        if (loaded != null) {
-                            val binaryClass = ReflectBinaryClasses.create(loaded)
-                            if (binaryClass != null) LookupHolder(binaryClass, 15) else null
-                        } else {
-                            null
-                        }
-                    } else {
-                        null
-                    }
-                } else {
-                    found = binaryFinder.findClass(classId, JvmMetadataVersionInfo.current)
-                }
-                // A missing holder and a null holder value both leave binaryClassId null, which
-                // the check below treats as not found.
-                val binaryClass = if (found != null) found.value as RuntimeBinaryClass? else null
-                val binaryClassId = if (binaryClass != null) RuntimeClassIds.of(binaryClass.klass) else null
-                var result: Any? = null
-                // Lookup continues only when nothing was found or the found class is top-level and
-                // not local. A relative name "Outer" has a root parent and goes on, while
-                // "Outer.Inner" leaves the result null.
-                if (binaryClassId == null || binaryClassId.relativeName.parent().isRoot() && !binaryClassId.isLocal) {
-                    var outcome: LookupOutcome = NotFoundClass
-                    if (binaryClass != null) {
-                        // Only a CLASS header is deserialized. Every other header kind becomes
-                        // SyntheticClassResult, which returns null and skips the Java fallback
-                        // below.
-                        if (binaryClass.header.kind as HeaderKind == HeaderKind.CLASS) {
-                            val resolver = (scopeContext.components as ResolverComponents).deserializedResolver
-                            val classData = resolver.readClassData(binaryClass)
-                            val descriptor = if (classData == null) {
-                                null
-                            } else {
-                                (resolver.components().classDeserializer as ClassDeserializerImpl)
-                                    .deserializeClass(RuntimeClassIds.of(binaryClass.klass), classData)
-                            }
-                            // If the class data cannot be read, or deserialization returns null,
-                            // the outcome stays NotFoundClass and the Java fallback runs.
-                            if (descriptor != null) {
-                                outcome = FoundClass(descriptor)
-                            }
-                        } else {
-                            outcome = SyntheticClassResult
-                        }
-                    }
-                    when (outcome) {
-                        is FoundClass -> result = outcome.descriptor
-                        is SyntheticClassResult -> {}
-                        is NotFoundClass -> {
-                            // The fallback rebuilds a class only when the request carried no
-                            // javaClass. Nested segments are joined with '$', as in the
-                            // nested-class branch of kind 7.
-                            if (javaClass == null) {
-                                val finder = components.classFinder
-                                val relativeName = classId.relativeName.asString().replace('.', '$')
-                                val packageName = classId.packageName
-                                val loaded = android.support.v4.media.session.b_2.G(
-                                    if (!packageName.isRoot()) packageName.asString() + "." + relativeName else relativeName,
-                                    finder.classLoader as ClassLoader
-                                )
-                                javaClass = if (loaded != null) RuntimeJavaClass(loaded) else null
-                            }
-                            val fqName = javaClass?.fqName()
-                            // A Java class is accepted only when its parent package is exactly
-                            // this package fragment. For example, "a.b.C" matches fragment "a.b",
-                            // but "a.b.c.D" and a root name never do.
-                            if (fqName != null && !fqName.isRoot() && fqName.parent() == packageFragment.fqName) {
-                                result = LazyJavaClassEntity(context, packageFragment, javaClass!!, null)
-                            }
-                        }
-                        else -> throw NoWhenBranchMatchedException()
-                    }
-                }
-                return result
-            }
-            10 -> {
-                val table = owner as EnumEntryTable
-                val classEntity = extra as DeserializedClassEntity
-                val name = arg as SimpleName
-                val deserializationContext = classEntity.context
-                // An unknown entry name gives null. A known one builds the entry with deferred
-                // annotations, the shared lazyEntryNames, and no source.
-                val proto = (table.entryProtos as LinkedHashMap<*, *>)[name] as EnumEntryMessage?
-                return if (proto != null) {
-                    EnumEntryClass.create(
-                        (deserializationContext.components as DeserializationParts).storage as LockingStorage,
-                        classEntity,
-                        name,
-                        table.lazyEntryNames as NullableLazy,
-                        DeferredAnnotations(
-                            (deserializationContext.components as DeserializationParts).storage as LockingStorage,
-                            DescriptorLambda(classEntity, proto, 10, false)
-                        ),
-                        SourceRef.NONE
-                    )
-                } else {
-                    null
-                }
-            }
-            11 -> {
-                // This is the type-use test for an annotation, using owner and extra as its
-                // context.
-                return isTypeUseAnnotation(arg)
-            }
-            else -> {
-                // An index is resolved against the cached results first and then the fallback
-                // table. An index outside the table gives QualifierSet.NONE, so with a table of
-                // size 3, index 5 yields NONE when no cached entry exists.
-                val p = owner as QualifierIndex?
-                val table = extra as Array<QualifierSet>
-                // A Long or other Number is narrowed with toInt before indexing.
-                val index = (arg as Number).toInt()
-                if (p != null) {
-                    val edges = p.results
-                    // A null cached entry falls through to the table rather than being returned.
-                    val e = edges[index] as QualifierSet?
-                    if (e != null) return e
-                }
-                return if (index in table.indices) table[index] else QualifierSet.NONE
-            }
+            else -> throw IllegalArgumentException("FunctionAdapter kind $kind")
         }
     }
 }

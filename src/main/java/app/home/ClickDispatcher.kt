@@ -4,16 +4,12 @@ import android.app.DatePickerDialog
 import android.app.Activity
 import android.net.Uri
 import android.os.Bundle
-import android.os.Trace
 import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.facebook.react.bridge.JSBundleLoader
-import com.facebook.react.runtime.ReactHostImpl
-import com.facebook.react.runtime.ReactInstance
 import com.pelvotec.R
 import com.pelvotec.reactnative.ui.ReactContainerFragment
 import com.pelvotec.retrofit.model.circle.CirclePageResponse
@@ -63,7 +59,6 @@ import app.orders.list.Pro360OrderViewHolder
 import app.orders.list.Pro360RequestViewHolder
 import app.dialog.AppBottomSheetDialog
 import com.pelvotec.ui.product.data.SsoMethodType
-import app.react.DownloadListener
 import java.util.Calendar
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -74,6 +69,7 @@ import kotlinx.coroutines.launch
  * One callback type serving many click and state handlers; action selects the branch and fixes the
  * concrete types that owner, payload and the call argument must have. A mismatch fails with
  * ClassCastException at the cast, not at construction.
+ * Its copy of React Native's ReactHostImpl bundle load (kind 15) is not kept: the served React Native holds that code.
  */
 class ClickDispatcher(
         val action: Int, val owner: Any, val payload: Any?
@@ -279,21 +275,6 @@ class ClickDispatcher(
                             self.itemView.context
                     )
                 }
-            }
-            15 -> {
-              val self = owner as ReactHostImpl
-              val data = payload as JSBundleLoader
-              // Here the call argument is the React instance rather than a view; it is handed to
-              // the download listener that receives load progress.
-              val instance = p1 as ReactInstance
-              with(self) {
-                // The trace section wraps only loadScript, so the timing covers the bundle load
-                // and not the log call before it.
-                n.b("loadBundle()", "Execute")
-                Trace.beginSection("ReactInstance.loadJSBundle")
-                data.loadScript(DownloadListener(instance, 26))
-                Trace.endSection()
-              }
             }
             16 -> {
                 val self = owner as MemberListAdapter
