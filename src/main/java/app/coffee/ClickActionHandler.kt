@@ -220,7 +220,7 @@ class ClickActionHandler(
                 // allows it.
                 obj.binding!!.changeContractContainer.visibility = View.GONE
                 otherContracts1.element = contracts
-                val adapterItems = mainContractAdapter.items
+                val adapterItems = mainContractAdapter.contracts
                 // The adapter list is replaced in place, so the adapter keeps its own list object.
                 adapterItems.clear()
                 adapterItems.addAll(contracts)

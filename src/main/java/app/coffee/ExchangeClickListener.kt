@@ -17,7 +17,7 @@ class ExchangeClickListener(val offer: GetUserAvailableOfferSuccess, val fragmen
         )
         // Barcodes are switched off before the offer reloads, so the previous voucher's codes are
         // not left active while the new state loads.
-        CoffeeExchangeFragment.activateBarcodes(fragment, false)
+        fragment.setBarcodeVisible(false)
         val viewModel = fragment.exchangeViewModel
         val vouchId = fragment.voucherId
         // The fragment fields are read on the main thread here, and only the copied values go into

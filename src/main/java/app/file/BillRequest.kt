@@ -2,8 +2,6 @@ package app.file
 
 import api.ApiServices
 import app.config.SessionState
-import app.prefs.MigrationState
-import app.prefs.PreferenceUtils
 import com.pelvotec.retrofit.model.bill.AccountBillParameter
 import com.pelvotec.retrofit.model.bill.AccumulatorListParameter
 import com.pelvotec.retrofit.model.bill.AccumulatorYesterdayListParameter
@@ -14,9 +12,9 @@ import com.pelvotec.retrofit.model.bill.ServicesParameter
 import com.pelvotec.retrofit.model.login.ChangePasswordParameter
 import com.pelvotec.retrofit.model.sys.MemberLightParameter
 import com.pelvotec.retrofit.model.sys.SendMultiMsisdnBody
-import java.io.IOException
 
 // Runs one of several suspend requests on the captured receiver, selected by id.
+// Its copy of androidx.datastore's SharedPreferences migration clean-up (id 0) is not kept: the served datastore holds that code.
 class BillRequest(
     val receiver: Any,
     val id: Int,
@@ -27,36 +25,6 @@ class BillRequest(
      */
     suspend operator fun invoke(): Any? {
         return when(id){
-            0 -> {
-                val migration = receiver as MigrationState
-                // The edits are staged and take effect only at the commit below.
-                val editor = migration.sharedPrefs.value.edit()
-                val keySet = migration.keySet
-                // A null key set means every key in the preferences is removed.
-                if (keySet == null) {
-                    editor.clear()
-                } else {
-                    for (key in keySet) {
-                        editor.remove(key)
-                    }
-                }
-                // commit() writes synchronously, so a false result surfaces as an IOException
-                // before anything is deleted.
-                if (!editor.commit()) {
-                    throw IOException("Unable to delete migrated keys from SharedPreferences.")
-                }
-                // The preferences file is deleted only when no keys remain after the commit.
-                if (migration.sharedPrefs.value.all.isEmpty()) {
-                    val context = migration.context
-                    val name = migration.name
-                    if (name != null) {
-                        PreferenceUtils.deleteSharedPreferences(context, name)
-                    }
-                }
-                // Emptying the key set means a repeated call removes no further keys.
-                keySet?.clear()
-                Unit
-            }
             1 -> (receiver as StoreAction).invoke()
             2 -> ApiServices.getOtpApi().genPaymentBarcode((receiver as PaymentBarcodeParameter).encrypt())
             3 -> {

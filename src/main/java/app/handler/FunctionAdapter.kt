@@ -37,8 +37,8 @@ import events.ResponseInterceptorStep
 import app.config.SingleUseValue
 import torrolio.TorroLioActionItem
 import app.torrolio.TorroLioBalanceAdapter
-import app.torrolio.TorroLioSortOrder
-import app.torrolio.TorroLioState
+import app.torrolio.BalanceTab
+import app.torrolio.BalanceState
 import app.torrolio.SuccessBalanceState
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
@@ -132,7 +132,7 @@ class FunctionAdapter(
                                     false,
                                     null,
                                     null,
-                                    DialogClickHandler.onLoginFailed
+                                    DialogClickHandler.confirmLoginError
                                 )
                             }
                         }
@@ -189,8 +189,8 @@ class FunctionAdapter(
                                     "我知道了",
                                     false,
                                     "前往財政部官網",
-                                    DialogClickHandler.onOpenOfficialSite,
-                                    DialogClickHandler.onRegisterFailed
+                                    DialogClickHandler.openInvoiceWebsite,
+                                    DialogClickHandler.signupPhoneEmailRegistered
                                 )
                             }
                         }
@@ -205,7 +205,7 @@ class FunctionAdapter(
                                     false,
                                     null,
                                     null,
-                                    DialogClickHandler.onInvalidBarcode
+                                    DialogClickHandler.loginPhoneFormatError
                                 )
                             }
                         }
@@ -221,7 +221,7 @@ class FunctionAdapter(
                                     false,
                                     null,
                                     null,
-                                    DialogClickHandler.onInvalidEmail
+                                    DialogClickHandler.signupEmailFormatError
                                 )
                             }
                         }
@@ -236,7 +236,7 @@ class FunctionAdapter(
                                     false,
                                     null,
                                     null,
-                                    DialogClickHandler.onInvalidPhone
+                                    DialogClickHandler.signupPhoneFormatError
                                 )
                             }
                         }
@@ -266,7 +266,7 @@ class FunctionAdapter(
                             // A null product list becomes empty before the refresh, so the
                             // previous items are cleared.
                             items = response.userAvailableOffer.convertable_products ?: emptyList()
-                            refresh()
+                            notifyDataSetChanged()
 
                         }
                         // A quantity of exactly 1 shows the single-exchange button. Zero or more
@@ -672,12 +672,12 @@ class FunctionAdapter(
             }
             6 -> {
                 val fragment = owner as TorroLioThirtyExpireFragment
-                val resultBase = (arg as SingleUseValue<*>?)?.take() as TorroLioState?
+                val resultBase = (arg as SingleUseValue<*>?)?.take() as BalanceState?
                 if (resultBase != null) {
                     val response = resultBase
-                    // Only TorroLioSortOrder.loading shows the loading card.
+                    // Only BalanceTab.LOADING shows the loading card.
                     fragment.binding.keycoinLoadingCardview.root.visibility =
-                        if (response == TorroLioSortOrder.loading) {
+                        if (response == BalanceTab.LOADING) {
                             View.VISIBLE
                         } else {
                             View.GONE
@@ -685,15 +685,15 @@ class FunctionAdapter(
                     if (response is SuccessBalanceState) {
                         // The adapter is updated only when the list is non-null, so an empty list
                         // still replaces the old balances.
-                        response.body?.thirty?.let { thirtyBalances ->
+                        response.data?.thirty?.let { thirtyBalances ->
                             (extra as TorroLioBalanceAdapter).apply {
                                 balances = thirtyBalances
-                                refresh()
+                                notifyDataSetChanged()
                             }
                         }
                         // A null or empty list shows the empty view.
                         fragment.binding.emptyKeycoinCl.visibility =
-                            if (response.body?.thirty.isNullOrEmpty()) {
+                            if (response.data?.thirty.isNullOrEmpty()) {
                                 View.VISIBLE
                             } else {
                                 View.GONE

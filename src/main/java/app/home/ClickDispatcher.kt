@@ -285,7 +285,7 @@ class ClickDispatcher(
                 self.data = contracts.map {
                     ContractDiscountModel(it.getDuration(), it.contractName, it.getDiscount())
                 }
-                self.refresh()
+                self.notifyDataSetChanged()
                 // Scrolling is left to the enclosing scroll container; the list itself does not
                 // nest-scroll.
                 data.binding.recyclerView.apply {
@@ -331,8 +331,8 @@ class ClickDispatcher(
 
                     when (state) {
                         is LoadedContracts -> {
-                            data.setContract(state.contracts)
-                            data.refresh()
+                            data.contracts = state.contracts
+                            data.notifyDataSetChanged()
                         }
 
                         is EmptyContracts -> {}
