@@ -1,7 +1,7 @@
 package app.core.misc
 
 import android.net.Uri
-import cg.ProductLayouts
+import com.pelvotec.ui.product.data.ProductLayoutType
 import com.pelvotec.component.web.HelperUtil
 import com.pelvotec.util.LogUtil
 import app.life.ContentKind
@@ -36,15 +36,15 @@ class AnalyticsLogger {
         }
 
         @JvmStatic
-        fun parseProductLayoutType(s: String?): ProductLayouts {
+        fun parseProductLayoutType(s: String?): ProductLayoutType {
             HelperUtil.logWithPrefix("ProductLayoutType:", s, LogUtil)
             return try {
                 // A null or unknown name, including a case mismatch since valueOf is
                 // case-sensitive, is logged and gives NONE.
-                ProductLayouts.valueOf(s!!)
+                ProductLayoutType.valueOf(s!!)
             } catch (e: Exception) {
                 LogUtil.exception(e)
-                ProductLayouts.NONE
+                ProductLayoutType.NONE
             }
         }
 
