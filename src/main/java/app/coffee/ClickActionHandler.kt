@@ -16,7 +16,7 @@ import com.pelvotec.ui.mycontract.MyContractFragment
 import com.pelvotec.ui.tickets.BlessingCardView
 
 import app.analytics.AppUiHelper
-import app.bundle.BundleUtils
+import androidx.core.os.bundleOf
 import app.circle.CircleActionRouter
 import app.home.ContractModel
 import app.billing.BillDetailViewModel
@@ -25,7 +25,9 @@ import app.billing.ContractType
 import app.billing.MainContractAdapter
 import app.billing.SubStatusLoader
 import app.life.TelecomViewHolder
-import app.life.ProductShareUtils
+import app.life.getDetailedUrlForLayout
+import app.life.getLayoutCategory
+import app.life.getProductKey
 import app.memberinfo.MemberInfoLoadCoroutine
 import app.promo.ImageTwoActionViewHolder
 import app.promo.TicketBannerViewHolder
@@ -75,7 +77,7 @@ class ClickActionHandler(
                 val showBarcode2Text = voucherData.store_id == null || voucherData.store_id != 1
                 CoffeeBarcodeDialog().apply {
                     // Both refs must hold Strings by the time this runs, or the casts above throw.
-                    arguments = BundleUtils.create("BARCODE1", voucherInfo1, "BARCODE2", voucherInfo2).apply {
+                    arguments = bundleOf("BARCODE1" to voucherInfo1, "BARCODE2" to voucherInfo2).apply {
                         putBoolean("SHOW_BARCODE2_TEXT", showBarcode2Text)
                     }
                 }.show(fragment.requireActivity().supportFragmentManager, "")
@@ -99,15 +101,9 @@ class ClickActionHandler(
                         .getBitmapFromViewToBase64()
                 val viewModel = coffeeGiftConfirmFragment.viewModel
                 // A null third value is sent as an empty string.
-                viewModel.viewModelScope.launch(
-                    block = VoucherSubmitCoroutine(
-                        giftAdapter.getGiftVouchers(),
-                        viewModel,
-                        str ?: "",
-                        giftInfo,
-                        null
-                    )
-                )
+                viewModel.viewModelScope.launch {
+                    submitVouchers(giftAdapter.getGiftVouchers(), viewModel, str ?: "", giftInfo)
+                }
                 Unit
             }
             2 -> {
@@ -121,7 +117,7 @@ class ClickActionHandler(
                 // dialog.
                 val showBarcode2Text2 = unreadBarcodeModel1.store_id == null || unreadBarcodeModel1.store_id != 1
                 CoffeeBarcodeDialog().apply {
-                    arguments = BundleUtils.create("BARCODE1", voucherInfo3, "BARCODE2", voucherInfo4).apply {
+                    arguments = bundleOf("BARCODE1" to voucherInfo3, "BARCODE2" to voucherInfo4).apply {
                         putBoolean("SHOW_BARCODE2_TEXT", showBarcode2Text2)
                     }
                 }.show(
@@ -141,9 +137,9 @@ class ClickActionHandler(
                     "CLICK",
                     "button",
                     "首頁header_推薦_${containerView.recommendButton.text}",
-                    category1?.let { appContext12 -> ProductShareUtils.getDetailedUrlForLayout(appContext12) },
-                    category1?.let { productable1 -> ProductShareUtils.getProductKey(productable1) },
-                    value = category1?.let { it1 -> ProductShareUtils.getLayoutCategory(it1) } ?: 0
+                    category1?.let { appContext12 -> appContext12.getDetailedUrlForLayout() },
+                    category1?.let { productable1 -> productable1.getProductKey() },
+                    value = category1?.let { it1 -> it1.getLayoutCategory() } ?: 0
                 )
                 // Navigation happens only when there is a product, so a null category records the
                 // click but does nothing else.
@@ -168,9 +164,9 @@ class ClickActionHandler(
                     "CLICK",
                     "button",
                     "手機頭條_領券",
-                    category3?.let { appContext2 -> ProductShareUtils.getDetailedUrlForLayout(appContext2) },
-                    category3?.let { appContext3 -> ProductShareUtils.getProductKey(appContext3) },
-                    value = category3?.let { it2 -> ProductShareUtils.getLayoutCategory(it2) } ?: 0
+                    category3?.let { appContext2 -> appContext2.getDetailedUrlForLayout() },
+                    category3?.let { appContext3 -> appContext3.getProductKey() },
+                    value = category3?.let { it2 -> it2.getLayoutCategory() } ?: 0
                 )
                 if(category3 != null) {
                     CircleActionRouter.handleProductAction(
@@ -195,9 +191,9 @@ class ClickActionHandler(
                     "CLICK",
                     "button",
                     "手機促銷_${category4?.prod_name}" + "^2",
-                    category4?.let { appContext4 -> ProductShareUtils.getDetailedUrlForLayout(appContext4) },
-                    category4?.let { appContext5 -> ProductShareUtils.getProductKey(appContext5) },
-                    value = category4?.let { it3 -> ProductShareUtils.getLayoutCategory(it3) } ?: 0
+                    category4?.let { appContext4 -> appContext4.getDetailedUrlForLayout() },
+                    category4?.let { appContext5 -> appContext5.getProductKey() },
+                    value = category4?.let { it3 -> it3.getLayoutCategory() } ?: 0
                 )
                 if(targetProduct != null) {
                     CircleActionRouter.handleProductActionDefault(
@@ -233,8 +229,8 @@ class ClickActionHandler(
                 val contractType = billDetailViewModel1.contractType
                 // Both loaders run in new IO scopes that are not tied to the fragment or view
                 // model lifecycle.
-                CoroutineScope(Dispatchers.IO).launch(block = ContractServiceLoader(billDetailViewModel1, null))
-                CoroutineScope(Dispatchers.IO).launch(block = SubStatusLoader(billDetailViewModel1, null))
+                CoroutineScope(Dispatchers.IO).launch { billDetailViewModel1.ContractServiceLoader() }
+                CoroutineScope(Dispatchers.IO).launch { billDetailViewModel1.SubStatusLoader() }
                 val firstContract = contracts.firstOrNull()
                 // A first contract whose name starts with "查無" marks the no-contract case, and the
                 // change buttons stay hidden.
@@ -265,9 +261,8 @@ class ClickActionHandler(
                     obj.binding!!.divider.visibility =
                         if (obj.isChangeContractMember) View.VISIBLE else View.GONE
                 }
-                billDetailViewModel1.viewModelScope.launch(
-                    block = MemberInfoLoadCoroutine(contracts.lastOrNull()?.getEndDate() ?: "", null, 2)
-                )
+                val memberInfoLoad = MemberInfoLoadCoroutine(contracts.lastOrNull()?.getEndDate() ?: "", 2)
+                billDetailViewModel1.viewModelScope.launch { memberInfoLoad(this) }
                 obj.binding!!.contractList.apply {
                     layoutManager = LinearLayoutManager(obj.requireContext())
                     adapter = mainContractAdapter
