@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.Toast
-import barcode.ScanResult
+import com.google.mlkit.vision.barcode.common.Barcode
 import com.pelvotec.ui.scan.LiveBarcodeScanningActivity
 import com.pelvotec.util.LogUtil
 import app.config.AppUtils
@@ -28,9 +28,9 @@ class BarcodeResultHandler(
 
             else -> {
                 // A null result does nothing.
-                val result = value as ScanResult?
+                val result = value as Barcode?
                 result?.let { barcode ->
-                    val detailParsed = barcode.barcode
+                    val detailParsed = barcode
                     var barcodeValue = detailParsed.rawValue.orEmpty()
                     LogUtil.i("BarcodeResult", "BarcodeResult:$barcodeValue")
                     // 使用Uri.parse()将字符串解析为URI对象

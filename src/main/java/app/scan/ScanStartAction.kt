@@ -35,7 +35,7 @@ class ScanStartAction(
                     BarcodeState(activity)
                 )
                 // Results go to BarcodeResultHandler kind 1, which routes by barcode content.
-                activity.viewModel?.barcodeResult?.observe(
+                activity.viewModel?.searchResult?.observe(
                     activity,
                     FunctionObserver(
                         11,

@@ -29,10 +29,10 @@ class StoreBarcodePayCallback(val f: StoreBarcodePayFragment, val kind: Int) : (
                     "$ ${(parameter.invoiceSubtotal_all.toDoubleOrNull()?.let { AppUtils.formatThousands(it.toInt()) })}元"
             }
 
-            // An empty account number means no barcode can be shown, so hasEbppAccount, brightness
+            // An empty account number means no barcode can be shown, so hideStatusBar, brightness
             // and the barcode view stay untouched.
             if (parameter.ebppAccountNo != "") {
-                f.hasEbppAccount = true
+                f.hideStatusBar = true
                 f.activity?.let {
                     AppUtils.setScreenBrightness(it, true)
                 }

@@ -366,9 +366,9 @@ class ClickHandler2(
                 val view = _inf2 as View
                 val clicked = p1 as View
 
-                val oldPwd = (fragment.binding!!.oldPasswordInput as CustomEditText).editText.text.toString()
-                val newPwd = (fragment.binding!!.newPasswordInput as CustomEditText).editText.text.toString()
-                val confirmPwd = (fragment.binding!!.confirmPasswordInput as CustomEditText).editText.text.toString()
+                val oldPwd = (fragment.binding!!.originPassword as CustomEditText).editText.text.toString()
+                val newPwd = (fragment.binding!!.newPassword as CustomEditText).editText.text.toString()
+                val confirmPwd = (fragment.binding!!.confirmPassword as CustomEditText).editText.text.toString()
 
                 // Checks run in a fixed order and only the first failing one shows a dialog, so an
                 // empty old password is reported even when the new password is also invalid.
@@ -384,7 +384,7 @@ class ClickHandler2(
                     AppUiHelper.showLoading(fragment.requireContext())
 
                     val viewModel = fragment.viewModel
-                    CoroutineScope(Dispatchers.IO).launch(block = CoroutineTask(oldPwd, newPwd, viewModel, null, 7))
+                    viewModel.changePassword(oldPwd, newPwd)
                 }
             }
             8 -> {

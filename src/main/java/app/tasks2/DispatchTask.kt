@@ -61,17 +61,17 @@ class DispatchTask(val target: Any?, val caseId: Int) : () -> Any? {
         }
         4 -> {
             val operator = target as ReceiptRedeemFragment
-            // The first condition checks pin3 twice and never checks pin2. Each branch clears the
-            // last filled field and moves focus to it, and when pin1 is empty nothing happens.
-            if ((operator.binding!!.pin1 as PinEditText).text.isNotEmpty() && (operator.binding!!.pin3 as PinEditText).text.isNotEmpty() && (operator.binding!!.pin3 as PinEditText).text.isNotEmpty()) {
-                (operator.binding!!.pin3 as PinEditText).text.clear()
-                (operator.binding!!.pin3 as PinEditText).requestFocus()
-            } else if ((operator.binding!!.pin1 as PinEditText).text.isNotEmpty() && (operator.binding!!.pin2 as PinEditText).text.isNotEmpty() && (operator.binding!!.pin3 as PinEditText).text.isEmpty()) {
-                (operator.binding!!.pin2 as PinEditText).text.clear()
-                (operator.binding!!.pin2 as PinEditText).requestFocus()
-            } else if ((operator.binding!!.pin1 as PinEditText).text.isNotEmpty() && (operator.binding!!.pin2 as PinEditText).text.isEmpty()) {
-                (operator.binding!!.pin1 as PinEditText).text.clear()
-                (operator.binding!!.pin1 as PinEditText).requestFocus()
+            // The first condition checks thirdNumber twice and never checks secondNumber. Each branch clears the
+            // last filled field and moves focus to it, and when firstNumber is empty nothing happens.
+            if ((operator.binding!!.firstNumber as PinEditText).text!!.isNotEmpty() && (operator.binding!!.thirdNumber as PinEditText).text!!.isNotEmpty() && (operator.binding!!.thirdNumber as PinEditText).text!!.isNotEmpty()) {
+                (operator.binding!!.thirdNumber as PinEditText).text!!.clear()
+                (operator.binding!!.thirdNumber as PinEditText).requestFocus()
+            } else if ((operator.binding!!.firstNumber as PinEditText).text!!.isNotEmpty() && (operator.binding!!.secondNumber as PinEditText).text!!.isNotEmpty() && (operator.binding!!.thirdNumber as PinEditText).text!!.isEmpty()) {
+                (operator.binding!!.secondNumber as PinEditText).text!!.clear()
+                (operator.binding!!.secondNumber as PinEditText).requestFocus()
+            } else if ((operator.binding!!.firstNumber as PinEditText).text!!.isNotEmpty() && (operator.binding!!.secondNumber as PinEditText).text!!.isEmpty()) {
+                (operator.binding!!.firstNumber as PinEditText).text!!.clear()
+                (operator.binding!!.firstNumber as PinEditText).requestFocus()
             }
             Unit
         }

@@ -25,9 +25,9 @@ class GiftPhoneClickHandler(
     override fun invoke(self: Any) {
         when (actionId) {
             0 -> {
-                // Next is enabled only when the phone state equals Placeholder. Any other
+                // Next is enabled only when the phone state is Placeholder.DISABLED (a valid number). Any other
                 // FlowEvent disables it.
-                val isEnabled = self as FlowEvent == Placeholder
+                val isEnabled = self as FlowEvent == Placeholder.DISABLED
                 fragment.binding.let {
                     it.nextButton.isEnabled = isEnabled
                     // The error frame and hint are shown only on a RegexFailure. Otherwise the

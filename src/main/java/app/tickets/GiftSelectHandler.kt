@@ -61,7 +61,7 @@ class GiftSelectHandler(
                 val count = value as Int
                 // Next stays disabled at zero selections, so the gift step can only start with at
                 // least one ticket.
-                fragment.binding!!.nextButton.isEnabled = count > 0
+                fragment.binding!!.nextStep.isEnabled = count > 0
                 fragment.binding!!.countText.text = count.toString()
             }
             else -> {

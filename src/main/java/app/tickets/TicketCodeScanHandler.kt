@@ -6,10 +6,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import app.analytics.AppUiHelper
-import app.barcode.ScanResult
+import com.google.mlkit.vision.barcode.common.Barcode
 import app.config.AppUtils
 import app.scan.ScanState
-import com.pelvotec.ui.scan.camera.CameraSourcePreview
 import com.pelvotec.ui.tickets.TicketCodeScanFragment
 import com.pelvotec.ui.tickets.TicketTextScanFragment
 import com.pelvotec.util.LogUtil
@@ -79,13 +78,12 @@ class TicketCodeScanHandler(
                             ?: return
                         val processor = fragment.barcodeProcessor
                             ?: return
-                        // e is read as the "preview running" flag: start only when it is false,
+                        // isRunning is the "preview running" flag: start only when it is false,
                         // stop only when it is true.
-                        if (viewModel.e.not())
+                        if (viewModel.isRunning.not())
                             try {
                                 viewModel.prepare()
-                                (fragment.binding.cameraPreview as
-                                        CameraSourcePreview).start(processor)
+                                fragment.binding!!.preview.start(processor)
                             } catch (er: IOException) {
                                 // If the camera fails to start, the processor is released and
                                 // nulled. A later start state then returns early until a new
@@ -98,17 +96,16 @@ class TicketCodeScanHandler(
                     2, 5, 6 -> {
                         val viewModel = fragment.qrScanViewModel
                             ?: return
-                        if (viewModel.e.not()) return
-                        viewModel.e = false
-                        (fragment.binding.cameraPreview as
-                                CameraSourcePreview).stop()
+                        if (viewModel.isRunning.not()) return
+                        viewModel.isRunning = false
+                        fragment.binding!!.preview.stop()
                     }
                 }
             }
             4 -> {
                 // A missing scan or missing value takes the null branch, which shows a toast and
                 // restarts scanning instead of verifying.
-                val scan = (self as ScanResult?)?.let { (it as? ScanResult)?.result?.value() }
+                val scan = (self as Barcode?)?.rawValue
                 when (scan) {
                     null -> {
                         Toast.makeText(
@@ -126,8 +123,7 @@ class TicketCodeScanHandler(
             }
             else -> {
                 val self2 = self as IvrCheckResult
-                val container = fragment.binding
-                    .loadingContainer.root as ConstraintLayout
+                val container = fragment.binding!!.progressDialog.root
                 // The loading overlay is visible only while the status is FETCHING, and it is
                 // hidden for every other status.
                 container.isVisible = self2.status == ExchangeResultType.FETCHING

@@ -51,7 +51,7 @@ class TorroLioInputWatcher(
       else -> {
         val viewModel = fragment.viewModel
         val torrolio = text?.toString().orEmpty()
-        val summary = fragment.binding!!.totalTorroLioText.text.toString()
+        val summary = fragment.binding!!.availableTorroLio.text.toString()
         when {
           // "0" is treated as empty. Leading zeros are stripped in onTextChanged.
           torrolio.isEmpty() || torrolio == "0" -> {
@@ -94,7 +94,7 @@ class TorroLioInputWatcher(
           // this watcher, which then matches and stops.
           pattern.matcher(text).replaceFirst("").let {
             if (it != text.toString()) {
-              fragment.binding!!.torroLioInput.apply {
+              fragment.binding!!.inputTorroLio.apply {
                 setText(it)
                 // Keeps the cursor at the end after the text is replaced.
                 setSelection(it.length)

@@ -25,8 +25,8 @@ class TorroLioSendUiObserver(
         AppUiHelper.trackEvent("Life", "CLICK", "button", "轉贈星河幣_下一步")
         val activity = fragment.requireActivity()
         // A blank or non-numeric amount is sent to the confirm dialog as 0.
-        val amount = fragment.binding!!.torroLioInput.text.toString().toIntOrNull() ?: 0
-        val receiverMsisdn = fragment.binding!!.phoneInput.text.toString()
+        val amount = fragment.binding!!.inputTorroLio.text.toString().toIntOrNull() ?: 0
+        val receiverMsisdn = fragment.binding!!.inputPhone.text.toString()
         val confirmFragment = TorroLioConfirmFragment()
         confirmFragment.arguments = Bundle().apply {
           putInt("TORROLIO", amount)
@@ -48,20 +48,20 @@ class TorroLioSendUiObserver(
         val model = update as MemberTorroLioModel
         // A null total shows "-". The amount watcher then parses it as -1, so any positive
         // amount fails the balance check.
-        fragment.binding!!.totalTorroLioText.text = model.totalTorroLio?.toString() ?: "-"
+        fragment.binding!!.availableTorroLio.text = model.totalTorroLio?.toString() ?: "-"
       }
       3 -> {
         // True clears only the phone input. False or null also clears the amount.
         if ((update as Boolean?) == true) {
-          fragment.binding!!.phoneInput.setText("")
+          fragment.binding!!.inputPhone.setText("")
         } else {
-          fragment.binding!!.phoneInput.setText("")
-          fragment.binding!!.torroLioInput.setText("")
+          fragment.binding!!.inputPhone.setText("")
+          fragment.binding!!.inputTorroLio.setText("")
         }
       }
       4 -> {
         // Throws if a null value is posted.
-        fragment.binding!!.nextButton.isEnabled = (update as Boolean?)!!
+        fragment.binding!!.btnConfirm.isEnabled = (update as Boolean?)!!
       }
       5 -> {
         when (update as TorroLioInputState?) {
