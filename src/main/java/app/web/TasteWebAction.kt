@@ -36,17 +36,17 @@ internal class TasteWebAction(
 
             2 -> {
                 // Any previous permission job is cancelled first so only one runs at a time.
-                fragment.permissionHandler?.cancel(null)
+                fragment.loadJob?.cancel(null)
 
                 val launchRef = fragment.lifecycleScope
                 val multiStepCoroutine = MultiStepCoroutine(fragment, 16)
-                fragment.permissionHandler = launchRef.launch {
+                fragment.loadJob = launchRef.launch {
                     multiStepCoroutine.invoke(this)
                 }
             }
 
             3 -> {
-                fragment.showCameraPermission.E()
+                fragment.cameraPermission?.launch()
             }
 
             4 -> {

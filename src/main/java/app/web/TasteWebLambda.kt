@@ -82,12 +82,12 @@ internal class TasteWebLambda(
                 // Stored so the permission dialog result can answer it later through
                 // TasteWebAction.
                 fragment.geolocationCallback = param as GeolocationPermissions.Callback
-                fragment.showLocationPermission.E()
+                fragment.locationPermission?.launch()
             }
 
             4 -> {
                 fragment.permissionRequest = param as PermissionRequest
-                fragment.showMicrophonePermission.E()
+                fragment.audioPermission?.launch()
             }
 
             else -> {

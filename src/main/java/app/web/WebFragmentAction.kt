@@ -12,7 +12,7 @@ import com.pelvotec.component.web.SuperWebChromeClient
 import com.pelvotec.ui.web.WebFragment
 import com.pelvotec.util.LogUtil
 import kotlinx.coroutines.launch
-import permissions.onPermissionDenied
+import util.FragmentUtils
 import java.io.File
 
 /**
@@ -68,7 +68,7 @@ class WebFragmentAction(@JvmField val fragment: WebFragment, @JvmField val caseI
                     callback.`invoke`(fragment.webView.getUrl(), false, false)
                 }
                 // This runs even when no geolocation callback is pending.
-                fragment.onPermissionDenied()
+                FragmentUtils.openAppSettings(fragment)
             }
             3 -> {
                 // Grant location permission
@@ -97,7 +97,7 @@ class WebFragmentAction(@JvmField val fragment: WebFragment, @JvmField val caseI
                 fragment.cameraPermissionLauncher.launch()
             }
             7 -> {
-                fragment.onPermissionDenied()
+                FragmentUtils.openAppSettings(fragment)
             }
             8 -> { // Grant the pending web permission request
                 val request = fragment.pendingPermissionRequest
@@ -169,7 +169,7 @@ class WebFragmentAction(@JvmField val fragment: WebFragment, @JvmField val caseI
                 // denial.
                 SuperWebChromeClient.uploadMessage?.onReceiveValue(null)
                 SuperWebChromeClient.uploadMessage = null
-                fragment.onPermissionDenied()
+                FragmentUtils.openAppSettings(fragment)
             }
         }
     }
