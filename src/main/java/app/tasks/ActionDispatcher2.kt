@@ -5,7 +5,7 @@ import app.analytics.AppUiHelper
 import app.telecom.billing.BillSummaryViewHolder
 import app.telecom.billing.BillSummaryViewHolder2
 import app.telecom.billing.OtherFeesViewHolder
-import bundle.BundleUtils
+import androidx.core.os.bundleOf
 import app.circle.CurationViewHolder
 import app.coffee.UseVoucherCoroutine
 import app.config.AppUtils
@@ -90,10 +90,10 @@ class ActionDispatcher2(val target: Any?, val arity: Int) : (Any?) -> Any? {
             4 -> VideoManagerModule.runWithPromise(target as Promise, arg0 as VideoPlayerView?)
             5 -> VideoManagerModule.runWithFlag(target as Boolean?, arg0 as VideoPlayerView?)
             // The empty-state layout is hidden on every update, even when the list is empty.
-            6 -> { val fragment = target as BeforeBillFragment; val billHistoryItem = arg0 as List<Nothing>; val adapter = fragment.adapter; adapter.items = billHistoryItem; adapter.notifyDataSetChanged(); val holder = fragment.binding.layoutEmptyState; holder.layoutEmptyState.visibility = View.GONE; Unit }
+            6 -> { val fragment = target as BeforeBillFragment; val billHistoryItem = arg0 as List<Nothing>; val adapter = fragment.adapter; adapter.items = billHistoryItem; adapter.notifyDataSetChanged(); val holder = fragment.binding!!.progress; (holder.target as View).visibility = View.GONE; Unit }
             // Same as the BeforeBillFragment branch, except the empty state is hidden before the
             // adapter is refreshed.
-            7 -> { val fragment = target as BillFragment; val billHistoryItem = arg0 as List<Nothing>; val holder = fragment.binding.layoutEmptyState; holder.layoutEmptyState.visibility = View.GONE; val adapter = fragment.billAdapter; adapter.items = billHistoryItem; adapter.notifyDataSetChanged(); Unit }
+            7 -> { val fragment = target as BillFragment; val billHistoryItem = arg0 as List<Nothing>; val holder = fragment.binding!!.emptyState; (holder.target as View).visibility = View.GONE; val adapter = fragment.billAdapter; adapter.itemList2 = billHistoryItem; adapter.notifyDataSetChanged(); Unit }
             // Falls back to the React NetworkSecurity screen when appUpdate or its blockReportUrl
             // is null or empty.
             8 -> { val holder = target as BillSummaryViewHolder; val btn = holder.btnSecurity; val view = holder.itemView; AppUiHelper.trackClickEvent("Telecom", "CLICK", "button", btn.text.toString()); val reportUrl = SessionState.appUpdate?.blockReportUrl; if (!reportUrl.isNullOrEmpty()) { AppUtils.addFragment(view.context as FragmentActivity, WebLaunchHelper.createWebFragment(SessionState.appUpdate?.blockReportUrl)) } else { AppUtils.addFragment(view.context as FragmentActivity, ReactContainerFragment.newInstance("NetworkSecurity", "防詐守護報告", null)) }; Unit }
@@ -106,17 +106,17 @@ class ActionDispatcher2(val target: Any?, val arity: Int) : (Any?) -> Any? {
             11 -> { val a = target as ServiceGroupAdapter; val items = arg0 as List<Nothing>; a.items = items; a.notifyDataSetChanged(); Unit }
             12 -> { val holder = target as CurationViewHolder; AppUiHelper.trackClickEvent("Modification", "CLICK", "button", "加值申辦與設定_加值設定"); AppUtils.addFragment(holder.itemView.context as FragmentActivity, ReactContainerFragment.newInstance("TelecomLists", "", "{\"paidType\":\"postpaid\",\"autoScrollToSection\":\"value_added_services\"}")); Unit }
             13 -> { val fragment = target as ConfirmPageFragment; fragment.requireActivity().supportFragmentManager.popBackStack(); AppUiHelper.trackClickEvent("Life", "CLICK", "button", "個資確認頁_暫時不要"); Unit }
-            14 -> { val product = target as GetUserAvailableOfferResponse.Data.UserAvailableOffer.ConvertableProduct; AppUiHelper.trackClickEvent("Life", "CLICK", "button", StringUtils.buildTitle("兌換咖啡_", product.store_short_display_name, product.prod_display_name, "_確認兌換_取消,下次再換")); Unit }
+            14 -> { val product = target as GetUserAvailableOfferResponse.Data.UserAvailableOffer.ConvertableProduct; AppUiHelper.trackClickEvent("Life", "CLICK", "button", "兌換咖啡_${product.store_short_display_name}${product.prod_display_name}_確認兌換_取消,下次再換"); Unit }
             // arg0 is converted with toString, so a null argument reaches the coroutine as the
             // string "null".
             15 -> { val fragment = target as CoffeeExchangeFragment; val viewModel = fragment.exchangeViewModel; viewModel.viewModelScope.launch(block = UseVoucherCoroutine(viewModel, fragment.voucherId, arg0.toString())); Unit }
             // A total of zero selected cups shows a prompt and never opens the blessing card; a
             // missing phone_number argument is passed on as an empty string.
-            16 -> { val fragment = target as CoffeeGiftFragment; AppUiHelper.trackClickEvent("Life", "CLICK", "button", "下一步_輸入轉贈杯數"); val totalAmount = fragment.giftAdapter.selectedVouchers.sumOf { it.giftAmount }; if (totalAmount == 0) { fragment.context?.let { AppUiHelper.showMessageSheetDefaults(it, "", "忘記選杯數了嗎？") } } else { val activity = fragment.requireActivity(); val phoneNumber = fragment.arguments?.getString("phone_number") ?: ""; val giftVouchers = Gson().toJson(fragment.giftAdapter.getGiftVouchers()); val blessingCard = BlessingCardFragment(); val bundle = BundleUtils.ofStrings("type", "type_coffee", "phone_number", phoneNumber); bundle.putString("gift_vouchers", giftVouchers); blessingCard.arguments = bundle; AppUtils.addFragment(activity, blessingCard) }; Unit }
+            16 -> { val fragment = target as CoffeeGiftFragment; AppUiHelper.trackClickEvent("Life", "CLICK", "button", "下一步_輸入轉贈杯數"); val totalAmount = fragment.giftAdapter.data.sumOf { it.giftAmount }; if (totalAmount == 0) { fragment.context?.let { AppUiHelper.showMessageSheetDefaults(it, "", "忘記選杯數了嗎？") } } else { val activity = fragment.requireActivity(); val phoneNumber = fragment.arguments?.getString("phone_number") ?: ""; val giftVouchers = Gson().toJson(fragment.giftAdapter.getGiftVouchers()); val blessingCard = BlessingCardFragment(); val bundle = bundleOf("type" to "type_coffee", "phone_number" to phoneNumber); bundle.putString("gift_vouchers", giftVouchers); blessingCard.arguments = bundle; AppUtils.addFragment(activity, blessingCard) }; Unit }
             // Each page appends to items, so hasMore compares the running total with pageSize;
             // with total 45 and 45 items loaded, hasMore becomes false, and a null total falls
             // back to 20.
-            17 -> { val fragment = target as CoffeeHistoryFragment; val binding = fragment.binding; val items = fragment.items; val response = arg0 as GetPassOnOrderHistoryResponse; binding.layoutEmptyState.layoutEmptyState.visibility = View.GONE; fragment.page += 1; fragment.pageSize = response.total ?: 20; response.result?.let { items.addAll(it) }; fragment.hasMore = items.size >= fragment.pageSize; fragment.mAdapter.notifyDataSetChanged(); Unit }
+            17 -> { val fragment = target as CoffeeHistoryFragment; val binding = fragment.binding!!; val items = fragment.historyList; val response = arg0 as GetPassOnOrderHistoryResponse; (binding.emptyState.target as View).visibility = View.GONE; fragment.page += 1; fragment.pageSize = response.total ?: 20; response.result?.let { items.addAll(it) }; fragment.hasMore = items.size >= fragment.pageSize; fragment.mAdapter.notifyDataSetChanged(); Unit }
             // A RetryableMountingLayerException is retried once: retryCount goes from 0 to 1
             // before retry, so a second failure of the same command is logged as a soft exception
             // instead of looping.

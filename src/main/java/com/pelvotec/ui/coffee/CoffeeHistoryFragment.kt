@@ -35,7 +35,7 @@ class CoffeeHistoryFragment : SubFragment() {
     var binding: CoffeeHistoryBinding? = null
     lateinit var mAdapter: CouponHistoryAdapter
 
-    private val historyList = arrayListOf<Any>()
+    val historyList = arrayListOf<Any>()
 
     override fun actionTitle(): String = "咖啡寄杯-使用紀錄"
 
