@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
+import android.widget.TextView
 import app.analytics.InvoiceChecker
 import app.analytics.PrizeLevel
 import com.facebook.react.uimanager.n0_2
@@ -45,7 +46,7 @@ class ReceiptInputFocusListener(
                     // The three pin boxes are joined; any empty box makes the length under 3,
                     // which is reported as an invalid format.
                     val input: String =
-                        "${b.firstDigit.text}${b.secondDigit.text}${b.thirdDigit.text}"
+                        "${(b.firstNumber as TextView).text}${(b.secondNumber as TextView).text}${(b.thirdNumber as TextView).text}"
 
                     val numbers: List<GetReceiptWinningNumberResponse.WinningNumber>? =
                         viewModel.winningNumbers.value

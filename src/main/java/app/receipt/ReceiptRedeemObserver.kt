@@ -1,6 +1,7 @@
 package app.receipt
 
 import android.media.MediaPlayer
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import app.analytics.AppUiHelper
@@ -22,13 +23,13 @@ class ReceiptRedeemObserver(
         when (branch) {
             0 -> {
                 val numbers = param as List<GetReceiptWinningNumberResponse.WinningNumber>
-                val root = fragment.binding!!.loadingView.root
+                val root = fragment.binding!!.progressBinding.root
                 root.isVisible = false
                 // An empty list leaves both tab labels as they were; with one entry both tabs show
                 // the same entry.
                 if (numbers.isNotEmpty()) {
-                    fragment.binding!!.firstTab.text = numbers.first().invoInfo
-                    fragment.binding!!.lastTab.text = numbers.last().invoInfo
+                    (fragment.binding!!.leftPeriod as TextView).text = numbers.first().invoInfo
+                    (fragment.binding!!.rightPeriod as TextView).text = numbers.last().invoInfo
                 }
                 // Clearing the pins after new numbers arrive makes any earlier input start over
                 // against the new data.
@@ -55,7 +56,7 @@ class ReceiptRedeemObserver(
                                 val text = status.receiptPrize.value
                                 // The value needs at least three characters, or substring throws;
                                 // "12345678" shows as "12345" with "678" in red.
-                                b.winningFirstNumber.text = AppUtils.fromHtml2(
+                                (b.winningFirstNumber as TextView).text = AppUtils.fromHtml2(
                                     text.substring(0, text.length - 3)
                                         .plus("""<font color="#d3060f">""")
                                         .plus(text.substring(text.length - 3))
@@ -68,7 +69,7 @@ class ReceiptRedeemObserver(
                             PrizeLevel.SPC -> {
                                 b.winningSpc.isVisible = true
                                 val text = status.receiptPrize.value
-                                b.winningSpcNumber.text = AppUtils.fromHtml2(
+                                (b.winningSpcNumber as TextView).text = AppUtils.fromHtml2(
                                     text.substring(0, text.length - 3)
                                         .plus("""<font color="#d3060f">""")
                                         .plus(text.substring(text.length - 3))
@@ -78,7 +79,7 @@ class ReceiptRedeemObserver(
                             PrizeLevel.SUPER -> {
                                 b.winningSuper.isVisible = true
                                 val text = status.receiptPrize.value
-                                b.winningSuperNumber.text = AppUtils.fromHtml2(
+                                (b.winningSuperNumber as TextView).text = AppUtils.fromHtml2(
                                     text.substring(0, text.length - 3)
                                         .plus("""<font color="#d3060f">""")
                                         .plus(text.substring(text.length - 3))
@@ -99,6 +100,9 @@ class ReceiptRedeemObserver(
                         // An invalid format shows the enableCheck panel again instead of a result.
                         b.enableCheck.isVisible = true
                     }
+
+                    // Any other outcome leaves every panel hidden.
+                    else -> {}
                 }
             }
 
@@ -107,10 +111,10 @@ class ReceiptRedeemObserver(
                 val b = fragment.binding!!
                 // A disabled tab marks the current choice; branch 2 selects the last tab and sets
                 // useFirst to false.
-                b.lastTab.isEnabled = false
-                b.firstTab.isEnabled = true
-                b.lastTabLine.setBackgroundColor(ContextCompat.getColor(fragment.requireContext(), R.color.colorSelectedBaseline))
-                b.firstTabLine.setBackgroundColor(ContextCompat.getColor(fragment.requireContext(), R.color.colorUnSelectedBaseline))
+                b.rightPeriod.isEnabled = false
+                b.leftPeriod.isEnabled = true
+                b.rightPeriodBaseline.setBackgroundColor(ContextCompat.getColor(fragment.requireContext(), R.color.colorSelectedBaseline))
+                b.leftPeriodBaseline.setBackgroundColor(ContextCompat.getColor(fragment.requireContext(), R.color.colorUnSelectedBaseline))
                 // useFirst decides whether the first or the last winning-number entry is checked,
                 // so the pins are cleared to avoid matching old input against the other entry.
                 fragment.viewModel.useFirst = false
@@ -120,10 +124,10 @@ class ReceiptRedeemObserver(
             else -> {
                 AppUiHelper.trackClickEvent("member", "CLICK", "tab", "Acme網路門市")
                 val b = fragment.binding!!
-                b.lastTab.isEnabled = true
-                b.firstTab.isEnabled = false
-                b.lastTabLine.setBackgroundColor(ContextCompat.getColor(fragment.requireContext(), R.color.colorUnSelectedBaseline))
-                b.firstTabLine.setBackgroundColor(ContextCompat.getColor(fragment.requireContext(), R.color.colorSelectedBaseline))
+                b.rightPeriod.isEnabled = true
+                b.leftPeriod.isEnabled = false
+                b.rightPeriodBaseline.setBackgroundColor(ContextCompat.getColor(fragment.requireContext(), R.color.colorUnSelectedBaseline))
+                b.leftPeriodBaseline.setBackgroundColor(ContextCompat.getColor(fragment.requireContext(), R.color.colorSelectedBaseline))
                 fragment.viewModel.useFirst = true
                 fragment.resetPinInputs()
             }
