@@ -1,3 +1,5 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class, kotlinx.serialization.ExperimentalSerializationApi::class)
+
 package app.life
 
 import app.web.WebLaunchHelper
@@ -9,7 +11,7 @@ import app.account.ui.SwitchAccountEmpty
 import app.account.ui.SwitchAccountList
 import app.account.ui.WrongNumber
 import app.tasks.ActionCallback
-import actions.ActionDispatcher
+import app.tasks.ActionRunner
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -21,9 +23,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.TaggedDelegate
-import builtins.PluginDescriptor
-import builtins.StringTypeSerializer
 import builtins.TripleTypeSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.SerialDescriptor as PluginDescriptor
 import app.circle.CircleActionRouter
 import com.facebook.react.common.LifecycleState
 import com.facebook.react.runtime.ReactHostImpl
@@ -49,30 +51,30 @@ import com.pelvotec.ui.voicecommand.VoiceCommandFragment
 import app.config.AppUtils
 import app.config.ServiceType
 import app.config.SessionState
-import descriptors.DescriptorBuilder
-import descriptors.DescriptorImpl
-import descriptors.DescriptorKind
-import descriptors.TypeDescriptor
-import dispatcher.EventHandler
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder as DescriptorBuilder
+import kotlinx.serialization.descriptors.SerialDescriptor as DescriptorImpl
+import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.descriptors.buildSerialDescriptor
+import permissions.dispatcher.PermissionRequest as EventHandler
 import filters.IdPredicate
 import app.auth.FlowType
-import home.AccountType
+import app.profile.UserType
 import app.home.ContractViewHolder
 import app.home.LoginViewHolder
 import app.home.PaymentHolder
 import app.home.ServiceGridViewHolder
 import app.home.ServiceViewHolder
-import host.CoinHost
+import com.pelvotec.ui.MainActivity as CoinHost
 import java.lang.reflect.Type
 import java.util.ArrayList
 import app.auth.LoginManager
 import com.pelvotec.ui.login.LoginNavigator
-import permission.Event2
+import permissions.dispatcher.PermissionRequest as Event2
 import qa.PrefsUtil
 import react.ReactInstanceResult
 import app.member.MemberRightItem
 import app.actions.PostDelayedRunnable
-import serialization.PolymorphicTypeSerializer
+import kotlinx.serialization.PolymorphicSerializer as PolymorphicTypeSerializer
 import app.service.ServiceSubAdapter
 import storage.TicketStorage
 import tasks.ReactTask
@@ -83,16 +85,12 @@ import app.tickets.EcouponAdapter
 import app.tickets.LoadingState
 import app.tickets.TicketHistoryAdapter
 import app.tickets.TicketHistoryHolder
-import app.tickets.TicketHistorySuccess
+import app.tickets.Success
 import app.tickets.TicketsState
-import app.tickets.TicketsStateEmpty
 import tickets.TicketsStateEmptyHolder
-import app.tickets.TicketsStateError
 import tickets.TicketsStateSuccess
 import app.analytics.AppUiHelper
 import app.analytics.StringArrayListToken
-import util.CollectionUtils
-import util.MutableCollectionUtils
 
 /**
  * Dispatches lambda bodies by [kind]; [owner] is the captured receiver.
@@ -121,7 +119,7 @@ class LambdaDispatcher(
             0 -> {
                 val product = b1 as CirclePageResponse.Data.CategoryProduct
                 val view = p as View
-                AppUiHelper.trackEvent("Life", "CLICK", "button", StringUtils.concat("浮動_", product.getProd_name()), null, null,
+                AppUiHelper.trackEvent("Life", "CLICK", "button", StringUtils.concat("浮動_", product.prod_name), null, null,
                     null, 0, null, null, null)
                 val context = view.context
                 // Opens the tapped floating product with the view's context; the tracking label is
@@ -175,9 +173,9 @@ class LambdaDispatcher(
                 val j1 = p as TicketsState
                 val b2 = fragment.viewBinding
                 requireNotNull(b2)
-                ((b2.loading as TaggedDelegate).loadingView as ConstraintLayout).visibility = if (j1 == TicketsStateEmpty) 0 else i1
-                if (j1 is TicketHistorySuccess) {
-                    val a4 = j1.tickets
+                ((b2.loading as TaggedDelegate).loadingView as ConstraintLayout).visibility = if (j1 == TicketsState.Empty) 0 else i1
+                if (j1 is Success) {
+                    val a4 = j1.ticketsHistoryList
                     // A success with no tickets shows the empty view, and an error state below
                     // does the same; any other state leaves the list and the empty view unchanged.
                     if (a4.isNotEmpty()) {
@@ -191,7 +189,7 @@ class LambdaDispatcher(
                         requireNotNull(b3)
                         (b3.emptyView as ConstraintLayout).visibility = 0
                     }
-                } else if (j1 is TicketsStateError) {
+                } else if (j1 == TicketsState.Error) {
                     val b3 = fragment.viewBinding
                     requireNotNull(b3)
                     (b3.emptyView as ConstraintLayout).visibility = 0
@@ -241,7 +239,7 @@ class LambdaDispatcher(
                 val a4 = c.mutableVoucherList
                 val value = a4.value
                 if (value != null && value is TicketsStateSuccess) {
-                    val list = CollectionUtils.toMutableList(value.tickets)
+                    val list = value.tickets.toMutableList()
                     for (o3 in list) {
                         if ((o3 as GetECouponTicketsResponse.Ecoupon).id == ecoupon.id) {
                             o2 = o3
@@ -270,21 +268,21 @@ class LambdaDispatcher(
                             list1 = ArrayList()
                         } else {
                             val type: Type = StringArrayListToken().type
-                            val o4 = com.google.gson.j().c(type, s)
+                            val o4 = com.google.gson.Gson().fromJson<Any>(s, type)
                             list1 = o4 as ArrayList<String>
                         }
-                        val list2 = CollectionUtils.toMutableList(list1)
+                        val list2 = list1.toMutableList()
                         // Pinning drops every earlier copy of the id and puts it first, so the
                         // newest pin leads the saved order.
                         if (!stick) {
-                            MutableCollectionUtils.removeAll(list2, IdPredicate(id, 1))
+                            list2.removeAll(IdPredicate(id, 1))
                             list2.add(0, id)
                         } else {
-                            MutableCollectionUtils.removeAll(list2, IdPredicate(id, 2))
+                            list2.removeAll(IdPredicate(id, 2))
                         }
                         // Going through a set removes duplicates before saving; the shown code
                         // does not prove that the order built above survives this step.
-                        val list3 = CollectionUtils.toList(CollectionUtils.toSet(list2))
+                        val list3 = list2.toSet().toList()
                         TicketStorage.saveStickyIds(ArrayList(list3))
                     }
                     // Unpinning reloads the list with the sort taken from the selected tab label,
@@ -328,7 +326,7 @@ class LambdaDispatcher(
                 p as View
                 AppUiHelper.trackEvent("Telecom", "CLICK", "button", "麥克風", null, null, null, 0, null, null, null)
                 val b2 = fragment.showAudioPermission
-                b2.E()
+                b2.launch()
                 return a3
             }
             13 -> {
@@ -341,14 +339,13 @@ class LambdaDispatcher(
                 return a3
             }
             14 -> {
-                val c_ = b1 as PolymorphicTypeSerializer
+                val c_ = b1 as PolymorphicTypeSerializer<*>
                 val a_ = p as DescriptorBuilder
-                a_.element("type", StringTypeSerializer.descriptor)
+                a_.element("type", String.serializer().descriptor)
                 // The value slot is contextual and named after the base class, for example
                 // "kotlinx.serialization.Polymorphic<Shape>" for a base class Shape.
                 a_.element("value",
-                    com.bumptech.glide.c_2.f("kotlinx.serialization.Polymorphic<" + c_.baseClass.simpleName() + ">", DescriptorKind.contextual,
-                        arrayOf<TypeDescriptor>()))
+                    buildSerialDescriptor("kotlinx.serialization.Polymorphic<" + c_.baseClass.simpleName + ">", SerialKind.CONTEXTUAL))
                 return a3
             }
             15 -> {
@@ -357,7 +354,7 @@ class LambdaDispatcher(
                 AppUiHelper.trackEvent("SSO", "CLICK", "button", "登入/註冊", LoginManager.loginLink, null, null,
                     0, null, null, null)
                 val context = holder.itemView.context
-                LoginNavigator.startLogin(context as MainActivity, 0, null, null, null, 62)
+                LoginNavigator.startLogin(context as MainActivity)
                 return a3
             }
             16 -> {
@@ -390,11 +387,11 @@ class LambdaDispatcher(
                 p as View
                 AppUiHelper.trackEvent("Telecom", "CLICK", "button", "更多服務", null, null, null, 0, null, null,
                     null)
-                val r_ = SessionState.accountType()
+                val r_ = SessionState.getCurrentUserType()
                 when (r_) {
                     // Only prepaid accounts pass props to the screen; every other account type
                     // passes null props.
-                    AccountType.PREPAID -> {
+                    UserType.Prepaid -> {
                         s1 = "{\"paidType\":\"prepaid\", \"autoScrollToSection\":\"telecom\"}"
                         o2 = s1
                     }
@@ -411,11 +408,11 @@ class LambdaDispatcher(
                 p as View
                 AppUiHelper.trackEvent("Modification", "CLICK", "button", "常用服務_更多服務",
                     null, null, null, 0, null, null, null)
-                val r_ = SessionState.accountType()
+                val r_ = SessionState.getCurrentUserType()
                 when (r_) {
                     // Only postpaid accounts pass props here; every other account type passes null
                     // props.
-                    AccountType.POSTPAID -> {
+                    UserType.Postpaid -> {
                         s1 = "{\"paidType\":\"postpaid\", \"autoScrollToSection\":\"telecom\"}"
                         o2 = s1
                     }
@@ -474,9 +471,9 @@ class LambdaDispatcher(
                     val bundle = Bundle()
                     bundle.putString("MSISDN", a5)
                     dialog.arguments = bundle
-                    // The dialog gets an ActionDispatcher built with kind 7 that holds this
+                    // The dialog gets an ActionRunner built with kind 7 that holds this
                     // fragment and the event, so its action can reach back here.
-                    dialog.viewModel = ActionDispatcher(7, fragment, n_)
+                    dialog.viewModel = ActionRunner(7, fragment, n_)
                     val supportFragmentManager = fragment.requireActivity().supportFragmentManager
                     dialog.show(supportFragmentManager, "")
                 } else if (n_ is SwitchAccountList) {
@@ -488,7 +485,7 @@ class LambdaDispatcher(
                         val activity1 = fragment.activity
                         val activity2 = activity1 as? MainActivity
                         if (activity2 != null) {
-                            activity2.supportFragmentManager.T(1, null)
+                            activity2.supportFragmentManager.popBackStack(null, 1)
                             activity2.resetToHome()
                         }
                     } else {
@@ -528,7 +525,7 @@ class LambdaDispatcher(
                 val intValue = p as Int
                 // Gives "name: serialName" for element index p; an index outside the descriptor's
                 // elements throws.
-                return h_.elementNames[intValue] + ": " + h_.elementDescriptors[intValue].serialName()
+                return h_.getElementName(intValue) + ": " + h_.getElementDescriptor(intValue).serialName
             }
             25 -> {
                 val f_ = b1 as ServiceSubAdapter
@@ -551,7 +548,7 @@ class LambdaDispatcher(
             27 -> {
                 val b1_ = b1 as PluginDescriptor
                 val intValue = p as Int
-                return b1_.elementNames[intValue] + ": " + b1_.elementDescriptor(intValue).serialName()
+                return b1_.getElementName(intValue) + ": " + b1_.getElementDescriptor(intValue).serialName
             }
             28 -> {
                 val p1_ = b1 as TripleTypeSerializer

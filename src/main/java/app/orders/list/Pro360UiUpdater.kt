@@ -22,7 +22,7 @@ class Pro360UiUpdater(private val fragment: Pro360Fragment, private val kind: In
                 val state = o as Pro360LoadState
                 val binding = fragment.binding!!
                 val servicesAdapter = fragment.servicesAdapter
-                val loadingLayout = (binding.loadingWrapper as TaggedDelegate).target as ConstraintLayout
+                val loadingLayout = binding.loadingWrapper.root
                 // The loading overlay shows only while the state is the loading type and hides for
                 // every other state.
                 loadingLayout.setVisibility(if (state == Pro360LoadState.Loaded) View.VISIBLE else View.GONE)
@@ -46,25 +46,25 @@ class Pro360UiUpdater(private val fragment: Pro360Fragment, private val kind: In
                 val pro360Binding = fragment.binding!!
                 // The tracked label includes the tab's current text, so renaming the tab changes
                 // the logged event.
-                AppUiHelper.trackClickEvent("Other", "CLICK", "tab", "我的訂單查詢_PRO360達人網_" + (pro360Binding.allTab as TextView).getText(), null, null, null, 0, null, null, null)
-                (pro360Binding.allList as RecyclerView).setVisibility(View.VISIBLE)
-                (pro360Binding.otherList as RecyclerView).setVisibility(View.GONE)
+                AppUiHelper.trackClickEvent("Other", "CLICK", "tab", "我的訂單查詢_PRO360達人網_" + (pro360Binding.pro360Goods as TextView).getText(), null, null, null, 0, null, null, null)
+                (pro360Binding.goodsList as RecyclerView).setVisibility(View.VISIBLE)
+                (pro360Binding.servicesList as RecyclerView).setVisibility(View.GONE)
                 // The empty view reflects the list now shown; the two tab branches mirror each
                 // other and disable the selected tab so it cannot be clicked again.
                 val items = fragment.goodsAdapter.items
                 (pro360Binding.emptyLayout as ConstraintLayout).setVisibility(if (items.size == 0) View.VISIBLE else View.GONE)
-                (pro360Binding.allTab as TextView).setEnabled(false)
-                (pro360Binding.otherTab as TextView).setEnabled(true)
+                (pro360Binding.pro360Goods as TextView).setEnabled(false)
+                (pro360Binding.pro360Service as TextView).setEnabled(true)
             }
             else -> {
                 val pro360Binding2 = fragment.binding!!
-                AppUiHelper.trackClickEvent("Other", "CLICK", "tab", "我的訂單查詢_PRO360達人網_" + (pro360Binding2.otherTab as TextView).getText(), null, null, null, 0, null, null, null)
-                (pro360Binding2.allList as RecyclerView).setVisibility(View.GONE)
-                (pro360Binding2.otherList as RecyclerView).setVisibility(View.VISIBLE)
+                AppUiHelper.trackClickEvent("Other", "CLICK", "tab", "我的訂單查詢_PRO360達人網_" + (pro360Binding2.pro360Service as TextView).getText(), null, null, null, 0, null, null, null)
+                (pro360Binding2.goodsList as RecyclerView).setVisibility(View.GONE)
+                (pro360Binding2.servicesList as RecyclerView).setVisibility(View.VISIBLE)
                 val items2 = fragment.servicesAdapter.items
                 (pro360Binding2.emptyLayout as ConstraintLayout).setVisibility(if (items2.size == 0) View.VISIBLE else View.GONE)
-                (pro360Binding2.allTab as TextView).setEnabled(true)
-                (pro360Binding2.otherTab as TextView).setEnabled(false)
+                (pro360Binding2.pro360Goods as TextView).setEnabled(true)
+                (pro360Binding2.pro360Service as TextView).setEnabled(false)
             }
         }
     }
