@@ -8,19 +8,18 @@ import io.privonor.utils.ActivityLifecycleCallbacksListener
  * Routes activity start and stop events to work on the CPU executor, so these callbacks return
  * without doing the work inline.
  */
-class ActivityLifecycleForwarder(private val appStateNotifier: AppStateNotifierImpl) :
+internal class ActivityLifecycleForwarder(private val appStateNotifier: AppStateNotifierImpl) :
   ActivityLifecycleCallbacksListener {
   /**
-   * Count of started activities. Nothing here changes it; it is handed to the tasks below along
-   * with this forwarder.
+   * Count of started activities; the tasks below, handed this forwarder, count it up and down.
    */
   var startedCount = 0
 
   override fun onActivityStarted(activity: Activity) {
-    (executorScope.value as JoExecutorScope).cpu(ForegroundTracker(this, appStateNotifier))
+    ExecutorProvider.executor.value.cpu(ForegroundTracker(this, appStateNotifier))
   }
 
   override fun onActivityStopped(activity: Activity) {
-    (executorScope.value as JoExecutorScope).cpu(ContractRepository(this, appStateNotifier))
+    ExecutorProvider.executor.value.cpu(BackgroundTransitionTask(this, appStateNotifier))
   }
 }

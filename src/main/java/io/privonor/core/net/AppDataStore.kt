@@ -554,6 +554,7 @@ internal class AppDataStore(context: Context) {
             val idPostInstallRewardCoins = getColumnIndexOrThrow("post_install_reward_coins")
             val idHideEngagementNotif = getColumnIndexOrThrow("hide_engagement_notif")
             val idCampaignType = getColumnIndexOrThrow("campaign_type")
+            val idExpiry = getColumnIndexOrThrow("expiry")
             while (moveToNext()) {
                 val campaignRecord = CampaignRecord().apply {
                     packageName = getString(idPackageName)
@@ -591,6 +592,7 @@ internal class AppDataStore(context: Context) {
                         }
                     }
                     campaignType = campaignTypeValue
+                    expiry = getLong(idExpiry)
                 }
                 partnerApps[campaignRecord.packageName] = campaignRecord
             }

@@ -9,12 +9,12 @@ import java.util.concurrent.atomic.AtomicBoolean
 /**
  * State starts as BACKGROUND until the lifecycle callbacks report otherwise.
  */
-class AppStateNotifierImpl(private val app: Application) : AppStateNotifier {
-  private val started = AtomicBoolean(false)
+internal class AppStateNotifierImpl(private val app: Application) : AppStateNotifier {
+  val started = AtomicBoolean(false)
   /**
    * A linked set keeps the order listeners were added and ignores duplicates.
    */
-  private val listeners = linkedSetOf<(AppState) -> Unit>()
+  val listeners = linkedSetOf<(AppState) -> Unit>()
   override var state: AppState = AppState.BACKGROUND
   private val lifecycleCallbacks = ActivityLifecycleForwarder(this)
 
@@ -37,6 +37,15 @@ class AppStateNotifierImpl(private val app: Application) : AppStateNotifier {
     }
     state = AppState.BACKGROUND
     // listeners are only notified while started
+    if (started.get()) {
+      listeners.forEach { it(state) }
+    }
+  }
+
+  /** Called once the last started activity has stopped. */
+  fun onBackground() {
+    logger.trace("App entered background.").apply { withTag(lifecycleTag) }.log()
+    state = AppState.BACKGROUND
     if (started.get()) {
       listeners.forEach { it(state) }
     }

@@ -1,7 +1,6 @@
 package io.privonor.core.net
 
 import io.privonor.utils.ApplicationInfoProvider
-import kotlin.jvm.functions.Function0
 
 /**
  * Builds a new ApplicationInfoProvider from the app context on every call.

@@ -1,6 +1,6 @@
 package io.privonor.core.net
 
-object BackendConfigProvider : () -> StorageHolder {
+internal object BackendConfigProvider : () -> StorageHolder {
     override operator fun invoke(): StorageHolder {
         // Returns the registry's backend storage; nothing is created here.
         return ServiceLocator.backendStorage.value

@@ -1,6 +1,6 @@
 package io.privonor.core.net
 
-class BackgroundTransitionTask(
+internal class BackgroundTransitionTask(
         private val counter: ActivityLifecycleForwarder,
         private val listenerHolder: AppStateNotifierImpl
 ) : () -> Unit {

@@ -11,4 +11,11 @@ internal class CampaignCache(private val storage: Storage) {
      * Cache as map, with campaignId to viewDate mapping
      */
     var viewedCampaigns : Map<String, Time> = storage.getObjectMap("viewedCampaigns", Time::class.java, emptyMap())
+
+    /** Keeps the views that keep() accepts, in memory and in storage. */
+    fun removeExpiredViewedCampaigns(keep: (Time) -> Boolean) {
+        val kept = viewedCampaigns.filterValues(keep)
+        storage.trySetObjectMap("viewedCampaigns", kept, Time::class.java)
+        viewedCampaigns = kept
+    }
 }

@@ -6,12 +6,12 @@ import io.privonor.utils.DeviceInfoProvider
  * Builds a new DeviceMetadataProvider from the shared config and SDK info, plus a new
  * DeviceInfoProvider on each call.
  */
-class CampaignFetcherFactory : () -> DeviceMetadataProvider {
+internal class CampaignFetcherFactory : () -> DeviceMetadataProvider {
 
     override fun invoke(): DeviceMetadataProvider {
-        val config = configStore
-        val sdkInfoProvider = sdkInfoProvider
-        val gaidProvider = DeviceInfoProvider(0)
+        val config = ServiceLocator.configStore.value
+        val sdkInfoProvider = ServiceLocator.sdkInfoProvider.value
+        val gaidProvider = DeviceInfoProvider()
 
         return DeviceMetadataProvider(sdkInfoProvider, gaidProvider, config)
     }

@@ -24,7 +24,7 @@ internal class CampaignOpener(
             try {
                 // A missing deeplink still reports onOpened, even though nothing is launched.
                 if (deeplink != null) {
-                    BrowserLauncher.launch(context, deeplink)
+                    BrowserLauncher.openInBrowser(context, deeplink)
                 }
                 listener.onOpened()
             } catch (exception: Exception) {

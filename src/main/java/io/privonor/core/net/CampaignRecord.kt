@@ -27,6 +27,8 @@ class CampaignRecord {
     @JvmField var campaignType: String? = null
     @JvmField var active: Boolean = true
     @JvmField var seconds: Long = 0
+    /** When the campaign's offer ends, 0 when it doesn't. */
+    @JvmField var expiry: Long = 0
 
     /** Advance campaigns reward only time that the activity log shows. */
     val requiresActivityCheck: Boolean
@@ -51,6 +53,7 @@ class CampaignRecord {
         put("post_install_reward_coins", postInstallRewardCoins)
         put("hide_engagement_notif", if (hideEngagementNotif) 1 else 0)
         put("campaign_type", campaignType)
+        put("expiry", expiry)
     }
 
     companion object {

@@ -1,8 +1,8 @@
 package io.privonor.core.net
 
-class ChainedRepositoryFactory internal constructor() : () -> ChainedRepository {
+internal class ChainedRepositoryFactory internal constructor() : () -> ChainedRepository {
     override fun invoke(): ChainedRepository {
         // Builds a new repository on each call, wrapping the registry holder.
-        return ChainedRepository(ServiceLocator.sharedPreferenceHolder)
+        return ChainedRepository(ServiceLocator.sharedPreferenceHolder.value)
     }
 }

@@ -1,6 +1,6 @@
 package io.privonor.core.net
 
-class ClientFactory internal constructor() : () -> SentryProviderHolder {
+internal class ClientFactory internal constructor() : () -> SentryProviderHolder {
     /**
      * Builds a new holder on each call.
      */

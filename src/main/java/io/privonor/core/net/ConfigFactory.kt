@@ -4,6 +4,6 @@ internal object ConfigFactory : Function0<SdkLoggingConfigAdapter> {
 
     override fun invoke(): SdkLoggingConfigAdapter {
         // Adapts the shared logging config on each invoke.
-        return SdkLoggingConfigAdapter(ServiceLocator.loggingConfig)
+        return SdkLoggingConfigAdapter(ServiceLocator.telemetryConfigHolder.value)
     }
 }

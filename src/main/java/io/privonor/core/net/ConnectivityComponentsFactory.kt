@@ -10,7 +10,7 @@ internal object ConnectivityComponentsFactory : () -> InlineInstallHelper {
     override fun invoke() = InlineInstallHelper(
         ServiceLocator.getAppContext(),
         ServiceLocator.activityTracker.value,
-        ServiceLocator.inlineInstallTracker.value,
+        ServiceLocator.configStore.value,
         ServiceLocator.inlineInstallStore.value,
     )
 }

@@ -5,7 +5,7 @@ import android.content.Context
 /**
  * Each call creates a new PrivonorDatabase bound to the captured context.
  */
-class ContextBoundProvider(private val context: Context) : () -> PrivonorDatabase {
+internal class ContextBoundProvider(private val context: Context) : () -> PrivonorDatabase {
   override fun invoke(): PrivonorDatabase {
     return PrivonorDatabase(context)
   }

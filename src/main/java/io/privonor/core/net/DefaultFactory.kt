@@ -3,6 +3,6 @@ package io.privonor.core.net
 /**
  * Each call returns a fresh UserAgentHolder built with 0.
  */
-object DefaultFactory : () -> UserAgentHolder {
+internal object DefaultFactory : () -> UserAgentHolder {
     override fun invoke() = UserAgentHolder(0)
 }

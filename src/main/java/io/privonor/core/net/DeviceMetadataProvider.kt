@@ -5,7 +5,7 @@ import io.privonor.internal.SDKInfoProvider
 import io.privonor.monitoring.SDKMonitoringMetadataProvider
 import io.privonor.utils.DeviceInfoProvider
 
-class DeviceMetadataProvider(
+internal class DeviceMetadataProvider(
     private val sdkInfoProvider: SDKInfoProvider,
     private val deviceInfoProvider: DeviceInfoProvider,
     private val sharedPreferenceRepository: ConfigStore
@@ -15,11 +15,11 @@ class DeviceMetadataProvider(
         get() {
             // The provider's result is not used; the value always comes from
             // Build.VERSION.RELEASE.
-            deviceInfoProvider.getOSVersion()
+            deviceInfoProvider.OSVersion
             return Build.VERSION.RELEASE
         }
     override val sDKHash: String
-        get() = sharedPreferenceRepository.sdkHash()
+        get() = sharedPreferenceRepository.sdkHash ?: ""
 
     override val sDKVersion: String
         get() = "4.4.0"

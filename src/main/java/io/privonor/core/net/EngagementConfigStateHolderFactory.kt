@@ -1,6 +1,6 @@
 package io.privonor.core.net
 
-object EngagementConfigStateHolderFactory : Function0<StorageHolder> {
+internal object EngagementConfigStateHolderFactory : Function0<StorageHolder> {
     /**
      * Builds a new StorageHolder on every call; nothing is cached here.
      */

@@ -1,19 +1,19 @@
 package io.privonor.core.net
 
-internal object EventSenderFactory : () -> EventSender {
-    override fun invoke(): EventSender {
+internal object EventSenderFactory : () -> SDKLoggingBootstrap {
+    override fun invoke(): SDKLoggingBootstrap {
         // Every dependency comes from ServiceLocator, so each invoke wires a new EventSender to
         // the same shared services.
-        return EventSender(
-            ServiceLocator.joshi,
-            ServiceLocator.joHttp,
+        return SDKLoggingBootstrap(
+            ServiceLocator.joshi.value,
+            ServiceLocator.joHttp.value,
             ServiceLocator.getAppContext(),
-            ServiceLocator.appStateNotifier,
-            executorScope,
-            ServiceLocator.loggingRemoteConfigProvider,
-            ServiceLocator.loggingMetadataProvider,
-            ServiceLocator.activityTracker,
-            ServiceLocator.loggingContextProvider,
+            ServiceLocator.appStateNotifier.value,
+            ExecutorProvider.executor.value,
+            ServiceLocator.loggingConfig.value,
+            ServiceLocator.infoProvider.value,
+            ServiceLocator.activityTracker.value,
+            ServiceLocator.wrappedClient.value,
         )
     }
 }

@@ -6,7 +6,6 @@ import io.privonor.sdk.custom.PlaytimeCampaignResponseError
 import io.privonor.sdk.studio.PlaytimeStudioException
 import io.privonor.sdk.internal.AppInfo
 import java.util.Locale
-import kotlin.jvm.functions.Function0
 import org.json.JSONArray
 import org.json.JSONObject
 

@@ -10,7 +10,7 @@ internal class ForegroundTracker(
     override fun invoke() {
         // Only the transition from zero activities counts as entering the foreground. Because the
         // increment happens afterwards, a second activity starting does not fire listeners again.
-        if (foregroundCounter.activityCount == 0) {
+        if (foregroundCounter.startedCount == 0) {
             logger.trace("App entered foreground.").withTag(lifecycleTag).log()
 
             notifier.state = AppState.FOREGROUND
@@ -22,6 +22,6 @@ internal class ForegroundTracker(
             }
         }
 
-        foregroundCounter.activityCount++
+        foregroundCounter.startedCount++
     }
 }

@@ -12,8 +12,8 @@ internal object HeadersInterceptorFactory : Function0<DefaultPrivonorHeadersInte
     override fun invoke(): DefaultPrivonorHeadersInterceptor {
         return DefaultPrivonorHeadersInterceptor(
             ApplicationInfoProvider(ServiceLocator.getAppContext()),
-            ServiceLocator.sdkInfoProvider,
-            DeviceInfoProvider(0)
+            ServiceLocator.sdkInfoProvider.value,
+            DeviceInfoProvider()
         )
     }
 }

@@ -1,7 +1,6 @@
 package io.privonor.core.net
 
 import io.privonor.internal.imageloader.DefaultImageLoader
-import kotlin.jvm.functions.Function0
 
 internal object ImageLoaderProvider : Function0<DefaultImageLoader> {
     override fun invoke(): DefaultImageLoader {

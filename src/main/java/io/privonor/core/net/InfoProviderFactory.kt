@@ -2,16 +2,16 @@ package io.privonor.core.net
 
 import io.privonor.utils.DeviceInfoProvider
 
-internal object InfoProviderFactory : () -> InfoProvider {
-    override fun invoke(): InfoProvider {
+internal object InfoProviderFactory : () -> SdkLoggingMetadataProvider {
+    override fun invoke(): SdkLoggingMetadataProvider {
         // A new DeviceInfoProvider is created on each invoke; all other parts are shared
         // ServiceLocator instances.
-        return InfoProvider(
-            applicationInfoProvider = ServiceLocator.applicationInfoProvider,
-            configStore = ServiceLocator.configStore,
-            sdkInfoProvider = ServiceLocator.sdkInfoProvider,
-            deviceInfoProvider = DeviceInfoProvider(0),
-            passkeyHolder = ServiceLocator.passkeyHolder
+        return SdkLoggingMetadataProvider(
+            applicationInfoProvider = ServiceLocator.applicationInfoProvider.value,
+            sharedPreferenceRepository = ServiceLocator.configStore.value,
+            sdkInfoProvider = ServiceLocator.sdkInfoProvider.value,
+            deviceInfoProvider = DeviceInfoProvider(),
+            passkeyHolder = ServiceLocator.passkeyHolder.value
         )
     }
 }

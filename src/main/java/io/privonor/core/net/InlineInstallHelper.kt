@@ -7,10 +7,10 @@ import android.content.Intent
 import androidx.core.net.toUri
 import io.privonor.utils.ActivityTracker
 
-class InlineInstallHelper(
+internal class InlineInstallHelper(
   private val context: Context,
   private val activityTracker: ActivityTracker,
-  private val experimentService: ExperimentService,
+  private val configStore: ConfigStore,
   private val inlineInstallConfigProvider: StorageHolder3,
 ) {
 
@@ -18,16 +18,15 @@ class InlineInstallHelper(
    * onResult receives either true for a started store intent or the browser launcher's result.
    */
   fun openStoreOrInlineInstall(playStoreUrl: String?, webStoreUrl: String?, onResult: (Any?) -> Unit) {
-    val configStore = experimentService.contractRepository.configStore
     // A stored group of -1 counts as having no test group.
     val testGroupIdFromSharedPrefs = configStore
       .get("tg", Int::class.java, null)
       ?.takeIf { it != -1 }
     // being in the inline install experiment skips the init config flag
     val inInlineInstallExperiment = testGroupIdFromSharedPrefs != null &&
-      configStore.values.get("config_ExperimentTestGroup")?.toIntOrNull()
+      configStore.storage.get("config_ExperimentTestGroup")?.toIntOrNull()
         ?.let { it == 0 || it == testGroupIdFromSharedPrefs } == true &&
-      configStore.values.get("config_ExperimentID") == "useInlineInstalls"
+      configStore.storage.get("config_ExperimentID") == "useInlineInstalls"
     // Outside the experiment, the init config flag decides; it defaults to false, which means the
     // browser is used.
     if (!inInlineInstallExperiment) {

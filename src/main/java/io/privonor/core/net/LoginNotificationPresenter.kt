@@ -11,20 +11,20 @@ import io.privonor.utils.widget.notification.PrivonorNotificationParam
 /**
  * Shows the login notification with a localized title and description.
  */
-class LoginNotificationPresenter(
+internal class LoginNotificationPresenter(
     private val localization: Localization,
     private val configStateHolder: ConfigStateHolder,
     private val notification: PrivonorNotification
 ) {
     fun showLoginNotification(activity: Activity, titleKey: LocalizationKey, descKey: LocalizationKey) {
-        val showIcon = configStateHolder.config.get("config_LoginNotificationShowIcon", true)
+        val showIcon = configStateHolder.storage.get("config_LoginNotificationShowIcon", true)
         
-        val iconUrl = configStateHolder.config.get("config_LoginNotificationIconURL")
+        val iconUrl = configStateHolder.storage.get("config_LoginNotificationIconURL")
         
         // Default color, used when no highlight color is configured or the configured one cannot
         // be parsed.
         var primaryColor = Color.parseColor("#390754")
-        val bundleColor = configStateHolder.config.get("config_bundle_highlightColor")
+        val bundleColor = configStateHolder.storage.get("config_bundle_highlightColor")
         
         // Color.parseColor throws on a malformed string; the error is logged and the default color
         // is kept.

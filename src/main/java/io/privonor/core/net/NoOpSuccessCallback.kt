@@ -1,6 +1,5 @@
 package io.privonor.core.net
 
-import kotlin.jvm.functions.Function0
 
 internal class NoOpSuccessCallback(
     private val callback: BatchSubmittedCallback

@@ -6,7 +6,6 @@ import io.privonor.sdk.internal.PlaytimeHost
 import io.privonor.sdk.studio.PlaytimePermissions
 import io.privonor.sdk.studio.PlaytimePermissionsListener
 import io.privonor.sdk.studio.PlaytimePermissionsResponse
-import kotlin.jvm.functions.Function0
 
 /**
  * Sends a [PlaytimePermissionsResponse] with the TOS consent and the usage permission state

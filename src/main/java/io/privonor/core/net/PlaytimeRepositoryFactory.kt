@@ -1,11 +1,11 @@
 package io.privonor.core.net
 
-class PlaytimeRepositoryFactory internal constructor() :
+internal class PlaytimeRepositoryFactory internal constructor() :
     () -> SharedPreferenceHolder {
     /**
      * Builds a new holder on each call, wrapping ServiceLocator.configStore.
      */
     override fun invoke(): SharedPreferenceHolder {
-        return SharedPreferenceHolder(ServiceLocator.configStore)
+        return SharedPreferenceHolder(ServiceLocator.configStore.value)
     }
 }

@@ -3,7 +3,7 @@ package io.privonor.core.net
 /**
  * Provider for the event dispatcher, resolved from the core context.
  */
-class RequestManagerFactory :
+internal class RequestManagerFactory :
     () -> PlaytimeEventDispatcher {
     override fun invoke(): PlaytimeEventDispatcher {
         val ctx = ServiceLocator.getAppContext()

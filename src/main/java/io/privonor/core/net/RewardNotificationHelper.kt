@@ -62,7 +62,7 @@ object RewardNotificationHelper {
 
                         // Matches "{name}" with no nested braces; group 1 holds the name.
                         val regex = Regex("\\{([^{}]*)\\}")
-                        regex.replace(remoteConfigString, PlaceholderReplacer(values))
+                        regex.replace(remoteConfigString, PlaceholderReplacer(values.mapValues { it.value.orEmpty() }))
                     } else {
                         defaultRewardText
                     }
@@ -97,7 +97,7 @@ object RewardNotificationHelper {
                         )
 
                         val regex = Regex("\\{([^{}]*)\\}")
-                        regex.replace(remoteConfigString, PlaceholderReplacer(values))
+                        regex.replace(remoteConfigString, PlaceholderReplacer(values.mapValues { it.value.orEmpty() }))
                     } else {
                         defaultRewardText
                     }

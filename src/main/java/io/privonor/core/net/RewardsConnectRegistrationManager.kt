@@ -17,7 +17,7 @@ internal class RewardsConnectRegistrationManager(
     private val authenticationFinishedHolder: AttributionStorage,
     private val registrationNotificationManager: LoginNotificationPresenter,
     sdkMonitor: SDKMonitor
-) : JoMarker2 {
+) : Marker2 {
     @Volatile
     var pendingUiTask: AppBottomSheetDialog? = null
     val listeners: MutableList<RewardsConnectRegistrationListener> = ArrayList()
@@ -36,8 +36,7 @@ internal class RewardsConnectRegistrationManager(
         val copy = listeners.toList()
         listeners.clear()
         val failure = RewardsConnectRegistrationFailureException(
-            IllegalStateException("Playtime SDK de-initialized"),
-            0
+            IllegalStateException("Playtime SDK de-initialized")
         )
         copy.forEach {
             try {

@@ -22,7 +22,7 @@ internal class SDKLoggingBootstrap(
     private val sdkLoggingRemoteConfigProvider: SDKLoggingRemoteConfigProvider,
     private val sdkLoggingMetadataProvider: SDKLoggingMetadataProvider,
     private val activityTracker: ActivityTracker,
-    private val sentryLogContextListener: SentryLogContextListener
+    private val sentryLogContextListener: SentryLogContextHolderWrapper
 ) {
 
     fun start() {

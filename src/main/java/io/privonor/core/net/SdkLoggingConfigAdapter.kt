@@ -6,7 +6,7 @@ import io.privonor.logging.SDKLoggingRemoteConfigProvider
  * Exposes the current telemetry config to the logging library; every value is read on access, so
  * config changes show up without rebuilding this adapter.
  */
-class SdkLoggingConfigAdapter(private val telemetryConfigHolder: TelemetryConfigHolder) :
+internal class SdkLoggingConfigAdapter(private val telemetryConfigHolder: TelemetryConfigHolder) :
     SDKLoggingRemoteConfigProvider {
 
     override val enableForceSendLogsEscalation: Boolean

@@ -5,15 +5,15 @@ import io.privonor.monitoring.SDKMonitor
 /**
  * Each call builds a new SDKMonitor from the shared package-level dependencies.
  */
-class SdkMonitorFactory : () -> SDKMonitor {
+internal class SdkMonitorFactory : () -> SDKMonitor {
     override fun invoke(): SDKMonitor {
         return SDKMonitor(
-            storage,
-            joHttp,
-            metadataProvider,
-            appStateNotifier,
-            executorScope,
-            remoteConfigProvider
+            ServiceLocator.storage.value,
+            ServiceLocator.joHttp.value,
+            ServiceLocator.deviceMetadataProvider.value,
+            ServiceLocator.appStateNotifier.value,
+            ExecutorProvider.executor.value,
+            ServiceLocator.telemetryMetricsConfig.value
         )
     }
 

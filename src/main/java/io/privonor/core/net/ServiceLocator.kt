@@ -3,6 +3,7 @@ package io.privonor.core.net
 import android.content.Context
 import io.privonor.executor.JoExecutorScope
 import io.privonor.internal.imageloader.DefaultImageLoader
+import io.privonor.johttp.JoHttp
 import io.privonor.joshi.Joshi
 import io.privonor.localization.Localization
 import io.privonor.monitoring.SDKMonitor
@@ -24,11 +25,17 @@ internal object ServiceLocator {
     @JvmField val joshi: Lazy<Joshi> = lazy(JoshiProvider)
     @JvmField val backendRequestClient: Lazy<BackendRequestClient?> = lazy(BackendApiFactory)
     @JvmField val activityTracker: Lazy<ActivityTracker> = lazy(ActivityTrackerProvider)
-    @JvmField val eventSender: Lazy<EventSender> = lazy(EventSenderFactory)
+    @JvmField val eventSender: Lazy<SDKLoggingBootstrap> = lazy(EventSenderFactory)
     @JvmField val service: Lazy<SdkService> = lazy(ServiceFactory)
     @JvmField val metadataSource: Lazy<ManifestMetaDataReader> = lazy(ProviderFactory)
     @JvmField val appMetadataProvider: Lazy<AppMetadataProvider> = lazy(ServiceFactory2)
     @JvmField val headersInterceptor: Lazy<DefaultPrivonorHeadersInterceptor> = lazy(HeadersInterceptorFactory)
+    @JvmField val joHttp: Lazy<JoHttp> = lazy {
+        JoHttp.Builder(ExecutorProvider.executor.value, joshi.value)
+            .baseUrl(BackendRequestClient.baseUrl)
+            .addRequestInterceptor(headersInterceptor.value)
+            .build()
+    }
     @JvmField val passkeyClient: Lazy<PasskeyClient> = lazy(PasskeyClientFactory)
     @JvmField val passkeyHolder: Lazy<PasskeyHolder> = lazy(StorageBackedFactory)
     @JvmField val passkeyDependencies: Lazy<PasskeyDependencies> = lazy(PasskeyLoginFactory)
@@ -52,20 +59,21 @@ internal object ServiceLocator {
     @JvmField val appStateNotifier: Lazy<AppStateNotifierImpl> = lazy(AppStateNotifierProvider)
     @JvmField val applicationInfoProvider: Lazy<ApplicationInfoProvider> = lazy(ApplicationInfoProviderSupplier)
     @JvmField val deviceMetadataProvider: Lazy<DeviceMetadataProvider> = lazy(CampaignFetcherFactory())
-    @JvmField val infoProvider: Lazy<InfoProvider> = lazy(InfoProviderFactory)
+    @JvmField val infoProvider: Lazy<SdkLoggingMetadataProvider> = lazy(InfoProviderFactory)
     @JvmField val sdkMonitor: Lazy<SDKMonitor> = lazy(SdkMonitorFactory.instance)
     @JvmField val sentryProviderHolder: Lazy<SentryProviderHolder> = lazy(ClientFactory())
-    @JvmField val wrappedClient: Lazy<SentryClientWrapper> = lazy(WrappedClientFactory())
+    @JvmField val wrappedClient: Lazy<SentryLogContextHolderWrapper> = lazy(WrappedClientFactory())
     @JvmField val loggingConfig: Lazy<SdkLoggingConfigAdapter> = lazy(ConfigFactory)
+    @JvmField val telemetryConfigHolder: Lazy<TelemetryConfigHolder> = lazy(TelemetryConfigHolderProvider)
+    @JvmField val telemetryMetricsConfig: Lazy<TelemetryMetricsConfig> = lazy(ServerEventTrackerFactory)
     @JvmField val storageHolder: Lazy<StorageHolder2> = lazy(StorageHolderSupplier)
     @JvmField val sharedPreferenceHolder: Lazy<SharedPreferenceHolder> = lazy(PlaytimeRepositoryFactory())
     @JvmField val chainedRepository: Lazy<ChainedRepository> = lazy(ChainedRepositoryFactory())
+    @JvmField val inlineInstallStore: Lazy<StorageHolder3> = lazy { StorageHolder3(storage.value) }
     @JvmField val inlineInstallHelper: Lazy<InlineInstallHelper> = lazy(ConnectivityComponentsFactory)
     @JvmField val localization: Lazy<Localization> = lazy(LocalizationFactory)
     @JvmField val vpnDetector: Lazy<VpnStatus> = lazy(VpnStatusFactory)
     @JvmField val fullAppListState: Lazy<FullAppListState> = lazy(FullAppListStateProvider)
-    @JvmField val telemetryConfigHolder: Lazy<TelemetryConfigHolder> = lazy(TelemetryConfigHolderProvider)
-    @JvmField val executorScope: Lazy<JoExecutorScope> = lazy(ExecutorScopeProvider)
 
     /**
      * Volatile so the unsynchronized null check in initialize sees a context written by another

@@ -5,7 +5,6 @@ import io.privonor.sdk.PlaytimeException
 import io.privonor.sdk.studio.PlaytimeCampaign
 import io.privonor.sdk.studio.PlaytimeResponseError
 import io.privonor.sdk.studio.PlaytimeStudio
-import kotlin.jvm.functions.Function0
 
 /**
  * Checks the user's TOS consent and opens the details of the given campaign,

@@ -3,7 +3,7 @@ package io.privonor.core.net
 /**
  * Builds a repository that combines the pending campaign store and the shared storage wrapper.
  */
-class StorageDataSourceFactory : () -> StorageRepository {
+internal class StorageDataSourceFactory : () -> StorageRepository {
     override fun invoke(): StorageRepository {
         return StorageRepository(
             PendingCampaignStore(ServiceLocator.storage.value),

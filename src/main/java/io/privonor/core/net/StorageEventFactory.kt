@@ -5,6 +5,6 @@ package io.privonor.core.net
  */
 internal object StorageEventFactory: () -> StorageRepository {
     override fun invoke(): StorageRepository {
-        return StorageRepository(ServiceLocator.storage)
+        return StorageRepository(PendingCampaignStore(ServiceLocator.storage.value), ServiceLocator.storageWrapper.value)
     }
 }

@@ -3,7 +3,7 @@ package io.privonor.core.net
 /**
  * Provider for a StorageWrapper over the shared storage.
  */
-class StorageHolderFactory :
+internal class StorageHolderFactory :
     () -> StorageWrapper {
     override fun invoke(): StorageWrapper {
         return StorageWrapper(ServiceLocator.storage.value)

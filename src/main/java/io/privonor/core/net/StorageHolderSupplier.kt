@@ -1,6 +1,5 @@
 package io.privonor.core.net
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Each call wraps the registry's storage in a new holder.

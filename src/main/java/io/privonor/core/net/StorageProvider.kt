@@ -2,7 +2,6 @@ package io.privonor.core.net
 
 import io.privonor.logger.LogConfig
 import io.privonor.storage.Storage
-import kotlin.jvm.functions.Function0
 
 /**
  * Injects [Storage]()

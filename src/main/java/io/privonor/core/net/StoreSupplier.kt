@@ -1,6 +1,5 @@
 package io.privonor.core.net
 
-import kotlin.jvm.functions.Function0
 
 internal object StoreSupplier : Function0<ClickInfoCache> {
     /**

@@ -1,6 +1,6 @@
 package io.privonor.core.net
 
-object TaskFactory : () -> RewardsConnectService {
+internal object TaskFactory : () -> RewardsConnectService {
     override operator fun invoke(): RewardsConnectService {
         // Creates a new RewardsConnectService on every call; nothing is cached.
         return RewardsConnectService()

@@ -1,6 +1,5 @@
 package io.privonor.core.net
 
-import kotlin.jvm.functions.Function0
 
 internal object TelemetryConfigHolderProvider : Function0<TelemetryConfigHolder> {
     override fun invoke(): TelemetryConfigHolder {

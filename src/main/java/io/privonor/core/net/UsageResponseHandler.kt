@@ -98,7 +98,7 @@ internal class UsageResponseHandler(
 
                     // Repeat rewards apply only when config_RepeatMaxLevel is on and the new usage
                     // has reached the max level.
-                    if (currentRewardLevel != null && configStore.getValue<Boolean?>(
+                    if (currentRewardLevel != null && configStore.getValue(
                             "config_RepeatMaxLevel",
                             Boolean::class.java,
                             false
@@ -151,19 +151,19 @@ internal class UsageResponseHandler(
                         val startTime: Long =
                             if (currentRewardLevel == null) 0 else currentRewardLevel.startTime
                         val noToast: Boolean =
-                            configStore.getValue<Boolean?>(
+                            configStore.getValue(
                                 "config_SuppressRewardToast",
                                 Boolean::class.java,
                                 false
                             )!!
                         val currency: String =
-                            configStore.getValue<String?>(
+                            configStore.getValue(
                                 "config_Currency",
                                 String::class.java,
                                 "rewards"
                             )!!
                         val isCashCurrency: Boolean =
-                            configStore.getValue<Boolean?>(
+                            configStore.getValue(
                                 "config_IsCashCurrency",
                                 Boolean::class.java,
                                 false

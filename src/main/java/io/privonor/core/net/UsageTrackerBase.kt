@@ -125,7 +125,7 @@ internal abstract class UsageTrackerBase {
                     } else {
                         val partnerApp = AppDataStore.getInstance(context).getPartnerApp(pkgName)
                         if (partnerApp == null) {
-                            LoggerHolder.logger
+                            LoggerHolder.logger.value
                                 .warn("Partner App were Null, can't detect the campaign type for usage collection")
                                 .apply {
                                     withData("packageName", pkgName)

@@ -1,6 +1,6 @@
 package io.privonor.core.net
 
-object VpnStatusFactory : () -> VpnStatus {
+internal object VpnStatusFactory : () -> VpnStatus {
     /**
      * Each call builds a new VpnStatus from ServiceLocator's application context.
      */

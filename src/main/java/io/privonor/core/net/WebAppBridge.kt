@@ -329,7 +329,7 @@ class WebAppBridge(
         if (activity == null || webURL == null) return
 
         try {
-            BrowserLauncher.openUrl(activity, webURL)
+            BrowserLauncher.openInBrowser(activity, webURL)
         } catch (e: Exception) {
             HelperUtil.logError(logger.warn("Pokemon"), arrayOf(logTag), e)
         }

@@ -3,7 +3,7 @@ package io.privonor.core.net
 /**
  * Lazy provider for a ConfigStateHolder built on the shared storage.
  */
-class WebViewRequestFactory : () -> ConfigStateHolder {
+internal class WebViewRequestFactory : () -> ConfigStateHolder {
     override fun invoke(): ConfigStateHolder {
         return ConfigStateHolder(ServiceLocator.storage.value)
     }

@@ -1,8 +1,8 @@
 package io.privonor.core.net
 
-class WrappedClientFactory internal constructor() : () -> SentryClientWrapper {
-    override fun invoke(): SentryClientWrapper {
+internal class WrappedClientFactory internal constructor() : () -> SentryLogContextHolderWrapper {
+    override fun invoke(): SentryLogContextHolderWrapper {
         // Builds a new wrapper on each call, wrapping the registry provider holder.
-        return SentryClientWrapper(ServiceLocator.sentryProviderHolder)
+        return SentryLogContextHolderWrapper(ServiceLocator.sentryProviderHolder.value)
     }
 }
