@@ -6,7 +6,7 @@ internal object ImageLoaderProvider : Function0<DefaultImageLoader> {
     override fun invoke(): DefaultImageLoader {
         // Each call makes a new loader that runs on the shared executor scope.
         return DefaultImageLoader(
-            executorScope = ExecutorHolder.executorScope.value
+            exec = ExecutorProvider.executor.value
         )
     }
 }

@@ -20,7 +20,7 @@ internal class ResetRewardsConnectTask(
      */
     private fun reset(listener: RewardsConnectResetListener) {
         PlaytimeStudio.logger.clearUserSession()
-        val userAcquisitionState = ServiceLocator.userState.value
+        val userAcquisitionState = ServiceLocator.userAcquisitionState.value
         userAcquisitionState.reset()
         listener.onSuccess()
     }

@@ -40,7 +40,7 @@ internal class SDKLoggingBootstrap(
                 sdkLoggingMetadataProvider = sdkLoggingMetadataProvider,
                 logConfig = LogConfig(
                     logger = LoggerHolder.logger.value,
-                    classTag = LogTags.loggingTag
+                    logTag = LogTags.loggingTag
                 ),
                 activityTracker = activityTracker
             )
@@ -48,7 +48,7 @@ internal class SDKLoggingBootstrap(
 
         // Every log item from the shared logger goes to remote SDK logging first and then to the
         // Sentry context listener, in that order.
-        LoggerHolder.logger.value.withCustomListener(listener = { logItem ->
+        LoggerHolder.logger.value.withCustomListener(predicate = { true }, listener = { logItem ->
             sdkLogging.recordLog(logItem)
             sentryLogContextListener.attachErrorLogItemToSentry(logItem)
         })

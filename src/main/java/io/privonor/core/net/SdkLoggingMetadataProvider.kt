@@ -32,7 +32,7 @@ internal class SdkLoggingMetadataProvider(
 ) : SDKLoggingMetadataProvider {
 
     override val appID: String
-        get() = applicationInfoProvider.currentPackageName
+        get() = applicationInfoProvider.getCurrentPackageName()
 
     /**
      * Read from config key "c"; null until a value has been stored.
@@ -74,7 +74,7 @@ internal class SdkLoggingMetadataProvider(
         get() = passkeyHolder.passkey?.uuid
 
     override val SDKHash: String?
-        get() = sharedPreferenceRepository.getSdkHash()
+        get() = sharedPreferenceRepository.sdkHash
 
     override val SDKVersion: String
         get() = sdkInfoProvider.sdkVersion

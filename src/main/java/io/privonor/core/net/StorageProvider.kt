@@ -12,10 +12,10 @@ internal object StorageProvider : Function0<Storage> {
         // Each call creates a new Storage over the file "privonor", logging under the storage tag.
         return Storage(
             context = ServiceLocator.getAppContext(),
-            filename = "privonor",
+            name = "privonor",
             logConfig = LogConfig(
                 logger = LoggerHolder.logger.value,
-                classTag = LogTags.storageTag
+                logTag = LogTags.storageTag
             ),
             joshi = ServiceLocator.joshi.value
         )
