@@ -32,7 +32,7 @@ public class HttpResponseHandler {
             LoggerHolder.logger.getValue().warn("Received a HTTP error").withData("code", e.statusCode).withTag(BackendRequestClient.logTag).withError(e).log();
         }
 
-        RemoteConfig config = ServiceLocator.configStore.getValue();
+        ConfigStore config = ServiceLocator.configStore.getValue();
         switch (e.statusCode) {
             case -998:
                 // Status -998 is rethrown with code 806, keeping the message and cause.

@@ -3,7 +3,7 @@ package io.privonor.core.net;
 import android.content.Context;
 
 import io.privonor.logger.JoeLogger;
-import io.privonor.sdk.R;
+import com.pelvotec.R;
 import io.privonor.sdk.internal.AppInfo;
 
 import java.text.DecimalFormat;
@@ -122,10 +122,10 @@ public final class PirRewardProgressHandler extends HttpResponseHandler {
                 } else {
                     reward = String.valueOf(partnerApp.amount);
                 }
-                rewardNotification.reward = reward;
-                rewardNotification.appIcon = partnerApp.icon;
-                rewardNotification.appId = partnerApp.id;
-                rewardNotification.notificationText =
+                rewardNotification.rewardAmount = reward;
+                rewardNotification.imageUrl = partnerApp.icon;
+                rewardNotification.packageName = partnerApp.id;
+                rewardNotification.text =
                         context.getResources().getString(R.string.pir_reward_notification_text);
                 RewardNotificationHelper.displayRewardNotification(context, rewardNotification);
             }

@@ -9,6 +9,7 @@ class RewardNotification(val type: NotificationType) {
 
     var body: String? = null
 
+    @JvmField
     var imageUrl: String? = null
 
     var tag: String = ""

@@ -24,6 +24,7 @@ import io.privonor.core.net.AppDataStore
 import io.privonor.core.net.CampaignRecord
 import io.privonor.core.net.LogTags
 import io.privonor.core.net.PlaytimeInitializer
+import io.privonor.core.net.PlaytimeParamsHelper
 import io.privonor.core.net.ServiceLocator
 import io.privonor.core.net.VersionedItem
 import io.privonor.internal.InitType
@@ -125,14 +126,13 @@ object AppInfo {
         )
     }
 
-    /** Stores the terms as accepted ("i") and initialises with the given params. */
+    /** Saves the params, stores the terms as accepted ("i") and initialises. */
     @JvmStatic
     fun acceptTos(context: Context, params: PlaytimeParams?, listener: PlaytimeInitialisationListener?) {
         val appContext = resolveContext(context) ?: return
         init(appContext)
-        val configStore = ServiceLocator.getConfigStore()
-        configStore.setPermissionsGranted()
-        if (params != null) configStore.setValue("aop", params.placement)
+        PlaytimeParamsHelper.savePlaytimeParams(params)
+        ServiceLocator.getConfigStore().setPermissionsGranted()
         PrivonorProtectionLibrary.setTosAccepted(appContext, true)
         initialise(appContext, listener)
     }
@@ -142,11 +142,11 @@ object AppInfo {
         initialise(context, listener)
     }
 
-    /** The backend's "CustomIntegration" setting, stored with the other config_ values. */
+    /** The backend's grant of the custom integration, stored as PlaytimeStudio's is ("PlaytimeStudioIntegration"). */
     @JvmStatic
     fun isCustomIntegrationAllowed(context: Context): Boolean {
         init(context)
-        return ServiceLocator.getConfigStore().storage.get("config_CustomIntegration", false)
+        return ServiceLocator.getConfigStore().storage.get("PlaytimeCustomIntegration", false)
     }
 
     @JvmStatic
