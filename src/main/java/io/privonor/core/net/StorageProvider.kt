@@ -2,7 +2,6 @@ package io.privonor.core.net
 
 import io.privonor.logger.LogConfig
 import io.privonor.storage.Storage
-import kotlin.jvm.functions.Function0
 
 /**
  * Injects [Storage]()
@@ -13,10 +12,10 @@ internal object StorageProvider : Function0<Storage> {
         // Each call creates a new Storage over the file "privonor", logging under the storage tag.
         return Storage(
             context = ServiceLocator.getAppContext(),
-            filename = "privonor",
+            name = "privonor",
             logConfig = LogConfig(
                 logger = LoggerHolder.logger.value,
-                classTag = LogTags.storageTag
+                logTag = LogTags.storageTag
             ),
             joshi = ServiceLocator.joshi.value
         )
