@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.navigation.fragment.findNavController
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.pelvotec.ui.SubFragment
@@ -19,6 +19,9 @@ import app.databinding.CoffeeGiftBinding
 import app.analytics.AppUiHelper
 
 import app.filter2.ClickBinder
+import app.tasks.ActionDispatcher2
+import com.pelvotec.R
+import com.pelvotec.retrofit.model.member.GetUserAvailableVoucherResponse.Data.UserAvailableVoucher
 
 class CoffeeGiftFragment : SubFragment() {
 
@@ -27,7 +30,7 @@ class CoffeeGiftFragment : SubFragment() {
      * Created with the fragment, not the view, so it outlives view recreation and is refilled in
      * onViewCreated.
      */
-    private val giftAdapter = VoucherGiftAdapter(emptyList(), false)
+    val giftAdapter = VoucherGiftAdapter(emptyList(), false)
 
     override fun actionTitle(): String = "選取欲贈送之咖啡券及杯數"
 
@@ -40,31 +43,30 @@ class CoffeeGiftFragment : SubFragment() {
         container: ViewGroup?,
         args: Bundle?,
     ): View {
-        binding = CoffeeGiftBinding.inflate(inflater, container, false)
-        return binding!!.root
+        val root = inflater.inflate(R.layout.fragment_coffee_gift, container, false)
+        binding = CoffeeGiftBinding(root as ConstraintLayout, root.findViewById<android.widget.TextView>(R.id.next_step), root.findViewById(R.id.coffee_gift_list))
+        return root
     }
 
     override fun onViewCreated(view: View, args: Bundle?) {
         super.onViewCreated(view, args)
 
-        binding!!.coffeeGiftList.apply {
+        binding!!.recyclerView.apply {
             layoutManager = LinearLayoutManager(context)
             adapter = giftAdapter
         }
 
         // A missing "coffee_gift_vouchers" argument or a null parse result makes the refresh below
         // throw.
-        val list = Gson().c<List<Any>>(
-            UserVoucherListToken().type,
-            arguments?.getString("coffee_gift_vouchers")
+        val list = Gson().fromJson<List<UserAvailableVoucher>>(
+            arguments?.getString("coffee_gift_vouchers"),
+            UserVoucherListToken().type
         )
-        giftAdapter.refresh(list!!)
+        giftAdapter.data = list!!
+        giftAdapter.notifyDataSetChanged()
 
-        // Passes only the vouchers currently selected in the adapter to the message board screen.
-        ClickBinder.bindClick({
-            findNavController().navigate(
-                CoffeeGiftFragmentDirections.actionCoffeeGiftToCoffeeMessageBoard(giftAdapter.selectedVouchers())
-            )
-        }, binding!!.nextStep)
+        // Passes only the vouchers given a number of cups on to the blessing card screen
+        // (ActionDispatcher2 case 16).
+        ClickBinder.bindClick(ActionDispatcher2(this, 16), binding!!.titleText)
     }
 }

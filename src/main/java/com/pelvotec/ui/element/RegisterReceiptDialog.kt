@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import com.pelvotec.R
 import app.filter2.ClickBinder
-import receipt.RegisterReceiptBinding
+import app.tasks.ActionDispatcher2
 import views.ViewFinder as ViewLookup
 
 /**
@@ -27,9 +27,10 @@ class RegisterReceiptDialog : DialogFragment() {
     }
 
     /**
-     * Set by the caller. If it is null, or its scanDeviceBarCode is null, a tap does nothing.
+     * Set by the caller and run after the confirm tap closes the dialog; if it is null, the tap only
+     * closes it.
      */
-    var receiptHelper: RegisterReceiptBinding? = null
+    var receiptHelper: (() -> Unit)? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -73,8 +74,6 @@ class RegisterReceiptDialog : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The handler reads receiptHelper at tap time, so it may be assigned after the view is
         // created.
-        ClickBinder.onTapping({
-            receiptHelper?.scanDeviceBarCode?.invoke()
-        }, binding!!.b as TextView)
+        ClickBinder.onTapping(ActionDispatcher2(this, 22), binding!!.b as TextView)
     }
 }
