@@ -21,7 +21,7 @@ class IndividualAppTracker : UsageTrackerBase() {
                 .log()
             return
         }
-        if (!AppInfo.hasUsageAccess(context)) {
+        if (!AppInfo.hasUsagePermission(context)) {
             logger.warn("Not collecting usage, Permission not accepted")
                     .withTag(logTag)
                     .log()
@@ -128,20 +128,20 @@ class IndividualAppTracker : UsageTrackerBase() {
 
                 // cache the last active app's entry
                 lastActiveApp.stop = currentActiveApp.start
-                store.saveRewardLevelsAsync(listOf(lastActiveApp))
+                store.saveActivityLogsAsync(listOf(lastActiveApp))
                 logger.debug("Cached last active app")
                     .withData("lastActivePackage", lastActivePackage)
-                    .withData(AppInfo.describe("lastActiveApp", lastActiveApp))
+                    .withData(AppInfo.toLogData("lastActiveApp", lastActiveApp))
                     .withTag(logTag)
                     .log()
                 // A new entry is cached only when the app changed, so a repeat sighting does not
                 // open a duplicate interval.
                 if (lastActivePackage == null || lastActivePackage != currentActivePackage) {
                     // cache the current active app's entry
-                    store.saveRewardLevelsAsync(listOf(currentActiveApp))
+                    store.saveActivityLogsAsync(listOf(currentActiveApp))
                     logger.debug("Cached current active app")
                         .withData("currentActivePackage", currentActivePackage)
-                        .withData(AppInfo.describe("currentActiveApp", currentActiveApp))
+                        .withData(AppInfo.toLogData("currentActiveApp", currentActiveApp))
                         .withTag(logTag)
                         .log()
                 }
