@@ -3,8 +3,7 @@ package androidx.appcompat.widget
 /**
  * A screen's looked-up views held by position (the app's own class under this package name, not
  * AppCompat's); [kind] tells the screens apart and each reads its views with a cast. Kind 9 is the
- * receipt registration dialog (root, confirm, then its texts); kind 11 the parking fee scan page
- * (root in b, then the preview, progress, spinner and the two tab titles).
+ * receipt registration dialog (root, confirm, then its texts).
  */
 class x_2 {
     @JvmField var a: Any? = null
@@ -18,11 +17,6 @@ class x_2 {
 
     constructor(root: Any?, confirm: Any?, first: Any?, firstContent: Any?, second: Any?, secondContent: Any?, title: Any?, kind: Int) {
         a = root; b = confirm; c = first; d = firstContent; e = second; f = secondContent; g = title
-        this.kind = kind
-    }
-
-    constructor(root: Any?, preview: Any?, progress: Any?, spinner: Any?, titleBarcode: Any?, titleQrcode: Any?, kind: Int) {
-        b = root; c = preview; d = progress; e = spinner; f = titleBarcode; g = titleQrcode
         this.kind = kind
     }
 }

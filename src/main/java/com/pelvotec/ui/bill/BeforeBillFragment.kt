@@ -101,7 +101,7 @@ class BeforeBillFragment : SubFragment() {
         // the fragment itself survives.
         viewModel.liveData.observe(
             viewLifecycleOwner,
-            FunctionObserver(6, ActionDispatcher2(this, 6))
+            FunctionObserver(6, ActionDispatcher2(target = this, arity = 6))
         )
         // The load starts only after the observer is registered, so a quick result still reaches
         // the list.

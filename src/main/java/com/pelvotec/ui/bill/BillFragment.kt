@@ -99,7 +99,7 @@ class BillFragment : SubFragment() {
 
         viewModel.billItems.observe(
             viewLifecycleOwner,
-            FunctionObserver(7, ActionDispatcher2(this, 7))
+            FunctionObserver(7, ActionDispatcher2(target = this, arity = 7))
         )
         // Besides the item list, the loading state is observed separately, and both stop with the
         // view lifecycle.

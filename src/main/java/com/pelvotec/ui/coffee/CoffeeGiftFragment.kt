@@ -67,6 +67,6 @@ class CoffeeGiftFragment : SubFragment() {
 
         // Passes only the vouchers given a number of cups on to the blessing card screen
         // (ActionDispatcher2 case 16).
-        ClickBinder.bindClick(ActionDispatcher2(this, 16), binding!!.titleText)
+        ClickBinder.bindClick(ActionDispatcher2(target = this, arity = 16), binding!!.titleText)
     }
 }

@@ -132,7 +132,7 @@ class CoffeeBarcodeDialog : DialogFragment() {
             // getBoolean defaults to false when the key is absent.
             text2View.visibility =
                 if (barcode2.isNotEmpty() && showBarcode2Text) View.VISIBLE else View.GONE
-            ClickBinder.bindAction(ActionDispatcher2(this@CoffeeBarcodeDialog, 19), closeView)
+            ClickBinder.bindAction(ActionDispatcher2(target = this@CoffeeBarcodeDialog, arity = 19), closeView)
         }
     }
 }

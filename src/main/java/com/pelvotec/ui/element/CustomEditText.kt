@@ -34,7 +34,7 @@ class CustomEditText @JvmOverloads constructor(
         editText.transformationMethod = PasswordTransformationMethod()
         binding.toggleIcon.setImageResource(R.drawable.ic_eye_close)
         binding.toggleIcon.visibility = View.VISIBLE
-        ClickBinder.bindAction(ActionDispatcher2(this, 20), binding.toggleIcon)
+        ClickBinder.bindAction(ActionDispatcher2(target = this, arity = 20), binding.toggleIcon)
     }
 
     fun getInputText(): String = editText.text.toString()

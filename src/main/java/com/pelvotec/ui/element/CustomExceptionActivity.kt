@@ -23,7 +23,7 @@ class CustomExceptionActivity : CoinHost() {
         setContentView(R.layout.activity_custom_exception)
 
         val confirm: View = findViewById(R.id.confirm)
-        ClickBinder.bindAction(ActionDispatcher2(this, 21), confirm)
+        ClickBinder.bindAction(ActionDispatcher2(target = this, arity = 21), confirm)
 
         onBackPressedDispatcher.addCallback(this, PipelineStep(this, 1))
     }

@@ -74,6 +74,6 @@ class RegisterReceiptDialog : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The handler reads receiptHelper at tap time, so it may be assigned after the view is
         // created.
-        ClickBinder.onTapping(ActionDispatcher2(this, 22), binding!!.b as TextView)
+        ClickBinder.onTapping(ActionDispatcher2(target = this, arity = 22), binding!!.b as TextView)
     }
 }

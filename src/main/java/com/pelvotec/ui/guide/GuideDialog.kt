@@ -117,6 +117,6 @@ class GuideDialog : DialogFragment() {
 
         binding!!.pager.addOnPageChangeListener(pageListener)
 
-        ClickBinder.setOnClick(ActionDispatcher2(this, 26), binding!!.skip)
+        ClickBinder.setOnClick(ActionDispatcher2(target = this, arity = 26), binding!!.skip)
     }
 }
