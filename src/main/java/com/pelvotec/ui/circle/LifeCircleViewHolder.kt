@@ -18,6 +18,7 @@ import com.pelvotec.ui.product.data.ProductLayoutType
 import com.pelvotec.ui.product.data.SsoMethodType
 import com.pelvotec.ui.product.data.UserNotLoggedInBehavior
 import com.pelvotec.ui.web.WebFragment
+import app.web.WebLaunchHelper
 import com.pelvotec.util.AESGCMCryptUtil
 
 /**
@@ -30,24 +31,24 @@ fun CirclePageResponse.Data.CategoryProduct.showProductContent(
 ) {
     when (ProductLayoutType.getTypeForName(product_layout_type)) {
         ProductLayoutType.OPEN_EXTERNAL_BROWSER -> {
-            val url = WebFragment.referralCodeParameter(detailed_URL, this@showProductContent, null)
+            val url = WebLaunchHelper.buildReferralUrl(detailed_URL, this@showProductContent, null)
             // SSO applies when either the layout option enables it or the method is device code
             // flow.
             if (product_layout_options?.cross_app_sso_enable == true ||
                 SsoMethodType.getTypeForName(sso_method) == SsoMethodType.DEVICE_CODE_FLOW
             ) {
                 // Cross-app SSO: hand the encrypted user id to the partner page
-                WebFragment.adobeAppendParameter(
+                WebLaunchHelper.fetchMarketingId(
                     Uri.parse(url)
                         .buildUpon()
                         .appendQueryParameter(
                             "crossAuth",
                             AESGCMCryptUtil.encrypt(AppProperty.userId.toString(), partner_prefix ?: "")
                         ).toString()
-                ) { showWebWithChromeApp(it) }
+                ) { showWebWithChromeApp(it as String?) }
             } else {
                 // Without SSO only the referral and analytics parameters are added.
-                WebFragment.adobeAppendParameter(url) { showWebWithChromeApp(it) }
+                WebLaunchHelper.fetchMarketingId(url) { showWebWithChromeApp(it as String?) }
             }
 
         }

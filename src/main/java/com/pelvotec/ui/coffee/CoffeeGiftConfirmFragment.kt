@@ -20,6 +20,7 @@ import app.coffee.MemberCardViewModel
 import app.coffee.MemberResponseType
 import app.coffee.VoucherGiftAdapter
 import app.coffee.VoucherListType
+import com.pelvotec.retrofit.model.member.GetUserAvailableVoucherResponse.Data.UserAvailableVoucher
 
 import app.tickets.ApiResponse
 
@@ -60,7 +61,7 @@ class CoffeeGiftConfirmFragment : SubFragment() {
         // let runs even when the argument is null, so a missing "coffee_gift_vouchers" reaches the
         // parser as null and the !! below throws.
         val vouchers = arguments?.getString("coffee_gift_vouchers").let {
-            gson.c<List<Any>>(VoucherListType().type, it)
+            gson.fromJson<List<UserAvailableVoucher>>(it, VoucherListType().type)
         }
         val giftAdapter = VoucherGiftAdapter(vouchers!!, true)
         binding!!.coffeeGiftList.apply {
@@ -74,7 +75,7 @@ class CoffeeGiftConfirmFragment : SubFragment() {
 
         // The parsed response also feeds ClickActionHandler below, so it is kept beyond
         // configuring the blessing view.
-        val response = Gson().c<ApiResponse>(MemberResponseType().type, arguments?.getString("blessing_data")).apply {
+        val response = Gson().fromJson<ApiResponse>(arguments?.getString("blessing_data"), MemberResponseType().type).apply {
             // Blessing view and title are shown only when the blessing succeeded.
             binding!!.blessingView.isVisible = this.isBlessingSuccess
             binding!!.titleBlessing.isVisible = this.isBlessingSuccess
