@@ -12,5 +12,5 @@ suspend fun loadMangUnits(viewModel: ParkingFeeViewModel2) {
         ?.responseDataObject
         ?.result
         ?.data ?: emptyList()
-    viewModel.mangUnitList.postValue(d)
+    viewModel.getBasicInfo.postValue(d)
 }

@@ -14,17 +14,17 @@ import qa.PrefsUtil
  * PaymentDetail or PaymentFail to the view model.
  */
 class ParkingFeeByCarIdQuery(
-    private val viewModel: ParkingViewModel,
+    private val viewModel: ParkingFeeViewModel2,
     private val carId: String,
     private val plateNumber: String,
 ) {
 
     suspend fun query() {
-        viewModel.result.postValue(SingleUseValue(PaymentStatus.Loading))
+        viewModel.basicInfo.postValue(SingleUseValue(BasicFeeState.IDLE))
         val data = QueryParkingFeeParameter.PayloadData(
             content = QueryParkingFeeParameter.PayloadData.Content(
-                carId = carId,
-                plateNumber = plateNumber
+                slipNo = carId,
+                mangUnitId = plateNumber
             )
         )
         val json = Gson().toJson(data)
@@ -39,9 +39,9 @@ class ParkingFeeByCarIdQuery(
             // The plate is stored under "mang" only after a fee was found, so a failed lookup
             // never overwrites the saved plate.
             PrefsUtil.put(App.context(), "mang", plateNumber)
-            viewModel.result.postValue(SingleUseValue(PaymentStatus.PaymentDetail(result)))
+            viewModel.basicInfo.postValue(SingleUseValue(FeeInfoSuccess(result)))
         } else {
-            viewModel.result.postValue(SingleUseValue(PaymentStatus.PaymentFail(response?.message)))
+            viewModel.basicInfo.postValue(SingleUseValue(TrackingSwitchMap(response?.message)))
         }
     }
 }

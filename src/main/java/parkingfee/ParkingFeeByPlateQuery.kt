@@ -14,13 +14,13 @@ import qa.PrefsUtil
  * and uses call code 16 instead of 14.
  */
 class ParkingFeeByPlateQuery(
-    private val viewModel: ParkingViewModel,
+    private val viewModel: ParkingFeeViewModel2,
     private val carId: String,
     private val plateNumber: String,
 ) {
 
     suspend fun query() {
-        viewModel.result.postValue(SingleUseValue(PaymentStatus.Loading))
+        viewModel.basicInfo.postValue(SingleUseValue(BasicFeeState.IDLE))
         // Positional arguments: the first is null, plateNumber goes second and carId third, unlike
         // the named fields in the car ID query.
         val data = QueryParkingFeeParameter.PayloadData(
@@ -39,9 +39,9 @@ class ParkingFeeByPlateQuery(
         // An empty fee list is treated like a failed request; the plate is saved only on success.
         if (result != null) {
             PrefsUtil.put(App.context(), "mang", plateNumber)
-            viewModel.result.postValue(SingleUseValue(PaymentStatus.PaymentDetail(result)))
+            viewModel.basicInfo.postValue(SingleUseValue(FeeInfoSuccess(result)))
         } else {
-            viewModel.result.postValue(SingleUseValue(PaymentStatus.PaymentFail(response?.message)))
+            viewModel.basicInfo.postValue(SingleUseValue(TrackingSwitchMap(response?.message)))
         }
     }
 }

@@ -111,7 +111,7 @@ class ParkingFeePayObserver(private val fragment: ParkingFeePayFragment, private
             3 -> {
                 val v = p1 as ParkingState
                 when (v) {
-                    is EmptyFeeState -> {
+                    is PayParkingFeeLoading -> {
                         b0.binding!!.layoutLoading.root.visibility = View.VISIBLE
                     }
                     is PayParkingFeeFailure -> {

@@ -61,7 +61,7 @@ class ParkingFeeResultLambda(
                                 context = ctx,
                                 title = "\u67e5\u7121\u55ae\u64da",
                                 message = "\u67e5\u7121\u4ee3\u7e73\u8cbb\u7528\uff0c\u53ef\u80fd\u7684\u539f\u56e0\u70ba\uff1a\n1\u3001\u55ae\u64da\u6240\u5c6c\u7e23\u5e02\u9078\u64c7\u932f\u8aa4\n2\u3001\u505c\u8eca\u55ae\u8cc7\u6599\u5c1a\u672a\u53d6\u5f97\n3\u3001\u505c\u8eca\u55ae\u5df2\u7e73\u4ea4\n4\u3001\u505c\u8eca\u55ae\u5df2\u903e\u671f",
-                                positiveAction = ParkingFeeResultLambda(1, fragment),
+                                onPositive = ParkingFeeResultLambda(1, fragment),
                             )
                         }
                     }
@@ -78,8 +78,8 @@ class ParkingFeeResultLambda(
                 // Detection restarts in the current barcode mode before RESET is posted, so the
                 // next scan is not lost to a stale state.
                 fragment.restartDetection(fragment.barcodeMode)
-                fragment.viewModel.stateSignal.postValue(
-                    SingleUseValue(BasicFeeState.RESET),
+                fragment.viewModel.basicInfo.postValue(
+                    SingleUseValue<FeeState>(BasicFeeState.RESET),
                 )
             }
         }

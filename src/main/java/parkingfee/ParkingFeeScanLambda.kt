@@ -18,7 +18,7 @@ import com.pelvotec.util.LogUtil
 import app.config.AppUtils
 import app.config.SessionState
 import kotlinx.coroutines.launch
-import scanner.ScanState
+import app.scan.ScanState
 import java.io.IOException
 import java.util.Locale
 
@@ -38,8 +38,8 @@ class ParkingFeeScanLambda(
             // An empty list leaves the spinner without an adapter or listener, so the selection it
             // would hold stays unset.
             if (items.isNotEmpty()) {
-                (fragment.binding.e as Spinner).setDropDownVerticalOffset(AppUtils.dpToPx(45))
-                (fragment.binding.e as Spinner).setAdapter(
+                (fragment.binding!!.e as Spinner).setDropDownVerticalOffset(AppUtils.dpToPx(45))
+                (fragment.binding!!.e as Spinner).setAdapter(
                     ArrayAdapter(
                         fragment.requireContext(),
                         R.layout.spinner_dropdown_item,
@@ -54,7 +54,7 @@ class ParkingFeeScanLambda(
                 // share the id, the last one wins.
                 if (mangId != null && mangId.length > 0) {
                     items.forEachIndexed { idx, data ->
-                        if (data.getMangUnitId() == mangId) {
+                        if (data.mangUnitId == mangId) {
                             selectedIndex = idx
                         }
                     }
@@ -62,9 +62,9 @@ class ParkingFeeScanLambda(
                 // shouldRestart depends only on the tiny name of the selected unit. It later
                 // decides whether scanned links may open externally.
                 fragment.shouldRestart =
-                    items[selectedIndex].getMangUnitTinyName() == "\u53f0\u5317\u5e02"
-                (fragment.binding.e as Spinner).setSelection(selectedIndex)
-                (fragment.binding.e as Spinner).setOnItemSelectedListener(
+                    items[selectedIndex].mangUnitTinyName == "\u53f0\u5317\u5e02"
+                (fragment.binding!!.e as Spinner).setSelection(selectedIndex)
+                (fragment.binding!!.e as Spinner).setOnItemSelectedListener(
                     MangUnitSpinnerListener(fragment, items),
                 )
             }
@@ -72,15 +72,15 @@ class ParkingFeeScanLambda(
           1 -> {
             // click — switch to barcode mode
             fragment.barcodeMode = true
-            (fragment.binding.f as TextView).setEnabled(false)
-            (fragment.binding.g as TextView).setEnabled(true)
+            (fragment.binding!!.f as TextView).setEnabled(false)
+            (fragment.binding!!.g as TextView).setEnabled(true)
             fragment.restartDetection(true)
           }
           2 -> {
             // click — switch back from barcode mode
             fragment.barcodeMode = false
-            (fragment.binding.f as TextView).setEnabled(true)
-            (fragment.binding.g as TextView).setEnabled(false)
+            (fragment.binding!!.f as TextView).setEnabled(true)
+            (fragment.binding!!.g as TextView).setEnabled(false)
             fragment.restartDetection(false)
           }
           3 -> {
@@ -100,7 +100,7 @@ class ParkingFeeScanLambda(
                             if (sp != null && !vm.isScanning) {
                                 try {
                                     vm.start()
-                                    (fragment.binding.c as CameraSourcePreview).start(sp)
+                                    (fragment.binding!!.c as CameraSourcePreview).start(sp)
                                 } catch (e: IOException) {
                                     LogUtil.exception(e)
                                     sp.close()
@@ -115,7 +115,7 @@ class ParkingFeeScanLambda(
                         val vm = fragment.scanViewModel
                         if (vm != null && vm.isScanning) {
                             vm.isScanning = false
-                            (fragment.binding.c as CameraSourcePreview).stop()
+                            (fragment.binding!!.c as CameraSourcePreview).stop()
                         }
                     }
                     else -> { /* other states — no-op */ }
@@ -125,9 +125,9 @@ class ParkingFeeScanLambda(
           else -> {
             // scan finished — handle the decoded text
             val result = value as ScanResult?
-            val mangUnit = (fragment.binding.e as Spinner).selectedItem
+            val mangUnit = (fragment.binding!!.e as Spinner).selectedItem
                 as QueryMangUnitResponse.ResponseData.Result.Data
-            val mangUnitId = mangUnit.getMangUnitId()
+            val mangUnitId = mangUnit.mangUnitId
             val text = result?.barcode?.text()
             // A missing management unit is checked before the scan text, so a good scan is still
             // rejected until a unit is chosen.
@@ -160,7 +160,7 @@ class ParkingFeeScanLambda(
                         } else if (fragment.barcodeMode) {
                             val viewModel = fragment.viewModel
                             viewModel.viewModelScope.launch {
-                                ParkingFeeByCarIdQuery(viewModel, text, mangUnitId).run()
+                                ParkingFeeByCarIdQuery(viewModel, text, mangUnitId).query()
                             }
                         } else if (fragment.shouldRestart) {
                             // Staging uses a bare prefix check. Production requires the host to
@@ -192,13 +192,13 @@ class ParkingFeeScanLambda(
                             } else {
                                 val viewModel = fragment.viewModel
                                 viewModel.viewModelScope.launch {
-                                    ParkingFeeByPlateQuery(viewModel, text, mangUnitId).run()
+                                    ParkingFeeByPlateQuery(viewModel, text, mangUnitId).query()
                                 }
                             }
                         } else {
                             val viewModel = fragment.viewModel
                             viewModel.viewModelScope.launch {
-                                ParkingFeeByPlateQuery(viewModel, text, mangUnitId).run()
+                                ParkingFeeByPlateQuery(viewModel, text, mangUnitId).query()
                             }
                         }
                     }

@@ -1,10 +1,11 @@
 package member.recommend
 
 import api.ApiClient
-import bill.BillRequest
+import app.file.BillRequest
 import com.pelvotec.retrofit.model.bill.ServicesParameter
 import com.pelvotec.retrofit.model.bill.ServicesResponse
-import config.SessionState
+import app.config.SessionState
+import app.profile.UserType
 import app.config.SingleUseValue
 
 /**
@@ -19,12 +20,12 @@ suspend fun checkRecommendEligibility(
     viewModel.stateEvents.postValue(SingleUseValue(RecommendEventType.LOADING))
     val parameter = ServicesParameter()
     val servicesResponse: ServicesResponse? =
-        ApiClient.ApiCallerDispatcher.fetchData(1, BillRequest(parameter, null, 8))
+        ApiClient.ApiCallerDispatcher.fetchData(1, BillRequest(parameter, 8))
 
-    when (SessionState.getPaidType()) {
+    when (SessionState.getCurrentUserType()) {
         // Fixed-line subscribers match when a SUB service has an offerIdentify attribute whose
         // value contains "26".
-        SessionState.PaidType.FIXED -> {
+        UserType.Postpaid -> {
             val services = servicesResponse?.services
             var matched = false
             if (services != null) {
@@ -52,7 +53,7 @@ suspend fun checkRecommendEligibility(
         }
         // Prepaid subscribers match on the itemCode of a ProductOffering service containing either
         // listed code.
-        SessionState.PaidType.PREPAID -> {
+        UserType.Prepaid -> {
             val services = servicesResponse?.services
             var matched = false
             if (services != null) {

@@ -25,7 +25,7 @@ class RecommendCodeLambda(
             val recommendFragment = fragment
             val response = p1 as RecommendInfoResponse
 
-            val mediaActivity = recommendFragment.binding
+            val mediaActivity = recommendFragment.binding!!
             (mediaActivity.toolbar.target as ConstraintLayout).visibility = 8
 
             val mgmResult = response.mgmResult
@@ -50,10 +50,10 @@ class RecommendCodeLambda(
             AppUiHelper.trackClickEvent(
                 category = "Member",
                 action = "CLICK",
-                type = "button",
-                label = "輸入推薦碼_確定"
+                actionType = "button",
+                name = "輸入推薦碼_確定"
             )
-            val mgmCode = (recommendFragment.binding.arguments as EditText).text.toString()
+            val mgmCode = (recommendFragment.binding!!.arguments as EditText).text.toString()
             val viewModel = recommendFragment.recommendModel
             // 5- and 7-character codes are first checked against the subscriber's services
             if (mgmCode.length != 5 && mgmCode.length != 7) {

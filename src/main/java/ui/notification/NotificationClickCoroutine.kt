@@ -25,7 +25,7 @@ class NotificationClickCoroutine(
     fun run() {
         // The same list that was marked read is the one passed to showNotifications, so the read
         // state is visible at once.
-        RealmProvider.getPushList().also { list ->
+        RealmProvider.getAllNotificationList().also { list ->
             RealmProvider.markAsReadNotificationSync(list, item)
             fragment.showNotifications(list)
         }
@@ -34,12 +34,12 @@ class NotificationClickCoroutine(
         fragment.dismissLoadingView()
 
         AppUiHelper.trackClickEvent(
-            sort = "Ad",
-            type = "CLICK",
-            element = "button",
-            target = item.notifyTitle,
-            targetUrl = item.openLink,
-            messageId = item.externalId
+            category = "Ad",
+            action = "CLICK",
+            actionType = "button",
+            name = item.notifyTitle,
+            destination = item.openLink,
+            itemId = item.externalId
         )
 
         when (AuthType.parseAuthType(item.type)) {
@@ -61,9 +61,9 @@ class NotificationClickCoroutine(
             } //ticket
             AuthType.AUTH_TYPE_PURE_TEXT -> {
                 val webFragment = WebWithImageFragment().apply {
-                    title = item.notifyTitle
-                    imgUrl = item.imgUrl
-                    htmlContent = item.content
+                    title = item.notifyTitle.orEmpty()
+                    imageUrl = item.imgUrl.orEmpty()
+                    htmlContent = item.content.orEmpty()
                 }
                 fragment.activity?.let {
                     AppUtils.addFragment(it, webFragment)
@@ -90,9 +90,7 @@ class NotificationClickCoroutine(
             } //福利
             AuthType.AUTH_TYPE_TAB -> {
                 ((fragment.activity) as MainActivity).apply {
-                    handleDeeplink(
-                        fromNotification = true, Uri.parse(item.openLink)
-                    )
+                    handleDeeplink(true, Uri.parse(item.openLink))
                 }
             } //導引頁籤
             // In-link and unknown types do nothing beyond the read mark and tracking above.

@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import com.pelvotec.R
 import com.pelvotec.ui.notification.NotificationFragment
 import app.analytics.AppUiHelper
-import app.util.misc.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -58,10 +58,10 @@ class NotificationClickHandler(
             }
             2 -> {
                 AppUiHelper.trackClickEvent(
-                    sort = "Modification",
-                    type = "CLICK",
-                    element = "button",
-                    target = "開啟帳單通知",
+                    category = "Modification",
+                    action = "CLICK",
+                    actionType = "button",
+                    name = "開啟帳單通知",
                 )
                 // Opens this app's system settings page, where the user can turn notifications on.
                 val intent = Intent().apply {

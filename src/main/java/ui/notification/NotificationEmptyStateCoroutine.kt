@@ -11,7 +11,7 @@ class NotificationEmptyStateCoroutine(
      * A null push list counts the same as an empty one.
      */
     fun run() {
-        if (RealmProvider.getPushList().isNullOrEmpty()) {
+        if (RealmProvider.getAllNotificationList().isNullOrEmpty()) {
             // e is shown only when notifications exist, and f and g only when none do.
             fragment.binding!!.e.visibility = View.GONE
             fragment.binding!!.f.visibility = View.VISIBLE

@@ -1,6 +1,6 @@
 package ui.notification
 
-import adapter.BaseViewHolder
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -13,7 +13,7 @@ import com.pelvotec.R
 class NotificationViewHolder(
     private val adapter: MixedItemAdapter,
     itemView: View
-) : BaseViewHolder(itemView) {
+) : RecyclerView.ViewHolder(itemView) {
     val icon: ImageView = itemView.findViewById(R.id.icon)
     val title: TextView = itemView.findViewById(R.id.title)
     val content: TextView = itemView.findViewById(R.id.content)

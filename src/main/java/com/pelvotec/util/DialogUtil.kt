@@ -28,7 +28,7 @@ import com.pelvotec.toPhoneNumber
 import com.pelvotec.ui.circle.EightButtonInfoDataModel
 import com.pelvotec.ui.circle.EightButtonLoopView
 import com.pelvotec.ui.circle.showProductContent
-import com.pelvotec.ui.web.WebFragment
+import com.adobe.marketing.mobile.Identity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
@@ -544,13 +544,13 @@ object DialogUtil  {
                     val uri = Uri.parse(url).buildUpon().appendQueryParameter("crossAuth", AESGCMCryptUtil.encrypt(AppProperty.userId.toString(), partnerPrefix))
                     // The URL gets further parameters added before it opens in the external
                     // browser; the inner url shadows the outer one.
-                    WebFragment.adobeAppendParameter(uri.build().toString()){ url -> showWebWithChromeApp(url) }
+                    Identity.appendVisitorInfoForURL(uri.build().toString()) { url -> showWebWithChromeApp(url) }
                 }.show()
         } else {
             // This path is used both after consent and when there is no prefix; a null prefix
             // becomes an empty string.
             val uri = Uri.parse(url).buildUpon().appendQueryParameter("crossAuth", AESGCMCryptUtil.encrypt(AppProperty.userId.toString(), partnerPrefix?:""))
-            WebFragment.adobeAppendParameter(uri.build().toString()){ url -> showWebWithChromeApp(url) }
+            Identity.appendVisitorInfoForURL(uri.build().toString()) { url -> showWebWithChromeApp(url) }
         }
     }
 

@@ -37,7 +37,8 @@ open class JoExecutor(
         }
     }
 
-    sealed class Type
+    /** The Java marker types (IoType, UiType) call the constructor with a placeholder int. */
+    abstract class Type(@Suppress("UNUSED_PARAMETER") marker: Int = 0)
 
     companion object {
 
@@ -59,7 +60,7 @@ open class JoExecutor(
                 onError = onError
             )
 
-            executor.setThreadFactory(PipelineStep.threadFactory(label))
+            executor.setThreadFactory(namedThreadFactory(label))
 
             return executor
         }

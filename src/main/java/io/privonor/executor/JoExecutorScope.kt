@@ -214,15 +214,15 @@ class JoExecutorScope private constructor(
             onError: (JoExecutor.Type, String, Throwable) -> Unit
         ): JoExecutorScope {
 
-            val cpuThreadFactory = PipelineStep.threadFactory("$name-cpu")
-            val ioThreadFactory = PipelineStep.threadFactory("$name-io")
+            val cpuThreadFactory = namedThreadFactory("$name-cpu")
+            val ioThreadFactory = namedThreadFactory("$name-io")
             val uiLabel = "$name-ui"
 
             val cpuPool = JoExecutor(CpuType, onError = onError).apply {
                 setThreadFactory(cpuThreadFactory)
             }
 
-            val ioPool = JoExecutor(IoType, ioThreadsCount, onError = onError).apply {
+            val ioPool = JoExecutor(IoType.INSTANCE, ioThreadsCount, onError = onError).apply {
                 setThreadFactory(ioThreadFactory)
             }
 

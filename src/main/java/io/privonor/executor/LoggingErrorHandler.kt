@@ -10,6 +10,6 @@ class LoggingErrorHandler(
      */
     override fun invoke(type: JoExecutor.Type, threadLabel: String, error: Throwable) {
         val threadName = Thread.currentThread().name
-        errorHandler(UiType, "$label ($threadName)", error)
+        errorHandler(UiType.INSTANCE, "$label ($threadName)", error)
     }
 }

@@ -6,7 +6,7 @@ import io.privonor.utils.Time
 
 class MainThreadExecutor(
     onError: LoggingErrorHandler,
-) : JoExecutor(UiType, onError = onError) {
+) : JoExecutor(UiType.INSTANCE, onError = onError) {
 
     /**
      * Bound to the main Looper, so all work, delayed or not, runs on the main thread.

@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit
  */
 abstract class ScheduledPoolExecutor(
     poolSize: Int,
-    private val errorHandler: ErrorHandler,
+    protected val errorHandler: (Throwable) -> Unit,
 ) : ScheduledThreadPoolExecutor(poolSize), AutoCloseable {
     final override fun afterExecute(runnable: Runnable, t: Throwable?) {
         super.afterExecute(runnable, t)

@@ -10,7 +10,7 @@ internal class ApiClientHolder(
     /**
      * Kotlin's default lazy is synchronized, so the client is built at most once, on first access.
      */
-    val lazyValue: Lazy<ApiClient> =
+    val lazyValue: Lazy<JoHttp> =
         lazy(
             EnhanceJoshiAction(this@ApiClientHolder),
         )

@@ -32,8 +32,8 @@ class CredentialHandler(
         requestJson: String,
         executor: JoExecutor,
         signal: CancellationSignal?,
-        onResult: CredentialResultCallback,
-        onError: CreateErrorCallback,
+        onResult: (String) -> Unit,
+        onError: (Exception) -> Unit,
     ) {
         // The JSON is passed through unparsed; a malformed request surfaces only later through
         // onError, not as an exception here.
@@ -60,8 +60,8 @@ class CredentialHandler(
                       requestJson: String,
                       executor: JoExecutor,
                       signal: CancellationSignal?,
-                      onResult: CredentialResultCallback,
-                      onError: GetErrorCallback,
+                      onResult: (String) -> Unit,
+                      onError: (Exception) -> Unit,
     ) {
         // Only a public-key option is offered, so password or other credential types are never
         // returned by this request.

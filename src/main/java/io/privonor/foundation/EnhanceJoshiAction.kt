@@ -1,14 +1,14 @@
 package io.privonor.foundation
 
-import io.privonor.joshi.Joshi
+import io.privonor.johttp.JoHttp
 
 internal class EnhanceJoshiAction(
     private val context: ApiClientHolder
-) : () -> Joshi {
+) : () -> JoHttp {
     /**
-     * Returns a Joshi built with the factories from JoshiEnhancerAction.
+     * Returns the client with a Joshi built with the factories from JoshiEnhancerAction.
      */
-    override fun invoke(): Joshi {
-        return context.context.enhanceJoshi(JoshiEnhancerAction.instance)
+    override fun invoke(): JoHttp {
+        return context.joHttp.enhanceJoshi(JoshiEnhancerAction.instance)
     }
 }

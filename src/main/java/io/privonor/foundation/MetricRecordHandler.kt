@@ -26,7 +26,7 @@ internal class MetricRecordHandler(
         }
         // At 100 or more stored metrics a flush is forced instead of waiting for the timer.
         if (monitor.metricsStore.metrics.size >= 100) {
-            monitor.flush(CapacityFlushCallback.INSTANCE)
+            monitor.flush(NoOpAction.NO_OP)
         }
     }
 }

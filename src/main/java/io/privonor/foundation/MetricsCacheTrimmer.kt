@@ -8,7 +8,7 @@ import io.privonor.utils.now
 /**
  * Loads cached metrics on construction, keeps only recent ones and writes the trimmed list back.
  */
-internal class MetricsCacheTrimmer(private val storage: Storage) {
+internal class MetricsCacheTrimmer(val storage: Storage) {
     var metrics: List<MetricRecord>
 
     init {
@@ -26,5 +26,12 @@ internal class MetricsCacheTrimmer(private val storage: Storage) {
                     MetricRecord::class.java,
                 )
             }
+    }
+
+    /** Appends one record and stores the list. */
+    fun addMetric(record: MetricRecord) {
+        val updated = metrics + record
+        storage.setObjectList("sdk-metrics-cache", updated, MetricRecord::class.java)
+        metrics = updated
     }
 }

@@ -12,8 +12,8 @@ import io.privonor.utils.now
 
 internal class MetricsReporter(
     val metricBuilder: MetricBuilder,
-    val metricsStore: MetricsStore,
-    val monitoringRepository: MonitoringRepository,
+    val metricsStore: MetricsCacheTrimmer,
+    val monitoringRepository: LabelClient,
     val appStateNotifier: AppStateNotifier,
     val executorScope: JoExecutorScope,
     val remoteConfigProvider: SDKMonitoringRemoteConfigProvider,
@@ -24,7 +24,7 @@ internal class MetricsReporter(
         /**
          * Five minutes, compared against lastFlushTime by the state-change handler.
          */
-        private val FLUSH_INTERVAL = 5L.minutes()
+        val FLUSH_INTERVAL = minutes(5L)
     }
 
     init {
@@ -36,14 +36,14 @@ internal class MetricsReporter(
     fun recordMetric(
         metricName: MetricName,
         duration: Long,
-        isFailed: Boolean = false,
+        isError: Boolean = false,
         onBatchSubmitted: () -> Unit = {},
     ) {
         val record = MetricRecord(
             IdGenerator.generateRandomId(),
             metricName.metric,
             duration,
-            isFailed,
+            isError,
             now(),
         )
         metricsStore.addMetric(record)

@@ -23,9 +23,9 @@ internal class MonitoringManagerFactory(
         // Each call builds a new reporter with fresh helpers, so callers should keep the instance
         // they get.
         return MetricsReporter(
-            MetricsReporterConfig(0),
+            MetricBuilder(),
             MetricsCacheTrimmer(storage),
-            LabelClient(joHttp, MonitoringMetadataHolder(metadataProvider)),
+            LabelClient(joHttp, LabelFactory(metadataProvider)),
             appStateNotifier,
             executorScope,
             remoteConfigProvider

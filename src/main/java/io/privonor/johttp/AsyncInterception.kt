@@ -5,9 +5,6 @@ import io.privonor.utils.Time
 /**
  * Run the interceptor on the client's executor, capped by [timeout].
  */
-public data class AsyncInterception(public val timeout: Time) : AbstractHttpHolder() {
-  /**
-   * The text always names the interceptor as null.
-   */
-  override fun toString(): String = "Async(interceptor=null, timeout=$timeout)"
+public data class AsyncInterception(public val timeout: Time, public val interceptor: AsyncHttpHolder) : AbstractHttpHolder() {
+  override fun toString(): String = "Async(interceptor=$interceptor, timeout=$timeout)"
 }

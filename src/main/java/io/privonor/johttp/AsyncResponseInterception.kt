@@ -5,9 +5,6 @@ import io.privonor.utils.Time
 /**
  * Async counterpart of [AsyncInterception] for the response pipeline, capped by [timeout].
  */
-public data class AsyncResponseInterception(public val timeout: Time) : AbstractHttpStub() {
-  /**
-   * The text always reports the interceptor as null.
-   */
-  override fun toString(): String = "Async(interceptor=null, timeout=$timeout)"
+public data class AsyncResponseInterception(public val timeout: Time, public val interceptor: AsyncHttpStub) : AbstractHttpStub() {
+  override fun toString(): String = "Async(interceptor=$interceptor, timeout=$timeout)"
 }

@@ -1,6 +1,6 @@
 package io.privonor.johttp
 
-internal class BaseUrl(raw: String) {
+class BaseUrl(raw: String) {
 
     @JvmField
     val baseUrl = raw.trim().removeSuffix("/")

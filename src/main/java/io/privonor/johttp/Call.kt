@@ -16,7 +16,7 @@ import java.util.concurrent.RejectedExecutionException
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 
-class Call<T : Any> internal constructor(
+class Call<T : Any> @PublishedApi internal constructor(
     private val client: JoHttp,
     private val original: Request,
     private val responseType: Class<T>,
@@ -228,7 +228,7 @@ class Call<T : Any> internal constructor(
             // HttpURLConnection reports the status line under a null key, so null keys are dropped
             // before building the map; each header keeps all its values.
             val headers = conn.headerFields.orEmpty().mapNotNull { (k, v) -> k?.let { k to v } }.toMap()
-            val charset = HttpContent.parseCharset(conn) ?: pipeline.charset
+            val charset = conn.parseCharset() ?: pipeline.charset
             // No body is read for informational, 204, 205 and 304 responses
             val raw =
                 if (code == 204 || code == 205 || code == 304 || code in 100..199) {
@@ -237,7 +237,7 @@ class Call<T : Any> internal constructor(
                     // For error codes the body comes from errorStream, which can be null; in that
                     // case the body is read as empty.
                     val stream =
-                        HttpContent.decodeStream(
+                        decodeGzip(
                             if (code in 200..299) conn.inputStream else conn.errorStream,
                             conn.contentEncoding,
                         )
@@ -311,36 +311,33 @@ class Call<T : Any> internal constructor(
         client.requestSteps.forEach { step ->
             if (isCancelled()) throw HttpError.Cancelled(CancellationException("Cancelled"))
             when (step) {
-                is RequestInterceptorStep -> {
+                is SyncInterception -> {
                     current = step.interceptor.intercept(current)
                 }
 
-                is AsyncRequestInterception -> {
+                is AsyncInterception -> {
                     val latch = CountDownLatch(1)
-                    val timedOut = AtomicBoolean(false)
-                    val input = AtomicReference(current)
-                    val result = AtomicReference<Request?>(null)
+                    val completed = AtomicBoolean(false)
+                    val input = current
+                    val result = AtomicReference<Any>(null)
 
                     // Timeout for this interceptor
-                    val timeoutTask =
-                        RequestInterceptorTimeoutTask(
-                            timedOut = timedOut,
-                            result = result,
-                            inter =
-                                step,
-                            latch = latch,
-                        )
+                    val timeoutTask = InterceptorTimeoutTask(completed, result, step, latch)
                     // The timeout task is given the latch so it can release the wait below if the
                     // interceptor never calls back.
-                    client.executor.scheduler.schedule(step.timeout, timeoutTask)
-                    step.interceptor.intercept(input.get()) { updated ->
-                        result.set(updated)
-                        latch.countDown()
-                    }
+                    client.executor.cpu(step.timeout, timeoutTask)
+                    step.interceptor.intercept(
+                        input,
+                        RequestCompletionHandler(completed, result, client, timeoutTask, latch),
+                        RequestFailureHandler(completed, result, client, timeoutTask, latch),
+                    )
                     latch.await()
-                    // If the step left no result, for example after a timeout, the request it was
-                    // given is used unchanged.
-                    current = result.get() ?: input.get()
+                    // A failure or the timeout's error is thrown; otherwise the step's request goes on.
+                    current = when (val r = result.get()) {
+                        is Throwable -> throw r
+                        is Request -> r
+                        else -> input
+                    }
                 }
             }
         }
@@ -363,7 +360,7 @@ class Call<T : Any> internal constructor(
                 c.setFixedLengthStreamingMode(b.bytes.size)
                 c.outputStream.buffered().use { it.write(b.bytes) }
             }
-            is Request.Body.Json -> {
+            is Request.Body.Json<*> -> {
                 c.doOutput = true
 
                 val json = client.joshi.toJson(b.type, b.value)
@@ -390,7 +387,7 @@ class Call<T : Any> internal constructor(
                 is Request.Body.Bytes -> {
                     sb.append("--data-binary '<${body.bytes.size} bytes>' ")
                 }
-                is Request.Body.Json -> {
+                is Request.Body.Json<*> -> {
                     val json = client.joshi.toJson(body.type, body.value)
                     // Each single quote becomes '\'' so the JSON stays one shell argument when the
                     // logged curl line is pasted into a shell.
@@ -432,34 +429,32 @@ private fun applyResponseSteps(
     client.responseSteps.forEach { step ->
         if (isCancelled()) throw HttpError.Cancelled(CancellationException("Cancelled"))
         when (step) {
-            is ResponseInterceptorStep -> {
+            is SyncResponseInterception -> {
                 current = step.interceptor.intercept(request, current)
             }
 
             is AsyncResponseInterception -> {
                 val latch = CountDownLatch(1)
-                val timedOut = AtomicBoolean(false)
-                val input = AtomicReference(current)
-                val result = AtomicReference<RawResponse?>(null)
+                val completed = AtomicBoolean(false)
+                val input = current
+                val result = AtomicReference<Any>(null)
 
                 // Timeout for this interceptor
-                val timeoutTask =
-                    ResponseInterceptorTimeoutTask(
-                        timedOut = timedOut,
-                        result = result,
-                        inter =
-                            step,
-                        latch = latch,
-                    )
-                client.executor.scheduler.schedule(step.timeout, timeoutTask)
-                step.interceptor.intercept(request, input.get()) { updated ->
-                    result.set(updated)
-                    latch.countDown()
-                }
+                val timeoutTask = ResponseInterceptorTimeoutTask(completed, result, step, latch)
+                client.executor.cpu(step.timeout, timeoutTask)
+                step.interceptor.intercept(
+                    request,
+                    input,
+                    ResponseCompletionHandler(completed, result, client, timeoutTask, latch),
+                    ResponseFailureHandler(completed, result, client, timeoutTask, latch),
+                )
                 latch.await()
-                // A missing result falls back to the response this step was given, so a step that
-                // times out leaves the response unchanged.
-                current = result.get() ?: input.get()
+                // A failure or the timeout's error is thrown; otherwise the step's response goes on.
+                current = when (val r = result.get()) {
+                    is Throwable -> throw r
+                    is RawResponse -> r
+                    else -> input
+                }
             }
         }
     }

@@ -14,6 +14,6 @@ internal object ExponentialBackoff : (Int) -> Time {
     val base = minOf(250L shl (attempt - 1), 5_000L).toDouble()
     // Jitter factor lies in [0.8, 1.2).
     val jitter = 0.8 + Random.nextDouble() * 0.4
-    return (base * jitter).toLong().millis
+    return millis((base * jitter).toLong())
   }
 }

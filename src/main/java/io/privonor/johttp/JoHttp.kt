@@ -38,25 +38,18 @@ class JoHttp private constructor(
     return Call(this, request, type)
   }
 
-  /**
-   * The interceptor argument is never stored; only an AsyncInterception step carrying the timeout
-   * is appended.
-   */
   fun withAsyncRequestInterceptor(
     timeout: Time = asyncInterceptorDefaultTimeout,
     interceptor: AsyncHttpHolder
   ): JoHttp = this.copy(
-    requestSteps = requestSteps + AsyncInterception(timeout)
+    requestSteps = requestSteps + AsyncInterception(timeout, interceptor)
   )
 
-  /**
-   * The interceptor argument is never stored; only the timeout reaches the appended step.
-   */
   fun withAsyncResponseInterceptor(
     timeout: Time = asyncInterceptorDefaultTimeout,
     interceptor: AsyncHttpStub
   ): JoHttp = this.copy(
-    responseSteps = responseSteps + AsyncResponseInterception(timeout)
+    responseSteps = responseSteps + AsyncResponseInterception(timeout, interceptor)
   )
 
   /**
@@ -89,14 +82,14 @@ class JoHttp private constructor(
       timeout: Time = asyncInterceptorsDefaultTimeout,
       interceptor: AsyncHttpHolder
     ) = apply {
-      requestSteps.add(AsyncInterception(timeout))
+      requestSteps.add(AsyncInterception(timeout, interceptor))
     }
 
     fun addAsyncResponseInterceptor(
       timeout: Time = asyncInterceptorsDefaultTimeout,
       interceptor: AsyncHttpStub
     ) = apply {
-      responseSteps.add(AsyncResponseInterception(timeout))
+      responseSteps.add(AsyncResponseInterception(timeout, interceptor))
     }
 
     fun addRequestInterceptor(interceptor: RequestInterceptor) = apply {
@@ -112,7 +105,7 @@ class JoHttp private constructor(
     }
 
     fun baseUrl(url: String) = apply {
-      this.baseUrl = BaseUrl(url = url)
+      this.baseUrl = BaseUrl(url)
     }
 
     fun baseUrl(base: BaseUrl) = apply { this.baseUrl = base }

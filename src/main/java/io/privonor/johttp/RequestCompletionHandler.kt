@@ -19,7 +19,7 @@ internal class RequestCompletionHandler(
       result.set(r)
       // Removal is attempted before releasing the waiter so the timeout task is not left queued
       // after the result is set.
-      client.executor.threadPool.remove(Runnable(timeoutTask))
+      client.executor.cpu.remove(Runnable(timeoutTask))
       latch.countDown()
     }
   }

@@ -17,7 +17,7 @@ internal class RequestFailureHandler(
     if (completed.compareAndSet(false, true)) {
       result.set(e)
       // The queued timeout is no longer needed once a failure is recorded.
-      client.executor.threadPool.remove(Runnable(timeoutTask))
+      client.executor.cpu.remove(Runnable(timeoutTask))
       latch.countDown()
     }
   }

@@ -18,7 +18,7 @@ internal class ResponseCompletionHandler(
     if (completed.compareAndSet(false, true)) {
       result.set(r)
       // Drops the pending timeout task, since the result is already decided.
-      client.executor.threadPool.remove(Runnable(timeoutTask))
+      client.executor.cpu.remove(Runnable(timeoutTask))
       latch.countDown()
     }
   }

@@ -17,7 +17,7 @@ internal class ResponseFailureHandler(
     if (completed.compareAndSet(false, true)) {
       result.set(e)
       // The pending timeout task is removed before the waiter is woken.
-      client.executor.threadPool.remove(Runnable(timeoutTask))
+      client.executor.cpu.remove(Runnable(timeoutTask))
       latch.countDown()
     }
   }

@@ -4,7 +4,7 @@ import io.privonor.executor.JoExecutorScope
 import io.privonor.foundation.MetricRecordHandler
 import io.privonor.foundation.MetricTimer
 import io.privonor.foundation.MonitoringManagerFactory
-import io.privonor.foundation.ServiceHolder
+import io.privonor.foundation.MetricsReporter
 import io.privonor.internal.lifecycle.AppStateNotifier
 import io.privonor.johttp.JoHttp
 import io.privonor.storage.Storage
@@ -41,7 +41,7 @@ internal class SDKMonitor(
     fun <T> measure(metricName: MetricName, block: () -> T): T {
         // The first call builds the monitoring service through the factory, so that cost falls on
         // whichever call comes first.
-        val monitor = sdkServiceLazy.value as ServiceHolder
+        val monitor = sdkServiceLazy.value as MetricsReporter
         val startTs = System.nanoTime()
         return try {
             val result = block()
@@ -64,7 +64,7 @@ internal class SDKMonitor(
      * Records a metric with the given duration.
      */
     fun recordMetric(metricName: MetricName, durationNanos: Long, isError: Boolean = false) {
-        (sdkServiceLazy.value as ServiceHolder).recordMetric(metricName, durationNanos, isError)
+        (sdkServiceLazy.value as MetricsReporter).recordMetric(metricName, durationNanos, isError)
     }
 
     /**
@@ -73,11 +73,11 @@ internal class SDKMonitor(
     fun startAsyncTimer(metricName: MetricName): AsyncTimer {
         // The timer records through this same service holder, so async measurements share its
         // metric builder.
-        return with(sdkServiceLazy.value as ServiceHolder) {
+        return with(sdkServiceLazy.value as MetricsReporter) {
             MetricTimer(
                 metricName = metricName,
                 metricBuilder = metricBuilder,
-                recordHandler = MetricRecordHandler(serviceHolder = this),
+                recordHandler = MetricRecordHandler(monitor = this),
             )
         }
     }

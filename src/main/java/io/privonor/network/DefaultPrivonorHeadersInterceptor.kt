@@ -9,7 +9,7 @@ import io.privonor.johttp.withHeaders
 import io.privonor.utils.ApplicationInfoProvider
 import io.privonor.utils.DeviceInfoProvider
 
-public class DefaultPrivonorHeadersInterceptor(
+internal class DefaultPrivonorHeadersInterceptor(
     public val applicationInfoProvider: ApplicationInfoProvider,
     public val sdkInfoProvider: SDKInfoProvider,
     public val deviceInfoProvider: DeviceInfoProvider,
@@ -22,13 +22,13 @@ public class DefaultPrivonorHeadersInterceptor(
         .withHeaders(
             "Privonor-SDKVersion" to 40400200L.toString(),
             "Privonor-SDKSemVersion" to "4.4.0",
-            "Privonor-AppID" to applicationInfoProvider.currentPackageName,
+            "Privonor-AppID" to applicationInfoProvider.getCurrentPackageName(),
             "Privonor-OSVersion" to Build.VERSION.SDK_INT.toString(),
             "Privonor-OS" to "android",
             "Privonor-Platform" to "android",
             "Privonor-DeviceModel" to Build.MODEL,
             "Privonor-DeviceName" to Build.DEVICE,
-            "Privonor-Locale" to deviceInfoProvider.getLanguage(),
+            "Privonor-Locale" to deviceInfoProvider.language,
         ).let { newRequest ->
             applicationInfoProvider.getVersionName()
                 ?.let {

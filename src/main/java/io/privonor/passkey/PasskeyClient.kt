@@ -2,7 +2,7 @@ package io.privonor.passkey
 
 import android.app.Activity
 import android.content.Context
-import device.DeviceInfoProviderImpl
+import androidx.credentials.CredentialManager
 import io.privonor.executor.JoExecutorScope
 import io.privonor.foundation.ApiClientHolder
 import io.privonor.foundation.CredentialHandler
@@ -48,7 +48,7 @@ public interface PasskeyClient {
         ): PasskeyClient = PasskeyClientImpl(
             executorScope,
             ApiClientHolder(joHttp, logger),
-            CredentialHandler(DeviceInfoProviderImpl(context, false)),
+            CredentialHandler(CredentialManager.create(context)),
             logger
         )
     }

@@ -34,3 +34,6 @@ inline fun Boolean?.then(block: () -> Unit) : Boolean {
         false
     }
 }
+
+/** True on the thread of the main Looper. */
+fun isMainThread(): Boolean = android.os.Looper.myLooper() == android.os.Looper.getMainLooper()

@@ -197,9 +197,9 @@ class SuperWebInterface(
     @JavascriptInterface
     fun eServiceBillPDF(): String {
         LogUtil.i("JS:eServiceBillPDF()")
-        val transactionId = SessionState.deviceIdCache
+        val transactionId = SessionState.deviceId
         val invoiceType = SessionState.getSubscriberId2()
-        val invoiceNo = SessionState.msisdnCache
+        val invoiceNo = SessionState.msisdn
 
         return Gson().toJson(BillPDF(transactionId, invoiceType, invoiceNo))
     }

@@ -124,7 +124,7 @@ class RNShareModule(reactContext: ReactApplicationContext) : ReactContextBaseJav
             // The tab switch is posted to the main dispatcher so it runs after the pops above, on
             // the UI thread. A null position falls back to the default tab.
             lifecycleScope.launch(Dispatchers.Main) {
-                binding.mainVp.currentItem = position ?: MainActivity.DEFAULT_TAB_INDEX
+                selectBottomTab(position ?: MainActivity.DEFAULT_TAB_INDEX, false)
             }
         }
     }

@@ -28,7 +28,7 @@ internal class DefaultImageLoader(@JvmField val exec: JoExecutorScope): Privonor
         imageWidth: Int?,
         imageHeight: Int?,
         onSuccess: (Bitmap) -> Unit,
-        onError: (SdkErrorImage) -> Unit
+        onError: (Exception) -> Unit
     ) {
         // Both callbacks go to the task, which reports the result back through them.
         val imageLoadTask = ImageLoadTask(

@@ -12,6 +12,6 @@ fun interface PrivonorImageLoader {
         imageWidth: Int?,
         imageHeight: Int?,
         onSuccess: (Bitmap) -> Unit,
-        onError: (SdkErrorImage) -> Unit
+        onError: (Exception) -> Unit
     )
 }

@@ -24,14 +24,14 @@ fun MemberLightResponse.Result.actionHome(activity: FragmentActivity?) {
             //弹框
             activity?.let {
                 // The empty second argument leaves the sheet without a title; the web page opens
-                // only from linkClick, so dismissing the sheet opens nothing.
+                // only from the confirm button, so dismissing the sheet opens nothing.
                 AppUiHelper.showMessageSheetDefaults(
                     it,
                     "",
                     tip,
                     tipBtnName,
                     true,
-                    linkClick = {
+                    onConfirmClick = {
                         AppUtils.addFragment(
                             activity, WebLaunchHelper.createWebFragment(
                                 url, ssoMethod = SsoMethodType.getTypeForName(ssoMethod)
@@ -71,7 +71,7 @@ fun MemberLightResponse.Result.actionDetail(activity: FragmentActivity?) {
                     detailTip,
                     detailTipBtnName,
                     true,
-                    linkClick = {
+                    onConfirmClick = {
                         AppUtils.addFragment(
                             activity, WebLaunchHelper.createWebFragment(
                                 url, ssoMethod = SsoMethodType.getTypeForName(ssoMethod)

@@ -8,7 +8,7 @@ import app.billing.MainContractViewHolder
 import com.pelvotec.ui.mycontract.MyContractRateFragment
 import app.config.AppUtils
 import io.privonor.core.net.SnackbarCallback
-import snackbar.Snackbar
+import com.google.android.material.snackbar.Snackbar
 
 /**
  * Click listener that runs one of several click actions, chosen by [selector].
@@ -31,12 +31,11 @@ class ClickActionListener(
                 secondary as PrivonorNotificationView,
                 view
             )
-            // Selector 1 runs the snackbar callback first and only then dismisses the snackbar,
-            // passing event code 1.
+            // Selector 1 runs the snackbar callback first and only then dismisses the snackbar.
             1 -> {
                 val snackbar = primary as Snackbar
                 (secondary as SnackbarCallback).onClick(view)
-                snackbar.dispatchDismiss(1)
+                snackbar.dismiss()
             }
             else -> {
                 // Any other selector opens the rate detail screen for rateName, after tracking the

@@ -18,9 +18,9 @@ object PrivonorHtmlParser {
         onRender: (SpannableString) -> Unit
     ) {
         val sequenceRenderer = SequenceRenderer(
-            sequence = SequenceParser.parseSequence(activity, params),
+            sequences = SequenceParser.parseSequence(activity, params),
             imageLoader = params.imageLoader,
-            joExecutorScope = exec,
+            exec = exec,
             onRender = onRender
         )
         sequenceRenderer.renderSequence(activity)

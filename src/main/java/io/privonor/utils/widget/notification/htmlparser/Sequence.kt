@@ -8,7 +8,7 @@ import io.privonor.utils.widget.notification.htmlparser.sequencemapper.ImageSequ
  * One parsed piece of the message: plain text, or a bold, color or image section produced by its
  * mapper.
  */
-sealed class Sequence {
+internal sealed class Sequence {
     data class Text(val value: String): Sequence()
     data class Bold(val value: BoldSequenceMapper.MapperSequence): Sequence()
     data class Color(val value: ColorSequenceMapper.MapperSequence): Sequence()

@@ -6,7 +6,7 @@ import io.privonor.utils.widget.notification.htmlparser.sequencemapper.ColorSequ
 import io.privonor.utils.widget.notification.htmlparser.sequencemapper.ImageSequenceMapper
 import io.privonor.utils.widget.notification.htmlparser.sequencemapper.SequenceMapper
 
-object SequenceParser {
+internal object SequenceParser {
 
     /**
      * Array order matters: if two mappers report the same start index, associate keeps the later

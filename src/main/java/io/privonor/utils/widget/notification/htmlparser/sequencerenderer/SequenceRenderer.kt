@@ -8,7 +8,7 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 
-import font.FontLoader
+import androidx.core.content.res.ResourcesCompat
 
 import io.privonor.R
 import io.privonor.executor.JoExecutorScope
@@ -19,7 +19,7 @@ import io.privonor.utils.widget.notification.htmlparser.Sequence
  * Flattens nested sequences into one string plus style ranges, then delivers a SpannableString
  * through onRender on the UI executor.
  */
-class SequenceRenderer(
+internal class SequenceRenderer(
     private val sequences: List<Sequence>,
     private val imageLoader: PrivonorImageLoader?,
     private val exec: JoExecutorScope,
@@ -56,7 +56,7 @@ class SequenceRenderer(
                 is Formatter.Bold -> {
                     // Bold is applied only if the font resource loads. Otherwise the range stays
                     // unstyled.
-                    val font = FontLoader.loadFont(R.font.bold, activity)
+                    val font = ResourcesCompat.getFont(activity, R.font.bold)
                     if (font != null) {
                         val fontStyleSpan = StyleSpan(font.style)
                         resultText.setSpan(
@@ -109,7 +109,7 @@ class SequenceRenderer(
                 is Sequence.Color -> {
                     createContent(
                         activity = activity,
-                        list = sequence.value.sequences
+                        list = sequence.value.sequenceList
                     )
                     // The range is added after the children are built, so its end covers all
                     // nested text and inner ranges precede outer ones in the list.
@@ -124,7 +124,7 @@ class SequenceRenderer(
                 is Sequence.Bold -> {
                     createContent(
                         activity = activity,
-                        list = sequence.value.sequences
+                        list = sequence.value.sequenceList
                     )
                     formatters.add(
                         Formatter.Bold(start = start - 1, end = text.length)
@@ -176,10 +176,10 @@ class SequenceRenderer(
                             formatters.add(image)
                             // With no image loader, the transparent placeholder stays in place.
                             imageLoader?.loadImage(
-                                link = url,
-                                maxW = sequence.value.width,
-                                maxH = sequence.value.height,
-                                imageLoadedCb = { loadedImage ->
+                                imageURL = url,
+                                imageWidth = sequence.value.width,
+                                imageHeight = sequence.value.height,
+                                onSuccess = { loadedImage ->
                                     exec.cpu {
                                         val drawable = BitmapDrawable(
                                             activity.resources,
@@ -205,7 +205,7 @@ class SequenceRenderer(
                                         updateSequence(activity)
                                     }
                                 },
-                                imageLoadingFailedCb = {}
+                                onError = {}
                             )
                         }
                     }
