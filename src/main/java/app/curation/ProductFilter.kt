@@ -1,5 +1,6 @@
 package app.curation
 
+import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 
 /**
@@ -14,7 +15,7 @@ object ProductFilter {
      * Lenient parsing that skips unknown keys lets extra fields in the product JSON decode without
      * failing.
      */
-    private val converter = Json {
+    val converter = Json {
         ignoreUnknownKeys = true
         isLenient = true
     }
@@ -63,7 +64,7 @@ object ProductFilter {
         price: String
     ): String? {
         return try {
-            val products = converter.decodeFromString<List<CurationCategoryProduct>>(json)
+            val products = converter.decodeFromString<List<KCurationCategoryProduct>>(json)
             val results = products.filter { item ->
                 val filters = item.filter ?: return@filter true
                 for (attr in filters) {
