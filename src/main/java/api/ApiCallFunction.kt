@@ -4,7 +4,7 @@ import app.config.AppUtils
 import app.config.SessionState
 import com.pelvotec.retrofit.model.member.RegisterPromoAgentParameter
 import com.pelvotec.retrofit.model.survey.SurveySavePara
-import network.ApiResponse
+import retrofit2.Response as ApiResponse
 
 class ApiCallFunction(
     private val variant: Int,
@@ -50,7 +50,7 @@ class ApiCallFunction(
                         code,
                         number,
                         SessionState.lastSubscriberIdCache,
-                        SessionState.getSubscriberId2(),
+                        SessionState.getSubscriberId2() ?: "",
                     ),
                 )
             }

@@ -17,7 +17,7 @@ import com.pelvotec.retrofit.model.fridaywallet.RegisterElectronicReceiptParamet
 import com.pelvotec.retrofit.model.member.GetSubDataParameter
 import com.pelvotec.retrofit.model.member.GetTicketsBody
 import com.pelvotec.retrofit.model.member.UseVoucherParameter
-import network.ApiResponse
+import retrofit2.Response as ApiResponse
 import qa.PrefsUtil
 
 /**
@@ -56,7 +56,7 @@ suspend fun fetchSessionId(firstArg: String, secondArg: String) = (ApiServices.h
  * Routes the same call through ApiCallerDispatcher.execute instead of calling the API directly.
  */
 suspend fun fetchSessionIdViaDispatcher(firstArg: String, secondArg: String) = ApiClient.ApiCallerDispatcher.execute { fetchSessionId(firstArg, secondArg) }
-suspend fun fetchAuthToken(firstArg: String, secondArg: String): ApiResponse  {
+suspend fun fetchAuthToken(firstArg: String, secondArg: String): ApiResponse<*> {
     // Both branches send the same grant type and redirect URI; only the service used depends on
     // SessionState.isFirstRun, so changing that flag mid-session switches token providers.
     return if (SessionState.isFirstRun) {
@@ -66,7 +66,7 @@ suspend fun fetchAuthToken(firstArg: String, secondArg: String): ApiResponse  {
     }
 }
 // The device id is generated once and kept in preferences under "did".
-suspend fun fetchRefreshToken(firstArg: String, secondArg: String): ApiResponse  {
+suspend fun fetchRefreshToken(firstArg: String, secondArg: String): ApiResponse<*> {
     // On first run the refresh goes through TokenProxyApi without secondArg; otherwise
     // SuperAppTokenApi receives secondArg before the device id. Keep the argument order per
     // branch, since the two interfaces differ in arity.
@@ -77,7 +77,7 @@ suspend fun fetchRefreshToken(firstArg: String, secondArg: String): ApiResponse 
     }
 }
 suspend fun fetchRefreshTokenViaDispatcher(firstArg: String, secondArg: String) = ApiClient.ApiCallerDispatcher.execute { fetchRefreshToken(firstArg, secondArg) }
-suspend fun fetchRevokeToken(firstArg: String, secondArg: String): ApiResponse  {
+suspend fun fetchRevokeToken(firstArg: String, secondArg: String): ApiResponse<*> {
     // Same split as the refresh call: on first run TokenApi revokes without secondArg, otherwise
     // RevokeTokenApi takes it. The device id is read from "did" and created and saved as a random
     // UUID when missing or empty, so every call after the first sends the same value.
@@ -89,7 +89,7 @@ suspend fun fetchRevokeToken(firstArg: String, secondArg: String): ApiResponse  
 }
 suspend fun fetchUsableTickets(firstArg: String, secondArg: String) = ApiServices.getWalletApi().getUsableTickets(GetTicketsBody(firstArg, secondArg))
 suspend fun loginForPrize(firstArg: String, secondArg: String) = ApiServices.getCampaignApi().loginForPrize(firstArg, secondArg)
-suspend fun resetOrUpdateEcouponStatus(firstArg: String, secondArg: String): ApiResponse  {
+suspend fun resetOrUpdateEcouponStatus(firstArg: String, secondArg: String): ApiResponse<*> {
     // The remembered state selects between two different APIs with the same two arguments; both
     // branches must keep returning ApiResponse.
     return if (SessionState.isRemembered) {

@@ -8,7 +8,6 @@ import com.pelvotec.ui.parking.ParkingFeePayFragment
 import com.pelvotec.ui.parking.ParkingFeeScanFragment
 import app.config.AppUtils
 import app.config.SingleUseValue
-import views.OverlayBinding
 
 /**
  * Click/event handler used in ParkingFeeScanFragment. The `kind` discriminator
@@ -26,7 +25,7 @@ class ParkingFeeResultLambda(
                 val state = singleUse?.take()
                 if (state != null) {
                     val feeState = state as FeeState
-                    ((fragment.binding.d as OverlayBinding).container as ConstraintLayout).setVisibility(
+                    fragment.binding!!.progressDialog.root.setVisibility(
                         if (feeState == BasicFeeState.IDLE) View.VISIBLE else View.GONE,
                     )
                     if (feeState is FeeInfoSuccess) {

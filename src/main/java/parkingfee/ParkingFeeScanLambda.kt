@@ -7,7 +7,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.viewModelScope
-import barcode.ScanResult
+import com.google.mlkit.vision.barcode.common.Barcode
 import com.pelvotec.App
 import com.pelvotec.R
 import com.pelvotec.retrofit.model.fridaywallet.QueryMangUnitResponse
@@ -38,8 +38,8 @@ class ParkingFeeScanLambda(
             // An empty list leaves the spinner without an adapter or listener, so the selection it
             // would hold stays unset.
             if (items.isNotEmpty()) {
-                (fragment.binding!!.e as Spinner).setDropDownVerticalOffset(AppUtils.dpToPx(45))
-                (fragment.binding!!.e as Spinner).setAdapter(
+                fragment.binding!!.spinner.setDropDownVerticalOffset(AppUtils.dpToPx(45))
+                fragment.binding!!.spinner.setAdapter(
                     ArrayAdapter(
                         fragment.requireContext(),
                         R.layout.spinner_dropdown_item,
@@ -63,8 +63,8 @@ class ParkingFeeScanLambda(
                 // decides whether scanned links may open externally.
                 fragment.shouldRestart =
                     items[selectedIndex].mangUnitTinyName == "\u53f0\u5317\u5e02"
-                (fragment.binding!!.e as Spinner).setSelection(selectedIndex)
-                (fragment.binding!!.e as Spinner).setOnItemSelectedListener(
+                fragment.binding!!.spinner.setSelection(selectedIndex)
+                fragment.binding!!.spinner.setOnItemSelectedListener(
                     MangUnitSpinnerListener(fragment, items),
                 )
             }
@@ -72,15 +72,15 @@ class ParkingFeeScanLambda(
           1 -> {
             // click — switch to barcode mode
             fragment.barcodeMode = true
-            (fragment.binding!!.f as TextView).setEnabled(false)
-            (fragment.binding!!.g as TextView).setEnabled(true)
+            fragment.binding!!.titleBarcode.setEnabled(false)
+            fragment.binding!!.titleQrcode.setEnabled(true)
             fragment.restartDetection(true)
           }
           2 -> {
             // click — switch back from barcode mode
             fragment.barcodeMode = false
-            (fragment.binding!!.f as TextView).setEnabled(true)
-            (fragment.binding!!.g as TextView).setEnabled(false)
+            fragment.binding!!.titleBarcode.setEnabled(true)
+            fragment.binding!!.titleQrcode.setEnabled(false)
             fragment.restartDetection(false)
           }
           3 -> {
@@ -97,13 +97,13 @@ class ParkingFeeScanLambda(
                             val sp = fragment.scanProcessor
                             // The guard skips a second start while already scanning, and any start
                             // without a processor.
-                            if (sp != null && !vm.isScanning) {
+                            if (sp != null && !vm.isRunning) {
                                 try {
-                                    vm.start()
-                                    (fragment.binding!!.c as CameraSourcePreview).start(sp)
+                                    vm.prepare()
+                                    fragment.binding!!.preview.start(sp)
                                 } catch (e: IOException) {
                                     LogUtil.exception(e)
-                                    sp.close()
+                                    sp.release()
                                     fragment.scanProcessor = null
                                 }
                             }
@@ -113,9 +113,9 @@ class ParkingFeeScanLambda(
                     // so a later start state can reuse it.
                     2, 5, 6 -> {
                         val vm = fragment.scanViewModel
-                        if (vm != null && vm.isScanning) {
-                            vm.isScanning = false
-                            (fragment.binding!!.c as CameraSourcePreview).stop()
+                        if (vm != null && vm.isRunning) {
+                            vm.isRunning = false
+                            fragment.binding!!.preview.stop()
                         }
                     }
                     else -> { /* other states — no-op */ }
@@ -124,11 +124,11 @@ class ParkingFeeScanLambda(
           }
           else -> {
             // scan finished — handle the decoded text
-            val result = value as ScanResult?
-            val mangUnit = (fragment.binding!!.e as Spinner).selectedItem
+            val result = value as Barcode?
+            val mangUnit = fragment.binding!!.spinner.selectedItem
                 as QueryMangUnitResponse.ResponseData.Result.Data
             val mangUnitId = mangUnit.mangUnitId
-            val text = result?.barcode?.text()
+            val text = result?.rawValue
             // A missing management unit is checked before the scan text, so a good scan is still
             // rejected until a unit is chosen.
             when {

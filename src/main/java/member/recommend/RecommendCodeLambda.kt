@@ -26,24 +26,24 @@ class RecommendCodeLambda(
             val response = p1 as RecommendInfoResponse
 
             val mediaActivity = recommendFragment.binding!!
-            (mediaActivity.toolbar.target as ConstraintLayout).visibility = 8
+            mediaActivity.progressDialog.root.visibility = 8
 
             val mgmResult = response.mgmResult
             // The field is editable only when no code was registered yet; a non-empty mgmResult
             // locks it and the confirm button.
-            mediaActivity.arguments.isEnabled = !(mgmResult != null && mgmResult.isNotEmpty() == true)
+            mediaActivity.inputCode.isEnabled = !(mgmResult != null && mgmResult.isNotEmpty() == true)
             if (mgmResult != null && mgmResult.isNotEmpty() == true) {
-                mediaActivity.arguments.setText(mgmResult)
-                mediaActivity.host.isEnabled = false
+                mediaActivity.inputCode.setText(mgmResult)
+                mediaActivity.confirm.isEnabled = false
             } else {
                 // Without a registered code the field is prefilled from the RECOMMEND_CODE
                 // argument, which may be null.
-                mediaActivity.arguments.setText(recommendFragment.arguments?.getString("RECOMMEND_CODE"))
-                mediaActivity.arguments.addTextChangedListener(ModalTextWatcher(recommendFragment, 1))
+                mediaActivity.inputCode.setText(recommendFragment.arguments?.getString("RECOMMEND_CODE"))
+                mediaActivity.inputCode.addTextChangedListener(ModalTextWatcher(recommendFragment, 1))
             }
             // The confirm button is bound on every load, so its handler is a new instance of this
             // class with kind 1.
-            ClickBinder.bind(RecommendCodeLambda(recommendFragment, 1), mediaActivity.host as View)
+            ClickBinder.bind(RecommendCodeLambda(recommendFragment, 1), mediaActivity.confirm)
 
         } else {
             val recommendFragment = fragment
@@ -53,7 +53,7 @@ class RecommendCodeLambda(
                 actionType = "button",
                 name = "輸入推薦碼_確定"
             )
-            val mgmCode = (recommendFragment.binding!!.arguments as EditText).text.toString()
+            val mgmCode = recommendFragment.binding!!.inputCode.text.toString()
             val viewModel = recommendFragment.recommendModel
             // 5- and 7-character codes are first checked against the subscriber's services
             if (mgmCode.length != 5 && mgmCode.length != 7) {
