@@ -76,6 +76,7 @@ import app.member.MemberRightItem
 import app.actions.PostDelayedRunnable
 import kotlinx.serialization.PolymorphicSerializer as PolymorphicTypeSerializer
 import app.service.ServiceSubAdapter
+import app.service.ServiceSubModel
 import storage.TicketStorage
 import tasks.ReactTask
 import text.StringUtils
@@ -529,9 +530,10 @@ class LambdaDispatcher(
             }
             25 -> {
                 val f_ = b1 as ServiceSubAdapter
-                val list = p as List<*>
+                @Suppress("UNCHECKED_CAST")
+                val list = p as List<ServiceSubModel>
                 f_.items = list
-                f_.refresh()
+                f_.notifyDataSetChanged()
                 return a3
             }
             26 -> {
@@ -542,7 +544,7 @@ class LambdaDispatcher(
                     null, null, null)
                 val c = l_.product
                 val context = p.context
-                CircleActionRouter.openProduct(null, c, 8, "", context)
+                CircleActionRouter.openProduct(null, c!!, 8, "", context)
                 return a3
             }
             27 -> {

@@ -151,7 +151,7 @@ class ReceiptStateObserver(private val fragment: ReceiptHomeFragment, private va
                 val btnView = arg as View
                 val act = fragment.activity
                 // Does nothing if the fragment is detached.
-                act?.supportFragmentManager?.S()
+                act?.supportFragmentManager?.popBackStack()
             }
         }
     }
