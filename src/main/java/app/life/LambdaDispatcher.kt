@@ -482,7 +482,8 @@ class LambdaDispatcher(
                     // A logout request clears the login, pops the fragment stack and resets the
                     // home screen; when the host is not a MainActivity, only the logout happens.
                     if (n_.shouldLogout) {
-                        LoginManager.logout()
+                        // The switch screen's event asks for it, so this is not a manual logout.
+                        LoginManager.logout(false)
                         val activity1 = fragment.activity
                         val activity2 = activity1 as? MainActivity
                         if (activity2 != null) {

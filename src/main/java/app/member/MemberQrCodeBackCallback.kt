@@ -31,18 +31,18 @@ class MemberQrCodeBackCallback(
                     val qrColor = ContextCompat.getColor(fragment.requireContext(), R.color.background)
                     val iDpToPx = AppUtils.dpToPx(235)
                     // QR image is square, 235 dp on each side.
-                    AppUiHelper.loadQrIntoView(str, ivQr, AppUtils.dpToPx(235), iDpToPx, qrColor, 12, 32)
+                    AppUiHelper.loadQrIntoView(str, ivQr, AppUtils.dpToPx(235), iDpToPx, qrColor)
                     val ivBarcode = fragment.binding!!.barcodeImage as ImageView
                     val barcodeColor = ContextCompat.getColor(fragment.requireContext(), R.color.background)
                     // Barcode is drawn wide and short, 312 by 50 dp, from the same code string.
-                    AppUiHelper.loadQrIntoView(str, ivBarcode, AppUtils.dpToPx(312), AppUtils.dpToPx(50), barcodeColor, 0, 96)
+                    AppUiHelper.loadQrIntoView(str, ivBarcode, AppUtils.dpToPx(312), AppUtils.dpToPx(50), barcodeColor)
                     (fragment.binding!!.codeText as TextView).text = str
                 } else {
                     val context = fragment.context
                     if (context != null) {
                         // The retry-style sheet passes a case-1 callback, so dismissing it pops
                         // this screen.
-                        AppUiHelper.showErrorBottomSheet(context, "系統繁忙中", "請稍後再試", null, false, null, null, MemberQrCodeBackCallback(fragment, 1), 248)
+                        AppUiHelper.showErrorBottomSheet(context, "系統繁忙中", "請稍後再試", onConfirmClick = MemberQrCodeBackCallback(fragment, 1))
                     }
                 }
             }
