@@ -66,7 +66,7 @@ internal class PlaytimeNavigator(
         queryMap["session_id"] = sessionId
 
         // app_id is added only when a campaign with an app id is given.
-        campaign?.appId?.let { queryMap["app_id"] = it }
+        campaign?.appID?.let { queryMap["app_id"] = it }
 
         val baseUrl = "https://prod.offers.example/"
         val path = "legal/cb/index.html"
@@ -86,7 +86,7 @@ internal class PlaytimeNavigator(
 
     @Throws(PlaytimeException::class)
     fun openCampaignDetails(activity: Activity, campaign: PlaytimeCampaign) {
-        val campaignID = campaign.appId
+        val campaignID = campaign.appID
         val queryMap = HashMap<String, String>()
 
         val time = viewExecutionTracker.getViewExecutionTime(campaignID)
@@ -109,9 +109,9 @@ internal class PlaytimeNavigator(
 
         // An installed campaign opens the installed-campaign page instead of the plain campaign
         // page.
-        if (campaign.installation == null) {
+        if (campaign.installedAt == null) {
             launchBundle(
-                path = "details/campaign/" + campaign.appId,
+                path = "details/campaign/" + campaign.appID,
                 activity = activity,
                 queryMap = queryMap,
                 webChromeUrl = null,
@@ -119,7 +119,7 @@ internal class PlaytimeNavigator(
             )
         } else {
             launchBundle(
-                path = "details/installed-campaign/" + campaign.appId,
+                path = "details/installed-campaign/" + campaign.appID,
                 activity = activity,
                 queryMap = queryMap,
                 webChromeUrl = null,

@@ -2,6 +2,7 @@ package io.privonor.core.net
 
 import android.content.Context
 import io.privonor.executor.JoExecutorScope
+import io.privonor.internal.SDKInfoProvider
 import io.privonor.internal.imageloader.DefaultImageLoader
 import io.privonor.johttp.JoHttp
 import io.privonor.joshi.Joshi
@@ -27,6 +28,7 @@ internal object ServiceLocator {
     @JvmField val activityTracker: Lazy<ActivityTracker> = lazy(ActivityTrackerProvider)
     @JvmField val eventSender: Lazy<SDKLoggingBootstrap> = lazy(EventSenderFactory)
     @JvmField val service: Lazy<SdkService> = lazy(ServiceFactory)
+    @JvmField val sdkInfoProvider: Lazy<SDKInfoProvider> = lazy { SDKInfoProvider() }
     @JvmField val metadataSource: Lazy<ManifestMetaDataReader> = lazy(ProviderFactory)
     @JvmField val appMetadataProvider: Lazy<AppMetadataProvider> = lazy(ServiceFactory2)
     @JvmField val headersInterceptor: Lazy<DefaultPrivonorHeadersInterceptor> = lazy(HeadersInterceptorFactory)

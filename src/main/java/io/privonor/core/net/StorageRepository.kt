@@ -24,7 +24,7 @@ internal class StorageRepository(val pendingInstallsHolder: PendingCampaignStore
         // A pending app ID that is still offered gets its stored campaign refreshed. One that is
         // no longer offered is queued for removal.
         for (appID in set) {
-            val pendingInstallCampaign = campaigns.find { campaign: PlaytimeCampaign -> campaign.appId == appID }
+            val pendingInstallCampaign = campaigns.find { campaign: PlaytimeCampaign -> campaign.appID == appID }
             if (pendingInstallCampaign != null) {
                 pendingInstallsHolder.updatePendingCampaign(pendingInstallCampaign, appID)
             } else {
@@ -39,7 +39,7 @@ internal class StorageRepository(val pendingInstallsHolder: PendingCampaignStore
         for (campaign: PlaytimeCampaign in campaigns) {
             // This uses the set read before removal. The removed IDs match no campaign, so the
             // result is the same.
-            if (!set.stream().anyMatch { appID: String -> appID == campaign.appId }) {
+            if (!set.stream().anyMatch { appID: String -> appID == campaign.appID }) {
                 processedCampaigns.add(campaign)
             }
         }
