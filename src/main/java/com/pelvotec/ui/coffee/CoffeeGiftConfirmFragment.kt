@@ -27,10 +27,11 @@ import app.tickets.ApiResponse
 import app.analytics.AppUiHelper
 
 import app.filter2.ClickBinder
+import app.handler.FunctionAdapter
 
 class CoffeeGiftConfirmFragment : SubFragment() {
 
-    private var binding: CoffeeGiftConfirmBinding? = null
+    var binding: CoffeeGiftConfirmBinding? = null
     private lateinit var viewModel: MemberCardViewModel
 
     override fun actionTitle(): String = "確認贈送資訊"
@@ -89,13 +90,10 @@ class CoffeeGiftConfirmFragment : SubFragment() {
         }
 
         viewModel = ViewModelProvider(this)[MemberCardViewModel::class.java]
-        viewModel.statusLiveData.observe(viewLifecycleOwner) {
-            when (it) {
-                is ApiError -> showErrorDialog(it.code, it.message)
-                is AppError -> showErrorDialog(it.exception)
-                is ApiSuccess -> shareGiftText(it.data)
-            }
-        }
+        // The gift's outcome (card uploaded, gift sent, refused) is shown by FunctionAdapter case 4,
+        // which names the recipient by the number the gift went to.
+        val statusHandler = FunctionAdapter(4, this, phoneNumber ?: "")
+        viewModel.status.observe(viewLifecycleOwner) { statusHandler(it) }
 
         ClickBinder.bindClick(
             ClickActionHandler(response, this, phoneNumber, giftAdapter, 1),
