@@ -9,7 +9,7 @@ import com.pelvotec.ui.scan.LiveBarcodeScanningActivity
 import com.pelvotec.util.LogUtil
 import app.config.AppUtils
 import app.config.SessionState
-import permission.state.EventHandler
+import permissions.dispatcher.PermissionRequest
 import androidx.appcompat.app.AlertDialog
 import app.tasks.DialogClickListener
 /**
@@ -22,7 +22,7 @@ class BarcodeResultHandler(
     override fun invoke(value: Any?) {
         when (kind) {
             0 -> {
-                (value as EventHandler).handle()
+                (value as PermissionRequest).proceed()
                 Toast.makeText(activity, "請求相機權限", Toast.LENGTH_SHORT).show()
             }
 

@@ -59,7 +59,7 @@ class StoreBarcodePayCallback(val f: StoreBarcodePayFragment, val kind: Int) : (
 
             // Runs for every state, so the loading indicator is hidden as soon as any non-LOADING
             // state arrives.
-            f.binding!!.tag.target.visibility = if (state == BarcodeStates.LOADING) View.VISIBLE else View.GONE
+            (f.binding!!.tag.target as View).visibility = if (state == BarcodeStates.LOADING) View.VISIBLE else View.GONE
         }
         else -> {
             f.activity?.let { activity ->

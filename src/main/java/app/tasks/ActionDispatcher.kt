@@ -11,8 +11,7 @@ import com.brentvatne.react.VideoManagerModule
 import com.facebook.react.bridge.WritableMap
 import com.facebook.react.defaults.DefaultReactHostDelegate
 import com.google.firebase.sessions.FirebaseSessionsComponent
-import events.Event2
-import permission.state.EventHandler
+import permissions.dispatcher.PermissionRequest
 import matching.MatchEntry
 import app.payment.SuccessResult
 import session.SessionDetails
@@ -39,11 +38,11 @@ class ActionDispatcher(private val actionId: Int) : Function1<Any?, Any?> {
                 Unit
             }
             1 -> {
-                ((input as Event2) as EventHandler).handle()
+                (input as PermissionRequest).proceed()
                 Unit
             }
             2 -> {
-                ((input as Event2) as EventHandler).handle()
+                (input as PermissionRequest).proceed()
                 Unit
             }
             3 -> (input as MatchEntry).iterator()

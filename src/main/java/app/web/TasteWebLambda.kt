@@ -13,8 +13,7 @@ import com.pelvotec.component.web.SuperWebChromeClient
 import com.pelvotec.ui.notification.NotificationFragment
 import com.pelvotec.ui.web.TasteWebFragment
 import com.pelvotec.ui.login.LoginNavigator
-import events.Event2
-import permission.state.EventHandler
+import permissions.dispatcher.PermissionRequest
 /**
  * Kind selects the handler: 0 badge count, 1 notifications click, 2 customer service click, 3
  * geolocation prompt, 4 microphone prompt, others a camera request.
@@ -93,8 +92,8 @@ internal class TasteWebLambda(
             else -> {
                 // Ends the request, then reports no file to any pending upload so the web chooser
                 // is released.
-                val request = param as Event2
-                (request as EventHandler).cancel()
+                val request = param as PermissionRequest
+                request.cancel()
 
                 SuperWebChromeClient.uploadMessage?.onReceiveValue(null)
                 // Cleared after answering so the same callback is never answered twice.

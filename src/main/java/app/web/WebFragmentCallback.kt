@@ -9,8 +9,7 @@ import circle.CircleRouter
 import com.pelvotec.component.web.SuperWebChromeClient
 import com.pelvotec.ui.web.WebFragment
 import app.config.ServiceType
-import events.Event2
-import permission.state.EventHandler
+import permissions.dispatcher.PermissionRequest
 import views.ContainerBinding
 
 /**
@@ -44,11 +43,10 @@ class WebFragmentCallback(@JvmField val fragment: WebFragment, @JvmField val cas
                 fragment.pageLoadTrace = null
             }
             1 -> { // Camera permission rationale
-                val event2 = arg as Event2
-                val handler = event2 as EventHandler
+                val handler = arg as PermissionRequest
                 // The permission flow proceeds, but the pending file chooser is answered with null
                 // right away. The page then needs a new chooser once the permission is granted.
-                handler.handle()
+                handler.proceed()
                 SuperWebChromeClient.uploadMessage?.onReceiveValue(null)
                 SuperWebChromeClient.uploadMessage = null
                 val ctx = fragment.getContext()
