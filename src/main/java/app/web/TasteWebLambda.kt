@@ -13,7 +13,6 @@ import com.pelvotec.component.web.SuperWebChromeClient
 import com.pelvotec.ui.notification.NotificationFragment
 import com.pelvotec.ui.web.TasteWebFragment
 import com.pelvotec.ui.login.LoginNavigator
-import permissions.dispatcher.PermissionRequest
 /**
  * Kind selects the handler: 0 badge count, 1 notifications click, 2 customer service click, 3
  * geolocation prompt, 4 microphone prompt, others a camera request.
@@ -92,7 +91,7 @@ internal class TasteWebLambda(
             else -> {
                 // Ends the request, then reports no file to any pending upload so the web chooser
                 // is released.
-                val request = param as PermissionRequest
+                val request = param as permissions.dispatcher.PermissionRequest
                 request.cancel()
 
                 SuperWebChromeClient.uploadMessage?.onReceiveValue(null)

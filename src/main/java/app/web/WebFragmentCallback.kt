@@ -9,7 +9,6 @@ import circle.CircleRouter
 import com.pelvotec.component.web.SuperWebChromeClient
 import com.pelvotec.ui.web.WebFragment
 import app.config.ServiceType
-import permissions.dispatcher.PermissionRequest
 import views.ContainerBinding
 
 /**
@@ -43,7 +42,7 @@ class WebFragmentCallback(@JvmField val fragment: WebFragment, @JvmField val cas
                 fragment.pageLoadTrace = null
             }
             1 -> { // Camera permission rationale
-                val handler = arg as PermissionRequest
+                val handler = arg as permissions.dispatcher.PermissionRequest
                 // The permission flow proceeds, but the pending file chooser is answered with null
                 // right away. The page then needs a new chooser once the permission is granted.
                 handler.proceed()
