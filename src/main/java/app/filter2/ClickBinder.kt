@@ -19,6 +19,9 @@ object ClickBinder {
     @JvmStatic
     fun bindClick(action: (View) -> Any?, view: View) = bind(action, view)
 
+    /** bindClick in the extension form its Kotlin callers use: `view.bindClick { ... }`. */
+    fun View.bindClick(action: (View) -> Any?) = bind(action, this)
+
     @JvmStatic
     fun setOnClick(action: (View) -> Any?, view: View) = bind(action, view)
 
