@@ -1,13 +1,12 @@
 package io.privonor.core.net
 
 import io.privonor.internal.imageloader.DefaultImageLoader
-import kotlin.jvm.functions.Function0
 
 internal object ImageLoaderProvider : Function0<DefaultImageLoader> {
     override fun invoke(): DefaultImageLoader {
         // Each call makes a new loader that runs on the shared executor scope.
         return DefaultImageLoader(
-            executorScope = ExecutorHolder.executorScope.value
+            exec = ExecutorProvider.executor.value
         )
     }
 }
