@@ -331,7 +331,7 @@ class ClickDispatcher(
 
                     when (state) {
                         is LoadedContracts -> {
-                            data.contracts = state.contracts
+                            data.contracts = ArrayList(state.contracts)
                             data.notifyDataSetChanged()
                         }
 
