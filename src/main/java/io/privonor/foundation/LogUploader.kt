@@ -13,9 +13,9 @@ import java.util.concurrent.atomic.AtomicBoolean
  * batch.
  */
 internal class LogUploader(
-    private val config: LogConfig?,
-    private val fileStore: LogFileStore,
-    private val executorScope: JoExecutorScope,
+    val config: LogConfig?,
+    val fileStore: LogFileStore,
+    val executorScope: JoExecutorScope,
     private val logFileRotator: LogFileRotator,
     private val logFileExporter: LogFileExporter,
     private val backendEncryptor: LogEncryptor,
@@ -23,9 +23,9 @@ internal class LogUploader(
     private val logRepository: SdkLogSender,
     private val entriesMapper: LogEntriesSerializer
 ) {
-    private val isSending = AtomicBoolean(false)
-    private val hasPendingUpload = AtomicBoolean(false)
-    private var lastUploadTime: Time? = null
+    val isSending = AtomicBoolean(false)
+    val hasPendingUpload = AtomicBoolean(false)
+    var lastUploadTime: Time? = null
 
 
     /**
@@ -143,6 +143,6 @@ internal class LogUploader(
     }
 
     internal companion object {
-        private val uploadInterval = minutes(5L)
+        val uploadInterval = minutes(5L)
     }
 }

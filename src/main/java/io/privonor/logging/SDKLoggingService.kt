@@ -37,13 +37,13 @@ import io.privonor.utils.ShakeDetector
 class SDKLoggingService(
     private val joshi: Joshi,
     private val joHttp: JoHttp,
-    private val appContext: Context,
-    private val executorScope: JoExecutorScope,
+    val appContext: Context,
+    val executorScope: JoExecutorScope,
     private val appStateNotifier: AppStateNotifier,
     private val sdkLoggingRemoteConfigProvider: SDKLoggingRemoteConfigProvider,
     private val sdkLoggingMetadataProvider: SDKLoggingMetadataProvider,
     private val logConfig: LogConfig? = null,
-    private val activityTracker: ActivityTracker,
+    val activityTracker: ActivityTracker,
 ) {
     /** --- Internal services --- **/
     private val logFileRotator: LogFileRotator by
@@ -52,23 +52,23 @@ class SDKLoggingService(
      * Each component is built once, on first access, by a factory given this service; nothing is
      * created if that component is never used.
      */
-    private val logFileStore: LogFileStore by
+    val logFileStore: LogFileStore by
         lazy(LogingComponentsFactory(this))
-    private val logDiskWriter: LogDiskWriter by
+    val logDiskWriter: LogDiskWriter by
         lazy(LogFileStoreFactory(this))
     private val logRepository: SdkLogSender by
         lazy(LogExporterFactory(this))
-    private val logBackendSender: LogBackendSender by
+    val logBackendSender: LogBackendSender by
         lazy(LoggingComponentsProvider(this))
-    private val logFileExporter: LogFileExporter by
+    val logFileExporter: LogFileExporter by
         lazy(ExporterComponentsFactory(this))
-    private val logEscalationWatcher: LogEscalationWatcher by
+    val logEscalationWatcher: LogEscalationWatcher by
         lazy(RemoteConfigStoreFactory(this))
 
     /**
      * Listener for shake gesture detection.
      */
-    private val shakeDetector: ShakeDetector by
+    val shakeDetector: ShakeDetector by
         lazy(ServiceDependencyCheck(this))
 
     /**

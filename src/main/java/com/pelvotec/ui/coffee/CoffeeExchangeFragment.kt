@@ -163,7 +163,7 @@ class CoffeeExchangeFragment : SubFragment() {
         return super.onOptionsItemSelected(item)
     }
 
-    private fun setBarcodeVisible(isVisible: Boolean) {
+    fun setBarcodeVisible(isVisible: Boolean) {
         // END is resolved against layout direction so the panel slides from the right in LTR and
         // from the left in RTL.
         val slide =

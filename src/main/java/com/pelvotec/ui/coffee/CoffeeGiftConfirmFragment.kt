@@ -32,7 +32,7 @@ import app.handler.FunctionAdapter
 class CoffeeGiftConfirmFragment : SubFragment() {
 
     var binding: CoffeeGiftConfirmBinding? = null
-    private lateinit var viewModel: MemberCardViewModel
+    lateinit var viewModel: MemberCardViewModel
 
     override fun actionTitle(): String = "確認贈送資訊"
 

@@ -22,7 +22,7 @@ import memberbinding.MemberInfoBinding
  */
 class FullScreenCampaignDialog : DialogFragment() {
 
-    private var binding: MemberInfoBinding? = null
+    var binding: MemberInfoBinding? = null
 
     var categoryProduct: CirclePageResponse.Data.CategoryProduct? = null
 

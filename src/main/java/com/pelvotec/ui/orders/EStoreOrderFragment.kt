@@ -25,7 +25,7 @@ class EStoreOrderFragment : SubFragment() {
      * Set in onCreateView and cleared in onDestroyView, so it is non-null only while the view
      * exists.
      */
-    private var binding: EStoreOrderBinding? = null
+    var binding: EStoreOrderBinding? = null
     private val viewModel: OrderViewModel by viewModels()
 
     override fun actionTitle() = "星河網路門市"

@@ -17,7 +17,7 @@ import extensions.dpToPx
 
 class ParkingFeeFilterFragment : SubFragment() {
 
-    private var binding: FragmentParkingFeeFilterBinding? = null
+    var binding: FragmentParkingFeeFilterBinding? = null
     private var selectedCarNo = ""
     private var carNoList = arrayListOf<String>()
 

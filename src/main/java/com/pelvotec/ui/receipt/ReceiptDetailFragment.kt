@@ -20,12 +20,12 @@ class ReceiptDetailFragment : SubFragment() {
 
     private var _binding: SettingsBinding? = null
 
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
-    private var isWinning: Boolean = false
+    var isWinning: Boolean = false
     private var isElectronicReceipt: Boolean = false
 
-    private lateinit var viewModel : DonationViewModel
+    lateinit var viewModel : DonationViewModel
 
     override fun trackingCode() {
         AppUiHelper.trackScreenView("All_Life_登入載具-Menu-Rec_Detail", null)

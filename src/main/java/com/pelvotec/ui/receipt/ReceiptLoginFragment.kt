@@ -38,7 +38,7 @@ class ReceiptLoginFragment : SubFragment() {
     /**
      * Throws if used after onDestroyView and before the next onCreateView.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
     /**
      * Read once when the fragment is built. The stored value is decoded only when it is non-empty;
      * null or empty becomes "".

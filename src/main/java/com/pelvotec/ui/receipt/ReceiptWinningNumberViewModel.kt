@@ -14,7 +14,7 @@ class ReceiptWinningNumberViewModel : ViewModel() {
     private val _winningNumber = MutableLiveData<GetReceiptWinningNumberResponse.WinningNumber>()
     val winningNumber: LiveData<GetReceiptWinningNumberResponse.WinningNumber> = _winningNumber
 
-    private var winningNumbers: List<GetReceiptWinningNumberResponse.WinningNumber>? = null
+    var winningNumbers: List<GetReceiptWinningNumberResponse.WinningNumber>? = null
 
     fun getWinningReceiptNumber(isLatestPeriod: Boolean = true) {
 

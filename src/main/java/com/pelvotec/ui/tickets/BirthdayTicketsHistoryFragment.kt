@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 
 class BirthdayTicketsHistoryFragment : SubFragment() {
 
-    private var viewBinding: FragmentBirthdayTicketsHistoryBinding? = null
+    var viewBinding: FragmentBirthdayTicketsHistoryBinding? = null
     private lateinit var viewModel: BirthdayTicketsViewModel
 
 

@@ -22,7 +22,7 @@ class TicketHistoryFragment: SubFragment() {
 
     lateinit var viewModel: TicketViewModel2
 
-    private var binding: CoffeeHistoryBinding?=null
+    var binding: CoffeeHistoryBinding?=null
 
     override fun actionTitle(): String { return "優惠券-使用紀錄" }
 

@@ -31,7 +31,7 @@ class TorroLioConfirmFragment : SubFragment() {
      * Only valid between onCreateView and view destruction; the binding is never cleared here, so
      * it keeps pointing at the last inflated view.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
     private var torroLioAmount = 0
     /**
      * Stays null if the arguments lack "RECEIVER_MSISDN", and then both the code request and the

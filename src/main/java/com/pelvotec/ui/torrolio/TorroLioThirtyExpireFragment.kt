@@ -32,7 +32,7 @@ class TorroLioThirtyExpireFragment : SubFragment() {
     override fun actionTitle(): String = "30天內到期明細"
 
     private lateinit var viewModel: TorroLioViewModel
-    private var binding: AccountRowBinding? = null
+    var binding: AccountRowBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,

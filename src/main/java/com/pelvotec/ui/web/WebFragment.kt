@@ -78,7 +78,7 @@ class WebFragment : SubFragment() {
 
     var pendingPermissionRequest: PermissionRequest? = null
 
-    private var webCallback: ((String) -> Unit)? = null
+    var webCallback: ((String) -> Unit)? = null
     private var interfaceCallback: (() -> Unit)? = null
 
     var networkType: String = "unknown"
