@@ -2,12 +2,10 @@ package app.life
 
 import app.analytics.AppUiHelper
 import app.circle.CircleActionRouter
-import com.facebook.react.bridge.Callback
-import com.facebook.react.runtime.ReactHostImpl
-import com.facebook.react.runtime.ReactInstance
 import com.pelvotec.retrofit.model.circle.CirclePageResponse
 
-// Mode 0 handles a click on a category entry; any other mode runs on a React instance and then invokes the callback.
+// Mode 0 handles a click on a category entry.
+// Mode 1 and its constructor were dropped: copies of React Native's internals (running a component on a React instance) that nothing in the app constructs; the served library holds that code.
 class ClickActionLambda(
     private val mode: Int,
     private val target: Any?,
@@ -27,14 +25,6 @@ class ClickActionLambda(
         metadata: CirclePageResponse.Data.CategoryMetadata?,
         count: Int
     ) : this(0, product, eventName, count, holder, metadata)
-
-    constructor(
-        reactHost: ReactHostImpl,
-        eventName: String,
-        count: Int,
-        extra: String,
-        callback: Callback
-    ) : this(1, reactHost, eventName, count, extra, callback)
 
     /**
      * The casts depend on which constructor built this object; the secondary constructors fix mode
@@ -69,19 +59,6 @@ class ClickActionLambda(
                     product?.let { it.getProductKey() },
                     actionIntent = product?.let { it.getLayoutCategory() } ?: 0,
                 )
-            }
-
-            else -> {
-                val instance = target as ReactHostImpl
-                val componentName = extra as String
-                val callback = payload as Callback
-                // In mode 1 the invoke argument must be a ReactInstance, or the cast throws.
-                val reactInstance = arg as ReactInstance
-                instance.n.b(eventName, "Execute")
-                reactInstance.f(count, componentName)
-                // The callback runs only after both calls on the host and instance return without
-                // throwing.
-                callback.invoke()
             }
         }
     }

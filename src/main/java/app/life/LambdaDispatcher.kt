@@ -1,5 +1,3 @@
-@file:OptIn(kotlinx.serialization.InternalSerializationApi::class, kotlinx.serialization.ExperimentalSerializationApi::class)
-
 package app.life
 
 import app.web.WebLaunchHelper
@@ -23,9 +21,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.TaggedDelegate
-import builtins.TripleTypeSerializer
-import kotlinx.serialization.builtins.serializer
-import kotlinx.serialization.descriptors.SerialDescriptor as PluginDescriptor
 import app.circle.CircleActionRouter
 import com.facebook.react.common.LifecycleState
 import com.facebook.react.runtime.ReactHostImpl
@@ -51,10 +46,6 @@ import com.pelvotec.ui.voicecommand.VoiceCommandFragment
 import app.config.AppUtils
 import app.config.ServiceType
 import app.config.SessionState
-import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder as DescriptorBuilder
-import kotlinx.serialization.descriptors.SerialDescriptor as DescriptorImpl
-import kotlinx.serialization.descriptors.SerialKind
-import kotlinx.serialization.descriptors.buildSerialDescriptor
 import permissions.dispatcher.PermissionRequest as EventHandler
 import filters.IdPredicate
 import app.auth.FlowType
@@ -74,7 +65,6 @@ import qa.PrefsUtil
 import react.ReactInstanceResult
 import app.member.MemberRightItem
 import app.actions.PostDelayedRunnable
-import kotlinx.serialization.PolymorphicSerializer as PolymorphicTypeSerializer
 import app.service.ServiceSubAdapter
 import app.service.ServiceSubModel
 import storage.TicketStorage
@@ -95,6 +85,9 @@ import app.analytics.StringArrayListToken
 
 /**
  * Dispatches lambda bodies by [kind]; [owner] is the captured receiver.
+ * Kinds 14, 24, 27 and 28 were dropped: copies of kotlinx.serialization's internals (the polymorphic and
+ * triple serializers' descriptor builders, a descriptor's element names) that nothing in the app
+ * constructs; the served library holds that code.
  */
 class LambdaDispatcher(
     @JvmField val owner: Any?,
@@ -102,8 +95,8 @@ class LambdaDispatcher(
 ) : Function1<Any?, Any?> {
 
     /**
-     * Runs the body selected by kind with owner cast to that body's receiver type; a kind outside
-     * 0..28 falls to the else branch, which casts owner to ReactHostImpl and throws
+     * Runs the body selected by kind with owner cast to that body's receiver type; a kind without
+     * a branch falls to the else branch, which casts owner to ReactHostImpl and throws
      * ClassCastException for anything else.
      */
     override fun invoke(p: Any?): Any? {
@@ -339,16 +332,6 @@ class LambdaDispatcher(
                 Toast.makeText(context, "請求麥克風權限", 0).show()
                 return a3
             }
-            14 -> {
-                val c_ = b1 as PolymorphicTypeSerializer<*>
-                val a_ = p as DescriptorBuilder
-                a_.element("type", String.serializer().descriptor)
-                // The value slot is contextual and named after the base class, for example
-                // "kotlinx.serialization.Polymorphic<Shape>" for a base class Shape.
-                a_.element("value",
-                    buildSerialDescriptor("kotlinx.serialization.Polymorphic<" + c_.baseClass.simpleName + ">", SerialKind.CONTEXTUAL))
-                return a3
-            }
             15 -> {
                 val holder = b1 as LoginViewHolder
                 p as View
@@ -522,13 +505,6 @@ class LambdaDispatcher(
                 }
                 return a3
             }
-            24 -> {
-                val h_ = b1 as DescriptorImpl
-                val intValue = p as Int
-                // Gives "name: serialName" for element index p; an index outside the descriptor's
-                // elements throws.
-                return h_.getElementName(intValue) + ": " + h_.getElementDescriptor(intValue).serialName
-            }
             25 -> {
                 val f_ = b1 as ServiceSubAdapter
                 @Suppress("UNCHECKED_CAST")
@@ -546,19 +522,6 @@ class LambdaDispatcher(
                 val c = l_.product
                 val context = p.context
                 CircleActionRouter.openProduct(null, c!!, 8, "", context)
-                return a3
-            }
-            27 -> {
-                val b1_ = b1 as PluginDescriptor
-                val intValue = p as Int
-                return b1_.getElementName(intValue) + ": " + b1_.getElementDescriptor(intValue).serialName
-            }
-            28 -> {
-                val p1_ = b1 as TripleTypeSerializer
-                val a_ = p as DescriptorBuilder
-                a_.element("first", p1_.firstSerializer.descriptor)
-                a_.element("second", p1_.secondSerializer.descriptor)
-                a_.element("third", p1_.thirdSerializer.descriptor)
                 return a3
             }
             else -> {

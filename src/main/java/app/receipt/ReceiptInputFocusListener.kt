@@ -7,12 +7,9 @@ import android.widget.EditText
 import android.widget.TextView
 import app.analytics.InvoiceChecker
 import app.analytics.PrizeLevel
-import com.facebook.react.uimanager.n0_2
-import com.facebook.react.views.textinput.ReactTextInputManager
 import com.pelvotec.retrofit.model.fridaywallet.GetReceiptWinningNumberResponse
 import com.pelvotec.ui.element.PinEditText
 import com.pelvotec.ui.receipt.ReceiptRedeemFragment
-import reactinput.ReactInputView
 
 class ReceiptInputFocusListener(
     private val kind: Int,
@@ -20,8 +17,9 @@ class ReceiptInputFocusListener(
     private val owner: Any
 ) : View.OnFocusChangeListener {
     /**
-     * Kind 0 is the receipt pin input and any other kind is passed on to the React text input
-     * manager.
+     * Kind 0 is the receipt pin input. The other kind was dropped: a copy of React Native's internals
+     * (the text input manager's focus handling) that nothing in the app constructs; the served library
+     * holds that code.
      */
     override fun onFocusChange(view: View, hasFocus: Boolean) {
         when (kind) {
@@ -147,8 +145,6 @@ class ReceiptInputFocusListener(
                     )
                 }
             }
-
-            else -> ReactTextInputManager.a(owner as n0_2, editText as ReactInputView, view, hasFocus)
         }
     }
 }
