@@ -13,9 +13,9 @@ import java.util.concurrent.atomic.AtomicBoolean
  * batch.
  */
 internal class LogUploader(
-    val config: LogConfig?,
-    val fileStore: LogFileStore,
-    val executorScope: JoExecutorScope,
+    internal val config: LogConfig?,
+    internal val fileStore: LogFileStore,
+    internal val executorScope: JoExecutorScope,
     private val logFileRotator: LogFileRotator,
     private val logFileExporter: LogFileExporter,
     private val backendEncryptor: LogEncryptor,
@@ -23,9 +23,9 @@ internal class LogUploader(
     private val logRepository: SdkLogSender,
     private val entriesMapper: LogEntriesSerializer
 ) {
-    val isSending = AtomicBoolean(false)
-    val hasPendingUpload = AtomicBoolean(false)
-    var lastUploadTime: Time? = null
+    internal val isSending = AtomicBoolean(false)
+    internal val hasPendingUpload = AtomicBoolean(false)
+    internal var lastUploadTime: Time? = null
 
 
     /**
@@ -143,6 +143,6 @@ internal class LogUploader(
     }
 
     internal companion object {
-        val uploadInterval = minutes(5L)
+        internal val uploadInterval = minutes(5L)
     }
 }

@@ -37,13 +37,13 @@ import io.privonor.utils.ShakeDetector
 class SDKLoggingService(
     private val joshi: Joshi,
     private val joHttp: JoHttp,
-    val appContext: Context,
-    val executorScope: JoExecutorScope,
+    internal val appContext: Context,
+    internal val executorScope: JoExecutorScope,
     private val appStateNotifier: AppStateNotifier,
     private val sdkLoggingRemoteConfigProvider: SDKLoggingRemoteConfigProvider,
     private val sdkLoggingMetadataProvider: SDKLoggingMetadataProvider,
     private val logConfig: LogConfig? = null,
-    val activityTracker: ActivityTracker,
+    internal val activityTracker: ActivityTracker,
 ) {
     /** --- Internal services --- **/
     private val logFileRotator: LogFileRotator by
@@ -52,23 +52,23 @@ class SDKLoggingService(
      * Each component is built once, on first access, by a factory given this service; nothing is
      * created if that component is never used.
      */
-    val logFileStore: LogFileStore by
+    internal val logFileStore: LogFileStore by
         lazy(LogingComponentsFactory(this))
-    val logDiskWriter: LogDiskWriter by
+    internal val logDiskWriter: LogDiskWriter by
         lazy(LogFileStoreFactory(this))
     private val logRepository: SdkLogSender by
         lazy(LogExporterFactory(this))
-    val logBackendSender: LogBackendSender by
+    internal val logBackendSender: LogBackendSender by
         lazy(LoggingComponentsProvider(this))
-    val logFileExporter: LogFileExporter by
+    internal val logFileExporter: LogFileExporter by
         lazy(ExporterComponentsFactory(this))
-    val logEscalationWatcher: LogEscalationWatcher by
+    internal val logEscalationWatcher: LogEscalationWatcher by
         lazy(RemoteConfigStoreFactory(this))
 
     /**
      * Listener for shake gesture detection.
      */
-    val shakeDetector: ShakeDetector by
+    internal val shakeDetector: ShakeDetector by
         lazy(ServiceDependencyCheck(this))
 
     /**
