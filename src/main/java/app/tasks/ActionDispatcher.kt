@@ -1,25 +1,18 @@
 package app.tasks
 
 import android.view.View
-import androidx.datastore.core.CorruptionException
 import app.analytics.AppUiHelper
 import app.config.AppUtils
 import app.click.Placeholder
 import app.click.RegexFailure
-import collection.MapBufferEntry
-import com.brentvatne.react.VideoManagerModule
-import com.facebook.react.bridge.WritableMap
-import com.facebook.react.defaults.DefaultReactHostDelegate
-import com.google.firebase.sessions.FirebaseSessionsComponent
 import permissions.dispatcher.PermissionRequest
 import matching.MatchEntry
 import app.payment.SuccessResult
-import session.SessionDetails
 import app.payment.ResultState
-import text.StringUtils
-import video.VideoSource
 
 // One dispatcher class serves several actions, selected by actionId
+// Actions 6, 9, 10, 11, 21, 22 and 24 are dropped: copies of React Native's, react-native-video's and Firebase
+// Sessions' internals that nothing in the app constructs; the served library holds that code.
 class ActionDispatcher(private val actionId: Int) : Function1<Any?, Any?> {
 
     /**
@@ -50,10 +43,6 @@ class ActionDispatcher(private val actionId: Int) : Function1<Any?, Any?> {
             4 -> input
             // Returns true only when input is null.
             5 -> input == null
-            6 -> {
-                input as WritableMap
-                Unit
-            }
             7 -> {
                 AppUtils.openInChrome(input as String)
                 Unit
@@ -61,34 +50,6 @@ class ActionDispatcher(private val actionId: Int) : Function1<Any?, Any?> {
             8 -> {
                 AppUtils.openInChrome(input as String)
                 Unit
-            }
-            9 -> StringUtils.format("7.17.0", input as SessionDetails)
-            10 -> FirebaseSessionsComponent.MainModule.Companion.c(input as CorruptionException)
-            11 -> {
-                // Formats the entry as key=value, quoting string values
-                val entry = input as MapBufferEntry
-                val builder = StringBuilder()
-                builder.append(entry.key)
-                builder.append('=')
-                // Dispatches on the ordinal of the entry type, so reordering that enum changes
-                // which accessor is read. An ordinal above 5 throws.
-                when (entry.type.ordinal) {
-                    0 -> builder.append(entry.booleanValue)
-                    1 -> builder.append(entry.intValue)
-                    2 -> builder.append(entry.doubleValue)
-                    3 -> {
-                        // Only string values are quoted; for example key "a" with string "b" gives
-                        // a="b", and with int 3 gives a=3.
-                        builder.append('"')
-                        builder.append(entry.stringValue)
-                        builder.append('"')
-                    }
-                    4 -> builder.append(entry.mapBufferValue.toString())
-                    5 -> builder.append(entry.longValue)
-                    else -> throw NoWhenBranchMatchedException()
-                }
-                // Returns the StringBuilder itself rather than a String; the caller converts it.
-                builder
             }
             12 -> {
                 input as View
@@ -179,11 +140,8 @@ class ActionDispatcher(private val actionId: Int) : Function1<Any?, Any?> {
                     }
                 }
             }
-            21 -> VideoManagerModule.f(input as VideoSource)
-            22 -> VideoManagerModule.d(input as VideoSource)
             // Rethrows input, so this branch never returns normally; input must be an Exception.
             23 -> throw input as Exception
-            24 -> DefaultReactHostDelegate.a(input as Exception)
             25 -> {
                 input as View
                 AppUtils.openUrl(url = "https://portal.example/ECP/loginPage")

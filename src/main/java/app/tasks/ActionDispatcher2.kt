@@ -11,19 +11,13 @@ import app.coffee.UseVoucherCoroutine
 import app.config.AppUtils
 import app.config.ServiceType
 import app.config.SessionState
-import featureflags.ReactFeatureFlags
 import app.life.BirthdayViewHolder
-import logging.MountLogger
-import media.MediaMetadata
 import app.member.AccountMenuViewModel
-import mount.MountItemDispatcher
-import mountitem.ViewCommand
 import qa.PrefsUtil
 import app.service.ServiceGroupAdapter
 import sync.LockHolder
 import sync.LockWaiter
 import text.StringUtils
-import video.VideoPlayerView
 import app.web.WebLaunchHelper
 import android.os.Bundle
 import android.text.method.PasswordTransformationMethod
@@ -32,13 +26,6 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import com.brentvatne.react.VideoManagerModule
-import com.facebook.react.bridge.Arguments
-import com.facebook.react.bridge.Promise
-import com.facebook.react.bridge.ReactNoCrashSoftException
-import com.facebook.react.bridge.ReactSoftExceptionLogger
-import com.facebook.react.bridge.RetryableMountingLayerException
-import com.facebook.react.bridge.WritableMap
 import com.pelvotec.R
 import com.pelvotec.component.CustomSpinner
 import com.pelvotec.reactnative.ui.ReactContainerFragment
@@ -62,12 +49,13 @@ import com.pelvotec.ui.life.LifeRedeemFragment
 import com.pelvotec.ui.tandc.FridayWalletTandCFragment
 import com.pelvotec.ui.tickets.BlessingCardFragment
 import com.google.gson.Gson
-import kotlin.jvm.internal.TypeReference
-import kotlin.reflect.KTypeProjection
-import kotlin.reflect.KVariance
 import kotlinx.coroutines.launch
 
-/** Shared callback whose behaviour is selected by [arity]; [target] is the captured owner. */
+/**
+ * Shared callback whose behaviour is selected by [arity]; [target] is the captured owner.
+ * Arities 2, 4, 5, 18 and 25 are dropped: copies of react-native-video's, React Native's and kotlin-reflect's
+ * internals that nothing in the app constructs; the served library holds that code.
+ */
 class ActionDispatcher2(val target: Any?, val arity: Int) : (Any?) -> Any? {
 
     /**
@@ -83,12 +71,7 @@ class ActionDispatcher2(val target: Any?, val arity: Int) : (Any?) -> Any? {
         return when (arity) {
             0 -> { val t = target as CustomSpinner; t.performClick(); Unit }
             1 -> (target as () -> Any?).invoke()
-            // Each metadata entry becomes a map of identifier and value, collected under
-            // "metadata"; an empty list still writes an empty array.
-            2 -> { val metadataList = target as ArrayList<MediaMetadata>; val props = arg0 as WritableMap; props.putArray("metadata", Arguments.createArray().apply { metadataList.forEach { pushMap(Arguments.createMap().apply { putString("identifier", it.identifier); putString("value", it.value) }) } }); Unit }
             3 -> { val a = target as ItemListAdapter; val items = arg0 as List<Nothing>; a.items = items; a.notifyDataSetChanged(); Unit }
-            4 -> VideoManagerModule.runWithPromise(target as Promise, arg0 as VideoPlayerView?)
-            5 -> VideoManagerModule.runWithFlag(target as Boolean?, arg0 as VideoPlayerView?)
             // The empty-state layout is hidden on every update, even when the list is empty.
             6 -> { val fragment = target as BeforeBillFragment; val billHistoryItem = arg0 as List<Nothing>; val adapter = fragment.adapter; adapter.items = billHistoryItem; adapter.notifyDataSetChanged(); val holder = fragment.binding!!.progress; (holder.target as View).visibility = View.GONE; Unit }
             // Same as the BeforeBillFragment branch, except the empty state is hidden before the
@@ -117,10 +100,6 @@ class ActionDispatcher2(val target: Any?, val arity: Int) : (Any?) -> Any? {
             // with total 45 and 45 items loaded, hasMore becomes false, and a null total falls
             // back to 20.
             17 -> { val fragment = target as CoffeeHistoryFragment; val binding = fragment.binding!!; val items = fragment.historyList; val response = arg0 as GetPassOnOrderHistoryResponse; (binding.emptyState.target as View).visibility = View.GONE; fragment.page += 1; fragment.pageSize = response.total ?: 20; response.result?.let { items.addAll(it) }; fragment.hasMore = items.size >= fragment.pageSize; fragment.mAdapter.notifyDataSetChanged(); Unit }
-            // A RetryableMountingLayerException is retried once: retryCount goes from 0 to 1
-            // before retry, so a second failure of the same command is logged as a soft exception
-            // instead of looping.
-            18 -> { val dispatcher = target as MountItemDispatcher; val command = arg0 as ViewCommand; if (ReactFeatureFlags.isDebugLoggingEnabled()) { MountLogger.logItem(command, "dispatchMountItems: Executing viewCommandMountItem") }; try { dispatcher.executeViewCommand(command) } catch (e: RetryableMountingLayerException) { if (command.retryCount == 0) { command.retryCount++; dispatcher.retry(command) } else { ReactSoftExceptionLogger.logSoftException("MountItemDispatcher", ReactNoCrashSoftException("Caught exception executing ViewCommand: $command", e)) } } catch (e: Throwable) { ReactSoftExceptionLogger.logSoftException("MountItemDispatcher", RuntimeException("Caught exception executing ViewCommand: $command", e)) }; Unit }
             19 -> { (target as CoffeeBarcodeDialog).dismiss(); Unit }
             // A null transformationMethod means the text is currently shown; setting
             // PasswordTransformationMethod masks it, and the icon changes together with the mode.
@@ -134,10 +113,6 @@ class ActionDispatcher2(val target: Any?, val arity: Int) : (Any?) -> Any? {
             // A plain Bundle with is_partner_deeplink false marks this redeem screen as opened
             // from inside the app.
             24 -> { val fragment = target as TorroLioThirtyExpireFragment; AppUiHelper.trackClickEvent("Life", "CLICK", "button", "立即兌換"); (fragment.context as? FragmentActivity)?.let { it.let { val redeemFragment = LifeRedeemFragment(); val bundle = Bundle(); bundle.putBoolean("is_partner_deeplink", false); redeemFragment.arguments = bundle; AppUtils.addFragment(it, redeemFragment) } }; Unit }
-            // A null variance marks a star projection, rendered as "*"; otherwise the type string
-            // gets an "in " or "out " prefix, so an OUT projection of String yields "out "
-            // followed by that type's string.
-            25 -> { val projection = arg0 as KTypeProjection; val variance = projection.variance; val type = projection.type; if (variance == null) "*" else { val str = (type as? TypeReference)?.asString(true) ?: type.toString(); when (variance) { KVariance.INVARIANT -> str; KVariance.IN -> "in " + str; KVariance.OUT -> "out " + str } } }
             // GUIDE_FIRST is stored as true after dismiss, so requireActivity must still succeed
             // at that point.
             26 -> { val d = target as GuideDialog; d.dismiss(); d.let { f -> PrefsUtil.putValue(f.requireActivity(), "GUIDE_FIRST", true) }; Unit }

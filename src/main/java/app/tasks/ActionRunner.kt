@@ -2,12 +2,7 @@ package app.tasks
 
 import app.account.ui.LoginAgain
 import app.account.ui.LoginEvent
-import android.content.Context
 import android.graphics.Canvas
-import callbacks.CapturingCallback
-import com.facebook.react.uimanager.events.EventDispatcher
-import com.facebook.react.uimanager.n0_2
-import com.facebook.react.views.modal.ReactModalHostManager
 import com.pelvotec.reactnative.ui.ReactContainerFragment
 import com.pelvotec.ui.MainActivity
 import com.pelvotec.ui.login.LoginActivity
@@ -15,37 +10,22 @@ import com.pelvotec.ui.manageaccount.SwitchAccountFragment
 import com.pelvotec.ui.parking.ParkingFeePayFragment
 import com.pelvotec.util.LogUtil
 import app.analytics.AppUiHelper
-import descriptors.Descriptor
-import descriptors.KindConstants
-import dialog.ModalDialog
 import drawing.DrawingView
-import io.privonor.core.net.i1_2
-import io.privonor.core.net.v_2
-import io.privonor.sdk.internal.PrivonorActivity
-import io.privonor.sdk.internal.q_2
-import java.lang.ref.WeakReference
-import jsonformat.AlternativeNames
-import jsonformat.JsonFormat
-import jsonnames.NamingSupport
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.serialization.json.internal.JsonException
-import modal.ModalHostView
 import com.pelvotec.ui.login.LoginNavigator
-import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import parkingfee.ParkingState
 import parkingfee.ParkingSuccess
-import serializers.EnumValuesDescriptor
-import serializers.EnumValuesSerializer
-import serializers.GeneratedDescriptor
 import app.config.AppUtils
 
 /**
  * Each branch casts target and argument to the types it expects; a mismatched pair throws
  * ClassCastException on invoke.
+ * Cases 1, 2, 3, 4, 6, 8 and 9 are dropped: copies of the Privonor SDK's, React Native's and kotlinx.serialization's
+ * internals that nothing in the app constructs; the served library (the SDK's own files) holds that code.
  */
 class ActionRunner(@JvmField val caseIndex: Int, @JvmField val target: Any?, @JvmField val argument: Any?) : () -> Any? {
 
@@ -64,36 +44,8 @@ class ActionRunner(@JvmField val caseIndex: Int, @JvmField val target: Any?, @Jv
         }
         Unit
       }
-      1 -> {
-        i1_2.a(target as Context, argument as JSONObject)
-        null
-      }
-      2 -> {
-        v_2.a(target as Context, argument as String)
-        null
-      }
-      3 -> {
-        @Suppress("UNCHECKED_CAST")
-        PrivonorActivity.b(target as WeakReference<PrivonorActivity>, argument as Context)
-        null
-      }
-      4 -> {
-        q_2.a(target as Context, argument as JSONArray)
-        null
-      }
       5 -> {
         DrawingView.render(target as DrawingView, argument as Canvas)
-        Unit
-      }
-      6 -> {
-        target as ModalHostView
-        argument as ModalDialog
-        // The back key can only close the modal through this listener, so its absence is reported
-        // as a state error rather than ignored.
-        val listener = target.onRequestCloseListener
-          ?: throw IllegalStateException("onRequestClose callback must be set if back key is expected to close the modal")
-        listener as CapturingCallback
-        ReactModalHostManager.b(listener.first as EventDispatcher, listener.second as n0_2, listener.third as ModalHostView, argument)
         Unit
       }
       7 -> run {
@@ -102,43 +54,6 @@ class ActionRunner(@JvmField val caseIndex: Int, @JvmField val target: Any?, @Jv
         val loginRequestCode = LoginActivity.REQUEST_CODE
         LoginNavigator.navigateToLogin(target, (argument as LoginAgain).msisdn, 30)
         Unit
-      }
-      8 -> run {
-        target as EnumValuesSerializer
-        argument as String
-        // The descriptor is sized to the constant count, then receives one entry per constant in
-        // declaration order.
-        val enumDescriptor: GeneratedDescriptor = EnumValuesDescriptor(argument, target.constants.size)
-        target.constants.forEach { constant -> enumDescriptor.addEntry(constant.name, false) }
-        enumDescriptor
-      }
-      9 -> run {
-        target as Descriptor
-        argument as JsonFormat
-        val nameMap = LinkedHashMap<String, Int>()
-        val configuration = argument.configuration
-        NamingSupport.applyConfiguration(target, argument)
-        for (i in 0 until target.elementCount()) {
-          val nameSpec = target.elementAnnotations(i).filterIsInstance<AlternativeNames>().singleOrNull()
-          if (nameSpec != null) {
-            val elementNames = nameSpec.names
-            if (elementNames != null) {
-              for (name in elementNames) {
-                val enumValue = target.kind() == KindConstants.ENUM
-                val entityStr = if (enumValue) "enum value" else "property"
-                // A name may point to only one element; reusing it across elements throws, naming
-                // both elements.
-                if (nameMap.containsKey(name)) {
-                  throw JsonException("The suggested name '$name' for $entityStr ${target.elementName(i)} is already one of the names for $entityStr ${target.elementName(nameMap.getValue(name))} in $target")
-                }
-                nameMap[name] = i
-              }
-            }
-          }
-        }
-        // An empty result is replaced by the shared empty map, so callers should not mutate the
-        // returned map.
-        if (nameMap.isEmpty()) emptyMap<String, Int>() else nameMap
       }
       else -> run {
         target as ParkingFeePayFragment

@@ -15,8 +15,6 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
-import com.brentvatne.react.VideoManagerModule
-import com.facebook.react.bridge.ReadableMap
 import com.pelvotec.App
 import com.pelvotec.R
 import com.pelvotec.reactnative.ui.ReactContainerFragment
@@ -44,7 +42,6 @@ import com.pelvotec.ui.tickets.TicketDetailFragment
 import com.pelvotec.ui.voicecommand.VoiceCommandFragment
 import com.pelvotec.ui.widget.FETAppWidget
 import com.google.gson.Gson
-import io.privonor.sdk.internal.PrivonorActivity
 import java.util.regex.Pattern
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -103,7 +100,11 @@ import app.tickets.VoucherViewHolder
 import app.ui.voice.VoiceCommand
 import app.web.WebLaunchHelper
 
-/** Click and state callbacks shared by several screens, selected by [_inst]. */
+/**
+ * Click and state callbacks shared by several screens, selected by [_inst].
+ * Kinds 5, 8 and 10 are dropped: copies of react-native-video's, a shrunk library's and the Privonor SDK's
+ * internals that nothing in the app constructs; the served library (the SDK's own files) holds that code.
+ */
 class ClickHandler2(
     val _inst: Int,
     val _info: Any?,
@@ -342,9 +343,6 @@ class ClickHandler2(
                     onLoginResult = ReceiptListActions(fragment, 3)
                 })
             }
-            5 -> {
-                return VideoManagerModule.b(_info as ReadableMap, _inf2 as VideoManagerModule, p1 as d7.w_2)
-            }
             6 -> {
                 val item = _info as InfoModel
                 val holder = _inf2 as BillSummaryViewHolder
@@ -387,12 +385,6 @@ class ClickHandler2(
                     viewModel.changePassword(oldPwd, newPwd)
                 }
             }
-            8 -> {
-                val target = _info as fq.c_2
-                val task = _inf2 as fj.r_2
-                val cause = p1 as Throwable?
-                target.a.removeCallbacks(task)
-            }
             9 -> {
                 val holder = _info as CurationViewHolder
                 val item = _inf2 as CirclePageResponse.Data
@@ -411,11 +403,6 @@ class ClickHandler2(
                     AppUiHelper.trackClickEvent("Telecom", "CLICK", "button", adir, recommendMode = plpl)
                 }
                 CategoryNavigator.open(holder.itemView.context as FragmentActivity, item.category_metadata?.id, null)
-            }
-            10 -> {
-                val activity = _info as PrivonorActivity
-                val p2 = _inf2 as String
-                activity.a(p2, p1 as Boolean?)
             }
             11 -> {
                 val item = _info as GetUserAvailableOfferResponse.Data.UserAvailableOffer.ConvertableProduct

@@ -2,20 +2,7 @@ package app.tasks2
 
 import android.app.Activity
 import android.os.Bundle
-import bd.ResultSource
-import bd.ResultWrapper
 import bq.FilterCallback
-import com.facebook.react.bridge.JSBundleLoader
-import com.facebook.react.defaults.DefaultComponentsRegistry
-import com.facebook.react.defaults.DefaultReactHostDelegate
-import com.facebook.react.fabric.ComponentFactory
-import com.facebook.react.modules.appearance.AppearanceModule
-import com.facebook.react.runtime.ReactHostImpl
-import com.facebook.react.runtime.hermes.HermesInstance
-import com.pelvotec.App
-import com.pelvotec.R
-import com.pelvotec.reactnative.crashhandler.CrashHandlerPackage
-import com.pelvotec.reactnative.module.RNSharePackage
 import com.pelvotec.ui.bill.BillFragment
 import com.pelvotec.ui.element.LoginAgainDialog
 import com.pelvotec.ui.element.PinEditText
@@ -27,8 +14,6 @@ import com.pelvotec.ui.receipt.ReceiptRedeemFragment
 import com.pelvotec.ui.splash.SplashActivity
 import com.pelvotec.ui.tickets.TicketDetailFragment
 import com.pelvotec.ui.tickets.TicketsFragment
-import com.horcrux.svg.SvgPackage
-import com.microsoft.codepush.react.CodePushNotInitializedException
 import app.receipt.BalanceSuccess
 import app.scan.FilterDialogListener
 import androidx.appcompat.app.AlertDialog
@@ -40,10 +25,10 @@ import app.config.changeFragment
 import app.account.ui.AccountAdapter
 import app.account.ui.AccountSwitchViewModel
 import app.analytics.AppUiHelper
-import sq.z0_2
-import java.util.Arrays
 
 // Zero-argument callback whose work is selected by caseId and performed on target.
+// Kinds 1, 11, 12, 14 and 15 are dropped: copies of React Native's, CodePush's, kotlinx.serialization's and a
+// shrunk library's internals that nothing in the app constructs; the served library holds that code.
 class DispatchTask(val target: Any?, val caseId: Int) : () -> Any? {
     /**
      * Any caseId outside 0 to 17 falls to the else branch, which expects target to be an Iterable;
@@ -51,7 +36,6 @@ class DispatchTask(val target: Any?, val caseId: Int) : () -> Any? {
      */
     override fun invoke(): Any? = when (caseId) {
         0 -> target
-        1 -> ResultWrapper(target as ResultSource)
         2 -> (target as BalanceSuccess).onSuccess()
         3 -> {
             val operator = target as ReceiptListFragment
@@ -129,96 +113,8 @@ class DispatchTask(val target: Any?, val caseId: Int) : () -> Any? {
             (target as TicketsAdapter).onItemClick?.invoke()
             Unit
         }
-        11 -> {
-            val app = target as App
-            val applicationContext = app.applicationContext
-            val corePackage = wc.b_2()
-            val toolPackage = ql.h_2(0)
-            val modulePackage = c6.a_2(1)
-            val deploymentKey = app.resources.getString(R.string.CodePushDeploymentKey)
-            val codePushContext = app.applicationContext
-            // Create the shared CodePush instance once.
-            if (xk.a_2.i == null) {
-                synchronized(xk.a_2.h) {
-                    if (xk.a_2.i == null) {
-                        xk.a_2.i = xk.a_2(deploymentKey, codePushContext)
-                    }
-                }
-            }
-            val packages = ArrayList(
-                Arrays.asList<xa.j>(
-                    corePackage,
-                    toolPackage,
-                    modulePackage,
-                    xk.a_2.i,
-                    c6.a_2(3),
-                    c6.a_2(0),
-                    bm.d_2(),
-                    SvgPackage(),
-                    c6.a_2(2),
-                    ql.h_2(1)
-                )
-            )
-            packages.add(RNSharePackage())
-            packages.add(CrashHandlerPackage())
-            // This can only throw if xk.a_2.i is cleared after the lock block, because the block
-            // above always assigns it when it is null.
-            if (xk.a_2.i == null) {
-                throw CodePushNotInitializedException("A CodePush instance has not been created yet. Have you added it to your app's list of ReactPackages?")
-            }
-            // A null result means no path was resolved, and the bundled asset is used instead.
-            val bundleFile = xk.a_2.i.d("index.android.bundle")
-            val exceptionHandler = af.g_2(23)
-            var reactHost: ReactHostImpl? = eb.b_2.a
-            // Build the React host only once and cache it.
-            if (reactHost == null) {
-                val loader = if (bundleFile != null) {
-                    if (bundleFile.startsWith("assets://")) {
-                        JSBundleLoader.createAssetLoader(applicationContext, bundleFile, true)
-                    } else {
-                        JSBundleLoader.createFileLoader(bundleFile)
-                    }
-                } else {
-                    JSBundleLoader.createAssetLoader(applicationContext, "assets://" + "index.android.bundle", true)
-                }
-                val delegateConfig = eb.d_2()
-                val instance = HermesInstance()
-                val delegate = DefaultReactHostDelegate(
-                    "index",
-                    loader,
-                    packages,
-                    instance,
-                    null,
-                    exceptionHandler,
-                    delegateConfig
-                )
-                val factory = ComponentFactory()
-                // The default components are registered on the factory before it goes to
-                // ReactHostImpl.
-                DefaultComponentsRegistry.register(factory)
-                reactHost = ReactHostImpl(applicationContext, delegate, factory)
-                eb.b_2.a = reactHost
-            }
-            reactHost
-        }
-        12 -> {
-            val serializer = target as oq.c_2
-            val descriptor = com.bumptech.glide.c_2.e(
-                "kotlinx.serialization.Polymorphic",
-                qq.c_2.e,
-                arrayOf<qq.g_2>(),
-                nf.z_2(serializer, 14)
-            )
-            val context = serializer.a_3
-            qq.b_2(descriptor, context)
-        }
         // Throws ClassCastException if the fragment's view model is not an AccountSwitchViewModel.
         13 -> AccountAdapter((target as SwitchAccountFragment).viewModel.value as AccountSwitchViewModel)
-        14 -> {
-            val descriptor = target as qq.h_2
-            z0_2.e(descriptor, descriptor.i)
-        }
-        15 -> AppearanceModule.b(target as AppearanceModule)
         16 -> {
             (target as MyContractFragment).activity?.let {
                 val fragment = BillFragment()
