@@ -17,7 +17,7 @@ class ActionDispatcher(private val actionId: Int) : Function1<Any?, Any?> {
 
     /**
      * Each branch casts input to the type that branch expects, so a wrong type throws
-     * ClassCastException. Return values differ by branch: Unit, Boolean, iterator, builder,
+     * ClassCastException. Return values differ by branch: Unit, Boolean, iterator,
      * placeholder, failure or null.
      */
     override fun invoke(input: Any?): Any? {

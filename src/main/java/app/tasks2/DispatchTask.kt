@@ -31,7 +31,7 @@ import app.analytics.AppUiHelper
 // shrunk library's internals that nothing in the app constructs; the served library holds that code.
 class DispatchTask(val target: Any?, val caseId: Int) : () -> Any? {
     /**
-     * Any caseId outside 0 to 17 falls to the else branch, which expects target to be an Iterable;
+     * Any caseId without a branch here falls to the else branch, which expects target to be an Iterable;
      * a target of any other type makes the cast throw ClassCastException.
      */
     override fun invoke(): Any? = when (caseId) {
