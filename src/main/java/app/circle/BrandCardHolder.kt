@@ -11,9 +11,9 @@ import com.pelvotec.R
  * Holds the views of a brand card; binding is done by the caller.
  */
 class BrandCardHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val brandImage: ImageView = view.findViewById(R.id.brand_image)
-    val brandText: TextView = view.findViewById(R.id.brand_text)
-    val brandLayout: RelativeLayout = view.findViewById(R.id.relative_layout)
+    @JvmField val brandImage: ImageView = view.findViewById(R.id.brand_image)
+    @JvmField val brandText: TextView = view.findViewById(R.id.brand_text)
+    @JvmField val brandLayout: RelativeLayout = view.findViewById(R.id.relative_layout)
 
 
 }

@@ -2,12 +2,12 @@ package app.click;
 
 import android.app.Dialog;
 
-import app.base.VoidResult;
-import app.func.Thunk;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import com.pelvotec.ui.element.DailySignDialog;
 
-public final class DismissAction implements Thunk {
+public final class DismissAction implements Function0 {
 
     public final DailySignDialog dialog;
     public final int mode;
@@ -34,6 +34,6 @@ public final class DismissAction implements Thunk {
                 this.dialog.dismiss();
                 break;
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

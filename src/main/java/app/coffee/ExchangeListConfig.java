@@ -9,7 +9,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.pelvotec.R;
 import com.pelvotec.retrofit.model.member.GetUserAvailableOfferResponse;
 import app.filter2.ClickBinder;
-import helpers.StringUtils;
+import text.StringUtils;
 import java.util.List;
 
 import androidx.recyclerview.widget.RecyclerView;

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView
  * does not search the layout again.
  */
 class ProductViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val productImage: ImageView = view.findViewById(R.id.product_img)
-    val storeName: TextView = view.findViewById(R.id.store_name)
-    val productName: TextView = view.findViewById(R.id.product_name)
-    val exchangeLabel: TextView = view.findViewById(R.id.exchange)
+    @JvmField val productImage: ImageView = view.findViewById(R.id.product_img)
+    @JvmField val storeName: TextView = view.findViewById(R.id.store_name)
+    @JvmField val productName: TextView = view.findViewById(R.id.product_name)
+    @JvmField val exchangeLabel: TextView = view.findViewById(R.id.exchange)
 }

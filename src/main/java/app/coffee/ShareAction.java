@@ -6,9 +6,9 @@ import androidx.fragment.app.FragmentManager;
 import app.analytics.AppUiHelper;
 import com.pelvotec.R;
 import com.pelvotec.ui.coffee.CoffeeGiftConfirmFragment;
-import core.Unit;
-import functions.Function0;
-import helpers.StringUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import text.StringUtils;
 
 /**
  * Share button action. kind 0 requires a SuccessGiving option and shares its shareUrl; any other
@@ -41,10 +41,10 @@ public final class ShareAction implements Function0 {
                 // Without an expiry date the member text is shared, otherwise the non-member text.
                 if (expiredDate == null || expiredDate.length() == 0) {
                     String string = coffeeGiftConfirmFragment.getString(R.string.coffee_member_share, new Object[]{shareUrl});
-                    shareText = StringUtils.joinTexts(blessingText, string);
+                    shareText = StringUtils.combine(blessingText, string);
                 } else {
                     String string2 = coffeeGiftConfirmFragment.getString(R.string.coffee_non_member_share, new Object[]{expiredDate, shareUrl});
-                    shareText = StringUtils.joinTexts(blessingText, string2);
+                    shareText = StringUtils.combine(blessingText, string2);
                 }
                 // The text is shared first. The fragment manager call afterwards is skipped when
                 // the fragment has no activity.
@@ -53,7 +53,7 @@ public final class ShareAction implements Function0 {
                 if (activity != null) {
                     FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                     if (supportFragmentManager != null) {
-                        supportFragmentManager.T(0, "TicketsFragment");
+                        supportFragmentManager.popBackStack("TicketsFragment", 0);
                     }
                 }
                 return Unit.INSTANCE;
@@ -70,17 +70,17 @@ public final class ShareAction implements Function0 {
                 // The rule matches kind 0: a null or empty expiry date picks the member text.
                 if (expiredDate == null || expiredDate.length() == 0) {
                     String string3 = coffeeGiftConfirmFragment.getString(R.string.coffee_member_share, new Object[]{"https://www.carrier.example/content/cbu/dl/openAPP.html?openTickets=coffee"});
-                    shareText = StringUtils.joinTexts(blessingText, string3);
+                    shareText = StringUtils.combine(blessingText, string3);
                 } else {
                     String string4 = coffeeGiftConfirmFragment.getString(R.string.coffee_non_member_share, new Object[]{expiredDate, "https://www.carrier.example/content/cbu/dl/openAPP.html?openTickets=coffee"});
-                    shareText = StringUtils.joinTexts(blessingText, string4);
+                    shareText = StringUtils.combine(blessingText, string4);
                 }
                 CoffeeGiftConfirmFragment.shareGiftText(coffeeGiftConfirmFragment, shareText);
                 FragmentActivity activity = coffeeGiftConfirmFragment.getActivity();
                 if (activity != null) {
                     FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                     if (supportFragmentManager != null) {
-                        supportFragmentManager.T(0, "TicketsFragment");
+                        supportFragmentManager.popBackStack("TicketsFragment", 0);
                     }
                 }
                 return Unit.INSTANCE;

@@ -4,8 +4,8 @@ package app.coffee
  * Unlike SuccessGiving, only expiredDate may be null here.
  */
 data class UploadSuccess (
-    val expiredDate: String?,
-    val blessingText: String,
+    @JvmField val expiredDate: String?,
+    @JvmField val blessingText: String,
     val shareUrl: String,
     val blessingImageUrl: String
 ) : UiState()

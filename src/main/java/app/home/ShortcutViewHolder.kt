@@ -16,8 +16,8 @@ class ShortcutViewHolder(view: View) : RecyclerView.ViewHolder(view)
     /**
      * Both ids must exist in the item layout, or findViewById fails during construction.
      */
-    val textView: TextView = view.findViewById(R.id.textView)
-    val imageView: ImageView = view.findViewById(R.id.imageView)
+    @JvmField val textView: TextView = view.findViewById(R.id.textView)
+    @JvmField val imageView: ImageView = view.findViewById(R.id.imageView)
 
     init
     {

@@ -14,9 +14,9 @@ import com.pelvotec.R
  * layout must contain all five ids or this throws.
  */
 class MainServiceViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val titleView: TextView = itemView.findViewById(R.id.title)
-    val iconView: ImageView = itemView.findViewById(R.id.icon)
-    val recyclerView: RecyclerView = itemView.findViewById(R.id.recycler_view)
-    val itemLayout: ConstraintLayout = itemView.findViewById(R.id.item)
-    val arrowView: ImageView = itemView.findViewById(R.id.arrow)
+    @JvmField val titleView: TextView = itemView.findViewById(R.id.title)
+    @JvmField val iconView: ImageView = itemView.findViewById(R.id.icon)
+    @JvmField val recyclerView: RecyclerView = itemView.findViewById(R.id.recycler_view)
+    @JvmField val itemLayout: ConstraintLayout = itemView.findViewById(R.id.item)
+    @JvmField val arrowView: ImageView = itemView.findViewById(R.id.arrow)
 }

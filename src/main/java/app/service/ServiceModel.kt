@@ -4,7 +4,7 @@ package app.service
  * isExpand is a var so the row's expanded state can change in place; it starts expanded.
  */
 data class ServiceModel(
-    val mainServiceModel: ServiceSubModel,
-    val subServiceModels: List<ServiceSubModel>,
-    var isExpand: Boolean = true
+    @JvmField val mainServiceModel: ServiceSubModel,
+    @JvmField val subServiceModels: List<ServiceSubModel>,
+    @JvmField var isExpand: Boolean = true
 )

@@ -1,8 +1,8 @@
 package app.service
 
 data class ServiceSubModel(
-    val title: String,
-    val iconRes: Int,
+    @JvmField val title: String,
+    @JvmField val iconRes: Int,
     val url: String = "",
     val content: String = "",
     val trackingName: String = "",

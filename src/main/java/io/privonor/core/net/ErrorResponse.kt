@@ -3,4 +3,4 @@ package io.privonor.core.net
 /**
  * Holds the error text of an error response.
  */
-data class ErrorResponse(val error: String)
+data class ErrorResponse(@JvmField val error: String)
