@@ -1,8 +1,5 @@
 package app.barcode;
 
-import app.dispatch.KeyParseException;
-import app.dispatch.PipelineStep;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -19,14 +16,10 @@ import app.prefs.PreferenceStore;
 
 import codec.Base64Table;
 
-import com.facebook.imagepipeline.memory.AshmemMemoryChunkPool;
-import com.facebook.imagepipeline.memory.BufferMemoryChunkPool;
-import com.facebook.imagepipeline.memory.NativeMemoryChunkPool;
 import com.pelvotec.R;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
-import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -43,30 +36,14 @@ import app.model.Settings;
 import app.model.Tag;
 import app.model.TextItem;
 
-import logging.Logger;
-
-import memory.BucketedPool;
-import memory.ChunkPool;
-import memory.ConfiguredPool;
-import memory.DefaultPoolStatsTracker;
-import memory.DummyPool;
-import memory.MemoryPool;
-import memory.PoolConfig;
-import memory.PoolDefaults;
-import memory.PoolParams;
-import memory.PoolStatsTracker;
-import memory.registry.DefaultMemoryRegistry;
-import memory.registry.MemoryRegistry;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.Checks;
-
 /**
  * Data access for the store API: parses its JSON responses, requests and holds the API token
- * and loads images with it. The same class also caches memory pools built from a pool config.
+ * and loads images with it. Fresco's pool factory (the bitmap, chunk and byte array pools built
+ * from a pool config) is dropped: a copy of that library's internals that nothing in the app calls.
  */
 public final class ImageLoader {
 
@@ -142,124 +119,6 @@ public final class ImageLoader {
 					put("Authorization", "Bearer "+token);
 				}})
 		);
-	}
-
-	public MemoryPool getRequestFactory() {
-		// config must be a PoolConfig even when a pool is already cached, because it is cast
-		// before the check.
-		PoolConfig poolConfig = (PoolConfig) config;
-		DefaultPoolStatsTracker statsTracker = poolConfig.bitmapPoolStatsTracker;
-		DefaultMemoryRegistry registry = poolConfig.memoryRegistry;
-		// The pool is created once and cached in factory, so later changes to the config do not
-		// replace it.
-		if(factory ==null) {
-			String poolType = poolConfig.bitmapPoolType;
-			// bitmapPoolType must not be null, since a switch on a null String throws
-			// NullPointerException. Unknown names fall through to the legacy pool with the
-			// configured params.
-			switch (poolType) {
-				case "dummy":
-					factory = new DummyPool();
-					break;
-				case "dummy_with_tracking":
-					factory = new MrtItemClickListener(29);
-					break;
-				case "legacy_default_params":
-					factory = new ConfiguredPool(registry, PoolDefaults.createDefaultParams(), statsTracker);
-					break;
-				case "experimental":
-					int maxPoolSize = poolConfig.bitmapPoolMaxSize;
-					// The experimental pool uses the shared tracker from getInstance, not the
-					// configured bitmapPoolStatsTracker.
-					DefaultPoolStatsTracker experimentalTracker = DefaultPoolStatsTracker.getInstance();
-					KeyParseException experimentalPool = new KeyParseException();
-					experimentalPool.strategy = new CircleBinding(10);
-					experimentalPool.maxPoolSize = maxPoolSize;
-					experimentalPool.statsTracker = experimentalTracker;
-					factory = experimentalPool;
-					break;
-				case "legacy":
-				default:
-					factory = new ConfiguredPool(registry, poolConfig.bitmapPoolParams, statsTracker);
-			}
-		}
-		return (MemoryPool) (factory);
-	}
-
-	public CircleBinding getPool(int bufferedSize) {
-		// The first call decides the chunk type. The binding is cached in credential and returned
-		// on every later call, whatever bufferedSize is.
-		if(credential ==null) {
-			PoolConfig poolConfig = (PoolConfig) config;
-			DefaultPoolStatsTracker statsTracker = poolConfig.chunkPoolStatsTracker;
-			PoolParams poolParams = poolConfig.chunkPoolParams;
-			DefaultMemoryRegistry registry = poolConfig.memoryRegistry;
-			ChunkPool poolCreate;
-			// 0 selects the native pool, 1 the buffer pool and 2 the ashmem pool. Any other value
-			// throws, but only while no binding is cached.
-			if (bufferedSize != 0) {
-				if (bufferedSize != 1) {
-					if (bufferedSize != 2) {
-						throw new IllegalArgumentException("Invalid MemoryChunkType");
-					}
-					if (ashmemPool == null) {
-						// The pool is built through reflection, so a missing or throwing
-						// constructor leaves the field null instead of propagating. Only the
-						// native path logs the failure.
-						try {
-							Class<?>[] parameterTypes = {MemoryRegistry.class, PoolParams.class, PoolStatsTracker.class};
-							ashmemPool = (ChunkPool) AshmemMemoryChunkPool.class.getConstructor(parameterTypes).newInstance(registry, poolParams, statsTracker);
-						} catch (IllegalAccessException | InstantiationException | NoSuchMethodException | InvocationTargetException e) {
-							ashmemPool = null;
-						}
-					}
-					poolCreate = (ChunkPool) ashmemPool;
-				} else {
-					if (token == null) {
-						try {
-							Class<?>[] parameterTypes = {MemoryRegistry.class, PoolParams.class, PoolStatsTracker.class};
-							token = (ChunkPool) BufferMemoryChunkPool.class.getConstructor(parameterTypes).newInstance(registry, poolParams, statsTracker);
-						} catch (IllegalAccessException | InstantiationException | NoSuchMethodException | InvocationTargetException e) {
-							token = null;
-						}
-					}
-					poolCreate = (ChunkPool) token;
-				}
-			} else {
-				if (username == null) {
-					try {
-						Class<?>[] parameterTypes = {MemoryRegistry.class, PoolParams.class, PoolStatsTracker.class};
-						username = (ChunkPool) NativeMemoryChunkPool.class.getConstructor(parameterTypes).newInstance(registry, poolParams, statsTracker);
-					} catch (IllegalAccessException | InstantiationException | NoSuchMethodException | InvocationTargetException e) {
-						Logger.error("PoolFactory", "", e);
-						username = null;
-					}
-				}
-				poolCreate = (ChunkPool) username;
-			}
-			// poolCreate reaches this point as null when construction above failed.
-			Checks.checkNotNull(
-					poolCreate,
-					"failed to get pool for chunk type: " + bufferedSize);
-			// The binding also takes the byte array pool from getPoolFactory, which is built on
-			// first use.
-			credential = new CircleBinding(poolCreate, getPoolFactory());
-		}
-		return ((CircleBinding) (credential));
-	}
-
-	public PipelineStep getPoolFactory() {
-		// Both levels are lazy: helper keeps the array pool and byteStreams the step wrapping it.
-		// A helper set elsewhere is reused, and it must be a BucketedPool.
-		if (byteStreams == null) {
-			if (helper == null) {
-				PoolConfig poolConfig = (PoolConfig) config;
-				helper = new BucketedPool(poolConfig.memoryRegistry, poolConfig.smallArrayPoolParams, poolConfig.smallArrayPoolStatsTracker);
-			}
-			BucketedPool arrayPool = (BucketedPool) helper;
-			byteStreams = new PipelineStep(arrayPool);
-		}
-		return (PipelineStep) byteStreams;
 	}
 
 	public List getPaymentMethods() {
