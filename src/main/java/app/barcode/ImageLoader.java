@@ -135,7 +135,7 @@ public final class ImageLoader {
 		// order is: induction with four card entries, then scan code, then show code.
 		section0.value = context.getString(R.string.af_item_payment_induction);
 		section0.name = context.getString(R.string.af_item_payment_id_induction);
-		List<Section> entries0 = new ArrayList<Section>(4);
+		ArrayList<Section> entries0 = new ArrayList<Section>(4);
 		// Cases 0 to 2 plus default cover exactly four entries, so changing the bound needs
 		// matching cases.
 		for (int i = 0; i < 4; i++) {
