@@ -17,6 +17,8 @@ class ApiCallContinuation(
 ) : suspend () -> Any? {
     override suspend fun invoke(): Any? =
         when (kind) {
+            // Whether the member accepted the data-sharing page of the partner prefix.
+            0 -> ApiClient.memberApi.checkConfirmStatus(argument)
             // The parking fee, by car id (14) or by plate (16): the argument is the payload's JSON.
             14, 16 -> queryParkingFee(argument)
             15 -> queryParkingFeeHistory(argument)

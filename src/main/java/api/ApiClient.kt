@@ -187,6 +187,14 @@ object ApiClient : ApiCallRunner() {
     val memberApi: app.api.MemberApi by lazy { create(app.api.MemberApi::class.java) }
     val systemApi: app.api.SystemApi by lazy { create(app.api.SystemApi::class.java) }
 
+    /** Whether the member accepted the data-sharing page of [partnerPrefix]; null when the call fails. */
+    suspend fun checkConfirmStatus(partnerPrefix: String): com.pelvotec.retrofit.model.member.CheckConfirmStatusResponse? =
+        call(1) { memberApi.checkConfirmStatus(partnerPrefix) }
+
+    /** Records that the member accepted the data-sharing page of [partnerPrefix]. */
+    suspend fun updateConfirmStatus(partnerPrefix: String) =
+        memberApi.updateConfirmStatus(com.pelvotec.retrofit.model.member.UpdateConfirmStatusParameter(partnerPrefix))
+
     /** Makes Retrofit; its HTTP client is made at the first request, after the other prepare calls. */
     fun prepareClients() {
         retrofit

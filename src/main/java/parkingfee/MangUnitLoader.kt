@@ -9,7 +9,7 @@ import api.ApiSuspendLambda
  */
 suspend fun loadMangUnits(viewModel: ParkingFeeViewModel2) {
     val d = (ApiClient.dispatch(1, ApiSuspendLambda(1, 22, null)) as QueryMangUnitResponse?)
-        ?.responseDataObject
+        ?.getResponseDataObject()
         ?.result
         ?.data ?: emptyList()
     viewModel.getBasicInfo.postValue(d)

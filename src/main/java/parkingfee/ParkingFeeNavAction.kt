@@ -16,13 +16,13 @@ class ParkingFeeNavAction(private val fragment: ParkingFeePayFragment, private v
                 AppUiHelper.trackEvent("Life", "CLICK", "button", "繳費結果_查看繳費明細")
                 // Clears the stack back to the home fragment first, so history opens on top of
                 // home and not on the pay screen.
-                b0.activity?.supportFragmentManager?.T(0, "ParkingFeeHomeFragment")
+                b0.activity?.supportFragmentManager?.popBackStack("ParkingFeeHomeFragment", 0)
                 AppUtils.addFragment(b0.requireActivity(), ParkingFeeHistoryFragment())
             }
             else -> {
                 AppUiHelper.trackEvent("Life", "CLICK", "button", "繳費結果_繼續掃描")
                 // Any index other than 0 returns to the scan fragment.
-                b0.activity?.supportFragmentManager?.T(0, "ParkingFeeScanFragment")
+                b0.activity?.supportFragmentManager?.popBackStack("ParkingFeeScanFragment", 0)
             }
         }
     }

@@ -8,7 +8,7 @@ import com.pelvotec.ui.element.ParkingFeeSuccessDialog
 import com.pelvotec.ui.parking.ParkingFeePayFragment
 import com.pelvotec.util.LogUtil
 import kotlin.NumberFormatException
-import n2.BundleUtils
+import androidx.core.os.bundleOf
 import app.config.AppUtils
 import app.config.SessionState
 import app.member.MemberTorroLioModel
@@ -36,7 +36,7 @@ class ParkingFeePayObserver(private val fragment: ParkingFeePayFragment, private
                         }
                     }
                     is QueryFeeSuccess -> {
-                        b0.viewModel.feeInfo.postValue(v.feeInfo)
+                        b0.viewModel.setFeeInfo(v.feeInfo)
                     }
                     is FeeLoading -> {}
                 }
@@ -136,8 +136,8 @@ class ParkingFeePayObserver(private val fragment: ParkingFeePayFragment, private
                         val isQrBind = data?.bindable.equals("Y", false) && data?.bound.equals("N", false)
                         // The navigation actions are passed in dialog-button order; index 0 opens
                         // history, index 1 returns to scanning.
-                        ParkingFeeSuccessDialog( ActionRunner(10, b0, v), ParkingFeeNavAction(b0, 0), ParkingFeeNavAction(b0, 1)).apply {
-                            arguments = BundleUtils.createBundle("TITLE", "繳費成功", "CONFIRM_BUTTON_TEXT", "繼續掃描").apply {
+                        ParkingFeeSuccessDialog({ ActionRunner(10, b0, v)() }, ParkingFeeNavAction(b0, 0), ParkingFeeNavAction(b0, 1)).apply {
+                            arguments = bundleOf("TITLE" to "繳費成功", "CONFIRM_BUTTON_TEXT" to "繼續掃描").apply {
                                 putString("CANCEL_BUTTON_TEXT", "查看繳費明細")
                                 putString("FEE_DATE", chargeTs)
                                 putString("PAY_METHOD", phone)
@@ -187,7 +187,7 @@ class ParkingFeePayObserver(private val fragment: ParkingFeePayFragment, private
             }
             else -> {
                 AppUiHelper.trackEvent("Life", "CLICK", "button", "確定-查無單據")
-                b0.activity?.supportFragmentManager?.S()
+                b0.activity?.supportFragmentManager?.popBackStack()
             }
         }
     }

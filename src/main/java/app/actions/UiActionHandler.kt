@@ -6,42 +6,27 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.click.Placeholder
 import app.click.RegexFailure
-import com.pelvotec.reactnative.module.RNShareModule
 import com.pelvotec.retrofit.model.circle.CirclePageResponse
 import com.pelvotec.ui.manageaccount.SwitchAccountFragment
 import app.config.AppUtils
 import app.config.ServiceType
 import app.config.SessionState
 import permissions.dispatcher.PermissionRequest
-import app.fileio.FileHandleManager
-import app.fileio.TimedFileReader
-import io.privonor.sdk.internal.PrivonorActivity
-import java.io.IOException
-import log.Logger2
-import oq.c_2
-import pn.d_2
 import app.promo.AdBannerListItem
 import app.promo.FourActionItem
 import app.promo.HeaderItem
-import sq.z0_2
-import util.FragmentUtils
-import app.filter2.a_2
 
 /********
  * 依 kind 執行對應的處理並回傳結果
+ * Kinds 0 (the Privonor SDK's offerwall error hook), 10 and 11 (kotlinx.serialization's serializer
+ * lookup) and 24 (a file cache's expiry sweep) are dropped: copies of those libraries' internals
+ * that nothing in the app constructs; the served library holds that code.
  * */
 class UiActionHandler(
     private val kind: Int,
 ) : (Any?) -> Any? {
     override fun invoke(v: Any?): Any? {
         when (kind) {
-            0 -> {
-                // This is the only kind that returns null for a side effect; other side-effect
-                // kinds return Unit.
-                PrivonorActivity.a(v as Exception)
-                return null
-            }
-
             1 -> {
                 AppUiHelper.logEvent("Life", "CLICK", "button", "確定_忘記選杯數了嗎？")
             }
@@ -93,19 +78,6 @@ class UiActionHandler(
                 // gives "0a".
                 return (v as UByte).toInt().and(0x000000FF).toString(radix = 16)
                     .padStart(length = 2, padChar = '0')
-            }
-
-            10 -> {
-                // a_2.M is tried first. c_2 is used only when it returns null and z0_2.g accepts
-                // v; otherwise the result is null.
-                return a_2.M(v as d_2<*>)
-                    ?: v.takeIf(z0_2::g)?.let(::c_2)
-            }
-
-            11 -> {
-                // Same lookup as kind 10, wrapped by nullableSerializer. A null lookup stays null.
-                return (a_2.M(v as d_2<*>)
-                    ?: v.takeIf(z0_2::g)?.let(::c_2))?.let(FragmentUtils::nullableSerializer)
             }
 
             12 -> {
@@ -172,28 +144,12 @@ class UiActionHandler(
                 return String.format("%02x", v as Byte)
             }
 
-            24 -> {
-                val (_, meta) = v as Map.Entry<*, *>
-                meta as TimedFileReader
-                // Returns true once the deadline has passed, after closing the stream. A failed
-                // close is only logged, and the entry is still reported as expired.
-                if (System.currentTimeMillis() >= meta.deadline) {
-                    try {
-                        meta.stream.close()
-                    } catch (e: IOException) {
-                        Logger2.warn(FileHandleManager.TAG, "Failed to close expired file", e)
-                    }
-                    return true
-                }
-                return false
-            }
-
             25 -> {
                 return v as Map<*, *>
             }
 
             26 -> {
-                return RNShareModule.openUrl(v as String)
+                AppUtils.openInChrome(v as String?)
             }
 
             27 -> {

@@ -10,6 +10,14 @@ import com.pelvotec.retrofit.model.sys.GetFridayTurnResponse
 import com.pelvotec.retrofit.model.member.BulletinIsReadResponse
 import com.pelvotec.retrofit.model.survey.GetSurveyPageIdPara
 import com.pelvotec.retrofit.model.survey.GetSurveyPageIdResponse
+import com.pelvotec.retrofit.model.BaseResponse
+import com.pelvotec.retrofit.model.circle.CirclePageResponse
+import com.pelvotec.retrofit.model.fridaywallet.QueryReceiptListResponse
+import com.pelvotec.retrofit.model.member.GetBalanceListResponse
+import com.pelvotec.retrofit.model.member.GetSubDataParameter
+import com.pelvotec.retrofit.model.member.TransactionDetailParameter
+import com.pelvotec.retrofit.model.survey.SurveySavePara
+import retrofit2.http.Header
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -53,4 +61,28 @@ interface DspMiddleApi {
 
     @POST("dsp/middle/survey/pageId")
     suspend fun getSurveyPageId(@Body body: GetSurveyPageIdPara): Response<GetSurveyPageIdResponse>
+
+    @POST("dsp/middle/survey/save")
+    suspend fun saveSurvey(
+        @Query("key") key: String,
+        @Query("token") token: String,
+        @Body body: SurveySavePara
+    ): Response<BaseResponse<Any>>
+
+    /** The circle page of the signed-in subscriber: [h] signs the request, [p] is the signed user id. */
+    @POST("dsp/middle/subStatus")
+    suspend fun getSubStatus(
+        @Body body: GetSubDataParameter,
+        @Header("h") h: String,
+        @Query("p") p: String
+    ): Response<CirclePageResponse>
+
+    @GET("dsp/middle/receipt/list")
+    suspend fun queryReceiptList(
+        @Query("start") start: String,
+        @Query("end") end: String
+    ): Response<QueryReceiptListResponse>
+
+    @POST("dsp/middle/member/balanceList")
+    suspend fun getBalanceList(@Body body: TransactionDetailParameter): Response<GetBalanceListResponse>
 }

@@ -302,4 +302,9 @@ interface FridayWalletApi {
     // ----------------------------------
     @GET("dsp/financial/v1.0/walletdata?client_id=YOUR_CLIENT_ID")
     suspend fun getWalletData(): Response<BaseResponse<Any>>
+
+    @POST("dsp/financial/v1.0/getwinninginvoiceqrlistforuser?client_id=YOUR_CLIENT_ID")
+    suspend fun queryWinningReceiptList(
+        @Body parameter: QueryWinningReceiptListParameter
+    ): Response<QueryWinningReceiptListResponse>
 }

@@ -9,6 +9,15 @@ import com.pelvotec.retrofit.model.member.UseVoucherParameter
 import com.pelvotec.retrofit.model.member.UseVoucherResponse
 import com.pelvotec.retrofit.model.member.GetTicketsUnreadFlag
 import com.pelvotec.retrofit.model.member.BlessingCardResponse
+import com.pelvotec.retrofit.model.member.GetECouponTicketsResponse
+import com.pelvotec.retrofit.model.member.GetPassOnOrderHistoryResponse
+import com.pelvotec.retrofit.model.member.NoneMemberPassOnOrderParameter
+import com.pelvotec.retrofit.model.member.NoneMemberPassOnOrderResponse
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import com.pelvotec.retrofit.model.member.CheckConfirmStatusResponse
+import com.pelvotec.retrofit.model.member.UpdateConfirmStatusParameter
+import com.pelvotec.retrofit.model.member.UpdateConfirmStatusResponse
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -45,4 +54,34 @@ interface MemberApi {
 
     @GET("member/giftCard/photo")
     suspend fun getGiftCardPhoto(): Response<BlessingCardResponse>
+
+    @PUT("member/ecoupon/status/{partner_prefix}/{sn_string}")
+    suspend fun updateEcouponStatus(
+        @Path("partner_prefix") partnerPrefix: String,
+        @Path("sn_string") sn: String,
+        @Query("ivr_code") ivrCode: String
+    ): Response<GetECouponTicketsResponse>
+
+    @PUT("member/ecoupon/status/{partner_prefix}/{sn_string}")
+    suspend fun updateEcouponStatusNoIvr(
+        @Path("partner_prefix") partnerPrefix: String,
+        @Path("sn_string") sn: String
+    ): Response<GetECouponTicketsResponse>
+
+    @GET("member/v1/passOn/history")
+    suspend fun getPassOnOrderHistory(
+        @Query("pageNum") pageNum: Int,
+        @Query("pageSize") pageSize: Int
+    ): Response<GetPassOnOrderHistoryResponse>
+
+    @POST("member/v1/passOn/nonMember")
+    suspend fun passOnOrderToNonMember(@Body parameter: NoneMemberPassOnOrderParameter): Response<NoneMemberPassOnOrderResponse>
+
+    /** Whether the member already accepted the partner's data-sharing page, and the page if not. */
+    @GET("member/v1/confirmStatus")
+    suspend fun checkConfirmStatus(@Query("partner_prefix") partnerPrefix: String): Response<CheckConfirmStatusResponse>
+
+    /** Records that the member accepted the partner's data-sharing page. */
+    @POST("member/v1/confirmStatus")
+    suspend fun updateConfirmStatus(@Body parameter: UpdateConfirmStatusParameter): Response<UpdateConfirmStatusResponse>
 }

@@ -26,7 +26,7 @@ class ContractFragmentClickListener(
                 // actually shown.
                 AppUiHelper.trackEvent(
                     "Telecom", "CLICK", "button",
-                    fragment.binding.webLinkButton.text.toString(), "https://link.example/offer"
+                    fragment.binding!!.webLinkButton.text.toString(), "https://link.example/offer"
                 )
                 // With the fragment detached, activity is null and the click does nothing.
                 fragment.activity?.addFragment(WebLaunchHelper.createWebFragment("https://link.example/offer"))
@@ -35,7 +35,7 @@ class ContractFragmentClickListener(
             1 -> {
                 AppUiHelper.trackEvent(
                     "Telecom", "CLICK", "button",
-                    fragment.binding.projectSubsidyButton.text.toString(),
+                    fragment.binding!!.projectSubsidyButton.text.toString(),
                     ServiceType.PROJECT_SUBSIDY.url
                 )
                 fragment.activity?.addFragment(WebLaunchHelper.createWebFragment(ServiceType.PROJECT_SUBSIDY.url))
@@ -44,7 +44,7 @@ class ContractFragmentClickListener(
             else -> {
                 AppUiHelper.trackEvent(
                     "Telecom", "CLICK", "button",
-                    fragment.binding.digitalServiceButton.text.toString()
+                    fragment.binding!!.digitalServiceButton.text.toString()
                 )
                 fragment.activity?.addFragment(
                     ReactContainerFragment.newInstance("LandingOfDigitalService", "加值管家", "")

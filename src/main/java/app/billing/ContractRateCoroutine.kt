@@ -1,7 +1,7 @@
 package app.billing
 
 import api.ApiClient
-import api.QueryOfferDetailCall
+import api.queryOfferDetailCall
 import com.pelvotec.retrofit.model.bill.QueryOfferDetailInfoResponse
 
 /**
@@ -21,7 +21,7 @@ suspend fun BillDetailViewModel.ContractRateCoroutine(
 
         val response = ApiClient.ApiCaller.request<QueryOfferDetailInfoResponse>(
             1,
-            QueryOfferDetailCall(groupInfoList)
+            suspend { queryOfferDetailCall(groupInfoList.mapNotNull { it.offerId }) }
         )
         rateGroups.add(
             response?.infos.orEmpty()

@@ -6,7 +6,6 @@ import androidx.lifecycle.viewModelScope
 
 import com.pelvotec.ui.mycontract.MyContractRateFragment
 
-import kotlin.jvm.functions.Function1
 
 import kotlinx.coroutines.launch
 
@@ -20,7 +19,7 @@ import com.pelvotec.retrofit.model.bill.QueryOfferDetailInfoResponse
 class RateFragmentCallback(
     val fragment: MyContractRateFragment,
     val kind: Int
-): Function1<Any?, Unit> {
+): (Any?) -> Unit {
 
     override fun invoke(p1: Any?) {
         when(kind) {
@@ -28,8 +27,8 @@ class RateFragmentCallback(
                 // Kind 0 expects the rate name as a String and hides the placeholder once it
                 // arrives.
                 p1 as String
-                fragment.binding.placeholderView.placeholderLayout.visibility = View.GONE
-                fragment.binding.rateText.text = p1
+                fragment.binding!!.placeholderView.placeholderLayout.visibility = View.GONE
+                fragment.binding!!.rateText.text = p1
             }
 
             else -> {

@@ -20,7 +20,7 @@ class RateStateObserver(
         when (state) {
             is DialogClickListener -> {
                 fragment.binding!!.rateHeaderText.isVisible = true
-                fragment.binding!!.contractRateRecycler.isVisible = true
+                fragment.binding!!.rateRecyclerview.isVisible = true
 
                 // Only the first rate group is shown; first() throws if items is empty.
                 val firstGroup = state.items.first()

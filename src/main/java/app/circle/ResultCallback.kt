@@ -78,13 +78,13 @@ class ResultCallback(
                     LogUtil.i("BarcodeProcessor", "Barcode result size: " + results.size)
                     // first result whose box covers the overlay center
                     val barcodeInCenter: ScanResult? = if (processor.filterResults) {
-                        // With filtering on, a barcode whose raw value fails the check against
-                        // "**" is skipped even if it covers the center; a null raw value is not
-                        // rejected by that check.
+                        // With filtering on, a barcode whose raw value starts with "**" (an
+                        // e-invoice's second QR code) is skipped even if it covers the center; a
+                        // null raw value is not rejected by that check.
                         results.firstOrNull { result ->
                             val rawValue = result.barcode.rawValue
                             val boundingBox = result.boundingBox
-                            (rawValue == null || !bq.t_2.Y(rawValue, "**", false)) && boundingBox != null &&
+                            (rawValue == null || !rawValue.startsWith("**")) && boundingBox != null &&
                                 overlay.translateRect(boundingBox)
                                     .contains(overlay.width / 2.0f, overlay.height / 2.0f)
                         }

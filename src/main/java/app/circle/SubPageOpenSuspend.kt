@@ -11,13 +11,13 @@ import app.analytics.StringListToken1
 import app.config.AppUtils
 import app.config.SessionState
 import app.web.WebLaunchHelper
-import app.auth.FlowType
+import app.prefs.PrefixStore
 import com.pelvotec.App
 import com.pelvotec.retrofit.model.member.CheckConfirmStatusResponse
 import com.pelvotec.retrofit.model.sys.PartnerCategoryResponse
 import com.pelvotec.ui.MainActivity
+import com.pelvotec.ui.product.data.SsoMethodType
 import com.google.gson.Gson
-import pn.RangeUtil
 import qa.PrefsUtil
 import java.lang.reflect.Type
 
@@ -57,21 +57,20 @@ suspend fun subPageOpen(
             // and stops.
             when (confirmStatusResponse?.result?.confirm_status) {
                 true -> {
-                    val ip = RangeUtil.getConfirmedPrefixes()
+                    val ip = PrefixStore.load()
                     ip.add(subPageItem.partner_prefix ?: "")
-                    RangeUtil.saveConfirmedPrefixes(ip)
+                    PrefixStore.save(ip)
                 }
 
                 false -> {
                     AppUtils.addFragment(
                         brandCardHolder.itemView.context as AppCompatActivity,
-                        CircleConfirmDialog.newInstance(
+                        ConfirmPageFactory.newInstance(
                             confirmStatusResponse?.result?.confirm_html ?: "",
                             subPageItem.partner_prefix ?: "",
                             null,
                             null,
-                            subPageItem.item_url ?: "",
-                            12
+                            subPageItem.item_url ?: ""
                         )
                     )
                     return
@@ -81,9 +80,9 @@ suspend fun subPageOpen(
                     if (SessionState.isFirstLaunch) {
                         // On first launch only a non-empty stored error is shown; otherwise a
                         // generic retry message is used.
-                        if (SessionState.errorMessage.length > 0) Toast.makeText(
+                        if (SessionState.pinCache.length > 0) Toast.makeText(
                             brandCardHolder.itemView.context,
-                            SessionState.errorMessage,
+                            SessionState.pinCache,
                             Toast.LENGTH_SHORT
                         ).show()
                     } else {
@@ -114,19 +113,15 @@ suspend fun subPageOpen(
                 subPageItem.item_url,
                 null,
                 null,
-                FlowType.ID_TOKEN_HINT,
-                110
+                SsoMethodType.ID_TOKEN_HINT
             )
         )
 
+        // SsoMethodType names no turn flow; the web screen treats every method but the device
+        // code flow alike, so the default is passed.
         "TURN_FLOW" -> AppUtils.addFragment(
             brandCardHolder.itemView.context as AppCompatActivity,
-            WebLaunchHelper.createWebFragment(
-                subPageItem.item_url,
-                null,
-                null,
-                FlowType.TURN_FLOW, 110
-            )
+            WebLaunchHelper.createWebFragment(subPageItem.item_url)
         )
     }
 }

@@ -5,21 +5,19 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.os.SystemClock
 import android.text.Editable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.widget.m2_2
+import androidx.appcompat.widget.PopupMenu
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.telecom.billing.BillSummaryViewHolder
-import billing.BillViewModel
+import app.telecom.billing.BillViewModel
 import app.telecom.billing.InfoModel
 import app.telecom.billing.MixedItemAdapter
-import app.adapters.DispatchAdapter
 import app.circle.CircleActionRouter
 import app.circle.ProductCardHolder
 import app.circle.ResultCallback
@@ -28,11 +26,8 @@ import app.coffee.ProductViewHolder
 import app.coffee.VoucherGiftViewHolder
 import androidx.core.content.ContextCompat
 import com.facebook.react.bridge.Arguments
-import com.facebook.react.bridge.NativeArray
 import com.facebook.react.bridge.WritableArray
 import com.facebook.react.bridge.WritableMap
-import com.facebook.react.runtime.ReactHostImpl
-import com.facebook.react.runtime.ReactInstance
 import com.pelvotec.R
 import com.pelvotec.reactnative.ui.ReactContainerFragment
 import com.pelvotec.retrofit.model.bill.CheckEBUResponse
@@ -46,6 +41,7 @@ import com.pelvotec.ui.MainActivity
 import com.pelvotec.ui.torrolio.TorroLioInfoFragment
 import com.pelvotec.ui.life.LifeFragment
 import com.pelvotec.ui.life.LifeRedeemFragment
+import com.pelvotec.ui.login.LoginActivity
 import com.pelvotec.ui.login.LoginFragment
 import com.pelvotec.ui.member.MemberFragment
 import com.pelvotec.ui.notification.NotificationFragment
@@ -53,17 +49,14 @@ import com.pelvotec.ui.notification.NotificationItem
 import com.pelvotec.ui.parking.ParkingFeeDetailFragment
 import com.pelvotec.ui.receipt.ReceiptDetailFragment
 import com.pelvotec.ui.scan.camera.GraphicOverlay
-import com.pelvotec.ui.tickets.BlessingCardView
 import com.pelvotec.ui.tickets.TicketGiftConfirmFragment
 import com.pelvotec.util.LogUtil
 import app.billing.BillDetailViewModel
 import app.billing.MainContractAdapter
+import app.billing.ContractRateCoroutine
+import com.pelvotec.retrofit.model.bill.QueryOfferDetailInfoResponse
 import coupons.CouponMenuAction
-import actions.MenuModelCallback
 import handlers.NotificationActions
-import hub.EventHub
-import hubtasks.EventHubAction
-import io.privonor.sdk.PlaytimeParams
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -76,25 +69,20 @@ import app.life.ProductNbaData
 import app.life.getDetailedUrlForLayout
 import app.life.getLayoutCategory
 import app.life.getProductKey
-import listeners.ErrorMessage
-import listeners.SuccessAdapter
-import login.LoginLauncher
-import menus.MenuModel
-import menus.MenuPopup
 import app.home.ContractModel
 import app.databinding.MemberFragmentBinding
 import ui.notification.NotificationViewHolder
 import org.json.JSONObject
-import popup.MenuHolder
 import app.promo.ImageBannerViewHolder
 import app.promo.ImageTwoActionViewHolder
-import reactcalls.InstanceCall
 import com.pelvotec.ui.receipt.ReceiptStatus as PrizeStatus
 import app.receipt.ReceiptItemViewHolder
 import app.receipt.ReceiptListAdapter
 import app.receipt.ReceiptListItem
-import scan.ScanCallback
 import app.scan.reticle.BarcodeProcessorConfig
+import app.callbacks.ErrorLogListener
+import app.callbacks.MapState
+import com.google.mlkit.vision.common.InputImage
 import app.tickets.ApiResponse
 import app.tickets.TicketItemHolder
 import app.tickets.TicketsAdapter2
@@ -104,11 +92,13 @@ import app.config.SingleUseValue
 import app.web.WebLaunchHelper
 import java.io.PrintWriter
 import java.io.StringWriter
-import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Click and callback handlers shared by several screens; [kind] picks which one runs
  * and [first], [second] and [third] hold the values it captured.
+ * Kinds 2 (Adobe's event hub completion), 6 (the Playtime SDK's init callback) and 20 and 21 (React
+ * Native's calls into a JavaScript module) are dropped: copies of those libraries' internals that
+ * nothing in the app constructs; the served library holds that code.
  */
 class ClickHandler3(
     val first: Any?,
@@ -165,27 +155,6 @@ class ClickHandler3(
                 map.putMap("cause", cause)
                 writableMap.putMap("error", map)
             }
-            2 -> {
-                val itemCountTotal = first as AtomicInteger
-                val loadingViewHolderList = second as ArrayList<*>
-                val category = third as DispatchAdapter
-                // Only the call that brings the shared counter up to the list size runs the
-                // completion step, so it runs once even when several loaders finish together; each
-                // extra call past that point never matches again.
-                if (itemCountTotal.incrementAndGet() == loadingViewHolderList.size) {
-                    val dispatchQueue = EventHub.shared
-                    dispatchQueue.executor().submit(EventHubAction(dispatchQueue, 12))
-
-                    try {
-                        // Any exception thrown by the completion callback is swallowed here, so
-                        // one failing listener cannot stop the dispatch that was already submitted
-                        // above.
-                        category.call(null)
-                    } catch (e: Exception) {
-                    }
-                }
-                return null
-            }
             3 -> {
                 val invoice = first as ReceiptListItem
                 val adapter = second as ReceiptListAdapter
@@ -241,13 +210,6 @@ class ClickHandler3(
                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 }
                 view.itemView.context.startActivity(callIntent)
-            }
-            6 -> {
-                val task = first as io.privonor.sdk.internal.f_2
-                val params = second as PlaytimeParams
-                val context = third as Context
-                val success = arg as Boolean?
-                task.a(params, context, success)
             }
             7 -> {
                 val product = first as GetUserAvailableOfferResponse.Data.UserAvailableOffer.ConvertableProduct
@@ -312,29 +274,17 @@ class ClickHandler3(
                 }
             }
             9 -> {
+                // The barcodes found in a frame (from BarcodeProcessorConfig's detector): the text
+                // of the same frame is read next, and both go to ResultCallback on the
+                // processor's executor, so results are handled off the detector's thread.
                 val processor = first as BarcodeProcessorConfig
-                val barcodeScannerOptions = second as GraphicOverlay
-                val scanCallback = third as ScanCallback
-                // Locked on the processor so the image and metadata read here belong to the same
-                // frame while another thread may be swapping them.
-                synchronized(processor) {
-                    val inputBuffer = processor.processingImage
-                    // Nothing runs unless both an image and its metadata are present; a frame
-                    // missing either is skipped rather than queued.
-                    if (inputBuffer != null) {
-                        val metadata = processor.processingMetaData
-                        if (metadata != null) {
-                            SystemClock.elapsedRealtime()
-                            val task = processor.detector.process(scanCallback)
-                            // Success and failure listeners both run on the processor's executor,
-                            // so results are handled off the main thread.
-                            task.addOnSuccessListener(
-                                processor.executor,
-                                SuccessAdapter(ResultCallback(processor, inputBuffer, metadata, arg, barcodeScannerOptions, 1), 9)
-                            ).addOnFailureListener(processor.executor, ErrorMessage(21))
-                        }
-                    }
-                }
+                val graphicOverlay = second as GraphicOverlay
+                val input = third as InputImage
+                processor.objectDetector.process(input)
+                    .addOnSuccessListener(
+                        processor.executor,
+                        MapState(ResultCallback(processor, null, null, arg, graphicOverlay, 1), 9)
+                    ).addOnFailureListener(processor.executor, ErrorLogListener(21))
             }
             10 -> {
                 val order = first as Ref.ObjectRef<*>
@@ -407,7 +357,7 @@ class ClickHandler3(
                 // otherwise any earlier image value is left unchanged.
                 if ((apiResponse.hasBlessingCard)) {
                     apiResponse.blessingCardImage =
-                        (confirmFragment.binding!!.blessingCard as BlessingCardView).getBitmapFromViewToBase64()
+                        confirmFragment.binding!!.blessingView.getBitmapFromViewToBase64()
                 }
                 val viewModel = confirmFragment.viewModel
                 // A missing phone number is sent as an empty string rather than stopping the gift
@@ -424,42 +374,25 @@ class ClickHandler3(
                 val view = arg as View
                 AppUiHelper.logEvent("Modification", "CLICK", "button", "優惠券_更多")
                 val context = viewHolder.itemView.context
-                val menuHolder = MenuHolder()
-                menuHolder.anchor = view
-                val menuModel = MenuModel(context)
-                menuHolder.menu = menuModel
-                menuModel.callback = MenuModelCallback(menuHolder, 1)
-                val menuPopup = MenuPopup(context, menuModel, view, false, R.attr.popupMenuStyle, 0)
-                menuHolder.popup = menuPopup
-                menuPopup.gravity = 0
-                menuPopup.dismissListener = m2_2(menuHolder, 0)
-                val moreMenuPopup = menuHolder.popup as MenuPopup
-                val menuTwo = menuHolder.menu as MenuModel
+                val moreMenuPopup = PopupMenu(context, view, 0, R.attr.popupMenuStyle, 0)
                 // A single menu entry toggles pinning: pinned coupons get the unpin item and icon,
                 // others the pin item.
-                if (digitalTicket.isStick()) {
-                    menuTwo.addItem(0, 0, 0, "取消釘選").setIcon(R.drawable.ic_ecoupon_unstick)
+                if (digitalTicket.isStick) {
+                    moreMenuPopup.menu.add(0, 0, 0, "取消釘選").setIcon(R.drawable.ic_ecoupon_unstick)
                 } else {
-                    menuTwo.addItem(0, 0, 0, "釘選").setIcon(R.drawable.ic_ecoupon_stick)
+                    moreMenuPopup.menu.add(0, 0, 0, "釘選").setIcon(R.drawable.ic_ecoupon_stick)
                 }
-                menuHolder.itemClickListener = CouponMenuAction(20, digitalTicket, eCouponAdapter)
-                moreMenuPopup.forceShowIcon = true
-                moreMenuPopup.popupWindow?.setForceShowIcon(true)
-
-                // The popup is shown only when it is not already visible, and it needs its anchor;
-                // without one this throws instead of showing at a wrong position.
-                if (!moreMenuPopup.isShowing()) {
-                    if (moreMenuPopup.anchorView == null) {
-                        throw IllegalStateException("MenuPopupHelper cannot be used without an anchor")
-                    }
-                    moreMenuPopup.showPopup(0, 0, false, false)
-                }
+                moreMenuPopup.setOnMenuItemClickListener(CouponMenuAction(20, digitalTicket, eCouponAdapter))
+                moreMenuPopup.setForceShowIcon(true)
+                // The popup shows at its anchor, the clicked view.
+                moreMenuPopup.show()
             }
             14 -> {
                 val loginFragment = first as LoginFragment
                 val phoneNumber = second as String
                 val password = third as String
-                LoginLauncher.start(loginFragment.requireActivity(), 102, null, phoneNumber, password, 36)
+                // The log-in screen takes the number; no screen reads a password handed to it.
+                LoginActivity.startLogin(loginFragment.requireActivity(), 102, null, phoneNumber)
             }
             15 -> {
                 val isExpanded = first as Ref.BooleanRef
@@ -496,7 +429,7 @@ class ClickHandler3(
                 val context = view.context
                 when (context) {
                     is FragmentActivity -> {
-                        AppUtils.showFragment(context, WebLaunchHelper.createWebFragment(result.getActivityUrl()))
+                        AppUtils.showFragment(context, WebLaunchHelper.createWebFragment(result.activityUrl))
                     }
                 }
 
@@ -510,7 +443,7 @@ class ClickHandler3(
                 val context = view.context
                 when (context) {
                     is FragmentActivity -> {
-                        AppUtils.showFragment(context, WebLaunchHelper.createWebFragment(result.getActivityUrl()))
+                        AppUtils.showFragment(context, WebLaunchHelper.createWebFragment(result.activityUrl))
                     }
                 }
             }
@@ -552,33 +485,23 @@ class ClickHandler3(
                     holder.itemView.context
                 )
             }
-            20 -> {
-                val module = first as ReactHostImpl
-                val functionName = second as String
-                val args = third as InstanceCall
-                val instance = arg as ReactInstance
-                module.n.b(functionName, "Execute")
-                instance.g(args)
-            }
-            21 -> {
-                val moduleName = first as String
-                val functionName = second as String
-                val args = third as NativeArray
-                val instance = arg as ReactInstance
-                instance.callFunctionOnModule(moduleName, functionName, args)
-            }
             22 -> {
                 val adapter = first as MainContractAdapter
                 val selectedContract = second as Ref.ObjectRef<*>
                 val viewModel = third as BillDetailViewModel
-                val contractId = arg as String?
-                adapter.selectedContractId = contractId ?: ""
+                // The notice data is the contract's rate name.
+                val rateName = arg as String?
+                adapter.rateName = rateName ?: ""
                 adapter.notifyDataSetChanged()
+                // One offer group per contract, from its discount items' codes; the loaded groups
+                // reach the adapter through the view model's tab data.
                 @Suppress("UNCHECKED_CAST")
-                val subscriberIdList = (selectedContract.element as Iterable<ContractModel>).map { it.subscriberId }
-                val rateInfoList = ArrayList<Any>()
+                val offerGroups = (selectedContract.element as Iterable<ContractModel>).map { contract ->
+                    contract.discountItemCodes.map { QueryOfferDetailInfoResponse.Info(offerId = it.itemCode) }
+                }
+                val rateInfoList = ArrayList<List<QueryOfferDetailInfoResponse.Info>>()
                 viewModel.viewModelScope.launch {
-                    viewModel.queryRateInfo(subscriberIdList, rateInfoList)
+                    viewModel.ContractRateCoroutine(offerGroups, rateInfoList)
                 }
             }
 
@@ -620,7 +543,6 @@ class ClickHandler3(
                 )
             }
         }
-        // Every kind except 2 returns Unit; kind 2 returns null.
         return Unit
     }
 }

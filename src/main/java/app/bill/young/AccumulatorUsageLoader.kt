@@ -1,6 +1,6 @@
 package app.bill.young
 
-import api.ApiCallContinuation
+import api.ApiServices
 import api.ApiClient
 import app.analytics.BillCalculator
 import app.config.SessionState
@@ -72,8 +72,8 @@ class AccumulatorUsageLoader(
     val month = flowModel.flowDateline.substringBefore("\u524d")
     val monthKeyInt = month.trim()
 
-    val response = ApiClient.ApiCallerDispatcher.dispatch(1,
-      ApiCallContinuation(monthKeyInt)
+    val response = ApiClient.ApiCallerDispatcher.dispatch<YoungUsageResponse>(1,
+      suspend { ApiServices.getPaymentApi().getYoungUsage(monthKeyInt) }
     ) as YoungUsageResponse?
     if (response?.status == "200") {
       viewModel.verifyUrl.postValue(response?.result)

@@ -50,7 +50,7 @@ class YoungUsageAction(
             else -> {
                 val adapter = target as MixedItemAdapter
                 val it = arg as View
-                (adapter.payload as ((Int) -> Unit)?)?.invoke(value)
+                (adapter.clickHandler as ((Int) -> Unit)?)?.invoke(value)
             }
         }
     }

@@ -8,7 +8,6 @@ import com.pelvotec.retrofit.model.young.YoungUsageAddServiceStatus
 import com.pelvotec.retrofit.model.young.YoungUsageResponse
 import com.pelvotec.ui.tickets.TicketsFragment
 import com.pelvotec.ui.young.YoungUsageFragment
-import fb.YoungUsageLayoutRunnable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
