@@ -145,7 +145,7 @@ fun bindPromoCard(
             // Tapping the icon cancels the countdown and tracks the tap but leaves the view
             // visible.
             ClickBinder.bindClick({
-                actionBinder?.binding?.tvFloatingTimeCount?.cancel()
+                actionBinder?.dialog?.binding?.tvFloatingTimeCount?.cancel()
                 trackClickEvent(
                     "Ad", "DISPLAY_ADS", "",
                     "${pageName}_${latestProduct.prod_name}_點選",
@@ -190,7 +190,7 @@ fun bindPromoCard(
                 }
                 if (imgView != null) {
                     ClickBinder.bindClick({
-                        actionBinder?.binding?.tvCurationTimeCount?.cancel()
+                        actionBinder?.dialog?.binding?.tvCurationTimeCount?.cancel()
                         trackClickEvent(
                             "Ad", "DISPLAY_ADS", "",
                             "${pgName}_${latestProduct.prod_name}_點選",

@@ -1,6 +1,7 @@
 package app.tasks
 
 import app.analytics.AppUiHelper
+import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -9,7 +10,9 @@ import android.text.Editable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.widget.PopupMenu
+import android.view.MenuItem
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuPopupHelper
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
@@ -100,6 +103,7 @@ import java.io.StringWriter
  * Native's calls into a JavaScript module) are dropped: copies of those libraries' internals that
  * nothing in the app constructs; the served library holds that code.
  */
+@SuppressLint("RestrictedApi")
 class ClickHandler3(
     val first: Any?,
     val second: Any?,
@@ -340,7 +344,7 @@ class ClickHandler3(
                         productIdToReplace.items = mutableListOf(
                             queryReceiptListResponse
                         )
-                        productIdToReplace.proStatus = ""
+                        productIdToReplace.proStatus = null
                         productIdToReplace.notifyDataSetChanged()
                     }
                     // Posting null clears the updated product so the same update is not applied
@@ -374,17 +378,24 @@ class ClickHandler3(
                 val view = arg as View
                 AppUiHelper.logEvent("Modification", "CLICK", "button", "優惠券_更多")
                 val context = viewHolder.itemView.context
-                val moreMenuPopup = PopupMenu(context, view, 0, R.attr.popupMenuStyle, 0)
+                val menu = MenuBuilder(context)
+                val moreMenuPopup = MenuPopupHelper(context, menu, view, false, R.attr.popupMenuStyle, 0)
                 // A single menu entry toggles pinning: pinned coupons get the unpin item and icon,
                 // others the pin item.
                 if (digitalTicket.isStick) {
-                    moreMenuPopup.menu.add(0, 0, 0, "取消釘選").setIcon(R.drawable.ic_ecoupon_unstick)
+                    menu.add(0, 0, 0, "取消釘選").setIcon(R.drawable.ic_ecoupon_unstick)
                 } else {
-                    moreMenuPopup.menu.add(0, 0, 0, "釘選").setIcon(R.drawable.ic_ecoupon_stick)
+                    menu.add(0, 0, 0, "釘選").setIcon(R.drawable.ic_ecoupon_stick)
                 }
-                moreMenuPopup.setOnMenuItemClickListener(CouponMenuAction(20, digitalTicket, eCouponAdapter))
+                val itemClickListener = CouponMenuAction(20, digitalTicket, eCouponAdapter)
+                menu.setCallback(object : MenuBuilder.Callback {
+                    override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean = itemClickListener.onMenuItemClick(item)
+
+                    override fun onMenuModeChange(menu: MenuBuilder) {}
+                })
                 moreMenuPopup.setForceShowIcon(true)
-                // The popup shows at its anchor, the clicked view.
+                // Shown at its anchor, the clicked view; without one this throws instead of
+                // showing at a wrong position.
                 moreMenuPopup.show()
             }
             14 -> {
