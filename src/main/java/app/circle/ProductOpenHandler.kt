@@ -17,7 +17,7 @@ import com.pelvotec.ui.MainActivity
 import com.pelvotec.ui.login.LoginFragment
 import com.pelvotec.ui.web.HeartDiscoverWebFragment
 import com.pelvotec.util.LogUtil
-import partner.PartnerCache
+import app.prefs.PrefixStore
 import qa.PrefsUtil
 
 /**
@@ -77,10 +77,10 @@ internal class ProductOpenHandler(
                 // 3.2 根據狀態分岔
                 if (status == true) {
                     // **已回傳 true** → 寫快取後放行
-                    val cachedPartners = PartnerCache.getPartners()
+                    val cachedPartners = PrefixStore.load()
                     // A null partner_prefix is stored as an empty string.
                     cachedPartners.add(product.partner_prefix ?: "")
-                    PartnerCache.setPartners(cachedPartners)
+                    PrefixStore.save(cachedPartners)
 
                 } else if (status == false) {
                     /* (a) 後端回傳 false → 顯示確認頁並中止流程 */

@@ -73,7 +73,7 @@ import app.life.getDetailedUrlForLayout
 import app.life.getLayoutCategory
 import app.life.getProductKey
 import app.home.ContractModel
-import app.databinding.MemberFragmentBinding
+import app.home.PostpaidViewHolder
 import ui.notification.NotificationViewHolder
 import org.json.JSONObject
 import app.promo.ImageBannerViewHolder
@@ -407,15 +407,15 @@ class ClickHandler3(
             }
             15 -> {
                 val isExpanded = first as Ref.BooleanRef
-                val tvExpandedUssageTransInfo = second as MemberFragmentBinding
-                val layoutExpandedUssageInfoContainer = tvExpandedUssageTransInfo.usageInfoContainer
-                val llExpandedUssageTransInfo = tvExpandedUssageTransInfo.usageToggleText
+                val tvExpandedUssageTransInfo = second as PostpaidViewHolder
+                val layoutExpandedUssageInfoContainer = tvExpandedUssageTransInfo.infoAllLayout
+                val llExpandedUssageTransInfo = tvExpandedUssageTransInfo.expandButton
                 val descriptionHeight = third as Ref.IntRef
                 // The event and labels are chosen from the state before this click; the flag is
                 // flipped only at the end.
                 AppUiHelper.logEvent("Inquiry", "CLICK", "button", if (isExpanded.element) "語音通話量_收起" else "語音通話量_展開")
                 llExpandedUssageTransInfo.text =
-                    tvExpandedUssageTransInfo.root.context.getString(if (isExpanded.element) R.string.converse_spread else R.string.converse_close)
+                    tvExpandedUssageTransInfo.itemView.context.getString(if (isExpanded.element) R.string.converse_spread else R.string.converse_close)
                 llExpandedUssageTransInfo.setCompoundDrawablesWithIntrinsicBounds(
                     0, 0,
                     if (isExpanded.element) R.drawable.ic_red_circle_down_arrow else R.drawable.ic_red_circle_up_arrow,

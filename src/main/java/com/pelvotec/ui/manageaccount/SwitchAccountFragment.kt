@@ -13,7 +13,6 @@ import app.account.ui.AccountAdapter
 import app.account.ui.AccountClickHandler
 import app.account.ui.AccountStateEmpty
 import app.account.ui.AccountSwitchViewModel
-import app.account.ui.CreationExtrasProvider
 import app.account.ui.FactoryProvider
 import app.account.ui.LoginAgain
 import app.account.ui.StoreOwnerProvider
@@ -46,7 +45,6 @@ class SwitchAccountFragment : SubFragment() {
     val viewModel: Lazy<AccountSwitchViewModel> = createViewModelLazy(
         AccountSwitchViewModel::class,
         StoreOwnerProvider(owner),
-        CreationExtrasProvider(owner),
         FactoryProvider(this, owner)
     )
 
