@@ -12,7 +12,6 @@ import app.scan.reticle.AnimatedReticle
 import app.scan.reticle.OverlayPathDrawer
 import app.scan.reticle.ReticleUpdateListener
 import app.scan.reticle.RippleReticle
-import app.scanresult.ScanResult
 import app.scan.ScanState
 import app.scanutil.ScanUtils
 import com.pelvotec.R
@@ -21,6 +20,7 @@ import com.pelvotec.retrofit.model.member.GetECouponTicketsResponse
 import com.pelvotec.ui.circle.ConfirmPageFragment
 import com.pelvotec.ui.scan.camera.GraphicOverlay
 import com.pelvotec.util.LogUtil
+import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.mlkit.vision.text.Text
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
@@ -68,21 +68,21 @@ class ResultCallback(
                 val processor = owner as BarcodeProcessorConfig
                 val overlay = fourth as GraphicOverlay
                 val textResults = value as Text
-                val results = third as List<ScanResult>
-                val reticleAnimator = processor.reticleAnimator
-                val scanModel = processor.scanModel
+                val results = third as List<Barcode>
+                val reticleAnimator = processor.overlayHelper
+                val scanModel = processor.workflowModel
                 val scanState = scanModel.scanState
                 // When not scanning, the overlay is left untouched, but onProcessed below still
                 // runs for every frame.
-                if (scanModel.isScanning) {
+                if (scanModel.isRunning) {
                     LogUtil.i("BarcodeProcessor", "Barcode result size: " + results.size)
                     // first result whose box covers the overlay center
-                    val barcodeInCenter: ScanResult? = if (processor.filterResults) {
+                    val barcodeInCenter: Barcode? = if (processor.filterResults) {
                         // With filtering on, a barcode whose raw value starts with "**" (an
                         // e-invoice's second QR code) is skipped even if it covers the center; a
                         // null raw value is not rejected by that check.
                         results.firstOrNull { result ->
-                            val rawValue = result.barcode.rawValue
+                            val rawValue = result.rawValue
                             val boundingBox = result.boundingBox
                             (rawValue == null || !rawValue.startsWith("**")) && boundingBox != null &&
                                 overlay.translateRect(boundingBox)
@@ -169,7 +169,7 @@ class ResultCallback(
                             } else {
                                 // Without the delay, the state is set before the result value.
                                 scanState.value = ScanState.DETECTED
-                                scanModel.detectedResult.value = barcodeInCenter
+                                scanModel.searchResult.value = barcodeInCenter
                             }
                         }
                     }
