@@ -23,6 +23,11 @@ class FragmentBlessingCardBinding(
     val editTo: EditText,
     val btnNext: Button
 ) {
+    /** The card preview under the name the card image handler reads. */
+    val cardView: View get() = blessingView
+    /** Covers the sender and receiver fields while the blessing switch is off. */
+    val maskView: View = root.findViewById(R.id.blessing_card_mask_view)
+
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentBlessingCardBinding {

@@ -32,13 +32,13 @@ class MobileStoreFragment : Fragment() {
      * Created once per fragment, so it outlives each view and keeps its items between view
      * recreations.
      */
-    private  val adapter = MobileStoreAdapter().apply { items = ArrayList() }
+    val adapter = MobileStoreAdapter().apply { items = ArrayList() }
 
     private var _binding: FragmentMobileStoreBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 
 class ScrollingPromoTextView (context: Context, attrs: AttributeSet): TextSwitcher(context, attrs) {
     private var scrollJob: Job? = null
-    private var currentIndex = DEFAULT_INDEX
+    var currentIndex = DEFAULT_INDEX
 
     var data: List<String>? = null
     var intervalMillis: Long = 5000L

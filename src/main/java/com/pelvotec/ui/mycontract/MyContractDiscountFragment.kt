@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
+import app.home.ClickDispatcher
 import com.pelvotec.ui.SubFragment
 import app.config.AppUtils
 import app.config.SessionState
@@ -40,19 +41,10 @@ class MyContractDiscountFragment : SubFragment() {
         viewModel = ViewModelProvider(requireActivity()).get(ContractViewModel::class.java)
 
         //リスト
-        MemberListAdapter(1)
-            .apply {
-                items = emptyList()
-            }
-            .also { adapter ->
-                viewModel.discountData.observe(viewLifecycleOwner) {
-                    // Only the first element of the pair is listed.
-                    adapter.items = it.first
-                    // The adapter is attached on the first emission, so the list is empty until
-                    // data arrives.
-                    binding.recyclerView.adapter = adapter
-                }
-            }
+        // The contracts loaded for the activity are turned into discount rows (ClickDispatcher 16),
+        // which also attaches the adapter; the list is empty until data arrives.
+        val adapter = MemberListAdapter(1).apply { data = emptyList<Any>() }
+        viewModel.servicesLiveData.observe(viewLifecycleOwner, ClickDispatcher(16, adapter, this))
     }
     override fun actionTitle(): String = "\u6298\u6263\u8a73\u60c5"
 

@@ -13,7 +13,7 @@ import app.billing.MainContractAdapter
 import app.coffee.ClickActionHandler
 import app.config.AppUtils
 import app.config.SessionState
-import app.databinding.MyContractFragmentBinding
+import app.databinding.FragmentMyContractBinding
 import app.filter2.ClickBinder
 import app.home.ClickDispatcher
 import app.home.ContractViewModel
@@ -29,7 +29,9 @@ import kotlin.jvm.internal.Ref
  */
 class MyContractFragment : SubFragment() {
 
-    var binding: MyContractFragmentBinding? = null
+    var binding: FragmentMyContractBinding? = null
+    var allowChangeContract = false
+    var isChangeContractMember = false
     var isRefreshing = false
     var isActive = false
 
@@ -41,7 +43,7 @@ class MyContractFragment : SubFragment() {
         savedInstanceState: Bundle?
     ): View {
         return inflater.inflate(R.layout.fragment_my_contract, container, false).also {
-            binding = MyContractFragmentBinding.bind(it)
+            binding = FragmentMyContractBinding.bind(it)
         }
     }
 
@@ -58,15 +60,15 @@ class MyContractFragment : SubFragment() {
         // Non-null here because onCreateView has just set it.
         val binding = binding!!
 
-        ClickBinder.bindClick(ContractFragmentCallback(this, 0), binding.mainContract)
+        ClickBinder.bindClick(ContractFragmentCallback(this, 0), binding.firstTab)
 
-        ClickBinder.bindClick(ContractFragmentCallback(this, 2), binding.addedContract)
+        ClickBinder.bindClick(ContractFragmentCallback(this, 2), binding.secondTab)
 
-        binding.changePhoneText.setOnClickListener(ContractFragmentClickListener(this, 0))
+        binding.webLinkButton.setOnClickListener(ContractFragmentClickListener(this, 0))
 
-        binding.subsidyText.setOnClickListener(ContractFragmentClickListener(this, 1))
+        binding.projectSubsidyButton.setOnClickListener(ContractFragmentClickListener(this, 1))
 
-        binding.addServiceText.setOnClickListener(ContractFragmentClickListener(this, 2))
+        binding.digitalServiceButton.setOnClickListener(ContractFragmentClickListener(this, 2))
 
         binding.mainContractMsisdn.text = AppUtils.maskPhone(SessionState.msisdn2)
         binding.addedContractMsisdn.text = AppUtils.maskPhone(SessionState.msisdn2)
@@ -130,7 +132,7 @@ class MyContractFragment : SubFragment() {
         if (arguments?.getString("TAB") == "vasagreement") {
             // Runs after every click binding and observer is attached. A missing TAB argument, or
             // any other value, keeps the default tab.
-            binding.addedContract.performClick()
+            binding.secondTab.performClick()
         }
     }
 

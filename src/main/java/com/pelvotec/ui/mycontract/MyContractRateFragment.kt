@@ -13,7 +13,7 @@ import app.billing.RateFragmentCallback
 import app.billing.RateGroupAdapter
 import app.billing.RateStateObserver
 import app.billing.RateTextObserver
-import billing.ReceiptViewHolder
+import app.billing.ReceiptViewHolder
 import app.config.AppUtils
 import app.config.SessionState
 import gift.GiftConfirmBinding
@@ -55,7 +55,7 @@ class MyContractRateFragment : SubFragment() {
 
         // postValue is delivered later on the main thread. The observers registered below still
         // receive it, because LiveData hands the latest value to a newly active observer.
-        contractViewModel.selectedTab.postValue(ReceiptViewHolder.RateDetail)
+        contractViewModel.selectedTabView.postValue(ReceiptViewHolder.RatePlanTabViewHolder)
 
         contractViewModel.noticeDataView.observe(
             viewLifecycleOwner,

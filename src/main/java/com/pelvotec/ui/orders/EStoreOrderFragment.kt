@@ -9,13 +9,14 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.KeystoreRsa
 import app.binding.EStoreOrderBinding
-import app.callback.FragmentCallback
-import app.orders.list.EStoreOrderAdapter
+import app.config.ServiceType
+import app.config.addFragment
+import app.filter2.ClickBinder
+import app.home.ClickDispatcher
+import app.web.WebLaunchHelper
 import app.orders.list.OrderViewModel
 import app.orders.list.OrdersLoadState
 import qa.PrefsUtil
-import app.ui.EStoreOrdersRenderer
-import app.view.click
 import com.pelvotec.App
 import com.pelvotec.ui.SubFragment
 import kotlinx.coroutines.launch
@@ -46,19 +47,18 @@ class EStoreOrderFragment : SubFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val adapter = EStoreOrderAdapter()
         // The list starts empty so the RecyclerView has an adapter before any orders arrive.
-        adapter.items = emptyList()
+        val adapter = EStoreOrdersAdapter()
         binding!!.ordersRecyclerView.apply {
             layoutManager = LinearLayoutManager(requireContext())
             this.adapter = adapter
         }
         // Observing with viewLifecycleOwner stops updates once the view is destroyed, so the
         // renderer never touches a stale view.
-        viewModel.eStoreState.observe(viewLifecycleOwner, EStoreOrdersRenderer(21, adapter, this))
+        viewModel.state.observe(viewLifecycleOwner, ClickDispatcher(21, adapter, this))
 
         // Loading is posted before the fetch starts so the loading state comes before any result.
-        viewModel.loadState.postValue(OrdersLoadState.Loading)
+        viewModel.state.postValue(OrdersLoadState.Loading)
         // The saved "ms" value, if any, is converted for the order request
         val storedToken = PrefsUtil.getString(App.appContext(), "ms")
         // With no stored value, the conversion is skipped and an empty token is passed instead.
@@ -68,7 +68,8 @@ class EStoreOrderFragment : SubFragment() {
             viewModel.fetchEStoreOrders(token)
         }
 
-        binding!!.moreOrders.click(FragmentCallback(this, 2))
+        // More orders opens the e-store's order pages.
+        ClickBinder.click({ activity?.addFragment(WebLaunchHelper.createWebFragment(ServiceType.ESTORE_DETAIL.url)) }, binding!!.moreOrders)
     }
 
     override fun trackingCode() {

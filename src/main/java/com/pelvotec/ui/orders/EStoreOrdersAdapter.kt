@@ -18,7 +18,7 @@ import com.pelvotec.ui.web.WebFragment
 import com.pelvotec.util.TrackManager
 
 class EStoreOrdersAdapter(
-    private var data: List<GetEStoreOrdersResponse.OrderRecord> = emptyList()
+    var data: List<GetEStoreOrdersResponse.OrderRecord> = emptyList()
 ) :
     RecyclerView.Adapter<EStoreOrdersAdapter.ViewHolder>() {
 

@@ -19,7 +19,7 @@ import app.orders.list.Pro360UiUpdater
 import app.orders.list.ServicesAdapter
 import app.pro360.Pro360Binding
 import app.receipt.ReceiptLinkSpan
-import app.view.click
+import app.filter2.ClickBinder
 import com.pelvotec.ui.SubFragment
 import kotlinx.coroutines.launch
 
@@ -71,11 +71,11 @@ class Pro360Fragment : SubFragment() {
             layoutManager = LinearLayoutManager(context)
             adapter = servicesAdapter
         }
-        binding!!.pro360Goods.click(Pro360UiUpdater(this, 1))
-        binding!!.pro360Service.click(Pro360UiUpdater(this, 2))
+        ClickBinder.click(Pro360UiUpdater(this, 1), binding!!.pro360Goods)
+        ClickBinder.click(Pro360UiUpdater(this, 2), binding!!.pro360Service)
 
         // The load state is set to Loaded before the fetch is launched.
-        viewModel.pro360LoadState.postValue(Pro360LoadState.Loaded)
+        viewModel.pro360State.postValue(Pro360LoadState.Loaded)
 
         viewModel.viewModelScope.launch {
             viewModel.fetchPro360Orders()

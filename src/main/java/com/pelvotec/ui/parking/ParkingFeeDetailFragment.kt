@@ -16,6 +16,9 @@ import com.pelvotec.ui.MainActivity
 import com.pelvotec.ui.SubFragment
 import app.databinding.DetailBinding
 import com.pelvotec.ui.parking.ParkingFeeDetailViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import parkingfee.loadInvoiceCarrier
 
 class ParkingFeeDetailFragment : SubFragment() {
     lateinit var viewModel:ParkingFeeDetailViewModel
@@ -142,16 +145,13 @@ class ParkingFeeDetailFragment : SubFragment() {
         super.onViewCreated(view, savedInstanceState)
         viewModel = ViewModelProvider(this).get(ParkingFeeDetailViewModel::class.java)
 
+        // The record with its invoice and carrier text replaces the one the screen was opened with.
+        viewModel.invoiceData.observe(viewLifecycleOwner) { record -> record?.let { bindData(it) } }
+
         arguments?.let {
             val data = it.getSerializable("PARKING_FEE_DETAIL") as Data
             bindData(data)
-            viewModel.loadInvoiceCarrier(data.chargeNo.orEmpty())
-        }
-
-        viewModel.invoiceCarrier.observe(viewLifecycleOwner){
-            topFragment?.onSubFragmentResult(this, 0, Bundle().apply {
-                putParcelable(CHECKED_INVOICE_CARRIER, it)
-            })
+            viewModel.viewModelScope.launch { loadInvoiceCarrier(data.chargeNo.orEmpty(), viewModel) }
         }
     }
 

@@ -18,6 +18,9 @@ class ParkingFeeDetailViewModel : ViewModel() {
     val parkingFeeDetail: LiveData<QueryParkingFeeHistoryResponse.ResponseData.Result.Data>
         get() = _parkingFeeDetail
 
+    /** The payment's record with its invoice carrier, loaded by loadInvoiceCarrier; null when none came back. */
+    val invoiceData = MutableLiveData<QueryParkingFeeHistoryResponse.ResponseData.Result.Data?>()
+
     /**
      * Queries the history endpoint with "Y" and this charge number, and publishes only the first
      * matching record, or null when the response, its data or the list is missing or empty.

@@ -15,10 +15,11 @@ import com.pelvotec.ui.SubFragment
 import kotlinx.coroutines.launch
 import parkingfee.ParkingFeeHistoryAdapter
 import parkingfee.ParkingFeeHistoryViewModel
+import parkingfee.loadParkingFeeHistory
 
 class ParkingFeeHistoryFragment : SubFragment() {
 
-    private var binding : FragmentParkingFeeHistoryBinding? = null
+    var binding : FragmentParkingFeeHistoryBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -30,8 +31,8 @@ class ParkingFeeHistoryFragment : SubFragment() {
      * The adapter lives as long as the fragment, not the view, so it is attached again to each new
      * RecyclerView in onViewCreated.
      */
-    private val feeAdapter = ParkingFeeHistoryAdapter().also { it.items = emptyList() }
-    private lateinit var viewModel: ParkingFeeHistoryViewModel
+    val feeAdapter = ParkingFeeHistoryAdapter().also { it.items = emptyList() }
+    lateinit var viewModel: ParkingFeeHistoryViewModel
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -62,35 +63,34 @@ class ParkingFeeHistoryFragment : SubFragment() {
         // depends on filteredHistoryLiveData having delivered its list first.
         viewModel.queryResultSource.observe(viewLifecycleOwner) { success ->
             binding!!.noDataImg.visibility =
-                if (success && feeAdapter.itemCount > 0) View.GONE // 有資料則隱藏 UI
+                if (success == true && feeAdapter.itemCount > 0) View.GONE // 有資料則隱藏 UI
                 else View.VISIBLE // 無資料則顯示
             binding!!.noDataText.text =
-                if (success && feeAdapter.itemCount > 0) "查無資料" // RecyclerView 有資料時
+                if (success == true && feeAdapter.itemCount > 0) "查無資料" // RecyclerView 有資料時
                 else "系統忙碌中，稍後請再試一次"
         }
 
         bindClick({
             // The filter screen opens only when at least one car id is loaded.
-            if (viewModel.carIdListLiveData.value.isNullOrEmpty()) return@bindClick
+            if (viewModel.history.isEmpty()) return@bindClick
             parentFragmentManager.beginTransaction()
                 .setReorderingAllowed(true)
                 .addToBackStack(null)
                 .replace(R.id.fcv_main, ParkingFeeFilterFragment().apply {
                     arguments = Bundle().apply {
                         putString("SELECT_CAR_NO", viewModel.selectedCarIdLiveData.value)
-                        // The Bundle requires an ArrayList, so the list is copied into one, or
-                        // into an empty one when null.
-                        putStringArrayList("CAR_NO_LIST", ArrayList(viewModel.carIdListLiveData.value.orEmpty()))
+                        // The Bundle requires an ArrayList of strings, so the car ids are copied
+                        // into one.
+                        putStringArrayList("CAR_NO_LIST", ArrayList(viewModel.history.map { it.toString() }))
                     }
                 })
                 .commit()
         }, binding!!.filterLayout)
 
-        // The car list is fetched before the history, one after the other, in the ViewModel's
-        // scope, so the calls continue even if the view is destroyed.
+        // One request brings the history and its car ids, in the ViewModel's scope, so the call
+        // continues even if the view is destroyed.
         viewModel.viewModelScope.launch {
-            viewModel.getCarIdList()
-            viewModel.getHistoryList()
+            loadParkingFeeHistory(viewModel)
         }
     }
 

@@ -19,9 +19,9 @@ import com.pelvotec.ui.parking.ParkingFeeHomeViewModel
 import qa.PrefsUtil
 
 class ParkingFeeHomeFragment : SubFragment() {
-    private var binding: FragmentParkingFeeHomeBinding? = null
-    private lateinit var viewModel: ParkingFeeHomeViewModel
-    private val pagerAdapter = CarAdapter().also {
+    var binding: FragmentParkingFeeHomeBinding? = null
+    lateinit var viewModel: ParkingFeeHomeViewModel
+    val pagerAdapter = CarAdapter().also {
         it.cars = mutableListOf()
     }
 

@@ -13,15 +13,14 @@ import com.pelvotec.retrofit.model.fridaywallet.QueryParkingFeeResponse
 import com.pelvotec.ui.SubFragment
 import java.net.URLDecoder
 import java.util.Locale
-import app.coffee.LoadingState
 import parkingfee.ParkingFeePayObserver
-import com.pelvotec.ui.parking.ParkingFeePayViewModel
+import parkingfee.ParkingFeeViewModel
 import app.analytics.AppUiHelper
 import app.receipt.ModalTextWatcher
 
 class ParkingFeePayFragment : SubFragment() {
 
-    lateinit var viewModel: ParkingFeePayViewModel
+    lateinit var viewModel: ParkingFeeViewModel
     var binding: FragmentParkingFeePayBinding? = null
 
     override fun actionTitle(): String {
@@ -46,7 +45,7 @@ class ParkingFeePayFragment : SubFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel = ViewModelProvider(this)[ParkingFeePayViewModel::class.java]
+        viewModel = ViewModelProvider(this)[ParkingFeeViewModel::class.java]
         // ACTION 0 opens with fee info already fetched; ACTION 1 comes from a deep link and
         // queries the fee itself. Other values load neither.
         arguments?.let { args ->
@@ -89,19 +88,19 @@ class ParkingFeePayFragment : SubFragment() {
         }
 
         // Each observer dispatches to the fragment's handler with the given index
-        viewModel.errorMessage.observe(viewLifecycleOwner, LiveDataObserver(24, ParkingFeePayObserver(this, 0)))
+        viewModel.feeState.observe(viewLifecycleOwner, LiveDataObserver(24, ParkingFeePayObserver(this, 0)))
 
-        viewModel.scanResult.observe(viewLifecycleOwner, LiveDataObserver(24, ParkingFeePayObserver(this, 1)))
+        viewModel.feeInfo.observe(viewLifecycleOwner, LiveDataObserver(24, ParkingFeePayObserver(this, 1)))
 
-        viewModel.redeemPaySuccess.observe(viewLifecycleOwner, LiveDataObserver(24, ParkingFeePayObserver(this, 2)))
+        viewModel.billingWay.observe(viewLifecycleOwner, LiveDataObserver(24, ParkingFeePayObserver(this, 2)))
 
-        viewModel.paySuccess.observe(viewLifecycleOwner, LiveDataObserver(24, ParkingFeePayObserver(this, 3)))
+        viewModel.resultLiveData.observe(viewLifecycleOwner, LiveDataObserver(24, ParkingFeePayObserver(this, 3)))
 
-        viewModel.devicePay.observe(viewLifecycleOwner, LiveDataObserver(24, ParkingFeePayObserver(this, 4)))
+        viewModel.torroLio.observe(viewLifecycleOwner, LiveDataObserver(24, ParkingFeePayObserver(this, 4)))
 
-        viewModel.insufficientBalance.observe(viewLifecycleOwner, LiveDataObserver(24, ParkingFeePayObserver(this, 5)))
+        viewModel.payAmount.observe(viewLifecycleOwner, LiveDataObserver(24, ParkingFeePayObserver(this, 5)))
 
-        viewModel.payTicketResult.observe(viewLifecycleOwner, LiveDataObserver(24, ParkingFeePayObserver(this, 6)))
+        viewModel.isPayAmountValid.observe(viewLifecycleOwner, LiveDataObserver(24, ParkingFeePayObserver(this, 6)))
 
         // binding is non-null here because onCreateView has set it and onDestroyView has not yet
         // cleared it.
@@ -110,9 +109,7 @@ class ParkingFeePayFragment : SubFragment() {
 
         viewModel.loadPayWay()
 
-        viewModel.torrolioState.postValue(LoadingState)
-
-        // Without a login token the balance is never fetched, so torrolioState stays in LoadingState.
+        // Without a login token the balance is never fetched, so the coin line keeps its layout text.
         if (SessionState.accessToken.isEmpty()) {
             return
         }

@@ -2,7 +2,7 @@ package com.pelvotec.ui.parking
 
 import views.ViewFinder
 import app.tasks.LiveDataObserver
-import app.tasks.IndexedSuspendBlock
+import app.tasks.ResponseInterceptorStep
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -135,7 +135,7 @@ class ParkingFeeScanFragment : SubScanFragment() {
         ) {
             // With permission already held, setup starts at once; otherwise it waits for
             // onRequestPermissionsResult, which calls setupScanner on grant.
-            CoroutineLauncher.launch(lifecycleScope, null, IndexedSuspendBlock(this, null, 20), 3)
+            CoroutineLauncher.launch(lifecycleScope, null, { ResponseInterceptorStep(20, this@ParkingFeeScanFragment).run(this) }, 3)
         } else {
             Toast.makeText(context, "請求相機權限", Toast.LENGTH_SHORT).show()
             // The result is matched against cameraRequestCode; results with any other code are

@@ -18,7 +18,7 @@ import app.telecom.billing.MixedItemAdapter
 import app.filter2.ClickBinder
 import com.pelvotec.R
 import app.config.AppUtils
-import app.databinding.FormBinding
+import app.databinding.PayTaipeiPayResultBinding
 import app.home.ClickDispatcher
 import kotlin.jvm.functions.Function1
 import app.payment.PayFeeSummary
@@ -31,7 +31,7 @@ import app.payment.PaymentType
  * "CUSTOM_PAY_FEE_KEY" and fills the form from it in onViewCreated.
  */
 class PayTaipeiPayResultFragment : DialogFragment() {
-    var binding: FormBinding? = null
+    var binding: PayTaipeiPayResultBinding? = null
     var presenter: (() -> Unit)? = null
     var resultCallback: Function1<*, *>? = null
 
@@ -89,9 +89,8 @@ class PayTaipeiPayResultFragment : DialogFragment() {
         val successRecyclerView: RecyclerView = requireChild(R.id.success_recycler_view)
         val successTitle: TextView = requireChild(R.id.success_title)
 
-        // Arguments are positional and must follow the FormBinding constructor order. The root
-        // view must be a ConstraintLayout, or this cast throws.
-        binding = FormBinding(
+        // The root view must be a ConstraintLayout, or this cast throws.
+        binding = PayTaipeiPayResultBinding(
             view as ConstraintLayout,
             backBtn,
             dateDivider,
@@ -144,15 +143,15 @@ class PayTaipeiPayResultFragment : DialogFragment() {
 
             // A single failure switches to the fail icon, even when other payments succeeded.
             if (result.failCount > 0) {
-                binding!!.formText27.setCompoundDrawablesWithIntrinsicBounds(
+                binding!!.resultTitleText.setCompoundDrawablesWithIntrinsicBounds(
                     0, R.mipmap.ic_pay_taipei_pay_fail, 0, 0
                 )
             } else {
-                binding!!.formText27.setCompoundDrawablesWithIntrinsicBounds(
+                binding!!.resultTitleText.setCompoundDrawablesWithIntrinsicBounds(
                     0, R.mipmap.ic_pay_taipei_pay_success, 0, 0
                 )
             }
-            // form text 27
+            // result title
             run {
                 val successCount = result.successCount
                 val failCount = result.failCount
@@ -182,38 +181,38 @@ class PayTaipeiPayResultFragment : DialogFragment() {
                     finalStr = SpannableString(failTitle)
                 }
 
-                binding!!.formText27.text = finalStr
+                binding!!.resultTitleText.text = finalStr
             }
 
-            // form text 4 繳費日期時間
-            binding!!.formText4.text = result.chargeTs
-            // form text 16 繳費方式
+            // 繳費日期時間
+            binding!!.dateText.text = result.chargeTs
+            // 繳費方式
             val closingMethod = PaymentMethod.METHOD_CLOSING
-            // Any other payMethod leaves formText16 with its layout text.
+            // Any other payMethod leaves payMethodText with its layout text.
             if (result.payMethod == "PB") {
-                binding!!.formText16.text = "遠傳電信帳單代收"
+                binding!!.payMethodText.text = "遠傳電信帳單代收"
             } else if (result.payMethod == "CC") {
-                binding!!.formText16.text = "信用卡"
+                binding!!.payMethodText.text = "信用卡"
             } else if (result.payMethod == "CLOSE") {
-                binding!!.formText16.text = ""
+                binding!!.payMethodText.text = ""
             }
-            // form text 21 繳費總金額
-            binding!!.formText21.text = AppUtils.formatThousands(result.paidAmount)
-            // formtext 29 手續費
-            binding!!.formText29.text = AppUtils.formatThousands(result.totalFee)
-            // form text 12 本次應繳
-            binding!!.formText12.text = AppUtils.formatThousands(result.amountDue)
-            // form text 1 成功筆數
-            binding!!.formText1.text =
+            // 繳費總金額
+            binding!!.finalPriceText.text = AppUtils.formatThousands(result.paidAmount)
+            // 手續費
+            binding!!.serviceFeeText.text = AppUtils.formatThousands(result.totalFee)
+            // 本次應繳
+            binding!!.payablePriceText.text = AppUtils.formatThousands(result.amountDue)
+            // 成功筆數
+            binding!!.successTitle.text =
                 if (result.successCount > 1) "繳費成功${result.successCount}筆" else "繳費成功"
-            // form text 10 失敗筆數
-            binding!!.formText10.text =
+            // 失敗筆數
+            binding!!.failTitle.text =
                 if (result.failCount > 1) "繳費失敗${result.failCount}筆" else "繳費失敗"
             // successful payments
             if (result.successCount > 0) {
-                binding!!.formView7.visibility = View.VISIBLE
-                // formGroup15 must be a RecyclerView, or this cast throws.
-                val recyclerView = binding!!.formGroup15 as RecyclerView
+                binding!!.successLayout.visibility = View.VISIBLE
+                // successRecyclerView must be a RecyclerView, or this cast throws.
+                val recyclerView = binding!!.successRecyclerView as RecyclerView
                 recyclerView.layoutManager = LinearLayoutManager(requireContext()).apply {
                     orientation = RecyclerView.VERTICAL
                 }
@@ -234,13 +233,13 @@ class PayTaipeiPayResultFragment : DialogFragment() {
             } else {
                 // GONE collapses the section, whereas the failed section below uses INVISIBLE and
                 // keeps its space.
-                binding!!.formView7.visibility = View.GONE
+                binding!!.successLayout.visibility = View.GONE
             }
             // failed payments
             if (result.failedDetails.isNotEmpty()) {
                 // Visibility follows failedDetails, not failCount, unlike the success section.
-                binding!!.formView19.visibility = View.VISIBLE
-                val recyclerView = binding!!.formGroup28 as RecyclerView
+                binding!!.failLayout.visibility = View.VISIBLE
+                val recyclerView = binding!!.failRecyclerView
                 recyclerView.layoutManager = LinearLayoutManager(requireContext()).apply {
                     orientation = RecyclerView.VERTICAL
                 }
@@ -253,29 +252,29 @@ class PayTaipeiPayResultFragment : DialogFragment() {
                 recyclerView.adapter = adapter
                 recyclerView.setNestedScrollingEnabled(false)
             } else {
-                binding!!.formView19.visibility = View.INVISIBLE
+                binding!!.failLayout.visibility = View.INVISIBLE
             }
 
             // back button
             run {
                 val handler = PayResultClickHandler(this@PayTaipeiPayResultFragment, 2)
-                ClickBinder.bind(handler, binding!!.formText3)
+                ClickBinder.bind(handler, binding!!.backBtn)
             }
 
             // 查看繳費明細
             run {
                 // The dispatcher receives the whole result model, not just an id.
                 val handler = ClickDispatcher(27, this@PayTaipeiPayResultFragment, result)
-                ClickBinder.bind(handler, binding!!.formText9)
+                ClickBinder.bind(handler, binding!!.detailBtn)
             }
 
 
             // redeemLayout
             if (result.paymentType == PaymentType.PARKING && result.redeemFlag == "Y") {
                 // Shown only for parking payments whose redeemFlag is exactly "Y".
-                binding!!.formView25.visibility = View.VISIBLE
+                binding!!.redeemLayout.visibility = View.VISIBLE
             } else {
-                binding!!.formView25.visibility = View.GONE
+                binding!!.redeemLayout.visibility = View.GONE
             }
             // The text and span are built even when the redeem section is hidden.
             val prefixStr = "本次折抵"
@@ -290,7 +289,7 @@ class PayTaipeiPayResultFragment : DialogFragment() {
             // 改顏色
             val valuesColor = ForegroundColorSpan(Color.parseColor("#D3060F"))
             statusStr.setSpan(valuesColor, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            binding!!.formText24.text = statusStr
+            binding!!.redeemFeeText.text = statusStr
         }
     }
 }

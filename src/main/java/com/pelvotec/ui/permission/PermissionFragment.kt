@@ -9,14 +9,14 @@ import android.view.ViewGroup
 
 import androidx.core.content.edit
 
-import app.databinding.ErrorResponder
+import app.databinding.FragmentPermissionBinding
 
 import com.pelvotec.App
 import com.pelvotec.ui.SubFragment
 
 class PermissionFragment : SubFragment() {
 
-    private var _binding: ErrorResponder? = null
+    private var _binding: FragmentPermissionBinding? = null
 
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
@@ -34,7 +34,7 @@ class PermissionFragment : SubFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        _binding = ErrorResponder.inflate(inflater, container, false)
+        _binding = FragmentPermissionBinding.inflate(inflater, container, false)
         return binding.root
     }
 

@@ -40,9 +40,9 @@ class ProductFragment: SubFragment() {
     var categoryMetadata: CirclePageResponse.Data.CategoryMetadata? = null
     var product: CirclePageResponse.Data.CategoryProduct? = null
 
-    private var binding: FCoinSendBinding? = null
+    var binding: FCoinSendBinding? = null
 
-    private fun openProduct(
+    fun openProduct(
         product: CirclePageResponse.Data.CategoryProduct?,
         actionType: String?,
         url: String?,
@@ -347,25 +347,25 @@ class ProductFragment: SubFragment() {
         ClickBinder.bindClick({
             openProduct(
                 product,
-                product?.product_layout_options?.action_page_1st_btn_type,
+                product?.product_layout_options?.action_page_1st_btn_action,
                 product?.product_layout_options?.action_page_1st_btn_url,
-                product?.product_layout_options?.replace_action_page_1st_btn_url,
-                product?.product_layout_options?.action_page_1st_btn_use_crossauth,
-                product?.product_layout_options?.action_page_1st_btn_react_container_name,
-                product?.product_layout_options?.action_page_1st_btn_react_container_prop,
-                product?.product_layout_options?.action_page_1st_btn_react_container_popup_prop
+                product?.product_layout_options?.action_page_1st_btn_closeWindowAfterClick,
+                product?.product_layout_options?.cross_app_sso_enable_1st_btn,
+                product?.product_layout_options?.action_page_1st_btn_rn?.rn_component_name,
+                product?.product_layout_options?.action_page_1st_btn_rn?.rn_title,
+                product?.product_layout_options?.action_page_1st_btn_rn?.rn_init_props
             )
         }, binding!!.redButton as TextView)
         ClickBinder.bindClick({
             openProduct(
                 product,
-                product?.product_layout_options?.action_page_2nd_btn_type,
+                product?.product_layout_options?.action_page_2nd_btn_action,
                 product?.product_layout_options?.action_page_2nd_btn_url,
-                product?.product_layout_options?.replace_action_page_2nd_btn_url,
-                product?.product_layout_options?.action_page_2nd_btn_use_crossauth,
-                product?.product_layout_options?.action_page_2nd_btn_react_container_name,
-                product?.product_layout_options?.action_page_2nd_btn_react_container_prop,
-                product?.product_layout_options?.action_page_2nd_btn_react_container_popup_prop
+                product?.product_layout_options?.action_page_2nd_btn_closeWindowAfterClick,
+                product?.product_layout_options?.cross_app_sso_enable_2nd_btn,
+                product?.product_layout_options?.action_page_2nd_btn_rn?.rn_component_name,
+                product?.product_layout_options?.action_page_2nd_btn_rn?.rn_title,
+                product?.product_layout_options?.action_page_2nd_btn_rn?.rn_init_props
             )
         }, binding!!.whiteButton as TextView)
     }

@@ -9,7 +9,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 
 import app.analytics.AppUiHelper
-import app.databinding.SettingsBinding
+import app.adapter.FunctionObserver
+import app.databinding.FragmentReceiptDetailBinding
+import app.handler.FunctionAdapter
+import app.receipt.ReceiptDetailBinder
+import app.tasks.LiveDataObserver
 import app.receipt.DonationViewModel
 
 import com.pelvotec.ui.SubFragment
@@ -18,7 +22,7 @@ import kotlinx.coroutines.launch
 
 class ReceiptDetailFragment : SubFragment() {
 
-    private var _binding: SettingsBinding? = null
+    private var _binding: FragmentReceiptDetailBinding? = null
 
     val binding get() = _binding!!
 
@@ -40,7 +44,7 @@ class ReceiptDetailFragment : SubFragment() {
     ): View {
 
 
-        _binding = SettingsBinding.inflate(inflater, container, false)
+        _binding = FragmentReceiptDetailBinding.inflate(inflater, container, false)
 
         return binding.root
     }
@@ -83,26 +87,13 @@ class ReceiptDetailFragment : SubFragment() {
         }
 
 
-        // The emitted detail is ignored; the fields are filled from the fragment arguments
-        // whenever any detail arrives.
-        viewModel.receiptDetail.observe(viewLifecycleOwner) { _ ->
-            binding.title.text = invSellerName
-            binding.dealTime.text = invDate
-            binding.receiptNumber.text = invNum
-            binding.winningAmount.text = invWinningPrice
-            binding.totalPrice.text = invPrice
-        }
+        // The detail fills the page; the fragment arguments stand in for what it leaves empty.
+        viewModel.receiptDetail.observe(viewLifecycleOwner, FunctionObserver(3,
+            ReceiptDetailBinder(this, invSellerName ?: "", invDate, invoiceNum, invWinningPrice, invPrice ?: "")))
 
-
-        // The progress overlay stays visible while the items value is null.
-        viewModel.receiptItems.observe(viewLifecycleOwner) { items ->
-            binding.progressDialog.root.visibility = if (items == null) View.VISIBLE else View.GONE
-        }
-
-        // The not-verified view shows only while the barcode state is null.
-        viewModel.barcodeState.observe(viewLifecycleOwner) { state ->
-            binding.notVerifyView.visibility = if (state == null) View.VISIBLE else View.GONE
-        }
+        // The donation units fill the spinner; picking one donates this receipt.
+        viewModel.donateUnitState.observe(viewLifecycleOwner, LiveDataObserver(1, FunctionAdapter(1, this, invoiceNum)))
+        viewModel.donateState.observe(viewLifecycleOwner, LiveDataObserver(1, FunctionAdapter(1, this, invoiceNum)))
     }
 
     companion object {

@@ -20,37 +20,33 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
-import app.tasks.DialogClickListener
-import callbacks.IndexedClickHandler
-import callbacks.ItemListHandler
+import app.analytics.DialogClickAction
+import app.tasks.ActionDispatcher
+import app.tasks.ClickHandler2
 import app.receipt.ReceiptStateObserver
 import app.filter2.ClickBinder
 import com.pelvotec.App
 import com.pelvotec.R
 import com.pelvotec.ui.SubFragment
-import app.databinding.ReceiptHomeBinding
-import dialogs.DialogButtonClickListener
+import app.databinding.FragmentReceiptHomeBinding
 import feedback.FeedbackComponent
 import app.receipt.ReceiptHomeAction
 import app.receipt.ReceiptHomeClickHandler
 import app.receipt.ReceiptLinkSpan
-import invoice.ReceiptStateHandler
 import invoice.ReceiptViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.adapter.FunctionObserver
-import prompts.DialogPositiveListener
 import app.service.ServiceSubAdapter
 import app.dialog.AppBottomSheetDialog
-import survey.SurveyCancelListener
 import app.ui.events.CheckedChangeHandler
 import androidx.transition.Slide
 import androidx.transition.TransitionManager
 
 class ReceiptHomeFragment : SubFragment() {
     @JvmField
-    var binding: ReceiptHomeBinding? = null
+    var binding: FragmentReceiptHomeBinding? = null
     lateinit var viewModel: ReceiptViewModel
     lateinit var feedBackComponent: FeedbackComponent
 
@@ -63,7 +59,7 @@ class ReceiptHomeFragment : SubFragment() {
         savedInstanceState: Bundle?,
     ): View {
         val binding =
-            ReceiptHomeBinding.inflate(inflater, container, false)
+            FragmentReceiptHomeBinding.inflate(inflater, container, false)
         this.binding = binding
         return binding.root
     }
@@ -90,9 +86,9 @@ class ReceiptHomeFragment : SubFragment() {
                 if (reactFragment != null) {
                     AlertDialog.Builder(feedBack.activity)
                         .setMessage(feedBack.message)
-                        .setPositiveButton(feedBack.positiveText, DialogPositiveListener(1, feedBack, reactFragment))
-                        .setNegativeButton(feedBack.negativeText, DialogClickListener(feedBack, 2))
-                        .setOnCancelListener(SurveyCancelListener(feedBack))
+                        .setPositiveButton(feedBack.positiveText) { _, _ -> feedBack.onSubmitCompleted?.invoke(reactFragment) }
+                        .setNegativeButton(feedBack.negativeText) { _, _ -> feedBack.onTriggerSubmit?.invoke() }
+                        .setOnCancelListener { feedBack.onTriggerSubmit?.invoke() }
                         .show()
                     return true
                 }
@@ -169,10 +165,10 @@ class ReceiptHomeFragment : SubFragment() {
         // Scoped to this fragment, so the same ReceiptViewModel and its running login survive view
         // recreation while observers are re-attached to the new viewLifecycleOwner.
         viewModel = ViewModelProvider(this)[ReceiptViewModel::class.java]
-        viewModel.statusData.observe(viewLifecycleOwner, ReceiptStateObserver(14, ReceiptStateHandler(this, 0)))
-        viewModel.enabledData.observe(viewLifecycleOwner, ReceiptStateObserver(14, ReceiptStateHandler(this, 1)))
-        viewModel.feedbackData.observe(viewLifecycleOwner, ReceiptStateObserver(14, ReceiptStateHandler(this, 2)))
-        viewModel.itemsData.observe(viewLifecycleOwner, FunctionObserver(4, ItemListHandler(3, this, serviceAdapter)))
+        viewModel.invoice.observe(viewLifecycleOwner, FunctionObserver(15, ReceiptStateObserver(this, 0)))
+        viewModel.award.observe(viewLifecycleOwner, FunctionObserver(15, ReceiptStateObserver(this, 1)))
+        viewModel.status.observe(viewLifecycleOwner, FunctionObserver(15, ReceiptStateObserver(this, 2)))
+        viewModel.result.observe(viewLifecycleOwner, FunctionObserver(4, ClickHandler2(3, this, serviceAdapter)))
         val model = viewModel
         // Launched in the view model scope so login is cancelled only when the view model is
         // cleared, not when the view is torn down.
@@ -183,7 +179,7 @@ class ReceiptHomeFragment : SubFragment() {
         ClickBinder.bind(ReceiptHomeClickHandler(this, 10), binding!!.electronicReceiptDel)
         ClickBinder.bind(ReceiptHomeClickHandler(this, 11), binding!!.widgetTutorial)
         binding!!.brightnessSwitch.setOnCheckedChangeListener(CheckedChangeHandler(this, 1))
-        ClickBinder.bind(IndexedClickHandler(12), binding!!.setBankAccount)
+        ClickBinder.bind(ActionDispatcher(12), binding!!.setBankAccount)
         val clickableSpan = ReceiptLinkSpan(this, 0)
         val content = "我已閱讀並同意使用條款(若不同意請勾選取消，未取消則視為同意)"
         val spannableString = SpannableString(content)
@@ -198,6 +194,9 @@ class ReceiptHomeFragment : SubFragment() {
 
         ClickBinder.bind(ReceiptHomeClickHandler(this, 2), binding!!.checkTerms)
     }
+
+    /** The terms checkbox's agree prompt (ReceiptHomeClickHandler case 2 opens it). */
+    fun openTerms() = showTermsDialog()
 
     fun showTermsDialog() {
         val context = requireContext()
@@ -240,12 +239,12 @@ class ReceiptHomeFragment : SubFragment() {
             confirm.text = "同意"
         }
         if (confirm != null) {
-            ClickBinder.bind(DialogButtonClickListener(7, onAgree, dialog), confirm)
+            ClickBinder.bind(DialogClickAction(onAgree, dialog, 7), confirm)
         }
         if (cancel != null) {
             cancel.visibility = View.VISIBLE
             cancel.text = "不同意"
-            ClickBinder.bind(DialogButtonClickListener(8, onDisagree, dialog), cancel)
+            ClickBinder.bind(DialogClickAction(onDisagree, dialog, 8), cancel)
         }
         dialog.show()
     }
@@ -259,5 +258,10 @@ class ReceiptHomeFragment : SubFragment() {
             binding!!.homeLayout.isVisible -> "All_Life_未登入載具-Menu"
             else -> null
         }?.let { name -> AppUiHelper.trackScreenView(name, null) }
+    }
+
+    companion object {
+        @JvmStatic
+        fun newInstance() = ReceiptHomeFragment()
     }
 }

@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
+import app.adapter.FunctionObserver
+import app.receipt.ReceiptListHandler
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.AppUiHelper
 import com.pelvotec.ui.SubFragment
@@ -21,9 +23,9 @@ class ReceiptListFragment : SubFragment() {
 
     override fun actionTitle(): String = "發票記錄"
 
-    private var binding: FragmentReceiptListBinding? = null
+    var binding: FragmentReceiptListBinding? = null
     lateinit var receiptType: ReceiptType
-    private lateinit var receiptListAdapter:ReceiptListAdapter
+    lateinit var receiptListAdapter:ReceiptListAdapter
     lateinit var viewModel: ReceiptViewModel3
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -55,18 +57,9 @@ class ReceiptListFragment : SubFragment() {
 
 
         viewModel = ViewModelProvider(this).get(ReceiptViewModel3::class.java)
-        // Shows the progress overlay while receipts are loading
-        viewModel.id.observe(viewLifecycleOwner) {
-            binding?.progressDialog?.root?.visibility = if (it == true) {
-                View.VISIBLE
-            } else {
-                View.GONE
-            }
-        }
-
-        viewModel.result.observe(viewLifecycleOwner) { (error, items) ->
-            updateReceipts(error, items)
-        }
+        // The month offset being loaded labels the period; the loader's states fill the list.
+        viewModel.id.observe(viewLifecycleOwner, FunctionObserver(15, ReceiptListHandler(this, 0)))
+        viewModel.result.observe(viewLifecycleOwner, FunctionObserver(15, ReceiptListHandler(this, 1)))
 
         val addMonth = arguments?.getInt("ADD_MONTH", 0) ?: 0
         viewModel.loadReceipts(addMonth, receiptType)

@@ -12,29 +12,26 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.filter2.ClickBinder
 import com.pelvotec.App
+import com.pelvotec.addFragment
 import com.pelvotec.R
 import com.pelvotec.ui.SubFragment
 import app.config.AppUtils
 import app.config.SessionState
-import app.databinding.FormBinding
-import app.tasks.ActionDispatcher
+import app.databinding.FragmentReceiptLoginBinding
 import app.ui.events.CheckedChangeHandler
 import app.handler.FunctionAdapter
 import app.tasks.LiveDataObserver
-import qa.PrefsUtil
 import app.receipt.FocusPrefillListener
 import app.receipt.ReceiptLoginLambda
 import app.receipt.ReceiptLoginLinkSpan
-import receipt.ReceiptLoginResultHandler
+import app.receipt.ReceiptLoginClickHandler
+import app.receipt.DialogClickHandler
 import app.receipt.ReceiptLoginTextWatcher
 import app.receipt.ReceiptViewModel2
-import strings.StringUtils2
-import tracking.DataTracker
-import util.ListUtil
 
 class ReceiptLoginFragment : SubFragment() {
     lateinit var viewModel: ReceiptViewModel2
-    var _binding: FormBinding? = null
+    var _binding: FragmentReceiptLoginBinding? = null
     /**
      * Throws if used after onDestroyView and before the next onCreateView.
      */
@@ -43,9 +40,8 @@ class ReceiptLoginFragment : SubFragment() {
      * Read once when the fragment is built. The stored value is decoded only when it is non-empty;
      * null or empty becomes "".
      */
-    val savedEmail: String = PrefsUtil.getPreferenceString(App.instance.getGlobalSharedPref(), "em")
-        .let { if (!it.isNullOrEmpty()) ListUtil.decode(it) else "" }
-    val barcode: String = SessionState.getMsisdn()
+    val savedEmail: String = App.instance.readByPrivateKey("em").orEmpty()
+    val barcode: String = SessionState.msisdn
     /**
      * These flags come from the values at construction. barcodeEmpty and barcodeMissing start out
      * equal.
@@ -53,7 +49,7 @@ class ReceiptLoginFragment : SubFragment() {
     var emailEmpty = savedEmail.isEmpty()
     var barcodeEmpty = barcode.isEmpty()
     var barcodeMissing = barcode.isEmpty()
-    var dataTracker: DataTracker? = null
+    var dataTracker: (() -> Unit)? = null
 
     override fun trackingCode() {
         AppUiHelper.trackScreenView("All_Life_未登入載具-Menu_Carrier", null)
@@ -69,7 +65,7 @@ class ReceiptLoginFragment : SubFragment() {
         savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(R.layout.fragment_receipt_login, container, false)
-        _binding = FormBinding.bind(view)
+        _binding = FragmentReceiptLoginBinding.bind(view)
 
         return view
     }
@@ -80,9 +76,9 @@ class ReceiptLoginFragment : SubFragment() {
         // viewLifecycleOwner so a new view does not add duplicates.
         viewModel = ViewModelProvider(this)[ReceiptViewModel2::class.java]
 
-        viewModel.status.observe(viewLifecycleOwner, LiveDataObserver(14, ActionDispatcher(2, this, view)))
+        viewModel.status.observe(viewLifecycleOwner, LiveDataObserver(14, FunctionAdapter(2, this, view)))
 
-        viewModel.result.observe(viewLifecycleOwner, LiveDataObserver(14, ReceiptLoginResultHandler(this, 0)))
+        viewModel.result.observe(viewLifecycleOwner, LiveDataObserver(14, ReceiptLoginClickHandler(this, 0)))
 
         viewModel.awardState.observe(viewLifecycleOwner, LiveDataObserver(2, ReceiptLoginLambda(this, 0)))
 
@@ -107,8 +103,8 @@ class ReceiptLoginFragment : SubFragment() {
 
         // Shows the masked number with its spaces removed. If the mask returns null, the field is
         // left empty.
-        binding.barcode.setText(AppUtils.maskPhone(barcode)?.let { StringUtils2.replace(it, " ", "") })
-        binding.phone.setText(AppUtils.maskPhone(barcode)?.let { StringUtils2.replace(it, " ", "") })
+        binding.barcode.setText(AppUtils.maskPhone(barcode)?.replace(" ", ""))
+        binding.phone.setText(AppUtils.maskPhone(barcode)?.replace(" ", ""))
         binding.email.setText(AppUtils.maskEmail(savedEmail))
 
         val agreeText = "我已閱讀並同意使用條款(若不同意請勾選取消，未取消則視為同意)"
@@ -138,9 +134,9 @@ class ReceiptLoginFragment : SubFragment() {
         ClickBinder.onClick(ReceiptLoginLambda(this, 7), binding.login)
         // 註冊
         ClickBinder.onClick(ReceiptLoginLambda(this, 8), binding.register)
-        ClickBinder.onClick(FunctionAdapter(15), binding.btnRegister)
+        ClickBinder.onClick(DialogClickHandler.openInvoiceWebsite, binding.btnRegister)
         // 忘記密碼
-        ClickBinder.onClick(FunctionAdapter(16), binding.forgetPassword)
+        ClickBinder.onClick({ requireActivity().addFragment(ReceiptForgetCodeFragment.newInstance()) }, binding.forgetPassword)
 
         binding.barcode.onFocusChangeListener = FocusPrefillListener(this, 0)
         binding.phone.onFocusChangeListener = FocusPrefillListener(this, 1)

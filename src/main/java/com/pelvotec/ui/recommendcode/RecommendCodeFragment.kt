@@ -24,7 +24,11 @@ import com.pelvotec.ui.SubFragment
 
 import kotlinx.coroutines.launch
 
+import member.recommend.RecommendCodeLambda
+import member.recommend.RecommendCodeResultLambda
 import member.recommend.RecommendViewModel
+import app.adapter.FunctionObserver
+import app.tasks.ResponseInterceptorStep
 
 /**
  * Holds its binding only between onCreateView and onDestroyView; code after the view is destroyed
@@ -115,23 +119,8 @@ class RecommendCodeFragment : SubFragment() {
         recommendModel = ViewModelProvider(this).get(RecommendViewModel::class.java)
         // Observing with viewLifecycleOwner ties delivery to the view, so a recreated view does
         // not stack a second observer.
-        recommendModel.recommendInfo.observe(viewLifecycleOwner) {
-            // consume delivers the gift once, so the dialog is not shown again when the observer
-            // re-attaches, as after a rotation.
-            it.consume { gift ->
-                gift?.apply {
-                    val btnListener = View.OnClickListener { toast("$refType:$refCell 領取") }
-                    CashBackDialog.show(
-                        childFragmentManager,
-                        cash,
-                        desc ?: "領取",
-                        btnListener,
-                        "推薦碼領取"
-                    )
-                }
-            }
-        }
-        recommendModel.state.observe(viewLifecycleOwner, ::onStateUpdate)
+        recommendModel.recommendInfo.observe(viewLifecycleOwner, FunctionObserver(9, RecommendCodeLambda(this, 0)))
+        recommendModel.state.observe(viewLifecycleOwner, FunctionObserver(15, RecommendCodeResultLambda(this, 0)))
 
         // Safe to force here: onCreateView either set the binding or threw before this point.
         binding!!.run {
@@ -147,30 +136,13 @@ class RecommendCodeFragment : SubFragment() {
         recommendModel.run {
             // Launched in the ViewModel scope, so the load outlives a view recreation and is
             // cancelled only when the ViewModel is cleared.
-            viewModelScope.launch { loadRecommendInfo() }
+            viewModelScope.launch { ResponseInterceptorStep(5, this@run).run(this) }
         }
 
         binding!!.apply {
-            // The progress overlay is shown before any state arrives; only a COMPLETE state hides
-            // it.
+            // The progress overlay is shown until the recommend info arrives (RecommendCodeLambda
+            // kind 0 hides it).
             progressDialog.root.visibility = CONST_VAL_VISIBLE
-        }
-    }
-
-    private fun onStateUpdate(state: ScreenState) {
-        when (state.status) {
-            ProgressStatus.START -> {
-                // binding is read null-safely because state updates can arrive after
-                // onDestroyView.
-                binding?.progressDialog?.root?.visibility = CONST_VAL_VISIBLE
-
-                binding?.progressDialog?.text1?.text = state.text
-            }
-            ProgressStatus.COMPLETE -> binding?.progressDialog?.root?.visibility = CONST_VAL_GONE
-            // FAIL leaves the progress overlay visible and is a no-op when errorMsg is null.
-            ProgressStatus.FAIL -> state.errorMsg?.apply {
-                ErrorResponseHandler.handleError(this, state.text, requireContext())
-            }
         }
     }
 

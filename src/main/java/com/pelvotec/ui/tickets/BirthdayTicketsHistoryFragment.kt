@@ -8,6 +8,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.analytics.AppUiHelper
 import app.tickets.BirthdayTicketsViewModel
+import app.tickets.Success
+import app.tickets.TicketsState
+import app.tickets.fetchBirthdayTickets
 import com.pelvotec.databinding.FragmentBirthdayTicketsHistoryBinding
 import com.pelvotec.ui.SubFragment
 import kotlinx.coroutines.launch
@@ -15,7 +18,7 @@ import kotlinx.coroutines.launch
 class BirthdayTicketsHistoryFragment : SubFragment() {
 
     var viewBinding: FragmentBirthdayTicketsHistoryBinding? = null
-    private lateinit var viewModel: BirthdayTicketsViewModel
+    lateinit var viewModel: BirthdayTicketsViewModel
 
 
 
@@ -38,19 +41,22 @@ class BirthdayTicketsHistoryFragment : SubFragment() {
         viewModel = ViewModelProvider(this)[BirthdayTicketsViewModel::class.java]
         // The observer is bound to the view lifecycle, so it stops before the binding is cleared
         // and the !! inside stays valid.
-        viewModel.liveData.observe(viewLifecycleOwner) { tickets ->
+        viewModel.liveState.observe(viewLifecycleOwner) { state ->
             val binding = viewBinding!!
+            // The loading marker keeps the spinner; any outcome hides it.
+            if (state == TicketsState.Empty) return@observe
             binding.progressDialog.root.visibility = View.GONE
-            // Both a null list and an empty list show the empty-state view.
+            // An error and a success without tickets both show the empty-state view.
+            val tickets = (state as? Success)?.ticketsHistoryList
             binding.empty.visibility = if (tickets.isNullOrEmpty()) View.VISIBLE else View.GONE
         }
-        // The spinner is shown before the fetch starts and hidden by the first emission, so it
+        // The spinner is shown before the fetch starts and hidden by the first outcome, so it
         // stays up if nothing is ever posted.
         viewBinding!!.progressDialog.root.visibility = View.VISIBLE
         // Running in viewModelScope keeps the fetch going across view recreation, until the view
         // model is cleared.
         viewModel.viewModelScope.launch {
-            viewModel.fetchBirthdayTickets()
+            fetchBirthdayTickets(viewModel)
         }
     }
 

@@ -9,13 +9,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.AppUiHelper
-import app.tickets.BalanceSuccess
 import app.tickets.BlessingTextWatcher
 import app.tickets.GiftCardSelector
 import app.tickets.NewlineFilter
 import com.pelvotec.databinding.FragmentBlessingCardBinding
 import com.pelvotec.ui.SubFragment
 import kotlinx.coroutines.launch
+import member.BlessingCardViewModel
 
 /**
  * 附加卡片轉贈給朋友
@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 class BlessingCardFragment : SubFragment() {
 
     var viewBinding: FragmentBlessingCardBinding? = null
-    private lateinit var viewModel: BalanceSuccess
+    private lateinit var viewModel: BlessingCardViewModel
     /**
      * The adapter outlives the view; selectedPosition -1 means no card is selected until the user
      * taps one.
@@ -49,14 +49,14 @@ class BlessingCardFragment : SubFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel = ViewModelProvider(this)[BalanceSuccess::class.java]
+        viewModel = ViewModelProvider(this)[BlessingCardViewModel::class.java]
         // Each emission replaces the whole list and redraws every item.
         viewModel.liveData.observe(viewLifecycleOwner) { cards ->
             adapter.items = cards
             adapter.notifyDataSetChanged()
         }
         adapter.onItemClick = { card ->
-            viewBinding!!.blessingView.setCard(card)
+            viewBinding!!.blessingView.setImage(card)
         }
         viewBinding!!.recyclerView.layoutManager =
             LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false)

@@ -54,7 +54,7 @@ class GiftPhoneFragment : SubFragment() {
                                 val number: String = cursor.getString(columnIndex)
                                 // Dashes and spaces are stripped so the field holds only the
                                 // digits of the number.
-                                binding.phone.setText(number.replace("-", "").replace(" ", ""))
+                                binding.phoneInput.setText(number.replace("-", "").replace(" ", ""))
                             }
                             cursor.close()
                         }
@@ -105,11 +105,11 @@ class GiftPhoneFragment : SubFragment() {
 
         // The watcher is attached before the "09" prefix is set, so it also sees that initial
         // text.
-        binding.phone.addTextChangedListener(ModalTextWatcher(this, 5))
+        binding.phoneInput.addTextChangedListener(ModalTextWatcher(this, 5))
 
-        binding.phone.setText("09")
+        binding.phoneInput.setText("09")
 
-        ClickBinder.debounceClick(GiftPhoneClickHandler(this, 1), binding.nextStep)
+        ClickBinder.debounceClick(GiftPhoneClickHandler(this, 1), binding.nextButton)
         ClickBinder.debounceClick(GiftPhoneClickHandler(this, 2), binding.btnContact)
     }
 

@@ -31,7 +31,7 @@ import app.workflow.BarcodeScanViewModel
 import ig.ScanProcessor
 import app.scan.ScanState
 import app.tasks.LiveDataObserver
-import app.tasks.MultiStepCoroutine
+import app.tasks.ResponseInterceptorStep
 import app.tickets.TicketCodeScanHandler
 import app.tickets.TicketDetailClickHandler
 import app.tickets.TicketViewModel2
@@ -157,7 +157,7 @@ class TicketCodeScanFragment : SubScanFragment() {
         // 開始設定掃描器需先給相機權限
         when (ContextColors.checkSelfPermission(requireContext(), Manifest.permission.CAMERA)) {
             PackageManager.PERMISSION_GRANTED -> {
-                CoroutineLauncher.launch(lifecycleScope, null, MultiStepCoroutine(this, null, 11), 3)
+                CoroutineLauncher.launch(lifecycleScope, null, { ResponseInterceptorStep(11, this@TicketCodeScanFragment).run(this) }, 3)
             }
             else -> {
                 Toast.makeText(context, "請求相機權限", Toast.LENGTH_SHORT).show()

@@ -26,6 +26,9 @@ import app.config.openUrl
 import app.analytics.DateUtil
 import app.tickets.BarcodeDialogClick
 import app.tickets.TicketViewModel2
+import app.tickets.ExchangeResultType
+import app.tickets.markEcouponUsedCoroutine
+import androidx.lifecycle.lifecycleScope
 import java.text.SimpleDateFormat
 
 class TicketDetailFragment : SubFragment() {
@@ -109,10 +112,10 @@ class TicketDetailFragment : SubFragment() {
         // of the same fragment before observing.
         ticketViewModel = ViewModelProvider(this)[TicketViewModel2::class.java]
         ticketViewModel.reset()
-        // Only true triggers the disabled look. False never re-enables views once they are
-        // disabled.
+        // Only a successful exchange triggers the disabled look. Other results never re-enable
+        // views once they are disabled.
         ticketViewModel.scanState.observe(viewLifecycleOwner) {
-            if (it == true) {
+            if (it?.status == ExchangeResultType.EXCHANGE_SUCCESS) {
                 showDisabledState()
             }
         }
@@ -411,7 +414,7 @@ class TicketDetailFragment : SubFragment() {
             // does not send a mark-used update. Unchecking sends nothing.
             checkbox.setOnCheckedChangeListener { _, isChecked ->
                 if (isChecked) {
-                    ecoupon?.let { ticketViewModel.updateMarkUsed(it) }
+                    lifecycleScope.launch { markEcouponUsedCoroutine(this@TicketDetailFragment) }
                 }
             }
             oneShotGotoActivity.onSingleTap {

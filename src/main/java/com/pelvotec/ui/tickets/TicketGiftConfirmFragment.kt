@@ -99,7 +99,7 @@ class TicketGiftConfirmFragment: SubFragment() {
         adapter.notifyDataSetChanged()
         // IDs are read from the adapter after parsing, so the confirm handler receives exactly the
         // vouchers shown, in the same order.
-        val ids = adapter.items.map { it.id.toString() }
+        val ids = adapter.items.map { (it as GetECouponTicketsResponse.Ecoupon).id.toString() }
         ClickBinder.onClick(ClickHandler3(result, this, ids, 12), binding!!.btnConfirm)
     }
 

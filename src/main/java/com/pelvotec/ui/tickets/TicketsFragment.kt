@@ -63,8 +63,8 @@ class TicketsFragment : SubFragment() {
         // task.
         val tag = arguments?.getString(TAB_TAG) ?: ""
         val adapter = TicketsAdapter().apply {
-            onRefresh = DispatchTask(this@TicketsFragment, 9)
-            onItemClick = LambdaDispatcher(this@TicketsFragment, 9)
+            onRefresh = LambdaDispatcher(this@TicketsFragment, 9)
+            onItemClick = DispatchTask(this@TicketsFragment, 9)
         }
         // Paging by swipe is disabled, so pages change only through tab selection handled by the
         // tab listener.

@@ -83,7 +83,7 @@ class TorroLioConfirmFragment : SubFragment() {
         // Each history message opens the share chooser, whose return then pops back to the info
         // screen.
         viewModel.history.observe(viewLifecycleOwner) { message ->
-            shareTorroLioInfo(this, message)
+            shareTorroLioInfo(this, message.toString())
         }
         binding.btnGetVerifyCode.setOnClickListener {
             receiverMsisdn?.let {
@@ -134,8 +134,8 @@ class TorroLioConfirmFragment : SubFragment() {
      * popping leaves "TorroLioInfoFragment" on the stack because flags are 0.
      */
     fun returnToInfo() {
-        memberViewModel.getUserInfo()
-        memberViewModel.getTorroLioMonth()
+        memberViewModel.refreshBalance()
+        memberViewModel.loadBalanceHistory()
         requireActivity().supportFragmentManager.popBackStack("TorroLioInfoFragment", 0)
     }
 

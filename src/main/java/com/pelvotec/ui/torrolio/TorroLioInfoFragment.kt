@@ -12,7 +12,9 @@ import app.analytics.CategoryPromos
 import app.bindings.FragmentTorroLioInfoBinding
 import app.config.SessionState
 import app.config.fromHtml2
+import app.torrolio.HistoryBalanceState
 import app.torrolio.TorroLioHistoryAdapter
+import app.config.addFragment
 import app.torrolio.TorroLioViewModel
 import app.member.AccountMenuViewModel
 import com.pelvotec.R
@@ -46,13 +48,12 @@ class TorroLioInfoFragment : SubFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val bind = binding!!
+        // The coin screens are opened the way the app opens this one, on the activity's stack.
         bind.btnExpiredMonth.setOnClickListener {
-            (parentFragment as NavHostFragment).navController
-                .navigate(TorroLioFragmentDirections.actionTorroLioFragmentToTorroLioExpiringFragment())
+            activity?.addFragment(TorroLioThirtyExpireFragment())
         }
         bind.torroLioSend.setOnClickListener {
-            (parentFragment as NavHostFragment).navController
-                .navigate(TorroLioFragmentDirections.actionTorroLioFragmentToTorroLioGiftPhoneFragment())
+            activity?.addFragment(TorroLioSendFragment())
         }
         // The three title tabs act as a radio group: the selected one is disabled and the others
         // enabled. The history list is not filtered here.
@@ -107,11 +108,11 @@ class TorroLioInfoFragment : SubFragment() {
         // is rebound.
         memberViewModel.balanceStatusView.observe(viewLifecycleOwner) { balances ->
             binding!!.tradeHistoryProgressDialog.root.visibility = View.GONE
-            adapter.balances = balances
+            adapter.balances = (balances as? HistoryBalanceState)?.data?.allBalance.orEmpty()
             adapter.notifyDataSetChanged()
         }
-        memberViewModel.getUserInfo()
-        memberViewModel.getTorroLioMonth()
+        memberViewModel.refreshBalance()
+        memberViewModel.loadBalanceHistory()
 
         memberViewModel.getRemoteTag()
 

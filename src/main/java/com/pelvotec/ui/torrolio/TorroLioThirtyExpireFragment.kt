@@ -84,7 +84,7 @@ class TorroLioThirtyExpireFragment : SubFragment() {
         // The adapter starts with an empty list, so nothing is shown until balances arrive.
         val balances = ArrayList<Any>()
         val adapter = TorroLioBalanceAdapter()
-        adapter.items = balances
+        adapter.balances = balances
 
         binding!!.recyclerView.apply {
             this.layoutManager = LinearLayoutManager(this@TorroLioThirtyExpireFragment.requireContext())

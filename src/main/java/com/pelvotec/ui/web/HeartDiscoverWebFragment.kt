@@ -17,7 +17,7 @@ import databinding.GiftConfirmBinding
 import app.config.AppUtils
 import app.config.addFragment
 import app.config.ServiceType
-import app.pipeline.PipelineStep
+import pipeline.PipelineStep
 import app.web.HeartDiscoverLambda
 import app.web.HeartDiscoverSetupCoroutine
 import app.web.WebLaunchHelper
@@ -134,7 +134,7 @@ class HeartDiscoverWebFragment : SubFragment() {
         binding!!.webView.addJavascriptInterface(swi, "android")
 
         val webPagePrefs =
-            CirclePageResponse.Data.CategoryProduct.ProductLayoutOptions(shell = "JS_CALL")
+            CirclePageResponse.Data.CategoryProduct.ProductLayoutOptions(webview_back_btn_mode = "JS_CALL")
         val superWebViewClient =
             SuperWebViewClient(context, binding!!.progressMask, binding!!.lottieProgress, webPagePrefs, pageStartFun = SuperWebInterfaceCallback(swi, 1))
         binding!!.webView.webViewClient = superWebViewClient

@@ -165,7 +165,7 @@ class TasteWebFragment : Fragment() {
 
         val swi = SuperWebInterface(context, "", webView, null, null, true)
         webView.addJavascriptInterface(swi, "android")
-        val webPagePrefs = CirclePageResponse.Data.CategoryProduct.ProductLayoutOptions(shell = "NONE")
+        val webPagePrefs = CirclePageResponse.Data.CategoryProduct.ProductLayoutOptions(webview_back_btn_mode = "NONE")
         webView.setWebViewClient(SuperWebViewClient(context, progressMask, lottieProgress, webPagePrefs, SsoMethodType.NONE, null, TasteWebAction(this, 2), SuperWebInterfaceCallback(swi, 2)))
         webView.setWebChromeClient(SuperWebChromeClient(context, null, TasteWebLambda(this, 3), TasteWebAction(this, 3), TasteWebLambda(this, 4)))
         val appUpdate = SessionState.appUpdate; val eating = appUpdate?.eating ; val eatingUrl = if (eating != null) eating.url else null

@@ -13,15 +13,15 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AppUiHelper
 import history.TransHistoryAdapter
 import app.bill.young.TransHistoryListType
-import history.TransHistoryModel
+import com.pelvotec.retrofit.model.young.YoungUsageResponse
 import com.pelvotec.R
 import com.pelvotec.ui.SubFragment
 import com.google.gson.Gson
-import tickets.BirthdayTicketsBinding
+import app.databinding.FragmentYoungHistoryBinding
 
 class YoungHistoryFragment : SubFragment() {
 
-    private var binding: BirthdayTicketsBinding? = null
+    private var binding: FragmentYoungHistoryBinding? = null
     /**
      * Starts empty so the RecyclerView can bind before the arguments are parsed.
      */
@@ -58,7 +58,7 @@ class YoungHistoryFragment : SubFragment() {
                             // The layout root must be a ScrollView; any other root throws
                             // ClassCastException.
                             val root = view as ScrollView
-                            binding = BirthdayTicketsBinding(
+                            binding = FragmentYoungHistoryBinding(
                                 root,
                                 numConsumeTotal,
                                 recyclerView,
@@ -72,7 +72,7 @@ class YoungHistoryFragment : SubFragment() {
             }
         }
         val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
     override fun onDestroyView() {
@@ -87,14 +87,14 @@ class YoungHistoryFragment : SubFragment() {
         // A missing argument gives null, which Gson returns as null; the elvis falls back to an
         // empty list so the adapter never gets null.
         val trans =
-            (Gson().fromJson<List<TransHistoryModel>>(arguments?.getString("ARG_HISTORY_LIST"), TransHistoryListType().type)
-                ?: emptyList<TransHistoryModel>())
+            (Gson().fromJson<List<YoungUsageResponse.Result.TransHistory>>(arguments?.getString("ARG_HISTORY_LIST"), TransHistoryListType().type)
+                ?: emptyList<YoungUsageResponse.Result.TransHistory>())
 
         val totalAmount = arguments?.getString("ARG_TOTAL_AMOUNT")
         val b = binding!!
-        (b.numConsumeTotal as TextView).text = totalAmount ?: "$0"
-        (b.recyclerView as RecyclerView).layoutManager = LinearLayoutManager(requireContext())
-        (b.recyclerView as RecyclerView).adapter = adapter
+        b.numConsumeTotal.text = totalAmount ?: "$0"
+        b.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        b.recyclerView.adapter = adapter
         // Assigning the whole list replaces every row, so the full refresh below is needed rather
         // than per-item updates.
         adapter.list = trans

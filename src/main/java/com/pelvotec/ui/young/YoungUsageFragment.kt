@@ -51,9 +51,9 @@ class YoungUsageFragment : SubFragment(){
 
         // With no FLOW_DATA argument, null is passed on to fetchYoungUsage.
         val dtoData=if(homeDataStr!=null)
-            gson.b(
-                FlowModel::class.java,
-                homeDataStr
+            gson.fromJson(
+                homeDataStr,
+                FlowModel::class.java
             ) as FlowModel else null
         viewModel = ViewModelProvider(this).get(YoungUsageViewModel::class.java)
         // Observers use the view lifecycle, so they stop when the view is destroyed.
@@ -124,7 +124,7 @@ class YoungUsageFragment : SubFragment(){
             return expandedHeight
         }
 
-        val gson: Gson = GsonBuilder().apply { i = true }.create()
+        val gson: Gson = GsonBuilder().setLenient().create()
 
     }
 
