@@ -3,7 +3,7 @@ package app.bindings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
+import androidx.constraintlayout.widget.ConstraintLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.pelvotec.R
@@ -32,7 +32,7 @@ class FragmentTorroLioInfoBinding(
     val floatAd: FloatAdBinding
 ) {
     /** The floating ad: the container its card is shown in. */
-    class FloatAdBinding(val container: FrameLayout)
+    class FloatAdBinding(val container: ConstraintLayout)
 
     companion object {
         @JvmStatic

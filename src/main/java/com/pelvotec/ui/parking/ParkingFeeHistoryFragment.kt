@@ -72,7 +72,7 @@ class ParkingFeeHistoryFragment : SubFragment() {
 
         bindClick({
             // The filter screen opens only when at least one car id is loaded.
-            if (viewModel.history.isEmpty()) return@bindClick
+            if (viewModel.history.isEmpty()) return@bindClick null
             parentFragmentManager.beginTransaction()
                 .setReorderingAllowed(true)
                 .addToBackStack(null)

@@ -22,7 +22,7 @@ class ParkingFeeHomeFragment : SubFragment() {
     var binding: FragmentParkingFeeHomeBinding? = null
     lateinit var viewModel: ParkingFeeHomeViewModel
     val pagerAdapter = CarAdapter().also {
-        it.cars = mutableListOf()
+        it.cars = arrayListOf()
     }
 
     override fun onCreateView(
@@ -40,7 +40,7 @@ class ParkingFeeHomeFragment : SubFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // This flag is written every time the view is created, not only the first time.
-        PrefsUtil.put(App.get, "kpir", true)
+        PrefsUtil.put(App.get(), "kpir", true)
         viewModel = ViewModelProvider(this)[ParkingFeeHomeViewModel::class.java]
         // An empty list only switches the layouts. pagerAdapter keeps whatever cars it already
         // had.

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.pelvotec.R
 import com.pelvotec.ui.SubFragment
-import app.databinding.CoffeeHistoryBinding
+import app.databinding.FragmentTicketsHistoryBinding
 import kotlinx.coroutines.launch
 import app.life.LambdaDispatcher
 import app.tickets.TicketViewModel2
@@ -22,13 +22,13 @@ class TicketHistoryFragment: SubFragment() {
 
     lateinit var viewModel: TicketViewModel2
 
-    var binding: CoffeeHistoryBinding?=null
+    var binding: FragmentTicketsHistoryBinding?=null
 
     override fun actionTitle(): String { return "優惠券-使用紀錄" }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_tickets_history, container, false)
-        binding = CoffeeHistoryBinding.bind(view)
+        binding = FragmentTicketsHistoryBinding.bind(view)
         return view
     }
 
