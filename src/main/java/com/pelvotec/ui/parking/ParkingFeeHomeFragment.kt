@@ -173,4 +173,9 @@ class ParkingFeeHomeFragment : SubFragment() {
             }
         })
     }
+
+    companion object {
+        @JvmStatic
+        fun newInstance() = ParkingFeeHomeFragment()
+    }
 }

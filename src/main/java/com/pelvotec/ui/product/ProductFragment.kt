@@ -385,4 +385,17 @@ class ProductFragment: SubFragment() {
             data
         )
     }
+
+    companion object {
+        /** The page of [product] of category [metadata]; the life tab's group name is not shown on it. */
+        @JvmStatic
+        fun newInstance(
+            metadata: CirclePageResponse.Data.CategoryMetadata?,
+            product: CirclePageResponse.Data.CategoryProduct?,
+            groupName: String,
+        ) = ProductFragment().apply {
+            categoryMetadata = metadata
+            this.product = product
+        }
+    }
 }

@@ -23,6 +23,9 @@ import app.tickets.TicketsTabListener
 class TicketsFragment : SubFragment() {
 
     companion object {
+        @JvmStatic
+        fun newInstance() = TicketsFragment()
+
         const val TAB_TAG = "TAB_TAG"
 
         // Maps a tab label to its sort order; unknown labels fall back to NEWEST

@@ -125,4 +125,9 @@ class TorroLioInfoFragment : SubFragment() {
     override fun trackingCode() {
         AppUiHelper.trackScreenView("All_Life_History", null)
     }
+
+    companion object {
+        @JvmStatic
+        fun newInstance() = TorroLioInfoFragment()
+    }
 }

@@ -146,6 +146,15 @@ class HeartDiscoverWebFragment : SubFragment() {
     }
 
     companion object {
+        /** The discovery page at [url] under [title]. */
+        @JvmStatic
+        fun newInstance(url: String?, title: String?) = HeartDiscoverWebFragment().apply {
+            arguments = Bundle().apply {
+                putString("URL", url)
+                putString("TITLE", title)
+            }
+        }
+
         @JvmStatic
         fun showOverlayText(f: HeartDiscoverWebFragment, str: String) {
             f.binding!!.circleBinding.overlayLayout.visibility = View.VISIBLE
