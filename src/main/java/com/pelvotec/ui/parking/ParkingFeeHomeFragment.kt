@@ -19,10 +19,10 @@ import com.pelvotec.ui.parking.ParkingFeeHomeViewModel
 import qa.PrefsUtil
 
 class ParkingFeeHomeFragment : SubFragment() {
-    private var binding: FragmentParkingFeeHomeBinding? = null
-    private lateinit var viewModel: ParkingFeeHomeViewModel
-    private val pagerAdapter = CarAdapter().also {
-        it.cars = mutableListOf()
+    var binding: FragmentParkingFeeHomeBinding? = null
+    lateinit var viewModel: ParkingFeeHomeViewModel
+    val pagerAdapter = CarAdapter().also {
+        it.cars = arrayListOf()
     }
 
     override fun onCreateView(
@@ -40,7 +40,7 @@ class ParkingFeeHomeFragment : SubFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // This flag is written every time the view is created, not only the first time.
-        PrefsUtil.put(App.get, "kpir", true)
+        PrefsUtil.put(App.get(), "kpir", true)
         viewModel = ViewModelProvider(this)[ParkingFeeHomeViewModel::class.java]
         // An empty list only switches the layouts. pagerAdapter keeps whatever cars it already
         // had.
@@ -172,5 +172,10 @@ class ParkingFeeHomeFragment : SubFragment() {
                 function(position)
             }
         })
+    }
+
+    companion object {
+        @JvmStatic
+        fun newInstance() = ParkingFeeHomeFragment()
     }
 }
