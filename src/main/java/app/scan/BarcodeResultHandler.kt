@@ -58,7 +58,7 @@ class BarcodeResultHandler(
                         activity.setResult(1, resultIntent)
                         activity.finish()
 
-                    } else if (SessionState.isDevEnvironment && isHostOrSubdomain(uri.host, "files-dev.storage.example")) {
+                    } else if (SessionState.isGooglePlayStaging && isHostOrSubdomain(uri.host, "files-dev.storage.example")) {
 
                         val resultIntent = Intent()
                         resultIntent.data = uri

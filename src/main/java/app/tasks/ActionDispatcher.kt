@@ -6,13 +6,13 @@ import app.config.AppUtils
 import app.click.Placeholder
 import app.click.RegexFailure
 import permissions.dispatcher.PermissionRequest
-import matching.MatchEntry
 import app.payment.SuccessResult
 import app.payment.ResultState
 
 // One dispatcher class serves several actions, selected by actionId
-// Actions 6, 9, 10, 11, 21, 22 and 24 are dropped: copies of React Native's, react-native-video's and Firebase
-// Sessions' internals that nothing in the app constructs; the served library holds that code.
+// Actions 3, 6, 9, 10, 11, 21, 22 and 24 are dropped: copies of the Kotlin library's regex match-group
+// iterator, React Native's, react-native-video's and Firebase Sessions' internals that nothing in the app
+// constructs; the served library holds that code.
 class ActionDispatcher(private val actionId: Int) : Function1<Any?, Any?> {
 
     /**
@@ -38,7 +38,6 @@ class ActionDispatcher(private val actionId: Int) : Function1<Any?, Any?> {
                 (input as PermissionRequest).proceed()
                 Unit
             }
-            3 -> (input as MatchEntry).iterator()
             // Identity: input is returned unchanged, null included.
             4 -> input
             // Returns true only when input is null.

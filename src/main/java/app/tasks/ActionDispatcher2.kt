@@ -7,7 +7,7 @@ import app.telecom.billing.BillSummaryViewHolder2
 import app.telecom.billing.OtherFeesViewHolder
 import androidx.core.os.bundleOf
 import app.circle.CurationViewHolder
-import app.coffee.UseVoucherCoroutine
+import app.coffee.useVoucher
 import app.config.AppUtils
 import app.config.ServiceType
 import app.config.SessionState
@@ -15,8 +15,6 @@ import app.life.BirthdayViewHolder
 import app.member.AccountMenuViewModel
 import qa.PrefsUtil
 import app.service.ServiceGroupAdapter
-import sync.LockHolder
-import sync.LockWaiter
 import text.StringUtils
 import app.web.WebLaunchHelper
 import android.os.Bundle
@@ -53,16 +51,11 @@ import kotlinx.coroutines.launch
 
 /**
  * Shared callback whose behaviour is selected by [arity]; [target] is the captured owner.
- * Arities 2, 4, 5, 18 and 25 are dropped: copies of react-native-video's, React Native's and kotlin-reflect's
- * internals that nothing in the app constructs; the served library holds that code.
+ * Arities 2, 4, 5, 18, 25 and 28 (with its lock-and-waiter constructor) are dropped: copies of
+ * react-native-video's, React Native's, kotlin-reflect's and kotlinx.coroutines' Mutex internals that
+ * nothing in the app constructs; the served library holds that code.
  */
 class ActionDispatcher2(val target: Any?, val arity: Int) : (Any?) -> Any? {
-
-    /**
-     * This constructor fixes arity at 28, so the callback only unlocks the given lock; waiter is
-     * accepted but not stored.
-     */
-    constructor(lock: LockHolder, waiter: LockWaiter) : this(lock, 28)
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(arg0: Any?): Any? {
@@ -92,7 +85,7 @@ class ActionDispatcher2(val target: Any?, val arity: Int) : (Any?) -> Any? {
             14 -> { val product = target as GetUserAvailableOfferResponse.Data.UserAvailableOffer.ConvertableProduct; AppUiHelper.trackClickEvent("Life", "CLICK", "button", "兌換咖啡_${product.store_short_display_name}${product.prod_display_name}_確認兌換_取消,下次再換"); Unit }
             // arg0 is converted with toString, so a null argument reaches the coroutine as the
             // string "null".
-            15 -> { val fragment = target as CoffeeExchangeFragment; val viewModel = fragment.exchangeViewModel; viewModel.viewModelScope.launch(block = UseVoucherCoroutine(viewModel, fragment.voucherId, arg0.toString())); Unit }
+            15 -> { val fragment = target as CoffeeExchangeFragment; val viewModel = fragment.exchangeViewModel; viewModel.viewModelScope.launch { viewModel.useVoucher(fragment.voucherId, arg0.toString()) }; Unit }
             // A total of zero selected cups shows a prompt and never opens the blessing card; a
             // missing phone_number argument is passed on as an empty string.
             16 -> { val fragment = target as CoffeeGiftFragment; AppUiHelper.trackClickEvent("Life", "CLICK", "button", "下一步_輸入轉贈杯數"); val totalAmount = fragment.giftAdapter.data.sumOf { it.giftAmount }; if (totalAmount == 0) { fragment.context?.let { AppUiHelper.showMessageSheetDefaults(it, "", "忘記選杯數了嗎？") } } else { val activity = fragment.requireActivity(); val phoneNumber = fragment.arguments?.getString("phone_number") ?: ""; val giftVouchers = Gson().toJson(fragment.giftAdapter.getGiftVouchers()); val blessingCard = BlessingCardFragment(); val bundle = bundleOf("type" to "type_coffee", "phone_number" to phoneNumber); bundle.putString("gift_vouchers", giftVouchers); blessingCard.arguments = bundle; AppUtils.addFragment(activity, blessingCard) }; Unit }
@@ -118,7 +111,6 @@ class ActionDispatcher2(val target: Any?, val arity: Int) : (Any?) -> Any? {
             26 -> { val d = target as GuideDialog; d.dismiss(); d.let { f -> PrefsUtil.putValue(f.requireActivity(), "GUIDE_FIRST", true) }; Unit }
             27 -> { val fragment = target as FridayWalletTandCFragment; fragment.onHomeClick?.invoke(); fragment.requireActivity().supportFragmentManager.popBackStack(); AppUiHelper.trackClickEvent("Life", "CLICK", "button", "發票載具_發票載具服務條款_已詳閱並繼續"); Unit }
             // unlock receives null as its argument, whatever arg0 was.
-            28 -> { val lock = target as LockHolder; lock.unlock(null); Unit }
             else -> { val holder = target as BirthdayViewHolder; AppUiHelper.trackClickEvent("Other", "CLICK", "button", "生日歡迎頁_領取專屬生日禮"); (holder.itemView.context as? MainActivity)?.let { activity -> activity.selectBottomTab(4, true); ViewModelProvider(activity).get(AccountMenuViewModel::class.java).submitState.postValue(true) }; Unit }
         }
     }

@@ -2,7 +2,6 @@ package app.tasks
 
 import app.account.ui.LoginAgain
 import app.account.ui.LoginEvent
-import android.graphics.Canvas
 import com.pelvotec.reactnative.ui.ReactContainerFragment
 import com.pelvotec.ui.MainActivity
 import com.pelvotec.ui.login.LoginActivity
@@ -10,7 +9,6 @@ import com.pelvotec.ui.manageaccount.SwitchAccountFragment
 import com.pelvotec.ui.parking.ParkingFeePayFragment
 import com.pelvotec.util.LogUtil
 import app.analytics.AppUiHelper
-import drawing.DrawingView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -24,8 +22,9 @@ import app.config.AppUtils
 /**
  * Each branch casts target and argument to the types it expects; a mismatched pair throws
  * ClassCastException on invoke.
- * Cases 1, 2, 3, 4, 6, 8 and 9 are dropped: copies of the Privonor SDK's, React Native's and kotlinx.serialization's
- * internals that nothing in the app constructs; the served library (the SDK's own files) holds that code.
+ * Cases 1, 2, 3, 4, 5, 6, 8 and 9 are dropped: copies of the Privonor SDK's, React Native's,
+ * kotlinx.serialization's and a shrunk drawing view's internals that nothing in the app constructs; the
+ * served library (the SDK's own files) holds that code.
  */
 class ActionRunner(@JvmField val caseIndex: Int, @JvmField val target: Any?, @JvmField val argument: Any?) : () -> Any? {
 
@@ -44,15 +43,10 @@ class ActionRunner(@JvmField val caseIndex: Int, @JvmField val target: Any?, @Jv
         }
         Unit
       }
-      5 -> {
-        DrawingView.render(target as DrawingView, argument as Canvas)
-        Unit
-      }
       7 -> run {
         target as SwitchAccountFragment
         argument as LoginEvent
-        val loginRequestCode = LoginActivity.REQUEST_CODE
-        LoginNavigator.navigateToLogin(target, (argument as LoginAgain).msisdn, 30)
+        LoginNavigator.navigateToLogin(target, (argument as LoginAgain).msisdn)
         Unit
       }
       else -> run {

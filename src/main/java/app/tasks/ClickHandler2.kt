@@ -38,6 +38,7 @@ import com.pelvotec.ui.login.LoginActivity
 import com.pelvotec.ui.receipt.ReceiptHomeFragment
 import com.pelvotec.ui.receipt.ReceiptListFragment
 import com.pelvotec.ui.receipt.ReceiptLoginFragment
+import com.pelvotec.ui.tickets.GiftPhoneFragment
 import com.pelvotec.ui.tickets.TicketDetailFragment
 import com.pelvotec.ui.voicecommand.VoiceCommandFragment
 import com.pelvotec.ui.widget.FETAppWidget
@@ -66,7 +67,6 @@ import app.torrolio.HistoryBalanceState
 import app.torrolio.BalanceState
 import app.torrolio.TorroLioHistoryAdapter
 import app.filter2.ClickBinder
-import app.gift.TransferFragmentFactory
 import app.home.GoPaidType
 import app.life.AssignedArea
 import app.life.BannerViewHolder
@@ -75,7 +75,7 @@ import ui.notification.HeaderViewHolder
 import app.life.LifeTabActions
 import app.life.LifeTabHolder
 import app.life.ServiceHolder
-import app.lifetab.LifeTabAdapter
+import app.click.LifeTabAdapter
 import app.navigation.CategoryNavigator
 import qa.PrefsUtil
 import app.receipt.ReceiptDialogAction
@@ -457,7 +457,7 @@ class ClickHandler2(
                 val item = _inf2 as LifeTabResponse.LifeTab
                 val view = p1 as View
 
-                clickHandler.onTabClick.invoke(item)
+                clickHandler.listener.invoke(item)
             }
             16 -> {
                 val fragment = _info as TorroLioInfoFragment
@@ -638,8 +638,13 @@ class ClickHandler2(
                 val view = p1 as View
 
                 AppUiHelper.trackClickEvent("Life", "CLICK", "button", "轉贈")
-                // The gift list is passed to the transfer screen as its JSON form.
-                AppUtils.addFragment(holder.itemView.context as FragmentActivity, TransferFragmentFactory.newFragment(null, 1, Gson().toJson(list), 2))
+                // The gift list is passed to the phone step of a coffee gift (type 1) as its JSON form.
+                AppUtils.addFragment(holder.itemView.context as FragmentActivity, GiftPhoneFragment().apply {
+                    arguments = Bundle().apply {
+                        putInt("type", 1)
+                        putString("gift_vouchers", Gson().toJson(list))
+                    }
+                })
             }
             26 -> {
                 return confirmTicketExchange(p1)

@@ -1,7 +1,5 @@
 package app.tasks
 
-import android.net.Uri
-import android.view.InputEvent
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.pelvotec.retrofit.model.fridaywallet.DonateInvoiceResponse
@@ -24,23 +22,38 @@ import app.receipt.ErrorMessage
 import api.ApiCallerDispatcher
 import api.RemoteCall
 import api.DelayHelper
-import java.io.File
-import java.util.concurrent.atomic.AtomicInteger
-import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.ClosedSendChannelException
-import kotlinx.coroutines.channels.ProducerScope
-import kotlinx.coroutines.channels.SendChannel
-import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.newCoroutineContext
-import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
+
+/**
+ * The screens' short UI coroutines, as they launch them: [kind] 1 hides MainActivity's loading and
+ * error panels two seconds on (caseOne), 3 shows the receipt scan's result banner for a second
+ * (caseThree). The file's copies of DataStore's read, update and file-watch loops and of
+ * kotlinx.coroutines' channel-flow and send steps and an ads measurement call (its other coroutine
+ * bodies) are dropped: library code that nothing in the app runs.
+ */
+class ViewTaskLambda private constructor(
+    private val first: Any?,
+    private val second: Any?,
+    private val third: Any?,
+    private val kind: Int,
+) : suspend (CoroutineScope) -> Unit {
+
+    constructor(loadingContainer: ConstraintLayout, errorContainer: ConstraintLayout, activity: MainActivity, @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?) :
+        this(loadingContainer, errorContainer, activity, 1)
+
+    constructor(fragment: ReceiptScanFragment, count: String, remaining: String) : this(fragment, count, remaining, 3)
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        when (kind) {
+            1 -> caseOne(first as ConstraintLayout, second as ConstraintLayout, third as MainActivity)
+            else -> caseThree(first as ReceiptScanFragment, second as String, third as String)
+        }
+    }
+}
 
 private suspend fun caseZero(coroutineScope: CoroutineScope, activity: MainActivity, sheet: AppBottomSheetDialog) {
     coroutineScope.launch(block = PipelineStep(activity, sheet, null, 0))
@@ -81,87 +94,6 @@ private suspend fun caseThree(binding: ReceiptScanFragment, count: String, remai
     binding.viewBinding!!.resultLayout.visibility = View.GONE
 }
 
-private suspend fun caseFour(dataStoreHolder: e1.c0_2, flowCollector: FlowCollector<Any?>) {
-    val result = withContext(dataStoreHolder.c.coroutineContext, e1.m_2(dataStoreHolder, null, 2)) as e1.g1_2
-    if (result is e1.c_2) {
-        flowCollector.emit(result.b)
-    } else {
-        if (result is e1.h1_2) {
-            // A state of this type means the first read was never done and must not reach here, so
-            // it fails loudly instead of emitting.
-            throw IllegalStateException("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
-        }
-        if (result is e1.y0_2) {
-            // Any stored read error is rethrown to the collector rather than turned into an empty
-            // value.
-            throw result.b
-        }
-        if (result is e1.m0_2) {
-            // This state ends collection without emitting anything further.
-            return
-        }
-    }
-    val sharedProvider = dataStoreHolder.h.b as hq.a0_2
-    val readFlow = gs.k(4, e1.m_2(dataStoreHolder, null, 0), sharedProvider)
-    val chainedFlow = gs.k(7, readFlow, e1.n_2(2, null))
-    val stateFlow = gs.k(6, chainedFlow, PipelineStep(result, null, 5))
-
-    val wrappedFlow = x5.f_2(stateFlow)
-    val finalFlow = hq.j(wrappedFlow, e1.o_2(dataStoreHolder, null))
-    // A collector of this type carries a failure that is rethrown before any collection starts.
-    if (flowCollector is hq.d0_2) {
-        throw flowCollector.a
-    }
-    finalFlow.collect(flowCollector)
-}
-
-private suspend fun caseFive(dataStoreHolder: e1.c0_2, function2: Function2<Any?, Any?, Any?>, coroutineScope: CoroutineScope): Any? {
-    val messageIn = CompletableDeferred<Any?>()
-    val update = e1.o0_2(function2, messageIn, dataStoreHolder.h.j(), coroutineScope.coroutineContext)
-    val actor = dataStoreHolder.l
-    // The update is queued first; a closed result rethrows its cause, or a closed-channel error
-    // when there is none.
-    val sendResult = (actor.c as gq.c_2).f(update)
-    if (sendResult is gq.h_2) {
-        throw sendResult.a ?: ClosedSendChannelException("Channel was closed normally")
-    }
-    if (sendResult is gq.i_2) {
-        // Any other failed send is an unexpected state and fails with a check error.
-        throw IllegalStateException("Check failed.")
-    }
-
-    // The consumer is launched only when this is the first pending message
-    if (((actor.d as rj.d_2).b as AtomicInteger).getAndIncrement() == 0) {
-        (actor.a_3 as CoroutineScope).launch(block = df.k(actor, null, 6))
-    }
-    // Suspends until the consumer completes the deferred with the update result or an error.
-    return messageIn.await()
-}
-
-private suspend fun caseSix(flowProducer: ProducerScope<Any?>, file: File) {
-    val listener = e1.w0_2(0, file, flowProducer)
-    // The file must have a parent directory, since that directory is what gets observed.
-    val parentFile = file.parentFile!!
-    val canonicalPath = parentFile.canonicalFile.path
-    // One shared observer per parent directory; it starts watching with its first listener
-    synchronized(e1.x0_2.b) {
-        val registry = e1.x0_2.c
-        val registeredObserver = registry.getOrPut(canonicalPath) {
-            e1.x0_2(canonicalPath)
-        } as e1.x0_2
-        registeredObserver.a.add(listener)
-        if (registeredObserver.a.size == 1) {
-            registeredObserver.startWatching()
-        }
-    }
-
-    val observerHandle = e1.v0(canonicalPath, listener)
-    // One initial signal is sent so collectors read the current state before any file change.
-    flowProducer.send(Unit)
-    // On close the handle unregisters the listener from the shared observer.
-    flowProducer.awaitClose(cr.u_2(observerHandle, 2))
-}
-
 private suspend fun caseSeven(viewModel: ApiClientHolder, email: String, password: String) {
     val request = ChangePasswordParameter(email, password)
     // A null response is replaced by an empty one so the result is always posted.
@@ -173,34 +105,6 @@ private suspend fun caseSeven(viewModel: ApiClientHolder, email: String, passwor
     val jsonString = Gson().toJson(response)
     LogUtil.i(jsonString)
     viewModel.result.postValue(SingleUseValue(response))
-}
-
-private suspend fun caseEight(coroutineScope: CoroutineScope, channel: SendChannel<Any?>, element: Any?): gq.j {
-    // A failed send is returned as a closed result holding its cause instead of being thrown.
-    val sendResult = runCatching { channel.send(element) }
-    val value: Any = if (sendResult.isFailure) gq.h_2(sendResult.exceptionOrNull()) else Unit
-    return gq.j(value)
-}
-
-private suspend fun caseNine(coroutineScope: CoroutineScope, config: hq.d_2, collector: FlowCollector<Any?>) {
-    val context = config.a
-    val bufferCapacity = config.b
-    // A capacity of -3 is replaced by -2 before the channel is created
-    val capacity = if (bufferCapacity == -3) -2 else bufferCapacity
-    val overflow = config.c
-    val start = CoroutineStart.ATOMIC
-    val producerBlock = df.k(config, null, 7)
-    // The channel takes the resolved capacity and the configured overflow policy.
-    val channel = Channel<Any?>(capacity, overflow)
-    val channelFlow = gq.n_2(coroutineScope.newCoroutineContext(context), channel)
-    // Atomic start makes the producer run even when cancelled before it begins.
-    channelFlow.U(start, channelFlow, producerBlock)
-
-    collector.emitAll(channelFlow)
-}
-
-private suspend fun caseTen(dataHolder: q4.a_2, uri: Uri, inputEvent: InputEvent) {
-    dataHolder.a.e(uri, inputEvent)
 }
 
 private suspend fun caseEleven(coroutineScope: CoroutineScope, memberFragment: MemberFragment, appBottomSheetDialog: AppBottomSheetDialog) {
@@ -227,7 +131,7 @@ private suspend fun caseTwelve(promoTextView: ScrollingPromoTextView, coroutineS
 
         val list = promoTextView.data
         // A null list gives a null entry to the formatting call.
-        val result = p4.a_2.w(if (list != null) vm.l_2.o0(promoTextView.currentIndex, list) as String? else null, "\n")
+        val result = (list?.getOrNull(promoTextView.currentIndex) as String?) + "\n"
 
         // With exactly one line the text is set directly instead of through the switching setter.
         if (size != null && size == 1) {

@@ -2,7 +2,7 @@ package app.tasks2
 
 import android.app.Activity
 import android.os.Bundle
-import bq.FilterCallback
+import app.filter.FilterCallback
 import com.pelvotec.ui.bill.BillFragment
 import com.pelvotec.ui.element.LoginAgainDialog
 import com.pelvotec.ui.element.PinEditText
@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.tickets.TicketsAdapter
-import app.config.changeFragment
+import app.config.addFragment
 import app.account.ui.AccountAdapter
 import app.account.ui.AccountSwitchViewModel
 import app.analytics.AppUiHelper
@@ -125,7 +125,7 @@ class DispatchTask(val target: Any?, val caseId: Int) : () -> Any? {
                 bundle.putSerializable("INFO_MODEL", null)
                 bundle.putSerializable("CUSTOMER_TYPE", null)
                 fragment.arguments = bundle
-                it.changeFragment(fragment)
+                it.addFragment(fragment)
             }
             Unit
         }

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.pelvotec.retrofit.model.member.GetECouponTicketsResponse
 import com.google.gson.Gson
+import com.pelvotec.ui.tickets.TicketDetailFragment
 import app.analytics.AppUiHelper
 import app.config.AppUtils
 
@@ -30,7 +31,7 @@ class EcouponExchangeClickListener(
         val mainActivity = view.context as FragmentActivity
         val json = Gson().toJson(ecoupon)
 
-        // A null title becomes an empty string for the QR fragment.
-        AppUtils.addFragment(mainActivity, QrCodeWriter.createFragment(json, position, ownerTitle ?: ""))
+        // The list's title names the ticket's list on the detail screen; a null title becomes "".
+        AppUtils.addFragment(mainActivity, TicketDetailFragment.newInstance(json, ownerTitle ?: ""))
     }
 }

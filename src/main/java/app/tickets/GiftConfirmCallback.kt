@@ -1,16 +1,16 @@
 package app.tickets
 
+import android.os.Bundle
 import androidx.core.view.isVisible
 import app.analytics.showMessageSheetDefaults
 import app.analytics.trackClickEvent
 import app.coffee.ErrorState
 import app.coffee.LoadingState
-import app.coffee.LogDiskWriter
 import app.coffee.SuccessGiving
 import app.coffee.UploadSuccess
 import app.config.SingleUseValue
-import app.dialog.ItemClickListener
-import app.qrcode.QrCodeWriter
+import com.pelvotec.ui.element.SuccessImageDialog
+import com.pelvotec.ui.element.UpdateSuccessDialog
 import com.pelvotec.ui.tickets.TicketGiftConfirmFragment
 
 internal class GiftConfirmCallback(
@@ -32,9 +32,9 @@ internal class GiftConfirmCallback(
         // take() yields the event only once, so a re-delivered value does not show the dialogs
         // again; a null or consumed value returns early.
         val single = (arg as SingleUseValue<*>?)?.take() ?: return
-        val event = single as LogDiskWriter
+        val event = single
         // The loading overlay is shown only for LoadingState and hidden for every other event.
-        fragment.binding.loadingView.root.isVisible = event == LoadingState
+        fragment.binding!!.loadingView.root.isVisible = event == LoadingState.INSTANCE
 
         when (event) {
             is SuccessGiving -> {
@@ -44,19 +44,23 @@ internal class GiftConfirmCallback(
                 val title = "$phone 轉贈成功"
                 val content = "快通知朋友這個好消息\n讓他知道你轉贈了什麼給他～"
 
-                QrCodeWriter.newInstance(title, content, false, null,
-                    Mode(fragment, event, 1)
-                ).show(fragment.requireActivity().supportFragmentManager, "")
+                UpdateSuccessDialog(Mode(fragment, event, 1), null).apply {
+                    arguments = Bundle().apply {
+                        putString("TITLE", title)
+                        putString("CONTENT", content)
+                    }
+                }.show(fragment.requireActivity().supportFragmentManager, "")
             }
 
             is UploadSuccess -> {
                 val phone = fragment.arguments?.getString("phone_number") ?: ""
-                ItemClickListener.newInstance(
-                    "轉贈給朋友\n$phone" + "成功",
-                    event.blessingImageUrl,
-                    "通知好友",
-                    Mode(fragment, event, 0)
-                ).show(fragment.requireActivity().supportFragmentManager, "")
+                SuccessImageDialog(Mode(fragment, event, 0)).apply {
+                    arguments = Bundle().apply {
+                        putString("TITLE", "轉贈給朋友\n$phone" + "成功")
+                        putString("IMAGE_URL", event.blessingImageUrl)
+                        putString("CONFIRM_BUTTON_TEXT", "通知好友")
+                    }
+                }.show(fragment.requireActivity().supportFragmentManager, "")
             }
 
             is ErrorState -> {
@@ -66,7 +70,7 @@ internal class GiftConfirmCallback(
                         "系統忙碌中",
                         "請稍後再試",
                         "我知道了",
-                        onPrimaryClick = GiftConfirmCallback(fragment, 1)
+                        onConfirmClick = GiftConfirmCallback(fragment, 1)
                     )
                 }
             }

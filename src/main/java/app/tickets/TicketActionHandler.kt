@@ -1,7 +1,9 @@
 package app.tickets
 
+import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import com.pelvotec.ui.tickets.GiftPhoneFragment
 import com.pelvotec.ui.tickets.TicketHistoryFragment
 import app.analytics.AppUiHelper
 import app.config.AppUtils
@@ -33,12 +35,15 @@ class TicketActionHandler(
                     // Requires the view's context to be a FragmentActivity; otherwise the cast
                     // throws.
                     val mainActivity = view.context as FragmentActivity
+                    // The phone step goes on to the ticket gift screens (type 2) in this sort order.
                     AppUtils.addFragment(
                         mainActivity,
-                        ItemClickListener.createFragment(
-                            owner.sortType.value,
-                            2
-                        )
+                        GiftPhoneFragment().apply {
+                            arguments = Bundle().apply {
+                                putString("sort_type", owner.sortType.value)
+                                putInt("type", 2)
+                            }
+                        }
                     )
                 }
             }

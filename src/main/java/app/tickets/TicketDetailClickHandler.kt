@@ -15,7 +15,7 @@ import app.config.AppUtils
 import app.config.SessionState
 import app.tasks.ClickHandler2
 import app.tasks2.DispatchTask
-import da.QrCodeWriter
+import com.pelvotec.ui.element.UpdateSuccessDialog
 
 /**
  * One click or observer callback whose behaviour is chosen by action; unknown actions fall to the
@@ -50,13 +50,12 @@ class TicketDetailClickHandler(
                     4 -> {
                         val supportFragmentManager =
                             fragment.requireActivity().supportFragmentManager
-                        QrCodeWriter.showResultSheet(
-                            "已兌換成功！",
-                            "請將此畫面提供給店家",
-                            false,
-                            null,
-                            DispatchTask(fragment, 8),
-                        ).show(
+                        UpdateSuccessDialog({ DispatchTask(fragment, 8)() }, null).apply {
+                            arguments = Bundle().apply {
+                                putString("TITLE", "已兌換成功！")
+                                putString("CONTENT", "請將此畫面提供給店家")
+                            }
+                        }.show(
                             supportFragmentManager,
                             "",
                         )

@@ -36,7 +36,7 @@ class TicketViewModel2 : ViewModel() {
     }
 
     fun redeem(params: ExchangeParams) {
-        viewModelScope.launch(block = ExchangeAction(this, params, null))
+        viewModelScope.launch { EcouponLoader(this@TicketViewModel2, params).load() }
     }
 
     /**

@@ -1,11 +1,10 @@
 package app.web
 
-import actions.PostedRunnable
 import android.webkit.GeolocationPermissions
 import android.webkit.PermissionRequest
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
-import circle.CircleRouter
+import app.analytics.CategoryPromos
 import com.pelvotec.component.web.SuperWebChromeClient
 import com.pelvotec.ui.web.WebFragment
 import app.config.ServiceType
@@ -62,30 +61,30 @@ class WebFragmentCallback(@JvmField val fragment: WebFragment, @JvmField val cas
                     val isCircleMaterial = urlStr.contains("/DigService/resultController/resultWithCampaignPage", false) &&
                             !urlStr.contains("errorId", false)
                     if (isCircleMaterial) {
-                        val list = CircleRouter.getItems("HS5-")
+                        val list = CategoryPromos.filterCategories("HS5-")
                         for (item in list) {
                             // This assumes the binding exists and its container is a
                             // ConstraintLayout. Otherwise it throws.
                             val cl = (fragment.binding!!.container as ContainerBinding).layout as ConstraintLayout
-                            CircleRouter.display(ctx, item, cl, null, null)
+                            CategoryPromos.bindPromoCard(ctx, item, cl, null, null)
                         }
                     } else {
                         val isBillPayment = urlStr.contains("/cbu/tw/digital-services/payment.html", false) &&
                                 !urlStr.contains("errorId", false)
                         if (isBillPayment) {
-                            val list = CircleRouter.getItems("HS8-")
+                            val list = CategoryPromos.filterCategories("HS8-")
                             for (item in list) {
                                 val cl = (fragment.binding!!.container as ContainerBinding).layout as ConstraintLayout
-                                CircleRouter.display(ctx, item, cl, null, null)
+                                CategoryPromos.bindPromoCard(ctx, item, cl, null, null)
                             }
                         } else {
                             val isCoinPayment = urlStr.contains("/web/coinExchangeController.do?action=exchange", false) &&
                                     !urlStr.contains("errorId", false)
                             if (isCoinPayment) {
-                                val list = CircleRouter.getItems("HS10-")
+                                val list = CategoryPromos.filterCategories("HS10-")
                                 for (item in list) {
                                     val cl = (fragment.binding!!.container as ContainerBinding).layout as ConstraintLayout
-                                    CircleRouter.display(ctx, item, cl, null, null)
+                                    CategoryPromos.bindPromoCard(ctx, item, cl, null, null)
                                 }
                             }
                         }
@@ -107,9 +106,8 @@ class WebFragmentCallback(@JvmField val fragment: WebFragment, @JvmField val cas
             }
             else -> {
                 val url = arg as String
-                fragment.webView.post(
-                    PostedRunnable(25, fragment, url)
-                )
+                // The page is loaded with the visitor info appended, on the web view's thread.
+                fragment.webView.post { fragment.webView.loadUrl(url) }
             }
         }
     }

@@ -5,11 +5,16 @@ import android.os.SystemClock
 import com.pelvotec.ui.scan.camera.GraphicOverlay
 import com.pelvotec.util.LogUtil
 import com.google.android.gms.common.internal.Preconditions
-import com.google.android.gms.internal.mlkit_vision_barcode.zzxa
 import com.google.android.gms.internal.mlkit_vision_common.zzms
 import com.google.android.gms.internal.mlkit_vision_common.zzmu
-import com.google.android.gms.internal.mlkit_vision_text_common.zzun
 import com.google.android.gms.tasks.TaskExecutors
+import com.google.mlkit.vision.barcode.BarcodeScanner
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions
+import com.google.mlkit.vision.barcode.BarcodeScanning
+import com.google.mlkit.vision.common.InputImage
+import com.google.mlkit.vision.text.TextRecognition
+import com.google.mlkit.vision.text.TextRecognizer
+import com.google.mlkit.vision.text.latin.TextRecognizerOptions
 
 import app.bridge.MrtCheckedListener
 import app.callbacks.ErrorLogListener
@@ -24,6 +29,7 @@ import app.workflow.BarcodeScanViewModel
 import java.io.IOException
 import java.nio.ByteBuffer
 import java.util.concurrent.Executor
+import java.util.concurrent.atomic.AtomicBoolean
 
 /** Custom Barcode Graphic Processor. */
 class BarcodeProcessorConfig(
@@ -49,8 +55,8 @@ class BarcodeProcessorConfig(
     var pendingImage: ByteBuffer?=null
     var lastFrame: FrameInfo?=null
     var lastImage: ByteBuffer?=null
-    val detector: yj.e_2
-    val objectDetector: ek.f_2
+    val detector: BarcodeScanner
+    val objectDetector: TextRecognizer
 
     /**
      * Initialize Barcode Processor
@@ -65,22 +71,13 @@ class BarcodeProcessorConfig(
         for (otherbarcodeFormat in barcodeFormats) {
             combinedBarcodeFormat = combinedBarcodeFormat or otherbarcodeFormat
         }
-        val options = uj.b_2(combinedBarcodeFormat)
+        val options = BarcodeScannerOptions.Builder().setBarcodeFormats(combinedBarcodeFormat).build()
         // Throws NullPointerException with this message if options is null.
         Preconditions.checkNotNull(options, "You must provide a valid BarcodeScannerOptions.")
-        val scannerFactory = sj.g_2.c().a(yj.d_2::class.java) as yj.d_2
-        val scannerTask = scannerFactory.a.get(options) as yj.h_2
-        val scannerExecutor = scannerFactory.b.a.get() as Executor
-        val scannerLogger = zzxa.zzb(if (yj.a_2.c()) "barcode-scanning" else "play-services-mlkit-barcode-scanning")
-        detector = yj.e_2(options, scannerTask, scannerExecutor, scannerLogger)
+        detector = BarcodeScanning.getClient(options)
         // Both detectors are created once per processor and reused for every frame.
         overlayHelper = MrtCheckedListener(graphicOverlay)
-        val textRecognizerOptions= dk.a_2()
-        val textFactory = sj.g_2.c().a(ek.g_2::class.java) as ek.g_2
-        val recognizer = textFactory.a.get(textRecognizerOptions) as ek.a_2
-        val textExecutor = textFactory.b.a.get() as Executor
-        val textLogger = zzun.zzb(textRecognizerOptions.b())
-        objectDetector= ek.f_2(recognizer, textExecutor, textLogger, textRecognizerOptions)
+        objectDetector = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS)
     }
 
 
@@ -100,11 +97,11 @@ class BarcodeProcessorConfig(
           val startMs=SystemClock.elapsedRealtime()
           // Reports the input's width, height, byte count, rotation and start time along with the
           // frame.
-          val input=zj.a_2(image,width,height,rotation);zzmu.zza(zzms.zzb("vision-common"),17,3,startMs,height,width,image.limit(),rotation)
+          val input=InputImage.fromByteBuffer(image,width,height,rotation,InputImage.IMAGE_FORMAT_NV21);zzmu.zza(zzms.zzb("vision-common"),17,3,startMs,height,width,image.limit(),rotation)
           SystemClock.elapsedRealtime()
           // The text is read from the same input once barcode detection succeeds. Results and
           // failures both run on the main-thread executor.
-          detector.a(input).onSuccessTask(yj.c_2(detector,input.b,input.c)).addOnSuccessListener(executor,MapState(ClickHandler3(this,graphicOverlay,input,9),8)).addOnFailureListener(executor,
+          detector.process(input).addOnSuccessListener(executor,MapState(ClickHandler3(this,graphicOverlay,input,9),8)).addOnFailureListener(executor,
               ErrorLogListener(20)
           )
       }
@@ -112,7 +109,7 @@ class BarcodeProcessorConfig(
 
     /** Stops the underlying machine learning model and release resources.  */
     fun close() {
-        executor.running.set(true)
+        (executor.running as AtomicBoolean).set(true)
         try {
             detector.close()
         } catch (e: IOException) {

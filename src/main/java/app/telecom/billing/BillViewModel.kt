@@ -270,8 +270,8 @@ class BillViewModel : ViewModel() {
                 list.add(
                     SubscriberInfo(
                         msisdn = firstLineItem.msisdn.orEmpty(),
-                        subscriberNo = k,
-                        accountCode = firstLineItem.accountCode.orEmpty()
+                        subId = k,
+                        networkType = firstLineItem.accountCode.orEmpty()
                     )
                 )
             }
@@ -281,7 +281,7 @@ class BillViewModel : ViewModel() {
         // the picker is never empty.
         if (list.isEmpty()) {
             val msisdn = SessionState.getMsisdn2()
-            list.add(SubscriberInfo(msisdn = msisdn, accountCode = "", subscriberNo = ""))
+            list.add(SubscriberInfo(msisdn = msisdn, subId = "", networkType = ""))
         }
 
 
@@ -327,7 +327,7 @@ class BillViewModel : ViewModel() {
             }
             if (list.isNotEmpty()) {
                 dataList.add(DividerItem())
-                dataList += list
+                dataList.addAll(list)
             }
             // Voice/call records
             var list2 = mutableListOf<Any>()
@@ -478,27 +478,27 @@ class BillViewModel : ViewModel() {
         }
         if (showBill) {
             if (!billReady) {
-                displayItems.add(BillNoticeModel("帳單出帳中(約3～5天提供查詢)"))
+                displayItems.add(DetailNoDataModel("帳單出帳中(約3～5天提供查詢)"))
             } else {
                 // A list holding exactly one element is treated like an empty one and shows the
                 // notice instead, so a lone entry is never displayed on its own.
                 if (eBillItems.isNotEmpty() && eBillItems.size != 1) {
                     displayItems.addAll(eBillItems)
                 } else {
-                    displayItems.add(BillNoticeModel("目前尚未有帳單產生"))
+                    displayItems.add(DetailNoDataModel("目前尚未有帳單產生"))
                 }
             }
             displayItems.add(billServiceModel)
         } else {
             if (!billReady) {
-                displayItems.add(BillNoticeModel("帳單出帳中(約3～5天提供查詢)"))
+                displayItems.add(DetailNoDataModel("帳單出帳中(約3～5天提供查詢)"))
             } else {
                 // Same one-element rule as the bill list: a single collection entry falls back to
                 // the "no transactions" notice.
                 if (collectionItems.isNotEmpty() && collectionItems.size != 1) {
                     displayItems.addAll(collectionItems)
                 } else {
-                    displayItems.add(BillNoticeModel("本期查無代收服務交易"))
+                    displayItems.add(DetailNoDataModel("本期查無代收服務交易"))
                 }
             }
             displayItems.add(billServiceModel)

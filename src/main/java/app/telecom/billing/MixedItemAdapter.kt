@@ -19,6 +19,7 @@ import app.payment.CustomPayFeeDetail
 import app.payment.FeeItemViewHolder
 import app.tasks.ClickHandler3
 import app.payment.PayResultClickHandler
+import app.tasks.ActionDispatcher
 import app.tasks.ActionDispatcher2
 import app.tasks.ClickHandler2
 import app.push.PushType
@@ -30,9 +31,9 @@ import com.pelvotec.ui.circle.EmptyViewHolder
 import com.pelvotec.retrofit.model.bill.CheckEBUResponse
 import com.pelvotec.ui.voicecommand.VoiceCommandFragment
 import ui.notification.HeaderViewHolder
-import ui.notification.NotificationContent
-import ui.notification.NotificationEntry
-import ui.notification.NotificationHeader
+import com.pelvotec.ui.notification.NotificationAdapterItem as NotificationEntry
+import com.pelvotec.ui.notification.NotificationAdapterItem.Content as NotificationContent
+import com.pelvotec.ui.notification.NotificationAdapterItem.TitleHeader as NotificationHeader
 import ui.notification.NotificationViewHolder
 
 // One adapter class serving four different lists; the constructor used decides which.
@@ -273,7 +274,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         val text = itemView
                             .findViewById<TextView>(R.id.notification_method_ebu)
                         text.isVisible = model.customerType == rvBill
-                        ClickBinder.bind({ view -> AppUtils.openEcpPlatform(view.context) }, text)
+                        ClickBinder.bind(ActionDispatcher(25), text)
                         text.text = AppUtils.fromHtml("<font color=\"#000000\">為保護客戶資料，欲下載公司戶名下完整帳單金額與收費內容(含通話明細)，建議可至「</font><u><font color=\"#0031ff\">企業客戶網路服務平台-ECP</font></u><font color=\"#000000\">」查詢</font>")
 
                         ClickBinder.bind(ActionDispatcher2(target = billHolder, arity = 8), billHolder.btnSecurity)
@@ -473,9 +474,9 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     when (val entry = list[position]) {
                         is NotificationContent -> {
                             val notificationHolder = holder as NotificationViewHolder
-                            val item = entry.item
-                            val sentDateView = notificationHolder.sentDateView
-                            val pushIcon = notificationHolder.pushIcon
+                            val item = entry.data
+                            val sentDateView = notificationHolder.date
+                            val pushIcon = notificationHolder.icon
                             notificationHolder.title.text = item.title
                             notificationHolder.content.text = Html.fromHtml(item.content, Html.FROM_HTML_MODE_COMPACT).toString()
                             // Strings longer than 10 characters are treated as full timestamps and
@@ -523,7 +524,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     btnBottom.visibility =
                         if (payResult == "US") View.GONE else View.VISIBLE
                     ClickBinder.bind({
-                        (feeHolder.adapter.clickHandler as PayResultClickHandler).onServiceCenterClick(position)
+                        (feeHolder.presenter.clickHandler as PayResultClickHandler).invoke(position)
                     }, btnBottom)
                 }
             }

@@ -19,4 +19,5 @@ class OtherFeesViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     val title: TextView = view.findViewById(R.id.other_fees_title)
     val divider: View = view.findViewById(R.id.divider)
     val secondDivider: View = view.findViewById(R.id.divider2)
+    val bottomDivider: View = view.findViewById(R.id.divider3)
 }

@@ -12,13 +12,16 @@ import com.pelvotec.ui.receipt.ReceiptLoginFragment
 import com.pelvotec.ui.tickets.BlessingCardFragment
 import com.pelvotec.ui.tickets.TicketDetailFragment
 import com.pelvotec.ui.young.YoungUsageFragment
-import com.google.android.material.chip.Chip
 import androidx.core.content.ContextCompat
 import app.analytics.AppUiHelper
 import qa.PrefsUtil
 import app.config.AppUtils
 
-/** Handles checked-state changes for several screens; [kind] selects which one [target] is. */
+/**
+ * Handles checked-state changes for several screens; [kind] selects which one [target] is. Its other
+ * kind (a copy of Material's Chip forwarding to the chip's internal listener) is dropped: nothing in
+ * the app constructs it.
+ */
 class CheckedChangeHandler(val target: Any, val kind: Int) : CompoundButton.OnCheckedChangeListener {
     /**
      * Each branch casts target to the type its kind expects, so a kind paired with the wrong
@@ -100,9 +103,6 @@ class CheckedChangeHandler(val target: Any, val kind: Int) : CompoundButton.OnCh
                     fragment.binding!!.usageSwitch.trackTintList = colorStateList
                     fragment.binding!!.usageSwitch.thumbTintList = colorStateList
                 }
-            }
-            else -> {
-                (target as Chip).i?.onCheckedChanged(button, isChecked)
             }
         }
     }
