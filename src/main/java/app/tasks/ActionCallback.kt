@@ -14,11 +14,7 @@ import com.pelvotec.retrofit.model.sys.NoSignalParameter
 import com.pelvotec.ui.MainActivity
 import com.google.gson.Gson
 import coroutines.CoroutineLauncher
-import io.privonor.core.net.PushMessage
-import io.privonor.core.net.RewardNotification
 import io.privonor.core.net.UsageStatsHelper
-import io.privonor.core.net.UsageTrackerBase
-import io.privonor.sdk.internal.PrivonorActivity
 import qa.PrefsUtil
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -44,14 +40,14 @@ class ActionCallback(
         this(firstArg, secondArg, thirdArg, 1)
 
     /**
-     * Kinds 0 to 4 pick a task, and any other value runs the item click task.
+     * Kinds 0 to 2 pick a task, and any other value runs the item click task. Kinds 3 and 4 (the
+     * Privonor SDK's reward notification and its permission-result forwarding) are dropped: the SDK's
+     * internals, which nothing in the app constructs.
      */
     override fun invoke(): Any? = when (this.kind) {
         0 -> this.backgroundTaskCallback()
         1 -> this.uiTaskCallback()
         2 -> this.logActionCallback()
-        3 -> this.pushMessageCallback()
-        4 -> this.requestPermissionCallback()
         else -> this.itemClickCallback()
     }
 
@@ -138,22 +134,6 @@ class ActionCallback(
             this.thirdArg as String,
             this.secondArg as String
         )
-        return null
-    }
-
-
-    private fun pushMessageCallback(): Any? {
-         UsageTrackerBase.showNotification(
-            this.firstArg as PushMessage,
-            this.secondArg as RewardNotification,
-            this.thirdArg as Context
-        )
-        return null
-    }
-
-
-    private fun requestPermissionCallback(): Any? {
-        (this.firstArg as PrivonorActivity).onPermissionsResult(this.secondArg as Array<String>, this.thirdArg as IntArray)
         return null
     }
 

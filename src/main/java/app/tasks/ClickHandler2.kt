@@ -71,7 +71,7 @@ import app.home.GoPaidType
 import app.life.AssignedArea
 import app.life.BannerViewHolder
 import app.life.CircleDataUtils
-import ui.notification.HeaderViewHolder
+import app.life.TelecomViewHolder
 import app.life.LifeTabActions
 import app.life.LifeTabHolder
 import app.life.ServiceHolder
@@ -618,11 +618,12 @@ class ClickHandler2(
                     item.category_metadata?.id, item.category_metadata?.api_path)
             }
             22 -> { // 首頁 header
-                val holder = _info as HeaderViewHolder
+                val holder = _info as TelecomViewHolder
                 val item = _inf2 as String
                 val view = p1 as View
 
-                val idDd = "首頁header_${holder.titleText.text}"
+                // The label is the header's left button, the one LifeAdapter binds this to.
+                val idDd = "首頁header_${holder.leftButton.text}"
                 AppUiHelper.trackClickEvent("Ad", "CLICK", "button", idDd, item)
                 (holder.itemView.context as? FragmentActivity)?.let{AppUtils.addFragment(it, WebLaunchHelper.createWebFragment(item))}
             }
@@ -660,7 +661,7 @@ class ClickHandler2(
                 val command = _inf2 as VoiceCommand
                 val view = p1 as View
 
-                (adapter.listener as VoiceCommandFragment).handleVoiceCommand(command)
+                adapter.fragment.handleVoiceCommand(command)
             }
         }
         // Every branch that does not return early yields Unit.

@@ -4,6 +4,7 @@ import android.view.View
 import api.ApiClient
 import app.life.HomeViewModel
 import com.pelvotec.retrofit.model.sys.PartnerCategoryResponse
+import com.pelvotec.ui.parking.ParkingFeeScanFragment
 import com.pelvotec.ui.tickets.TicketCodeScanFragment
 import com.pelvotec.ui.web.TasteWebFragment
 import kotlinx.coroutines.CoroutineScope
@@ -20,9 +21,10 @@ interface PartnerCategoryApi {
 
 /**
  * The background steps the screens launch, chosen by [kind] (the same numbers as
- * ResponseInterceptorStep's steps): 9 loads the redeem page's partner categories, 11 sets up the
- * ticket scanner once the camera may run, 16 hides the taste page's loading overlay after five
- * seconds. [target] must be the type its kind casts to.
+ * ResponseInterceptorStep's steps): 9 loads the redeem page's partner categories, 11 and 20 set up
+ * the ticket and parking scanners once the camera may run, 16 hides the taste page's loading overlay
+ * after five seconds. [target] must be the type its kind casts to. The parking scan screen names it
+ * IndexedSuspendBlock.
  */
 class MultiStepCoroutine(
     private val target: Any?,
@@ -46,6 +48,10 @@ class MultiStepCoroutine(
                 delay(500)
                 (target as TicketCodeScanFragment).setupScanner()
             }
+            20 -> {
+                delay(500)
+                (target as ParkingFeeScanFragment).setupScanner()
+            }
             16 -> {
                 target as TasteWebFragment
                 // The loading overlay is hidden after a fixed 5000 ms, whatever the page's load state.
@@ -57,3 +63,5 @@ class MultiStepCoroutine(
         }
     }
 }
+
+typealias IndexedSuspendBlock = MultiStepCoroutine

@@ -19,7 +19,7 @@ import app.receipt.DonateUnitList
 import app.receipt.DonationLoading
 import app.receipt.DonationViewModel
 import app.receipt.ErrorMessage
-import api.ApiCallerDispatcher
+import api.ApiClient.ApiCallerDispatcher
 import api.RemoteCall
 import api.DelayHelper
 import kotlinx.coroutines.CoroutineScope

@@ -5,13 +5,17 @@ import androidx.lifecycle.ViewModel
 import api.ApiClient
 import api.TransferTicketRequest
 import app.analytics.DateUtil
+import app.api.ECouponApi
 import app.coffee.ErrorState
+import app.coffee.LoadingState
 import app.coffee.SuccessGiving
 import app.coffee.UploadSuccess
+import app.config.SessionState
 import app.config.SingleUseValue
 import app.upload.CardUploader
 import com.pelvotec.retrofit.model.member.GetECouponTicketsResponse
 import com.pelvotec.retrofit.model.member.GetMemberTicketsResponse
+import com.pelvotec.retrofit.model.member.NonMemberTransferTicketParameter
 import com.pelvotec.retrofit.model.member.NonMemberTransferTicketResponse
 import com.pelvotec.retrofit.model.member.UploadCardResponse
 
@@ -41,6 +45,23 @@ class TicketViewModel : ViewModel() {
             uploadCard("", apiResponse)
         } else {
             // A null response or any non-zero result_code is posted as ERROR.
+            mutableResult.postValue(SingleUseValue(ErrorState.INSTANCE))
+        }
+    }
+
+    /**
+     * Gives the tickets [ticketIds] to the holder of [phoneNumber] (the gift confirm step), then
+     * uploads the blessing card; loading, then one outcome, is reported through result.
+     */
+    suspend fun sendGift(phoneNumber: String, ticketIds: List<*>, apiResponse: ApiResponse) {
+        mutableResult.postValue(SingleUseValue(LoadingState.INSTANCE))
+        val request = NonMemberTransferTicketParameter(SessionState.getUserId2().toString(), phoneNumber, ticketIds.map { it.toString() })
+        val response = ApiClient.ApiCallerDispatcher.call<NonMemberTransferTicketResponse>(1) {
+            ApiClient.create(ECouponApi::class.java).passOnTicketToNonMember(request)
+        }
+        if (response?.status == 200) {
+            uploadCard(DateUtil.toSlashDate(response.result?.expiredDate), apiResponse)
+        } else {
             mutableResult.postValue(SingleUseValue(ErrorState.INSTANCE))
         }
     }

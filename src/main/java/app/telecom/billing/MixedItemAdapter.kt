@@ -477,7 +477,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             val item = entry.data
                             val sentDateView = notificationHolder.date
                             val pushIcon = notificationHolder.icon
-                            notificationHolder.title.text = item.title
+                            notificationHolder.title.text = item.notifyTitle
                             notificationHolder.content.text = Html.fromHtml(item.content, Html.FROM_HTML_MODE_COMPACT).toString()
                             // Strings longer than 10 characters are treated as full timestamps and
                             // cut down to yyyy/MM/dd. Shorter ones, such as an already formatted
