@@ -319,7 +319,7 @@ class ClickHandler2(
                         AppConfig.showDoubleWinPrompt = false
                         val context = fragment.requireContext()
                         AppUiHelper.showTwoButtonDialog(context, "讓中獎機率翻倍！", "不用動手對發票，\n還能多對一次雲端專屬獎！", "開啟雙重中獎", false,
-                            "下次再說", ActionHandler(13), ReceiptDialogAction(fragment, 1))
+                            "下次再說", ActionDispatcher(13), ReceiptDialogAction(fragment, 1))
                     }
                     fragment.arguments?.getString("INTENT_ACTION")
                     // [Intent] Jump
@@ -410,7 +410,7 @@ class ClickHandler2(
                 val view = p1 as View
 
                 AppUiHelper.trackClickEvent("Life", "CLICK", "button", "兌換咖啡_${item.store_short_display_name}${item.prod_display_name}_確認兌換_確定")
-                config.onExchange?.invoke(item.prod_id)
+                config.imageLoader?.invoke(item.prod_id)
             }
             12 -> {
                 val adapter = _info as ItemListAdapter
@@ -421,7 +421,7 @@ class ClickHandler2(
                     adapter.items = state.data as List<Any>
                     adapter.notifyDataSetChanged()
                 }
-                (fragment.binding!!.loadingLayout.container as ConstraintLayout).visibility = if (state is BarcodeLoading) View.VISIBLE else View.GONE
+                (fragment.binding!!.emptyState.target as ConstraintLayout).visibility = if (state is BarcodeLoading) View.VISIBLE else View.GONE
             }
             13 -> {
                 val dialog = _info as DailySignDialog
@@ -463,7 +463,7 @@ class ClickHandler2(
                 val fragment = _info as TorroLioInfoFragment
                 val adapter = _inf2 as TorroLioHistoryAdapter
                 val balance = p1 as BalanceState?
-                (fragment.binding!!.loadingLayout.container as ConstraintLayout).visibility = if (balance == BalanceTab.LOADING) View.VISIBLE else View.GONE
+                fragment.binding!!.tradeHistoryProgressDialog.root.visibility = if (balance == BalanceTab.LOADING) View.VISIBLE else View.GONE
                 // len records whether the selected tab has any entries, and copyCode holds that
                 // tab's label. Both are Ref holders so the click handler bound to the hint text
                 // sees the values set in the branch below.
@@ -477,51 +477,51 @@ class ClickHandler2(
                     when (balance.tab.ordinal()) {
                         0 -> {
                             (fragment.binding!!.emptyView as ConstraintLayout).visibility = if (!apiData?.allBalance.isNullOrEmpty()) View.GONE else View.VISIBLE
-                            (fragment.binding!!.recyclerView as RecyclerView).visibility = if (!apiData?.allBalance.isNullOrEmpty()) View.VISIBLE else View.GONE
+                            fragment.binding!!.tradeHistory.visibility = if (!apiData?.allBalance.isNullOrEmpty()) View.VISIBLE else View.GONE
                             adapter.balances = apiData?.allBalance ?: emptyList()
                             adapter.historyType = balance.tab
                             adapter.notifyDataSetChanged()
                             if (!apiData?.allBalance.isNullOrEmpty()) len.element = true
-                            copyCode.element = (fragment.binding!!.allTab as TextView).text.toString()
+                            copyCode.element = fragment.binding!!.titleAll.text.toString()
                         }
                         1 -> {
                             (fragment.binding!!.emptyView as ConstraintLayout).visibility = if (!apiData?.earn.isNullOrEmpty()) View.GONE else View.VISIBLE
-                            (fragment.binding!!.recyclerView as RecyclerView).visibility = if (!apiData?.earn.isNullOrEmpty()) View.VISIBLE else View.GONE
+                            fragment.binding!!.tradeHistory.visibility = if (!apiData?.earn.isNullOrEmpty()) View.VISIBLE else View.GONE
                             adapter.balances = apiData?.earn ?: emptyList()
                             adapter.historyType = balance.tab
                             adapter.notifyDataSetChanged()
                             if (!apiData?.earn.isNullOrEmpty()) len.element = true
-                            copyCode.element = (fragment.binding!!.earnTab as TextView).text.toString()
+                            copyCode.element = fragment.binding!!.titleObtain.text.toString()
                         }
                         // Unlike the other two tabs, this branch never sets len, so the hint text
                         // here always uses the earn-tips wording.
                         2 -> {
                             (fragment.binding!!.emptyView as ConstraintLayout).visibility = if (!apiData?.spend.isNullOrEmpty()) View.GONE else View.VISIBLE
-                            (fragment.binding!!.recyclerView as RecyclerView).visibility = if (!apiData?.spend.isNullOrEmpty()) View.VISIBLE else View.GONE
+                            fragment.binding!!.tradeHistory.visibility = if (!apiData?.spend.isNullOrEmpty()) View.VISIBLE else View.GONE
                             adapter.balances = apiData?.spend ?: emptyList()
                             adapter.historyType = balance.tab
                             adapter.notifyDataSetChanged()
-                            copyCode.element = (fragment.binding!!.spendTab as TextView).text.toString()
+                            copyCode.element = fragment.binding!!.titleUse.text.toString()
                         }
                         else -> throw NoWhenBranchMatchedException()
                     }
-                    (fragment.binding!!.hintText as TextView).text = if (len.element) "快來看看可以兌換什麼?" else "快來看看還有什麼賺幣小撇步?"
-                    ClickBinder.setOnClick(ClickHandler3(copyCode, fragment, len, 10), fragment.binding!!.hintText as TextView)
+                    fragment.binding!!.moreEarnCoins.text = if (len.element) "快來看看可以兌換什麼?" else "快來看看還有什麼賺幣小撇步?"
+                    ClickBinder.setOnClick(ClickHandler3(copyCode, fragment, len, 10), fragment.binding!!.moreEarnCoins)
 
                     // The hint is hidden and the empty title and message are shown only when all
                     // three lists are null or empty, whichever tab is selected.
                     val visibility = apiData?.spend.isNullOrEmpty()
                             && apiData?.earn.isNullOrEmpty()
                             && apiData?.allBalance.isNullOrEmpty()
-                    (fragment.binding!!.hintText as TextView).visibility = if (visibility) View.GONE else View.VISIBLE
+                    fragment.binding!!.moreEarnCoins.visibility = if (visibility) View.GONE else View.VISIBLE
                     (fragment.binding!!.emptyTitle as TextView).visibility = if (visibility) View.VISIBLE else View.GONE
                     (fragment.binding!!.emptyMessage as TextView).visibility = if (visibility) View.VISIBLE else View.GONE
                 } else {
-                    (fragment.binding!!.hintText as TextView).visibility = View.GONE
+                    fragment.binding!!.moreEarnCoins.visibility = View.GONE
                     (fragment.binding!!.emptyTitle as TextView).visibility = View.VISIBLE
                     (fragment.binding!!.emptyMessage as TextView).visibility = View.VISIBLE
                     (fragment.binding!!.emptyView as ConstraintLayout).visibility = View.VISIBLE
-                    (fragment.binding!!.recyclerView as RecyclerView).visibility = View.GONE
+                    fragment.binding!!.tradeHistory.visibility = View.GONE
                 }
             }
             17 -> {

@@ -97,7 +97,7 @@ private suspend fun caseThree(binding: ReceiptScanFragment, count: String, remai
 private suspend fun caseSeven(viewModel: ApiClientHolder, email: String, password: String) {
     val request = ChangePasswordParameter(email, password)
     // A null response is replaced by an empty one so the result is always posted.
-    var response = ApiCallerDispatcher.call(1, BillRequest(request, null, 9)) as LoginServiceResponse?
+    var response = ApiCallerDispatcher.call(1, BillRequest(request, 9)) as LoginServiceResponse?
     if (response == null) {
         response = LoginServiceResponse()
     }

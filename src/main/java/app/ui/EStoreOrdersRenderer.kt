@@ -1,10 +1,10 @@
 package app.ui
 
 import androidx.lifecycle.Observer
-import app.orders.list.EStoreOrderAdapter
 import app.orders.list.OrderListState
 import app.orders.list.OrderListSuccess
 import com.pelvotec.ui.orders.EStoreOrderFragment
+import com.pelvotec.ui.orders.EStoreOrdersAdapter
 
 /**
  * Shows the e-store order list's state on EStoreOrderFragment (kind 21 of the order screens'
@@ -12,13 +12,12 @@ import com.pelvotec.ui.orders.EStoreOrderFragment
  */
 class EStoreOrdersRenderer(
     private val kind: Int,
-    private val adapter: EStoreOrderAdapter,
+    private val adapter: EStoreOrdersAdapter,
     private val fragment: EStoreOrderFragment,
 ) : Observer<OrderListState> {
     override fun onChanged(value: OrderListState) {
         if (value is OrderListSuccess) {
-            adapter.items = value.list.filterNotNull()
-            adapter.notifyDataSetChanged()
+            adapter.setList(value.list.filterNotNull())
         }
     }
 }
