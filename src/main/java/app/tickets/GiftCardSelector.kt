@@ -5,18 +5,19 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 
-/** The blessing card choice: one image per card; a tap selects it and hands its image on. */
+/**
+ * The row of blessing card pictures to pick from: a tap selects the card ([selectedPosition], -1
+ * for none) and hands its url to [onItemClick].
+ */
 class GiftCardSelector : RecyclerView.Adapter<GiftCardSelector.CardHolder>() {
-    class CardHolder(val image: ImageView) : RecyclerView.ViewHolder(image)
-
     var items: List<String> = emptyList()
     var selectedPosition = -1
     var onItemClick: ((String) -> Unit)? = null
 
-    override fun getItemCount() = items.size
+    class CardHolder(val image: ImageView) : RecyclerView.ViewHolder(image)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CardHolder {
-        val size = (96 * parent.resources.displayMetrics.density).toInt()
+        val size = (parent.resources.displayMetrics.density * 96).toInt()
         return CardHolder(ImageView(parent.context).apply {
             layoutParams = RecyclerView.LayoutParams(size, size)
             scaleType = ImageView.ScaleType.CENTER_CROP
@@ -24,16 +25,18 @@ class GiftCardSelector : RecyclerView.Adapter<GiftCardSelector.CardHolder>() {
     }
 
     override fun onBindViewHolder(holder: CardHolder, position: Int) {
-        val card = items[position]
-        Glide.with(holder.image.context).load(card).into(holder.image)
+        val url = items[position]
+        Glide.with(holder.image.context).load(url).into(holder.image)
         holder.image.isSelected = position == selectedPosition
-        holder.image.alpha = if (position == selectedPosition || selectedPosition < 0) 1f else 0.5f
+        holder.image.alpha = if (position == selectedPosition || selectedPosition == -1) 1f else 0.5f
         holder.image.setOnClickListener {
-            val previous = selectedPosition
-            selectedPosition = holder.bindingAdapterPosition
-            if (previous >= 0) notifyItemChanged(previous)
-            notifyItemChanged(selectedPosition)
-            onItemClick?.invoke(card)
+            val index = holder.bindingAdapterPosition
+            if (index == RecyclerView.NO_POSITION) return@setOnClickListener
+            selectedPosition = index
+            notifyDataSetChanged()
+            onItemClick?.invoke(items[index])
         }
     }
+
+    override fun getItemCount() = items.size
 }
