@@ -3,13 +3,12 @@ package app.life
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.base.BaseAdapter2
-import app.base.BaseViewHolder
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
 import app.click.DismissAction
+import app.filter2.ClickBinder
 import app.telecom.billing.ClickHandler
-import app.telecom.billing.EmptyHolder
-import app.util.color.ContextColors
-import app.view.clicks
+import com.pelvotec.ui.circle.EmptyViewHolder
 import com.bumptech.glide.Glide
 import com.pelvotec.R
 import com.pelvotec.retrofit.model.circle.CirclePageResponse.Data.CategoryMetadata
@@ -19,7 +18,7 @@ class CircleProductAdapter(
     val products: List<CategoryProduct>?,
     val metadata: CategoryMetadata?,
     val callback: DismissAction? = null
-) : BaseAdapter2() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val keyPrefix : String = ""
 
 
@@ -31,7 +30,7 @@ class CircleProductAdapter(
      */
     override fun getItemViewType(position: Int): Int {
         // Maps the layout type to the view types created in onCreateViewHolder
-        return when (HttpMethod.parseHttpMethod(metadata?.category_layout_type).ordinal) {
+        return when (CategoryLayoutType.parseHttpMethod(metadata?.category_layout_type).ordinal) {
             // Parsed ordinals 1, 2, 3 and 11 map to view types 0 to 3; any other ordinal gives -1,
             // which creates an EmptyHolder.
             1 -> 0
@@ -42,15 +41,16 @@ class CircleProductAdapter(
         }
     }
 
-    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val data = products?.getOrNull(position)
         // For example, display_name "Food" gives the prefix "Food_"; a null or empty name gives no
         // prefix.
         val prefix = metadata?.display_name?.takeIf { it.isNotEmpty() }?.plus("_") ?: ""
+        val onClick = callback?.let { action -> { action.invoke(); Unit } }
         when (holder) {
-            is InvalidFormatResult -> holder.bindItem(data, metadata, position, prefix, keyPrefix, callback)
-            is ReceiptExpired -> holder.bind(data, metadata, position, prefix, keyPrefix, callback)
-            is BatchSubmittedCallback -> holder.bind(data, metadata, position, prefix, keyPrefix, callback)
+            is CircleCardHolder -> holder.bindItem(data, metadata, position, prefix, keyPrefix, onClick)
+            is ProductGridHolder -> holder.bind(data, metadata, position, prefix, keyPrefix, onClick)
+            is ProductListHolder -> holder.bind(data, metadata, position, prefix, keyPrefix, onClick)
             is CardViewHolder -> {
                 val context = holder.itemView
                 Glide.with(context.context)
@@ -66,28 +66,28 @@ class CircleProductAdapter(
                 // Only mode "N" is shown in gray; any other value, including null, uses the
                 // primary color.
                 if (data?.subscription_data?.subscription_mode == "N") {
-                    statusView.setTextColor(ContextColors.getColor(context.context, R.color.parking_apply_status_gray))
+                    statusView.setTextColor(ContextCompat.getColor(context.context, R.color.parking_apply_status_gray))
                     // Index 2 of compoundDrawablesRelative is the end drawable; it may be null, so
                     // it is tinted only when present.
-                    statusView.compoundDrawablesRelative[2]?.setTint(ContextColors.getColor(context.context, R.color.parking_apply_status_gray))
+                    statusView.compoundDrawablesRelative[2]?.setTint(ContextCompat.getColor(context.context, R.color.parking_apply_status_gray))
                 } else {
-                    statusView.setTextColor(ContextColors.getColor(context.context, R.color.colorPrimary))
-                    statusView.compoundDrawablesRelative[2]?.setTint(ContextColors.getColor(context.context, R.color.colorPrimary))
+                    statusView.setTextColor(ContextCompat.getColor(context.context, R.color.colorPrimary))
+                    statusView.compoundDrawablesRelative[2]?.setTint(ContextCompat.getColor(context.context, R.color.colorPrimary))
                 }
 
-                context.clicks(ClickHandler(metadata, data, position, holder, 3))
+                ClickBinder.bind(ClickHandler(position, 3, metadata, data, holder), context)
             }
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             // These view types must stay in step with the values returned by getItemViewType.
-            0 -> ReceiptExpired(LayoutInflater.from(parent.context).inflate(R.layout.holder_telecom_1x1_price, parent, false))
-            1 -> InvalidFormatResult(LayoutInflater.from(parent.context).inflate(R.layout.holder_telecom_1x1_desc, parent, false))
-            2 -> BatchSubmittedCallback(LayoutInflater.from(parent.context).inflate(R.layout.holder_telecom_2x3_desc, parent, false))
+            0 -> ProductGridHolder(LayoutInflater.from(parent.context).inflate(R.layout.holder_telecom_1x1_price, parent, false))
+            1 -> CircleCardHolder(LayoutInflater.from(parent.context).inflate(R.layout.holder_telecom_1x1_desc, parent, false))
+            2 -> ProductListHolder(LayoutInflater.from(parent.context).inflate(R.layout.holder_telecom_2x3_desc, parent, false))
             3 -> CardViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_circle_ad_digital, parent, false))
-            else -> EmptyHolder(View(parent.context))
+            else -> EmptyViewHolder(View(parent.context))
         }
     }
 

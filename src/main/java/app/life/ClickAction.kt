@@ -6,7 +6,6 @@ import androidx.fragment.app.FragmentActivity
 import app.analytics.AppUiHelper
 import app.circle.CircleActionRouter
 import app.config.AppUtils
-import app.coupon.QrCodeWriter
 import app.member.BenefitViewHolder2
 import app.telecom.FavoriteSectionHolder
 import app.tickets.TicketDisplayInfo
@@ -19,6 +18,7 @@ import com.pelvotec.retrofit.model.member.GetECouponTicketsResponse
 import com.pelvotec.retrofit.model.member.GetFDayAssembleResponse
 import com.pelvotec.retrofit.model.sys.NoneFetHeaderResponse
 import com.pelvotec.ui.member.MemberFragment
+import com.pelvotec.ui.tickets.TicketDetailFragment
 import com.google.gson.Gson
 import kotlin.jvm.internal.Ref
 
@@ -115,7 +115,7 @@ class ClickAction(
                 // Throws if the view's context is not a FragmentActivity.
                 AppUtils.addFragment(
                     view.context as FragmentActivity,
-                    QrCodeWriter.newInstance(Gson().toJson(ecoupon), 0, "兌換券", 4)
+                    TicketDetailFragment.newInstance(Gson().toJson(ecoupon), "兌換券")
                 )
             }
             2 -> {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.config.AnalyticsCategory
+import app.config.ServiceCategory
 import app.config.AppUtils
 import app.config.ServiceType
 import app.analytics.AppUiHelper
@@ -37,7 +37,7 @@ class HeaderClickListener(
                     (context as? MainActivity)?.apply {
                         // category and tabIndex are computed but never read; only
                         // selectBottomTab(0, true) takes effect.
-                        val category = AnalyticsCategory.Telecom
+                        val category = ServiceCategory.Telecom
                         val tabIndex = MainActivity.DEFAULT_TAB_INDEX
                         this.selectBottomTab(0, true)
                     }
@@ -102,7 +102,7 @@ class HeaderClickListener(
                 )
                 holder.itemView.context.let { context ->
                     (context as? MainActivity)?.apply {
-                        val category = AnalyticsCategory.Telecom
+                        val category = ServiceCategory.Telecom
                         val tabIndex = MainActivity.DEFAULT_TAB_INDEX
                         this.selectBottomTab(0, true)
                     }

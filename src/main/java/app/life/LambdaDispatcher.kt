@@ -10,7 +10,6 @@ import app.account.ui.SwitchAccountList
 import app.account.ui.WrongNumber
 import app.tasks.ActionCallback
 import app.tasks.ActionRunner
-import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -22,10 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.TaggedDelegate
 import app.circle.CircleActionRouter
-import com.facebook.react.common.LifecycleState
-import com.facebook.react.runtime.ReactHostImpl
 import com.pelvotec.App
-import com.pelvotec.component.web.HelperUtil
 import com.pelvotec.reactnative.ui.ReactContainerFragment
 import com.pelvotec.reactnative.ui.SearchReactContainerFragment
 import com.pelvotec.retrofit.model.circle.CirclePageResponse
@@ -39,7 +35,6 @@ import com.pelvotec.ui.manageaccount.SwitchAccountFragment
 import com.pelvotec.ui.mycontract.MyContractFragment
 import com.pelvotec.ui.tickets.BirthdayTicketsHistoryFragment
 import com.pelvotec.ui.tickets.BlessingCardFragment
-import com.pelvotec.ui.tickets.BlessingCardView
 import com.pelvotec.ui.tickets.TicketHistoryFragment
 import com.pelvotec.ui.tickets.TicketsFragment
 import com.pelvotec.ui.voicecommand.VoiceCommandFragment
@@ -62,13 +57,11 @@ import app.auth.LoginManager
 import com.pelvotec.ui.login.LoginNavigator
 import permissions.dispatcher.PermissionRequest as Event2
 import qa.PrefsUtil
-import react.ReactInstanceResult
 import app.member.MemberRightItem
 import app.actions.PostDelayedRunnable
 import app.service.ServiceSubAdapter
 import app.service.ServiceSubModel
 import storage.TicketStorage
-import tasks.ReactTask
 import text.StringUtils
 import app.tickets.BirthdayRecordViewHolder
 import app.tickets.CoffeeGiftViewHolder
@@ -78,8 +71,8 @@ import app.tickets.TicketHistoryAdapter
 import app.tickets.TicketHistoryHolder
 import app.tickets.Success
 import app.tickets.TicketsState
-import tickets.TicketsStateEmptyHolder
-import tickets.TicketsStateSuccess
+import app.tickets.CouponListState
+import app.tickets.CouponListSuccess
 import app.analytics.AppUiHelper
 import app.analytics.StringArrayListToken
 
@@ -87,7 +80,8 @@ import app.analytics.StringArrayListToken
  * Dispatches lambda bodies by [kind]; [owner] is the captured receiver.
  * Kinds 14, 24, 27 and 28 were dropped: copies of kotlinx.serialization's internals (the polymorphic and
  * triple serializers' descriptor builders, a descriptor's element names) that nothing in the app
- * constructs; the served library holds that code.
+ * constructs; the served library holds that code. So was the else branch, React Native's
+ * ReactHostImpl instance-task continuation, which no app code constructs (no kind above 26).
  */
 class LambdaDispatcher(
     @JvmField val owner: Any?,
@@ -96,8 +90,7 @@ class LambdaDispatcher(
 
     /**
      * Runs the body selected by kind with owner cast to that body's receiver type; a kind without
-     * a branch falls to the else branch, which casts owner to ReactHostImpl and throws
-     * ClassCastException for anything else.
+     * a branch does nothing.
      */
     override fun invoke(p: Any?): Any? {
         val a2 = kind
@@ -167,7 +160,7 @@ class LambdaDispatcher(
                 val j1 = p as TicketsState
                 val b2 = fragment.viewBinding
                 requireNotNull(b2)
-                ((b2.loading as TaggedDelegate).loadingView as ConstraintLayout).visibility = if (j1 == TicketsState.Empty) 0 else i1
+                b2.progressDialog.root.visibility = if (j1 == TicketsState.Empty) 0 else i1
                 if (j1 is Success) {
                     val a4 = j1.ticketsHistoryList
                     // A success with no tickets shows the empty view, and an error state below
@@ -181,12 +174,12 @@ class LambdaDispatcher(
                     } else {
                         val b3 = fragment.viewBinding
                         requireNotNull(b3)
-                        (b3.emptyView as ConstraintLayout).visibility = 0
+                        b3.empty.visibility = 0
                     }
                 } else if (j1 == TicketsState.Error) {
                     val b3 = fragment.viewBinding
                     requireNotNull(b3)
-                    (b3.emptyView as ConstraintLayout).visibility = 0
+                    b3.empty.visibility = 0
                 }
                 return a3
             }
@@ -195,7 +188,7 @@ class LambdaDispatcher(
                 val s2 = p as String
                 val c = fragment.viewBinding
                 requireNotNull(c)
-                (c.cardView as BlessingCardView).setImage(s2)
+                c.blessingView.setImage(s2)
                 return a3
             }
             7 -> {
@@ -209,16 +202,16 @@ class LambdaDispatcher(
             }
             8 -> {
                 val fragment = b1 as TicketHistoryFragment
-                val y1 = p as TicketsStateEmptyHolder
+                val y1 = p as CouponListState
                 val b2 = fragment.binding
                 requireNotNull(b2)
                 (b2.loading.loadingView as ConstraintLayout).visibility = if (y1 == LoadingState) 0 else i1
-                if (y1 is TicketsStateSuccess) {
+                if (y1 is CouponListSuccess) {
                     val b3 = fragment.binding
                     requireNotNull(b3)
                     val b4 = b3.list
                     b4.layoutManager = LinearLayoutManager(fragment.context)
-                    val a4 = y1.tickets
+                    val a4 = y1.couponList
                     b4.adapter = TicketHistoryAdapter(a4)
                 }
                 return a3
@@ -230,10 +223,10 @@ class LambdaDispatcher(
                 // The sort order comes from the label of the current tab and is used only if the
                 // ticket list has to be reloaded.
                 val i0 = TicketsFragment.sortOrderFromLabel(fragment.tabLabels[fragment.tabIndex])
-                val a4 = c.mutableVoucherList
+                val a4 = c.mutableExtraState
                 val value = a4.value
-                if (value != null && value is TicketsStateSuccess) {
-                    val list = value.tickets.toMutableList()
+                if (value != null && value is CouponListSuccess) {
+                    val list = value.couponList.toMutableList()
                     for (o3 in list) {
                         if ((o3 as GetECouponTicketsResponse.Ecoupon).id == ecoupon.id) {
                             o2 = o3
@@ -290,7 +283,7 @@ class LambdaDispatcher(
                     list.add(1, ecoupon1)
                     // postValue is used so the update is delivered to observers on the main thread
                     // whatever thread this runs on.
-                    a4.postValue(TicketsStateSuccess(list))
+                    a4.postValue(CouponListSuccess(list))
                     return a3
                 }
                 return a3
@@ -304,9 +297,9 @@ class LambdaDispatcher(
                     null, null, 0, null, null, null)
                 val context = holder.itemView.context
                 AppUtils.showFragment(context as androidx.fragment.app.FragmentActivity,
-                    WebLaunchHelper.newWebFragment(
+                    WebLaunchHelper.createWebFragment(
                         "https://shop.example/event/coffee/index.html?utm_source=app&utm_medium=banner",
-                        null, null, FlowType.TURN_FLOW, 110))
+                        null, null, FlowType.TURN_FLOW))
                 return a3
             }
             11 -> {
@@ -348,7 +341,7 @@ class LambdaDispatcher(
                 val h_ = ServiceType.PAY_OTHER_CELL_PHONE
                 AppUiHelper.trackEvent("Modification", "CLICK", "button", s2, h_.url, null, null, 0, null, null, null)
                 val context = holder.itemView.context
-                AppUtils.showFragment(context as androidx.fragment.app.FragmentActivity, WebLaunchHelper.newWebFragment(h_.url, null, null, null, 126))
+                AppUtils.showFragment(context as androidx.fragment.app.FragmentActivity, WebLaunchHelper.createWebFragment(h_.url))
                 return a3
             }
             17 -> {
@@ -524,52 +517,7 @@ class LambdaDispatcher(
                 CircleActionRouter.openProduct(null, c!!, 8, "", context)
                 return a3
             }
-            else -> {
-                val impl = b1 as ReactHostImpl
-                val l1 = impl.l
-                val g_ = p as ReactTask
-                val x1 = ReactHostImpl.x
-                // A faulted task is passed to the host executor; a finished task must carry a
-                // result, otherwise an IllegalStateException is thrown.
-                if (g_.isFaulted()) {
-                    impl.e.execute(PostDelayedRunnable(28, impl, g_))
-                } else {
-                    val o3 = g_.getResult() ?: throw IllegalStateException("Required value was null.")
-                    val u_ = o3 as ReactInstanceResult
-                    val b2 = u_.context
-                    val c = u_.shouldResume
-                    val o4 = impl.o
-                    val c1 = o4.currentState as LifecycleState
-                    val b3 = o4.tracer as androidx.work.o_2
-                    val state = LifecycleState.RESUMED
-                    // When a resume is requested and the host is not yet RESUMED, the context is
-                    // resumed and the state is recorded, so a repeat call will not resume twice.
-                    if (c && c1 != state) {
-                        val activity1 = l1.get() as Activity?
-                        if (o4.currentState as LifecycleState != state) {
-                            b3.b("ReactContext.onHostResume()", null)
-                            b2.onHostResume(activity1)
-                            o4.currentState = state
-                        }
-                    } else {
-                        // Without a resume request, a host that is already RESUMED still resumes
-                        // the new context so that it matches the host state.
-                        val activity1 = l1.get() as Activity?
-                        if (o4.currentState as LifecycleState == state) {
-                            b3.b("ReactContext.onHostResume()", null)
-                            b2.onHostResume(activity1)
-                        }
-                    }
-                    impl.n.b("getOrCreateReactInstanceTask()", "Executing ReactInstanceEventListeners")
-                    val iterator = impl.r.iterator()
-                    // Any registered listener leads to a class-cast failure, so only an empty
-                    // listener set lets this task finish.
-                    if (iterator.hasNext()) {
-                        throw HelperUtil.throwClassCast(iterator)
-                    }
-                }
-                return a3
-            }
         }
+        return a3
     }
 }

@@ -10,7 +10,7 @@ import app.config.SessionState
 import app.home.TorroLioSourceType
 import app.auth.LoginManager
 import app.tickets.MemberStatus
-import app.view.clicks
+import app.filter2.ClickBinder
 import app.web.WebLaunchHelper
 import com.bumptech.glide.Glide
 import com.pelvotec.R
@@ -35,36 +35,36 @@ class LifeFragmentHandler(
                 // Zero or a negative count hides the badge instead of showing the number.
                 val count = view as Int
                 if (count > 0) {
-                    fragment.badge?.visibility = View.VISIBLE
-                    fragment.badge?.text = count.toString()
+                    fragment.notifyBadge?.visibility = View.VISIBLE
+                    fragment.notifyBadge?.text = count.toString()
                 } else {
-                    fragment.badge?.visibility = View.GONE
+                    fragment.notifyBadge?.visibility = View.GONE
                 }
             }
             6 -> {
                 // A null list or a list with fewer than two products still binds both cards,
                 // leaving blank text and the placeholder image.
                 val products = view as List<CategoryProduct>?
-                fragment.binding.voucherHolder.let { h ->
+                fragment.binding!!.f.let { h ->
                     val p1 = products.let { it?.getOrNull(0) }
                     val p2 = products.let { it?.getOrNull(1) }
                     fragment.context?.let { ctx ->
                         Glide.with(ctx)
                             .load(p1?.prod_images_ratio1x1?.firstOrNull())
                             .placeholder(R.drawable.ic_default_img)
-                            .into(h.image1)
+                            .into(h.img1)
                         Glide.with(ctx)
                             .load(p2?.prod_images_ratio1x1?.firstOrNull())
                             .placeholder(R.drawable.ic_default_img)
-                            .into(h.image2)
+                            .into(h.img2)
                         h.title1.text = p1?.prod_name
                         h.content1.text = p1?.prod_short_description
                         h.title2.text = p2?.prod_name
                         h.content2.text = p2?.prod_short_description
                         // The card index passed here, 0 or 1, has to match the card it is attached
                         // to.
-                        h.card1.clicks(VoucherCardClick(h, p1, ctx, 0))
-                        h.card2.clicks(VoucherCardClick(h, p2, ctx, 1))
+                        ClickBinder.bind(VoucherCardClick(h, p1, ctx, 0), h.card1)
+                        ClickBinder.bind(VoucherCardClick(h, p2, ctx, 1), h.card2)
                     }
                 }
             }
@@ -116,30 +116,30 @@ class LifeFragmentHandler(
             3 -> {
                 val product = view as CategoryProduct?
                 if (product != null && SessionState.resolvePaidType() != TorroLioSourceType.Logout) {
-                    fragment.binding.contentLayout.visibility = View.VISIBLE
+                    fragment.binding!!.c.visibility = View.VISIBLE
                     // The loading placeholder is hidden only once real content is shown.
-                    fragment.binding.loadingHolder.root.visibility = View.GONE
+                    fragment.binding!!.d.layout.visibility = View.GONE
                     fragment.context?.let { ctx ->
                         Glide.with(ctx)
                             .load(product.prod_images_ratio1x1?.firstOrNull())
                             .centerCrop()
                             .placeholder(R.drawable.ic_default_img)
-                            .into(fragment.binding.imageMain)
+                            .into(fragment.binding!!.b)
                     }
-                    fragment.binding.imageMain.clicks(BalanceSuccess(product, 0))
-                    fragment.binding.imageTop.clicks(ProductAction(19, fragment, product))
+                    ClickBinder.bind(BalanceSuccess(product, 0), fragment.binding!!.b)
+                    ClickBinder.bind(ProductAction(19, fragment, product), fragment.binding!!.a)
                 } else {
-                    fragment.binding.contentLayout.visibility = View.GONE
+                    fragment.binding!!.c.visibility = View.GONE
                 }
             }
             1 -> {
                 if (view as Boolean) {
-                    fragment.binding.rootHolder.root.visibility = View.VISIBLE
+                    fragment.binding!!.e.visibility = View.VISIBLE
                 } else {
                     // Hiding the root also hides the mask, which would otherwise stay over the
                     // screen.
-                    fragment.binding.rootHolder.root.visibility = View.GONE
-                    fragment.binding.mask.visibility = View.GONE
+                    fragment.binding!!.e.visibility = View.GONE
+                    fragment.binding!!.g.visibility = View.GONE
                 }
             }
             0 -> {

@@ -30,8 +30,8 @@ sealed interface LifeListConsumer : (List<*>) -> Unit {
                 adapter.parentTrackName = trackName
                 adapter.notifyDataSetChanged()
 
-                fragment.binding.apply {
-                    refreshLayout.finishRefresh(500, true, false)
+                fragment.binding!!.apply {
+                    j.finishRefresh(500, true, false)
                 }
             }
         }
@@ -49,15 +49,15 @@ sealed interface LifeListConsumer : (List<*>) -> Unit {
             adapter.notifyDataSetChanged()
 
             val firstItem = items.firstOrNull()
-            fragment.binding.apply {
+            fragment.binding!!.apply {
                 if (firstItem is LoginItem) {
-                    contentLayout.visibility = View.GONE
-                    downloadListener.layout.visibility = View.GONE
-                    refreshLayout.visibility = View.GONE
-                    cardHolder.layout.visibility = View.VISIBLE
+                    c.visibility = View.GONE
+                    d.layout.visibility = View.GONE
+                    j.visibility = View.GONE
+                    f.layout.visibility = View.VISIBLE
                 } else {
-                    refreshLayout.visibility = View.VISIBLE
-                    cardHolder.layout.visibility = View.GONE
+                    j.visibility = View.VISIBLE
+                    f.layout.visibility = View.GONE
                 }
                 if (SessionState.pageCount == 2) {
                     fragment.handleTelecomMode()

@@ -22,7 +22,7 @@ import filters.FilterCallback
 import formatting.TextFormatter
 import app.scan.FilterDialogListener
 import app.member.MemberTorroLioModel
-import sorting.SubPageItemComparator
+import app.sorting.SubPageItemComparator
 import app.tasks.MultiStepCoroutine
 
 /**
@@ -38,7 +38,7 @@ class LifeRedeemClickHandler(
             0 -> AppUtils.addFragment(fragment.requireActivity(), TorroLioInfoFragment())
             1 -> {
                 val t = p0 as AbstractMarker?
-                (fragment.binding!!.subPageLayout.root as ConstraintLayout).isVisible = t == EmptyState
+                (fragment.binding!!.emptyState.target as ConstraintLayout).isVisible = t == EmptyState
                 when (t) {
                     is VIPSuccess -> {
                         // The caches hold sections under other names: redeemData holds VIP,
@@ -215,15 +215,15 @@ class LifeRedeemClickHandler(
                     "Ad",
                     "CLICK",
                     "tab",
-                    "星河幣兌換區_幣兌換優惠_${fragment.binding!!.curationTab.text}",
+                    "星河幣兌換區_幣兌換優惠_${fragment.binding!!.subtitleText.text}",
                 )
                 fragment.loadImage(fragment.secondTabImageUrl)
                 fragment.binding!!.run {
-                    filterText.isVisible = true
+                    statusText.isVisible = true
                     // The selected sub tab is disabled so it cannot be clicked again. The filter
                     // text is visible only under curation.
-                    curationTab.isEnabled = false
-                    brandTab.isEnabled = true
+                    subtitleText.isEnabled = false
+                    priceText.isEnabled = true
                     // Posting false sends the curation sub tab through the else branch of this
                     // handler.
                     fragment.viewModel?.result?.postValue(false)
@@ -234,13 +234,13 @@ class LifeRedeemClickHandler(
                     "Ad",
                     "CLICK",
                     "tab",
-                    "星河幣兌換區_幣兌換優惠_${fragment.binding!!.brandTab.text}",
+                    "星河幣兌換區_幣兌換優惠_${fragment.binding!!.priceText.text}",
                 )
                 fragment.loadImage(fragment.secondTabImageUrl)
                 fragment.binding!!.run {
-                    filterText.isVisible = false
-                    curationTab.isEnabled = true
-                    brandTab.isEnabled = false
+                    statusText.isVisible = false
+                    subtitleText.isEnabled = true
+                    priceText.isEnabled = false
                     // Posting true sends the brand sub tab through the else branch.
                     fragment.viewModel?.result?.postValue(true)
                 }
@@ -248,7 +248,7 @@ class LifeRedeemClickHandler(
             9 -> {
                 val category = p0 as PartnerCategoryResponse?
                 fragment.binding!!.apply {
-                    (loadingLayout as ConstraintLayout).isVisible = false
+                    (shadowView as ConstraintLayout).isVisible = false
                     // With a null response, only the loading layout is hidden and nothing else
                     // changes.
                     if (category != null) {
@@ -264,15 +264,15 @@ class LifeRedeemClickHandler(
                         }
                         // These fallback labels are used when the response has no matching sub
                         // page.
-                        curationTab.text = redeemCurationCategory?.sub_page_name ?: "精選商品"
-                        brandTab.text = redeemBrandCategory?.sub_page_name ?: "特選品牌"
+                        subtitleText.text = redeemCurationCategory?.sub_page_name ?: "精選商品"
+                        priceText.text = redeemBrandCategory?.sub_page_name ?: "特選品牌"
                         // The sorted list is written back onto the sub page object, so the adapter
                         // and any later reader see the sorted order.
                         redeemBrandCategory?.sub_page_items = redeemBrandCategory?.sub_page_items
                             ?.sortedWith(SubPageItemComparator(12))
                         val items = redeemBrandCategory?.sub_page_items ?: emptyList()
-                        val adapter = PartnerCategoryAdapter(subPageLayout.root as ConstraintLayout, items)
-                        val grid = recyclerView as RecyclerView
+                        val adapter = PartnerCategoryAdapter(emptyState.target as ConstraintLayout, items)
+                        val grid = containerView as RecyclerView
                         // The brand grid has three columns.
                         grid.layoutManager = GridLayoutManager(grid.context, 3)
                         grid.adapter = adapter
@@ -315,7 +315,7 @@ class LifeRedeemClickHandler(
                     fragment.binding!!.run {
                         // Only "all" gives the plain label with a black arrow. Any other type, or
                         // a null filter, shows the count with a red arrow and red text.
-                        filterText.text = if (!isAll) {
+                        statusText.text = if (!isAll) {
                             TextFormatter.format(
                                 introduction = "商品篩選(",
                                 count = count,
@@ -324,14 +324,14 @@ class LifeRedeemClickHandler(
                         } else {
                             "商品篩選"
                         }
-                        filterText.setCompoundDrawablesWithIntrinsicBounds(
+                        statusText.setCompoundDrawablesWithIntrinsicBounds(
                             0,
                             0,
                             if (!isAll) R.drawable.ic_member_arrow_down_red else R.drawable.ic_arrow_down_black,
                             0
                         )
                         val defaultColor = Color.parseColor(if (!isAll) "#D3060F" else "#383838")
-                        filterText.setTextColor(defaultColor)
+                        statusText.setTextColor(defaultColor)
                     }
                     fragment.updateContent(
                         data = data,
@@ -349,7 +349,7 @@ class LifeRedeemClickHandler(
                     // If refresh has no value, the loading layout is shown and a fetch is started.
                     // If refresh has a value, the REDEEM content is cleared.
                     if (page == null) {
-                        (fragment.binding!!.loadingLayout as ConstraintLayout).isVisible = true
+                        (fragment.binding!!.shadowView as ConstraintLayout).isVisible = true
                         liftFClickViewModel?.let { viewModel ->
                             CoroutineLauncher.launch(
                                 viewModel.viewModelScope,

@@ -5,6 +5,7 @@ import com.pelvotec.retrofit.model.circle.CirclePageResponse
 import com.pelvotec.retrofit.model.sys.LifeTabResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
+import app.sorting.SubPageItemComparator
 
 class LifeTabLoader(val viewModel: LifeTabViewModel) {
 

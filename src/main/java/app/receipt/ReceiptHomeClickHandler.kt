@@ -115,7 +115,7 @@ class ReceiptHomeClickHandler(
                         )
                     )
                 } else {
-                    fragment.openTerms()
+                    fragment.showTermsDialog()
                 }
             }
 

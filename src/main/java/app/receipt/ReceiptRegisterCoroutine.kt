@@ -3,6 +3,7 @@ package app.receipt
 import api.ApiClient
 import api.RemoteCall
 import app.config.SingleUseValue
+import kotlinx.coroutines.CoroutineScope
 import com.pelvotec.retrofit.model.fridaywallet.LoginElectronicReceiptResponse
 import com.pelvotec.retrofit.model.fridaywallet.RegisterElectronicReceiptResponse
 
@@ -12,9 +13,9 @@ import com.pelvotec.retrofit.model.fridaywallet.RegisterElectronicReceiptRespons
 internal suspend fun ReceiptViewModel2.loginReceipt(account: String, password: String) {
     statusSource.postValue(SingleUseValue(LoginErrorType.LOADING))
     // a non-empty password is sent as the hex codes of its characters
-    ApiClient.dispatcher.call<Int, LoginElectronicReceiptResponse>(
-        catalogPos = 1,
-        post = RemoteCall(account, password.takeIf {
+    ApiClient.dispatcher.call<LoginElectronicReceiptResponse>(
+        1,
+        RemoteCall(account, password.takeIf {
             // An empty password is passed through unchanged; otherwise each char becomes its hex
             // code with no padding, so "A1" becomes "4131".
             it.isEmpty()
@@ -32,9 +33,9 @@ internal suspend fun ReceiptViewModel2.loginReceipt(account: String, password: S
 
 internal suspend fun ReceiptViewModel2.registerReceipt(account: String, password: String) {
     statusSource.postValue(SingleUseValue(LoginErrorType.LOADING))
-    ApiClient.dispatcher.call<Int, RegisterElectronicReceiptResponse>(
-        catalogPos = 1,
-        post = RemoteCall(account, password, null, 10)
+    ApiClient.dispatcher.call<RegisterElectronicReceiptResponse>(
+        1,
+        RemoteCall(account, password, null, 10)
     ).let { response ->
         statusSource.postValue(
             if (response?.code == "200") {
@@ -47,4 +48,20 @@ internal suspend fun ReceiptViewModel2.registerReceipt(account: String, password
         )
     }
 
+}
+
+/**
+ * The e-invoice carrier's login (mode 0) or registration (any other mode) as ReceiptLoginLambda
+ * launches it in the view model's scope, with the phone or barcode and the password or email.
+ */
+class ReceiptRegisterCoroutine(
+    private val viewModel: ReceiptViewModel2,
+    private val account: String,
+    private val secret: String,
+    continuation: kotlin.coroutines.Continuation<*>?,
+    private val mode: Int,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        if (mode == 0) viewModel.loginReceipt(account, secret) else viewModel.registerReceipt(account, secret)
+    }
 }

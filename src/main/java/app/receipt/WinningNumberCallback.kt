@@ -62,13 +62,13 @@ class WinningNumberCallback(val f: ReceiptWinningNumberFragment, val kind: Int) 
         f.binding!!.nextPeriod.visibility = View.VISIBLE
         val vmr = f.viewModel
 
-        // The cached first item is reused when present; fetchWinningNumber(false) runs only when
+        // The cached first item is reused when present; getWinningReceiptNumber(false) runs only when
         // the list is null or yields nothing.
         val onr = vmr.winningNumbers?.firstOrNull()
         if (onr != null) {
-          vmr.winningNumberData.postValue(onr)
+          vmr._winningNumber.postValue(onr)
         } else {
-          vmr.fetchWinningNumber(false)
+          vmr.getWinningReceiptNumber(false)
         }
 
         }
@@ -78,13 +78,13 @@ class WinningNumberCallback(val f: ReceiptWinningNumberFragment, val kind: Int) 
         f.binding!!.nextPeriod.visibility = View.GONE
         val vml = f.viewModel
 
-        // The cached last item is reused when present; fetchWinningNumber(true) runs only when the
+        // The cached last item is reused when present; getWinningReceiptNumber(true) runs only when the
         // list is null or yields nothing.
         val onl = vml.winningNumbers?.lastOrNull()
         if (onl != null) {
-          vml.winningNumberData.postValue(onl)
+          vml._winningNumber.postValue(onl)
         } else {
-          vml.fetchWinningNumber(true)
+          vml.getWinningReceiptNumber(true)
         }
 
         }
