@@ -205,11 +205,11 @@ class LambdaDispatcher(
                 val y1 = p as CouponListState
                 val b2 = fragment.binding
                 requireNotNull(b2)
-                (b2.loading.loadingView as ConstraintLayout).visibility = if (y1 == LoadingState) 0 else i1
+                (b2.emptyState.target as ConstraintLayout).visibility = if (y1 == LoadingState) 0 else i1
                 if (y1 is CouponListSuccess) {
                     val b3 = fragment.binding
                     requireNotNull(b3)
-                    val b4 = b3.list
+                    val b4 = b3.recyclerView
                     b4.layoutManager = LinearLayoutManager(fragment.context)
                     val a4 = y1.couponList
                     b4.adapter = TicketHistoryAdapter(a4)
@@ -432,7 +432,7 @@ class LambdaDispatcher(
                 val n_ = p as LoginEvent
                 val c = fragment.binding
                 requireNotNull(c)
-                val b3 = (c.loading as TaggedDelegate).loadingView as ConstraintLayout
+                val b3 = (c.loading as TaggedDelegate).target as ConstraintLayout
                 val a4 = SwitchAccountEmpty
                 // The loader shows only while the event equals SwitchAccountEmpty; that event also
                 // skips every branch below.

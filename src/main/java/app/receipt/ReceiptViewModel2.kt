@@ -5,10 +5,15 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
+import api.ApiClient
+import api.ApiSuspendLambda
 import app.click.Placeholder
 import app.config.SingleUseValue
 import app.tasks.ActionDispatcher
 import app.tasks.LiveDataObserver
+import com.pelvotec.retrofit.model.fridaywallet.CheckStatusResponse
+import state.Loading
+import state.TandCText
 
 /**
  * Holds the login and registration status and two derived flags, ready and enabled, each
@@ -50,4 +55,13 @@ class ReceiptViewModel2 : ViewModel() {
         postValue(true)
     }
 
+    /**
+     * The terms link of the login form: posts Loading, then the carrier terms text (empty when the
+     * status request fails) to [result], each once.
+     */
+    suspend fun checkForTerms() {
+        resultSource.postValue(SingleUseValue(Loading))
+        val response: CheckStatusResponse? = ApiClient.request(1, ApiSuspendLambda(1, 14, null))
+        resultSource.postValue(SingleUseValue(TandCText(response?.tandc.orEmpty())))
+    }
 }
