@@ -1,0 +1,6 @@
+package app.receipt
+
+/** A callback told that a request went through (DispatchTask kind 2 runs it). */
+interface BalanceSuccess {
+    fun onSuccess()
+}
