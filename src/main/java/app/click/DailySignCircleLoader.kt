@@ -7,7 +7,7 @@ import app.config.AppUtils
 import app.config.SessionState
 import app.filter2.ClickBinder
 import app.life.CircleProductAdapter
-import app.tasks.ViewClickAction
+import app.tasks.ClickHandler2
 import com.pelvotec.component.SpacesItemDecoration
 import com.pelvotec.ui.element.DailySignDialog
 
@@ -28,19 +28,19 @@ class DailySignCircleLoader(private val dialog: DailySignDialog) {
             // The dismiss action is created once and shared by every product card in the adapter.
             val listener = DismissAction(dialog, 1)
 
-            val adapter = CircleProductAdapter(sublist, metadata, listener, 4)
+            val adapter = CircleProductAdapter(sublist, metadata, listener)
             val binding = dialog.binding!!
 
-            (binding.moreText as TextView).setVisibility(0)
-            ClickBinder.bindClick(ViewClickAction(13, dialog, metadata), binding.moreText as TextView)
+            (binding.more as TextView).setVisibility(0)
+            ClickBinder.bindClick(ClickHandler2(13, dialog, metadata), binding.more as TextView)
 
-            val recyclerView = binding.recyclerView as RecyclerView
+            val recyclerView = binding.list as RecyclerView
             val context = recyclerView.context
             // Zero selects a horizontal orientation, so the cards scroll sideways.
-            recyclerView.setLayoutManager(LinearLayoutManager(0))
+            recyclerView.setLayoutManager(LinearLayoutManager(context, 0, false))
 
             // Ten dp of spacing separates neighbouring cards.
-            recyclerView.h(SpacesItemDecoration(AppUtils.dpToPx(10)))
+            recyclerView.addItemDecoration(SpacesItemDecoration(AppUtils.dpToPx(10)))
             recyclerView.setAdapter(adapter)
         }
     }

@@ -29,7 +29,7 @@ class ParkingFeeSuccessClickHandler(private val dialog: ParkingFeeSuccessDialog,
             val dispatcher = activity.onBackPressedDispatcher
             // Runs after dismiss, so the back press reaches the host activity rather than this
             // dialog.
-            dispatcher.c()
+            dispatcher.onBackPressed()
         }
     }
 
@@ -43,7 +43,7 @@ class ParkingFeeSuccessClickHandler(private val dialog: ParkingFeeSuccessDialog,
         } else {
             val activity = dialogFragment.requireActivity()
             val dispatcher = activity.onBackPressedDispatcher
-            dispatcher.c()
+            dispatcher.onBackPressed()
         }
     }
 
@@ -57,7 +57,7 @@ class ParkingFeeSuccessClickHandler(private val dialog: ParkingFeeSuccessDialog,
         } else {
             val activity = dialogFragment.requireActivity()
             val dispatcher = activity.onBackPressedDispatcher
-            dispatcher.c()
+            dispatcher.onBackPressed()
         }
     }
 }

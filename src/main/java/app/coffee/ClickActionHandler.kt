@@ -97,7 +97,7 @@ class ClickActionHandler(
                 // The card view is captured as a base64 bitmap before submission, so the text
                 // shown on screen at this moment is what gets uploaded.
                 giftInfo.cardImage =
-                    (coffeeGiftConfirmFragment.binding!!.cardView as BlessingCardView)
+                    (coffeeGiftConfirmFragment.binding!!.blessingView as BlessingCardView)
                         .getBitmapFromViewToBase64()
                 val viewModel = coffeeGiftConfirmFragment.viewModel
                 // A null third value is sent as an empty string.

@@ -22,7 +22,7 @@ import app.tasks.ClickHandler3;
  */
 public final class ExchangeListConfig extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<GetUserAvailableOfferResponse.Data.UserAvailableOffer.ConvertableProduct> items;
-    public ActionDispatcher2 imageLoader;
+    public ActionDispatcher2 onExchange;
 
     @Override
     public final int getItemCount() {

@@ -11,7 +11,7 @@ suspend fun fetchBarcodes(
     id: String,
 ) {
     // Loading is posted first so observers can show progress before the request returns.
-    viewModel.barcodeState.postValue(BarcodeLoading)
+    viewModel.liveData.postValue(BarcodeLoading.INSTANCE)
     val data = ApiClient.instance.request(1, ApiCallContinuation(id, null, 24)) as GetUserAvailableBarcodeResponse?
     delay(200L)
     if (data != null && data.status_code == 200) {
@@ -28,9 +28,9 @@ suspend fun fetchBarcodes(
                 )
             }
         }
-        viewModel.barcodeState.postValue(BarcodeSuccess(barcodes))
+        viewModel.liveData.postValue(BarcodeSuccess(ArrayList(barcodes)))
     } else {
         // Both a null response and a non-200 status end in the same failure state.
-        viewModel.barcodeState.postValue(BarcodeFailure)
+        viewModel.liveData.postValue(BarcodeFailure.INSTANCE)
     }
 }

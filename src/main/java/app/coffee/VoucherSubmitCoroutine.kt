@@ -34,7 +34,7 @@ suspend fun submitVouchers(
         return
     }
 
-    repository.mutableStatus.postValue(SingleUseValue(LogBackendSender))
+    repository.mutableStatus.postValue(SingleUseValue(LoadingState.INSTANCE))
 
     val fetMemberResponse: FETMemberResponse? =
         ApiClient.instance.getFetMember(
@@ -44,7 +44,7 @@ suspend fun submitVouchers(
             )
         )
 
-    // A null response or any status other than 200 reports MemberQueryFailed.
+    // A null response or any status other than 200 reports ErrorState.
     if (fetMemberResponse?.status == 200) {
         // A present uid submits against that member; a null or empty uid falls back to the mobile
         // number.
@@ -54,6 +54,6 @@ suspend fun submitVouchers(
             repository.loadPassOnExpiry(mobileNumber, passVouchers, callBack)
         }
     } else {
-        repository.mutableStatus.postValue(SingleUseValue(MemberQueryFailed))
+        repository.mutableStatus.postValue(SingleUseValue(ErrorState.INSTANCE))
     }
 }

@@ -54,7 +54,7 @@ import com.pelvotec.util.LogUtil
 
 import app.tasks.BaseActivity
 import cg.ActivityType
-import app.auth.FlowType
+import com.pelvotec.ui.product.data.SsoMethodType
 import f5.AppState2
 import app.map.BrandType
 import fi.HeightAnimatorListener
@@ -319,7 +319,7 @@ fun handleNavigation(
             // The device-code flow appends an encrypted user id as crossAuth, and Adobe visitor
             // info is appended before opening the URL externally. A null url yields the string
             // "null".
-            if (AppHelper.parseSsoMethodType(flowType) == FlowType.DEVICE_CODE_FLOW ) {
+            if (AppHelper.parseSsoMethodType(flowType) == SsoMethodType.DEVICE_CODE_FLOW ) {
                 Identity.appendVisitorInfoForURL(
                     url?.toUri()?.buildUpon()
                         ?.appendQueryParameter(

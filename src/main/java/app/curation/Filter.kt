@@ -1,10 +1,15 @@
 package app.curation
 
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.serializer
+
 /**
  * Fields whose presence bit is clear become null, so an absent key and an explicit null decode
  * alike.
  */
-@oq.d_2
+@Serializable
 data class Filter(
     val name: String? = null,
     val value: List<String>? = null
@@ -17,9 +22,9 @@ data class Filter(
 
     companion object {
         @JvmField
-        val serializers = arrayOf<oq.a_2<*>?>(
+        val serializers = arrayOf<KSerializer<*>?>(
             null,
-            sq.c_2(sq.o1_2, 0)
+            ListSerializer(String.serializer())
         )
     }
 }

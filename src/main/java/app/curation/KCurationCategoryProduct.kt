@@ -53,11 +53,11 @@ data class KCurationCategoryProduct(
     // 상품 레이아웃 타입
     val product_layout_type: String? = "",
     // 서브카테고리 정보
-    val subcategory_info: LoadingState2? = LoadingState2(),
+    val subcategory_info: SubcategoryInfo? = SubcategoryInfo(),
     // 판매자 이름
     val vendor_name: String? = "",
     // 추천인 코드 정보
-    val referral_code: DialogClickListener = DialogClickListener(),
+    val referral_code: ReferralCode = ReferralCode(),
     // SSO 방법
     val sso_method: String? = "",
     // 콜아웃 기능 활성화 여부

@@ -3,15 +3,15 @@ package app.curation
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
  * Hand-written serializer over internal plugin APIs; it must stay in step with SubscriptionData's
@@ -25,17 +25,17 @@ object SubscriptionDataSerializer : GeneratedSerializer<SubscriptionData> {
      * argument order. Every element is marked optional, so a missing key leaves the field null
      * instead of failing.
      */
-    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("com.pelvotec.kmmdevlog.util.KCurationCategoryProduct.SubscriptionData", this, 10).apply {
-        this.addElement("next_payment_date", true)
-        this.addElement("service_end_date", true)
-        this.addElement("service_id", true)
-        this.addElement("service_start_date", true)
-        this.addElement("subscription_date", true)
-        this.addElement("subscription_detail", true)
-        this.addElement("subscription_mode", true)
-        this.addElement("subscription_mode_text", true)
-        this.addElement("subscription_type", true)
-        this.addElement("updated_at", true)
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor("com.pelvotec.kmmdevlog.util.KCurationCategoryProduct.SubscriptionData") {
+        element("next_payment_date", String.serializer().nullable.descriptor, isOptional = true)
+        element("service_end_date", String.serializer().nullable.descriptor, isOptional = true)
+        element("service_id", String.serializer().nullable.descriptor, isOptional = true)
+        element("service_start_date", String.serializer().nullable.descriptor, isOptional = true)
+        element("subscription_date", String.serializer().nullable.descriptor, isOptional = true)
+        element("subscription_detail", String.serializer().nullable.descriptor, isOptional = true)
+        element("subscription_mode", String.serializer().nullable.descriptor, isOptional = true)
+        element("subscription_mode_text", String.serializer().nullable.descriptor, isOptional = true)
+        element("subscription_type", String.serializer().nullable.descriptor, isOptional = true)
+        element("updated_at", String.serializer().nullable.descriptor, isOptional = true)
     }
 
     /**
@@ -60,7 +60,7 @@ object SubscriptionDataSerializer : GeneratedSerializer<SubscriptionData> {
 
     /**
      * Keys may arrive in any order and any subset; each unseen field keeps null. An index outside
-     * 0..9 throws UnknownFieldException, so unknown keys only pass if the format itself skips
+     * 0..9 throws SerializationException, so unknown keys only pass if the format itself skips
      * them.
      */
     override fun deserialize(decoder: Decoder): SubscriptionData = decoder.beginStructure(descriptor).run {
@@ -110,7 +110,7 @@ object SubscriptionDataSerializer : GeneratedSerializer<SubscriptionData> {
                 9 -> updatedAt =
                     decodeNullableSerializableElement(descriptor, 9, String.serializer(), updatedAt)
 
-                else -> throw UnknownFieldException(elementIndex)
+                else -> throw SerializationException("An unknown field for index $elementIndex")
             }
         }
         // endStructure must run after DECODE_DONE and before building the object, or the decoder

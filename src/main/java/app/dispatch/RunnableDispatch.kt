@@ -5,7 +5,6 @@ import android.os.Process
 import app.executor2.GuardedExecutor
 import app.home.TabBadge
 import com.pelvotec.component.CustomBottomNavigation
-import com.pelvotec.component.web.SuperWebInterface
 import com.pelvotec.ui.MainActivity
 import io.privonor.core.net.AppIconLoader
 import java.util.concurrent.atomic.AtomicBoolean
@@ -14,7 +13,8 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Runs one of several deferred actions, chosen by [kind], on [target] with [argument].
  * Its copies of media3, androidx, datatransport, React Native and Firebase internals (kinds 0-2, 4-10, 12-16, 28)
  * are not kept: the served libraries hold that code; nor are the io.privonor SDK's calls under shrunk names that no
- * file holds (kinds 17-20, 22-24, 26-27), which nothing constructs.
+ * file holds (kinds 17-20, 22-24, 26-27), which nothing constructs; nor is kind 11, a call to a SuperWebInterface
+ * member that no file holds (SuperWebInterface runs its UI-thread work itself), which nothing constructs either.
  */
 class RunnableDispatch(
     val kind: Int,
@@ -43,7 +43,6 @@ class RunnableDispatch(
                 }
             }
 
-            11 -> SuperWebInterface.handleMessage(target as SuperWebInterface, argument as String)
             21 -> AppIconLoader.getAndSaveIcons(target as Map<String, String>, argument as Context)
             25 -> {
                 val runnable = argument as Runnable

@@ -14,7 +14,8 @@ import com.pelvotec.retrofit.model.sys.MemberLightParameter
 import com.pelvotec.retrofit.model.sys.SendMultiMsisdnBody
 
 // Runs one of several suspend requests on the captured receiver, selected by id.
-// Its copy of androidx.datastore's SharedPreferences migration clean-up (id 0) is not kept: the served datastore holds that code.
+// Its copy of androidx.datastore's SharedPreferences migration clean-up (id 0) is not kept: the served datastore holds that code;
+// nor is id 1, a call to a StoreAction that no file holds, which nothing constructs.
 class BillRequest(
     val receiver: Any,
     val id: Int,
@@ -25,7 +26,6 @@ class BillRequest(
      */
     suspend operator fun invoke(): Any? {
         return when(id){
-            1 -> (receiver as StoreAction).invoke()
             2 -> ApiServices.getOtpApi().genPaymentBarcode((receiver as PaymentBarcodeParameter).encrypt())
             3 -> {
                 val billType = receiver as AccountBillParameter
@@ -61,7 +61,7 @@ class BillRequest(
                 val lightParameter = receiver as MemberLightParameter
                 if (SessionState.isGooglePlayStaging) ApiServices.getReceiptApi().updateMemberLightDev(lightParameter) else ApiServices.getReceiptApi().updateMemberLightProd(lightParameter)
             }
-            // Any id outside 0 to 11 falls to the last branch, which casts the receiver to a list
+            // Any id outside 2 to 11 falls to the last branch, which casts the receiver to a list
             // of strings.
             11 -> ApiServices.getPaymentApi().sendMultiMsisdn(receiver as SendMultiMsisdnBody)
             else -> ApiServices.getRewardApi().noSignalFeedback(receiver as List<String>)

@@ -67,3 +67,6 @@ object ClickBinder {
         cause.addSuppressed(exception)
     }
 }
+
+/** ClickBinder.bind as a top-level extension, the form SeeMoreCallback2 uses: `view.bind(handler)`. */
+fun View.bind(action: (View) -> Any?) = ClickBinder.bind(action, this)

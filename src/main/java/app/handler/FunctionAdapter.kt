@@ -6,7 +6,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import callbacks.RegisterReceiptBinding
+import app.callbacks.RegisterReceiptBinding
 import app.coffee.ClickActionHandler
 import app.coffee.EmptyState
 import app.coffee.ErrorState
@@ -29,6 +29,8 @@ import com.pelvotec.R
 import com.pelvotec.ui.coffee.CoffeeExchangeFragment
 import com.pelvotec.ui.coffee.CoffeeGiftConfirmFragment
 import com.pelvotec.ui.element.RegisterReceiptDialog
+import com.pelvotec.ui.element.SuccessImageDialog
+import com.pelvotec.ui.element.UpdateSuccessDialog
 import com.pelvotec.ui.torrolio.TorroLioConfirmFragment
 import com.pelvotec.ui.torrolio.TorroLioThirtyExpireFragment
 import com.pelvotec.ui.receipt.ReceiptDetailFragment
@@ -43,7 +45,6 @@ import app.torrolio.SuccessBalanceState
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import noticedialog.LogBackendSender
 import app.receipt.DialogClickHandler
 import app.receipt.DonateUnitList
 import app.receipt.DonateUnitSelectListener
@@ -52,7 +53,6 @@ import app.receipt.ErrorMessage
 import app.receipt.LoginErrorType
 import app.receipt.ReceiptLoginClickHandler
 import app.receipt.ResultBase
-import sharedialog.ItemClickListener
 import app.analytics.AppUiHelper
 import app.filter2.ClickBinder
 
@@ -83,7 +83,7 @@ class FunctionAdapter(
 
                     // The loading overlay is set before the when, so every result except
                     // DonationLoading hides it, errors included.
-                    binding.loading.root.visibility = if (r is DonationLoading) View.VISIBLE else View.GONE
+                    binding.progressDialog.root.visibility = if (r is DonationLoading) View.VISIBLE else View.GONE
                     when (r) {
                         is ErrorMessage -> {
                             binding.donateSpinner.visibility = View.GONE
@@ -255,10 +255,10 @@ class FunctionAdapter(
                     val state = resultBase
                     if (state is GetUserAvailableOfferSuccess) {
                         val response = state
-                        fragment.binding.voucherNameText.text =
+                        fragment.binding.voucherName.text =
                             response.userAvailableOffer.voucher_display_name
 
-                        fragment.binding.remainingText.text =
+                        fragment.binding.voucherRemain.text =
                             "剩餘：${response.userAvailableOffer.available_quantity}杯"
 
 
@@ -272,11 +272,11 @@ class FunctionAdapter(
                         // A quantity of exactly 1 shows the single-exchange button. Zero or more
                         // than one shows the regular button.
                         if (response.userAvailableOffer.available_quantity == 1) {
-                            fragment.binding.exchangeOneButton.visibility = View.VISIBLE
-                            fragment.binding.exchangeButton.visibility = View.GONE
+                            fragment.binding.exchangeCoffeeDone.visibility = View.VISIBLE
+                            fragment.binding.exchangeCoffeeAgain.visibility = View.GONE
                         } else {
-                            fragment.binding.exchangeOneButton.visibility = View.GONE
-                            fragment.binding.exchangeButton.visibility = View.VISIBLE
+                            fragment.binding.exchangeCoffeeDone.visibility = View.GONE
+                            fragment.binding.exchangeCoffeeAgain.visibility = View.VISIBLE
                         }
 
                         // Both listeners are attached whatever the visibility, and each one
@@ -286,7 +286,7 @@ class FunctionAdapter(
                                 state,
                                 fragment
                             ),
-                            fragment.binding.exchangeButton
+                            fragment.binding.exchangeCoffeeAgain
                         )
 
                         ClickBinder.setOnClick(
@@ -294,7 +294,7 @@ class FunctionAdapter(
                                 state,
                                 fragment
                             ),
-                            fragment.binding.exchangeOneButton
+                            fragment.binding.exchangeCoffeeDone
                         )
                     } else if (state is UseVoucherSuccess) {
                         val result2 = state.data
@@ -304,8 +304,8 @@ class FunctionAdapter(
                             .placeholder(R.drawable.ic_default_img)
                             .into(fragment.binding.productImage)
 
-                        fragment.binding.storeNameText.text = result2.store_display_name
-                        fragment.binding.productNameText.text = result2.prod_display_name
+                        fragment.binding.coffeeStore.text = result2.store_display_name
+                        fragment.binding.coffeeName.text = result2.prod_display_name
                         // The refs themselves, not their strings, are handed to
                         // BarcodeClickListener below. Each starts empty, so a store branch that
                         // sets only one barcode leaves the other empty.
@@ -346,10 +346,10 @@ class FunctionAdapter(
                                 )
                                 fragment.binding.barcodeText1.text = barcode1.element
                                 fragment.binding.barcodeText2.text = barcode2.element
-                                fragment.binding.pinLabelText.visibility = View.VISIBLE
-                                fragment.binding.pinLabelText.text = "i禮贈序號"
-                                fragment.binding.pinCodeText.visibility = View.VISIBLE
-                                fragment.binding.pinCodeText.text = result2.pincode
+                                fragment.binding.pinCodeTitle.visibility = View.VISIBLE
+                                fragment.binding.pinCodeTitle.text = "i禮贈序號"
+                                fragment.binding.pinCode.visibility = View.VISIBLE
+                                fragment.binding.pinCode.text = result2.pincode
                                 Glide.with(fragment.binding.storeLogoImage).load(R.mipmap.ic_coffee_7_11)
                                     .into(fragment.binding.storeLogoImage)
                             }
@@ -372,10 +372,10 @@ class FunctionAdapter(
                                     0
                                 )
                                 fragment.binding.barcodeText1.text = barcode1.element
-                                fragment.binding.pinLabelText.visibility = View.VISIBLE
-                                fragment.binding.pinLabelText.text = "PIN碼識別碼"
-                                fragment.binding.pinCodeText.visibility = View.VISIBLE
-                                fragment.binding.pinCodeText.text = result2.pincode
+                                fragment.binding.pinCodeTitle.visibility = View.VISIBLE
+                                fragment.binding.pinCodeTitle.text = "PIN碼識別碼"
+                                fragment.binding.pinCode.visibility = View.VISIBLE
+                                fragment.binding.pinCode.text = result2.pincode
                                 Glide.with(fragment.binding.storeLogoImage).load(R.mipmap.ic_coffee_family_mart)
                                     .into(fragment.binding.storeLogoImage)
                             }
@@ -410,8 +410,8 @@ class FunctionAdapter(
                                 )
                                 fragment.binding.barcodeText1.text = barcode1.element
                                 fragment.binding.barcodeText2.text = barcode2.element
-                                fragment.binding.pinLabelText.visibility = View.GONE
-                                fragment.binding.pinCodeText.visibility = View.GONE
+                                fragment.binding.pinCodeTitle.visibility = View.GONE
+                                fragment.binding.pinCode.visibility = View.GONE
                                 Glide.with(fragment.binding.storeLogoImage).load(R.mipmap.ic_coffee_hi_life)
                                     .into(fragment.binding.storeLogoImage)
                             }
@@ -447,9 +447,9 @@ class FunctionAdapter(
                                 )
                                 fragment.binding.barcodeText1.text = barcode1.element
                                 fragment.binding.barcodeText2.text = barcode2.element
-                                fragment.binding.pinLabelText.visibility = View.VISIBLE
-                                fragment.binding.pinCodeText.visibility = View.VISIBLE
-                                fragment.binding.pinCodeText.text = result2.pincode
+                                fragment.binding.pinCodeTitle.visibility = View.VISIBLE
+                                fragment.binding.pinCode.visibility = View.VISIBLE
+                                fragment.binding.pinCode.text = result2.pincode
                                 Glide.with(fragment.binding.storeLogoImage).load(R.mipmap.ic_coffee_ok_mart)
                                     .into(fragment.binding.storeLogoImage)
                             }
@@ -494,11 +494,11 @@ class FunctionAdapter(
                                 )
                                 fragment.binding.barcodeText1.text = barcode1.element
                                 fragment.binding.barcodeText2.text = barcode2.element
-                                fragment.binding.pinLabelText.visibility =
+                                fragment.binding.pinCodeTitle.visibility =
                                     if (result2.pincode?.isNotEmpty() == true) View.VISIBLE else View.GONE
-                                fragment.binding.pinCodeText.visibility =
+                                fragment.binding.pinCode.visibility =
                                     if (result2.pincode?.isNotEmpty() == true) View.VISIBLE else View.GONE
-                                fragment.binding.pinCodeText.text = result2.pincode
+                                fragment.binding.pinCode.text = result2.pincode
                                 Glide.with(fragment.binding.storeLogoImage).load(R.drawable.ic_default_img)
                                     .into(fragment.binding.storeLogoImage)
                             }
@@ -589,8 +589,8 @@ class FunctionAdapter(
                 val fragment = owner as CoffeeGiftConfirmFragment
                 val r = (arg as SingleUseValue<*>?)?.take() as Any?
                 if (r != null) {
-                    // The loading overlay is driven by equality with GiftLoading.
-                    fragment.binding.loading.root.visibility =
+                    // The loading overlay is driven by equality with LoadingState.
+                    fragment.binding!!.loading.root.visibility =
                         if (r == LoadingState.INSTANCE) View.VISIBLE else View.GONE
                     // when takes the first matching is-branch, so the order decides the message
                     // for a result that matches more than one type.
@@ -599,7 +599,7 @@ class FunctionAdapter(
                             fragment.context?.let {
                                 // ShareAction is created with 0 here and 1 in the next branch,
                                 // matching the two dialogs it serves.
-                                ItemClickListener.newInstance(
+                                SuccessImageDialog.newInstance(
                                     "轉贈給朋友\n$giverRealName 成功",
                                     r.blessingImageUrl,
                                     "通知朋友",
@@ -610,7 +610,7 @@ class FunctionAdapter(
 
                         is SuccessGiving -> {
                             fragment.context?.let {
-                                LogBackendSender.newInstance(
+                                UpdateSuccessDialog.newInstance(
                                     "$giverRealName 轉贈成功",
                                     "快通知朋友這個好消息\n讓他知道你轉贈了什麼給他～",
                                     false,
@@ -619,8 +619,7 @@ class FunctionAdapter(
                                         fragment,
                                         r,
                                         1
-                                    ),
-                                    348
+                                    )
                                 )
                                     .show(
                                         fragment.requireActivity().supportFragmentManager, ""
@@ -676,7 +675,7 @@ class FunctionAdapter(
                 if (resultBase != null) {
                     val response = resultBase
                     // Only BalanceTab.LOADING shows the loading card.
-                    fragment.binding.keycoinLoadingCardview.root.visibility =
+                    fragment.binding!!.progressDialog.root.visibility =
                         if (response == BalanceTab.LOADING) {
                             View.VISIBLE
                         } else {
@@ -692,7 +691,7 @@ class FunctionAdapter(
                             }
                         }
                         // A null or empty list shows the empty view.
-                        fragment.binding.emptyKeycoinCl.visibility =
+                        fragment.binding!!.tradeHistoryNoData.visibility =
                             if (response.data?.thirty.isNullOrEmpty()) {
                                 View.VISIBLE
                             } else {
@@ -700,7 +699,7 @@ class FunctionAdapter(
                             }
                     } else {
                         // Every non-success state, loading included, shows the empty view.
-                        fragment.binding.emptyKeycoinCl.visibility = View.VISIBLE
+                        fragment.binding!!.tradeHistoryNoData.visibility = View.VISIBLE
                     }
                 }
                 return Unit

@@ -51,7 +51,7 @@ import app.billing.LoadedContracts
 import app.billing.MainContractAdapter
 import app.billing.MainContractViewHolder
 import app.billing.ReceiptViewHolder
-import app.orders.list.EStoreOrderAdapter
+import com.pelvotec.ui.orders.EStoreOrdersAdapter
 import app.orders.list.OrderListLoading
 import app.orders.list.OrderListState
 import app.orders.list.OrderListSuccess
@@ -298,10 +298,11 @@ class ClickDispatcher(
                 val self = owner as MyContractFragment
                 val data = payload as BillDetailViewModel
                 val state = p1 as ReceiptViewHolder
+                val openBill = DispatchTask(self, 16)
                 with(self) {
-                    binding.noticeText.text =
-                            data.buildNoticeText(DispatchTask(self, 16))
-                    binding.noticeText.movementMethod = LinkMovementMethod.getInstance()
+                    binding!!.noticeText.text =
+                            data.buildNoticeText { openBill() }
+                    binding!!.noticeText.movementMethod = LinkMovementMethod.getInstance()
                 }
             }
             18 -> {
@@ -326,7 +327,7 @@ class ClickDispatcher(
                 with(self) {
                     // The empty placeholder is shown only for EmptyContracts; loaded contracts
                     // hide it and replace the adapter contents.
-                    binding.contractInclude.root.visibility =
+                    binding!!.contractInclude.root.visibility =
                             if (state is EmptyContracts) View.VISIBLE else View.GONE
 
                     when (state) {
@@ -357,18 +358,17 @@ class ClickDispatcher(
                 activity.addFragment(fragment)
             }
             21 -> {
-                val self = owner as EStoreOrderAdapter
+                val self = owner as EStoreOrdersAdapter
                 val data = payload as EStoreOrderFragment
                 val state = p1 as OrderListState
                 // The list and empty view are updated only on success, so a loading or failed
                 // state leaves the last list on screen; the loading spinner is toggled for every
                 // state.
                 if (state is OrderListSuccess) {
-                    self.data = state.list
-                    self.refresh()
-                    data.binding.emptyLayout.visibility = if (self.data.isEmpty()) View.VISIBLE else View.GONE
+                    self.setList(state.list.filterNotNull())
+                    data.binding!!.emptyLayout.visibility = if (self.itemCount == 0) View.VISIBLE else View.GONE
                 }
-                data.binding.loadingInclude.root.visibility = if (state is OrderListLoading) View.VISIBLE else View.GONE
+                data.binding!!.loadingInclude.root.visibility = if (state is OrderListLoading) View.VISIBLE else View.GONE
             }
 
             22 -> {
@@ -416,7 +416,7 @@ class ClickDispatcher(
                 val data = payload as ParkingFeeFilterFragment
 //          確定-選擇車號
                 val selectItem = self.findViewById<RadioButton>(
-                        data.binding.radioGroup.checkedRadioButtonId
+                        data.binding!!.radioGroup.checkedRadioButtonId
                 )?.text.toString()
                 data.viewModel?.invoke(selectItem)
                 AppUiHelper.trackClickEvent("Life", "CLICK", "button", "確定-選擇車號")
@@ -470,7 +470,7 @@ class ClickDispatcher(
                 // The fragment is dismissed before the result callback runs, so the callback
                 // should not rely on this fragment still being shown.
                 self.dismiss()
-                self.onResult?.invoke(data.result)
+                (self.resultCallback as ((Any?) -> Any?)?)?.invoke(data.paymentType)
             }
         }
     }

@@ -37,7 +37,7 @@ import com.pelvotec.ui.SubFragment
 import com.pelvotec.ui.web.WebFragment
 import com.pelvotec.util.DialogUtil
 import com.pelvotec.util.TrackManager
-import com.pelvotec.util.goToPermissionSetting
+import util.FragmentUtils
 
 import java.io.File
 import java.io.FileOutputStream
@@ -251,7 +251,7 @@ class MyBillFragment : SubFragment() {
             onPermissionDenied = {
                 Toast.makeText(context, "未允許下載權限", Toast.LENGTH_SHORT).show()
             },
-            onNeverAskAgain = this::goToPermissionSetting,
+            onNeverAskAgain = { FragmentUtils.openAppSettings(this) },
             requiresPermission = {
                 downloadPDFFile()
             }

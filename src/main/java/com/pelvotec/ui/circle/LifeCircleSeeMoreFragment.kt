@@ -7,9 +7,10 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import circle.CategoryProductListType
+import app.circle.CategoryProductListType
 import app.circle.CircleViewModel
 import app.circle.CirclePageAdapter
+import app.circle.SeeMoreCallback2
 import circle.PaginationScrollListener
 import app.config.AppUtils
 import app.config.SessionState
@@ -130,22 +131,20 @@ class LifeCircleSeeMoreFragment : SubFragment() {
 
         viewModel = ViewModelProvider(this)[CircleViewModel::class.java]
 
-        viewModel?.minePartners?.observe(viewLifecycleOwner) { data ->
-            data?.let {
-            }
+        // SeeMoreCallback2 shows each value: 2 the partner categories, 1 a page of products, 0 the
+        // loading state, 3 the chosen product filter.
+        viewModel?.partners?.observe(viewLifecycleOwner) { data ->
+            data?.let { SeeMoreCallback2(this, 2)(it) }
         }
         viewModel?.products?.observe(viewLifecycleOwner) { data ->
-            data?.let {
-            }
+            data?.let { SeeMoreCallback2(this, 1)(it) }
         }
         viewModel?.status?.observe(viewLifecycleOwner) { status ->
-            status?.let {
-            }
+            status?.let { SeeMoreCallback2(this, 0)(it) }
         }
 
         viewModel?.banners?.observe(viewLifecycleOwner) { banners ->
-            banners?.let {
-            }
+            banners?.let { SeeMoreCallback2(this, 3)(it) }
         }
 
         if (isAiMode) {

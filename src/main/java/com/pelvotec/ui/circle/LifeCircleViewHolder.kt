@@ -59,7 +59,11 @@ fun CirclePageResponse.Data.CategoryProduct.showProductContent(
         }
 
         ProductLayoutType.ACTION_PAGE_WITH_ONE_BTN, ProductLayoutType.ACTION_PAGE_WITH_TWO_BTN, ProductLayoutType.PROMOTION_CLAIM_PAGE -> {
-            (context as AppCompatActivity).addFragment(ProductFragment.newInstance(metadata, this, groupName))
+            // ProductFragment takes its section and product as fields, as CircleActionRouter sets them.
+            (context as AppCompatActivity).addFragment(ProductFragment().also {
+                it.categoryMetadata = metadata
+                it.product = this
+            })
         }
 
         ProductLayoutType.OPEN_EMBEDDED_WEBPAGE -> {

@@ -19,8 +19,13 @@ import com.pelvotec.ui.SubFragment
 import androidx.transition.Slide as SlideTransition
 import androidx.transition.TransitionManager as TransitionUtils
 
+import androidx.lifecycle.viewModelScope
 import app.coffee.ExchangeListConfig
 import app.coffee.ExchangeViewModel
+import app.coffee.fetchUserAvailableOffer
+import app.handler.FunctionAdapter
+import app.tasks.ActionDispatcher2
+import kotlinx.coroutines.launch
 
 import utils.KeyboardUtils
 
@@ -35,7 +40,7 @@ class CoffeeExchangeFragment : SubFragment() {
      * Throws once _vb is null; it is set in onCreateView and is never cleared in this class, so
      * every access after inflation succeeds.
      */
-    private val vb: CoffeeExchangeBinding get() = _vb!!
+    val binding: CoffeeExchangeBinding get() = _vb!!
 
     lateinit var exchangeViewModel: ExchangeViewModel
 
@@ -57,7 +62,7 @@ class CoffeeExchangeFragment : SubFragment() {
         args: Bundle?,
     ): View {
         _vb = CoffeeExchangeBinding.inflate(inflater, container, false)
-        return vb.root
+        return binding.root
     }
 
     override fun onViewCreated(view: View, args: Bundle?) {
@@ -70,30 +75,23 @@ class CoffeeExchangeFragment : SubFragment() {
 
         val listAdapter = ExchangeListConfig()
         listAdapter.items = emptyList()
-        listAdapter.setOnClickListener(::handle)
+        // A confirmed product is exchanged through ActionDispatcher2 case 15 (the voucher is used).
+        listAdapter.onExchange = ActionDispatcher2(target = this, arity = 15)
 
-        vb.exchangeCoffeeList.apply {
+        binding.exchangeCoffeeList.apply {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = listAdapter
         }
 
-        // Observing with viewLifecycleOwner stops updates once the view is destroyed, so vb is
-        // touched only while the view exists.
-        exchangeViewModel.offerListLiveData.observe(viewLifecycleOwner) { result ->
-            when (result) {
-                is ApiSuccess -> {
-                    listAdapter.refresh(result.data)
-                }
-                is ApiError -> {
-                    showErrorDialog(result.code, result.message)
-                }
-                is AppError -> {
-                    showErrorDialog(result.exception)
-                }
-            }
-        }
+        // Observing with viewLifecycleOwner stops updates once the view is destroyed, so the
+        // binding is touched only while the view exists. FunctionAdapter case 3 shows each offer
+        // and exchange state.
+        val stateHandler = FunctionAdapter(3, this, listAdapter)
+        exchangeViewModel.liveData.observe(viewLifecycleOwner) { stateHandler(it) }
 
-        exchangeViewModel.getOfferList(voucherId)
+        val viewModel = exchangeViewModel
+        val vouchId = voucherId
+        viewModel.viewModelScope.launch { fetchUserAvailableOffer(viewModel, vouchId) }
     }
 
     /**
@@ -104,39 +102,41 @@ class CoffeeExchangeFragment : SubFragment() {
         when (offer.type) {
             ExchangeOffer.TYPE_DETAIL -> {
                 setBarcodeVisible(true)
-                vb.noticeTitle.text = offer.notice
+                binding.noticeTitle.text = offer.notice
                 // With no pin code the title row shows barcodeText1 instead and the pin field is
                 // hidden.
                 if (offer.pinCode.isNotBlank()) {
-                    vb.pinCode.text = offer.pinCode
+                    binding.pinCode.text = offer.pinCode
                 } else {
-                    vb.pinCodeTitle.text = offer.barcodeText1
-                    vb.pinCode.isVisible = false
+                    binding.pinCodeTitle.text = offer.barcodeText1
+                    binding.pinCode.isVisible = false
                 }
-                vb.coffeeName.text = offer.commodityName
-                vb.voucherName.text = offer.voucherName
-                vb.coffeeStore.text = offer.storeName
-                vb.voucherRemain.text = offer.voucherValidity
+                binding.coffeeName.text = offer.commodityName
+                binding.voucherName.text = offer.voucherName
+                binding.coffeeStore.text = offer.storeName
+                binding.voucherRemain.text = offer.voucherValidity
                 // Both buttons only hide the detail panel; neither reloads the list.
-                vb.exchangeCoffeeDone.setOnClickListener {
-                    vb.coffeeExchangeDetail.isVisible = false
+                binding.exchangeCoffeeDone.setOnClickListener {
+                    binding.coffeeExchangeDetail.isVisible = false
                 }
-                vb.exchangeCoffeeAgain.setOnClickListener {
-                    vb.coffeeExchangeDetail.isVisible = false
+                binding.exchangeCoffeeAgain.setOnClickListener {
+                    binding.coffeeExchangeDetail.isVisible = false
                 }
             }
             ExchangeOffer.TYPE_DIALOG -> {
-                showMessageDialog(offer.message,
-                    "取消","確定", onPositive = {
-                        exchangeViewModel.usedOffer(offer.voucherID)
+                AppUiHelper.showMessageDialog(context, null, offer.message,
+                    "確定", true, "取消", null, onConfirmClick = {
+                        ActionDispatcher2(target = this, arity = 15).invoke(offer.voucherID)
 
                         Handler(Looper.getMainLooper()).postDelayed({
-                            exchangeViewModel.getOfferList(voucherId)
+                            val viewModel = exchangeViewModel
+                            val vouchId = voucherId
+                            viewModel.viewModelScope.launch { fetchUserAvailableOffer(viewModel, vouchId) }
                         }, 500)
                     })
             }
             ExchangeOffer.TYPE_OUT_TIME, ExchangeOffer.TYPE_OUT_STOCK ->
-                showMessageDialog(offer.message, "取消", null, null, null)
+                AppUiHelper.showMessageDialog(context, null, offer.message, "取消")
         }
     }
 
@@ -145,7 +145,7 @@ class CoffeeExchangeFragment : SubFragment() {
             android.R.id.home -> {
                 // Up from the detail panel pops the back stack; otherwise the default handling
                 // applies.
-                if (vb.coffeeExchangeDetail.isVisible) {
+                if (binding.coffeeExchangeDetail.isVisible) {
                     KeyboardUtils.hideKeyboard(requireActivity())
                     activity?.supportFragmentManager?.popBackStack()
                     return true
@@ -154,7 +154,7 @@ class CoffeeExchangeFragment : SubFragment() {
             // This branch only hides the keyboard while the panel is visible and consumes the
             // event, leaving the panel shown.
             R.id.home -> {
-                if (vb.coffeeExchangeDetail.isVisible) {
+                if (binding.coffeeExchangeDetail.isVisible) {
                     KeyboardUtils.hideKeyboard(requireActivity())
                     return true
                 }
@@ -170,11 +170,19 @@ class CoffeeExchangeFragment : SubFragment() {
             SlideTransition(Gravity.getAbsoluteGravity(Gravity.END, resources.configuration.layoutDirection))
                 .apply { duration = 300 }
 
-        slide.addTarget(vb.coffeeExchangeDetail)
+        slide.addTarget(binding.coffeeExchangeDetail)
 
         // The transition must begin before the visibility change so the change is animated.
-        TransitionUtils.beginDelayedTransition(vb.root, slide)
+        TransitionUtils.beginDelayedTransition(binding.root, slide)
 
-        vb.coffeeExchangeDetail.isVisible = isVisible
+        binding.coffeeExchangeDetail.isVisible = isVisible
+    }
+
+    companion object {
+        /** The exchange screen for one voucher, read back in onViewCreated as "VOUCHER_ID". */
+        @JvmStatic
+        fun newInstance(voucherId: String) = CoffeeExchangeFragment().apply {
+            arguments = Bundle().apply { putString("VOUCHER_ID", voucherId) }
+        }
     }
 }

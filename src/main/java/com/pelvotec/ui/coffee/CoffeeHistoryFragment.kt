@@ -12,8 +12,14 @@ import com.pelvotec.ui.SubFragment
 
 import app.circle.PagingScrollListener
 
+import androidx.lifecycle.viewModelScope
+import app.adapter.FunctionObserver
 import app.coffee.CouponHistoryAdapter
 import app.coffee.CouponHistoryViewModel
+import app.coffee.fetchHistory
+import app.tasks.ActionDispatcher2
+import com.pelvotec.retrofit.model.member.GetPassOnOrderHistoryResponse
+import kotlinx.coroutines.launch
 
 import app.databinding.CoffeeHistoryBinding
 
@@ -35,7 +41,7 @@ class CoffeeHistoryFragment : SubFragment() {
     var binding: CoffeeHistoryBinding? = null
     lateinit var mAdapter: CouponHistoryAdapter
 
-    val historyList = arrayListOf<Any>()
+    val historyList = arrayListOf<GetPassOnOrderHistoryResponse.Result>()
 
     override fun actionTitle(): String = "咖啡寄杯-使用紀錄"
 
@@ -60,59 +66,33 @@ class CoffeeHistoryFragment : SubFragment() {
     override fun onViewCreated(view: View, args: Bundle?) {
         super.onViewCreated(view, args)
 
+        // Each page's response is added to the list by ActionDispatcher2 case 17, which also
+        // hides the loading view and advances page.
         viewModel = CouponHistoryViewModel().also {
-            it.historyLiveData.observe(viewLifecycleOwner) { result ->
-                if (page == 1) historyList.clear()
-                when (result) {
-                    is ApiSuccess -> {
-                        // A page number beyond pageCount is ignored, leaving page and hasMore
-                        // unchanged.
-                        if (result.data.pageCount < result.data.page) return@observe
-                        historyList.addAll(result.data.result)
-                        pageCount = result.data.pageCount
-                        page = result.data.page
-                        // Example: page 2 of pageCount 3 gives hasMore true; page 3 of 3 stops
-                        // further loads.
-                        hasMore = page < pageCount
-                        mAdapter.refresh(historyList)
-                    }
-                    is ApiError -> {
-                        // The progress view is hidden here only on errors; the success branch
-                        // leaves it as is.
-                        binding!!.progressDialog.root.isVisible = false
-                        showErrorDialog(result.code, result.message)
-                    }
-                    is AppError -> {
-                        binding!!.progressDialog.root.isVisible = false
-                        showErrorDialog(result.exception)
-                    }
-                }
-                // Also reached on errors, but not when the early return above fires.
-                loading = false
-            }
+            it.readonlyLiveData.observe(viewLifecycleOwner, FunctionObserver(7, ActionDispatcher2(target = this, arity = 17)))
         }
         mAdapter = CouponHistoryAdapter(historyList)
         binding!!.recyclerView.apply {
             layoutManager = LinearLayoutManager(context)
             adapter = mAdapter
-            addOnScrollListener(object : PagingScrollListener() {
-                override fun loadNextPage() {
-                    // The scroll listener can call this repeatedly; only hasMore gates the
-                    // request, and loading is not checked.
-                    if (hasMore) {
-                        this@CoffeeHistoryFragment.loadNextPage()
-                    }
-                }
-            })
+            // PagingScrollListener case 1 asks for the next page near the end of the list.
+            addOnScrollListener(PagingScrollListener(this@CoffeeHistoryFragment, 1))
         }
 
         loadNextPage()
     }
 
     fun loadNextPage() {
-        binding!!.progressDialog.root.isVisible = true
+        (binding!!.emptyState.target as View).isVisible = true
         // Requests the page after the last one received, so page advances only on a successful
         // result.
-        viewModel.getHistoryList(page + 1)
+        val next = page + 1
+        val vm = viewModel
+        vm.viewModelScope.launch { fetchHistory(next, vm) }
+    }
+
+    companion object {
+        @JvmStatic
+        fun newInstance() = CoffeeHistoryFragment()
     }
 }

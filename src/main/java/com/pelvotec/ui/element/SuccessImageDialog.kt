@@ -96,4 +96,20 @@ class SuccessImageDialog(val callback: (() -> Unit)?) : DialogFragment() {
             }, titleText)
         }
     }
+
+    companion object {
+        /**
+         * The success dialog with [title], the image at [imageUrl] and a [confirmText] button that
+         * runs [callback] before closing.
+         */
+        @JvmStatic
+        fun newInstance(title: String, imageUrl: String, confirmText: String, callback: Function0<*>) =
+            SuccessImageDialog { callback() }.apply {
+                arguments = Bundle().apply {
+                    putString("TITLE", title)
+                    putString("IMAGE_URL", imageUrl)
+                    putString("CONFIRM_BUTTON_TEXT", confirmText)
+                }
+            }
+    }
 }

@@ -124,4 +124,25 @@ class UpdateSuccessDialog(private val confirmCallback: (() -> Unit)?, private va
             }
         }
     }
+
+    companion object {
+        /**
+         * The one-button success dialog with [title] and [content]; its confirm button runs
+         * [confirmCallback], and with [requireBackPressed] a back press follows.
+         */
+        @JvmStatic
+        fun newInstance(
+            title: String,
+            content: String,
+            requireBackPressed: Boolean,
+            cancelCallback: Function0<*>?,
+            confirmCallback: Function0<*>?,
+        ) = UpdateSuccessDialog(confirmCallback?.let { { it(); Unit } }, cancelCallback?.let { { it(); Unit } }).apply {
+            arguments = Bundle().apply {
+                putString("TITLE", title)
+                putString("CONTENT", content)
+                putBoolean("IS_REQUIRE_BACK_PRESSED", requireBackPressed)
+            }
+        }
+    }
 }
