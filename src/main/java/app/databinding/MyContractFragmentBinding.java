@@ -8,8 +8,6 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.TaggedDelegate;
-import com.pelvotec.R;
-import layouts.IncludedLayoutBinding;
 
 /**
  * Views of one layout, held under their concrete types. It includes two NestedScrollViews, two
@@ -43,39 +41,6 @@ public final class MyContractFragmentBinding {
     public final TextView extraText;
     public final TextView helpText;
     public final TextView countText;
-
-    // The views of fragment_my_contract that MyContractFragment and its handlers read; bind() fills them.
-    public TextView mainContract;
-    public TextView addedContract;
-    public TextView mainContractMsisdn;
-    public TextView addedContractMsisdn;
-    public TextView changePhoneText;
-    public TextView subsidyText;
-    public TextView addServiceText;
-    public View firstTabLayout;
-    public View firstTabExtraLayout;
-    public View secondTabLayout;
-    public View firstTabBaseline;
-    public View secondTabBaseline;
-    public View moreServiceLayout;
-    public View digitalServiceDivider;
-    public View emptyView;
-    public RecyclerView contractRecycler;
-    public TextView memberLightText;
-    public View changeContractContainer;
-    public View changeContractButton;
-    public View divider;
-    public View memberButton;
-    public RecyclerView contractList;
-    public TextView noticeText;
-    // The tabs and service buttons are read under these names too (ContractFragmentCallback, ContractFragmentClickListener).
-    public TextView firstTab;
-    public TextView secondTab;
-    public TextView webLinkButton;
-    public TextView projectSubsidyButton;
-    public TextView digitalServiceButton;
-    public ContractLayout contractLayout;
-    public IncludedLayoutBinding contractInclude;
 
     /**
      * The root is not stored. detailScroll and summaryScroll, itemList and historyList, and
@@ -111,50 +76,5 @@ public final class MyContractFragmentBinding {
         this.extraText = extraText;
         this.helpText = helpText;
         this.countText = countText;
-    }
-
-    /** The contract list's panel, shown once contracts are loaded. */
-    public static final class ContractLayout {
-        public final View container;
-
-        public ContractLayout(View container) {
-            this.container = container;
-        }
-    }
-
-    /** Binds fragment_my_contract (MyContractFragment). */
-    public static MyContractFragmentBinding bind(View view) {
-        MyContractFragmentBinding b = new MyContractFragmentBinding((ConstraintLayout) view, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
-        b.mainContract = view.findViewById(R.id.main_contract);
-        b.addedContract = view.findViewById(R.id.added_contract);
-        b.mainContractMsisdn = view.findViewById(R.id.main_contract_msisdn);
-        b.addedContractMsisdn = view.findViewById(R.id.added_contract_msisdn);
-        b.changePhoneText = view.findViewById(R.id.change_phone_text);
-        b.subsidyText = view.findViewById(R.id.subsidy_text);
-        b.addServiceText = view.findViewById(R.id.add_service_text);
-        b.firstTabLayout = view.findViewById(R.id.first_tab_layout);
-        b.firstTabExtraLayout = view.findViewById(R.id.first_tab_extra_layout);
-        b.secondTabLayout = view.findViewById(R.id.second_tab_layout);
-        b.firstTabBaseline = view.findViewById(R.id.first_tab_baseline);
-        b.secondTabBaseline = view.findViewById(R.id.second_tab_baseline);
-        b.moreServiceLayout = view.findViewById(R.id.more_service_layout);
-        b.digitalServiceDivider = view.findViewById(R.id.digital_service_divider);
-        b.emptyView = view.findViewById(R.id.empty_view);
-        b.contractRecycler = view.findViewById(R.id.contract_recycler);
-        b.memberLightText = view.findViewById(R.id.member_light_text);
-        b.changeContractContainer = view.findViewById(R.id.change_contract_container);
-        b.changeContractButton = view.findViewById(R.id.change_contract_button);
-        b.divider = view.findViewById(R.id.divider);
-        b.memberButton = view.findViewById(R.id.member_button);
-        b.contractList = view.findViewById(R.id.contract_list);
-        b.noticeText = view.findViewById(R.id.notice_text);
-        b.firstTab = b.mainContract;
-        b.secondTab = b.addedContract;
-        b.webLinkButton = b.changePhoneText;
-        b.projectSubsidyButton = b.subsidyText;
-        b.digitalServiceButton = b.addServiceText;
-        b.contractLayout = new ContractLayout(view.findViewById(R.id.contract_layout));
-        b.contractInclude = new IncludedLayoutBinding((ConstraintLayout) view.findViewById(R.id.contract_include), 10);
-        return b;
     }
 }

@@ -1,8 +1,6 @@
 package app.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -16,8 +14,6 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.TaggedDelegate;
-import com.pelvotec.R;
-import layouts.IncludedLayoutBinding;
 
 /**
  * Two constructors fill these fields with different widget types. That is why many fields are
@@ -47,18 +43,6 @@ public final class SettingsBinding {
     public final View settingsView22;
     public final View settingsView23;
     public final TextView settingsText7;
-
-    // The views of fragment_receipt_detail that ReceiptDetailFragment and FunctionAdapter read; inflate() fills them.
-    public ConstraintLayout root;
-    public TextView txtBottom;
-    public TextView title;
-    public TextView dealTime;
-    public TextView receiptNumber;
-    public TextView winningAmount;
-    public TextView totalPrice;
-    public View notVerifyView;
-    public Spinner donateSpinner;
-    public IncludedLayoutBinding progressDialog;
 
     /**
      * In this constructor, a Group fills settingsView12, and an ImageView fills settingsView13.
@@ -124,20 +108,4 @@ public final class SettingsBinding {
         this.settingsText7 = textView6;
     }
 
-    /** Inflates fragment_receipt_detail (ReceiptDetailFragment). */
-    public static SettingsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(R.layout.fragment_receipt_detail, parent, attachToParent);
-        SettingsBinding b = new SettingsBinding((ConstraintLayout) view, (ImageView) null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
-        b.root = (ConstraintLayout) view;
-        b.txtBottom = view.findViewById(R.id.txt_bottom);
-        b.title = view.findViewById(R.id.title);
-        b.dealTime = view.findViewById(R.id.deal_time);
-        b.receiptNumber = view.findViewById(R.id.receipt_number);
-        b.winningAmount = view.findViewById(R.id.winning_amount);
-        b.totalPrice = view.findViewById(R.id.total_price);
-        b.notVerifyView = view.findViewById(R.id.not_verify_view);
-        b.donateSpinner = view.findViewById(R.id.donate_spinner);
-        b.progressDialog = new IncludedLayoutBinding((ConstraintLayout) view.findViewById(R.id.progress_dialog), 10);
-        return b;
-    }
 }

@@ -83,7 +83,7 @@ class FunctionAdapter(
 
                     // The loading overlay is set before the when, so every result except
                     // DonationLoading hides it, errors included.
-                    binding.progressDialog.root.visibility = if (r is DonationLoading) View.VISIBLE else View.GONE
+                    binding.loading.root.visibility = if (r is DonationLoading) View.VISIBLE else View.GONE
                     when (r) {
                         is ErrorMessage -> {
                             binding.donateSpinner.visibility = View.GONE
