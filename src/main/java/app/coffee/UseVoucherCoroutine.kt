@@ -14,31 +14,29 @@ import com.pelvotec.util.LogUtil
  * status code or error body.
  */
 suspend fun ExchangeViewModel.useVoucher(
-    searchOrderId: String,
-    mobileNum: String
+    voucherId: String,
+    prodId: String
 ) {
-    mutableStatus.postValue(SingleUseValue(CoffeeSyncBalance))
+    liveData.postValue(SingleUseValue(LoadingState.INSTANCE))
 
-    val body = RemoteCall(
-        mobile_num = mobileNum,
-        receipt_id = searchOrderId
-    )
+    // RemoteCall 20 is the use-voucher request for this voucher and product.
+    val body = RemoteCall(voucherId, prodId, null, 20)
 
     when (val result =
-        ApiClient.instance.getUseVoucherResponse(body)) {
+        ApiClient.instance.requestResult(body)) {
         is Success -> {
-            val useVoucherRes = result.data
+            val useVoucherRes = result.data as UseVoucherResponse
             val statusCode = useVoucherRes.status_code
             // A 2xx HTTP response still counts as failure unless the body's status_code is 200 and
             // data is present.
             if (statusCode != null && statusCode == 200 && useVoucherRes.data != null) {
-                mutableStatus.postValue(
+                liveData.postValue(
                     SingleUseValue(
                         UseVoucherSuccess(useVoucherRes.data)
                     )
                 )
             } else {
-                mutableStatus.postValue(SingleUseValue(ClickListener))
+                liveData.postValue(SingleUseValue(OfferFailure.INSTANCE))
             }
         }
         is Failed -> {
@@ -46,30 +44,31 @@ suspend fun ExchangeViewModel.useVoucher(
             // and reports OfferFailure.
             try {
                 val useVoucherRes =
-                    com.google.gson.Gson().b(
-                        UseVoucherResponse::class.java,
-                        result.errorBodyString
+                    com.google.gson.Gson().fromJson(
+                        result.errorBodyString,
+                        UseVoucherResponse::class.java
                     )
                 when (useVoucherRes.status_code) {
-                    // Only 40406 and 40407 get their own states; any other body code is a generic
-                    // OfferFailure.
+                    // Only 40406 (no barcode left: SuccessState, shown as restocking) and 40407 (no
+                    // voucher left: EmptyState) get their own states; any other body code is a
+                    // generic OfferFailure.
                     40406 -> {
-                        mutableStatus.postValue(SingleUseValue(LoadingState))
+                        liveData.postValue(SingleUseValue(SuccessState.INSTANCE))
                     }
                     40407 -> {
-                        mutableStatus.postValue(SingleUseValue(ArrayUtils))
+                        liveData.postValue(SingleUseValue(EmptyState.INSTANCE))
                     }
                     else -> {
-                        mutableStatus.postValue(SingleUseValue(OfferFailure))
+                        liveData.postValue(SingleUseValue(OfferFailure.INSTANCE))
                     }
                 }
             } catch (e: Exception) {
                 LogUtil.exception(e)
-                mutableStatus.postValue(SingleUseValue(OfferFailure))
+                liveData.postValue(SingleUseValue(OfferFailure.INSTANCE))
             }
         }
         is Error -> {
-            mutableStatus.postValue(SingleUseValue(OfferFailure))
+            liveData.postValue(SingleUseValue(OfferFailure.INSTANCE))
         }
 
     }
