@@ -152,7 +152,7 @@ class FunctionAdapter(
                             fragment.context?.let {
                                 // The success callback runs before the dialog, and only when a
                                 // context is available.
-                                fragment.onLoginSuccess?.invoke()
+                                fragment.dataTracker?.invoke()
                                 AppUiHelper.showMessageDialog(
                                     it,
                                     "登入成功",

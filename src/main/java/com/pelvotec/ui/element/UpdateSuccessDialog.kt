@@ -17,11 +17,11 @@ import views.ViewFinder as ViewLookup
  * Success dialog with either one confirm button or a confirm/cancel pair, picked by
  * IS_DOUBLE_BUTTON.
  */
-class UpdateSuccessDialog(private val confirmCallback: (() -> Unit)?, private val cancelCallback: (() -> Unit)?) : DialogFragment() {
+class UpdateSuccessDialog(val confirmCallback: (() -> Unit)?, val cancelCallback: (() -> Unit)?) : DialogFragment() {
     private var binding: ViewBinding? = null
     private var title = ""
     private var content = ""
-    private var requireBackPressed = false
+    var requireBackPressed = false
     private var hasModifiedEmail = false
     private var doubleButton = false
     private var confirmText = ""
