@@ -1,5 +1,6 @@
 package io.privonor.foundation
 
+import io.privonor.foundation.LogTags.REGISTRATION_TAG
 import io.privonor.johttp.Call
 import io.privonor.johttp.JoHttp
 import io.privonor.johttp.Request
@@ -9,6 +10,7 @@ import io.privonor.passkey.PasskeyData
 import io.privonor.passkey.PasskeyException
 import io.privonor.passkey.api.RegisterFinishResponse
 import io.privonor.passkey.api.RegistrationFinishRequest
+import io.privonor.utils.joshi.RawJson
 
 /**
  * Runs once the credential is created locally and sends the registration finish request.
@@ -41,13 +43,13 @@ internal class CredentialCreatedHandler(
         val successCallback = RegistrationSuccessCallback(flow, registration, onSuccess)
         val errorCallBack = RegistrationFinishFailureCallback(onFailure)
 
-        val engine: JoHttp = api.joHttp.value
+        val engine: JoHttp = api.lazyValue.value
         // The rewards connect id and session id must match the started registration; responseJson
         // is the created credential.
         val request = RegistrationFinishRequest(
             registration.rewardsConnectId,
             registration.sessionId,
-            responseJson,
+            RawJson(responseJson),
             sdkHash
         )
         val call = Call(
@@ -58,8 +60,8 @@ internal class CredentialCreatedHandler(
             RegisterFinishResponse::class.java
         )
 
-        call.onSuccess(RegistrationFinishSuccessHandler(api, successCallback))
-        call.onFailure(RegistrationFinishFailureHandler(api, errorCallBack))
+        call.onSuccess(RegistrationFinishSuccess(api, successCallback))
+        call.onFailure(RegistrationFinishFailure(api, errorCallBack))
         // Retries with an exponential policy of 3 before the failure handler runs.
         call.withRetry(RetryPolicy.exponential(3)).enqueue()
     }

@@ -1,5 +1,6 @@
 package io.privonor.foundation
 
+import io.privonor.foundation.LogTags.LOGIN_TAG
 import io.privonor.johttp.Call
 import io.privonor.johttp.JoHttp
 import io.privonor.johttp.Request
@@ -10,6 +11,7 @@ import io.privonor.passkey.PasskeyException
 import io.privonor.passkey.api.LoginFinishRequest
 import io.privonor.passkey.api.LoginFinishResponse
 import io.privonor.passkey.LoginFinish
+import io.privonor.utils.joshi.RawJson
 
 /**
  * Runs after the credential is fetched and sends the login finish request with the credential
@@ -40,10 +42,10 @@ internal class CredentialFetchedHandler(
         val errorCallBack = LoginFinishFailureCallback(onFailure)
 
         // Reads the shared HTTP engine through api.joHttp.value.
-        val engine: JoHttp = api.joHttp.value
+        val engine: JoHttp = api.lazyValue.value
         // The session id must come from the same offer that started the login, or the server
         // cannot match it.
-        val request = LoginFinishRequest(offer.sessionId, rewardsUUID, response)
+        val request = LoginFinishRequest(offer.sessionId, rewardsUUID, RawJson(response))
         val call = Call(
             engine,
             Request.post(Request.stringToUrl("https://api.example/v1/rewards-connect/passkey/login/finish")) {

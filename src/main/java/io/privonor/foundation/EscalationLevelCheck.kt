@@ -9,7 +9,7 @@ import io.privonor.logging.dto.DiskStorageItem
  *
  * @property service The SDKLoggingService instance used to access remote configuration and perform actions.
  */
-class EscalationLevelCheck(
+internal class EscalationLevelCheck(
     private val service: SDKLoggingService,
 ) : (DiskStorageItem) -> Unit {
 
@@ -25,11 +25,11 @@ class EscalationLevelCheck(
         // This local name is reused further down for a different object.
         val forceUpload = service.logEscalationWatcher
         // With escalation disabled, no level triggers an upload.
-        if (forceUpload.loggingRemoteConfigProvider.enableForceSendLogsEscalation) {
+        if (forceUpload.sdkLoggingRemoteConfigProvider.enableForceSendLogsEscalation) {
             val realLevel = it.level
             // Map the configured level name to the numeric log level
             val minimalEscalationLevel =
-                when (forceUpload.loggingRemoteConfigProvider.minimalEscalationLogsLevel) {
+                when (forceUpload.sdkLoggingRemoteConfigProvider.minimalEscalationLogsLevel) {
                     "debug", "trace" -> 0
                     "info" -> 2
                     "warn", "warning" -> 3
@@ -42,7 +42,7 @@ class EscalationLevelCheck(
             if (realLevel >= minimalEscalationLevel) {
                 service.executorScope.io {
                     // Clearing happens first, so the store is empty before the upload runs.
-                    service.logFileStore.clear()
+                    service.logFileStore.flushPendingLogs()
                     val forceUpload = service.logBackendSender
                     // Resetting the time makes the sender treat the upload as overdue.
                     forceUpload.lastUploadTime = null

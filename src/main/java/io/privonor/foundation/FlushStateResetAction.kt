@@ -10,7 +10,7 @@ internal class FlushStateResetAction(private val manager: LogUploader) : () -> U
     override fun invoke() {
         // Cleared under the store lock so it cannot change while a merge holds that lock.
         synchronized(manager.fileStore) {
-            manager.fileStore.isFlushing.set(false)
+            manager.fileStore.closed.set(false)
         }
         manager.isSending.set(false)
         // getAndSet clears the request atomically, so a request raised during a send triggers one

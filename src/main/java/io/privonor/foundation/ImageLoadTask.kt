@@ -17,7 +17,7 @@ import java.net.URL
  * @property onFailure Callback invoked when the image fails to load.
  * @property onLoaded Callback invoked with the loaded bitmap on success.
  */
-class ImageLoadTask(
+internal class ImageLoadTask(
     private val loader: DefaultImageLoader,
     private val url: String,
     private val width: Int?,

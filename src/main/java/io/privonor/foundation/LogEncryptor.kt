@@ -56,7 +56,7 @@ class LogEncryptor(
         val key = remoteConfigProvider.logsPublicKey
         // A missing or blank key is reported as UnknownFoundationError, while a key that fails to
         // parse becomes EmptyFoundationError.
-        if (key.isNullOrBlank()) throw UnknownFoundationError
+        if (key.isNullOrBlank()) throw UnknownFoundationError.INSTANCE
 
         // 1️⃣ Load public key for RSA encryption
         val newHash = key.hashCode()
@@ -78,7 +78,7 @@ class LogEncryptor(
             val decodedBytes = try {
                 Base64.decode(publicKeyPEMReplaced, Base64.DEFAULT)
             } catch (e: Exception) {
-                throw EmptyFoundationError
+                throw EmptyFoundationError.INSTANCE
             }
 
             try {
@@ -89,7 +89,7 @@ class LogEncryptor(
                 publicKey = rsaPublicKey
                 publicKeyHash = newHash
             } catch (e: Exception) {
-                throw EmptyFoundationError
+                throw EmptyFoundationError.INSTANCE
             }
         }
         // 2️ Generate random AES key to encrypt the data

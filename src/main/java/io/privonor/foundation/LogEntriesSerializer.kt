@@ -12,7 +12,7 @@ import io.privonor.logging.dto.DiskStorageItem
  *
  * @param joshi An instance of [Joshi] used to create the JSON adapter.
  */
-class LogEntriesSerializer(joshi: Joshi) {
+internal class LogEntriesSerializer(joshi: Joshi) {
 
     /**
      * Built once per serializer and reused for every call.
@@ -28,7 +28,7 @@ class LogEntriesSerializer(joshi: Joshi) {
      * @param logs The structured log data organized by logger and line number.
      * @return A JSON string containing the serialized log entries.
      */
-    fun buildEntriesJson(logs: LinkedHashMap<String, Map<Int, DiskStorageItem>>): String {
+    fun buildEntriesJson(logs: LinkedHashMap<String, out Map<Int, DiskStorageItem>>): String {
         val entries = mutableListOf<Entry>()
 
         // LinkedHashMap keeps logger insertion order, so entries come out grouped by logger in
@@ -57,7 +57,7 @@ class LogEntriesSerializer(joshi: Joshi) {
                             append("\n${item.data}")
                         }
                         if (!item.errorStackTrace.isNullOrEmpty()) {
-                            // The stack trace is also sent separately in ErrorStackTrace, so it
+                            // The stack trace is also sent separately in StackTrace, so it
                             // appears twice.
                             append("\n${item.errorStackTrace}")
                         }
@@ -67,18 +67,18 @@ class LogEntriesSerializer(joshi: Joshi) {
                     }.toString()
                 entries.add(
                     Entry(
-                        Timestamp = timeStamp,
-                        Level = level,
-                        Tags = tags,
-                        Message = entryMessage,
-                        Name = loggerName,
-                        LineNumber = lineNumber.toString(),
-                        ErrorStackTrace = item.errorStackTrace
+                        timestamp = timeStamp,
+                        level = level,
+                        sdkService = tags,
+                        message = entryMessage,
+                        file = loggerName,
+                        line = lineNumber.toString(),
+                        stackTrace = item.errorStackTrace
                     )
                 )
             }
         }
-        val payload = EntriesPayload(Entries = entries)
+        val payload = EntriesPayload(entries = entries)
         // On a serialization error the whole batch is replaced by an empty list rather than
         // thrown.
         return try {

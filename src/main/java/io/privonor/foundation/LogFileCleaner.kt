@@ -2,6 +2,7 @@ package io.privonor.foundation
 
 import io.privonor.executor.JoExecutorScope
 import io.privonor.joshi.Joshi
+import io.privonor.logger.JoeLogger
 import io.privonor.logging.SDKLoggingRemoteConfigProvider
 import io.privonor.utils.Time
 import io.privonor.utils.hours
@@ -23,24 +24,31 @@ internal class LogFileCleaner(
         val cleanupInterval = hours(1L)
     }
 
+    /**
+     * Buffers the item on the io executor; [onWritten] gets its disk entry once it is buffered.
+     */
+    internal fun execute(onWritten: EscalationLevelCheck, logItem: JoeLogger.LogItem) {
+        executor.io(LogItemWriter(this, logItem, onWritten))
+    }
+
     internal fun clearFiles() {
         // Cleared first so any task already queued becomes outdated.
         lastCleanup = null
 
-        val files = rotator.staleFiles()
+        val files = rotator.selectLogFilesToSend()
 
         for (fileName in files) {
             synchronized(fileStore) {
-                val buffer = fileStore.buffers[fileName]
+                val buffer = fileStore.pending[fileName]
                 // A non-empty buffer for a stale file is flushed before deletion, and the flush
                 // covers the whole store.
                 if (buffer != null && buffer.isNotEmpty()) {
-                    fileStore.flushBuffer()
+                    fileStore.flushPendingLogs()
                 }
 
                 // The delete runs under the store monitor so no writer appends to the file
                 // meanwhile.
-                val file = java.io.File(fileStore.context.filesDir, fileName)
+                val file = java.io.File(fileStore.appContext.filesDir, fileName)
                 if (file.exists()) {
                     file.delete()
                 }

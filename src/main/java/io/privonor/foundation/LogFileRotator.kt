@@ -21,7 +21,7 @@ internal class LogFileRotator(private val appContext: Context) {
         /**
          * One file per hour, for example "log_2024-05-01-13.bin", using the default time zone.
          */
-        private fun currentLogFileName(): String {
+        internal fun currentLogFileName(): String {
             val date = Date(System.currentTimeMillis())
             // SimpleDateFormat holds mutable state, so a new instance is built on each call.
             val dateString = SimpleDateFormat(DATE_PATTERN, Locale.US).format(date)
@@ -52,7 +52,7 @@ internal class LogFileRotator(private val appContext: Context) {
 
         internal fun getLogFileKey(logFileName: String): String {
             val key =
-                bq.l_2.H0(logFileName, logFileName).split("-")
+                logFileName.substringBeforeLast(".").split("-")
             // Fewer than four dash-separated parts gives the key "0".
             return if (key.size >= 4) {
                 key[0].removePrefix("log_") + "-" + key[1] + "-" + key[2]

@@ -11,17 +11,17 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Middleman to queue up log messages to be flushed to disk after a set timeout.
  */
 internal class LogFileStore(
-    private val appContext: Context,
-    private val logEncryptor: AesGcmCipher,
+    internal val appContext: Context,
+    internal val logEncryptor: AesGcmCipher,
     val executorScope: JoExecutorScope,
-    private val config: LogConfig?,
+    internal val config: LogConfig?,
 ) {
     /**
      * Pending log text keyed by file name, appended to that file on flush.
      */
-    private val pending: MutableMap<String, String> = HashMap()
+    internal val pending: MutableMap<String, String> = HashMap()
     var lastFlush: Time? = null
-    private val closed = AtomicBoolean(false)
+    internal val closed = AtomicBoolean(false)
 
     internal fun flushPendingLogs() {
         // Clearing lastFlush first stops any already scheduled flush task from running again.

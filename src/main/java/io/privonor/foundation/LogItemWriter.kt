@@ -8,13 +8,13 @@ import io.privonor.logging.dto.DiskStorageItem
 internal class LogItemWriter(
     private val manager: LogFileCleaner,
     private val logItem: JoeLogger.LogItem,
-    private val onWritten: ImageLoadTask
+    private val onWritten: EscalationLevelCheck
 ) : () -> Unit {
     /**
      * Builds a disk entry and appends its encrypted JSON line to the buffer of the current file.
      */
     override fun invoke() {
-        val fileName = manager.rotator.currentFileName()
+        val fileName = LogFileRotator.currentLogFileName()
 
         val maxDepth = manager.remoteConfig.stackTraceMaxDepth
 
@@ -27,13 +27,13 @@ internal class LogItemWriter(
         }
 
         val diskEntry = DiskStorageItem(
-            time = logItem.timestamp,
+            timestamp = logItem.timestamp,
             level = logItem.level.ordinal,
             message = logItem.message,
             tags = logItem.tags.mapTo(ArrayList(), LogTag::fullLabel),
-            logData = logItem.logData.toString(),
+            data = logItem.logData.toString(),
             errorMessage = logItem.throwable?.message,
-            stackTrace = fullStackTrace
+            errorStackTrace = fullStackTrace
         )
 
         val adapter = manager.joshi.adapter(DiskStorageItem::class.java)
@@ -47,8 +47,8 @@ internal class LogItemWriter(
 
         // Add to buffer
         synchronized(manager.fileStore) {
-            val encrypted = manager.fileStore.encryptLine(jsonString)
-            manager.fileStore.buffers.run {
+            val encrypted = manager.fileStore.logEncryptor.encrypt(jsonString)
+            manager.fileStore.pending.run {
                 if (get(fileName) == null) {
                     set(fileName, "")
                 }

@@ -2,15 +2,32 @@ package io.privonor.foundation
 
 import io.privonor.executor.JoExecutorScope
 import io.privonor.joshi.Joshi
+import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-class LogManager(
-    private val joshi: Joshi,
+internal class LogManager(
+    internal val joshi: Joshi,
     executorScope: JoExecutorScope,
     fileRotator: LogFileRotator,
     private val logFileStore: LogFileStore,
 ) {
+    /**
+     * The decrypted lines of a stored log file; a missing file gives none and a line that fails to
+     * decrypt is left out.
+     */
+    internal fun readLines(fileName: String): List<String> {
+        val file = File(logFileStore.appContext.filesDir, fileName)
+        if (!file.exists()) return emptyList()
+        return file.readLines(Charsets.UTF_8).mapNotNull {
+            try {
+                logFileStore.logEncryptor.decrypt(it)
+            } catch (e: Exception) {
+                null
+            }
+        }
+    }
+
     companion object {
         /**
          * Day-first, 24-hour format; Locale.US keeps digits and output stable across device

@@ -34,15 +34,15 @@ internal class LogMergeAction(
             // Holding the store lock keeps writers from appending to the file while it is read and
             // rewritten.
             synchronized(fs) {
-                val state = fs.fileStates[originalName]
+                val state = fs.pending[originalName]
                 // Buffered data is flushed first so the line indices read below match the lines
                 // the uploader counted.
                 if (state != null && state.length > 0) {
-                    fs.flush()
+                    fs.flushPendingLogs()
                 }
 
-                val originalFile = File(fs.context.filesDir, originalName)
-                val sentFile = File(fs.context.filesDir, sentFileName)
+                val originalFile = File(fs.appContext.filesDir, originalName)
+                val sentFile = File(fs.appContext.filesDir, sentFileName)
 
                 // Only the keys of the per-file map matter; the values are ignored.
                 val sentIdSet = sentIds.toSet()
@@ -88,9 +88,9 @@ internal class LogMergeAction(
                 }
 
                 // log the exception
-                if((error != null) && fs.logConfig?.logger != null) {
-                    val log = fs.logConfig.logger!!.error("Failed to merge log files: $originalName to $sentFileName.")
-                    log.withTag(fs.logConfig.logTag)
+                if((error != null) && fs.config?.logger != null) {
+                    val log = fs.config.logger.error("Failed to merge log files: $originalName to $sentFileName.")
+                    log.withTag(fs.config.logTag)
                     log.withError(error)
                     log.log()
                 }

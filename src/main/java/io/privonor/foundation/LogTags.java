@@ -12,12 +12,12 @@ public abstract class LogTags {
 
     static {
         // Registration and login share one parent tag
-        LogTag passkeyTag = new LogTag("Passkey", null, 2, null);
+        LogTag passkeyTag = new LogTag("Passkey");
         // Registration and login are children of passkeyTag, so it must be built first in this
         // block.
         REGISTRATION_TAG = new LogTag("Registration", passkeyTag);
         LOGIN_TAG = new LogTag("Login", passkeyTag);
         // Repository has no parent tag, unlike registration and login.
-        REPOSITORY_TAG = new LogTag("Repository", null, 2, null);
+        REPOSITORY_TAG = new LogTag("Repository");
     }
 }

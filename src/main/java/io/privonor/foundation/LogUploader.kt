@@ -17,7 +17,7 @@ internal class LogUploader(
     internal val fileStore: LogFileStore,
     internal val executorScope: JoExecutorScope,
     private val logFileRotator: LogFileRotator,
-    private val logFileExporter: LogFileExporter,
+    private val logFileExporter: LogManager,
     private val backendEncryptor: LogEncryptor,
     private val remoteConfigProvider: SDKLoggingRemoteConfigProvider,
     private val logRepository: SdkLogSender,
@@ -39,12 +39,12 @@ internal class LogUploader(
         }
 
         val files = if (force) {
-            val current = logFileRotator.dateOf(logFileRotator.currentFileName())
-            logFileRotator.listFiles()
-                .filter { logFileRotator.dateOf(it) == current }
+            val current = LogFileRotator.getLogFileKey(LogFileRotator.currentLogFileName())
+            logFileRotator.listLogFileNames()
+                .filter { LogFileRotator.getLogFileKey(it) == current }
                 .sortedDescending()
         } else {
-            logFileRotator.listFiles().sorted()
+            logFileRotator.listLogFileNames().sorted()
         }
 
         val uploadItems = LinkedHashMap<String, LinkedHashMap<Int, DiskStorageItem>>()
@@ -106,12 +106,12 @@ internal class LogUploader(
             return
         }
 
-        val onFinish = BatchSendFailureHandler(this)
+        val onFinish = FlushStateResetAction(this)
 
         // Locks the file store under its monitor, the same monitor LogItemWriter and
         // LogFileCleaner hold while touching buffers.
         synchronized(fileStore) {
-            fileStore.lock()
+            fileStore.closed.set(true)
         }
 
         try {
@@ -124,7 +124,7 @@ internal class LogUploader(
                     this,
                     batch,
                     onFinish,
-                ), LogSendErrorCallback(this, onFinish)
+                ), BatchSendFailureHandler(this, onFinish)
             )
         } catch (e: Exception) {
             // On serialization or encryption failure the finish handler still runs, so the sending

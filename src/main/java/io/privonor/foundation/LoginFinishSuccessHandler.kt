@@ -1,5 +1,7 @@
 package io.privonor.foundation
 
+import io.privonor.foundation.LogTags.LOGIN_TAG
+import io.privonor.foundation.LogTags.REPOSITORY_TAG
 import io.privonor.johttp.Response
 import io.privonor.passkey.LoginFinish
 import io.privonor.passkey.api.LoginFinishResponse
@@ -14,8 +16,8 @@ import io.privonor.passkey.api.LoginFinishResponse
 internal class LoginFinishSuccessHandler(
     private val logContext: ApiClientHolder,
     private val callback: LoginSuccessLogger
-) : (Response) -> Unit {
-    override fun invoke(response: Response) {
+) : (Response<*>) -> Unit {
+    override fun invoke(response: Response<*>) {
         if (logContext.logger != null) {
             // The trace is emitted before the cast below, so it is logged even if the body turns
             // out to have another type.

@@ -6,7 +6,7 @@ import io.privonor.passkey.api.LoginStartRequest
 /**
  * Serializes the login start request as the JSON body.
  */
-class LoginStartBodyConfigurer(
+internal class LoginStartBodyConfigurer(
     private val request: LoginStartRequest,
 ): (Request.BodyBuilder) -> Unit {
     override fun invoke(builder: Request.BodyBuilder) {

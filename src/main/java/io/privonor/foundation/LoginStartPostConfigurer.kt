@@ -6,7 +6,7 @@ import io.privonor.passkey.api.LoginStartRequest
 /**
  * Sets the login start JSON body, then applies the empty base configuration.
  */
-class LoginStartPostConfigurer(
+internal class LoginStartPostConfigurer(
     private val configurer: EmptyPostConfigurer,
     private val request: LoginStartRequest,
 ) : (Request.PostBuilder) -> Unit {

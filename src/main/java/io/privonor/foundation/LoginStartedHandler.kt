@@ -1,5 +1,6 @@
 package io.privonor.foundation
 
+import io.privonor.foundation.LogTags.LOGIN_TAG
 import android.app.Activity
 import io.privonor.logger.JoeLogger
 import io.privonor.passkey.LoginFinish

@@ -1,5 +1,6 @@
 package io.privonor.foundation
 
+import io.privonor.foundation.LogTags.LOGIN_TAG
 import io.privonor.logger.JoeLogger
 import io.privonor.passkey.LoginFinish
 

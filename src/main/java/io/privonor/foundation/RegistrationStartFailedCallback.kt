@@ -1,5 +1,7 @@
 package io.privonor.foundation
 
+import io.privonor.foundation.LogTags.REGISTRATION_TAG
+import io.privonor.foundation.LogTags.REPOSITORY_TAG
 import io.privonor.johttp.HttpError
 
 internal class RegistrationStartFailedCallback(

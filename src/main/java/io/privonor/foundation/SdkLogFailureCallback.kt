@@ -11,6 +11,6 @@ internal class SdkLogFailureCallback(
     override fun invoke(
         error: HttpError
     ) {
-        onFailure(FoundationException(cause = error))
+        onFailure(FoundationException(error))
     }
 }

@@ -33,9 +33,9 @@ internal class SdkLogSender(
         // Argument order must match the SDKMetaDataRequest constructor; a missing sdkHash is sent
         // as an empty string.
         val metaData = SDKMetaDataRequest(
-            provider.sdkHash ?: "",
+            provider.SDKHash ?: "",
             provider.wrapper,
-            provider.sdkVersion,
+            provider.SDKVersion,
             Build.VERSION.RELEASE,
             "Android",
             provider.appID,
@@ -56,7 +56,7 @@ internal class SdkLogSender(
             joHttp,
             Request.post(
                 Request.stringToUrl("/v1/sdk-monitoring/log"),
-                SdkLogRequestBuilder(NoOpLogSink.DEFAULT, request)
+                SdkLogRequestBuilder(NoOpLogSink.instance, request)
             ),
             EmptyResponse::class.java
         )

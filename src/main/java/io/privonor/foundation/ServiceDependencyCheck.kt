@@ -1,6 +1,7 @@
 package io.privonor.foundation
 
 import io.privonor.logging.SDKLoggingService
+import io.privonor.utils.ShakeDetector
 
 /**
  * Reads the dependencies of the SDKLoggingService without creating anything from them.
@@ -9,16 +10,15 @@ import io.privonor.logging.SDKLoggingService
  */
 class ServiceDependencyCheck(
     private val service: SDKLoggingService,
-) : () -> Any? {
+) : () -> ShakeDetector? {
 
     /**
      * Reads the application context, activity tracker, executor scope and log file exporter.
      *
      * @return Always null.
      */
-    override fun invoke(): Any? {
+    override fun invoke(): ShakeDetector? {
         // Each read only touches the property; nothing is created from or returned with it.
-        BarcodeSuccess.appContext // Reads the shared static value; the result is unused
         service.appContext
         service.activityTracker
         service.executorScope

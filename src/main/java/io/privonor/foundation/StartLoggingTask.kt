@@ -35,10 +35,10 @@ class StartLoggingTask(
                 ScheduledFlushTask(it.logDiskWriter, cleanupTime)
             )
             val flushTime = now()
-            it.logFileStore.lastFlushTime = flushTime
-            it.logFileStore.executor.io(
-                LogFileStore.flushInterval,
-                LogFileStoreFlushTask(it.logFileStore, flushTime)
+            it.logFileStore.lastFlush = flushTime
+            it.logFileStore.executorScope.io(
+                LogFileStore.FLUSH_DELAY,
+                ScheduledFlushTask2(it.logFileStore, flushTime)
             )
             val uploadTime = now()
             it.logBackendSender.lastUploadTime = uploadTime

@@ -20,7 +20,7 @@ class StopLoggingTask(
     override fun invoke() {
         // Files are cleared before the upload, so this upload has nothing left to send from them.
         service.logDiskWriter.clearFiles()
-        service.logFileStore.clear()
+        service.logFileStore.flushPendingLogs()
         // A null time makes the sender treat the next upload as due immediately.
         service.logBackendSender.lastUploadTime = null
         // Passes false where escalation passes true.

@@ -7,9 +7,9 @@ import io.privonor.johttp.Response
  */
 internal class SuccessResponseCallback(
     private val onSuccess: LogMergeAction
-) : (Response) -> Unit {
+) : (Response<*>) -> Unit {
     override fun invoke(
-        response: Response
+        response: Response<*>
     ) {
         onSuccess()
     }

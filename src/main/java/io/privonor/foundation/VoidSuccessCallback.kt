@@ -7,8 +7,8 @@ import io.privonor.johttp.Response
  */
 internal class VoidSuccessCallback(
     private val onSuccess: ClearMetricsAction
-) : (Response) -> Unit {
-    override fun invoke(response: Response) {
+) : (Response<*>) -> Unit {
+    override fun invoke(response: Response<*>) {
         onSuccess()
     }
 }

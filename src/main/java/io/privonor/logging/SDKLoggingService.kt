@@ -5,11 +5,11 @@ import io.privonor.executor.JoExecutorScope
 import io.privonor.foundation.ConfigStoreFactory
 import io.privonor.foundation.EscalationLevelCheck
 import io.privonor.foundation.ExporterComponentsFactory
-import io.privonor.foundation.LogBackendSender
-import io.privonor.foundation.LogDiskWriter
-import io.privonor.foundation.LogEscalationWatcher
+import io.privonor.foundation.LogUploader
+import io.privonor.foundation.LogFileCleaner
+import io.privonor.foundation.LoggingConfigHolder
 import io.privonor.foundation.LogExporterFactory
-import io.privonor.foundation.LogFileExporter
+import io.privonor.foundation.LogManager
 import io.privonor.foundation.LogFileRotator
 import io.privonor.foundation.LogFileStore
 import io.privonor.foundation.LogFileStoreFactory
@@ -34,19 +34,19 @@ import io.privonor.utils.ShakeDetector
  *  Wires together dispatching, disk writing, escalation logic,
  *  repository access, and UI integration.
  */
-class SDKLoggingService(
-    private val joshi: Joshi,
-    private val joHttp: JoHttp,
+class SDKLoggingService internal constructor(
+    internal val joshi: Joshi,
+    internal val joHttp: JoHttp,
     internal val appContext: Context,
     internal val executorScope: JoExecutorScope,
     private val appStateNotifier: AppStateNotifier,
-    private val sdkLoggingRemoteConfigProvider: SDKLoggingRemoteConfigProvider,
-    private val sdkLoggingMetadataProvider: SDKLoggingMetadataProvider,
-    private val logConfig: LogConfig? = null,
+    internal val sdkLoggingRemoteConfigProvider: SDKLoggingRemoteConfigProvider,
+    internal val sdkLoggingMetadataProvider: SDKLoggingMetadataProvider,
+    internal val logConfig: LogConfig? = null,
     internal val activityTracker: ActivityTracker,
 ) {
     /** --- Internal services --- **/
-    private val logFileRotator: LogFileRotator by
+    internal val logFileRotator: LogFileRotator by
           lazy(ConfigStoreFactory(this))
     /**
      * Each component is built once, on first access, by a factory given this service; nothing is
@@ -54,21 +54,21 @@ class SDKLoggingService(
      */
     internal val logFileStore: LogFileStore by
         lazy(LogingComponentsFactory(this))
-    internal val logDiskWriter: LogDiskWriter by
+    internal val logDiskWriter: LogFileCleaner by
         lazy(LogFileStoreFactory(this))
-    private val logRepository: SdkLogSender by
+    internal val logRepository: SdkLogSender by
         lazy(LogExporterFactory(this))
-    internal val logBackendSender: LogBackendSender by
+    internal val logBackendSender: LogUploader by
         lazy(LoggingComponentsProvider(this))
-    internal val logFileExporter: LogFileExporter by
+    internal val logFileExporter: LogManager by
         lazy(ExporterComponentsFactory(this))
-    internal val logEscalationWatcher: LogEscalationWatcher by
+    internal val logEscalationWatcher: LoggingConfigHolder by
         lazy(RemoteConfigStoreFactory(this))
 
     /**
      * Listener for shake gesture detection.
      */
-    internal val shakeDetector: ShakeDetector by
+    internal val shakeDetector: ShakeDetector? by
         lazy(ServiceDependencyCheck(this))
 
     /**
@@ -88,13 +88,13 @@ class SDKLoggingService(
         appStateNotifier.onStateChange(AppStateListener(this))
     }
 
-    private fun startScheduling() {
+    internal fun startScheduling() {
         // Starting and stopping both go through the io scope, so neither call blocks the thread
         // reporting the state change.
         executorScope.io(StartLoggingTask(this))
     }
 
-    private fun stopScheduling() {
+    internal fun stopScheduling() {
         executorScope.io(StopLoggingTask(this))
     }
 

@@ -24,7 +24,7 @@ public interface PasskeyClient {
         externalUserId: String? = null,
         rewardsConnectId: String,
         onPasskeyCreated: (PasskeyData) -> Unit,
-        onSuccess: (LoginFinish) -> Unit,
+        onSuccess: (String) -> Unit,
         onFailure: (PasskeyException) -> Unit,
     )
 

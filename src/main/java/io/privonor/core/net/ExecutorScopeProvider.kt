@@ -9,7 +9,7 @@ internal object ExecutorScopeProvider : () -> JoExecutorScope {
     override fun invoke(): JoExecutorScope {
         return JoExecutorScope.create(
             name = "io.privonor.playtime.EXEC",
-            handler = UncaughtExceptionLogger.instance
+            onError = UncaughtExceptionLogger
         )
     }
 

@@ -1,8 +1,10 @@
 package io.privonor.core.net
 
+import io.privonor.core.net.LogTags.errorReportingTag
 import io.privonor.core.net.LogTags.initTag
 import android.content.Context
 import android.content.Intent
+import android.text.TextUtils
 import io.privonor.internal.InitType
 import io.privonor.monitoring.AsyncTimer
 import io.privonor.monitoring.MetricName
@@ -25,7 +27,7 @@ internal object PlaytimeInitializer {
 
     // Connection to the DeviceStatusService, released in unbindDeviceStatusService().
     @Volatile
-    var deviceStatusConnection: DeviceStatusConnection? = null
+    var deviceStatusConnection: ServiceConnectionListener? = null
 
     // Queue to hold init() calls made while an initialization is already in progress.
     private val pendingInits = ConcurrentLinkedQueue<PendingInitRequest>()
@@ -42,7 +44,7 @@ internal object PlaytimeInitializer {
      */
     fun initInternal(
         context: Context,
-        sdkHash: String,
+        sdkHash: String?,
         options: PlaytimeOptions? = PlaytimeOptions(),
         initType: InitType,
         listener: PlaytimeInitialisationListener? = null,
@@ -84,7 +86,7 @@ internal object PlaytimeInitializer {
         try {
             // The main process name is set only when the package name is non-empty. The package
             // name itself is always set.
-            if (!StringUtil.isEmpty(packageName)) {
+            if (!TextUtils.isEmpty(packageName)) {
                 ProcessChecker.mainProcessName.set(packageName)
             }
             ProcessChecker.packageName.set(context.packageName)
@@ -120,7 +122,7 @@ internal object PlaytimeInitializer {
         // 6. Prepare appropriate initializer
         val configStore = ServiceLocator.configStore.value
         // The delegate receives the unwrapped listener, not the wrapper registered above.
-        val delegate = InitializationDelegate(
+        val delegate = PlaytimeInitializer2(
             context,
             configStore,
             initType,
@@ -155,7 +157,7 @@ internal object PlaytimeInitializer {
         // The SDK hash from options takes precedence over the stored one. The integrator key is
         // always the stored one and overwrites any value in options; when options is null the key
         // is not applied.
-        val sdkHash = options?.sdkHash ?: ServiceLocator.configStore.value.getSdkHash()
+        val sdkHash = options?.sdkHash ?: ServiceLocator.configStore.value.sdkHash
         val playtimeIntegratorKey = ServiceLocator.integratorKeyRepository.value.source.read()
         options?.integratorKey = playtimeIntegratorKey
         initInternal(
@@ -171,10 +173,10 @@ internal object PlaytimeInitializer {
      * Runs the full initialization sequence on the executors.
      */
     private fun launchFullInit(
-        sdkHash: String,
+        sdkHash: String?,
         options: PlaytimeOptions?,
         initType: InitType,
-        delegate: InitializationDelegate
+        delegate: PlaytimeInitializer2
     ) {
         val isAutoInit = initType == InitType.AUTO
         // The start time is taken before the asynchronous steps are scheduled, so the measured
@@ -187,18 +189,18 @@ internal object PlaytimeInitializer {
             val configManager = ServiceLocator.configStore.value
             // Store a new random instance id.
             val appId = UUID.randomUUID().toString()
-            configManager.putString("aj", appId)
+            configManager.put("aj", appId)
         }
 
         appSetupReporting()
 
         // These three jobs run on separate executors, and nothing here orders them relative to
         // each other.
-        ExecutorHolder.executorScope.cpu { setExpiredDuration() }
-        ExecutorHolder.executorScope.io { delegate.startDeviceStatusService() }
+        ExecutorProvider.executor.value.cpu { setExpiredDuration() }
+        ExecutorProvider.executor.value.io { delegate.startDeviceStatusService(ServiceLocator.getAppContext()) }
 
-        ExecutorHolder.executorScope.io {
-            delegate.initialize(isAutoInit, options, sdkHash)
+        ExecutorProvider.executor.value.io {
+            InitializationTask(delegate, isAutoInit, options, sdkHash)()
         }
     }
 
@@ -210,13 +212,13 @@ internal object PlaytimeInitializer {
             val defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
             // This check stops the handler from being installed twice on repeated inits, which
             // would otherwise chain the handler to itself.
-            if (defaultHandler !is ReportingExceptionHandler) {
-                val handler = ReportingExceptionHandler(defaultHandler)
+            if (defaultHandler !is CrashReportingHandler) {
+                val handler = CrashReportingHandler(defaultHandler)
                 Thread.setDefaultUncaughtExceptionHandler(handler)
-                ReportingExceptionHandler.instance = handler
+                CrashReportingHandler.handler = handler
             }
         } catch (e: Exception) {
-            HelperUtil.logWithError(logger.warn("Error in setupReporting"), arrayOf(reportingTag), e)
+            HelperUtil.logWithError(logger.warn("Error in setupReporting"), arrayOf(errorReportingTag), e)
         }
     }
 
@@ -248,7 +250,7 @@ internal object PlaytimeInitializer {
             }
         } catch (e: Exception) {
             logger.warn("Failed to unbind DeviceStatusService")
-                .withTag(deviceStatusTag)
+                .withTag(DeviceStatusService.logTag)
                 .withError(e)
                 .log()
         } finally {
@@ -260,7 +262,7 @@ internal object PlaytimeInitializer {
             val intent = Intent(context, DeviceStatusService::class.java)
             context.stopService(intent)
         } catch (e: Exception) {
-            HelperUtil.logWithError(logger.warn("Failed to stop DeviceStatusService"), arrayOf(deviceStatusTag), e)
+            HelperUtil.logWithError(logger.warn("Failed to stop DeviceStatusService"), arrayOf(DeviceStatusService.logTag), e)
         }
     }
 

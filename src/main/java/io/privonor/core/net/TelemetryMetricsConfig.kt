@@ -5,7 +5,7 @@ import io.privonor.monitoring.SDKMonitoringRemoteConfigProvider
 /**
  * Reads the holder on every access, so later config changes take effect.
  */
-class TelemetryMetricsConfig(
+internal class TelemetryMetricsConfig(
     private val telemetryConfigHolder: TelemetryConfigHolder
 ) : SDKMonitoringRemoteConfigProvider {
     /**

@@ -6,12 +6,12 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.billing.MainContractViewHolder
 import com.pelvotec.ui.mycontract.MyContractRateFragment
-import app.config.AppUtils
-import io.privonor.core.net.SnackbarCallback
-import com.google.android.material.snackbar.Snackbar
+import app.config.addFragment
 
 /**
  * Click listener that runs one of several click actions, chosen by [selector].
+ * Selector 1 (Material's snackbar action click, which nothing in the app constructs) was library
+ * code and is dropped.
  */
 class ClickActionListener(
     private val selector: Int,
@@ -31,12 +31,6 @@ class ClickActionListener(
                 secondary as PrivonorNotificationView,
                 view
             )
-            // Selector 1 runs the snackbar callback first and only then dismisses the snackbar.
-            1 -> {
-                val snackbar = primary as Snackbar
-                (secondary as SnackbarCallback).onClick(view)
-                snackbar.dismiss()
-            }
             else -> {
                 // Any other selector opens the rate detail screen for rateName, after tracking the
                 // click with the button label.
@@ -54,7 +48,7 @@ class ClickActionListener(
                 val bundle = Bundle()
                 bundle.putString("PARAMETER_RATE_NAME", rateName)
                 newFragment.arguments = bundle
-                AppUtils.addFragment(activity, newFragment)
+                activity.addFragment(newFragment)
             }
         }
     }
