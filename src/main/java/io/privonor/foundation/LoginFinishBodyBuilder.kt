@@ -11,7 +11,7 @@ import io.privonor.passkey.api.LoginFinishRequest
  *
  * @property request The [LoginFinishRequest] to send as the JSON body.
  */
-class LoginFinishBodyBuilder(private val request: LoginFinishRequest) : (Request.BodyBuilder) -> Unit {
+internal class LoginFinishBodyBuilder(private val request: LoginFinishRequest) : (Request.BodyBuilder) -> Unit {
 
     /**
      * Configures the body of the HTTP request with JSON containing the [LoginFinishRequest] data.

@@ -54,7 +54,7 @@ internal class PlaytimeInitializer2(
 
         // load current options
         val gaid = options?.userId
-        val userId = sharedPref.userId
+        val userId = sharedPref.get("g", String::class.java, null)
         // A null user ID in options never counts as a change, so omitting it keeps the stored
         // user.
         val newAdIdProvided = (gaid != null && gaid != userId)
@@ -69,10 +69,10 @@ internal class PlaytimeInitializer2(
             val sdkHash = options?.sdkHash
             // Only this branch sets resetRequired and pushes the new hash to the holder before the
             // reset.
-            newSdkHashProvided = options != null && sdkHash != null && sdkHash != sharedPref.sdkHash()
+            newSdkHashProvided = options != null && sdkHash != null && sdkHash != sharedPref.sdkHash
             if (newSdkHashProvided) {
                 resetRequired = true
-                ServiceLocator.getSdkHashHolder().sdkHash = sdkHash
+                ServiceLocator.getBackendRequestClient().updateHash(sdkHash!!)
                 val log = logger.info("SDK hash has been updated. Resetting initialization to update user state.")
                 log.withTag(TAG)
                 log.log()
@@ -117,8 +117,8 @@ internal class PlaytimeInitializer2(
             return
         }
 
-        val storedGender = sharedPref.get("bb", "")
-        val storedDate = AppInfo.parseDate(sharedPref.get("bc", ""))
+        val storedGender = sharedPref.storage.get("bb", "")
+        val storedDate = AppInfo.parseDate(sharedPref.storage.get("bc", ""))
         // A null profile never triggers a reset, even if gender or birthday are stored.
         val newDataProvided = userProfile != null && ((storedGender != userProfile.backendGender) || (storedDate != userProfile.birthday))
 
@@ -145,7 +145,7 @@ internal class PlaytimeInitializer2(
         SdkState.isInitInProgress.set(false)
 
         // Notify listeners on the UI thread
-        executorScope.ui(InitSuccessNotifier(listenersCopy))
+        ExecutorProvider.executor.value.ui(InitialisationNotifier(listenersCopy))
 
         if (sendEvents) {
             try {
@@ -153,13 +153,13 @@ internal class PlaytimeInitializer2(
                 // Elapsed nanoseconds divided by 1,000,000 gives milliseconds, e.g. 2,500,000,000
                 // ns becomes 2500.
                 parameters["duration"] = (System.nanoTime() - startTimeNanos) / 1_000_000L
-                val firstInitFinished = sharedPref.get("FirstInitFinished", false)
+                val firstInitFinished = sharedPref.storage.get("FirstInitFinished", false)
                 var eventName = if (initType == InitType.AUTO) "auto_init_finished" else "init_finished"
                 // The first successful init ever reports "first_init_finished" instead and sets
                 // the flag, so later inits report the normal name.
                 if (!firstInitFinished) {
                     eventName = "first_init_finished"
-                    sharedPref.set("FirstInitFinished", true)
+                    sharedPref.put("FirstInitFinished", true)
                 }
 
                 val event = AnalyticsEvent2(
@@ -195,7 +195,7 @@ internal class PlaytimeInitializer2(
     }
 
     fun startDeviceStatusService(context: Context) {
-        AppActivityTracker.register(context)
+        AppActivityTracker.startAppActivityTracking(context)
 
         try {
             val serviceIntent = Intent(context, DeviceStatusService::class.java)
@@ -228,8 +228,8 @@ internal class PlaytimeInitializer2(
         // current one.
         val newWrapperName = wrapper ?: "Java"
         if (!TextUtils.isEmpty(newWrapperName) && newWrapperName != SdkWrapper.getWrapperName()) {
-            SdkWrapper.setWrapperName(newWrapperName)
-            ServiceLocator.getConfigStore().set("PRIVONOR_SDK_WRAPPER_NAME", newWrapperName)
+            SdkWrapper.wrapperName.set(newWrapperName)
+            ServiceLocator.getConfigStore().put("PRIVONOR_SDK_WRAPPER_NAME", newWrapperName)
         }
     }
 
@@ -243,7 +243,7 @@ internal class PlaytimeInitializer2(
         SdkState.isInitInProgress.set(false)
 
         // Notify listeners on the UI thread
-        executorScope.ui(InitialisationErrorNotifier(listenersCopy, exception))
+        ExecutorProvider.executor.value.ui(InitialisationErrorNotifier(listenersCopy, exception))
 
         val eventData = LinkedHashMap<String, Any>()
         val parameters = LinkedHashMap<String, Any>()
@@ -252,7 +252,7 @@ internal class PlaytimeInitializer2(
 
         // Unlike the success path, the error path only reads the first-init flag and never sets
         // it, so errors keep reporting "first_init_finished_error" until a success.
-        val firstInitFinished = sharedPref.get("FirstInitFinished", false)
+        val firstInitFinished = sharedPref.storage.get("FirstInitFinished", false)
         val isAutoInit = initType == InitType.AUTO
         try {
             val eventName = if (!firstInitFinished) {
@@ -274,12 +274,12 @@ internal class PlaytimeInitializer2(
         // Errors tied to user eligibility, Play Services availability, timeouts, TLS handshakes or
         // refused connections are not sent as error reports.
         if (exception.message != "Not available for this user" &&
-            !hasCauseOfType(exception, GooglePlayServicesNotAvailableException::class.java) &&
-            !hasCauseOfType(exception, GooglePlayServicesRepairableException::class.java) &&
-            !hasCauseOfType(exception, TimeoutException::class.java) &&
-            !hasCauseOfType(exception, SocketTimeoutException::class.java) &&
-            !hasCauseOfType(exception, SSLHandshakeException::class.java) &&
-            !hasCauseOfType(exception, ConnectException::class.java)
+            !ThrowableUtils.hasCauseOfType(exception, GooglePlayServicesNotAvailableException::class.java) &&
+            !ThrowableUtils.hasCauseOfType(exception, GooglePlayServicesRepairableException::class.java) &&
+            !ThrowableUtils.hasCauseOfType(exception, TimeoutException::class.java) &&
+            !ThrowableUtils.hasCauseOfType(exception, SocketTimeoutException::class.java) &&
+            !ThrowableUtils.hasCauseOfType(exception, SSLHandshakeException::class.java) &&
+            !ThrowableUtils.hasCauseOfType(exception, ConnectException::class.java)
         ) {
             val report = ErrorReport("init")
             report.message = "Error while initializing the SDK"

@@ -7,7 +7,7 @@ import io.privonor.joshi.JsonWriter
 import io.privonor.joshi.internal.Util
 import io.privonor.utils.joshi.RawJson
 
-public class RegistrationFinishRequestJsonAdapter(joshi: Joshi) : JsonAdapter<RegistrationFinishRequest>() {
+internal class RegistrationFinishRequestJsonAdapter(joshi: Joshi) : JsonAdapter<RegistrationFinishRequest>() {
   /**
    * The order of these names fixes the indexes that selectName returns, and the when branches in
    * fromJson depend on it, so reordering the list means renumbering the branches.
