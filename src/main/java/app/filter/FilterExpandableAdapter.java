@@ -110,10 +110,10 @@ public final class FilterExpandableAdapter extends BaseExpandableListAdapter {
             inflater = LayoutInflater.from(context);
             convertView = inflater.inflate(R.layout.list_item_map_filter_chirld, null);
             holder = new ChildViewHolder();
-            holder.titleView = (TextView) convertView.findViewById(R.IdResources.tvTitle);
-            holder.checkIcon = (ImageView) convertView.findViewById(R.IdResources.imgCheck);
-            holder.bottomLine = convertView.findViewById(R.IdResources.viewBottom);
-            holder.bottomChildLine = convertView.findViewById(R.IdResources.viewBottomChild);
+            holder.titleView = (TextView) convertView.findViewById(R.id.tvTitle);
+            holder.checkIcon = (ImageView) convertView.findViewById(R.id.imgCheck);
+            holder.bottomLine = convertView.findViewById(R.id.viewBottom);
+            holder.bottomChildLine = convertView.findViewById(R.id.viewBottomChild);
             convertView.setTag(holder);
         }
 
@@ -216,7 +216,7 @@ public final class FilterExpandableAdapter extends BaseExpandableListAdapter {
                 inflater = LayoutInflater.from(context);
                 convertView = inflater.inflate(R.layout.af_item_title, null);
                 groupViewHolder = new GroupViewHolder();
-                groupViewHolder.titleView = (TextView) convertView.findViewById(R.IdResources.tvTitle);
+                groupViewHolder.titleView = (TextView) convertView.findViewById(R.id.tvTitle);
                 convertView.setTag(groupViewHolder);
             }
 
@@ -229,8 +229,8 @@ public final class FilterExpandableAdapter extends BaseExpandableListAdapter {
                 inflater = LayoutInflater.from(context);
                 convertView = inflater.inflate(R.layout.list_item_map_filter_groud, null);
                 groupViewHolder = new GroupViewHolder();
-                groupViewHolder.titleView = (TextView) convertView.findViewById(R.IdResources.tvTitle);
-                groupViewHolder.checkIcon = (ImageView) convertView.findViewById(R.IdResources.imgCheck);
+                groupViewHolder.titleView = (TextView) convertView.findViewById(R.id.tvTitle);
+                groupViewHolder.checkIcon = (ImageView) convertView.findViewById(R.id.imgCheck);
                 convertView.setTag(groupViewHolder);
             }
 

@@ -38,7 +38,7 @@ public final class FilterHListAdapter extends BaseAdapter {
         }
         // Remembers each row's label view by position so text can be changed later; textViews must
         // be at least count long.
-        textViews[position] = (TextView) convertView.findViewById(R.IdResources.tv_name);
+        textViews[position] = (TextView) convertView.findViewById(R.id.tv_name);
         textViews[position].setText(labels[position]);
         return convertView;
     }

@@ -86,12 +86,12 @@ public final class ServiceFilterAdapter extends BaseAdapter {
             LayoutInflater inflater = LayoutInflater.from(context);
             convertView = inflater.inflate(R.layout.layout_filter_list_storeservice, parent, false);
         }
-        final CheckBox cb = (CheckBox) convertView.findViewById(R.IdResources.ckb);
+        final CheckBox cb = (CheckBox) convertView.findViewById(R.id.ckb);
         cb.setTag(position);
         cb.setChecked(checked[position]);
         // A new listener per bind; the checked state lives in the array, not the view.
         cb.setOnCheckedChangeListener(new FilterCheckListener(this, 1));
-        ((TextView) convertView.findViewById(R.IdResources.tv_service_name)).setText(names[position]);
+        ((TextView) convertView.findViewById(R.id.tv_service_name)).setText(names[position]);
         return convertView;
     }
 }

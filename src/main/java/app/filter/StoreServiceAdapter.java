@@ -46,7 +46,7 @@ public final class StoreServiceAdapter extends BaseAdapter {
             LayoutInflater inflater = LayoutInflater.from(context);
             convertView = inflater.inflate(R.layout.layout_filter_list_storeservice, parent, false);
         }
-        final CheckBox cb = (CheckBox) convertView.findViewById(R.IdResources.ckb);
+        final CheckBox cb = (CheckBox) convertView.findViewById(R.id.ckb);
         cb.setTag(position);
         // Only the selected row is set checked here; other recycled boxes keep their previous
         // checked state.
@@ -56,7 +56,7 @@ public final class StoreServiceAdapter extends BaseAdapter {
         }
         // The listener is attached after setChecked so restoring the selection does not fire it.
         cb.setOnCheckedChangeListener(checkListener);
-        ((TextView) convertView.findViewById(R.IdResources.tv_service_name)).setText(((Item) items.get(position)).name);
+        ((TextView) convertView.findViewById(R.id.tv_service_name)).setText(((Item) items.get(position)).name);
         return convertView;
     }
 }

@@ -32,21 +32,21 @@ public final class StoreViewHolder extends s0_2 {
         super(itemView);
         this.owner = owner;
         this.itemView = itemView;
-        this.storeName = itemView.findViewById(R.IdResources.txtStoreName);
-        this.distance = itemView.findViewById(R.IdResources.txtDistance);
-        this.address = itemView.findViewById(R.IdResources.txtAddress);
-        this.phone = itemView.findViewById(R.IdResources.txtPhone);
+        this.storeName = itemView.findViewById(R.id.txtStoreName);
+        this.distance = itemView.findViewById(R.id.txtDistance);
+        this.address = itemView.findViewById(R.id.txtAddress);
+        this.phone = itemView.findViewById(R.id.txtPhone);
         // Unsupported brand modes use a plain detail text; supported ones bind hours, grids and
         // the reservation button instead, leaving the other fields null.
         if (!BrandType.isSupported(MapEventTracker.mode)) {
-            this.detailText = (TextView) itemView.findViewById(R.IdResources.txtDetail);
+            this.detailText = (TextView) itemView.findViewById(R.id.txtDetail);
         } else {
-            this.serviceHours = (TextView) itemView.findViewById(R.IdResources.tvServiceHours);
-            this.servicesGrid = (GridView) itemView.findViewById(R.IdResources.glStoreServices);
-            this.afGrid = (GridView) itemView.findViewById(R.IdResources.glAF);
-            this.servicesLayout = itemView.findViewById(R.IdResources.ly_storeServices);
-            this.afLayout = itemView.findViewById(R.IdResources.ly_AF);
-            this.reservationButton = itemView.findViewById(R.IdResources.btn_reservation);
+            this.serviceHours = (TextView) itemView.findViewById(R.id.tvServiceHours);
+            this.servicesGrid = (GridView) itemView.findViewById(R.id.glStoreServices);
+            this.afGrid = (GridView) itemView.findViewById(R.id.glAF);
+            this.servicesLayout = itemView.findViewById(R.id.ly_storeServices);
+            this.afLayout = itemView.findViewById(R.id.ly_AF);
+            this.reservationButton = itemView.findViewById(R.id.btn_reservation);
             this.reservationButton.setOnClickListener(new c_2(this, 4));
         }
     }

@@ -67,19 +67,19 @@ public class FilterStoreListActivity extends Activity {
       Toolbar toolbar = (Toolbar) parent;
       toolbar.setContentInsetsAbsolute(0, 0);
     }
-    View xButtonView = findViewById(R.IdResources.btnX);
+    View xButtonView = findViewById(R.id.btnX);
     xButtonView.setOnClickListener(new c_2(this, 9));
 
-    FilterStoreListView filterStoreListView = findViewById(R.IdResources.af_view);
+    FilterStoreListView filterStoreListView = findViewById(R.id.af_view);
     this.filterView = filterStoreListView;
     boolean promotingAll = this.promotingAll;
     ArrayList checkedPayments = this.checkedPayments;
     // Inflates the filter layout into the view itself, so the findViewById calls below only
     // succeed after this line.
     View.inflate(filterStoreListView.getContext(), R.layout.layout_filter_store_view, filterStoreListView);
-    filterStoreListView.listView = filterStoreListView.findViewById(R.IdResources.list);
-    filterStoreListView.resetButton = filterStoreListView.findViewById(R.IdResources.btnReset);
-    filterStoreListView.applyButton = filterStoreListView.findViewById(R.IdResources.btnApply);
+    filterStoreListView.listView = filterStoreListView.findViewById(R.id.list);
+    filterStoreListView.resetButton = filterStoreListView.findViewById(R.id.btnReset);
+    filterStoreListView.applyButton = filterStoreListView.findViewById(R.id.btnApply);
     Context context = filterStoreListView.getContext();
     FilterExpandableAdapter adapter = new FilterExpandableAdapter();
     // The second argument picks the section kind: 1 for the promotion section and 0 for the

@@ -168,7 +168,7 @@ public class MapActivity extends Activity {
     } else if (BrandType.supportsAdSearch(storeType)) {
       inflater = this.getLayoutInflater();
       customView = inflater.inflate(R.layout.actionbar_map_search_3, null);
-      View searchButton = customView.findViewById(R.IdResources.btnAdSearch);
+      View searchButton = customView.findViewById(R.id.btnAdSearch);
       searchButton.setOnClickListener(new MapButtonListener(this, 1));
     } else {
       inflater = this.getLayoutInflater();
@@ -184,11 +184,11 @@ public class MapActivity extends Activity {
       toolbar.setContentInsetsAbsolute(0, 0);
     }
     // Every layout variant must contain these five ids, or the listener setup below throws.
-    this.leftButton = customView.findViewById(R.IdResources.btn_left);
-    this.rightButton = customView.findViewById(R.IdResources.btn_right);
-    this.speechButton = customView.findViewById(R.IdResources.btnSpeech);
-    this.cleanButton = customView.findViewById(R.IdResources.btnSearchClean);
-    this.searchEditText = customView.findViewById(R.IdResources.editSearch);
+    this.leftButton = customView.findViewById(R.id.btn_left);
+    this.rightButton = customView.findViewById(R.id.btn_right);
+    this.speechButton = customView.findViewById(R.id.btnSpeech);
+    this.cleanButton = customView.findViewById(R.id.btnSearchClean);
+    this.searchEditText = customView.findViewById(R.id.editSearch);
     this.leftButton.setOnClickListener(new MapButtonListener(this, 2));
     this.cleanButton.setOnClickListener(new MapButtonListener(this, 3));
     this.speechButton.setOnClickListener(new MapButtonListener(this, 4));
@@ -242,7 +242,7 @@ public class MapActivity extends Activity {
 
     FragmentTransaction transaction = fragmentManager.beginTransaction();
     // The tag used here is the same one onSaveInstanceState looks up before saving the fragment.
-    transaction.replace(R.IdResources.fragment_container, this.mapFragment, "tag-map-fragment");
+    transaction.replace(R.id.fragment_container, this.mapFragment, "tag-map-fragment");
     transaction.addToBackStack("tag-map-fragment");
     transaction.commit();
   }

@@ -49,8 +49,8 @@ public class StoreInfoActivity extends Activity {
     this.storeId = bundle.getString("store-id");
     this.btnHidden = bundle.getBoolean("btn-hidden", false);
 
-    this.storeInfoView = findViewById(R.IdResources.store_info);
-    this.loadingIndicator = new LoadingHelper(findViewById(R.IdResources.loading));
+    this.storeInfoView = findViewById(R.id.store_info);
+    this.loadingIndicator = new LoadingHelper(findViewById(R.id.loading));
 
     // Registered before onPostCreate starts loading, so the pending count below gets incremented.
     this.storeInfoView.setOnLoadingListener(new ApplyListener(this));
@@ -74,7 +74,7 @@ public class StoreInfoActivity extends Activity {
       Toolbar toolbar = (Toolbar) parent;
       toolbar.setContentInsetsAbsolute(0, 0);
     }
-    View btnLeft = findViewById(R.IdResources.btn_left);
+    View btnLeft = findViewById(R.id.btn_left);
     btnLeft.setOnClickListener(new c_2(this, 10));
   }
 
@@ -92,40 +92,40 @@ public class StoreInfoActivity extends Activity {
     View.inflate(view.getContext(), R.layout.layout_store_info, view);
     DisplayMetrics displayMetrics = view.getContext().getResources().getDisplayMetrics();
     // promotion banner: full width, one third as high
-    view.promotionView = view.findViewById(R.IdResources.promotion);
+    view.promotionView = view.findViewById(R.id.promotion);
     ViewGroup.LayoutParams layoutParams = view.promotionView.getLayoutParams();
     layoutParams.width = displayMetrics.widthPixels;
     // Width is the screen width in pixels; for example, 1080 gives a height of 360. Integer
     // division drops any remainder.
     layoutParams.height = layoutParams.width / 3;
     view.promotionView.setLayoutParams(layoutParams);
-    view.promotionPager = view.findViewById(R.IdResources.vpPromotion);
-    view.promotionIndicator = view.findViewById(R.IdResources.layoutPromotionVpIndicator);
-    view.promotionTitle = view.findViewById(R.IdResources.detail_promotion_title);
-    view.promotionBottom = view.findViewById(R.IdResources.detail_promotion_bottom);
-    view.titleText = view.findViewById(R.IdResources.tvTitle);
-    view.bizDurationText = view.findViewById(R.IdResources.tvBizDuration);
-    view.paymentLayout = view.findViewById(R.IdResources.fblPayment);
-    view.addressText = view.findViewById(R.IdResources.tvAddress);
-    view.storeMapImage = view.findViewById(R.IdResources.imgStoreMap);
-    view.phoneText = view.findViewById(R.IdResources.tvPhone);
-    view.introText = view.findViewById(R.IdResources.tvStoreIntroContent);
+    view.promotionPager = view.findViewById(R.id.vpPromotion);
+    view.promotionIndicator = view.findViewById(R.id.layoutPromotionVpIndicator);
+    view.promotionTitle = view.findViewById(R.id.detail_promotion_title);
+    view.promotionBottom = view.findViewById(R.id.detail_promotion_bottom);
+    view.titleText = view.findViewById(R.id.tvTitle);
+    view.bizDurationText = view.findViewById(R.id.tvBizDuration);
+    view.paymentLayout = view.findViewById(R.id.fblPayment);
+    view.addressText = view.findViewById(R.id.tvAddress);
+    view.storeMapImage = view.findViewById(R.id.imgStoreMap);
+    view.phoneText = view.findViewById(R.id.tvPhone);
+    view.introText = view.findViewById(R.id.tvStoreIntroContent);
     // photo area: full width, half as high
-    view.photoView = view.findViewById(R.IdResources.photo);
+    view.photoView = view.findViewById(R.id.photo);
     ViewGroup.LayoutParams photoLayoutParams = view.photoView.getLayoutParams();
     photoLayoutParams.width = displayMetrics.widthPixels;
     // For example, 1080 pixels wide gives a height of 540.
     photoLayoutParams.height = photoLayoutParams.width / 2;
     view.photoView.setLayoutParams(photoLayoutParams);
-    view.photoPager = view.findViewById(R.IdResources.vpPhoto);
-    view.photoIndicator = view.findViewById(R.IdResources.layoutPhotoVpIndicator);
+    view.photoPager = view.findViewById(R.id.vpPhoto);
+    view.photoIndicator = view.findViewById(R.id.layoutPhotoVpIndicator);
     // When the buttons are hidden they are never looked up, so those fields stay null; code in the
     // view must check buttonsHidden before using them.
     view.buttonsHidden = btnHidden;
     if (!btnHidden) {
-      view.showCodeButton = view.findViewById(R.IdResources.btnShowCode);
-      view.scanCodeButton = view.findViewById(R.IdResources.btnScanCode);
-      view.inductionButton = view.findViewById(R.IdResources.btnInduction);
+      view.showCodeButton = view.findViewById(R.id.btnShowCode);
+      view.scanCodeButton = view.findViewById(R.id.btnScanCode);
+      view.inductionButton = view.findViewById(R.id.btnInduction);
       view.showCodeButton.setOnClickListener(new PromotionClickListener(view, 0));
       // The buttons start disabled; nothing in this method enables them.
       StoreInfoView.setButtonEnabled(view.showCodeButton, false);
@@ -134,7 +134,7 @@ public class StoreInfoActivity extends Activity {
       view.inductionButton.setOnClickListener(new PromotionClickListener(view, 2));
       StoreInfoView.setButtonEnabled(view.inductionButton, false);
     } else {
-      view.findViewById(R.IdResources.btn_panel_payments).setVisibility(View.GONE);
+      view.findViewById(R.id.btn_panel_payments).setVisibility(View.GONE);
     }
     view.getContext();
     view.storeController = new StoreController(storeId);

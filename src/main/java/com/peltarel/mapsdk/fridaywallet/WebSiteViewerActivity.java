@@ -47,10 +47,10 @@ public class WebSiteViewerActivity extends Activity {
       Toolbar toolbar = (Toolbar) parent;
       toolbar.setContentInsetsAbsolute(0, 0);
     }
-    ImageView leftButton = actionBarLayoutView.findViewById(R.IdResources.btn_left);
+    ImageView leftButton = actionBarLayoutView.findViewById(R.id.btn_left);
     leftButton.setOnClickListener(new c_2(this, 11));
 
-    this.webView = findViewById(R.IdResources.webview_compontent);
+    this.webView = findViewById(R.id.webview_compontent);
     this.webView.getSettings().setJavaScriptEnabled(true);
     this.webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
     this.webView.getSettings().setLoadsImagesAutomatically(true);
