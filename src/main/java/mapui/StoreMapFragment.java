@@ -35,7 +35,7 @@ import api.PendingRequest;
 import app.binding.BottomActionListener;
 import app.binding.BottomSheetClickListener;
 import app.binding.SheetStateCallback;
-import app.binding.StoreUpdateListener;
+import app.binding.MapMoveListener;
 import app.binding.WebPageLauncher;
 import app.map.BrandType;
 import app.map.MapEventTracker;
@@ -48,7 +48,7 @@ import loading.LoadingHelper;
 import media.PhotoDownloadListener;
 import network.RequestResultHandler;
 import pager.ViewPagerClickListener;
-import store.StoreManager;
+import storelocator.StoreManager;
 import storelist.ListItemClickListener;
 import web.WebPageListener;
 
@@ -265,10 +265,10 @@ public class StoreMapFragment extends Fragment {
         // A start location is used only when both coordinates are present. If only one is given,
         // it is ignored and the manager's own default applies.
         if (args.get("bk-lat") != null && args.get("bk-lng") != null) {
-            storeManager.startLocation = new LatLng(args.getDouble("bk-lat"), args.getDouble("bk-lng"));
+            storeManager.gpsLocation = new LatLng(args.getDouble("bk-lat"), args.getDouble("bk-lng"));
         }
-        storeManager.listener = new StoreListFragmentListener(this);
-        filterState = storeManager.filter;
+        storeManager.loadingIndicator = new StoreListFragmentListener(this);
+        filterState = storeManager.searchParams;
         // On re-creation, each saved filter field is restored only if its key exists. Missing keys
         // keep the values the StoreManager filter started with. The keys match those written in
         // onSaveInstanceState.
@@ -309,7 +309,7 @@ public class StoreMapFragment extends Fragment {
         // The map layout is inflated into the custom view and its fields are wired here, before
         // setOnCreate, which uses those fields.
         View.inflate(mapView.getContext(), R.layout.layout_store_map_view, mapView);
-        mapView.mapContainer = (RelativeLayout) mapView.findViewById(R.id.layoutMap);
+        mapView.layoutMap = (RelativeLayout) mapView.findViewById(R.id.layoutMap);
         mapView.actionButton = (Button) mapView.findViewById(R.id.resetView);
         PromoteMapBottomSheetView bottomSheetView = (PromoteMapBottomSheetView) mapView.findViewById(R.id.bottom_store_info);
         mapView.bottomSheet = bottomSheetView;
@@ -351,18 +351,18 @@ public class StoreMapFragment extends Fragment {
         bottomSheetView.scrollView = bottomSheetView.findViewById(R.id.sv_bottomsheet);
         mapView.bottomSheet.setDownloadListener(new PhotoDownloadListener(mapView, 1));
         mapView.bottomSheet.setOnLaunchWebPageListener(new WebPageLauncher(mapView, 0));
-        mapView.markerMap = new HashMap<>();
+        mapView.storeInfoCache = new HashMap<>();
         MapView googleMapView = mapView.mapView = new MapView(mapView.getContext());
         // The Google MapView is added at index 0 so it sits beneath the overlay views already in
         // the container.
-        mapView.mapContainer.addView(googleMapView, 0);
-        mapView.tvMapInfo = (TextView) mapView.findViewById(R.id.tvMapInfo);
-        mapView.storeManager = mapStoreManager;
-        StoreUpdateListener updateListener = mapView.storeUpdateListener = new StoreUpdateListener(mapView, 0);
+        mapView.layoutMap.addView(googleMapView, 0);
+        mapView.titleView = (TextView) mapView.findViewById(R.id.tvMapInfo);
+        mapView.controller = mapStoreManager;
+        MapMoveListener updateListener = mapView.markerClickListener = new MapMoveListener(mapView, 0);
         // The map registers with the shared StoreManager here. onDestroy removes both
         // registrations so the manager does not keep a destroyed view.
-        mapStoreManager.updateListeners.add(updateListener);
-        mapView.storeManager.attachedViews.add(mapView);
+        mapStoreManager.storeListListeners.add(updateListener);
+        mapView.controller.locationListeners.add(mapView);
         if (ConfigChecker.getVariant(1) != 1) {
             // The bottom-sheet height comes from a dimension in pixels divided by density, which
             // gives dp. It is converted back to px when the sheet is configured.
@@ -416,9 +416,9 @@ public class StoreMapFragment extends Fragment {
         map.locationEnabled = true;
         // If location updates cannot start, stores are loaded without a position. A dialog that
         // cannot be dismissed by touching outside then asks the user to enable GPS.
-        boolean locationReady = map.storeManager.startLocationUpdates();
+        boolean locationReady = map.controller.startLocationUpdates();
         if (!locationReady) {
-            map.storeManager.loadStores(null, true);
+            map.controller.searchStores(null, true);
         }
         if (!locationReady) {
             Dialog dialog = new AlertDialog.Builder(getActivity(), R.style.Theme_AppCompat_Light_Dialog)
@@ -679,7 +679,7 @@ public class StoreMapFragment extends Fragment {
                         if (!filterState.clickable && TextUtils.isEmpty(filterState.tag) && TextUtils.isEmpty(filterState.id))
                         {
                             LatLng origin = this.storeManager.defaultLocation;
-                            this.storeManager.setCenter(new LatLng(origin.latitude, origin.longitude));
+                            this.storeManager.saveDefaultLocation(new LatLng(origin.latitude, origin.longitude));
                         }
                         refreshMapData();
                     }
@@ -706,8 +706,8 @@ public class StoreMapFragment extends Fragment {
         // Location updates are restarted on resume only if the map uses location and updates are
         // not already running.
         if (mapView.locationEnabled) {
-            StoreManager mapStoreManager = mapView.storeManager;
-            if (mapStoreManager != null && !mapStoreManager.locationStarted) {
+            StoreManager mapStoreManager = mapView.controller;
+            if (mapStoreManager != null && !mapStoreManager.permissionGranted) {
                 mapStoreManager.startLocationUpdates();
             }
         }
@@ -737,22 +737,22 @@ public class StoreMapFragment extends Fragment {
         map.mapView.onDestroy();
         // Both the map and the list unregister from the StoreManager when present. Each listener
         // is removed only if it was created.
-        StoreManager mapStoreManager = map.storeManager;
+        StoreManager mapStoreManager = map.controller;
         if (mapStoreManager != null) {
-            StoreUpdateListener mapListener = map.storeUpdateListener;
+            MapMoveListener mapListener = map.markerClickListener;
             if (mapListener != null) {
-                mapStoreManager.updateListeners.remove(mapListener);
+                mapStoreManager.storeListListeners.remove(mapListener);
             }
-            map.storeManager.attachedViews.remove(map);
+            map.controller.locationListeners.remove(map);
         }
         PromoteStoreListView listView = storeListView;
-        StoreManager listStoreManager = listView.storeManager;
+        StoreManager listStoreManager = listView.controller;
         if (listStoreManager != null) {
-            StoreUpdateListener listListener = listView.storeUpdateListener;
+            MapMoveListener listListener = listView.slideListener;
             if (listListener != null) {
-                listStoreManager.updateListeners.remove(listListener);
+                listStoreManager.storeListListeners.remove(listListener);
             }
-            listView.storeManager.attachedViews.remove(listView);
+            listView.controller.locationListeners.remove(listView);
         }
     }
 

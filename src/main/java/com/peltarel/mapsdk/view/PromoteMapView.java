@@ -32,9 +32,9 @@ import app.map.MapEventTracker;
 
 import util.AppState2;
 
-import store.BlockingStepRunnable;
-import store.StoreController;
-import store.StoreManager;
+import storelocator.CurrentLocationListener;
+import storelocator.StoreController;
+import storelocator.StoreManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,7 +65,7 @@ import binding.MyLocationButtonListener;
  * showing the entry at selectedIndex. The map arrives asynchronously, so map may be null until
  * onMapReady runs.
  */
-public class PromoteMapView extends RelativeLayout implements OnMapReadyCallback, BlockingStepRunnable {
+public class PromoteMapView extends RelativeLayout implements OnMapReadyCallback, CurrentLocationListener {
     public CircleUiState handler;
     public StoreManager controller;
     public static final int DEFAULT_ZERO = 0;
@@ -173,17 +173,17 @@ public class PromoteMapView extends RelativeLayout implements OnMapReadyCallback
     }
 
     @Override
-    final public void onControllerUpdated() {
+    final public void onCurrentLocationChanged() {
         // Falls back to the default location only when there is no user location. The camera move
         // is skipped if the map is not ready yet.
-        if (controller.userLocation == null && controller.defaultLocation != null) {
+        if (controller.currentLocation == null && controller.defaultLocation != null) {
             if (map != null) {
                 map.moveCamera(CameraUpdateFactory.newLatLng(controller.defaultLocation));
             }
         }
         updateMyLocation(false);
 
-        controller.refreshStores(null, true);
+        controller.searchStores(null, true);
     }
 
     /**
@@ -232,8 +232,8 @@ public class PromoteMapView extends RelativeLayout implements OnMapReadyCallback
             StoreController controller = new StoreController(storeId);
             BlockingStep callback = new BlockingStep(this);
             callback.storeId = storeId;
-            controller.callback = callback;
-            controller.load();
+            controller.listener = callback;
+            controller.fetchDetail();
         }
 
         // The marker work assumes markers and stores share indices. It is skipped when the markers
@@ -371,7 +371,7 @@ public class PromoteMapView extends RelativeLayout implements OnMapReadyCallback
                 && f0.c_2.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0) {
             enabled = false;
         } else {
-            controller.locationPermissionGranted = true;
+            controller.permissionGranted = true;
             enabled = true;
         }
 
@@ -446,11 +446,11 @@ public class PromoteMapView extends RelativeLayout implements OnMapReadyCallback
         // Chooses the starting camera position: the user location first, then the default, then
         // the fallback.
         LatLng location;
-        location = controller.userLocation;
+        location = controller.currentLocation;
         if (location == null) {
             location = controller.defaultLocation;
             if (location == null) {
-                location = controller.fallbackLocation;
+                location = StoreManager.DEFAULT_LOCATION;
             }
         }
         googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 15));

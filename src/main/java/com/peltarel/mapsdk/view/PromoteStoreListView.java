@@ -17,8 +17,8 @@ import com.pelvotec.R;
 import app.filter.StoreViewHolder;
 import app.filter.MapListAdapter;
 
-import store.BlockingStepRunnable;
-import store.StoreManager;
+import storelocator.CurrentLocationListener;
+import storelocator.StoreManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ import callbacks.AtomicHolder;
  * Store list whose vertical drags also slide the list and the filter panel. The list's topMargin
  * ranges from 0 up to the filter panel's height.
  */
-public class PromoteStoreListView extends EmptyRecyclerView implements BlockingStepRunnable {
+public class PromoteStoreListView extends EmptyRecyclerView implements CurrentLocationListener {
     public List stores = new ArrayList();
     public ContractRepository yMoveListener = null;
     public MapMoveListener slideListener = null;
@@ -77,7 +77,7 @@ public class PromoteStoreListView extends EmptyRecyclerView implements BlockingS
         this.controller = controller;
 
         slideListener = new MapMoveListener(this, 1);
-        controller.listeners.add(slideListener);
+        controller.storeListListeners.add(slideListener);
 
         super.setOnItemClickListener(new AtomicHolder(this, 29));
 
@@ -116,8 +116,8 @@ public class PromoteStoreListView extends EmptyRecyclerView implements BlockingS
     }
 
     @Override
-    final public void onControllerUpdated() {
-        controller.refreshStores(null, true);
+    final public void onCurrentLocationChanged() {
+        controller.searchStores(null, true);
     }
 
     public StoreManager getController() {
