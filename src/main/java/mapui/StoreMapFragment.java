@@ -324,31 +324,31 @@ public class StoreMapFragment extends Fragment {
                 mode == parking ? R.layout.layout_store_map_bottom_sheet_view
                 : R.layout.layout_store_map_bottom_sheet_view_2, bottomSheetView);
         DisplayMetrics displayMetrics = bottomSheetView.getContext().getResources().getDisplayMetrics();
-        bottomSheetView.photoLayout = bottomSheetView.findViewById(R.id.photo);
-        ViewGroup.LayoutParams photoParams = bottomSheetView.photoLayout.getLayoutParams();
+        bottomSheetView.photoContainer = bottomSheetView.findViewById(R.id.photo);
+        ViewGroup.LayoutParams photoParams = bottomSheetView.photoContainer.getLayoutParams();
         photoParams.width = displayMetrics.widthPixels;
         // The photo area is full screen width, and its height is half the width plus 100 px. For
         // example, a 1080 px wide screen gives 640 px.
         photoParams.height = photoParams.width / 2 + 100;
-        bottomSheetView.photoLayout.setLayoutParams(photoParams);
-        bottomSheetView.vpPhoto = (ViewPager) bottomSheetView.findViewById(R.id.vpPhoto);
-        bottomSheetView.photoIndicator = (ViewGroup) bottomSheetView.findViewById(R.id.layoutPhotoVpIndicator);
-        bottomSheetView.tvStoreName = (TextView) bottomSheetView.findViewById(R.id.tvStoreName);
-        bottomSheetView.tvAddress = (TextView) bottomSheetView.findViewById(R.id.tvAddress);
-        bottomSheetView.tvPhone = (TextView) bottomSheetView.findViewById(R.id.tvPhone);
+        bottomSheetView.photoContainer.setLayoutParams(photoParams);
+        bottomSheetView.photoPager = (ViewPager) bottomSheetView.findViewById(R.id.vpPhoto);
+        bottomSheetView.indicatorContainer = (ViewGroup) bottomSheetView.findViewById(R.id.layoutPhotoVpIndicator);
+        bottomSheetView.nameText = (TextView) bottomSheetView.findViewById(R.id.tvStoreName);
+        bottomSheetView.areaText = (TextView) bottomSheetView.findViewById(R.id.tvAddress);
+        bottomSheetView.addressText = (TextView) bottomSheetView.findViewById(R.id.tvPhone);
         if (BrandType.isFet(MapEventTracker.mode)) {
-            bottomSheetView.tvServiceHours = (TextView) bottomSheetView.findViewById(R.id.tvServiceHours);
-            bottomSheetView.glStoreServices = (GridView) bottomSheetView.findViewById(R.id.glStoreServices);
-            bottomSheetView.glAF = (GridView) bottomSheetView.findViewById(R.id.glAF);
-            bottomSheetView.btnReservation = bottomSheetView.findViewById(R.id.btn_reservation);
-            bottomSheetView.btnReservation.setOnClickListener(new BottomSheetClickListener(bottomSheetView, 0));
+            bottomSheetView.hoursText = (TextView) bottomSheetView.findViewById(R.id.tvServiceHours);
+            bottomSheetView.storeServicesGrid = (GridView) bottomSheetView.findViewById(R.id.glStoreServices);
+            bottomSheetView.afGrid = (GridView) bottomSheetView.findViewById(R.id.glAF);
+            bottomSheetView.placeholderView = bottomSheetView.findViewById(R.id.btn_reservation);
+            bottomSheetView.placeholderView.setOnClickListener(new BottomSheetClickListener(bottomSheetView, 0));
         } else {
-            bottomSheetView.tvDetail = (TextView) bottomSheetView.findViewById(R.id.tvDetail);
+            bottomSheetView.descriptionText = (TextView) bottomSheetView.findViewById(R.id.tvDetail);
         }
         if (MapEventTracker.mode == parking) {
-            bottomSheetView.lyChargingDevices = (LinearLayout) bottomSheetView.findViewById(R.id.ly_charingDevices);
+            bottomSheetView.chargingContainer = (LinearLayout) bottomSheetView.findViewById(R.id.ly_charingDevices);
         }
-        bottomSheetView.scrollView = bottomSheetView.findViewById(R.id.sv_bottomsheet);
+        bottomSheetView.extraView = bottomSheetView.findViewById(R.id.sv_bottomsheet);
         mapView.bottomSheet.setDownloadListener(new PhotoDownloadListener(mapView, 1));
         mapView.bottomSheet.setOnLaunchWebPageListener(new WebPageLauncher(mapView, 0));
         mapView.storeInfoCache = new HashMap<>();
@@ -366,17 +366,17 @@ public class StoreMapFragment extends Fragment {
         if (ConfigChecker.getVariant(1) != 1) {
             // The bottom-sheet height comes from a dimension in pixels divided by density, which
             // gives dp. It is converted back to px when the sheet is configured.
-            mapView.bottomSheetHeightDp = mapView.getContext().getResources().getDimension(R.dimen.bottom_sheet_height_1)
+            mapView.density = mapView.getContext().getResources().getDimension(R.dimen.bottom_sheet_height_1)
                     / mapView.getResources().getDisplayMetrics().density;
         } else {
-            mapView.bottomSheetHeightDp = mapView.getContext().getResources().getDimension(R.dimen.bottom_sheet_height_2)
+            mapView.density = mapView.getContext().getResources().getDimension(R.dimen.bottom_sheet_height_2)
                     / mapView.getResources().getDisplayMetrics().density;
         }
         mapView.bottomSheetView = mapView.findViewById(R.id.bottom_sheet);
         BottomSheetBehavior behavior = BottomSheetBehavior.from(mapView.bottomSheetView);
         behavior.G(false);
         behavior.I(4);
-        behavior.H((int) UnitConverter.dpToPx(mapView.bottomSheetHeightDp, mapView.getContext()));
+        behavior.H((int) UnitConverter.dpToPx(mapView.density, mapView.getContext()));
         SheetStateCallback sheetCallback = new SheetStateCallback(mapView, 0);
         Log.w("BottomSheetBehavior",
                 "BottomSheetBehavior now supports multiple callbacks. `setBottomSheetCallback()` removes all existing callbacks, including ones set internally by library authors, which may result in unintended behavior. This may change in the future. Please use `addBottomSheetCallback()` and `removeBottomSheetCallback()` instead to set your own callbacks.");
@@ -407,7 +407,7 @@ public class StoreMapFragment extends Fragment {
         actions.findViewById(R.id.ly_bottom_call).setOnClickListener(new BottomActionListener(mapView, 2));
 
         mapView.setOnCreate(savedInstanceState);
-        mapView.setSlideListener(new MapEventListener(this));
+        mapView.setSlideListener(new StoreListFragmentCallbacks(this));
         storeListView = (PromoteStoreListView) root.findViewById(R.id.layoutStoreList);
         storeListView.initController(storeManager);
         storeListView.setOnCreate(savedInstanceState);
@@ -434,11 +434,11 @@ public class StoreMapFragment extends Fragment {
 
         mapView.setOnViewPagerClickListener(new ViewPagerClickListener(14));
         storeListView.setOnItemClickListener(new ListItemClickListener(14));
-        storeListView.setOnYMoveListener(new StoreViewListener(this));
+        storeListView.setOnYMoveListener(new FragmentCallbackHolder(this));
         storeListView.setOnLaunchWebPageListener(new WebPageListener(this));
         mapView.setOnMapActionListener(new StoreListFragmentListener(this));
-        mapView.setOnMarkerClickListener(new MapEventListener(this));
-        mapView.setOnLaunchWebPageListener(new StoreViewListener(this));
+        mapView.setOnMarkerClickListener(new StoreListFragmentCallbacks(this));
+        mapView.setOnLaunchWebPageListener(new FragmentCallbackHolder(this));
 
         // Prepare View
         setMapVisible(args.getBoolean("bk-is-map", false));
@@ -695,7 +695,7 @@ public class StoreMapFragment extends Fragment {
         // The Google MapView must receive each fragment lifecycle event itself. These forwarding
         // calls keep it in step with the fragment.
         mapView.mapView.onStart();
-        MapEventTracker.track(41, "PAGENAME", "PlaceMarkPage");
+        MapEventTracker.trackMapEvent(41, "PAGENAME", "PlaceMarkPage");
     }
 
     @Override

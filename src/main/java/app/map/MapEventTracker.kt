@@ -18,7 +18,7 @@ object MapEventTracker {
      * as "CODE", "500", "URL", "x".
      */
     @JvmStatic
-    fun onEvent(event: Int, vararg param: String) {
+    fun trackMapEvent(event: Int, vararg param: String) {
         // 參數依 key、value 成對傳入
         val paramMap = param.reversed()
             .chunked(2)

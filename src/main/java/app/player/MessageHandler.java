@@ -322,7 +322,7 @@ public final class MessageHandler extends Handler {
                             LatLngBounds latLngBounds = promoteMapView.map.getProjection().getVisibleRegion().latLngBounds;
                             String[] params = new String[4];
                             params[0] = "LAT";
-                            LatLng focus = new LatLng(promoteMapView.bottomSheet.getData().latitude, promoteMapView.bottomSheet.getData().longitude);
+                            LatLng focus = new LatLng(promoteMapView.bottomSheet.getData().width, promoteMapView.bottomSheet.getData().height);
                             params[1] = String.valueOf(focus.latitude);
                             params[2] = "LNG";
                             params[3] = String.valueOf(focus.longitude);
@@ -331,8 +331,8 @@ public final class MessageHandler extends Handler {
                             MapEventTracker.trackMapEvent(10, params);
                             boolean inBounds = latLngBounds.contains(focus);
                             Location location2 = new Location("focusLocation");
-                            location2.setLatitude(promoteMapView.bottomSheet.getData().latitude);
-                            location2.setLongitude(promoteMapView.bottomSheet.getData().longitude);
+                            location2.setLatitude(promoteMapView.bottomSheet.getData().width);
+                            location2.setLongitude(promoteMapView.bottomSheet.getData().height);
                             // Meters between camera center and focus point; e.g. zoom 14 at 3000 m
                             // keeps the button, zoom 15 at 3000 m hides it.
                             float distance = location.distanceTo(location2);
@@ -346,8 +346,8 @@ public final class MessageHandler extends Handler {
                             // Hidden here, then reset below, where it is hidden again.
                             promoteMapView.actionButton.setVisibility(4);
                         }
-                        PromoteMapView.resetToAllStores(promoteMapView);
-                        promoteMapView.controller.update("source-camera-idle", false);
+                        PromoteMapView.resetFilter(promoteMapView);
+                        promoteMapView.controller.searchStores("source-camera-idle", false);
                         promoteMapView.actionButton.setVisibility(4);
                         break;
                     }
@@ -432,8 +432,8 @@ public final class MessageHandler extends Handler {
      * Bound to the calling thread's looper.
      */
     public MessageHandler(Object owner, int type) {
-        this.type = type;
         super();
+        this.type = type;
         this.owner = owner;
     }
 
@@ -441,8 +441,8 @@ public final class MessageHandler extends Handler {
      * Runs on the given looper instead of the calling thread's.
      */
     public MessageHandler(Object owner, Looper looper, int type) {
-        this.type = type;
         super(looper);
+        this.type = type;
         this.owner = owner;
     }
 }

@@ -25,7 +25,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import actions.DialogAction;
 
-import handlers.CircleUiState;
+import app.player.MessageHandler;
 
 import app.map.BrandType;
 import app.map.MapEventTracker;
@@ -50,13 +50,13 @@ import binding.ArrayUtils;
 import binding.BlockingStep;
 import app.binding.BottomActionListener;
 import binding.ContractRateCoroutine;
-import binding.LiveDataObserver;
+import app.binding.LiveDataObserver;
 import binding.LoadingState2;
-import binding.LoadStatus;
+import app.binding.LoadStatus;
 import app.binding.MapMoveListener;
-import binding.ReceiptViewHolder;
+import app.binding.ReceiptViewHolder;
 import binding.ResponseInterceptorStep;
-import binding.SessionState;
+import app.binding.SessionState;
 import binding.BalanceSuccess;
 import binding.MyLocationButtonListener;
 
@@ -66,7 +66,7 @@ import binding.MyLocationButtonListener;
  * onMapReady runs.
  */
 public class PromoteMapView extends RelativeLayout implements OnMapReadyCallback, CurrentLocationListener {
-    public CircleUiState handler;
+    public MessageHandler handler;
     public StoreManager controller;
     public static final int DEFAULT_ZERO = 0;
 
@@ -150,7 +150,7 @@ public class PromoteMapView extends RelativeLayout implements OnMapReadyCallback
     public void setOnCreate(Bundle savedInstanceState) {
         mapView.onCreate(savedInstanceState);
         mapView.getMapAsync(this);
-        handler = new CircleUiState(this, 5);
+        handler = new MessageHandler(this, 5);
     }
 
     public void setOnLaunchWebPageListener(SessionState listener) {

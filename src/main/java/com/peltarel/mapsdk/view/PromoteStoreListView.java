@@ -31,7 +31,7 @@ import mapui.StoreMapFragment;
 import binding.ActiveAppDetector;
 import binding.AppActivityEntry;
 import binding.FilterViewModel;
-import binding.ContractRepository;
+import app.binding.ContractRepository;
 import app.binding.MapMoveListener;
 
 import app.emptyview.OnItemClickListener;
