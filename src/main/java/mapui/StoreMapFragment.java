@@ -43,7 +43,7 @@ import app.model.MapMarker;
 import app.model.NamedPair;
 import app.model.NamedValue;
 import config.ConfigChecker;
-import display.UnitConverter;
+import util.AppState2;
 import loading.LoadingHelper;
 import media.PhotoDownloadListener;
 import network.RequestResultHandler;
@@ -374,15 +374,11 @@ public class StoreMapFragment extends Fragment {
         }
         mapView.bottomSheetView = mapView.findViewById(R.id.bottom_sheet);
         BottomSheetBehavior behavior = BottomSheetBehavior.from(mapView.bottomSheetView);
-        behavior.G(false);
-        behavior.I(4);
-        behavior.H((int) UnitConverter.dpToPx(mapView.density, mapView.getContext()));
+        behavior.setHideable(false);
+        behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        behavior.setPeekHeight((int) AppState2.dpToPx(mapView.density, mapView.getContext()));
         SheetStateCallback sheetCallback = new SheetStateCallback(mapView, 0);
-        Log.w("BottomSheetBehavior",
-                "BottomSheetBehavior now supports multiple callbacks. `setBottomSheetCallback()` removes all existing callbacks, including ones set internally by library authors, which may result in unintended behavior. This may change in the future. Please use `addBottomSheetCallback()` and `removeBottomSheetCallback()` instead to set your own callbacks.");
-        ArrayList callbacks = behavior.Y;
-        callbacks.clear();
-        callbacks.add(sheetCallback);
+        behavior.setBottomSheetCallback(sheetCallback);
         int actionsHeightRes;
         int actionsLayoutRes;
         // The variant check picks both the action-bar layout and its height together. Changing one

@@ -23,7 +23,7 @@ import app.player.MessageHandler;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import search.SearchHistory;
 
@@ -105,8 +105,8 @@ public final class StoreManager implements LocationListener{
     public final boolean startLocationUpdates(){
         Context context=this.context;
         // Either coarse or fine permission is enough.
-        Boolean granted=ContextColors.checkSelfPermission(context,"android.permission.ACCESS_COARSE_LOCATION")==0
-                ||ContextColors.checkSelfPermission(context,"android.permission.ACCESS_FINE_LOCATION")==0
+        Boolean granted=ContextCompat.checkSelfPermission(context,"android.permission.ACCESS_COARSE_LOCATION")==0
+                ||ContextCompat.checkSelfPermission(context,"android.permission.ACCESS_FINE_LOCATION")==0
                 ?Boolean.TRUE
                 :Boolean.FALSE;
         if(!granted){

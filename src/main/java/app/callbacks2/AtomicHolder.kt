@@ -68,7 +68,7 @@ import popup.ListPopup
 
 import prefs.Preferences
 
-import storelist.OnStoreClickListener
+import app.emptyview.OnItemClickListener
 
 import tracking.Analytics
 
@@ -78,7 +78,7 @@ import tracking.Analytics
  * Only onMenuItemSelected and toString branch on kind.
  */
 class AtomicHolder : MenuBuilder.Callback, da.l_2, q8.a_2, gs.e_2, y6.b_2, ObjectConstructor<Any?>,
-    OnApplyWindowInsetsListener, ia.a_2, q0.m_2, z2.t_2, me.a_2, me.i_2, ln.a_2, OnStoreClickListener {
+    OnApplyWindowInsetsListener, ia.a_2, q0.m_2, z2.t_2, me.a_2, me.i_2, ln.a_2, OnItemClickListener {
 
     val kind: Int
     var target: Any? = null
@@ -467,7 +467,7 @@ class AtomicHolder : MenuBuilder.Callback, da.l_2, q8.a_2, gs.e_2, y6.b_2, Objec
      */
     override fun onStoreClick(position: Int, view: View) {
         val listView = target as PromoteStoreListView
-        val listener = listView.storeClickListener
+        val listener = listView.itemClickListener
         if (listener != null) {
             listener.onStoreClick(position, view)
         }

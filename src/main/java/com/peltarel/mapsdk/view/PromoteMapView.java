@@ -22,6 +22,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import androidx.core.content.ContextCompat;
 
 import actions.DialogAction;
 
@@ -335,7 +336,7 @@ public class PromoteMapView extends RelativeLayout implements OnMapReadyCallback
             tabImageHeight = width / 4;
         }
 
-        BottomSheetBehavior.B(bottomSheetView).H((int) (tabImageHeight + AppState2.dpToPx(density, getContext())));
+        BottomSheetBehavior.from(bottomSheetView).setPeekHeight((int) (tabImageHeight + AppState2.dpToPx(density, getContext())));
 
         alignActionsToBottom(this);
 
@@ -348,10 +349,10 @@ public class PromoteMapView extends RelativeLayout implements OnMapReadyCallback
         int mapWidth = layoutMap.getWidth();
         int marginRight = getResources().getDimensionPixelSize(R.dimen.map_locbtn_margin_right);
         int mapHeight = layoutMap.getMeasuredHeight();
-        BottomSheetBehavior behavior = BottomSheetBehavior.B(bottomSheetView);
-        // A hidden sheet counts as 0 height. While behavior.f is set the value is -1; otherwise
-        // the peek value e is used.
-        int sheetHeight = bottomSheetView != null && bottomSheetView.getVisibility() == VISIBLE ? behavior.f ? -1 : behavior.e : 0;
+        BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheetView);
+        // A hidden sheet counts as 0 height; otherwise its peek height (-1 while the peek height
+        // is automatic).
+        int sheetHeight = bottomSheetView != null && bottomSheetView.getVisibility() == VISIBLE ? behavior.getPeekHeight() : 0;
         int marginBottom = getResources().getDimensionPixelSize(R.dimen.map_locbtn_margin_bottom);
         myLocationView.setX(mapWidth - width - marginRight);
         // Keeps the button in the bottom-right corner, above the sheet, with the resource margins
@@ -367,8 +368,8 @@ public class PromoteMapView extends RelativeLayout implements OnMapReadyCallback
     public final void updateMyLocation(boolean retry) {
         Context context = controller.context;
         boolean enabled;
-        if (f0.c_2.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") != 0
-                && f0.c_2.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+        if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") != 0
+                && ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0) {
             enabled = false;
         } else {
             controller.permissionGranted = true;
@@ -411,8 +412,8 @@ public class PromoteMapView extends RelativeLayout implements OnMapReadyCallback
                     int mapWidth = layoutMap.getWidth();
                     int marginRight = getResources().getDimensionPixelSize(R.dimen.map_locbtn_margin_right);
                     int mapHeight = layoutMap.getMeasuredHeight();
-                    BottomSheetBehavior behavior = BottomSheetBehavior.B(bottomSheetView);
-                    int sheetHeight = bottomSheetView != null && bottomSheetView.getVisibility() == VISIBLE ? behavior.f ? -1 : behavior.e : 0;
+                    BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheetView);
+                    int sheetHeight = bottomSheetView != null && bottomSheetView.getVisibility() == VISIBLE ? behavior.getPeekHeight() : 0;
                     int marginBottom = getResources().getDimensionPixelSize(R.dimen.map_locbtn_margin_bottom);
                     myLocationView.setX(mapWidth - width - marginRight);
                     myLocationView.setY(mapHeight - sheetHeight - height - marginBottom);

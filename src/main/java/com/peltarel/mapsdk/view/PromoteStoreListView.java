@@ -10,7 +10,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvotec.R;
 
@@ -28,7 +31,6 @@ import app.model.Settings;
 import mapui.FragmentCallbackHolder;
 import mapui.StoreMapFragment;
 
-import binding.ActiveAppDetector;
 import binding.AppActivityEntry;
 import binding.FilterViewModel;
 import app.binding.ContractRepository;
@@ -64,16 +66,13 @@ public class PromoteStoreListView extends EmptyRecyclerView implements CurrentLo
      */
     public final void initController(StoreManager controller) {
 
-        layoutManager = new LinearLayoutManager(1);
+        layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         setLayoutManager(layoutManager);
 
-        ActiveAppDetector decoration = new ActiveAppDetector(getContext(), layoutManager.p);
-        Drawable drawable = f0.c_2.getDrawable(getContext(), R.drawable.divider_space);
-        if (drawable == null) {
-            throw new IllegalArgumentException("Drawable cannot be null.");
-        }
-        decoration.a = drawable;
-        h(decoration);
+        DividerItemDecoration decoration = new DividerItemDecoration(getContext(), layoutManager.getOrientation());
+        Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.divider_space);
+        decoration.setDrawable(drawable);
+        addItemDecoration(decoration);
         this.controller = controller;
 
         slideListener = new MapMoveListener(this, 1);
@@ -135,8 +134,8 @@ public class PromoteStoreListView extends EmptyRecyclerView implements CurrentLo
         View touchTarget = null;
         // Finds the topmost child under the touch, checking from the last child to the first and
         // including each child's translation.
-        for (int i = f.s() - 1; i >= 0; i--) {
-            final View child = f.r(i);
+        for (int i = getChildCount() - 1; i >= 0; i--) {
+            final View child = getChildAt(i);
             final float translationX = child.getTranslationX();
             final float translationY = child.getTranslationY();
             if (x >= child.getLeft() + translationX && x <= child.getRight() + translationX && y >= child.getTop() + translationY && y <= child.getBottom() + translationY) {
@@ -145,7 +144,7 @@ public class PromoteStoreListView extends EmptyRecyclerView implements CurrentLo
             }
         }
 
-        StoreViewHolder viewHolder = (StoreViewHolder) (touchTarget != null ? L(touchTarget) : null);
+        StoreViewHolder viewHolder = (StoreViewHolder) (touchTarget != null ? getChildViewHolder(touchTarget) : null);
         boolean isOnButton = false;
         if (viewHolder != null && viewHolder.reservationButton != null) {
 

@@ -1,0 +1,14 @@
+package util;
+
+import android.content.Context;
+
+/** Display units for the store map's views. */
+public final class AppState2 {
+    private AppState2() {
+    }
+
+    /** dp in pixels on the given context's screen, e.g. 10 dp at density 3 is 30 px. */
+    public static float dpToPx(float dp, Context context) {
+        return dp * context.getResources().getDisplayMetrics().density;
+    }
+}
