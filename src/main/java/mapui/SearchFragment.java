@@ -17,7 +17,7 @@ import adapters.SearchResultAdapter;
 import com.peltarel.mapsdk.view.SearchView;
 import com.pelvotec.R;
 import listeners.ApplyListener;
-import search.StoreSearchIndex;
+import search.SearchHistory;
 
 /**
  * Fragment that hosts the store search view and its result list.
@@ -42,8 +42,8 @@ public class SearchFragment extends Fragment
         searchView.resultList = (ListView) searchView.findViewById(R.id.listSearch);
         searchView.clearButton = (Button) searchView.findViewById(R.id.btnClean);
         // The index is loaded before its items are read for the adapter.
-        StoreSearchIndex.instance().load();
-        searchView.searchAdapter = new SearchResultAdapter(R.layout.search_item, searchView.getContext(), StoreSearchIndex.instance().items());
+        SearchHistory.getInstance().load();
+        searchView.searchAdapter = new SearchResultAdapter(R.layout.search_item, searchView.getContext(), SearchHistory.getInstance().entries);
         searchView.searchAdapter.registerDataSetObserver(new d2_2(searchView, 2));
         searchView.resultList.setAdapter(searchView.searchAdapter);
         searchView.resultList.setOnItemClickListener(new r0(searchView, 2));

@@ -58,7 +58,7 @@ public final class c_2 implements View.OnClickListener {
             }
             case 13:
                 SearchView searchView = (SearchView) target;
-                search.BarcodeSuccess.getInstance().clear();
+                search.SearchHistory.getInstance().clear();
                 searchView.refreshVisibility();
                 break;
             case 15: {

@@ -10,16 +10,16 @@ import android.widget.ListView;
 
 import com.pelvotec.R;
 
-import search.BarcodeSuccess;
+import search.SearchHistory;
 
-import ui.BarcodeState;
+import adapters.SearchResultAdapter;
 
 import java.util.Iterator;
 
 import binding.BannerViewHolder;
 
 public class SearchView extends LinearLayout {
-    public BarcodeState searchAdapter;
+    public SearchResultAdapter searchAdapter;
     public BannerViewHolder searchListener;
     public View listFooter;
     public View emptyView;
@@ -43,15 +43,15 @@ public class SearchView extends LinearLayout {
      */
     public final void refreshVisibility() {
 
-        BarcodeSuccess storage = BarcodeSuccess.getInstance();
-        if (storage.results == null || storage.results.size() == 0) {
-            storage.reload();
+        SearchHistory storage = SearchHistory.getInstance();
+        if (storage.entries == null || storage.entries.size() == 0) {
+            storage.load();
         }
 
         int count;
 
         count = 0;
-        Iterator iterator = storage.results.iterator();
+        Iterator iterator = storage.entries.iterator();
         while (iterator.hasNext()) {
             String it = (String) iterator.next();
 
