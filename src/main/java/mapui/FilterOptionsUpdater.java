@@ -1,7 +1,7 @@
 package mapui;
 
 import app.model.NamedValue;
-import loading.LoadingHelper;
+import app.model2.LoadingHelper;
 
 import java.util.ArrayList;
 
@@ -21,8 +21,8 @@ public final class FilterOptionsUpdater
     {
         StoreMapFragment fragment2 = this.fragment;
         LoadingHelper helper = fragment2.loadingHelper;
-        ((ArrayList)helper.pendingRequests).remove("GetOptions");
-        helper.hideIfIdle();
+        ((ArrayList)helper.extra).remove("GetOptions");
+        helper.updateVisibility();
         fragment2.storeTypeAdapter.setItems(storeTypes);
         fragment2.areaAdapter.setItems(areas);
         StoreMapFragment fragment = this.fragment;

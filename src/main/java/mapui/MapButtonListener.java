@@ -92,7 +92,7 @@ public final class MapButtonListener implements View.OnClickListener
                     StoreMapFragment mapFragment2 = mapActivity.mapFragment;
                     if (currentFragment == mapFragment2)
                     {
-                        mapFragment2.applySearchText("");
+                        mapFragment2.setSearchKeyword("");
                         MapEventTracker.trackMapEvent(mapActivity.mapFragment.isMapVisible() ? 7 : 18);
                     }
                     else if (currentFragment == mapActivity.searchFragment)

@@ -27,7 +27,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
         {
             this.activity.hideKeyboard();
             String text = textView.getText().toString().trim();
-            this.activity.mapFragment.applySearchText(text);
+            this.activity.mapFragment.setSearchKeyword(text);
             MapEventTracker.trackMapEvent(24, new String[] { text });
             return true;
         }

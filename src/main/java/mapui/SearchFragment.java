@@ -37,7 +37,7 @@ public class SearchFragment extends Fragment
         searchView.setOrientation(LinearLayout.VERTICAL);
         searchView.setBackgroundColor(searchView.getResources().getColor(R.color.white));
         View.inflate(searchView.getContext(), R.layout.layout_store_search, searchView);
-        searchView.titleView = searchView.findViewById(R.id.search_title);
+        searchView.emptyViewA = searchView.findViewById(R.id.search_title);
         searchView.listFooter = searchView.findViewById(R.id.search_separator);
         searchView.resultList = (ListView) searchView.findViewById(R.id.listSearch);
         searchView.clearButton = (Button) searchView.findViewById(R.id.btnClean);

@@ -4,13 +4,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.facebook.react.bridge.Callback;
-import com.facebook.react.uimanager.d0_2;
-import errors.UnexpectedStateException;
 
 /**
- * Mode 0 needs a StoreMapFragment as the target and any other mode a Callback; the wrong type
- * throws ClassCastException.
+ * Mode 0 needs a StoreMapFragment as the target. React Native's dialog-button branch (any other
+ * mode, a bridge Callback target) is dropped: a copy of that library's internals that nothing in the
+ * app constructs.
  */
 public final class SettingsDialogListener implements DialogInterface.OnClickListener
 {
@@ -38,34 +36,6 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                 intent.setFlags(268435456);
                 fragment.startActivity(intent);
                 dialog.dismiss();
-                break;
-            default:
-                Callback callback = (Callback)this.target;
-                try
-                {
-                    // The dialog is cancelled before the callback is invoked, so it closes even if
-                    // the callback throws.
-                    dialog.cancel();
-                    // -2 is the negative button, -1 the positive one
-                    switch (which)
-                    {
-                        case -2:
-                            // The callback gets 1 for negative and 0 for positive. A neutral
-                            // button (-3) reaches the throw, and the catch below passes that error
-                            // to d0_2.N.
-                            callback.invoke(new Object[] { 1 });
-                            break;
-                        case -1:
-                            callback.invoke(new Object[] { 0 });
-                            break;
-                        default:
-                            throw new UnexpectedStateException("Unknown button ID pressed.");
-                    }
-                }
-                catch (Throwable throwable)
-                {
-                    d0_2.N(throwable);
-                }
                 break;
         }
     }

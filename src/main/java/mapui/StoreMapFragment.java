@@ -28,10 +28,10 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import api.ApiClient;
-import api.ApiRequest;
-import api.ApiRequestTask;
-import api.PendingRequest;
+import app.barcode.HttpRequestTask;
+import app.barcode.ImageLoader;
+import app.barcode.OptionsRequest;
+import app.barcode.QueuedRequest;
 import app.binding.BottomActionListener;
 import app.binding.BottomSheetClickListener;
 import app.binding.SheetStateCallback;
@@ -44,7 +44,8 @@ import app.model.NamedPair;
 import app.model.NamedValue;
 import config.ConfigChecker;
 import util.AppState2;
-import loading.LoadingHelper;
+import app.listener.MrtItemClickListener;
+import app.model2.LoadingHelper;
 import media.PhotoDownloadListener;
 import network.RequestResultHandler;
 import pager.ViewPagerClickListener;
@@ -122,7 +123,7 @@ public class StoreMapFragment extends Fragment {
         View loading = root.findViewById(R.id.loading);
         // The loading overlay swallows touches so the filters and map underneath cannot be used
         // while options are still loading.
-        loading.setOnTouchListener(new TouchBlocker(0));
+        loading.setOnTouchListener(new ConsumeTouchListener(0));
         loadingHelper = new LoadingHelper(loading);
 
 
@@ -178,18 +179,18 @@ public class StoreMapFragment extends Fragment {
 
         // The loading overlay stays visible while "GetOptions" remains in the task list. The
         // options callback is expected to remove this same key.
-        loadingHelper.tasks.add("GetOptions");
-        loadingHelper.update();
+        ((ArrayList) loadingHelper.extra).add("GetOptions");
+        loadingHelper.updateVisibility();
 
         // Request the selection options, queued until a token is available
-        SelectionOptionsCallback optionsCallback = new SelectionOptionsCallback(this);
-        ApiClient apiClient = ApiClient.getInstance();
-        ArrayList pendingRequests = apiClient.pendingRequests;
+        FilterOptionsUpdater optionsCallback = new FilterOptionsUpdater(this);
+        ImageLoader apiClient = ImageLoader.getInstance();
+        ArrayList pendingRequests = (ArrayList) apiClient.ashmemPool;
         // The client id is appended as a query parameter, so the client must have a non-null
         // client id before this view is built.
-        String optionsUrl = "https://dspapi.telecom.example/dsp/main/v1/fpmo/options/selectionPkg?client_id=".concat(apiClient.clientId);
+        String optionsUrl = "https://dspapi.telecom.example/dsp/main/v1/fpmo/options/selectionPkg?client_id=".concat((String) apiClient.username);
         HashMap params = new HashMap<>();
-        ApiRequest optionsRequest = new ApiRequest(optionsUrl, params);
+        OptionsRequest optionsRequest = new OptionsRequest(optionsUrl, params);
         params.put("Method", "POST");
         params.put("ContentType", "application/json");
         JSONObject body = new JSONObject();
@@ -204,33 +205,33 @@ public class StoreMapFragment extends Fragment {
         params.put("Body", body.toString());
         body.toString();
         optionsRequest.url = optionsUrl;
-        optionsRequest.params = params;
+        optionsRequest.headers = params;
         // With a token already held, the request runs at once with a bearer header. Otherwise it
         // waits in the client's shared pending queue until a token is obtained.
-        if (!TextUtils.isEmpty(apiClient.accessToken)) {
-            params.put("Authorization", "Bearer " + apiClient.accessToken);
-            new ApiRequestTask(new RequestResultHandler(apiClient, optionsCallback, optionsRequest, 1)).execute(new ApiRequest[]{optionsRequest});
+        if (!TextUtils.isEmpty((String) apiClient.token)) {
+            params.put("Authorization", "Bearer " + apiClient.token);
+            new HttpRequestTask(new RequestResultHandler(apiClient, optionsCallback, optionsRequest, 1)).execute(new OptionsRequest[]{optionsRequest});
         } else {
             // The token request is started only when the queue is empty, so a request already
             // waiting for a token does not trigger a second token fetch. This request then joins
             // the queue and runs once the token arrives.
             if (pendingRequests.size() == 0) {
-                apiClient.requestToken(apiClient.tokenListener);
+                apiClient.requestToken((MrtItemClickListener) apiClient.helper);
             }
-            pendingRequests.add(new PendingRequest(0, optionsRequest, optionsCallback, null));
+            pendingRequests.add(new QueuedRequest(0, optionsRequest, optionsCallback, null));
         }
 
         // Only the Fet brands send this second options request, with region loading off and filter
         // mode "R". Its result goes to a separate callback with its own queue code (3 instead of
         // 0).
         if (BrandType.isFet(MapEventTracker.mode)) {
-            FilterModeOptionsCallback filterModeCallback = new FilterModeOptionsCallback(this);
-            ApiClient filterClient = ApiClient.getInstance();
-            ArrayList filterPendingRequests = filterClient.pendingRequests;
+            MrtInfoUpdater filterModeCallback = new MrtInfoUpdater(this);
+            ImageLoader filterClient = ImageLoader.getInstance();
+            ArrayList filterPendingRequests = (ArrayList) filterClient.ashmemPool;
             String filterUrl = "https://dspapi.telecom.example/dsp/main/v1/fpmo/options/selectionPkg?client_id="
-                    .concat(filterClient.clientId);
+                    .concat((String) filterClient.username);
             HashMap filterParams = new HashMap<>();
-            ApiRequest filterRequest = new ApiRequest(filterUrl, filterParams);
+            OptionsRequest filterRequest = new OptionsRequest(filterUrl, filterParams);
             filterParams.put("Method", "POST");
             filterParams.put("ContentType", "application/json");
             JSONObject filterBody = new JSONObject();
@@ -243,15 +244,15 @@ public class StoreMapFragment extends Fragment {
             }
             filterParams.put("Body", filterBody.toString());
             filterRequest.url = filterUrl;
-            filterRequest.params = filterParams;
-            if (!TextUtils.isEmpty(filterClient.accessToken)) {
-                filterParams.put("Authorization", "Bearer " + filterClient.accessToken);
-                new ApiRequestTask(new RequestResultHandler(filterClient, filterModeCallback, filterRequest, 2)).execute(new ApiRequest[]{filterRequest});
+            filterRequest.headers = filterParams;
+            if (!TextUtils.isEmpty((String) filterClient.token)) {
+                filterParams.put("Authorization", "Bearer " + filterClient.token);
+                new HttpRequestTask(new RequestResultHandler(filterClient, filterModeCallback, filterRequest, 2)).execute(new OptionsRequest[]{filterRequest});
             } else {
                 if (filterPendingRequests.size() == 0) {
-                    filterClient.requestToken(filterClient.tokenListener);
+                    filterClient.requestToken((MrtItemClickListener) filterClient.helper);
                 }
-                filterPendingRequests.add(new PendingRequest(3, filterRequest, filterModeCallback, null));
+                filterPendingRequests.add(new QueuedRequest(3, filterRequest, filterModeCallback, null));
             }
         }
 
@@ -490,7 +491,7 @@ public class StoreMapFragment extends Fragment {
     }
 
     public final void refreshMapData() {
-        mapView.getController().loadStores(null, true);
+        mapView.getController().searchStores(null, true);
     }
 
     /**

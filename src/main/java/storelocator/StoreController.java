@@ -10,9 +10,9 @@ import app.barcode.QueuedRequest;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import members.MemberInfoBinding;
+import network.RequestResultHandler;
 
-import listeners.MrtItemClickListener;
+import app.listener.MrtItemClickListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -44,8 +44,8 @@ public final class StoreController{
             try{
                 jsonObject.put("storeId",storeId);
                 // screen is sent only when non-empty.
-                if(!TextUtils.isEmpty((String)instance.poolCache)){
-                    jsonObject.put("screen",(String)instance.poolCache);
+                if(!TextUtils.isEmpty((String)instance.byteStreams)){
+                    jsonObject.put("screen",(String)instance.byteStreams);
                 }
             }catch(JSONException e){
                 // A failed put is only logged, and the request is still sent with what was built.
@@ -57,7 +57,7 @@ public final class StoreController{
             // With a token, the request runs at once. Without one, it waits in the shared queue.
             if(!TextUtils.isEmpty((String)instance.token)){
                 map.put("Authorization","Bearer "+(String)instance.token);
-                new HttpRequestTask(new MemberInfoBinding(instance,callback,optionsRequest,3))
+                new HttpRequestTask(new RequestResultHandler(instance,callback,optionsRequest,3))
                         .execute(new OptionsRequest[]{optionsRequest});
             }else{
                 // A token is requested only by the first queued request, so one token fetch serves

@@ -1,6 +1,6 @@
 package storelocator;
 
-import adapters.ApplyListener;
+import listener.ApplyListener;
 
 import app.binding.LoadingListener;
 import app.model.Config;

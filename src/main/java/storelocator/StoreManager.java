@@ -34,12 +34,12 @@ import java.util.Objects;
 
 import mapui.StoreListFragmentListener;
 
-import listeners.MrtItemClickListener;
+import app.listener.MrtItemClickListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import tickets.BirthdayTicketsBinding;
+import network.RequestResultHandler;
 
 public final class StoreManager implements LocationListener{
     /**
@@ -393,7 +393,7 @@ public final class StoreManager implements LocationListener{
         if(!TextUtils.isEmpty((String)instance.token)){
             map.put("Authorization","Bearer "+(String)instance.token);
             new HttpRequestTask(
-                    new BirthdayTicketsBinding(instance,storeRequestListener,keyword,optionsRequest))
+                    new RequestResultHandler(instance,storeRequestListener,keyword,optionsRequest))
                     .execute(new OptionsRequest[]{optionsRequest});
         }else{
             // The first queued request triggers the token fetch, and later ones only wait in the

@@ -9,10 +9,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import app.bridge.MrtCheckedListener;
 import app.image.ImageLoadTask;
-import app.image.ImageRequest;
 import app.listener.MrtItemClickListener;
-import app.prefs.PreferenceStore;
 
 import codec.Base64Table;
 
@@ -97,13 +96,8 @@ public final class ImageLoader {
 					loader.helper = new MrtItemClickListener(loader, 28);
 					Context applicationContext = context.getApplicationContext();
 					loader.factory = applicationContext;
-					// PreferenceStore's context is set only when it is empty, so an earlier value
-					// wins.
-					if (PreferenceStore.context == null) {
-						PreferenceStore.context = applicationContext.getApplicationContext();
-					}
 					// With no saved token, the default "" is used.
-					loader.token = ((SharedPreferences) PreferenceStore.getInstance().preferences).getString("apim-dm-api-token", "");
+					loader.token = ((SharedPreferences) MrtCheckedListener.getInstance().preferences).getString("apim-dm-api-token", "");
 					instance = loader;
 					break;
 			}
@@ -113,7 +107,7 @@ public final class ImageLoader {
 
 	public void loadImage(ImageView target, String url) {
 		new ImageLoadTask(target).execute(
-				new ImageRequest(url, new HashMap<String,String>(){{
+				new OptionsRequest(url, new HashMap<String,String>(){{
 					put("Method", "GET");
 					// token is inserted as it stands and sent as a bearer token.
 					put("Authorization", "Bearer "+token);
@@ -210,7 +204,7 @@ public final class ImageLoader {
 				cityBean = new NamedValue();
 				cityBean.name = name;
 				cityBean.value = value;
-				cityBean.children = items;
+				cityBean.items = items;
 			}
 			cityBeans.add(cityBean);
 		}

@@ -10,25 +10,24 @@ import android.widget.TextView;
 
 import com.pelvotec.R;
 
-import app.binding.AppActivityEntry;
+import binding.AppActivityEntry;
 import app.emptyview.OnItemClickListener;
 import app.map.BrandType;
 import app.map.MapEventTracker;
 import app.model.Settings;
 import app.marquee.MarqueeRunnable;
-import app.display.AppState2;
+import util.AppState2;
 
 import java.util.HashMap;
 import java.util.List;
 
-import app.recycler.BaseAdapter2;
-import app.recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Binds store rows from a list of Settings; the row layout and which fields are shown depend on
  * whether BrandType.matches(MapEventTracker.mode) at create and bind time.
  */
-public final class MapListAdapter extends BaseAdapter2 {
+public final class MapListAdapter extends RecyclerView.Adapter<StoreViewHolder> {
     public Context context;
     public List items;
     public OnItemClickListener listener;
@@ -45,7 +44,7 @@ public final class MapListAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder baseViewHolder, int i) {
+    public final void onBindViewHolder(StoreViewHolder baseViewHolder, int i) {
         TextView phone;
         String unit;
         String format;
@@ -197,14 +196,14 @@ public final class MapListAdapter extends BaseAdapter2 {
                 detailText.setText("");
             }
         }
-        View container = storeViewHolder.container;
+        View container = storeViewHolder.itemView;
         // The position stored as the tag is what the click listener reads back.
         container.setTag(Integer.valueOf(i));
         container.setOnClickListener(new androidx.appcompat.widget.c_2(this, 15));
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final StoreViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // The chosen layout must hold every view StoreViewHolder looks up in either mode.
         return new StoreViewHolder(this, LayoutInflater.from(context).inflate(BrandType.matches(MapEventTracker.mode) ? R.layout.maplist_item3 : R.layout.maplist_item2, viewGroup, false));
     }

@@ -11,9 +11,9 @@ import app.map.MapEventTracker;
 
 import com.pelvotec.R;
 
-import u4.s0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class StoreViewHolder extends s0_2 {
+public final class StoreViewHolder extends RecyclerView.ViewHolder {
     public final View itemView;
     public final MapListAdapter owner;
     public final TextView storeName;

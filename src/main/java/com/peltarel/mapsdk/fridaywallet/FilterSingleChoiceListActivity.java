@@ -21,7 +21,7 @@ import com.pelvotec.R;
 
 import util.AppState2;
 
-import handlers.AtomicHolder;
+import callbacks.AtomicHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,12 +79,12 @@ public class FilterSingleChoiceListActivity extends Activity {
         adapter.checkListener = new FilterCheckListener(adapter, 0);
         adapter.context = context;
         adapter.items = this.infoList;
-        adapter.checkedPosition = this.selectedPos;
+        adapter.selectedPosition = this.selectedPos;
         // One checkbox slot per item; the length must match infoList.size().
         adapter.checkBoxes = new CheckBox[this.infoList.size()];
-        this.filterView.adapter = adapter;
+        this.filterView.listAdapter = adapter;
         GridView namesGrid = (GridView) this.filterView.findViewById(R.id.glNames);
-        namesGrid.setAdapter(this.filterView.adapter);
+        namesGrid.setAdapter(this.filterView.listAdapter);
         // one 48dp row per item
         ViewGroup.LayoutParams layoutParams = namesGrid.getLayoutParams();
         // The grid is sized to show every row without scrolling, e.g. 5 items give 240dp converted

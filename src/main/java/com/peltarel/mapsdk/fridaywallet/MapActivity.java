@@ -36,11 +36,7 @@ import mapui.SearchFragment;
 import mapui.StoreMapFragment;
 import mapui.WindowInsetsListener;
 
-import decor.DecorViewHelper;
-
-import insets.Api30InsetsController;
-import insets.Api35InsetsController;
-import insets.LegacyInsetsController;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import config.ConfigChecker;
 
@@ -92,19 +88,11 @@ public class MapActivity extends Activity {
    */
   public final void setupWindowInsets(Bundle arg3) {
     super.onCreate(arg3);
-    // The edge-to-edge inset handling is applied only on API 35 and above, which makes the inner
-    // 30 and legacy branches unreachable as written.
+    // The edge-to-edge inset handling is applied only on API 35 and above.
     if (Build.VERSION.SDK_INT >= 35) {
       Window window = this.getWindow();
       View decorView = window.getDecorView();
-      DecorViewHelper helper = new DecorViewHelper(decorView);
-      if (Build.VERSION.SDK_INT >= 35) {
-        new Api35InsetsController(window, helper).setLightStatusBars(false);
-      } else if (Build.VERSION.SDK_INT >= 30) {
-        new Api30InsetsController(window, helper).setLightStatusBars(false);
-      } else {
-        new LegacyInsetsController(window, helper).setLightStatusBars(false);
-      }
+      new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(false);
 
       window.getDecorView().setOnApplyWindowInsetsListener(new WindowInsetsListener(window, this));
     }
@@ -121,7 +109,7 @@ public class MapActivity extends Activity {
       String recognized = results.get(0);
       this.searchEditText.setText(recognized);
       this.hideKeyboard();
-      this.mapFragment.applySearchText(recognized);
+      this.mapFragment.setSearchKeyword(recognized);
       MapEventTracker.trackMapEvent(26, new String[]{recognized});
     }
 

@@ -1,6 +1,6 @@
 package com.peltarel.mapsdk.fridaywallet;
 
-import loading.LoadingHelper;
+import app.model2.LoadingHelper;
 
 import android.app.ActionBar;
 import android.app.Activity;
@@ -17,8 +17,8 @@ import androidx.appcompat.widget.c_2;
 import com.peltarel.mapsdk.view.StoreInfoView;
 import com.pelvotec.R;
 
-import store.StoreController;
-import store.StoreInfoCallback;
+import storelocator.StoreController;
+import storelocator.StoreInfoCallback;
 
 import app.binding.LoadingListener;
 import app.binding.PromotionClickListener;
@@ -92,62 +92,62 @@ public class StoreInfoActivity extends Activity {
     View.inflate(view.getContext(), R.layout.layout_store_info, view);
     DisplayMetrics displayMetrics = view.getContext().getResources().getDisplayMetrics();
     // promotion banner: full width, one third as high
-    view.promotionView = view.findViewById(R.id.promotion);
-    ViewGroup.LayoutParams layoutParams = view.promotionView.getLayoutParams();
+    view.promotionEmptyView = view.findViewById(R.id.promotion);
+    ViewGroup.LayoutParams layoutParams = view.promotionEmptyView.getLayoutParams();
     layoutParams.width = displayMetrics.widthPixels;
     // Width is the screen width in pixels; for example, 1080 gives a height of 360. Integer
     // division drops any remainder.
     layoutParams.height = layoutParams.width / 3;
-    view.promotionView.setLayoutParams(layoutParams);
+    view.promotionEmptyView.setLayoutParams(layoutParams);
     view.promotionPager = view.findViewById(R.id.vpPromotion);
-    view.promotionIndicator = view.findViewById(R.id.layoutPromotionVpIndicator);
-    view.promotionTitle = view.findViewById(R.id.detail_promotion_title);
-    view.promotionBottom = view.findViewById(R.id.detail_promotion_bottom);
-    view.titleText = view.findViewById(R.id.tvTitle);
-    view.bizDurationText = view.findViewById(R.id.tvBizDuration);
-    view.paymentLayout = view.findViewById(R.id.fblPayment);
-    view.addressText = view.findViewById(R.id.tvAddress);
-    view.storeMapImage = view.findViewById(R.id.imgStoreMap);
-    view.phoneText = view.findViewById(R.id.tvPhone);
-    view.introText = view.findViewById(R.id.tvStoreIntroContent);
+    view.promotionIndicatorContainer = view.findViewById(R.id.layoutPromotionVpIndicator);
+    view.promotionLabelView = view.findViewById(R.id.detail_promotion_title);
+    view.promotionFooterView = view.findViewById(R.id.detail_promotion_bottom);
+    view.nameView = view.findViewById(R.id.tvTitle);
+    view.hoursView = view.findViewById(R.id.tvBizDuration);
+    view.paymentContainer = view.findViewById(R.id.fblPayment);
+    view.linkView = view.findViewById(R.id.tvAddress);
+    view.linkIconView = view.findViewById(R.id.imgStoreMap);
+    view.extraLinkView = view.findViewById(R.id.tvPhone);
+    view.noteView = view.findViewById(R.id.tvStoreIntroContent);
     // photo area: full width, half as high
-    view.photoView = view.findViewById(R.id.photo);
-    ViewGroup.LayoutParams photoLayoutParams = view.photoView.getLayoutParams();
+    view.photoEmptyView = view.findViewById(R.id.photo);
+    ViewGroup.LayoutParams photoLayoutParams = view.photoEmptyView.getLayoutParams();
     photoLayoutParams.width = displayMetrics.widthPixels;
     // For example, 1080 pixels wide gives a height of 540.
     photoLayoutParams.height = photoLayoutParams.width / 2;
-    view.photoView.setLayoutParams(photoLayoutParams);
+    view.photoEmptyView.setLayoutParams(photoLayoutParams);
     view.photoPager = view.findViewById(R.id.vpPhoto);
-    view.photoIndicator = view.findViewById(R.id.layoutPhotoVpIndicator);
+    view.photoIndicatorContainer = view.findViewById(R.id.layoutPhotoVpIndicator);
     // When the buttons are hidden they are never looked up, so those fields stay null; code in the
-    // view must check buttonsHidden before using them.
-    view.buttonsHidden = btnHidden;
+    // view must check badgesDisabled before using them.
+    view.badgesDisabled = btnHidden;
     if (!btnHidden) {
-      view.showCodeButton = view.findViewById(R.id.btnShowCode);
-      view.scanCodeButton = view.findViewById(R.id.btnScanCode);
-      view.inductionButton = view.findViewById(R.id.btnInduction);
-      view.showCodeButton.setOnClickListener(new PromotionClickListener(view, 0));
+      view.ftsBadgeView = view.findViewById(R.id.btnShowCode);
+      view.bksBadgeView = view.findViewById(R.id.btnScanCode);
+      view.idcBadgeView = view.findViewById(R.id.btnInduction);
+      view.ftsBadgeView.setOnClickListener(new PromotionClickListener(view, 0));
       // The buttons start disabled; nothing in this method enables them.
-      StoreInfoView.setButtonEnabled(view.showCodeButton, false);
-      view.scanCodeButton.setOnClickListener(new PromotionClickListener(view, 1));
-      StoreInfoView.setButtonEnabled(view.scanCodeButton, false);
-      view.inductionButton.setOnClickListener(new PromotionClickListener(view, 2));
-      StoreInfoView.setButtonEnabled(view.inductionButton, false);
+      StoreInfoView.setEnabledRecursive(view.ftsBadgeView, false);
+      view.bksBadgeView.setOnClickListener(new PromotionClickListener(view, 1));
+      StoreInfoView.setEnabledRecursive(view.bksBadgeView, false);
+      view.idcBadgeView.setOnClickListener(new PromotionClickListener(view, 2));
+      StoreInfoView.setEnabledRecursive(view.idcBadgeView, false);
     } else {
       view.findViewById(R.id.btn_panel_payments).setVisibility(View.GONE);
     }
     view.getContext();
-    view.storeController = new StoreController(storeId);
-    view.storeController.callback = new StoreInfoCallback(view, 1);
+    view.controller = new StoreController(storeId);
+    view.controller.listener = new StoreInfoCallback(view, 1);
     LoadingListener loadingListener = view.loadingListener;
     if (loadingListener != null) {
       // Assumes the loading listener is an ApplyListener owned by a StoreInfoActivity, as set in
       // onCreate; any other listener type makes this cast fail.
       LoadingHelper helper = ((StoreInfoActivity) ((ApplyListener) loadingListener).owner).loadingIndicator;
       // Counts one pending load before load starts, so the indicator shows during the request.
-      helper.pendingCount++;
-      helper.refresh();
+      helper.count++;
+      helper.updateVisibility();
     }
-    view.storeController.load();
+    view.controller.fetchDetail();
   }
 }

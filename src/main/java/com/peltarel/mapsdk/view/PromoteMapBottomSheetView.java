@@ -35,8 +35,8 @@ import com.pelvotec.R;
 
 import util.AppState2;
 
-import image.ImageLoadTask;
-import image.ImageRequest;
+import app.barcode.OptionsRequest;
+import app.image.ImageLoadTask;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -155,9 +155,9 @@ public class PromoteMapBottomSheetView extends LinearLayout {
                     //the first image is requested with the auth header and reports back to this view
                     ImageLoader imageLoader = ImageLoader.getInstance();
                     ApplyListener applyListener = new ApplyListener(this);
-                    ImageRequest[] requests = new ImageRequest[1];
+                    OptionsRequest[] requests = new OptionsRequest[1];
                     HashMap<String, String> headers = new HashMap<>();
-                    ImageRequest request = new ImageRequest(tag, headers);
+                    OptionsRequest request = new OptionsRequest(tag, headers);
                     headers.put("Method", "GET");
                     headers.put("Authorization", "Bearer " + (String) imageLoader.token);
                     request.url = tag;
@@ -167,7 +167,7 @@ public class PromoteMapBottomSheetView extends LinearLayout {
                     task.listener = applyListener;
                     task.execute(requests);
                 }else {
-                    ImageLoader.getInstance().load(imageView, tag);
+                    ImageLoader.getInstance().loadImage(imageView, tag);
                 }
                 imgViews.add(imageView);
             }

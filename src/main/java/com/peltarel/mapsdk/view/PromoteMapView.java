@@ -118,19 +118,19 @@ public class PromoteMapView extends RelativeLayout implements OnMapReadyCallback
      * empty.
      */
     public static void resetFilter(PromoteMapView view) {
-        view.controller.filter.category = "all";
+        view.controller.searchParams.title = "all";
         if (view.mapActionListener != null) {
             StoreMapFragment fragment = ((StoreListFragmentListener) view.mapActionListener).fragment;
-            fragment.categorySpinner.setSelection(0);
-            if (fragment.subFilterEnabled) {
-                fragment.subFilterAdapter.setItems(((NamedValue) fragment.filterAdapter.items.get(0)).subCategories);
-                if (fragment.subFilterAdapter.items.size() > 0) {
-                    fragment.subFilterButton.setEnabled(true);
-                    fragment.filterState.subCategory = fragment.subFilterAdapter.getValue(0);
+            fragment.spStoreType.setSelection(0);
+            if (fragment.hasSubArea) {
+                fragment.areaRegionAdapter.setItems(((NamedValue) fragment.areaAdapter.items.get(0)).items);
+                if (fragment.areaRegionAdapter.items.size() > 0) {
+                    fragment.spStoreAreaRegion.setEnabled(true);
+                    fragment.filterState.color = fragment.areaRegionAdapter.getCodeAt(0);
                     return;
                 }
-                fragment.subFilterButton.setEnabled(false);
-                fragment.filterState.subCategory = "";
+                fragment.spStoreAreaRegion.setEnabled(false);
+                fragment.filterState.color = "";
             }
         }
     }

@@ -32,7 +32,7 @@ import mapui.FragmentCallbackHolder;
 import mapui.StoreMapFragment;
 
 import binding.AppActivityEntry;
-import binding.FilterViewModel;
+import app.binding.SessionState;
 import app.binding.ContractRepository;
 import app.binding.MapMoveListener;
 
@@ -49,7 +49,7 @@ public class PromoteStoreListView extends EmptyRecyclerView implements CurrentLo
     public List stores = new ArrayList();
     public ContractRepository yMoveListener = null;
     public MapMoveListener slideListener = null;
-    public FilterViewModel launchWebPageListener;
+    public SessionState launchWebPageListener;
     public StoreManager controller;
 
     public OnItemClickListener itemClickListener = null;
@@ -110,7 +110,7 @@ public class PromoteStoreListView extends EmptyRecyclerView implements CurrentLo
         yMoveListener = listener;
     }
 
-    public void setOnLaunchWebPageListener(FilterViewModel listener) {
+    public void setOnLaunchWebPageListener(SessionState listener) {
         launchWebPageListener = listener;
     }
 

@@ -16,11 +16,11 @@ import adapters.SearchResultAdapter;
 
 import java.util.Iterator;
 
-import binding.BannerViewHolder;
+import listeners.ApplyListener;
 
 public class SearchView extends LinearLayout {
     public SearchResultAdapter searchAdapter;
-    public BannerViewHolder searchListener;
+    public ApplyListener searchListener;
     public View listFooter;
     public View emptyView;
     public View emptyViewA;
@@ -33,7 +33,7 @@ public class SearchView extends LinearLayout {
         super(context, attrs);
     }
 
-    public void setOnSearchListener(BannerViewHolder listener) {
+    public void setOnSearchListener(ApplyListener listener) {
         searchListener = listener;
     }
 

@@ -18,7 +18,7 @@ import app.filter.ViewListPagerAdapter;
 
 import app.barcode.ImageLoader;
 
-import store.StoreController;
+import storelocator.StoreController;
 
 import java.util.ArrayList;
 
@@ -80,13 +80,13 @@ public class StoreInfoView extends LinearLayout {
     }
 
     private void setData(Config data) {
-        nameView.setText(data.name);
-        hoursView.setText(data.hours);
-        setPayment(data.payments);
+        nameView.setText(data.id);
+        hoursView.setText(data.url);
+        setPayment(data.sections);
         // With no link, the text and its icon are made invisible rather than gone, so the layout
         // keeps their space.
-        if (!TextUtils.isEmpty(data.link)) {
-            linkView.setText(data.link);
+        if (!TextUtils.isEmpty(data.description)) {
+            linkView.setText(data.description);
             InfoClickListener infoClickListener = new InfoClickListener(this, data, 0);
             linkView.setOnClickListener(infoClickListener);
             linkIconView.setOnClickListener(infoClickListener);
@@ -94,15 +94,15 @@ public class StoreInfoView extends LinearLayout {
             linkView.setVisibility(INVISIBLE);
             linkIconView.setVisibility(INVISIBLE);
         }
-        if (!TextUtils.isEmpty(data.extraLink)) {
-            extraLinkView.setText(data.extraLink);
+        if (!TextUtils.isEmpty(data.key)) {
+            extraLinkView.setText(data.key);
             extraLinkView.setOnClickListener(new InfoClickListener(this, data, 1));
         } else {
             extraLinkView.setVisibility(INVISIBLE);
         }
-        noteView.setText(data.note);
-        setPromotionViewPager(data.promotions);
-        setPhotoViewPager(data.photos);
+        noteView.setText(data.label);
+        setPromotionViewPager(data.items);
+        setPhotoViewPager(data.tags);
     }
 
     private void setPayment(Section[] payments) {
@@ -113,19 +113,19 @@ public class StoreInfoView extends LinearLayout {
             paymentView.setTextAppearance(getContext(), R.style.DetailPayment);
             // The separator is left off only after the last entry, so three payments read "✔ A ｜
             // ", "✔ B ｜ ", "✔ C".
-            paymentView.setText("✔ " + payments[i].name.toString() + (i == payments.length - 1 ? "" : " ｜ "));
+            paymentView.setText("✔ " + payments[i].value.toString() + (i == payments.length - 1 ? "" : " ｜ "));
             paymentContainer.addView(paymentView);
 
             // When badges are disabled, payments are still listed but no badge is switched on.
             if (!badgesDisabled) {
-                if (isSameOrChildOf(payments[i].id, "BKS")) {
-                    String ss = payments[i].id;
+                if (isSameOrChildOf(payments[i].name, "BKS")) {
+                    String ss = payments[i].name;
                     setEnabledRecursive(bksBadgeView, true);
-                } else if (isSameOrChildOf(payments[i].id, "FTS")) {
-                    String ss = payments[i].id;
+                } else if (isSameOrChildOf(payments[i].name, "FTS")) {
+                    String ss = payments[i].name;
                     setEnabledRecursive(ftsBadgeView, true);
-                } else if (isSameOrChildOf(payments[i].id, "IDC")) {
-                    String ss = payments[i].id;
+                } else if (isSameOrChildOf(payments[i].name, "IDC")) {
+                    String ss = payments[i].name;
                     if (!idcBadgeView.isEnabled()) {
                         setEnabledRecursive(idcBadgeView, true);
                     }
@@ -161,13 +161,13 @@ public class StoreInfoView extends LinearLayout {
         }
         // Only a direct child of a category with a matching id counts; deeper descendants are not
         // searched.
-        for (Section section : (ArrayList<Section>) ImageLoader.getInstance().getPaymentCategories()) {
-            if (payment.equals(section.id)) {
-                if (section.children == null || section.children.size() <= 0) {
+        for (Section section : (ArrayList<Section>) ImageLoader.getInstance().getPaymentMethods()) {
+            if (payment.equals(section.name)) {
+                if (section.entries == null || section.entries.size() <= 0) {
                     continue;
                 }
-                for (Object child : section.children) {
-                    if (paymentId.equals(((Section) child).id)) {
+                for (Object child : section.entries) {
+                    if (paymentId.equals(((Section) child).name)) {
                         return true;
                     }
                 }
@@ -236,8 +236,8 @@ public class StoreInfoView extends LinearLayout {
             imageView.setScaleType(ImageView.ScaleType.CENTER);
             imageView.setOnClickListener(new PromotionClickListener(this, promotion));
             // Without an image URL the placeholder logo stays on the page.
-            if (promotion.imageUrl != null) {
-                ImageLoader.getInstance().loadImage(imageView, promotion.imageUrl);
+            if (promotion.label != null) {
+                ImageLoader.getInstance().loadImage(imageView, promotion.label);
             }
             views.add(imageView);
         }
