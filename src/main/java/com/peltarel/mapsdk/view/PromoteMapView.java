@@ -22,19 +22,20 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import androidx.core.content.ContextCompat;
 
 import actions.DialogAction;
 
-import handlers.CircleUiState;
+import app.player.MessageHandler;
 
 import app.map.BrandType;
 import app.map.MapEventTracker;
 
 import util.AppState2;
 
-import store.BlockingStepRunnable;
-import store.StoreController;
-import store.StoreManager;
+import storelocator.CurrentLocationListener;
+import storelocator.StoreController;
+import storelocator.StoreManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,13 +51,13 @@ import binding.ArrayUtils;
 import binding.BlockingStep;
 import app.binding.BottomActionListener;
 import binding.ContractRateCoroutine;
-import binding.LiveDataObserver;
+import app.binding.LiveDataObserver;
 import binding.LoadingState2;
-import binding.LoadStatus;
+import app.binding.LoadStatus;
 import app.binding.MapMoveListener;
-import binding.ReceiptViewHolder;
+import app.binding.ReceiptViewHolder;
 import binding.ResponseInterceptorStep;
-import binding.SessionState;
+import app.binding.SessionState;
 import binding.BalanceSuccess;
 import binding.MyLocationButtonListener;
 
@@ -65,8 +66,8 @@ import binding.MyLocationButtonListener;
  * showing the entry at selectedIndex. The map arrives asynchronously, so map may be null until
  * onMapReady runs.
  */
-public class PromoteMapView extends RelativeLayout implements OnMapReadyCallback, BlockingStepRunnable {
-    public CircleUiState handler;
+public class PromoteMapView extends RelativeLayout implements OnMapReadyCallback, CurrentLocationListener {
+    public MessageHandler handler;
     public StoreManager controller;
     public static final int DEFAULT_ZERO = 0;
 
@@ -117,19 +118,19 @@ public class PromoteMapView extends RelativeLayout implements OnMapReadyCallback
      * empty.
      */
     public static void resetFilter(PromoteMapView view) {
-        view.controller.filter.category = "all";
+        view.controller.searchParams.title = "all";
         if (view.mapActionListener != null) {
             StoreMapFragment fragment = ((StoreListFragmentListener) view.mapActionListener).fragment;
-            fragment.categorySpinner.setSelection(0);
-            if (fragment.subFilterEnabled) {
-                fragment.subFilterAdapter.setItems(((NamedValue) fragment.filterAdapter.items.get(0)).subCategories);
-                if (fragment.subFilterAdapter.items.size() > 0) {
-                    fragment.subFilterButton.setEnabled(true);
-                    fragment.filterState.subCategory = fragment.subFilterAdapter.getValue(0);
+            fragment.spStoreType.setSelection(0);
+            if (fragment.hasSubArea) {
+                fragment.areaRegionAdapter.setItems(((NamedValue) fragment.areaAdapter.items.get(0)).items);
+                if (fragment.areaRegionAdapter.items.size() > 0) {
+                    fragment.spStoreAreaRegion.setEnabled(true);
+                    fragment.filterState.color = fragment.areaRegionAdapter.getCodeAt(0);
                     return;
                 }
-                fragment.subFilterButton.setEnabled(false);
-                fragment.filterState.subCategory = "";
+                fragment.spStoreAreaRegion.setEnabled(false);
+                fragment.filterState.color = "";
             }
         }
     }
@@ -150,7 +151,7 @@ public class PromoteMapView extends RelativeLayout implements OnMapReadyCallback
     public void setOnCreate(Bundle savedInstanceState) {
         mapView.onCreate(savedInstanceState);
         mapView.getMapAsync(this);
-        handler = new CircleUiState(this, 5);
+        handler = new MessageHandler(this, 5);
     }
 
     public void setOnLaunchWebPageListener(SessionState listener) {
@@ -173,17 +174,17 @@ public class PromoteMapView extends RelativeLayout implements OnMapReadyCallback
     }
 
     @Override
-    final public void onControllerUpdated() {
+    final public void onCurrentLocationChanged() {
         // Falls back to the default location only when there is no user location. The camera move
         // is skipped if the map is not ready yet.
-        if (controller.userLocation == null && controller.defaultLocation != null) {
+        if (controller.currentLocation == null && controller.defaultLocation != null) {
             if (map != null) {
                 map.moveCamera(CameraUpdateFactory.newLatLng(controller.defaultLocation));
             }
         }
         updateMyLocation(false);
 
-        controller.refreshStores(null, true);
+        controller.searchStores(null, true);
     }
 
     /**
@@ -232,8 +233,8 @@ public class PromoteMapView extends RelativeLayout implements OnMapReadyCallback
             StoreController controller = new StoreController(storeId);
             BlockingStep callback = new BlockingStep(this);
             callback.storeId = storeId;
-            controller.callback = callback;
-            controller.load();
+            controller.listener = callback;
+            controller.fetchDetail();
         }
 
         // The marker work assumes markers and stores share indices. It is skipped when the markers
@@ -335,7 +336,7 @@ public class PromoteMapView extends RelativeLayout implements OnMapReadyCallback
             tabImageHeight = width / 4;
         }
 
-        BottomSheetBehavior.B(bottomSheetView).H((int) (tabImageHeight + AppState2.dpToPx(density, getContext())));
+        BottomSheetBehavior.from(bottomSheetView).setPeekHeight((int) (tabImageHeight + AppState2.dpToPx(density, getContext())));
 
         alignActionsToBottom(this);
 
@@ -348,10 +349,10 @@ public class PromoteMapView extends RelativeLayout implements OnMapReadyCallback
         int mapWidth = layoutMap.getWidth();
         int marginRight = getResources().getDimensionPixelSize(R.dimen.map_locbtn_margin_right);
         int mapHeight = layoutMap.getMeasuredHeight();
-        BottomSheetBehavior behavior = BottomSheetBehavior.B(bottomSheetView);
-        // A hidden sheet counts as 0 height. While behavior.f is set the value is -1; otherwise
-        // the peek value e is used.
-        int sheetHeight = bottomSheetView != null && bottomSheetView.getVisibility() == VISIBLE ? behavior.f ? -1 : behavior.e : 0;
+        BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheetView);
+        // A hidden sheet counts as 0 height; otherwise its peek height (-1 while the peek height
+        // is automatic).
+        int sheetHeight = bottomSheetView != null && bottomSheetView.getVisibility() == VISIBLE ? behavior.getPeekHeight() : 0;
         int marginBottom = getResources().getDimensionPixelSize(R.dimen.map_locbtn_margin_bottom);
         myLocationView.setX(mapWidth - width - marginRight);
         // Keeps the button in the bottom-right corner, above the sheet, with the resource margins
@@ -367,11 +368,11 @@ public class PromoteMapView extends RelativeLayout implements OnMapReadyCallback
     public final void updateMyLocation(boolean retry) {
         Context context = controller.context;
         boolean enabled;
-        if (f0.c_2.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") != 0
-                && f0.c_2.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+        if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") != 0
+                && ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0) {
             enabled = false;
         } else {
-            controller.locationPermissionGranted = true;
+            controller.permissionGranted = true;
             enabled = true;
         }
 
@@ -411,8 +412,8 @@ public class PromoteMapView extends RelativeLayout implements OnMapReadyCallback
                     int mapWidth = layoutMap.getWidth();
                     int marginRight = getResources().getDimensionPixelSize(R.dimen.map_locbtn_margin_right);
                     int mapHeight = layoutMap.getMeasuredHeight();
-                    BottomSheetBehavior behavior = BottomSheetBehavior.B(bottomSheetView);
-                    int sheetHeight = bottomSheetView != null && bottomSheetView.getVisibility() == VISIBLE ? behavior.f ? -1 : behavior.e : 0;
+                    BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheetView);
+                    int sheetHeight = bottomSheetView != null && bottomSheetView.getVisibility() == VISIBLE ? behavior.getPeekHeight() : 0;
                     int marginBottom = getResources().getDimensionPixelSize(R.dimen.map_locbtn_margin_bottom);
                     myLocationView.setX(mapWidth - width - marginRight);
                     myLocationView.setY(mapHeight - sheetHeight - height - marginBottom);
@@ -446,11 +447,11 @@ public class PromoteMapView extends RelativeLayout implements OnMapReadyCallback
         // Chooses the starting camera position: the user location first, then the default, then
         // the fallback.
         LatLng location;
-        location = controller.userLocation;
+        location = controller.currentLocation;
         if (location == null) {
             location = controller.defaultLocation;
             if (location == null) {
-                location = controller.fallbackLocation;
+                location = StoreManager.DEFAULT_LOCATION;
             }
         }
         googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 15));
