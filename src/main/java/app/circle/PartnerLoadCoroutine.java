@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that asks the owner to load a category, passing how many products are already
  * loaded.
  */
-public final class PartnerLoadCoroutine extends SuspendLambda implements Function2 {
+public final class PartnerLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CircleViewModel2 owner;
 
     public PartnerLoadCoroutine(CircleViewModel2 circleViewModel2, Continuation continuation) {
@@ -45,10 +45,10 @@ public final class PartnerLoadCoroutine extends SuspendLambda implements Functio
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         CircleViewModel2 owner2 = this.owner;
-        String categoryId = owner2.categoryId;
-        String config = owner2.config;
+        String categoryId = owner2.getCategoryId();
+        String config = owner2.getConfig();
         // The count comes only from the first loaded item, e.g. 12 products there give offset 12.
-        CirclePageResponse.Data data = (CirclePageResponse.Data) CollectionsKt.firstOrNull(owner2.loadedItems);
+        CirclePageResponse.Data data = (CirclePageResponse.Data) CollectionsKt.firstOrNull(owner2.getLoadedItems());
         if (data != null) {
             List<CirclePageResponse.Data.CategoryProduct> category_products = data.getCategory_products();
             if (category_products != null) {

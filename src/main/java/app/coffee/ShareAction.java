@@ -11,8 +11,8 @@ import kotlin.jvm.functions.Function0;
 import text.StringUtils;
 
 /**
- * Share button action. kind 0 requires a SuccessGiving option and shares its shareUrl; any other
- * kind requires an UploadSuccess and shares a fixed app link. A mismatched option throws
+ * Share button action. kind 0 requires an UploadSuccess option and shares its shareUrl; any other
+ * kind requires a SuccessGiving and shares a fixed app link. A mismatched option throws
  * ClassCastException.
  */
 public final class ShareAction implements Function0 {
@@ -30,12 +30,12 @@ public final class ShareAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0: {
-                AppUiHelper.trackClickEvent$default("Life", "CLICK", "button", "通知朋友領咖啡", null, null, null, 0, null, null, null, 4080);
+                AppUiHelper.trackClickEvent("Life", "CLICK", "button", "通知朋友領咖啡");
                 // The three values are read before the text is built, and any of them may be null.
-                SuccessGiving successGiving = (SuccessGiving) this.shareOption;
-                String shareUrl = successGiving.shareUrl;
-                String blessingText = successGiving.blessingText;
-                String expiredDate = successGiving.expiredDate;
+                UploadSuccess uploadSuccess = (UploadSuccess) this.shareOption;
+                String shareUrl = uploadSuccess.getShareUrl();
+                String blessingText = uploadSuccess.blessingText;
+                String expiredDate = uploadSuccess.expiredDate;
                 CoffeeGiftConfirmFragment coffeeGiftConfirmFragment = this.fragment;
                 String shareText;
                 // Without an expiry date the member text is shared, otherwise the non-member text.
@@ -58,13 +58,13 @@ public final class ShareAction implements Function0 {
                 }
                 return Unit.INSTANCE;
             }
-            // This branch mirrors kind 0. UploadSuccess carries no share URL, so a constant link
+            // This branch mirrors kind 0. SuccessGiving carries no share URL, so a constant link
             // fills the same string placeholders.
             default: {
-                AppUiHelper.trackClickEvent$default("Life", "CLICK", "button", "通知朋友領咖啡", null, null, null, 0, null, null, null, 4080);
-                UploadSuccess uploadSuccess = (UploadSuccess) this.shareOption;
-                String blessingText = uploadSuccess.blessingText;
-                String expiredDate = uploadSuccess.expiredDate;
+                AppUiHelper.trackClickEvent("Life", "CLICK", "button", "通知朋友領咖啡");
+                SuccessGiving successGiving = (SuccessGiving) this.shareOption;
+                String blessingText = successGiving.blessingText;
+                String expiredDate = successGiving.expiredDate;
                 CoffeeGiftConfirmFragment coffeeGiftConfirmFragment = this.fragment;
                 String shareText;
                 // The rule matches kind 0: a null or empty expiry date picks the member text.

@@ -13,7 +13,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import app.account.AccountRowBinding;
+import listbinding.AccountRowBinding;
 
 /**
  * Holds every view of one screen under its concrete type, so fields need no casts. Unlike the

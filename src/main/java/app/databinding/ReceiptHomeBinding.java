@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.banner.BannerBinding;
+import banner.BannerBinding;
 import app.barcode.CircleBinding;
 import app.binding.TaggedDelegate;
 

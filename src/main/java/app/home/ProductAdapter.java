@@ -17,10 +17,10 @@ import com.pelvotec.retrofit.model.circle.CirclePageResponse;
 
 import java.util.List;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import androidx.recyclerview.widget.RecyclerView;
-import views.StringUtils;
+import text.StringUtils;
 
 /**
  * Binds a list of category products into shortcut cells; products must be set before the adapter
@@ -64,7 +64,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
         List<String> imageURLs = productData.getProd_images_ratio1x1();
         // Takes the first 1:1 image, or null when the list is missing or empty; Glide then shows
         // the placeholder.
-        String firstImageUrl = imageURLs != null ? (String) ListUtils.getOrNull(0, imageURLs) : null;
+        String firstImageUrl = imageURLs != null ? CollectionsKt.getOrNull(imageURLs, 0) : null;
 
         RequestBuilder request = Glide.with(context).load(firstImageUrl);
         ((RequestBuilder) ((RequestBuilder) request.g(DiskCacheStrategy.RESOURCE)).s(R.drawable.ic_default_img)).into(imageView);

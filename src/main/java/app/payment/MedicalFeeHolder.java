@@ -7,7 +7,7 @@ import com.pelvotec.ui.paytaipei.PayTaipeiMedicalFragment;
 /**
  * Binds the medical fragment to the text view it updates.
  */
-public final class MedicalFeeHolder implements in.c_2 {
+public final class MedicalFeeHolder implements kotlin.Function<Object> {
     public final PayTaipeiMedicalFragment fragment;
     public final TextView textView;
 

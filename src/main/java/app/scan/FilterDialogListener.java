@@ -15,9 +15,9 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import app.analytics.AppUiHelper;
-import results.ScanResult;
+import com.google.mlkit.vision.barcode.common.Barcode;
 import app.barcode.ImageLoader;
-import actions.ClickAction;
+import app.tasks.ClickAction;
 import qa.PrefsUtil;
 import app.memberinfo.FieldValueSetter;
 
@@ -37,12 +37,11 @@ public final class FilterDialogListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int index) {
         switch (kind) {
             case 0:
-                ScanResult result = (ScanResult) payload;
+                Barcode result = (Barcode) payload;
                 LiveBarcodeScanningActivity kioskActivity = (LiveBarcodeScanningActivity) target;
-                int i2 = LiveBarcodeScanningActivity.DEFAULT_VALUE;
 
                 Intent dialogIntent = new Intent("android.intent.action.VIEW");
-                String url = result.content.getUrl();
+                String url = result.getUrl().getUrl();
                 dialogIntent.setData(url != null ? Uri.parse(url) : null);
 
                 kioskActivity.startActivity(dialogIntent);
@@ -57,10 +56,10 @@ public final class FilterDialogListener implements DialogInterface.OnClickListen
             case 2:
                 String overrideTag = (String) payload;
                 ClickAction overrideHandler = (ClickAction) target;
-                AppUiHelper.trackClickEvent("Other", "CLICK", "button", "", null, null, null, 0, null, null, null, 4080);
+                AppUiHelper.trackClickEvent("Other", "CLICK", "button", "");
 
                 if (overrideTag != null) {
-                    PrefsUtil.putPreference(App.propertyDelegates.getContext(), "", overrideTag);
+                    PrefsUtil.putPreference(App.getPropertyDelegates().getContext(), "", overrideTag);
                 }
                 if (overrideHandler != null) {
                     overrideHandler.invoke();

@@ -15,7 +15,7 @@ import java.util.List;
 import app.filter2.ClickBinder;
 import kotlin.collections.EmptyList;
 import app.tasks.ClickHandler2;
-import utils.StringUtils;
+import text.StringUtils;
 
 /**
  * Each row is a service group with a two-column grid of its sub-services, and the row can be

@@ -13,7 +13,7 @@ import java.util.List;
 
 import format.StringFormatter;
 import kotlin.text.StringsKt;
-import utils.StringUtils;
+import text.StringUtils;
 
 /**
  * Binds one row per balance entry, showing its title, expiry date and amount; the divider is
@@ -33,15 +33,15 @@ public final class TorroLioBalanceAdapter
 
     @Override
     public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int pos) {
-        ExpireDateHolder holder = (ExpireDateHolder) viewHolder;
-        View dividerView = holder.dividerView;
+        TorroLioItemViewHolder holder = (TorroLioItemViewHolder) viewHolder;
+        View dividerView = holder.getBottomLine();
         GetBalanceListResponse.Result.ResponseBody.Balance balance =
                 (GetBalanceListResponse.Result.ResponseBody.Balance) this.balances.get(pos);
-        holder.titleView.setText(balance.getDisplayNameV2());
-        TextView expireView = holder.expireView;
+        holder.getTitleView().setText(balance.getDisplayNameV2());
+        TextView expireView = holder.getDueDateView();
         // The "到期日期 " label is prefixed to the expiration date from the response.
         StringFormatter.setPrefixedText("到期日期 ", balance.getExpirationDate(), expireView);
-        TextView amountView = holder.amountView;
+        TextView amountView = holder.getCoinView();
         String torrolio = balance.getTorrolio();
         Integer amount;
         String amountText;
@@ -65,6 +65,6 @@ public final class TorroLioBalanceAdapter
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = StringUtils.inflate(parent, R.layout.holder_torrolio_expire_date, parent, false, "inflate(...)");
-        return new ExpireDateHolder(view);
+        return new TorroLioItemViewHolder(view);
     }
 }

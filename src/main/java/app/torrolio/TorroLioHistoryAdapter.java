@@ -13,7 +13,7 @@ import java.util.List;
 
 import com.pelvotec.ui.circle.EmptyViewHolder;
 import kotlin.text.StringsKt;
-import utils.StringUtils;
+import text.StringUtils;
 
 /**
  * Position 0 is always an empty header holder, and positions 1..n map to balances[position - 1].
@@ -32,7 +32,7 @@ public final class TorroLioHistoryAdapter
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return viewType == 1 ? new AppActivityEntry(
+        return viewType == 1 ? new CampaignViewHolder(
                 StringUtils.inflate(parent, R.layout.holder_torrolio_trade_history, parent, false,
                         "inflate(...)")) : new EmptyViewHolder(
                 StringUtils.inflate(parent, R.layout.holder_torrolio_trade_history_empty_header,
@@ -48,15 +48,15 @@ public final class TorroLioHistoryAdapter
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        if (viewHolder instanceof AppActivityEntry) {
+        if (viewHolder instanceof CampaignViewHolder) {
             GetBalanceListResponse.Result.ResponseBody.Balance balance =
                     (GetBalanceListResponse.Result.ResponseBody.Balance) balances.get(position - 1);
-            AppActivityEntry entry = (AppActivityEntry) viewHolder;
-            TextView expireView = entry.expireView;
-            TextView dateView = entry.dateView;
-            TextView amountView = entry.amountView;
-            entry.titleView.setText(balance.getDisplayNameV2());
-            entry.campaignView.setText(balance.getCampaignDisplayName());
+            CampaignViewHolder entry = (CampaignViewHolder) viewHolder;
+            TextView expireView = entry.getRightDateView();
+            TextView dateView = entry.getLeftDateView();
+            TextView amountView = entry.getCoinView();
+            entry.getTitleView().setText(balance.getDisplayNameV2());
+            entry.getCampaignNameView().setText(balance.getCampaignDisplayName());
             String torrolio = balance.getTorrolio();
             Integer parsed = torrolio != null ? StringsKt.toIntOrNull(torrolio) : null;
             boolean isPositive;
@@ -118,7 +118,7 @@ public final class TorroLioHistoryAdapter
             }
 
             // The values 0 and 8 are View.VISIBLE and View.GONE.
-            entry.dividerView.setVisibility(dividerShown != 0 ? 0 : 8);
+            entry.getBaselineView().setVisibility(dividerShown != 0 ? 0 : 8);
         }
 
     }

@@ -3,7 +3,7 @@ package app.torrolio;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import jobs.LoadJob;
+import kotlinx.coroutines.Job;
 
 /**
  * Each private MutableLiveData has a public alias that points to the same object, so observers see
@@ -27,7 +27,7 @@ public final class TorroLioViewModel
     public final MutableLiveData _transferResult;
     public final MutableLiveData _statusCode;
     public final MutableLiveData statusCode;
-    public LoadJob repository;
+    public Job repository;
 
     public TorroLioViewModel() {
         // Loading starts out false, and the transfer error and result start out null, so observers

@@ -5,13 +5,14 @@ import android.graphics.Path;
 import android.graphics.RectF;
 
 import com.pelvotec.ui.scan.camera.GraphicOverlay;
-import app.filter2.ClickBinder;
-import vision.ScanResult;
+import com.google.mlkit.vision.barcode.common.Barcode;
+
+import app.scanutil.ScanUtils;
 
 public final class OverlayPathDrawer extends BaseReticle {
-    public final ScanResult faceBounds;
+    public final Barcode faceBounds;
 
-    public OverlayPathDrawer(GraphicOverlay graphicOverlay, ScanResult scanResult) {
+    public OverlayPathDrawer(GraphicOverlay graphicOverlay, Barcode scanResult) {
         super(graphicOverlay);
         this.faceBounds = scanResult;
     }
@@ -20,9 +21,9 @@ public final class OverlayPathDrawer extends BaseReticle {
     public final void draw(Canvas canvas) {
         // super.draw runs first, so the corner path is painted over the base reticle.
         super.draw(canvas);
-        float progress = ClickBinder.computeProgress(this.overlay, this.faceBounds);
+        float progress = ScanUtils.sizeProgress(getOverlay(), this.faceBounds);
         Path path = new Path();
-        RectF rectF = this.innerRect;
+        RectF rectF = getInnerRect();
         // Above 0.95 the whole frame is drawn; below it two opposite corners grow with the progress.
         if (progress > 0.95f) {
             path.moveTo(rectF.left, rectF.top);
@@ -40,6 +41,6 @@ public final class OverlayPathDrawer extends BaseReticle {
             path.lineTo(rectF.right, rectF.bottom);
             path.lineTo(rectF.right - (rectF.width() * progress), rectF.bottom);
         }
-        canvas.drawPath(path, this.cornerPaint);
+        canvas.drawPath(path, getCornerPaint());
     }
 }

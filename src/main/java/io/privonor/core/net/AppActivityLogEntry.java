@@ -2,7 +2,7 @@ package io.privonor.core.net;
 
 import io.privonor.logger.JoeLogger;
 import io.privonor.logger.LogTag;
-import io.privonor.sdk.internal.SdkUtils;
+import io.privonor.sdk.internal.AppInfo;
 
 /**
  * One app activity interval; ordering uses start, equality uses package name and start.
@@ -97,7 +97,7 @@ public final class AppActivityLogEntry extends BaseRequest implements Comparable
         if (start != that.start) {
             return false;
         }
-        return SdkUtils.isEqual(packageName, that.packageName);
+        return AppInfo.areEqual(packageName, that.packageName);
     }
 
     /**
@@ -117,8 +117,8 @@ public final class AppActivityLogEntry extends BaseRequest implements Comparable
             return "AppActivityLogEntry{" +
                     "packageName='" + packageName + '\'' +
                     ", activityName=" + activityName +
-                    ", start=" + SdkUtils.formatTime(start) +
-                    ", stop=" + SdkUtils.formatTime(stop) +
+                    ", start=" + AppInfo.formatTimestamp(start) +
+                    ", stop=" + AppInfo.formatTimestamp(stop) +
                     ", isPartnerApp=" + isPartnerApp +
                     ", isSending=" + isSending +
                     '}';

@@ -29,7 +29,7 @@ public abstract class AppIconLoader {
     public static void fetchIconsAsync(Context context, HashMap<String, String> iconUrlMap) {
         // Runs getAndSaveIcons on the shared executor so the downloads stay off the calling
         // thread.
-        ExecutorHolder.getExecutor().execute(new RunnableDispatch(21, iconUrlMap, context));
+        ExecutorHolder.ioExecutor.execute(new RunnableDispatch(21, iconUrlMap, context));
     }
 
     public static void getAndSaveIcons(Map<String, String> iconUrlMap, Context context) {
@@ -91,7 +91,7 @@ public abstract class AppIconLoader {
             // A null packageId would give a null selection argument, so the query is skipped and
             // null is returned.
             if (packageId != null) {
-                try (Cursor cursor = ((AppDatabaseHelper) dataStore.databaseHelper.getValue()).getReadableDatabase()
+                try (Cursor cursor = dataStore.getDatabase().getValue().getReadableDatabase()
                         .query("PartnerAppIcon", new String[]{"image_data"}, "package_name = ?",
                                 new String[]{packageId}, null, null, null)) {
                     // Only the first matching row is used if several exist.
@@ -99,7 +99,7 @@ public abstract class AppIconLoader {
                         imageData = cursor.getBlob(0);
                     }
                 } catch (Exception dbError) {
-                    HelperUtil.logError(((JoeLogger) LoggerHolder.logger.getValue()).warn("Database operation failed"), new LogTag[]{AppDataStore.logTag}, dbError);
+                    HelperUtil.logError(((JoeLogger) LoggerHolder.logger.getValue()).warn("Database operation failed"), new LogTag[]{AppDataStore.Companion.getTag()}, dbError);
                     imageData = null;
                 }
             }

@@ -22,7 +22,7 @@ public final class ErrorNotifier {
     }
 
     public static void logError(Exception e) {
-        HelperUtil.logWithError(((JoeLogger) LoggerHolder.logger.getValue()).warn("Error running results"),
+        HelperUtil.logError(((JoeLogger) LoggerHolder.logger.getValue()).warn("Error running results"),
                 new LogTag[]{BackendRequestClient.logTag}, e);
     }
 }

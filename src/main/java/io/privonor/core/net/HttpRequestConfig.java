@@ -48,6 +48,16 @@ public final class HttpRequestConfig {
      */
     public String contentType;
 
+    /**
+     * The HTTP method; the backend takes its requests as POST.
+     */
+    public String method = "POST";
+
+    /**
+     * Whether the connection may answer from the HTTP cache.
+     */
+    public boolean useCaches = false;
+
     public HttpRequestConfig(String endpoint, String payload, HashMap<String, String> headers,
                              HashMap<String, String> params) {
         this.endpoint = endpoint;

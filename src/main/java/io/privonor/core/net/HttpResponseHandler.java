@@ -42,7 +42,7 @@ public class HttpResponseHandler {
                 // A body that cannot be parsed leaves errorResponse null, which picks the generic
                 // 403 message.
                 try {
-                    errorResponse = ErrorParser.parse(e.errorBody.getBytes());
+                    errorResponse = ErrorParser.INSTANCE.parseErrorResponse(e.errorBody.getBytes());
                 } catch (Exception ignored) {
                 }
 

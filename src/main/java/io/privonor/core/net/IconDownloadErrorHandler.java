@@ -12,17 +12,17 @@ public final class IconDownloadErrorHandler extends HttpResponseHandler {
     /**
      * Neither field is read by this handler; only errors are logged.
      */
-    public final HashMap<String, String> iconUrls;
+    public final HashMap<String, byte[]> iconUrls;
 
     public final String cacheKey;
 
-    public IconDownloadErrorHandler(final HashMap<String, String> iconUrls, final String cacheKey) {
+    public IconDownloadErrorHandler(final HashMap<String, byte[]> iconUrls, final String cacheKey) {
         this.iconUrls = iconUrls;
         this.cacheKey = cacheKey;
     }
 
     @Override
-    public final void onHttpError(final HttpStatusException httpStatusException) {
+    public final void onHttpError(final HttpStatusException2 httpStatusException) {
         JoeLogger.Log log = ((JoeLogger) LoggerHolder.logger.getValue())
                 .warn("getAndSaveIcons onError");
         log.withTag(AppIconLoader.tag);

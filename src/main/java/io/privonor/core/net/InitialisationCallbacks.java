@@ -1,19 +1,18 @@
 package io.privonor.core.net;
 
-import in.a_2;
-
 import io.privonor.sdk.PlaytimeInitialisationListener;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
  * Adapts two function objects to the initialisation listener interface.
  */
 public final class InitialisationCallbacks implements PlaytimeInitialisationListener {
-    public final a_2 onFinished;
+    public final Function0 onFinished;
     public final Function1 onError;
 
-    public InitialisationCallbacks(a_2 onFinished, Function1 onError) {
+    public InitialisationCallbacks(Function0 onFinished, Function1 onError) {
         this.onFinished = onFinished;
         this.onError = onError;
     }

@@ -6,7 +6,7 @@ package io.privonor.core.net;
  */
 public interface JobScheduler2 {
 
-    boolean canSchedule(RetryPolicy config, HttpResult result, int attempt);
+    boolean canSchedule(HttpRequestConfig config, HttpResult result, int attempt);
 
     boolean isReady();
 

@@ -20,7 +20,7 @@ public abstract class NetUtils {
      * sent.
      */
     public static void writeBody(HttpRequestConfig request, HttpsURLConnection conn) throws IOException {
-        if (!TextUtils.isEmpty(request.body)) {
+        if (!TextUtils.isEmpty(request.payload)) {
             DataOutputStream os = null;
             try {
                 conn.setDoOutput(true);
@@ -33,7 +33,7 @@ public abstract class NetUtils {
                 } else {
                     os = new DataOutputStream(conn.getOutputStream());
                 }
-                os.writeBytes(request.body);
+                os.writeBytes(request.payload);
                 os.flush();
             } finally {
                 // GZIPOutputStream writes its trailer on close, not on flush, so this close

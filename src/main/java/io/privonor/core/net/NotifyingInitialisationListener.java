@@ -18,7 +18,7 @@ public final class NotifyingInitialisationListener implements PlaytimeInitialisa
         if (delegate != null) {
             delegate.onInitialisationError(exception);
         }
-        PrivonorSdkLifecycleHandler.processNextPendingInit();
+        PlaytimeInitializer.INSTANCE.processNextPendingInit();
     }
 
     @Override
@@ -26,7 +26,7 @@ public final class NotifyingInitialisationListener implements PlaytimeInitialisa
         if (delegate != null) {
             delegate.onInitialisationFinished();
         }
-        PrivonorSdkLifecycleHandler.processNextPendingInit();
+        PlaytimeInitializer.INSTANCE.processNextPendingInit();
     }
 
 }

@@ -108,11 +108,11 @@ public abstract class PlaytimeParamsHelper {
             return;
         }
         ConfigStore configStore = (ConfigStore) ServiceLocator.configStore.getValue();
-        configStore.set("ah", playtimeParams.uaNetwork);
-        configStore.set("ai", playtimeParams.uaChannel);
-        configStore.set("auspc", playtimeParams.uaSubPublisherCleartext);
-        configStore.set("auspe", playtimeParams.uaSubPublisherEncrypted);
-        configStore.set("aop", playtimeParams.placement);
-        configStore.set("promotion-tag", playtimeParams.promotionTag);
+        configStore.put("ah", playtimeParams.uaNetwork);
+        configStore.put("ai", playtimeParams.uaChannel);
+        configStore.put("auspc", playtimeParams.uaSubPublisherCleartext);
+        configStore.put("auspe", playtimeParams.uaSubPublisherEncrypted);
+        configStore.put("aop", playtimeParams.placement);
+        configStore.put("promotion-tag", playtimeParams.promotionTag);
     }
 }

@@ -21,17 +21,17 @@ public final class RetryResponseHandler {
         HttpResult result = (HttpResult) o;
         ErrorNotifier state = this.state;
         try {
-            RetryContext context = state.context;
-            int currentRetry = state.attempt;
+            RetryContext context = state.request;
+            int currentRetry = state.code;
 
             HttpResponseHandler handler = context.handler;
-            PipelineStep step = state.step;
+            ResponseCallback2 step = state.listener;
 
             boolean shouldRetrv = false;
             if (result == null || !result.isSuccess()) {
                 // The policy here also gets the attempt count, so it can cap the number of
                 // retries.
-                if (context.policy.shouldRetry(context.request, result, currentRetry)) {
+                if (context.policy.canSchedule(context.request, result, currentRetry)) {
                     shouldRetrv = true;
                 }
 
@@ -43,13 +43,13 @@ public final class RetryResponseHandler {
                     warn.withData(AppInfo.toLogData(new Object[]{"endpoint", context.request.payload,
                             "Retrying attempt", attempt}));
                     warn.log();
-                    long delay = context.policy.getDelay(currentRetry);
+                    long delay = context.policy.computeDelay(currentRetry);
                     // Schedules the next try after the delay the policy gives for the current
                     // attempt.
                     context.retry(attempt, delay, step);
                     // When the policy is retryable, the step is not told about this failure.
                     // Otherwise it hears of the failure and the retry is still scheduled.
-                    if (!context.policy.isRetryable()) {
+                    if (!context.policy.isReady()) {
                         return;
                     }
                 }

@@ -209,15 +209,15 @@ public abstract class SdkUtils {
     public static URLConnection openConnection3(
             HttpRequestConfig request
     ) throws HttpStatusException2, IOException {
-        if (!request.url.startsWith("http")) {
-            throw new HttpStatusException2("There is no HOST for the provided url: " + request.url, 700);
+        if (!request.endpoint.startsWith("http")) {
+            throw new HttpStatusException2("There is no HOST for the provided url: " + request.endpoint, 700);
         }
 
-        StringBuilder urlBuilder = new StringBuilder().append(request.url);
+        StringBuilder urlBuilder = new StringBuilder().append(request.endpoint);
         boolean firstParamAdded = false;
 
-        if (request.queryParams != null && !request.queryParams.isEmpty()) {
-            for (Map.Entry<String, String> keys : request.queryParams.entrySet()) {
+        if (request.params != null && !request.params.isEmpty()) {
+            for (Map.Entry<String, String> keys : request.params.entrySet()) {
                 try {
                     if (!firstParamAdded) {
                         // The first parameter opens the query with "?", and later ones are joined
@@ -238,8 +238,8 @@ public abstract class SdkUtils {
         // The connection is wrapped for Firebase Performance monitoring before timeouts and
         // caching are set.
         URLConnection connection = (URLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
-        connection.setConnectTimeout(request.connectTimeout);
-        connection.setReadTimeout(request.readTimeout);
+        connection.setConnectTimeout(request.connectTimeoutMs);
+        connection.setReadTimeout(request.readTimeoutMs);
         connection.setDoInput(true);
         connection.setUseCaches(request.useCaches);
         return connection;

@@ -25,4 +25,12 @@ public abstract class SdkWrapper {
         return wrapperName.get();
     }
 
+    /**
+     * Keeps the given wrapper name for later {@link #getWrapperName} calls; the caller stores it in
+     * the config.
+     */
+    public static void setWrapperName(String name) {
+        wrapperName.set(name);
+    }
+
 }

@@ -2,6 +2,7 @@ package io.privonor.core.net;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.FutureTask;
 
 /**
  * Handles asynchronous execution with explicit thread transitions.
@@ -22,10 +23,10 @@ public final class TaskRunner {
      * @param cb       optional callback target
      * @return future representing task completion
      */
-    public final TaskFuture submit(Callable callable, RetryResponseHandler cb) {
+    public final FutureTask submit(Callable callable, RetryResponseHandler cb) {
         final ExecutorType execType = ExecutorType.NETWORK;
         final ExecutorType replyType = ExecutorType.MAIN;
-        final TaskFuture future = new TaskFuture(callable);
+        final FutureTask future = new FutureTask(callable);
         final ExecutorService e = executorFor(execType);
         e.execute(() -> runAndDeliver(future, execType, replyType, cb));
         return future;
@@ -37,7 +38,7 @@ public final class TaskRunner {
      * <p>If execution and reply executors are the same,
      * delivery is performed inline inside respective methods.
      */
-    public final void runAndDeliver(final TaskFuture future,
+    public final void runAndDeliver(final FutureTask future,
                                     final ExecutorType execType,
                                     final ExecutorType replyType,
                                     final RetryResponseHandler cb) {
@@ -99,13 +100,13 @@ public final class TaskRunner {
     }
 
     /**
-     * Reports the error through {@link RetryState}.
+     * Reports the error through {@link ErrorNotifier}.
      */
     public static void notifyError(final RetryResponseHandler cb, final Exception e) {
-        RetryState state = cb.state;
-        // The error goes to the static RetryState.handleError. The callback's state is read but
+        ErrorNotifier state = cb.state;
+        // The error goes to the static ErrorNotifier.logError. The callback's state is read but
         // not passed on.
-        RetryState.handleError(e);
+        ErrorNotifier.logError(e);
     }
 
     /**
@@ -125,7 +126,7 @@ public final class TaskRunner {
 
         // When the two executors match, the error is handled twice, as in deliverResult.
         if (execType == replyType) {
-            RetryState.handleError(e);
+            ErrorNotifier.logError(e);
         }
 
         executorFor(replyType).execute(() -> notifyError(cb, e));

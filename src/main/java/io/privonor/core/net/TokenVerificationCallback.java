@@ -28,8 +28,8 @@ public final class TokenVerificationCallback implements PrivonorProtectionLibrar
             // The true flag is passed to execute in both callbacks.
             pending.requestHandler.sendPost(request, true, pending.responseHandler);
         } catch (Exception e) {
-            // Any failure becomes RequestException 807 and goes to whoever calls the callback.
-            throw new RequestException(807, "response == null", e);
+            // Any failure becomes HttpStatusException 807 and goes to whoever calls the callback.
+            throw new HttpStatusException(807, "response == null", e);
         }
     }
 
@@ -45,7 +45,7 @@ public final class TokenVerificationCallback implements PrivonorProtectionLibrar
             // A failed token lookup still sends the request, just without the header.
             pending.requestHandler.sendPost(request, true, pending.responseHandler);
         } catch (Exception e) {
-            throw new RequestException(807, "response == null", e);
+            throw new HttpStatusException(807, "response == null", e);
         }
     }
 }

@@ -6,6 +6,8 @@ import java.lang.ref.WeakReference;
 import java.util.Collections;
 
 import app.tasks.ActionCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class UsageStatsHelper {
 
@@ -20,12 +22,12 @@ public final class UsageStatsHelper {
      * Records the current time and source for a partner app, creating the record if none is
      * stored, then persists it asynchronously. Always returns null.
      */
-    public static um.w_2 saveUsageRecord(Context context, String packageName, String sourceId) {
-        AppDataStoreProvider provider = AppDataStore.provider;
-        PartnerAppUsage partnerApp = provider.getInstance(context).getPartnerApp(packageName);
+    public static Unit saveUsageRecord(Context context, String packageName, String sourceId) {
+        AppDataStore.Companion provider = AppDataStore.Companion;
+        CampaignRecord partnerApp = provider.getInstance(context).getPartnerApp(packageName);
         if (partnerApp == null) {
             // A new record starts without a package name, so it is set here.
-            partnerApp = new PartnerAppUsage(0);
+            partnerApp = new CampaignRecord();
             partnerApp.packageName = packageName;
         }
 
@@ -43,7 +45,7 @@ public final class UsageStatsHelper {
         if (context == null) {
             return;
         }
-        ExecutorProvider.executor.getValue().io(new ActionCallback(
+        ExecutorProvider.executor.getValue().io((Function0) new ActionCallback(
                 context,
                 packageName,
                 event
