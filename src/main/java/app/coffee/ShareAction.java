@@ -48,7 +48,7 @@ public final class ShareAction implements Function0 {
                 }
                 // The text is shared first. The fragment manager call afterwards is skipped when
                 // the fragment has no activity.
-                CoffeeGiftConfirmFragment.shareGiftText(coffeeGiftConfirmFragment, shareText);
+                coffeeGiftConfirmFragment.shareGiftText(shareText);
                 FragmentActivity activity = coffeeGiftConfirmFragment.getActivity();
                 if (activity != null) {
                     FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
@@ -75,7 +75,7 @@ public final class ShareAction implements Function0 {
                     String string4 = coffeeGiftConfirmFragment.getString(R.string.coffee_non_member_share, new Object[]{expiredDate, "https://www.carrier.example/content/cbu/dl/openAPP.html?openTickets=coffee"});
                     shareText = StringUtils.combine(blessingText, string4);
                 }
-                CoffeeGiftConfirmFragment.shareGiftText(coffeeGiftConfirmFragment, shareText);
+                coffeeGiftConfirmFragment.shareGiftText(shareText);
                 FragmentActivity activity = coffeeGiftConfirmFragment.getActivity();
                 if (activity != null) {
                     FragmentManager supportFragmentManager = activity.getSupportFragmentManager();

@@ -42,7 +42,7 @@ public abstract class AppIconLoader {
                 if (iconUrl != null && !iconUrl.trim().isEmpty()) {
                     // Each download reports into iconMap under its package name through the
                     // handler.
-                    ServiceLocator.getBackendRequestClient().downloadIcon(context, iconUrl, new IconDownloadErrorHandler(iconMap, packageName));
+                    ServiceLocator.INSTANCE.getBackendRequestClient().downloadIcon(context, iconUrl, new IconDownloadErrorHandler(iconMap, packageName));
                 }
             }
             // Saves whatever iconMap holds when the loop ends; an empty map is still passed on.
