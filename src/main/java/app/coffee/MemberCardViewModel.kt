@@ -38,7 +38,7 @@ class MemberCardViewModel : ViewModel() {
     ) {
         // The final argument 0 is the only difference from the submit request, which sends 1 to
         // the same order endpoint.
-        val call = ApiClient.instance.request(
+        val call = ApiClient.instance.request<Any?>(
             1, PassOnOrderRequest(
                 productId,
                 contracts, null, 0

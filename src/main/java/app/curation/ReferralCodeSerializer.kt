@@ -1,39 +1,39 @@
 package app.curation
 
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import kotlinx.serialization.internal.StringSerializer
 
 /**
  * Hand-written serializer. Element indices 0 (http_tag_name) and 1 (value) must stay in step
  * across the descriptor, childSerializers, deserialize and serialize.
  */
+@OptIn(InternalSerializationApi::class)
 object ReferralCodeSerializer : GeneratedSerializer<ReferralCode> {
     override val descriptor: SerialDescriptor
         get() = generatedDescriptor
     /**
      * Elements are marked optional, so either key may be absent from the input.
      */
-    private val generatedDescriptor = PluginGeneratedSerialDescriptor(
-        "com.pelvotec.kmmdevlog.util.KCurationCategoryProduct.ReferralCode",
-        ReferralCodeSerializer, 2
-    ).apply {
-        addElement("http_tag_name", true)
-        addElement("value", true)
+    private val generatedDescriptor = buildClassSerialDescriptor("com.pelvotec.kmmdevlog.util.KCurationCategoryProduct.ReferralCode") {
+        element("http_tag_name", String.serializer().nullable.descriptor, isOptional = true)
+        element("value", String.serializer().nullable.descriptor, isOptional = true)
     }
 
-    override fun typeParametersSerializers(): Array<KSerializer<*>> = sq.z0_2.b
+    override fun typeParametersSerializers(): Array<KSerializer<*>> = emptyArray()
 
     /**
      * The order must match the element indices in the descriptor.
      */
     override fun childSerializers(): Array<KSerializer<*>> =
-        arrayOf(fj.o_2.A(StringSerializer), fj.o_2.A(StringSerializer))
+        arrayOf(String.serializer().nullable, String.serializer().nullable)
     override fun deserialize(decoder: Decoder): ReferralCode {
         val desc = this.descriptor
         val compositeDecoder = decoder.beginStructure(desc)
@@ -50,14 +50,14 @@ object ReferralCodeSerializer : GeneratedSerializer<ReferralCode> {
             when(index) {
                 -1 -> input = 0
                 0 -> {
-                    local1 = compositeDecoder.decodeNullableSerializableElement(desc, 0, StringSerializer, local1 )
+                    local1 = compositeDecoder.decodeNullableSerializableElement(desc, 0, String.serializer(), local1 )
                     seen = seen or 0x00000001
                 }
                 1 -> {
-                    local2 = compositeDecoder.decodeNullableSerializableElement(desc, 1, StringSerializer, local2 )
+                    local2 = compositeDecoder.decodeNullableSerializableElement(desc, 1, String.serializer(), local2 )
                     seen = seen or 0x00000002
                 }
-                else -> throw UnknownFieldException(index)
+                else -> throw SerializationException("An unknown field for index $index")
             }
         } while(input != 0)
         compositeDecoder.endStructure(desc)
@@ -82,11 +82,11 @@ object ReferralCodeSerializer : GeneratedSerializer<ReferralCode> {
         val desc = this.descriptor
         val compositeEncoder = encoder.beginStructure(desc)
         // elements holding the default "" are written only when the encoder asks for defaults
-        if(compositeEncoder.e(desc) || ref2 != "") {
-            compositeEncoder.encodeNullableSerializableElement(desc, 0, StringSerializer, ref2)
+        if(compositeEncoder.shouldEncodeElementDefault(desc, 0) || ref2 != "") {
+            compositeEncoder.encodeNullableSerializableElement(desc, 0, String.serializer(), ref2)
         }
-        if(compositeEncoder.e(desc) || ref1 != "") {
-            compositeEncoder.encodeNullableSerializableElement(desc, 1, StringSerializer, ref1)
+        if(compositeEncoder.shouldEncodeElementDefault(desc, 1) || ref1 != "") {
+            compositeEncoder.encodeNullableSerializableElement(desc, 1, String.serializer(), ref1)
         }
         compositeEncoder.endStructure(desc)
     }

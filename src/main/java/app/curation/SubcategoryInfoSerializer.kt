@@ -1,33 +1,33 @@
 package app.curation
 
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import kotlinx.serialization.internal.StringSerializer
 
 /**
  * Hand-written serializer with element indices 0 (subcategory_layout_type) and 1
  * (subcategory_name). These indices must match across every member.
  */
+@OptIn(InternalSerializationApi::class)
 object SubcategoryInfoSerializer : GeneratedSerializer<SubcategoryInfo> {
     override val descriptor: SerialDescriptor
         get() = generatedDescriptor
-    private val generatedDescriptor = PluginGeneratedSerialDescriptor(
-        "com.pelvotec.kmmdevlog.util.KCurationCategoryProduct.SubcategoryInfo",
-        SubcategoryInfoSerializer, 2
-    ).apply {
-        addElement("subcategory_layout_type", true)
-        addElement("subcategory_name", true)
+    private val generatedDescriptor = buildClassSerialDescriptor("com.pelvotec.kmmdevlog.util.KCurationCategoryProduct.SubcategoryInfo") {
+        element("subcategory_layout_type", String.serializer().nullable.descriptor, isOptional = true)
+        element("subcategory_name", String.serializer().nullable.descriptor, isOptional = true)
     }
 
-    override fun typeParametersSerializers(): Array<KSerializer<*>> = sq.z0_2.b
+    override fun typeParametersSerializers(): Array<KSerializer<*>> = emptyArray()
 
     override fun childSerializers(): Array<KSerializer<*>> =
-        arrayOf(fj.o_2.A(StringSerializer), fj.o_2.A(StringSerializer))
+        arrayOf(String.serializer().nullable, String.serializer().nullable)
     override fun deserialize(decoder: Decoder): SubcategoryInfo {
         val desc = this.descriptor
         val compositeDecoder = decoder.beginStructure(desc)
@@ -43,14 +43,14 @@ object SubcategoryInfoSerializer : GeneratedSerializer<SubcategoryInfo> {
             when(index) {
                 -1 -> input = 0
                 0 -> {
-                    local1 = compositeDecoder.decodeNullableSerializableElement(desc, 0, StringSerializer, local1 )
+                    local1 = compositeDecoder.decodeNullableSerializableElement(desc, 0, String.serializer(), local1 )
                     seen = seen or 0x00000001
                 }
                 1 -> {
-                    local2 = compositeDecoder.decodeNullableSerializableElement(desc, 1, StringSerializer, local2 )
+                    local2 = compositeDecoder.decodeNullableSerializableElement(desc, 1, String.serializer(), local2 )
                     seen = seen or 0x00000002
                 }
-                else -> throw UnknownFieldException(index)
+                else -> throw SerializationException("An unknown field for index $index")
             }
         } while(input != 0)
         compositeDecoder.endStructure(desc)
@@ -68,11 +68,11 @@ object SubcategoryInfoSerializer : GeneratedSerializer<SubcategoryInfo> {
         val desc = this.descriptor
         val compositeEncoder = encoder.beginStructure(desc)
         // elements holding the default "" are written only when the encoder asks for defaults
-        if(compositeEncoder.e(desc) || ref2 != "") {
-            compositeEncoder.encodeNullableSerializableElement(desc, 0, StringSerializer, ref2)
+        if(compositeEncoder.shouldEncodeElementDefault(desc, 0) || ref2 != "") {
+            compositeEncoder.encodeNullableSerializableElement(desc, 0, String.serializer(), ref2)
         }
-        if(compositeEncoder.e(desc) || ref1 != "") {
-            compositeEncoder.encodeNullableSerializableElement(desc, 1, StringSerializer, ref1)
+        if(compositeEncoder.shouldEncodeElementDefault(desc, 1) || ref1 != "") {
+            compositeEncoder.encodeNullableSerializableElement(desc, 1, String.serializer(), ref1)
         }
         compositeEncoder.endStructure(desc)
     }
