@@ -15,6 +15,7 @@ import com.pelvotec.databinding.FragmentParkingFeeHomeBinding
 import com.pelvotec.ui.SubFragment
 import com.google.android.material.tabs.TabLayout
 import parkingfee.CarAdapter
+import app.home.ClickDispatcher
 import com.pelvotec.ui.parking.ParkingFeeHomeViewModel
 import qa.PrefsUtil
 
@@ -140,8 +141,9 @@ class ParkingFeeHomeFragment : SubFragment() {
                     .addToBackStack(null)
                     .replace(R.id.fcv_main, ParkingSearchFragment()).commit()
             }, btnNearbyParking)
+            // The scan screen gets the registered cars' numbers (ClickDispatcher 25).
             bindClick({
-                requestCameraPermission()
+                ClickDispatcher(25, this@ParkingFeeHomeFragment, ArrayList(pagerAdapter.cars.mapNotNull { car -> car.carNo }))(it)
             }, btnScanTicket)
         }
     }

@@ -15,6 +15,7 @@ import com.pelvotec.ui.tandc.FridayWalletTandCStatus
 import com.pelvotec.ui.web.WebFragment
 import com.pelvotec.util.TrackManager
 import kotlinx.coroutines.launch
+import parkingfee.ParkingCar
 
 /**
  * Holds the two parking entry tiles and drives the wallet terms check and confirmation, posting
@@ -64,6 +65,18 @@ class ParkingFeeHomeViewModel : ViewModel() {
         )
     )
     val parkingHomeList: LiveData<List<ServiceSubModel>> = _parkingHomeList
+
+    /** The member's cars registered for parking auto-pay, shown one page each. */
+    val carsLiveData = MutableLiveData<ArrayList<ParkingCar>>()
+    /** The car whose page is selected, by its number. */
+    val selectedCarLiveData = MutableLiveData<String?>()
+    /** Whether the selected car's last status query succeeded. */
+    val queryResultLiveData = MutableLiveData<Boolean>()
+
+    /** Selects the car of tab [position]; a position past the list selects none. */
+    fun selectCarNo(position: Int) {
+        selectedCarLiveData.postValue(carsLiveData.value?.getOrNull(position)?.carNo)
+    }
 
     private val _status = MutableLiveData<Event<FridayWalletTandCStatus>>()
     val status: LiveData<Event<FridayWalletTandCStatus>> = _status
