@@ -10,17 +10,17 @@ import android.widget.ListView;
 
 import com.pelvotec.R;
 
-import search.BarcodeSuccess;
+import search.SearchHistory;
 
-import ui.BarcodeState;
+import adapters.SearchResultAdapter;
 
 import java.util.Iterator;
 
-import binding.BannerViewHolder;
+import listeners.ApplyListener;
 
 public class SearchView extends LinearLayout {
-    public BarcodeState searchAdapter;
-    public BannerViewHolder searchListener;
+    public SearchResultAdapter searchAdapter;
+    public ApplyListener searchListener;
     public View listFooter;
     public View emptyView;
     public View emptyViewA;
@@ -33,7 +33,7 @@ public class SearchView extends LinearLayout {
         super(context, attrs);
     }
 
-    public void setOnSearchListener(BannerViewHolder listener) {
+    public void setOnSearchListener(ApplyListener listener) {
         searchListener = listener;
     }
 
@@ -43,15 +43,15 @@ public class SearchView extends LinearLayout {
      */
     public final void refreshVisibility() {
 
-        BarcodeSuccess storage = BarcodeSuccess.getInstance();
-        if (storage.results == null || storage.results.size() == 0) {
-            storage.reload();
+        SearchHistory storage = SearchHistory.getInstance();
+        if (storage.entries == null || storage.entries.size() == 0) {
+            storage.load();
         }
 
         int count;
 
         count = 0;
-        Iterator iterator = storage.results.iterator();
+        Iterator iterator = storage.entries.iterator();
         while (iterator.hasNext()) {
             String it = (String) iterator.next();
 

@@ -17,11 +17,11 @@ import views.ViewFinder as ViewLookup
  * Success dialog with either one confirm button or a confirm/cancel pair, picked by
  * IS_DOUBLE_BUTTON.
  */
-class UpdateSuccessDialog(private val confirmCallback: (() -> Unit)?, private val cancelCallback: (() -> Unit)?) : DialogFragment() {
+class UpdateSuccessDialog(val confirmCallback: (() -> Unit)?, val cancelCallback: (() -> Unit)?) : DialogFragment() {
     private var binding: ViewBinding? = null
     private var title = ""
     private var content = ""
-    private var requireBackPressed = false
+    var requireBackPressed = false
     private var hasModifiedEmail = false
     private var doubleButton = false
     private var confirmText = ""
@@ -121,6 +121,27 @@ class UpdateSuccessDialog(private val confirmCallback: (() -> Unit)?, private va
                 ClickBinder.onTapping({
                     cancelCallback?.invoke()
                 }, doubleCancel as TextView)
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * The one-button success dialog with [title] and [content]; its confirm button runs
+         * [confirmCallback], and with [requireBackPressed] a back press follows.
+         */
+        @JvmStatic
+        fun newInstance(
+            title: String,
+            content: String,
+            requireBackPressed: Boolean,
+            cancelCallback: Function0<*>?,
+            confirmCallback: Function0<*>?,
+        ) = UpdateSuccessDialog(confirmCallback?.let { { it(); Unit } }, cancelCallback?.let { { it(); Unit } }).apply {
+            arguments = Bundle().apply {
+                putString("TITLE", title)
+                putString("CONTENT", content)
+                putBoolean("IS_REQUIRE_BACK_PRESSED", requireBackPressed)
             }
         }
     }
