@@ -84,7 +84,7 @@ class MyContractFragment : SubFragment() {
         // Empty defaults let the adapter bind before any observer delivers data.
         adapter.contracts = arrayListOf()
         adapter.rateName = ""
-        adapter.offerDetailLists = emptyList()
+        adapter.offerDetailLists = emptyList<Any>()
 
         // Shared between the services and notice observers
         val contracts = Ref.ObjectRef<ArrayList<Any?>>()
