@@ -188,7 +188,7 @@ public class StoreMapFragment extends Fragment {
         ArrayList pendingRequests = (ArrayList) apiClient.ashmemPool;
         // The client id is appended as a query parameter, so the client must have a non-null
         // client id before this view is built.
-        String optionsUrl = "https://dspapi.telecom.example/dsp/main/v1/fpmo/options/selectionPkg?client_id=".concat((String) apiClient.username);
+        String optionsUrl = ImageLoader.apiUrl("https://dspapi.telecom.example/dsp/main/v1/fpmo/options/selectionPkg?client_id=").concat((String) apiClient.username);
         HashMap params = new HashMap<>();
         OptionsRequest optionsRequest = new OptionsRequest(optionsUrl, params);
         params.put("Method", "POST");
@@ -228,7 +228,7 @@ public class StoreMapFragment extends Fragment {
             MrtInfoUpdater filterModeCallback = new MrtInfoUpdater(this);
             ImageLoader filterClient = ImageLoader.getInstance();
             ArrayList filterPendingRequests = (ArrayList) filterClient.ashmemPool;
-            String filterUrl = "https://dspapi.telecom.example/dsp/main/v1/fpmo/options/selectionPkg?client_id="
+            String filterUrl = ImageLoader.apiUrl("https://dspapi.telecom.example/dsp/main/v1/fpmo/options/selectionPkg?client_id=")
                     .concat((String) filterClient.username);
             HashMap filterParams = new HashMap<>();
             OptionsRequest filterRequest = new OptionsRequest(filterUrl, filterParams);

@@ -34,7 +34,7 @@ public final class StoreController{
             StoreInfoCallback callback=new StoreInfoCallback(this,0);
             String storeId=this.storeId;
             ArrayList requestQueue=(ArrayList)instance.ashmemPool;
-            String url="https://api.storemap.example/dsp/main/v1/fpmo/inquiry/store/detail?client_id="
+            String url=ImageLoader.apiUrl("https://api.storemap.example/dsp/main/v1/fpmo/inquiry/store/detail?client_id=")
                     .concat((String)instance.username);
             HashMap map=new HashMap<>();
             OptionsRequest optionsRequest=new OptionsRequest(url,map);

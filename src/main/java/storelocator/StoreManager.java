@@ -286,7 +286,7 @@ public final class StoreManager implements LocationListener{
         ImageLoader instance=ImageLoader.getInstance();
         LoadingAwareListener storeRequestListener=new LoadingAwareListener(this,showLoading);
         ArrayList requestQueue=(ArrayList)instance.ashmemPool;
-        String url="https://api.storemap.example/dsp/main/v1/fpmo/inquiry/store/list?client_id="
+        String url=ImageLoader.apiUrl("https://api.storemap.example/dsp/main/v1/fpmo/inquiry/store/list?client_id=")
                 .concat((String)instance.username);
         HashMap map=new HashMap<>();
         OptionsRequest optionsRequest=new OptionsRequest(url,map);

@@ -105,6 +105,19 @@ public final class ImageLoader {
 		return instance;
 	}
 
+	/**
+	 * The store API address for url: with the "pelvotec.server" setting, the same path on that
+	 * server; without it, url as the code names it.
+	 */
+	public static String apiUrl(String url) {
+		String server = System.getProperty("pelvotec.server");
+		if (TextUtils.isEmpty(server)) {
+			return url;
+		}
+		int path = url.indexOf('/', url.indexOf("//") + 2);
+		return server + url.substring(path + 1);
+	}
+
 	public void loadImage(ImageView target, String url) {
 		new ImageLoadTask(target).execute(
 				new OptionsRequest(url, new HashMap<String,String>(){{
@@ -597,7 +610,7 @@ public final class ImageLoader {
 		}
 		String basicCredentials = new String(encoded);
 		new HttpRequestTask(new CircleBinding(this, mrtCheckCallback)).execute(
-				new OptionsRequest("https://auth.example/dsp/main/v1/oauth/token",
+				new OptionsRequest(apiUrl("https://auth.example/dsp/main/v1/oauth/token"),
 						new HashMap<String,String>(){{
 							put("Authorization", "Basic ".concat(basicCredentials));
 							put("Body", "grant_type=client_credentials&scope=%2Fmain%2Fv1");

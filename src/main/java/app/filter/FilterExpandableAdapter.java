@@ -9,7 +9,6 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.facebook.react.uimanager.b_2;
 import com.pelvotec.R;
 
 import java.util.ArrayList;
@@ -26,9 +25,9 @@ public final class FilterExpandableAdapter extends BaseExpandableListAdapter {
     public FilterListProvider secondaryProvider;
 
     // Groups of the primary provider come first, followed by those of the secondary one
-    public final b_2 pickProvider(final int groupPosition) {
+    public final FilterListProvider pickProvider(final int groupPosition) {
         FilterListProvider first = primaryProvider;
-        int size = first.A0().size();
+        int size = first.groups.size();
         // With primary size 3, position 4 picks secondary at local index 1.
         if (groupPosition < size) {
         } else {
@@ -39,15 +38,15 @@ public final class FilterExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     public final int localIndex(final int groupPosition) {
-        final int count = primaryProvider.A0().size();
+        final int count = primaryProvider.groups.size();
         return groupPosition < count ? groupPosition : groupPosition - count;
     }
 
     @Override
     public Object getChild(final int groupPosition, final int childPosition) {
-        final b_2 p = pickProvider(groupPosition);
+        final FilterListProvider p = pickProvider(groupPosition);
         final int index = localIndex(groupPosition);
-        final List children = ((FilterGroup) p.A0().get(index)).children;
+        final List children = ((FilterGroup) p.groups.get(index)).children;
         int sz = 0;
 
         if (children != null) {
@@ -79,18 +78,18 @@ public final class FilterExpandableAdapter extends BaseExpandableListAdapter {
     public int getChildTypeCount() {
         // Counts distinct type values across both providers so shared types count once.
         final HashSet types = new HashSet();
-        types.addAll(primaryProvider.B0());
-        types.addAll(secondaryProvider.B0());
+        types.addAll(primaryProvider.childTypes());
+        types.addAll(secondaryProvider.childTypes());
         types.size();
         return types.size();
     }
 
     @Override
     public View getChildView(final int groupPosition, final int childPosition, final boolean isLastChild, View convertView, ViewGroup parent) {
-        final b_2 provider = pickProvider(groupPosition);
+        final FilterListProvider provider = pickProvider(groupPosition);
         final int index = localIndex(groupPosition);
-        final Context context = (Context) provider.a_3;
-        final List list = ((FilterGroup) provider.A0().get(index)).children;
+        final Context context = provider.context;
+        final List list = ((FilterGroup) provider.groups.get(index)).children;
         final int childCount = list != null ? list.size() : 0;
         final FilterItem item = null;
         final FilterItem filter;
@@ -148,9 +147,9 @@ public final class FilterExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(final int groupPosition) {
-        final b_2 provider = pickProvider(groupPosition);
+        final FilterListProvider provider = pickProvider(groupPosition);
         final int index = localIndex(groupPosition);
-        final List children = ((FilterGroup) provider.A0().get(index)).children;
+        final List children = ((FilterGroup) provider.groups.get(index)).children;
         int count = 0;
         if (children != null) {
             count = children.size();
@@ -161,15 +160,15 @@ public final class FilterExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getGroup(int groupPosition) {
-        final b_2 provider = pickProvider(groupPosition);
+        final FilterListProvider provider = pickProvider(groupPosition);
         groupPosition = localIndex(groupPosition);
-        return (FilterGroup) provider.A0().get(groupPosition);
+        return (FilterGroup) provider.groups.get(groupPosition);
     }
 
     @Override
     public int getGroupCount() {
-        final int count = primaryProvider.A0().size();
-        return secondaryProvider.A0().size() + count;
+        final int count = primaryProvider.groups.size();
+        return secondaryProvider.groups.size() + count;
     }
 
     @Override
@@ -179,26 +178,26 @@ public final class FilterExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getGroupType(final int groupPosition) {
-        final b_2 provider = pickProvider(groupPosition);
+        final FilterListProvider provider = pickProvider(groupPosition);
         final int index = localIndex(groupPosition);
-        return ((FilterGroup) provider.A0().get(index)).type;
+        return ((FilterGroup) provider.groups.get(index)).type;
     }
 
     @Override
     public int getGroupTypeCount() {
         final HashSet types = new HashSet();
-        types.addAll(primaryProvider.E0());
-        types.addAll(secondaryProvider.E0());
+        types.addAll(primaryProvider.groupTypes());
+        types.addAll(secondaryProvider.groupTypes());
         types.size();
         return types.size();
     }
 
     @Override
     public View getGroupView(final int groupPosition, final boolean isExpanded, View convertView, ViewGroup parent) {
-        final b_2 p = pickProvider(groupPosition);
+        final FilterListProvider p = pickProvider(groupPosition);
         final int index = localIndex(groupPosition);
-        final FilterGroup group = (FilterGroup) p.A0().get(index);
-        final Context context = (Context) p.a_3;
+        final FilterGroup group = (FilterGroup) p.groups.get(index);
+        final Context context = p.context;
         final FilterGroup filterGroup = group;
         String title;
         int state;

@@ -5,19 +5,23 @@ import android.content.Context;
 import app.barcode.ImageLoader;
 import app.model.Section;
 
-import com.facebook.react.uimanager.b_2;
 import com.pelvotec.R;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public final class FilterListProvider extends b_2 {
+/**
+ * One section of the store filter's expandable list: mode 0 the payment methods, mode 1 the
+ * promotion choice. It holds the section's groups and answers its clicks.
+ */
+public final class FilterListProvider {
     public ArrayList<FilterGroup> groups;
+    public final Context context;
     public final int mode;
 
     public FilterListProvider(final Context context, final int mode) {
-        super(context);
+        this.context = context;
         this.mode = mode;
     }
 
@@ -42,20 +46,30 @@ public final class FilterListProvider extends b_2 {
         return 0;
     }
 
-    @Override
-    public ArrayList A0() {
-        switch (mode) {
-            case 0:
-                return groups;
-
-            case 1:
-            default:
-                return groups;
+    /** The view types of this section's children (the adapter counts them). */
+    public ArrayList<Integer> childTypes() {
+        ArrayList<Integer> types = new ArrayList<>();
+        for (FilterGroup group : groups) {
+            if (group.children != null) {
+                for (FilterItem child : group.children) {
+                    types.add(child.type);
+                }
+            }
         }
+        return types;
     }
 
-    @Override
-    public boolean F0(final int groupPosition, final int childPosition) {
+    /** The view types of this section's groups: 0 the title, 1 a choice. */
+    public ArrayList<Integer> groupTypes() {
+        ArrayList<Integer> types = new ArrayList<>();
+        for (FilterGroup group : groups) {
+            types.add(group.type);
+        }
+        return types;
+    }
+
+    /** Toggles a tapped child; true when the tap was taken. */
+    public boolean onChildClick(final int groupPosition, final int childPosition) {
         switch (mode) {
             case 0: {
                 boolean retValue = false;
@@ -94,8 +108,8 @@ public final class FilterListProvider extends b_2 {
         }
     }
 
-    @Override
-    public boolean G0(final int groupPosition) {
+    /** Toggles a tapped group; true when the tap was taken. */
+    public boolean onGroupClick(final int groupPosition) {
         switch (mode) {
             case 0: {
                 boolean retValue = false;
@@ -147,8 +161,8 @@ public final class FilterListProvider extends b_2 {
         }
     }
 
-    @Override
-    public boolean R0(int position) {
+    /** Whether the group at position starts expanded. */
+    public boolean shouldExpand(int position) {
         switch (mode) {
             case 0:
                 // In mode 0 only group 1 reports true.
@@ -160,7 +174,7 @@ public final class FilterListProvider extends b_2 {
 
             case 1:
             default:
-                return super.R0(position);
+                return false;
         }
     }
 
@@ -168,8 +182,8 @@ public final class FilterListProvider extends b_2 {
         final ArrayList list = groups;
         list.clear();
         // Index 0 is always a title group with state -1, so group indices for sections start at 1.
-        list.add(new FilterGroup(((Context) a_3).getString(R.string.af_title_payment), "", 0, -1, null));
-        for (Section section : (ArrayList<Section>) ImageLoader.getInstance().getSections()) {
+        list.add(new FilterGroup(context.getString(R.string.af_title_payment), "", 0, -1, null));
+        for (Section section : (ArrayList<Section>) ImageLoader.getInstance().getPaymentMethods()) {
             List entries = section.entries;
             if (entries != null && entries.size() > 0) {
                 final ArrayList items = new ArrayList(section.entries.size());
@@ -198,10 +212,10 @@ public final class FilterListProvider extends b_2 {
     public void loadPromoting(final boolean checkAll) {
         final ArrayList<FilterGroup> list = groups;
         list.clear();
-        final String title = ((Context) a_3).getString(R.string.af_title_promoting);
+        final String title = context.getString(R.string.af_title_promoting);
         list.add(new FilterGroup(title, "", 0, -1, null));
         // Groups 1 and 2 get opposite states so exactly one of the pair starts selected.
-        list.add(new FilterGroup(((Context) a_3).getString(R.string.af_item_promoting_all), "", 1, checkAll ? 1 : 0, null));
-        list.add(new FilterGroup(((Context) a_3).getString(R.string.af_item_promoting_promoting_only), "", 1, !checkAll ? 1 : 0, null));
+        list.add(new FilterGroup(context.getString(R.string.af_item_promoting_all), "", 1, checkAll ? 1 : 0, null));
+        list.add(new FilterGroup(context.getString(R.string.af_item_promoting_promoting_only), "", 1, !checkAll ? 1 : 0, null));
     }
 }

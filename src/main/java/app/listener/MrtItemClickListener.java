@@ -6,9 +6,14 @@ import app.barcode.HttpRequestTask;
 import app.barcode.ImageLoader;
 import app.barcode.OptionsRequest;
 import app.barcode.QueuedRequest;
+import app.binding.OnItemClickedMrtListener;
 import app.bridge.MrtCheckedListener;
+import app.model.Item;
+
+import com.peltarel.mapsdk.fridaywallet.FilterStoreList2Activity;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import network.RequestResultHandler;
 import storelocator.StoreListListener;
@@ -18,9 +23,10 @@ import storelocator.StoreListListener;
  * token request's outcome. A token is kept on the loader and in the map's preferences (where
  * ImageLoader.getInstance reads it back), and every request queued while there was none is sent
  * with it; a failure is told to each queued request's callback. Kind 25 is the MRT filter's
- * item-click holder (FilterStoreList2Activity), which declares no members of its own.
+ * level taps (FilterStoreList2Activity): a level opens the single-choice list of the entries under
+ * the levels picked above it.
  */
-public final class MrtItemClickListener {
+public final class MrtItemClickListener implements OnItemClickedMrtListener {
     public final Object owner;
     public final int kind;
 
@@ -45,6 +51,21 @@ public final class MrtItemClickListener {
         for (QueuedRequest queued : takeQueue(loader)) {
             handlerFor(loader, queued).onError(code, message);
         }
+    }
+
+    @Override
+    public void onItemClickedMrt(int level) {
+        FilterStoreList2Activity activity = (FilterStoreList2Activity) owner;
+        List infoList = activity.mrtInfoList;
+        for (int idx = 0; idx < level; idx++) {
+            // A level is listed only once every level above it has a pick.
+            if (activity.mrtIndices[idx] < 0) {
+                return;
+            }
+            infoList = ((Item) infoList.get(activity.mrtIndices[idx])).children;
+        }
+        FilterStoreList2Activity.startSingleChoice(activity, activity.defaultNames[level], infoList,
+                activity.mrtIndices[level], 103 + level);
     }
 
     private static ArrayList<QueuedRequest> takeQueue(ImageLoader loader) {

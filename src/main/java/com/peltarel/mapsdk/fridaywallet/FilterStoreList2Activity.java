@@ -10,10 +10,10 @@ import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.c_2;
-import androidx.appcompat.widget.k3;
-import androidx.appcompat.widget.q2_2;
 import androidx.appcompat.widget.r0;
 
 import app.binding.ViewActionListener;
@@ -28,20 +28,17 @@ import com.pelvotec.R;
 
 import util.AppState2;
 
-import compat.CoinHost;
-import compat.DialogAction;
-import compat.SubPageItemAdapter;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import events.MrtItemClickListener;
+import app.listener.MrtItemClickListener;
 
 import callbacks.ApplyListener;
 
-public class FilterStoreList2Activity extends CoinHost {
+public class FilterStoreList2Activity extends AppCompatActivity {
     /**
      * Request codes 103, 104 and 105 map to MRT levels 0, 1 and 2; the level is requestCode minus
      * 103.
@@ -151,7 +148,7 @@ public class FilterStoreList2Activity extends CoinHost {
         // MRT counts as checked only when the first level has a selection.
         this.mrtChecked = this.mrtIndices[0] >= 0;
 
-        SubPageItemAdapter actionBar = super.getCompatActionBar();
+        ActionBar actionBar = getSupportActionBar();
 
         // Turns on the custom view while the calls that follow turn off the home, title,
         // home-as-up and logo options.
@@ -166,18 +163,12 @@ public class FilterStoreList2Activity extends CoinHost {
 
         View customView = this.getLayoutInflater().inflate(R.layout.actionbar_map_advanced_search, null);
         // -1 and -1 are MATCH_PARENT for both dimensions.
-        customView.setLayoutParams(new DialogAction(-1, -1));
-        ((k3)actionBar.decorToolbar).a(customView);
+        customView.setLayoutParams(new ActionBar.LayoutParams(-1, -1));
+        actionBar.setCustomView(customView);
 
         // The custom view must already be attached to a Toolbar here, or the cast fails.
         Toolbar parent = (Toolbar)customView.getParent();
-        parent.d();
-        q2_2 t = parent.t;
-        t.h = false;
-        t.e = 0;
-        t.a = 0;
-        t.f = 0;
-        t.b = 0;
+        parent.setContentInsetsAbsolute(0, 0);
 
         if (customView.getParent() instanceof android.widget.Toolbar) {
             ((android.widget.Toolbar)customView.getParent()).setContentInsetsAbsolute(0, 0);
@@ -201,27 +192,27 @@ public class FilterStoreList2Activity extends CoinHost {
         FilterStoreList2View filterView = (FilterStoreList2View) this.findViewById(R.id.af_view);
         this.storeFilterView = filterView;
         int mrtCount = this.defaultNames.length;
-        String[] afNames = filterView.afNames;
-        String[] storeServiceNames = filterView.storeServiceNames;
+        String[] afNames = filterView.afOptions;
+        String[] storeServiceNames = filterView.serviceOptions;
         View.inflate(filterView.getContext(), R.layout.layout_filter_store_view_2, filterView);
         filterView.setBackgroundColor(filterView.getResources().getColor(R.color.white_fffafafa));
 
         // grid heights: one 48dp row per item
         Context context = filterView.getContext();
-        String[] serviceHourNames = filterView.serviceHourNames;
+        String[] serviceHourNames = filterView.serviceHourOptions;
         // An empty string leaves no service hour preselected.
         String serviceHour = this.storeChecked ? filterView.getContext().getResources().getString(R.string.txt_store_service_hour_1) : "";
-        filterView.serviceHoursAdapter = new ServiceFilterAdapter(context, serviceHourNames, serviceHour);
+        filterView.serviceHourAdapter = new ServiceFilterAdapter(context, serviceHourNames, serviceHour);
         GridView serviceHoursGrid = (GridView) filterView.findViewById(R.id.glServiceHours);
-        serviceHoursGrid.setAdapter(filterView.serviceHoursAdapter);
+        serviceHoursGrid.setAdapter(filterView.serviceHourAdapter);
         ViewGroup.LayoutParams serviceHoursParams = serviceHoursGrid.getLayoutParams();
         serviceHoursParams.height = (int) AppState2.dpToPx(serviceHourNames.length * 48, filterView.getContext());
         serviceHoursGrid.setLayoutParams(serviceHoursParams);
 
         Context storeServicesContext = filterView.getContext();
-        filterView.storeServicesAdapter = new ServiceFilterAdapter(storeServicesContext, storeServiceNames, this.storeServiceName);
+        filterView.serviceAdapter = new ServiceFilterAdapter(storeServicesContext, storeServiceNames, this.storeServiceName);
         GridView storeServicesGrid = (GridView) filterView.findViewById(R.id.glStoreServices);
-        storeServicesGrid.setAdapter(filterView.storeServicesAdapter);
+        storeServicesGrid.setAdapter(filterView.serviceAdapter);
         ViewGroup.LayoutParams storeServicesParams = storeServicesGrid.getLayoutParams();
         storeServicesParams.height = (int) AppState2.dpToPx(storeServiceNames.length * 48, filterView.getContext());
         storeServicesGrid.setLayoutParams(storeServicesParams);
@@ -236,18 +227,18 @@ public class FilterStoreList2Activity extends CoinHost {
 
         filterView.findViewById(R.id.btnApply).setOnClickListener(new ViewActionListener(filterView, 0));
         filterView.findViewById(R.id.btnReset).setOnClickListener(new ViewActionListener(filterView, 1));
-        (filterView.mrtCheckBox = (CheckBox) filterView.findViewById(R.id.ckb_mrt)).setChecked(this.mrtChecked);
-        filterView.mrtCheckBox.setOnCheckedChangeListener(new FilterCheckListener(filterView, 2));
+        (filterView.checkBox = (CheckBox) filterView.findViewById(R.id.ckb_mrt)).setChecked(this.mrtChecked);
+        filterView.checkBox.setOnCheckedChangeListener(new FilterCheckListener(filterView, 2));
 
         Context mrtContext = filterView.getContext();
         FilterHListAdapter mrtAdapter = new FilterHListAdapter();
         mrtAdapter.context = mrtContext;
         mrtAdapter.count = mrtCount;
         mrtAdapter.textViews = new TextView[mrtCount];
-        mrtAdapter.names = itemNames;
-        filterView.mrtAdapter = mrtAdapter;
+        mrtAdapter.labels = itemNames;
+        filterView.itemTexts = mrtAdapter;
         GridView mrtGrid = (GridView) filterView.findViewById(R.id.glMrt);
-        mrtGrid.setAdapter(filterView.mrtAdapter);
+        mrtGrid.setAdapter(filterView.itemTexts);
         ViewGroup.LayoutParams mrtParams = mrtGrid.getLayoutParams();
         mrtParams.height = (int) AppState2.dpToPx(mrtCount * 48, filterView.getContext());
         mrtGrid.setLayoutParams(mrtParams);

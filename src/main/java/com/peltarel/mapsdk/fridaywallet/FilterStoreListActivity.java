@@ -22,7 +22,7 @@ import app.binding.FilterGroupClickListener;
 
 import java.util.ArrayList;
 
-import callback.AtomicHolder;
+import callbacks.AtomicHolder;
 
 /**
  * Screen that lets the user pick payment types and the promotion option, and hands the result back
@@ -77,38 +77,38 @@ public class FilterStoreListActivity extends Activity {
     // Inflates the filter layout into the view itself, so the findViewById calls below only
     // succeed after this line.
     View.inflate(filterStoreListView.getContext(), R.layout.layout_filter_store_view, filterStoreListView);
-    filterStoreListView.listView = filterStoreListView.findViewById(R.id.list);
-    filterStoreListView.resetButton = filterStoreListView.findViewById(R.id.btnReset);
-    filterStoreListView.applyButton = filterStoreListView.findViewById(R.id.btnApply);
+    filterStoreListView.expandableList = filterStoreListView.findViewById(R.id.list);
+    filterStoreListView.leftButton = filterStoreListView.findViewById(R.id.btnReset);
+    filterStoreListView.rightButton = filterStoreListView.findViewById(R.id.btnApply);
     Context context = filterStoreListView.getContext();
     FilterExpandableAdapter adapter = new FilterExpandableAdapter();
     // The second argument picks the section kind: 1 for the promotion section and 0 for the
     // payment section, matching the setters called on each.
     FilterListProvider promotionSection = new FilterListProvider(context, 1);
-    promotionSection.items = new ArrayList<>(3);
-    promotionSection.setPromotingAll(promotingAll);
-    adapter.promotionSection = promotionSection;
+    promotionSection.groups = new ArrayList<>(3);
+    promotionSection.loadPromoting(promotingAll);
+    adapter.primaryProvider = promotionSection;
     FilterListProvider paymentSection = new FilterListProvider(context, 0);
-    paymentSection.items = new ArrayList<>(3);
-    paymentSection.setCheckedPayments(checkedPayments);
-    adapter.paymentSection = paymentSection;
-    filterStoreListView.adapter = adapter;
+    paymentSection.groups = new ArrayList<>(3);
+    paymentSection.loadServices(checkedPayments);
+    adapter.secondaryProvider = paymentSection;
+    filterStoreListView.storeAdapter = adapter;
     // The adapter must have both sections assigned before it is attached, because getGroupCount
-    // and getSection are read right after.
-    filterStoreListView.listView.setAdapter(adapter);
-    filterStoreListView.listView.setGroupIndicator(null);
-    filterStoreListView.listView.setOnChildClickListener(new FilterChildClickListener(filterStoreListView));
-    filterStoreListView.listView.setOnGroupClickListener(new FilterGroupClickListener(filterStoreListView));
+    // and pickProvider are read right after.
+    filterStoreListView.expandableList.setAdapter(adapter);
+    filterStoreListView.expandableList.setGroupIndicator(null);
+    filterStoreListView.expandableList.setOnChildClickListener(new FilterChildClickListener(filterStoreListView));
+    filterStoreListView.expandableList.setOnGroupClickListener(new FilterGroupClickListener(filterStoreListView));
     // expand the groups that already hold a selection
-    for (int i = 0; i < filterStoreListView.adapter.getGroupCount(); i++) {
-      FilterExpandableAdapter groupAdapter = filterStoreListView.adapter;
-      if (groupAdapter.getSection(i).shouldExpand(groupAdapter.getGroupItems(i))) {
-        filterStoreListView.listView.expandGroup(i);
+    for (int i = 0; i < filterStoreListView.storeAdapter.getGroupCount(); i++) {
+      FilterExpandableAdapter groupAdapter = filterStoreListView.storeAdapter;
+      if (groupAdapter.pickProvider(i).shouldExpand(groupAdapter.localIndex(i))) {
+        filterStoreListView.expandableList.expandGroup(i);
       }
     }
     // The second argument selects the action: 0 on the apply button and 1 on the reset button.
-    filterStoreListView.applyButton.setOnClickListener(new FilterButtonListener(filterStoreListView, 0));
-    filterStoreListView.resetButton.setOnClickListener(new FilterButtonListener(filterStoreListView, 1));
+    filterStoreListView.rightButton.setOnClickListener(new FilterButtonListener(filterStoreListView, 0));
+    filterStoreListView.leftButton.setOnClickListener(new FilterButtonListener(filterStoreListView, 1));
     this.filterView.setOnApplyListener(new AtomicHolder(this, 22));
   }
 
