@@ -609,7 +609,8 @@ public final class ImageLoader {
 			encoded[out] = 61;
 		}
 		String basicCredentials = new String(encoded);
-		new HttpRequestTask(new CircleBinding(this, mrtCheckCallback)).execute(
+		// HttpRequestTask reads its parameters as an OptionsRequest array.
+		new HttpRequestTask(new CircleBinding(this, mrtCheckCallback)).execute(new OptionsRequest[]{
 				new OptionsRequest(apiUrl("https://auth.example/dsp/main/v1/oauth/token"),
 						new HashMap<String,String>(){{
 							put("Authorization", "Basic ".concat(basicCredentials));
@@ -617,7 +618,7 @@ public final class ImageLoader {
 							put("ContentType", "application/x-www-form-urlencoded");
 							put("Method", "POST");
 						}})
-		);
+		});
 	}
 
 	/**
