@@ -253,10 +253,10 @@ class ClickDispatcher(
                 val self = owner as ScrollingTextViewHolder
                 val data = payload as CirclePageResponse.Data?
 //          跑馬燈
-                val page = self.pager.currentPage
-                // currentPage is treated as one-based here, so page 1 maps to product index 0;
-                // getOrNull yields null for an out-of-range page, which still logs an event with
-                // "null" in the label but opens nothing.
+                // The marquee's shown item (zero-based currentIndex) as a one-based page, so page
+                // 1 maps to product index 0; getOrNull yields null for an out-of-range page, which
+                // still logs an event with "null" in the label but opens nothing.
+                val page = self.promoTextView.currentIndex + 1
                 val idx = page - 1
                 val product = data?.category_products?.getOrNull(idx)
                 AppUiHelper.trackClickEvent(

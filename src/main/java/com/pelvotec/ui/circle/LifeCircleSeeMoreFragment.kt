@@ -167,7 +167,8 @@ class LifeCircleSeeMoreFragment : SubFragment() {
                 // Products are grouped by subcategory name; a product whose name matches no
                 // subcategory entry is left out of every section.
                 val subCategoryData = pageData?.category_products?.filter { categoryProduct -> categoryProduct?.subcategory_info?.subcategory_name == it?.subcategory_name }
-                data.category_products?.addAll(subCategoryData?.toArrayList() ?: ArrayList())
+                // A new Data starts with an empty product list, so the section's products replace it.
+                data.category_products = subCategoryData?.toArrayList() ?: ArrayList()
                 items.add(data)
                 layoutIndex++
             }
