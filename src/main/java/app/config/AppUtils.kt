@@ -442,6 +442,7 @@ object AppUtils {
     fun formatThousands(value: Int): String = value.formatThousands()
     fun formatGroupedNumber(value: String?): String? = value.formatGroupedNumber()
     fun fromHtml(html: String): Spanned = fromHtml2(html)
+    fun fromHtml2(html: String): Spanned = app.config.fromHtml2(html)
     fun roundTo(len: Int, value: Double): Double = app.config.roundTo(len, value)
     fun toHexString(bytes: ByteArray): String = bytes.toHexString()
     fun sha256Hex(text: String): String? = text.sha256Hex()
