@@ -3,6 +3,11 @@ package app.tickets
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import api.ApiClient
+import app.api.ECouponApi
+import app.config.SessionState
+import com.pelvotec.retrofit.model.member.GetECouponTicketsResponse
+import com.pelvotec.retrofit.model.member.GetTicketsBody
 import kotlinx.coroutines.launch
 
 /**
@@ -27,6 +32,18 @@ class TicketViewModel2 : ViewModel() {
 
     internal val mutableExtraState = MutableLiveData<CouponListState>()
     val extraState = mutableExtraState
+
+    /** The tickets the gift step may give (TicketSelectGiftFragment): loading, then the list or FlushCompletion. */
+    val giftOptionsState = MutableLiveData<CouponListState>()
+
+    /** Loads the member's tickets that can be passed on, in the list order [sortType] ("0" newest first). */
+    suspend fun giftOptions(sortType: String) {
+        val response = ApiClient.ApiCallerDispatcher.call<GetECouponTicketsResponse>(1) {
+            ApiClient.create(ECouponApi::class.java).getPassOnTickets(GetTicketsBody(SessionState.getUserId2().toString(), sortType))
+        }
+        val list = response?.ecoupons
+        giftOptionsState.postValue(if (list != null) CouponListSuccess(list) else FlushCompletion)
+    }
 
     fun verifyCode(code: String) {
         // FETCHING is posted before the coroutine starts, so the loading overlay shows before any

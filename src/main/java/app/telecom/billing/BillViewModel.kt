@@ -19,6 +19,7 @@ import com.pelvotec.retrofit.model.bill.QueryEBillResponse
 import kotlinx.coroutines.launch
 import sorting.ChargeSortComparator
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.jvm.internal.Ref
 import java.util.regex.Pattern
 
 class BillViewModel : ViewModel() {
@@ -407,6 +408,16 @@ class BillViewModel : ViewModel() {
         )
 
         return dataList
+    }
+
+    /**
+     * Loads the bill screen: the bill [invoiceId] (the latest bill when null; [infoModel] when the
+     * caller already has its header), its numbers and charges, then the selected number's details.
+     */
+    fun loadBill(invoiceId: String?, infoModel: InfoModel?, customerType: CheckEBUResponse.CustomerType) {
+        viewModelScope.launch {
+            BillLoadCoroutine(invoiceId, Ref.ObjectRef(), this@BillViewModel, infoModel, customerType)()
+        }
     }
 
     fun selectSubscription(subId: String) {
