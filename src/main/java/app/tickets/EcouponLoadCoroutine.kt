@@ -21,7 +21,7 @@ class EcouponLoadCoroutine(
         when (response?.status == "200") {
             true -> {
                 viewModel.mutableExtraState.postValue(
-                    DataState(response?.ecoupons ?: emptyList())
+                    CouponListSuccess(response?.ecoupons ?: emptyList())
                 )
             }
 

@@ -33,6 +33,31 @@ class TicketsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var birthdayItems: List<GetECouponTicketsResponse.Ecoupon> = listOf()
     lateinit var sortType: TicketRecord
     var onRefresh: LambdaDispatcher? = null
+
+    /** The tickets page's list (TicketViewModel2.loadState): a loaded list replaces the tickets shown. */
+    fun updateLoadingState(state: Any?) {
+        if (state is CouponListSuccess) {
+            vouchers = state.couponList
+            notifyDataSetChanged()
+        }
+    }
+
+    /** The coffee page's list (TicketViewModel2.voucherList): a loaded list replaces the vouchers shown. */
+    fun updateData(state: VoucherListState?) {
+        if (state is VoucherListSuccess) {
+            coffeeVouchers = state.coffeeVoucherList
+            notifyDataSetChanged()
+        }
+    }
+
+    /** The birthday page's list (TicketViewModel2.extraState): a loaded list replaces the gifts shown. */
+    fun parseExtraArgs(state: CouponListState?) {
+        if (state is CouponListSuccess) {
+            birthdayItems = state.couponList
+            notifyDataSetChanged()
+        }
+    }
+
     /**
      * Always three pages. Adding a page means extending both g and f, because the position is used
      * directly as the view type.
