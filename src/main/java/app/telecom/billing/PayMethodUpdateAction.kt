@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import app.analytics.AppUiHelper
 import app.config.AppUtils
 import app.config.ServiceType
-import app.home.ScreenItem
+import app.home.PostpaidBill
 import app.web.WebLaunchHelper
 import com.pelvotec.R
 import com.pelvotec.retrofit.model.bill.CheckEBUResponse
@@ -20,12 +20,12 @@ internal class PayMethodUpdateAction(val fragment: ChoosePayMethodFragment, val 
     override operator fun invoke(p1: Any?) {
         when(type) {
             0 -> {
-                val binding = fragment.binding
+                val binding = fragment.binding!!
                 (p1 as List<*>?)?.forEach {
-                    if (it is ScreenItem) {
-                        binding.header.contentLayout.visibility = if (it.showContent) View.VISIBLE else View.GONE
-                        binding.scrollView.visibility = if (it.showContent) View.GONE else View.VISIBLE
-                        fragment.screenState = it.screenState
+                    if (it is PostpaidBill) {
+                        binding.header.contentLayout.visibility = if (it.showLoading) View.VISIBLE else View.GONE
+                        binding.scrollView.visibility = if (it.showLoading) View.GONE else View.VISIBLE
+                        fragment.screenState = it.data
                     }
                 }
                 // Read back from the fragment, so a state from an earlier update is used when this
