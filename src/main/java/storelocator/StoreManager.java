@@ -23,7 +23,7 @@ import app.player.MessageHandler;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import search.SearchHistory;
 
@@ -34,12 +34,12 @@ import java.util.Objects;
 
 import mapui.StoreListFragmentListener;
 
-import listeners.MrtItemClickListener;
+import app.listener.MrtItemClickListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import tickets.BirthdayTicketsBinding;
+import network.RequestResultHandler;
 
 public final class StoreManager implements LocationListener{
     /**
@@ -105,8 +105,8 @@ public final class StoreManager implements LocationListener{
     public final boolean startLocationUpdates(){
         Context context=this.context;
         // Either coarse or fine permission is enough.
-        Boolean granted=ContextColors.checkSelfPermission(context,"android.permission.ACCESS_COARSE_LOCATION")==0
-                ||ContextColors.checkSelfPermission(context,"android.permission.ACCESS_FINE_LOCATION")==0
+        Boolean granted=ContextCompat.checkSelfPermission(context,"android.permission.ACCESS_COARSE_LOCATION")==0
+                ||ContextCompat.checkSelfPermission(context,"android.permission.ACCESS_FINE_LOCATION")==0
                 ?Boolean.TRUE
                 :Boolean.FALSE;
         if(!granted){
@@ -393,7 +393,7 @@ public final class StoreManager implements LocationListener{
         if(!TextUtils.isEmpty((String)instance.token)){
             map.put("Authorization","Bearer "+(String)instance.token);
             new HttpRequestTask(
-                    new BirthdayTicketsBinding(instance,storeRequestListener,keyword,optionsRequest))
+                    new RequestResultHandler(instance,storeRequestListener,keyword,optionsRequest))
                     .execute(new OptionsRequest[]{optionsRequest});
         }else{
             // The first queued request triggers the token fetch, and later ones only wait in the

@@ -36,11 +36,7 @@ import mapui.SearchFragment;
 import mapui.StoreMapFragment;
 import mapui.WindowInsetsListener;
 
-import decor.DecorViewHelper;
-
-import insets.Api30InsetsController;
-import insets.Api35InsetsController;
-import insets.LegacyInsetsController;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import config.ConfigChecker;
 
@@ -92,19 +88,11 @@ public class MapActivity extends Activity {
    */
   public final void setupWindowInsets(Bundle arg3) {
     super.onCreate(arg3);
-    // The edge-to-edge inset handling is applied only on API 35 and above, which makes the inner
-    // 30 and legacy branches unreachable as written.
+    // The edge-to-edge inset handling is applied only on API 35 and above.
     if (Build.VERSION.SDK_INT >= 35) {
       Window window = this.getWindow();
       View decorView = window.getDecorView();
-      DecorViewHelper helper = new DecorViewHelper(decorView);
-      if (Build.VERSION.SDK_INT >= 35) {
-        new Api35InsetsController(window, helper).setLightStatusBars(false);
-      } else if (Build.VERSION.SDK_INT >= 30) {
-        new Api30InsetsController(window, helper).setLightStatusBars(false);
-      } else {
-        new LegacyInsetsController(window, helper).setLightStatusBars(false);
-      }
+      new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(false);
 
       window.getDecorView().setOnApplyWindowInsetsListener(new WindowInsetsListener(window, this));
     }
@@ -121,7 +109,7 @@ public class MapActivity extends Activity {
       String recognized = results.get(0);
       this.searchEditText.setText(recognized);
       this.hideKeyboard();
-      this.mapFragment.applySearchText(recognized);
+      this.mapFragment.setSearchKeyword(recognized);
       MapEventTracker.trackMapEvent(26, new String[]{recognized});
     }
 
@@ -168,7 +156,7 @@ public class MapActivity extends Activity {
     } else if (BrandType.supportsAdSearch(storeType)) {
       inflater = this.getLayoutInflater();
       customView = inflater.inflate(R.layout.actionbar_map_search_3, null);
-      View searchButton = customView.findViewById(R.IdResources.btnAdSearch);
+      View searchButton = customView.findViewById(R.id.btnAdSearch);
       searchButton.setOnClickListener(new MapButtonListener(this, 1));
     } else {
       inflater = this.getLayoutInflater();
@@ -184,11 +172,11 @@ public class MapActivity extends Activity {
       toolbar.setContentInsetsAbsolute(0, 0);
     }
     // Every layout variant must contain these five ids, or the listener setup below throws.
-    this.leftButton = customView.findViewById(R.IdResources.btn_left);
-    this.rightButton = customView.findViewById(R.IdResources.btn_right);
-    this.speechButton = customView.findViewById(R.IdResources.btnSpeech);
-    this.cleanButton = customView.findViewById(R.IdResources.btnSearchClean);
-    this.searchEditText = customView.findViewById(R.IdResources.editSearch);
+    this.leftButton = customView.findViewById(R.id.btn_left);
+    this.rightButton = customView.findViewById(R.id.btn_right);
+    this.speechButton = customView.findViewById(R.id.btnSpeech);
+    this.cleanButton = customView.findViewById(R.id.btnSearchClean);
+    this.searchEditText = customView.findViewById(R.id.editSearch);
     this.leftButton.setOnClickListener(new MapButtonListener(this, 2));
     this.cleanButton.setOnClickListener(new MapButtonListener(this, 3));
     this.speechButton.setOnClickListener(new MapButtonListener(this, 4));
@@ -242,7 +230,7 @@ public class MapActivity extends Activity {
 
     FragmentTransaction transaction = fragmentManager.beginTransaction();
     // The tag used here is the same one onSaveInstanceState looks up before saving the fragment.
-    transaction.replace(R.IdResources.fragment_container, this.mapFragment, "tag-map-fragment");
+    transaction.replace(R.id.fragment_container, this.mapFragment, "tag-map-fragment");
     transaction.addToBackStack("tag-map-fragment");
     transaction.commit();
   }
