@@ -2,7 +2,7 @@ package app.tasks2
 
 import android.app.Activity
 import android.os.Bundle
-import app.filter.FilterCallback
+import filters.FilterCallback
 import com.pelvotec.ui.bill.BillFragment
 import com.pelvotec.ui.element.LoginAgainDialog
 import com.pelvotec.ui.element.PinEditText

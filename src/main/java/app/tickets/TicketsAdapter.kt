@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import app.config.AppUtils
-import app.filter.FilterCallback
+import filters.FilterCallback
 import app.filter2.ClickBinder
 import app.life.LambdaDispatcher
 import app.tasks.ClickHandler2
