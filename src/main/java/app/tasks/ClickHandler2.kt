@@ -410,7 +410,7 @@ class ClickHandler2(
                 val view = p1 as View
 
                 AppUiHelper.trackClickEvent("Life", "CLICK", "button", "兌換咖啡_${item.store_short_display_name}${item.prod_display_name}_確認兌換_確定")
-                config.imageLoader?.invoke(item.prod_id)
+                config.onExchange?.invoke(item.prod_id)
             }
             12 -> {
                 val adapter = _info as ItemListAdapter
