@@ -271,7 +271,7 @@ class ClickHandler2(
                         "record" ->
                             (fragment.context as? FragmentActivity)?.let {
                                 ReceiptType.Paper
-                                AppUtils.addFragment(it, ReceiptFragmentFactory.newListFragment(0, 1, bind))
+                                AppUtils.addFragment(it, ReceiptFragmentFactory.newInstance(receiptBarcode = bind))
                             }
                     }
                     if (model.showPayTaipeiDialog) {
@@ -326,7 +326,7 @@ class ClickHandler2(
                     when (fragment.arguments?.getString("INTENT_ACTION")) {
                         "login" -> (fragment.context as? FragmentActivity)?.let{AppUtils.addFragment(it, ReceiptLoginFragment().apply {arguments = Bundle().apply {putString("RECEIPT_BARCODE", "")}})}
                         "record" ->
-                            (fragment.context as? FragmentActivity)?.let{AppUtils.addFragment(it, ReceiptFragmentFactory.newListFragment(0, 7, null))}
+                            (fragment.context as? FragmentActivity)?.let{AppUtils.addFragment(it, ReceiptFragmentFactory.newInstance())}
                     }
                     AppUiHelper.trackScreen("All_Life_未登入載具-Menu", null)
                 }
