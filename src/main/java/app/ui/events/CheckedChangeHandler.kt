@@ -100,8 +100,8 @@ class CheckedChangeHandler(val target: Any, val kind: Int) : CompoundButton.OnCh
                     val colorStateList = ColorStateList.valueOf(color)
                     // Track and thumb share one tint, green when checked and gray otherwise; with
                     // no context the tint is left unchanged.
-                    fragment.binding!!.usageSwitch.trackTintList = colorStateList
-                    fragment.binding!!.usageSwitch.thumbTintList = colorStateList
+                    fragment.binding!!.switchAddService.trackTintList = colorStateList
+                    fragment.binding!!.switchAddService.thumbTintList = colorStateList
                 }
             }
         }
