@@ -2,6 +2,7 @@ package app.api
 
 import com.pelvotec.retrofit.model.circle.CirclePageResponse
 import com.pelvotec.retrofit.model.sys.NoneFetHeaderResponse
+import com.pelvotec.retrofit.model.sys.LifeTabResponse
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -42,4 +43,8 @@ interface LifeCircleApi {
         @Query("page") page: Int,
         @Query("page_size") pageSize: Int
     ): Response<CirclePageResponse>
+
+    /** The life tab's category tabs. */
+    @GET("circle/lifeTab")
+    suspend fun getLifeTab(): Response<LifeTabResponse>
 }

@@ -18,6 +18,7 @@ import retrofit2.http.Path
 import com.pelvotec.retrofit.model.member.CheckConfirmStatusResponse
 import com.pelvotec.retrofit.model.member.UpdateConfirmStatusParameter
 import com.pelvotec.retrofit.model.member.UpdateConfirmStatusResponse
+import com.pelvotec.retrofit.model.pro360.Pro360OrderResponse
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -84,4 +85,8 @@ interface MemberApi {
     /** Records that the member accepted the partner's data-sharing page. */
     @POST("member/v1/confirmStatus")
     suspend fun updateConfirmStatus(@Body parameter: UpdateConfirmStatusParameter): Response<UpdateConfirmStatusResponse>
+
+    /** The member's Pro360 service orders. */
+    @GET("member/v1/pro360/orders")
+    suspend fun getPro360Orders(): Response<Pro360OrderResponse>
 }
