@@ -36,7 +36,7 @@ class ParkingFeePayObserver(private val fragment: ParkingFeePayFragment, private
                         }
                     }
                     is QueryFeeSuccess -> {
-                        b0.viewModel.setFeeInfo(v.feeInfo)
+                        b0.viewModel.feeInfo.postValue(v.feeInfo)
                     }
                     is FeeLoading -> {}
                 }
@@ -155,8 +155,8 @@ class ParkingFeePayObserver(private val fragment: ParkingFeePayFragment, private
             }
             4 -> {
                 val v = p1 as MemberTorroLioModel
-                // Fractional coins are truncated by toInt; a null value shows "-".
-                b0.binding!!.tvTorroLio.text = v.torroLio?.toInt()?.let { AppUtils.formatThousands(it) } ?: "-"
+                // The member's coin total; a null value shows "-".
+                b0.binding!!.tvTorroLio.text = v.totalTorroLio?.let { AppUtils.formatThousands(it) } ?: "-"
             }
             5 -> {
                 val v = p1 as String
