@@ -61,7 +61,7 @@ class ResultCallback(
                 val binding = fragment.binding!!
                 AppUiHelper.trackClickEvent(
                     "Life", "CLICK", "button",
-                    "個資確認頁_" + (binding.titleView as TextView).text
+                    "個資確認頁_" + binding.confirm.text
                 )
             }
             else -> {

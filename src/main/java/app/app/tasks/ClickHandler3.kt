@@ -295,7 +295,7 @@ class ClickHandler3(
                 val orderNumber = second as TorroLioInfoFragment
                 val layoutId = third as Ref.BooleanRef
                 val orderStatus = order.element
-                val couponDescriptionTitle = (orderNumber.binding!!.titleText as TextView).text
+                val couponDescriptionTitle = orderNumber.binding!!.moreEarnCoins.text
                 AppUiHelper.logEvent("Life", "CLICK", "button", "遠傳幣明細_${orderStatus}_$couponDescriptionTitle")
                 // The shared flag picks the target: when true the redeem screen opens, not as a
                 // partner deeplink, and only if the context is a FragmentActivity; otherwise the
@@ -349,7 +349,7 @@ class ClickHandler3(
                     }
                     // Posting null clears the updated product so the same update is not applied
                     // again when the value is next observed.
-                    tabViewModel.viewModel?.updatedProduct?.postValue(null)
+                    tabViewModel.lifeViewModel?.header?.postValue(null)
                 }
             }
             12 -> {
