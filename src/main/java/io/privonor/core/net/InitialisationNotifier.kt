@@ -1,7 +1,6 @@
 package io.privonor.core.net
 
 import io.privonor.sdk.PlaytimeInitialisationListener
-import kotlin.jvm.functions.Function0
 
 /**
  * A job that is responsible for calling PlaytimeInitialisationListener.onInitialisationFinished
