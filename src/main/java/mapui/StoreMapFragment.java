@@ -28,14 +28,14 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import api.ApiClient;
-import api.ApiRequest;
-import api.ApiRequestTask;
-import api.PendingRequest;
+import app.barcode.HttpRequestTask;
+import app.barcode.ImageLoader;
+import app.barcode.OptionsRequest;
+import app.barcode.QueuedRequest;
 import app.binding.BottomActionListener;
 import app.binding.BottomSheetClickListener;
 import app.binding.SheetStateCallback;
-import app.binding.StoreUpdateListener;
+import app.binding.MapMoveListener;
 import app.binding.WebPageLauncher;
 import app.map.BrandType;
 import app.map.MapEventTracker;
@@ -43,12 +43,13 @@ import app.model.MapMarker;
 import app.model.NamedPair;
 import app.model.NamedValue;
 import config.ConfigChecker;
-import display.UnitConverter;
-import loading.LoadingHelper;
+import util.AppState2;
+import app.listener.MrtItemClickListener;
+import app.model2.LoadingHelper;
 import media.PhotoDownloadListener;
 import network.RequestResultHandler;
 import pager.ViewPagerClickListener;
-import store.StoreManager;
+import storelocator.StoreManager;
 import storelist.ListItemClickListener;
 import web.WebPageListener;
 
@@ -122,7 +123,7 @@ public class StoreMapFragment extends Fragment {
         View loading = root.findViewById(R.id.loading);
         // The loading overlay swallows touches so the filters and map underneath cannot be used
         // while options are still loading.
-        loading.setOnTouchListener(new TouchBlocker(0));
+        loading.setOnTouchListener(new ConsumeTouchListener(0));
         loadingHelper = new LoadingHelper(loading);
 
 
@@ -178,18 +179,18 @@ public class StoreMapFragment extends Fragment {
 
         // The loading overlay stays visible while "GetOptions" remains in the task list. The
         // options callback is expected to remove this same key.
-        loadingHelper.tasks.add("GetOptions");
-        loadingHelper.update();
+        ((ArrayList) loadingHelper.extra).add("GetOptions");
+        loadingHelper.updateVisibility();
 
         // Request the selection options, queued until a token is available
-        SelectionOptionsCallback optionsCallback = new SelectionOptionsCallback(this);
-        ApiClient apiClient = ApiClient.getInstance();
-        ArrayList pendingRequests = apiClient.pendingRequests;
+        FilterOptionsUpdater optionsCallback = new FilterOptionsUpdater(this);
+        ImageLoader apiClient = ImageLoader.getInstance();
+        ArrayList pendingRequests = (ArrayList) apiClient.ashmemPool;
         // The client id is appended as a query parameter, so the client must have a non-null
         // client id before this view is built.
-        String optionsUrl = "https://dspapi.telecom.example/dsp/main/v1/fpmo/options/selectionPkg?client_id=".concat(apiClient.clientId);
+        String optionsUrl = ImageLoader.apiUrl("https://dspapi.telecom.example/dsp/main/v1/fpmo/options/selectionPkg?client_id=").concat((String) apiClient.username);
         HashMap params = new HashMap<>();
-        ApiRequest optionsRequest = new ApiRequest(optionsUrl, params);
+        OptionsRequest optionsRequest = new OptionsRequest(optionsUrl, params);
         params.put("Method", "POST");
         params.put("ContentType", "application/json");
         JSONObject body = new JSONObject();
@@ -204,33 +205,33 @@ public class StoreMapFragment extends Fragment {
         params.put("Body", body.toString());
         body.toString();
         optionsRequest.url = optionsUrl;
-        optionsRequest.params = params;
+        optionsRequest.headers = params;
         // With a token already held, the request runs at once with a bearer header. Otherwise it
         // waits in the client's shared pending queue until a token is obtained.
-        if (!TextUtils.isEmpty(apiClient.accessToken)) {
-            params.put("Authorization", "Bearer " + apiClient.accessToken);
-            new ApiRequestTask(new RequestResultHandler(apiClient, optionsCallback, optionsRequest, 1)).execute(new ApiRequest[]{optionsRequest});
+        if (!TextUtils.isEmpty((String) apiClient.token)) {
+            params.put("Authorization", "Bearer " + apiClient.token);
+            new HttpRequestTask(new RequestResultHandler(apiClient, optionsCallback, optionsRequest, 1)).execute(new OptionsRequest[]{optionsRequest});
         } else {
             // The token request is started only when the queue is empty, so a request already
             // waiting for a token does not trigger a second token fetch. This request then joins
             // the queue and runs once the token arrives.
             if (pendingRequests.size() == 0) {
-                apiClient.requestToken(apiClient.tokenListener);
+                apiClient.requestToken((MrtItemClickListener) apiClient.helper);
             }
-            pendingRequests.add(new PendingRequest(0, optionsRequest, optionsCallback, null));
+            pendingRequests.add(new QueuedRequest(0, optionsRequest, optionsCallback, null));
         }
 
         // Only the Fet brands send this second options request, with region loading off and filter
         // mode "R". Its result goes to a separate callback with its own queue code (3 instead of
         // 0).
         if (BrandType.isFet(MapEventTracker.mode)) {
-            FilterModeOptionsCallback filterModeCallback = new FilterModeOptionsCallback(this);
-            ApiClient filterClient = ApiClient.getInstance();
-            ArrayList filterPendingRequests = filterClient.pendingRequests;
-            String filterUrl = "https://dspapi.telecom.example/dsp/main/v1/fpmo/options/selectionPkg?client_id="
-                    .concat(filterClient.clientId);
+            MrtInfoUpdater filterModeCallback = new MrtInfoUpdater(this);
+            ImageLoader filterClient = ImageLoader.getInstance();
+            ArrayList filterPendingRequests = (ArrayList) filterClient.ashmemPool;
+            String filterUrl = ImageLoader.apiUrl("https://dspapi.telecom.example/dsp/main/v1/fpmo/options/selectionPkg?client_id=")
+                    .concat((String) filterClient.username);
             HashMap filterParams = new HashMap<>();
-            ApiRequest filterRequest = new ApiRequest(filterUrl, filterParams);
+            OptionsRequest filterRequest = new OptionsRequest(filterUrl, filterParams);
             filterParams.put("Method", "POST");
             filterParams.put("ContentType", "application/json");
             JSONObject filterBody = new JSONObject();
@@ -243,15 +244,15 @@ public class StoreMapFragment extends Fragment {
             }
             filterParams.put("Body", filterBody.toString());
             filterRequest.url = filterUrl;
-            filterRequest.params = filterParams;
-            if (!TextUtils.isEmpty(filterClient.accessToken)) {
-                filterParams.put("Authorization", "Bearer " + filterClient.accessToken);
-                new ApiRequestTask(new RequestResultHandler(filterClient, filterModeCallback, filterRequest, 2)).execute(new ApiRequest[]{filterRequest});
+            filterRequest.headers = filterParams;
+            if (!TextUtils.isEmpty((String) filterClient.token)) {
+                filterParams.put("Authorization", "Bearer " + filterClient.token);
+                new HttpRequestTask(new RequestResultHandler(filterClient, filterModeCallback, filterRequest, 2)).execute(new OptionsRequest[]{filterRequest});
             } else {
                 if (filterPendingRequests.size() == 0) {
-                    filterClient.requestToken(filterClient.tokenListener);
+                    filterClient.requestToken((MrtItemClickListener) filterClient.helper);
                 }
-                filterPendingRequests.add(new PendingRequest(3, filterRequest, filterModeCallback, null));
+                filterPendingRequests.add(new QueuedRequest(3, filterRequest, filterModeCallback, null));
             }
         }
 
@@ -265,10 +266,10 @@ public class StoreMapFragment extends Fragment {
         // A start location is used only when both coordinates are present. If only one is given,
         // it is ignored and the manager's own default applies.
         if (args.get("bk-lat") != null && args.get("bk-lng") != null) {
-            storeManager.startLocation = new LatLng(args.getDouble("bk-lat"), args.getDouble("bk-lng"));
+            storeManager.gpsLocation = new LatLng(args.getDouble("bk-lat"), args.getDouble("bk-lng"));
         }
-        storeManager.listener = new StoreListFragmentListener(this);
-        filterState = storeManager.filter;
+        storeManager.loadingIndicator = new StoreListFragmentListener(this);
+        filterState = storeManager.searchParams;
         // On re-creation, each saved filter field is restored only if its key exists. Missing keys
         // keep the values the StoreManager filter started with. The keys match those written in
         // onSaveInstanceState.
@@ -309,7 +310,7 @@ public class StoreMapFragment extends Fragment {
         // The map layout is inflated into the custom view and its fields are wired here, before
         // setOnCreate, which uses those fields.
         View.inflate(mapView.getContext(), R.layout.layout_store_map_view, mapView);
-        mapView.mapContainer = (RelativeLayout) mapView.findViewById(R.id.layoutMap);
+        mapView.layoutMap = (RelativeLayout) mapView.findViewById(R.id.layoutMap);
         mapView.actionButton = (Button) mapView.findViewById(R.id.resetView);
         PromoteMapBottomSheetView bottomSheetView = (PromoteMapBottomSheetView) mapView.findViewById(R.id.bottom_store_info);
         mapView.bottomSheet = bottomSheetView;
@@ -324,65 +325,61 @@ public class StoreMapFragment extends Fragment {
                 mode == parking ? R.layout.layout_store_map_bottom_sheet_view
                 : R.layout.layout_store_map_bottom_sheet_view_2, bottomSheetView);
         DisplayMetrics displayMetrics = bottomSheetView.getContext().getResources().getDisplayMetrics();
-        bottomSheetView.photoLayout = bottomSheetView.findViewById(R.id.photo);
-        ViewGroup.LayoutParams photoParams = bottomSheetView.photoLayout.getLayoutParams();
+        bottomSheetView.photoContainer = bottomSheetView.findViewById(R.id.photo);
+        ViewGroup.LayoutParams photoParams = bottomSheetView.photoContainer.getLayoutParams();
         photoParams.width = displayMetrics.widthPixels;
         // The photo area is full screen width, and its height is half the width plus 100 px. For
         // example, a 1080 px wide screen gives 640 px.
         photoParams.height = photoParams.width / 2 + 100;
-        bottomSheetView.photoLayout.setLayoutParams(photoParams);
-        bottomSheetView.vpPhoto = (ViewPager) bottomSheetView.findViewById(R.id.vpPhoto);
-        bottomSheetView.photoIndicator = (ViewGroup) bottomSheetView.findViewById(R.id.layoutPhotoVpIndicator);
-        bottomSheetView.tvStoreName = (TextView) bottomSheetView.findViewById(R.id.tvStoreName);
-        bottomSheetView.tvAddress = (TextView) bottomSheetView.findViewById(R.id.tvAddress);
-        bottomSheetView.tvPhone = (TextView) bottomSheetView.findViewById(R.id.tvPhone);
+        bottomSheetView.photoContainer.setLayoutParams(photoParams);
+        bottomSheetView.photoPager = (ViewPager) bottomSheetView.findViewById(R.id.vpPhoto);
+        bottomSheetView.indicatorContainer = (ViewGroup) bottomSheetView.findViewById(R.id.layoutPhotoVpIndicator);
+        bottomSheetView.nameText = (TextView) bottomSheetView.findViewById(R.id.tvStoreName);
+        bottomSheetView.areaText = (TextView) bottomSheetView.findViewById(R.id.tvAddress);
+        bottomSheetView.addressText = (TextView) bottomSheetView.findViewById(R.id.tvPhone);
         if (BrandType.isFet(MapEventTracker.mode)) {
-            bottomSheetView.tvServiceHours = (TextView) bottomSheetView.findViewById(R.id.tvServiceHours);
-            bottomSheetView.glStoreServices = (GridView) bottomSheetView.findViewById(R.id.glStoreServices);
-            bottomSheetView.glAF = (GridView) bottomSheetView.findViewById(R.id.glAF);
-            bottomSheetView.btnReservation = bottomSheetView.findViewById(R.id.btn_reservation);
-            bottomSheetView.btnReservation.setOnClickListener(new BottomSheetClickListener(bottomSheetView, 0));
+            bottomSheetView.hoursText = (TextView) bottomSheetView.findViewById(R.id.tvServiceHours);
+            bottomSheetView.storeServicesGrid = (GridView) bottomSheetView.findViewById(R.id.glStoreServices);
+            bottomSheetView.afGrid = (GridView) bottomSheetView.findViewById(R.id.glAF);
+            bottomSheetView.placeholderView = bottomSheetView.findViewById(R.id.btn_reservation);
+            bottomSheetView.placeholderView.setOnClickListener(new BottomSheetClickListener(bottomSheetView, 0));
         } else {
-            bottomSheetView.tvDetail = (TextView) bottomSheetView.findViewById(R.id.tvDetail);
+            bottomSheetView.descriptionText = (TextView) bottomSheetView.findViewById(R.id.tvDetail);
         }
         if (MapEventTracker.mode == parking) {
-            bottomSheetView.lyChargingDevices = (LinearLayout) bottomSheetView.findViewById(R.id.ly_charingDevices);
+            bottomSheetView.chargingContainer = (LinearLayout) bottomSheetView.findViewById(R.id.ly_charingDevices);
         }
-        bottomSheetView.scrollView = bottomSheetView.findViewById(R.id.sv_bottomsheet);
+        bottomSheetView.extraView = bottomSheetView.findViewById(R.id.sv_bottomsheet);
         mapView.bottomSheet.setDownloadListener(new PhotoDownloadListener(mapView, 1));
         mapView.bottomSheet.setOnLaunchWebPageListener(new WebPageLauncher(mapView, 0));
-        mapView.markerMap = new HashMap<>();
+        mapView.storeInfoCache = new HashMap<>();
         MapView googleMapView = mapView.mapView = new MapView(mapView.getContext());
         // The Google MapView is added at index 0 so it sits beneath the overlay views already in
         // the container.
-        mapView.mapContainer.addView(googleMapView, 0);
-        mapView.tvMapInfo = (TextView) mapView.findViewById(R.id.tvMapInfo);
-        mapView.storeManager = mapStoreManager;
-        StoreUpdateListener updateListener = mapView.storeUpdateListener = new StoreUpdateListener(mapView, 0);
+        mapView.layoutMap.addView(googleMapView, 0);
+        mapView.titleView = (TextView) mapView.findViewById(R.id.tvMapInfo);
+        mapView.controller = mapStoreManager;
+        MapMoveListener updateListener = mapView.markerClickListener = new MapMoveListener(mapView, 0);
         // The map registers with the shared StoreManager here. onDestroy removes both
         // registrations so the manager does not keep a destroyed view.
-        mapStoreManager.updateListeners.add(updateListener);
-        mapView.storeManager.attachedViews.add(mapView);
+        mapStoreManager.storeListListeners.add(updateListener);
+        mapView.controller.locationListeners.add(mapView);
         if (ConfigChecker.getVariant(1) != 1) {
             // The bottom-sheet height comes from a dimension in pixels divided by density, which
             // gives dp. It is converted back to px when the sheet is configured.
-            mapView.bottomSheetHeightDp = mapView.getContext().getResources().getDimension(R.dimen.bottom_sheet_height_1)
+            mapView.density = mapView.getContext().getResources().getDimension(R.dimen.bottom_sheet_height_1)
                     / mapView.getResources().getDisplayMetrics().density;
         } else {
-            mapView.bottomSheetHeightDp = mapView.getContext().getResources().getDimension(R.dimen.bottom_sheet_height_2)
+            mapView.density = mapView.getContext().getResources().getDimension(R.dimen.bottom_sheet_height_2)
                     / mapView.getResources().getDisplayMetrics().density;
         }
         mapView.bottomSheetView = mapView.findViewById(R.id.bottom_sheet);
         BottomSheetBehavior behavior = BottomSheetBehavior.from(mapView.bottomSheetView);
-        behavior.G(false);
-        behavior.I(4);
-        behavior.H((int) UnitConverter.dpToPx(mapView.bottomSheetHeightDp, mapView.getContext()));
+        behavior.setHideable(false);
+        behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        behavior.setPeekHeight((int) AppState2.dpToPx(mapView.density, mapView.getContext()));
         SheetStateCallback sheetCallback = new SheetStateCallback(mapView, 0);
-        Log.w("BottomSheetBehavior",
-                "BottomSheetBehavior now supports multiple callbacks. `setBottomSheetCallback()` removes all existing callbacks, including ones set internally by library authors, which may result in unintended behavior. This may change in the future. Please use `addBottomSheetCallback()` and `removeBottomSheetCallback()` instead to set your own callbacks.");
-        ArrayList callbacks = behavior.Y;
-        callbacks.clear();
-        callbacks.add(sheetCallback);
+        behavior.setBottomSheetCallback(sheetCallback);
         int actionsHeightRes;
         int actionsLayoutRes;
         // The variant check picks both the action-bar layout and its height together. Changing one
@@ -407,7 +404,7 @@ public class StoreMapFragment extends Fragment {
         actions.findViewById(R.id.ly_bottom_call).setOnClickListener(new BottomActionListener(mapView, 2));
 
         mapView.setOnCreate(savedInstanceState);
-        mapView.setSlideListener(new MapEventListener(this));
+        mapView.setSlideListener(new StoreListFragmentCallbacks(this));
         storeListView = (PromoteStoreListView) root.findViewById(R.id.layoutStoreList);
         storeListView.initController(storeManager);
         storeListView.setOnCreate(savedInstanceState);
@@ -416,9 +413,9 @@ public class StoreMapFragment extends Fragment {
         map.locationEnabled = true;
         // If location updates cannot start, stores are loaded without a position. A dialog that
         // cannot be dismissed by touching outside then asks the user to enable GPS.
-        boolean locationReady = map.storeManager.startLocationUpdates();
+        boolean locationReady = map.controller.startLocationUpdates();
         if (!locationReady) {
-            map.storeManager.loadStores(null, true);
+            map.controller.searchStores(null, true);
         }
         if (!locationReady) {
             Dialog dialog = new AlertDialog.Builder(getActivity(), R.style.Theme_AppCompat_Light_Dialog)
@@ -434,11 +431,11 @@ public class StoreMapFragment extends Fragment {
 
         mapView.setOnViewPagerClickListener(new ViewPagerClickListener(14));
         storeListView.setOnItemClickListener(new ListItemClickListener(14));
-        storeListView.setOnYMoveListener(new StoreViewListener(this));
+        storeListView.setOnYMoveListener(new FragmentCallbackHolder(this));
         storeListView.setOnLaunchWebPageListener(new WebPageListener(this));
         mapView.setOnMapActionListener(new StoreListFragmentListener(this));
-        mapView.setOnMarkerClickListener(new MapEventListener(this));
-        mapView.setOnLaunchWebPageListener(new StoreViewListener(this));
+        mapView.setOnMarkerClickListener(new StoreListFragmentCallbacks(this));
+        mapView.setOnLaunchWebPageListener(new FragmentCallbackHolder(this));
 
         // Prepare View
         setMapVisible(args.getBoolean("bk-is-map", false));
@@ -494,7 +491,7 @@ public class StoreMapFragment extends Fragment {
     }
 
     public final void refreshMapData() {
-        mapView.getController().loadStores(null, true);
+        mapView.getController().searchStores(null, true);
     }
 
     /**
@@ -679,7 +676,7 @@ public class StoreMapFragment extends Fragment {
                         if (!filterState.clickable && TextUtils.isEmpty(filterState.tag) && TextUtils.isEmpty(filterState.id))
                         {
                             LatLng origin = this.storeManager.defaultLocation;
-                            this.storeManager.setCenter(new LatLng(origin.latitude, origin.longitude));
+                            this.storeManager.saveDefaultLocation(new LatLng(origin.latitude, origin.longitude));
                         }
                         refreshMapData();
                     }
@@ -695,7 +692,7 @@ public class StoreMapFragment extends Fragment {
         // The Google MapView must receive each fragment lifecycle event itself. These forwarding
         // calls keep it in step with the fragment.
         mapView.mapView.onStart();
-        MapEventTracker.track(41, "PAGENAME", "PlaceMarkPage");
+        MapEventTracker.trackMapEvent(41, "PAGENAME", "PlaceMarkPage");
     }
 
     @Override
@@ -706,8 +703,8 @@ public class StoreMapFragment extends Fragment {
         // Location updates are restarted on resume only if the map uses location and updates are
         // not already running.
         if (mapView.locationEnabled) {
-            StoreManager mapStoreManager = mapView.storeManager;
-            if (mapStoreManager != null && !mapStoreManager.locationStarted) {
+            StoreManager mapStoreManager = mapView.controller;
+            if (mapStoreManager != null && !mapStoreManager.permissionGranted) {
                 mapStoreManager.startLocationUpdates();
             }
         }
@@ -737,22 +734,22 @@ public class StoreMapFragment extends Fragment {
         map.mapView.onDestroy();
         // Both the map and the list unregister from the StoreManager when present. Each listener
         // is removed only if it was created.
-        StoreManager mapStoreManager = map.storeManager;
+        StoreManager mapStoreManager = map.controller;
         if (mapStoreManager != null) {
-            StoreUpdateListener mapListener = map.storeUpdateListener;
+            MapMoveListener mapListener = map.markerClickListener;
             if (mapListener != null) {
-                mapStoreManager.updateListeners.remove(mapListener);
+                mapStoreManager.storeListListeners.remove(mapListener);
             }
-            map.storeManager.attachedViews.remove(map);
+            map.controller.locationListeners.remove(map);
         }
         PromoteStoreListView listView = storeListView;
-        StoreManager listStoreManager = listView.storeManager;
+        StoreManager listStoreManager = listView.controller;
         if (listStoreManager != null) {
-            StoreUpdateListener listListener = listView.storeUpdateListener;
+            MapMoveListener listListener = listView.slideListener;
             if (listListener != null) {
-                listStoreManager.updateListeners.remove(listListener);
+                listStoreManager.storeListListeners.remove(listListener);
             }
-            listView.storeManager.attachedViews.remove(listView);
+            listView.controller.locationListeners.remove(listView);
         }
     }
 

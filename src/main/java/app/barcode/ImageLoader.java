@@ -9,10 +9,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import app.bridge.MrtCheckedListener;
 import app.image.ImageLoadTask;
-import app.image.ImageRequest;
 import app.listener.MrtItemClickListener;
-import app.prefs.PreferenceStore;
 
 import codec.Base64Table;
 
@@ -97,13 +96,8 @@ public final class ImageLoader {
 					loader.helper = new MrtItemClickListener(loader, 28);
 					Context applicationContext = context.getApplicationContext();
 					loader.factory = applicationContext;
-					// PreferenceStore's context is set only when it is empty, so an earlier value
-					// wins.
-					if (PreferenceStore.context == null) {
-						PreferenceStore.context = applicationContext.getApplicationContext();
-					}
 					// With no saved token, the default "" is used.
-					loader.token = ((SharedPreferences) PreferenceStore.getInstance().preferences).getString("apim-dm-api-token", "");
+					loader.token = ((SharedPreferences) MrtCheckedListener.getInstance().preferences).getString("apim-dm-api-token", "");
 					instance = loader;
 					break;
 			}
@@ -111,9 +105,22 @@ public final class ImageLoader {
 		return instance;
 	}
 
+	/**
+	 * The store API address for url: with the "pelvotec.server" setting, the same path on that
+	 * server; without it, url as the code names it.
+	 */
+	public static String apiUrl(String url) {
+		String server = System.getProperty("pelvotec.server");
+		if (TextUtils.isEmpty(server)) {
+			return url;
+		}
+		int path = url.indexOf('/', url.indexOf("//") + 2);
+		return server + url.substring(path + 1);
+	}
+
 	public void loadImage(ImageView target, String url) {
 		new ImageLoadTask(target).execute(
-				new ImageRequest(url, new HashMap<String,String>(){{
+				new OptionsRequest(url, new HashMap<String,String>(){{
 					put("Method", "GET");
 					// token is inserted as it stands and sent as a bearer token.
 					put("Authorization", "Bearer "+token);
@@ -210,7 +217,7 @@ public final class ImageLoader {
 				cityBean = new NamedValue();
 				cityBean.name = name;
 				cityBean.value = value;
-				cityBean.children = items;
+				cityBean.items = items;
 			}
 			cityBeans.add(cityBean);
 		}
@@ -602,15 +609,16 @@ public final class ImageLoader {
 			encoded[out] = 61;
 		}
 		String basicCredentials = new String(encoded);
-		new HttpRequestTask(new CircleBinding(this, mrtCheckCallback)).execute(
-				new OptionsRequest("https://auth.example/dsp/main/v1/oauth/token",
+		// HttpRequestTask reads its parameters as an OptionsRequest array.
+		new HttpRequestTask(new CircleBinding(this, mrtCheckCallback)).execute(new OptionsRequest[]{
+				new OptionsRequest(apiUrl("https://auth.example/dsp/main/v1/oauth/token"),
 						new HashMap<String,String>(){{
 							put("Authorization", "Basic ".concat(basicCredentials));
 							put("Body", "grant_type=client_credentials&scope=%2Fmain%2Fv1");
 							put("ContentType", "application/x-www-form-urlencoded");
 							put("Method", "POST");
 						}})
-		);
+		});
 	}
 
 	/**

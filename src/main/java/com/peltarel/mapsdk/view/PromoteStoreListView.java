@@ -10,15 +10,18 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvotec.R;
 
 import app.filter.StoreViewHolder;
 import app.filter.MapListAdapter;
 
-import store.BlockingStepRunnable;
-import store.StoreManager;
+import storelocator.CurrentLocationListener;
+import storelocator.StoreManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,10 +31,9 @@ import app.model.Settings;
 import mapui.FragmentCallbackHolder;
 import mapui.StoreMapFragment;
 
-import binding.ActiveAppDetector;
 import binding.AppActivityEntry;
-import binding.FilterViewModel;
-import binding.ContractRepository;
+import app.binding.SessionState;
+import app.binding.ContractRepository;
 import app.binding.MapMoveListener;
 
 import app.emptyview.OnItemClickListener;
@@ -43,11 +45,11 @@ import callbacks.AtomicHolder;
  * Store list whose vertical drags also slide the list and the filter panel. The list's topMargin
  * ranges from 0 up to the filter panel's height.
  */
-public class PromoteStoreListView extends EmptyRecyclerView implements BlockingStepRunnable {
+public class PromoteStoreListView extends EmptyRecyclerView implements CurrentLocationListener {
     public List stores = new ArrayList();
     public ContractRepository yMoveListener = null;
     public MapMoveListener slideListener = null;
-    public FilterViewModel launchWebPageListener;
+    public SessionState launchWebPageListener;
     public StoreManager controller;
 
     public OnItemClickListener itemClickListener = null;
@@ -64,20 +66,17 @@ public class PromoteStoreListView extends EmptyRecyclerView implements BlockingS
      */
     public final void initController(StoreManager controller) {
 
-        layoutManager = new LinearLayoutManager(1);
+        layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         setLayoutManager(layoutManager);
 
-        ActiveAppDetector decoration = new ActiveAppDetector(getContext(), layoutManager.p);
-        Drawable drawable = f0.c_2.getDrawable(getContext(), R.drawable.divider_space);
-        if (drawable == null) {
-            throw new IllegalArgumentException("Drawable cannot be null.");
-        }
-        decoration.a = drawable;
-        h(decoration);
+        DividerItemDecoration decoration = new DividerItemDecoration(getContext(), layoutManager.getOrientation());
+        Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.divider_space);
+        decoration.setDrawable(drawable);
+        addItemDecoration(decoration);
         this.controller = controller;
 
         slideListener = new MapMoveListener(this, 1);
-        controller.listeners.add(slideListener);
+        controller.storeListListeners.add(slideListener);
 
         super.setOnItemClickListener(new AtomicHolder(this, 29));
 
@@ -111,13 +110,13 @@ public class PromoteStoreListView extends EmptyRecyclerView implements BlockingS
         yMoveListener = listener;
     }
 
-    public void setOnLaunchWebPageListener(FilterViewModel listener) {
+    public void setOnLaunchWebPageListener(SessionState listener) {
         launchWebPageListener = listener;
     }
 
     @Override
-    final public void onControllerUpdated() {
-        controller.refreshStores(null, true);
+    final public void onCurrentLocationChanged() {
+        controller.searchStores(null, true);
     }
 
     public StoreManager getController() {
@@ -135,8 +134,8 @@ public class PromoteStoreListView extends EmptyRecyclerView implements BlockingS
         View touchTarget = null;
         // Finds the topmost child under the touch, checking from the last child to the first and
         // including each child's translation.
-        for (int i = f.s() - 1; i >= 0; i--) {
-            final View child = f.r(i);
+        for (int i = getChildCount() - 1; i >= 0; i--) {
+            final View child = getChildAt(i);
             final float translationX = child.getTranslationX();
             final float translationY = child.getTranslationY();
             if (x >= child.getLeft() + translationX && x <= child.getRight() + translationX && y >= child.getTop() + translationY && y <= child.getBottom() + translationY) {
@@ -145,7 +144,7 @@ public class PromoteStoreListView extends EmptyRecyclerView implements BlockingS
             }
         }
 
-        StoreViewHolder viewHolder = (StoreViewHolder) (touchTarget != null ? L(touchTarget) : null);
+        StoreViewHolder viewHolder = (StoreViewHolder) (touchTarget != null ? getChildViewHolder(touchTarget) : null);
         boolean isOnButton = false;
         if (viewHolder != null && viewHolder.reservationButton != null) {
 

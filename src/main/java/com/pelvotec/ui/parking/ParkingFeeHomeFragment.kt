@@ -15,14 +15,15 @@ import com.pelvotec.databinding.FragmentParkingFeeHomeBinding
 import com.pelvotec.ui.SubFragment
 import com.google.android.material.tabs.TabLayout
 import parkingfee.CarAdapter
+import app.home.ClickDispatcher
 import com.pelvotec.ui.parking.ParkingFeeHomeViewModel
 import qa.PrefsUtil
 
 class ParkingFeeHomeFragment : SubFragment() {
-    private var binding: FragmentParkingFeeHomeBinding? = null
-    private lateinit var viewModel: ParkingFeeHomeViewModel
-    private val pagerAdapter = CarAdapter().also {
-        it.cars = mutableListOf()
+    var binding: FragmentParkingFeeHomeBinding? = null
+    lateinit var viewModel: ParkingFeeHomeViewModel
+    val pagerAdapter = CarAdapter().also {
+        it.cars = arrayListOf()
     }
 
     override fun onCreateView(
@@ -40,7 +41,7 @@ class ParkingFeeHomeFragment : SubFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // This flag is written every time the view is created, not only the first time.
-        PrefsUtil.put(App.get, "kpir", true)
+        PrefsUtil.put(App.get(), "kpir", true)
         viewModel = ViewModelProvider(this)[ParkingFeeHomeViewModel::class.java]
         // An empty list only switches the layouts. pagerAdapter keeps whatever cars it already
         // had.
@@ -140,8 +141,9 @@ class ParkingFeeHomeFragment : SubFragment() {
                     .addToBackStack(null)
                     .replace(R.id.fcv_main, ParkingSearchFragment()).commit()
             }, btnNearbyParking)
+            // The scan screen gets the registered cars' numbers (ClickDispatcher 25).
             bindClick({
-                requestCameraPermission()
+                ClickDispatcher(25, this@ParkingFeeHomeFragment, ArrayList(pagerAdapter.cars.mapNotNull { car -> car.carNo }))(it)
             }, btnScanTicket)
         }
     }
@@ -172,5 +174,10 @@ class ParkingFeeHomeFragment : SubFragment() {
                 function(position)
             }
         })
+    }
+
+    companion object {
+        @JvmStatic
+        fun newInstance() = ParkingFeeHomeFragment()
     }
 }
