@@ -3,6 +3,8 @@ package app.api
 import com.pelvotec.retrofit.model.bill.QueryCallsDetailResponse
 import com.pelvotec.retrofit.model.bill.QueryChargeDetailResponse
 import com.pelvotec.retrofit.model.bill.QueryPastSixBillResponse
+import com.pelvotec.retrofit.model.bill.QueryOfferDetailInfoParameter
+import com.pelvotec.retrofit.model.bill.QueryOfferDetailInfoResponse
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -44,4 +46,8 @@ interface BillApi {
         @Query("subscriberId") subscriberId: String?,
         @Path(value = "path", encoded = true) path: String
     ): Response<QueryPastSixBillResponse>
+
+    // 優惠內容 (the contract's offers by id)
+    @POST("bill/offerDetailInfo")
+    suspend fun queryOfferDetailInfo(@Body parameter: QueryOfferDetailInfoParameter): Response<QueryOfferDetailInfoResponse>
 }

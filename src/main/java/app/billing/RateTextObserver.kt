@@ -3,7 +3,7 @@ package app.billing
 import android.os.Bundle
 import android.text.method.LinkMovementMethod
 import androidx.lifecycle.Observer
-import app.config.changeFragment
+import app.config.AppUtils
 import com.pelvotec.ui.bill.BillFragment
 import com.pelvotec.ui.mycontract.MyContractRateFragment
 
@@ -27,7 +27,7 @@ class RateTextObserver(private val fragment: MyContractRateFragment) : Observer<
                 putSerializable("INFO_MODEL", null)
                 putSerializable("CUSTOMER_TYPE", null)
             }
-            it.changeFragment(bill)
+            AppUtils.addFragment(it, bill)
         }
     }
 }
