@@ -20,8 +20,8 @@ interface PartnerCategoryApi {
 }
 
 /**
- * The background steps the screens launch, chosen by [kind] (the same numbers as
- * ResponseInterceptorStep's steps): 9 loads the redeem page's partner categories, 11 and 20 set up
+ * The background steps the screens launch, chosen by [kind] (the numbers the app's other merged
+ * step class gives them): 9 loads the redeem page's partner categories, 11 and 20 set up
  * the ticket and parking scanners once the camera may run, 16 hides the taste page's loading overlay
  * after five seconds. [target] must be the type its kind casts to. The parking scan screen names it
  * IndexedSuspendBlock.
