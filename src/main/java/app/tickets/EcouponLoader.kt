@@ -24,7 +24,7 @@ class EcouponLoader(
         // Loading stays posted for 300 ms before the request starts.
         delay(300)
 
-        val requestBody = RemoteCall(request.id, "ecoupon")
+        val requestBody = RemoteCall(request.id, "ecoupon", null, 17)
         val eCouponData: GetECouponTicketsResponse? = ApiClient.instance.request(1, requestBody)
 
         // A null response or null ecoupons posts FlushCompletion instead of a list.
