@@ -14,7 +14,7 @@ import com.google.android.gms.common.internal.Objects
 import scanner.ScanResult
 
 // Callbacks of PayTaipeiThreeStageBarcodeFragment; kind selects the action.
-class ThreeStageBarcodeCallback(private val kind: Int, private val fragment: PayTaipeiThreeStageBarcodeFragment):
+class ThreeStageBarcodeCallback(private val fragment: PayTaipeiThreeStageBarcodeFragment, private val kind: Int):
     (Any?) -> Unit
 {
     override fun invoke(p1: Any?)
@@ -82,7 +82,7 @@ class ThreeStageBarcodeCallback(private val kind: Int, private val fragment: Pay
                         title = state.title,
                         message = state.message,
                         oneBtn = "我知道了",
-                        clickEvent = ThreeStageBarcodeCallback(2, fragment)
+                        clickEvent = ThreeStageBarcodeCallback(fragment, 2)
                     )
                 } else if (state is PayTaipeiStateMarker) {
                     fragment.viewBinding!!.loading.rootLayout.visibility = View.VISIBLE

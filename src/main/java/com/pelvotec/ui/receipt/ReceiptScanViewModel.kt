@@ -59,7 +59,7 @@ class ReceiptScanViewModel : ViewModel() {
         }
     }
 
-    private suspend fun scanReceipt(ivmNumber: String?, ivmDate: String?, sellerId: String?, randomNumber: String?, encrypt: String?, checkReceipt: Boolean) {
+    private suspend fun scanReceipt(ivmNumber: String, ivmDate: String, sellerId: String, randomNumber: String, encrypt: String?, checkReceipt: Boolean) {
         // The public caller always passes a non-null substring here. Its text bytes are
         // Base64-encoded without line breaks.
         val encryptBase64 = Base64.encodeToString(encrypt!!.toByteArray(), Base64.NO_WRAP)
