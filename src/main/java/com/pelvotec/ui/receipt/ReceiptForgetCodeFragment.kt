@@ -59,7 +59,7 @@ class ReceiptForgetCodeFragment : SubFragment() {
                         context,
                         "變更成功",
                         "請至您的電子郵件信箱確認新的驗證碼，\n並使用新驗證碼進行登入。",
-                        action = {
+                        confirmListener = {
                             TrackManager.event("Life", "CLICK", "button", "確定-登入-忘記驗證碼-變更成功")
                             activity?.supportFragmentManager?.popBackStack()
                         }
@@ -113,7 +113,7 @@ class ReceiptForgetCodeFragment : SubFragment() {
                 // The fields are read again here, so the values sent are those at tap time, after
                 // validation passed.
                 viewModel.queryForgetCodeReceipt(
-                    phone = requireView().findViewById<EditText>(R.id.edit_phone).text.toString(),
+                    mobile = requireView().findViewById<EditText>(R.id.edit_phone).text.toString(),
                     email = requireView().findViewById<EditText>(R.id.edit_email).text.toString()
                 )
             }
