@@ -8,6 +8,7 @@ import com.peltarel.mapsdk.fridaywallet.MapActivity
 import com.pelvotec.ui.torrolio.TorroLioConfirmFragment
 import com.pelvotec.ui.parking.ParkingFeePayFragment
 import com.pelvotec.ui.receipt.ReceiptRedeemFragment
+import com.pelvotec.ui.element.PinEditText
 import com.pelvotec.ui.recommendcode.RecommendCodeFragment
 import com.pelvotec.ui.tickets.GiftPhoneFragment
 
@@ -37,7 +38,7 @@ class ModalTextWatcher(private val target: Any, private val mode: Int) : TextWat
             1 -> {
                 target as RecommendCodeFragment
                 // Submit stays disabled while the field is null or empty.
-                target.binding!!.submitButton.isEnabled = !(s == null || s.isEmpty())
+                target.binding!!.confirm.isEnabled = !(s == null || s.isEmpty())
             }
             3 -> {
                 target as MapActivity
@@ -64,7 +65,7 @@ class ModalTextWatcher(private val target: Any, private val mode: Int) : TextWat
             4 -> {
                 target as TorroLioConfirmFragment
                 // Confirm is enabled only with non-empty text and the amount view locked.
-                target.binding!!.confirmButton.isEnabled = (s.toString().isNotEmpty() && !target.binding!!.amountView.isEnabled)
+                target.binding.confirm.isEnabled = (s.toString().isNotEmpty() && !target.binding.phoneInput.isEnabled)
             }
             3 -> {
 
@@ -79,8 +80,8 @@ class ModalTextWatcher(private val target: Any, private val mode: Int) : TextWat
                 target as ReceiptRedeemFragment
                 // More than one character in the watched field clears both pin inputs.
                 if (s.toString().length > 1) {
-                    target.binding!!.pinInput1.text.clear()
-                    target.binding!!.pinInput2.text.clear()
+                    (target.binding!!.secondNumber as PinEditText).text?.clear()
+                    (target.binding!!.thirdNumber as PinEditText).text?.clear()
                 }
             }
             5 -> {
@@ -93,16 +94,16 @@ class ModalTextWatcher(private val target: Any, private val mode: Int) : TextWat
                 val viewModel = target.viewModel
                 val input = s.toString()
                 val payAmount = viewModel.payAmount
-                val parkingFee = viewModel.parkingFee
+                val parkingFee = viewModel.feeInfo
                 // Without a known fee every input is invalid; an empty input counts as valid.
-                val isValid = if (parkingFee.value?.amount != null) {
+                val isValid = if (parkingFee.value?.openAmt != null) {
                     if (input.isEmpty()) {
                         true
                     } else {
                         // toInt throws on non-digit or out-of-range text. Example: fee 100, input
                         // 150 is invalid.
                         val inputAmount = input.toInt()
-                        val maxAmount = parkingFee.value?.amount
+                        val maxAmount = parkingFee.value?.openAmt?.toIntOrNull()
                         maxAmount != null && maxAmount >= inputAmount
                     }
                 } else {

@@ -24,9 +24,9 @@ class ReceiptDetailBinder(
 
     override fun invoke(response: GetReceiptDetailResponse) {
         // Throws if the fragment's binding is already gone when the response arrives.
-        val b = fragment.binding!!
+        val b = fragment.binding
         val sellerName = response.sellerName
-        b.title.text = if (sellerName.isNullOrEmpty()) fallbackSellerName else response.sellerName
+        b.sellerNameText.text = if (sellerName.isNullOrEmpty()) fallbackSellerName else response.sellerName
 
         // The server date uses dots and the fallback uses slashes; both are shown as yyyy-MM-dd,
         // e.g. 2024.03.07 becomes 2024-03-07.
@@ -51,9 +51,9 @@ class ReceiptDetailBinder(
                 ""
             }
         }
-        b.dealTime.text = date
+        b.dateText.text = date
         // The fallback invoice number is chosen by whether invDate is empty, not invNum.
-        b.receiptNumber.text = if (response.invDate.isNullOrEmpty()) fallbackInvNum else response.invNum
+        b.invoiceNumberText.text = if (response.invDate.isNullOrEmpty()) fallbackInvNum else response.invNum
 
 
         // The winning badge takes precedence over the donation badge.
@@ -80,8 +80,8 @@ class ReceiptDetailBinder(
             // string.
             winningAmount?.let { winningMount ->
                 if (winningMount.isNotEmpty()) {
-                    b.winningAmount.text = "$" + AppUtils.formatGroupedNumber(winningMount)
-                    b.winningAmount.visibility = View.VISIBLE
+                    b.winningAmountText.text = "$" + AppUtils.formatGroupedNumber(winningMount)
+                    b.winningAmountText.visibility = View.VISIBLE
                     b.winningAmountLabel.visibility = View.VISIBLE
                     // Constrain the summary below the now visible winning amount label
                     (b.summaryView.layoutParams as ConstraintLayout.LayoutParams).topToBottom =
@@ -95,19 +95,19 @@ class ReceiptDetailBinder(
 
         // An empty or null server amount falls back to the amount passed in.
         val price = response.amount.let { if (it.isNullOrEmpty()) fallbackAmount else it }
-        b.totalPrice.text = "$" + AppUtils.formatGroupedNumber(price)
+        b.amountText.text = "$" + AppUtils.formatGroupedNumber(price)
 
         b.detailsList.run {
             layoutManager = LinearLayoutManager(fragment.requireContext())
             adapter = ReceiptDetailAdapter(response.details)
         }
-        b.progressDialog.root.visibility = View.GONE
+        b.loading.root.visibility = View.GONE
 
         // This runs last so that status P or a missing code overrides the earlier detail
         // visibility, showing the unavailable notice in place of the list.
         if (response.status == "P" || response.code.isNullOrEmpty()) {
             b.detailsGroup.visibility = View.VISIBLE
-            b.notVerifyView.visibility = View.VISIBLE
+            b.detailsUnavailableView.visibility = View.VISIBLE
             b.detailsList.visibility = View.GONE
         }
     }

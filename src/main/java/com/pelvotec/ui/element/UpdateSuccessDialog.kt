@@ -95,32 +95,32 @@ class UpdateSuccessDialog(val confirmCallback: (() -> Unit)?, val cancelCallback
         // Requires onCreateView to have bound the views. Applied after the arguments are read so
         // the texts are current.
         binding!!.apply {
-            (this.title as TextView).text = this@UpdateSuccessDialog.title
-            (content as TextView).text = this@UpdateSuccessDialog.content
-            (modifiedEmailHint as TextView).visibility = if (hasModifiedEmail) View.VISIBLE else View.GONE
+            (this.tag as TextView).text = this@UpdateSuccessDialog.title
+            (this.arguments as TextView).text = this@UpdateSuccessDialog.content
+            (this.results as TextView).visibility = if (hasModifiedEmail) View.VISIBLE else View.GONE
 
             // In single-button mode, confirm runs the callback and then always dismisses.
             if (!doubleButton) {
-                (confirm as TextView).text = confirmText
+                (this.host as TextView).text = confirmText
                 ClickBinder.onTapping({
                     confirmCallback?.invoke()
                     dismiss()
-                }, confirm as TextView)
+                }, this@apply.host as TextView)
             } else {
-                (confirm as TextView).visibility = View.GONE
-                (doubleButtonLayout as ConstraintLayout).visibility = View.VISIBLE
-                (doubleConfirm as TextView).text = confirmText
+                (this.host as TextView).visibility = View.GONE
+                (this.toolbar as ConstraintLayout).visibility = View.VISIBLE
+                (this.key as TextView).text = confirmText
                 // In double-button mode, neither button dismisses. The dialog stays open unless
                 // the callback closes it.
                 ClickBinder.onTapping({
                     confirmCallback?.invoke()
-                }, doubleConfirm as TextView)
+                }, this@apply.key as TextView)
 
-                (doubleCancel as TextView).text = cancelText
+                (this.sessionProvider as TextView).text = cancelText
                 // The cancel callback also leaves dismissal to the caller.
                 ClickBinder.onTapping({
                     cancelCallback?.invoke()
-                }, doubleCancel as TextView)
+                }, this@apply.sessionProvider as TextView)
             }
         }
     }
