@@ -9,7 +9,8 @@ import com.pelvotec.retrofit.Result.Failed
 import com.pelvotec.retrofit.Result.Success
 import com.pelvotec.toHiddenUserName
 import com.pelvotec.ui.main.MainStatus
-import com.pelvotec.util.CookieUtil
+import android.webkit.CookieManager
+import app.analytics.CookieHelper
 import com.pelvotec.util.LogUtil
 import app.analytics.NetworkType
 import com.pelvotec.util.SPManager
@@ -274,7 +275,7 @@ object LoginUseCase {
                     lastSubscriberId = profile.subscriberId ?: ""
                 }
                 AppProperty.apply {
-                    paidType = profile.paidType
+                    paidTypeCode = profile.paidType ?: ""
                     subscriberId = profile.subscriberId ?: ""
                     msisdn = profile.msisdn ?: ""
                     userName = profile.contactName.toHiddenUserName() ?: ""
@@ -336,7 +337,7 @@ object LoginUseCase {
     fun logout(isManual: Boolean = false) {
         // Cookies are cleared along with both stores, so the session id set by getSessionId is
         // also dropped.
-        CookieUtil.clearCookies()
+        CookieManager.getInstance().removeAllCookies(null)
         AppProperty.clearValue()
         SPManager.clearUserData()
         if (isManual) {
@@ -439,7 +440,7 @@ object LoginUseCase {
                 }
 
                 // Cookies are set last, after both stores hold the same session id and token.
-                CookieUtil.setCookies(sessionId, drarevexToken)
+                CookieHelper.setSessionCookies(sessionId, drarevexToken)
                 return true
             }
             is Failed -> {
