@@ -12,8 +12,9 @@ import com.pelvotec.ui.receipt.ReceiptListFragment
 import java.util.Calendar
 
 /**
- * One callback type whose behaviour is picked by kind: 0 gets a month offset, 1 a
- * ClickActionListener state, 2 and any other value a View click that loads receipts.
+ * One callback type whose behaviour is picked by kind: 0 gets a month offset, 1 the loader's
+ * result (TrackingSwitchMap while loading, then a ClickActionListener state), 2 and any other value
+ * a View click that loads receipts.
  */
 internal class ReceiptListHandler(private val fragment: ReceiptListFragment, private val kind: Int) :
     (Any) -> Unit {
@@ -37,9 +38,9 @@ internal class ReceiptListHandler(private val fragment: ReceiptListFragment, pri
 
             }
             1 -> {
-                val it = p1 as ClickActionListener
-                // The state delegate's target shows only for TrackingSwitchMap and is hidden for
-                // every other state.
+                val it = p1
+                // The loading view shows only for TrackingSwitchMap and is hidden for every other
+                // state.
                 fragment.binding?.progressDialog?.root?.visibility = if (it == TrackingSwitchMap)
                     View.VISIBLE else View.GONE
                 when (it) {
