@@ -2,15 +2,8 @@ package app.config2
 
 import android.os.Handler
 import android.os.Looper
-import app.banner.BannerBinding
-import app.binder.BinderHost
-import app.birthday.BirthdayTicketsBinding
-import app.bridge.ViewBinding
-import app.click.ItemClickListener
 import app.common.Utils
-import app.estore.EStoreOrderBinding
 import app.executor.ExecutorWrapper
-import app.gift.GiftConfirmBinding
 import app.handler.MainHandlerTask
 import app.holder.ActivityTypeParser
 import app.layout.LayoutContainer
@@ -24,7 +17,6 @@ import app.reflect.ClassifierDescriptor
 import app.source.ConfigSource
 import app.text.StringHelper
 import app.transport.Priority
-import app.util.misc.AppHelper
 import com.facebook.react.bridge.ReactApplicationContext
 import java.net.URL
 import java.util.concurrent.ExecutorService
@@ -34,6 +26,8 @@ import javax.inject.Provider
  * Fields primary, secondary and tertiary mean different things per kind: 2 module lookup, 4 wrap
  * measuring, 5 URL parts, 6 type with arguments, 7 executor with main handler. Methods assume the
  * matching kind and cast without checks.
+ * Kind 1 (a library's pipeline step built from three injected bindings, which nothing in the tree
+ * constructs) was library code and is dropped.
  */
 class ConfigHolder : ConfigSource, Provider<Any?>, ConfigLoader {
     @JvmField
@@ -212,22 +206,10 @@ class ConfigHolder : ConfigSource, Provider<Any?>, ConfigLoader {
     }
 
     override fun get(): Any? {
-        when (kind) {
-            // Kind 1 builds a pipeline step from three injected bindings; every other kind
-            // resolves a module by name.
-            1 -> return PipelineStep(
-                ItemClickListener(10),
-                AppHelper(10),
-                (primary as EStoreOrderBinding).get() as BinderHost,
-                (secondary as ViewBinding).get() as GiftConfirmBinding,
-                (tertiary as BannerBinding).get() as BirthdayTicketsBinding
-            )
-
-            else -> return (tertiary as ModuleProvider).getModule(
-                primary as String?,
-                secondary as ReactApplicationContext?
-            )
-        }
+        return (tertiary as ModuleProvider).getModule(
+            primary as String?,
+            secondary as ReactApplicationContext?
+        )
     }
 
     /**
