@@ -186,6 +186,7 @@ object ApiClient : ApiCallRunner() {
     val billApi: app.api.BillApi by lazy { create(app.api.BillApi::class.java) }
     val memberApi: app.api.MemberApi by lazy { create(app.api.MemberApi::class.java) }
     val systemApi: app.api.SystemApi by lazy { create(app.api.SystemApi::class.java) }
+    val contentApi: ContentApi by lazy { create(ContentApi::class.java) }
 
     /** Whether the member accepted the data-sharing page of [partnerPrefix]; null when the call fails. */
     suspend fun checkConfirmStatus(partnerPrefix: String): com.pelvotec.retrofit.model.member.CheckConfirmStatusResponse? =

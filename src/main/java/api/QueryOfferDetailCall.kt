@@ -8,6 +8,6 @@ internal suspend fun queryOfferDetailCall(
 ): Any? {
     val api  = ApiServices.getOfferApi()
     // The offer ids are passed through as given, so an empty list is sent as is.
-    val params = QueryOfferDetailInfoParameter(offerIds = offerIds)
+    val params = QueryOfferDetailInfoParameter(offerList = offerIds)
     return api.queryOfferDetailInfo(params)
 }

@@ -1,13 +1,15 @@
 package parkingfee
 
 import api.ApiClient
+import com.pelvotec.retrofit.model.fridaywallet.QueryBillingWayResponse
+import com.pelvotec.retrofit.queryBillingWay
 
 class BillingWayFetcher(private val viewModel: ParkingFeeViewModel) {
 
     suspend fun fetch() {
         viewModel.billingWay.postValue(ParkingLoading)
         // Posts Loading first so observers see it before any result or empty state.
-        val result = ApiClient.api(1) {
+        val result = ApiClient.api<QueryBillingWayResponse>(1) {
             queryBillingWay()
         }
 

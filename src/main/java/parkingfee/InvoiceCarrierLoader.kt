@@ -6,6 +6,7 @@ import com.google.gson.Gson
 import kotlinx.coroutines.delay
 import api.ApiClient
 import api.ApiCallContinuation
+import com.pelvotec.ui.parking.ParkingFeeDetailViewModel
 
 /**
  * Loads the newest history record that has an invoice result for one car and posts it, with
@@ -17,7 +18,7 @@ suspend fun loadInvoiceCarrier(carNo: String, viewModel: ParkingFeeDetailViewMod
     val payloadData = Gson().toJson(QueryParkingFeeHistoryParameter.PayloadData(
         content = QueryParkingFeeHistoryParameter.PayloadData.Content(hasInvoiceResult = "Y", carId = carNo))
     )
-    val historyData = (ApiClient.dispatch(1, ApiCallContinuation(payloadData, null, 15)) as QueryParkingFeeHistoryResponse?)
+    val historyData = (ApiClient.dispatch<QueryParkingFeeHistoryResponse>(1, ApiCallContinuation(payloadData, null, 15)) as QueryParkingFeeHistoryResponse?)
         ?.responseDataObject
         ?.result?.data
         ?.firstOrNull()

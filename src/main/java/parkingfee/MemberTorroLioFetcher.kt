@@ -2,6 +2,8 @@ package parkingfee
 
 import api.ApiClient
 import app.member.MemberTorroLioModel
+import com.pelvotec.retrofit.getMemberTorroLio
+import com.pelvotec.retrofit.model.member.GetMemberTorroLioResponse
 
 /**
  * 會員 TorroLio 資訊 Fetcher
@@ -13,23 +15,23 @@ import app.member.MemberTorroLioModel
 class MemberTorroLioFetcher(private val viewModel: ParkingFeeViewModel) {
 
     suspend fun fetch() {
-        val response = ApiClient.api(1) { getMemberTorroLio() }
+        val response = ApiClient.api<GetMemberTorroLioResponse>(1) { getMemberTorroLio() }
         // Any non-200 status or missing response posts a model with every value null, so the UI
         // can tell it apart from a real zero balance.
         if (response == null || response.output?.status != 200) {
             viewModel.torroLio.postValue(
                 MemberTorroLioModel(
-                    totalAvailable = null,
+                    totalTorroLio = null,
                     thirtyDaysExpireTorroLio = null,
-                    thisYearExpireTorroLio = null
+                    thisYearExpiredTorroLio = null
                 )
             )
         } else {
             viewModel.torroLio.postValue(
                 MemberTorroLioModel(
-                    totalAvailable = response.result?.responseBody?.totalAvailable,
+                    totalTorroLio = response.result?.responseBody?.totalAvailable,
                     thirtyDaysExpireTorroLio = response.result?.responseBody?.thirtyDaysExpireTorroLio,
-                    thisYearExpireTorroLio = response.result?.responseBody?.thisYearExpireTorroLio)
+                    thisYearExpiredTorroLio = response.result?.responseBody?.thisYearExpireTorroLio)
             )
         }
     }

@@ -3,6 +3,8 @@ package parkingfee
 import api.ApiClient
 import com.pelvotec.retrofit.model.fridaywallet.QueryParkingFeeParameter
 import com.google.gson.Gson
+import com.pelvotec.retrofit.model.fridaywallet.QueryParkingFeeResponse
+import com.pelvotec.retrofit.queryParkingFee
 
 class ParkingFeeFetcher(
     private val viewModel: ParkingFeeViewModel,
@@ -21,12 +23,12 @@ class ParkingFeeFetcher(
         // The request content is sent as a Gson JSON string, with a null car number or type passed
         // as is.
         val json = Gson().toJson(data)
-        val result = ApiClient.api(1) {
+        val result = ApiClient.api<QueryParkingFeeResponse>(1) {
             queryParkingFee(json)
         }
         // Only a non-null converted feeInfo counts as success; a null response or missing field
         // becomes FeeError with the message if any.
-        val fee = result?.responseDataObject?.result?.feeInfo?.let { vm.l_2.n0(it) }
+        val fee = result?.responseDataObject?.result?.feeInfo?.firstOrNull()
 
         if (fee != null) {
             viewModel.feeState.postValue(QueryFeeSuccess(fee))

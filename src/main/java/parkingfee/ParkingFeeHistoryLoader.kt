@@ -7,13 +7,13 @@ import api.ApiClient
 import api.ApiCallContinuation
 
 /**
- * Posts true before and false after the call so the loading indicator wraps the request.
+ * Posts the history and its car ids, then whether the call succeeded, which the history screen reads
+ * to choose between the list and the busy message.
  */
 suspend fun loadParkingFeeHistory(viewModel: ParkingFeeHistoryViewModel) {
-    viewModel.queryResultLiveData.postValue(true)
     val payloadData = Gson().toJson(QueryParkingFeeHistoryParameter.PayloadData(
         content = QueryParkingFeeHistoryParameter.PayloadData.Content(hasInvoiceResult = "N", carId = "")))
-    val resp = (ApiClient.dispatch(1, ApiCallContinuation(payloadData, null, 15)) as QueryParkingFeeHistoryResponse?)
+    val resp = (ApiClient.dispatch<QueryParkingFeeHistoryResponse>(1, ApiCallContinuation(payloadData, null, 15)) as QueryParkingFeeHistoryResponse?)
     // A failed call posts null, which the history screen shows as the error state.
     viewModel.historyLiveData.postValue(resp?.responseDataObject?.result?.data)
 
@@ -28,6 +28,6 @@ suspend fun loadParkingFeeHistory(viewModel: ParkingFeeHistoryViewModel) {
         }
     }
 
-    viewModel.queryResultLiveData.postValue(false)
+    viewModel.queryResultLiveData.postValue(resp != null)
 
 }

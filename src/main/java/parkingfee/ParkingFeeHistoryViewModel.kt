@@ -7,7 +7,7 @@ import com.pelvotec.retrofit.model.fridaywallet.QueryParkingFeeHistoryResponse
 
 class ParkingFeeHistoryViewModel : ViewModel() {
 
-    val history: ArrayList<QueryParkingFeeHistoryResponse.ResponseData.Result.Data> = arrayListOf()
+    val history: ArrayList<String> = arrayListOf()
 
     val historyLiveData = MutableLiveData<List<QueryParkingFeeHistoryResponse.ResponseData.Result.Data>>()
     /**

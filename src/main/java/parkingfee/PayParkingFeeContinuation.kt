@@ -1,7 +1,7 @@
 package parkingfee
 
 import api.ApiClient
-import api.PayParkingFeeCall
+import api.payParkingFeeCall
 import com.pelvotec.retrofit.model.fridaywallet.PayParkingFeeParameter
 import com.pelvotec.retrofit.model.fridaywallet.PayParkingFeeResponse
 import com.google.gson.Gson
@@ -34,10 +34,10 @@ class PayParkingFeeContinuation internal constructor(
         }
         val info = viewModel.feeInfoLiveData.getValue()
         val feeInfo = PayParkingFeeParameter.PayloadData.Content.FeeInfo(
-            info?.getMangUnitId().orEmpty(),
-            info?.getFeeKind().orEmpty(),
-            info?.getSlipNo().orEmpty(),
-            info?.getOpenAmt().orEmpty(),
+            info?.mangUnitId.orEmpty(),
+            info?.feeKind.orEmpty(),
+            info?.slipNo.orEmpty(),
+            info?.openAmt.orEmpty(),
         )
         // The card type is read from the ViewModel at call time, not captured when this object was
         // built.
@@ -59,18 +59,15 @@ class PayParkingFeeContinuation internal constructor(
         )
         // A null response, or any missing level in the response chain, ends up as a null `data`
         // and is reported as failure.
-        val response = ApiClient.instance.call(
-            1,
-            PayParkingFeeCall(payJson, null),
-        ) as PayParkingFeeResponse?
+        val response = ApiClient.instance.call<PayParkingFeeResponse>(1) { payParkingFeeCall(payJson) }
         val data: PayParkingFeeResponse.ResponseData.Result.Data? = response
             ?.getResponseDataObject()
-            ?.getResult()
-            ?.getData()
-            ?.let { vm.l_2.n0(it) }
+            ?.result
+            ?.data
+            ?.firstOrNull()
         // Only the exact status "S20900" counts as success; any other status, including null,
         // posts PayParkingFeeFailure.
-        if (data == null || !"S20900".equals(data.getStatus())) {
+        if (data == null || !"S20900".equals(data.status)) {
             viewModel.resultLiveData.postValue(PayParkingFeeFailure)
         } else {
             // Stays false when carIds is null or empty. Once one entry matches, later entries are
@@ -79,7 +76,7 @@ class PayParkingFeeContinuation internal constructor(
             if (carIds != null) {
                 carIds.forEach { carId ->
                     if (!isExpireTimeMatched) {
-                        isExpireTimeMatched = bq.t_2.S(data.getCarId(), carId, false)
+                        isExpireTimeMatched = data.carId.equals(carId, false)
                     }
                 }
             }

@@ -1,8 +1,7 @@
 package ranges
 
-import core.ViewFinder
 import app.tasks.CaseSupplier
-import shared.LoginNavigator
+import java.util.regex.Pattern
 
 /**
  * Byte range with both bounds kept as given; no ordering between start and end is enforced.
@@ -26,12 +25,18 @@ class BytesRange(val start: Int, val end: Int) {
 
     override fun toString(): String {
         // Null locale means String.format applies no localization to the two formatted bounds.
-        val format = String.format(null, "%s-%s", LoginNavigator.formatBound(start), LoginNavigator.formatBound(end))
+        val format = String.format(null, "%s-%s", formatBound(start), formatBound(end))
         return format
     }
 
     companion object {
         @JvmField
-        val lazyValue = ViewFinder.createLazy(CaseSupplier(12))
+        val lazyValue = lazy(CaseSupplier(12))
+
+        /** The separators of a Content-Range header ("bytes 0-99/200"). */
+        val headerPattern: Pattern get() = lazyValue.value as Pattern
+
+        /** An open bound (Int.MAX_VALUE) is written as nothing. */
+        private fun formatBound(value: Int): String = if (value == Int.MAX_VALUE) "" else value.toString()
     }
 }

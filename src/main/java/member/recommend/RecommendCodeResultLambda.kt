@@ -3,16 +3,14 @@ package member.recommend
 import app.analytics.AppUiHelper
 import android.app.Activity
 import android.os.Bundle
-import android.widget.EditText
 import android.widget.TextView
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.viewModelScope
 import app.dialog.AppBottomSheetDialog
 import com.pelvotec.R
 import com.pelvotec.ui.MainActivity
 import com.pelvotec.ui.life.LifeRedeemFragment
 import com.pelvotec.ui.recommendcode.RecommendCodeFragment
-import app.config.AppUtils
+import app.config.addFragment
 import app.config.SingleUseValue
 import app.filter2.ClickBinder
 import app.home.ClickDispatcher
@@ -36,8 +34,8 @@ class RecommendCodeResultLambda(
             val one = p1 as SingleUseValue<RecommendState>?
             val event = one?.take()
             if (event == null) return
-            val mediaActivity = recommendFragment.binding
-            (mediaActivity.toolbar.target as ConstraintLayout).visibility =
+            val mediaActivity = recommendFragment.binding!!
+            mediaActivity.progressDialog.root.visibility =
                  if (event == RecommendEventType.LOADING) 0 else 8
 
             when {
@@ -52,7 +50,7 @@ class RecommendCodeResultLambda(
                         cancelable = false,
                         onConfirmClick = PromoLinkClickListener(recommendFragment, event)
                     )
-                    (recommendFragment.binding.toolbar.target as ConstraintLayout).visibility = 0
+                    recommendFragment.binding!!.progressDialog.root.visibility = 0
                 }
 
                 event == RecommendEventType.REWARD -> {
@@ -64,7 +62,7 @@ class RecommendCodeResultLambda(
                         cancelable = false,
                         onConfirmClick = RecommendCodeResultLambda(recommendFragment, 1)
                     )
-                    (recommendFragment.binding.toolbar.target as ConstraintLayout).visibility = 0
+                    recommendFragment.binding!!.progressDialog.root.visibility = 0
                 }
 
                 event == RecommendEventType.BUSY -> {
@@ -95,7 +93,7 @@ class RecommendCodeResultLambda(
                     if (context4 != null) {
                         // The code is read from the field when CONFIRM arrives, so the sheet shows
                         // what will be submitted.
-                        val code = (recommendFragment.binding.arguments as EditText).text.toString()
+                        val code = recommendFragment.binding!!.inputCode.text.toString()
                         val onConfirmClick = RecommendCodeResultLambda(recommendFragment, 2)
                         val activity = context4 as? Activity
                         // No dialog on a finishing activity
@@ -132,10 +130,9 @@ class RecommendCodeResultLambda(
             val activity = fragment.context as? MainActivity
             if (activity != null) {
                 // The bottom navigation is switched before the redeem page is added on top.
-                activity.selectBottomNavigation(2, true)
-                AppUtils.addFragment(
-                    fragmentActivity = activity,
-                    fragment = LifeRedeemFragment().apply {
+                activity.selectBottomTab(2, true)
+                activity.addFragment(
+                    LifeRedeemFragment().apply {
                     val arg = Bundle()
                     // The redeem page is opened as a normal navigation, not as a partner deep
                     // link.
@@ -147,19 +144,19 @@ class RecommendCodeResultLambda(
             AppUiHelper.trackClickEvent(
                 category = "Member",
                 action = "CLICK",
-                type = "button",
-                label = "去星光幣兌換區"
+                actionType = "button",
+                name = "去星光幣兌換區"
             )
             return
         }
         AppUiHelper.trackClickEvent(
             category = "Member",
             action = "CLICK",
-            type = "button",
-            label = "推薦碼_確定"
+            actionType = "button",
+            name = "推薦碼_確定"
         )
         val viewModel = fragment.recommendModel
-        val mgmCode = (fragment.binding.arguments as EditText).text.toString()
+        val mgmCode = fragment.binding!!.inputCode.text.toString()
         // Submission runs in the view model's scope so its result is posted even if this view goes
         // away.
         viewModel.viewModelScope.launch {

@@ -13,8 +13,8 @@ object RetryClickListener : Function1<@ParameterName(name = "it") View?, Unit> {
         AppUiHelper.trackClickEvent(
             category = "Member",
             action = "CLICK",
-            type = "button",
-            label = "重新輸入_確定"
+            actionType = "button",
+            name = "重新輸入_確定"
         )
     }
 }

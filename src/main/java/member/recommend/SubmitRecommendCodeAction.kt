@@ -7,7 +7,7 @@ import api.Failed
 import api.Success
 import com.pelvotec.Secrets
 import com.pelvotec.retrofit.model.member.RegisterPromoAgentResponse
-import config.SessionState
+import app.config.SessionState
 import app.config.SingleUseValue
 
 /**

@@ -48,7 +48,9 @@ data class QueryParkingFeeHistoryParameter(
       ),
       val showDetail: String = "N",
       val chargeNo: String = "",
-      val profileSource: String = "CSP"
+      val profileSource: String = "CSP",
+      val hasInvoiceResult: String? = null,
+      val carId: String? = null
     )
   }
 }

@@ -21,7 +21,9 @@ data class QueryParkingFeeParameter(
              val url: String? = null,
              val profileSource: String = "CSP",
              val provider: String? = null,
-             val ticketNo: String? = null
+             val ticketNo: String? = null,
+             val carId: String? = null,
+             val carKind: String? = null
          )
 
      }
