@@ -9,7 +9,7 @@ data class QueryBillingWayResponse(
     val responseData: String?
 ){
     // Parses the raw responseData JSON; returns null when parsing fails
-    fun getResponseDataObject(): ResponseData?{
+    val responseDataObject: ResponseData? get() {
         return try{
             // The result is cast to the nullable type.
             Gson().fromJson(responseData, ResponseData::class.java) as ResponseData?
