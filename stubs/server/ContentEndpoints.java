@@ -1,6 +1,7 @@
 /*
- * Stand-in server endpoints (see StubServer) for api.ContentApi (P14): the member's Pro360 home
- * service orders and requests, and the life page's category tabs, from data/content.json.
+ * Stand-in server endpoints (see StubServer) for api.ApiCallDispatcher's calls (P14): the member's
+ * Pro360 home service orders and requests (MemberApi) and the life page's category tabs
+ * (LifeCircleApi), from data/content.json.
  */
 package server;
 
@@ -10,14 +11,14 @@ public class ContentEndpoints implements Endpoints {
 
     @Override
     public void register(StubServer server) {
-        server.on("GET", "pro360/v1/orders", request -> {
+        server.on("GET", "member/v1/pro360/orders", request -> {
             JsonObject body = new JsonObject();
             body.addProperty("status", 200);
             body.addProperty("message", "OK");
             body.add("result", content(server).getAsJsonObject("pro360"));
             return StubServer.Response.json(body);
         });
-        server.on("GET", "sys/v1/lifeTabs", request -> {
+        server.on("GET", "circle/lifeTab", request -> {
             JsonObject body = new JsonObject();
             body.add("categories", content(server).getAsJsonArray("lifeTabs"));
             return StubServer.Response.json(body);

@@ -1,20 +1,21 @@
 package api
 
+import app.api.LifeCircleApi
+
 /**
- * One of the app's argument-less calls as a request object for [ApiClient], numbered as its callers
- * number them: 2 the member's Pro360 orders (Pro360OrdersLoader), 5 the life page's tabs
- * (StartupDataLoader 3, for LifeTabLoader). No caller reads kinds 1 and 3 (StartupDataLoader 16
- * and 6), so what they fetched is unknown and they fail as unknown calls.
+ * One of the app's no-argument page calls as a request object for [ApiClient]: [kind] tells which,
+ * as the callers number them (2 the Pro360 orders, 3 and 5 the life tab's categories: LifeTabLoader
+ * reads kind 5's answer, through StartupDataLoader 3, as the tabs).
  */
 class ApiCallDispatcher(
-    @Suppress("UNUSED_PARAMETER") arity: Int,
+    private val arity: Int,
     private val kind: Int,
-    @Suppress("UNUSED_PARAMETER") continuation: kotlin.coroutines.Continuation<*>?,
+    continuation: kotlin.coroutines.Continuation<*>?,
 ) : suspend () -> Any? {
     override suspend fun invoke(): Any? =
         when (kind) {
-            2 -> ApiClient.contentApi.getPro360Orders()
-            5 -> ApiClient.contentApi.getLifeTabs()
+            2 -> ApiServices.getCampaignApi().getPro360Orders()
+            3, 5 -> (ApiServices.campaignService.value as LifeCircleApi).getLifeTab()
             else -> throw IllegalArgumentException("No API call $kind")
         }
 }
