@@ -12,6 +12,7 @@ public class PlaytimeOptions {
     private PlaytimeParams params;
     private String wrapper;
     private String integratorKey;
+    private PlaytimeUserProfile userProfile;
 
     public String getUserId() {
         return userId;
@@ -64,5 +65,13 @@ public class PlaytimeOptions {
 
     public void setIntegratorKey(String integratorKey) {
         this.integratorKey = integratorKey;
+    }
+
+    public PlaytimeUserProfile getUserProfile() {
+        return userProfile;
+    }
+
+    public void setUserProfile(PlaytimeUserProfile userProfile) {
+        this.userProfile = userProfile;
     }
 }

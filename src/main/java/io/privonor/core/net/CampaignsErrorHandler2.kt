@@ -18,7 +18,7 @@ class CampaignsErrorHandler2(
             .log()
         listener.onCampaignsReceivedError(
             PlaytimeCampaignResponseError(
-                WrappedException(
+                ApiException(
                     error,
                     msg
                 )

@@ -58,6 +58,17 @@ class ConfigStore(val storage: Storage) {
         setValue("h", sdkHash)
     }
 
+    val isUsePublisherDataEnabled: Boolean
+        get() = storage.get("config_UsePublisherData", false)
+
+    /** True while nothing is stored. */
+    fun isEmpty(): Boolean = storage.getAllKeys().isEmpty()
+
+    /** Removes every stored value. */
+    fun reset() {
+        storage.removeKeys(*storage.getAllKeys().toTypedArray())
+    }
+
     fun setPermissionsGranted() {
         setValue("i", true)
     }

@@ -5,6 +5,7 @@ import io.privonor.protection.PrivonorProtectionLibrary
 import io.privonor.protection.PrivonorProtectionNativeException
 import io.privonor.sdk.PlaytimeException
 import io.privonor.sdk.PlaytimeOptions
+import io.privonor.sdk.internal.AppInfo
 import io.privonor.sdk.internal.SdkUtils
 
 /**
@@ -25,16 +26,16 @@ internal class InitializationTask(
         try {
             // Chooses the analytics event name: first init beats auto init, and auto init beats a
             // plain init.
-            val firstInit = sdk.getSharedPref().store["FirstInitFinished", false]
+            val firstInit = sdk.sharedPref.storage.get("FirstInitFinished", false)
             val initEventName = when {
                 !firstInit -> "first_init_started"
                 autoInit -> "auto_init_started"
                 else -> "init_started"
             }
-            SdkUtils.prepare(sdk.getContext())
+            AppInfo.init(sdk.context)
             val initEvent = AnalyticsEvent2(
-                eventName = initEventName,
-                origin = EventOrigin.SYSTEM,
+                initEventName,
+                EventOrigin.SYSTEM,
                 HashMap(),
                 HashMap()
             )
@@ -42,17 +43,17 @@ internal class InitializationTask(
             sdk.setWrapperName(options?.getWrapper())
             // Scheduled work is cancelled before options and state are reapplied, so no old job
             // runs against half-updated settings.
-            WorkScheduler.cancelAll(sdk.getContext())
+            IdleWorkScheduler.cancelWork(sdk.context)
 
             sdk.resetIfOptionsChanged(options)
             // The hash is pushed to the backend client and stored only when a non-empty hash
             // differs from the one already saved.
-            if (!configHash.isNullOrEmpty() && configHash != sdk.getSharedPref().store["h", ""]) {
+            if (!configHash.isNullOrEmpty() && configHash != sdk.sharedPref.storage.get("h", "")) {
                 ServiceLocator.getBackendRequestClient().updateHash(configHash)
-                sdk.getSharedPref().setHash(configHash)
+                sdk.sharedPref.setSdkHash(configHash)
             }
             PlaytimeParamsHelper.savePlaytimeParams(options?.getParams())
-            sdk.getSharedPref().setExtensions(options?.getExtensions())
+            sdk.sharedPref.setPlaytimeSubIds(options?.getExtensions())
 
             // Options, params and extensions have already been saved above, so even a repeated
             // init applies the new values before finishing quietly.
@@ -61,7 +62,7 @@ internal class InitializationTask(
                     .withTag(LogTags.initTag)
                     .log()
                 sdk.finishInitSilently(
-                    sdk.getContext(),
+                    sdk.context,
                     options?.getParams()
                 )
                 return
@@ -72,38 +73,38 @@ internal class InitializationTask(
                 .withData("options", options)
                 .log()
 
-            ServiceLocator.getEventDispatcher().dispatchEvent(sdk.getContext(), initEvent)
-            val storedInitTime = sdk.getSharedPref().getInitTime()
+            ServiceLocator.getEventDispatcher().dispatchEvent(sdk.context, initEvent)
+            val storedInitTime = sdk.sharedPref.getStoredLong()
             // The "bg" time is written only when no init time has been stored yet.
             if (storedInitTime == 0L) {
-                sdk.getSharedPref().put(
+                sdk.sharedPref.put(
                     "bg",
                     SdkUtils.currentTime()
                 )
             }
 
             // Start DeviceStatusService
-            sdk.startDeviceStatusService(sdk.getContext())
+            sdk.startDeviceStatusService(sdk.context)
             val receivedAutoInit = sdk.initType == InitType.AUTO
-            val autoInitHandled = sdk.getSharedPref().get("i", Boolean::class.java, false) ?: false
+            val autoInitHandled = sdk.sharedPref.get("i", Boolean::class.java, false) ?: false
             // Auto init is sent only once: the "i" flag marks it as already handled.
             val doAutoInit =
                 receivedAutoInit && !autoInitHandled
             // True when "f" is unset, auto init is not handled yet and the preferences already
             // hold data.
-            val hadPreviousSession = sdk.getSharedPref().get("f", String::class.java, null) == null &&
+            val hadPreviousSession = sdk.sharedPref.get("f", String::class.java, null) == null &&
                 !autoInitHandled &&
-                !sdk.getSharedPref().isEmpty()
+                !sdk.sharedPref.isEmpty()
             try {
                 if (doAutoInit) {
-                    ServiceLocator.getBackendRequestClient().sendAutoInit(options, sdk.listenerFlag)
+                    ServiceLocator.getBackendRequestClient().sendAutoInit(options, sdk.resetRequired)
                 } else {
-                    ServiceLocator.getBackendRequestClient().sendInitRequest(sdk.getContext(), options, false, sdk.listenerFlag, sdk.initType)
+                    ServiceLocator.getBackendRequestClient().sendInitRequest(sdk.context, options, false, sdk.resetRequired, sdk.initType)
                 }
             } catch (ex: HttpStatusException) {
                 // A 406 response is treated as success instead of an error.
                 if (ex.statusCode == 406) {
-                    sdk.onInitSuccess(sdk.getContext(), options?.getParams(), true)
+                    sdk.onInitSuccess(sdk.context, options?.getParams(), true)
                     return
                 }
                 throw ex
@@ -111,53 +112,53 @@ internal class InitializationTask(
 
             // With a previous session and auto-accepted terms, stored state is wiped, terms are
             // marked accepted, and init restarts from the beginning instead of finishing here.
-            if (hadPreviousSession && sdk.getSharedPref().store["config_bundle_autoAcceptTos", false]) {
-                sdk.getSharedPref().reset()
-                sdk.getSharedPref().setInitTime(
-                    SdkUtils.timestamp()
+            if (hadPreviousSession && sdk.sharedPref.storage.get("config_bundle_autoAcceptTos", false)) {
+                sdk.sharedPref.reset()
+                sdk.sharedPref.put(
+                    "bg",
+                    SdkUtils.currentTime()
                 )
-                sdk.getSharedPref().setVersion(40400200)
-                PrivonorProtectionLibrary.setTosAccepted(sdk.getContext(), true)
-                sdk.getSharedPref().commit()
+                sdk.sharedPref.setVersion(40400200)
+                PrivonorProtectionLibrary.setTosAccepted(sdk.context, true)
                 // Running state and callbacks are cleared and the timer cancelled before
                 // initInternal, so the restarted init is not blocked by this run.
                 SdkState.reset()
                 SdkState.initRunning.set(false)
                 SdkState.initCallbacks.clear()
-                sdk.getInitTimer().cancel()
+                sdk.initMetric.cancel()
                 PlaytimeInitializer.initInternal(
-                    context = sdk.getContext(),
-                    hash = sdk.getSharedPref().getHash(),
+                    context = sdk.context,
+                    sdkHash = sdk.sharedPref.sdkHash,
                     options = options,
                     initType = sdk.initType,
-                    listener = sdk.getListener(),
-                    callback = null
+                    listener = sdk.listener,
+                    metricsCollector = null
                 )
                 // The restarted init reports the result itself, so this run must not call
                 // onInitSuccess.
                 return
             }
 
-            SdkUtils.applyAutoInit(sdk.getContext(), doAutoInit)
+            AppInfo.applyAutoInit(sdk.context, doAutoInit)
 
             // Dependencies are rebuilt only once auto init is handled and either a reinit is
             // needed or the "bl" flag is set.
-            if (sdk.getSharedPref().store["i", false] &&
-                (SdkUtils.isReinitRequired(sdk.getContext())
-                    || sdk.getSharedPref().store["bl", false])
+            if (sdk.sharedPref.storage.get("i", false) &&
+                (AppInfo.isReinitRequired(sdk.context)
+                    || sdk.sharedPref.storage.get("bl", false))
             ) {
-                sdk.initializeDependencies(sdk.getContext())
-                TokenRefresher.clear(sdk.getContext())
+                sdk.initializeDependencies(sdk.context)
+                TokenRefresher.clear(sdk.context)
             }
 
-            sdk.onInitSuccess(sdk.getContext(), options?.getParams(), true)
+            sdk.onInitSuccess(sdk.context, options?.getParams(), true)
         } catch (e: PrivonorProtectionNativeException) {
             LoggerHolder.logger.value.info("An internal service error related to this build occurred.")
                 .withTag(LogTags.initTag)
                 .log()
             e.printStackTrace()
             sdk.onInitError(
-                sdk.getContext(),
+                sdk.context,
                 PlaytimeException.Errors.INTERNAL_ERROR.getThrowable(e),
                 options?.getParams()
             )
@@ -168,7 +169,7 @@ internal class InitializationTask(
                 .withTag(LogTags.initTag)
                 .log()
             e.printStackTrace()
-            sdk.onInitError(sdk.getContext(), exception, options?.getParams())
+            sdk.onInitError(sdk.context, exception, options?.getParams())
         } catch (e: Exception) {
             LoggerHolder.logger.value.info("Initialization failed with exception")
                 .withTag(LogTags.initTag)
@@ -176,7 +177,7 @@ internal class InitializationTask(
                 .log()
             e.printStackTrace()
             val exception = PlaytimeException(e)
-            sdk.onInitError(sdk.getContext(), exception, options?.getParams())
+            sdk.onInitError(sdk.context, exception, options?.getParams())
         }
     }
 }

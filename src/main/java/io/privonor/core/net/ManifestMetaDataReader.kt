@@ -24,6 +24,8 @@ class ManifestMetaDataReader(private val context: Context) {
     val wrapper: String?
         get() = applicationMetaData.value?.getString("wrapper", "java")
 
+    fun getString(key: String): String? = applicationMetaData.value?.getString(key)
+
     private companion object {
         fun loadMetaData(reader: ManifestMetaDataReader): () -> Bundle? {
             return {

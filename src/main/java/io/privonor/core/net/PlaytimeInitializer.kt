@@ -207,6 +207,9 @@ internal object PlaytimeInitializer {
     /**
      * Installs the reporting handler as the default uncaught exception handler, unless it already is.
      */
+    /** Drops the viewed-campaign records that are no longer recent. */
+    private fun setExpiredDuration() = ServiceLocator.getCampaignRepository().removeExpiredViewedCampaigns()
+
     private fun appSetupReporting() {
         try {
             val defaultHandler = Thread.getDefaultUncaughtExceptionHandler()

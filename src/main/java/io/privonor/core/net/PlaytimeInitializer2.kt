@@ -24,11 +24,11 @@ import javax.net.ssl.SSLHandshakeException
  * initialization, notifies the waiting listeners, reports init events and starts the device status service.
  */
 internal class PlaytimeInitializer2(
-    private val context: Context,
-    private val sharedPref: ConfigStore,
-    private val initType: InitType,
-    private val initMetric: AsyncTimer,
-    private val listener: PlaytimeInitialisationListener?
+    val context: Context,
+    val sharedPref: ConfigStore,
+    val initType: InitType,
+    val initMetric: AsyncTimer,
+    val listener: PlaytimeInitialisationListener?
 ) {
 
     /**

@@ -87,7 +87,7 @@ public final class PlaytimeRewardResponseHandler extends HttpResponseHandler {
         } catch (final HttpStatusException exception) {
             if (this.listener != null) {
                 // The status code selects which wrapped error the listener receives.
-                WrappedException wrappedException = ErrorMapper.toError(exception.statusCode, exception);
+                ApiException wrappedException = ErrorMapper.toError(exception.statusCode, exception);
                 this.listener.onUserReceivesRewardError(new PlaytimeRewardResponseError(wrappedException));
             }
         }

@@ -115,6 +115,17 @@ object AppInfo {
         ServiceLocator.initialize(context)
     }
 
+    /** Marks the auto init as handled ("i") once it has been sent. */
+    @JvmStatic
+    fun applyAutoInit(context: Context, doAutoInit: Boolean) {
+        if (doAutoInit) ServiceLocator.getConfigStore().setPermissionsGranted()
+    }
+
+    /** True while the stored SDK version ("k") is not this SDK's version. */
+    @JvmStatic
+    fun isReinitRequired(context: Context): Boolean =
+        ServiceLocator.getConfigStore().storage.get("k", 0) != 40400200
+
     @JvmStatic
     fun initialise(context: Context, listener: PlaytimeInitialisationListener?) {
         init(context)
