@@ -1,6 +1,7 @@
 package io.privonor.core.net
 
 import android.content.Context
+import io.privonor.internal.InitType
 import io.privonor.localization.Localization
 import io.privonor.sdk.PlaytimeOptions
 import java.net.HttpURLConnection
@@ -76,6 +77,36 @@ internal class BackendRequestClient(
         val url = baseUrl + "v1/user/$userId/device/$advertisingId/sdk/$sdkHash/event"
         sendPost(HttpRequestConfig(url, body.toString(), buildRequestHeaders(context, null), null), false, HttpResponseHandler())
     }
+
+    /**
+     * Sends the device's details (SdkInfoRequest) to the init endpoint and waits for the answer:
+     * its user id is stored as "f", its session token as "j" and each value of its "Config" object
+     * as "config_<name>". An error status is thrown as HttpStatusException.
+     */
+    fun sendInitRequest(context: Context, options: PlaytimeOptions?, includeAppList: Boolean, resetUser: Boolean, initType: InitType) {
+        val deviceIdHash = advertisingId?.let { id -> Hashing.sha256(id).joinToString("") { "%02x".format(it) } }
+        val request = SdkInfoRequest(context, sdkHash, "${setupInfo.screenSize.x}X${setupInfo.screenSize.y}", deviceIdHash, advertisingId, options?.userId, includeAppList)
+        request.extensions = options?.extensions
+        val body = request.toJson().put("InitType", initType.type).put("ResetUser", resetUser)
+        var failure: HttpStatusException? = null
+        sendPost(HttpRequestConfig(baseUrl + "v1/device/$advertisingId/sdk/$sdkHash/init", body.toString(), buildRequestHeaders(context, null), null), false, object : HttpResponseHandler() {
+            override fun logJsonObjectResponse(response: JSONObject) {
+                response.optString("UserID").takeIf { it.isNotEmpty() }?.let { preferences.put("f", it) }
+                response.optString("SessionToken").takeIf { it.isNotEmpty() }?.let { preferences.setSessionToken(it) }
+                val config = response.optJSONObject("Config") ?: return
+                for (key in config.keys()) preferences.put("config_$key", config.get(key))
+            }
+
+            override fun onHttpError(e: HttpStatusException2) {
+                failure = HttpStatusException(e.statusCode, e)
+            }
+        })
+        failure?.let { throw it }
+    }
+
+    /** The init request of an auto init (InitType.AUTO) on the application context. */
+    fun sendAutoInit(options: PlaytimeOptions?, resetUser: Boolean) =
+        sendInitRequest(ServiceLocator.getAppContext(), options, false, resetUser, InitType.AUTO)
 
     /**
      * Posts config.payload (config.contentType when the payload is unset) to config.endpoint on the

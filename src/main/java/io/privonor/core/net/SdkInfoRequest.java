@@ -85,7 +85,7 @@ public final class SdkInfoRequest extends BaseRequest {
         this.usageAllowed = AppInfo.hasUsagePermission(context);
         this.deviceId = deviceId;
         // An empty ID becomes null, so ExternalUserID is left out of the JSON.
-        this.externalUserId = BuildInfo.isNullOrEmpty(externalUserId) ? null : externalUserId;
+        this.externalUserId = AppInfo.isNullOrEmpty(externalUserId) ? null : externalUserId;
         this.includeAppList = includeAppList;
     }
 
@@ -148,7 +148,7 @@ public final class SdkInfoRequest extends BaseRequest {
             obj.put("Accepted", accepted);
 
             // Apps is sent only when acceptance is included as well.
-            if (includeAppList && !BuildInfo.isNullOrEmpty(apps)) {
+            if (includeAppList && !AppInfo.isNullOrEmpty(apps)) {
                 obj.put("Apps", apps);
             }
             obj.put("FullAppList", fullAppList);
