@@ -109,6 +109,26 @@ internal class BackendRequestClient(
         sendInitRequest(ServiceLocator.getAppContext(), options, false, resetUser, InitType.AUTO)
 
     /**
+     * Downloads the icon at url into the handler's map under its package name (cacheKey); a failed
+     * download goes to the handler's onHttpError.
+     */
+    fun downloadIcon(context: Context, url: String, handler: IconDownloadErrorHandler) {
+        val connection = URL(url).openConnection() as HttpURLConnection
+        try {
+            val status = connection.responseCode
+            if (status !in 200..299) {
+                handler.onHttpError(HttpStatusException2("icon download failed", status))
+                return
+            }
+            handler.iconUrls[handler.cacheKey] = connection.inputStream.use { it.readBytes() }
+        } catch (e: java.io.IOException) {
+            handler.onHttpError(HttpStatusException2(e.toString(), e, -998))
+        } finally {
+            connection.disconnect()
+        }
+    }
+
+    /**
      * Posts config.payload (config.contentType when the payload is unset) to config.endpoint on the
      * io executor. A JSON object, array or text answer goes to the handler's matching log method,
      * any other status to onHttpError.
