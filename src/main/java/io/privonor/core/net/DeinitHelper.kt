@@ -172,7 +172,7 @@ internal object DeinitHelper {
      */
     fun cancelBackgroundWork(context: Context) {
         try {
-            WorkScheduler.cancelWork(context)
+            IdleWorkScheduler.cancelWork(context)
         } catch (e: Exception) {
             LoggerHolder.logger.value
                 .trace("deinit step 'cancelBackgroundWork' failed: ${e.message}")

@@ -31,7 +31,7 @@ class WrapperInitTask(
         } else null
         val date: Date? = if (!dateValue.isNullOrEmpty()) AppInfo.parseDate(dateValue) else null
         options.userProfile = if (gender != null || date != null) PlaytimeUserProfile(gender, date) else null
-        options.wrapper = ServiceLocator.wrapperRepository.value.source.getWrapper()
+        options.wrapper = ServiceLocator.appMetadataProvider.value.manifestParser.wrapper
         LoggerHolder.logger.value.debug("Wrapper")
                 .withTag(StartupInitializer.logTag)
                 .withData("wrapper", options.wrapper)
