@@ -30,7 +30,7 @@ internal object PlaytimeInitializer {
     var deviceStatusConnection: ServiceConnectionListener? = null
 
     // Queue to hold init() calls made while an initialization is already in progress.
-    private val pendingInits = ConcurrentLinkedQueue<PendingInitRequest>()
+    val pendingInits = ConcurrentLinkedQueue<PendingInitRequest>()
 
     /**
      * Entry point for the SDK initialization logic.
