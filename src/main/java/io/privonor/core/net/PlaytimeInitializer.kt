@@ -30,7 +30,7 @@ internal object PlaytimeInitializer {
     var deviceStatusConnection: ServiceConnectionListener? = null
 
     // Queue to hold init() calls made while an initialization is already in progress.
-    private val pendingInits = ConcurrentLinkedQueue<PendingInitRequest>()
+    val pendingInits = ConcurrentLinkedQueue<PendingInitRequest>()
 
     /**
      * Entry point for the SDK initialization logic.
@@ -207,6 +207,9 @@ internal object PlaytimeInitializer {
     /**
      * Installs the reporting handler as the default uncaught exception handler, unless it already is.
      */
+    /** Drops the viewed-campaign records that are no longer recent. */
+    private fun setExpiredDuration() = ServiceLocator.getCampaignRepository().removeExpiredViewedCampaigns()
+
     private fun appSetupReporting() {
         try {
             val defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
