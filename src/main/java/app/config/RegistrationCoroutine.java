@@ -1,5 +1,6 @@
 package app.config;
 
+import app.account.AccountStore;
 import app.auth.UserData;
 
 import com.pelvotec.RegistrationIntentService;
@@ -22,15 +23,13 @@ import kotlinx.coroutines.CoroutineScope;
 
 import notification.NotificationHubClient;
 
-import users.UserStore;
-
 /**
  * Fetches the messaging token from a finished task and registers it with the notification hub
  * under one tag per stored user.
  */
 public final class RegistrationCoroutine
         extends SuspendLambda
-        implements Function2 {
+        implements Function2<Object, Object, Object> {
 
     public final RegistrationIntentService service;
     public final Task task;
@@ -48,7 +47,7 @@ public final class RegistrationCoroutine
     }
 
     @Override
-    public final Continuation<Unit> create(
+    public final Continuation create(
             Object obj,
             Continuation<?> continuation) {
         Task task = this.task;
@@ -94,7 +93,7 @@ public final class RegistrationCoroutine
                         "Attempting a new registration with NH using FCM token"
                 );
                 ArrayList arrayList = new ArrayList();
-                Iterator iterator = UserStore.getUsers().iterator();
+                Iterator iterator = AccountStore.INSTANCE.loadAccounts().iterator();
                 int i2 = 0;
                 while (iterator.hasNext()) {
                     Object t2 = iterator.next();
@@ -106,16 +105,17 @@ public final class RegistrationCoroutine
                     }
                     UserData userData = (UserData) t2;
                     // Each user adds up to two tags: its uid as decimal text and "sid-" plus its
-                    // sid; a zero uid or null or empty sid adds none, e.g. uid 42 with sid "ab"
+                    // sid; a zero or missing uid or a null or empty sid adds none, e.g. uid 42 with sid "ab"
                     // gives "42" and "sid-ab".
-                    if (userData.uid != 0) {
-                        arrayList.add(String.valueOf(userData.uid));
+                    Long uid = userData.getUid();
+                    if (uid != null && uid != 0) {
+                        arrayList.add(String.valueOf(uid));
                     }
-                    String str = userData.sid;
+                    String str = userData.getSid();
                     if (str != null && str.length() > 0) {
                         StringBuilder sb = new StringBuilder();
                         sb.append("sid-");
-                        sb.append(userData.sid);
+                        sb.append(userData.getSid());
                         arrayList.add(sb.toString());
                     }
                     i2 = i3;

@@ -51,7 +51,7 @@ internal class MainActivityStartupTask(
                 // number, 5, 6 or 7, so each LiveData drives a separate step.
                 activity.memberViewModel?.userInfoView?.observe(activity, LiveDataObserver(0, BlockingStepRunnable(activity, 5)))
                 activity.searchViewModel?.liveData?.observe(activity, LiveDataObserver(0, BlockingStepRunnable(activity, 6)))
-                activity.contentViewModel?.liveData?.observe(activity, LiveDataObserver(0, BlockingStepRunnable(activity, 7)))
+                activity.contentViewModel?.badgeLive?.observe(activity, LiveDataObserver(0, BlockingStepRunnable(activity, 7)))
             }
             2 -> {
                 val targetTabIndex = MainActivity.DEFAULT_TAB_INDEX

@@ -9,8 +9,21 @@ import androidx.fragment.app.Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationBarView
 import app.analytics.AppUiHelper
+import app.config.AppUtils
+import app.config.ServiceType
+import app.config.SessionState
+import app.home.ContentViewModel
+import app.home.ContractViewModel
+import app.life.LifeTabViewModel
+import app.member.AccountMenuViewModel
+import app.prize.PrizeViewModel
+import app.web.WebLaunchHelper
 import com.google.gson.Gson
 import com.pelvotec.R
+import com.pelvotec.retrofit.model.circle.CirclePageResponse
+import com.pelvotec.ui.element.FullScreenCampaignDialog
+import com.pelvotec.ui.login.LoginActivity
+import com.pelvotec.ui.notification.NotificationFragment
 import com.pelvotec.ui.notification.NotificationItem
 import java.util.Locale
 
@@ -36,6 +49,15 @@ class MainActivity : BaseActivity(), NavigationBarView.OnItemSelectedListener {
     val discoverFragment = lazy { tabFragment(R.id.navigation_discovery) }
     val memberFragment = lazy { tabFragment(R.id.navigation_member) }
     var tasteWebFragment: Fragment? = null
+
+    /** The activity-scoped view models, set by the startup (MainActivityStartupTask step 1). */
+    var contentViewModel: ContentViewModel? = null
+    var accountViewModel: ContractViewModel? = null
+    var memberViewModel: AccountMenuViewModel? = null
+    var homeViewModel: LifeTabViewModel? = null
+
+    /** The daily sign-in prize; its answer is shown by BlockingStepRunnable step 6. */
+    var searchViewModel: PrizeViewModel? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -114,6 +136,44 @@ class MainActivity : BaseActivity(), NavigationBarView.OnItemSelectedListener {
     fun showLoadingView() = showLoading()
 
     fun dismissLoadingView() = hideLoading()
+
+    /** Reloads the member's data shown on the tabs: the coin balance. */
+    fun refreshMemberData() {
+        memberViewModel?.refreshBalance()
+    }
+
+    /** The life tab's campaign: [product] shown in the full-screen campaign dialog. */
+    fun showCampaignDialog(product: CirclePageResponse.Data.CategoryProduct?) {
+        product ?: return
+        val dialog = FullScreenCampaignDialog()
+        dialog.arguments = Bundle().apply { putString("column-data", Gson().toJson(product)) }
+        dialog.show(supportFragmentManager, "FullScreenCampaignDialog")
+    }
+
+    /** The customer-service button of a tab's menu: opens the service chat page. */
+    fun menuButtonPressed() {
+        val serviceUrl = ServiceType.SERVICE_CHAT.value
+        AppUiHelper.trackClickEvent("Other", "CLICK", "button", "客服", serviceUrl)
+        AppUtils.addFragment(this, WebLaunchHelper.createWebFragment(url = serviceUrl))
+    }
+
+    /** The notification button of a tab's menu: the notification list, or the login when logged out. */
+    fun notificationListActivity() {
+        AppUiHelper.trackClickEvent("Inquiry", "CLICK", "button", "通知")
+        if (SessionState.getAccessToken2().isNotEmpty()) {
+            AppUtils.addFragment(this, NotificationFragment())
+        } else {
+            LoginActivity.openLogin(this)
+        }
+    }
+
+    /** Opens [fragment] over the tabs under [tag], on the back stack. */
+    fun openSubFragment(fragment: Fragment, tag: String) {
+        supportFragmentManager.beginTransaction()
+            .add(R.id.full_container, fragment, tag)
+            .addToBackStack(tag)
+            .commit()
+    }
 
     fun setCurrentTab(name: String) {
         selectedTabName = name

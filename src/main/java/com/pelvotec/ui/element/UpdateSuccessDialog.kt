@@ -95,32 +95,32 @@ class UpdateSuccessDialog(val confirmCallback: (() -> Unit)?, val cancelCallback
         // Requires onCreateView to have bound the views. Applied after the arguments are read so
         // the texts are current.
         binding!!.apply {
-            (this.tag as TextView).text = this@UpdateSuccessDialog.title
-            (this.arguments as TextView).text = this@UpdateSuccessDialog.content
-            (this.results as TextView).visibility = if (hasModifiedEmail) View.VISIBLE else View.GONE
+            (this.title as TextView).text = this@UpdateSuccessDialog.title
+            (this.content as TextView).text = this@UpdateSuccessDialog.content
+            (this.modifiedEmailHint as TextView).visibility = if (hasModifiedEmail) View.VISIBLE else View.GONE
 
             // In single-button mode, confirm runs the callback and then always dismisses.
             if (!doubleButton) {
-                (this.host as TextView).text = confirmText
+                (this.confirm as TextView).text = confirmText
                 ClickBinder.onTapping({
                     confirmCallback?.invoke()
                     dismiss()
-                }, this@apply.host as TextView)
+                }, this@apply.confirm as TextView)
             } else {
-                (this.host as TextView).visibility = View.GONE
-                (this.toolbar as ConstraintLayout).visibility = View.VISIBLE
-                (this.key as TextView).text = confirmText
+                (this.confirm as TextView).visibility = View.GONE
+                (this.doubleButtonLayout as ConstraintLayout).visibility = View.VISIBLE
+                (this.doubleConfirm as TextView).text = confirmText
                 // In double-button mode, neither button dismisses. The dialog stays open unless
                 // the callback closes it.
                 ClickBinder.onTapping({
                     confirmCallback?.invoke()
-                }, this@apply.key as TextView)
+                }, this@apply.doubleConfirm as TextView)
 
-                (this.sessionProvider as TextView).text = cancelText
+                (this.doubleCancel as TextView).text = cancelText
                 // The cancel callback also leaves dismissal to the caller.
                 ClickBinder.onTapping({
                     cancelCallback?.invoke()
-                }, this@apply.sessionProvider as TextView)
+                }, this@apply.doubleCancel as TextView)
             }
         }
     }

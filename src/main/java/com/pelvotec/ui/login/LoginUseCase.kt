@@ -233,9 +233,9 @@ object LoginUseCase {
             refreshTokenExpiredSecond = (expiresIn * 0.7).toInt()
         }
         App.instance.logger.apply {
-            this.accessToken = accessToken
-            this.idToken = idToken
-            this.refreshToken = refreshToken
+            setAccessToken(accessToken)
+            setIdToken(idToken)
+            setRefreshToken(refreshToken)
         }
     }
 
@@ -289,13 +289,13 @@ object LoginUseCase {
 
                 }
                 val logger = App.instance.logger
-                logger.customerId = AppProperty.userId.toString()
+                logger.setCustomerId(AppProperty.userId.toString())
                 // Only a 10-character msisdn is used. Indices 7..9 take its last three characters,
                 // for example "0912345678" gives "678".
                 if (AppProperty.msisdn.length == 10)
-                    logger.shortISDN = AppProperty.msisdn.substring(7 ..9)
+                    logger.setShortISDN(AppProperty.msisdn.substring(7 ..9))
                 val tracker = App.instance.tracker
-                tracker.userId = AppProperty.userId.toString()
+                tracker.setUserId(AppProperty.userId.toString())
 
                 // Postpaid and prepaid users must have a subscriber id; other paid types may lack
                 // one.
