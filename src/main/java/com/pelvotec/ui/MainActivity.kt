@@ -8,6 +8,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationBarView
+import com.google.android.material.snackbar.Snackbar
 import app.analytics.AppUiHelper
 import app.config.AppUtils
 import app.config.ServiceType
@@ -58,6 +59,9 @@ class MainActivity : BaseActivity(), NavigationBarView.OnItemSelectedListener {
 
     /** The daily sign-in prize; its answer is shown by BlockingStepRunnable step 6. */
     var searchViewModel: PrizeViewModel? = null
+
+    /** The no-network snackbar while it shows (LoginFlowTask step 2); dismissed when the network returns. */
+    var eventTracker: Snackbar? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
