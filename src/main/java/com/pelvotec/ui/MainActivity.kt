@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
+import android.widget.EditText
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationBarView
@@ -26,6 +27,7 @@ import com.pelvotec.ui.element.FullScreenCampaignDialog
 import com.pelvotec.ui.login.LoginActivity
 import com.pelvotec.ui.notification.NotificationFragment
 import com.pelvotec.ui.notification.NotificationItem
+import com.pelvotec.ui.service.ServiceFragment
 import java.util.Locale
 
 /**
@@ -146,6 +148,17 @@ class MainActivity : BaseActivity(), NavigationBarView.OnItemSelectedListener {
         memberViewModel?.refreshBalance()
     }
 
+    /**
+     * The daily check-in (a web page's "dailycheckin" link): the day's sign-in prize is asked for
+     * behind the loading dialog; the answer comes through [searchViewModel] (BlockingStepRunnable
+     * step 6, CoroutineTask kind 2, which closes the dialog).
+     */
+    fun checkContractSigning() {
+        val prize = searchViewModel ?: return
+        showLoading()
+        prize.loginForPrize()
+    }
+
     /** The life tab's campaign: [product] shown in the full-screen campaign dialog. */
     fun showCampaignDialog(product: CirclePageResponse.Data.CategoryProduct?) {
         product ?: return
@@ -169,6 +182,17 @@ class MainActivity : BaseActivity(), NavigationBarView.OnItemSelectedListener {
         } else {
             LoginActivity.openLogin(this)
         }
+    }
+
+    /**
+     * Searches the services for [keyword]: the service list opens over the tabs with the keyword in
+     * its search box, which filters the list.
+     */
+    fun searchServices(keyword: String) {
+        val fragment = ServiceFragment.newInstance()
+        AppUtils.addFragment(this, fragment)
+        supportFragmentManager.executePendingTransactions()
+        fragment.view?.findViewById<EditText>(R.id.search)?.setText(keyword)
     }
 
     /** Opens [fragment] over the tabs under [tag], on the back stack. */

@@ -29,7 +29,7 @@ class ServiceFragment : SubFragment() {
         }
     }
     override fun trackingCode() {
-        TrackManager.screen("${TrackManager.paidType}_Service")
+        TrackManager.screen("${TrackManager.getPaidType()}_Service")
     }
 
     override fun actionTitle(): String {
