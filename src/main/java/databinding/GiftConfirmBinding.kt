@@ -8,10 +8,12 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
 import com.pelvotec.R
+import listeners.DownloadListener
 
 /**
  * The views of fragment_web (the in-app web pages, WebFragment and HeartDiscoverWebFragment): the page,
- * its loading mask, animation and progress bar, the error panel's message and the text overlay.
+ * its loading mask, animation and progress bar, the error panel's message, the text overlay and the
+ * floating promo card.
  */
 class GiftConfirmBinding(val root: View) {
     /** The error panel over the page. */
@@ -29,6 +31,8 @@ class GiftConfirmBinding(val root: View) {
     /** The session and page address lines shown while signed in. */
     val sessionText: TextView = root.findViewById(R.id.textView23)
     val urlText: TextView = root.findViewById(R.id.textView24)
+    /** The floating promo card shown over result pages. */
+    val container = DownloadListener.bind(root.findViewById(R.id.float_ad))
 
     companion object {
         @JvmStatic

@@ -14,7 +14,6 @@ import app.config.SessionState
 import app.config.SingleUseValue
 import app.upload.CardUploader
 import com.pelvotec.retrofit.model.member.GetECouponTicketsResponse
-import com.pelvotec.retrofit.model.member.GetMemberTicketsResponse
 import com.pelvotec.retrofit.model.member.NonMemberTransferTicketParameter
 import com.pelvotec.retrofit.model.member.NonMemberTransferTicketResponse
 import com.pelvotec.retrofit.model.member.UploadCardResponse
@@ -30,7 +29,7 @@ class TicketViewModel : ViewModel() {
     suspend fun exchangeVoucher(
         storeId: String,
         orderCode: String,
-        items: ArrayList<GetMemberTicketsResponse.Data.TicketItem>,
+        items: ArrayList<GetECouponTicketsResponse.Ecoupon>,
         apiResponse: ApiResponse
     ) {
         val request = TransferTicketRequest(storeId, orderCode, items)
@@ -69,7 +68,7 @@ class TicketViewModel : ViewModel() {
     suspend fun transferNonMemberTicket(
         storeId: String,
         orderCode: String,
-        items: ArrayList<GetMemberTicketsResponse.Data.TicketItem>,
+        items: ArrayList<GetECouponTicketsResponse.Ecoupon>,
         apiResponse: ApiResponse
     ) {
         // isPickupCode marks the request as a non-member transfer, which answers with a different

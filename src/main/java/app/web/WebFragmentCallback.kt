@@ -8,7 +8,7 @@ import app.analytics.CategoryPromos
 import com.pelvotec.component.web.SuperWebChromeClient
 import com.pelvotec.ui.web.WebFragment
 import app.config.ServiceType
-import views.ContainerBinding
+import listeners.DownloadListener
 
 /**
  * Single-argument callbacks selected by caseIndex. The type of arg depends on the case, and a
@@ -65,7 +65,7 @@ class WebFragmentCallback(@JvmField val fragment: WebFragment, @JvmField val cas
                         for (item in list) {
                             // This assumes the binding exists and its container is a
                             // ConstraintLayout. Otherwise it throws.
-                            val cl = (fragment.binding!!.container as ContainerBinding).layout as ConstraintLayout
+                            val cl = (fragment.binding!!.container as DownloadListener).layout as ConstraintLayout
                             CategoryPromos.bindPromoCard(ctx, item, cl, null, null)
                         }
                     } else {
@@ -74,7 +74,7 @@ class WebFragmentCallback(@JvmField val fragment: WebFragment, @JvmField val cas
                         if (isBillPayment) {
                             val list = CategoryPromos.filterCategories("HS8-")
                             for (item in list) {
-                                val cl = (fragment.binding!!.container as ContainerBinding).layout as ConstraintLayout
+                                val cl = (fragment.binding!!.container as DownloadListener).layout as ConstraintLayout
                                 CategoryPromos.bindPromoCard(ctx, item, cl, null, null)
                             }
                         } else {
@@ -83,7 +83,7 @@ class WebFragmentCallback(@JvmField val fragment: WebFragment, @JvmField val cas
                             if (isCoinPayment) {
                                 val list = CategoryPromos.filterCategories("HS10-")
                                 for (item in list) {
-                                    val cl = (fragment.binding!!.container as ContainerBinding).layout as ConstraintLayout
+                                    val cl = (fragment.binding!!.container as DownloadListener).layout as ConstraintLayout
                                     CategoryPromos.bindPromoCard(ctx, item, cl, null, null)
                                 }
                             }

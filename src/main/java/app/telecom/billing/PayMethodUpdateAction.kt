@@ -21,10 +21,14 @@ internal class PayMethodUpdateAction(val fragment: ChoosePayMethodFragment, val 
         when(type) {
             0 -> {
                 val binding = fragment.binding!!
+                // The pay-method layout's views in BlessingCardBinding: actionButton is text_title,
+                // containerView text_sub_title, loadingView text_error_sub_title, priceText
+                // text_bill_amount, footerView text_deadline, iconView text_pay_status, badgeView
+                // text_pay_method, dividerView bill_layout, separatorView the scroll view.
                 (p1 as List<*>?)?.forEach {
                     if (it is PostpaidBill) {
-                        binding.header.contentLayout.visibility = if (it.showLoading) View.VISIBLE else View.GONE
-                        binding.scrollView.visibility = if (it.showLoading) View.GONE else View.VISIBLE
+                        (binding.emptyState.target as View).visibility = if (it.showLoading) View.VISIBLE else View.GONE
+                        binding.separatorView.visibility = if (it.showLoading) View.GONE else View.VISIBLE
                         fragment.screenState = it.data
                     }
                 }
@@ -33,44 +37,44 @@ internal class PayMethodUpdateAction(val fragment: ChoosePayMethodFragment, val 
                 val screenState = fragment.screenState
                 // Bill data unavailable: show the retry placeholders
                 if (screenState == null || screenState.loading) {
-                    binding.errorText.visibility = View.INVISIBLE
+                    binding.containerView.visibility = View.INVISIBLE
                     binding.loadingView.visibility = View.VISIBLE
                     binding.apply {
-                        totalText.text = "忙碌中"
-                        amountText.text = ""
-                        periodText.text = "嘗試重新載入"
-                        statusText.text = "嘗試重新載入"
-                        updateNoticeText.text = "嘗試重新載入"
-                        ebuContainer.visibility = View.VISIBLE
+                        actionButton.text = "忙碌中"
+                        priceText.text = ""
+                        badgeView.text = "嘗試重新載入"
+                        footerView.text = "嘗試重新載入"
+                        iconView.text = "嘗試重新載入"
+                        dividerView.visibility = View.VISIBLE
                     }
                     return
                 }
                 // From here on the state is known non-null and not loading.
-                binding.errorText.visibility = View.VISIBLE
+                binding.containerView.visibility = View.VISIBLE
                 binding.loadingView.visibility = View.INVISIBLE
                 binding.apply {
                     val name = screenState.name
                     // The amount text gets the 元 suffix only when name is non-empty; otherwise it
                     // is blank.
                     val amount = if (!name.isNullOrEmpty()) name + "元" else ""
-                    amountText.text = amount
-                    periodText.text = screenState.email
-                    updateNoticeText.text = "繳費後15分鐘內更新"
+                    priceText.text = amount
+                    badgeView.text = screenState.email
+                    iconView.text = "繳費後15分鐘內更新"
                     // A null notice becomes empty, and the 綜合帳單 wording is stripped from the
                     // label.
                     val note = (screenState.notice ?: "").replace("綜合帳單", "")
                     // A pageIndex above 0 appends the 含上期 suffix to the total label.
                     if (screenState.pageIndex > 0) {
-                        totalText.text = "$note 含上期"
+                        actionButton.text = "$note 含上期"
                     } else {
-                        totalText.text = note
+                        actionButton.text = note
                     }
                     val phone = screenState.phone ?: ""
                     // The 繳費期限 prefix is removed, so the colour checks below test only the
                     // remaining status words.
                     val status = phone.replace("繳費期限", "")
                     // A negative amount means the bill was overpaid
-                    statusText.text = if (name.contains("-")) {
+                    footerView.text = if (name.contains("-")) {
                         "溢繳金額將自動抵扣下期帳單"
                     } else {
                         status
@@ -78,17 +82,17 @@ internal class PayMethodUpdateAction(val fragment: ChoosePayMethodFragment, val 
                     // The colour follows the stripped status even when the overpaid message is
                     // shown instead.
                     if (status.contains("逾期")) {
-                        statusText.setTextColor(Color.parseColor("#EE5036"))
+                        footerView.setTextColor(Color.parseColor("#EE5036"))
                     } else if (status.contains("已繳費")) {
-                        statusText.setTextColor(Color.parseColor("#238D2D"))
+                        footerView.setTextColor(Color.parseColor("#238D2D"))
                     } else {
-                        statusText.setTextColor(ContextCompat.getColor(fragment.requireContext(), R.color.postpaid_text_black))
+                        footerView.setTextColor(ContextCompat.getColor(fragment.requireContext(), R.color.postpaid_text_black))
                     }
                     // The EBU container is hidden only for EBU customers; all others see it.
                     if (screenState.customerType == CheckEBUResponse.CustomerType.EBU) {
-                        ebuContainer.visibility = View.GONE
+                        dividerView.visibility = View.GONE
                     } else {
-                        ebuContainer.visibility = View.VISIBLE
+                        dividerView.visibility = View.VISIBLE
                     }
                 }
             }
