@@ -56,18 +56,18 @@ class EcouponLoader(
 
             val processed = rawEcoupons.map {
                 // Marks pinned coupons. A null id is never pinned.
-                it.stick = it.id != null && it.id in prizeList
+                it.isStick = it.id != null && it.id in prizeList
                 it
             }
 
             val final = processed.sortedWith(StickComparator(prizeList, 0))
-            // A titleHeader entry is inserted at index 0 ahead of the sorted coupons.
+            // A header entry (isHeader) is inserted at index 0 ahead of the sorted coupons.
             val resultList =
                 final.toMutableList().apply {
                     add(
                         0,
                         GetECouponTicketsResponse.Ecoupon(
-                            titleHeader = true
+                            isHeader = true
                         )
                     )
                 }

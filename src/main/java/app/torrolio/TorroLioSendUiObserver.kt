@@ -34,7 +34,7 @@ class TorroLioSendUiObserver(
         }
         // The transfer only starts once the confirm dialog calls back to the fragment.
         confirmFragment.onConfirm = { fragment.onTransferConfirmed() }
-        AppUtils.showDialog(activity, confirmFragment)
+        AppUtils.addFragment(activity, confirmFragment)
       }
       1 -> {
         AppUiHelper.trackEvent("Life", "CLICK", "button", "從通訊錄選擇")

@@ -87,7 +87,7 @@ class ClickHandler : Function1<Any?, Any?> {
                 bundle.putSerializable("INFO_MODEL", null)
                 bundle.putSerializable("CUSTOMER_TYPE", customerType)
                 fragment.arguments = bundle
-                AppUtils.openFragment(activity, fragment)
+                AppUtils.addFragment(activity, fragment)
             }
             1 -> {
                 val metadata = primary as CirclePageResponse.Data.CategoryMetadata?
@@ -146,8 +146,8 @@ class ClickHandler : Function1<Any?, Any?> {
                         val activity = itemView.context as? FragmentActivity
                         if (activity != null) {
                             val fragment = WebLaunchHelper.createWebFragment(ServiceType.BIRTHDAY_INFO.url)
-                            fragment.callback = ClickHandler(number, ecoupon, holder, adapter)
-                            AppUtils.openFragment(activity, fragment)
+                            fragment.callback = { ClickHandler(number, ecoupon, holder, adapter).invoke(itemView) }
+                            AppUtils.addFragment(activity, fragment)
                         }
                         // Returns before onUseCoupon, so the coupon is not used on this click.
                         return Unit
@@ -156,7 +156,7 @@ class ClickHandler : Function1<Any?, Any?> {
                 adapter.onUseCoupon?.invoke(number)
                 val activity = itemView.context as? FragmentActivity
                 if (activity != null) {
-                    AppUtils.handleAction(
+                    AppUtils.handleNavigation(
                         activity, ecoupon.activity_type, ecoupon.activity_url, ecoupon.sso_method,
                         ecoupon.rn_property, "", null
                     )
@@ -190,9 +190,9 @@ class ClickHandler : Function1<Any?, Any?> {
                 val text = input as String
                 if (AppUtils.isValidEmail(text)) {
                     field.content = text
-                    // changed is computed against the adapter's stored email, so typing it back
+                    // emailChanged is computed against the adapter's stored email, so typing it back
                     // resets the flag.
-                    adapter.changed = adapter.email != text
+                    adapter.emailChanged = adapter.email != text
                     // Refreshes only this row; number is the unchanged position in this branch.
                     adapter.notifyItemChanged(number)
                 } else {

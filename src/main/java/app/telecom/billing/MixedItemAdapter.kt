@@ -501,7 +501,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             // Refreshes the row after the click so that a change to item.isRead
                             // shows up. position is the value captured at bind time.
                             ClickBinder.bind({
-                                notificationHolder.onNotificationClick(item)
+                                ClickHandler3(notificationHolder.adapter, notificationHolder, position, item).invoke(notificationHolder.itemView)
                                 notificationHolder.adapter.notifyItemChanged(position)
                             }, notificationHolder.itemView)
                         }

@@ -2,6 +2,7 @@ package app.telecom.billing
 
 import android.graphics.Color
 import android.view.View
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.analytics.AppUiHelper
 import app.config.AppUtils
@@ -40,11 +41,11 @@ internal class PayMethodUpdateAction(val fragment: ChoosePayMethodFragment, val 
                     binding.containerView.visibility = View.INVISIBLE
                     binding.loadingView.visibility = View.VISIBLE
                     binding.apply {
-                        actionButton.text = "忙碌中"
+                        (actionButton as TextView).text = "忙碌中"
                         priceText.text = ""
-                        badgeView.text = "嘗試重新載入"
+                        (badgeView as TextView).text = "嘗試重新載入"
                         footerView.text = "嘗試重新載入"
-                        iconView.text = "嘗試重新載入"
+                        (iconView as TextView).text = "嘗試重新載入"
                         dividerView.visibility = View.VISIBLE
                     }
                     return
@@ -58,16 +59,16 @@ internal class PayMethodUpdateAction(val fragment: ChoosePayMethodFragment, val 
                     // is blank.
                     val amount = if (!name.isNullOrEmpty()) name + "元" else ""
                     priceText.text = amount
-                    badgeView.text = screenState.email
-                    iconView.text = "繳費後15分鐘內更新"
+                    (badgeView as TextView).text = screenState.email
+                    (iconView as TextView).text = "繳費後15分鐘內更新"
                     // A null notice becomes empty, and the 綜合帳單 wording is stripped from the
                     // label.
                     val note = (screenState.notice ?: "").replace("綜合帳單", "")
                     // A pageIndex above 0 appends the 含上期 suffix to the total label.
                     if (screenState.pageIndex > 0) {
-                        actionButton.text = "$note 含上期"
+                        (actionButton as TextView).text = "$note 含上期"
                     } else {
-                        actionButton.text = note
+                        (actionButton as TextView).text = note
                     }
                     val phone = screenState.phone ?: ""
                     // The 繳費期限 prefix is removed, so the colour checks below test only the

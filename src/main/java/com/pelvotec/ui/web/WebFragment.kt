@@ -79,7 +79,7 @@ class WebFragment : SubFragment() {
     var pendingPermissionRequest: PermissionRequest? = null
 
     var webCallback: ((String) -> Unit)? = null
-    private var interfaceCallback: (() -> Unit)? = null
+    var callback: (() -> Unit)? = null
 
     var networkType: String = "unknown"
 
@@ -151,7 +151,7 @@ class WebFragment : SubFragment() {
             context,
             networkType,
             binding!!.webView,
-            webCallback, interfaceCallback
+            webCallback, callback
         )
         webView.addJavascriptInterface(superWebInterface, "android")
         webView.webViewClient = SuperWebViewClient(
