@@ -39,7 +39,7 @@ public final class BarcodePermissionListener implements DialogInterface.OnClickL
                 }
 
                 if (fragmentManager != null) {
-                    fragmentManager.S();
+                    fragmentManager.popBackStack();
                 }
                 return;
             }

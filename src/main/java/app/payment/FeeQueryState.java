@@ -6,6 +6,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Serializable state of a fee lookup: defaults are empty strings and fixed enum values so no field
  * starts null.
@@ -124,7 +126,7 @@ public final class FeeQueryState implements Serializable {
                 for (FindFeeResponse.ResponseData.Detail detailItem : items) {
                     int nextIndex = index + 1;
                     if (index < 0) {
-                        vm.m_2.W();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
 
@@ -182,7 +184,7 @@ public final class FeeQueryState implements Serializable {
         for (int count = 0; count < feeItemsCount; ++count) {
             // Subtotal is the sum of item sale prices, e.g. 100 + 250 gives 350, and grand total
             // adds the total fee on top.
-            subTotal += ((CustomFindFeeDetail) this.feeItems.get(count)).salePrice;
+            subTotal += ((CustomFindFeeDetail) this.feeItems.get(count)).getSalePrice();
         }
 
         this.subtotal = subTotal;

@@ -1,9 +1,9 @@
 package app.payment
 
 import api.ApiClient
-import api.FindFeeCall
-import app.util.toRequestPayload
+import api.findFeeCall
 import com.pelvotec.retrofit.model.fridaywallet.FindFeeParameter
+import com.pelvotec.retrofit.model.fridaywallet.FindFeeResponse
 import com.google.gson.Gson
 
 //繳費明細查詢
@@ -16,7 +16,7 @@ suspend fun findFeeCoroutine(
     detail: FindFeeParameter.PayloadData.Content.Detail
 ) {
     // Posts the loading state before the request so the UI can show progress.
-    viewModel.state.postValue(PayTaipeiStateMarker)
+    viewModel.state.postValue(PayTaipeiStateMarker.INSTANCE)
 
     // Mapped by ordinal; ordinal 2 and any above 3 send an empty typeId.
     val typeId = when (paymentType.ordinal) {
@@ -38,13 +38,13 @@ suspend fun findFeeCoroutine(
     val gsonString = Gson().toJson(payloadData)
 
     // 實際進行 API 請求
-    val response = ApiClient.instance.request(1, FindFeeCall(gsonString.toRequestPayload(), null))
+    val response = ApiClient.instance.request<FindFeeResponse>(1) { findFeeCall(gsonString) }
 
     // 根據錯誤代碼做分支處理
     when (response?.code) {
         "E0000" -> {
             // E0000 with no data is reported like E0001, as no amount found.
-            val data = response.responseDataObject
+            val data = response.getResponseDataObject()
             if (data != null) {
                 viewModel.state.postValue(SuccessResult(data))
             } else {

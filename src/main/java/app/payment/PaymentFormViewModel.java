@@ -7,14 +7,14 @@ import androidx.lifecycle.ViewModel;
  * Holds the payer form inputs; the read-only fields expose the same LiveData objects, not copies.
  */
 public final class PaymentFormViewModel extends ViewModel {
-    public final MutableLiveData nameInput = new MutableLiveData();
-    public final MutableLiveData nameInputReadOnly = nameInput;
-    public final MutableLiveData idInput = new MutableLiveData();
-    public final MutableLiveData idInputReadOnly = idInput;
-    public final MutableLiveData phoneInput = new MutableLiveData();
-    public final MutableLiveData phoneInputReadOnly = phoneInput;
-    public final MutableLiveData formValid = new MutableLiveData(Boolean.valueOf(false));
-    public final MutableLiveData formValidReadOnly = formValid;
+    public final MutableLiveData<String> nameInput = new MutableLiveData<>();
+    public final MutableLiveData<String> nameInputReadOnly = nameInput;
+    public final MutableLiveData<String> idInput = new MutableLiveData<>();
+    public final MutableLiveData<String> idInputReadOnly = idInput;
+    public final MutableLiveData<String> phoneInput = new MutableLiveData<>();
+    public final MutableLiveData<String> phoneInputReadOnly = phoneInput;
+    public final MutableLiveData<Boolean> formValid = new MutableLiveData<>(Boolean.valueOf(false));
+    public final MutableLiveData<Boolean> formValidReadOnly = formValid;
 
     /**
      * Sets the form valid only when name, id and phone are all non-empty.

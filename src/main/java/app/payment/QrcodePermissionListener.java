@@ -39,7 +39,7 @@ public final class QrcodePermissionListener implements DialogInterface.OnClickLi
                 }
 
                 if (fragmentManager != null) {
-                    fragmentManager.S();
+                    fragmentManager.popBackStack();
                 }
                 return;
             }

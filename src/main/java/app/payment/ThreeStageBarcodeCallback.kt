@@ -5,13 +5,13 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import app.analytics.AppUiHelper
 import app.config.AppUtils
-import camera.ScanState
+import app.scan.ScanState
 import com.pelvotec.R
 import com.pelvotec.retrofit.model.fridaywallet.FindFeeParameter
 import com.pelvotec.ui.paytaipei.PayTaipeiFeeListFragment
 import com.pelvotec.ui.paytaipei.PayTaipeiThreeStageBarcodeFragment
 import com.google.android.gms.common.internal.Objects
-import scanner.ScanResult
+import com.google.mlkit.vision.barcode.common.Barcode
 
 // Callbacks of PayTaipeiThreeStageBarcodeFragment; kind selects the action.
 class ThreeStageBarcodeCallback(private val fragment: PayTaipeiThreeStageBarcodeFragment, private val kind: Int):
@@ -45,8 +45,8 @@ class ThreeStageBarcodeCallback(private val fragment: PayTaipeiThreeStageBarcode
                 fragment.restartScanning()
             }
             3 -> {
-                val result = p1 as ScanResult
-                result.barcode.value()?.let { text ->
+                val result = p1 as Barcode
+                result.rawValue?.let { text ->
                     val vm = fragment.viewModel
                     // A barcode is routed by its length alone: 9 to name, 15 to phone, 19 to id;
                     // other lengths are dropped.
@@ -64,7 +64,7 @@ class ThreeStageBarcodeCallback(private val fragment: PayTaipeiThreeStageBarcode
                 if (state is SuccessResult) {
                     // Loading is hidden before navigating so it is not left visible when
                     // returning.
-                    fragment.viewBinding!!.loading.rootLayout.visibility = View.GONE
+                    fragment.viewBinding!!.progressDialog.root.visibility = View.GONE
                     fragment.paymentModel.applyResponse(state.data)
                     // If the fragment is detached the response is still applied but no fee list
                     // opens.
@@ -76,7 +76,7 @@ class ThreeStageBarcodeCallback(private val fragment: PayTaipeiThreeStageBarcode
                     feeFragment.arguments = bundle
                     AppUtils.addFragment(activity, feeFragment)
                 } else if (state is app.payment.FailResult) {
-                    fragment.viewBinding!!.loading.rootLayout.visibility = View.GONE
+                    fragment.viewBinding!!.progressDialog.root.visibility = View.GONE
                     AppUiHelper.showPayTaipeiErrorOneBtn(
                         context = fragment.requireContext(),
                         title = state.title,
@@ -85,23 +85,23 @@ class ThreeStageBarcodeCallback(private val fragment: PayTaipeiThreeStageBarcode
                         clickEvent = ThreeStageBarcodeCallback(fragment, 2)
                     )
                 } else if (state is PayTaipeiStateMarker) {
-                    fragment.viewBinding!!.loading.rootLayout.visibility = View.VISIBLE
+                    fragment.viewBinding!!.progressDialog.root.visibility = View.VISIBLE
                 }
             }
             5 -> {
                 val code = p1 as String?
-                if (code.isNullOrEmpty()) fragment.viewBinding!!.firstBarcodeMark.setImageResource(R.drawable.ic_examination_gray)
-                else fragment.viewBinding!!.firstBarcodeMark.setImageResource(R.drawable.ic_examination_red)
+                if (code.isNullOrEmpty()) fragment.viewBinding!!.firstView.setImageResource(R.drawable.ic_examination_gray)
+                else fragment.viewBinding!!.firstView.setImageResource(R.drawable.ic_examination_red)
             }
             6 -> {
                 val code = p1 as String?
-                if (code.isNullOrEmpty()) fragment.viewBinding!!.secondBarcodeMark.setImageResource(R.drawable.ic_examination_gray)
-                else fragment.viewBinding!!.secondBarcodeMark.setImageResource(R.drawable.ic_examination_red)
+                if (code.isNullOrEmpty()) fragment.viewBinding!!.secondView.setImageResource(R.drawable.ic_examination_gray)
+                else fragment.viewBinding!!.secondView.setImageResource(R.drawable.ic_examination_red)
             }
             7 -> {
                 val code = p1 as String?
-                if (code.isNullOrEmpty()) fragment.viewBinding!!.thirdBarcodeMark.setImageResource(R.drawable.ic_examination_gray)
-                else fragment.viewBinding!!.thirdBarcodeMark.setImageResource(R.drawable.ic_examination_red)
+                if (code.isNullOrEmpty()) fragment.viewBinding!!.thirdView.setImageResource(R.drawable.ic_examination_gray)
+                else fragment.viewBinding!!.thirdView.setImageResource(R.drawable.ic_examination_red)
             }
             8 -> {
                 val valid = p1 as Boolean
@@ -116,10 +116,10 @@ class ThreeStageBarcodeCallback(private val fragment: PayTaipeiThreeStageBarcode
                     val nid = vm.idInputReadOnly.value ?: ""
                     val phone = vm.phoneInputReadOnly.value ?: ""
                     val detail = FindFeeParameter.PayloadData.Content.Detail(
-                        bill_type = "3",
-                        bill_no2 = id,
-                        bill_no3 = nid,
-                        bill_no4 = phone
+                        type = "3",
+                        parameter1 = id,
+                        parameter2 = nid,
+                        parameter3 = phone
                     )
                     fragment.commonViewModel.findFee(PaymentType.LOCAL_TAX_FEE, detail = detail)
                 }

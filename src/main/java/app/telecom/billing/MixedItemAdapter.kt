@@ -535,7 +535,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * In pay-result mode, itemList2 holds the given list itself, so changes to it made elsewhere
      * show up after a notify call.
      */
-    constructor(dataList: List<CustomPayFeeDetail>, payResultHandler: PayResultClickHandler) : super() {
+    constructor(dataList: List<CustomPayFeeDetail>, payResultHandler: PayResultClickHandler?) : super() {
         itemType = TYPE_PAY_RESULT
         itemList2 = dataList
         clickHandler = payResultHandler

@@ -20,19 +20,20 @@ import com.pelvotec.ui.scan.camera.CameraSourcePreview
 import com.pelvotec.ui.scan.camera.GraphicOverlay
 import androidx.core.content.ContextCompat as ContextColors
 import app.scan.reticle.BarcodeProcessorConfig
-import i.DialogBuilder
+import androidx.appcompat.app.AlertDialog
 import app.workflow.BarcodeScanViewModel
 import ig.ScanProcessor
 import app.scan.ScanState
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import app.barcode.ImageLoader
+import app.databinding.PayTaipeiThreeStageBarcodeBinding
 import layouts.IncludedLayoutBinding
 import u5.BirthdayTicketsBinding
 import app.filter2.ClickBinder
 import app.payment.BarcodePermissionListener
 import app.payment.CommonViewModel
 import app.payment.DelegateObserver
+import app.payment.FeeQueryState
 import app.payment.PaymentFormViewModel
 import app.payment.ThreeStageBarcodeCallback
 import java.io.IOException
@@ -41,7 +42,7 @@ class PayTaipeiThreeStageBarcodeFragment : SubScanFragment() {
 
     // <editor-fold desc="Binding">
     var cameraOverlayBinding: BirthdayTicketsBinding? = null
-    var viewBinding: ImageLoader? = null
+    var viewBinding: PayTaipeiThreeStageBarcodeBinding? = null
 
     var cameraSource: ScanProcessor? = null
 
@@ -50,7 +51,7 @@ class PayTaipeiThreeStageBarcodeFragment : SubScanFragment() {
     var scanState: ScanState? = null
     lateinit var viewModel: PaymentFormViewModel
     lateinit var commonViewModel: CommonViewModel
-    var paymentModel: PayTaipeiPaymentModel? = null
+    lateinit var paymentModel: FeeQueryState
 
     val cameraPermissionRequestCode = 666
 
@@ -75,10 +76,10 @@ class PayTaipeiThreeStageBarcodeFragment : SubScanFragment() {
     }
 
     /**
-     * Called only after camera permission is granted at runtime; observers are tied to the view
-     * lifecycle, so this must run while a view exists.
+     * Called only once camera permission is granted; observers are tied to the view lifecycle, so
+     * this must run while a view exists.
      */
-    fun initViewModels() {
+    fun setupViewModel() {
         barcodeViewModel = ViewModelProvider(this).get(BarcodeScanViewModel::class.java)
         barcodeViewModel?.scanState?.observe(
             viewLifecycleOwner, DelegateObserver(2, ThreeStageBarcodeCallback(this,
@@ -171,7 +172,7 @@ class PayTaipeiThreeStageBarcodeFragment : SubScanFragment() {
                                                 missingId = R.id.rect_hint
                                                 if ((ViewFinder.findChildViewById(R.id.rect_hint, view) as RectView?) != null) {
                                                     val root = view as ConstraintLayout
-                                                    val binding = ImageLoader()
+                                                    val binding = PayTaipeiThreeStageBarcodeBinding()
                                                     binding.contentView = root
                                                     binding.cameraPreview = previewView
                                                     binding.firstView = statusImage1
@@ -229,21 +230,21 @@ class PayTaipeiThreeStageBarcodeFragment : SubScanFragment() {
         // ignored.
         if (requestCode == cameraPermissionRequestCode && grantResults.isNotEmpty()) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                initViewModels()
+                setupViewModel()
             } else {
                 // should we show an explanation?
                 if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                     // When the system would still show a rationale, control is passed to the
                     // fragment manager instead of showing the settings dialog.
-                    activity?.supportFragmentManager?.S()
+                    activity?.supportFragmentManager?.popBackStack()
                 } else {
                     val hostActivity = context as? Activity
                     // The dialog is skipped only when the host activity is finishing; a context
                     // that is not an Activity still gets the dialog.
                     if (hostActivity == null || !hostActivity.isFinishing) {
                         context?.let {
-                            val builder = DialogBuilder(it)
-                            builder.params.message = "請到設定頁面開啟權限"
+                            val builder = AlertDialog.Builder(it)
+                            builder.setMessage("請到設定頁面開啟權限")
                             builder.setNegativeButton("拒絕", BarcodePermissionListener(this, 0))
                             builder.setPositiveButton("接受", BarcodePermissionListener(this, 1))
                             builder.show()
@@ -266,24 +267,24 @@ class PayTaipeiThreeStageBarcodeFragment : SubScanFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // The cast is non-null, so a missing PAYMENT_MODEL argument throws here.
-        paymentModel = arguments?.getSerializable("PAYMENT_MODEL") as PayTaipeiPaymentModel
+        paymentModel = arguments?.getSerializable("PAYMENT_MODEL") as FeeQueryState
         viewModel = ViewModelProvider(this).get(PaymentFormViewModel::class.java)
         commonViewModel = ViewModelProvider(this).get(CommonViewModel::class.java)
 
-        commonViewModel.buildingCode.observe(
+        commonViewModel.state.observe(
             viewLifecycleOwner, DelegateObserver(2, ThreeStageBarcodeCallback(this,
                 HANDLE_BUILDING_CODE)) )
 
         // Gets the same PaymentFormViewModel instance again from the same provider and owner.
         viewModel = ViewModelProvider(this).get(PaymentFormViewModel::class.java)
-        viewModel.feeNoticeModel.observe(
+        viewModel.nameInputReadOnly.observe(
             viewLifecycleOwner, DelegateObserver(2, ThreeStageBarcodeCallback(this,
                 HANDLE_FEE_NOTICE_MODEL)) )
-        viewModel.feeNumber.observe(viewLifecycleOwner, DelegateObserver(2, ThreeStageBarcodeCallback(this,
+        viewModel.idInputReadOnly.observe(viewLifecycleOwner, DelegateObserver(2, ThreeStageBarcodeCallback(this,
             GET_FEE_NUMBER)) )
-        viewModel.warningType.observe(viewLifecycleOwner,
+        viewModel.phoneInputReadOnly.observe(viewLifecycleOwner,
             DelegateObserver(2, ThreeStageBarcodeCallback(this, GET_WARNING_TYPE)))
-        viewModel.errorMessage.observe(viewLifecycleOwner,
+        viewModel.formValidReadOnly.observe(viewLifecycleOwner,
             DelegateObserver(2, ThreeStageBarcodeCallback(this, GET_ERROR_MESSAGE)))
 
         // Needs viewBinding set by onCreateView, which always sets it or throws.
@@ -297,12 +298,12 @@ class PayTaipeiThreeStageBarcodeFragment : SubScanFragment() {
         if (ContextColors.checkSelfPermission(requireContext(), Manifest.permission
                 .CAMERA) ==
             PackageManager.PERMISSION_GRANTED) {
-            // The camera start waits the platform long-animation time, letting the fragment's
-            // enter transition finish first.
+            // Scanning is set up (and so the camera started) after the platform long-animation
+            // time, letting the fragment's enter transition finish first.
             lifecycleScope.launch {
                 delay(resources.getInteger(android.R.integer
                     .config_longAnimTime).toLong())
-                startCamera()
+                setupViewModel()
             }
         } else {
             // Request permission to use the camera
