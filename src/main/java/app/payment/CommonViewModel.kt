@@ -3,15 +3,23 @@ package app.payment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import api.ApiClient
+import api.ApiServices
+import com.google.gson.Gson
 import com.pelvotec.retrofit.model.fridaywallet.FindFeeParameter
+import com.pelvotec.retrofit.model.fridaywallet.FindFeeResponse
+import com.pelvotec.retrofit.model.fridaywallet.QrFindFeeParameter
 import kotlinx.coroutines.launch
 
 /**
- * The fee query shared by the PayTaipei pages: [findFee] sends it, and [state] carries where it
- * stands (PayTaipeiStateMarker while loading, then SuccessResult or FailResult).
+ * The fee queries shared by the PayTaipei pages. [findFee] sends a fee query and [state] carries
+ * where it stands (PayTaipeiStateMarker while loading, then SuccessResult or FailResult);
+ * [searchBarcode] sends a scanned QR code's query and [qrState] carries it the same way
+ * (PayTaipeiQrMarker, then FindFeeSuccess or FeeFail).
  */
 class CommonViewModel : ViewModel() {
     val state = MutableLiveData<ResultState>()
+    val qrState = MutableLiveData<BaseQrMarker>()
 
     /**
      * Looks up the fees of [paymentType]; [first], [second] and [third] are the request's token,
@@ -26,6 +34,25 @@ class CommonViewModel : ViewModel() {
     ) {
         viewModelScope.launch {
             findFeeCoroutine(this@CommonViewModel, paymentType, first, second, third, detail)
+        }
+    }
+
+    /** Looks up the fees that the scanned QR code [url] stands for. */
+    fun searchBarcode(url: String) {
+        viewModelScope.launch {
+            qrState.postValue(PayTaipeiQrMarker.INSTANCE)
+            val payload = Gson().toJson(QrFindFeeParameter.PayloadData(QrFindFeeParameter.PayloadData.Content(url)))
+            val response = ApiClient.instance.request<FindFeeResponse>(1) {
+                ApiServices.getFridayWalletApi().qrFindFee(QrFindFeeParameter(payload))
+            }
+            // E0000 without data is reported like E0001, as no amount found.
+            val data = if (response?.code == "E0000") response.getResponseDataObject() else null
+            when {
+                data != null -> qrState.postValue(FindFeeSuccess(data))
+                response?.code == "E0000" || response?.code == "E0001" ->
+                    qrState.postValue(FeeFail("查無繳費金額", "請確認資料是否正確，謝謝"))
+                else -> qrState.postValue(FeeFail("提醒您", "因目前伺服器連線繁忙，請稍待重新進行連線。"))
+            }
         }
     }
 }

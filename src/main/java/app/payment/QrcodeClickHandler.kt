@@ -6,14 +6,15 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.analytics.AppUiHelper
-import app.barcode.ScanResult
-import app.camera.ScanState
+import app.scan.ScanState
 import app.config.AppUtils
 import app.config.SessionState
 import com.pelvotec.ui.paytaipei.PayTaipeiFeeListFragment
 import com.pelvotec.ui.paytaipei.PayTaipeiQrcodeFragment
 import com.pelvotec.util.LogUtil
 import com.google.android.gms.common.internal.Objects
+import com.google.mlkit.vision.barcode.common.Barcode
+import com.pelvotec.retrofit.model.fridaywallet.FindFeeParameter
 import java.net.URLDecoder
 
 /**
@@ -27,23 +28,24 @@ class QrcodeClickHandler(private val fragment: PayTaipeiQrcodeFragment, private 
             0 -> {
                 (param as ScanState?)?.also {
                     // The camera is started or stopped only when the scan state actually changes,
-                    // so repeated events with the same state are ignored.
+                    // so repeated events with the same state are ignored. Detecting and confirmed
+                    // start it; detected, searching and searched stop it.
                     if( !Objects.equal(fragment.scanState, it) ) {
                         fragment.scanState = it
                         when (it) {
-                            ScanState.InitSuccess, ScanState.RestartSuccess -> fragment.startCameraSource()
-                            ScanState.Paused, ScanState.Stopped, ScanState.StartSuccess -> fragment.stopCameraSource()
+                            ScanState.DETECTING, ScanState.CONFIRMED -> fragment.startCameraSource()
+                            ScanState.DETECTED, ScanState.SEARCHING, ScanState.SEARCHED -> fragment.stopCameraSource()
                             else -> {}
                         }
                     }
                 }
             }
-            1 -> fragment.activity?.supportFragmentManager?.S()
+            1 -> fragment.activity?.supportFragmentManager?.popBackStack()
             2 -> fragment.startCameraSource()
-            3  -> (fragment.context as FragmentActivity).supportFragmentManager.S()
+            3  -> (fragment.context as FragmentActivity).supportFragmentManager.popBackStack()
             4   -> {
-                (param as ScanResult?)?.also { result ->
-                    val barcodeValue = result.barcode.rawValue
+                (param as Barcode?)?.also { result ->
+                    val barcodeValue = result.rawValue
                     LogUtil.i("BarcodeResult", "BarcodeResult:$barcodeValue")
                     val paymentType = fragment.paymentType
                     if( paymentType == PaymentType.ZOO_TICKET_FEE  ) {
@@ -73,7 +75,7 @@ class QrcodeClickHandler(private val fragment: PayTaipeiQrcodeFragment, private 
                                         fragment.paymentModel.searchType = SearchType.TOKEN
                                         fragment.paymentModel.scanType = paymentType
                                         fragment.paymentModel.barcode = qrcode!!
-                                        fragment.viewModel.queryFee(paymentType, qrcode)
+                                        fragment.viewModel.findFee(paymentType, qrcode, detail = FindFeeParameter.PayloadData.Content.Detail())
                                     } else {
                                         fragment.showNotFoundDialog()
                                     }
@@ -94,7 +96,7 @@ class QrcodeClickHandler(private val fragment: PayTaipeiQrcodeFragment, private 
                 // model. Failure shows an error whose button (kind 9) restarts detection.
                 when (val resultState = param as ResultState) {
                     is SuccessResult -> {
-                        fragment.binding!!.progress.root.visibility = View.GONE
+                        fragment.binding!!.progressDialog.root.visibility = View.GONE
                         fragment.paymentModel.applyResponse(resultState.data)
                         fragment.activity?.also {
                             val subFragment = PayTaipeiFeeListFragment().apply {
@@ -106,18 +108,18 @@ class QrcodeClickHandler(private val fragment: PayTaipeiQrcodeFragment, private 
                         }
                     }
                     is FailResult -> {
-                        fragment.binding!!.progress.root.visibility = View.GONE
+                        fragment.binding!!.progressDialog.root.visibility = View.GONE
                         AppUiHelper.showPayTaipeiErrorOneBtn(fragment.requireContext(), resultState.title, resultState.message, "我知道了", QrcodeClickHandler(fragment, 9))
                     }
                     is PayTaipeiStateMarker -> {
-                        fragment.binding!!.progress.root.visibility = View.VISIBLE
+                        fragment.binding!!.progressDialog.root.visibility = View.VISIBLE
                     }
                 }
             }
             6 -> {
                 val qrState = param as BaseQrMarker
                 // The progress indicator is shown only while the state is PayTaipeiQrMarker.
-                fragment.binding!!.progress.root.visibility = if (qrState == PayTaipeiQrMarker.INSTANCE) View.VISIBLE else View.GONE
+                fragment.binding!!.progressDialog.root.visibility = if (qrState == PayTaipeiQrMarker.INSTANCE) View.VISIBLE else View.GONE
                 when (qrState) {
                     is FindFeeSuccess -> {
                         fragment.paymentModel.applyResponse(qrState.data)

@@ -14,7 +14,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 
@@ -26,7 +25,6 @@ import com.pelvotec.ui.scan.camera.GraphicOverlay
 
 import app.scan.reticle.BarcodeProcessorConfig
 
-import i.AlertDialogBuilder
 
 import app.workflow.BarcodeScanViewModel
 import ig.ScanProcessor
@@ -47,8 +45,11 @@ import u5.BirthdayTicketsBinding
 import app.filter2.ClickBinder
 
 import app.payment.CommonViewModel
+import app.payment.DelegateObserver
 import app.payment.FeeQueryState
-import app.payment.PayTaipeiPaymentType
+import app.payment.PaymentType
+import app.payment.QrcodeClickHandler
+import app.payment.QrcodePermissionListener
 
 class PayTaipeiQrcodeFragment : SubScanFragment() {
     var binding: EStoreOrderBinding? = null
@@ -57,8 +58,8 @@ class PayTaipeiQrcodeFragment : SubScanFragment() {
     var scanViewModel: BarcodeScanViewModel? = null
     var scanState: ScanState? = null
     lateinit var viewModel: CommonViewModel
-    lateinit var paymentType: PayTaipeiPaymentType
-    lateinit var paymentHelper: FeeQueryState
+    lateinit var paymentType: PaymentType
+    lateinit var paymentModel: FeeQueryState
 
 
     val cameraPermissionRequest = 666
@@ -88,14 +89,11 @@ class PayTaipeiQrcodeFragment : SubScanFragment() {
                     }
                 }
             }
-            // Each decoded barcode is sent straight to the fee query with the payment type this
-            // screen was opened with.
-            scanModel.resultData?.observe(viewLifecycleOwner) { result ->
-                viewModel.fetchFeeInfo(
-                    paymentType = paymentType,
-                    qrCode = result.rawValue
-                )
-            }
+            // Kind 0 starts or stops the camera as the scan state changes.
+            scanModel.scanState.observe(viewLifecycleOwner, DelegateObserver(2, QrcodeClickHandler(this, 0)))
+            // Each decoded barcode goes to kind 4, which sends it to the fee query with the
+            // payment type this screen was opened with.
+            scanModel.searchResult.observe(viewLifecycleOwner, DelegateObserver(2, QrcodeClickHandler(this, 4)))
         }
 
         startDetection()
@@ -135,7 +133,7 @@ class PayTaipeiQrcodeFragment : SubScanFragment() {
                 startDetection()
             },
             {
-                onBackPressed()
+                activity?.supportFragmentManager?.popBackStack()
             }
         )
     }
@@ -245,23 +243,19 @@ class PayTaipeiQrcodeFragment : SubScanFragment() {
             // asked again, so the fragment manager is used instead of the settings dialog.
             if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                 activity?.run {
-                    supportFragmentManager.S()
+                    supportFragmentManager.popBackStack()
                 }
             } else {
                 val activity = context
                 // No dialog is shown for an activity that is already finishing.
                 if (activity != null && activity is Activity && activity.isFinishing) return
                 context?.run {
-                    AlertDialogBuilder(this).apply {
+                    AlertDialog.Builder(this).apply {
                         // When the rationale cannot be shown, the permission can only be turned on
-                        // in system settings.
-                        params.message = "請到設定頁面開啟權限"
-                        negativeButton("拒絕") { _, _ ->
-                            exit()
-                        }
-                        positiveButton("接受") { _, _ ->
-                            navToSettings()
-                        }
+                        // in system settings: "拒絕" goes back, "接受" opens them.
+                        setMessage("請到設定頁面開啟權限")
+                        setNegativeButton("拒絕", QrcodePermissionListener(this@PayTaipeiQrcodeFragment, 0))
+                        setPositiveButton("接受", QrcodePermissionListener(this@PayTaipeiQrcodeFragment, 1))
                     }.show()
                 }
             }
@@ -277,91 +271,22 @@ class PayTaipeiQrcodeFragment : SubScanFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The cast fails with an exception when the PAYMENT_TYPE argument is missing or of another
         // type.
-        paymentType = (arguments?.getSerializable("PAYMENT_TYPE") as PayTaipeiPaymentType)
-        paymentHelper = FeeQueryState()
+        paymentType = (arguments?.getSerializable("PAYMENT_TYPE") as PaymentType)
+        paymentModel = FeeQueryState()
         viewModel = ViewModelProvider(this).get(CommonViewModel::class.java)
-        viewModel.balanceData.observe(viewLifecycleOwner) { balance ->
-            // Error handle
-            if (balance != null) {
-                AppUiHelper.showPayTaipeiErrorAlert(
-                    view.context,
-                    balance,
-                    ::exit
-                )
-            }
-        }
-        // The checks run in a fixed order and each one returns. NotFound comes first, then a
-        // cash-sale result, then a pending cashSale, then a candidate dialog. Only a result that
-        // matches none of these reaches the generic error.
-        viewModel.feeData.observe(viewLifecycleOwner) { result ->
-            result.run {
-                // NotFound error handle
-                if (result == FeeQueryResult.NotFound) {
-                    showNotFoundDialog()
-                    return@run
-                }
-
-                // Get qrcode string to query fee data if the cash sale
-                val queryCandidate = paymentHelper.getQueryCandidate(result)
-                // A cash-sale result is queried a second time as ElipApp, using the string that
-                // getQueryCandidate took from it. The answer comes back through this same
-                // observer.
-                if (result is FeeQueryCandidate.CashSale) {
-                    viewModel.fetchFeeInfo(
-                        PayTaipeiPaymentType.ElipApp,
-                        queryCandidate
-                    )
-                    return@run
-                }
-
-                // Cash sale is not null -> restart detection
-                if (paymentHelper.cashSale != null) {
-                    startDetection()
-                    return@run
-                }
-
-                // Show content view length confirm dialog
-                if (queryCandidate != null) {
-                    AlertDialog.Builder(view.context)
-                        .setTitle(queryCandidate.title)
-                        .setMessage(queryCandidate.message)
-                        .setCancelable(false)
-                        .setNegativeButton(queryCandidate.cancel) { dialog, _ ->
-                            dialog.dismiss()
-                            startDetection()
-                        }
-                        .setPositiveButton(queryCandidate.ok) { _, _ ->
-                            val args = bundleOf(
-                                Pair("CONTENT_LENGTH", queryCandidate.length)
-                            )
-                            // The content length from the candidate is passed on to the prompt
-                            // screen under CONTENT_LENGTH.
-                            noBackNavToScreen(
-                                PayTaipeiContentPromptFragment::class.java,
-                                args
-                            )
-                        }
-                        .show()
-                    return@run
-                }
-
-                // Error handle for parsing fails
-                AppUiHelper.showPayTaipeiErrorAlert(
-                    view.context,
-                    FeeQueryError.CannotQueryFee,
-                    ::exit
-                )
-            }
-        }
+        // Kind 5 renders the fee query's state: the progress panel while loading, the fee list on
+        // success, and on failure an error whose button restarts detection. Kind 6 does the same
+        // for the QR query, whose error also offers to go back.
+        viewModel.state.observe(viewLifecycleOwner, DelegateObserver(2, QrcodeClickHandler(this, 5)))
+        viewModel.qrState.observe(viewLifecycleOwner, DelegateObserver(2, QrcodeClickHandler(this, 6)))
         (binding!!.promptText as TextView).text = when (paymentType.ordinal) {
             4 -> "請掃描自動售票機上的\nQR code"
             5 -> "請掃描 Pay.Taipei\nQR code"
             else -> "請掃描繳費單上的\nQR code"
         }
+        // Kind 7 shows the scan instructions, with the camera stopped until they are closed.
         ClickBinder.click(
-            {
-                noBackNavToScreen(PayTaipeiInstructionFragment::class.java)
-            },
+            QrcodeClickHandler(this, 7),
             binding!!.instructionLayout as ConstraintLayout
         )
         // cameraSource is created before the permission check so that startDetection has a source
