@@ -102,8 +102,8 @@ class PayTaipeiQrcodeFragment : SubScanFragment() {
     /**
      * This re-arms scanning. It clears isRunning, resets scanState, attaches a fresh barcode frame
      * processor to cameraSource and marks the state as DETECTING. It is reused by onResume, the
-     * retry button, the cancel button of the candidate dialog, and a pending cash sale. If
-     * scanViewModel is still null, as before permission is granted, it does nothing.
+     * retry button, and the buttons of the fee query's error dialogs. If scanViewModel is still
+     * null, as before permission is granted, it does nothing.
      */
     fun startDetection() {
         scanViewModel?.let { scanModel ->
