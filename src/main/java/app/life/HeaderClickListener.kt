@@ -137,7 +137,7 @@ class HeaderClickListener(
                 )
                 //店面資訊
                 holder.itemView.context.let { context ->
-                    AppUtils.openMap(context = context, brandType = BrandType.fet_stores)
+                    AppUtils.openMap(context = context, storeType = BrandType.fet_stores)
                 }
             }
         }

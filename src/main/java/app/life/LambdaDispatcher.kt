@@ -43,7 +43,6 @@ import app.config.ServiceType
 import app.config.SessionState
 import permissions.dispatcher.PermissionRequest as EventHandler
 import filters.IdPredicate
-import app.auth.FlowType
 import app.profile.UserType
 import app.home.ContractViewHolder
 import app.home.LoginViewHolder
@@ -205,11 +204,11 @@ class LambdaDispatcher(
                 val y1 = p as CouponListState
                 val b2 = fragment.binding
                 requireNotNull(b2)
-                (b2.emptyState.target as ConstraintLayout).visibility = if (y1 == LoadingState) 0 else i1
+                (b2.loading.loadingView as ConstraintLayout).visibility = if (y1 == LoadingState) 0 else i1
                 if (y1 is CouponListSuccess) {
                     val b3 = fragment.binding
                     requireNotNull(b3)
-                    val b4 = b3.recyclerView
+                    val b4 = b3.list
                     b4.layoutManager = LinearLayoutManager(fragment.context)
                     val a4 = y1.couponList
                     b4.adapter = TicketHistoryAdapter(a4)
@@ -296,10 +295,11 @@ class LambdaDispatcher(
                     "https://shop.example/event/coffee/index.html?utm_source=app&utm_medium=banner",
                     null, null, 0, null, null, null)
                 val context = holder.itemView.context
+                // SsoMethodType names no turn flow; the web screen treats every method but the
+                // device code flow alike, so the default is passed.
                 AppUtils.showFragment(context as androidx.fragment.app.FragmentActivity,
                     WebLaunchHelper.createWebFragment(
-                        "https://shop.example/event/coffee/index.html?utm_source=app&utm_medium=banner",
-                        null, null, FlowType.TURN_FLOW))
+                        "https://shop.example/event/coffee/index.html?utm_source=app&utm_medium=banner"))
                 return a3
             }
             11 -> {
@@ -337,7 +337,7 @@ class LambdaDispatcher(
             16 -> {
                 val holder = b1 as PaymentHolder
                 p as View
-                val s2 = holder.loginText.text.toString()
+                val s2 = holder.payOtherButton.text.toString()
                 val h_ = ServiceType.PAY_OTHER_CELL_PHONE
                 AppUiHelper.trackEvent("Modification", "CLICK", "button", s2, h_.url, null, null, 0, null, null, null)
                 val context = holder.itemView.context
@@ -428,7 +428,7 @@ class LambdaDispatcher(
             }
             23 -> {
                 val fragment = b1 as SwitchAccountFragment
-                val b2 = fragment.viewModel
+                val b2 = fragment.adapter
                 val n_ = p as LoginEvent
                 val c = fragment.binding
                 requireNotNull(c)

@@ -19,6 +19,11 @@ internal suspend fun MobileStoreFragment.clearImageCacheAndRefresh() {
     }
 }
 
+/** Binds the phone shop's rows again, so their images load anew after the cache is cleared. */
+private fun MobileStoreFragment.bindData() {
+    adapter.notifyDataSetChanged()
+}
+
 /** The phone shop's refresh (clearImageCacheAndRefresh) as a block to launch (MapState). */
 class MobileStoreSuspendTask(
     private val fragment: MobileStoreFragment,

@@ -6,7 +6,6 @@ import androidx.fragment.app.FragmentActivity
 import app.analytics.AppUiHelper
 import app.config.AppUtils
 import app.config.ServiceType as WebUrl
-import app.auth.FlowType
 import app.web.WebLaunchHelper
 import com.pelvotec.ui.tickets.TicketsFragment
 
@@ -47,12 +46,13 @@ class TicketBannerClickListener(
                     WebUrl.FRIDAY_SHOPPING_RECORD.value
                 )
                 (holder.itemView.context as? FragmentActivity)?.run {
-                    // The order record opens in a web fragment using the turn flow type.
+                    // The order record opens in a web fragment. SsoMethodType names no turn flow;
+                    // the web screen treats every method but the device code flow alike, so the
+                    // default is passed.
                     AppUtils.addFragment(
                         this,
                         WebLaunchHelper.createWebFragment(
-                            url = WebUrl.FRIDAY_SHOPPING_RECORD.value,
-                            flowType = FlowType.TURN_FLOW
+                            url = WebUrl.FRIDAY_SHOPPING_RECORD.value
                         )
                     )
                 }

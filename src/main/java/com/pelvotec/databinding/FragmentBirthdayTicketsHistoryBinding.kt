@@ -4,15 +4,19 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.pelvotec.R
 import com.pelvotec.databinding.IncludedRoot
 
-/** The views of fragment_birthday_tickets_history: the loading overlay and the empty state. */
+/** The views of fragment_birthday_tickets_history: the loading overlay, the used tickets and the empty state. */
 class FragmentBirthdayTicketsHistoryBinding(
     val root: View,
     val progressDialog: IncludedRoot,
     val empty: TextView
 ) {
+    /** The used tickets, filled by LambdaDispatcher kind 5. */
+    val list: RecyclerView = root.findViewById(R.id.birthday_tickets_history_list)
+
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentBirthdayTicketsHistoryBinding {
