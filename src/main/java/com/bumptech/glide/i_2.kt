@@ -5,6 +5,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import cards.CardHolder
+import com.pelvotec.R
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import listeners.DownloadListener
 
@@ -25,4 +26,7 @@ class i_2(
     @JvmField val h: RecyclerView,
     @JvmField val i: RecyclerView,
     @JvmField val j: SmartRefreshLayout,
-)
+) {
+    /** Shown when the one-column list comes back empty (LifeListConsumer.KeyXY). */
+    val emptyView: View = root.findViewById(R.id.empty_view)
+}
