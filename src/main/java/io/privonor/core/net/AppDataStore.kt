@@ -555,6 +555,8 @@ internal class AppDataStore(context: Context) {
             val idHideEngagementNotif = getColumnIndexOrThrow("hide_engagement_notif")
             val idCampaignType = getColumnIndexOrThrow("campaign_type")
             val idExpiry = getColumnIndexOrThrow("expiry")
+            val idLastUsedTime = getColumnIndexOrThrow("last_used_time")
+            val idSourceId = getColumnIndexOrThrow("source_id")
             while (moveToNext()) {
                 val campaignRecord = CampaignRecord().apply {
                     packageName = getString(idPackageName)
@@ -593,6 +595,8 @@ internal class AppDataStore(context: Context) {
                     }
                     campaignType = campaignTypeValue
                     expiry = getLong(idExpiry)
+                    lastUsedTime = getLong(idLastUsedTime)
+                    sourceId = getString(idSourceId)
                 }
                 partnerApps[campaignRecord.packageName] = campaignRecord
             }

@@ -29,6 +29,10 @@ class CampaignRecord {
     @JvmField var seconds: Long = 0
     /** When the campaign's offer ends, 0 when it doesn't. */
     @JvmField var expiry: Long = 0
+    /** When the partner app's latest event was recorded, 0 before any. */
+    @JvmField var lastUsedTime: Long = 0
+    /** The name of the partner app's latest recorded event. */
+    @JvmField var sourceId: String? = null
 
     /** Advance campaigns reward only time that the activity log shows. */
     val requiresActivityCheck: Boolean
@@ -54,6 +58,8 @@ class CampaignRecord {
         put("hide_engagement_notif", if (hideEngagementNotif) 1 else 0)
         put("campaign_type", campaignType)
         put("expiry", expiry)
+        put("last_used_time", lastUsedTime)
+        put("source_id", sourceId)
     }
 
     companion object {

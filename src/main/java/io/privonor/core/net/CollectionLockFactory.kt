@@ -2,7 +2,7 @@ package io.privonor.core.net
 
 import io.privonor.logger.LogTag
 
-object CollectionLockFactory {
+internal object CollectionLockFactory {
     @JvmField
     val lock = Any()
 
@@ -19,7 +19,7 @@ object CollectionLockFactory {
                 // An expiry of 0 means the semaphore was never taken; a past non-zero value means
                 // the last owner did not release it.
                 if (expiry != 0L) {
-                    LoggerHolder.logger
+                    LoggerHolder.logger.value
                         .warn("SemaphoreManager#getSemOrNull: Previous owner did not release sem.")
                         .apply {
                             withTag(tag)

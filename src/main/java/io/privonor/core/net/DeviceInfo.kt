@@ -60,13 +60,13 @@ internal class DeviceInfo(
 
     private val usableMemory: Long? = Runtime.getRuntime().maxMemory()
 
-    private val storageSize: Long? = FallbackSentryFactory.getStorageSize()
+    private val storageSize: Long? = FallbackSentryFactory.getInternalStorageTotalBytes()
 
-    private val freeStorage: Long? = FallbackSentryFactory.getFreeStorage()
+    private val freeStorage: Long? = FallbackSentryFactory.getInternalStorageFreeBytes()
 
-    private val externalStorageSize: Long? = FallbackSentryFactory.getExternalStorageSize()
+    private val externalStorageSize: Long? = FallbackSentryFactory.getExternalStorageTotalBytes()
 
-    private val externalFreeStorage: Long? = FallbackSentryFactory.getExternalFreeStorage()
+    private val externalFreeStorage: Long? = FallbackSentryFactory.getExternalStorageFreeBytes()
 
     /**
      * Boot time is the current time minus the time since boot; for example 1,000,000 ms now with

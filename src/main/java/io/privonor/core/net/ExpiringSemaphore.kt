@@ -6,7 +6,7 @@ import java.util.UUID
 internal class ExpiringSemaphore(
     val expiryTime: Long
 ) {
-    private val semUUID = UUID.randomUUID().toString()
+    val semUUID = UUID.randomUUID().toString()
 
     /**
      * Releases the stored semaphore if it has timed out, is owned by this instance or is empty.

@@ -118,23 +118,23 @@ internal object FallbackSentryFactory {
 
         val isDebugBuild = AppInfo.isDebugBuild()
 
-        val settingsConfigProvider = ServiceLocator.deviceInfo.value
+        val settingsConfigProvider = ServiceLocator.configStore.value
 
         val androidId =
             Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
         val screenSize = AppInfo.getScreenSize(context)
 
         return DeviceSnapshot(
-            deviceInfo = settingsConfigProvider,
-            batteryPCT = batteryPCT,
-            screenSize = screenSize,
-            isCharging = isCharging,
-            userAgent = userAgent,
-            isDebugBuild = isDebugBuild,
-            androidId = androidId,
-            packageName = packageName,
-            applicationName = applicationName,
-            packageInfo = packageInfo,
+            settingsConfigProvider,
+            batteryPCT,
+            screenSize,
+            isCharging,
+            userAgent,
+            isDebugBuild,
+            androidId,
+            packageName,
+            applicationName,
+            packageInfo,
         )
     }
 

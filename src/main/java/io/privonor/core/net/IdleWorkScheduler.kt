@@ -1,7 +1,10 @@
 package io.privonor.core.net
 
 import android.content.Context
+import androidx.work.BackoffPolicy
 import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import com.pelvotec.component.web.HelperUtil
 import io.privonor.logger.LogTag
 import io.privonor.sdk.internal.IdleDeviceWorker
@@ -25,16 +28,16 @@ abstract class IdleWorkScheduler {
             try {
                 // Builds the IdleDeviceWorker request tagged "IdleDeviceWorker" and enqueues it as
                 // unique work of that name under the caller's policy.
-                val requestBuilder = a4.n_2(IdleDeviceWorker::class.java)
-                requestBuilder.u(1L, TimeUnit.MINUTES)
-                requestBuilder.e.add("IdleDeviceWorker")
-                requestBuilder.r(30L, TimeUnit.SECONDS)
-                val workRequest = requestBuilder.b()
+                val requestBuilder = OneTimeWorkRequest.Builder(IdleDeviceWorker::class.java)
+                requestBuilder.setInitialDelay(1L, TimeUnit.MINUTES)
+                requestBuilder.addTag("IdleDeviceWorker")
+                requestBuilder.setBackoffCriteria(BackoffPolicy.LINEAR, 30L, TimeUnit.SECONDS)
+                val workRequest = requestBuilder.build()
 
                 // A null context or policy throws here and is caught and logged below, so
                 // scheduling silently does nothing.
-                val wm = o5.k.K(context!!)
-                o5.e_2(wm, "IdleDeviceWorker", policy!!, listOf(workRequest)).F()
+                val wm = WorkManager.getInstance(context!!)
+                wm.enqueueUniqueWork("IdleDeviceWorker", policy!!, listOf(workRequest))
             } catch (e: Exception) {
                 HelperUtil.logError(
                     LoggerHolder.logger.value.error("Unable to startIdleDeviceWorker"),
@@ -54,9 +57,9 @@ abstract class IdleWorkScheduler {
             try {
                 // Work is only cleaned up when free storage is under 500 MiB (524,288,000 bytes);
                 // the log line is written either way.
-                if (FallbackSentryFactory.availableStorageBytes() < 500 * 1024 * 1024) {
-                    val wm = o5.k.K(context!!)
-                    wm.d.g(fj.r_2(wm))
+                if (FallbackSentryFactory.getInternalStorageFreeBytes()!! < 500 * 1024 * 1024) {
+                    val wm = WorkManager.getInstance(context!!)
+                    wm.pruneWork()
                 }
                 LoggerHolder.logger.value.trace("WorkManager clean-up done")
                     .apply { withTag(logTag) }
@@ -81,14 +84,14 @@ abstract class IdleWorkScheduler {
                 return
             }
             try {
-                val wm = o5.k.K(context)
+                val wm = WorkManager.getInstance(context)
                 // Cancels by unique name first, then by tag, so both enqueue styles are covered.
-                wm.d.g(x5.b_2(wm, "IdleDeviceWorker", true))
-                wm.d.g(x5.b_2(wm, "RUN_TRIGGER", true))
+                wm.cancelUniqueWork("IdleDeviceWorker")
+                wm.cancelUniqueWork("RUN_TRIGGER")
 
-                wm.d.g(x5.a_2(wm, "IdleDeviceWorker", 1))
-                wm.d.g(x5.a_2(wm, "TriggerWorker", 1))
-                wm.d.g(x5.a_2(wm, "ReadUploadWorker", 1))
+                wm.cancelAllWorkByTag("IdleDeviceWorker")
+                wm.cancelAllWorkByTag("TriggerWorker")
+                wm.cancelAllWorkByTag("ReadUploadWorker")
                 LoggerHolder.logger.value.info("WorkManager tasks cancelled")
                     .apply { withTag(LogTags.workerUtilTag) }
                     .log()

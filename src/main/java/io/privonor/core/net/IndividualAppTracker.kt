@@ -8,7 +8,7 @@ import java.util.TreeSet
 import org.json.JSONException
 import org.json.JSONObject
 
-class IndividualAppTracker : UsageTrackerBase() {
+internal class IndividualAppTracker : UsageTrackerBase() {
 
 
     /**
@@ -33,9 +33,9 @@ class IndividualAppTracker : UsageTrackerBase() {
 
         // Only one collection should run at a time. If the lock cannot be acquired, the run is
         // skipped.
-        val lock = CollectionLockFactory.create(configStore)
+        val lock = CollectionLockFactory.getSemaphoreOrNull(ServiceLocator.configStore.value)
         try {
-            if (!acquireLock(lock)) {
+            if (!isSemaphoreValid(lock)) {
                 return
             }
 
@@ -60,8 +60,8 @@ class IndividualAppTracker : UsageTrackerBase() {
             )
             // This is the entry from the previous run. It is compared with the current one to
             // close its interval.
-            val lastActiveApp = lastEntry(context)
-            currentActiveApp.isPartnerApp = checkPartnerApp(context, currentActivePackage)
+            val lastActiveApp = getLastUsage(context)
+            currentActiveApp.isPartnerApp = isPartnerApp(context, currentActivePackage)
 
             if (currentActiveApp.isPartnerApp) {
                 logger.debug("Active partner app")
@@ -84,11 +84,11 @@ class IndividualAppTracker : UsageTrackerBase() {
             val removeBackgroundUpdate = AppInfo.isBackgroundRestricted(context)
             // Stores the inverse of the background-restriction state under "p" on every completed
             // run.
-            configStore.put("p", !removeBackgroundUpdate)
+            ServiceLocator.configStore.value.put("p", !removeBackgroundUpdate)
         } catch (e: Exception) {
             ErrorReport("usage-collection")
-                .setMessage("Unhandled Exception in Individual App Tracker")
-                .setThrowable(e)
+                .setDescription("Unhandled Exception in Individual App Tracker")
+                .setCause(e)
                 .send()
 
             logger.warn("Unhandled Exception in Usage Collection")
@@ -97,7 +97,7 @@ class IndividualAppTracker : UsageTrackerBase() {
                 .log()
         } finally {
             // Runs on every exit path, including early returns, so the lock is not left held.
-            lock?.clearIfOwnedOrExpired(configStore)
+            lock?.clearIfOwnedOrExpired(ServiceLocator.configStore.value)
         }
     }
 
@@ -114,7 +114,7 @@ class IndividualAppTracker : UsageTrackerBase() {
             lastActiveApp: AppActivityLogEntry?,
             currentActiveApp: AppActivityLogEntry
         ): TreeSet<AppActivityLogEntry>? {
-            var partnerAppUsage: PartnerAppUsage? = null
+            var partnerAppUsage: CampaignRecord? = null
             try {
                 // A null lastActiveApp throws an NPE here. The catch below reports it and
                 // rethrows.
@@ -123,7 +123,7 @@ class IndividualAppTracker : UsageTrackerBase() {
                 if (lastActivePackage == null && currentActivePackage == null) {
                     return null
                 }
-                val factory = AppDataStore.factory
+                val factory = AppDataStore.Companion
                 val store = factory.getInstance(context)
 
                 // cache the last active app's entry
@@ -186,25 +186,25 @@ class IndividualAppTracker : UsageTrackerBase() {
                         }
                     }
                 }
-                logger.debug("Usage: $usageToSend, collected usage ${partnerAppUsage.collectedUsage}")
+                logger.debug("Usage: $usageToSend, collected usage ${partnerAppUsage.usage}")
                     .withTag(logTag)
                     .log()
                 // collectedUsage and usageToSend are in milliseconds, while reward levels are
                 // looked up in seconds.
-                val collectedUsageInSeconds = partnerAppUsage.collectedUsage / 1000
+                val collectedUsageInSeconds = partnerAppUsage.usage / 1000
                 val currentLevel =
                     factory.getInstance(context).getRewardLevelForSeconds(lastActivePackage, collectedUsageInSeconds)
                 val nextLevel = factory.getInstance(context).getRewardLevelForSeconds(
                     lastActivePackage,
-                    (partnerAppUsage.collectedUsage + usageToSend) / 1000
+                    (partnerAppUsage.usage + usageToSend) / 1000
                 )
-                val configStore = configStore
+                val configStore = ServiceLocator.configStore.value
                 // Defaults to 300000 ms (5 minutes). Usage at or above this is always sent.
                 val sendInterval = configStore.get(
                     "config_UsageCollectionSendInterval",
                     Long::class.javaObjectType,
                     300000L
-                )
+                ) as Long
                 var send = false
                 if (usageToSend < sendInterval) {
                     if (currentLevel == null && nextLevel == null) {
@@ -219,7 +219,7 @@ class IndividualAppTracker : UsageTrackerBase() {
                 }
                 // When enabled, usage is also sent on reaching the max level again, if this batch
                 // covers at least the level's startTime.
-                if (!send && configStore.get("config_RepeatMaxLevel", Boolean::class.javaObjectType, false)) {
+                if (!send && configStore.get("config_RepeatMaxLevel", Boolean::class.javaObjectType, false) as Boolean) {
                     val maxLevel = factory.getInstance(context).getMaxRewardLevel(lastActivePackage)
                     send = (maxLevel != null && maxLevel == nextLevel
                             && usageToSend >= maxLevel.startTime)
@@ -248,11 +248,11 @@ class IndividualAppTracker : UsageTrackerBase() {
                     // swallow
                 }
                 ErrorReport("usage-collection")
-                    .setMessage("NPE in compareAppActivityLogEntries")
-                    .setThrowable(e)
-                    .addExtra("LastActiveApp", lastActiveApp.toString())
-                    .addExtra("CurrentActiveApp", currentActiveApp.toString())
-                    .addExtra("LastActivePartnerApp", partnerAppUsage.toString())
+                    .setDescription("NPE in compareAppActivityLogEntries")
+                    .setCause(e)
+                    .putExtra("LastActiveApp", lastActiveApp.toString())
+                    .putExtra("CurrentActiveApp", currentActiveApp.toString())
+                    .putExtra("LastActivePartnerApp", partnerAppUsage.toString())
                     .send()
                 // Rethrowing lets collectUsage's catch log the failure as well.
                 throw e

@@ -17,7 +17,8 @@ internal class PrivonorDatabase(context: Context) : SQLiteOpenHelper(context, "p
                 "installed INTEGER DEFAULT 0, click_uuid TEXT, view_uuid TEXT, creative_set_uuid TEXT, " +
                 "targeting_group_uuid TEXT, click_url TEXT, view_url TEXT, campaign_uuid TEXT, usage INTEGER DEFAULT 0, " +
                 "last_reward_time INTEGER DEFAULT 0, app_name TEXT, installed_at INTEGER DEFAULT 0, " +
-                "post_install_reward_coins INTEGER DEFAULT 0, hide_engagement_notif INTEGER DEFAULT 0, campaign_type TEXT, expiry INTEGER DEFAULT 0)"
+                "post_install_reward_coins INTEGER DEFAULT 0, hide_engagement_notif INTEGER DEFAULT 0, campaign_type TEXT, expiry INTEGER DEFAULT 0, " +
+                "last_used_time INTEGER DEFAULT 0, source_id TEXT)"
         )
         db.execSQL(
             "CREATE TABLE AppActivityLog (package_name TEXT, start INTEGER, stop INTEGER, is_partner_app INTEGER, " +
