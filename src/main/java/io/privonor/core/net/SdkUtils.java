@@ -156,7 +156,7 @@ public abstract class SdkUtils {
                     // Sets "ba" false once the byte count equals the announced length, e.g. 65536
                     // of 65536.
                     if (contentLength == downloadedContentSize) {
-                        requestContext.requestConfig.preferences.put("ba", Boolean.FALSE);
+                        requestContext.requestConfig.getPreferences().put("ba", Boolean.FALSE);
                     }
                     requestContext.context.sendBroadcast(intent);
                 }
@@ -169,7 +169,7 @@ public abstract class SdkUtils {
                 intent.setAction("io.privonor.sdk.DOWNLOAD_PROGRESS");
                 intent.putExtra("total", contentLength);
                 intent.putExtra("progress", contentLength);
-                requestContext.requestConfig.preferences.put("ba", Boolean.FALSE);
+                requestContext.requestConfig.getPreferences().put("ba", Boolean.FALSE);
                 requestContext.context.sendBroadcast(intent);
             }
 
