@@ -3,6 +3,7 @@ package api
 import com.pelvotec.retrofit.getEStoreOrders
 import com.pelvotec.retrofit.getUserAvailableBarcode
 import com.pelvotec.retrofit.getUserAvailableOffer
+import com.pelvotec.retrofit.isFETMember
 import com.pelvotec.retrofit.queryParkingFee
 import com.pelvotec.retrofit.queryParkingFeeHistory
 
@@ -25,6 +26,8 @@ class ApiCallContinuation(
             21 -> getEStoreOrders(argument)
             24 -> getUserAvailableBarcode(argument)
             25 -> getUserAvailableOffer(argument)
+            // Whether the mobile number (the argument) belongs to a member.
+            26 -> isFETMember(argument)
             else -> throw IllegalArgumentException("No API call $kind")
         }
 }

@@ -11,6 +11,7 @@ import app.api.MemberApi
 import app.api.SuperAppApi
 import app.api.SuperAppApi2
 import app.config.ServiceProvider
+import com.pelvotec.retrofit.service.BillService
 import com.google.gson.GsonBuilder
 import com.google.gson.internal.bind.DateTypeAdapter
 import java.util.Date
@@ -90,6 +91,7 @@ object ApiServices {
     fun getOtpApi(): DspMiddleApi = otpService.value as DspMiddleApi
     fun getPaymentApi(): SuperAppApi = paymentService.value as SuperAppApi
     fun getOfferApi(): BillApi = walletService.value as BillApi
+    fun getBillApi(): BillService = com.pelvotec.retrofit.ServiceFactory.BILL_SERVICE
     fun getCardApi(): CircleTagApi = cardService.value as CircleTagApi
     fun getPromotionApi(): DiscoveryApi = curationService.value as DiscoveryApi
     fun getFridayWalletApi(): FridayWalletApi = fridayWalletService.value as FridayWalletApi

@@ -1,5 +1,9 @@
 package app.api
 
+import com.pelvotec.retrofit.model.bill.AccountBillResponse
+import com.pelvotec.retrofit.model.bill.AccumulatorListResponse
+import com.pelvotec.retrofit.model.bill.AccumulatorYesterdayListResponse
+import com.pelvotec.retrofit.model.bill.MyContractResponse
 import com.pelvotec.retrofit.model.bill.QueryCallsDetailResponse
 import com.pelvotec.retrofit.model.bill.QueryChargeDetailResponse
 import com.pelvotec.retrofit.model.bill.QueryPastSixBillResponse
@@ -50,4 +54,36 @@ interface BillApi {
     // 優惠內容 (the contract's offers by id)
     @POST("bill/offerDetailInfo")
     suspend fun queryOfferDetailInfo(@Body parameter: QueryOfferDetailInfoParameter): Response<QueryOfferDetailInfoResponse>
+
+    // The four queries below take their request object (AccountBillParameter, AccumulatorListParameter,
+    // AccumulatorYesterdayListParameter, MyContractParameter of com.pelvotec.retrofit.model.bill) as
+    // a plain body: Gson writes it by its own class.
+
+    // 帳單餘額 (the account's balance by bill type)
+    @POST("{path}/invoice/getBalanceByAccountWithBillType")
+    suspend fun getBalanceByAccountWithBillType(
+        @Body parameter: Any,
+        @Path(value = "path", encoded = true) path: String
+    ): Response<AccountBillResponse>
+
+    // 本月用量 (this month's accumulators)
+    @POST("{path}/rater/queryAccumulatorList")
+    suspend fun queryQuota(
+        @Body parameter: Any,
+        @Path(value = "path", encoded = true) path: String
+    ): Response<AccumulatorListResponse>
+
+    // 昨日用量 (yesterday's accumulators)
+    @POST("{path}/rater/queryAccumulatorYesterdayList")
+    suspend fun queryAccumulatorYesterdayList(
+        @Body parameter: Any,
+        @Path(value = "path", encoded = true) path: String
+    ): Response<AccumulatorYesterdayListResponse>
+
+    // 合約 (the subscriber's contracts)
+    @POST("{path}/coh/queryContractLite")
+    suspend fun queryContractLite(
+        @Body parameter: Any,
+        @Path(value = "path", encoded = true) path: String
+    ): Response<MyContractResponse>
 }

@@ -2,6 +2,8 @@ package app.api
 
 import com.pelvotec.retrofit.model.bill.BillCollectionInfoParameter
 import com.pelvotec.retrofit.model.bill.BillCollectionInfoResponse
+import com.pelvotec.retrofit.model.bill.EncryptPaymentBarcodeParameter
+import com.pelvotec.retrofit.model.bill.PaymentBarcodeResponse
 import com.pelvotec.retrofit.model.member.GetMemberLevelResponse
 import com.pelvotec.retrofit.model.member.GetMemberTagResponse
 import com.pelvotec.retrofit.model.member.GetMemberTicketNoResponse
@@ -85,4 +87,8 @@ interface DspMiddleApi {
 
     @POST("dsp/middle/member/balanceList")
     suspend fun getBalanceList(@Body body: TransactionDetailParameter): Response<GetBalanceListResponse>
+
+    /** The convenience-store payment barcodes of a bill; the parameter carries its amounts encrypted. */
+    @POST("dsp/middle/bill/paymentBarcode")
+    suspend fun genPaymentBarcode(@Body body: EncryptPaymentBarcodeParameter): Response<PaymentBarcodeResponse>
 }

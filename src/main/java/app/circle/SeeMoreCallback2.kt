@@ -54,7 +54,7 @@ class SeeMoreCallback2(
                             // items[0]; other categories in that page are ignored.
                             response.data?.getOrNull(0)?.category_products?.also { category->
                                 if(category.isNotEmpty()){
-                                    items[0].category_products?.addAll(category)
+                                    (items[0].category_products as? MutableList)?.addAll(category)
                                 }
                             }
                         }
@@ -177,7 +177,7 @@ class SeeMoreCallback2(
                             (fragment.adapter as? CirclePageAdapter)?.also {
                                 // The adapter is pointed at the filtered copies rather than
                                 // fragment.items.
-                                it.items = sub
+                                it.list = sub
                             }?.notifyDataSetChanged()
 
                         }

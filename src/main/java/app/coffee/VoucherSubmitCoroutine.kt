@@ -40,7 +40,7 @@ suspend fun submitVouchers(
         ApiClient.instance.getFetMember(
             1,
             ApiCallContinuation(
-                mobileNumber
+                mobileNumber, null, 26
             )
         )
 

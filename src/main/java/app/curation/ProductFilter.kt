@@ -2,6 +2,10 @@ package app.curation
 
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 
 /**
  * 商品過濾與比對工具類。
@@ -9,6 +13,7 @@ import kotlinx.serialization.json.Json
  * 此類別負責：
  * 1. 根據燈桿 ID 與租金，過濾出符合規格的商品。
  * 2. 判斷商品規格與租金的比對邏輯。
+ * 3. 替換商品 JSON 中所有字串欄位的文字。
  */
 object ProductFilter {
     /**
@@ -98,5 +103,24 @@ object ProductFilter {
             e.printStackTrace()
             null
         }
+    }
+
+    // ==================== 文字替換 ====================
+
+    /**
+     * 將商品列表 JSON 中每個字串值的 [oldTag] 換成 [newTag]（鍵名與非字串值不變）。
+     *
+     * @param jsonArrayString 原始商品列表 JSON。
+     * @return 替換後的 JSON 字串；[oldTag] 為空時原樣傳回。
+     */
+    fun replaceText(jsonArrayString: String, oldTag: String, newTag: String): String {
+        if (oldTag.isEmpty()) return jsonArrayString
+        return converter.encodeToString(replaceIn(converter.parseToJsonElement(jsonArrayString), oldTag, newTag))
+    }
+
+    private fun replaceIn(element: JsonElement, oldTag: String, newTag: String): JsonElement = when (element) {
+        is JsonObject -> JsonObject(element.mapValues { replaceIn(it.value, oldTag, newTag) })
+        is JsonArray -> JsonArray(element.map { replaceIn(it, oldTag, newTag) })
+        is JsonPrimitive -> if (element.isString) JsonPrimitive(element.content.replace(oldTag, newTag)) else element
     }
 }

@@ -54,7 +54,7 @@ class BillRequest(
                 val queryQuota = receiver as MyContractParameter
                 offerApi.queryContractLite(queryQuota, if (SessionState.isGooglePlayStaging) "dsp/s/apis/v1" else if (SessionState.isNotificationOn) "dsp/itcrmapinon/v1/api" else "dsp/itcrmapipro/v1/api")
             }
-            7 -> ApiServices.getBillApi().queryRplBalance(receiver as RPLBalanceParameter)
+            7 -> ApiServices.getBillApi().queryRPLBalance(receiver as RPLBalanceParameter)
             8 -> ApiServices.getBillApi().queryServices(receiver as ServicesParameter)
             9 -> ApiServices.getCampaignApi().changePassword(receiver as ChangePasswordParameter)
             10 -> {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  * Click listener whose behaviour is picked by the action code given at construction.
  */
 class NotificationClickHandler(
-    private val fragment: NotificationFragment,
+    val fragment: NotificationFragment,
     private val action: Int
 ) : (View) -> Unit {
     override fun invoke(it: View) {

@@ -59,7 +59,7 @@ import app.billing.MainContractAdapter
 import app.billing.ContractRateCoroutine
 import com.pelvotec.retrofit.model.bill.QueryOfferDetailInfoResponse
 import coupons.CouponMenuAction
-import handlers.NotificationActions
+import ui.notification.NotificationClickHandler as NotificationActions
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -120,7 +120,7 @@ class ClickHandler3(
                 val activity = third as MainActivity
                 topSlot.visibility = View.GONE
                 bottomSlot.visibility = View.GONE
-                activity.eventTracker?.track(3)
+                activity.eventTracker?.dismiss()
             }
             1 -> {
                 val throwable = first as Exception

@@ -59,8 +59,8 @@ data class CirclePageResponse(
         /**
          * referral_code and isVisibleTag are the only non-null fields, so code reading them needs
          * no null check; isVisibleTag defaults to true. market_price, f_coinEventId,
-         * subscription_data and filter default to null rather than an empty value, unlike most
-         * other fields.
+         * subscription_data, filter and chinese_mall_type (an O2O product's mall type) default to
+         * null rather than an empty value, unlike most other fields.
          */
         data class CategoryProduct(
             val category_id: List<String>? = listOf(),
@@ -98,7 +98,8 @@ data class CirclePageResponse(
             val enable_confirm_page: Boolean? = false,
             val isVisibleTag: Boolean = true,
             val subscription_data: SubscriptionData? = null,
-            val filter: List<Filter>? = null
+            val filter: List<Filter>? = null,
+            val chinese_mall_type: String? = null
         ) {
 
             // Builds a product from an e-coupon by copying only partner_prefix, sso_method and the
