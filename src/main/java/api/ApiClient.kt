@@ -191,6 +191,13 @@ object ApiClient : ApiCallRunner() {
     suspend fun checkConfirmStatus(partnerPrefix: String): com.pelvotec.retrofit.model.member.CheckConfirmStatusResponse? =
         call(1) { memberApi.checkConfirmStatus(partnerPrefix) }
 
+    /** The telecom tab's curation order (SystemApi.getTelecomCircleSort). */
+    suspend fun getTelecomCircleSort(): Response<com.pelvotec.retrofit.model.sys.TelecomCircleSortResponse> =
+        systemApi.getTelecomCircleSort()
+
+    /** Records a tapped service's [tag] (SystemApi.postAnalyticsEvent). */
+    suspend fun postAnalyticsEvent(tag: String): Response<okhttp3.ResponseBody> = systemApi.postAnalyticsEvent(tag)
+
     /** Records that the member accepted the data-sharing page of [partnerPrefix]. */
     suspend fun updateConfirmStatus(partnerPrefix: String) =
         memberApi.updateConfirmStatus(com.pelvotec.retrofit.model.member.UpdateConfirmStatusParameter(partnerPrefix))

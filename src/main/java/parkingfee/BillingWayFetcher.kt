@@ -14,7 +14,7 @@ class BillingWayFetcher(private val viewModel: ParkingFeeViewModel) {
         }
 
         // 取最後一筆付款方式為 PB 的資料
-        val notBind = result?.getResponseDataObject()?.paymentInfos?.lastOrNull {
+        val notBind = result?.responseDataObject?.paymentInfos?.lastOrNull {
             it.paymentMethod == "PB"
         }
         if (notBind != null) {

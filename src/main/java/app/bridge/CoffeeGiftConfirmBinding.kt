@@ -8,8 +8,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.pelvotec.R
 import com.pelvotec.ui.tickets.BlessingCardView
+import layouts.IncludedLayoutBinding
 
-/** The views of fragment_coffee_gift_confirm that CoffeeGiftConfirmFragment reads. */
+/** The views of fragment_coffee_gift_confirm that CoffeeGiftConfirmFragment and its result handler (FunctionAdapter) read. */
 class CoffeeGiftConfirmBinding(
     val root: ConstraintLayout,
     val phone: TextView,
@@ -17,6 +18,7 @@ class CoffeeGiftConfirmBinding(
     val titleBlessing: TextView,
     val blessingView: BlessingCardView,
     val confirm: TextView,
+    val loading: IncludedLayoutBinding,
 ) {
     companion object {
         @JvmStatic
@@ -34,6 +36,7 @@ class CoffeeGiftConfirmBinding(
             root.findViewById(R.id.title_blessing),
             root.findViewById(R.id.blessing_view),
             root.findViewById(R.id.confirm),
+            IncludedLayoutBinding(root.findViewById(R.id.loading), 10),
         )
     }
 }

@@ -195,7 +195,7 @@ class FunctionAdapter(
                             }
                         }
 
-                        LoginErrorType.invalidBarcode -> {
+                        LoginErrorType.INVALID_BARCODE -> {
                             fragment.context?.let {
                                 AppUiHelper.showMessageDialog(
                                     it,

@@ -10,5 +10,6 @@ enum class LoginErrorType {
     REGISTER_FAILURE,
     INVALID_PHONE,
     INVALID_EMAIL,
+    INVALID_BARCODE,
     EMPTY_PASSWORD
 }
