@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.pelvotec.R
 import com.pelvotec.ui.element.VerticalTextView
+import layouts.IncludedLayoutBinding
 
 /**
  * Serves several layouts, one constructor each: the e-store order list (inflate), the coffee
@@ -23,6 +24,8 @@ class EStoreOrderBinding {
     // fragment_e_store_order
     lateinit var ordersRecyclerView: RecyclerView
     lateinit var moreOrders: TextView
+    lateinit var emptyLayout: View
+    lateinit var loadingInclude: IncludedLayoutBinding
 
     // dialog_coffee_barcode
     lateinit var barcode1View: ImageView
@@ -38,10 +41,18 @@ class EStoreOrderBinding {
     lateinit var discountNumber: View
     lateinit var imageBarcode: View
 
-    private constructor(root: View, ordersRecyclerView: RecyclerView, moreOrders: TextView) {
+    private constructor(
+        root: View,
+        ordersRecyclerView: RecyclerView,
+        moreOrders: TextView,
+        emptyLayout: View,
+        loadingInclude: IncludedLayoutBinding,
+    ) {
         this.root = root
         this.ordersRecyclerView = ordersRecyclerView
         this.moreOrders = moreOrders
+        this.emptyLayout = emptyLayout
+        this.loadingInclude = loadingInclude
     }
 
     constructor(
@@ -84,6 +95,8 @@ class EStoreOrderBinding {
                 root,
                 root.findViewById(R.id.orders_recycler_view),
                 root.findViewById(R.id.more_orders),
+                root.findViewById(R.id.empty_layout),
+                IncludedLayoutBinding(root.findViewById(R.id.loading_include), 10),
             )
         }
     }
