@@ -5,6 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import com.adobe.marketing.mobile.AdobeCallback
 import com.pelvotec.App
 import com.pelvotec.ui.main.MainFragment
+import com.pelvotec.ui.main.contractViewModel
 import com.pelvotec.ui.mobilestore.MobileStoreFragment
 import com.google.android.gms.tasks.OnSuccessListener
 import app.promo.MobileStoreSuspendTask
