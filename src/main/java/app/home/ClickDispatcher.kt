@@ -139,7 +139,7 @@ class ClickDispatcher(
                     // Reselecting the saved tab after expanding restores the page position; index
                     // 0 is skipped, presumably because it is the default selection.
                     if (data.pageIndex != 0) {
-                        data.binding.tabBar.selectTabAt(data.pageIndex, false)
+                        data.binding.tabBar.selectTab(data.binding.tabBar.getTabAt(data.pageIndex), false)
                     }
                 }
                 // The flag is flipped only after the UI is updated, so every check above reads the
