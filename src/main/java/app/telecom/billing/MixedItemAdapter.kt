@@ -501,7 +501,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             // Refreshes the row after the click so that a change to item.isRead
                             // shows up. position is the value captured at bind time.
                             ClickBinder.bind({
-                                notificationHolder.onNotificationClick(item)
+                                ClickHandler3(notificationHolder.adapter, notificationHolder, position, item).invoke(notificationHolder.itemView)
                                 notificationHolder.adapter.notifyItemChanged(position)
                             }, notificationHolder.itemView)
                         }
@@ -535,7 +535,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * In pay-result mode, itemList2 holds the given list itself, so changes to it made elsewhere
      * show up after a notify call.
      */
-    constructor(dataList: List<CustomPayFeeDetail>, payResultHandler: PayResultClickHandler) : super() {
+    constructor(dataList: List<CustomPayFeeDetail>, payResultHandler: PayResultClickHandler?) : super() {
         itemType = TYPE_PAY_RESULT
         itemList2 = dataList
         clickHandler = payResultHandler
