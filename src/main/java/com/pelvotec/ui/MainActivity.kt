@@ -19,6 +19,7 @@ import app.home.ContractViewModel
 import app.life.LifeTabViewModel
 import app.member.AccountMenuViewModel
 import app.prize.PrizeViewModel
+import app.tasks.MainActivityStartupTask
 import app.web.WebLaunchHelper
 import com.google.gson.Gson
 import com.pelvotec.R
@@ -76,10 +77,9 @@ class MainActivity : BaseActivity(), NavigationBarView.OnItemSelectedListener {
             }
         }
         binding.f.setOnItemSelectedListener(this)
-        // The life tab opens first; while its fragment is not in the build, the first tab on the bar.
-        val start = TABS[DEFAULT_TAB_INDEX].id
-        binding.f.selectedItemId = if (menu.findItem(start) != null) start else menu.getItem(0).itemId
-        handleIntent(intent)
+        // The startup steps: the view models, the life tab with the launch intent, the member data,
+        // the guide, then the push registration.
+        for (step in 1..5) MainActivityStartupTask(step, this).run()
     }
 
     /** Selects the tab at [index] (0 home, 1 phone, 2 life, 3 discovery, 4 member, 5 taste); [clearStack] first closes the screens opened over the tabs. */
@@ -127,7 +127,8 @@ class MainActivity : BaseActivity(), NavigationBarView.OnItemSelectedListener {
     /** After a logout: the screens over the tabs close and the default tab shows again. */
     fun onLoggedOut(animate: Boolean) {
         if (animate) supportFragmentManager.popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
-        selectBottomTab(DEFAULT_TAB_INDEX, !animate)
+        // Startup step 0: the life tab, without the bottom bar of a logged-in user.
+        MainActivityStartupTask(0, this).run()
     }
 
     /** After a logout from a screen over the tabs: the default tab shows again. */
@@ -146,6 +147,11 @@ class MainActivity : BaseActivity(), NavigationBarView.OnItemSelectedListener {
     /** Reloads the member's data shown on the tabs: the coin balance. */
     fun refreshMemberData() {
         memberViewModel?.refreshBalance()
+    }
+
+    /** After the switch-account list changed: the activity's account view model reloads the accounts' contracts. */
+    fun refreshAccounts() {
+        accountViewModel?.load(false)
     }
 
     /**
