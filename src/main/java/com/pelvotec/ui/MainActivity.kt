@@ -1,6 +1,8 @@
 package com.pelvotec.ui
 
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import android.net.Uri
 import android.os.Bundle
 import android.view.MenuItem
@@ -147,6 +149,21 @@ class MainActivity : BaseActivity(), NavigationBarView.OnItemSelectedListener {
     /** Reloads the member's data shown on the tabs: the coin balance. */
     fun refreshMemberData() {
         memberViewModel?.refreshBalance()
+    }
+
+    /**
+     * The most accurate last known location of the device's location providers ([enabledOnly]: only
+     * the enabled ones), or null when none has one or the location permission is not granted.
+     */
+    fun getBestLocation(enabledOnly: Boolean): Location? {
+        val manager = getSystemService(LOCATION_SERVICE) as LocationManager
+        return manager.getProviders(enabledOnly).mapNotNull {
+            try {
+                manager.getLastKnownLocation(it)
+            } catch (e: SecurityException) {
+                null
+            }
+        }.minByOrNull { it.accuracy }
     }
 
     /** After the switch-account list changed: the activity's account view model reloads the accounts' contracts. */
