@@ -1,77 +1,72 @@
 package app.tasks
 
-import app.account.AccountStore
 import android.view.View
 import android.widget.ProgressBar
 import androidx.lifecycle.viewModelScope
 import api.ApiClient
-import api.ApiRequestLambda
-import api.ApiStringRequestLambda
+import api.ApiServices
 import api.ApiSuspendLambda
-import auth.AuthManager
-import auth.LoginType
-import auth.OpenLoginPageLambda
+import app.analytics.NetworkType
+import app.analytics.PrefetchHelper
+import app.auth.LoginManager
+import app.auth.LoginMode
+import app.auth.LoginPageLoader
+import app.config.SessionState
+import app.file.BillRequest
+import app.life.HomeViewModel
+import app.life.SectionType
+import app.tickets.BirthdayTicketsViewModel
+import app.tickets.ListSuccess
+import app.tickets.Success
+import app.tickets.TicketsState
+import app.receipt.ReceiptWinningViewModel
 import com.pelvotec.App
-import com.pelvotec.component.web.LogHelper
+import com.pelvotec.component.web.HelperUtil
 import com.pelvotec.retrofit.model.circle.CirclePageResponse
 import com.pelvotec.retrofit.model.fridaywallet.CheckStatusResponse
 import com.pelvotec.retrofit.model.fridaywallet.GetReceiptWinningNumberResponse
 import com.pelvotec.retrofit.model.member.BlessingCardResponse
 import com.pelvotec.retrofit.model.member.GetECouponTicketsResponseNew
+import com.pelvotec.retrofit.model.member.GetTicketsBody
 import com.pelvotec.retrofit.model.member.RecommendInfoResponse
 import com.pelvotec.retrofit.model.sys.NoSignalResponse
 import com.pelvotec.retrofit.model.sys.PartnerCategoryResponse
 import com.pelvotec.ui.life.LifeFragment
 import com.pelvotec.ui.login.LoginActivity
 import com.pelvotec.ui.memberinfo.MemberInfoFragment
+import com.pelvotec.ui.memberinfo.MemberInfoModel
 import com.pelvotec.ui.parking.ParkingFeeScanFragment
 import com.pelvotec.ui.paytaipei.PayTaipeiQrcodeFragment
 import com.pelvotec.ui.paytaipei.PayTaipeiThreeStageBarcodeFragment
 import com.pelvotec.ui.receipt.ReceiptScanFragment
 import com.pelvotec.ui.splash.SplashActivity
+import com.pelvotec.ui.tandc.FridayWalletTandCStatus
 import com.pelvotec.ui.tickets.TicketCodeScanFragment
 import com.pelvotec.ui.web.TasteWebFragment
 import com.pelvotec.util.LogUtil
 import com.google.gson.Gson
-import core.AccountFormatter
 import com.pelvotec.Event
-import core.GlobalData
-import format.EmailFormatter
+import com.pelvotec.toPhoneNumber
 import input.InputFragment
 import jobs.SplashMainLambda
-import jobs.UploadListLambda
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import loginflow.LoginUrlLambda
 import member.BlessingCardStatus
 import member.BlessingCardViewModel
-import member.ECouponFailed
-import member.ECouponLoaded
-import member.ECouponLoading
-import member.ECouponViewModel
-import app.coffee.SuccessState
-import memberdata.EmailSuspendLambda
-import memberdata.MemberField
 import com.pelvotec.ui.memberinfo.MemberInfoViewModel
-import partner.PartnerViewModel
 import member.recommend.RecommendViewModel
-import redeem.ActionType
-import redeem.RedeemMessage
-import redeem.RedeemViewModel
-import scopes.AppScopes
-import store.StoreAccessor
 import app.config.AppUtils
-import wallet.ReceiptViewModel
-import wallet.WalletStatusViewModel
-import app.coffee.LoadingState
 import app.life.UiFail
+import wallet.WalletStatusViewModel
 
 /**
  * Runs one of several unrelated background steps chosen by kind; target must be the exact type
  * that branch casts to, or the cast throws ClassCastException.
+ * Kind 17 is dropped: a copy of androidx.datastore's internal file read (its store's `read()`),
+ * which nothing in the app constructs; the served DataStore holds that code.
  */
 class ResponseInterceptorStep(
     val kind: Int,
@@ -84,15 +79,15 @@ class ResponseInterceptorStep(
      */
     suspend fun run(scope: CoroutineScope): Any? = when (kind) {
         0 -> {
-            AppScopes.logLaunch()
+            PrefetchHelper.prepare()
             val response = ApiClient.ApiCallerDispatcher.call(1, ApiSuspendLambda(1, 25, null)) as CirclePageResponse?
-            GlobalData.circleResponse = response
+            SessionState.circleResponse = response
             Unit
         }
         1 -> {
             val response = ApiClient.ApiCallerDispatcher.call(
                 1,
-                UploadListLambda(target as List<*>, null, 12)
+                BillRequest(target as List<*>, 12)
             ) as NoSignalResponse?
             // 成功後將空清單存回sp
             if (response != null && response.status_code == 200) {
@@ -104,11 +99,11 @@ class ResponseInterceptorStep(
         }
         2 -> {
             target as WalletStatusViewModel
-            target.uiState.postValue(Event(LoadingState))
+            target.uiState.postValue(Event(FridayWalletTandCStatus.Fetching))
             val response = ApiClient.ApiCallerDispatcher.call(1, ApiSuspendLambda(1, 14, null)) as CheckStatusResponse?
             if (!response?.tandc.isNullOrEmpty())
-                target.uiState.postValue(Event(UiFail.Text(response?.tandc ?: "")))
-            else target.uiState.postValue(Event(UiFail.None))
+                target.uiState.postValue(Event(FridayWalletTandCStatus.ShowTAndC(response?.tandc ?: "")))
+            else target.uiState.postValue(Event(FridayWalletTandCStatus.CheckStatusPass))
         }
         3 -> {
             // The 500 ms pause runs before the cast, so a wrong target type fails only after the
@@ -119,9 +114,9 @@ class ResponseInterceptorStep(
             Unit
         }
         4 -> {
-            target as ReceiptViewModel
+            target as ReceiptWinningViewModel
             (ApiClient.ApiCallerDispatcher.call(1, ApiSuspendLambda(1, 16, null)) as GetReceiptWinningNumberResponse?)
-                ?.let { response -> target.winningNumbers.postValue(response) }
+                ?.let { response -> target.winningNumbers.postValue(response.winningNumbers.orEmpty()) }
             Unit
         }
         5 -> {
@@ -131,9 +126,9 @@ class ResponseInterceptorStep(
             Unit
         }
         6 -> {
-            target as PartnerViewModel
-            val data = ApiClient.ApiCallerDispatcher.call(1, ApiRequestLambda(1, 6, null)) as PartnerCategoryResponse?
-            target.partnerCategories.postValue(data)
+            target as HomeViewModel
+            val data = ApiClient.ApiCallerDispatcher.call(1) { ApiClient.create(PartnerCategoryApi::class.java).getPartnerCategories() } as PartnerCategoryResponse?
+            target.refresh.postValue(data)
         }
         7 -> {
             target as SplashActivity
@@ -142,25 +137,25 @@ class ResponseInterceptorStep(
         }
         8 -> {
             target as LifeFragment
-            target.repository?.refresh()
+            target.lifeViewModel?.refresh()
             Unit
         }
         9 -> {
-            target as RedeemViewModel
-            val response = ApiClient.ApiCallerDispatcher.call(1, ApiRequestLambda(1, 6, null)) as PartnerCategoryResponse?
+            target as HomeViewModel
+            val response = ApiClient.ApiCallerDispatcher.call(1) { ApiClient.create(PartnerCategoryApi::class.java).getPartnerCategories() } as PartnerCategoryResponse?
             if (response != null) {
-                target.partnerCategories.postValue(response)
+                target.refresh.postValue(response)
             } else {
                 // Any null response is reported as a busy message, unlike the branch for kind 6,
                 // which posts the null through.
-                target.message.postValue(RedeemMessage("系統忙碌中", ActionType.REDEEM))
+                target.navigation.postValue(UiFail("系統忙碌中", SectionType.REDEEM))
             }
         }
         10 -> {
             target as BlessingCardViewModel
             target.cardState.postValue(Event(BlessingCardStatus.LOADING))
             val response = ApiClient.ApiCallerDispatcher.call(1, ApiSuspendLambda(1, 27, null)) as BlessingCardResponse?
-            if (response != null && response.success == true) target.cardState.postValue(Event(SuccessState(response.result ?: listOf())))
+            if (response != null && response.success == true) target.cardState.postValue(Event(ListSuccess(response.result ?: listOf())))
             else target.cardState.postValue(Event(BlessingCardStatus.EMPTY))
         }
         11 -> {
@@ -170,33 +165,32 @@ class ResponseInterceptorStep(
             Unit
         }
         12 -> {
-            target as ECouponViewModel
-            target.couponState.postValue(ECouponLoading)
+            target as BirthdayTicketsViewModel
+            target.liveState.postValue(TicketsState.Empty)
             val couponResponse = ApiClient.ApiCallerDispatcher.call(
-                1,
-                ApiStringRequestLambda("ecoupon", null, 22)
-            ) as GetECouponTicketsResponseNew?
+                1
+            ) { ApiServices.getWalletApi().getUnusableTickets(GetTicketsBody(SessionState.getUserId2(), "ecoupon")) } as GetECouponTicketsResponseNew?
 
             if (couponResponse != null && couponResponse.status == 200 && couponResponse.result != null) {
-                target.couponState.postValue(
-                    ECouponLoaded(couponResponse.result!!)
+                target.liveState.postValue(
+                    Success(couponResponse.result!!)
                 )
             } else {
-                target.couponState.postValue(ECouponFailed)
+                target.liveState.postValue(TicketsState.Error)
             }
         }
         13 -> {
             target as LoginActivity
             // A stored "rt" token is reused only when no fresh login is forced and no login intent
             // is present; otherwise an empty token is passed.
-            val token = if (!target.forceNewLogin && !target.hasLoginIntent()) {
+            val token = if (!(target.isAddAccount.value as Boolean) && !target.isSwitchAccount()) {
                 AppUtils.getString(App.instance, "rt") ?: ""
             } else ""
             // The login URL is built off the main thread, then the page is opened on
             // Dispatchers.Main, so these two steps must stay in this order.
-            val url = withContext(Dispatchers.Default, LoginUrlLambda(target, token, null, 14)) as String
-            LogHelper.logWithPrefix("Login url: ", url, LogUtil)
-            withContext(Dispatchers.Main, OpenLoginPageLambda(target, url, null))
+            val url = withContext(Dispatchers.Default) { LoginManager.buildAuthUrl(target.authRequest(), target.networkType.value as NetworkType, token) }
+            HelperUtil.logWithPrefix("Login url: ", url, LogUtil)
+            withContext(Dispatchers.Main) { LoginPageLoader(target, url).load() }
             Unit
         }
         14 -> {
@@ -216,31 +210,27 @@ class ResponseInterceptorStep(
             target.lottieProgress.visibility = View.GONE
             target.progressMask.visibility = View.GONE
         }
-        17 -> {
-            target as StoreAccessor
-            target.store.read()
-        }
         18 -> {
             target as MemberInfoFragment
             val data = target.state
-            AuthManager.login(LoginType.AutoLogin)
+            LoginManager.fetchProfile(LoginMode.AutoLogin)
             // The email update runs in the view model's scope, so it is not tied to this
             // coroutine; a missing Email item sends an empty string.
             if (data.emailPending) {
                 val viewModel = target.viewModel
-                val email = data.items.find { it == MemberField.Email }?.value ?: ""
-                viewModel.viewModelScope.launch(block = EmailSuspendLambda(email, null, 0))
+                val email = data.items.find { it == MemberInfoModel.Email }?.content ?: ""
+                viewModel.sendVerifiedMail(email)
             }
 
             // Only Birthday and Email items are copied back to the state; other fields stay
             // unchanged here.
             data.items.forEach {
                 when (it) {
-                    MemberField.Birthday -> {
-                        data.birthday = it.value
+                    MemberInfoModel.Birthday -> {
+                        data.birthday = it.content
                     }
-                    MemberField.Email -> {
-                        data.email = it.value
+                    MemberInfoModel.Email -> {
+                        data.email = it.content
                     }
                     else -> {}
                 }
@@ -255,23 +245,23 @@ class ResponseInterceptorStep(
             target as MemberInfoViewModel
             // The fields are posted only after the 300 ms delay and the auto login call.
             delay(300)
-            AuthManager.login(LoginType.AutoLogin)
+            LoginManager.fetchProfile(LoginMode.AutoLogin)
             target.fields.postValue(
                 listOf(
-                    MemberField.Account.also { it.value = AccountFormatter.format(AccountStore.getAccount()) ?: "" },
-                    MemberField.Name.also { it.value = AppUtils.getString(App.instance, "un") ?: "" },
-                    MemberField.NickName.also { it.value = AppUtils.getString(App.instance, "nn") ?: "" },
-                    MemberField.Sex.also { it.value = AppUtils.getString(App.instance, "g") ?: "" },
-                    MemberField.Email.also {
+                    MemberInfoModel.Account.also { it.content = SessionState.getMsisdn2().toPhoneNumber() ?: "" },
+                    MemberInfoModel.Name.also { it.content = AppUtils.getString(App.instance, "un") ?: "" },
+                    MemberInfoModel.NickName.also { it.content = AppUtils.getString(App.instance, "nn") ?: "" },
+                    MemberInfoModel.Sex.also { it.content = AppUtils.getString(App.instance, "g") ?: "" },
+                    MemberInfoModel.Email.also {
                         val email = AppUtils.getString(App.instance, "em")
                         // A null or empty stored email is not formatted, so the formatter never
                         // gets an empty value.
-                        it.value = if (email.isNullOrEmpty()) "" else EmailFormatter.format(email)
+                        it.content = if (email.isNullOrEmpty()) "" else AppUtils.maskEmail(email) ?: ""
                     },
-                    MemberField.Birthday.also {
+                    MemberInfoModel.Birthday.also {
                         // 比較結果未使用
                         (AppUtils.getString(App.instance, "ive") ?: "") == "Y"
-                        it.value = GlobalData.birthday ?: ""
+                        it.content = SessionState.birth ?: ""
                     },
                 )
             )
@@ -291,7 +281,7 @@ class ResponseInterceptorStep(
         else -> {
             delay(500)
             target as PayTaipeiThreeStageBarcodeFragment
-            target.setupViewModel()
+            target.initViewModels()
             Unit
         }
     }
