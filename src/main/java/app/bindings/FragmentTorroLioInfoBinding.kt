@@ -11,8 +11,8 @@ import layouts.IncludedLayoutBinding
 
 /**
  * The views of fragment_torro_lio_info (the coin overview): balance and credit, links to the expiring,
- * send and balance pages, the obtain/use/all tabs over the history list with its loading panel, and
- * the floating ad's container.
+ * send and balance pages, the obtain/use/all tabs over the history list with its loading panel and
+ * its empty state (a title and a message), and the floating ad's container.
  */
 class FragmentTorroLioInfoBinding(
     val root: View,
@@ -28,6 +28,9 @@ class FragmentTorroLioInfoBinding(
     val titleUse: TextView,
     val titleAll: TextView,
     val tradeHistory: RecyclerView,
+    val emptyView: View,
+    val emptyTitle: View,
+    val emptyMessage: View,
     val tradeHistoryProgressDialog: IncludedLayoutBinding,
     val floatAd: FloatAdBinding
 ) {
@@ -52,6 +55,9 @@ class FragmentTorroLioInfoBinding(
                 root.findViewById(R.id.title_use),
                 root.findViewById(R.id.title_all),
                 root.findViewById(R.id.trade_history),
+                root.findViewById(R.id.empty_view),
+                root.findViewById(R.id.empty_title),
+                root.findViewById(R.id.empty_message),
                 IncludedLayoutBinding(root.findViewById(R.id.trade_history_progress_dialog), 10),
                 FloatAdBinding(root.findViewById(R.id.float_ad_container))
             )

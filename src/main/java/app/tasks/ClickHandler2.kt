@@ -340,7 +340,7 @@ class ClickHandler2(
                     arguments = Bundle().apply {
                         putString("RECEIPT_BARCODE", fragment.arguments?.getString("RECEIPT_BARCODE").orEmpty())
                     }
-                    onLoginResult = ReceiptListActions(fragment, 3)
+                    dataTracker = ReceiptListActions(fragment, 3)
                 })
             }
             6 -> {
@@ -572,7 +572,7 @@ class ClickHandler2(
                 val item = _inf2 as CirclePageResponse.Data.CategoryProduct
                 val view = p1 as View
 
-                (fragment.floatingBinding!!.floatingLayout as ConstraintLayout).visibility = View.GONE
+                fragment.requireView().findViewById<ConstraintLayout>(R.id.float_ad).visibility = View.GONE
 
                 // Saving today's date under "floatcct" records when the floating product was
                 // dismissed.
@@ -586,7 +586,7 @@ class ClickHandler2(
                 }
 
                 // Posting null clears the floating product for observers of the view model.
-                fragment.viewModel?.floatingProduct?.postValue(null)
+                fragment.lifeViewModel?.rendering?.postValue(null)
             }
             20 -> {
                 val holder = _info as BannerViewHolder

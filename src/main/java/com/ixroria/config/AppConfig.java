@@ -2,7 +2,7 @@ package com.ixroria.config;
 
 /**
  * The legacy screens' build switches. The callers read the one debug or test switch under several
- * names; all are off in this build.
+ * names; all are off in this build. showDoubleWinPrompt is no switch but a flag of the run.
  */
 public final class AppConfig {
 	public static boolean isTestMode = false;
@@ -15,6 +15,8 @@ public final class AppConfig {
 	public static boolean isDebug = false;
 	public static boolean flag = false;
 	public static boolean debugMode = false;
+	/** Whether the e-invoice home may still offer the double-win prompt; it offers it once a run, then clears this. */
+	public static boolean showDoubleWinPrompt = true;
 
 	private AppConfig() {}
 }
