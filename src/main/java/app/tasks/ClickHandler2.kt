@@ -478,7 +478,7 @@ class ClickHandler2(
                         0 -> {
                             (fragment.binding!!.emptyView as ConstraintLayout).visibility = if (!apiData?.allBalance.isNullOrEmpty()) View.GONE else View.VISIBLE
                             fragment.binding!!.tradeHistory.visibility = if (!apiData?.allBalance.isNullOrEmpty()) View.VISIBLE else View.GONE
-                            adapter.balances = apiData?.allBalance ?: emptyList()
+                            adapter.balances = apiData?.allBalance ?: emptyList<Any?>()
                             adapter.historyType = balance.tab
                             adapter.notifyDataSetChanged()
                             if (!apiData?.allBalance.isNullOrEmpty()) len.element = true
@@ -487,7 +487,7 @@ class ClickHandler2(
                         1 -> {
                             (fragment.binding!!.emptyView as ConstraintLayout).visibility = if (!apiData?.earn.isNullOrEmpty()) View.GONE else View.VISIBLE
                             fragment.binding!!.tradeHistory.visibility = if (!apiData?.earn.isNullOrEmpty()) View.VISIBLE else View.GONE
-                            adapter.balances = apiData?.earn ?: emptyList()
+                            adapter.balances = apiData?.earn ?: emptyList<Any?>()
                             adapter.historyType = balance.tab
                             adapter.notifyDataSetChanged()
                             if (!apiData?.earn.isNullOrEmpty()) len.element = true
@@ -498,7 +498,7 @@ class ClickHandler2(
                         2 -> {
                             (fragment.binding!!.emptyView as ConstraintLayout).visibility = if (!apiData?.spend.isNullOrEmpty()) View.GONE else View.VISIBLE
                             fragment.binding!!.tradeHistory.visibility = if (!apiData?.spend.isNullOrEmpty()) View.VISIBLE else View.GONE
-                            adapter.balances = apiData?.spend ?: emptyList()
+                            adapter.balances = apiData?.spend ?: emptyList<Any?>()
                             adapter.historyType = balance.tab
                             adapter.notifyDataSetChanged()
                             copyCode.element = fragment.binding!!.titleUse.text.toString()

@@ -53,7 +53,7 @@ private suspend fun caseOne(loadingContainer: ConstraintLayout, errorContainer: 
     delay(2000L)
     loadingContainer.visibility = View.GONE
     errorContainer.visibility = View.GONE
-    activity.eventTracker?.track(3)
+    activity.eventTracker?.dismiss()
 }
 
 private suspend fun caseThree(binding: ReceiptScanFragment, count: String, remaining: String) {
