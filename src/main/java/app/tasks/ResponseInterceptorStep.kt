@@ -2,7 +2,6 @@ package app.tasks
 
 import android.view.View
 import android.widget.ProgressBar
-import androidx.lifecycle.viewModelScope
 import api.ApiClient
 import api.ApiServices
 import api.ApiSuspendLambda
@@ -52,7 +51,6 @@ import jobs.SplashMainLambda
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import member.BlessingCardStatus
 import member.BlessingCardViewModel
