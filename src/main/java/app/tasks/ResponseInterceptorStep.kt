@@ -2,6 +2,7 @@ package app.tasks
 
 import android.view.View
 import android.widget.ProgressBar
+import api.ApiCallContinuation
 import api.ApiClient
 import api.ApiServices
 import api.ApiSuspendLambda
@@ -198,7 +199,7 @@ class ResponseInterceptorStep(
         }
         15 -> {
             target as InputFragment
-            ApiClient.ApiCallerDispatcher.call(1, ApiStringRequestLambda(target.inputField.text.toString(), null, 1))
+            ApiClient.ApiCallerDispatcher.call<Any?>(1, ApiCallContinuation(target.inputField.text.toString(), null, 1))
             Unit
         }
         16 -> {

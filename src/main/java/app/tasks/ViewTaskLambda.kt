@@ -6,7 +6,6 @@ import com.pelvotec.ui.MainActivity
 import com.pelvotec.ui.member.MemberFragment
 import com.pelvotec.ui.receipt.ReceiptScanFragment
 import app.dialog.AppBottomSheetDialog
-import api.DelayHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -43,8 +42,8 @@ class ViewTaskLambda private constructor(
 }
 
 private suspend fun caseZero(coroutineScope: CoroutineScope, activity: MainActivity, sheet: AppBottomSheetDialog) {
-    coroutineScope.launch(block = PipelineStep(activity, sheet, null, 0))
-    DelayHelper.await()
+    coroutineScope.launch(block = CoroutineTask(activity, sheet, null, 0))
+        .join()
 }
 
 private suspend fun caseOne(loadingContainer: ConstraintLayout, errorContainer: ConstraintLayout, activity: MainActivity) {
@@ -67,6 +66,6 @@ private suspend fun caseThree(binding: ReceiptScanFragment, count: String, remai
 }
 
 private suspend fun caseEleven(coroutineScope: CoroutineScope, memberFragment: MemberFragment, appBottomSheetDialog: AppBottomSheetDialog) {
-    coroutineScope.launch(block = PipelineStep(memberFragment, appBottomSheetDialog, null, 10))
-    DelayHelper.await()
+    coroutineScope.launch(block = CoroutineTask(memberFragment, appBottomSheetDialog, null, 10))
+        .join()
 }
