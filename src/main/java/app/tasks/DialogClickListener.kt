@@ -72,9 +72,9 @@ class DialogClickListener(
                 AppUiHelper.showLoadingDialog(memberInfoFragment.requireContext())
                 val viewModel = memberInfoFragment.viewModel
                 // The adapter's list is read on the click thread, before the IO coroutine starts.
-                val list = memberInfoFragment.mainAdapter.currentList
+                val list = memberInfoFragment.adapter.fields
                 CoroutineScope(Dispatchers.IO).launch {
-                    viewModel.updateMemberInfo(list)
+                    viewModel.updateMember(list)
                 }
             }
         }
