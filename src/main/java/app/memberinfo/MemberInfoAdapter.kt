@@ -21,6 +21,7 @@ import com.pelvotec.util.LogUtil
 class MemberInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var email: String = ""
+    var emailChanged: Boolean = false
     var birthdayEditable: Boolean = false
     /**
      * Empty until loaded; while empty, date picks never set birthdayChanged.

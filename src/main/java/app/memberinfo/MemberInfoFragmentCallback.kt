@@ -3,7 +3,7 @@ package app.memberinfo
 import com.pelvotec.ui.memberinfo.MemberInfoModel
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import app.alert.DialogClickListener
+import app.tasks.DialogClickListener
 import app.analytics.AppUiHelper
 import com.pelvotec.ui.memberinfo.MemberInfoFragment
 import kotlinx.coroutines.CoroutineScope

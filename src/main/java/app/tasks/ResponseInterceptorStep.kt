@@ -211,22 +211,22 @@ class ResponseInterceptorStep(
         }
         18 -> {
             target as MemberInfoFragment
-            val data = target.state
+            val data = target.adapter
             LoginManager.fetchProfile(LoginMode.AutoLogin)
             // The email update runs in the view model's scope, so it is not tied to this
             // coroutine; a missing Email item sends an empty string.
-            if (data.emailPending) {
+            if (data.emailChanged) {
                 val viewModel = target.viewModel
-                val email = data.items.find { it == MemberInfoModel.Email }?.content ?: ""
+                val email = data.fields.find { it == MemberInfoModel.Email }?.content ?: ""
                 viewModel.sendVerifiedMail(email)
             }
 
-            // Only Birthday and Email items are copied back to the state; other fields stay
-            // unchanged here.
-            data.items.forEach {
+            // Only Birthday and Email items are copied back to the adapter's baseline; other fields
+            // stay unchanged here.
+            data.fields.forEach {
                 when (it) {
                     MemberInfoModel.Birthday -> {
-                        data.birthday = it.content
+                        data.originalBirthday = it.content
                     }
                     MemberInfoModel.Email -> {
                         data.email = it.content
@@ -235,9 +235,9 @@ class ResponseInterceptorStep(
                 }
             }
             // These flags are reset after the pending email is launched, so the check above must
-            // read emailPending first.
-            data.isEditing = false
-            data.emailPending = false
+            // read emailChanged first.
+            data.birthdayChanged = false
+            data.emailChanged = false
             Unit
         }
         19 -> {

@@ -48,6 +48,9 @@ class MemberInfoViewModel : ViewModel() {
      * Starts with an empty response event so observers have an initial value before any update
      * runs.
      */
+    /** The page's fields as MemberInfoFragment shows them (ResponseInterceptorStep kind 19 loads them). */
+    val fields = MutableLiveData<List<MemberInfoModel>>()
+
     private val _response = MutableLiveData<Event<LoginServiceResponse>>().apply { value = Event(LoginServiceResponse()) }
     val response: LiveData<Event<LoginServiceResponse>> = _response
 
@@ -115,6 +118,9 @@ class MemberInfoViewModel : ViewModel() {
             _response.postValue(Event(response))
         }
     }
+
+    /** The save of MemberInfoFragment's edited fields: [updateProfile] under the name its callers use. */
+    fun updateMember(list: List<MemberInfoModel>) = updateProfile(list)
 
     fun sendVerifiedMail(email: String) {
         viewModelScope.launch {
