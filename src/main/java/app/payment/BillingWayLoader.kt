@@ -1,5 +1,8 @@
 package app.payment
 
+import api.ApiClient
+import api.fetchInvoice
+import api.queryBillingWay
 import app.config.SessionState
 import app.home.TorroLioSourceType
 import app.payment.PaymentMethod.METHOD_CC
@@ -23,10 +26,10 @@ class BillingWayLoader(
         // Both requests are started before either is awaited, so they run side by side; the total
         // wait is roughly the slower call, not the sum of both.
         val billingWayDeferred = viewModelScope.async {
-            call { queryBillingWay().await<QueryBillingWayResponse>() }
+            ApiClient.api<QueryBillingWayResponse>(1) { queryBillingWay() }
         }
         val invoiceDeferred = viewModelScope.async {
-            call { getInvoice().await<GetInvoiceResponse>() }
+            ApiClient.api<GetInvoiceResponse>(1) { fetchInvoice() }
         }
 
         val billingWayData: PaymentInfo?

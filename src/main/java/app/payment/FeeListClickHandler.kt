@@ -65,7 +65,7 @@ class FeeListClickHandler(
                         model.closingType = closingType
                         model.payerName = billingWayInfo?.updateId ?: ""
                         when (closingType) {
-                            PaymentMethod.METHOD_TELECOM_BILL -> binding.payMethodText.text = "星澄通訊帳單代收"
+                            PaymentMethod.METHOD_PB -> binding.payMethodText.text = "星澄通訊帳單代收"
                             PaymentMethod.METHOD_CC -> binding.payMethodText.text = "信用卡"
                             else -> Unit
                         }
@@ -99,7 +99,7 @@ class FeeListClickHandler(
                         if (invoiceResponse != null && invoiceResponse.isNotEmpty()) {
                             val firstData = invoiceResponse.firstOrNull()
                             model.receiverName = ""
-                            model.receiverMail = ""
+                            model.email = ""
                             model.city = ""
                             model.region = ""
                             model.address = ""
@@ -109,7 +109,7 @@ class FeeListClickHandler(
                             model.zipCode = ""
                             firstData?.let {
                                 model.receiverName = it.receiverName ?: ""
-                                model.receiverMail = it.receiverMail ?: ""
+                                model.email = it.receiverMail ?: ""
                                 model.city = it.city ?: ""
                                 model.region = it.region ?: ""
                                 model.address = it.addr ?: ""
@@ -186,7 +186,7 @@ class FeeListClickHandler(
                 )
                 AppUtils.addFragment(
                     fragment.requireActivity(),
-                    WebLaunchHelper.createWebFragment(ServiceType.SERVICE_CHAT.path)
+                    WebLaunchHelper.createWebFragment(ServiceType.SERVICE_CHAT.url)
                 )
             }
             5 -> fragment.activity?.supportFragmentManager?.popBackStack()
@@ -252,8 +252,8 @@ class FeeListClickHandler(
                         resultFragment.arguments = bundle
                         // Both handlers are wired before show so the dialog never runs without
                         // callbacks.
-                        resultFragment.presenter = PayResultActionHandler(resultFragment, 0)
-                        resultFragment.resultCallback = PayResultCallbackHandler(resultFragment, 0)
+                        resultFragment.presenter = FragmentPopAction(resultFragment, 0)
+                        resultFragment.resultCallback = PayResultClickHandler(resultFragment, 0)
                         resultFragment.show(fragment.requireActivity().supportFragmentManager, null)
                     }
                     is PaymentFailure -> {
@@ -272,7 +272,7 @@ class FeeListClickHandler(
             11 -> {
                 val model = fragment.paymentModel
                 when (model.closingType) {
-                    PaymentMethod.METHOD_TELECOM_BILL -> AppUiHelper.trackClickEvent(
+                    PaymentMethod.METHOD_PB -> AppUiHelper.trackClickEvent(
                         "Inquiry",
                         "CLICK",
                         "button",

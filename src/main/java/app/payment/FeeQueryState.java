@@ -35,6 +35,19 @@ public final class FeeQueryState implements Serializable {
     public int subtotal;
     public int grandTotal;
     public String reference;
+    /** The invoice receiver and carrier that the fee list fills from the member's last invoice. */
+    public String receiverName;
+    public String city;
+    public String region;
+    public String zipCode;
+    public String carrierId;
+    public String humanCertId;
+    /** 0 pays at once from the fee list; any other value opens the invoice settings first. */
+    public int invoiceMode;
+    /** The medical fee query: national ID, the picked date (yyyy/MM/dd) and the hospital's code. */
+    public String idNumber;
+    public String selectedDate;
+    public String hospitalCode;
 
     public FeeQueryState() {
         this.searchType = SearchType.USER_SEARCH;
@@ -56,6 +69,15 @@ public final class FeeQueryState implements Serializable {
         this.memo = "";
         this.statusText = "";
         this.reference = "";
+        this.receiverName = "";
+        this.city = "";
+        this.region = "";
+        this.zipCode = "";
+        this.carrierId = "";
+        this.humanCertId = "";
+        this.idNumber = "";
+        this.selectedDate = "";
+        this.hospitalCode = "";
     }
 
     /**

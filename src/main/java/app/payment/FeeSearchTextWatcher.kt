@@ -13,7 +13,7 @@ class FeeSearchTextWatcher(private val fragment: PayTaipeiFeeListFragment, priva
     override fun afterTextChanged(text: Editable?) {
         if( kind == 0 ) {
             fragment.paymentModel.memberType = BarcodeType.PHONE_BARCODE
-            fragment.paymentModel.memberCode = text.toString()
+            fragment.paymentModel.carrierId = text.toString()
             fragment.updateConfirmButton()
         }else {
             // postValue delivers the value asynchronously on the main thread, so observers may see

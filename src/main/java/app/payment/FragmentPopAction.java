@@ -5,11 +5,14 @@ import androidx.fragment.app.FragmentManager;
 
 import com.pelvotec.ui.paytaipei.PayTaipeiPayResultFragment;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Callback that returns to the main PayTaipei screen from the result fragment; both index values
  * behave the same.
  */
-public final class FragmentPopAction implements in.a_2 {
+public final class FragmentPopAction implements Function0<Unit> {
     public final int index;
     public final PayTaipeiPayResultFragment fragment;
 
@@ -19,7 +22,7 @@ public final class FragmentPopAction implements in.a_2 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         PayTaipeiPayResultFragment target;
         switch (this.index) {
             case 0: {
@@ -34,10 +37,10 @@ public final class FragmentPopAction implements in.a_2 {
                 if (fragmentManager != null) {
                     // Pops back to the entry tagged PayTaipeiMainFragment; flag 0 keeps that entry
                     // itself on the stack.
-                    fragmentManager.T(0, "PayTaipeiMainFragment");
+                    fragmentManager.popBackStack("PayTaipeiMainFragment", 0);
                 }
 
-                return um.w_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 target = this.fragment;
@@ -47,9 +50,9 @@ public final class FragmentPopAction implements in.a_2 {
                     fragmentManager = fragmentManager4Content.getSupportFragmentManager();
                 }
                 if (fragmentManager != null) {
-                    fragmentManager.T(0, "PayTaipeiMainFragment");
+                    fragmentManager.popBackStack("PayTaipeiMainFragment", 0);
                 }
-                return um.w_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

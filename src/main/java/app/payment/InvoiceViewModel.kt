@@ -3,14 +3,16 @@ package app.payment
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.member.MemberTorroLioModel
 import app.tasks.LiveDataObserver
+import kotlinx.coroutines.launch
 
 /**
  * Read-only state names alias the same mutable objects, so writes through either are seen by both.
  */
 class InvoiceViewModel : ViewModel() {
-    private val invoiceEnabled: MutableLiveData<Boolean> = MutableLiveData<Boolean>(false)
+    val invoiceEnabled: MutableLiveData<Boolean> = MutableLiveData<Boolean>(false)
     val invoiceEnabledState: MutableLiveData<Boolean>
     val carrierType: MutableLiveData<BarcodeType> = MutableLiveData<BarcodeType>()
     val carrierTypeState: MutableLiveData<BarcodeType>
@@ -20,6 +22,8 @@ class InvoiceViewModel : ViewModel() {
     val amount: MutableLiveData<String> = MutableLiveData<String>()
     val amountState: MutableLiveData<String>
     val canSubmit: MediatorLiveData<Boolean> = MediatorLiveData<Boolean>()
+    /** The payment method and last invoice of the member (BillingWayLoader). */
+    val billingWayState: MutableLiveData<FeeListState> = MutableLiveData<FeeListState>()
 
     init {
         this.invoiceEnabledState = this.invoiceEnabled
@@ -65,5 +69,11 @@ class InvoiceViewModel : ViewModel() {
             }
         }
         return result
+    }
+
+    /** Loads the payment method and invoice for [serviceType] (BillingWayLoader) and the star coin balance (TorroLioSummaryLoader). */
+    fun load(serviceType: PaymentType) {
+        viewModelScope.launch { BillingWayLoader(this@InvoiceViewModel, serviceType).load(this) }
+        viewModelScope.launch { TorroLioSummaryLoader(this@InvoiceViewModel).load() }
     }
 }

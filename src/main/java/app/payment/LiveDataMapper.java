@@ -42,6 +42,6 @@ public final class LiveDataMapper implements Function1 {
                 break;
             }
         }
-        return um.w_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

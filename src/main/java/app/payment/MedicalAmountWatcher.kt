@@ -24,7 +24,7 @@ class MedicalAmountWatcher(
 
         // toString() on a null Editable gives "null", not an empty string, so the model only gets
         // real text when s is non-null.
-        fragment.paymentModel.inputText = s.toString()
+        fragment.paymentModel.idNumber = s.toString()
         fragment.updateQueryButtonState()
     }
 

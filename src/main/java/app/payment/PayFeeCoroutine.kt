@@ -1,19 +1,19 @@
 package app.payment
 
 import api.ApiClient
-import api.PayFeeCall
-import app.util.toRequestPayload
+import api.payFeeCall
 import com.pelvotec.retrofit.model.fridaywallet.PayFeeParameter
+import com.pelvotec.retrofit.model.fridaywallet.PayFeeResponse
 import com.google.gson.Gson
 import kotlin.jvm.internal.Ref
 
 //進行繳費
 suspend fun payFeeCoroutine(
     viewModel: CommonViewModel,
-    items: ArrayList<PayFeeParameter.PayloadData.Content.Item?>,          // 繳費項目
+    items: ArrayList<PayFeeParameter.PayloadData.Content.Payment>,          // 繳費項目
     vehicleInfo: Ref.ObjectRef<PayFeeParameter.PayloadData.Content.VehicleInfo?>, // 車輛資訊
     invoice: PayFeeParameter.PayloadData.Content.InvoiceInfo,                        // 發票資訊
-    slips: ArrayList<PayFeeParameter.PayloadData.Content.Slip>        // 帳單列表
+    slips: ArrayList<PayFeeParameter.PayloadData.Content.Detail>        // 帳單列表
 ) {
     // 取得 ViewModel 的結果 LiveData，供外部觀察狀態變化
     val feeResult = viewModel.feeResult
@@ -34,12 +34,12 @@ suspend fun payFeeCoroutine(
     val gsonString: String = Gson().toJson(payloadData)
 
     // 執行實際的 API 呼叫
-    val response = ApiClient.instance.request(1, PayFeeCall(gsonString.toRequestPayload(), null))
+    val response = ApiClient.instance.request<PayFeeResponse>(1) { payFeeCall(gsonString) }
 
     // A null response gives a null code and falls through to the default message.
     when (response?.code) {
         "E0000" -> {
-            val data = response.responseDataObject
+            val data = response.getResponseDataObject()
             if (data != null) {
                 // 回傳成功結果至 ViewModel
                 feeResult.postValue(FeeSuccess(data))

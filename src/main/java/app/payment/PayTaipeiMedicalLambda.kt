@@ -77,10 +77,10 @@ class PayTaipeiMedicalLambda(
                             val payloadData = FindFeeParameter.PayloadData.Content.Detail(
                                 queryType = "1",
                                 idNo = paymentModel.idNumber!!.uppercase(),
-                                seq = paymentModel.seqNumber,
+                                seq = paymentModel.selectedDate,
                                 hospitalCode = paymentModel.hospitalCode,
                             )
-                            fragment.commonViewModel.queryFee(PaymentType.MEDICAL_FEE, payloadData = payloadData)
+                            fragment.commonViewModel.findFee(PaymentType.MEDICAL_FEE, detail = payloadData)
                             // Returns early so the invalid-ID dialog below only shows when a check
                             // failed.
                             return
@@ -91,24 +91,24 @@ class PayTaipeiMedicalLambda(
             }
             3 -> {
                 trackClickEvent("Inquiry", "CLICK", "button", "醫療費_繳費明細")
-                showFeeDetail(fragment.requireContext(), PaymentType.MEDICAL_FEE)
+                FeeDetailLauncher.showFeeDetail(fragment.requireContext(), PaymentType.MEDICAL_FEE)
             }
             4 -> {
                 // p1 must be an Int index into hospitals; the mapped code is stored on the payment
                 // model, and NONG maps to an empty code.
                 fragment.paymentModel.hospitalCode = when (fragment.viewModel.hospitals[p1 as Int]) {
-                    MedicalViewModel.Hospital.HEART -> "A"
-                    MedicalViewModel.Hospital.ZHONGXING -> "Q"
-                    MedicalViewModel.Hospital.RENAI -> "J"
-                    MedicalViewModel.Hospital.CHANGGENG -> "X"
-                    MedicalViewModel.Hospital.ZHONGXIAO -> "F"
-                    MedicalViewModel.Hospital.NONG -> ""
-                    MedicalViewModel.Hospital.LIN -> "K"
-                    MedicalViewModel.Hospital.ZHONGXI -> "W"
-                    MedicalViewModel.Hospital.HOMEY -> "M"
-                    MedicalViewModel.Hospital.DONGFANG -> "S"
-                    MedicalViewModel.Hospital.WANFANG -> "G"
-                    MedicalViewModel.Hospital.JINLONGMEN -> "H"
+                    HospitalSelectViewModel.Hospital.HEART -> "A"
+                    HospitalSelectViewModel.Hospital.ZHONGXING -> "Q"
+                    HospitalSelectViewModel.Hospital.RENAI -> "J"
+                    HospitalSelectViewModel.Hospital.CHANGGENG -> "X"
+                    HospitalSelectViewModel.Hospital.ZHONGXIAO -> "F"
+                    HospitalSelectViewModel.Hospital.NONG -> ""
+                    HospitalSelectViewModel.Hospital.LIN -> "K"
+                    HospitalSelectViewModel.Hospital.ZHONGXI -> "W"
+                    HospitalSelectViewModel.Hospital.HOMEY -> "M"
+                    HospitalSelectViewModel.Hospital.DONGFANG -> "S"
+                    HospitalSelectViewModel.Hospital.WANFANG -> "G"
+                    HospitalSelectViewModel.Hospital.JINLONGMEN -> "H"
                 }
                 // The query button state depends on the hospital code just set, so it is refreshed
                 // afterwards.

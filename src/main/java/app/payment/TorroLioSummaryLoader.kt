@@ -1,7 +1,7 @@
 package app.payment
 
 import api.ApiClient
-import api.ApiSuspendLambda
+import com.pelvotec.retrofit.getMemberTorroLio
 import app.member.MemberTorroLioModel
 import com.pelvotec.retrofit.model.member.GetMemberTorroLioResponse
 
@@ -11,21 +11,21 @@ class TorroLioSummaryLoader(
 
     suspend fun load() {
         val response =
-            call { getMemberTorroLio().await<GetMemberTorroLioResponse>() }
+            ApiClient.api<GetMemberTorroLioResponse>(1) { getMemberTorroLio() }
 
         // A null response or any status other than 200 posts an empty MemberTorroLioModel, so
         // observers always get a value and never keep stale coin totals.
         when (response?.output?.status == 200) {
-            true -> viewModel.torroLioState.postValue(
+            true -> viewModel.feeResult.postValue(
                 MemberTorroLioModel(
-                    usable = response?.result?.responseBody?.totalAvailable,
-                    due30 = response?.result?.responseBody?.thirtyDaysExpireTorroLio,
-                    dueToday = response?.result?.responseBody?.thisYearExpireTorroLio
+                    totalTorroLio = response?.result?.responseBody?.totalAvailable,
+                    thirtyDaysExpireTorroLio = response?.result?.responseBody?.thirtyDaysExpireTorroLio,
+                    thisYearExpiredTorroLio = response?.result?.responseBody?.thisYearExpireTorroLio
                 )
             )
 
-            false -> viewModel.torroLioState.postValue(
-                MemberTorroLioModel()
+            false -> viewModel.feeResult.postValue(
+                MemberTorroLioModel(null, null, null)
             )
         }
     }

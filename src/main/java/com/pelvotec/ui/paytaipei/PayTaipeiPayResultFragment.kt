@@ -20,7 +20,6 @@ import com.pelvotec.R
 import app.config.AppUtils
 import app.databinding.PayTaipeiPayResultBinding
 import app.home.ClickDispatcher
-import kotlin.jvm.functions.Function1
 import app.payment.PayFeeSummary
 import app.payment.PayResultClickHandler
 import app.payment.PaymentMethod

@@ -42,7 +42,16 @@ data class FindFeeParameter(
                 val parameter2: String? = null,
                 val parameter3: String? = null,
 
-                val custom_id: String? = null
+                val custom_id: String? = null,
+
+                // 醫療費: query type, national ID, visit sequence and hospital code
+                val queryType: String? = null,
+                val idNo: String? = null,
+                val seq: String? = null,
+                val hospitalCode: String? = null,
+
+                // 水費: the water number
+                val identity: String? = null
             )
         }
     }
