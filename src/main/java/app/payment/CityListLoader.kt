@@ -1,6 +1,7 @@
 package app.payment
 
 import api.ApiClient
+import api.fetchRegion
 import com.pelvotec.retrofit.model.fridaywallet.GetRegionResponse
 
 class CityListLoader(private val viewModel: RegionViewModel) {
@@ -9,8 +10,8 @@ class CityListLoader(private val viewModel: RegionViewModel) {
         viewModel.state.postValue(ThreeStageMarker.INSTANCE)
         // A null response and a response with no data object both fall through to the server error
         // branch below.
-        val response = ApiClient.ApiCallerDispatcher.call<GetRegionResponse?>(1){ ApiClient.accessPayTaipeiApi.getRegion() }
-        val data = response?.responseDataObject
+        val response = ApiClient.api<GetRegionResponse>(1) { fetchRegion() }
+        val data = response?.getResponseDataObject()
         // regionData is set before the null check, so a failed load clears any earlier region
         // data.
         viewModel.regionData = data
@@ -30,7 +31,7 @@ class CityListLoader(private val viewModel: RegionViewModel) {
                 // defaultIndex counts over cityList, while names that are null or empty are
                 // skipped in regionList, so the two can drift apart after a skipped entry.
                 viewModel.loadRegions(defaultIndex ?: 0)
-                viewModel.cityList.postValue(regionList)
+                viewModel.cityListLive.postValue(regionList)
                 viewModel.cityIndex.postValue(defaultIndex)
             }
         } else {

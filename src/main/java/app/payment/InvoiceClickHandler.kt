@@ -6,7 +6,7 @@ import android.widget.ArrayAdapter
 import androidx.core.view.isGone
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
-import app.analytics.DialogUtil
+import app.analytics.AppUiHelper
 import com.pelvotec.R
 import com.pelvotec.ui.paytaipei.PayTaipeiPayResultFragment
 import com.pelvotec.ui.paytaipei.PayTaipeiSetInvoiceFragment
@@ -27,16 +27,16 @@ class InvoiceClickHandler(
     override fun invoke(value: Any?) {
         when (kind) {
             0 -> { // selectMember
-                fragment.viewModel.invoiceType.postValue(BarcodeType.MEMBER)
+                fragment.viewModel.barcodeType.postValue(BarcodeType.MEMBER)
             }
             1 -> { // updateRegion
                 // A null position leaves the spinner untouched but still reads region name 0.
                 val position = value as Int?
                 if (position != null) {
-                    fragment.binding.regionSpinner.setSelection(position)
+                    fragment.binding!!.regionSpinner.setSelection(position)
                 }
                 val index = position ?: 0
-                fragment.paymentModel.regionName =
+                fragment.paymentModel.region =
                     fragment.viewModel.regionNamesLive.value?.get(index) ?: ""
                 fragment.updateConfirmButton()
             }
@@ -47,39 +47,39 @@ class InvoiceClickHandler(
                 val model = fragment.paymentModel
                 model.memberType = barcodeType
                 fragment.updateConfirmButton()
-                val binding = fragment.binding
-                binding.friScanRg.isChecked = barcodeType == BarcodeType.MEMBER
-                binding.scanTypeField.isInvisible = barcodeType != BarcodeType.MEMBER
-                binding.phoneBarcodeRg.isChecked = barcodeType == BarcodeType.PHONE_BARCODE
-                binding.barcodeEnField.isInvisible = barcodeType != BarcodeType.PHONE_BARCODE
-                binding.humanCardBarcodeRg.isChecked = barcodeType == BarcodeType.HUMAN_CERTIFICATE
-                binding.humanBarcodeField.isInvisible =
+                val binding = fragment.binding!!
+                binding.memberRadioBtn.isChecked = barcodeType == BarcodeType.MEMBER
+                binding.memberHintText.isInvisible = barcodeType != BarcodeType.MEMBER
+                binding.barcodeRadioBtn.isChecked = barcodeType == BarcodeType.PHONE_BARCODE
+                binding.barcodeEditText.isInvisible = barcodeType != BarcodeType.PHONE_BARCODE
+                binding.certificateRadioBtn.isChecked = barcodeType == BarcodeType.HUMAN_CERTIFICATE
+                binding.certificateEditText.isInvisible =
                     barcodeType != BarcodeType.HUMAN_CERTIFICATE
             }
             3 -> { // updateInvoiceStatus
                 val isChecked = value as Boolean
                 if (isChecked) {
-                    fragment.binding.memberImg.setImageResource(R.drawable.ic_tickets_gift_select)
+                    fragment.binding!!.agreeBtn.setImageResource(R.drawable.ic_tickets_gift_select)
                 } else {
-                    fragment.binding.memberImg.setImageResource(R.drawable.ic_check_red_deselect)
+                    fragment.binding!!.agreeBtn.setImageResource(R.drawable.ic_check_red_deselect)
                 }
                 fragment.updateConfirmButton()
             }
             4 -> { // dismissFragment
                 // Used as the dialog callback from the server-error case, so closing that dialog
                 // runs this.
-                fragment.activity?.supportFragmentManager?.S()
+                fragment.activity?.supportFragmentManager?.popBackStack()
             }
             5 -> { // selectPhoneBarcode
-                fragment.viewModel.invoiceType.postValue(BarcodeType.PHONE_BARCODE)
+                fragment.viewModel.barcodeType.postValue(BarcodeType.PHONE_BARCODE)
             }
             6 -> { // selectHumanCertificate
-                fragment.viewModel.invoiceType.postValue(BarcodeType.HUMAN_CERTIFICATE)
+                fragment.viewModel.barcodeType.postValue(BarcodeType.HUMAN_CERTIFICATE)
             }
-            7 -> { // toggleInvoiceExpansion
-                // Posts the inverse of expandedState, treating an unset state as collapsed, so the
-                // first toggle expands.
-                fragment.viewModel.expandedLive.postValue(!(fragment.viewModel.expandedState.value ?: false))
+            7 -> { // toggleAgree
+                // Posts the inverse of formValid, treating an unset state as unticked, so the
+                // first toggle ticks it.
+                fragment.viewModel.formValid.postValue(!(fragment.viewModel.formValid.value ?: false))
             }
             8 -> { // submitInvoice
                 val model = fragment.paymentModel
@@ -87,7 +87,7 @@ class InvoiceClickHandler(
                 if (!Patterns.EMAIL_ADDRESS.matcher(model.email).matches()) {
                     val context = fragment.requireContext()
                     val title = "電子郵件信箱格式有誤"
-                    DialogUtil.showPayTaipeiErrorOneBtn(
+                    AppUiHelper.showPayTaipeiErrorOneBtn(
                         context,
                         title,
                         "請輸入正確的電子郵件信箱格式，謝謝",
@@ -95,7 +95,7 @@ class InvoiceClickHandler(
                         null
                     )
                 } else if (model.memberType == BarcodeType.PHONE_BARCODE &&
-                    model.phoneBarcode?.let {
+                    model.carrierId?.let {
                         // matches() needs the whole string: a slash then exactly seven of A-Z,
                         // 0-9, '.', '+' or '-', eight characters in all, for example "/AB12.+-". A
                         // null barcode fails too.
@@ -104,7 +104,7 @@ class InvoiceClickHandler(
                 ) {
                     val context = fragment.requireContext()
                     val title = "手機條碼格式有誤"
-                    DialogUtil.showPayTaipeiErrorOneBtn(
+                    AppUiHelper.showPayTaipeiErrorOneBtn(
                         context,
                         title,
                         "請輸入正確的手機條碼格式，謝謝",
@@ -114,14 +114,14 @@ class InvoiceClickHandler(
                 } else {
                     // Reached only when the email is valid and, for phone barcodes, the barcode
                     // matches.
-                    fragment.commonViewModel.submit(model)
+                    fragment.commonViewModel.submitPayment(model)
                 }
             }
             9 -> { // observePaymentState
                 val paymentState = value as PayEvent
                 // The loading overlay shows only while the state is the mode marker, and hides on
                 // success or failure.
-                fragment.binding.loadingView.loadingLayout.isVisible = paymentState is PayTaipeiModeMarker
+                fragment.binding!!.progressDialog.root.isVisible = paymentState is PayTaipeiModeMarker
                 when (paymentState) {
                     is FeeSuccess -> {
                         val feeSummary = PayFeeSummary()
@@ -151,7 +151,7 @@ class InvoiceClickHandler(
                     }
                     is PaymentFailure -> {
                         val context = fragment.requireContext()
-                        DialogUtil.showPayTaipeiErrorOneBtn(
+                        AppUiHelper.showPayTaipeiErrorOneBtn(
                             context,
                             paymentState.title,
                             paymentState.message,
@@ -167,14 +167,14 @@ class InvoiceClickHandler(
                 val networkState = value as NetworkState
                 // While the three-stage marker is current the submit button and privacy text are
                 // gone, blocking a second submit.
-                fragment.binding.loadingView.loadingLayout.isVisible = networkState is ThreeStageMarker
-                fragment.binding.privacyPolicyTv.isGone = networkState is ThreeStageMarker
-                fragment.binding.submitBtn.isGone = networkState is ThreeStageMarker
+                fragment.binding!!.progressDialog.root.isVisible = networkState is ThreeStageMarker
+                fragment.binding!!.agreeBtnText.isGone = networkState is ThreeStageMarker
+                fragment.binding!!.confirmBtn.isGone = networkState is ThreeStageMarker
                 when (networkState) {
-                    is NetworkSuccess<*> -> {}
+                    is Success -> {}
                     is ServerErrorState -> {
                         val context = fragment.requireContext()
-                        DialogUtil.showPayTaipeiErrorOneBtn(
+                        AppUiHelper.showPayTaipeiErrorOneBtn(
                             context,
                             "提醒",
                             "因目前伺服器連線繁忙，請稍待重新進行連線。",
@@ -185,7 +185,7 @@ class InvoiceClickHandler(
                             )
                         )
                     }
-                    ThreeStageMarker -> {}
+                    is ThreeStageMarker -> {}
                 }
             }
             11 -> { // observeCityNames
@@ -195,10 +195,10 @@ class InvoiceClickHandler(
                     android.R.layout.simple_spinner_dropdown_item,
                     cityNames
                 )
-                fragment.binding.cityNameSpinner.adapter = cityAdapter
+                fragment.binding!!.citySpinner.adapter = cityAdapter
                 // The listener is set after the adapter, and kind 0 reloads regions for the chosen
                 // city.
-                fragment.binding.cityNameSpinner
+                fragment.binding!!.citySpinner
                     .onItemSelectedListener = InvoiceSpinnerListener(fragment, 0)
             }
             12 -> { // observeRegionNames
@@ -208,26 +208,26 @@ class InvoiceClickHandler(
                     android.R.layout.simple_spinner_dropdown_item,
                     regionNames
                 )
-                fragment.binding.regionSpinner.adapter = regionAdapter
-                fragment.binding.regionSpinner
+                fragment.binding!!.regionSpinner.adapter = regionAdapter
+                fragment.binding!!.regionSpinner
                     .onItemSelectedListener = InvoiceSpinnerListener(fragment, 1)
             }
             else -> { // updateCityName
-                // A null index clears the tax ID field and model and resets the city spinner to
+                // A null index clears the receiver name field and model and resets the city spinner to
                 // its first entry.
                 val index = value as Int?
                 if (index == null) {
-                    fragment.binding.payFormValueEt.setText(null as String?)
-                    fragment.paymentModel.taxId = ""
-                    fragment.binding.cityNameSpinner.setSelection(0)
+                    fragment.binding!!.nameEditText.setText(null as String?)
+                    fragment.paymentModel.receiverName = ""
+                    fragment.binding!!.citySpinner.setSelection(0)
                 } else {
-                    fragment.binding.cityNameSpinner.setSelection(index)
+                    fragment.binding!!.citySpinner.setSelection(index)
                 }
                 val model = fragment.paymentModel
-                val cityNames = fragment.viewModel.cityNamesLive.value
+                val cityNames = fragment.viewModel.cityListLive.value
                 val i = index ?: 0
                 // Empty name when cities are not loaded; an out-of-range index throws.
-                model.cityName = cityNames?.get(i) ?: ""
+                model.city = cityNames?.get(i) ?: ""
                 fragment.updateConfirmButton()
             }
         }

@@ -5,8 +5,8 @@ import android.text.TextWatcher
 import com.pelvotec.ui.paytaipei.PayTaipeiSetInvoiceFragment
 
 /**
- * kind picks the model field to copy text into: 0 title, 1 email, 2 tax ID, 3 phone barcode, any
- * other human certificate.
+ * kind picks the model field to copy text into: 0 address, 1 email, 2 receiver name, 3 phone
+ * barcode, any other citizen certificate.
  */
 class InvoiceTextWatcher(
     private val fragment: PayTaipeiSetInvoiceFragment,
@@ -23,7 +23,7 @@ class InvoiceTextWatcher(
         when (kind) {
             0 -> {
                 // A null editable becomes the string "null", not empty.
-                fragment.paymentModel.invoiceTitle = editable.toString()
+                fragment.paymentModel.address = editable.toString()
                 fragment.updateConfirmButton()
             }
             1 -> {
@@ -31,16 +31,16 @@ class InvoiceTextWatcher(
                 fragment.updateConfirmButton()
             }
             2 -> {
-                fragment.paymentModel.taxId =
+                fragment.paymentModel.receiverName =
                     editable.toString()
                 fragment.updateConfirmButton()
             }
             3 -> {
-                fragment.paymentModel.phoneBarcode = editable.toString()
+                fragment.paymentModel.carrierId = editable.toString()
                 fragment.updateConfirmButton()
             }
             else -> {
-                fragment.paymentModel.humanCertificate = editable.toString()
+                fragment.paymentModel.humanCertId = editable.toString()
                 fragment.updateConfirmButton()
             }
         }

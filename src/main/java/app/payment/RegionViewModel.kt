@@ -30,6 +30,15 @@ class RegionViewModel : ViewModel() {
     val regionDetailLive = MutableLiveData<GetRegionResponse.ResponseData.CityData.RegionData?>()
     val regionDetailView = regionDetailLive
 
+    /** The city and region lookup (CityListLoader): ThreeStageMarker, Success or ServerErrorState. */
+    val state = MutableLiveData<NetworkState>()
+
+    /** The invoice carrier picked on the page. */
+    val barcodeType = MutableLiveData<BarcodeType>()
+
+    /** Whether the agree box is ticked; the page can only confirm when it is. */
+    val formValid = MutableLiveData<Boolean>()
+
     var regionData: GetRegionResponse.ResponseData? = null
     var cityName: String = ""
     var selectedRegion: String = ""

@@ -23,7 +23,7 @@ import app.filter2.ClickBinder
 import com.pelvotec.R
 import com.pelvotec.ui.SubFragment
 import coroutines.CoroutineLauncher
-import dialog.ProgressBinding
+import layouts.IncludedLayoutBinding
 import app.payment.BarcodeType
 import app.payment.CityListLoader
 import app.payment.CommonViewModel
@@ -33,11 +33,11 @@ import app.payment.InvoiceClickHandler
 import app.payment.InvoiceTextWatcher
 import app.payment.RegionViewModel
 import views.ViewFinder as ViewLookup
-import app.databinding.SettingsBinding
+import app.databinding.PayTaipeiSetInvoiceBinding
 
 class PayTaipeiSetInvoiceFragment : SubFragment() {
 
-    var binding: SettingsBinding? = null
+    var binding: PayTaipeiSetInvoiceBinding? = null
     lateinit var viewModel: RegionViewModel
     lateinit var commonViewModel: CommonViewModel
     lateinit var paymentModel: FeeQueryState
@@ -99,7 +99,7 @@ class PayTaipeiSetInvoiceFragment : SubFragment() {
             val progressDialog = ViewLookup.findChildViewById(R.id.progress_dialog, view) ?: return@run
             // The progress view is cast without a null check. A layout where it is not a
             // ConstraintLayout throws ClassCastException here.
-            val progressBinding = ProgressBinding(progressDialog as ConstraintLayout, 10)
+            val progressBinding = IncludedLayoutBinding(progressDialog as ConstraintLayout, 10)
             missingId = R.id.radio_group
             ViewLookup.findChildViewById(R.id.radio_group, view) as RadioGroup? ?: return@run
             missingId = R.id.region_spinner
@@ -116,7 +116,7 @@ class PayTaipeiSetInvoiceFragment : SubFragment() {
             val vehicleRowTitle = ViewLookup.findChildViewById(R.id.vehicle_row_title, view) as TextView? ?: return@run
             // The inflated root must be a ConstraintLayout, or this cast throws.
             val root = view as ConstraintLayout
-            binding = SettingsBinding(
+            binding = PayTaipeiSetInvoiceBinding(
                 root, addressEditText, addressRowTitle, addressSampleText, agreeBtn, agreeBtnText, barcodeDivider,
                 barcodeEditText, barcodeRadioBtn, btnLayout, certificateEditText, certificateRadioBtn,
                 citySpinner, confirmBtn, emailEditText, memberDivider, memberHintText,
@@ -150,8 +150,8 @@ class PayTaipeiSetInvoiceFragment : SubFragment() {
             paymentModel = it.getSerializable("PAYMENT_MODEL") as FeeQueryState
             // This seeds the view model with the saved city and region before the observers and
             // the city load below run.
-            viewModel.cityName = paymentModel.m
-            viewModel.selectedRegion = paymentModel.n
+            viewModel.cityName = paymentModel.city
+            viewModel.selectedRegion = paymentModel.region
         }
         binding!!.addressEditText.addTextChangedListener(InvoiceTextWatcher(this, 0))
         binding!!.emailEditText.addTextChangedListener(InvoiceTextWatcher(this, 1))
@@ -173,54 +173,54 @@ class PayTaipeiSetInvoiceFragment : SubFragment() {
         spannable.setSpan(ForegroundColorSpan(color), 9, spannable.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         binding!!.addressRowTitle.text = spannable
 
-        binding!!.addressEditText.setText(paymentModel.k)
-        binding!!.emailEditText.setText(paymentModel.l)
-        binding!!.nameEditText.setText(paymentModel.o)
+        binding!!.addressEditText.setText(paymentModel.address)
+        binding!!.emailEditText.setText(paymentModel.email)
+        binding!!.nameEditText.setText(paymentModel.receiverName)
         // postValue hands the value over asynchronously. Observers of barcodeType see it on a
         // later main-thread pass, not during this method.
-        viewModel.barcodeType.postValue(paymentModel.p)
+        viewModel.barcodeType.postValue(paymentModel.memberType)
         // This when is exhaustive over BarcodeType. Only the code field that matches the saved
         // type is refilled, and MEMBER has no code field to fill.
-        when (paymentModel.p) {
+        when (paymentModel.memberType) {
             BarcodeType.MEMBER -> {}
-            BarcodeType.BARCODE -> {
-                binding!!.barcodeEditText.setText(paymentModel.q)
+            BarcodeType.PHONE_BARCODE -> {
+                binding!!.barcodeEditText.setText(paymentModel.carrierId)
             }
-            BarcodeType.CERTIFICATE -> {
-                binding!!.certificateEditText.setText(paymentModel.r)
+            BarcodeType.HUMAN_CERTIFICATE -> {
+                binding!!.certificateEditText.setText(paymentModel.humanCertId)
             }
         }
 
         // The observers are tied to viewLifecycleOwner. They stop when the view is destroyed, even
         // though the fragment itself may live on.
-        commonViewModel.commonResult.observe(viewLifecycleOwner, DelegateObserver(1, InvoiceClickHandler(this, 9)))
-        viewModel.cityLoaded.observe(viewLifecycleOwner, DelegateObserver(1, InvoiceClickHandler(this, 10)))
-        viewModel.loading.observe(viewLifecycleOwner, DelegateObserver(1, InvoiceClickHandler(this, 11)))
-        viewModel.message.observe(viewLifecycleOwner, DelegateObserver(1, InvoiceClickHandler(this, 12)))
-        viewModel.errors.observe(viewLifecycleOwner, DelegateObserver(1, InvoiceClickHandler(this, 13)))
-        viewModel.regions.observe(viewLifecycleOwner, DelegateObserver(1, InvoiceClickHandler(this, 1)))
-        viewModel.invoiceResult
+        commonViewModel.feeResult.observe(viewLifecycleOwner, DelegateObserver(1, InvoiceClickHandler(this, 9)))
+        viewModel.state.observe(viewLifecycleOwner, DelegateObserver(1, InvoiceClickHandler(this, 10)))
+        viewModel.cityListLive.observe(viewLifecycleOwner, DelegateObserver(1, InvoiceClickHandler(this, 11)))
+        viewModel.regionNamesLive.observe(viewLifecycleOwner, DelegateObserver(1, InvoiceClickHandler(this, 12)))
+        viewModel.cityIndex.observe(viewLifecycleOwner, DelegateObserver(1, InvoiceClickHandler(this, 13)))
+        viewModel.regionIndex.observe(viewLifecycleOwner, DelegateObserver(1, InvoiceClickHandler(this, 1)))
+        viewModel.barcodeType
             .observe(viewLifecycleOwner, DelegateObserver(1, InvoiceClickHandler(this, 2)))
         viewModel.formValid
             .observe(viewLifecycleOwner, DelegateObserver(1, InvoiceClickHandler(this, 3)))
         // The city list is loaded in viewModelScope. The load keeps running across view recreation
         // and is cancelled only when the view model is cleared.
-        CoroutineLauncher.launch(viewModel.viewModelScope, null, CityListLoader(viewModel, null), 3)
+        CoroutineLauncher.launch(viewModel.viewModelScope, null, { CityListLoader(viewModel).load() }, 3)
     }
 
     // The confirm button needs every field filled in, the chosen carrier's code and a valid form
     fun updateConfirmButton() {
         // The button stays disabled unless every check below passes. For example, with all five
-        // text fields filled, type BARCODE and q empty, the result is false.
+        // text fields filled, type PHONE_BARCODE and carrierId empty, the result is false.
         var enabled = false
-        if (paymentModel.k.isNotEmpty() && paymentModel.l.isNotEmpty() && paymentModel.m.isNotEmpty() &&
-            paymentModel.n.isNotEmpty() && paymentModel.o.isNotEmpty()) {
-            // MEMBER needs no extra code. BARCODE and CERTIFICATE each need their own field to be
+        if (paymentModel.address.isNotEmpty() && paymentModel.email.isNotEmpty() && paymentModel.city.isNotEmpty() &&
+            paymentModel.region.isNotEmpty() && paymentModel.receiverName.isNotEmpty()) {
+            // MEMBER needs no extra code. PHONE_BARCODE and HUMAN_CERTIFICATE each need their own field to be
             // non-empty.
-            enabled = when (paymentModel.p) {
+            enabled = when (paymentModel.memberType) {
                 BarcodeType.MEMBER -> true
-                BarcodeType.BARCODE -> paymentModel.q.isNotEmpty()
-                BarcodeType.CERTIFICATE -> paymentModel.r.isNotEmpty()
+                BarcodeType.PHONE_BARCODE -> paymentModel.carrierId.isNotEmpty()
+                BarcodeType.HUMAN_CERTIFICATE -> paymentModel.humanCertId.isNotEmpty()
             } && viewModel.formValid.value == true
         }
         binding!!.confirmBtn.isEnabled = enabled
