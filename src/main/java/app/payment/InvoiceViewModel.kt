@@ -71,7 +71,10 @@ class InvoiceViewModel : ViewModel() {
         return result
     }
 
-    /** Loads the payment method and invoice for [serviceType] (BillingWayLoader) and the star coin balance (TorroLioSummaryLoader). */
+    /**
+     * Loads the payment method and invoice for [serviceType] (BillingWayLoader) and the star coin
+     * balance (TorroLioSummaryLoader).
+     */
     fun load(serviceType: PaymentType) {
         viewModelScope.launch { BillingWayLoader(this@InvoiceViewModel, serviceType).load(this) }
         viewModelScope.launch { TorroLioSummaryLoader(this@InvoiceViewModel).load() }
