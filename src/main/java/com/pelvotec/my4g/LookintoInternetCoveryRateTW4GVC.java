@@ -21,7 +21,7 @@ public class LookintoInternetCoveryRateTW4GVC extends InsideWebViewActivity {
 		// The layout must be set before the header view is removed and the URL is loaded.
 		setLayoutAndData(webViewLayout, LAYOUT_TYPE, THEME);
 
-		baseLayout.headerLayout.removeView(baseLayout.headerExtraView);
+		baseLayout.tabBar.removeView(baseLayout.remindButton);
 
 		webViewLayout.webView.loadUrl(thisPageInfo.page_url);
 
@@ -40,7 +40,7 @@ public class LookintoInternetCoveryRateTW4GVC extends InsideWebViewActivity {
 		// 設定該頁的 title
 		thisPageTitle = pageTitle;
 		// 將標題列上的文字改成當頁的 title
-		baseLayout.titleTextView.setText(thisPageTitle);
+		baseLayout.tabTitle.setText(thisPageTitle);
 		// 標籤 頁面標題
 		EventTracker.trackPage(selectUserData, thisPageTitle);
 	}

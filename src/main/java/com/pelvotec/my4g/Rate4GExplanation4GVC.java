@@ -22,7 +22,7 @@ public class Rate4GExplanation4GVC extends InsideWebViewActivity {
 		super.onCreate(savedInstanceState);
 		setLayoutAndData(webViewLayout, LAYOUT_TYPE, THEME);
 
-		baseLayout.headerLayout.removeView(baseLayout.headerExtraView);
+		baseLayout.tabBar.removeView(baseLayout.remindButton);
 
 		webViewLayout.webView.loadUrl(thisPageInfo.page_url);
 
@@ -36,7 +36,7 @@ public class Rate4GExplanation4GVC extends InsideWebViewActivity {
 		// 設定該頁的 title
 		thisPageTitle = pageTitle;
 		// 將標題列上的文字改成當頁的 title
-		baseLayout.titleTextView.setText(thisPageTitle);
+		baseLayout.tabTitle.setText(thisPageTitle);
 		// 標籤 頁面標題
 		EventTracker.trackPage(selectUserData, thisPageTitle);
 

@@ -18,7 +18,7 @@ public class RightActionWeb4GVC extends InsideWebViewActivity {
 		int theme = 7;
 		setLayoutAndData(webViewLayout, layoutType, theme);
 
-		baseLayout.headerLayout.removeView(baseLayout.headerExtraView);
+		baseLayout.tabBar.removeView(baseLayout.remindButton);
 
 		String page_url = thisPageInfo.page_url;
 		webViewLayout.webView.loadUrl(page_url);
@@ -29,7 +29,7 @@ public class RightActionWeb4GVC extends InsideWebViewActivity {
 		// 設定該頁的 title
 		thisPageTitle = title;
 		// 將標題列上的文字改成當頁的 title
-		baseLayout.titleTextView.setText(thisPageTitle);
+		baseLayout.tabTitle.setText(thisPageTitle);
 		// 標籤 頁面標題
 		EventTracker.trackPage(selectUserData, thisPageTitle);
 	}

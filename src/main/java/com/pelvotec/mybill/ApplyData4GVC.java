@@ -7,7 +7,7 @@ import com.pelvotec.R;
 import com.pelvotec.data.ApiManager;
 import com.pelvotec.data.HardCodeWording;
 import com.pelvotec.mybill.adapter.ApplyDataAdapter;
-import com.pelvotec.mybill.adapter.ApplyDataAdapter.IOnclickListItemData;
+import com.pelvotec.mybill.adapter.ApplyDataAdapter$IOnclickListItemData;
 import com.pelvotec.mybill.api.MyBillApiManager;
 import com.pelvotec.mybill.api.PurchasePrepaid;
 import com.pelvotec.mybill.api.PurchasePrepaidContent;
@@ -116,7 +116,7 @@ public class ApplyData4GVC extends Base20Activity{
 					
 					// This listener is replaced by the identical one registered next, so only the
 					// second registration is in effect.
-					adapter.setOnclick(new IOnclickListItemData() {
+					adapter.setOnclick(new ApplyDataAdapter$IOnclickListItemData() {
 						@Override
 						public void onclick(PurchasePrepaidContent data) {
 							// Tapping toggles the item's checked flag. Several items can be
@@ -131,7 +131,7 @@ public class ApplyData4GVC extends Base20Activity{
 					});
 					
 					
-					adapter.setOnclick(new IOnclickListItemData() {
+					adapter.setOnclick(new ApplyDataAdapter$IOnclickListItemData() {
 						@Override
 						public void onclick(PurchasePrepaidContent data) {
 							if(data.isCheck()){

@@ -8,7 +8,7 @@ import com.pelvotec.R;
 import com.pelvotec.data.ApiManager.IApiDataState;
 import com.pelvotec.data.HardCodeWording;
 import com.pelvotec.mybill.adapter.ApplyDataAdapter;
-import com.pelvotec.mybill.adapter.ApplyDataAdapter.IOnclickListItemData;
+import com.pelvotec.mybill.adapter.ApplyDataAdapter$IOnclickListItemData;
 import com.pelvotec.mybill.api.MyBillApiManager;
 import com.pelvotec.mybill.api.PurchasePrepaid;
 import com.pelvotec.mybill.api.PurchasePrepaidContent;
@@ -126,7 +126,7 @@ public class ApplyDataVC extends Base20Activity {
 
                             // The listener just toggles the tapped offer. More than one offer can
                             // be checked at the same time.
-                            adapter.setOnclick(new IOnclickListItemData() {
+                            adapter.setOnclick(new ApplyDataAdapter$IOnclickListItemData() {
 
                                 @Override
                                 public void onclick(
@@ -142,7 +142,7 @@ public class ApplyDataVC extends Base20Activity {
 
                             // This second setOnclick takes the place of the listener set just
                             // above it.
-                            adapter.setOnclick(new IOnclickListItemData() {
+                            adapter.setOnclick(new ApplyDataAdapter$IOnclickListItemData() {
 
                                 @Override
                                 public void onclick(

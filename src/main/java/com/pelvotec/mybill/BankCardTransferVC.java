@@ -28,7 +28,7 @@ public class BankCardTransferVC extends InsideWebViewActivity {
     protected void setPageTitle(String pageTitle) {
         // Stores the title and shows it, then records the page view.
         this.thisPageTitle = pageTitle;
-        this.baseLayout.titleText.setText(this.thisPageTitle);
+        this.baseLayout.tabTitle.setText(this.thisPageTitle);
         EventTracker.track(selectUserData, thisPageTitle);
     }
 
@@ -39,7 +39,7 @@ public class BankCardTransferVC extends InsideWebViewActivity {
         // After the base setup, the top bar item is removed, so this page has no extra top-bar
         // action.
         setLayoutAndData(webViewLayout, 5, 0);
-        baseLayout.topBarLayout.removeView(baseLayout.topBarItem);
+        baseLayout.tabBar.removeView(baseLayout.remindButton);
 
         // The token check and the URL follow the session type. The ID-view branch passes true to
         // getApiParamsMap, and the other branch passes false.

@@ -97,6 +97,6 @@ public class BarcodeBillInfoVC extends Base20Activity {
 
     @Override
     protected void setPageTitle(String pageTitle) {
-        baseLayout.titleText.setText(pageTitle);
+        baseLayout.tabTitle.setText(pageTitle);
     }
 }

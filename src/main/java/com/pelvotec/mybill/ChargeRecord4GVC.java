@@ -66,7 +66,7 @@ public class ChargeRecord4GVC extends Base20Activity {
 
     @Override
     protected void setPageTitle(String pageTitle) {
-        baseLayout.titleText.setText(pageTitle);
+        baseLayout.tabTitle.setText(pageTitle);
     }
 
 

@@ -67,7 +67,7 @@ public class ChargeRecordVC extends Base20Activity {
 
     @Override
     protected void setPageTitle(String pageTitle) {
-        baseLayout.titleText.setText(pageTitle);
+        baseLayout.tabTitle.setText(pageTitle);
     }
 
 

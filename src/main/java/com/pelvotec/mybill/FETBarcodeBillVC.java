@@ -86,7 +86,7 @@ public class FETBarcodeBillVC extends Base20Activity {
 
     @Override
     protected void setPageTitle(String toolBarTitle) {
-        baseLayout.titleText.setText(toolBarTitle);
+        baseLayout.tabTitle.setText(toolBarTitle);
 
     }
 }

@@ -30,7 +30,7 @@ public class FETBarcodeDetailVC extends Base20Activity {
 
     @Override
     protected void setPageTitle(String pageTitle) {
-        baseLayout.titleText.setText(pageTitle);
+        baseLayout.tabTitle.setText(pageTitle);
     }
 
 }

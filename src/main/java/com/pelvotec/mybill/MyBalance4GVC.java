@@ -97,7 +97,7 @@ public class MyBalance4GVC extends Base20Activity {
 
 	@Override
 	protected void setPageTitle(String titles) {
-		baseLayout.u.setText(titles);
+		baseLayout.tabTitle.setText(titles);
 	}
 
 	@Override

@@ -95,7 +95,7 @@ public class MyBalanceVC extends Base20Activity {
 
 	@Override
 	protected void setPageTitle(String titles) {
-		baseLayout.u.setText(titles);
+		baseLayout.tabTitle.setText(titles);
 	}
 
 	@Override

@@ -197,7 +197,7 @@ public class NonpaymentAmountVC extends Base20Activity {
 			}
 		});
 		// This click closes the page.
-		baseLayout.k.setOnClickListener(new SingleClickListener() {
+		baseLayout.backButton.setOnClickListener(new SingleClickListener() {
 			@Override
 			public void onSingleClick(View v) {
 

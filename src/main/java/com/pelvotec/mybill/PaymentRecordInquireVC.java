@@ -66,6 +66,6 @@ public class PaymentRecordInquireVC extends Base20Activity {
 
     @Override
     protected void setPageTitle(String title) {
-        baseLayout.titleText.setText(title);
+        baseLayout.tabTitle.setText(title);
     }
 }

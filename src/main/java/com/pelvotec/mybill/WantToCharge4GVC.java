@@ -3,7 +3,7 @@ package com.pelvotec.mybill;
 import android.os.Bundle;
 
 import com.pelvotec.InsideWebViewActivity;
-import com.pelvotec.data.ApiManager$IApiDataState;
+import com.pelvotec.data.ApiManager.IApiDataState;
 import com.pelvotec.myhome.api.MyHomeApiManager;
 import com.ixroria.event.EventTracker;
 
@@ -16,9 +16,9 @@ public class WantToCharge4GVC extends InsideWebViewActivity {
 		super.onCreate(savedInstanceState);
 
 		setLayoutAndData(webViewLayout, 5,0);
-		baseLayout.headerLayout.removeView(baseLayout.headerActionView);
+		baseLayout.tabBar.removeView(baseLayout.remindButton);
 		// 查驗 token
-		MyHomeApiManager.cheeckToken(WantToCharge4GVC.this, idViewData.getApiParamsMap(mContext, false) , new ApiManager$IApiDataState() {
+		MyHomeApiManager.cheeckToken(WantToCharge4GVC.this, idViewData.getApiParamsMap(mContext, false) , new IApiDataState() {
 
 
 			@Override
@@ -41,7 +41,7 @@ public class WantToCharge4GVC extends InsideWebViewActivity {
 
 		this.thisPageTitle = thisPageTitle;
 
-		baseLayout.titleText.setText(this.thisPageTitle);
+		baseLayout.tabTitle.setText(this.thisPageTitle);
 
 		// The title is also sent to EventTracker as the page name, so changing it changes tracking
 		// too.

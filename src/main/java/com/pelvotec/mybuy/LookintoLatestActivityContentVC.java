@@ -18,7 +18,7 @@ public class LookintoLatestActivityContentVC extends InsideWebViewActivity {
 		// The layout must be attached before the title bar is changed, because baseLayout is used
 		// next.
 		setLayoutAndData(webViewLayout, 5, 4);
-		baseLayout.titleBarLayout.removeView(baseLayout.titleBarSubView);
+		baseLayout.tabBar.removeView(baseLayout.remindButton);
 		// The "url" parameter is put in by LookintoLatestActivityListVC. If it is absent, loadUrl
 		// gets null.
 		String url = paramterMap.get("url");
@@ -31,7 +31,7 @@ public class LookintoLatestActivityContentVC extends InsideWebViewActivity {
 	@Override
 	protected void setPageTitle(String thisPageTitle) {
 		this.thisPageTitle = thisPageTitle;
-		baseLayout.titleTextView.setText(this.thisPageTitle);
+		baseLayout.tabTitle.setText(this.thisPageTitle);
 		
 		EventTracker.trackEvent(selectUserData, thisPageTitle);
 	}

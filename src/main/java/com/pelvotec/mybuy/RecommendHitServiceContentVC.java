@@ -132,7 +132,7 @@ public class RecommendHitServiceContentVC extends Base20Activity {
 	@Override
 	protected void setPageTitle(String thisPageTitle) {
 		this.thisPageTitle = thisPageTitle;
-		baseLayout.titleTextView.setText(this.thisPageTitle);
+		baseLayout.tabTitle.setText(this.thisPageTitle);
 		
 		EventTracker.trackEvent(selectUserData, thisPageTitle);
 	}

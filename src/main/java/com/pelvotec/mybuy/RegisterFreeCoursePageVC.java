@@ -32,7 +32,7 @@ public class RegisterFreeCoursePageVC extends Base20Activity {
 	@Override
 	protected void setPageTitle(String pageTitle) {
 		this.thisPageTitle = pageTitle;
-		baseLayout.titleTextView.setText(thisPageTitle);
+		baseLayout.tabTitle.setText(thisPageTitle);
 		EventTracker.track(selectUserData, thisPageTitle);
 	}
 

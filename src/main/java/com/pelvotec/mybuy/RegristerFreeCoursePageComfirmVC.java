@@ -144,7 +144,7 @@ public class RegristerFreeCoursePageComfirmVC extends Base20Activity{
 	@Override
 	protected void setPageTitle(String pageTitle) {
 		thisPageTitle = pageTitle;
-		baseLayout.titleText.setText(thisPageTitle); 
+		baseLayout.tabTitle.setText(thisPageTitle); 
 		EventTracker.track(selectUserData,thisPageTitle);
 	}
 

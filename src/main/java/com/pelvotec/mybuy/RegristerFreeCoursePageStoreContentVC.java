@@ -39,7 +39,7 @@ public class RegristerFreeCoursePageStoreContentVC extends SearchNeStoreContentV
 	@Override
 	protected void setPageTitle(String pageTitle) {
 		thisPageTitle = paramterMap.get("Topic") + pageTitle;
-		baseLayout.titleText.setText(thisPageTitle); 
+		baseLayout.tabTitle.setText(thisPageTitle); 
 		EventTracker.track(selectUserData,thisPageTitle);
 	}
 

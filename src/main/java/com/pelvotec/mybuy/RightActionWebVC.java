@@ -15,7 +15,7 @@ public class RightActionWebVC extends InsideWebViewActivity{
 	@Override
 	protected void setPageTitle(String pageTitle) {
 		thisPageTitle = pageTitle;
-		baseLayout.titleText.setText(thisPageTitle); 
+		baseLayout.tabTitle.setText(thisPageTitle); 
 		EventTracker.track(selectUserData,thisPageTitle);
 		
 	}
@@ -25,7 +25,7 @@ public class RightActionWebVC extends InsideWebViewActivity{
 
 		super.onCreate(savedInstanceState);
 		setLayoutAndData(webViewLayout, 5, 4);
-		baseLayout.headerLayout.removeView(baseLayout.headerRightView);
+		baseLayout.tabBar.removeView(baseLayout.remindButton);
 
 		String url = paramterMap.get("url");
 		webViewLayout.webView.loadUrl(url);

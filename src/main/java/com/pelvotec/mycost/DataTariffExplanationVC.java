@@ -25,7 +25,7 @@ public class DataTariffExplanationVC extends InsideWebViewActivity
 		setLayoutAndData(webViewLayout, LAYOUT_TYPE, THEME);
 		
 		// Drops the info panel so the web view fills the page.
-		baseLayout.mainLayout.removeView( baseLayout.infoLayout );
+		baseLayout.tabBar.removeView( baseLayout.remindButton );
 		
 		{
 			webViewLayout.webView.loadUrl( thisPageInfo.page_url );
@@ -36,7 +36,7 @@ public class DataTariffExplanationVC extends InsideWebViewActivity
 	protected void setPageTitle(String thisPageTitle)
 	{
 		this.thisPageTitle = thisPageTitle;
-		baseLayout.titleTextView.setText( this.thisPageTitle );
+		baseLayout.tabTitle.setText( this.thisPageTitle );
 		
 		//電子標籤
 		EventTracker.track( selectUserData, this.thisPageTitle );

@@ -26,7 +26,7 @@ public class LookintoOptimalTariffVC extends InsideWebViewActivity
 		super.onCreate( savedInstanceState );
 		setLayoutAndData(webViewLayout, LAYOUT_TYPE, THEME);
 		
-		baseLayout.mainLayout.removeView( baseLayout.infoLayout );
+		baseLayout.tabBar.removeView( baseLayout.remindButton );
 		
 		{
 			// open the page through the SSO forward page with the auth token
@@ -46,7 +46,7 @@ public class LookintoOptimalTariffVC extends InsideWebViewActivity
 	protected void setPageTitle(String thisPageTitle)
 	{
 		this.thisPageTitle = thisPageTitle;
-		baseLayout.titleTextView.setText( this.thisPageTitle );
+		baseLayout.tabTitle.setText( this.thisPageTitle );
 		
 		//電子標籤
 		EventTracker.track( selectUserData, this.thisPageTitle );

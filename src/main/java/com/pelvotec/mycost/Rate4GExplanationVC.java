@@ -24,7 +24,7 @@ public class Rate4GExplanationVC extends InsideWebViewActivity
 		super.onCreate( savedInstanceState );
 		setLayoutAndData(webViewLayout, LAYOUT_TYPE, THEME);
 		
-		baseLayout.mainLayout.removeView( baseLayout.infoLayout );
+		baseLayout.tabBar.removeView( baseLayout.remindButton );
 		
 		{
 			webViewLayout.webView.loadUrl( thisPageInfo.page_url );
@@ -35,7 +35,7 @@ public class Rate4GExplanationVC extends InsideWebViewActivity
 	protected void setPageTitle(String thisPageTitle)
 	{
 		this.thisPageTitle = thisPageTitle;
-		baseLayout.titleTextView.setText( this.thisPageTitle );
+		baseLayout.tabTitle.setText( this.thisPageTitle );
 		
 		//電子標籤
 		EventTracker.track( selectUserData, this.thisPageTitle );

@@ -19,7 +19,7 @@ public class VoiceMessageTariffExplanationVC extends InsideWebViewActivity {
 		setLayoutAndData(webViewLayout, LAYOUT_TYPE, THEME);
 		// The top layout is removed from the content after the base layout is set, so it must come
 		// after setLayoutAndData.
-		baseLayout.contentLayout.removeView(baseLayout.topLayout);
+		baseLayout.tabBar.removeView(baseLayout.remindButton);
 		
 		webViewLayout.webView.loadUrl(thisPageInfo.page_url);
 	}
@@ -31,7 +31,7 @@ public class VoiceMessageTariffExplanationVC extends InsideWebViewActivity {
 	@Override
 	protected void setPageTitle(String thisPageTitle) {
 		this.thisPageTitle = thisPageTitle;
-		baseLayout.titleTextView.setText(this.thisPageTitle);
+		baseLayout.tabTitle.setText(this.thisPageTitle);
 		
 		// Each title set is tracked as an event, so setting it twice records two events.
 		EventTracker.track(selectUserData, this.thisPageTitle);

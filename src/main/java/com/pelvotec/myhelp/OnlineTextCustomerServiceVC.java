@@ -146,7 +146,7 @@ public class OnlineTextCustomerServiceVC extends InsideWebViewActivity {
 		setLayoutAndData(webViewLayout, 5, 3);
 		
 		// Drops view s from container q of the base layout.
-		baseLayout.q.removeView(baseLayout.s);
+		baseLayout.tabBar.removeView(baseLayout.remindButton);
 		
 		url = thisPageInfo.page_url;
 

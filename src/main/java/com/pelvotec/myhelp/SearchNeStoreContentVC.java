@@ -126,7 +126,7 @@ public class SearchNeStoreContentVC extends Base20Activity
         {
             // 2.1 初始化地圖
             layout.mapView.onCreate(savedInstanceState);
-            MapController.attach(SearchNeStoreContentVC.this, layout.mapView.getMap());
+            MapController.attach(SearchNeStoreContentVC.this, layout.mapView);
             layout.mapView.setClickable(true);
 
             // 2.2 設置地圖縮放/移動至指定的預設位置
@@ -369,7 +369,7 @@ public class SearchNeStoreContentVC extends Base20Activity
     protected void setPageTitle(String title)
     {
         thisPageTitle = title;
-        baseLayout.titleView.setText(thisPageTitle);
+        baseLayout.tabTitle.setText(thisPageTitle);
         EventTracker.trackEvent(selectUserData, thisPageTitle);
     }
 }

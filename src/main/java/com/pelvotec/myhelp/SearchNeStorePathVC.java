@@ -138,12 +138,12 @@ public class SearchNeStorePathVC extends InsideWebViewActivity {
 		super.onCreate(savedInstanceState);
 		setLayoutAndData(webViewLayout, 5, group);
 		// Removes the default header view; the store name is then put in front of the title text.
-		baseLayout.headerContainer.removeView(baseLayout.headerView);
+		baseLayout.tabBar.removeView(baseLayout.remindButton);
 		// Requires a "storeName" extra. Without any extras bundle, getExtras() returns null and
 		// this line throws before the prompt is shown.
 		String storeName = getIntent().getExtras().getString("storeName");
 		thisPageTitle = storeName + thisPageTitle;
-		baseLayout.titleText.setText(thisPageTitle);
+		baseLayout.tabTitle.setText(thisPageTitle);
 		EventTracker.trackEvent(selectUserData, thisPageTitle);
 		
 		callGetGPSDialog();

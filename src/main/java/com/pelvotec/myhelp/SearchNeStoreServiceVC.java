@@ -272,7 +272,7 @@ public class SearchNeStoreServiceVC extends Base20Activity {
 	@Override
 	protected void setPageTitle(String title) {
 		thisPageTitle=title;
-		baseLayout.titleView.setText(thisPageTitle);
+		baseLayout.tabTitle.setText(thisPageTitle);
 		EventTracker.sendEvent(selectUserData, thisPageTitle);
 	}
 	

@@ -13,7 +13,7 @@ public class TenPromiseTenSatisfyVC extends InsideWebViewActivity {
 		setLayoutAndData(webViewLayout,5,3);
 		// The footer is removed so the web view fills the page; the page loads the URL from
 		// thisPageInfo.
-		baseLayout.contentContainer.removeView(baseLayout.footerView);
+		baseLayout.tabBar.removeView(baseLayout.remindButton);
 		boolean flag=AppConfig.flag;
 		webViewLayout.webView.loadUrl(thisPageInfo.page_url);
 	}
@@ -26,7 +26,7 @@ public class TenPromiseTenSatisfyVC extends InsideWebViewActivity {
 	@Override
 	protected void setPageTitle(String title) {
 		thisPageTitle=title;
-		baseLayout.titleView.setText(thisPageTitle);
+		baseLayout.tabTitle.setText(thisPageTitle);
 		EventTracker.sendEvent(selectUserData, thisPageTitle);
 	}
 }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
+import com.pelvotec.R;
 import com.pelvotec.data.ApiManager;
 import com.pelvotec.data.GlobalVariable;
 import com.pelvotec.data.IDViewData;

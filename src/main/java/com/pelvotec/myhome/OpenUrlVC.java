@@ -13,7 +13,7 @@ public class OpenUrlVC extends InsideWebViewActivity {
 	@Override
 	protected void setPageTitle(String s) {
 		this.thisPageTitle=s;
-		baseLayout.titleText.setText(this.thisPageTitle);
+		baseLayout.tabTitle.setText(this.thisPageTitle);
 		
 		EventTracker.trackEvent(selectUserData, this.thisPageTitle);
 	}
@@ -28,13 +28,13 @@ public class OpenUrlVC extends InsideWebViewActivity {
 		TeltatroLog.w(TAG, "OpenUrlVC");
 	
 		setLayoutAndData(webViewLayout, 5, 9);
-		baseLayout.titleLayout.removeView(baseLayout.titleRightView);
-		baseLayout.removeView(baseLayout.tabLayout);
-		baseLayout.titleLeftView.setVisibility(View.GONE);
-		baseLayout.titleBackground.setBackgroundColor(android.graphics.Color.TRANSPARENT);
-		baseLayout.removeView(baseLayout.headerLayout);
-		baseLayout.removeView(baseLayout.footerLayout);
-		baseLayout.setMargin(baseLayout.contentLayout, 0, 0, 0, 0);
+		baseLayout.topView.removeView(baseLayout.rightMenuButton);
+		baseLayout.removeView(baseLayout.tabBar);
+		baseLayout.backButton.setVisibility(View.GONE);
+		baseLayout.topView.setBackgroundColor(android.graphics.Color.TRANSPARENT);
+		baseLayout.removeView(baseLayout.topView);
+		baseLayout.removeView(baseLayout.backgroundView);
+		baseLayout.setMargin(baseLayout.mainContainer, 0, 0, 0, 0);
 		
 		webViewLayout.webView.loadUrl( paramterMap.get("target"));
 	}

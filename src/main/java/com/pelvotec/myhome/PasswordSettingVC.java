@@ -134,7 +134,7 @@ public class PasswordSettingVC extends Base20Activity {
 	protected void setLayoutAndData() {
 		layout = new FETPasswordSettingLayout(this);
 		setLayoutAndData(layout, 7, 9);
-		baseLayout.accountBar.setVisibility(View.GONE);
+		baseLayout.hiddenView.setVisibility(View.GONE);
 		callMessage(layout);
 		layout.setContentView();
 		layout.customeLayout(baseLayout, title);

@@ -12,7 +12,7 @@ public class ReceiveDrarevexSmsVC extends InsideWebViewActivity {
 	@Override
 	protected void setPageTitle(String s) {
 		this.thisPageTitle=s;
-		baseLayout.titleText.setText(this.thisPageTitle);
+		baseLayout.tabTitle.setText(this.thisPageTitle);
 		
 		EventTracker.trackEvent(selectUserData, this.thisPageTitle);
 	}
@@ -26,8 +26,8 @@ public class ReceiveDrarevexSmsVC extends InsideWebViewActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setLayoutAndData(webViewLayout, 7, 9);
-		baseLayout.removeView(baseLayout.accountBar);
-		baseLayout.titleLayout.removeView(baseLayout.titleRightView);
+		baseLayout.removeView(baseLayout.hiddenView);
+		baseLayout.topView.removeView(baseLayout.rightMenuButton);
 		
 		String baseUrl = paramterMap.get("url");
 		String paidType = idViewData.getSelectUserData().getCsp_paid_type();

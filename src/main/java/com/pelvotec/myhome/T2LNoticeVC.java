@@ -3,6 +3,7 @@ package com.pelvotec.myhome;
 import android.view.View;
 
 import com.pelvotec.Base20Activity;
+import com.pelvotec.R;
 import com.pelvotec.data.ApiManager.IApiDataState;
 import com.pelvotec.data.HardCodeWording;
 import com.pelvotec.myhome.api.CheckT2L;
@@ -43,8 +44,8 @@ public class T2LNoticeVC extends Base20Activity
 		setLayoutAndData(layout, LAYOUT_TYPE, THEME);
 
 		// hidden until the API result decides which content to show
-		baseLayout.headerView.setVisibility(View.GONE);
-		baseLayout.footerView.setVisibility(View.GONE);
+		baseLayout.topView.setVisibility(View.GONE);
+		baseLayout.tabBar.setVisibility(View.GONE);
 
 		// Runs last so that layout and baseLayout exist before the callback touches them.
 		callAPI();
@@ -70,8 +71,8 @@ public class T2LNoticeVC extends Base20Activity
 					// "Y" and "E" have their own branches, and every other value falls to the
 					// message dialog.
 					if (checkT2L.getChecktype().equals("Y"))					{
-						baseLayout.headerView.setVisibility(View.VISIBLE);
-						baseLayout.footerView.setVisibility(View.VISIBLE);
+						baseLayout.topView.setVisibility(View.VISIBLE);
+						baseLayout.tabBar.setVisibility(View.VISIBLE);
 						// Header and footer are shown before customeLayout so it works on the
 						// visible base layout.
 						layout.customeLayout(baseLayout);
@@ -113,8 +114,8 @@ public class T2LNoticeVC extends Base20Activity
 								goHome();
 							}
 						});
-						baseLayout.headerView.setVisibility(View.VISIBLE);
-						baseLayout.footerView.setVisibility(View.VISIBLE);
+						baseLayout.topView.setVisibility(View.VISIBLE);
+						baseLayout.tabBar.setVisibility(View.VISIBLE);
 						layout.customeLayout(baseLayout);		
 					}
 

@@ -304,7 +304,7 @@ public class BetterSpecialMemberGiftContentVC extends Base20Activity {
     protected void setPageTitle(String _pageTitle) {
         thisPageTitle = _pageTitle;
 
-        baseLayout.titleView.setText(thisPageTitle);
+        baseLayout.tabTitle.setText(thisPageTitle);
 
         EventTracker.trackEvent(selectUserData, thisPageTitle);
     }

@@ -135,7 +135,7 @@ public class BetterSpecialMemberGiftStoreContentVC extends SearchNeStoreContentV
 	protected void setPageTitle(String title) {
 		// Titles read "<gift title>-<title>"; a missing gift_title becomes the text "null".
 		this.thisPageTitle = paramterMap.get("gift_title") + "-" +  title;
-		baseLayout.titleView.setText(this.thisPageTitle);
+		baseLayout.tabTitle.setText(this.thisPageTitle);
 		EventTracker.trackPage(selectUserData, thisPageTitle);
 	}
 	

@@ -24,7 +24,7 @@ public class BetterSpecialMemberGiftStoreListVC extends InquireOtherStoreListVC 
 	@Override
 	protected void setPageTitle(String title) {
 		this.thisPageTitle = title;
-		baseLayout.titleView.setText(this.thisPageTitle);
+		baseLayout.tabTitle.setText(this.thisPageTitle);
 		EventTracker.trackPage(selectUserData, thisPageTitle);
 	}
 

@@ -62,7 +62,7 @@ public class BetterSpecialMemberGiftStoreMenuVC extends InquireOtherStoreMenuVC{
 	@Override
 	protected void setPageTitle(String title) {
 		this.thisPageTitle = title;
-		baseLayout.titleView.setText(this.thisPageTitle);
+		baseLayout.tabTitle.setText(this.thisPageTitle);
 		EventTracker.trackPage(selectUserData, thisPageTitle);
 	}
 	

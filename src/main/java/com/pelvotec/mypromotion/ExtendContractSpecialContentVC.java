@@ -26,7 +26,7 @@ public class ExtendContractSpecialContentVC extends InsideWebViewActivity {
 		webViewLayout.addButtonForExtendContractSpecialContentVC(HardCodeWording.EXTEND_CONTRACT_SPECIAL_TITLE);
 		setLayoutAndData(webViewLayout, 5, 1);
 		// The tab bar is removed after setLayoutAndData adds it.
-		baseLayout.container.removeView(baseLayout.tabLayout);
+		baseLayout.tabBar.removeView(baseLayout.remindButton);
 		webViewLayout.webView.loadUrl(paramterMap.get("promoDetailItem_url"));
 		setButton();
 	}
@@ -97,7 +97,7 @@ public class ExtendContractSpecialContentVC extends InsideWebViewActivity {
 	@Override
 	protected void setPageTitle(String title) {
 		this.thisPageTitle = title;
-		baseLayout.titleView.setText(this.thisPageTitle);
+		baseLayout.tabTitle.setText(this.thisPageTitle);
 		EventTracker.trackPage(selectUserData, thisPageTitle);
 	}
 

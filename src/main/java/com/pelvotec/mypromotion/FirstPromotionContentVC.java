@@ -17,7 +17,7 @@ public class FirstPromotionContentVC extends InsideWebViewActivity {
 	@Override
 	protected void setPageTitle(String title){
 		thisPageTitle=title;
-		baseLayout.titleText.setText(thisPageTitle);
+		baseLayout.tabTitle.setText(thisPageTitle);
         EventTracker.trackPageView(this.selectUserData, thisPageTitle);
 	}
 	@Override
@@ -25,8 +25,8 @@ public class FirstPromotionContentVC extends InsideWebViewActivity {
         super.onCreate(savedInstanceState);
         // The layout is attached here in onCreate because setLayoutAndData() is left empty.
         setLayoutAndData(webViewLayout, 5, 1);
-        baseLayout.titleBar
-                .removeView(baseLayout.titleBarItem);
+        baseLayout.tabBar
+                .removeView(baseLayout.remindButton);
         // The URL comes from the "promoDetailItem_url" parameter set by the list page.
         webViewLayout.webView
                 .loadUrl(paramterMap.get("promoDetailItem_url"));

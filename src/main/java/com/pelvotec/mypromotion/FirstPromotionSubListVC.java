@@ -41,7 +41,7 @@ public class FirstPromotionSubListVC extends Base20Activity {
 	@Override
 	protected void setPageTitle(String title) {
         this.thisPageTitle = title;
-		baseLayout.titleText.setText(thisPageTitle);
+		baseLayout.tabTitle.setText(thisPageTitle);
         EventTracker.trackPageView(this.selectUserData, thisPageTitle);
 	}
 

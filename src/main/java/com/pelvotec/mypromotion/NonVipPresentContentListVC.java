@@ -51,7 +51,7 @@ public class NonVipPresentContentListVC extends Base20Activity {
 		// Prepends the campaign title to the existing page title, so "A" over "B" gives "A-B";
 		// calling it twice would prefix again.
 		thisPageTitle = title + "-" + thisPageTitle;
-		baseLayout.titleText.setText(thisPageTitle);
+		baseLayout.tabTitle.setText(thisPageTitle);
         EventTracker.trackPageView(this.selectUserData, thisPageTitle);
 	}
 

@@ -287,7 +287,7 @@ public class NonVipPresentContentVC extends Base20Activity {
 	protected void setPageTitle(String pageTitle) {
 		// Tracks a page view under the title taken from the "gift_title" parameter.
 		this.thisPageTitle = pageTitle;
-		baseLayout.titleText.setText(thisPageTitle);
+		baseLayout.tabTitle.setText(thisPageTitle);
 		EventTracker.trackPageView(selectUserData, thisPageTitle);
 	}
 

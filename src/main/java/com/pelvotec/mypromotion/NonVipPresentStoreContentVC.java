@@ -49,7 +49,7 @@ public class NonVipPresentStoreContentVC extends SearchNeStoreContentVC{
         // The title is the gift title, a hyphen, then the store name, and the same string is
         // logged as the page event.
         thisPageTitle = paramterMap.get("gift_title") + "-" + name;
-        baseLayout.titleText.setText(thisPageTitle);
+        baseLayout.tabTitle.setText(thisPageTitle);
         EventTracker.logEvent(selectUserData,thisPageTitle);
     }
 

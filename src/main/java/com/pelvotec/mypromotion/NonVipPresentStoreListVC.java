@@ -19,7 +19,7 @@ public class NonVipPresentStoreListVC extends InquireOtherStoreListVC{
     @Override
     protected void setPageTitle(String name) {
         thisPageTitle = name;
-        baseLayout.titleText.setText(thisPageTitle);
+        baseLayout.tabTitle.setText(thisPageTitle);
         EventTracker.logEvent(selectUserData,thisPageTitle);
     }
 

@@ -80,7 +80,7 @@ public class NonVipPresentStoreMenuVC extends InquireOtherStoreMenuVC{
     @Override
     protected void setPageTitle(String name) {
         thisPageTitle = name;
-        baseLayout.titleText.setText(thisPageTitle);
+        baseLayout.tabTitle.setText(thisPageTitle);
         EventTracker.logEvent(selectUserData,thisPageTitle);
     }
 

@@ -45,7 +45,7 @@ public class SelectPromotionContentVC extends Base20Activity{
     @Override
     protected void setPageTitle(String name) {
         thisPageTitle = name;
-        baseLayout.titleText.setText(thisPageTitle);
+        baseLayout.tabTitle.setText(thisPageTitle);
         EventTracker.logEvent(selectUserData,thisPageTitle);
     }
 

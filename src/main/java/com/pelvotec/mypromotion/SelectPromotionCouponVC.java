@@ -41,7 +41,7 @@ public class SelectPromotionCouponVC extends Base20Activity{
     @Override
     protected void setPageTitle(String name) {
         this.thisPageTitle = name;
-        baseLayout.titleText.setText(thisPageTitle);
+        baseLayout.tabTitle.setText(thisPageTitle);
         EventTracker.logEvent(selectUserData, thisPageTitle);
     }
 

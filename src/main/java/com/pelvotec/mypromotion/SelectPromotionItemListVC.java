@@ -54,7 +54,7 @@ public class SelectPromotionItemListVC extends Base20Activity {
 	@Override
 	protected void setPageTitle(String title) {
 		thisPageTitle = title;
-		baseLayout.titleView.setText(thisPageTitle);
+		baseLayout.tabTitle.setText(thisPageTitle);
 		EventTracker.trackEvent(selectUserData, thisPageTitle);
 	}
 

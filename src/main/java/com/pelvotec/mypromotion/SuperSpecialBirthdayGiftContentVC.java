@@ -287,7 +287,7 @@ public class SuperSpecialBirthdayGiftContentVC extends Base20Activity {
 	protected void setPageTitle(String title) {
 		// This override both sets the visible title and logs a page-view event under that title.
 		this.thisPageTitle = title;
-		baseLayout.titleText.setText(thisPageTitle);
+		baseLayout.tabTitle.setText(thisPageTitle);
 		
 		EventTracker.trackEvent(selectUserData,thisPageTitle);
 	}

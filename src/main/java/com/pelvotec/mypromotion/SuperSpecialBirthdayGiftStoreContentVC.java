@@ -158,7 +158,7 @@ public class SuperSpecialBirthdayGiftStoreContentVC extends SearchNeStoreContent
         // Example: gift_title "Gift A" with title "Store" gives "Gift A-Store", which also
         // prefixes the send-click event.
         thisPageTitle = (String) paramterMap.get("gift_title") + "-" + title;
-        baseLayout.titleText.setText(thisPageTitle);
+        baseLayout.tabTitle.setText(thisPageTitle);
         EventTracker.track(selectUserData, thisPageTitle);
     }
     @Override

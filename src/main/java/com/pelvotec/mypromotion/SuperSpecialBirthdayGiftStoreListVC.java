@@ -23,7 +23,7 @@ public class SuperSpecialBirthdayGiftStoreListVC extends InquireOtherStoreListVC
     protected void setPageTitle(String title)
     {
         thisPageTitle = title;
-        baseLayout.titleText.setText(thisPageTitle);
+        baseLayout.tabTitle.setText(thisPageTitle);
         EventTracker.track(selectUserData, thisPageTitle);
     }
     @Override

@@ -103,7 +103,7 @@ public class SuperSpecialBirthdayGiftStoreMenuVC extends InquireOtherStoreMenuVC
     protected void setPageTitle(String title)
     {
         thisPageTitle = title;
-        baseLayout.titleText.setText(thisPageTitle);
+        baseLayout.tabTitle.setText(thisPageTitle);
         EventTracker.track(selectUserData, thisPageTitle);
     }
     @Override

@@ -24,7 +24,7 @@ public class ValuedServiceExclusiveSpecialContentVC extends InsideWebViewActivit
         // The header view is removed only after the layout is attached, which the removal depends
         // on.
         setLayoutAndData(webViewLayout, 5, 1);
-        baseLayout.headerLayout.removeView(baseLayout.headerView);
+        baseLayout.tabBar.removeView(baseLayout.remindButton);
         // promoDetailItem_url holds the promotion content string set by the sub-list page.
         webViewLayout.webView.loadUrl(paramterMap.get("promoDetailItem_url"));
         
@@ -33,7 +33,7 @@ public class ValuedServiceExclusiveSpecialContentVC extends InsideWebViewActivit
     protected void setPageTitle(String title)
     {
         thisPageTitle =title;
-        baseLayout.titleText.setText(title);// 標題
+        baseLayout.tabTitle.setText(title);// 標題
         EventTracker.track(selectUserData, title);
         
     }

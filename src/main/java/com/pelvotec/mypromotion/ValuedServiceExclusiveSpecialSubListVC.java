@@ -122,7 +122,7 @@ public class ValuedServiceExclusiveSpecialSubListVC extends Base20Activity
     protected void setPageTitle(String title)
     {
         thisPageTitle = title;
-        baseLayout.titleText.setText(thisPageTitle);
+        baseLayout.tabTitle.setText(thisPageTitle);
         EventTracker.track(selectUserData, thisPageTitle);
     }
     

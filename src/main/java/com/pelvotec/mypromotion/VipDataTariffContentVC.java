@@ -95,7 +95,7 @@ public class VipDataTariffContentVC extends InsideWebViewActivity {
 		setLayoutAndData(webViewLayout, 5, 1);
 
 		// Removes the inner view from the container so only the web view layout shows.
-		baseLayout.containerLayout.removeView(baseLayout.innerView);
+		baseLayout.tabBar.removeView(baseLayout.remindButton);
 
 		webViewLayout.webView.loadUrl(paramterMap.get("promoDetailItem_url"));
 
@@ -111,7 +111,7 @@ public class VipDataTariffContentVC extends InsideWebViewActivity {
 	@Override
 	protected void setPageTitle(String name) {
 		thisPageTitle = name;
-		baseLayout.titleText.setText(thisPageTitle);
+		baseLayout.tabTitle.setText(thisPageTitle);
 
 		// Each title change is also recorded as a page view under the new title.
 		EventTracker.trackPageView(selectUserData, thisPageTitle);

@@ -59,7 +59,7 @@ public class IdViewLoginApplyVerifyVC extends Base20Activity {
 			}
 		});
 		
-		baseLayout.backBtn.setOnClickListener(new SingleClickListener() {
+		baseLayout.backButton.setOnClickListener(new SingleClickListener() {
 			@Override
 			public void onSingleClick(View view) {
 				// Result code 13 tells the caller the user backed out of verification.

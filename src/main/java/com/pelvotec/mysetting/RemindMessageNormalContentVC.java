@@ -16,7 +16,7 @@ public class RemindMessageNormalContentVC extends InsideWebViewActivity{
 		setLayoutAndData(webViewLayout, 5, 8);
 		
 		// remove bottom bar
-		baseLayout.container.removeView(baseLayout.bottomBar);
+		baseLayout.tabBar.removeView(baseLayout.remindButton);
 		
 		// The page URL is taken from the "url" entry of paramterMap.
 		webViewLayout.webView.loadUrl(paramterMap.get("url"));
@@ -29,7 +29,7 @@ public class RemindMessageNormalContentVC extends InsideWebViewActivity{
 	@Override
 	protected void setPageTitle(String thisPageTitle) {
 		this.thisPageTitle = thisPageTitle;
-		baseLayout.titleText.setText(thisPageTitle);
+		baseLayout.tabTitle.setText(thisPageTitle);
 		EventTracker.trackEvent(selectUserData, thisPageTitle);
 	}
 	

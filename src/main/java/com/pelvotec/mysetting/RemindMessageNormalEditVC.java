@@ -40,7 +40,7 @@ public class RemindMessageNormalEditVC extends MessageListVC {
 			// setLayoutAndData shows the button first, so this runs after it.
 			if(0 == pushMsgs.size()) {
 				layout.setEmptyTextViewShow();
-				baseLayout.editButton.setVisibility(View.INVISIBLE);
+				baseLayout.remindButton.setVisibility(View.INVISIBLE);
 			}
 			
 			adapter = new MessageAdapter(this, pushMsgs, 1);
@@ -71,9 +71,9 @@ public class RemindMessageNormalEditVC extends MessageListVC {
 
 		setLayoutAndData(layout, 6, 8);
 
-		baseLayout.editButton.setVisibility(View.VISIBLE);
-		baseLayout.editButton.setText("刪 除");
-		baseLayout.editButton.setOnClickListener(new SingleClickListener() {
+		baseLayout.remindButton.setVisibility(View.VISIBLE);
+		baseLayout.remindButton.setText("刪 除");
+		baseLayout.remindButton.setOnClickListener(new SingleClickListener() {
 
 			@Override
 			public void onSingleClick(View v) {

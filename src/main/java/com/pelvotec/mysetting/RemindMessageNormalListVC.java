@@ -179,8 +179,8 @@ public class RemindMessageNormalListVC extends MessageListVC {
         getPushMessageNoReaderNumber(this);
         // The edit button is wired only when pushReaded is above zero.
         if (pushReaded > 0) {
-            baseLayout.rightButton.setVisibility(View.VISIBLE);
-            baseLayout.rightButton.setOnClickListener(new OnSingleClickListener() {
+            baseLayout.remindButton.setVisibility(View.VISIBLE);
+            baseLayout.remindButton.setOnClickListener(new OnSingleClickListener() {
                 @Override
                 public void onSingleClick(View v) {
                     PageTransManager.toTrans(RemindMessageNormalListVC.this, idViewData,

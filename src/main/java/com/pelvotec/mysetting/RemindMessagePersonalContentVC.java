@@ -14,7 +14,7 @@ public class RemindMessagePersonalContentVC extends InsideWebViewActivity {
     @Override
     protected void setPageTitle(String title) {
         thisPageTitle = title;
-        baseLayout.titleTextView.setText(thisPageTitle);
+        baseLayout.tabTitle.setText(thisPageTitle);
         EventTracker.track(selectUserData, thisPageTitle);
     }
 
@@ -25,7 +25,7 @@ public class RemindMessagePersonalContentVC extends InsideWebViewActivity {
         // page has no right-side action.
         setLayoutAndData(webViewLayout, 5,8);
 
-        baseLayout.headerLayout.removeView(baseLayout.headerRightView);
+        baseLayout.tabBar.removeView(baseLayout.remindButton);
         // The page loads the "url" parameter it was opened with.
         webViewLayout.webView.loadUrl(paramterMap.get("url"));
     }

@@ -45,7 +45,7 @@ public class RemindMessagePersonalEditVC extends MessageListVC {
                     // With nothing left, the delete button is hidden and the empty text is shown.
                     if (pushMsgs.size() == 0) {
                         layout.setEmptyTextViewShow();
-                        baseLayout.rightButton.setVisibility(View.INVISIBLE);
+                        baseLayout.remindButton.setVisibility(View.INVISIBLE);
                     }
                     adapter = new MessageAdapter(RemindMessagePersonalEditVC.this,pushMsgs, 1);
                     layout.setMSGNumber(MessageListVC.getPushMessageNoReaderNumber(mContext), selectUserData.getApiNotReaded());
@@ -65,9 +65,9 @@ public class RemindMessagePersonalEditVC extends MessageListVC {
     protected void setLayoutAndData() {
         setLayoutType(3);
         setLayoutAndData(layout,6,8);
-        baseLayout.rightButton.setVisibility(View.VISIBLE);
-        baseLayout.rightButton.setText("刪 除");
-        baseLayout.rightButton.setOnClickListener(new OnSingleClickListener() {
+        baseLayout.remindButton.setVisibility(View.VISIBLE);
+        baseLayout.remindButton.setText("刪 除");
+        baseLayout.remindButton.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
                 EventTracker.track(selectUserData, thisPageTitle + "-" + HardCodeWording.API_MSG_BTN + "-" + HardCodeWording.DELETE + HardCodeWording.EVENT_CLICK);

@@ -103,7 +103,7 @@ public class RemindMessagePersonalListVC extends MessageListVC {
                     // The edit button is shown only when at least one message is read; if every
                     // message is unread, or the list is empty, it keeps its current visibility.
                     if (noReadNumber != adapter.getCount()) {
-                        baseLayout.editButton.setVisibility(View.VISIBLE);
+                        baseLayout.remindButton.setVisibility(View.VISIBLE);
                     }
 
                     setAdapterClick();
@@ -178,7 +178,7 @@ public class RemindMessagePersonalListVC extends MessageListVC {
             }
         });
 
-        baseLayout.editButton.setOnClickListener(new SingleClickListener() {
+        baseLayout.remindButton.setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View v) {
                 PageTransManager.toTrans(RemindMessagePersonalListVC.this, idViewData, PageTransManager.buildTransURL("changeview", thisPageTitle + "-" + HardCodeWording.API_MSG_BTN + "-" + HardCodeWording.EDIT + HardCodeWording.EVENT_CLICK, "RemindMessagePersonalEditVC"));

@@ -15,7 +15,7 @@ public class LookintoInternetCoveryRateGLVC extends InsideWebViewActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setLayoutAndData(webViewLayout, 5, 2);
-		baseLayout.titleBar.removeView(baseLayout.titleBarItem);
+		baseLayout.tabBar.removeView(baseLayout.remindButton);
 		webViewLayout.webView.loadUrl(thisPageInfo.page_url);
 	}
 
@@ -29,7 +29,7 @@ public class LookintoInternetCoveryRateGLVC extends InsideWebViewActivity {
 	@Override
 	protected void setPageTitle(String thisPageTitle) {
 		this.thisPageTitle = thisPageTitle;
-		baseLayout.titleTextView.setText(this.thisPageTitle);
+		baseLayout.tabTitle.setText(this.thisPageTitle);
 		EventTracker.trackPageView(selectUserData, this.thisPageTitle);
 	}
 }

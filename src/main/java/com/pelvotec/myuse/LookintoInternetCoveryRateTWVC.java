@@ -17,7 +17,7 @@ public class LookintoInternetCoveryRateTWVC extends InsideWebViewActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setLayoutAndData(webViewLayout, 5, 2);
-		baseLayout.titleBar.removeView(baseLayout.titleBarItem);
+		baseLayout.tabBar.removeView(baseLayout.remindButton);
 		webViewLayout.webView.loadUrl(thisPageInfo.page_url);
 	}
 
@@ -31,7 +31,7 @@ public class LookintoInternetCoveryRateTWVC extends InsideWebViewActivity {
 	@Override
 	protected void setPageTitle(String thisPageTitle) {
 		this.thisPageTitle = thisPageTitle;
-		baseLayout.titleTextView.setText(this.thisPageTitle);
+		baseLayout.tabTitle.setText(this.thisPageTitle);
 		EventTracker.trackPageView(selectUserData, this.thisPageTitle);
 	}
 }

@@ -23,7 +23,7 @@ public class PhoneInformationVC extends InsideWebViewActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setLayoutAndData(webViewLayout, 5, 2);
-		baseLayout.rootLayout.removeView(baseLayout.bannerView);
+		baseLayout.tabBar.removeView(baseLayout.remindButton);
 		
 		if(AppConfig.isDebugMode){
 			// In debug mode the page loads even with an empty page_url; otherwise an empty URL
@@ -40,7 +40,7 @@ public class PhoneInformationVC extends InsideWebViewActivity {
 	@Override
 	protected void setPageTitle(String title) {
 		this.thisPageTitle = title;
-		baseLayout.titleView.setText(this.thisPageTitle);
+		baseLayout.tabTitle.setText(this.thisPageTitle);
 		EventTracker.logEvent(selectUserData, this.thisPageTitle);
 	}
 	

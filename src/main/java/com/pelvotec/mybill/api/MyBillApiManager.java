@@ -3,7 +3,7 @@ package com.pelvotec.mybill.api;
 import android.app.Activity;
 
 import com.pelvotec.data.ApiManager;
-import com.pelvotec.data.ApiManager$IApiDataState;
+import com.pelvotec.data.ApiManager.IApiDataState;
 import com.ixroria.api.ApiRequest;
 import com.ixroria.api.ApiResultCallback;
 import com.ixroria.api.ApiUrls;
@@ -18,7 +18,7 @@ import java.util.HashMap;
  */
 public class MyBillApiManager extends ApiManager {
 
-	public static void query4GAddPurchasePrePaidInfo(Activity activity, HashMap<String, String> params, final ApiManager$IApiDataState state) {
+	public static void query4GAddPurchasePrePaidInfo(Activity activity, HashMap<String, String> params, final IApiDataState state) {
 		// initParams runs on the caller's map before the request is built from that same map, so
 		// whatever it adds goes out with the request.
 		initParams(activity, params);
@@ -35,7 +35,7 @@ public class MyBillApiManager extends ApiManager {
 		apiRequest.execute();
 	}
 
-	public static void query4GApplyRecord(Activity activity, HashMap<String, String> params, final ApiManager$IApiDataState state) {
+	public static void query4GApplyRecord(Activity activity, HashMap<String, String> params, final IApiDataState state) {
 		initParams(activity, params);
 		ApiUrls apiUrls = ApiUrls.QUERY_4G_APPLY_RECORD;
 		ApiRequest apiRequest = new ApiRequest(apiUrls, params, new ApiResultCallback(activity, state) {
@@ -47,7 +47,7 @@ public class MyBillApiManager extends ApiManager {
 		apiRequest.execute();
 	}
 
-	public static void query4GPrePaidInfo(Activity activity, HashMap<String, String> params, final ApiManager$IApiDataState state) {
+	public static void query4GPrePaidInfo(Activity activity, HashMap<String, String> params, final IApiDataState state) {
 		initParams(activity, params);
 		ApiUrls apiUrls = ApiUrls.QUERY_4G_PREPAID_INFO;
 		ApiRequest apiRequest = new ApiRequest(apiUrls, params, new ApiResultCallback(activity, state) {
@@ -59,7 +59,7 @@ public class MyBillApiManager extends ApiManager {
 		apiRequest.execute();
 	}
 
-	public static void query4GPrePaidRecord(Activity activity, HashMap<String, String> params, final ApiManager$IApiDataState state) {
+	public static void query4GPrePaidRecord(Activity activity, HashMap<String, String> params, final IApiDataState state) {
 		initParams(activity, params);
 		ApiUrls apiUrls = ApiUrls.QUERY_4G_PREPAID_RECORD;
 		ApiRequest apiRequest = new ApiRequest(apiUrls, params, new ApiResultCallback(activity, state) {
@@ -71,7 +71,7 @@ public class MyBillApiManager extends ApiManager {
 		apiRequest.execute();
 	}
 
-	public static void queryAddPurchasePrePaidInfo(Activity activity, HashMap<String, String> params, final ApiManager$IApiDataState state) {
+	public static void queryAddPurchasePrePaidInfo(Activity activity, HashMap<String, String> params, final IApiDataState state) {
 		initParams(activity, params);
 		ApiUrls apiUrls = ApiUrls.QUERY_ADD_PURCHASE_PREPAID_INFO;
 		ApiRequest apiRequest = new ApiRequest(apiUrls, params, new ApiResultCallback(activity, state) {
@@ -85,7 +85,7 @@ public class MyBillApiManager extends ApiManager {
 		apiRequest.execute();
 	}
 
-	public static void queryApplyRecord(Activity activity, HashMap<String, String> params, final ApiManager$IApiDataState state) {
+	public static void queryApplyRecord(Activity activity, HashMap<String, String> params, final IApiDataState state) {
 		initParams(activity, params);
 		ApiUrls apiUrls = ApiUrls.QUERY_APPLY_RECORD;
 		ApiRequest apiRequest = new ApiRequest(apiUrls, params, new ApiResultCallback(activity, state) {
@@ -97,7 +97,7 @@ public class MyBillApiManager extends ApiManager {
 		apiRequest.execute();
 	}
 
-	public static void queryBarcodeByMsisdn(Activity activity, HashMap<String, String> params, final ApiManager$IApiDataState state) {
+	public static void queryBarcodeByMsisdn(Activity activity, HashMap<String, String> params, final IApiDataState state) {
 		initParams(activity, params);
 		ApiUrls apiUrls = ApiUrls.QUERY_BARCODE_BY_MSISDN;
 		ApiRequest apiRequest = new ApiRequest(apiUrls, params, new ApiResultCallback(activity, state) {
@@ -109,7 +109,7 @@ public class MyBillApiManager extends ApiManager {
 		apiRequest.execute();
 	}
 
-	public static void queryBillAddress(Activity activity, HashMap<String, String> params, final ApiManager$IApiDataState state) {
+	public static void queryBillAddress(Activity activity, HashMap<String, String> params, final IApiDataState state) {
 		initParams(activity, params);
 		ApiUrls apiUrls = ApiUrls.QUERY_BILL_ADDRESS;
 		ApiRequest apiRequest = new ApiRequest(apiUrls, params, new ApiResultCallback(activity, state) {
@@ -121,7 +121,7 @@ public class MyBillApiManager extends ApiManager {
 		apiRequest.execute();
 	}
 
-	public static void queryBillAmount(Activity activity, HashMap<String, String> params, final ApiManager$IApiDataState state) {
+	public static void queryBillAmount(Activity activity, HashMap<String, String> params, final IApiDataState state) {
 		initParams(activity, params);
 		ApiUrls apiUrls = ApiUrls.QUERY_BILL_AMOUNT;
 		ApiRequest apiRequest = new ApiRequest(apiUrls, params, new ApiResultCallback(activity, state) {
@@ -133,7 +133,7 @@ public class MyBillApiManager extends ApiManager {
 		apiRequest.execute();
 	}
 
-	public static void queryPaidRecord(Activity activity, HashMap<String, String> params, final ApiManager$IApiDataState state) {
+	public static void queryPaidRecord(Activity activity, HashMap<String, String> params, final IApiDataState state) {
 		initParams(activity, params);
 		ApiUrls apiUrls = ApiUrls.QUERY_PAID_RECORD;
 		ApiRequest apiRequest = new ApiRequest(apiUrls, params, new ApiResultCallback(activity, state) {
@@ -145,7 +145,7 @@ public class MyBillApiManager extends ApiManager {
 		apiRequest.execute();
 	}
 
-	public static void queryPaymentInfoByMsisdn(Activity activity, HashMap<String, String> params, final ApiManager$IApiDataState state) {
+	public static void queryPaymentInfoByMsisdn(Activity activity, HashMap<String, String> params, final IApiDataState state) {
 		initParams(activity, params);
 		ApiUrls apiUrls = ApiUrls.QUERY_PAYMENT_INFO_BY_MSISDN;
 		ApiRequest apiRequest = new ApiRequest(apiUrls, params, new ApiResultCallback(activity, state) {
@@ -157,7 +157,7 @@ public class MyBillApiManager extends ApiManager {
 		apiRequest.execute();
 	}
 
-	public static void queryPrePaidInfo(Activity activity, HashMap<String, String> params, final ApiManager$IApiDataState state) {
+	public static void queryPrePaidInfo(Activity activity, HashMap<String, String> params, final IApiDataState state) {
 		initParams(activity, params);
 		ApiUrls apiUrls = ApiUrls.QUERY_PREPAID_INFO;
 		ApiRequest apiRequest = new ApiRequest(apiUrls, params, new ApiResultCallback(activity, state) {
@@ -169,7 +169,7 @@ public class MyBillApiManager extends ApiManager {
 		apiRequest.execute();
 	}
 
-	public static void queryPrePaidRecord(Activity activity, HashMap<String, String> params, final ApiManager$IApiDataState state) {
+	public static void queryPrePaidRecord(Activity activity, HashMap<String, String> params, final IApiDataState state) {
 		initParams(activity, params);
 		ApiUrls apiUrls = ApiUrls.QUERY_PREPAID_RECORD;
 		ApiRequest apiRequest = new ApiRequest(apiUrls, params, new ApiResultCallback(activity, state) {
@@ -181,7 +181,7 @@ public class MyBillApiManager extends ApiManager {
 		apiRequest.execute();
 	}
 
-	public static void queryUnbill(Activity activity, HashMap<String, String> params, final ApiManager$IApiDataState state) {
+	public static void queryUnbill(Activity activity, HashMap<String, String> params, final IApiDataState state) {
 		initParams(activity, params);
 		ApiUrls apiUrls = ApiUrls.QUERY_UNBILL;
 		ApiRequest apiRequest = new ApiRequest(apiUrls, params, new ApiResultCallback(activity, state) {
@@ -197,7 +197,7 @@ public class MyBillApiManager extends ApiManager {
 	 * Update calls skip parsing: the listener receives the raw response string, so result must be
 	 * treated as a String, not a parsed object.
 	 */
-	public static void update4GAddPurchasePrePaid(Activity activity, HashMap<String, String> params, final ApiManager$IApiDataState state) {
+	public static void update4GAddPurchasePrePaid(Activity activity, HashMap<String, String> params, final IApiDataState state) {
 		initParams(activity, params);
 		ApiUrls apiUrls = ApiUrls.UPDATE_4G_ADD_PURCHASE_PREPAID;
 		ApiRequest apiRequest = new ApiRequest(apiUrls, params, new ApiResultCallback(activity, state) {
@@ -212,7 +212,7 @@ public class MyBillApiManager extends ApiManager {
 	/**
 	 * Like the 4G update, the listener gets the unparsed response string.
 	 */
-	public static void updateAddPurchasePrePaid(Activity activity, HashMap<String, String> params, final ApiManager$IApiDataState state) {
+	public static void updateAddPurchasePrePaid(Activity activity, HashMap<String, String> params, final IApiDataState state) {
 		initParams(activity, params);
 		ApiUrls apiUrls = ApiUrls.UPDATE_ADD_PURCHASE_PREPAID;
 		ApiRequest apiRequest = new ApiRequest(apiUrls, params, new ApiResultCallback(activity, state) {
@@ -228,7 +228,7 @@ public class MyBillApiManager extends ApiManager {
 	 * Same pattern as the other updates, but this is the only request built with the extra true
 	 * argument to ApiRequest; keep it when changing this call.
 	 */
-	public static void updateBillAddress(Activity activity, HashMap<String, String> params, final ApiManager$IApiDataState state) {
+	public static void updateBillAddress(Activity activity, HashMap<String, String> params, final IApiDataState state) {
 		initParams(activity, params);
 		ApiUrls apiUrls = ApiUrls.UPDATE_BILL_ADDRESS;
 		ApiRequest apiRequest = new ApiRequest(apiUrls, params, new ApiResultCallback(activity, state) {

@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.pelvotec.mycall.R;
+import com.pelvotec.R;
 
 /**
  * 900設定選單 - 來電答鈴 adapter

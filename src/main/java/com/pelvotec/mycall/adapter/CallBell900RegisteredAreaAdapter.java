@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.pelvotec.mycall.R;
+import com.pelvotec.R;
 
 public class CallBell900RegisteredAreaAdapter extends BaseAdapter {
 

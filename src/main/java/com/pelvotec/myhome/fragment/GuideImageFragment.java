@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.pelvotec.myhome.R;
+import com.pelvotec.R;
 import com.pelvotec.utils.Tool;
 import com.ixroria.layout.SingleClickListener;
 

@@ -15,7 +15,7 @@ import com.pelvotec.layout.utils.FreeLayout;
 import com.pelvotec.layout.view.FETBtnLayout;
 import com.pelvotec.layout.view.FETIconTextLayout;
 import com.pelvotec.layout.view.FETOneLineEditText2;
-import com.pelvotec.myhome.R;
+import com.pelvotec.R;
 import com.pelvotec.utils.Tool;
 import com.ixroria.layout.FETBaseLayout;
 

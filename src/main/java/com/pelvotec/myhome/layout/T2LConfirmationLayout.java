@@ -17,7 +17,7 @@ import com.pelvotec.layout.utils.ISetMessage;
 import com.pelvotec.layout.view.FETBtnLayout;
 import com.pelvotec.layout.view.FETIconTextLayout;
 import com.pelvotec.layout.view.FETOneLineLayout;
-import com.pelvotec.myhome.R;
+import com.pelvotec.R;
 import com.pelvotec.utils.Tool;
 import com.ixroria.layout.FETBaseLayout;
 
