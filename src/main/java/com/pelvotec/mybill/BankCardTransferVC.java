@@ -51,7 +51,7 @@ public class BankCardTransferVC extends InsideWebViewActivity {
                         public void onResult(boolean isSuccess, Object dataObject) {
                             if (isSuccess) {
 
-                                url = urlAppendIdViewUserData(ApiUrls.bankCardTransferIdViewUrl);
+                                url = urlAppendIdViewUserData(ApiUrls.bankCardTransferIdViewUrl.getUrl());
 
                                 // Nothing loads if the check fails. The page stays blank.
                                 webViewLayout.webView.loadUrl(url);
@@ -66,7 +66,7 @@ public class BankCardTransferVC extends InsideWebViewActivity {
                         public void onResult(boolean isSuccess, Object dataObject) {
                             if (isSuccess) {
 
-                                url = urlAppendUserData(ApiUrls.bankCardTransferUrl);
+                                url = urlAppendUserData(ApiUrls.bankCardTransferUrl.getUrl());
 
                                 webViewLayout.webView.loadUrl(url);
                             }

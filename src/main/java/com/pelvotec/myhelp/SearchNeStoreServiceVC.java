@@ -64,7 +64,7 @@ public class SearchNeStoreServiceVC extends Base20Activity {
 				EventTracker.sendEvent(selectUserData, thisPageTitle+"-"+layout.userDataSpinners[2].getSpinnerText()+"-"+HardCodeWording.CONFIRM+HardCodeWording.EVENT_CLICK);
 				final String check=checkData();
 				if(check.equals("ok")){
-					final Map<String,String>parameter=new HashMap<String, String>();
+					final HashMap<String,String>parameter=new HashMap<String, String>();
 					if(idViewData.isLogin()){
 						// A field that still holds a masked value containing "*" means the user
 						// left the prefilled data alone, so the real value from selectUserData is
@@ -147,7 +147,7 @@ public class SearchNeStoreServiceVC extends Base20Activity {
 
 	private void callAPI(){
 		CustomProgressDialog.showProgressBar(SearchNeStoreServiceVC.this);
-		Map<String,String>parameter=new HashMap<String, String>();
+		HashMap<String,String>parameter=new HashMap<String, String>();
 		parameter.put("ivrCode",ivrCode);
 		MyHelpApiManager.queryAvailableStoreService(SearchNeStoreServiceVC.this, parameter, new IApiDataState(){
 

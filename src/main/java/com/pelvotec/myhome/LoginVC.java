@@ -51,7 +51,7 @@ public class LoginVC extends Activity {
     String Title = "登入頁";
     String joinMemberURL = PageTransManager.buildTransURL("openURL",
             LOGIN_NUMBER_LOGIN + "-" + LOGIN_JOIN_MEMBER + EVENT_CLICK,
-            ApiUrls.joinMemberUrl);
+            ApiUrls.joinMemberUrl.getUrl());
     CustomDialog msisdnDialog;
     IDViewData idViewData;
     public static final String IS_IDVIEW_SWITCH = "isIdViewSwitch";
@@ -68,7 +68,7 @@ public class LoginVC extends Activity {
             //忘記密碼
             forgetPasswordURL = PageTransManager.buildTransURL("openURL",
                     LOGIN_NUMBER_LOGIN + "-" + LOGIN_FORGET_PASSWORD + EVENT_CLICK,
-                    ApiUrls.forgetPasswordUrl);
+                    ApiUrls.forgetPasswordUrl.getUrl());
             queryPasswordURL = PageTransManager.buildTransURL("changeview",
                     LOGIN_NUMBER_LOGIN + "-" + LOGIN_QUERY_PASSWORD + EVENT_CLICK,
                     "IdentityVerifyVC");
@@ -98,7 +98,7 @@ public class LoginVC extends Activity {
             //忘記身分證登入密碼
             forgetPasswordURL = PageTransManager.buildTransURL("openBrowser",
                     LOGIN_ID_LOGIN + "-" + LOGIN_FORGET_PASSWORD + LOGIN_FORGET_PASSWORD + EVENT_CLICK,
-                    ApiUrls.idForgetPasswordUrl);
+                    ApiUrls.idForgetPasswordUrl.getUrl());
             layout.forgetPasswordButton.setOnClickListener(new SingleClickListener() {
                 @Override
                 public void onSingleClick(View v) {

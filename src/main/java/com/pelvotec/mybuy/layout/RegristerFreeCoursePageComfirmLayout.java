@@ -46,7 +46,7 @@ public class RegristerFreeCoursePageComfirmLayout extends FreeLayout{
 		FreeLayout scrollLayout = (FreeLayout) super.addFreeScrollView(new FreeLayout(context), -1, -1);
 		
 		contentLayout = (LinearLayout) scrollLayout.addFreeView(new LinearLayout(context), -1, -1);
-		contentLayout.setOrientation(VERTICAL);
+		contentLayout.setOrientation(LinearLayout.VERTICAL);
 		contentLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 		
 		FreeLayout nameLayout = (FreeLayout) scrollLayout.addFreeLinearView(contentLayout, new FreeLayout(context), -1, -2);		

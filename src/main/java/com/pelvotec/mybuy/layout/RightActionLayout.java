@@ -29,7 +29,7 @@ public class RightActionLayout extends FreeLayout implements ISetMessage{
 		scrollLayout = (FreeLayout) super.addFreeScrollView(new FreeLayout(mContext), -1, -2);
 		
 		categorysList = (LinearLayout) scrollLayout.addFreeView(new LinearLayout(mContext), -1, -2);
-		categorysList.setOrientation(VERTICAL);
+		categorysList.setOrientation(LinearLayout.VERTICAL);
 		
 	}
 

@@ -103,7 +103,7 @@ public class CallBell900RegisteredAreaAdapter extends BaseAdapter {
                     settingAreaController.callBellTitleText = (TextView) convertView.findViewById(R.id.call_bell_title_tv);  //目前設定
                     settingAreaController.callBellContentText = (TextView) convertView.findViewById(R.id.call_bell_content_tv);  //顯示播放歌曲名
                     settingAreaController.callBellSelectSongImg = (ImageView) convertView.findViewById(R.id.call_bell_select_song_imgv);  //選歌鈕
-                    settingAreaController.layout = (RelativeLayout) convertView.findViewById(2131296280);  //設定區塊layout
+                    settingAreaController.layout = (RelativeLayout) convertView.findViewById(R.id.setting_area_layout);  //設定區塊layout
 
                     // One listener per newly created row is enough because it forwards to the
                     // adapter's callback and does not depend on position.

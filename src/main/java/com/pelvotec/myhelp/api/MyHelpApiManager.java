@@ -35,15 +35,15 @@ public class MyHelpApiManager extends ApiManager {
 
 		initParams(activity, params);
 
-		String strUrl;
+		ApiUrls strUrl;
 		// Type 0 cancels a store service reservation; any other value cancels a free session
 		// reservation.
 		switch (reserveType) {
 		case 0:
-			strUrl = ApiUrls.CANCEL_STORE_SERVICE_RESERVATION_URL.getUrl();
+			strUrl = ApiUrls.CANCEL_STORE_SERVICE_RESERVATION_URL;
 			break;
 		default:
-			strUrl = ApiUrls.CANCEL_FREE_SESSION_RESERVATION_URL.getUrl();
+			strUrl = ApiUrls.CANCEL_FREE_SESSION_RESERVATION_URL;
 			break;
 		}
 

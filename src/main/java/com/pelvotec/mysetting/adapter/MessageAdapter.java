@@ -88,6 +88,11 @@ public class MessageAdapter extends BaseListAdapter<PushMsg> {
 	public ArrayList<PushMsg> getRemindMessages(){
 		return (ArrayList<PushMsg>) this.list;
 	}
+
+	/** Shows the given messages in place of the current ones; the caller notifies the list. */
+	public void setList(ArrayList<PushMsg> list){
+		this.list = list;
+	}
 	
 	public void setOnclick(IOnclickListItemData onclick) {
 		this.onclick = onclick;
