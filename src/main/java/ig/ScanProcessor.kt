@@ -14,6 +14,8 @@ class ScanProcessor(val graphicOverlay: GraphicOverlay) {
         private set
     var isStarted = false
         private set
+    /** The device camera (its torch is set through its parameters); the stand-in opens none. */
+    val camera: android.hardware.Camera? = null
 
     /** Swaps in the screen's processor; the one before it is closed. */
     @Synchronized

@@ -333,7 +333,7 @@ object AppUiHelper {
     fun showDailySignDialog(
         context: Context?,
         title: String?,
-        message: String?,
+        message: CharSequence?,
         onConfirm: ((View) -> Any?)?,
         onDismiss: ((View) -> Any?)?,
     ) {

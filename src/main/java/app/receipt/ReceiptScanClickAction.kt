@@ -9,12 +9,12 @@ import app.analytics.InvoiceChecker
 import app.analytics.PrizeLevel
 import app.config.AppUtils
 import app.config.SingleUseValue
-import barcode.ScanResult
-import camera.ScanState
+import app.scan.ScanState
 import com.pelvotec.retrofit.model.fridaywallet.GetReceiptWinningNumberResponse
 import com.pelvotec.ui.receipt.ReceiptScanFragment
 import com.pelvotec.ui.receipt.ReceiptWinningNumberFragment
 import com.google.android.gms.common.internal.Objects
+import com.google.mlkit.vision.barcode.common.Barcode
 import java.io.IOException
 
 /**
@@ -82,20 +82,20 @@ internal class ReceiptScanClickAction(
                 AppUiHelper.trackEvent("Life", "CLICK", "button", "發票記錄")
                 val activity = fragment.activity
                 if (activity != null) {
-                    AppUtils.openFragment(activity, ReceiptFragmentFactory.newInstance())
+                    AppUtils.addFragment(activity, ReceiptFragmentFactory.newInstance())
                 }
             }
             2 -> {
                 AppUiHelper.trackEvent("Life", "CLICK", "button", "開獎號碼")
                 val activity = fragment.activity
                 if (activity != null) {
-                    AppUtils.openFragment(activity, ReceiptWinningNumberFragment())
+                    AppUtils.addFragment(activity, ReceiptWinningNumberFragment())
                 }
             }
             3 -> {
                 // The button's alpha holds the torch state: 1.0 means on and 0.25 means off. Any
                 // other alpha counts as off, so the next click turns the torch on.
-                if (fragment.binding!!.flashlightButton.alpha == 1.0f) {
+                if (fragment.binding!!.scanLight.alpha == 1.0f) {
                     AppUiHelper.trackEvent("Life", "CLICK", "button", "turn_off_light")
                     val scanProcessor = fragment.scanProcessor
                     if (scanProcessor != null) {
@@ -105,7 +105,7 @@ internal class ReceiptScanClickAction(
                         parameters?.flashMode = "off"
                         scanProcessor.camera?.parameters = parameters
                     }
-                    fragment.binding!!.flashlightButton.alpha = 0.25f
+                    fragment.binding!!.scanLight.alpha = 0.25f
                 } else {
                     AppUiHelper.trackEvent("Life", "CLICK", "button", "turn_on_light")
                     val scanProcessor = fragment.scanProcessor
@@ -114,7 +114,7 @@ internal class ReceiptScanClickAction(
                         parameters?.flashMode = "torch"
                         scanProcessor.camera?.parameters = parameters
                     }
-                    fragment.binding!!.flashlightButton.alpha = 1.0f
+                    fragment.binding!!.scanLight.alpha = 1.0f
                 }
             }
             4 -> {
@@ -124,9 +124,9 @@ internal class ReceiptScanClickAction(
             5 -> {
                 val activity = fragment.activity
                 if (activity != null) {
-                    val winTab = fragment.viewModel.winTab.value
+                    val winTab = fragment.viewModel.winningReceiptAddMonth.value
                     // A null winTab opens the first tab (0).
-                    AppUtils.openFragment(activity, ReceiptFragmentFactory.newInstance(winTab ?: 0))
+                    AppUtils.addFragment(activity, ReceiptFragmentFactory.newInstance(winTab ?: 0))
                 }
                 AppUiHelper.trackEvent("Life", "CLICK", "banner", "您近兩期有發票中獎")
             }
@@ -150,17 +150,17 @@ internal class ReceiptScanClickAction(
                 val traditional = value as Boolean
                 // The button for the current mode is disabled, so each button only switches to the
                 // other mode.
-                fragment.binding!!.electronicInvoiceButton.isEnabled = traditional
-                fragment.binding!!.traditionalInvoiceButton.isEnabled = !traditional
+                fragment.binding!!.electronicBtn.isEnabled = traditional
+                fragment.binding!!.traditionalBtn.isEnabled = !traditional
                 fragment.binding!!.scanHint.setText(if (traditional) "請將鏡頭對準傳統發票號碼" else "請將鏡頭對準發票左側 QRcode")
                 fragment.binding!!.scanDescription.setText(if (traditional) "例如：AB 12345678\n傳統發票不支援儲存到「發票記錄」" else "掃描後自動幫你儲存到「發票紀錄」")
                 fragment.restartScan()
                 if (traditional) {
-                    val loaded = fragment.redeemViewModel.loadedWinningNumbers.value
+                    val loaded = fragment.redeemViewModel.winningNumbers.value
                     // Winning numbers are fetched on entering traditional mode only if none are
                     // loaded yet, which avoids a reload on every toggle.
                     if (loaded.isNullOrEmpty()) {
-                        fragment.redeemViewModel.initWinningNumbers()
+                        fragment.redeemViewModel.getWinningReceiptNumber()
                     }
                 }
             }
@@ -174,11 +174,11 @@ internal class ReceiptScanClickAction(
                             val scanViewModel = fragment.scanViewModel
                             if (scanViewModel != null) {
                                 val scanProcessor = fragment.scanProcessor
-                                // isStarted guards against starting the scanner twice when states
+                                // isRunning guards against starting the scanner twice when states
                                 // 1 and 4 follow each other.
-                                if (scanProcessor != null && !scanViewModel.isStarted) {
+                                if (scanProcessor != null && !scanViewModel.isRunning) {
                                     try {
-                                        scanViewModel.start()
+                                        scanViewModel.prepare()
                                         fragment.binding!!.cameraPreview.start(scanProcessor)
                                     } catch (e: IOException) {
                                         // If the preview fails to open, the processor is released
@@ -195,9 +195,9 @@ internal class ReceiptScanClickAction(
                 }
             }
             11 -> {
-                val scanResult = value as ScanResult?
+                val scanResult = value as Barcode?
                 val viewModel = fragment.viewModel
-                val rawValue = if (scanResult != null) scanResult.barcode.rawValue else null
+                val rawValue = if (scanResult != null) scanResult.rawValue else null
                 val receiptStatus = viewModel.receiptStatus
                 // Only the part before the first ':' holds the invoice data
                 var code: String? = null
@@ -243,7 +243,7 @@ internal class ReceiptScanClickAction(
                 val redeemResult = redeemViewModel.redeemResult
                 val winningNumbers = redeemViewModel.winningNumbers
                 // A null code throws here, so the observer must only post non-null strings.
-                val receipt = InvoiceChecker.parse(code!!)
+                val receipt = InvoiceChecker.parseScan(code!!)
                 var winningNumber: GetReceiptWinningNumberResponse.WinningNumber? = null
                 if (InvoiceChecker.isComplete(receipt)) {
                     // Look for the drawing of the receipt's period
@@ -267,11 +267,11 @@ internal class ReceiptScanClickAction(
                 }
                 if (winningNumber != null) {
                     if (InvoiceChecker.isComplete(receipt)) {
-                        val digits = receipt.digits
+                        val digits = receipt.invoiceNumber
                         // Only the last three digits are compared, so a receipt matches any prize
                         // number ending in the same three digits.
-                        val lastThree = digits.substring(digits.length - 3, receipt.digits.length)
-                        val receiptNumber = receipt.prefix + receipt.digits
+                        val lastThree = digits.substring(digits.length - 3, receipt.invoiceNumber.length)
+                        val receiptNumber = receipt.invoicePrefix + receipt.invoiceNumber
                         val date = receipt.year + receipt.startMonth + receipt.endMonth
                         val prize = InvoiceChecker.matchPrize(lastThree, winningNumber)
                         // The result from matchPrize wins over the special-prize checks below.
@@ -313,7 +313,7 @@ internal class ReceiptScanClickAction(
                     // No matching period, or an incomplete receipt, also goes to evaluateReceipt
                     // with the full list.
                     val date = receipt.year + receipt.startMonth + receipt.endMonth
-                    val receiptNumber = receipt.prefix + receipt.digits
+                    val receiptNumber = receipt.invoicePrefix + receipt.invoiceNumber
                     redeemResult.postValue(InvoiceChecker.evaluateReceipt(receiptNumber, date, winningNumbers.value))
                 }
             }

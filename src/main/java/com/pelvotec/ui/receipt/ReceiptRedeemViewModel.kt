@@ -21,6 +21,9 @@ class ReceiptRedeemViewModel : ViewModel() {
     private val _receiptStatus = MutableLiveData<ReceiptScanStatus>()
     val receiptScanStatus: LiveData<ReceiptScanStatus> = _receiptStatus
 
+    /** The prize check of a traditional receipt read by the scan screen (ReceiptScanClickAction). */
+    val redeemResult = MutableLiveData<app.receipt.ReceiptStatus>()
+
     /**
      * true selects the first entry of the winning-number list, false the last.
      */

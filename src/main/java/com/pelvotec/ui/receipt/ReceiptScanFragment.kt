@@ -128,7 +128,7 @@ class ReceiptScanFragment : SubScanFragment() {
                 if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                     Toast.makeText(context, "未允許相機權限", Toast.LENGTH_SHORT).show()
                 } else {
-                    FragmentUtils.showPermissionDenied(this)
+                    FragmentUtils.openAppSettings(this)
                 }
             }
         }
@@ -142,7 +142,7 @@ class ReceiptScanFragment : SubScanFragment() {
         redeemViewModel = ViewModelProvider(this).get(ReceiptRedeemViewModel::class.java)
         viewModel = ViewModelProvider(this).get(ReceiptScanViewModel::class.java)
 
-        viewModel.dialogMessage.observe(
+        viewModel.receiptStatus.observe(
             viewLifecycleOwner,
             LiveDataObserver(14, DialogAction(this, 6))
         )
@@ -150,11 +150,11 @@ class ReceiptScanFragment : SubScanFragment() {
             viewLifecycleOwner,
             LiveDataObserver(5, ReceiptScanClickAction(this, 0))
         )
-        viewModel.receiptResult.observe(
+        viewModel.winningReceiptAddMonth.observe(
             viewLifecycleOwner,
             LiveDataObserver(5, ReceiptScanClickAction(this, 8))
         )
-        viewModel.isMobileBarcodeMode.observe(
+        viewModel.isTraditionalMode.observe(
             viewLifecycleOwner,
             LiveDataObserver(5, ReceiptScanClickAction(this, 9))
         )
@@ -224,7 +224,7 @@ class ReceiptScanFragment : SubScanFragment() {
                 viewLifecycleOwner,
                 LiveDataObserver(5, ReceiptScanClickAction(this@ReceiptScanFragment, 11))
             )
-            scanResult?.observe(
+            label?.observe(
                 viewLifecycleOwner,
                 LiveDataObserver(5, ReceiptScanClickAction(this@ReceiptScanFragment, 12))
             )
@@ -253,14 +253,14 @@ class ReceiptScanFragment : SubScanFragment() {
             scanViewModel.isRunning = false
             scanState = ScanState.NOT_STARTED
 
-            // Mobile barcode mode scans the 1D carrier formats, otherwise QR codes
+            // Traditional mode scans the 1D formats and reads the receipt's text, otherwise QR codes
             scanProcessor?.setFrameProcessor(
-                if (viewModel.isMobileBarcodeMode.value == true)
+                if (viewModel.isTraditionalMode.value == true)
                     BarcodeProcessorConfig(
                         overlayBinding!!.graphicOverlay, scanViewModel, 7
-                    ).apply { detectQR = false; detectMobileBarcode = true } else
+                    ).apply { filterResults = false; detectText = true } else
                     BarcodeProcessorConfig(
-                        overlayBinding!!.graphicOverlay, scanViewModel, 256).apply { detectQR = true; detectMobileBarcode = false }
+                        overlayBinding!!.graphicOverlay, scanViewModel, 256).apply { filterResults = true; detectText = false }
             )
             // Set last, after the processor and isProcessing are reset, so observers of DETECTING
             // see a fresh scan state.

@@ -7,8 +7,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
+import app.config.SingleUseValue
 import com.pelvotec.Event
 import com.pelvotec.retrofit.ApiHelper
+import com.pelvotec.retrofit.model.fridaywallet.GetReceiptWinningNumberResponse
 import com.pelvotec.ui.tandc.FridayWalletTandCStatus
 import com.pelvotec.util.ReceiptUtil
 
@@ -24,6 +26,39 @@ class ReceiptScanViewModel : ViewModel() {
     val winningReceiptAddMonth: LiveData<Int> = _winningReceiptAddMonth
 
     private val _status = MutableLiveData<Event<FridayWalletTandCStatus>>()
+
+    /** The prize check of the receipt scanned last (ReceiptScanClickAction), shown once. */
+    val receiptStatus = MutableLiveData<SingleUseValue<app.receipt.ReceiptStatus>>()
+
+    /** The winning numbers that scanned receipts are checked against ([queryWebInfo]). */
+    val winningNumberResponse = MutableLiveData<GetReceiptWinningNumberResponse?>()
+
+    /** True while the screen scans traditional receipts, false for the electronic ones' QR code. */
+    val isTraditionalMode = MutableLiveData<Boolean>()
+
+    /** The number of the receipt saved last, so a receipt that stays in frame is saved once. */
+    var lastReceiptNumber: String? = null
+
+    /**
+     * Saves a scanned paper receipt (two- or three-part) to the receipt record; the answer is not
+     * used. scanReceipt hands its five values on by position to ScanReceiptParameter (invNum,
+     * invDate, amount, sellerID, randomNumber), so they go in that order.
+     */
+    fun save2or3Receipt(invNum: String, invDate: String, amount: String, sellerId: String, randomNumber: String) {
+        viewModelScope.launch {
+            ApiHelper.FridayWallet.scanReceipt(invNum, invDate, amount, sellerId, randomNumber)
+        }
+    }
+
+    /** Loads the winning numbers of the drawn periods into [winningNumberResponse]. */
+    fun queryWebInfo() {
+        viewModelScope.launch {
+            winningNumberResponse.postValue(ApiHelper.FridayWallet.getReceiptWinningNumbers())
+        }
+    }
+
+    /** Looks up whether the user's carrier has a winning receipt in the last periods ([getWinningReceipt]). */
+    fun queryLoginStatus() = getWinningReceipt()
 
     fun scanReceipt(rawValue: String?) {
         viewModelScope.launch {
