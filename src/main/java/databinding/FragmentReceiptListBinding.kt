@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pelvotec.R
 import com.pelvotec.databinding.IncludedRoot
 
-/** The views of fragment_receipt_list: the period buttons, the totals, the list, its empty hint and the loading overlay. */
+/** The views of fragment_receipt_list: the period buttons and label, the prize result, the totals, the list, its empty hint and the loading overlay. */
 class FragmentReceiptListBinding(
     val root: View,
     val lastPeriod: Button,
@@ -20,6 +20,10 @@ class FragmentReceiptListBinding(
     val noReceiptHint: TextView,
     val progressDialog: IncludedRoot
 ) {
+    /** The period shown (ReceiptListHandler's month label) and the prize result of the period. */
+    val monthLabel: TextView = root.findViewById(R.id.receipt_list_month_label)
+    val resultText: TextView = root.findViewById(R.id.receipt_list_result_text)
+
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentReceiptListBinding {

@@ -17,6 +17,8 @@ object SessionState {
     var customerType: CheckEBUResponse.CustomerType? = null
     var telecomActivity: TelecomActivityResponse? = null
     var isLoggedIn: Boolean = false
+    /** Whether the e-invoice carrier (mobile barcode) is logged in; the e-invoice home's logout clears it. */
+    var receiptLoggedIn: Boolean = false
     var circleResponse: CirclePageResponse? = null
     var lastCircleResponse: CirclePageResponse? = null
     var isBiometricEnabled: Boolean = false

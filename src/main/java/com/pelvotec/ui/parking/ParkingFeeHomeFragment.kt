@@ -11,6 +11,9 @@ import app.analytics.AppUiHelper
 import app.filter2.ClickBinder.bindClick
 import com.pelvotec.App
 import com.pelvotec.R
+import app.config.AppUtils
+import app.map.BrandType
+import com.pelvotec.reactnative.ui.ReactContainerFragment
 import com.pelvotec.databinding.FragmentParkingFeeHomeBinding
 import com.pelvotec.ui.SubFragment
 import com.google.android.material.tabs.TabLayout
@@ -114,32 +117,31 @@ class ParkingFeeHomeFragment : SubFragment() {
                     .replace(R.id.fcv_main, ParkingFeeHistoryFragment()).commit()
             }, parkingFeeHistory)
 
-            // Three entry points open SetupFragment, each with its own PNTKD value: P1 from the
-            // banner, P2 from the set-car layout and P3 from the add-car button.
+            // Three entry points open the car setup screen (the React AddVehicle screen, as
+            // ParkingFeeHomeClickHandler opens it): the banner, the set-car layout and the add-car
+            // button.
             bindClick({
                 parentFragmentManager.beginTransaction()
                     .setReorderingAllowed(true)
                     .addToBackStack(null)
-                    .replace(R.id.fcv_main, SetupFragment(pNTKD = PNTKD.P1)).commit()
+                    .replace(R.id.fcv_main, ReactContainerFragment.newInstance("AddVehicle", "設定停車自動代收及車號", null)).commit()
             }, tAndCLayout.bannerButton)
             bindClick({
                 parentFragmentManager.beginTransaction()
                     .setReorderingAllowed(true)
                     .addToBackStack(null)
-                    .replace(R.id.fcv_main, SetupFragment(pNTKD = PNTKD.P2)).commit()
+                    .replace(R.id.fcv_main, ReactContainerFragment.newInstance("AddVehicle", "設定停車自動代收及車號", null)).commit()
             }, setCarLayout)
 
             bindClick({
                 parentFragmentManager.beginTransaction()
                     .setReorderingAllowed(true)
                     .addToBackStack(null)
-                    .replace(R.id.fcv_main, SetupFragment(pNTKD = PNTKD.P3)).commit()
+                    .replace(R.id.fcv_main, ReactContainerFragment.newInstance("AddVehicle", "設定停車自動代收及車號", null)).commit()
             }, btnAddCar)
+            // The nearby parking search is the store map's parking lots.
             bindClick({
-                parentFragmentManager.beginTransaction()
-                    .setReorderingAllowed(true)
-                    .addToBackStack(null)
-                    .replace(R.id.fcv_main, ParkingSearchFragment()).commit()
+                AppUtils.openMap(requireActivity(), BrandType.parking)
             }, btnNearbyParking)
             // The scan screen gets the registered cars' numbers (ClickDispatcher 25).
             bindClick({

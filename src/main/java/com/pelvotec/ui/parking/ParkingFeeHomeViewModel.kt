@@ -10,10 +10,13 @@ import com.pelvotec.Event
 import com.pelvotec.R
 import com.pelvotec.addFragment
 import com.pelvotec.retrofit.ApiHelper
+import com.pelvotec.retrofit.model.fridaywallet.QueryParkingFeeParameter
+import com.pelvotec.retrofit.queryParkingFee
 import com.pelvotec.ui.service.ServiceSubModel
 import com.pelvotec.ui.tandc.FridayWalletTandCStatus
 import com.pelvotec.ui.web.WebFragment
 import com.pelvotec.util.TrackManager
+import com.google.gson.Gson
 import kotlinx.coroutines.launch
 import parkingfee.ParkingCar
 
@@ -76,6 +79,18 @@ class ParkingFeeHomeViewModel : ViewModel() {
     /** Selects the car of tab [position]; a position past the list selects none. */
     fun selectCarNo(position: Int) {
         selectedCarLiveData.postValue(carsLiveData.value?.getOrNull(position)?.carNo)
+    }
+
+    /**
+     * Queries the parking fee of car [carId] (the fee query by car); [queryResultLiveData] gets
+     * whether the query answered with a fee entry.
+     */
+    fun sendQueryRequestById(carId: String?) {
+        viewModelScope.launch {
+            val payload = QueryParkingFeeParameter.PayloadData(QueryParkingFeeParameter.PayloadData.Content(carId = carId))
+            val response = ApiHelper.safeApiCall { queryParkingFee(Gson().toJson(payload)) }
+            queryResultLiveData.postValue(response?.responseDataObject?.result?.feeInfo?.firstOrNull() != null)
+        }
     }
 
     private val _status = MutableLiveData<Event<FridayWalletTandCStatus>>()

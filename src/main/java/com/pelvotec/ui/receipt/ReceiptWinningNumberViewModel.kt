@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 
 class ReceiptWinningNumberViewModel : ViewModel() {
 
-    private val _winningNumber = MutableLiveData<GetReceiptWinningNumberResponse.WinningNumber>()
+    val _winningNumber = MutableLiveData<GetReceiptWinningNumberResponse.WinningNumber>()
     val winningNumber: LiveData<GetReceiptWinningNumberResponse.WinningNumber> = _winningNumber
 
     var winningNumbers: List<GetReceiptWinningNumberResponse.WinningNumber>? = null
