@@ -62,7 +62,7 @@ class FridayOrdersAdapter(private var data: MutableList<Order> = mutableListOf()
                 Glide.with(this.orderImage)
                     .load(it)
                     .centerInside()
-                    .placeholder(R.mipmap.ic_friday_default)
+                    .placeholder(R.drawable.ic_friday_default)
                     .into(orderImage)
             }
 

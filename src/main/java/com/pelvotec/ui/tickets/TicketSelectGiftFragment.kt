@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import selectbinding.TicketSelectGiftBinding
 import app.tickets.AdapterType
 import app.tickets.GiftSelectHandler
-import app.coffee.LoadingState
+import app.tickets.LoadingState
 import app.tickets.TicketSelectAdapter
 import app.tickets.TicketViewModel2
 

@@ -34,6 +34,9 @@ data class GetECouponTicketsResponse(
         val display_label: String? = "",
         val foot_note: String? = "",
         val activity_url: String? = "",
+        // The coupon detail's store link and its direct claim link.
+        val store_url: String? = "",
+        val direct_claim_url: String? = "",
         val isDisabled: Boolean? = false,
         val description: String? = "",
         val customized_code_objects: List<CustomizedCodeObject>? = listOf(),
