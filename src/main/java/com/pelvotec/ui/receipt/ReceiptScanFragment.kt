@@ -41,6 +41,8 @@ class ReceiptScanFragment : SubScanFragment() {
     var scanJob: Job? = null
 
     var binding: ReceiptScanBinding? = null
+    /** [binding] under the name the result banner's coroutine (ViewTaskLambda) reads it by. */
+    val viewBinding: ReceiptScanBinding? get() = binding
     var overlayBinding: BirthdayTicketsBinding? = null
     lateinit var redeemViewModel: ReceiptRedeemViewModel
 
