@@ -11,7 +11,7 @@ import layouts.IncludedLayoutBinding
 
 /**
  * The views of fragment_torro_lio_info (the coin overview): balance and credit, links to the expiring,
- * send and balance pages, the obtain/use/all tabs over the history list with its loading panel, and
+ * send and balance pages, the obtain/use/all tabs over the history list with its loading panel and empty state, and
  * the floating ad's container.
  */
 class FragmentTorroLioInfoBinding(
@@ -31,6 +31,11 @@ class FragmentTorroLioInfoBinding(
     val tradeHistoryProgressDialog: IncludedLayoutBinding,
     val floatAd: FloatAdBinding
 ) {
+    /** The history's empty state (ClickHandler2 shows it for a tab without entries): its panel, title and message. */
+    val emptyView: ConstraintLayout = root.findViewById(R.id.trade_history_empty_view)
+    val emptyTitle: TextView = root.findViewById(R.id.trade_history_empty_title)
+    val emptyMessage: TextView = root.findViewById(R.id.trade_history_empty_message)
+
     /** The floating ad: the container its card is shown in. */
     class FloatAdBinding(val container: ConstraintLayout)
 
