@@ -4,9 +4,10 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.pelvotec.R
+import com.pelvotec.databinding.IncludedRoot
 import com.pelvotec.ui.tickets.BlessingCardView
 
-/** The views of fragment_tickets_gift_confirm (confirming a ticket gift): the blessing card, the recipient's phone, the vouchers and the confirm button. */
+/** The views of fragment_tickets_gift_confirm (confirming a ticket gift): the blessing card, the recipient's phone, the vouchers, the confirm button and the loading overlay. */
 class GiftConfirmBinding(
     val root: View,
     val titleBlessing: TextView,
@@ -15,6 +16,9 @@ class GiftConfirmBinding(
     val recyclerView: RecyclerView,
     val btnConfirm: TextView
 ) {
+    /** Shown while the gift is being sent (GiftConfirmCallback). */
+    val loadingView = IncludedRoot(root.findViewById(R.id.gift_confirm_loading))
+
     companion object {
         @JvmStatic
         fun bind(root: View) = GiftConfirmBinding(

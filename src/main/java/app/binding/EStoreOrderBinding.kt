@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.pelvotec.R
+import com.pelvotec.databinding.IncludedRoot
 import com.pelvotec.ui.element.VerticalTextView
 
 /**
@@ -23,6 +24,8 @@ class EStoreOrderBinding {
     // fragment_e_store_order
     lateinit var ordersRecyclerView: RecyclerView
     lateinit var moreOrders: TextView
+    lateinit var emptyLayout: View
+    lateinit var loadingInclude: IncludedRoot
 
     // dialog_coffee_barcode
     lateinit var barcode1View: ImageView
@@ -38,10 +41,12 @@ class EStoreOrderBinding {
     lateinit var discountNumber: View
     lateinit var imageBarcode: View
 
-    private constructor(root: View, ordersRecyclerView: RecyclerView, moreOrders: TextView) {
+    private constructor(root: View, ordersRecyclerView: RecyclerView, moreOrders: TextView, emptyLayout: View, loadingInclude: IncludedRoot) {
         this.root = root
         this.ordersRecyclerView = ordersRecyclerView
         this.moreOrders = moreOrders
+        this.emptyLayout = emptyLayout
+        this.loadingInclude = loadingInclude
     }
 
     constructor(
@@ -84,6 +89,8 @@ class EStoreOrderBinding {
                 root,
                 root.findViewById(R.id.orders_recycler_view),
                 root.findViewById(R.id.more_orders),
+                root.findViewById(R.id.orders_empty_layout),
+                IncludedRoot(root.findViewById(R.id.orders_loading)),
             )
         }
     }

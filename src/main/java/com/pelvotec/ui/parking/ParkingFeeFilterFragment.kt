@@ -20,6 +20,8 @@ class ParkingFeeFilterFragment : SubFragment() {
     var binding: FragmentParkingFeeFilterBinding? = null
     private var selectedCarNo = ""
     private var carNoList = arrayListOf<String>()
+    /** Takes the car number chosen here (ClickDispatcher 24's confirm; the history screen sets it). */
+    var viewModel: ((Any?) -> Unit)? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -40,7 +40,7 @@ class TicketSelectGiftFragment: SubFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel = ViewModelProvider(this)[TicketViewModel2::class.java]
-        viewModel.errorMessage.observe(viewLifecycleOwner, FunctionObserver(20, GiftSelectHandler(this, 0)))
+        viewModel.giftOptionsState.observe(viewLifecycleOwner, FunctionObserver(20, GiftSelectHandler(this, 0)))
         // Selection handler and the next-step button share this fragment through GiftSelectHandler
         // with different modes.
         selectAdapter = TicketSelectAdapter(AdapterType.TYPE_SELECT, GiftSelectHandler(this, 1))
