@@ -78,10 +78,10 @@ class ParkingFeeHistoryFragment : SubFragment() {
                 .addToBackStack(null)
                 .replace(R.id.fcv_main, ParkingFeeFilterFragment().apply {
                     arguments = Bundle().apply {
-                        putString("SELECT_CAR_NO", viewModel.selectedCarIdLiveData.value)
+                        putString("SELECT_CAR_NO", this@ParkingFeeHistoryFragment.viewModel.selectedCarIdLiveData.value)
                         // The Bundle requires an ArrayList of strings, so the car ids are copied
                         // into one.
-                        putStringArrayList("CAR_NO_LIST", ArrayList(viewModel.history.map { it.toString() }))
+                        putStringArrayList("CAR_NO_LIST", ArrayList(this@ParkingFeeHistoryFragment.viewModel.history.map { it.toString() }))
                     }
                 })
                 .commit()
