@@ -10,8 +10,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.pelvotec.R
-import com.pelvotec.databinding.IncludedRoot
 import com.pelvotec.ui.element.VerticalTextView
+import layouts.IncludedLayoutBinding
 
 /**
  * Serves several layouts, one constructor each: the e-store order list (inflate), the coffee
@@ -25,7 +25,7 @@ class EStoreOrderBinding {
     lateinit var ordersRecyclerView: RecyclerView
     lateinit var moreOrders: TextView
     lateinit var emptyLayout: View
-    lateinit var loadingInclude: IncludedRoot
+    lateinit var loadingInclude: IncludedLayoutBinding
 
     // dialog_coffee_barcode
     lateinit var barcode1View: ImageView
@@ -41,7 +41,13 @@ class EStoreOrderBinding {
     lateinit var discountNumber: View
     lateinit var imageBarcode: View
 
-    private constructor(root: View, ordersRecyclerView: RecyclerView, moreOrders: TextView, emptyLayout: View, loadingInclude: IncludedRoot) {
+    private constructor(
+        root: View,
+        ordersRecyclerView: RecyclerView,
+        moreOrders: TextView,
+        emptyLayout: View,
+        loadingInclude: IncludedLayoutBinding,
+    ) {
         this.root = root
         this.ordersRecyclerView = ordersRecyclerView
         this.moreOrders = moreOrders
@@ -89,8 +95,8 @@ class EStoreOrderBinding {
                 root,
                 root.findViewById(R.id.orders_recycler_view),
                 root.findViewById(R.id.more_orders),
-                root.findViewById(R.id.orders_empty_layout),
-                IncludedRoot(root.findViewById(R.id.orders_loading)),
+                root.findViewById(R.id.empty_layout),
+                IncludedLayoutBinding(root.findViewById(R.id.loading_include), 10),
             )
         }
     }

@@ -7,20 +7,24 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
 
-/** The scan screens' hint of where to hold the code: a white frame around the view's bounds. */
+/**
+ * The frame a scan page draws over its camera preview (its rect_hint) to show where the code
+ * should be held: a white outline along the view's bounds.
+ */
 class RectView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyleAttr: Int = 0,
-) : View(context, attrs, defStyleAttr) {
+) : View(context, attrs) {
+
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE
         color = Color.WHITE
-        strokeWidth = 3 * resources.displayMetrics.density
+        strokeWidth = 3f * context.resources.displayMetrics.density
     }
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
+        // Inset by half the stroke so the whole line stays inside the view.
         val inset = paint.strokeWidth / 2
         canvas.drawRect(inset, inset, width - inset, height - inset, paint)
     }
