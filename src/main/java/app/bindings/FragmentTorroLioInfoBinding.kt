@@ -11,8 +11,8 @@ import layouts.IncludedLayoutBinding
 
 /**
  * The views of fragment_torro_lio_info (the coin overview): balance and credit, links to the expiring,
- * send and balance pages, the obtain/use/all tabs over the history list with its loading panel and empty state, and
- * the floating ad's container.
+ * send and balance pages, the obtain/use/all tabs over the history list with its loading panel and
+ * its empty state (a title and a message), and the floating ad's container.
  */
 class FragmentTorroLioInfoBinding(
     val root: View,
@@ -28,14 +28,12 @@ class FragmentTorroLioInfoBinding(
     val titleUse: TextView,
     val titleAll: TextView,
     val tradeHistory: RecyclerView,
+    val emptyView: View,
+    val emptyTitle: View,
+    val emptyMessage: View,
     val tradeHistoryProgressDialog: IncludedLayoutBinding,
     val floatAd: FloatAdBinding
 ) {
-    /** The history's empty state (ClickHandler2 shows it for a tab without entries): its panel, title and message. */
-    val emptyView: ConstraintLayout = root.findViewById(R.id.trade_history_empty_view)
-    val emptyTitle: TextView = root.findViewById(R.id.trade_history_empty_title)
-    val emptyMessage: TextView = root.findViewById(R.id.trade_history_empty_message)
-
     /** The floating ad: the container its card is shown in. */
     class FloatAdBinding(val container: ConstraintLayout)
 
@@ -57,6 +55,9 @@ class FragmentTorroLioInfoBinding(
                 root.findViewById(R.id.title_use),
                 root.findViewById(R.id.title_all),
                 root.findViewById(R.id.trade_history),
+                root.findViewById(R.id.empty_view),
+                root.findViewById(R.id.empty_title),
+                root.findViewById(R.id.empty_message),
                 IncludedLayoutBinding(root.findViewById(R.id.trade_history_progress_dialog), 10),
                 FloatAdBinding(root.findViewById(R.id.float_ad_container))
             )

@@ -49,14 +49,7 @@ class ReceiptLoginFragment : SubFragment() {
     var emailEmpty = savedEmail.isEmpty()
     var barcodeEmpty = barcode.isEmpty()
     var barcodeMissing = barcode.isEmpty()
-    /** Runs once the carrier login succeeded (FunctionAdapter), before the success dialog. */
-    var dataTracker: (() -> Any?)? = null
-    /** [dataTracker] under the name the receipt list's login link sets it by (ClickHandler2). */
-    var onLoginResult: (() -> Any?)?
-        get() = dataTracker
-        set(value) {
-            dataTracker = value
-        }
+    var dataTracker: (() -> Unit)? = null
 
     override fun trackingCode() {
         AppUiHelper.trackScreenView("All_Life_未登入載具-Menu_Carrier", null)
