@@ -2,7 +2,6 @@ package app.databinding
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.TaggedDelegate
 import com.pelvotec.R
 
 /** The views of fragment_tickets_history that TicketHistoryFragment's handler fills. */
@@ -12,11 +11,6 @@ class FragmentTicketsHistoryBinding(val root: View) {
 
     val list: RecyclerView = root.findViewById(R.id.recycler_view)
     val loading = Loading(root.findViewById(R.id.tickets_history_loading))
-
-    // The history bindings' shared names (CoffeeHistoryBinding's), by which LambdaDispatcher's kind 8
-    // reads the list and the loading overlay.
-    val recyclerView: RecyclerView get() = list
-    val emptyState = TaggedDelegate(loading.loadingView, 10)
 
     companion object {
         @JvmStatic

@@ -133,9 +133,4 @@ class MobileStoreFragment : Fragment() {
 
     }
 
-    /** Binds the shown rows again, so their images load anew (after the image cache was cleared). */
-    fun bindData() {
-        adapter.notifyDataSetChanged()
-    }
-
 }
