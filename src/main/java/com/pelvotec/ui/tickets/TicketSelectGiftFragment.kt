@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import selectbinding.TicketSelectGiftBinding
 import app.tickets.AdapterType
 import app.tickets.GiftSelectHandler
-import app.coffee.LoadingState
+import app.tickets.LoadingState
 import app.tickets.TicketSelectAdapter
 import app.tickets.TicketViewModel2
 
@@ -40,7 +40,7 @@ class TicketSelectGiftFragment: SubFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel = ViewModelProvider(this)[TicketViewModel2::class.java]
-        viewModel.errorMessage.observe(viewLifecycleOwner, FunctionObserver(20, GiftSelectHandler(this, 0)))
+        viewModel.giftOptionsState.observe(viewLifecycleOwner, FunctionObserver(20, GiftSelectHandler(this, 0)))
         // Selection handler and the next-step button share this fragment through GiftSelectHandler
         // with different modes.
         selectAdapter = TicketSelectAdapter(AdapterType.TYPE_SELECT, GiftSelectHandler(this, 1))
