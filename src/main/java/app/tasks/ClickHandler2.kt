@@ -340,7 +340,7 @@ class ClickHandler2(
                     arguments = Bundle().apply {
                         putString("RECEIPT_BARCODE", fragment.arguments?.getString("RECEIPT_BARCODE").orEmpty())
                     }
-                    onLoginResult = ReceiptListActions(fragment, 3)
+                    dataTracker = ReceiptListActions(fragment, 3)
                 })
             }
             6 -> {
@@ -478,7 +478,7 @@ class ClickHandler2(
                         0 -> {
                             (fragment.binding!!.emptyView as ConstraintLayout).visibility = if (!apiData?.allBalance.isNullOrEmpty()) View.GONE else View.VISIBLE
                             fragment.binding!!.tradeHistory.visibility = if (!apiData?.allBalance.isNullOrEmpty()) View.VISIBLE else View.GONE
-                            adapter.balances = apiData?.allBalance ?: emptyList()
+                            adapter.balances = apiData?.allBalance ?: emptyList<Any?>()
                             adapter.historyType = balance.tab
                             adapter.notifyDataSetChanged()
                             if (!apiData?.allBalance.isNullOrEmpty()) len.element = true
@@ -487,7 +487,7 @@ class ClickHandler2(
                         1 -> {
                             (fragment.binding!!.emptyView as ConstraintLayout).visibility = if (!apiData?.earn.isNullOrEmpty()) View.GONE else View.VISIBLE
                             fragment.binding!!.tradeHistory.visibility = if (!apiData?.earn.isNullOrEmpty()) View.VISIBLE else View.GONE
-                            adapter.balances = apiData?.earn ?: emptyList()
+                            adapter.balances = apiData?.earn ?: emptyList<Any?>()
                             adapter.historyType = balance.tab
                             adapter.notifyDataSetChanged()
                             if (!apiData?.earn.isNullOrEmpty()) len.element = true
@@ -498,7 +498,7 @@ class ClickHandler2(
                         2 -> {
                             (fragment.binding!!.emptyView as ConstraintLayout).visibility = if (!apiData?.spend.isNullOrEmpty()) View.GONE else View.VISIBLE
                             fragment.binding!!.tradeHistory.visibility = if (!apiData?.spend.isNullOrEmpty()) View.VISIBLE else View.GONE
-                            adapter.balances = apiData?.spend ?: emptyList()
+                            adapter.balances = apiData?.spend ?: emptyList<Any?>()
                             adapter.historyType = balance.tab
                             adapter.notifyDataSetChanged()
                             copyCode.element = fragment.binding!!.titleUse.text.toString()
@@ -572,7 +572,7 @@ class ClickHandler2(
                 val item = _inf2 as CirclePageResponse.Data.CategoryProduct
                 val view = p1 as View
 
-                (fragment.floatingBinding!!.floatingLayout as ConstraintLayout).visibility = View.GONE
+                fragment.requireView().findViewById<ConstraintLayout>(R.id.float_ad).visibility = View.GONE
 
                 // Saving today's date under "floatcct" records when the floating product was
                 // dismissed.
@@ -586,7 +586,7 @@ class ClickHandler2(
                 }
 
                 // Posting null clears the floating product for observers of the view model.
-                fragment.viewModel?.floatingProduct?.postValue(null)
+                fragment.lifeViewModel?.rendering?.postValue(null)
             }
             20 -> {
                 val holder = _info as BannerViewHolder

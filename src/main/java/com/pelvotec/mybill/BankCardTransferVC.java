@@ -28,7 +28,7 @@ public class BankCardTransferVC extends InsideWebViewActivity {
     protected void setPageTitle(String pageTitle) {
         // Stores the title and shows it, then records the page view.
         this.thisPageTitle = pageTitle;
-        this.baseLayout.titleText.setText(this.thisPageTitle);
+        this.baseLayout.tabTitle.setText(this.thisPageTitle);
         EventTracker.track(selectUserData, thisPageTitle);
     }
 
@@ -39,7 +39,7 @@ public class BankCardTransferVC extends InsideWebViewActivity {
         // After the base setup, the top bar item is removed, so this page has no extra top-bar
         // action.
         setLayoutAndData(webViewLayout, 5, 0);
-        baseLayout.topBarLayout.removeView(baseLayout.topBarItem);
+        baseLayout.tabBar.removeView(baseLayout.remindButton);
 
         // The token check and the URL follow the session type. The ID-view branch passes true to
         // getApiParamsMap, and the other branch passes false.
@@ -51,7 +51,7 @@ public class BankCardTransferVC extends InsideWebViewActivity {
                         public void onResult(boolean isSuccess, Object dataObject) {
                             if (isSuccess) {
 
-                                url = urlAppendIdViewUserData(ApiUrls.bankCardTransferIdViewUrl);
+                                url = urlAppendIdViewUserData(ApiUrls.bankCardTransferIdViewUrl.getUrl());
 
                                 // Nothing loads if the check fails. The page stays blank.
                                 webViewLayout.webView.loadUrl(url);
@@ -66,7 +66,7 @@ public class BankCardTransferVC extends InsideWebViewActivity {
                         public void onResult(boolean isSuccess, Object dataObject) {
                             if (isSuccess) {
 
-                                url = urlAppendUserData(ApiUrls.bankCardTransferUrl);
+                                url = urlAppendUserData(ApiUrls.bankCardTransferUrl.getUrl());
 
                                 webViewLayout.webView.loadUrl(url);
                             }
