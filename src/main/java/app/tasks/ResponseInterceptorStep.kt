@@ -280,7 +280,7 @@ class ResponseInterceptorStep(
         else -> {
             delay(500)
             target as PayTaipeiThreeStageBarcodeFragment
-            target.initViewModels()
+            target.setupViewModel()
             Unit
         }
     }
