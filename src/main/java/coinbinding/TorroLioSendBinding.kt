@@ -6,6 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import listeners.DownloadListener
 import memberbinding.MemberInfoBinding
+import com.pelvotec.ui.element.CountdownTextView
 
 /** The daily sign-in dialog's views (dialog_daily_sign). */
 class TorroLioSendBinding(
@@ -24,4 +25,6 @@ class TorroLioSendBinding(
     @JvmField val title: TextView,
     @JvmField val titleCuration: TextView,
     @JvmField val titleCurrentTorroLio: TextView,
+    @JvmField val tvCurationTimeCount: CountdownTextView,
+    @JvmField val tvFloatingTimeCount: CountdownTextView,
 )

@@ -17,6 +17,8 @@ object SessionState {
     var customerType: CheckEBUResponse.CustomerType? = null
     var telecomActivity: TelecomActivityResponse? = null
     var isLoggedIn: Boolean = false
+    /** Whether the e-invoice carrier is logged in; a confirmed carrier logout clears it. */
+    var receiptLoggedIn: Boolean = false
     var circleResponse: CirclePageResponse? = null
     var lastCircleResponse: CirclePageResponse? = null
     var isBiometricEnabled: Boolean = false

@@ -192,7 +192,7 @@ class LifeRedeemClickHandler(
                     // The current tabIndex is preselected in the dialog.
                     val selectedFilter = fragment.tabIndex
                     val callback = FilterCallback(
-                        fragment = fragment,
+                        target = fragment,
                         kind = 5,
                     )
                     // Skip the dialog while the hosting activity is finishing

@@ -45,6 +45,21 @@ class TicketViewModel2 : ViewModel() {
         giftOptionsState.postValue(if (list != null) CouponListSuccess(list) else FlushCompletion)
     }
 
+    /**
+     * Loads the member's usable tickets in the list order [sort] into extraState: loading, then
+     * the list or an error.
+     */
+    fun loadTickets(sort: TicketRecord) {
+        mutableExtraState.postValue(LoadingState2.LOADING)
+        viewModelScope.launch {
+            val response = ApiClient.ApiCallerDispatcher.call<GetECouponTicketsResponse>(1) {
+                ApiClient.create(ECouponApi::class.java).getUsableTickets(GetTicketsBody(SessionState.getUserId2().toString(), sort.value))
+            }
+            val list = response?.ecoupons
+            mutableExtraState.postValue(if (list != null) CouponListSuccess(list) else ErrorState2.ERROR)
+        }
+    }
+
     fun verifyCode(code: String) {
         // FETCHING is posted before the coroutine starts, so the loading overlay shows before any
         // result arrives.

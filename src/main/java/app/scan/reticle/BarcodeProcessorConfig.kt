@@ -57,6 +57,16 @@ class BarcodeProcessorConfig(
     var lastImage: ByteBuffer?=null
     val detector: BarcodeScanner
     val objectDetector: TextRecognizer
+    /**
+     * When set, a barcode whose raw value starts with "**" (an e-invoice's second QR code) is not
+     * taken as the result (ResultCallback); the receipt scan's QR mode sets it.
+     */
+    var filterResults = false
+    /**
+     * When set, the recognised text of each frame is searched for an invoice block as well; the
+     * receipt scan's mobile barcode mode sets it.
+     */
+    var detectText = false
 
     /**
      * Initialize Barcode Processor
@@ -106,6 +116,14 @@ class BarcodeProcessorConfig(
           )
       }
 
+
+    /**
+     * Called once a frame's results are drawn (ResultCallback): goes on with the frame that came
+     * in meanwhile, if any.
+     */
+    fun onProcessed(graphicOverlay: GraphicOverlay?) {
+        processFrame(graphicOverlay)
+    }
 
     /** Stops the underlying machine learning model and release resources.  */
     fun close() {

@@ -124,6 +124,14 @@ class DailySignDialog : DialogFragment() {
                                                                 val titleCurrentTorroLio =
                                                                     ViewLookup.findChildView(R.id.title_current_f_coin, root) as TextView?
                                                                 if (titleCurrentTorroLio != null) {
+                                                                    missingViewId = R.id.tv_curation_time_count
+                                                                    val tvCurationTimeCount =
+                                                                        ViewLookup.findChildView(R.id.tv_curation_time_count, root) as CountdownTextView?
+                                                                    if (tvCurationTimeCount != null) {
+                                                                    missingViewId = R.id.tv_floating_time_count
+                                                                    val tvFloatingTimeCount =
+                                                                        ViewLookup.findChildView(R.id.tv_floating_time_count, root) as CountdownTextView?
+                                                                    if (tvFloatingTimeCount != null) {
                                                                     val viewBinding =
                                                                         TorroLioSendBinding(
                                                                             root as ConstraintLayout,
@@ -141,9 +149,13 @@ class DailySignDialog : DialogFragment() {
                                                                             title,
                                                                             titleCuration,
                                                                             titleCurrentTorroLio,
+                                                                            tvCurationTimeCount,
+                                                                            tvFloatingTimeCount,
                                                                         )
                                                                     binding = viewBinding
                                                                     return root
+                                                                    }
+                                                                    }
                                                                 }
                                                             }
                                                         }

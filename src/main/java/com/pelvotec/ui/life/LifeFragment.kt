@@ -35,6 +35,7 @@ import app.life.LifeListConsumer
 import app.life.LifeLoadMoreScrollListener
 import app.life.LifeTabViewModel
 import app.life.ListItemUpdater
+import app.life.TelecomFetchCoroutine
 import listeners.DownloadListener
 import app.member.AccountMenuViewModel
 import products.ProductStore
@@ -99,6 +100,16 @@ class LifeFragment : Fragment() {
                 }
             }
         }
+    }
+
+    /**
+     * The life tab in telecom mode (LifeListConsumer, when SessionState.pageCount is 2): the
+     * member's telecom activity is fetched (once per session, TelecomFetchCoroutine) and reaches
+     * the list through the view model's state.
+     */
+    fun handleTelecomMode() {
+        val viewModel = lifeViewModel ?: return
+        lifecycleScope.launch { TelecomFetchCoroutine(viewModel).run(this) }
     }
 
     override fun onCreateView(
