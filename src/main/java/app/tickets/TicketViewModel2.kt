@@ -47,16 +47,16 @@ class TicketViewModel2 : ViewModel() {
 
     /**
      * Loads the member's usable tickets in the list order [sort] into extraState: loading, then
-     * the list or an error.
+     * the list or FlushCompletion.
      */
     fun loadTickets(sort: TicketRecord) {
-        mutableExtraState.postValue(LoadingState2.LOADING)
+        mutableExtraState.postValue(LoadingState)
         viewModelScope.launch {
             val response = ApiClient.ApiCallerDispatcher.call<GetECouponTicketsResponse>(1) {
                 ApiClient.create(ECouponApi::class.java).getUsableTickets(GetTicketsBody(SessionState.getUserId2().toString(), sort.value))
             }
             val list = response?.ecoupons
-            mutableExtraState.postValue(if (list != null) CouponListSuccess(list) else ErrorState2.ERROR)
+            mutableExtraState.postValue(if (list != null) CouponListSuccess(list) else FlushCompletion)
         }
     }
 
