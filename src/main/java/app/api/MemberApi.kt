@@ -18,6 +18,7 @@ import retrofit2.http.Path
 import com.pelvotec.retrofit.model.member.CheckConfirmStatusResponse
 import com.pelvotec.retrofit.model.member.UpdateConfirmStatusParameter
 import com.pelvotec.retrofit.model.member.UpdateConfirmStatusResponse
+import com.pelvotec.retrofit.model.member.QueryEventContractParameter
 import com.pelvotec.retrofit.model.pro360.Pro360OrderResponse
 import retrofit2.Response
 import retrofit2.http.Body
@@ -85,6 +86,10 @@ interface MemberApi {
     /** Records that the member accepted the partner's data-sharing page. */
     @POST("member/v1/confirmStatus")
     suspend fun updateConfirmStatus(@Body parameter: UpdateConfirmStatusParameter): Response<UpdateConfirmStatusResponse>
+
+    /** Reports the end date of the subscriber's contract for the member's contract events. */
+    @POST("member/v1/eventContract")
+    suspend fun queryEventContract(@Body parameter: QueryEventContractParameter): Response<BaseResponse<Any>>
 
     /** The member's Pro360 service orders. */
     @GET("member/v1/pro360/orders")

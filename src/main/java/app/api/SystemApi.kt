@@ -1,5 +1,6 @@
 package app.api
 
+import com.pelvotec.retrofit.model.sys.TelecomActivityResponse
 import com.pelvotec.retrofit.model.sys.TelecomCircleSortResponse
 import okhttp3.ResponseBody
 import retrofit2.Response
@@ -15,6 +16,13 @@ interface SystemApi {
     /** The telecom tab's curations (category ids) with the paid type each is shown for. */
     @GET("circle/telecomCircleSort")
     suspend fun getTelecomCircleSort(): Response<TelecomCircleSortResponse>
+
+    /**
+     * The telecom activity (its name, icon, link and type) shown in one [area] of the app: "life",
+     * "telecom" or "member".
+     */
+    @GET("circle/telecomActivity")
+    suspend fun getTelecomActivity(@Query("area") area: String): Response<TelecomActivityResponse>
 
     /** Records a tapped service by its tag (for example "常用服務^1_<product>^<rank>"). */
     @POST("analytics/tag")
