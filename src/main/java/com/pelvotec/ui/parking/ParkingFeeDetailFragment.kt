@@ -9,10 +9,10 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
+import app.tasks.ClickHandler3
 import app.filter2.ClickBinder
 import com.pelvotec.R
 import com.pelvotec.retrofit.model.fridaywallet.QueryParkingFeeHistoryResponse.ResponseData.Result.Data
-import com.pelvotec.ui.MainActivity
 import com.pelvotec.ui.SubFragment
 import app.databinding.DetailBinding
 import com.pelvotec.ui.parking.ParkingFeeDetailViewModel
@@ -106,19 +106,9 @@ class ParkingFeeDetailFragment : SubFragment() {
 
             //更改發票按鈕
             binding.btnUniformNum.isVisible = data.canInvChange == "Y"
-            ClickBinder.bind({
-                activity?.run {
-                    if (this is MainActivity) {
-                        val bundle = Bundle()
-                        bundle.putSerializable("INVOICE", invoice)
-                        bundle.putBoolean("preview_add_type_card", false)
-
-                        val fragment = ModifyInvoiceFragment()
-                        fragment.arguments = bundle
-                        openSubFragment(fragment, ModifyInvoiceFragment.TAG)
-                    }
-                }
-            }, binding.btnUniformNum)
+            // The change opens the React ChangeTaxIdNumber screen with the charge, the invoice and
+            // its tax id (ClickHandler3's parking detail case).
+            ClickBinder.bind(ClickHandler3(data, invoice, this@ParkingFeeDetailFragment, 24), binding.btnUniformNum)
 
             //發票狀態
             val invoiceStatus = when (invoice?.invoiceStatus) {
