@@ -18,6 +18,8 @@ import com.pelvotec.retrofit.model.fridaywallet.QueryReceiptListResponse
 import com.pelvotec.retrofit.model.member.GetBalanceListResponse
 import com.pelvotec.retrofit.model.member.GetSubDataParameter
 import com.pelvotec.retrofit.model.member.TransactionDetailParameter
+import com.pelvotec.retrofit.model.member.TransferTorroLioWithOTPRequest
+import com.pelvotec.retrofit.model.member.TransferTorroLioWithOTPResponse
 import com.pelvotec.retrofit.model.survey.SurveySavePara
 import retrofit2.http.Header
 import retrofit2.Response
@@ -91,4 +93,8 @@ interface DspMiddleApi {
     /** The convenience-store payment barcodes of a bill; the parameter carries its amounts encrypted. */
     @POST("dsp/middle/bill/paymentBarcode")
     suspend fun genPaymentBarcode(@Body body: EncryptPaymentBarcodeParameter): Response<PaymentBarcodeResponse>
+
+    /** Gifts coins to another number with the OTP token and the code the member entered. */
+    @POST("dsp/middle/member/torroLioTransfer")
+    suspend fun doTransferTorroLioWithOtp(@Body body: TransferTorroLioWithOTPRequest): Response<TransferTorroLioWithOTPResponse>
 }

@@ -28,6 +28,8 @@ public final class TorroLioViewModel
     public final MutableLiveData _statusCode;
     public final MutableLiveData statusCode;
     public Job repository;
+    /** The amount of the gift whose verification code was last requested. */
+    private int requestedAmount;
 
     public TorroLioViewModel() {
         // Loading starts out false, and the transfer error and result start out null, so observers
@@ -50,4 +52,21 @@ public final class TorroLioViewModel
         this.statusCode = this._statusCode;
     }
 
+    /**
+     * Requests the OTP for gifting [amount] coins to [msisdn]; the amount is kept for the transfer
+     * that follows with the entered code.
+     */
+    public final void getVerificationCode(String msisdn, String amount) {
+        try {
+            this.requestedAmount = Integer.parseInt(amount);
+        } catch (NumberFormatException e) {
+            this.requestedAmount = 0;
+        }
+        TorroLioGiftCallsKt.requestTorroLioOtp(this);
+    }
+
+    /** Gifts the amount of the last code request to [msisdn] with the entered verification [code]. */
+    public final void giftTorroLio(String msisdn, String code) {
+        TorroLioGiftCallsKt.transferTorroLioWithOtp(this, msisdn, this.requestedAmount, code);
+    }
 }
