@@ -33,6 +33,8 @@ class TorroLioConfirmFragment : SubFragment() {
      */
     val binding get() = _binding!!
     private var torroLioAmount = 0
+    /** Called when the gift went through, before the share chooser opens. */
+    var onConfirm: (() -> Unit)? = null
     /**
      * Stays null if the arguments lack "RECEIVER_MSISDN", and then both the code request and the
      * gift click do nothing.
@@ -80,9 +82,10 @@ class TorroLioConfirmFragment : SubFragment() {
         viewModel.statusCode.observe(viewLifecycleOwner) {
             binding.timerGroup.visibility = View.VISIBLE
         }
-        // Each history message opens the share chooser, whose return then pops back to the info
-        // screen.
+        // Each history message (posted when the gift went through) tells the caller, then opens the
+        // share chooser, whose return then pops back to the info screen.
         viewModel.history.observe(viewLifecycleOwner) { message ->
+            onConfirm?.invoke()
             shareTorroLioInfo(this, message.toString())
         }
         binding.btnGetVerifyCode.setOnClickListener {

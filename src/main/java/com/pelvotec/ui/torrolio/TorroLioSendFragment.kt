@@ -151,6 +151,17 @@ class TorroLioSendFragment : SubFragment() {
         ClickBinder.bindClick(TorroLioSendUiObserver(this, 1), binding!!.btnContact)
     }
 
+    /**
+     * Called once the confirm screen's transfer succeeded: clears both inputs and reloads the
+     * balance, so the page shows what is left to send.
+     */
+    fun onTransferConfirmed() {
+        binding?.inputPhone?.setText("")
+        binding?.inputTorroLio?.setText("")
+        memberViewModel.refreshBalance()
+        memberViewModel.loadBalanceHistory()
+    }
+
     override fun trackingCode() {
         AppUiHelper.trackScreenView("All_Life_History_轉贈遠傳幣", null)
     }
