@@ -123,6 +123,13 @@ class AccountMenuViewModel : ViewModel() {
         }
     }
 
+    /** Loads the member's tag (MemberTagLoader). */
+    fun getRemoteTag() {
+        viewModelScope.launch {
+            MemberTagLoader(this@AccountMenuViewModel).load()
+        }
+    }
+
     /** The phone-shop tab clears the member QR code pop-up's flag when it shows. */
     var qrCodePopVisible = false
 
