@@ -60,6 +60,19 @@ class TicketViewModel2 : ViewModel() {
         }
     }
 
+    /**
+     * Loads the member's used and expired tickets (the usage history, newest first) into
+     * extraState: loading, then the list or FlushCompletion.
+     */
+    suspend fun getECouponTickets() {
+        mutableExtraState.postValue(LoadingState)
+        val response = ApiClient.ApiCallerDispatcher.call<GetECouponTicketsResponse>(1) {
+            ApiClient.create(ECouponApi::class.java).getUnusableTickets(GetTicketsBody(SessionState.getUserId2().toString(), "0"))
+        }
+        val list = response?.ecoupons
+        mutableExtraState.postValue(if (list != null) CouponListSuccess(list) else FlushCompletion)
+    }
+
     fun verifyCode(code: String) {
         // FETCHING is posted before the coroutine starts, so the loading overlay shows before any
         // result arrives.

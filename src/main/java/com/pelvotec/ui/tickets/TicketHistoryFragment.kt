@@ -16,7 +16,7 @@ import app.life.LambdaDispatcher
 import app.tickets.TicketViewModel2
 
 /**
- * Shows the coupon usage history; results arrive through resultState rather than a return value.
+ * Shows the coupon usage history; results arrive through extraState rather than a return value.
  */
 class TicketHistoryFragment: SubFragment() {
 
@@ -37,7 +37,7 @@ class TicketHistoryFragment: SubFragment() {
 
         viewModel = ViewModelProvider(this)[TicketViewModel2::class.java]
         // Observer is registered before the load starts so the first result is not missed.
-        viewModel.resultState.observe(viewLifecycleOwner, FunctionObserver(19, LambdaDispatcher(this, 8)))
+        viewModel.extraState.observe(viewLifecycleOwner, FunctionObserver(19, LambdaDispatcher(this, 8)))
 
         // Runs in the view model's scope, so the request survives view recreation; each new view
         // starts another request.
