@@ -50,6 +50,7 @@ import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
+import retrofit2.http.Query
 
 
 
@@ -250,6 +251,15 @@ interface FridayWalletApi {
     @POST("dsp/financial/v1.0/removeaccountbarcode?client_id=YOUR_CLIENT_ID")
     suspend fun removeAccountBarcode(
         @Body noBodyEntity: Any
+    ): Response<LoginElectronicReceiptResponse?>
+
+    // ----------------------------------
+    // 功能:更新載具登入狀態 ("N" after the carrier signed out)
+    // ----------------------------------
+    // <<電子票證>>
+    @POST("dsp/financial/v1.0/updatestatus?client_id=YOUR_CLIENT_ID")
+    suspend fun updateStatus(
+        @Query("status") status: String
     ): Response<LoginElectronicReceiptResponse?>
 
     // ----------------------------------

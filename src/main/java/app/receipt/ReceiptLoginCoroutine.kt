@@ -2,6 +2,7 @@ package app.receipt
 
 import api.ApiClient
 import api.ApiSuspendLambda
+import app.api.FridayWalletApi
 import com.pelvotec.retrofit.model.fridaywallet.CheckStatusResponse
 import com.pelvotec.retrofit.model.fridaywallet.ConfirmTandCResponse
 import com.pelvotec.retrofit.model.fridaywallet.LoginElectronicReceiptResponse
@@ -89,7 +90,7 @@ class ReceiptLoginCoroutine(
             viewModel.result.postValue(Logout(items))
             // The status update runs after Logout is posted, so the screen changes even if
             // this request fails.
-            ApiClient.request(1) { ApiClient.service.updateStatus("N") }
+            ApiClient.request(1) { ApiClient.create(FridayWalletApi::class.java).updateStatus("N") }
         } else {
             val userPoint = ""
             val items = viewModel.buildItems(userPoint, true)
