@@ -59,6 +59,7 @@ class LifeTabViewModel : ViewModel() {
     /** Where the tab was opened from; a source gives the list a leading row. */
     var sourceType: UiState? = null
 
+    @JvmName("selectedTabOrDefault")
     fun getSelectedTab(): LifeTabResponse.LifeTab = selectedTab ?: LifeTabResponse.LifeTab()
 
     /** Reloads the sections and the selected category. */
