@@ -17,11 +17,8 @@ class CircleViewModel2 : ViewModel() {
     val stateLiveData = MutableLiveData<Any?>()
     val publicState = stateLiveData
     val loadingLiveData = MutableLiveData<Any?>()
-    @JvmField
     val loadedItems = ArrayList<CirclePageResponse.Data>()
-    @JvmField
     var categoryId = ""
-    @JvmField
     var config = ""
     var textReplaceFrom = ""
     var textReplaceTo = ""

@@ -59,7 +59,9 @@ import androidx.media3.extractor.ts.TsUtil
 class LoadingHelper : TimestampSearcher {
     val kind: Int
     var payload: Any? = null
+    @JvmField
     var count: Int = 0
+    @JvmField
     var extra: Any? = null
 
     /**

@@ -50,7 +50,7 @@ public class StoreInfoActivity extends Activity {
     this.btnHidden = bundle.getBoolean("btn-hidden", false);
 
     this.storeInfoView = findViewById(R.id.store_info);
-    this.loadingIndicator = new LoadingHelper(findViewById(R.id.loading));
+    this.loadingIndicator = new LoadingHelper((View) findViewById(R.id.loading));
 
     // Registered before onPostCreate starts loading, so the pending count below gets incremented.
     this.storeInfoView.setOnLoadingListener(new ApplyListener(this));

@@ -101,7 +101,7 @@ class CoffeeGiftConfirmFragment : SubFragment() {
         )
     }
 
-    private fun shareGiftText(message: String) {
+    fun shareGiftText(message: String) {
         // Skipped when the fragment is no longer attached, since there is no context to start the
         // chooser.
         context?.let { ctx ->
