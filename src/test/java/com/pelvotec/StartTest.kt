@@ -23,10 +23,10 @@ import server.StubServer
 /**
  * Starts the app the way Android does, with the server replacement running: the Application, the
  * launcher activity, then the main screen; prints the main screen's tabs and texts, then selects the
- * member tab. Run it with `mvn -B test -Dtest=StartApp` (README, "Start").
+ * member tab. Run it with `mvn -B test -Dtest=StartTest` (README, "Start").
  */
 @RunWith(RobolectricTestRunner::class)
-class StartApp {
+class StartTest {
 
     @Test
     fun launcherReachesMainScreenWithItsTabs() {
