@@ -26,7 +26,7 @@ sealed interface LifeListConsumer : (List<*>) -> Unit {
             if (categoryId == fragment.lifeViewModel?.getSelectedTab()?.category_id) {
                 val trackName = fragment.lifeViewModel?.cursor ?: ""
                 @Suppress("UNCHECKED_CAST")
-                adapter.items = items as MutableList<UiState>
+                adapter.items = (items as List<UiState>).toMutableList()
                 adapter.parentTrackName = trackName
                 adapter.notifyDataSetChanged()
 
