@@ -27,17 +27,17 @@ class BeforeBillViewModel : ViewModel() {
             val beforeDateList: MutableList<BeforeDateModel> = arrayListOf()
             val response = ApiHelper.Bill.queryBillService040201(BillSoapParameter040201())
             // A null response or a missing list posts an empty list rather than nothing.
-            response?.ebpp?.invoiceInfoList?.item?.forEach {
-                val billDateYYMM = it.billDateYYMM ?: ""
+            response?.EBPP?.InvoiceInfoList?.Item?.forEach {
+                val billDateYYMM = it.BillDateYYMM ?: ""
                 // Keeps the text up to and including the first "月", e.g. "2月帳單" gives "2月". When
                 // there is no "月", indexOf returns -1 and the result is empty.
                 val viewMonth = billDateYYMM.substring(0, billDateYYMM.indexOf("月") + 1)
                 beforeDateList.add(
                     BeforeDateModel(
                         viewMonth,
-                        it.cnBillingPeriod ?: "",
-                        it.totalAmountDue ?: "",
-                        invoiceID = it.invoiceID ?: ""
+                        it.CnBillingPeriod ?: "",
+                        it.TotalAmountDue ?: "",
+                        invoiceID = it.InvoiceID ?: ""
                     )
                 )
             }

@@ -191,7 +191,7 @@ class CircleShortCutViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
                         }
                         "sys4" -> (itemView.context as FragmentActivity).addFragment(ReceiptHomeFragment.newInstance())
 
-                        else -> product?.let { showProductContent(it, itemView.context, "", metadata) }
+                        else -> product?.let { it.showProductContent(itemView.context, "", metadata) }
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package com.pelvotec.ui.circle
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -26,14 +27,14 @@ import com.pelvotec.addFragment
 import com.pelvotec.extension.setOnSingleClickListener
 import com.pelvotec.ui.MainActivity
 import com.pelvotec.ui.login.LoginActivity
-import com.pelvotec.ui.main.MainRefreshHeader
+import app.home.RefreshHeaderView
 import com.pelvotec.ui.main.NotifyBadgeViewModel
 import com.pelvotec.ui.member.MemberViewModel
 import com.pelvotec.ui.notification.NotificationFragment
 import com.pelvotec.ui.scan.LiveBarcodeScanningActivity
 import com.pelvotec.ui.web.WebFragment
 import com.pelvotec.util.TrackManager
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -204,7 +205,7 @@ class LifeCircleFragment : Fragment() {
         when (item.itemId) {
             R.id.scan -> {
                 TrackManager.event("life", "CLICK", "button", "掃描")
-                LiveBarcodeScanningActivity.launch(activity)
+                activity?.startActivityForResult(Intent(activity, LiveBarcodeScanningActivity::class.java), 100)
             }
             R.id.service -> {
                 TrackManager.event("life", "CLICK", "button", "Chatbot", EServiceUrlMap.SERVICE_CHAT.webUrl)
@@ -223,7 +224,7 @@ class LifeCircleFragment : Fragment() {
         requireView().findViewById<RecyclerView>(R.id.recyclerview).adapter = adapter
 
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)
-                .setRefreshHeader(MainRefreshHeader(requireContext()))
+                .setRefreshHeader(RefreshHeaderView(requireContext()))
 
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnRefreshListener {
             // clear Glide's disk cache off the main thread, then reload the page
@@ -233,7 +234,7 @@ class LifeCircleFragment : Fragment() {
                 withContext(Dispatchers.IO) {
                     context?.let { Glide.get(it).clearDiskCache() }
                     withContext(Dispatchers.Main) {
-                        lifeCircleViewModel?.fetchCirclePage(refresh = true)
+                        lifeCircleViewModel?.fetchCirclePage(force = true)
                         memberViewModel?.fetchMemberCoin()
                     }
                 }

@@ -68,7 +68,7 @@ class LifeCircleViewModel : ViewModel() {
                         it?.category_products?.forEach { product ->
                             if ("${product?.partner_prefix}${product?.prod_id}" == cateIdAndProdId) {
                                 if (context != null && product != null)
-                                    product.showProductContent(context, categoryMetadata = it.category_metadata)
+                                    product.showProductContent(context, metadata = it.category_metadata)
                             }
                         }
                     }
@@ -125,11 +125,11 @@ class LifeCircleViewModel : ViewModel() {
                                     // product. Any other non-empty value keeps only products whose
                                     // partner_prefix hash matches it. A missing or empty "cp" also
                                     // keeps all.
-                                    if (uri.getQueryParameter("cp") != shaEncrypt("GOD mode:9999_cpMode:", "SHA-1")
+                                    if (uri.getQueryParameter("cp") != "GOD mode:9999_cpMode:".shaEncrypt("SHA-1")
                                         && !uri.getQueryParameter("cp").isNullOrEmpty()) {
                                         data?.forEach { model ->
                                             model?.category_products = model?.category_products?.filter {
-                                                uri.getQueryParameter("cp") == shaEncrypt("${it?.partner_prefix}_cpMode:", "SHA-1")
+                                                uri.getQueryParameter("cp") == "${it?.partner_prefix}_cpMode:".shaEncrypt("SHA-1")
                                             }?.toMutableList()
                                         }
                                     }
@@ -199,7 +199,7 @@ class LifeCircleViewModel : ViewModel() {
                                     "AI" -> {
                                         LogUtil.i("Curation catch algorithm AI mode")
 
-                                        ApiHelper.Circle.getAIMode(getTagsResult?.switch?.model).run {
+                                        ApiHelper.Circle.getAIMode(getTagsResult?.switch?.model ?: "").run {
                                             this ?: mergeTagsForPMMode(getTagsResult)
                                         }
                                     }
@@ -261,7 +261,7 @@ class LifeCircleViewModel : ViewModel() {
                                             CalendarUtil.calendarToString(Calendar.getInstance(TimeZone.getTimeZone("Asia/Taipei")), "yyyyMMdd").run {
                                                 ApiHelper.Drarevex.getHoroscope(AppProperty.birdth, this)
                                             }?.result?.run {
-                                                itModel.category_products?.addAll(this)
+                                                itModel.category_products = itModel.category_products?.plus(this)
                                             }
                                         }
 
@@ -283,13 +283,13 @@ class LifeCircleViewModel : ViewModel() {
                                         itModel.category_products?.forEach {
                                             add(CircleBannerDataModel(
                                                 "BANNER_2X1_TITLE_PRICE",
-                                                name = it?.prod_name,
+                                                title = it?.prod_name,
                                                 desc = it?.prod_short_description,
                                                 price = it?.prod_price,
-                                                f_coin_point = it?.f_coin,
-                                                imageUrl = it?.prod_images_ratio2x1?.getOrNull(0),
-                                                data = it,
-                                                categoryMetadata = itModel.category_metadata
+                                                torrolio = it?.f_coin,
+                                                imgUrl = it?.prod_images_ratio2x1?.getOrNull(0),
+                                                product = it,
+                                                metadata = itModel.category_metadata
                                             ))
                                         }
                                     }.run {
@@ -353,7 +353,7 @@ class LifeCircleViewModel : ViewModel() {
 
                                 // Every non-shortcut category is added to the parameter, including
                                 // telecom areas the user does not see.
-                                add(RMParameter.Array(it?.category_metadata?.id, it?.model_metadata, getTagsResult?.switch?.mode))
+                                add(RMParameter.RMObject(it?.category_metadata?.id, it?.model_metadata, getTagsResult?.switch?.mode))
                             }
 
                             // rm stays at its previous value if serialization fails.
@@ -406,6 +406,9 @@ class LifeCircleViewModel : ViewModel() {
     }
 
     private fun addSystemMultipleButton(it: CirclePageResponse.Data) {
+        // The section's products are held as a mutable list, into which the buttons go.
+        val products = it.category_products?.toMutableList()
+        it.category_products = products
         val item1 = CirclePageResponse.Data.CategoryProduct().apply {
             prod_id = "sys1" //票券匣
             prod_name = "票券匣"
@@ -427,15 +430,15 @@ class LifeCircleViewModel : ViewModel() {
         // 6. Each insert shifts later items, so with six products the result alternates
         // sys/product for the first eight slots. With four or fewer they are appended at the end.
         if ((it.category_products?.size ?: 0) > 4) {
-            it.category_products?.add(0, item1)
-            it.category_products?.add(2, item2)
-            it.category_products?.add(4, item3)
-            it.category_products?.add(6, item4)
+            products?.add(0, item1)
+            products?.add(2, item2)
+            products?.add(4, item3)
+            products?.add(6, item4)
         } else {
-            it.category_products?.add(item1)
-            it.category_products?.add(item2)
-            it.category_products?.add(item3)
-            it.category_products?.add(item4)
+            products?.add(item1)
+            products?.add(item2)
+            products?.add(item3)
+            products?.add(item4)
         }
     }
 
@@ -489,7 +492,7 @@ class LifeCircleViewModel : ViewModel() {
                 timeZone = TimeZone.getTimeZone("Asia/Taipei")
             }.format(Date()).run date@{
                 ((if (tagsStr.isNullOrEmpty()) "Default_UI" else tagsStr).run {
-                    shaEncrypt(this + shaEncrypt("${this@date}_uiVer:1.0", "SHA-1"), "SHA-256")
+                    (this + "${this@date}_uiVer:1.0".shaEncrypt("SHA-1")).shaEncrypt("SHA-256")
                 }).run {
                     "${this@baseUrl}${this@date};${this}.json"
                 }

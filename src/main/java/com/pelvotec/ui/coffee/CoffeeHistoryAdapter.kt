@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.recyclerview.widget.RecyclerView
 
 import com.pelvotec.R
-import com.pelvotec.getPx
+import app.config.dpToPx as getPx
 import com.pelvotec.retrofit.model.member.GetPassOnOrderHistoryResponse
 import com.pelvotec.util.CalendarUtil
 

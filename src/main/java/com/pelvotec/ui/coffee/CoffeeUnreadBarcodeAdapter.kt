@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 
@@ -15,7 +16,7 @@ import com.pelvotec.R
 import com.pelvotec.extension.setOnSingleClickListener
 import com.pelvotec.retrofit.model.member.UnreadBarcodeModel
 import com.pelvotec.ui.element.CoffeeBarcodeDialog
-import com.pelvotec.util.GenBarcode
+import app.analytics.AppUiHelper
 
 /**
  * Shows unread coffee barcodes, one row per item, with a layout chosen by store_id.
@@ -69,8 +70,8 @@ class CoffeeUnreadBarcodeAdapter(private var data:List<UnreadBarcodeModel> = emp
                 holder.coffeeBarcode2.visibility = View.VISIBLE
                 // Second barcode image is shown but its text stays hidden for these stores.
                 holder.coffeeBarcodeText2.visibility = View.GONE
-                GenBarcode.showCoffeeBarcode(code1, holder.coffeeBarcode1)
-                GenBarcode.showCoffeeBarcode(code2, holder.coffeeBarcode2)
+                AppUiHelper.drawBarcode(code1, holder.coffeeBarcode1)
+                AppUiHelper.drawBarcode(code2, holder.coffeeBarcode2)
                 holder.coffeeBarcodeText1.text = code1
                 holder.pinCodeTitle.visibility = View.VISIBLE
                 // The PIN title is set per branch because a recycled holder may carry another
@@ -85,7 +86,7 @@ class CoffeeUnreadBarcodeAdapter(private var data:List<UnreadBarcodeModel> = emp
                 // FAMILY_MART uses a single barcode; the second image and text are hidden.
                 holder.coffeeBarcode2.visibility = View.GONE
                 holder.coffeeBarcodeText2.visibility = View.GONE
-                GenBarcode.showCoffeeBarcode(code1, holder.coffeeBarcode1)
+                AppUiHelper.drawBarcode(code1, holder.coffeeBarcode1)
                 holder.coffeeBarcodeText1.text = code1
                 holder.pinCodeTitle.visibility = View.VISIBLE
                 holder.pinCode.visibility = View.VISIBLE
@@ -98,8 +99,8 @@ class CoffeeUnreadBarcodeAdapter(private var data:List<UnreadBarcodeModel> = emp
                 code2 = item.barcode_code2 ?: ""
                 holder.coffeeBarcode2.visibility = View.VISIBLE
                 holder.coffeeBarcodeText2.visibility = View.VISIBLE
-                GenBarcode.showCoffeeBarcode(code1, holder.coffeeBarcode1)
-                GenBarcode.showCoffeeBarcode(code2, holder.coffeeBarcode2)
+                AppUiHelper.drawBarcode(code1, holder.coffeeBarcode1)
+                AppUiHelper.drawBarcode(code2, holder.coffeeBarcode2)
                 holder.coffeeBarcodeText1.text = code1
                 holder.coffeeBarcodeText2.text = code2
                 // HI_LIFE shows no PIN; pinCode text is left untouched since it is hidden.
@@ -112,8 +113,8 @@ class CoffeeUnreadBarcodeAdapter(private var data:List<UnreadBarcodeModel> = emp
                 code2 = item.barcode_code2 ?: ""
                 holder.coffeeBarcode2.visibility = View.VISIBLE
                 holder.coffeeBarcodeText2.visibility = View.VISIBLE
-                GenBarcode.showCoffeeBarcode(code1, holder.coffeeBarcode1)
-                GenBarcode.showCoffeeBarcode(code2, holder.coffeeBarcode2)
+                AppUiHelper.drawBarcode(code1, holder.coffeeBarcode1)
+                AppUiHelper.drawBarcode(code2, holder.coffeeBarcode2)
                 holder.coffeeBarcodeText1.text = code1
                 holder.coffeeBarcodeText2.text = code2
                 holder.pinCodeTitle.visibility = View.VISIBLE
@@ -128,8 +129,8 @@ class CoffeeUnreadBarcodeAdapter(private var data:List<UnreadBarcodeModel> = emp
                 // Unknown stores show the second barcode only when code2 is non-empty.
                 holder.coffeeBarcode2.visibility = if (code2.isNotEmpty()) View.VISIBLE else View.GONE
                 holder.coffeeBarcodeText2.visibility = if (code2.isNotEmpty()) View.VISIBLE else View.GONE
-                GenBarcode.showCoffeeBarcode(code1, holder.coffeeBarcode1)
-                GenBarcode.showCoffeeBarcode(code2, holder.coffeeBarcode2)
+                AppUiHelper.drawBarcode(code1, holder.coffeeBarcode1)
+                AppUiHelper.drawBarcode(code2, holder.coffeeBarcode2)
                 holder.coffeeBarcodeText1.text = code1
                 holder.coffeeBarcodeText2.text = code2
                 // pinCodeTitle text is not set here, so a recycled row keeps whatever title it
@@ -145,7 +146,7 @@ class CoffeeUnreadBarcodeAdapter(private var data:List<UnreadBarcodeModel> = emp
             // The third argument is false only for store_id 1 (SEVEN_ELEVEN); DEMO and COMING_SOON
             // pass true even though they share its layout. The cast fails if the row's context is
             // not a FragmentActivity.
-            CoffeeBarcodeDialog.newInstance(code1, code2, item.store_id != 1).show((holder.itemView.context as FragmentActivity).supportFragmentManager, "")
+            CoffeeBarcodeDialog().apply { arguments = bundleOf("BARCODE1" to code1, "BARCODE2" to code2, "SHOW_BARCODE2_TEXT" to (item.store_id != 1)) }.show((holder.itemView.context as FragmentActivity).supportFragmentManager, "")
         }
 
     }

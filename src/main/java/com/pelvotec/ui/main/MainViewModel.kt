@@ -23,7 +23,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlin.math.floor
 import kotlin.math.pow
-import kotlin.math.rint
+import java.lang.Math.rint
 
 class MainViewModel() : ViewModel() {
 
@@ -104,21 +104,20 @@ class MainViewModel() : ViewModel() {
         CoroutineScope(Dispatchers.IO).launch {
             val subscriberId = AppProperty.subscriberId
 
-            val yesterdayParameter = AccumulatorYesterdayListParameter()
-            yesterdayParameter.subscriberNo.subscriberNumber = subscriberId
+            val yesterdayParameter = AccumulatorYesterdayListParameter(subscriberNo = subscriberId)
 
             val balanceParameter = AccumulatorListParameter()
-            balanceParameter.agreementNo.agreementNumber = subscriberId
+            balanceParameter.subscriberNo = subscriberId
 
             // All six queries start at once, and each is awaited in the order its result is
             // applied to the model. A null result marks hasErrorHandleData but does not stop the
             // header from being built.
-            val getYesterdayList = async { queryYesterdayAccumulator(yesterdayParameter) }
-            val getBalanceList = async { queryAccumulator(balanceParameter) }
-            val getMyContract = async { queryMyContract() }
-            val getSoapBill = async { querySoapBill() }
-            val getAccountBill = async { queryAccountBill() }
-            val getCustomer = async { queryCustomerDataExtra() }
+            val getYesterdayList = yesterdayDeferred(yesterdayParameter)
+            val getBalanceList = accumulatorDeferred(balanceParameter)
+            val getMyContract = queryMyContractResult()
+            val getSoapBill = billResponseDeferred()
+            val getAccountBill = accountBillDeferred()
+            val getCustomer = customerDataExtraDeferred()
 
             val model = PostpaidDataModel()
             var transportQuota: Double? = null
@@ -126,22 +125,22 @@ class MainViewModel() : ViewModel() {
             // Yesterday's accumulator amounts for calls are in seconds. They are floored to whole
             // minutes, so 150 seconds shows as 2分. A later matching entry overwrites an earlier
             // one.
-            getYesterdayList.await()?.raterAccumulatorYesterdayListResult?.accumulatorYesterdaySummaryList?.accumulatorYesterdaySummaryInfo?.forEach {
+            getYesterdayList.await()?.callTypeList?.forEach {
                 when (it.billingClass) {
                     "國內通話" -> {
                         when (it.billingSubClass) {
                             "市內通話" -> {
-                                model.converseLocal = "${floor(it.units?.amounts?.div(60) ?: 0.0).let {
+                                model.converseLocal = "${floor(it.quantity?.div(60) ?: 0.0).let {
                                     String.format("%.0f", it)
                                 }}分"
                             }
                             "他網行動" -> {
-                                model.converseOut = "${floor(it.units?.amounts?.div(60) ?: 0.0).let {
+                                model.converseOut = "${floor(it.quantity?.div(60) ?: 0.0).let {
                                     String.format("%.0f", it)
                                 }}分"
                             }
                             "網內互打" -> {
-                                model.converseIn = "${floor(it.units?.amounts?.div(60) ?: 0.0).let {
+                                model.converseIn = "${floor(it.quantity?.div(60) ?: 0.0).let {
                                     String.format("%.0f", it)
                                 }}分"
                             }
@@ -152,7 +151,7 @@ class MainViewModel() : ViewModel() {
                             "行動上網傳輸費" -> {
                                 // Kept for the unlimited-quota branch of getFlowModel. It stays
                                 // null when no matching entry arrives and is then treated as 0.
-                                transportQuota = it.units?.amounts ?: 0.0
+                                transportQuota = it.quantity ?: 0.0
                             }
                         }
                     }
@@ -161,7 +160,7 @@ class MainViewModel() : ViewModel() {
 
             val getBalanceResponse = getBalanceList.await()
             if (getBalanceResponse == null) model.hasErrorHandleData = true
-            getFlowModel(getBalanceResponse, getBalanceResponse?.raterAccumulatorListResult?.unlimitQuota == "Y", transportQuota).also {
+            getFlowModel(getBalanceResponse, getBalanceResponse?.unlimitFlag == "Y", transportQuota).also {
                 model.flowRemain = it.flowRemain
                 model.flowTotal = it.flowTotal
                 model.flowProgress = it.flowProgress
@@ -214,10 +213,10 @@ class MainViewModel() : ViewModel() {
                 // "-" remains the bill type when the SOAP bill or its ebpp block is missing.
                 model.billType = "-"
                 if (it == null) model.hasErrorHandleData = true
-                it?.ebpp?.let {
-                    model.billType = it.paymentMethod ?: ""
-                    model.invoiceId = it.invoiceID
-                    model.billDateline = it.dueDate ?: ""
+                it?.EBPP?.let {
+                    model.billType = it.PaymentMethod ?: ""
+                    model.invoiceId = it.InvoiceID
+                    model.billDateline = it.DueDate ?: ""
                 }
             }
 
@@ -380,17 +379,16 @@ class MainViewModel() : ViewModel() {
             var usedQuota = 0.0
             var remainingQuota = 0.0
 
-            accumulatorListResponse.raterAccumulatorListResult?.raterAccumulatorList?.raterAccumulatorInfo?.forEach { raterAccumulatorInfo ->
-                raterAccumulatorInfo.allowanceList?.allowanceCharacteristicInfo?.forEach { allowanceCharacteristicInfo ->
-                    if (allowanceCharacteristicInfo.serviceType == "D") {
-                        if (allowanceCharacteristicInfo.expirationDate == null || CalendarUtil.isAllowanceCharacteristicInfoValid(allowanceCharacteristicInfo.expirationDate)) {
-                            // Allowances with a quota of exactly 0.0 are left out of every sum. A
-                            // null quota still counts, because null != 0.0.
-                            if (allowanceCharacteristicInfo.quota?.amounts != 0.0) {
-                                remainingQuota += allowanceCharacteristicInfo.remainingQuota?.amounts ?: 0.0
-                                totalQuota += allowanceCharacteristicInfo.quota?.amounts ?: 0.0
-                                usedQuota += allowanceCharacteristicInfo.utilizedQuota?.amounts ?: 0.0
-                            }
+            // The offers' quotas are in megabytes; they are summed as bytes (times 2^20) for flowUnit.
+            accumulatorListResponse.offerList?.forEach { allowanceCharacteristicInfo ->
+                if (allowanceCharacteristicInfo.serviceType == "D") {
+                    if (allowanceCharacteristicInfo.expirationDate == null || CalendarUtil.isAllowanceCharacteristicInfoValid(allowanceCharacteristicInfo.expirationDate)) {
+                        // Allowances with a quota of exactly 0.0 are left out of every sum. A
+                        // null quota still counts, because null != 0.0.
+                        if (allowanceCharacteristicInfo.quota != 0.0) {
+                            remainingQuota += (allowanceCharacteristicInfo.remainingQuota ?: 0.0) * 2.0.pow(20)
+                            totalQuota += (allowanceCharacteristicInfo.quota ?: 0.0) * 2.0.pow(20)
+                            usedQuota += (allowanceCharacteristicInfo.utilizedQuota ?: 0.0) * 2.0.pow(20)
                         }
                     }
                 }
@@ -403,13 +401,8 @@ class MainViewModel() : ViewModel() {
                 usedQuota = (transportQuota ?: 0.0) * 2.0.pow(20)
             }
 
-            val cycleMonth = accumulatorListResponse.raterAccumulatorListResult?.cycleInfo?.cycleMonth ?: ""
-            val cycleCode = accumulatorListResponse.raterAccumulatorListResult?.cycleInfo?.cycleCode ?: ""
-            // Cycle code "50" shows the following month, and "12" wraps to "1". A non-numeric
-            // month is kept as is. Other codes keep the reported month.
-            val newCycleDate =
-                if (cycleCode == "50") "${(if (cycleMonth.toIntOrNull() != null) if (cycleMonth != "12") "${cycleMonth.toInt() + 1}" else "1" else cycleMonth)}/${CalendarUtil.getCycleCodeDate(cycleCode)}"
-                else "$cycleMonth/${CalendarUtil.getCycleCodeDate(cycleCode)}"
+            // The response gives the cycle's closing date as it is shown.
+            val newCycleDate = accumulatorListResponse.cycleDate ?: ""
             if (isInfiniteQuota) FlowModel("上網吃到飽", flowUnit(usedQuota), 1.0F, "${newCycleDate}前", true)
             else FlowModel(flowUnit(if (remainingQuota >= 0) remainingQuota else 0.0), "${flowUnit(usedQuota)}/${flowUnit(totalQuota)}", (usedQuota / totalQuota).toFloat(), "${newCycleDate}前剩餘", false)
         } else FlowModel("0.0MB", "0.0MB/0.0MB")
@@ -475,9 +468,9 @@ class MainViewModel() : ViewModel() {
 
     private fun fetchPrepaidHeader() {
         CoroutineScope(Dispatchers.IO).launch {
-            val getBalance = async { queryBalanceResult() }
-            val balanceParameter = AccumulatorListParameter(beInfo = AccumulatorListParameter.BeInfo(propertyType = "PRE"))
-            val getAccumulator = async { queryAccumulatorList(balanceParameter) }
+            val getBalance = queryBalanceResult()
+            val balanceParameter = AccumulatorListParameter(paymentCategory = "PRE")
+            val getAccumulator = queryAccumulatorListResult(balanceParameter)
 
             // A failed balance query shows "-" for both balances and flags a timeout, leaving
             // isHaveBalance null.

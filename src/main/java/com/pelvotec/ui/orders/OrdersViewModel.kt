@@ -55,7 +55,7 @@ class OrdersViewModel : ViewModel() {
 
             _fridayDealOrdersStatus.postValue(FridayDealOrdersStatus.Fetching)
 
-            val response = ApiHelper.Member.getFridayDealOrders(page = fridayDealOrdersCurPage)
+            val response = ApiHelper.Member.getFridayDealOrders(curPage = fridayDealOrdersCurPage)
 
             if (response?.code == 1) {
                 val dealList = response.payload?.firstOrNull()?.deals ?: listOf()
@@ -105,7 +105,7 @@ class OrdersViewModel : ViewModel() {
             val response = ApiHelper.Member.getEStoreOrders(msisdn)
             // Both return codes count as success; missing records are posted as an empty list.
             if (response?.returnCode == "E00002" || response?.returnCode == "S00000") {
-                _eStoreOrdersStatus.postValue(EStoreOrdersStatus.Success(response.orderRecords ?: arrayListOf()))
+                _eStoreOrdersStatus.postValue(EStoreOrdersStatus.Success(response.orderRecords?.filterNotNull() ?: arrayListOf()))
             } else {
                 _eStoreOrdersStatus.postValue(EStoreOrdersStatus.Error)
             }

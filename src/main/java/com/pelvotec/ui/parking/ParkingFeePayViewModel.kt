@@ -34,7 +34,7 @@ class ParkingFeePayViewModel : ViewModel() {
             _paymentInfoPB.postValue(QueryBillingWayStatus.Fetching)
             val response = ApiHelper.FridayWallet.queryBillingWay()
             // If several PB entries are returned, the last one is used.
-            val paymentInfoPB = response?.getResponseDataObject()?.paymentInfos
+            val paymentInfoPB = response?.responseDataObject?.paymentInfos
                 ?.lastOrNull { it.paymentMethod == "PB" }
             if (paymentInfoPB == null) {
                 _paymentInfoPB.postValue(QueryBillingWayStatus.Fail)
@@ -59,7 +59,7 @@ class ParkingFeePayViewModel : ViewModel() {
             )
             val response = ApiHelper.FridayWallet.payParkingFee(feeInfo, updateId)
             // Only the status of the first data entry decides the outcome.
-            val status = response?.getResponseDataObject()?.result?.data?.firstOrNull()?.status
+            val status = response?.responseDataObject?.result?.data?.firstOrNull()?.status
 
             // Only this exact status code counts as a paid fee; any other code, or a null at any
             // level of the response, is reported as Fail.

@@ -34,7 +34,7 @@ class ParkingFeeScanViewModel : ViewModel() {
         viewModelScope.launch {
             val response = ApiHelper.FridayWallet.queryMangUnit()
             // A missing response or empty data list is published as an empty list, never as null.
-            _mangUnits.postValue(response?.getResponseDataObject()?.result?.data ?: emptyList())
+            _mangUnits.postValue(response?.responseDataObject?.result?.data ?: emptyList())
         }
     }
 
@@ -44,7 +44,7 @@ class ParkingFeeScanViewModel : ViewModel() {
             _scanStatus.postValue(Event(ParkingFeeScanStatus.Fetching))
             val response = ApiHelper.FridayWallet.queryParkingFee(slipNo, mangUnitId)
             // Only the first fee entry is used; an empty or missing list counts as failure.
-            val feeInfo = response?.getResponseDataObject()?.result?.feeInfo?.firstOrNull()
+            val feeInfo = response?.responseDataObject?.result?.feeInfo?.firstOrNull()
 
             if (feeInfo != null) {
                 // The unit is remembered only after a successful lookup.

@@ -5,6 +5,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.receipt.ReceiptFragmentFactory
+import app.receipt.ReceiptType
 import com.pelvotec.Event
 import com.pelvotec.R
 import com.pelvotec.addFragment
@@ -105,7 +107,7 @@ class ReceiptHomeViewModel :
                     iconRes = R.drawable.ic_electronic_receipt,
                     listener = { context, _ ->
                         (context as FragmentActivity).addFragment(
-                            ReceiptListFragment.newInstance(isLogin = true, barcode = barcode))
+                            ReceiptFragmentFactory.newInstance(receiptType = ReceiptType.Carrier, receiptBarcode = barcode))
                         TrackManager.event(
                             "Life",
                             "CLICK",

@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide
 import com.pelvotec.R
 import com.pelvotec.addFragment
 import com.pelvotec.extension.setOnSingleClickListener
-import com.pelvotec.getPx
+import app.config.dpToPx as getPx
 import com.pelvotec.retrofit.model.member.GetUserAvailableVoucherResponse.Data.UserAvailableVoucher
 import com.pelvotec.ui.coffee.CoffeeExchangeFragment
 import com.pelvotec.ui.coffee.CoffeeGiftPhoneFragment

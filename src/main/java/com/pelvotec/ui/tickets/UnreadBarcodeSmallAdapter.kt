@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.pelvotec.R
@@ -55,7 +56,7 @@ class UnreadBarcodeSmallAdapter(
         // The cast requires the adapter to be hosted inside a FragmentActivity context; a wrapped
         // context would throw here.
         holder.showCoffeeBarcode.setOnSingleClickListener {
-            (holder.itemView.context as FragmentActivity).addFragment(CoffeeUnreadBarcodeFragment.newInstance(voucher.voucher_id ?: "", voucher.voucher_display_name ?: ""))
+            (holder.itemView.context as FragmentActivity).addFragment(CoffeeUnreadBarcodeFragment().apply { arguments = bundleOf("VOUCHER_ID" to (voucher.voucher_id ?: ""), "VOUCHER_TITLE" to (voucher.voucher_display_name ?: "")) })
             // Runs after the fragment is added, so the caller can react, for example by dismissing
             // its own view.
             listener?.invoke()
