@@ -11,6 +11,7 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.TransitionManager
@@ -94,7 +95,7 @@ class PostpaidHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
         loadingBill.visibility = if(showLoading) View.VISIBLE else View.GONE
         loadingContract.visibility = if (showLoading) View.VISIBLE else View.GONE
 
-        phoneNumber.text = toPhoneNumber(AppProperty.msisdn)
+        phoneNumber.text = AppProperty.msisdn.toPhoneNumber()
 
         //增加点击区域
         (btnExpand.parent as View).post {
@@ -238,16 +239,16 @@ class PostpaidHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
         //5G
         ic5g.setOnSingleClickListener {
             TrackManager.event("Telecom", "CLICK", "button","5G",
-                    EServiceUrlMap.PRO_5G.getWebUrl())
+                    EServiceUrlMap.PRO_5G.webUrl)
             (itemView.context as FragmentActivity).addFragment(WebFragment
-                    .newInstance(EServiceUrlMap.PRO_5G.getWebUrl()))
+                    .newInstance(EServiceUrlMap.PRO_5G.webUrl))
         }
 
         btnBuy.setOnSingleClickListener {
             TrackManager.event("Telecom", "CLICK", "button","加購",
-            EServiceUrlMap.EXTRA_BUY.getWebUrl())
+            EServiceUrlMap.EXTRA_BUY.webUrl)
             (itemView.context as FragmentActivity).addFragment(WebFragment.newInstance(
-                    EServiceUrlMap.EXTRA_BUY.getWebUrl()))
+                    EServiceUrlMap.EXTRA_BUY.webUrl))
         }
 
         // The bill details button is hidden while loading, so it can't open MyBillFragment with
@@ -261,30 +262,30 @@ class PostpaidHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
 
         bankLayout.setOnSingleClickListener {
             TrackManager.event("Telecom", "CLICK", "button","銀行繳費",
-                    EServiceUrlMap.BANK_PAYMENT.getWebUrl())
+                    EServiceUrlMap.BANK_PAYMENT.webUrl)
             (itemView.context as FragmentActivity).addFragment(WebFragment.newInstance(
-                    EServiceUrlMap.BANK_PAYMENT.getWebUrl()))
+                    EServiceUrlMap.BANK_PAYMENT.webUrl))
         }
 
         creditCardLayout.setOnSingleClickListener {
             TrackManager.event("Telecom", "CLICK", "button","信用卡繳費",
-                    EServiceUrlMap.CREDIT_CARD_PAYMENT.getWebUrl())
+                    EServiceUrlMap.CREDIT_CARD_PAYMENT.webUrl)
             (itemView.context as FragmentActivity).addFragment(WebFragment.newInstance(
-                    EServiceUrlMap.CREDIT_CARD_PAYMENT.getWebUrl()))
+                    EServiceUrlMap.CREDIT_CARD_PAYMENT.webUrl))
         }
 
         barcodeLayout.setOnSingleClickListener {
             TrackManager.event("Telecom", "CLICK", "button","條碼繳費",
-                    EServiceUrlMap.BARCODE_PAY_PAGE.getWebUrl())
+                    EServiceUrlMap.BARCODE_PAY_PAGE.webUrl)
             (itemView.context as FragmentActivity).addFragment(WebFragment.newInstance(
-                    EServiceUrlMap.BARCODE_PAY_PAGE.getWebUrl()))
+                    EServiceUrlMap.BARCODE_PAY_PAGE.webUrl))
         }
 
         payotherLayout.setOnSingleClickListener {
             TrackManager.event("Telecom", "CLICK", "button","繳其他門號",
-                    EServiceUrlMap.PAY_OTHER_CELL_PHONE.getWebUrl())
+                    EServiceUrlMap.PAY_OTHER_CELL_PHONE.webUrl)
             (itemView.context as FragmentActivity).addFragment(WebFragment.newInstance(
-                    EServiceUrlMap.PAY_OTHER_CELL_PHONE.getWebUrl()))
+                    EServiceUrlMap.PAY_OTHER_CELL_PHONE.webUrl))
         }
 
         // This repeats the title set earlier in bind; the click handler tracks the label's current
@@ -296,21 +297,21 @@ class PostpaidHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
             // When isShowBox is set, the web page opens only from the bottom sheet button;
             // otherwise it opens at once. Both paths pass the same ssoType.
             if (data.contactLeftContent.isShowBox) {
-                DialogUtil.showBottomSheetDialog(itemView.context, "", data.contactLeftContent.boxContent, data.contactLeftContent.boxBtnStr, true, btnClick = {
+                DialogUtil.showBottomSheetDialog(itemView.context, "", data.contactLeftContent.boxContent, data.contactLeftContent.boxBtnStr, true, confirmListener = {
                     (itemView.context as FragmentActivity).addFragment(WebFragment.newInstance(
-                            data.contactLeftContent.url, null, null, null,
+                            data.contactLeftContent.url, null, null,
                             data.contactLeftContent.ssoType))
                 })
             } else
                 (itemView.context as FragmentActivity).addFragment(WebFragment
-                        .newInstance(data.contactLeftContent.url, null, null, null,
+                        .newInstance(data.contactLeftContent.url, null, null,
                                 data.contactLeftContent.ssoType))
         }
 
         btnContractInfo.setOnSingleClickListener {
             TrackManager.event("Telecom", "CLICK", "button",data.contactRightContent.title)
-            (itemView.context as FragmentActivity).addFragment(MyContractFragment
-                    .newInstance(data.contactRightContent))
+            (itemView.context as FragmentActivity).addFragment(MyContractFragment()
+                    .apply { arguments = bundleOf("TAB" to "") })
         }
     }
 }

@@ -37,24 +37,24 @@ class PrepaidTelecommServiceViewHolder (itemView: View):RecyclerView.ViewHolder(
             TrackManager.event("Telecom", "CLICK", "button", "更多服務")
             // The item view must be inflated with a FragmentActivity context, or this cast throws
             // when the button is tapped.
-            addFragment(itemView.context as FragmentActivity, ServiceFragment.newInstance())
+            (itemView.context as FragmentActivity).addFragment(ServiceFragment.newInstance())
         }
 
         prepaidReserve.setOnSingleClickListener {
             // The web URL is tracked alongside the label so the event records the page actually
             // opened.
             TrackManager.event("Telecom", "CLICK", "button", "儲值卡儲值", EServiceUrlMap.PREPAID_DEPOSIT.webUrl)
-            addFragment(itemView.context as FragmentActivity, WebFragment.newInstance(EServiceUrlMap.PREPAID_DEPOSIT.webUrl))
+            (itemView.context as FragmentActivity).addFragment(WebFragment.newInstance(EServiceUrlMap.PREPAID_DEPOSIT.webUrl))
         }
 
         apply.setOnSingleClickListener {
             TrackManager.event("Telecom", "CLICK", "button", "申辦更多門號", EServiceUrlMap.APPLY_NUMBER.webUrl)
-            addFragment(itemView.context as FragmentActivity, WebFragment.newInstance(EServiceUrlMap.APPLY_NUMBER.webUrl))
+            (itemView.context as FragmentActivity).addFragment(WebFragment.newInstance(EServiceUrlMap.APPLY_NUMBER.webUrl))
         }
 
         shopStore.setOnSingleClickListener {
             TrackManager.event("Telecom", "CLICK", "button", "門市據點", EServiceUrlMap.SHOP_STORE.webUrl)
-            addFragment(itemView.context as FragmentActivity, WebFragment.newInstance(EServiceUrlMap.SHOP_STORE.webUrl))
+            (itemView.context as FragmentActivity).addFragment(WebFragment.newInstance(EServiceUrlMap.SHOP_STORE.webUrl))
         }
     }
 }
