@@ -51,25 +51,26 @@ class MemberViewModel : ViewModel() {
             // it is replaced by Login or Error when getMemberLevel returns.
             _memberStatus.postValue(MemberStatus.Fetching)
             viewModelScope.launch {
-                val memberLevelData = ApiHelper.Member.getMemberLevel()
+                val memberLevelData = ApiHelper.Member.getMemberLevel()?.result
+                val body = memberLevelData?.responseBody
                 var nextLevelDiffTorroLio = ""
                 // A null result, a null body or any code other than "200" all end in
                 // MemberStatus.Error.
-                if (memberLevelData?.responseBody != null && memberLevelData.responseCode == "200") {
+                if (body != null && memberLevelData.responseCode == "200") {
                     // A null loginDateTime is stored as an empty string, so
                     // AppProperty.loginDateTime is never null from here.
-                    AppProperty.loginDateTime = memberLevelData.responseBody.loginDateTime ?: ""
+                    AppProperty.loginDateTime = body.loginDateTime ?: ""
                     // VIP members are shown as level 5
-                    val level = when { !memberLevelData.responseBody.vipGrade.isNullOrEmpty() -> 5 else -> memberLevelData.responseBody.star ?: 0 }
+                    val level = when { !body.vipGrade.isNullOrEmpty() -> 5 else -> body.star ?: 0 }
                     // Progress is the ratio rewardingBigF / nextStarNeedTorroLio, e.g. 300 of 1000
                     // gives 0.3; VIP is shown full at 1.0, a missing count gives 0, and a zero
                     // divisor gives 1.0 so the division never runs on zero.
-                    val levelProgress = if (!memberLevelData.responseBody.vipGrade.isNullOrEmpty()) 1.0f
+                    val levelProgress = if (!body.vipGrade.isNullOrEmpty()) 1.0f
                     else
-                        if (memberLevelData.responseBody.rewardingBigF == null || memberLevelData.responseBody.nextStarNeedTorroLio == null) 0f
+                        if (body.rewardingBigF == null || body.nextStarNeedTorroLio == null) 0f
                         else
-                            if (memberLevelData.responseBody.nextStarNeedTorroLio == 0) 1.0f
-                            else memberLevelData.responseBody.rewardingBigF / memberLevelData.responseBody.nextStarNeedTorroLio.toFloat()
+                            if (body.nextStarNeedTorroLio == 0) 1.0f
+                            else body.rewardingBigF / body.nextStarNeedTorroLio.toFloat()
 
                     // Level 4 is the top star, so its text is about keeping the level; level 5
                     // (VIP), 0 and any other value leave the text empty.
@@ -94,11 +95,11 @@ class MemberViewModel : ViewModel() {
                     // Null F coin counts become empty strings rather than "0", so the view can
                     // tell a missing value from a zero.
                     val memberLevelModel = MemberLevelModel(level,
-                        CalendarUtil.getMemberExpirationDate(memberLevelData.responseBody.expiredDateTime),
-                        memberLevelData.responseBody.rewardingBigF?.toString() ?: "",
-                        memberLevelData.responseBody.nextStarLackTorroLio?.toString() ?: "",
+                        CalendarUtil.getMemberExpirationDate(body.expiredDateTime),
+                        body.rewardingBigF?.toString() ?: "",
+                        body.nextStarLackTorroLio?.toString() ?: "",
                         levelProgress,
-                        CalendarUtil.getMemberDuration(memberLevelData.responseBody.rangeStartDateTime, memberLevelData.responseBody.rangeEndDateTime),
+                        CalendarUtil.getMemberDuration(body.rangeStartDateTime, body.rangeEndDateTime),
                         nextLevelDiffTorroLio
                     )
                     _memberStatus.postValue(MemberStatus.Login(memberLevelModel))
@@ -116,14 +117,15 @@ class MemberViewModel : ViewModel() {
         AppProperty.accessToken?.let {
             if (it.isNotEmpty()) {
                 viewModelScope.launch {
-                    val memberTorroLio = ApiHelper.Member.getMemberTorroLio()
+                    val memberTorroLio = ApiHelper.Member.getMemberTorroLio()?.result
+                    val body = memberTorroLio?.responseBody
                     // Any failed or non-"200" reply resets the coins to an empty MemberTorroLioModel,
                     // so figures from an earlier user are not kept on screen.
-                    if (memberTorroLio?.responseBody != null && memberTorroLio.responseCode == "200") {
+                    if (body != null && memberTorroLio.responseCode == "200") {
                         _memberTorroLio.postValue(MemberTorroLioModel(
-                            memberTorroLio.responseBody.totalAvailable,
-                            memberTorroLio.responseBody.thisMonthExpireTorroLio,
-                            memberTorroLio.responseBody.thisYearExpireTorroLio))
+                            body.totalAvailable,
+                            body.thisMonthExpireTorroLio,
+                            body.thisYearExpireTorroLio))
                     } else {
                         _memberTorroLio.postValue(MemberTorroLioModel())
                     }
@@ -143,8 +145,8 @@ class MemberViewModel : ViewModel() {
         serviceSubModelList.add(
             ServiceSubModel(
                 title = "個人資料維護",
-                imgInt = R.drawable.ic_member_info,
-                onClickFun = { context, _ ->
+                iconRes = R.drawable.ic_member_info,
+                listener = { context, _ ->
                     TrackManager.event("member", "CLICK",
                         "button", "個人資料維護")
                     (context as FragmentActivity).addFragment(MemberInfoFragment.newInstance())
@@ -154,8 +156,8 @@ class MemberViewModel : ViewModel() {
         serviceSubModelList.add(
             ServiceSubModel(
                 title = "密碼變更",
-                imgInt = R.drawable.ic_sub_change_password,
-                onClickFun = { context, _ ->
+                iconRes = R.drawable.ic_sub_change_password,
+                listener = { context, _ ->
                     TrackManager.event("member", "CLICK",
                         "button", "密碼變更")
                     (context as FragmentActivity).addFragment(ChangePasswordFragment.newInstance())
@@ -168,11 +170,11 @@ class MemberViewModel : ViewModel() {
             serviceSubModelList.add(
                 ServiceSubModel(
                     title = EServiceUrlMap.CHANGE_MSISDN.chineseName,
-                    imgInt = R.drawable.ic_member_change_number,
-                    onClickFun = { context, _ ->
+                    iconRes = R.drawable.ic_member_change_number,
+                    listener = { context, _ ->
                         (context as FragmentActivity).addFragment(WebFragment.newInstance(
                             url = EServiceUrlMap.CHANGE_MSISDN.webUrl,
-                            ssoMethod = SsoMethodType.ID_TOKEN_HINT)
+                            ssoMethodType = SsoMethodType.ID_TOKEN_HINT)
                         )
                     }
                 )

@@ -59,7 +59,7 @@ class ParkingFeePayViewModel : ViewModel() {
             )
             val response = ApiHelper.FridayWallet.payParkingFee(feeInfo, updateId)
             // Only the status of the first data entry decides the outcome.
-            val status = response?.responseDataObject?.result?.data?.firstOrNull()?.status
+            val status = response?.getResponseDataObject()?.result?.data?.firstOrNull()?.status
 
             // Only this exact status code counts as a paid fee; any other code, or a null at any
             // level of the response, is reported as Fail.

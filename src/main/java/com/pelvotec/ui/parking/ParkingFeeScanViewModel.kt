@@ -34,7 +34,7 @@ class ParkingFeeScanViewModel : ViewModel() {
         viewModelScope.launch {
             val response = ApiHelper.FridayWallet.queryMangUnit()
             // A missing response or empty data list is published as an empty list, never as null.
-            _mangUnits.postValue(response?.responseDataObject?.result?.data ?: emptyList())
+            _mangUnits.postValue(response?.getResponseDataObject()?.result?.data ?: emptyList())
         }
     }
 

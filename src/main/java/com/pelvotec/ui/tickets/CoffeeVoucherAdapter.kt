@@ -103,7 +103,7 @@ class CoffeeVoucherAdapter(private var data: List<UserAvailableVoucher> = emptyL
                     // A fresh layout manager and adapter are set on every bind, so a recycled row
                     // never shows the previous voucher's barcodes.
                     layoutManager = LinearLayoutManager(holder.itemView.context)
-                    adapter = UnreadBarcodeSmallAdapter(data = unReadBarcode, model = item) {
+                    adapter = UnreadBarcodeSmallAdapter(data = unReadBarcode, voucher = item) {
                         // The position is the one captured at bind time, not a live position
                         // looked up at click time.
                         listener?.invoke(item,position)

@@ -28,7 +28,18 @@ data class GetMemberLevelResponse(
             val expiredDate: String? = "",
             val fetUnifyId: String? = "",
             val level: String? = "",
-            val loginDateTime: String? = ""
+            val loginDateTime: String? = "",
+            // The star level (1-4) and, for VIP members, their grade; the big F coins earned in
+            // the counting range, those the next star needs and those still lacking; the level's
+            // expiry and the counting range (read by ui.member.MemberViewModel).
+            val star: Int? = null,
+            val vipGrade: String? = null,
+            val rewardingBigF: Int? = null,
+            val nextStarNeedTorroLio: Int? = null,
+            val nextStarLackTorroLio: Int? = null,
+            val expiredDateTime: String? = null,
+            val rangeStartDateTime: String? = null,
+            val rangeEndDateTime: String? = null
         )
     }
 }
