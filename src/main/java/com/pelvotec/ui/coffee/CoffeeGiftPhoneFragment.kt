@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.pelvotec.R
@@ -61,11 +62,11 @@ class CoffeeGiftPhoneFragment : SubFragment() {
                                 // The voucher JSON passed in through newInstance is forwarded
                                 // unchanged; "[]" stands in when no arguments were given.
                                 it.addFragment(
-                                    CoffeeGiftFragment.newInstance(
-                                        status.msisdn,
-                                        status.uid,
-                                        arguments?.getString(COFFEE_GIFT_VOUCHERS) ?: "[]"
-                                    )
+                                    CoffeeGiftFragment().apply { arguments = bundleOf(
+                                        "phone_number" to status.msisdn,
+                                        "uid" to status.uid,
+                                        COFFEE_GIFT_VOUCHERS to (this@CoffeeGiftPhoneFragment.arguments?.getString(COFFEE_GIFT_VOUCHERS) ?: "[]")
+                                    ) }
                                 )
                             }
                         }
@@ -77,9 +78,9 @@ class CoffeeGiftPhoneFragment : SubFragment() {
                             DialogUtil.showBottomSheetDialog(
                                 context = it,
                                 title = status.msisdn,
-                                message = "哎呀！朋友還不是心生活會員，\n先通知朋友成為會員吧！",
-                                positiveString = "通知朋友",
-                                positiveOnClick = { _ ->
+                                content = "哎呀！朋友還不是心生活會員，\n先通知朋友成為會員吧！",
+                                buttonString = "通知朋友",
+                                confirmListener = { _ ->
                                     TrackManager.event(
                                         "Life",
                                         "CLICK",
@@ -101,8 +102,8 @@ class CoffeeGiftPhoneFragment : SubFragment() {
                                     val shareIntent = Intent.createChooser(sendIntent, "請選擇分享工具")
                                     it.startActivity(shareIntent)
                                 },
-                                negativeString = "暫不通知",
-                                negativeOnClick = {
+                                cancelButtonString = "暫不通知",
+                                cancelListener = {
                                     TrackManager.event(
                                         "Life",
                                         "CLICK",
@@ -120,8 +121,8 @@ class CoffeeGiftPhoneFragment : SubFragment() {
                             DialogUtil.showBottomSheetDialog(
                                 context = it,
                                 title = "",
-                                message = if (status.isSamePerson) "輸入失敗！\n贈送者與受贈者不可為同一人。" else "格式錯誤\n請重新輸入",
-                                positiveOnClick = {
+                                content = if (status.isSamePerson) "輸入失敗！\n贈送者與受贈者不可為同一人。" else "格式錯誤\n請重新輸入",
+                                confirmListener = {
                                     TrackManager.event(
                                         "Life",
                                         "CLICK",
@@ -137,6 +138,9 @@ class CoffeeGiftPhoneFragment : SubFragment() {
                             ToastUtil.showApiErrorToast(it)
                         }
                     }
+                    // Fetching only shows the progress view above; the giving results are the
+                    // confirm page's.
+                    else -> {}
                 }
             }
         })
