@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.pelvotec.R
 import com.pelvotec.ui.SubFragment
 import app.barcode.ImageLoader
-import app.analytics.EventTracker
+import app.analytics.AppUiHelper
 import app.filter2.ClickBinder
 import app.payment.TuitionClickHandler
 
@@ -22,7 +22,7 @@ class PayTaipeiTuitionFragment : SubFragment() {
 
     override fun actionTitle() = "學雜費"
     override fun trackingCode(){
-        EventTracker.trackEvent("All_Member_台北市生活繳費_學雜費_前往繳費", null)
+        AppUiHelper.trackScreenView("All_Member_台北市生活繳費_學雜費_前往繳費", null)
     }
 
     override fun onCreateView(
@@ -101,13 +101,13 @@ class PayTaipeiTuitionFragment : SubFragment() {
         super.onViewCreated(view, savedInstanceState)
         // JUMP_TO (0) and the literal 1 select which action TuitionClickHandler runs for each
         // view.
-        ClickBinder.bindClick(TuitionClickHandler(this,
-            JUMP_TO), viewBinding!!.firstView as TextView)
+        ClickBinder.bindClick(TuitionClickHandler(JUMP_TO,
+            this), viewBinding!!.firstView as TextView)
         // contentView is cast to TextView here, so the click binding throws at runtime if that
         // field holds the ConstraintLayout root.
         ClickBinder.bindClick(
-            TuitionClickHandler(this,
-            1), viewBinding!!.contentView as TextView)
+            TuitionClickHandler(1,
+            this), viewBinding!!.contentView as TextView)
     }
 
     /**
