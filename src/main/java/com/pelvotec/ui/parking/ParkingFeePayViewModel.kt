@@ -34,7 +34,7 @@ class ParkingFeePayViewModel : ViewModel() {
             _paymentInfoPB.postValue(QueryBillingWayStatus.Fetching)
             val response = ApiHelper.FridayWallet.queryBillingWay()
             // If several PB entries are returned, the last one is used.
-            val paymentInfoPB = response?.getResponseDataObject()?.paymentInfos
+            val paymentInfoPB = response?.responseDataObject?.paymentInfos
                 ?.lastOrNull { it.paymentMethod == "PB" }
             if (paymentInfoPB == null) {
                 _paymentInfoPB.postValue(QueryBillingWayStatus.Fail)
