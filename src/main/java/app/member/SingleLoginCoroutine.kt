@@ -8,5 +8,5 @@ class SingleLoginCoroutine {
     /**
      * Fetches the member level using single-login mode.
      */
-    suspend fun run() = LoginManager.instance.fetchMemberLevel(LoginMode.SingleLogin)
+    suspend fun run() = LoginManager.fetchMemberLevel(LoginMode.SingleLogin)
 }

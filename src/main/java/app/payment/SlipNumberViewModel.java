@@ -18,7 +18,7 @@ public final class SlipNumberViewModel extends ViewModel {
     public final MutableLiveData slipPartThreeReadOnly;
     public final MutableLiveData agreedFlag;
     public final MutableLiveData agreedFlagReadOnly;
-    public final ArrayList slipParts;
+    public final ArrayList<String> slipParts;
 
     public SlipNumberViewModel() {
         slipPartOne = new MutableLiveData(true);
@@ -31,7 +31,7 @@ public final class SlipNumberViewModel extends ViewModel {
         this.agreedFlagReadOnly = agreedFlag;
         // Four empty parts at start, so the joined number is initially empty and reported as
         // invalid.
-        this.slipParts = vm.m_2.U(new String[]{"", "", "", ""});
+        this.slipParts = kotlin.collections.CollectionsKt.arrayListOf(new String[]{"", "", "", ""});
     }
 
     /**
@@ -43,7 +43,7 @@ public final class SlipNumberViewModel extends ViewModel {
 
         for (String item : (ArrayList<String>) this.slipParts) {
             if (item.length() > 0) {
-                result = p4.a_2.w(result, item);
+                result = result + item;
             }
         }
 
