@@ -1,13 +1,13 @@
 package app.member
 
-import app.listener.RefreshListener
-import app.refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.pelvotec.ui.member.MemberFragment
 
 class MemberRefreshListener(
     val fragment: MemberFragment,
     val type: Int
-) : RefreshListener {
+) : OnRefreshListener {
 
     /**
      * Both branches reload the same data; type only picks which layout's refresh indicator is

@@ -2,7 +2,7 @@ package app.member
 
 import app.network.CirclePageRepository
 import api.DelayHelper
-import app.config.CircleSection
+import app.config.ServiceCategory
 import app.config.SessionState
 
 class RedeemSectionLoader(private val viewModel: AccountMenuViewModel, private val isVip: Boolean) {
@@ -17,7 +17,7 @@ class RedeemSectionLoader(private val viewModel: AccountMenuViewModel, private v
         val isReducePull = (SessionState.appUpdate?.apiReduceBlob == true)
         // The reduced-pull switch takes precedence over the VIP flag.
         val data = if (isReducePull) {
-            DelayHelper.loadSection(CircleSection.Redeem)
+            DelayHelper.fetch(ServiceCategory.Redeem)
         } else if (isVip){
             CirclePageRepository.getCirclePage(null, "vip")
         } else {

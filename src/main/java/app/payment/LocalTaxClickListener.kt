@@ -39,7 +39,7 @@ class LocalTaxClickListener(
                 AppUiHelper.trackClickEvent("Inquiry", "CLICK", "button", "地方稅_繳費明細",
                     null, null, null, 0, null, null, null)
 
-                showFeeDetail(fragment.requireContext(), PaymentType.LOCAL_TAX_FEE)
+                FeeDetailLauncher.showFeeDetail(fragment.requireContext(), PaymentType.LOCAL_TAX_FEE)
             }
 
         }

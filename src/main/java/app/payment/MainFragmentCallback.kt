@@ -6,13 +6,13 @@ import app.analytics.AppUiHelper
 import app.config.SessionState
 import app.config.SingleUseValue
 import com.pelvotec.ui.paytaipei.PayTaipeiMainFragment
-import tandc.TandCConfirmed
-import tandc.TandCLoading
-import tandc.TandCNew
-import tandc.TandCRetry
-import tandc.TandCShowTerms
-import tandc.TandCState
-import tandc.TandCToast
+import state.TandCAccepted as TandCConfirmed
+import state.Loading as TandCLoading
+import state.ExistingUser as TandCNew
+import state.UnknownUser as TandCRetry
+import state.NewUser as TandCShowTerms
+import state.ReceiptLoginState as TandCState
+import state.TandCRejected as TandCToast
 
 // Callbacks of PayTaipeiMainFragment; kind selects the action.
 class MainFragmentCallback(private val kind: Int, private val fragment: PayTaipeiMainFragment): (Any?) -> Unit
@@ -35,8 +35,8 @@ class MainFragmentCallback(private val kind: Int, private val fragment: PayTaipe
                         AppUiHelper.showLogoutDialog(
                             context = fragment.requireContext(),
                             title = "請稍後再試",
-                            content = "糟糕，發生了一些突發狀況，請稍後再試。",
-                            clickEvent = { fragment.requireActivity().supportFragmentManager.S() }
+                            message = "糟糕，發生了一些突發狀況，請稍後再試。",
+                            onPositive = { fragment.requireActivity().supportFragmentManager.popBackStack() }
                         )
                     }
                     is TandCToast -> {
@@ -57,9 +57,11 @@ class MainFragmentCallback(private val kind: Int, private val fragment: PayTaipe
                         fragment.binding!!.cardBanner17.rootLayout.visibility = View.VISIBLE
                         AppUiHelper.trackScreenView("All_Life_Invoice-T&C", null)
                     }
+                    // TandCLoading only shows the loading panel above.
+                    else -> {}
                 } }
             else -> {
-                fragment.requireActivity().supportFragmentManager.S()
+                fragment.requireActivity().supportFragmentManager.popBackStack()
             }
         }
     }

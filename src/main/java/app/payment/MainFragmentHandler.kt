@@ -79,7 +79,7 @@ class MainFragmentHandler(
                             null,
                             null, null, 0, null, null, null)
 
-                        showFeeDetail(context = requireContext(), currentFeeType =  PaymentType.SCAN)
+                        FeeDetailLauncher.showFeeDetail(requireContext(), PaymentType.SCAN)
                     }
 
                     //繳費
@@ -102,7 +102,7 @@ class MainFragmentHandler(
                             null,
                             null, null, 0, null, null, null)
 
-                        showFeeDetail(context = requireContext(), currentFeeType =  PaymentType.SCAN)
+                        FeeDetailLauncher.showFeeDetail(requireContext(), PaymentType.SCAN)
                     }
                     // Mode 0 gets the terms result state. The cast throws ClassCastException if
                     // item is null or is not a ResultState.
@@ -113,7 +113,7 @@ class MainFragmentHandler(
                         cardToolbar13.loadingLayout.isVisible = pos == PayTaipeiStateMarker.INSTANCE
                         when(pos){
                             is FailResult -> {
-                                AppUiHelper.showPayTaipeiErrorOneBtn(context= requireContext(), title = pos.title, message = pos.message, button = "我知道了", extra = null)
+                                AppUiHelper.showPayTaipeiErrorOneBtn(context= requireContext(), title = pos.title, message = pos.message, oneBtn = "我知道了", clickEvent = null)
                             }
 
                             is SuccessResult -> {

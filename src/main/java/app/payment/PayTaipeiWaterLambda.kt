@@ -119,7 +119,7 @@ class PayTaipeiWaterLambda(
             }
             else -> {
                 trackClickEvent("Inquiry", "CLICK", "button", "水費_繳費明細")
-                showFeeDetail(fragment.requireContext(), PaymentType.WATER_FEE)
+                FeeDetailLauncher.showFeeDetail(fragment.requireContext(), PaymentType.WATER_FEE)
             }
         }
     }

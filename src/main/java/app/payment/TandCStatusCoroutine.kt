@@ -5,12 +5,12 @@ import api.ApiSuspendLambda
 import app.config.SingleUseValue
 import com.pelvotec.retrofit.model.fridaywallet.CheckStatusResponse
 import com.pelvotec.retrofit.model.fridaywallet.ConfirmTandCResponse
-import tandc.TandCConfirmed
-import tandc.TandCLoading
-import tandc.TandCNew
-import tandc.TandCRetry
-import tandc.TandCShowTerms
-import tandc.TandCToast
+import state.TandCAccepted as TandCConfirmed
+import state.Loading as TandCLoading
+import state.ExistingUser as TandCNew
+import state.UnknownUser as TandCRetry
+import state.NewUser as TandCShowTerms
+import state.TandCRejected as TandCToast
 
 // Checks (kind 0) or confirms (other kinds) the terms status and posts the resulting state.
 class TandCStatusCoroutine(private val kind: Int, private val fragmentViewModel: PaymentStepViewModel)
@@ -41,3 +41,6 @@ class TandCStatusCoroutine(private val kind: Int, private val fragmentViewModel:
         }
     }
 }
+
+/** Confirms the terms (the PayTaipei main page's start button); the outcome is posted on stepOne. */
+suspend fun PaymentStepViewModel.getTermsCondInfo() = TandCStatusCoroutine(1, this).run()

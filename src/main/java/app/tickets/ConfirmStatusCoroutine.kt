@@ -15,7 +15,7 @@ import com.pelvotec.retrofit.model.member.CheckConfirmStatusResponse
 import com.pelvotec.ui.tickets.TicketDetailFragment
 import com.google.gson.Gson
 import qa.PrefsUtil
-import storage.RangeUtil
+import app.prefs.PrefixStore
 
 suspend fun confirmStatusCoroutine(fragment: TicketDetailFragment) {
     val partnerPrefix = fragment.ecoupon?.partner_prefix
@@ -31,27 +31,27 @@ suspend fun confirmStatusCoroutine(fragment: TicketDetailFragment) {
         }
         if (!kcpsList.contains(partnerPrefix)) {
             // profileToolbar24 stays visible while the status check runs and is hidden afterwards.
-            fragment.binding.profileToolbar24.root.visibility = View.VISIBLE
+            fragment.binding!!.profileToolbar24.visibility = View.VISIBLE
             val checkConfirmResponse = ApiClient.call<CheckConfirmStatusResponse>(
                 1,
                 ApiCallContinuation(partnerPrefix, null, 0)
             )
 
-            fragment.binding.profileToolbar24.root.visibility = View.GONE
+            fragment.binding!!.profileToolbar24.visibility = View.GONE
 
             // confirm_status has three outcomes. True records the prefix and falls through to
             // navigation. False opens the confirm page and stops. Null, from no response or no
             // result, shows a message and stops.
             if (checkConfirmResponse?.result?.confirm_status == true) {
-                val list = RangeUtil.getList()
+                val list = PrefixStore.load()
                 list.add(partnerPrefix)
-                RangeUtil.saveList(list)
+                PrefixStore.save(list)
             } else if (checkConfirmResponse?.result?.confirm_status == false) {
                 fragment.activity?.let { activity ->
                     AppUtils.addFragment(
                         activity,
                         ConfirmPageFactory.newInstance(
-                            html = checkConfirmResponse?.result?.confirm_html ?: "",
+                            confirmHtml = checkConfirmResponse?.result?.confirm_html ?: "",
                             partnerPrefix = partnerPrefix,
                             ecoupon = fragment.ecoupon
                         )

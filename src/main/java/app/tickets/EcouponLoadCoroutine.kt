@@ -1,21 +1,22 @@
 package app.tickets
 
 import api.ApiClient
-import api.RemoteCall
+import app.api.ECouponApi
+import app.config.SessionState
 import com.pelvotec.retrofit.model.member.GetECouponTicketsResponse
+import com.pelvotec.retrofit.model.member.GetTicketsBody
 import kotlinx.coroutines.delay
 
 class EcouponLoadCoroutine(
     private val viewModel: TicketViewModel2
 ) {
     suspend fun run() {
-        // LOADING is posted before the call so the UI can show progress.
-        viewModel.mutableExtraState.postValue(LoadingState2.LOADING)
+        // LoadingState is posted before the call so the UI can show progress.
+        viewModel.mutableExtraState.postValue(LoadingState)
 
-        val response = ApiClient.ApiCallerDispatcher.call(
-            1,
-            RemoteCall(couponType = "birthday")
-        ) as GetECouponTicketsResponse?
+        val response = ApiClient.ApiCallerDispatcher.call<GetECouponTicketsResponse>(1) {
+            ApiClient.create(ECouponApi::class.java).getUsableTickets(GetTicketsBody(SessionState.getUserId2().toString(), "birthday"))
+        }
 
         delay(200)
         when (response?.status == "200") {
@@ -26,7 +27,7 @@ class EcouponLoadCoroutine(
             }
 
             false -> {
-                viewModel.mutableExtraState.postValue(ErrorState2.ERROR)
+                viewModel.mutableExtraState.postValue(FlushCompletion)
             }
         }
     }

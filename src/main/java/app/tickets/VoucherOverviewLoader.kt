@@ -1,11 +1,11 @@
 package app.tickets
 
-import api.ApiCall
 import api.ApiClient
 import app.analytics.DateUtil
 import com.pelvotec.retrofit.model.member.GetUserAvailableVoucherResponse
 import com.pelvotec.retrofit.model.member.GetUserVoucherOverviewResponse
 import com.pelvotec.retrofit.model.member.UnreadBarcodeModel
+import com.pelvotec.retrofit.service.MemberService
 import com.pelvotec.util.LogUtil
 import kotlinx.coroutines.delay
 import java.util.Calendar
@@ -20,7 +20,7 @@ class VoucherOverviewLoader(private val viewModel: TicketViewModel2) {
 
     suspend fun load() {
         viewModel.mutableVoucherList.postValue(ContractResult.Loading)
-        val overviewResponse: GetUserVoucherOverviewResponse? = ApiClient.instance.request(1, ApiCall())
+        val overviewResponse: GetUserVoucherOverviewResponse? = ApiClient.instance.request(1) { ApiClient.create(MemberService::class.java).getUserVoucherOverview() }
         // Waits 200 ms after the response arrives, so Loading stays posted at least that long
         // before any result.
         delay(200)

@@ -1,6 +1,7 @@
 package com.pelvotec.retrofit.service
 
 import com.pelvotec.retrofit.model.sys.AppUpdate
+import com.pelvotec.retrofit.model.sys.PayTaipeiMenuItemResponse
 import retrofit2.Response
 import retrofit2.http.GET
 
@@ -10,4 +11,8 @@ import retrofit2.http.GET
 interface SysService {
     @GET("sys/v1/appUpdate")
     suspend fun appUpdate(): Response<AppUpdate>
+
+    /** The PayTaipei main page's fee menu: one card per item (ids 101-105), hidden ones left out. */
+    @GET("sys/v1/payTaipeiMenuItem")
+    suspend fun getPayTaipeiMenuItems(): Response<PayTaipeiMenuItemResponse>
 }

@@ -26,7 +26,7 @@ data class GetUserAvailableVoucherResponse(
                 val total_quantity: Int? = null,
                 var userAvailableOffer: List<UserAvailableOffer>? = emptyList(),
                 var userAvailableProduct: String = "",
-                var unreadBarcodeModels: List<UnreadBarcodeModel> = mutableListOf(),
+                var unreadBarcodeModels: MutableList<UnreadBarcodeModel> = mutableListOf(),
                 var isExpand: Boolean = false,
                 var expandHeight: Int = 0,
                 var isExpired : Boolean = false,
