@@ -16,7 +16,7 @@ import app.config.AppUtils
 import app.config.SessionState
 import app.dialog.AppBottomSheetDialog
 import app.filter2.ClickBinder
-import app.home.ClickActionListener
+import app.home.ClickDispatcher
 import com.pelvotec.ui.login.LoginNavigator
 import app.tasks.DismissClickListener2
 import app.web.WebLaunchHelper
@@ -111,8 +111,8 @@ class MemberClickHandler(
                     // Listeners are bound only to views the layout actually contains; a missing id
                     // is skipped rather than failing.
                     dialog.dismissWithAnimation = true
-                    // Confirm hands off to ClickActionListener with action 4 and this dialog.
-                    dialog.findViewById<View>(R.id.confirm)?.let { ClickBinder.bind(ClickActionListener(4, fragment, dialog), it) }
+                    // Confirm hands off to ClickDispatcher with action 4 and this dialog.
+                    dialog.findViewById<View>(R.id.confirm)?.let { ClickBinder.bind(ClickDispatcher(4, fragment, dialog), it) }
                     dialog.findViewById<TextView>(R.id.cancel)?.setText("取消")
                     dialog.findViewById<View>(R.id.cancel)?.let { ClickBinder.bind(DismissClickListener2(dialog, 1), it) }
                     dialog.findViewById<TextView>(R.id.title)?.setText("確定要登出嗎？")
@@ -197,7 +197,7 @@ class MemberClickHandler(
                 binding!!.levelExpiryText.setText(level.expiredDate)
                 when (level.memberLevel) {
                     "VIP1" -> binding.levelBadge.setImageResource(R.mipmap.ic_vvip_member)
-                    "VIP2" -> binding.levelBadge.setImageResource(R.drawable.ic_vip_member)
+                    "VIP2" -> binding.levelBadge.setImageResource(R.mipmap.ic_vip_member)
                     "STAR1" -> binding.levelBadge.setImageResource(R.mipmap.ic_one_star_member)
                     "STAR2" -> binding.levelBadge.setImageResource(R.mipmap.ic_two_star_member)
                     "STAR3" -> binding.levelBadge.setImageResource(R.mipmap.ic_three_star_member)

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.actions.ViewClickAction
+import app.tasks.ClickHandler3
 import app.analytics.AppUiHelper
 import app.config.ServiceType
 import app.config.SessionState
@@ -66,14 +66,14 @@ class MemberFragmentClickAction(
                 val nameView = fragment.binding.telecomActivityText
                 nameView.visibility = if (topToggle) View.VISIBLE else View.GONE
                 nameView.text = data.activityName
-                // Tags 16 and 17 route the name and icon clicks back through ViewClickAction with
+                // Tags 16 and 17 route the name and icon clicks through ClickHandler3 with
                 // the same result object.
-                ClickBinder.bindClick(ViewClickAction(fragment, nameView, data, 16), nameView)
+                ClickBinder.bindClick(ClickHandler3(fragment, nameView, data, 16), nameView)
                 val iconView = fragment.binding.telecomActivityIcon
                 iconView.visibility = if (topToggle) View.VISIBLE else View.GONE
                 Glide.with(fragment.requireContext())
                     .load(data.activityIcon).into(fragment.binding.telecomActivityIcon)
-                ClickBinder.bindClick(ViewClickAction(fragment, iconView, data, 17), iconView)
+                ClickBinder.bindClick(ClickHandler3(fragment, iconView, data, 17), iconView)
             }
             1 -> {
                 @Suppress("UNCHECKED_CAST")

@@ -165,7 +165,7 @@ class MainFragmentHandler(
                                 // container.
                                 var displayCount = 0
 
-                                pos.data.forEach {
+                                pos.data.filterNotNull().forEach {
 
                                     if(!it.hidden) displayCount += 1
                                     // Each known id drives one fixed card slot. An unknown id
