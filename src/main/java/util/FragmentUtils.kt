@@ -1,5 +1,6 @@
 package util
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
@@ -12,5 +13,12 @@ object FragmentUtils {
     fun openAppSettings(fragment: Fragment) {
         val uri = Uri.fromParts("package", fragment.requireContext().packageName, null)
         fragment.startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, uri))
+    }
+
+    /** The same from an activity (the barcode scan screen's denied camera permission). */
+    @JvmStatic
+    fun openAppSettings(activity: Activity) {
+        val uri = Uri.fromParts("package", activity.packageName, null)
+        activity.startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, uri))
     }
 }

@@ -5,7 +5,7 @@ import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import com.pelvotec.ui.scan.LiveBarcodeScanningActivity
 import util.FragmentUtils
-import viewmodel.BarcodeScanViewModel
+import app.workflow.BarcodeScanViewModel
 
 /**
  * kind 0: 提示未允許相機權限；1: 交由 FragmentUtils 處理；其他: 建立 ViewModel、觀察掃描狀態與結果並開始偵測
@@ -28,14 +28,14 @@ class ScanStartAction(
             else -> {
                 // ViewModelProvider keeps one instance per activity across configuration changes,
                 // so the observers attach to the existing scan state.
-                activity.viewModel =
+                activity.workflowModel =
                     ViewModelProvider(activity).get<BarcodeScanViewModel>(BarcodeScanViewModel::class.java)
-                activity.viewModel!!.scanState.observe(
+                activity.workflowModel!!.scanState.observe(
                     activity,
-                    BarcodeState(activity)
+                    BarcodeStateObserver(activity)
                 )
                 // Results go to BarcodeResultHandler kind 1, which routes by barcode content.
-                activity.viewModel?.searchResult?.observe(
+                activity.workflowModel?.searchResult?.observe(
                     activity,
                     FunctionObserver(
                         11,
