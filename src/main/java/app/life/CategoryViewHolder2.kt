@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.config.AppUtils
-import app.ext.setSingleClickListener
+import com.pelvotec.extension.setOnSingleClickListener
 import com.bumptech.glide.Glide
 import com.pelvotec.R
 import com.pelvotec.component.SpacesItemDecoration
@@ -51,11 +51,11 @@ class CategoryViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
         btnAddService.visibility = if (ss.category_metadata?.isAddService == true) View.VISIBLE else View.GONE
         // Listeners are reassigned on every bind, so a recycled holder never keeps the previous
         // row's click target.
-        btnAddService.setSingleClickListener {
+        btnAddService.setOnSingleClickListener {
             OpenUrlUtils.openAppAdService(it.context)
         }
 
-        more.setSingleClickListener {
+        more.setOnSingleClickListener {
             // Without metadata the click does nothing; missing strings become empty rather than
             // null.
             ss.category_metadata?.let { metadata ->

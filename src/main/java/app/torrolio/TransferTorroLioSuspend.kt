@@ -1,7 +1,7 @@
 package app.torrolio
 
 import api.ApiClient
-import api.TransferTorroLioWithOtpCall
+import api.transferTorroLioWithOtpCall
 import app.config.SingleUseValue
 import com.pelvotec.retrofit.model.member.TransferTorroLioWithOTPResponse
 
@@ -14,7 +14,7 @@ suspend fun TorroLioViewModel.transferTorroLio(receiverMsisdn: String, amount: I
   // A null or non-string _transferResult becomes an empty source account rather than failing the
   // cast.
   val sourceAccount = _transferResult.value as String? ?: ""
-  val call = TransferTorroLioWithOtpCall(amount, receiverMsisdn, sourceAccount, memo, null)
+  val call: suspend () -> Any? = { transferTorroLioWithOtpCall(sourceAccount, amount, receiverMsisdn, memo) }
   val response = ApiClient.client.runWithRetry(1, call) as TransferTorroLioWithOTPResponse?
 
   when (response?.result?.responseCode) {
