@@ -104,7 +104,7 @@ class MainFragmentHandler(
 
                         FeeDetailLauncher.showFeeDetail(requireContext(), PaymentType.SCAN)
                     }
-                    // Mode 0 gets the terms result state. The cast throws ClassCastException if
+                    // Mode 0 gets the fee lookup state (CommonViewModel.state). The cast throws ClassCastException if
                     // item is null or is not a ResultState.
                     0 ->  with(binding){
                         pos as ResultState
@@ -269,8 +269,8 @@ class MainFragmentHandler(
                         AppUiHelper.trackClickEvent("Life", "CLICK", "button", "開始使用",
                             null, null, null, 0, null, null, null)
                         // Runs in viewModelScope, so the request is cancelled when the view model
-                        // is cleared, not when the fragment goes away; its result is expected to
-                        // come back through mode 0.
+                        // is cleared, not when the fragment goes away; the terms outcome comes
+                        // back on stepOne (MainFragmentCallback kind 0).
                         viewModel.viewModelScope.launch {
                             viewModel.getTermsCondInfo()
                         }
