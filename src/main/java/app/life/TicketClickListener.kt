@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import app.analytics.AppUiHelper
-import app.card.CardHolder
+import cards.CardHolder
 import app.circle.CircleActionRouter
 import com.pelvotec.retrofit.model.circle.CirclePageResponse
 
@@ -24,12 +24,11 @@ class TicketClickListener(
     override fun invoke(it: View) {
         when (index) {
             0 -> {
-                // The cast throws if firstLabel is not a TextView, before any routing happens.
                 AppUiHelper.trackClickEvent(
                     "Ad",
                     "CLICK",
                     "button",
-                    "訪客卡牌_${(holder.firstLabel as TextView).text}^1",
+                    "訪客卡牌_${(holder.title1 as TextView).text}^1",
                 )
 
                 // A null product still records the click but opens nothing.
@@ -43,7 +42,7 @@ class TicketClickListener(
                     "Ad",
                     "CLICK",
                     "button",
-                    "訪客卡牌_${(holder.secondLabel as TextView).text}^2",
+                    "訪客卡牌_${(holder.title2 as TextView).text}^2",
                 )
                 product?.let {
                     CircleActionRouter.handleProductActionDefault(null, it, 10, null, context)
