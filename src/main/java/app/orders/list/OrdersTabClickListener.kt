@@ -6,7 +6,6 @@ import android.view.View
 import app.analytics.AppUiHelper
 import app.config.AppUtils
 import app.config.ServiceType
-import app.auth.FlowType
 import app.web.WebLaunchHelper
 
 import com.pelvotec.ui.orders.EStoreOrderFragment
@@ -30,7 +29,9 @@ class OrdersTabClickListener(private val fragment: OrdersFragment, private val t
             1 -> {
                 AppUiHelper.trackClickEvent("Inquiry", "CLICK", "button", "我的訂單查詢_星辰friDay購物", null, null, null, 0, null, null, null)
                 val activity = fragment.requireActivity()
-                AppUtils.addFragment(activity, WebLaunchHelper.createWebFragment(ServiceType.FRIDAY_SHOPPING_RECORD.url, null, null, FlowType.TURN_FLOW, 110))
+                // SsoMethodType names no turn flow; the web screen treats every method but the
+                // device code flow alike, so the default is passed (as SubPageOpenSuspend does).
+                AppUtils.addFragment(activity, WebLaunchHelper.createWebFragment(ServiceType.FRIDAY_SHOPPING_RECORD.url))
             }
             else -> {
                 AppUiHelper.trackClickEvent("Inquiry", "CLICK", "button", "我的訂單查詢_PRO360達人網", null, null, null, 0, null, null, null)
