@@ -15,20 +15,20 @@ import app.config.addFragment
 import app.config.animateHeight
 import app.config.dpToPx
 import app.filter2.ClickBinder
-import app.auth.FlowType
 import app.home.ClickDispatcher
 import com.pelvotec.ui.login.LoginNavigator
 import app.promo.AdBannerAdapter
 import app.actions.PostDelayedRunnable
 import app.tasks.ViewToggleHandler
 import app.tickets.MemberStatus
-import app.web.WebViewFragment
+import app.web.WebLaunchHelper
 import com.bumptech.glide.Glide
 import com.pelvotec.R
 import com.pelvotec.reactnative.ui.ReactContainerFragment
 import com.pelvotec.retrofit.model.circle.CirclePageResponse
 import com.pelvotec.retrofit.model.member.MemberBenefitResponse
 import com.pelvotec.retrofit.model.sys.TelecomActivityResponse
+import com.pelvotec.ui.product.data.SsoMethodType
 import com.pelvotec.ui.MainActivity
 import com.pelvotec.ui.torrolio.TorroLioThirtyExpireFragment
 import com.pelvotec.ui.life.LifeRedeemFragment
@@ -354,7 +354,7 @@ class MemberFragmentClickAction(
                     service.urlAlias
                 )
                 fragment.requireActivity().addFragment(
-                    WebViewFragment.key(service.urlAlias))
+                    WebLaunchHelper.createWebFragment(service.urlAlias))
             }
             8 -> {
                 AppUiHelper.trackClickEvent(
@@ -375,8 +375,9 @@ class MemberFragmentClickAction(
                     "我的相關_我的friDay購物金",
                     service.urlAlias
                 )
+                // SsoMethodType names no turn flow: the default method (as SubPageOpenSuspend).
                 fragment.requireActivity().addFragment(
-                    WebViewFragment.key(service.urlAlias, flowType = FlowType.TURN_FLOW))
+                    WebLaunchHelper.createWebFragment(service.urlAlias))
             }
             10 -> {
                 AppUiHelper.trackClickEvent(
@@ -449,7 +450,7 @@ class MemberFragmentClickAction(
                     "button",
                     "我的相關_聯絡我們")
                 fragment.requireActivity().addFragment(
-                    WebViewFragment.key(
+                    WebLaunchHelper.createWebFragment(
                         "https://www.telecom.example/content/cbu/tw/help-center/contact-us/contact-us-app.html?headless=true"))
             }
             16 -> {
@@ -483,7 +484,7 @@ class MemberFragmentClickAction(
                 // Hides the bulletin dot before opening the announcement page.
                 fragment.viewModel.bulletinVisible.postValue(false)
                 fragment.requireActivity().addFragment(
-                    WebViewFragment.key(
+                    WebLaunchHelper.createWebFragment(
                         if (SessionState.isGooglePlayStaging) {
                             "https://staging-mm.telecom.example/announcement/"
                         } else {
@@ -544,7 +545,7 @@ class MemberFragmentClickAction(
                     "用戶福利_五大福利_看更多"
                 )
                 fragment.requireActivity().addFragment(
-                    WebViewFragment.key(ServiceType.MEMBER_WELFARE_SEE_MORE.urlAlias))
+                    WebLaunchHelper.createWebFragment(ServiceType.MEMBER_WELFARE_SEE_MORE.urlAlias))
             }
             24 -> {
                 AppUiHelper.trackClickEvent(
@@ -571,8 +572,9 @@ class MemberFragmentClickAction(
                     "我的_購物金",
                     service.urlAlias
                 )
+                // SsoMethodType names no turn flow: the default method (as SubPageOpenSuspend).
                 fragment.requireActivity().addFragment(
-                    WebViewFragment.key(service.urlAlias, flowType = FlowType.TURN_FLOW))
+                    WebLaunchHelper.createWebFragment(service.urlAlias))
             }
             26 -> {
                 AppUiHelper.trackClickEvent(
@@ -616,7 +618,7 @@ class MemberFragmentClickAction(
                     "生日禮_未領_立即領取"
                 )
                 fragment.requireActivity().addFragment(
-                    WebViewFragment.key(ServiceType.CLAIM_BIRTHDAY.urlAlias, flowType = FlowType.NONE)
+                    WebLaunchHelper.createWebFragment(ServiceType.CLAIM_BIRTHDAY.urlAlias, ssoMethod = SsoMethodType.NONE)
                 )
             }
         }
