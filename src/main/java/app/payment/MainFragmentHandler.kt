@@ -79,7 +79,7 @@ class MainFragmentHandler(
                             null,
                             null, null, 0, null, null, null)
 
-                        showFeeDetail(context = requireContext(), currentFeeType =  PaymentType.SCAN)
+                        FeeDetailLauncher.showFeeDetail(requireContext(), PaymentType.SCAN)
                     }
 
                     //繳費
@@ -102,9 +102,9 @@ class MainFragmentHandler(
                             null,
                             null, null, 0, null, null, null)
 
-                        showFeeDetail(context = requireContext(), currentFeeType =  PaymentType.SCAN)
+                        FeeDetailLauncher.showFeeDetail(requireContext(), PaymentType.SCAN)
                     }
-                    // Mode 0 gets the terms result state. The cast throws ClassCastException if
+                    // Mode 0 gets the fee lookup state (CommonViewModel.state). The cast throws ClassCastException if
                     // item is null or is not a ResultState.
                     0 ->  with(binding){
                         pos as ResultState
@@ -113,7 +113,7 @@ class MainFragmentHandler(
                         cardToolbar13.loadingLayout.isVisible = pos == PayTaipeiStateMarker.INSTANCE
                         when(pos){
                             is FailResult -> {
-                                AppUiHelper.showPayTaipeiErrorOneBtn(context= requireContext(), title = pos.title, message = pos.message, button = "我知道了", extra = null)
+                                AppUiHelper.showPayTaipeiErrorOneBtn(context= requireContext(), title = pos.title, message = pos.message, oneBtn = "我知道了", clickEvent = null)
                             }
 
                             is SuccessResult -> {
@@ -165,7 +165,7 @@ class MainFragmentHandler(
                                 // container.
                                 var displayCount = 0
 
-                                pos.data.forEach {
+                                pos.data.filterNotNull().forEach {
 
                                     if(!it.hidden) displayCount += 1
                                     // Each known id drives one fixed card slot. An unknown id
@@ -269,8 +269,8 @@ class MainFragmentHandler(
                         AppUiHelper.trackClickEvent("Life", "CLICK", "button", "開始使用",
                             null, null, null, 0, null, null, null)
                         // Runs in viewModelScope, so the request is cancelled when the view model
-                        // is cleared, not when the fragment goes away; its result is expected to
-                        // come back through mode 0.
+                        // is cleared, not when the fragment goes away; the terms outcome comes
+                        // back on stepOne (MainFragmentCallback kind 0).
                         viewModel.viewModelScope.launch {
                             viewModel.getTermsCondInfo()
                         }
