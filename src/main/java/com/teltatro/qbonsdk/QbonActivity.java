@@ -11,7 +11,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.Window;
 import android.widget.LinearLayout;
 
-import com.facebook.bp;
+import com.facebook.Session;
 import com.teltatro.qbonsdk.data.Model;
 import com.teltatro.qbonsdk.data.ParamsSetting;
 import com.teltatro.qbonsdk.debug.CustomOomHandler;
@@ -116,7 +116,7 @@ public class QbonActivity extends FragmentActivity {
 			@Override
 			public void onFacebookCallback(Activity activity, int requestCode, int resultCode,
 					Intent data) {
-				bp.i().a(activity, requestCode, resultCode, data); 
+				Session.getActiveSession().onActivityResult(activity, requestCode, resultCode, data); 
 			}
 		});
     }

@@ -1,31 +1,45 @@
 package com.teltatro.qbonsdk.data;
 
-import android.graphics.Color;
-
 /**
- * The coupon module's shared constants: its palette and the offer list's paging and search range.
+ * The coupon module's shared constants: its palette (colour strings for Color.parseColor), the
+ * offer list's paging and search range, the key the stored profile is encrypted under and the
+ * bundled city list.
  */
 public class Const {
-	public static final int COLOR_ORANGE_BASE = Color.rgb(255, 120, 0);
-	public static final int COLOR_ORANGE_BASE_ON = Color.rgb(204, 90, 0);
-	public static final int COLOR_ORANGE_RED = Color.rgb(240, 70, 30);
-	public static final int COLOR_BLACK1 = Color.rgb(34, 34, 34);
-	public static final int COLOR_BLACK_GREY = Color.rgb(68, 68, 68);
-	public static final int COLOR_BLACK_GROUND = Color.rgb(20, 20, 20);
-	public static final int COLOR_BLUE_1 = Color.rgb(30, 110, 200);
-	public static final int COLOR_GREEN_1 = Color.rgb(60, 160, 60);
-	public static final int COLOR_TRANS_GREY = Color.argb(160, 0, 0, 0);
-	public static final int COLOR_BASE_GROUND = Color.rgb(240, 240, 240);
-	public static final int COLOR_GREY = Color.rgb(128, 128, 128);
-	public static final int COLOR_GREY_1 = Color.rgb(153, 153, 153);
-	public static final int COLOR_GREY_4 = Color.rgb(187, 187, 187);
-	public static final int COLOR_GREY_10 = Color.rgb(204, 204, 204);
-	public static final int COLOR_GREY_11 = Color.rgb(214, 214, 214);
-	public static final int COLOR_GREY_12 = Color.rgb(224, 224, 224);
-	public static final int COLOR_GREY_13 = Color.rgb(232, 232, 232);
+	public static final String COLOR_ORANGE_BASE = "#FF7800";
+	public static final String COLOR_ORANGE_BASE_ON = "#CC5A00";
+	public static final String COLOR_ORANGE_RED = "#F0461E";
+	public static final String COLOR_BLACK1 = "#222222";
+	public static final String COLOR_BLACK_GREY = "#444444";
+	public static final String COLOR_BLACK_GROUND = "#141414";
+	public static final String COLOR_BLUE_1 = "#1E6EC8";
+	public static final String COLOR_GREEN_1 = "#3CA03C";
+	public static final String COLOR_TRANS_GREY = "#A0000000";
+	public static final String COLOR_BASE_GROUND = "#F0F0F0";
+	public static final String COLOR_GREY = "#808080";
+	public static final String COLOR_GREY_1 = "#999999";
+	public static final String COLOR_GREY_4 = "#BBBBBB";
+	public static final String COLOR_GREY_10 = "#CCCCCC";
+	public static final String COLOR_GREY_11 = "#D6D6D6";
+	public static final String COLOR_GREY_12 = "#E0E0E0";
+	public static final String COLOR_GREY_13 = "#E8E8E8";
 
 	/** Offers fetched per page; a shorter page means the list has ended. */
 	public static final int OFFER_LIST_LIMIT = 20;
 	/** Search radius around the user, in kilometres. */
 	public static final double OFFER_SEARCH_RANGE = 5;
+
+	/** Passphrase Aes encrypts the stored member profile with between sessions. */
+	public static final String AES_PRIVATE_KEY = "qbon_member_data_key";
+
+	/**
+	 * The bundled city list as JSON: an array of {"id","city","data":[{"area","code","lat","long"}]}
+	 * read by Model.initCity. The tree holds no city data, so the list is empty until it is supplied.
+	 */
+	public static String assestFile = "[]";
+
+	/** The Facebook application id the host set in ParamsSetting. */
+	public static String getFacebookId() {
+		return ParamsSetting.facebookAppId;
+	}
 }

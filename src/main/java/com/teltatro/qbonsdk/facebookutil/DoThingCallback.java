@@ -1,11 +1,11 @@
 package com.teltatro.qbonsdk.facebookutil;
 
-import com.facebook.bp;
+import com.facebook.Session;
 
 /**
  * Action to run once a logged-in object with the needed permissions is ready.
  */
 public interface DoThingCallback
 {
-	void doTheThing(bp session);
+	void doTheThing(Session session);
 }

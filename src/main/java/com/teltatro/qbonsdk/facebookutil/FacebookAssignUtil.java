@@ -6,21 +6,15 @@ import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;
 
+import com.facebook.FacebookRequestError;
+import com.facebook.HttpMethod;
 import com.facebook.Request;
-import com.facebook.as;
-import com.facebook.ax;
-import com.facebook.bg;
-import com.facebook.bh;
-import com.facebook.bl;
-import com.facebook.bo;
-import com.facebook.bp;
-import com.facebook.bz;
-import com.facebook.ca;
-import com.facebook.cb;
-import com.facebook.cd;
-import com.facebook.ch;
-import com.facebook.ci;
-import com.facebook.b.j;
+import com.facebook.RequestAsyncTask;
+import com.facebook.Response;
+import com.facebook.Session;
+import com.facebook.SessionLoginBehavior;
+import com.facebook.SessionState;
+import com.facebook.model.GraphUser;
 import com.teltatro.qbonsdk.data.Const;
 import com.teltatro.qbonsdk.debug.Hlog;
 
@@ -32,11 +26,11 @@ import org.json.JSONObject;
 
 public class FacebookAssignUtil extends FacebookBaseReplaceUtil
 {
-	bp originalSession;
+	Session originalSession;
 
 	public static void FBUtilsOnActivityResult(Activity activity, int requestCode, int resultCode, Intent data)
 	{
-		bp.i().a(activity, requestCode, resultCode, data);
+		Session.getActiveSession().onActivityResult(activity, requestCode, resultCode, data);
 	}
 
 	/**
@@ -69,7 +63,7 @@ public class FacebookAssignUtil extends FacebookBaseReplaceUtil
 	 * @param coordinates
 	 *            location
 	 */
-	final void checkin(bp session, String placeId, String msg, Location coordinates)
+	final void checkin(Session session, String placeId, String msg, Location coordinates)
 	{
 		// onStart may fire twice for one action, because requestFb calls it again.
 		facebookBack.onStart();
@@ -89,7 +83,7 @@ public class FacebookAssignUtil extends FacebookBaseReplaceUtil
 		}
 		postParams.putString("coordinates", coordinate.toString());
 		// Coordinates are sent as a JSON string holding latitude and longitude.
-		requestFb(session, "me/feed", postParams, ax.POST);
+		requestFb(session, "me/feed", postParams, HttpMethod.POST);
 	}
 
 	/**
@@ -98,11 +92,11 @@ public class FacebookAssignUtil extends FacebookBaseReplaceUtil
 	 * @param session
 	 * @param like
 	 */
-	final void like(bp session, String like)
+	final void like(Session session, String like)
 	{
 		facebookBack.onStart();
 		Bundle postParams = new Bundle();
-		requestFb(session, like + "/likes", postParams, ax.POST);
+		requestFb(session, like + "/likes", postParams, HttpMethod.POST);
 	}
 
 	/**
@@ -112,38 +106,38 @@ public class FacebookAssignUtil extends FacebookBaseReplaceUtil
 	 */
 	private void loginToDoThing(final String applicationId, final List<String> permissionList, final DoThingCallback callback)
 	{
-		bp currentactiveSession = bp.i();
-		bp anotherSession = currentactiveSession;
-		// The current object is reused unless it is null, its d() differs from
-		// Const.getFacebookId(), or b() is true; in those cases it is cleared and rebuilt with
+		Session currentactiveSession = Session.getActiveSession();
+		Session anotherSession = currentactiveSession;
+		// The current session is reused unless it is null, its application id differs from
+		// Const.getFacebookId(), or it is closed; in those cases it is cleared and rebuilt with
 		// applicationId.
-		if (anotherSession == null || !anotherSession.d().equals(Const.getFacebookId()) || anotherSession.b())
+		if (anotherSession == null || !anotherSession.getApplicationId().equals(Const.getFacebookId()) || anotherSession.isClosed())
 		{
 			clearSession();
-			anotherSession = new bz(activity).a(applicationId).a();
-			bp.a(anotherSession);
+			anotherSession = new Session.Builder(activity).setApplicationId(applicationId).build();
+			Session.setActiveSession(anotherSession);
 		}
 		// This listener decides what happens when the state changes: run the callback, ask for
 		// more permissions, or clear.
-		anotherSession.a(new cd()
+		anotherSession.addCallback(new Session.StatusCallback()
 		{
 			@Override
-			public void call(final bp session, ci state, Exception exception)
+			public void call(final Session session, SessionState state, Exception exception)
 			{
-				if (state == ci.OPENED)
+				if (state == SessionState.OPENED)
 				{
 					Hlog.v("FB SessionState.OPENED");
 					// 取得使用者資料, 結果不使用
-					Request.b(session, new bh()
+					Request.executeMeRequestAsync(session, new Request.GraphUserCallback()
 					{
 						@Override
-						public void onCompleted(j user, bo response)
+						public void onCompleted(GraphUser user, Response response)
 						{
 						}
 					});
 
 					// 避免不必要的重新取得權限
-					if (ListContainsObj(session.f(), permissionList))
+					if (ListContainsObj(session.getPermissions(), permissionList))
 					{
 						if (callback != null)
 						{
@@ -152,12 +146,12 @@ public class FacebookAssignUtil extends FacebookBaseReplaceUtil
 					}
 					else
 					{
-						cb newRequest = new cb(activity);
-						newRequest.b(ch.SSO_WITH_FALLBACK);
-						session.a(new ca(activity, permissionList));
+						Session.OpenRequest newRequest = new Session.OpenRequest(activity);
+						newRequest.setLoginBehavior(SessionLoginBehavior.SSO_WITH_FALLBACK);
+						session.requestNewPublishPermissions(new Session.NewPermissionsRequest(activity, permissionList));
 					}
 				}
-				else if (state == ci.OPENED_TOKEN_UPDATED)
+				else if (state == SessionState.OPENED_TOKEN_UPDATED)
 				{
 					Hlog.v("FB SessionState.OPENED_TOKEN_UPDATED");
 					if (callback != null)
@@ -165,32 +159,32 @@ public class FacebookAssignUtil extends FacebookBaseReplaceUtil
 						callback.doTheThing(session);
 					}
 				}
-				else if (state == ci.CLOSED_LOGIN_FAILED)
+				else if (state == SessionState.CLOSED_LOGIN_FAILED)
 				{
 					Hlog.v("FB SessionState.CLOSED_LOGIN_FAILED");
 					clearSession();
 				}
-				else if (state == ci.CLOSED)
+				else if (state == SessionState.CLOSED)
 				{
 					Hlog.v("FB SessionState.CLOSED");
 					clearSession();
-					session.g();
+					session.close();
 				}
 			}
 		});
 
-		// If a() is false, an open request asks for the full permission set up front; otherwise
+		// If the object is not opened yet, an open request asks for the full permission set up front; otherwise
 		// the callback runs directly, without waiting for the listener.
-		if (!anotherSession.a())
+		if (!anotherSession.isOpened())
 		{
-			cb openRequest = new cb(activity);
+			Session.OpenRequest openRequest = new Session.OpenRequest(activity);
 
-			openRequest.b(ch.SUPPRESS_SSO);
+			openRequest.setLoginBehavior(SessionLoginBehavior.SUPPRESS_SSO);
 
-			openRequest.b(Arrays.asList(PERMISSION_EMAIL, PERMISSION_USER_BIRTHDAY, PERMISSION_PUBLISH_STREAM, PERMISSION_USER_PHOTOS,
+			openRequest.setPermissions(Arrays.asList(PERMISSION_EMAIL, PERMISSION_USER_BIRTHDAY, PERMISSION_PUBLISH_STREAM, PERMISSION_USER_PHOTOS,
 					FacebookAssignUtil.PERMISSION_PUBLISH_ACTIONS, PERMISSION_PUBLISH_CHECKINS));
 
-			anotherSession.b(openRequest);
+			anotherSession.openForPublish(openRequest);
 		}
 		else if (callback != null)
 		{
@@ -198,15 +192,15 @@ public class FacebookAssignUtil extends FacebookBaseReplaceUtil
 		}
 	}
 
-	final void postPhoto(bp session, byte[] bytes, String title)
+	final void postPhoto(Session session, byte[] bytes, String title)
 	{
 		Bundle postParamsAgee2 = new Bundle();
 		postParamsAgee2.putString("message", title);
 		postParamsAgee2.putByteArray("picture", bytes);
-		requestFb(session, "me/photos", postParamsAgee2, ax.POST);
+		requestFb(session, "me/photos", postParamsAgee2, HttpMethod.POST);
 	}
 
-	final void postToFacebook(bp session, String name, String des, String title, String url, String pictureUrl)
+	final void postToFacebook(Session session, String name, String des, String title, String url, String pictureUrl)
 	{
 		facebookBack.onStart();
 		Bundle postParams = new Bundle();
@@ -215,24 +209,24 @@ public class FacebookAssignUtil extends FacebookBaseReplaceUtil
 		postParams.putString("description", title);
 		postParams.putString("link", url);
 		postParams.putString("picture", pictureUrl);
-		requestFb(session, "me/feed", postParams, ax.POST);
+		requestFb(session, "me/feed", postParams, HttpMethod.POST);
 	}
 
 	/**
 	 * Finish is reported through facebookBack with true or false; an error is logged first.
 	 */
-	private void requestFb(bp session, String graphPath, Bundle requestParam, ax method)
+	private void requestFb(Session session, String graphPath, Bundle requestParam, HttpMethod method)
 	{
 		facebookBack.onStart();
-		bg requestCallback = new bg()
+		Request.Callback requestCallback = new Request.Callback()
 		{
 			@Override
-			public void onCompleted(bo response)
+			public void onCompleted(Response response)
 			{
-				as error = response.a();
+				FacebookRequestError error = response.getError();
 				if (error != null)
 				{
-					Hlog.v(error.d());
+					Hlog.v(error.getErrorMessage());
 					if (facebookBack != null)
 						facebookBack.onFinish(false);
 				}
@@ -245,7 +239,7 @@ public class FacebookAssignUtil extends FacebookBaseReplaceUtil
 		};
 
 		Request request = new Request(session, graphPath, requestParam, method, requestCallback);
-		bl task = new bl(request);
+		RequestAsyncTask task = new RequestAsyncTask(request);
 		task.execute();
 	}
 
@@ -255,46 +249,46 @@ public class FacebookAssignUtil extends FacebookBaseReplaceUtil
 	@Override
 	public void clearSession()
 	{
-		// Closes the current object with h() and then clears the static reference, so later calls
-		// to bp.i() return null.
-		if (bp.i() != null)
+		// Closes the current object, clearing its token, and then clears the static reference, so
+		// later calls to Session.getActiveSession() return null.
+		if (Session.getActiveSession() != null)
 		{
-			bp.i().h();
-			bp.a((bp) null);
+			Session.getActiveSession().closeAndClearTokenInformation();
+			Session.setActiveSession((Session) null);
 		}
 	}
 
 	@Override
 	public String getToken()
 	{
-		bp session = bp.i();
+		Session session = Session.getActiveSession();
 		if (session == null)
 		{
 			return "";
 		}
 		else
 		{
-			return session.e();
+			return session.getAccessToken();
 		}
 	}
 
 	@Override
 	public void logout(Context context)
 	{
-		// After clearSession(), bp.i() is normally null, so the else branch builds an object for
-		// Const.getFacebookId() only to call h() on it.
+		// After clearSession(), the active object is normally null, so the else branch builds one for
+		// Const.getFacebookId() only to close it and clear its token.
 		clearSession();
-		bp session = bp.i();
+		Session session = Session.getActiveSession();
 		if (session != null)
 		{
-			if (!session.b())
-				session.h();
+			if (!session.isClosed())
+				session.closeAndClearTokenInformation();
 		}
 		else
 		{
-			session = new bz(activity).a(Const.getFacebookId()).a();
-			bp.a(session);
-			session.h();
+			session = new Session.Builder(activity).setApplicationId(Const.getFacebookId()).build();
+			Session.setActiveSession(session);
+			session.closeAndClearTokenInformation();
 		}
 	}
 
@@ -304,7 +298,7 @@ public class FacebookAssignUtil extends FacebookBaseReplaceUtil
 		this.loginToDoThing(appId, Arrays.asList(PERMISSION_PUBLISH_STREAM), new DoThingCallback()
 		{
 			@Override
-			public void doTheThing(bp session)
+			public void doTheThing(Session session)
 			{
 				checkin(session, placeId, msg, coordinates);
 			}
@@ -317,7 +311,7 @@ public class FacebookAssignUtil extends FacebookBaseReplaceUtil
 		this.loginToDoThing(appId, Arrays.asList(PERMISSION_PUBLISH_STREAM), new DoThingCallback()
 		{
 			@Override
-			public void doTheThing(bp session)
+			public void doTheThing(Session session)
 			{
 				like(session, like);
 			}
@@ -330,10 +324,10 @@ public class FacebookAssignUtil extends FacebookBaseReplaceUtil
 		this.loginToDoThing(appId, Arrays.asList(PERMISSION_EMAIL, PERMISSION_USER_BIRTHDAY), new DoThingCallback()
 		{
 			@Override
-			public void doTheThing(bp session)
+			public void doTheThing(Session session)
 			{
 				if (session != null)
-					Hlog.v(session.d());
+					Hlog.v(session.getApplicationId());
 
 				if (facebookBack != null)
 					facebookBack.onFinish(true);
@@ -352,7 +346,7 @@ public class FacebookAssignUtil extends FacebookBaseReplaceUtil
 		this.loginToDoThing(appId, Arrays.asList(PERMISSION_PUBLISH_STREAM, PERMISSION_USER_PHOTOS), new DoThingCallback()
 		{
 			@Override
-			public void doTheThing(bp session)
+			public void doTheThing(Session session)
 			{
 				postPhoto(session, bytes, title);
 			}
@@ -365,7 +359,7 @@ public class FacebookAssignUtil extends FacebookBaseReplaceUtil
 		this.loginToDoThing(appId, Arrays.asList(PERMISSION_PUBLISH_STREAM), new DoThingCallback()
 		{
 			@Override
-			public void doTheThing(bp session)
+			public void doTheThing(Session session)
 			{
 				postToFacebook(session, name, des, title, url, pictureUrl);
 			}
@@ -377,11 +371,11 @@ public class FacebookAssignUtil extends FacebookBaseReplaceUtil
 	{
 		this.clearSession();
 		// An object saved for Const.getFacebookId() is not restored; null is set instead.
-		if (originalSession != null && originalSession.d().equals(Const.getFacebookId()))
+		if (originalSession != null && originalSession.getApplicationId().equals(Const.getFacebookId()))
 		{
 			originalSession = null;
 		}
-		bp.a(originalSession);
+		Session.setActiveSession(originalSession);
 	}
 
 	@Override
@@ -389,6 +383,6 @@ public class FacebookAssignUtil extends FacebookBaseReplaceUtil
 	{
 		// Keeps whatever was current so that restoreSession() can put it back after this class
 		// replaces it.
-		originalSession = bp.i();
+		originalSession = Session.getActiveSession();
 	}
 }
