@@ -102,6 +102,14 @@ public class FreeLayout extends RelativeLayout {
 		return view;
 	}
 
+	/** Same as the two-anchor form, with rules against this layout as well. */
+	public <T extends View> T addFreeView(T view, int width, int height, int[] rules, View anchor, int[] anchorRules,
+			View secondAnchor, int... secondAnchorRules) {
+		addFreeView(view, width, height, rules, anchor, anchorRules);
+		addAnchorRules((LayoutParams) view.getLayoutParams(), secondAnchor, secondAnchorRules);
+		return view;
+	}
+
 	private void addAnchorRules(LayoutParams params, View anchor, int[] anchorRules) {
 		if (anchor == null || anchorRules == null)
 			return;

@@ -2,8 +2,8 @@ package com.teltatro.qbonsdk.data;
 
 /**
  * The coupon module's shared constants: its palette (colour strings for Color.parseColor), the
- * offer list's paging and search range, the key the stored profile is encrypted under and the
- * bundled city list.
+ * offer list's paging and search range, the key the stored profile is encrypted under, the
+ * bundled city list and the push sender id.
  */
 public class Const {
 	public static final String COLOR_ORANGE_BASE = "#FF7800";
@@ -37,6 +37,12 @@ public class Const {
 	 * read by Model.initCity. The tree holds no city data, so the list is empty until it is supplied.
 	 */
 	public static String assestFile = "[]";
+
+	/**
+	 * GCM project (sender) id the offer list registers for push messages with; a placeholder, like
+	 * the app's own sender id, until the real one is filled in.
+	 */
+	public static String senderId = "YOUR_GCM_SENDER_ID";
 
 	/** The Facebook application id the host set in ParamsSetting. */
 	public static String getFacebookId() {

@@ -152,7 +152,7 @@ public class FavoriteListFragment extends BaseFragment {
 					public void onSuccess(String response) {
 						dismissProgressBar();
 						OfferParser parser = new OfferParser();
-						ParserTool tool = ParserTool.parse(parser, response);
+						OfferParser tool = ParserTool.parse(parser, response);
 						OfferListResponse data = tool.getParserObject();
 						// The field is replaced, not filled, so deleteFavorite removes from this
 						// new list, which is also the one passed to the adapter.

@@ -171,7 +171,7 @@ public class SearchMapFragment extends BaseFragment {
 				@Override
 				public void onSuccess(String data) {
 					dismissProgressBar();
-					ParserTool parse = ParserTool.parse(new OfferParser(), data);
+					OfferParser parse = ParserTool.parse(new OfferParser(), data);
 					OfferListResponse response = parse.getParserObject();
 					isAdding = false;
 					dismissProgressBar();
@@ -239,7 +239,7 @@ public class SearchMapFragment extends BaseFragment {
 				@Override
 				public void onSuccess(String data) {
 					dismissProgressBar();
-					ParserTool parse = ParserTool.parse(new OfferParser(), data);
+					OfferParser parse = ParserTool.parse(new OfferParser(), data);
 					OfferListResponse response = parse.getParserObject();
 					if(!isFinish){
 						// setStoreMarker replaces the markers with the new result, unlike
@@ -400,7 +400,7 @@ public class SearchMapFragment extends BaseFragment {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			Marker marker = (Marker) msg.obj;
-			HashMap<String, Serializable> hashMap = new HashMap<>();
+			HashMap<String, Object> hashMap = new HashMap<>();
 			// The detail is looked up by Marker in the map kept by mapControlUtil, so only markers
 			// it created have data.
 			hashMap.put("offer_data_detail", mapControlUtil.getAllOfferResponse().get(marker));

@@ -46,7 +46,7 @@ public class WalletListPopup extends WalletListFragment {
 			@Override
 			public void onSuccess(String message) {
 				dismissProgressBar();
-				ParserTool result = ParserTool.parse(new WalletParser(),
+				WalletParser result = ParserTool.parse(new WalletParser(),
 						message);
 				WalletListResponse response = (WalletListResponse) result
 						.getParserObject();

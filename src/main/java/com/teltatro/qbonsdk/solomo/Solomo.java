@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
@@ -138,7 +139,7 @@ public class Solomo {
 	 * sorted key order.
 	 */
 	private void setPostParams(PostRequest postRequest, Map<String, String> parameter) {
-		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 		String output = "";
 		BasicNameValuePair b;
 		for (Map.Entry<String, String> entry : parameter.entrySet()) {

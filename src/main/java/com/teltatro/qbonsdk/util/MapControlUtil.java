@@ -3,6 +3,8 @@ package com.teltatro.qbonsdk.util;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.google.android.gms.common.ConnectionResult;
+
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.GoogleMap.InfoWindowAdapter;
@@ -10,6 +12,7 @@ import com.google.android.gms.maps.GoogleMap.OnCameraChangeListener;
 import com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
@@ -25,8 +28,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Wraps a MapView's GoogleMap; initMap must succeed before marker and listener calls have any
- * effect, as they do nothing while map is null.
+ * Wraps a MapView's GoogleMap; initMap must succeed and the map must have arrived before marker
+ * and camera calls have any effect, as they do nothing while map is null. Listeners set earlier
+ * are kept and applied when the map arrives.
  */
 public class MapControlUtil {
 
@@ -47,6 +51,11 @@ public class MapControlUtil {
 	Context activity;
 	private GoogleMap map;
 	private ArrayList<Marker> markers;
+	// Set before the map arrived; applied by initMap's callback.
+	private boolean uiSettingDisabled;
+	private InfoWindowAdapter pendingInfoWindowAdapter;
+	private OnCameraChangeListener pendingCameraChangeListener;
+	private OnInfoWindowClickListener pendingInfoWindowClickListener;
 
 	public MapControlUtil(Context activity,MapView mapView ) {
 		this.mapView = mapView;
@@ -105,6 +114,7 @@ public class MapControlUtil {
 	}
 
 	public void disableUiSetting() {
+		uiSettingDisabled = true;
 		if(map!= null){
 			map.getUiSettings().setMyLocationButtonEnabled(false);
 			map.getUiSettings().setZoomControlsEnabled(false);
@@ -124,41 +134,49 @@ public class MapControlUtil {
 	}
 
 	/**
-	 * mapView.onCreate has to run before the map is fetched; returns false when no GoogleMap could
-	 * be obtained.
+	 * mapView.onCreate has to run before the map is fetched. The map arrives asynchronously from
+	 * getMapAsync; returns false when the maps library could not be initialised. Listeners, the
+	 * info window adapter and the UI lock set before the map arrives are applied when it does;
+	 * markers and camera moves asked for before then are dropped, as the other calls on a null map.
 	 */
 	public boolean initMap(Bundle savedInstanceState) {
 		mapView.onCreate(savedInstanceState);
+		boolean initialised = false;
 		try {
-			MapsInitializer.initialize(activity);
+			initialised = MapsInitializer.initialize(activity) == ConnectionResult.SUCCESS;
 			bitmapDescripttor = BitmapDescriptorFactory.fromResource(R.drawable.qbon_btn_map_pin);
-			map = mapView.getMap();
-			
-			// The my-location layer is only turned on with GPS hardware and fine-location
-			// permission, the same rule GpsManager uses.
-			if(SolomoUtil.isPermissionExist(activity, "android.permission.ACCESS_FINE_LOCATION") &&
-					SolomoUtil.isHardwareExist(activity, "android.hardware.location.gps")){
-				mapView.getMap().setMyLocationEnabled(true);
-			}
+			mapView.getMapAsync(new OnMapReadyCallback() {
+				@Override
+				public void onMapReady(GoogleMap googleMap) {
+					if (mapView == null) {
+						return;
+					}
+					map = googleMap;
+					// The my-location layer is only turned on with GPS hardware and fine-location
+					// permission, the same rule GpsManager uses.
+					if(SolomoUtil.isPermissionExist(activity, "android.permission.ACCESS_FINE_LOCATION") &&
+							SolomoUtil.isHardwareExist(activity, "android.hardware.location.gps")){
+						map.setMyLocationEnabled(true);
+					}
+					if (uiSettingDisabled) disableUiSetting();
+					if (pendingInfoWindowAdapter != null) setInfoWindowAdapter(pendingInfoWindowAdapter);
+					if (pendingCameraChangeListener != null) setOnCameraChangeListener(pendingCameraChangeListener);
+					if (pendingInfoWindowClickListener != null) setOnInfoWindowClickListener(pendingInfoWindowClickListener);
+				}
+			});
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		
-		if(map== null){
-			return false;
-		}else {
-			return true;
-		}
-
+		return initialised;
 	}
 
 	public void onDestroy() {
 		bitmapDescripttor = null;
 		if (mapView != null) {
 			Hlog.v("map des1");
-			// The map is cleared only when the view still provides one; mapView and markers are
-			// always released.
-			if (mapView.getMap() != null){
+			// The map is cleared only when it has arrived; mapView and markers are always
+			// released.
+			if (map != null){
 				Hlog.v("map des2");
 				map.setMyLocationEnabled(false);
 				map.clear();
@@ -198,6 +216,7 @@ public class MapControlUtil {
 
 	public void setInfoWindowAdapter(
 			InfoWindowAdapter infoWindowAdapter) {
+		pendingInfoWindowAdapter = infoWindowAdapter;
 		if(map!= null){
 			map.setInfoWindowAdapter(infoWindowAdapter);
 		}
@@ -205,6 +224,7 @@ public class MapControlUtil {
 
 	public void setOnCameraChangeListener(
 			OnCameraChangeListener cameraChangeListener) {
+		pendingCameraChangeListener = cameraChangeListener;
 		if(map!= null){
 			map.setOnCameraChangeListener(cameraChangeListener);
 		}
@@ -213,6 +233,7 @@ public class MapControlUtil {
 
 	public void setOnInfoWindowClickListener(
 			OnInfoWindowClickListener infoWindowClickListener) {
+		pendingInfoWindowClickListener = infoWindowClickListener;
 		if(map!= null){
 			map.setOnInfoWindowClickListener(infoWindowClickListener);
 		}

@@ -137,7 +137,7 @@ public class OfferListManager {
 			@Override
 			public void onSuccess(String json) {
 				callback.onDismissProgress();
-				SolomoResponse response = ParserTool.parse(new OfferParser(), json);
+				OfferParser response = ParserTool.parse(new OfferParser(), json);
 				OfferListResponse oResponse = (OfferListResponse) response.getParserObject();
 				refreshOfferDataBack(isProgress);
 				

@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
@@ -287,6 +288,22 @@ public class ViewUtil {
 		}
 
 		layoutCustomContainer.setVisibility(View.VISIBLE);
+	}
+
+	/**
+	 * setCustom for a CustomImage, which keeps no drawables of its own: the image becomes its
+	 * background, and a pressed image, when resPress is not 0, is shown while it is pressed.
+	 */
+	public static void setCustom(CustomImage view, Context context, int res, int resPress) {
+		Drawable drawable = getRGB565Drawable(context, res);
+		if (resPress == 0) {
+			view.setBackgroundDrawable(drawable);
+			return;
+		}
+		StateListDrawable states = new StateListDrawable();
+		states.addState(new int[] { android.R.attr.state_pressed }, getRGB565Drawable(context, resPress));
+		states.addState(new int[0], drawable);
+		view.setBackgroundDrawable(states);
 	}
 
 	public static void setOnTouchListener(final ICustomSet customView, Drawable drawable, final Drawable drawP) {
