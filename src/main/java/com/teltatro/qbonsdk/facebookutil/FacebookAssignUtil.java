@@ -173,8 +173,8 @@ public class FacebookAssignUtil extends FacebookBaseReplaceUtil
 			}
 		});
 
-		// If the object is not opened yet, an open request asks for the full permission set up front; otherwise
-		// the callback runs directly, without waiting for the listener.
+		// If the session is not opened yet, an open request asks for the full permission set up
+		// front; otherwise the callback runs directly, without waiting for the listener.
 		if (!anotherSession.isOpened())
 		{
 			Session.OpenRequest openRequest = new Session.OpenRequest(activity);
