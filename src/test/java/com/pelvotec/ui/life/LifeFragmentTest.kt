@@ -1,0 +1,64 @@
+package com.pelvotec.ui.life
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.analytics.TestAndroidKeyStore
+import com.pelvotec.R
+import com.pelvotec.ui.MainActivity
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class LifeFragmentTest {
+
+    /** The main screen starts on the life tab, whose list shows the server's life categories (circle/lifeTab). */
+    @Test
+    fun lifeTabShowsTheServersCategories() {
+        StubServer.start()
+        TestAndroidKeyStore.install()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val life = activity.supportFragmentManager.fragments.single { it.isVisible && it.id == R.id.main_content }
+        assertTrue(life is LifeFragment)
+        val list = life.requireView().findViewById<RecyclerView>(R.id.recycler_view_base)
+
+        val wanted = listOf("美食", "旅遊", "購物")
+        var shown = emptyList<String>()
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+            list.layout(0, 0, 1080, 4000)
+            shown = tabNames(list)
+            if (shown.containsAll(wanted)) break
+            Thread.sleep(50)
+        }
+        println("Life list shows: $shown")
+        assertTrue("life tab shows $shown", shown.containsAll(wanted))
+    }
+
+    /** The category row's tabs (a horizontal list inside the life list), each bound as the row binds it. */
+    @Suppress("UNCHECKED_CAST")
+    private fun tabNames(list: RecyclerView): List<String> {
+        val tabs = list.findViewById<RecyclerView>(R.id.recycler_view) ?: return emptyList()
+        val adapter = tabs.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>? ?: return emptyList()
+        return (0 until adapter.itemCount).flatMap { i ->
+            val holder = adapter.createViewHolder(tabs, adapter.getItemViewType(i))
+            adapter.bindViewHolder(holder, i)
+            texts(holder.itemView)
+        }
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+}
