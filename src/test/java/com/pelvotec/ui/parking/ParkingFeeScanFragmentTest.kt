@@ -1,0 +1,79 @@
+package com.pelvotec.ui.parking
+
+import android.Manifest
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import app.analytics.TestAndroidKeyStore
+import app.config.AppUtils
+import com.google.mlkit.vision.barcode.common.Barcode
+import com.google.mlkit.vision.barcode.common.internal.BarcodeSource
+import com.pelvotec.R
+import com.pelvotec.retrofit.model.fridaywallet.QueryMangUnitResponse
+import com.pelvotec.ui.MainActivity
+import java.lang.reflect.Proxy
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class ParkingFeeScanFragmentTest {
+
+    @Test
+    fun aScannedSlipOpensThePayScreenWithTheServersFee() {
+        StubServer.start()
+        TestAndroidKeyStore.install()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).create().start().postCreate(null).resume().get()
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        AppUtils.addFragment(activity, ParkingFeeHomeFragment.newInstance())
+        shadowOf(Looper.getMainLooper()).idle()
+        val home = top(activity) as ParkingFeeHomeFragment
+
+        // The home's scan button opens the scan screen, whose unit spinner lists the server's management units.
+        home.binding!!.btnScanTicket.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val scan = top(activity) as ParkingFeeScanFragment
+        waitFor { scan.binding!!.spinner.adapter != null && scan.scanViewModel != null }
+        val units = scan.binding!!.spinner.adapter
+        assertEquals(listOf("TPE", "NTP"), (0 until units.count).map { (units.getItem(it) as QueryMangUnitResponse.ResponseData.Result.Data).mangUnitId })
+
+        // A slip's barcode is looked up at the selected unit; its unpaid fee opens the pay screen.
+        scan.scanViewModel!!.searchResult.value = barcode("TPE0001")
+        waitFor { top(activity) is ParkingFeePayFragment }
+        val pay = top(activity) as ParkingFeePayFragment
+        waitFor { pay.binding!!.tvSlipNo.text.isNotEmpty() }
+        assertEquals("單號：TPE0001", pay.binding!!.tvSlipNo.text.toString())
+        assertEquals("$ 60", pay.binding!!.tvOpenAmt.text.toString())
+        assertEquals("Taipei City Parking Office", pay.binding!!.tvMangUnitName.text.toString())
+        assertEquals("ABC-1234", pay.binding!!.tvCarId.text.toString())
+    }
+
+    private fun top(activity: MainActivity): Fragment =
+        activity.supportFragmentManager.fragments.last { it.id == R.id.full_container }
+
+    private fun barcode(value: String): Barcode {
+        val source = Proxy.newProxyInstance(BarcodeSource::class.java.classLoader, arrayOf(BarcodeSource::class.java)) { _, method, _ ->
+            when (method.name) {
+                "getRawValue", "getDisplayValue" -> value
+                "getFormat" -> Barcode.FORMAT_CODE_39
+                "getValueType" -> Barcode.TYPE_TEXT
+                else -> null
+            }
+        } as BarcodeSource
+        return Barcode(source)
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+}
