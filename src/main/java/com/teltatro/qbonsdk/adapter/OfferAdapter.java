@@ -15,7 +15,7 @@ import com.teltatro.qbonsdk.util.GpsManager;
 import com.teltatro.qbonsdk.util.TransUtil;
 import com.teltatro.qbonsdk.util.ViewUtil;
 import com.teltatro.qbonsdk.view.item.OfferItem;
-import com.n.loader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.Arrays;
 import java.util.HashSet;

@@ -25,7 +25,7 @@ import com.teltatro.qbonsdk.util.TransUtil;
 import com.teltatro.qbonsdk.util.UrlConnectionUtil;
 import com.teltatro.qbonsdk.util.ViewUtil;
 import com.teltatro.qbonsdk.view.layout.OfferDetailLayout;
-import com.n.loader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Detail page for a single Offer: fills the layout from the offer passed in the fragment data, and

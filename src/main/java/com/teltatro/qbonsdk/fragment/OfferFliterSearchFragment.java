@@ -17,7 +17,7 @@ import com.teltatro.qbonsdk.util.OfferListManager;
 import com.teltatro.qbonsdk.util.ViewUtil;
 import com.teltatro.qbonsdk.view.item.OfferItem;
 import com.teltatro.qbonsdk.view.layout.OfferFliterSearchLayout;
-import com.n.loader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -39,7 +39,7 @@ import com.teltatro.qbonsdk.util.ViewUtil;
 import com.teltatro.qbonsdk.view.BannerView;
 import com.teltatro.qbonsdk.view.item.OfferItem;
 import com.teltatro.qbonsdk.view.layout.OfferListLayout;
-import com.n.loader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -26,7 +26,7 @@ import com.teltatro.qbonsdk.util.TimeCountUtil.NotifyBack;
 import com.teltatro.qbonsdk.util.TransUtil;
 import com.teltatro.qbonsdk.util.ViewUtil;
 import com.teltatro.qbonsdk.view.layout.WalletDetailLayout;
-import com.n.loader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.HashMap;
 

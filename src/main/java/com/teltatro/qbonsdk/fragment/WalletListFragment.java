@@ -23,7 +23,7 @@ import com.teltatro.qbonsdk.util.GpsManager;
 import com.teltatro.qbonsdk.util.ListViewUtil;
 import com.teltatro.qbonsdk.util.ViewUtil;
 import com.teltatro.qbonsdk.view.layout.WalletListLayout;
-import com.n.loader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -23,7 +23,7 @@ import com.teltatro.qbonsdk.solomo.trans.ParserTool;
 import com.teltatro.qbonsdk.util.ApiHandler;
 import com.teltatro.qbonsdk.util.GpsManager;
 import com.teltatro.qbonsdk.view.popuplayout.GetOfferLayout;
-import com.n.loader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Shows the offer dialog after fetching reward details, then hands login or wallet steps to

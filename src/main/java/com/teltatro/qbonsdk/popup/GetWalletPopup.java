@@ -21,7 +21,7 @@ import com.teltatro.qbonsdk.util.ApiHandler;
 import com.teltatro.qbonsdk.util.CustomDialog;
 import com.teltatro.qbonsdk.util.GpsManager;
 import com.teltatro.qbonsdk.view.popuplayout.GetOfferLayout;
-import com.n.loader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Reuses the offer dialog and layout to add the offer to the wallet and show the result.

@@ -13,7 +13,7 @@ import com.teltatro.qbonsdk.callback.LoginCallback;
 import com.teltatro.qbonsdk.data.Model;
 import com.teltatro.qbonsdk.solomo.data.Offer;
 import com.teltatro.qbonsdk.view.popuplayout.GetOfferLayout;
-import com.n.loader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Switches the shared offer layout to a login prompt; after login it continues to add the offer to
