@@ -29,11 +29,8 @@ class PrizeViewModelTest {
      */
     @Test
     fun checkInShowsTheDaysPrizeOnceADay() {
-        StubServer.start()
-        TestAndroidKeyStore.install()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        // Signed in after the start: with Material 1.4.0 the six-tab bar, shown to a signed-in member, can't be measured.
         signIn()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
         activity.checkContractSigning()
         val first = awaitDialog(activity, null)

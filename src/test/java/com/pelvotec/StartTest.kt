@@ -58,7 +58,7 @@ class StartTest {
         assertTrue(labels.isNotEmpty())
 
         main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_member
-        assertEquals("com.pelvotec.ui.member.MemberFragment", main.supportFragmentManager.fragments.single { it.isVisible && it.id == R.id.main_content }.javaClass.name)
+        assertEquals("com.pelvotec.ui.member.MemberFragment", main.supportFragmentManager.fragments.single { it.isVisible && it.id == R.id.container }.javaClass.name)
         println("Member tab shows: " + texts(main.window.decorView).joinToString(" | "))
     }
 

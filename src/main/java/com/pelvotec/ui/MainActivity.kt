@@ -23,6 +23,17 @@ import app.member.AccountMenuViewModel
 import app.prize.PrizeViewModel
 import app.tasks.MainActivityStartupTask
 import app.web.WebLaunchHelper
+import app.config.addFragment
+import app.life.FirstPageLoader
+import app.map.BrandType
+import app.navigation.WebNavigator
+import androidx.lifecycle.viewModelScope
+import com.pelvotec.ui.bill.BillFragment
+import com.pelvotec.ui.receipt.ReceiptHomeFragment
+import com.pelvotec.ui.tickets.TicketsFragment
+import com.pelvotec.ui.torrolio.TorroLioInfoFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import com.google.gson.Gson
 import com.pelvotec.R
 import com.pelvotec.retrofit.model.circle.CirclePageResponse
@@ -71,10 +82,12 @@ class MainActivity : BaseActivity(), NavigationBarView.OnItemSelectedListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        binding = Binding(findViewById(R.id.main_content), findViewById(R.id.nav_view))
+        binding = Binding(findViewById(R.id.container), findViewById(R.id.nav_view))
         val menu = binding.f.menu
+        // The discovery tab stays off the bar: the app's links open the taste tab for "discovery"
+        // (SuperWebViewClient's opentab), and Material 1.4.0's bar measures at most five items.
         for (tab in TABS) {
-            if (menu.size() < binding.f.maxItemCount && isInBuild(tab.fragmentClass)) {
+            if (menu.size() < binding.f.maxItemCount && tab.id != R.id.navigation_discovery && isInBuild(tab.fragmentClass)) {
                 menu.add(0, tab.id, menu.size(), tab.label).setIcon(R.drawable.ic_tab)
             }
         }
@@ -108,21 +121,62 @@ class MainActivity : BaseActivity(), NavigationBarView.OnItemSelectedListener {
     }
 
     /**
-     * Opens an app link: "opentab" selects the tab it names (telecom, phone, life, discovery or taste,
-     * member), an http(s) link opens in the browser. [force] first closes the screens opened over the tabs.
+     * Opens an app link (superapp://, from the widget, a push or a page): its first known key names
+     * what opens. "opentab" selects the tab it names; openReceipt the e-invoice home, which goes on
+     * to its login or records; openPayment the bill; opencategory/fetchcategory a life category's
+     * see-more page; openproduct/fetchproduct a product of the life page; opencoinpage the coin
+     * details; opentickets the tickets on the tab it names; openmap the store (or parking) map;
+     * dailycheckin the daily sign-in. An http(s) link opens in the browser. [force] first closes
+     * the screens opened over the tabs.
      */
     fun handleDeeplink(force: Boolean, uri: Uri?) {
         uri ?: return
-        val tab = uri.getQueryParameter("opentab")?.lowercase(Locale.ROOT)
-        when {
-            tab != null -> when (tab) {
-                "telecom" -> selectBottomTab(0, force)
-                "phone" -> selectBottomTab(1, force)
-                "life" -> selectBottomTab(2, force)
-                "taste", "discovery" -> selectBottomTab(5, force)
-                "member" -> selectBottomTab(4, force)
+        if (uri.scheme == "http" || uri.scheme == "https") return startActivity(Intent(Intent.ACTION_VIEW, uri))
+        for (key in uri.queryParameterNames) {
+            val value = uri.getQueryParameter(key).orEmpty()
+            when (key.lowercase(Locale.ROOT)) {
+                "opentab" -> when (value.lowercase(Locale.ROOT)) {
+                    "telecom" -> selectBottomTab(0, force)
+                    "phone" -> selectBottomTab(1, force)
+                    "life" -> selectBottomTab(2, force)
+                    "taste", "discovery" -> selectBottomTab(5, force)
+                    "member" -> selectBottomTab(4, force)
+                }
+                "openreceipt" -> {
+                    selectBottomTab(2, force)
+                    addFragment(ReceiptHomeFragment().apply { arguments = Bundle().apply { putString("INTENT_ACTION", value) } })
+                }
+                "openpayment" -> addFragment(BillFragment().apply {
+                    arguments = Bundle().apply {
+                        putString("INVOICE_ID", null)
+                        putSerializable("INFO_MODEL", null)
+                        putSerializable("CUSTOMER_TYPE", null)
+                    }
+                })
+                "opencategory", "fetchcategory" -> {
+                    selectBottomTab(2, force)
+                    WebNavigator.openCategory(this, value, null)
+                }
+                "openproduct", "fetchproduct" -> {
+                    selectBottomTab(2, force)
+                    if (value.isNotEmpty()) homeViewModel?.viewModelScope?.launch(Dispatchers.IO, block = FirstPageLoader(value, this, null))
+                }
+                "opencoinpage" -> {
+                    selectBottomTab(4, force)
+                    addFragment(TorroLioInfoFragment())
+                }
+                "opentickets" -> {
+                    selectBottomTab(2, force)
+                    addFragment(TicketsFragment().apply { arguments = Bundle().apply { putString("TAB_TAG", value) } })
+                }
+                "openmap" -> AppUtils.openMap(this, if (value == "parking") BrandType.parking else BrandType.fet_stores)
+                "dailycheckin" -> {
+                    selectBottomTab(2, force)
+                    checkContractSigning()
+                }
+                else -> continue
             }
-            uri.scheme == "http" || uri.scheme == "https" -> startActivity(Intent(Intent.ACTION_VIEW, uri))
+            return
         }
     }
 
@@ -250,9 +304,9 @@ class MainActivity : BaseActivity(), NavigationBarView.OnItemSelectedListener {
     private fun show(fragment: Fragment) {
         val transaction = supportFragmentManager.beginTransaction()
         for (other in supportFragmentManager.fragments) {
-            if (other !== fragment && other.id == R.id.main_content) transaction.hide(other)
+            if (other !== fragment && other.id == R.id.container) transaction.hide(other)
         }
-        if (fragment.isAdded) transaction.show(fragment) else transaction.add(R.id.main_content, fragment, fragment.javaClass.simpleName)
+        if (fragment.isAdded) transaction.show(fragment) else transaction.add(R.id.container, fragment, fragment.javaClass.simpleName)
         transaction.commitNow()
     }
 

@@ -22,12 +22,12 @@ class MainActivityTest {
         assertTrue(menu.findItem(R.id.navigation_home) != null && menu.findItem(R.id.navigation_member) != null)
 
         activity.binding.f.selectedItemId = R.id.navigation_member
-        val shown = activity.supportFragmentManager.fragments.filter { it.isVisible && it.id == R.id.main_content }
+        val shown = activity.supportFragmentManager.fragments.filter { it.isVisible && it.id == R.id.container }
         assertEquals(listOf(MemberFragment::class.java), shown.map { it.javaClass })
         assertEquals("member", activity.selectedTabName)
 
         activity.selectBottomTab(0, true)
-        assertTrue(activity.supportFragmentManager.fragments.single { it.isVisible && it.id == R.id.main_content } is MainFragment)
+        assertTrue(activity.supportFragmentManager.fragments.single { it.isVisible && it.id == R.id.container } is MainFragment)
     }
 
     @Test
@@ -37,6 +37,6 @@ class MainActivityTest {
         assertEquals("member", activity.selectedTabName)
 
         activity.handleDeeplink(true, Uri.parse("superapp://app.example?opentab=telecom"))
-        assertTrue(activity.supportFragmentManager.fragments.single { it.isVisible && it.id == R.id.main_content } is MainFragment)
+        assertTrue(activity.supportFragmentManager.fragments.single { it.isVisible && it.id == R.id.container } is MainFragment)
     }
 }

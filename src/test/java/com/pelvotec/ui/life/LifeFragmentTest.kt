@@ -25,7 +25,7 @@ class LifeFragmentTest {
         StubServer.start()
         TestAndroidKeyStore.install()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val life = activity.supportFragmentManager.fragments.single { it.isVisible && it.id == R.id.main_content }
+        val life = activity.supportFragmentManager.fragments.single { it.isVisible && it.id == R.id.container }
         assertTrue(life is LifeFragment)
         val list = life.requireView().findViewById<RecyclerView>(R.id.recycler_view_base)
 
