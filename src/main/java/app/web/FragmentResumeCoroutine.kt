@@ -26,8 +26,8 @@ internal class FragmentResumeCoroutine(
                 val parentFragment = fragment as HeartDiscoverWebFragment
                 // Called from the IO context, so the UI steps after it must switch to Main.
                 val userName = LoginManager.fetchSessionId(
-                    SessionState.accessToken2,
-                    SessionState.idToken2
+                    SessionState.idToken2,
+                    SessionState.accessToken2
                 )
                 // The loading mask is hidden before branching, whatever the result.
                 withContext(Dispatchers.Main) {
@@ -50,8 +50,8 @@ internal class FragmentResumeCoroutine(
 
                 val parentFragment = fragment as WebFragment
                 val userName = LoginManager.fetchSessionId(
-                    SessionState.accessToken2,
-                    SessionState.idToken2
+                    SessionState.idToken2,
+                    SessionState.accessToken2
                 )
                 withContext(Dispatchers.Main) {
                     WebFragmentCoroutine(parentFragment, 0)(this)
