@@ -161,6 +161,7 @@ object ApiClient : ApiCallRunner() {
             .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
             .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
             .cookieJar(cookieJar)
+            .addInterceptor(ReceiptViewHolder(false, false))
             .apply {
                 interceptors.forEach { addInterceptor(it) }
                 cacheDir?.let { cache(okhttp3.Cache(it, 10L * 1024 * 1024)) }

@@ -101,7 +101,7 @@ class TorroLioInfoFragment : SubFragment() {
         bind.titleAll.isEnabled = true
         bind.textCredit.text = fromHtml2(SessionState.nicknameCache ?: "")
         memberViewModel.userInfoView.observe(viewLifecycleOwner) {
-            binding!!.availableTorroLio.text = it.toString()
+            binding!!.availableTorroLio.text = it.totalTorroLio?.toString() ?: "-"
         }
 
         // The first emission hides the loading indicator and swaps in the whole list, so every row

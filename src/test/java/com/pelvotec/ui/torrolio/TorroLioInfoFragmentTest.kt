@@ -1,0 +1,97 @@
+package com.pelvotec.ui.torrolio
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.analytics.TestAndroidKeyStore
+import app.config.SessionState
+import app.config.addFragment
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.pelvotec.R
+import com.pelvotec.ui.MainActivity
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class TorroLioInfoFragmentTest {
+
+    /** The coin page (the action bar's coin counter opens it) shows the member's balance and coin history from the server. */
+    @Test
+    fun showsTheMembersBalanceAndHistory() {
+        val activity = signedIn()
+        activity.addFragment(TorroLioInfoFragment())
+        shadowOf(Looper.getMainLooper()).idle()
+        val info = activity.supportFragmentManager.fragments.last { it.id == R.id.full_container } as TorroLioInfoFragment
+        val history = info.binding!!.tradeHistory
+        waitFor { info.binding!!.availableTorroLio.text.toString() == "1280" && history.adapter!!.itemCount > 1 }
+
+        assertEquals(
+            listOf(listOf("兌換咖啡", "星河幣兌換區", "-60"), listOf("每日簽到", "天天簽到送星河幣", "+5"), listOf("帳單準時繳", "準時繳費回饋", "+100")),
+            rows(history).map { it.take(3) },
+        )
+    }
+
+    @After
+    fun signOut() {
+        SessionState.accessToken = ""
+    }
+}
+
+/** The main screen with account 1001 signed in through the server's token endpoint. */
+@Suppress("UNCHECKED_CAST")
+internal fun signedIn(): MainActivity {
+    val server = StubServer.start()
+    TestAndroidKeyStore.install()
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    val refresh = (server.state["accounts.byRefreshToken"] as Map<String, JsonObject>?)?.entries
+        ?.first { it.value.get("userId").asInt == 1001 }?.key ?: "rt-1001"
+    val connection = URL(server.address() + "token-proxy-api/queryToken").openConnection() as HttpURLConnection
+    connection.requestMethod = "POST"
+    connection.doOutput = true
+    connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+    connection.outputStream.use { it.write("grant_type=refresh_token&refresh_token=$refresh".toByteArray()) }
+    SessionState.accessToken = JsonParser.parseString(connection.inputStream.bufferedReader().readText()).asJsonObject.get("access_token").asString
+    return activity
+}
+
+internal fun top(activity: MainActivity): Fragment = activity.supportFragmentManager.fragments.last { it.id == R.id.full_container }
+
+internal fun waitFor(condition: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 20_000
+    while (!condition()) {
+        assertTrue("timed out", System.currentTimeMillis() < deadline)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(20)
+    }
+}
+
+/** The texts of each row of [list] other than a header, bound the way the list binds them. */
+@Suppress("UNCHECKED_CAST")
+internal fun rows(list: RecyclerView): List<List<String>> {
+    val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+    return (0 until adapter.itemCount).map { i ->
+        val holder = adapter.createViewHolder(list, adapter.getItemViewType(i))
+        adapter.bindViewHolder(holder, i)
+        texts(holder.itemView)
+    }.filter { it.isNotEmpty() }
+}
+
+internal fun texts(view: View): List<String> = when {
+    view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
+    else -> emptyList()
+}
