@@ -1,0 +1,59 @@
+package com.pelvotec.ui.product
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.analytics.TestAndroidKeyStore
+import com.pelvotec.R
+import com.pelvotec.ui.MainActivity
+import com.pelvotec.ui.life.LifeFragment
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class ProductFragmentTest {
+
+    /** A product of the life tab's first category opens its page, whose first button opens the product's shop page in the app. */
+    @Test
+    fun lifeTabProductOpensItsPageAndItsBuyButtonItsShop() {
+        StubServer.start()
+        TestAndroidKeyStore.install()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val life = activity.supportFragmentManager.fragments.single { it.isVisible && it.id == R.id.main_content } as LifeFragment
+        val grid = life.binding!!.i
+        waitFor { (grid.adapter?.itemCount ?: 0) > 0 }
+        @Suppress("UNCHECKED_CAST")
+        val adapter = grid.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val cell = adapter.createViewHolder(grid, adapter.getItemViewType(0)).also { adapter.bindViewHolder(it, 0) }
+        cell.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val page = top(activity) as ProductFragment
+        val shown = { id: Int -> page.requireView().findViewById<TextView>(id).text.toString() }
+        assertEquals(listOf("早午餐套餐", "兩人同行", "平日早上十點前供應", "120元", "30", "立即購買"),
+            listOf(R.id.tv_title, R.id.tv_subtitle, R.id.tv_content, R.id.tv_price, R.id.tv_torrolio, R.id.red_button).map(shown))
+
+        page.requireView().findViewById<View>(R.id.red_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("https://shop.example/brunch", top(activity).arguments!!.getString("URL"))
+    }
+
+    private fun top(activity: MainActivity) = activity.supportFragmentManager.fragments.last { it.id == R.id.full_container }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+}
