@@ -1,0 +1,48 @@
+package com.pelvotec.ui.member
+
+import android.os.Looper
+import app.account.AccountStore
+import app.analytics.TestAndroidKeyStore
+import app.auth.UserData
+import app.config.SessionState
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.pelvotec.AppProperty
+import com.pelvotec.R
+import com.pelvotec.ui.MainActivity
+import com.pelvotec.ui.life.LifeFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class MemberFragmentTest {
+
+    /** The member tab's logout drops the session and the saved account, and the main screen goes back to its life tab. */
+    @Test
+    fun logoutClearsTheSessionAndTheSavedAccount() {
+        StubServer.start()
+        TestAndroidKeyStore.install()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_member
+        shadowOf(Looper.getMainLooper()).idle()
+        val member = activity.supportFragmentManager.fragments.single { it.isVisible && it.id == R.id.main_content } as MemberFragment
+        // Signed in after the start (the signed-in bar can't be measured): a stored session and its saved account.
+        SessionState.accessToken = "at-1001"
+        AppProperty.accessToken = "at-1001"
+        SessionState.userId = 1001L
+        SessionState.msisdn = "0912345678"
+        AccountStore.saveAccounts(listOf(UserData(1001L, "0912345678", "S1001", "rt-1001"), UserData(1002L, "0922333444", "S1002", "rt-1002")))
+
+        member.onLogout()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("", SessionState.accessToken)
+        assertEquals(listOf(1002L), AccountStore.loadAccounts().map { it.uid })
+        assertTrue(activity.supportFragmentManager.fragments.single { it.isVisible && it.id == R.id.main_content } is LifeFragment)
+    }
+}
