@@ -1,0 +1,61 @@
+package com.pelvotec.ui.orders
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.analytics.TestAndroidKeyStore
+import com.pelvotec.R
+import com.pelvotec.addFragment
+import com.pelvotec.ui.MainActivity
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class OrdersFragmentTest {
+
+    /** 訂單查詢's PRO360 tab opens the Pro360 orders: the service requests and, on the goods tab, the orders the server holds. */
+    @Test
+    fun pro360TabShowsTheServersRequestsAndOrders() {
+        StubServer.start()
+        TestAndroidKeyStore.install()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.addFragment(OrdersFragment())
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<View>(R.id.order_pro360).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<Pro360Fragment>().single()
+
+        val deadline = System.currentTimeMillis() + 20_000
+        while (page.servicesAdapter.items.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertTrue(texts(page.binding!!.servicesList as RecyclerView).toString(), texts(page.binding!!.servicesList as RecyclerView).contains("居家清潔"))
+        page.binding!!.pro360Goods.performClick()
+        assertTrue(texts(page.binding!!.goodsList as RecyclerView).toString(), texts(page.binding!!.goodsList as RecyclerView).contains("冷氣清洗"))
+    }
+
+    /** The rows' texts, each row bound as the list binds it. */
+    @Suppress("UNCHECKED_CAST")
+    private fun texts(list: RecyclerView): List<String> {
+        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        return (0 until adapter.itemCount).flatMap { i ->
+            val holder = adapter.createViewHolder(list, adapter.getItemViewType(i))
+            adapter.bindViewHolder(holder, i)
+            texts(holder.itemView)
+        }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        is TextView -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+}
