@@ -207,7 +207,7 @@ class ContractViewModel : ViewModel() {
      */
     fun load(showProgress: Boolean) {
         when (SessionState.resolvePaidType()) {
-            TorroLioSourceType.Prepaid -> {
+            TorroLioSourceType.Logout -> {
                 selectedContract = null
                 // Clears the shared list in place, so observers holding the posted reference see
                 // the change.
@@ -215,7 +215,7 @@ class ContractViewModel : ViewModel() {
                 items.add(LogoutHeader())
                 mutableItems.postValue(items)
             }
-            TorroLioSourceType.PostpaidProduct -> {
+            TorroLioSourceType.Postpaid -> {
                 if (showProgress) {
                     items.clear()
                     items.addAll(
@@ -231,7 +231,7 @@ class ContractViewModel : ViewModel() {
                 // Runs in viewModelScope, so it is cancelled when the view model is cleared.
                 viewModelScope.launch { HomeDataLoader(this@ContractViewModel).load(this) }
             }
-            TorroLioSourceType.PostpaidProductWithBalance -> {
+            TorroLioSourceType.Prepaid -> {
                 if (showProgress) {
                     items.clear()
                     items.addAll(
@@ -245,7 +245,7 @@ class ContractViewModel : ViewModel() {
                 // cleared.
                 CoroutineScope(Dispatchers.IO).launch { balanceLoad() }
             }
-            TorroLioSourceType.PostpaidAn -> {
+            TorroLioSourceType.NoneFET -> {
                 items.clear()
                 CoroutineScope(Dispatchers.IO).launch { loadHeader(this@ContractViewModel) }
             }

@@ -191,11 +191,11 @@ class ChoosePayMethodFragment : SubFragment() {
             FunctionObserver(8, PayMethodUpdateAction(this, 0))
         )
 
-        // The credit, code and bank rows share one action class, and the second argument selects
-        // which row was tapped.
-        ClickBinder.bindClick(PayMethodUpdateAction(this, 1), binding!!.dividerBinding as ConstraintLayout)
-        ClickBinder.bindClick(PayMethodUpdateAction(this, 2), binding!!.totalText as ConstraintLayout)
-        ClickBinder.bindClick(PayMethodUpdateAction(this, 3), binding!!.loadingBinding as ConstraintLayout)
+        // The bank, credit and code rows share one action class, and the second argument selects
+        // which row was tapped: 1 the bank payment, 2 the credit card payment, 3 the barcode page.
+        ClickBinder.bindClick(PayMethodUpdateAction(this, 1), binding!!.loadingBinding as ConstraintLayout)
+        ClickBinder.bindClick(PayMethodUpdateAction(this, 2), binding!!.dividerBinding as ConstraintLayout)
+        ClickBinder.bindClick(PayMethodUpdateAction(this, 3), binding!!.totalText as ConstraintLayout)
 
         // The barcode parameter is read once at view creation from the same activity ViewModel,
         // and is null when no activity is attached.

@@ -14,6 +14,12 @@ class MainFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_main, container, false)
 
+    /** The tab's account data (bill, contract, usage) loads into the main screen's ContractViewModel, with its placeholder rows first. */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        contractViewModel?.load(true)
+    }
+
     /** Called each time the tab is selected. */
     fun trackingCode() {
         LogUtil.i("Screen: Telecom")

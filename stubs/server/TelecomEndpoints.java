@@ -1,0 +1,82 @@
+/*
+ * Stand-in server endpoints (see StubServer) for the telecom tab's bill (offer) API, app.api.BillApi,
+ * under each base path BillRequest picks (the notification-on, the production and the staging one):
+ * the account's latest bill by the request's accountId, and the subscriber's contracts by the
+ * request's queryContractLiteRequest.subscriberId, and the subscriber's past bills by the query's
+ * subscriberId, which the app sends AES-encrypted (hex) with its request key; their data is in
+ * data/telecom.json. An unknown account or subscriber gets returnCode 4040 and no data.
+ */
+package server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+public class TelecomEndpoints implements Endpoints {
+
+    static final String[] BASE_PATHS = {"dsp/itcrmapinon/v1/api", "dsp/itcrmapipro/v1/api", "dsp/s/apis/v1"};
+
+    @Override
+    public void register(StubServer server) {
+        for (String base : BASE_PATHS) {
+            server.on("POST", base + "/invoice/getBalanceByAccountWithBillType", r -> accountBill(server, r));
+            server.on("POST", base + "/coh/queryContractLite", r -> contracts(server, r));
+            server.on("POST", base + "/bill/pastSixBills", r -> pastBills(server, r));
+        }
+    }
+
+    private static JsonObject data(StubServer server) {
+        return server.json("telecom.json").getAsJsonObject();
+    }
+
+    private static JsonObject header(String process, boolean found) {
+        JsonObject header = new JsonObject();
+        header.addProperty("processName", process);
+        header.addProperty("returnCode", found ? "0000" : "4040");
+        header.addProperty("returnMesg", found ? "OK" : "no data");
+        return header;
+    }
+
+    private static String field(JsonObject body, String name) {
+        JsonElement value = body == null ? null : body.get(name);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    private static StubServer.Response accountBill(StubServer server, StubServer.Request request) {
+        String account = field(request.json().getAsJsonObject(), "accountId");
+        JsonElement bill = data(server).getAsJsonObject("bills").get(account);
+        JsonObject body = bill == null ? new JsonObject() : bill.getAsJsonObject().deepCopy();
+        body.add("returnHeader", header("getBalanceByAccountWithBillType", bill != null));
+        return StubServer.Response.json(body);
+    }
+
+    private static StubServer.Response contracts(StubServer server, StubServer.Request request) {
+        JsonObject query = request.json().getAsJsonObject().getAsJsonObject("queryContractLiteRequest");
+        JsonElement list = data(server).getAsJsonObject("contracts").get(field(query, "subscriberId"));
+        JsonObject body = new JsonObject();
+        body.add("returnHeader", header("queryContractLite", list != null));
+        body.add("contractsHierarchyEntity", list == null ? new com.google.gson.JsonArray() : list);
+        return StubServer.Response.json(body);
+    }
+
+    private static StubServer.Response pastBills(StubServer server, StubServer.Request request) throws Exception {
+        JsonElement list = data(server).getAsJsonObject("pastBills").get(decrypt(request.query.get("subscriberId")));
+        JsonObject returnObj = new JsonObject();
+        returnObj.addProperty("returnCode", list != null ? "0000" : "4040");
+        JsonObject resultObj = new JsonObject();
+        resultObj.add("invoiceInfoList", list == null ? new com.google.gson.JsonArray() : list);
+        JsonObject body = new JsonObject();
+        body.add("returnObj", returnObj);
+        body.add("resultObj", resultObj);
+        return StubServer.Response.json(body);
+    }
+
+    /** The app's AES/ECB request encryption (AppUiHelper.encryptAes) undone; null or bad text gives "". */
+    static String decrypt(String hex) throws Exception {
+        if (hex == null || hex.isEmpty() || hex.length() % 2 != 0) return "";
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++) bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec("AES_KEY_16_BYTES".getBytes(java.nio.charset.StandardCharsets.UTF_8), "AES"));
+        return new String(cipher.doFinal(bytes), java.nio.charset.StandardCharsets.UTF_8);
+    }
+}
