@@ -30,7 +30,7 @@ class MemberFragmentTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_member
         shadowOf(Looper.getMainLooper()).idle()
-        val member = activity.supportFragmentManager.fragments.single { it.isVisible && it.id == R.id.main_content } as MemberFragment
+        val member = activity.supportFragmentManager.fragments.single { it.isVisible && it.id == R.id.container } as MemberFragment
         // Signed in after the start (the signed-in bar can't be measured): a stored session and its saved account.
         SessionState.accessToken = "at-1001"
         AppProperty.accessToken = "at-1001"
@@ -43,6 +43,6 @@ class MemberFragmentTest {
 
         assertEquals("", SessionState.accessToken)
         assertEquals(listOf(1002L), AccountStore.loadAccounts().map { it.uid })
-        assertTrue(activity.supportFragmentManager.fragments.single { it.isVisible && it.id == R.id.main_content } is LifeFragment)
+        assertTrue(activity.supportFragmentManager.fragments.single { it.isVisible && it.id == R.id.container } is LifeFragment)
     }
 }

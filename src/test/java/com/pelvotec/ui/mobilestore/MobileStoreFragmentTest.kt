@@ -30,7 +30,7 @@ class MobileStoreFragmentTest {
         TestAndroidKeyStore.install()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_phone
-        val store = activity.supportFragmentManager.fragments.single { it.isVisible && it.id == R.id.main_content } as MobileStoreFragment
+        val store = activity.supportFragmentManager.fragments.single { it.isVisible && it.id == R.id.container } as MobileStoreFragment
         val deadline = System.currentTimeMillis() + 20_000
         while (store.adapter.items.none { it is HeartDiscoveryItem }) {
             assertTrue("no feed", System.currentTimeMillis() < deadline)

@@ -27,7 +27,7 @@ class ProductFragmentTest {
         StubServer.start()
         TestAndroidKeyStore.install()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val life = activity.supportFragmentManager.fragments.single { it.isVisible && it.id == R.id.main_content } as LifeFragment
+        val life = activity.supportFragmentManager.fragments.single { it.isVisible && it.id == R.id.container } as LifeFragment
         val grid = life.binding!!.i
         waitFor { (grid.adapter?.itemCount ?: 0) > 0 }
         @Suppress("UNCHECKED_CAST")
