@@ -70,11 +70,12 @@ internal suspend fun fetchPastSixBills(): Any? {
         }
     }
     // The subscriber ID goes through encryptAes before it is sent, while the request parameters
-    // come from buildRequestParams with 7 and null; the chosen path is the last argument.
+    // come from buildRequestParams with 7 and null; the chosen path comes before the query (Retrofit
+    // takes no @Path after a @Query).
     return ApiServices.getOfferApi().queryPastSixBills(
         AppUiHelper.buildRequestParams(7, null),
-        AppUiHelper.encryptAes(SessionState.getSubscriberId2()),
-        url
+        url,
+        AppUiHelper.encryptAes(SessionState.getSubscriberId2())
     )
 }
 

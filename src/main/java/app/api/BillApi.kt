@@ -47,8 +47,8 @@ interface BillApi {
     @POST("{path}/bill/pastSixBills")
     suspend fun queryPastSixBills(
         @Body params: Map<String, String>,
-        @Query("subscriberId") subscriberId: String?,
-        @Path(value = "path", encoded = true) path: String
+        @Path(value = "path", encoded = true) path: String,
+        @Query("subscriberId") subscriberId: String?
     ): Response<QueryPastSixBillResponse>
 
     // 優惠內容 (the contract's offers by id)
