@@ -322,7 +322,8 @@ class ClickDispatcher(
                 val self = owner as MyContractFragment
                 val data = payload as MainContractAdapter
 
-                val state = p1 as ContractListState
+                // The tab data carries the contracts' rate groups (ContractRateCoroutine's RateUiState).
+                val state = p1
 
                 with(self) {
                     // The empty placeholder is shown only for EmptyContracts; loaded contracts
@@ -337,6 +338,11 @@ class ClickDispatcher(
                         }
 
                         is EmptyContracts -> {}
+                        // One offer list per contract row, in the contracts' order.
+                        is app.billing.DialogClickListener -> {
+                            data.offerDetailLists = state.items
+                            data.notifyDataSetChanged()
+                        }
                     }
                 }
             }
