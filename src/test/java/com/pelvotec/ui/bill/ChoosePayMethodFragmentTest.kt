@@ -66,6 +66,23 @@ class ChoosePayMethodFragmentTest {
         assertEquals(ServiceType.CREDIT_CARD_PAYMENT.url, top(activity).arguments!!.getString("URL"))
     }
 
+    /** Without the home's bill (no member signed in) the pay screen shows it is busy and offers a reload in each field. */
+    @Test
+    fun withoutTheBillItOffersAReload() {
+        StubServer.start()
+        TestAndroidKeyStore.install()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.selectBottomTab(0, false)
+        AppUtils.addFragment(activity, ChoosePayMethodFragment())
+        shadowOf(Looper.getMainLooper()).idle()
+        val view = top(activity).requireView()
+        assertEquals("忙碌中", view.findViewById<TextView>(R.id.text_title).text.toString())
+        assertEquals("", view.findViewById<TextView>(R.id.text_bill_amount).text.toString())
+        assertEquals(listOf("嘗試重新載入", "嘗試重新載入", "嘗試重新載入"),
+            listOf(R.id.text_pay_method, R.id.text_deadline, R.id.text_pay_status).map { view.findViewById<TextView>(it).text.toString() })
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.text_error_sub_title).visibility)
+    }
+
     private fun top(activity: MainActivity): Fragment =
         activity.supportFragmentManager.fragments.last { it.id == R.id.full_container }
 
