@@ -1,6 +1,7 @@
 package com.pelvotec.ui.mycontract
 
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.TestAndroidKeyStore
@@ -57,6 +58,30 @@ class MyContractFragmentTest {
         assertEquals("5G 精選 999 專案", row.findViewById<TextView>(R.id.my_contract).text.toString())
         assertEquals("2025/07/01 - 2027/06/30", row.findViewById<TextView>(R.id.contract_duration).text.toString())
         assertEquals("999", row.findViewById<TextView>(R.id.price_limit).text.toString())
+    }
+
+    /** The added-contract tab lists the member's added (C) contracts from the server, with their period. */
+    @Test
+    fun theAddedTabListsTheAddedContracts() {
+        StubServer.start()
+        TestAndroidKeyStore.install()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        signIn()
+        activity.selectBottomTab(0, false)
+        AppUtils.addFragment(activity, MyContractFragment())
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = activity.supportFragmentManager.fragments.last { it.id == R.id.full_container } as MyContractFragment
+        page.binding!!.secondTab.performClick()
+        assertEquals(View.VISIBLE, page.binding!!.secondTabLayout.visibility)
+        val list = page.binding!!.contractRecycler
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+
+        @Suppress("UNCHECKED_CAST")
+        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val row = adapter.createViewHolder(list, adapter.getItemViewType(0)).also { adapter.bindViewHolder(it, 0) }.itemView
+        assertEquals(1, adapter.itemCount)
+        assertEquals("影音加值服務", row.findViewById<TextView>(R.id.added_contract_title).text.toString())
+        assertEquals("2026/01/01 - 2026/12/31", row.findViewById<TextView>(R.id.added_contract_duration).text.toString())
     }
 
     /** Account 1001 signs in: its refresh token renewed, then its profile from the server stored by the app's LoginManager. */
