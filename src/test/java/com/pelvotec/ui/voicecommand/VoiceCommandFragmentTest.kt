@@ -8,14 +8,25 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.TestAndroidKeyStore
+import app.auth.LoginManager
+import app.config.SessionState
+import app.home.PostpaidBill
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.pelvotec.retrofit.model.login.GetProfileResponse
+import java.net.HttpURLConnection
+import java.net.URL
+import kotlinx.coroutines.runBlocking
 import com.pelvotec.AppProperty
 import com.pelvotec.R
 import com.pelvotec.ui.MainActivity
+import com.pelvotec.ui.bill.BillFragment
 import com.pelvotec.ui.bill.ChoosePayMethodFragment
 import com.pelvotec.ui.service.ServiceAdapter
 import com.pelvotec.ui.service.ServiceFragment
 import java.time.Duration
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,17 +42,42 @@ class VoiceCommandFragmentTest {
     @After
     fun restore() {
         AppProperty.paidTypeCode = ""
+        SessionState.accessToken = ""
+        SessionState.paidType = ""
     }
 
     /** The services menu's voice assistant listens after the microphone tap; "繳費" opens the payment-method screen. */
     @Test
     fun sayingPayOpensThePaymentMethods() {
+        val activity = start()
+        say(openVoice(activity), "我想繳費")
+        assertTrue("shown: ${top(activity)}", top(activity) is ChoosePayMethodFragment)
+    }
+
+    /** A bill question opens the bill that the home tab loaded for the signed-in member (its invoice). */
+    @Test
+    fun askingForTheBillOpensTheHomesLatestBill() {
+        val activity = start()
+        signIn()
+        activity.selectBottomTab(0, false)
+        waitFor { activity.accountViewModel?.itemsLiveData?.value.orEmpty().any { it is PostpaidBill && !it.showLoading } }
+        say(openVoice(activity), "這期帳單多少錢")
+        val bill = top(activity)
+        assertTrue("shown: $bill", bill is BillFragment)
+        assertEquals("INV-2612", bill.arguments!!.getString("INVOICE_ID"))
+    }
+
+    private fun start(): MainActivity {
         StubServer.start()
         TestAndroidKeyStore.install()
         AppProperty.paidTypeCode = "6"
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        return activity
+    }
 
+    /** The services menu (searched from the main screen) and its voice-assistant entry. */
+    private fun openVoice(activity: MainActivity): VoiceCommandFragment {
         activity.searchServices("語音")
         val services = top(activity) as ServiceFragment
         val list = services.requireView().findViewById<RecyclerView>(R.id.recycler_view)
@@ -57,14 +93,28 @@ class VoiceCommandFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         holder.item.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val voice = top(activity) as VoiceCommandFragment
+        return top(activity) as VoiceCommandFragment
+    }
 
+    /** The microphone tap, then the recognizer hears [words]. */
+    private fun say(voice: VoiceCommandFragment, words: String) {
         voice.binding!!.microphone.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val results = Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("我想繳費")) }
+        val results = Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf(words)) }
         shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results)
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue("shown: ${top(activity)}", top(activity) is ChoosePayMethodFragment)
+    }
+
+    /** Account 1001 signs in: its refresh token renewed, then its profile from the server stored by the app's LoginManager. */
+    @Suppress("UNCHECKED_CAST")
+    private fun signIn() {
+        val server = StubServer.start()
+        val refresh = (server.state["accounts.byRefreshToken"] as Map<String, JsonObject>?)?.entries
+            ?.first { it.value.get("userId").asInt == 1001 }?.key ?: "rt-1001"
+        runBlocking { LoginManager.refreshToken(refresh) }
+        val connection = URL(server.address() + "member/v1/profile").openConnection() as HttpURLConnection
+        connection.setRequestProperty("Authorization", "Bearer " + SessionState.accessToken)
+        LoginManager.saveProfile(Gson().fromJson(connection.inputStream.bufferedReader().readText(), GetProfileResponse::class.java))
     }
 
     private fun title(list: RecyclerView, adapter: ServiceAdapter, position: Int): String {
