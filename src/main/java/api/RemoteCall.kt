@@ -32,13 +32,13 @@ suspend fun fetchFridayTurn(firstArg: String, secondArg: String) = ApiServices.g
  */
 suspend fun fetchSubStatus(firstArg: String, secondArg: String) = ApiServices.getOtpApi().getSubStatus(GetSubDataParameter("", "android"), firstArg, secondArg)
 // The endpoint base path depends on the current environment flags.
-suspend fun fetchCallsDetail(firstArg: String, secondArg: String) = ApiServices.getOfferApi().queryCallsDetail(AppUiHelper.buildRequestParams(5, firstArg), AppUiHelper.encryptAes(secondArg), AppUiHelper.encryptAes(firstArg), "${if (SessionState.isGooglePlayStaging) "dsp/s/apis/v1" else if (SessionState.isNotificationOn) "dsp/itcrmapinon/v1/api" else "dsp/itcrmapipro/v1/api"}")
+suspend fun fetchCallsDetail(firstArg: String, secondArg: String) = ApiServices.getOfferApi().queryCallsDetail(AppUiHelper.buildRequestParams(5, firstArg), "${if (SessionState.isGooglePlayStaging) "dsp/s/apis/v1" else if (SessionState.isNotificationOn) "dsp/itcrmapinon/v1/api" else "dsp/itcrmapipro/v1/api"}", AppUiHelper.encryptAes(secondArg), AppUiHelper.encryptAes(firstArg))
 /**
  * Uses the same base path choice as fetchCallsDetail: staging wins over the notification flag, and
  * the production path is used only when both flags are false. firstArg is sent both inside the
  * request params and AES-encrypted.
  */
-suspend fun fetchChargeDetail(firstArg: String, secondArg: String) = ApiServices.getOfferApi().queryChargeDetail(AppUiHelper.buildRequestParams(5, firstArg), AppUiHelper.encryptAes(secondArg), AppUiHelper.encryptAes(firstArg), "${if (SessionState.isGooglePlayStaging) "dsp/s/apis/v1" else if (SessionState.isNotificationOn) "dsp/itcrmapinon/v1/api" else "dsp/itcrmapipro/v1/api"}")
+suspend fun fetchChargeDetail(firstArg: String, secondArg: String) = ApiServices.getOfferApi().queryChargeDetail(AppUiHelper.buildRequestParams(5, firstArg), "${if (SessionState.isGooglePlayStaging) "dsp/s/apis/v1" else if (SessionState.isNotificationOn) "dsp/itcrmapinon/v1/api" else "dsp/itcrmapipro/v1/api"}", AppUiHelper.encryptAes(secondArg), AppUiHelper.encryptAes(firstArg))
 /**
  * The user id is turned into a string, so a null userId2 is sent as the text "null".
  */

@@ -29,18 +29,18 @@ interface BillApi {
     @POST("{path}/bill/callsDetail")
     suspend fun queryCallsDetail(
         @Body params: Map<String, String>,
+        @Path(value = "path", encoded = true) path: String,
         @Query("subscriberId") subscriberId: String?,
-        @Query("msisdn") msisdn: String?,
-        @Path(value = "path", encoded = true) path: String
+        @Query("msisdn") msisdn: String?
     ): Response<QueryCallsDetailResponse>
 
     // 費用明細
     @POST("{path}/bill/chargeDetail")
     suspend fun queryChargeDetail(
         @Body params: Map<String, String>,
+        @Path(value = "path", encoded = true) path: String,
         @Query("subscriberId") subscriberId: String?,
-        @Query("msisdn") msisdn: String?,
-        @Path(value = "path", encoded = true) path: String
+        @Query("msisdn") msisdn: String?
     ): Response<QueryChargeDetailResponse>
 
     // 過去六期帳單
