@@ -9,15 +9,15 @@ import app.callbacks.RegisterReceiptBinding
 import app.config.AppUtils
 import app.config.SessionState
 import app.config.SingleUseValue
-import app.state.GiftSelected
-import app.state.Loading
-import app.state.LoggedIn
-import app.state.LoggedOut
-import app.state.ReceiptUiState
-import app.state.RequestFailed
-import app.state.ServerError
-import app.state.ShowTerms
-import app.state.TermsRequired
+import state.Awarded
+import state.ExistingUser
+import state.Loading
+import state.NewUser
+import state.ReceiptLoginState
+import state.TandCAccepted
+import state.TandCRejected
+import state.TandCText
+import state.UnknownUser
 import com.pelvotec.R
 import com.pelvotec.ui.receipt.ReceiptHomeFragment
 import com.pelvotec.ui.tandc.FridayWalletTandCFragment
@@ -35,7 +35,7 @@ class ReceiptStateObserver(private val fragment: ReceiptHomeFragment, private va
                 // A non-null argument that is not a SingleUseValue throws ClassCastException.
                 val event = arg as SingleUseValue<*>?
                 val unwrapped = event?.take() ?: return
-                val state = unwrapped as ReceiptUiState
+                val state = unwrapped as ReceiptLoginState
                 val homeBinding = fragment.binding
                 // Binding is non-null only while the view exists; an event after the view is
                 // destroyed throws here.
@@ -47,11 +47,11 @@ class ReceiptStateObserver(private val fragment: ReceiptHomeFragment, private va
                 progressContainer.visibility = visibleFlag
                 val fragmentHost = fragment
                 val refreshHandler = RegisterReceiptBinding(fragmentHost, 7)
-                if (state is ShowTerms) {
+                if (state is TandCText) {
                     val activity = fragment.requireActivity()
                     val tandcFragment = FridayWalletTandCFragment()
                     val args = Bundle()
-                    args.putString("T_AND_C", state.content)
+                    args.putString("T_AND_C", state.text)
                     tandcFragment.arguments = args
                     val termsFlag = fragment.termsChecked
                     if (!termsFlag) {
@@ -65,18 +65,18 @@ class ReceiptStateObserver(private val fragment: ReceiptHomeFragment, private va
             1 -> {
                 val event = arg as SingleUseValue<*>?
                 val unwrapped = event?.take() ?: return
-                val state = unwrapped as ReceiptUiState
+                val state = unwrapped as ReceiptLoginState
                 val homeBinding = fragment.binding
                 val progress = homeBinding!!.loadingLayout
                 val progressContainer = progress.root
                 val visibleFlag = if (state == Loading) View.VISIBLE else View.GONE
                 progressContainer.visibility = visibleFlag
-                if (state is GiftSelected) {
+                if (state is Awarded) {
                     val homeBinding2 = fragment.binding
                     homeBinding2!!.giftView.background = ContextCompat.getDrawable(fragment.requireActivity(),
                             R.drawable.ic_tickets_gift_select
                     )
-                } else if (state is ServerError) {
+                } else if (state is TandCRejected) {
                     val context = fragment.context
                     if (context != null) {
                         // On first launch, the cached pin text is shown only if non-empty;
@@ -96,17 +96,17 @@ class ReceiptStateObserver(private val fragment: ReceiptHomeFragment, private va
             2 -> {
                 val event = arg as SingleUseValue<*>?
                 val unwrapped = event?.take() ?: return
-                val state = unwrapped as ReceiptUiState
+                val state = unwrapped as ReceiptLoginState
                 val homeBinding = fragment.binding
                 val progress = homeBinding!!.loadingLayout
                 val progressContainer = progress.root
                 val visibleFlag = if (state == Loading) View.VISIBLE else View.GONE
                 progressContainer.visibility = visibleFlag
-                if (state is LoggedOut) {
+                if (state is ExistingUser) {
                     val showLoggedIn = false
                     val showFalse = showLoggedIn
                     fragment.showHomeContent(showFalse)
-                } else if (state is RequestFailed) {
+                } else if (state is UnknownUser) {
                     val context = fragment.context
                     if (context != null) {
                         // The dialog's callback is this observer with kind 3, which takes the else
@@ -120,7 +120,7 @@ class ReceiptStateObserver(private val fragment: ReceiptHomeFragment, private va
                             ), null
                         )
                     }
-                } else if (state is ServerError) {
+                } else if (state is TandCRejected) {
                     val context = fragment.context
                     if (context != null) {
                         if (SessionState.isFirstLaunch) {
@@ -133,10 +133,10 @@ class ReceiptStateObserver(private val fragment: ReceiptHomeFragment, private va
                             ).show()
                         }
                     }
-                } else if (state is LoggedIn) {
+                } else if (state is TandCAccepted) {
                     val showLoggedInFalse = true
                     fragment.showHomeContent(showLoggedInFalse)
-                } else if (state is TermsRequired) {
+                } else if (state is NewUser) {
                     val homeBinding2 = fragment.binding
                     val bannerBinding = homeBinding2!!.termsBanner
                     val bannerContainer = bannerBinding.root

@@ -165,6 +165,7 @@ class ReceiptHomeFragment : SubFragment() {
         // Scoped to this fragment, so the same ReceiptViewModel and its running login survive view
         // recreation while observers are re-attached to the new viewLifecycleOwner.
         viewModel = ViewModelProvider(this)[ReceiptViewModel::class.java]
+        viewModel.host = activity
         viewModel.invoice.observe(viewLifecycleOwner, FunctionObserver(15, ReceiptStateObserver(this, 0)))
         viewModel.award.observe(viewLifecycleOwner, FunctionObserver(15, ReceiptStateObserver(this, 1)))
         viewModel.status.observe(viewLifecycleOwner, FunctionObserver(15, ReceiptStateObserver(this, 2)))
