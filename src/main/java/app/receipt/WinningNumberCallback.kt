@@ -62,9 +62,9 @@ class WinningNumberCallback(val f: ReceiptWinningNumberFragment, val kind: Int) 
         f.binding!!.nextPeriod.visibility = View.VISIBLE
         val vmr = f.viewModel
 
-        // The cached first item is reused when present; getWinningReceiptNumber(false) runs only when
+        // The cached last (earliest) item is reused when present; getWinningReceiptNumber(false) runs only when
         // the list is null or yields nothing.
-        val onr = vmr.winningNumbers?.firstOrNull()
+        val onr = vmr.winningNumbers?.lastOrNull()
         if (onr != null) {
           vmr._winningNumber.postValue(onr)
         } else {
@@ -78,9 +78,9 @@ class WinningNumberCallback(val f: ReceiptWinningNumberFragment, val kind: Int) 
         f.binding!!.nextPeriod.visibility = View.GONE
         val vml = f.viewModel
 
-        // The cached last item is reused when present; getWinningReceiptNumber(true) runs only when the
+        // The cached first (latest) item is reused when present; getWinningReceiptNumber(true) runs only when the
         // list is null or yields nothing.
-        val onl = vml.winningNumbers?.lastOrNull()
+        val onl = vml.winningNumbers?.firstOrNull()
         if (onl != null) {
           vml._winningNumber.postValue(onl)
         } else {
