@@ -175,12 +175,16 @@ public class P1Endpoints implements Endpoints {
     private static StubServer.Response carrierLogin(StubServer server, StubServer.Request request, JsonObject m) {
         JsonObject body = request.json().getAsJsonObject();
         JsonObject carrier = m.getAsJsonObject("carrier");
-        String barcode = body.has("mobile") ? body.get("mobile").getAsString() : "";
+        // The app (ReceiptViewModel2.loginReceipt) sends the carrier's phone number and the
+        // verification code as the hex codes of its characters.
+        String mobile = body.has("mobile") ? body.get("mobile").getAsString() : "";
         String password = body.has("password") ? body.get("password").getAsString() : "";
-        if (!carrier.get("barcode").getAsString().equals(barcode) || !carrier.get("password").getAsString().equals(password)) {
-            return codeMsg("1001", "barcode or verification code is wrong");
+        StringBuilder hex = new StringBuilder();
+        for (char c : carrier.get("password").getAsString().toCharArray()) hex.append(Integer.toHexString(c));
+        if (!carrier.has("mobile") || !carrier.get("mobile").getAsString().equals(mobile) || !hex.toString().equals(password)) {
+            return codeMsg("1001", "phone number or verification code is wrong");
         }
-        state(server, "p1.carrier").put(m.get("userId").getAsString(), barcode);
+        state(server, "p1.carrier").put(m.get("userId").getAsString(), carrier.get("barcode").getAsString());
         return codeMsg("0000", "signed in");
     }
 
