@@ -216,8 +216,8 @@ class ReceiptRedeemFragment : SubFragment() {
                 t.setDelListener(DispatchTask(this@ReceiptRedeemFragment, 4))
             }
             // The left and right period labels get separate observers.
-            ClickBinder.setOnClick(ReceiptRedeemObserver(this@ReceiptRedeemFragment, 2), this.leftPeriod as TextView)
-            ClickBinder.setOnClick(ReceiptRedeemObserver(this@ReceiptRedeemFragment, 3), this.rightPeriod as TextView)
+            ClickBinder.setOnClick(ReceiptRedeemObserver(this@ReceiptRedeemFragment, 3), this.leftPeriod as TextView)
+            ClickBinder.setOnClick(ReceiptRedeemObserver(this@ReceiptRedeemFragment, 2), this.rightPeriod as TextView)
         }
     }
 
