@@ -1,5 +1,6 @@
 package binding
 
+import app.binding.TaggedDelegate
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -8,7 +9,8 @@ import com.pelvotec.R
 
 /**
  * The views of fragment_switch_account (number management): the saved numbers, the add button
- * ([textView] is its text) and the loading panel shown while a switch runs.
+ * ([textView] is its text) and the loading panel shown while a switch runs (a TaggedDelegate of its
+ * view: LambdaDispatcher 23 reads it so).
  */
 class AccountRowBinding(
     val root: View,
@@ -16,7 +18,7 @@ class AccountRowBinding(
     val addButton: TextView,
     val loading: LoadingPanel
 ) {
-    class LoadingPanel(val loadingView: ConstraintLayout)
+    class LoadingPanel(val loadingView: ConstraintLayout) : TaggedDelegate(loadingView, 10)
 
     val textView: TextView get() = addButton
 

@@ -1,5 +1,6 @@
 package app.account
 
+import app.analytics.KeystoreRsa
 import app.auth.UserData
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -7,7 +8,8 @@ import com.pelvotec.App
 
 /** The signed-in account's saved data and the list of accounts on this device, kept with [App.writeByPrivateKey]. */
 object AccountStore {
-    fun saveMsisdn(msisdn: String) = App.instance.writeByPrivateKey("ms", msisdn)
+    /** Encrypted with the key store's key: its readers (CaseSupplier 25, EStoreOrderFragment) decrypt it. */
+    fun saveMsisdn(msisdn: String) = App.instance.writeByPrivateKey("ms", if (msisdn.isEmpty()) msisdn else KeystoreRsa.getInstance().encrypt(msisdn))
 
     fun saveContactEmail(email: String) = App.instance.writeByPrivateKey("em", email)
 

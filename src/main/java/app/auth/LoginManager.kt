@@ -27,6 +27,7 @@ import app.network.retryCall
 import app.network.retryCallWithDelay
 import app.util.ListUtil
 import com.pelvotec.App
+import com.pelvotec.AppProperty
 import com.pelvotec.retrofit.model.login.GetProfileResponse
 import com.pelvotec.retrofit.model.login.GetSessionIdResponse
 import com.pelvotec.retrofit.model.login.TokenResponse
@@ -34,6 +35,7 @@ import com.pelvotec.retrofit.model.member.EntryConfigResponse
 import com.pelvotec.retrofit.model.member.GetMemberLevelResponse
 import com.pelvotec.ui.widget.FETAppWidget
 import com.pelvotec.util.LogUtil
+import com.pelvotec.util.SPManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
@@ -111,6 +113,7 @@ object LoginManager {
         WebStorage.getInstance().deleteAllData()
 
         SessionState.accessToken = ""
+        AppProperty.accessToken = ""
         SessionState.idToken = ""
         SessionState.refreshToken = ""
         SessionState.sessionId = ""
@@ -273,6 +276,8 @@ object LoginManager {
             writeByPrivateKey("ive", userData?.isVerified ?: "")
         }
 
+        // The profile as LoginUseCase keeps it: MemberInfoViewModel's save reads it back.
+        SPManager.profile = Gson().toJson(userData)
         SessionState.paidType = paidType
         SessionState.subType = userData?.subType ?: ""
         SessionState.subscriberId = userData?.subscriberId ?: ""
@@ -312,6 +317,8 @@ object LoginManager {
         LogUtil.i("Access token, id token and refresh token updated.")
 
         SessionState.accessToken = accessToken
+        // The retrofit services' Authorization header (DttHttpClient) reads AppProperty's copy.
+        AppProperty.accessToken = accessToken
         SessionState.idToken = idToken
         SessionState.refreshToken = refreshToken
         SessionState.refreshTokenTimeStamp = System.currentTimeMillis()

@@ -2,7 +2,6 @@ package com.pelvotec
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.analytics.KeystoreRsa
 import app.tracker.AppContext
 import crypto.AnalyticsClient
 import crypto.BlockingStepRunnable
@@ -32,18 +31,22 @@ class App : AppContext() {
         super.onCreate()
     }
 
-    /** A string saved with [writeByPrivateKey], decrypted with the key store's private key. */
+    /** A string saved with [writeByPrivateKey]. */
     fun readByPrivateKey(key: String): String? =
-        prefs.getString(key, null)?.let { KeystoreRsa.getInstance().decrypt(it) }
+        prefs.getString(key, null)
 
-    /** Strings are saved encrypted with the key store's key; numbers and flags as they are. */
+    /**
+     * Saved as they are in the app's private preferences, where the start (SplashStartupTask,
+     * SessionState's loaders) reads them back with PrefsUtil.getString; only the number ("ms",
+     * AccountStore.saveMsisdn) is stored encrypted.
+     */
     fun writeByPrivateKey(key: String, value: Any?) {
         prefs.edit().apply {
             when (value) {
                 is Boolean -> putBoolean(key, value)
                 is Int -> putInt(key, value)
                 is Long -> putLong(key, value)
-                else -> putString(key, value?.toString()?.let { if (it.isEmpty()) it else KeystoreRsa.getInstance().encrypt(it) })
+                else -> putString(key, value?.toString())
             }
         }.apply()
     }

@@ -13,7 +13,7 @@ import app.filter2.ClickBinder
 import com.pelvotec.R
 import com.pelvotec.util.LogUtil
 import app.config.maskPhone
-import com.pelvotec.AppProperty
+import app.tasks2.DispatchTask
 import app.databinding.PayTaipeiLocalTaxBinding
 import app.click.LoginAgainClickHandler
 import views.ViewFinder
@@ -26,9 +26,9 @@ class LoginAgainDialog : DialogFragment() {
     var viewModel : ActionRunner? = null
     var binding : PayTaipeiLocalTaxBinding? = null
     /**
-     * Lazy, so the account is read only when the message is first built.
+     * Lazy, so the account (the MSISDN argument) is read only when the message is first built.
      */
-    val maskedAccount by lazy { AppProperty.msisdn }
+    val maskedAccount by lazy { DispatchTask(this, 5)() as String }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
