@@ -13,6 +13,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,6 +38,32 @@ class LoginManagerTest {
         App.instance.writeByPrivateKey("rt", refresh)
         App.instance.writeByPrivateKey("rtts", 1L)
 
+        assertNotNull("the splash did not hand on", handOn())
+
+        val issued = server.state["accounts.byAccessToken"] as Map<String, JsonObject>
+        assertEquals(1001, issued[SessionState.accessToken]?.get("userId")?.asInt)
+        assertNotEquals(refresh, SessionState.refreshToken)
+        assertEquals(SessionState.accessToken, AppProperty.accessToken)
+    }
+
+    /** A stored refresh token the token endpoint refuses: the start still hands on, and the stored session is left as it was. */
+    @Test
+    fun startWithARefusedRefreshTokenKeepsTheStoredSession() {
+        val server = StubServer.start()
+        TestAndroidKeyStore.install()
+        App.instance.writeByPrivateKey("at", "at-stale")
+        App.instance.writeByPrivateKey("rt", "rt-revoked")
+        App.instance.writeByPrivateKey("rtts", 1L)
+
+        assertNotNull("the splash did not hand on", handOn())
+        assertEquals("rt-revoked", SessionState.refreshToken)
+        assertEquals("at-stale", SessionState.accessToken)
+        @Suppress("UNCHECKED_CAST")
+        assertTrue((server.state["accounts.byAccessToken"] as Map<String, JsonObject>?).isNullOrEmpty())
+    }
+
+    /** Starts the launcher screen and waits for it to hand on to the next one. */
+    private fun handOn(): Intent? {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         var next: Intent? = null
         val deadline = System.currentTimeMillis() + 30_000
@@ -44,12 +71,7 @@ class LoginManagerTest {
             shadowOf(Looper.getMainLooper()).idle()
             next = shadowOf(splash as Activity).nextStartedActivity ?: run { Thread.sleep(50); null }
         }
-        assertNotNull("the splash did not hand on", next)
-
-        val issued = server.state["accounts.byAccessToken"] as Map<String, JsonObject>
-        assertEquals(1001, issued[SessionState.accessToken]?.get("userId")?.asInt)
-        assertNotEquals(refresh, SessionState.refreshToken)
-        assertEquals(SessionState.accessToken, AppProperty.accessToken)
+        return next
     }
 
     @After
