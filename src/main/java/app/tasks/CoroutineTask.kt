@@ -66,6 +66,7 @@ class CoroutineTask(private val kind: Int, val host: Any?, val payload: Any?) : 
      */
     suspend fun run(receiver: Any?): Any? {
         when (kind) {
+            12 -> app.tickets.startTicketsPages(host as String, payload as com.pelvotec.ui.tickets.TicketsFragment)
 
             7 -> {
                 val app = payload as App

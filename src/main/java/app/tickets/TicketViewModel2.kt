@@ -7,6 +7,7 @@ import api.ApiClient
 import app.api.ECouponApi
 import app.config.SessionState
 import com.pelvotec.retrofit.model.member.GetECouponTicketsResponse
+import com.pelvotec.retrofit.model.member.GetECouponTicketsResponseNew
 import com.pelvotec.retrofit.model.member.GetTicketsBody
 import kotlinx.coroutines.launch
 
@@ -66,10 +67,10 @@ class TicketViewModel2 : ViewModel() {
      */
     suspend fun getECouponTickets() {
         mutableExtraState.postValue(LoadingState)
-        val response = ApiClient.ApiCallerDispatcher.call<GetECouponTicketsResponse>(1) {
+        val response = ApiClient.ApiCallerDispatcher.call<GetECouponTicketsResponseNew>(1) {
             ApiClient.create(ECouponApi::class.java).getUnusableTickets(GetTicketsBody(SessionState.getUserId2().toString(), "0"))
         }
-        val list = response?.ecoupons
+        val list = response?.result
         mutableExtraState.postValue(if (list != null) CouponListSuccess(list) else FlushCompletion)
     }
 

@@ -31,7 +31,8 @@ class TicketsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var coffeeVouchers: List<GetUserAvailableVoucherResponse.Data.UserAvailableVoucher> = listOf()
     var vouchers: List<GetECouponTicketsResponse.Ecoupon> = listOf()
     var birthdayItems: List<GetECouponTicketsResponse.Ecoupon> = listOf()
-    lateinit var sortType: TicketRecord
+    // The coupon page binds on the first layout, before any list has come; it starts on the first sort label's order.
+    var sortType = TicketRecord.NEWEST
     var onRefresh: LambdaDispatcher? = null
 
     /** The tickets page's list (TicketViewModel2.loadState): a loaded list replaces the tickets shown. */

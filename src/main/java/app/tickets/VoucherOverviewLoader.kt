@@ -79,7 +79,7 @@ class VoucherOverviewLoader(private val viewModel: TicketViewModel2) {
                 vouchers.toMutableList().apply {
                     add(
                         0,
-                        GetUserAvailableVoucherResponse.Data.UserAvailableVoucher()
+                        GetUserAvailableVoucherResponse.Data.UserAvailableVoucher(type = 0)
                     )
                 }.toList()
             viewModel.mutableVoucherList.postValue(

@@ -5,14 +5,19 @@ import android.text.InputFilter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.AppUiHelper
+import app.config.AppUtils
+import app.tickets.ApiResponse
 import app.tickets.BlessingTextWatcher
 import app.tickets.GiftCardSelector
 import app.tickets.NewlineFilter
+import com.google.gson.Gson
 import com.pelvotec.databinding.FragmentBlessingCardBinding
+import com.pelvotec.ui.coffee.CoffeeGiftConfirmFragment
 import com.pelvotec.ui.SubFragment
 import kotlinx.coroutines.launch
 import member.BlessingCardViewModel
@@ -81,6 +86,28 @@ class BlessingCardFragment : SubFragment() {
         viewBinding!!.blessingView.setText(viewBinding!!.editText.text.toString())
         viewBinding!!.btnNext.setOnClickListener {
             viewModel.confirmBlessing()
+        }
+        // The next step opens the gift's confirm screen, coffee cups ("type_coffee") or tickets,
+        // with the number, the chosen gifts and the card (a chosen picture attaches it) as "blessing_data".
+        viewModel.confirmState.observe(viewLifecycleOwner) { event ->
+            event.take() ?: return@observe
+            val binding = viewBinding!!
+            val blessing = ApiResponse(
+                isBlessingSuccess = adapter.selectedPosition >= 0,
+                imageNo = adapter.items.getOrNull(adapter.selectedPosition),
+                blessingContent = binding.editText.text.toString(),
+                blessingFromName = binding.editFrom.text.toString(),
+                blessingToName = binding.editTo.text.toString(),
+            )
+            val args = requireArguments()
+            val gifts = if (args.getString("type") == "type_coffee") "coffee_gift_vouchers" else "gift_vouchers"
+            val confirm = if (args.getString("type") == "type_coffee") CoffeeGiftConfirmFragment() else TicketGiftConfirmFragment()
+            confirm.arguments = bundleOf(
+                "phone_number" to args.getString("phone_number"),
+                gifts to args.getString("gift_vouchers"),
+                "blessing_data" to Gson().toJson(blessing),
+            )
+            AppUtils.addFragment(requireActivity(), confirm)
         }
 
         viewModel.viewModelScope.launch { viewModel.fetchCards() }

@@ -42,6 +42,8 @@ class TicketsFragment : SubFragment() {
     var binding: FragmentTicketsBinding? = null
     var tabIndex = 0
     val tabLabels = arrayOf("可使用最新票券", "到期日近到遠", "到期日遠到近")
+    /** The pages' tab names, which TicketsTabListener tells the pages apart by. */
+    val pageNames = arrayOf("優惠券", "生日禮", "咖啡寄杯")
 
     override fun actionTitle() = "我的票券"
     override fun trackingCode() = AppUiHelper.trackScreenView("All_Life_Ticket", null)
@@ -77,7 +79,7 @@ class TicketsFragment : SubFragment() {
             // A limit of 3 matches the three tab labels, keeping every sort page alive once built.
             offscreenPageLimit = 3
         }
-        TabLayoutMediator(binding!!.tabLayout, binding!!.viewPager) { _, _ -> }.attach()
+        TabLayoutMediator(binding!!.tabLayout, binding!!.viewPager) { tab, position -> tab.text = pageNames[position] }.attach()
         binding!!.tabLayout.addOnTabSelectedListener(TicketsTabListener(this))
         // Observers use the view lifecycle, so they stop with the view while the view model
         // survives it.

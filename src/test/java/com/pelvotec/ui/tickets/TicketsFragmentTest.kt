@@ -1,0 +1,100 @@
+package com.pelvotec.ui.tickets
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.analytics.TestAndroidKeyStore
+import com.pelvotec.R
+import com.pelvotec.component.web.SuperWebViewClient
+import com.pelvotec.ui.MainActivity
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class TicketsFragmentTest {
+
+    /**
+     * A web page's opentickets link opens my tickets on the page it names (coffee); the three pages
+     * show the server's usable coupons, birthday gifts and coffee vouchers (tickets.json), not the used ones.
+     */
+    @Test
+    fun openticketsLinkShowsTheServersCouponsGiftsAndCoffee() {
+        StubServer.start()
+        TestAndroidKeyStore.install()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(SuperWebViewClient(activity).shouldOverrideUrlLoading(null, "https://portal.example/app?opentickets=coffee"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val tickets = top(activity) as TicketsFragment
+        val wanted = listOf("Cake 20% off", "Bookshop NT\$100 voucher", "Birthday movie ticket", "Americano 5 cups", "Latte 2 cups")
+        var shown = emptyList<String>()
+        waitFor {
+            shown = shownTexts(tickets.requireView())
+            shown.containsAll(wanted)
+        }
+        assertEquals(2, tickets.binding!!.viewPager.currentItem)
+        assertEquals(listOf("優惠券", "生日禮", "咖啡寄杯"), (0 until 3).map { tickets.binding!!.tabLayout.getTabAt(it)!!.text.toString() })
+        assertFalse(shown.contains("Free cookie"))
+        assertFalse(shown.contains("Birthday cake 2025"))
+    }
+
+    companion object {
+        fun top(activity: MainActivity): Fragment =
+            activity.supportFragmentManager.fragments.last { it.id == R.id.full_container }
+
+        /** Lays the screen out at a phone's size and gives every text it shows, pages and inner lists included. */
+        fun shownTexts(root: View): List<String> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
+            root.layout(0, 0, 1080, 6000)
+            return texts(root)
+        }
+
+        private fun texts(view: View): List<String> = when {
+            view.visibility != View.VISIBLE -> emptyList()
+            view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
+            else -> emptyList()
+        }
+
+        /** Opens my tickets on the page [tab] names as a web page's link does, and gives the first row of the pages' lists that [matches]. */
+        fun ticketsRow(activity: MainActivity, tab: String, matches: (View) -> Boolean): View {
+            SuperWebViewClient(activity).shouldOverrideUrlLoading(null, "https://portal.example/app?opentickets=$tab")
+            shadowOf(Looper.getMainLooper()).idle()
+            val tickets = top(activity) as TicketsFragment
+            var found: View? = null
+            waitFor {
+                shownTexts(tickets.requireView())
+                found = row(tickets.requireView(), matches)
+                found != null
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            return found!!
+        }
+
+        private fun row(view: View, matches: (View) -> Boolean): View? {
+            if (view.parent is RecyclerView && (view.parent as View).parent !is ViewPager2 && matches(view)) return view
+            if (view is ViewGroup) for (i in 0 until view.childCount) row(view.getChildAt(i), matches)?.let { return it }
+            return null
+        }
+
+        fun waitFor(condition: () -> Boolean) {
+            val deadline = System.currentTimeMillis() + 20_000
+            while (!condition()) {
+                assertTrue("timed out", System.currentTimeMillis() < deadline)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                Thread.sleep(20)
+            }
+        }
+    }
+}
