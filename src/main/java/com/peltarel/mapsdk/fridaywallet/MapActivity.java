@@ -22,6 +22,7 @@ import com.pelvotec.R;
 
 import java.util.ArrayList;
 
+import app.barcode.ImageLoader;
 import app.receipt.ModalTextWatcher;
 
 import app.map.BrandType;
@@ -119,6 +120,9 @@ public class MapActivity extends Activity {
   public final void onCreate(Bundle savedInstanceState) {
     // The back-stack listener is registered before the fragment transaction at the end of this
     // method, so the initial map fragment commit is already observed.
+    // The store API client (ImageLoader.getInstance) needs the map SDK's context and environment.
+    ImageLoader.context = getApplicationContext();
+    ImageLoader.environment = "dm-apim";
     FragmentManager fragmentManager = this.getFragmentManager();
     fragmentManager.addOnBackStackChangedListener(new BackStackListener(this, fragmentManager));
     this.setupWindowInsets(savedInstanceState);
