@@ -2,7 +2,9 @@
  * Stand-in server endpoints (see StubServer) for the parking fee flow (P14): the PTB request path
  * that the app's FridayWalletApi sends every parking call to, told apart by the "api" named in the
  * request's payloadData. Management units and unpaid slips come from data/parking.json; paying a
- * slip takes it off the unpaid list and adds it to the payment history.
+ * slip takes it off the unpaid list and adds it to the payment history (which starts from the
+ * data file's past payments); the member's billing ways (P02) come from there too. The PayTaipei
+ * fee lookup and payment on the same path ("findFee", "payFee") are answered by PayTaipeiFeeEndpoints.
  */
 package server;
 
@@ -24,7 +26,10 @@ public class ParkingEndpoints implements Endpoints {
                     case "S12": return answer("E0000", "OK", result("data", data(server).getAsJsonArray("mangUnits")));
                     case "S09": return queryFee(server, content);
                     case "S10": return pay(server, content);
-                    case "S13": return answer("E0000", "OK", result("data", history(server)));
+                    case "S13": return history(server, content);
+                    case "findFee": return PayTaipeiFeeEndpoints.findFee(server, content);
+                    case "payFee": return PayTaipeiFeeEndpoints.payFee(server, content);
+                    case "P02": return billingWays(server, content);
                     default: return answer("E9999", "unsupported api " + api, null);
                 }
             }
@@ -38,7 +43,28 @@ public class ParkingEndpoints implements Endpoints {
 
     @SuppressWarnings("unchecked")
     private static JsonArray history(StubServer server) {
-        return (JsonArray) server.state.computeIfAbsent("parking.history", key -> new JsonArray());
+        return (JsonArray) server.state.computeIfAbsent("parking.history", key -> data(server).has("history") ? data(server).getAsJsonArray("history") : new JsonArray());
+    }
+
+    /** The payments, newest first, of the given car or of every car, with the cars that have any. */
+    private static StubServer.Response history(StubServer server, JsonObject content) {
+        String carId = text(content, "carId");
+        JsonArray data = new JsonArray();
+        JsonArray cars = new JsonArray();
+        java.util.Set<String> seen = new java.util.LinkedHashSet<>();
+        for (int i = history(server).size() - 1; i >= 0; i--) {
+            JsonObject line = history(server).get(i).getAsJsonObject();
+            if (seen.add(text(line, "carId"))) {
+                JsonObject car = new JsonObject();
+                car.add("carId", line.get("carId"));
+                car.add("carKind", line.get("carKind"));
+                cars.add(car);
+            }
+            if (carId == null || carId.isEmpty() || carId.equals(text(line, "carId"))) data.add(line);
+        }
+        JsonObject responseData = result("data", data);
+        responseData.getAsJsonObject("result").add("carInfo", cars);
+        return answer("E0000", "OK", responseData);
     }
 
     /** The unpaid slips of the given slip number, or of the car, at the given management unit. */
@@ -70,19 +96,34 @@ public class ParkingEndpoints implements Endpoints {
             }
             JsonObject line = slip == null ? fee.deepCopy() : withUnit(server, slip);
             line.addProperty("chargeNo", "CH" + (history(server).size() + 1));
+            line.addProperty("chargeTs", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm")));
             line.addProperty("payMethod", text(content, "payMethod"));
             if (slip == null || !text(slip, "openAmt").equals(text(fee, "openAmt"))) {
                 line.addProperty("status", "F");
+                line.addProperty("chargeStatusDesc", "繳費失敗");
                 line.addProperty("chargeFailDesc", slip == null ? "slip not found or already paid" : "amount does not match");
             } else {
                 slips.remove(slip);
-                line.addProperty("status", "S");
+                // S20900 is the PTB's status of a completed charge.
+                line.addProperty("status", "S20900");
+                line.addProperty("chargeStatusDesc", "繳費成功");
                 line.addProperty("paidAmt", text(slip, "openAmt"));
                 history(server).add(line);
             }
             charged.add(line);
         }
         return answer("E0000", "OK", result("data", charged));
+    }
+
+    /** The member's billing ways (P02); with filterDeActive "true", only the active ones. */
+    private static StubServer.Response billingWays(StubServer server, JsonObject content) {
+        JsonArray ways = new JsonArray();
+        for (JsonElement e : data(server).getAsJsonArray("billingWays")) {
+            if (!"true".equals(text(content, "filterDeActive")) || "A".equals(text(e.getAsJsonObject(), "status"))) ways.add(e);
+        }
+        JsonObject responseData = new JsonObject();
+        responseData.add("paymentInfos", ways);
+        return answer("E0000", "OK", responseData);
     }
 
     private static JsonObject withUnit(StubServer server, JsonObject slip) {
