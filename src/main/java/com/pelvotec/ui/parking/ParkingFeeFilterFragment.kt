@@ -85,6 +85,11 @@ class ParkingFeeFilterFragment : SubFragment() {
             })
         }
 
+        // The confirm sends back the car whose button is checked.
+        binding!!.radioGroup.setOnCheckedChangeListener { group, checkedId ->
+            selectedCarNo = group.findViewById<RadioButton>(checkedId).text.toString()
+        }
+
         bindClick({
             parentFragmentManager.apply {
                 // The result is set on the parent manager before popping, so the fragment

@@ -51,7 +51,9 @@ class ParkingFeeHistoryFragment : SubFragment() {
             ViewModelProvider(this)[ParkingFeeHistoryViewModel::class.java]
 
         viewModel.filteredHistoryLiveData.observe(viewLifecycleOwner) { historyList ->
-            feeAdapter.items = historyList
+            // Null until the history has arrived (or when it failed): no rows.
+            feeAdapter.items = historyList ?: emptyList()
+            feeAdapter.notifyDataSetChanged()
         }
 
         viewModel.selectedCarIdLiveData.observe(viewLifecycleOwner) {
@@ -70,13 +72,18 @@ class ParkingFeeHistoryFragment : SubFragment() {
                 else "系統忙碌中，稍後請再試一次"
         }
 
+        // The filter screen's confirm hands back the chosen car.
+        parentFragmentManager.setFragmentResultListener(Consts.REQUEST_KEY_CAR_NO, viewLifecycleOwner) { _, result ->
+            viewModel.selectedCarIdLiveData.value = result.getString(Consts.ARG_SELECTED_CAR_NO)
+        }
+
         bindClick({
             // The filter screen opens only when at least one car id is loaded.
             if (viewModel.history.isEmpty()) return@bindClick null
             parentFragmentManager.beginTransaction()
                 .setReorderingAllowed(true)
                 .addToBackStack(null)
-                .replace(R.id.fcv_main, ParkingFeeFilterFragment().apply {
+                .replace(R.id.full_container, ParkingFeeFilterFragment().apply {
                     arguments = Bundle().apply {
                         putString("SELECT_CAR_NO", this@ParkingFeeHistoryFragment.viewModel.selectedCarIdLiveData.value)
                         // The Bundle requires an ArrayList of strings, so the car ids are copied

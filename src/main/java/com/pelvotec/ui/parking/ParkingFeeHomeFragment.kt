@@ -114,7 +114,7 @@ class ParkingFeeHomeFragment : SubFragment() {
                 parentFragmentManager.beginTransaction()
                     .setReorderingAllowed(true)
                     .addToBackStack(null)
-                    .replace(R.id.fcv_main, ParkingFeeHistoryFragment()).commit()
+                    .replace(R.id.full_container, ParkingFeeHistoryFragment()).commit()
             }, parkingFeeHistory)
 
             // Three entry points open the car setup screen (the React AddVehicle screen, as
@@ -124,20 +124,20 @@ class ParkingFeeHomeFragment : SubFragment() {
                 parentFragmentManager.beginTransaction()
                     .setReorderingAllowed(true)
                     .addToBackStack(null)
-                    .replace(R.id.fcv_main, ReactContainerFragment.newInstance("AddVehicle", "設定停車自動代收及車號", null)).commit()
+                    .replace(R.id.full_container, ReactContainerFragment.newInstance("AddVehicle", "設定停車自動代收及車號", null)).commit()
             }, tAndCLayout.bannerButton)
             bindClick({
                 parentFragmentManager.beginTransaction()
                     .setReorderingAllowed(true)
                     .addToBackStack(null)
-                    .replace(R.id.fcv_main, ReactContainerFragment.newInstance("AddVehicle", "設定停車自動代收及車號", null)).commit()
+                    .replace(R.id.full_container, ReactContainerFragment.newInstance("AddVehicle", "設定停車自動代收及車號", null)).commit()
             }, setCarLayout)
 
             bindClick({
                 parentFragmentManager.beginTransaction()
                     .setReorderingAllowed(true)
                     .addToBackStack(null)
-                    .replace(R.id.fcv_main, ReactContainerFragment.newInstance("AddVehicle", "設定停車自動代收及車號", null)).commit()
+                    .replace(R.id.full_container, ReactContainerFragment.newInstance("AddVehicle", "設定停車自動代收及車號", null)).commit()
             }, btnAddCar)
             // The nearby parking search is the store map's parking lots.
             bindClick({

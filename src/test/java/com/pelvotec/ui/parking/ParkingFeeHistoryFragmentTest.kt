@@ -1,0 +1,89 @@
+package com.pelvotec.ui.parking
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import app.analytics.TestAndroidKeyStore
+import app.config.AppUtils
+import com.pelvotec.R
+import com.pelvotec.ui.MainActivity
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import parkingfee.ParkingFeeViewHolder
+import server.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class ParkingFeeHistoryFragmentTest {
+
+    @Test
+    fun historyListsTheServersPaymentsFiltersByCarAndOpensADetail() {
+        StubServer.start()
+        TestAndroidKeyStore.install()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        AppUtils.addFragment(activity, ParkingFeeHomeFragment.newInstance())
+        idle()
+        (top(activity) as ParkingFeeHomeFragment).binding!!.parkingFeeHistory.performClick()
+        idle()
+        val history = top(activity) as ParkingFeeHistoryFragment
+        // (Other tests' payments may have joined the server's history: only its past payments are checked.)
+        waitFor { history.feeAdapter.itemCount >= 2 }
+        assertTrue(rows(history).map { it.slipNoView.text.toString() }.containsAll(listOf("單號：TPE0900", "單號：NTP0900")))
+        assertEquals("全部", history.binding!!.filterText.text.toString())
+
+        // The filter lists the cars with payments; the chosen one narrows the list.
+        history.binding!!.filterLayout.performClick()
+        idle()
+        val filter = top(activity) as ParkingFeeFilterFragment
+        val buttons = (0 until filter.binding!!.radioGroup.childCount).map { filter.binding!!.radioGroup.getChildAt(it) }.filterIsInstance<RadioButton>()
+        assertEquals(setOf("XYZ-5678", "ABC-1234"), buttons.map { it.text.toString() }.toSet())
+        buttons.single { it.text == "XYZ-5678" }.performClick()
+        filter.binding!!.confirm.performClick()
+        idle()
+        val filtered = top(activity) as ParkingFeeHistoryFragment
+        waitFor { filtered.binding != null && filtered.binding!!.filterText.text.toString() == "XYZ-5678" && filtered.feeAdapter.itemCount == 1 }
+        val row = rows(filtered).single()
+        assertEquals("單號：NTP0900", row.slipNoView.text.toString())
+
+        // A row opens its payment's detail.
+        row.gotoDetailView.performClick()
+        idle()
+        val detail = top(activity) as ParkingFeeDetailFragment
+        assertTrue(texts(detail.requireView()).containsAll(listOf("NTP0900", "XYZ-5678", "$30 元")))
+    }
+
+    private fun rows(history: ParkingFeeHistoryFragment): List<ParkingFeeViewHolder> {
+        val list = history.binding!!.recyclerView
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 5000)
+        return (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as ParkingFeeViewHolder }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        is TextView -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+
+    private fun top(activity: MainActivity): Fragment =
+        activity.supportFragmentManager.fragments.last { it.id == R.id.full_container }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+}
