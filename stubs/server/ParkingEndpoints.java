@@ -108,6 +108,7 @@ public class ParkingEndpoints implements Endpoints {
                 line.addProperty("status", "S20900");
                 line.addProperty("chargeStatusDesc", "繳費成功");
                 line.addProperty("paidAmt", text(slip, "openAmt"));
+                line.addProperty("payTaipeiInvMsgMask", "");
                 history(server).add(line);
             }
             charged.add(line);
