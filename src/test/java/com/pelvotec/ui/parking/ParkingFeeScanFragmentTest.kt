@@ -1,6 +1,7 @@
 package com.pelvotec.ui.parking
 
 import android.Manifest
+import android.app.AlertDialog
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import app.analytics.TestAndroidKeyStore
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -51,6 +53,27 @@ class ParkingFeeScanFragmentTest {
         assertEquals("$ 60", pay.binding!!.tvOpenAmt.text.toString())
         assertEquals("Taipei City Parking Office", pay.binding!!.tvMangUnitName.text.toString())
         assertEquals("ABC-1234", pay.binding!!.tvCarId.text.toString())
+    }
+
+    @Test
+    fun aSlipTheServerDoesNotHoldShowsTheNoBillDialog() {
+        StubServer.start()
+        TestAndroidKeyStore.install()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).create().start().postCreate(null).resume().get()
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        AppUtils.addFragment(activity, ParkingFeeHomeFragment.newInstance())
+        shadowOf(Looper.getMainLooper()).idle()
+        (top(activity) as ParkingFeeHomeFragment).binding!!.btnScanTicket.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val scan = top(activity) as ParkingFeeScanFragment
+        waitFor { scan.binding!!.spinner.adapter != null && scan.scanViewModel != null }
+
+        // The server has no unpaid fee for this slip: the scan screen stays and says so.
+        scan.scanViewModel!!.searchResult.value = barcode("TPE9999")
+        waitFor {
+            ShadowDialog.getShownDialogs().any { it is AlertDialog && it.isShowing && shadowOf(it).message.toString().startsWith("查無代繳費用") }
+        }
+        assertTrue(top(activity) is ParkingFeeScanFragment)
     }
 
     private fun top(activity: MainActivity): Fragment =
