@@ -42,6 +42,8 @@ public class FreeLayout extends RelativeLayout {
 	private void init(Context context) {
 		mContext = context;
 		monitorWidth = context.getResources().getDisplayMetrics().widthPixels;
+		// callers size and space a new layout (getLayoutParams().height, setMargin) before adding it
+		setLayoutParams(new ViewGroup.MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 	}
 
 	public void setPicSize(int width, int height) {
