@@ -39,8 +39,8 @@ class ReactPageFragment : Fragment() {
 
         fun build() = ReactPageFragment().apply {
             arguments = Bundle().apply {
-                putString(ARG_COMPONENT_NAME, componentName)
-                putBundle(ARG_LAUNCH_OPTIONS, launchOptions)
+                putString(ARG_COMPONENT_NAME, this@Builder.componentName)
+                putBundle(ARG_LAUNCH_OPTIONS, this@Builder.launchOptions)
             }
         }
     }

@@ -1,0 +1,45 @@
+package com.pelvotec.reactnative.ui
+
+import android.os.Looper
+import app.analytics.TestAndroidKeyStore
+import com.facebook.react.bridge.BridgeReactContext
+import com.facebook.react.bridge.JavaOnlyMap
+import com.pelvotec.R
+import com.pelvotec.reactnative.module.RNShareModule
+import com.pelvotec.reactnative.module.RNSharePackage
+import com.pelvotec.ui.MainActivity
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class ReactContainerFragmentTest {
+
+    /**
+     * A React page's openRnView opens the React container over the tabs, whose React page is started
+     * as the "main" root with the component, title and props it was asked for.
+     */
+    @Test
+    fun openRnViewStartsTheComponentInTheContainer() {
+        StubServer.start()
+        TestAndroidKeyStore.install()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val context = BridgeReactContext(activity.application).apply { onHostResume(activity) }
+        val module = RNSharePackage().createNativeModules(context).single() as RNShareModule
+
+        module.openRnView("ParkingAddVehicle", "新增車輛", JavaOnlyMap.of("plate", "ABC-1234"), false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val container = activity.supportFragmentManager.fragments.single { it.id == R.id.full_container } as ReactContainerFragment
+        val page = container.childFragmentManager.fragments.single() as ReactPageFragment
+        assertEquals("main", page.componentName)
+        val options = page.launchOptions!!
+        assertEquals("ParkingAddVehicle", options.getString("componentName"))
+        assertEquals("新增車輛", options.getString("title"))
+        assertEquals("ABC-1234", JSONObject(options.getString("params")!!).getString("plate"))
+    }
+}
