@@ -51,7 +51,7 @@ public class BetterSpecialMemberGiftListVC extends Base20Activity{
 					}
 					// The lookup key is this class's simple name, so renaming the class makes
 					// every lookup miss and shows the error dialog.
-					PromoMainItem promoMainItem = MyPromoApiManager.promotiondataMap.get(getClass().getSimpleName());
+					PromoMainItem promoMainItem = MyPromoApiManager.promotiondataMap.get(BetterSpecialMemberGiftListVC.this.getClass().getSimpleName());
 					if(promoMainItem == null){
 						// With no entry for this page the dialog closes the activity once
 						// confirmed.

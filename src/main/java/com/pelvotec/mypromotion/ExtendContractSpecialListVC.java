@@ -75,7 +75,7 @@ public class ExtendContractSpecialListVC extends Base20Activity {
                             // The lookup key is getClass().getSimpleName(), so a subclass reads
                             // its own entry, not this class's entry.
                             PromoMainItem promoItem = MyPromoApiManager.promotiondataMap
-                                    .get(getClass().getSimpleName());
+                                    .get(ExtendContractSpecialListVC.this.getClass().getSimpleName());
                             // A missing entry shows an error dialog, and any button closes the
                             // page.
                             if (promoItem == null) {

@@ -64,7 +64,7 @@ public class FirstPromotionListVC extends Base20Activity {
 							// FirstPromotionSubListVC reads the same entry under the literal
 							// "FirstPromotionListVC".
 							PromoMainItem promoItem = MyPromoApiManager.promotiondataMap
-									.get(getClass().getSimpleName());
+									.get(FirstPromotionListVC.this.getClass().getSimpleName());
 							// With no entry, the page shows an error dialog and closes on any
 							// button.
 							if (promoItem == null) {
