@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import com.pelvotec.data.ApiManager
 import com.pelvotec.data.GlobalVariable
+import com.pelvotec.data.HardCodeWording
 import com.pelvotec.data.IDViewData
 import com.pelvotec.data.QuickMenuDataTool
 import com.pelvotec.myhome.api.MyHomeApiManager
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 import server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -50,9 +52,9 @@ class MemberPWDChangeVCTest {
     }
 
     /** Signs in at the server with [password] through the login API; the member, or null when refused. */
-    private fun signIn(home: Activity, password: String): IDViewData? {
+    private fun signIn(home: Activity, password: String, number: String = "0933555777"): IDViewData? {
         var answer: Any? = null
-        MyHomeApiManager.loginCSP(home, hashMapOf("username" to "0933555777", "password" to password),
+        MyHomeApiManager.loginCSP(home, hashMapOf("username" to number, "password" to password),
             ApiManager.IApiDataState { _, data -> answer = data })
         await { answer != null }
         return answer as? IDViewData
@@ -84,5 +86,39 @@ class MemberPWDChangeVCTest {
         assertEquals(15, shadowOf(screen).resultCode)
         assertEquals(null, signIn(home, "pw7777"))
         assertEquals("0933555777", signIn(home, "xyz789")!!.selectMsisdn)
+    }
+
+    /** Passwords the rules refuse are told why on the page and never reach the server: the old one still signs in. */
+    @Test
+    fun refusedPasswordsAreToldAndNotSent() {
+        StubServer.start()
+        (RuntimeEnvironment.getApplication() as GlobalVariable).isRestart = false
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        QuickMenuDataTool(home)
+        var loaded = false
+        MyHomeApiManager.queryPageInfo(home, ApiManager.IApiDataState { ok, _ -> loaded = ok })
+        await { loaded }
+        val member = signIn(home, "abc123", "0912345678")!!
+        PageTransManager.toTrans(home, member, PageTransManager.buildTransURL("changeview", "設定-會員密碼變更", "MemberPWDChangeVC"))
+        val screen = Robolectric.buildActivity(MemberPWDChangeVC::class.java, shadowOf(home).nextStartedActivityForResult.intent).setup().get()
+        val (old, new, again) = all(screen.layout, EditText::class.java)
+
+        fun change(from: String, to: String, repeat: String): String {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            old.setText(from)
+            new.setText(to)
+            again.setText(repeat)
+            screen.layout.rightBtnLayout.performClick()
+            val told = told()
+            told.negativeBtnLayout.performClick()
+            return told.messageText.text.toString()
+        }
+        assertEquals(HardCodeWording.EMPTY_ORIGINAL_PASSWORD_ALERT, change("", "xyz789", "xyz789"))
+        assertEquals(HardCodeWording.LOGIN_PASSWORD_FORMAT, change("abc123", "xyz-789", "xyz-789"))
+        assertEquals(HardCodeWording.CHANGE_PASSWORD_NEW_PWD_DIFF, change("abc123", "xyz789", "xyz788"))
+        assertEquals(HardCodeWording.CHANGE_PASSWORD_ORI_NEW_PWD_SAME, change("abc123", "abc123", "abc123"))
+        assertEquals(HardCodeWording.CHANGE_PASSWORD_TIPS, change("abc123", "xy7", "xy7"))
+        assertTrue(!screen.isFinishing)
+        assertEquals("0912345678", signIn(home, "abc123", "0912345678")!!.selectMsisdn)
     }
 }
