@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.pelvotec.data.ApiManager
 import com.pelvotec.data.GlobalVariable
+import com.pelvotec.data.HardCodeWording
 import com.pelvotec.data.IDViewData
 import com.pelvotec.data.QuickMenuDataTool
 import com.pelvotec.layout.view.FETBtnLayout
@@ -15,6 +16,7 @@ import com.pelvotec.myhome.api.MyHomeApiManager
 import com.pelvotec.pagetools.PageTransManager
 import com.pelvotec.utils.CustomDialogLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -75,5 +77,34 @@ class ContractExpireVCTest {
         }
         renew!!.negativeBtnLayout.performClick()
         assertEquals(RightActionVC::class.java.name, shadowOf(screen).nextStartedActivityForResult.intent.component!!.className)
+    }
+
+    /** A member without contracts is told so; asking about renewal when the server says no tells why and opens nothing. */
+    @Test
+    fun noContractAndNoRenewalAreTold() {
+        StubServer.start()
+        (RuntimeEnvironment.getApplication() as GlobalVariable).isRestart = false
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        QuickMenuDataTool(home)
+        var member: IDViewData? = null
+        MyHomeApiManager.queryPageInfo(home, ApiManager.IApiDataState { _, _ ->
+            MyHomeApiManager.loginCSP(home, hashMapOf("username" to "0922333444", "password" to "pass2024"),
+                ApiManager.IApiDataState { _, data -> member = data as? IDViewData })
+        })
+        await { member != null }
+        PageTransManager.toTrans(home, member!!, PageTransManager.buildTransURL("changeview", "我的資費-合約到期日", "ContractExpireVC"))
+        val screen = Robolectric.buildActivity(ContractExpireVC::class.java, shadowOf(home).nextStartedActivityForResult.intent).setup().get()
+        await { screen.layout.itemListView.adapter != null }
+
+        assertTrue(texts(screen.layout.mainLayout).contains("無合約或合約已到期"))
+        (all(screen.layout.footerParent, FETBtnLayout::class.java).single().parent as View).performClick()
+        var told: CustomDialogLayout? = null
+        await {
+            told = ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { all(it.window!!.decorView, CustomDialogLayout::class.java) }.lastOrNull()
+            told != null
+        }
+        assertEquals(HardCodeWording.CANNOT_RENEWAL_WORDING, told!!.messageText.text.toString())
+        told!!.negativeBtnLayout.performClick()
+        assertNull(shadowOf(screen).nextStartedActivityForResult)
     }
 }
