@@ -21,7 +21,7 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class Solomo {
 	public static final String SDK_VERSION = "1.1.0";
-	private static final String HOST = "https://api.couponservice.example/";
+	private static final String HOST = System.getProperty("pelvotec.server", "https://api.couponservice.example/");
 	private static final String API_VERSION = "1.0";
 	private Context context;
 	private String applicationKey = "";

@@ -1,0 +1,27 @@
+package com.teltatro.qbonsdk.gcm
+
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import com.teltatro.qbonsdk.QbonActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class C2DMReceiverTest {
+
+    @Test
+    fun aPushMessageNotifiesAndItsTapOpensQbon() {
+        val app = RuntimeEnvironment.getApplication()
+        app.sendBroadcast(Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("alert", "A new coupon is waiting"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val posted = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.single()
+        assertEquals("A new coupon is waiting", posted.tickerText.toString())
+        assertEquals(QbonActivity::class.java.name, shadowOf(posted.contentIntent).savedIntent.component!!.className)
+    }
+}
