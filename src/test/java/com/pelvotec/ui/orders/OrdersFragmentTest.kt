@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.account.AccountStore
 import app.analytics.TestAndroidKeyStore
 import com.pelvotec.R
 import com.pelvotec.addFragment
@@ -40,6 +41,29 @@ class OrdersFragmentTest {
         assertTrue(texts(page.binding!!.servicesList as RecyclerView).toString(), texts(page.binding!!.servicesList as RecyclerView).contains("居家清潔"))
         page.binding!!.pro360Goods.performClick()
         assertTrue(texts(page.binding!!.goodsList as RecyclerView).toString(), texts(page.binding!!.goodsList as RecyclerView).contains("冷氣清洗"))
+    }
+
+    /** 訂單查詢's e-store tab lists the orders the server holds for the member's stored number. */
+    @Test
+    fun eStoreTabShowsTheNumbersOrders() {
+        StubServer.start()
+        TestAndroidKeyStore.install()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        AccountStore.saveMsisdn("0912345678")
+        activity.addFragment(OrdersFragment())
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<View>(R.id.order_estore).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = activity.supportFragmentManager.fragments.filterIsInstance<EStoreOrderFragment>().single().binding!!.ordersRecyclerView as RecyclerView
+
+        val deadline = System.currentTimeMillis() + 20_000
+        while (list.adapter!!.itemCount == 0 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        val shown = texts(list)
+        assertTrue(shown.toString(), shown.containsAll(listOf("最新訂單編號 EC20261101001", "Pixel 9 128GB", "物流人員配送中")))
+        assertTrue(shown.toString(), shown.none { it.contains("EC20261202002") })
     }
 
     /** The rows' texts, each row bound as the list binds it. */
