@@ -85,6 +85,8 @@ class TorroLioConfirmFragment : SubFragment() {
         // Each history message (posted when the gift went through) tells the caller, then opens the
         // share chooser, whose return then pops back to the info screen.
         viewModel.history.observe(viewLifecycleOwner) { message ->
+            // The code's countdown posts its timeout event here too; that is no gift.
+            if (message !is String) return@observe
             onConfirm?.invoke()
             shareTorroLioInfo(this, message.toString())
         }
