@@ -106,7 +106,7 @@ class ClickHandler : Function1<Any?, Any?> {
             2 -> {
                 val item = primary as PartnerCategoryResponse.Category.SubPage.SubPageItem
                 val adapter = secondary as PartnerCategoryAdapter
-                val holder = tertiary as ProductViewHolder
+                val holder = tertiary as BrandCardHolder
                 input as View
                 // The click job runs on the main dispatcher in a new scope that nothing cancels.
                 CoroutineScope(Dispatchers.Main).launch(block = PartnerItemClickJob(item, adapter, holder, null))
