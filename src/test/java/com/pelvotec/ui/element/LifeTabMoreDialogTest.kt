@@ -1,0 +1,56 @@
+package com.pelvotec.ui.element
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.analytics.TestAndroidKeyStore
+import com.pelvotec.R
+import com.pelvotec.ui.MainActivity
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class LifeTabMoreDialogTest {
+
+    /** The life tab's category row: its arrow opens a dialog listing every tab. */
+    @Test
+    fun theRowsArrowListsEveryTab() {
+        StubServer.start()
+        TestAndroidKeyStore.install()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val list = activity.supportFragmentManager.fragments.single { it.isVisible && it.id == R.id.main_content }
+            .requireView().findViewById<RecyclerView>(R.id.recycler_view_base)
+        waitFor { layout(list); (list.findViewById<RecyclerView>(R.id.recycler_view)?.adapter?.itemCount ?: 0) == 3 }
+
+        list.findViewById<View>(R.id.more).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<LifeTabMoreDialog>().single()
+        val tabs = dialog.binding!!.secondary as RecyclerView
+        @Suppress("UNCHECKED_CAST")
+        val adapter = tabs.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val holders = (0 until adapter.itemCount).map { i -> adapter.createViewHolder(tabs, 0).also { adapter.bindViewHolder(it, i) } }
+        assertEquals(listOf("美食", "旅遊", "購物"), holders.map { it.itemView.findViewById<TextView>(R.id.tab_name).text.toString() })
+    }
+
+    private fun layout(list: RecyclerView) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, 4000)
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+}
