@@ -1,0 +1,76 @@
+package com.pelvotec.ui.memberinfo
+
+import android.os.Looper
+import app.analytics.TestAndroidKeyStore
+import app.auth.LoginManager
+import app.config.SessionState
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.pelvotec.AppProperty
+import com.pelvotec.ui.MainActivity
+import com.pelvotec.ui.member.MemberViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.StubServer
+import java.net.HttpURLConnection
+import java.net.URL
+
+@RunWith(RobolectricTestRunner::class)
+class MemberInfoFragmentTest {
+
+    /** The member settings' 個人資料維護 entry shows the server's profile; a changed nickname is saved at the server. */
+    @Test
+    fun showsTheProfileAndSavesAChangedNickname() {
+        val server = StubServer.start()
+        TestAndroidKeyStore.install()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        signIn(server)
+        val entry = MemberViewModel().memberSettingList.value!!.single { it.title == "個人資料維護" }
+        entry.listener!!(activity, entry)
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<MemberInfoFragment>().single()
+        await { page.adapter.fields.isNotEmpty() }
+        assertEquals("Mei", page.adapter.fields.single { it == MemberInfoModel.NickName }.content)
+
+        MemberInfoModel.NickName.content = "Meimei"
+        page.binding!!.save.performClick()
+        await { profile(server)?.get("nickName")?.asString != null }
+        assertEquals("Meimei", profile(server)!!.get("nickName").asString)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun profile(server: StubServer) = (server.state["p1.profile"] as Map<String, String>?)?.get("1001")?.let { JsonParser.parseString(it).asJsonObject }
+
+    private fun await(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
+    @After
+    fun signOut() {
+        AppProperty.accessToken = ""
+        LoginManager.logout(false)
+    }
+
+    /** Signs account 1001 in with a token from the server's token endpoint (after the start: the signed-in bar can't be measured). */
+    @Suppress("UNCHECKED_CAST")
+    private fun signIn(server: StubServer) {
+        val refresh = (server.state["accounts.byRefreshToken"] as Map<String, JsonObject>?)?.entries
+            ?.first { it.value.get("userId").asInt == 1001 }?.key ?: "rt-1001"
+        val connection = URL(server.address() + "token-proxy-api/queryToken").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.outputStream.use { it.write("grant_type=refresh_token&refresh_token=$refresh".toByteArray()) }
+        val token = JsonParser.parseString(connection.inputStream.bufferedReader().readText()).asJsonObject.get("access_token").asString
+        AppProperty.accessToken = token
+        SessionState.accessToken = token
+    }
+}
