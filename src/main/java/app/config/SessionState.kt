@@ -20,7 +20,6 @@ object SessionState {
     /** Whether the e-invoice carrier (mobile barcode) is logged in; the e-invoice home's logout clears it. */
     var receiptLoggedIn: Boolean = false
     var circleResponse: CirclePageResponse? = null
-    var lastCircleResponse: CirclePageResponse? = null
     var isBiometricEnabled: Boolean = false
     var isTermsAccepted: Boolean = false
     var isSessionValid: Boolean = false
@@ -181,9 +180,10 @@ object SessionState {
     var id: Int?
         get() = selectedIndex
         set(value) { selectedIndex = value }
+    /** The circle page the start loaded ([circleResponse]), under the name the category promos read. */
     var circleResponseCache: CirclePageResponse?
-        get() = lastCircleResponse
-        set(value) { lastCircleResponse = value }
+        get() = circleResponse
+        set(value) { circleResponse = value }
     val isFirstRun: Boolean get() = isFirstLaunch
     fun resolvePaidType(state: SessionState = this): UserType = state.getCurrentUserType()
     fun mapPaidType(type: String): UserType = getUserType(type)
