@@ -28,18 +28,18 @@ class TicketDetailFragmentTest {
         val server = StubServer.start()
         TestAndroidKeyStore.install()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        ticketsRow(activity, "") { it.findViewById<TextView>(R.id.ticket_title)?.text == "Cake 20% off" }.performClick()
+        ticketsRow(activity, "") { it.findViewById<TextView>(R.id.ticket_title)?.text == "Tea set 10% off" }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val detail = top(activity) as TicketDetailFragment
         val binding = detail.binding!!
-        assertEquals("Cake 20% off", binding.ticketTitle.text.toString())
-        assertEquals("SN0001", binding.barcodeText1.text.toString())
+        assertEquals("Tea set 10% off", binding.ticketTitle.text.toString())
+        assertEquals("SN0004", binding.barcodeText1.text.toString())
         assertTrue(binding.checkbox.isShown)
         assertFalse(binding.ticketImageDisable.isShown)
 
         binding.checkbox.isChecked = true
         waitFor { binding.ticketImageDisable.visibility == View.VISIBLE }
-        assertTrue((server.state["tickets.used"] as Map<*, *>).containsKey("1001:SN0001"))
+        assertTrue((server.state["tickets.used"] as Map<*, *>).containsKey("1001:SN0004"))
         assertTrue(binding.ticketUsedTime.text.isNotEmpty())
     }
 }
