@@ -11,6 +11,8 @@ import com.pelvotec.ui.tickets.TicketsFragmentTest.Companion.ticketsRow
 import com.pelvotec.ui.tickets.TicketsFragmentTest.Companion.shownTexts
 import com.pelvotec.ui.tickets.TicketsFragmentTest.Companion.top
 import com.pelvotec.ui.tickets.TicketsFragmentTest.Companion.waitFor
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
 import server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -57,5 +60,30 @@ class CoffeeExchangeFragmentTest {
         assertEquals("CF01P320001", exchange.binding.barcodeText1.text.toString())
         assertEquals("Daily Mart", exchange.binding.coffeeStore.text.toString())
         assertEquals(1, (server.state["tickets.exchanged"] as Map<*, *>).values.single())
+    }
+
+    /** A voucher's last cup taken elsewhere meanwhile: the server answers 40407, the screen says all is exchanged and closes. */
+    @Test
+    fun aLastCupTakenMeanwhileEndsTheExchange() {
+        val server = StubServer.start()
+        TestAndroidKeyStore.install()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ticketsRow(activity, "coffee") { it.findViewById<TextView>(R.id.voucher_title)?.text == "Mocha 1 cup" }.findViewById<View>(R.id.use_voucher).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val exchange = top(activity) as CoffeeExchangeFragment
+        waitFor { exchange.binding.exchangeCoffeeList.childCount == 1 && exchange.binding.exchangeCoffeeList.getChildAt(0).isLaidOut }
+        val taken = URL(server.address() + "member/voucher/use").openConnection() as HttpURLConnection
+        taken.requestMethod = "POST"
+        taken.doOutput = true
+        taken.setRequestProperty("Content-Type", "application/json")
+        taken.outputStream.use { it.write("{\"voucher_id\":\"V-MO-3\",\"prod_id\":\"51\"}".toByteArray()) }
+        assertEquals(200, taken.responseCode)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        exchange.binding.exchangeCoffeeList.getChildAt(0).findViewById<View>(R.id.exchange).performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "商品已全數兌換完畢！" }
+        waitFor { top(activity) !is CoffeeExchangeFragment }
+        assertFalse(exchange.binding.coffeeExchangeDetail.visibility == View.VISIBLE)
     }
 }
