@@ -51,6 +51,7 @@ class TicketSelectGiftFragmentTest {
         assertTrue(shown.contains("Cake 20% off"))
         assertFalse(shown.contains("Birthday movie ticket"))
         assertFalse(shown.contains("Free cookie"))
+        assertFalse(select.binding!!.nextStep.isEnabled)
         val list = select.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         (0 until list.childCount).map { list.getChildAt(it) }
             .single { it.findViewById<TextView>(R.id.ticket_title).text == "Bookshop NT\$100 voucher" }.performClick()
