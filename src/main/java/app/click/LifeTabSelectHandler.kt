@@ -16,9 +16,9 @@ class LifeTabSelectHandler(private val dialog: LifeTabMoreDialog, private val ty
     }
 
     private fun selectTab(tab: LifeTabResponse.LifeTab) {
-        // The listener is told before dismissal so the chosen tab is handled even as the dialog
-        // closes.
-        dialog.viewModel?.invoke(tab)
+        // The listener is told the tab's position before dismissal so the chosen tab is handled
+        // even as the dialog closes.
+        dialog.viewModel?.invoke(dialog.tabs.indexOf(tab))
         dialog.dismiss()
     }
 
