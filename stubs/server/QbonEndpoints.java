@@ -65,7 +65,7 @@ public class QbonEndpoints implements Endpoints {
             for (JsonElement e : data(server).getAsJsonArray("offers")) {
                 JsonObject offer = e.getAsJsonObject();
                 if (keyword != null && !offer.get("offerName").getAsString().contains(keyword)) continue;
-                if (type != null && !type.equals(offer.get("offerType").getAsString())) continue;
+                if (type != null && !type.equals("ALL") && !type.equals(offer.get("offerType").getAsString())) continue;
                 found.add(offer);
             }
             int start = intField(request, "start", 0), limit = intField(request, "limit", found.size());

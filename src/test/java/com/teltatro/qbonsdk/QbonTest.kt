@@ -11,9 +11,11 @@ import com.teltatro.qbonsdk.callback.IThirdCallback
 import com.teltatro.qbonsdk.fragment.OfferDetailFragment
 import com.teltatro.qbonsdk.fragment.QbonInVaildFragment
 import com.teltatro.qbonsdk.fragment.QbonTutorFragment
+import com.teltatro.qbonsdk.popup.WalletListPopup
 import com.teltatro.qbonsdk.util.SpInfo
 import com.teltatro.qbonsdk.view.layout.OfferDetailLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -63,6 +65,15 @@ class QbonTest {
         (detail.layout as OfferDetailLayout).storeInfoLayout.addFavoriteLayout.performClick()
         val favourites = waitFor { (StubServer.start().state["qbon.favorites.501"] as? JsonArray)?.takeIf { it.size() > 0 } }
         assertEquals(1002L, favourites.single().asJsonObject["offerLocationId"].asLong)
+    }
+
+    @Test
+    fun walletListsTheSignedInMembersUnusedVouchers() {
+        signIn()
+        val screen = open { qbon.openWallet() }
+        waitFor { visible(screen) as? WalletListPopup }
+        val shown = waitFor { texts(screen).takeIf { "Latte buy one get one" in it } }
+        assertFalse("Noodle set 20% off" in shown)
     }
 
     /** Signs in as QbonBuyVC does: the third-party login, whose token fetches the profile. */

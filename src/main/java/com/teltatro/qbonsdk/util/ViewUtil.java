@@ -224,10 +224,9 @@ public class ViewUtil {
 				// the middle one starts at 256.
 				FreeLayout layout = (FreeLayout) layoutCustomContainer.addFreeView(
 						new FreeLayout(activity),
-						640 * idx / items.size(),
-						0,
 						640 / items.size(),
 						ViewGroup.LayoutParams.MATCH_PARENT);
+				layoutCustomContainer.setMargin(layout, 640 * idx / items.size(), 0, 0, 0);
 
 				// The middle image fills the slot width at 128 by 115, unlike the 50 by 50 icons
 				// of the other slots.
@@ -244,9 +243,8 @@ public class ViewUtil {
 				// taller middle image.
 				FreeLayout layout = (FreeLayout) layoutCustomContainer.addFreeView(
 						new FreeLayout(activity),
-						640 * idx / items.size(),
-						15,
 						640 / items.size(), 102);
+				layoutCustomContainer.setMargin(layout, 640 * idx / items.size(), 15, 0, 0);
 
 				CustomImage image = (CustomImage) layout.addFreeView(new CustomImage(activity, items.get(i).get("image")),
 						50,
