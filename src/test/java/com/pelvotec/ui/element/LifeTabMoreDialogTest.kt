@@ -26,7 +26,7 @@ class LifeTabMoreDialogTest {
         StubServer.start()
         TestAndroidKeyStore.install()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val list = activity.supportFragmentManager.fragments.single { it.isVisible && it.id == R.id.main_content }
+        val list = activity.supportFragmentManager.fragments.single { it.isVisible && it.id == R.id.container }
             .requireView().findViewById<RecyclerView>(R.id.recycler_view_base)
         waitFor { layout(list); (list.findViewById<RecyclerView>(R.id.recycler_view)?.adapter?.itemCount ?: 0) == 3 }
 
