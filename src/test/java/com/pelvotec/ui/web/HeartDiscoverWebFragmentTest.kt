@@ -30,6 +30,7 @@ class HeartDiscoverWebFragmentTest {
         TestAndroidKeyStore.install()
         AppProperty.accessToken = "never-issued"
         SessionState.accessToken = "never-issued"
+        SessionState.pin = "" // an earlier sign-in's subscriber id would be shown instead of the error
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val context = BridgeReactContext(activity.application).apply { onHostResume(activity) }
         val module = RNSharePackage().createNativeModules(context).single() as RNShareModule
