@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
-class ReceiptHomeFragmentTest {
+class ReceiptHomeFragmentTest : ReceiptScreenSupport() {
 
     /**
      * The life tab's e-invoice shortcut ("sys4") opens the e-invoice home; for a member who accepted
@@ -64,74 +64,5 @@ class ReceiptHomeFragmentTest {
         val home = openHome(activity)
         waitFor { home.binding!!.termsBanner.root.visibility == View.VISIBLE }
         assertEquals(View.GONE, home.binding!!.homeLayout.visibility)
-    }
-
-    private lateinit var token: String
-
-    private fun startSignedIn(): MainActivity {
-        val server = StubServer.start()
-        TestAndroidKeyStore.install()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        @Suppress("UNCHECKED_CAST")
-        val refresh = (server.state["accounts.byRefreshToken"] as Map<String, JsonObject>?)?.entries
-            ?.first { it.value.get("userId").asInt == 1001 }?.key ?: "rt-1001"
-        val answer = call("token-proxy-api/queryToken", "grant_type=refresh_token&refresh_token=$refresh", "application/x-www-form-urlencoded")
-        token = answer.get("access_token").asString
-        AppProperty.accessToken = token
-        SessionState.accessToken = token
-        return activity
-    }
-
-    @After
-    fun signOut() {
-        AppProperty.accessToken = ""
-        SessionState.accessToken = ""
-    }
-
-    private fun post(path: String, body: String = "{}") = call(path, body, "application/json")
-
-    private fun call(path: String, body: String, type: String): JsonObject {
-        val connection = URL(StubServer.start().address() + path).openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", type)
-        if (::token.isInitialized) connection.setRequestProperty("Authorization", "Bearer $token")
-        connection.outputStream.use { it.write(body.toByteArray()) }
-        return JsonParser.parseString(connection.inputStream.bufferedReader().readText()).asJsonObject
-    }
-
-    /** Taps the life tab's e-invoice shortcut as the shortcut row binds it. */
-    private fun openHome(activity: MainActivity): ReceiptHomeFragment {
-        val row = CircleShortCutViewHolder(LayoutInflater.from(activity).inflate(R.layout.holder_life_shortcut_list, FrameLayout(activity), false))
-        row.bind(CirclePageResponse.Data(category_products = listOf(CirclePageResponse.Data.CategoryProduct(prod_id = "sys4", prod_name = "發票"))))
-        val adapter = row.mAdapter
-        val holder = adapter.onCreateViewHolder(row.recyclerView, 0)
-        adapter.onBindViewHolder(holder, 0)
-        // The shortcut ignores taps within 600 ms of the clock's start.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        holder.layout.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        return top(activity) as ReceiptHomeFragment
-    }
-
-    /** The menu's rows, each bound as the list binds it. */
-    private fun menu(home: ReceiptHomeFragment): List<ServiceSubViewHolder> {
-        val list = home.binding!!.recyclerView
-        val adapter = list.adapter!!
-        return (0 until adapter.itemCount).map { i ->
-            (adapter.onCreateViewHolder(list, 0) as ServiceSubViewHolder).also { adapter.onBindViewHolder(it, i) }
-        }
-    }
-
-    private fun top(activity: MainActivity): Fragment =
-        activity.supportFragmentManager.fragments.last { it.id == R.id.full_container }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
     }
 }
