@@ -23,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import server.StubServer
+import server.TestMembers
 
 /** What the e-invoice screens' tests share: a member signed in after the start, calls to the stand-in server, the home opened from the life tab's shortcut. */
 abstract class ReceiptScreenSupport {
@@ -30,16 +31,10 @@ abstract class ReceiptScreenSupport {
     protected lateinit var token: String
 
     protected fun startSignedIn(): MainActivity {
-        val server = StubServer.start()
+        StubServer.start()
         TestAndroidKeyStore.install()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        @Suppress("UNCHECKED_CAST")
-        val refresh = (server.state["accounts.byRefreshToken"] as Map<String, JsonObject>?)?.entries
-            ?.first { it.value.get("userId").asInt == 1001 }?.key ?: "rt-1001"
-        val answer = call("token-proxy-api/queryToken", "grant_type=refresh_token&refresh_token=$refresh", "application/x-www-form-urlencoded")
-        token = answer.get("access_token").asString
-        AppProperty.accessToken = token
-        SessionState.accessToken = token
+        token = TestMembers.signIn()
         return activity
     }
 

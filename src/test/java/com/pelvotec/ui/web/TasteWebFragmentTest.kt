@@ -19,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.StubServer
+import server.TestMembers
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -52,19 +53,7 @@ class TasteWebFragmentTest {
     }
 
     /** Signs account 1001 in: a token from the server's token endpoint, kept where the app reads it. */
-    @Suppress("UNCHECKED_CAST")
     private fun signIn() {
-        val server = StubServer.start()
-        TestAndroidKeyStore.install()
-        val refresh = (server.state["accounts.byRefreshToken"] as Map<String, JsonObject>?)?.entries
-            ?.first { it.value.get("userId").asInt == 1001 }?.key ?: "rt-1001"
-        val connection = URL(server.address() + "token-proxy-api/queryToken").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-        connection.outputStream.use { it.write("grant_type=refresh_token&refresh_token=$refresh".toByteArray()) }
-        val token = JsonParser.parseString(connection.inputStream.bufferedReader().readText()).asJsonObject.get("access_token").asString
-        AppProperty.accessToken = token
-        SessionState.accessToken = token
+        TestMembers.signIn()
     }
 }

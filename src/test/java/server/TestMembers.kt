@@ -1,0 +1,31 @@
+package server
+
+import app.analytics.TestAndroidKeyStore
+import app.config.SessionState
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.pelvotec.AppProperty
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** The tests' member sign-in against the stand-in server. */
+object TestMembers {
+
+    /** Signs account 1001 in: a token from the server's token endpoint, kept where the app reads it; returns the token. */
+    @Suppress("UNCHECKED_CAST")
+    fun signIn(): String {
+        val server = StubServer.start()
+        TestAndroidKeyStore.install()
+        val refresh = (server.state["accounts.byRefreshToken"] as Map<String, JsonObject>?)?.entries
+            ?.first { it.value.get("userId").asInt == 1001 }?.key ?: "rt-1001"
+        val connection = URL(server.address() + "token-proxy-api/queryToken").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        connection.outputStream.use { it.write("grant_type=refresh_token&refresh_token=$refresh".toByteArray()) }
+        val token = JsonParser.parseString(connection.inputStream.bufferedReader().readText()).asJsonObject.get("access_token").asString
+        AppProperty.accessToken = token
+        SessionState.accessToken = token
+        return token
+    }
+}
