@@ -68,6 +68,7 @@ class PasswordSettingVCTest {
 
         login.layout.queryPasswordButton.performClick()
         val verify = Robolectric.buildActivity(IdentityVerifyVC::class.java, shadowOf(login).nextStartedActivityForResult.intent).setup().get()
+        await { verify.layout.msisdnView != null } // the page builds its form once the server's memo answer is in
         verify.layout.msisdnView.setEditText("0955666888")
         verify.layout.rocidView.setEditText("D145678902")
         verify.layout.sendBtn.performClick()
