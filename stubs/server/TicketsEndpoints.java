@@ -5,7 +5,8 @@
  * data/p3-coffee.json, as P3Endpoints serves them) for the account the bearer token was handed to
  * (StartEndpoints), else the body's userId, else the data file's first account. A voucher's cup is
  * exchanged for a product's barcode (member/voucher/use). What requests change (coupons marked used,
- * cups exchanged and the barcodes made for them) is kept in server.state.
+ * cups exchanged and the barcodes made for them, coupons passed on to a friend's number
+ * (nonmemberPassonCoupon) and gone from the giver's lists) is kept in server.state.
  */
 package server;
 
@@ -34,6 +35,47 @@ public class TicketsEndpoints implements Endpoints {
         server.on("PUT", "member/ecoupon/status/{prefix}/{sn}", r -> markUsed(server, r, false));
         server.on("PUT", "dsp/api/mobileapp/v2/ecoupon/status/by_user/partner/{prefix}/ecoupon/{sn}", r -> markUsed(server, r, true));
         server.on("POST", "member/voucher/use", r -> useVoucher(server, r));
+        // Coupons given to a friend's number: they leave the giver's lists (kept in server.state).
+        server.on("POST", "dsp/api/mobileapp/v2/ecoupon/nonmemberPassonCoupon", r -> passOn(server, r));
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, String> passedOn(StubServer server) {
+        return (Map<String, String>) server.state.computeIfAbsent("tickets.passedOn", k -> new ConcurrentHashMap<String, String>());
+    }
+
+    /** Passes the body's couponIdList to toMsisdn; 400 when one is not the giver's usable coupon. */
+    private static StubServer.Response passOn(StubServer server, StubServer.Request request) {
+        String userId = userId(server, request);
+        JsonObject in = request.json().getAsJsonObject();
+        String to = in.has("toMsisdn") && !in.get("toMsisdn").isJsonNull() ? in.get("toMsisdn").getAsString() : "";
+        Map<String, JsonObject> mine = new java.util.HashMap<>();
+        JsonArray all = account(server, userId).getAsJsonArray("ecoupons");
+        for (JsonElement element : all == null ? new JsonArray() : all) {
+            JsonObject coupon = current(server, userId, element.getAsJsonObject());
+            if (usable(coupon) && !passedOn(server).containsKey(userId + ":" + coupon.get("id").getAsString())) mine.put(coupon.get("id").getAsString(), coupon);
+        }
+        JsonArray ids = in.has("couponIdList") && in.get("couponIdList").isJsonArray() ? in.getAsJsonArray("couponIdList") : new JsonArray();
+        JsonObject body = new JsonObject();
+        boolean ok = ids.size() > 0 && !to.isEmpty();
+        for (JsonElement id : ids) ok &= mine.containsKey(id.getAsString());
+        if (!ok) {
+            body.addProperty("status", 400);
+            body.addProperty("message", "coupon cannot be passed on");
+            return StubServer.Response.json(body);
+        }
+        String expires = "";
+        for (JsonElement id : ids) {
+            passedOn(server).put(userId + ":" + id.getAsString(), to);
+            String end = mine.get(id.getAsString()).get("end_date").getAsString();
+            if (expires.isEmpty() || end.compareTo(expires) < 0) expires = end;
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("expiredDate", expires);
+        body.addProperty("status", 200);
+        body.addProperty("message", "OK");
+        body.add("result", result);
+        return StubServer.Response.json(body);
     }
 
     static String userId(StubServer server, StubServer.Request request) {
@@ -87,6 +129,7 @@ public class TicketsEndpoints implements Endpoints {
         JsonArray all = account(server, userId).getAsJsonArray("ecoupons");
         for (JsonElement element : all == null ? new JsonArray() : all) {
             JsonObject coupon = current(server, userId, element.getAsJsonObject());
+            if (passedOn(server).containsKey(userId + ":" + coupon.get("id").getAsString())) continue;
             boolean birthday = coupon.get("ecoupon_type").getAsString().equals("birthday");
             if (birthday == type.equals("birthday") && usable(coupon) == usable) list.add(coupon);
         }
