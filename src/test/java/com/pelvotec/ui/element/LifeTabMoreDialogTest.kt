@@ -23,13 +23,7 @@ class LifeTabMoreDialogTest {
     /** The life tab's category row: its arrow opens a dialog listing every tab. */
     @Test
     fun theRowsArrowListsEveryTab() {
-        StubServer.start()
-        TestAndroidKeyStore.install()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val list = activity.supportFragmentManager.fragments.single { it.isVisible && it.id == R.id.container }
-            .requireView().findViewById<RecyclerView>(R.id.recycler_view_base)
-        waitFor { layout(list); (list.findViewById<RecyclerView>(R.id.recycler_view)?.adapter?.itemCount ?: 0) == 3 }
-
+        val (activity, list) = openLifeTab()
         list.findViewById<View>(R.id.more).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<LifeTabMoreDialog>().single()
@@ -38,6 +32,37 @@ class LifeTabMoreDialogTest {
         val adapter = tabs.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
         val holders = (0 until adapter.itemCount).map { i -> adapter.createViewHolder(tabs, 0).also { adapter.bindViewHolder(it, i) } }
         assertEquals(listOf("美食", "旅遊", "購物"), holders.map { it.itemView.findViewById<TextView>(R.id.tab_name).text.toString() })
+    }
+
+    /** Picking a tab in the dialog closes it and selects that tab in the category row. */
+    @Test
+    fun pickingATabSelectsItInTheRow() {
+        val (activity, list) = openLifeTab()
+        val row = list.findViewById<RecyclerView>(R.id.recycler_view).also { layout(it) }
+        list.findViewById<View>(R.id.more).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<LifeTabMoreDialog>().single()
+        val tabs = dialog.binding!!.secondary as RecyclerView
+        @Suppress("UNCHECKED_CAST")
+        val adapter = tabs.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        adapter.createViewHolder(tabs, 0).also { adapter.bindViewHolder(it, 1) }.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(activity.supportFragmentManager.fragments.none { it is LifeTabMoreDialog })
+        layout(row)
+        assertEquals(listOf(false, true, false), (0 until 3).map {
+            row.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<View>(R.id.btn_item)?.isSelected
+        })
+    }
+
+    private fun openLifeTab(): Pair<MainActivity, RecyclerView> {
+        StubServer.start()
+        TestAndroidKeyStore.install()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val list = activity.supportFragmentManager.fragments.single { it.isVisible && it.id == R.id.container }
+            .requireView().findViewById<RecyclerView>(R.id.recycler_view_base)
+        waitFor { layout(list); (list.findViewById<RecyclerView>(R.id.recycler_view)?.adapter?.itemCount ?: 0) == 3 }
+        return activity to list
     }
 
     private fun layout(list: RecyclerView) {
