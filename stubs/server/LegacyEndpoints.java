@@ -12,7 +12,8 @@
  * request's "msisdn" field names; each answer of "public" (the same for everyone: news, stores...) is
  * served as it is; each switch of "switches" (its query and its update) answers the
  * member's setting ("function_status", "Y" or "N") and keeps what the update's "functionStatus" sets
- * (state "legacy.switches"). A failed check is answered with an error status and the server's message in
+ * (state "legacy.switches"); legacy/ABROAD_STATUS_UPDATE (a travel scenario) keeps each setting it sends, its
+ * "roming" as the roaming switch's. A failed check is answered with an error status and the server's message in
  * "process_result".
  */
 package server;
@@ -131,6 +132,21 @@ public class LegacyEndpoints implements Endpoints {
         for (Map.Entry<String, JsonElement> each : data(server).getAsJsonObject("switches").entrySet()) {
             registerSwitch(server, each.getKey(), each.getValue().getAsString());
         }
+        // a travel scenario sets several of the member's settings at once; its roaming setting is the roaming switch's
+        server.on("POST", "legacy/ABROAD_STATUS_UPDATE", request -> {
+            String msisdn = request.field("msisdn");
+            if (account(server, msisdn) == null) return StubServer.Response.json(404, fail("E0404", "查無資料"));
+            String[][] settings = {{"voiceMail", "voiceMail"}, {"mobileInternet", "mobileInternet"}, {"idd", "idd"}, {"roming", "ROMING_STATUS_QUERY"}};
+            for (String[] setting : settings) {
+                String value = request.field(setting[0]);
+                if (value != null && !("Y".equals(value) || "N".equals(value))) return StubServer.Response.json(400, fail("E0400", "設定失敗"));
+            }
+            for (String[] setting : settings) {
+                String value = request.field(setting[0]);
+                if (value != null) switches(server).put(msisdn + "/" + setting[1], value);
+            }
+            return StubServer.Response.json(ok("「" + request.field("scenario") + "」設定完成"));
+        });
         for (Map.Entry<String, JsonElement> query : data(server).getAsJsonObject("queries").entrySet()) {
             String block = query.getValue().getAsString();
             server.on("POST", "legacy/" + query.getKey(), request -> {
