@@ -1,13 +1,21 @@
 package com.teltatro.qbonsdk
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import com.google.gson.JsonArray
+import com.google.gson.JsonParser
 import com.teltatro.qbonsdk.callback.IThirdCallback
+import com.teltatro.qbonsdk.data.Const
+import com.teltatro.qbonsdk.fragment.AccountInfoFragment
+import com.teltatro.qbonsdk.fragment.FavoriteListFragment
+import com.teltatro.qbonsdk.fragment.OfferListFragment
+import com.teltatro.qbonsdk.solomo.data.Offer
+import com.teltatro.qbonsdk.util.JSONConverter
 import com.teltatro.qbonsdk.fragment.OfferDetailFragment
 import com.teltatro.qbonsdk.fragment.QbonInVaildFragment
 import com.teltatro.qbonsdk.fragment.QbonTutorFragment
@@ -23,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import server.StubServer
 import java.time.Duration
 
@@ -35,7 +44,7 @@ class QbonTest {
 
     @Before
     fun startHost() {
-        StubServer.start().state.remove("qbon.minSdkVersion")
+        StubServer.start().state.run { remove("qbon.minSdkVersion"); remove("qbon.favorites.501") }
         host = Robolectric.buildActivity(Activity::class.java).setup().get()
         qbon = Qbon(host, false, "YOUR_QBON_APP_KEY")
     }
@@ -74,6 +83,54 @@ class QbonTest {
         waitFor { visible(screen) as? WalletListPopup }
         val shown = waitFor { texts(screen).takeIf { "Latte buy one get one" in it } }
         assertFalse("Noodle set 20% off" in shown)
+    }
+
+    @Test
+    fun aFreshCachedOfferListIsShownWithoutAskingTheServer() {
+        val cached = Offer().apply { offerLocationId = 3001L; offerName = "Cached green tea" }
+        SpInfo(host).putString(SpInfo.KEY_STRING_OFFERLIST_TEMP, JSONConverter.fromList(arrayListOf(cached), Offer::class.java).toString())
+        SpInfo(host).putLong(SpInfo.KEY_LONG_OFFERLIST_TIME, System.currentTimeMillis())
+        val screen = openOfferList()
+        val shown = waitFor { texts(screen).takeIf { "Cached green tea" in it } }
+        assertFalse("Latte buy one get one" in shown)
+    }
+
+    @Test
+    fun theMenusWishListShowsTheMembersFavouritesFromTheServer() {
+        signIn()
+        StubServer.start().state["qbon.favorites.501"] = JsonParser.parseString(
+            """[{"offerLocationId": 1002, "offerName": "Noodle set 20% off", "locationName": "Noodle House", "offerType": "voucher", "latitude": 25.05, "longitude": 121.52, "redemptionsRemaining": 5}]""")
+        val screen = openOfferList()
+        menu(screen, R.string.qbon_my_wish_list)
+        waitFor { visible(screen) as? FavoriteListFragment }
+        val shown = waitFor { texts(screen).takeIf { "Noodle set 20% off" in it } }
+        assertFalse("Latte buy one get one" in shown)
+    }
+
+    @Test
+    fun theMenusAccountPageShowsTheSignedInMember() {
+        signIn()
+        val screen = openOfferList()
+        menu(screen, R.string.qbon_my_account_info)
+        waitFor { visible(screen) as? AccountInfoFragment }
+        val shown = texts(screen)
+        assertTrue(shown.toString(), listOf("Qbon Member", "member@example.com", "0912345678", "Taipei,Zhongzheng").all { it in shown })
+    }
+
+    /** Opens the offer wall after the first run (tutorial seen), with a one-area city list as Model.initCity reads it. */
+    private fun openOfferList(): QbonActivity {
+        SpInfo(host).putBoolean(SpInfo.KEY_BOOLEAN_BEENINAPP, true)
+        Const.assestFile = """[{"id": "1", "city": "Taipei", "data": [{"area": "Zhongzheng", "code": "100", "lat": "25.03", "long": "121.51"}]}]"""
+        val screen = open { qbon.openOfferWall() }
+        waitFor { visible(screen) as? OfferListFragment }
+        // GPS is off under Robolectric: the prompt's Cancel loads the list anyway
+        waitFor { ShadowAlertDialog.getLatestAlertDialog() }.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        return screen
+    }
+
+    /** Taps the bottom-menu item labelled with the given text. */
+    private fun menu(screen: QbonActivity, label: Int) {
+        views(screen.window.decorView).first { it.isShown && it is TextView && it.text == screen.getString(label) }.let { it.parent as View }.performClick()
     }
 
     /** Signs in as QbonBuyVC does: the third-party login, whose token fetches the profile. */

@@ -378,7 +378,7 @@ public class OfferListFragment extends BaseFragment {
 		needRefresh = false;
 
 	    tmpArray = JSONConverter.toList(
-		    new JSONArray("dshfhsfs"),
+		    new JSONArray(sm.getString(SpInfo.KEY_STRING_OFFERLIST_TEMP)),
 		    Offer.class);
 
 	} catch (Exception e) {
