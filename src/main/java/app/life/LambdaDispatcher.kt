@@ -222,7 +222,7 @@ class LambdaDispatcher(
                 // The sort order comes from the label of the current tab and is used only if the
                 // ticket list has to be reloaded.
                 val i0 = TicketsFragment.sortOrderFromLabel(fragment.tabLabels[fragment.tabIndex])
-                val a4 = c.mutableExtraState
+                val a4 = c.mutableLoadState
                 val value = a4.value
                 if (value != null && value is CouponListSuccess) {
                     val list = value.couponList.toMutableList()

@@ -47,17 +47,17 @@ class TicketViewModel2 : ViewModel() {
     }
 
     /**
-     * Loads the member's usable tickets in the list order [sort] into extraState: loading, then
-     * the list or FlushCompletion.
+     * Loads the member's usable tickets in the list order [sort] into loadState (the coupon page's
+     * list, headed by its sort row as EcouponLoader gives it): loading, then the list or FlushCompletion.
      */
     fun loadTickets(sort: TicketRecord) {
-        mutableExtraState.postValue(LoadingState)
+        mutableLoadState.postValue(LoadingState)
         viewModelScope.launch {
             val response = ApiClient.ApiCallerDispatcher.call<GetECouponTicketsResponse>(1) {
                 ApiClient.create(ECouponApi::class.java).getUsableTickets(GetTicketsBody(SessionState.getUserId2().toString(), sort.value))
             }
             val list = response?.ecoupons
-            mutableExtraState.postValue(if (list != null) CouponListSuccess(list) else FlushCompletion)
+            mutableLoadState.postValue(if (list != null) CouponListSuccess(listOf(GetECouponTicketsResponse.Ecoupon(isHeader = true)) + list) else FlushCompletion)
         }
     }
 

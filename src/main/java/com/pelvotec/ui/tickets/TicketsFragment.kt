@@ -17,6 +17,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import app.tasks.CoroutineTask
 import app.tickets.TicketRecord
 import app.tickets.TicketViewModel2
+import app.tickets.TicketsStateObserver
 import app.tickets.TicketsAdapter
 import app.tickets.TicketsTabListener
 
@@ -83,7 +84,7 @@ class TicketsFragment : SubFragment() {
         binding!!.tabLayout.addOnTabSelectedListener(TicketsTabListener(this))
         // Observers use the view lifecycle, so they stop with the view while the view model
         // survives it.
-        viewModel.loadState.observe(viewLifecycleOwner) { adapter.updateLoadingState(it) }
+        viewModel.loadState.observe(viewLifecycleOwner) { TicketsStateObserver(adapter, this).invoke(it) }
         viewModel.voucherList.observe(viewLifecycleOwner) { adapter.updateData(it) }
         viewModel.extraState.observe(viewLifecycleOwner) { adapter.parseExtraArgs(it) }
         // The task starts only once the fragment is resumed, after the adapter and observers above

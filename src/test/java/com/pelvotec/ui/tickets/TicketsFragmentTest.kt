@@ -4,10 +4,12 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.analytics.TestAndroidKeyStore
+import app.tickets.TicketsAdapter
 import com.pelvotec.R
 import com.pelvotec.component.web.SuperWebViewClient
 import com.pelvotec.ui.MainActivity
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -47,6 +50,26 @@ class TicketsFragmentTest {
         assertEquals(listOf("優惠券", "生日禮", "咖啡寄杯"), (0 until 3).map { tickets.binding!!.tabLayout.getTabAt(it)!!.text.toString() })
         assertFalse(shown.contains("Free cookie"))
         assertFalse(shown.contains("Birthday cake 2025"))
+    }
+
+    /** A new order picked from the coupon page's sort button reloads the coupons under that order; the birthday page keeps its gifts. */
+    @Test
+    fun aSortOrderReloadsTheCouponsAndLeavesTheBirthdayGifts() {
+        StubServer.start()
+        TestAndroidKeyStore.install()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ticketsRow(activity, "") { it.findViewById<View>(R.id.filter) != null }.findViewById<View>(R.id.filter).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1L)
+        val tickets = top(activity) as TicketsFragment
+        val pages = tickets.binding!!.viewPager.adapter as TicketsAdapter
+        var shown = emptyList<String>()
+        waitFor {
+            shown = shownTexts(tickets.requireView())
+            !pages.voucherSectionExpanded && shown.contains("到期日近到遠")
+        }
+        assertTrue(shown.toString(), shown.containsAll(listOf("Cake 20% off", "Tea set 10% off")))
+        assertEquals(listOf("Birthday movie ticket"), pages.birthdayItems.map { it.ecoupon_name })
     }
 
     companion object {
