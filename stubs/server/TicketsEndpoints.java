@@ -6,7 +6,10 @@
  * (StartEndpoints), else the body's userId, else the data file's first account. A voucher's cup is
  * exchanged for a product's barcode (member/voucher/use). What requests change (coupons marked used,
  * cups exchanged and the barcodes made for them, coupons passed on to a friend's number
- * (nonmemberPassonCoupon) and gone from the giver's lists) is kept in server.state.
+ * (nonmemberPassonCoupon) and gone from the giver's lists, coffee cups given to a member or a number
+ * (member/v1/passOn, passOn/nonMember, after member/v1/isMember tells members apart) and gone from the
+ * giver's vouchers) is kept in server.state. A store's code (bin/cbu/life-circle/ivrcheck) is valid
+ * when it is the ivr_code of a served coupon.
  */
 package server;
 
@@ -37,6 +40,110 @@ public class TicketsEndpoints implements Endpoints {
         server.on("POST", "member/voucher/use", r -> useVoucher(server, r));
         // Coupons given to a friend's number: they leave the giver's lists (kept in server.state).
         server.on("POST", "dsp/api/mobileapp/v2/ecoupon/nonmemberPassonCoupon", r -> passOn(server, r));
+        // A store's code typed or scanned at a ticket: valid when it is the code of a store whose coupons are served.
+        server.on("GET", "bin/cbu/life-circle/ivrcheck", r -> ivrCheck(server, r));
+        // Whether a phone number (AES-encrypted as the app sends it) is a member's: the member's uid, else "".
+        server.on("POST", "member/v1/isMember", r -> isMember(server, r));
+        // Coffee cups given away: to a member (by uid) or to a number that is no member's; the cups leave the giver's vouchers.
+        server.on("POST", "member/v1/passOn", r -> giveCups(server, r, false));
+        server.on("POST", "member/v1/passOn/nonMember", r -> giveCups(server, r, true));
+    }
+
+    private static StubServer.Response ivrCheck(StubServer server, StubServer.Request request) {
+        String code = request.field("ivrCode");
+        boolean valid = false;
+        for (java.util.Map.Entry<String, JsonElement> account : server.json("tickets.json").getAsJsonObject().entrySet()) {
+            JsonArray all = account.getValue().getAsJsonObject().getAsJsonArray("ecoupons");
+            for (JsonElement coupon : all == null ? new JsonArray() : all) {
+                if (code != null && coupon.getAsJsonObject().has("ivr_code") && coupon.getAsJsonObject().get("ivr_code").getAsString().equals(code)) valid = true;
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("isValid", valid);
+        JsonObject body = new JsonObject();
+        body.addProperty("message", "OK");
+        body.addProperty("stauts", 200);
+        body.add("result", result);
+        return StubServer.Response.json(body);
+    }
+
+    private static StubServer.Response isMember(StubServer server, StubServer.Request request) throws Exception {
+        JsonObject in = request.json().getAsJsonObject();
+        String msisdn = in.has("msisdn") && !in.get("msisdn").isJsonNull() ? TelecomEndpoints.decrypt(in.get("msisdn").getAsString()) : "";
+        JsonObject body = new JsonObject();
+        if (!msisdn.matches("09\\d{8}")) {
+            body.addProperty("status", 400);
+            body.addProperty("message", "bad msisdn");
+            return StubServer.Response.json(400, body);
+        }
+        String uid = "";
+        for (JsonObject account : StartEndpoints.accounts(server).values()) {
+            if (account.get("msisdn").getAsString().equals(msisdn)) uid = account.get("userId").getAsString();
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("uid", uid);
+        body.addProperty("status", 200);
+        body.addProperty("message", "OK");
+        body.add("result", result);
+        return StubServer.Response.json(body);
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Integer> givenCups(StubServer server) {
+        return (Map<String, Integer>) server.state.computeIfAbsent("tickets.givenCups", k -> new ConcurrentHashMap<String, Integer>());
+    }
+
+    /** Each gift of cups made: from (the giver's userId), to (a member's uid or a number), voucherId, count. */
+    @SuppressWarnings("unchecked")
+    static java.util.List<JsonObject> cupGifts(StubServer server) {
+        return (java.util.List<JsonObject>) server.state.computeIfAbsent("tickets.cupGifts", k -> new java.util.concurrent.CopyOnWriteArrayList<JsonObject>());
+    }
+
+    /** Gives the body's vouchers' cups to targetUid (a member other than the giver) or targetMsisdn; 400 when one has not the cups. */
+    private static StubServer.Response giveCups(StubServer server, StubServer.Request request, boolean nonMember) {
+        String userId = userId(server, request);
+        JsonObject in = request.json().getAsJsonObject();
+        String key = nonMember ? "targetMsisdn" : "targetUid";
+        String to = in.has(key) && !in.get(key).isJsonNull() ? in.get(key).getAsString() : "";
+        boolean member = false;
+        for (JsonObject account : StartEndpoints.accounts(server).values()) member |= account.get("userId").getAsString().equals(to);
+        boolean ok = nonMember ? to.matches("09\\d{8}") : member && !to.equals(userId);
+        JsonArray vouchers = in.has("vouchers") && in.get("vouchers").isJsonArray() ? in.getAsJsonArray("vouchers") : new JsonArray();
+        synchronized (TicketsEndpoints.class) {
+            String expires = "";
+            ok &= vouchers.size() > 0;
+            for (JsonElement element : vouchers) {
+                JsonObject gift = element.getAsJsonObject();
+                JsonObject voucher = gift.has("voucherId") ? voucher(server, userId, gift.get("voucherId").getAsString()) : null;
+                int count = gift.has("count") && !gift.get("count").isJsonNull() ? gift.get("count").getAsInt() : 0;
+                ok &= voucher != null && count > 0 && count <= voucher.get("available_quantity").getAsInt();
+                if (voucher != null && (expires.isEmpty() || voucher.get("voucher_expire_date").getAsString().compareTo(expires) < 0)) expires = voucher.get("voucher_expire_date").getAsString();
+            }
+            JsonObject body = new JsonObject();
+            if (!ok) {
+                body.addProperty("status", 400);
+                body.addProperty("message", "cups cannot be passed on");
+                return StubServer.Response.json(400, body);
+            }
+            for (JsonElement element : vouchers) {
+                JsonObject gift = element.getAsJsonObject();
+                givenCups(server).merge(userId + ":" + gift.get("voucherId").getAsString(), gift.get("count").getAsInt(), Integer::sum);
+                JsonObject made = new JsonObject();
+                made.addProperty("from", userId);
+                made.addProperty("to", to);
+                made.addProperty("voucherId", gift.get("voucherId").getAsString());
+                made.addProperty("count", gift.get("count").getAsInt());
+                cupGifts(server).add(made);
+            }
+            body.addProperty("status", 200);
+            body.addProperty("message", "OK");
+            if (nonMember) {
+                JsonObject result = new JsonObject();
+                result.addProperty("expiredDate", expires);
+                body.add("result", result);
+            }
+            return StubServer.Response.json(body);
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -180,7 +287,8 @@ public class TicketsEndpoints implements Endpoints {
     /** A voucher with the cups left after the exchanges made from it. */
     static JsonObject voucherNow(StubServer server, String userId, JsonObject voucher) {
         JsonObject copy = voucher.deepCopy();
-        int used = exchanged(server).getOrDefault(userId + ":" + voucher.get("voucher_id").getAsString(), 0);
+        String key = userId + ":" + voucher.get("voucher_id").getAsString();
+        int used = exchanged(server).getOrDefault(key, 0) + givenCups(server).getOrDefault(key, 0);
         copy.addProperty("available_quantity", voucher.get("available_quantity").getAsInt() - used);
         return copy;
     }

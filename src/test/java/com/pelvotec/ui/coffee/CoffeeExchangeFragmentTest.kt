@@ -76,7 +76,7 @@ class CoffeeExchangeFragmentTest {
         taken.requestMethod = "POST"
         taken.doOutput = true
         taken.setRequestProperty("Content-Type", "application/json")
-        taken.outputStream.use { it.write("{\"voucher_id\":\"V-MO-3\",\"prod_id\":\"51\"}".toByteArray()) }
+        taken.outputStream.use { it.write("{\"voucher_id\":\"3\",\"prod_id\":\"51\"}".toByteArray()) }
         assertEquals(200, taken.responseCode)
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))

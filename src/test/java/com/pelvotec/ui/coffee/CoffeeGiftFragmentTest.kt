@@ -59,7 +59,7 @@ class CoffeeGiftFragmentTest {
         val card = top(activity) as BlessingCardFragment
         assertEquals("0922333444", card.requireArguments().getString("phone_number"))
         val given = card.requireArguments().getString("gift_vouchers")!!
-        assertTrue(given, given.contains("\"voucher_id\":\"V-AM-1\"") && given.contains("\"giftAmount\":2") && !given.contains("V-LA-2"))
+        assertTrue(given, given.contains("\"voucher_id\":\"1\"") && given.contains("\"giftAmount\":2") && !given.contains("\"voucher_id\":\"2\""))
 
         // The card's next step confirms the gift: the friend's number and the cups chosen.
         card.viewBinding!!.btnNext.performClick()
