@@ -98,7 +98,7 @@ public class C2DMReceiver extends BroadcastReceiver {
 			intent2.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			// Request code 0 with FLAG_ONE_SHOT means every notification shares one PendingIntent
 			// that can fire only once.
-			PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_ONE_SHOT);
+			PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 			notif.setLatestEventInfo(context, context.getString(R.string.qbon_app_name), text, pIntent);
 
 			notificationManager.notify(id, notif);
@@ -124,7 +124,7 @@ public class C2DMReceiver extends BroadcastReceiver {
 
 			Intent retryIntent = new Intent("com.google.android.c2dm.intent.RETRY");
 			PendingIntent retryPIntent = PendingIntent.getBroadcast(context, 0,
-					retryIntent, 0);
+					retryIntent, PendingIntent.FLAG_IMMUTABLE);
 
 			AlarmManager am = (AlarmManager) context
 					.getSystemService(Context.ALARM_SERVICE);

@@ -33,7 +33,7 @@ public class C2DMRegistration {
 		}
 		
 		Intent intent = new Intent("com.google.android.c2dm.intent.REGISTER");
-		intent.putExtra("app", PendingIntent.getBroadcast(context, 0, new Intent(), 0));
+		intent.putExtra("app", PendingIntent.getBroadcast(context, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE));
 		intent.putExtra("sender", projectId);
 		context.startService(intent);
 	}
@@ -44,7 +44,7 @@ public class C2DMRegistration {
 
 	public static void unregister(final Context context) {
 		Intent intent = new Intent("com.google.android.c2dm.intent.UNREGISTER");
-		intent.putExtra("app", PendingIntent.getBroadcast(context, 0, new Intent(), 0));
+		intent.putExtra("app", PendingIntent.getBroadcast(context, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE));
 		context.startService(intent);
 	}
 

@@ -1,6 +1,7 @@
 package com.teltatro.qbonsdk.gcm
 
 import android.app.NotificationManager
+import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
@@ -23,5 +24,7 @@ class C2DMReceiverTest {
         val posted = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.single()
         assertEquals("A new coupon is waiting", posted.tickerText.toString())
         assertEquals(QbonActivity::class.java.name, shadowOf(posted.contentIntent).savedIntent.component!!.className)
+        // Android 12 and later refuse a PendingIntent that says neither mutable nor immutable.
+        assertEquals(PendingIntent.FLAG_IMMUTABLE, shadowOf(posted.contentIntent).flags and PendingIntent.FLAG_IMMUTABLE)
     }
 }
