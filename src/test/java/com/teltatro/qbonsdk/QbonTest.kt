@@ -6,13 +6,16 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.ListView
 import android.widget.TextView
 import com.google.gson.JsonArray
 import com.google.gson.JsonParser
 import com.teltatro.qbonsdk.callback.IThirdCallback
+import com.teltatro.qbonsdk.callback.LoginCallback
 import com.teltatro.qbonsdk.data.Const
 import com.teltatro.qbonsdk.fragment.AccountInfoFragment
 import com.teltatro.qbonsdk.fragment.FavoriteListFragment
+import com.teltatro.qbonsdk.fragment.LoginFragment
 import com.teltatro.qbonsdk.fragment.OfferListFragment
 import com.teltatro.qbonsdk.solomo.data.Offer
 import com.teltatro.qbonsdk.util.JSONConverter
@@ -21,6 +24,7 @@ import com.teltatro.qbonsdk.fragment.QbonInVaildFragment
 import com.teltatro.qbonsdk.fragment.QbonTutorFragment
 import com.teltatro.qbonsdk.popup.WalletListPopup
 import com.teltatro.qbonsdk.util.SpInfo
+import com.teltatro.qbonsdk.view.layout.LoginLayout
 import com.teltatro.qbonsdk.view.layout.OfferDetailLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -115,6 +119,30 @@ class QbonTest {
         waitFor { visible(screen) as? AccountInfoFragment }
         val shown = texts(screen)
         assertTrue(shown.toString(), listOf("Qbon Member", "member@example.com", "0912345678", "Taipei,Zhongzheng").all { it in shown })
+    }
+
+    @Test
+    fun theOfferWallListsTheServersOffers() {
+        val screen = openOfferList()
+        val list = views(screen.window.decorView).filterIsInstance<ListView>().first { it.isShown }
+        val offers = waitFor { (0 until list.adapter.count).mapNotNull { (list.adapter.getItem(it) as? Offer)?.offerName }.takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("Latte buy one get one", "Noodle set 20% off"), offers)
+        assertTrue("Latte buy one get one" in texts(screen))
+    }
+
+    /** Qbon's login page, opened by Qbon.openLogin: the page's return address carries the member's token, which signs the member in. */
+    @Test
+    fun theLoginPagesTokenSignsTheMemberIn() {
+        var result: Boolean? = null
+        val screen = open { qbon.openLogin(LoginCallback { success, _ -> result = success }) }
+        val login = waitFor { visible(screen) as? LoginFragment }
+        (login.layout as LoginLayout).loginLayout.performClick()
+        val page = views(screen.window.decorView).filterIsInstance<WebView>().single()
+        assertTrue(shadowOf(page).lastLoadedUrl, shadowOf(page).lastLoadedUrl.endsWith("api/1.0/account/webLogin"))
+        shadowOf(page).webViewClient.onPageStarted(page, "https://qbon.example/login/done?token=qbon-token-501", null)
+        assertTrue(waitFor { result })
+        assertEquals("member@example.com", qbon.profile.member.email)
+        assertTrue(screen.isFinishing)
     }
 
     /** Opens the offer wall after the first run (tutorial seen), with a one-area city list as Model.initCity reads it. */
