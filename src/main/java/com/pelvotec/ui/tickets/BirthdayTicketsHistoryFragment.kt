@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.analytics.AppUiHelper
+import app.life.LambdaDispatcher
 import app.tickets.BirthdayTicketsViewModel
 import app.tickets.Success
 import app.tickets.TicketsState
@@ -49,6 +50,8 @@ class BirthdayTicketsHistoryFragment : SubFragment() {
             // An error and a success without tickets both show the empty-state view.
             val tickets = (state as? Success)?.ticketsHistoryList
             binding.empty.visibility = if (tickets.isNullOrEmpty()) View.VISIBLE else View.GONE
+            // The used gifts go into the list (LambdaDispatcher kind 5).
+            LambdaDispatcher(this, 5).invoke(state)
         }
         // The spinner is shown before the fetch starts and hidden by the first outcome, so it
         // stays up if nothing is ever posted.
