@@ -1,58 +1,28 @@
 package com.pelvotec.mybuy
 
-import android.app.Activity
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import com.pelvotec.data.ApiManager
-import com.pelvotec.data.GlobalVariable
-import com.pelvotec.data.IDViewData
-import com.pelvotec.data.QuickMenuDataTool
-import com.pelvotec.data.UserData
-import com.pelvotec.myhome.api.MyHomeApiManager
+import com.pelvotec.pagetools.LegacyTestSupport.await
+import com.pelvotec.pagetools.LegacyTestSupport.guest
+import com.pelvotec.pagetools.LegacyTestSupport.home
+import com.pelvotec.pagetools.LegacyTestSupport.open
+import com.pelvotec.pagetools.LegacyTestSupport.texts
 import com.pelvotec.pagetools.PageTransManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class LookintoLatestActivityListVCTest {
 
-    private fun await(done: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     /** A guest's latest activities list the server's news by title; one opens its page with the news' address. */
     @Test
     fun latestActivitiesListTheServersNewsAndOpenOne() {
-        StubServer.start()
-        (RuntimeEnvironment.getApplication() as GlobalVariable).isRestart = false
-        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
-        QuickMenuDataTool(home)
-        var loaded = false
-        MyHomeApiManager.queryPageInfo(home, ApiManager.IApiDataState { ok, _ -> loaded = ok })
-        await { loaded }
+        val home = home()
 
-        val guest = IDViewData().apply { msisdnsMap[selectMsisdn] = UserData() }
-        PageTransManager.toTrans(home, guest, PageTransManager.buildTransURL("changeview", "我要買-最新活動", "LookintoLatestActivityListVC"))
-        val screen = Robolectric.buildActivity(LookintoLatestActivityListVC::class.java, shadowOf(home).nextStartedActivityForResult.intent).setup().get()
+        val guest = guest()
+        val screen = open(home, guest, "我要買-最新活動", LookintoLatestActivityListVC::class.java)
         val list = screen.layout.newInformationsList
         await { list.adapter != null }
 

@@ -1,19 +1,18 @@
 package com.pelvotec.myhome
 
-import android.app.Activity
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import com.pelvotec.data.ApiManager
 import com.pelvotec.data.GlobalVariable
 import com.pelvotec.data.HardCodeWording
 import com.pelvotec.data.IDViewData
-import com.pelvotec.data.QuickMenuDataTool
-import com.pelvotec.data.UserData
 import com.pelvotec.mybill.PaymentAmountVC
-import com.pelvotec.myhome.api.MyHomeApiManager
+import com.pelvotec.pagetools.LegacyTestSupport.all
+import com.pelvotec.pagetools.LegacyTestSupport.await
+import com.pelvotec.pagetools.LegacyTestSupport.guest
+import com.pelvotec.pagetools.LegacyTestSupport.home
 import com.pelvotec.pagetools.PageTransManager
 import com.pelvotec.utils.CustomDialogLayout
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -24,25 +23,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 import server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class LoginVCTest {
 
-    private fun await(done: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-    }
-
-    private fun dialogLayout(view: View): CustomDialogLayout? = when (view) {
-        is CustomDialogLayout -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { dialogLayout(view.getChildAt(it)) }
-        else -> null
-    }
+    private fun dialogLayout(view: View) = all(view, CustomDialogLayout::class.java).firstOrNull()
 
     /** Signs in on the login page as typed; the message the page then shows (closing it), or null. */
     private fun signIn(login: LoginVC, number: String, password: String): String? {
@@ -77,16 +63,9 @@ class LoginVCTest {
      */
     @Test
     fun aGuestIsSentToLoginAndSignedInGoesOnToThePage() {
-        StubServer.start()
-        // what the legacy home does as it starts: clears the restart flag, loads its menus and the page table
-        (RuntimeEnvironment.getApplication() as GlobalVariable).isRestart = false
-        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
-        QuickMenuDataTool(home)
-        var loaded = false
-        MyHomeApiManager.queryPageInfo(home, ApiManager.IApiDataState { ok, _ -> loaded = ok })
-        await { loaded }
+        val home = home()
 
-        val guest = IDViewData().apply { msisdnsMap[selectMsisdn] = UserData() }
+        val guest = guest()
         val target = PageTransManager.buildTransURL("changeview", "首頁-本期應繳金額", "PaymentAmountVC")
         PageTransManager.toTrans(home, guest, target)
         val toLogin = shadowOf(home).nextStartedActivityForResult.intent

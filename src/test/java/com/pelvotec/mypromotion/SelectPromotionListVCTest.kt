@@ -1,49 +1,26 @@
 package com.pelvotec.mypromotion
 
-import android.app.Activity
-import android.os.Looper
-import com.pelvotec.data.ApiManager
-import com.pelvotec.data.GlobalVariable
-import com.pelvotec.data.IDViewData
-import com.pelvotec.data.QuickMenuDataTool
-import com.pelvotec.myhome.api.MyHomeApiManager
 import com.pelvotec.mypromotion.layout.PromotionListItemLayout
+import com.pelvotec.pagetools.LegacyTestSupport.await
+import com.pelvotec.pagetools.LegacyTestSupport.home
+import com.pelvotec.pagetools.LegacyTestSupport.open
+import com.pelvotec.pagetools.LegacyTestSupport.signIn
 import com.pelvotec.pagetools.PageTransManager
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class SelectPromotionListVCTest {
 
-    private fun await(done: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-    }
-
     /** The featured promotions page lists the server's featured promotions; a row opens its content page with its code. */
     @Test
     fun featuredPromotionsAreTheServersAndOpenTheirContent() {
-        StubServer.start()
-        (RuntimeEnvironment.getApplication() as GlobalVariable).isRestart = false
-        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
-        QuickMenuDataTool(home)
-        var member: IDViewData? = null
-        MyHomeApiManager.queryPageInfo(home, ApiManager.IApiDataState { _, _ ->
-            MyHomeApiManager.loginCSP(home, hashMapOf("username" to "0912345678", "password" to "abc123"),
-                ApiManager.IApiDataState { _, data -> member = data as? IDViewData })
-        })
-        await { member != null }
-        PageTransManager.toTrans(home, member!!, PageTransManager.buildTransURL("changeview", "我的優惠-精選活動", "SelectPromotionListVC"))
-        val screen = Robolectric.buildActivity(SelectPromotionListVC::class.java, shadowOf(home).nextStartedActivityForResult.intent).setup().get()
+        val home = home()
+        val member = signIn(home, "0912345678", "abc123")!!
+        val screen = open(home, member, "我的優惠-精選活動", SelectPromotionListVC::class.java)
         await { screen.layout.selectPromotionInfoList.adapter != null }
 
         val list = screen.layout.selectPromotionInfoList
