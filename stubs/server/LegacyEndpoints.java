@@ -13,7 +13,15 @@
  * served as it is; each switch of "switches" (its query and its update) answers the
  * member's setting ("function_status", "Y" or "N") and keeps what the update's "functionStatus" sets
  * (state "legacy.switches"); legacy/ABROAD_STATUS_UPDATE (a travel scenario) keeps each setting it sends, its
- * "roming" as the roaming switch's. A failed check is answered with an error status and the server's message in
+ * "roming" as the roaming switch's. legacy/FUNCTION_MEMO answers the memo ("memos") of the page its memoId names;
+ * a repair number's progress comes from "repairs"; the problem types ("problems") are offered, each problem
+ * reported is kept among its number's records (state "legacy.comments"), listed ten a page; the nearby stores
+ * are the stores of the store table within its search range of the position sent, nearest first; a member's
+ * store reservations come from the account, less those cancelled (state "legacy.cancelled"); ID-number login
+ * asks "id_view_questions" and is turned on by the account's "id_view_answers" (state "legacy.idView"); a
+ * member's reminder messages come from the account's "remind_messages", read and deleted ones kept (state
+ * "legacy.reminders").
+ * A failed check is answered with an error status and the server's message in
  * "process_result".
  */
 package server;
@@ -147,6 +155,211 @@ public class LegacyEndpoints implements Endpoints {
             }
             return StubServer.Response.json(ok("「" + request.field("scenario") + "」設定完成"));
         });
+        // the memo of the page the request's memoId names (its class name); a page without one has an empty memo
+        server.on("POST", "legacy/FUNCTION_MEMO", request -> {
+            JsonObject memos = data(server).getAsJsonObject("memos");
+            String page = request.field("memoId");
+            JsonObject memo = new JsonObject();
+            for (String field : new String[] {"service_content", "service_is_popup", "memo_content", "memo_is_popup"}) memo.addProperty(field, "");
+            JsonObject answer = ok("");
+            answer.add("memo_content_info", page != null && memos.has(page) ? memos.get(page).deepCopy() : memo);
+            return StubServer.Response.json(answer);
+        });
+        // a repair's progress by its repair number; an unknown number has none (an empty block)
+        server.on("POST", "legacy/QUERY_REPAIR_PROGRESS_INFO_URL", request -> {
+            JsonObject repairs = data(server).getAsJsonObject("repairs");
+            String number = request.field("repairNum");
+            JsonObject answer = ok("");
+            answer.add("repair_progress_info", number != null && repairs.has(number) ? repairs.get(number).deepCopy() : new JsonObject());
+            return StubServer.Response.json(answer);
+        });
+        server.on("POST", "legacy/QUERY_COMMON_PROBLEM_LIST_URL", request -> {
+            JsonObject info = new JsonObject();
+            info.add("problems", data(server).get("problems").deepCopy());
+            JsonObject answer = ok("");
+            answer.add("problem_info", info);
+            return StubServer.Response.json(answer);
+        });
+        // a reported problem is kept, newest first, among the records of the number it names
+        server.on("POST", "legacy/COMMENT_COMMON_PROBLEM_URL", request -> {
+            String msisdn = request.field("msisdn");
+            String description = request.field("problemDescription");
+            if (msisdn == null || msisdn.isEmpty() || description == null || description.trim().isEmpty()) {
+                return StubServer.Response.json(400, fail("E0400", "資料不完整"));
+            }
+            String category = request.field("problemListDescription");
+            JsonObject record = new JsonObject();
+            record.addProperty("comment_date", java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy/MM/dd")));
+            record.addProperty("comment_description", description);
+            record.addProperty("comment_status", "處理中");
+            record.addProperty("occure_location", request.field("address") == null ? "" : request.field("address"));
+            record.addProperty("problem_description", category != null ? category : String.valueOf(request.field("problemTypesDescription")));
+            JsonArray records = comments(server).computeIfAbsent(msisdn, k -> new JsonArray());
+            synchronized (records) {
+                JsonArray newer = new JsonArray();
+                newer.add(record);
+                newer.addAll(records);
+                comments(server).put(msisdn, newer);
+            }
+            return StubServer.Response.json(ok("感謝您的反應，我們將儘速處理"));
+        });
+        // the number's reported problems, ten a page (pages count from 1)
+        server.on("POST", "legacy/INQUERY_COMMUNICATION_URL", request -> {
+            JsonArray records = comments(server).getOrDefault(String.valueOf(request.field("msisdn")), new JsonArray());
+            int page;
+            try {
+                page = Math.max(1, Integer.parseInt(request.field("page")));
+            } catch (RuntimeException e) {
+                page = 1;
+            }
+            JsonArray shown = new JsonArray();
+            for (int i = (page - 1) * 10; i < Math.min(records.size(), page * 10); i++) shown.add(records.get(i).deepCopy());
+            JsonObject info = new JsonObject();
+            info.add("problem_records", shown);
+            info.addProperty("has_more", records.size() > page * 10 ? "1" : "0");
+            JsonObject answer = ok("");
+            answer.add("problem_record_info", info);
+            return StubServer.Response.json(answer);
+        });
+        // the stores within the search range of the position sent, nearest first, with their distance in km
+        server.on("POST", "legacy/QUERY_STORE_LOCATION_URL", request -> {
+            double latitude, longitude;
+            try {
+                latitude = Double.parseDouble(request.field("latitude"));
+                longitude = Double.parseDouble(request.field("longitude"));
+            } catch (RuntimeException e) {
+                return StubServer.Response.json(400, fail("E0400", "無法取得位置"));
+            }
+            JsonObject all = data(server).getAsJsonObject("public").getAsJsonObject("RENEW_STORE_INFO_URL").getAsJsonObject("store_info");
+            double range = Double.parseDouble(all.get("search_range").getAsString());
+            java.util.List<JsonObject> near = new java.util.ArrayList<>();
+            for (JsonElement each : all.getAsJsonArray("stores")) {
+                JsonObject store = each.getAsJsonObject().deepCopy();
+                double km = distance(latitude, longitude, Double.parseDouble(store.get("store_latitude").getAsString()), Double.parseDouble(store.get("store_longitude").getAsString()));
+                if (km > range) continue;
+                store.addProperty("distance", String.format(java.util.Locale.ROOT, "%.1f", km));
+                near.add(store);
+            }
+            near.sort(java.util.Comparator.comparingDouble(store -> Double.parseDouble(store.get("distance").getAsString())));
+            JsonObject info = all.deepCopy();
+            JsonArray stores = new JsonArray();
+            near.forEach(stores::add);
+            info.add("stores", stores);
+            JsonObject answer = ok("");
+            answer.add("store_info", info);
+            return StubServer.Response.json(answer);
+        });
+        // the member's store service reservations, less the ones cancelled
+        server.on("POST", "legacy/INQUERY_STORE_SERVICE_RESERVATION_URL", request -> {
+            JsonObject account = account(server, request.field("msisdn"));
+            if (account == null) return StubServer.Response.json(404, fail("E0404", "查無資料"));
+            JsonArray kept = new JsonArray();
+            if (account.has("store_service_reservations")) {
+                for (JsonElement each : account.getAsJsonArray("store_service_reservations")) {
+                    String id = each.getAsJsonObject().getAsJsonObject("reservation").get("id").getAsString();
+                    if (!cancelled(server).containsKey(request.field("msisdn") + "/" + id)) kept.add(each.deepCopy());
+                }
+            }
+            JsonObject info = new JsonObject();
+            info.add("store_service_reservations", kept);
+            JsonObject answer = ok("");
+            answer.add("store_service_reservation_info", info);
+            return StubServer.Response.json(answer);
+        });
+        server.on("POST", "legacy/CANCEL_STORE_SERVICE_RESERVATION_URL", request -> {
+            JsonObject account = account(server, request.field("msisdn"));
+            boolean found = false;
+            if (account != null && account.has("store_service_reservations")) {
+                for (JsonElement each : account.getAsJsonArray("store_service_reservations")) {
+                    found |= each.getAsJsonObject().getAsJsonObject("reservation").get("id").getAsString().equals(request.field("id"));
+                }
+            }
+            if (!found) return StubServer.Response.json(404, fail("E0404", "查無此預約"));
+            cancelled(server).put(request.field("msisdn") + "/" + request.field("id"), Boolean.TRUE);
+            return StubServer.Response.json(ok("預約已取消"));
+        });
+        // ID-number login: its setting ("1" on, "0" off), the member's check questions, and turning it on
+        // with the right answers (the account's "id_view_answers", by question) or off
+        server.on("POST", "legacy/QUERY_ID_VIEW_SETTING", request -> {
+            if (account(server, request.field("msisdn")) == null) return StubServer.Response.json(404, fail("E0404", "查無資料"));
+            JsonObject info = new JsonObject();
+            info.addProperty("i_d_view_status", idView(server).getOrDefault(request.field("msisdn"), "0"));
+            JsonObject answer = ok("");
+            answer.add("idview_info", info);
+            return StubServer.Response.json(answer);
+        });
+        server.on("POST", "legacy/QUERY_RANDOM_QUESTION", request -> {
+            if (account(server, request.field("msisdn")) == null) return StubServer.Response.json(404, fail("E0404", "查無資料"));
+            JsonObject info = new JsonObject();
+            info.add("question_contents", data(server).get("id_view_questions").deepCopy());
+            JsonObject answer = ok("");
+            answer.add("question_info", info);
+            return StubServer.Response.json(answer);
+        });
+        server.on("POST", "legacy/APPLY_ID_VIEW_SETTING", request -> {
+            JsonObject account = account(server, request.field("msisdn"));
+            if (account == null || !account.has("id_view_answers")) return StubServer.Response.json(404, fail("E0404", "查無資料"));
+            JsonObject expected = account.getAsJsonObject("id_view_answers");
+            int right = 0;
+            try {
+                for (JsonElement each : com.google.gson.JsonParser.parseString(request.field("answerInfo")).getAsJsonObject().getAsJsonArray("answerContents")) {
+                    JsonObject given = each.getAsJsonObject();
+                    String oid = given.get("questionOid").getAsString();
+                    if (expected.has(oid) && expected.get(oid).getAsString().equalsIgnoreCase(given.get("answer").getAsString().trim())) right++;
+                }
+            } catch (RuntimeException e) {
+                return StubServer.Response.json(400, fail("E0400", "資料格式錯誤"));
+            }
+            if (right < expected.size()) return StubServer.Response.json(403, fail("E0107", "驗證資料不符"));
+            idView(server).put(request.field("msisdn"), "1");
+            return StubServer.Response.json(ok("身分證號登入設定完成"));
+        });
+        server.on("POST", "legacy/DELETE_ID_VIEW_SETTING", request -> {
+            if (account(server, request.field("msisdn")) == null) return StubServer.Response.json(404, fail("E0404", "查無資料"));
+            idView(server).put(request.field("msisdn"), "0");
+            return StubServer.Response.json(ok("身分證號登入已取消"));
+        });
+        // the member's reminder messages ("remind_messages"), less those deleted; reading one marks it read
+        server.on("POST", "legacy/QUERY_REMIND_MESSAGE_LIST", request -> {
+            JsonObject info = new JsonObject();
+            info.add("remind_messages", reminders(server, request.field("msisdn")));
+            JsonObject answer = ok("");
+            answer.add("remind_message_list_info", info);
+            return StubServer.Response.json(answer);
+        });
+        server.on("POST", "legacy/QUERY_REMIND_MESSAGE_COUNT", request -> {
+            int unread = 0;
+            for (JsonElement each : reminders(server, request.field("msisdn"))) {
+                if ("N".equals(each.getAsJsonObject().get("is_read").getAsString())) unread++;
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("count", String.valueOf(unread));
+            JsonObject answer = ok("");
+            answer.add("remind_message_count_info", info);
+            return StubServer.Response.json(answer);
+        });
+        server.on("POST", "legacy/QUERY_REMIND_MESSAGE_DETAIL", request -> {
+            for (JsonElement each : reminders(server, request.field("msisdn"))) {
+                JsonObject message = each.getAsJsonObject();
+                if (!message.get("id").getAsString().equals(request.field("id"))) continue;
+                boolean valid = "Y".equals(message.get("is_valid").getAsString());
+                readOrDeleted(server).put(request.field("msisdn") + "/read/" + request.field("id"), Boolean.TRUE);
+                message.addProperty("is_read", "Y");
+                JsonObject info = new JsonObject();
+                info.add("remind_message", message);
+                JsonObject answer = ok(valid ? "" : "此訊息已過期");
+                answer.add("remind_message_detail_info", info);
+                return StubServer.Response.json(answer);
+            }
+            return StubServer.Response.json(404, fail("E0404", "查無此訊息"));
+        });
+        // one message, or several (their ids joined by commas)
+        server.on("POST", "legacy/DELETE_REMIND_MESSAGE", request -> {
+            String ids = request.field("id");
+            if (ids == null || account(server, request.field("msisdn")) == null) return StubServer.Response.json(404, fail("E0404", "查無資料"));
+            for (String id : ids.split(",")) readOrDeleted(server).put(request.field("msisdn") + "/deleted/" + id.trim(), Boolean.TRUE);
+            return StubServer.Response.json(ok("訊息已刪除"));
+        });
         for (Map.Entry<String, JsonElement> query : data(server).getAsJsonObject("queries").entrySet()) {
             String block = query.getValue().getAsString();
             server.on("POST", "legacy/" + query.getKey(), request -> {
@@ -207,6 +420,49 @@ public class LegacyEndpoints implements Endpoints {
     @SuppressWarnings("unchecked")
     private static Map<String, JsonArray> records(StubServer server) {
         return (Map<String, JsonArray>) server.state.computeIfAbsent("legacy.tariffRecords", k -> new ConcurrentHashMap<String, JsonArray>());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, JsonArray> comments(StubServer server) {
+        return (Map<String, JsonArray>) server.state.computeIfAbsent("legacy.comments", k -> new ConcurrentHashMap<String, JsonArray>());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Boolean> cancelled(StubServer server) {
+        return (Map<String, Boolean>) server.state.computeIfAbsent("legacy.cancelled", k -> new ConcurrentHashMap<String, Boolean>());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, String> idView(StubServer server) {
+        return (Map<String, String>) server.state.computeIfAbsent("legacy.idView", k -> new ConcurrentHashMap<String, String>());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Boolean> readOrDeleted(StubServer server) {
+        return (Map<String, Boolean>) server.state.computeIfAbsent("legacy.reminders", k -> new ConcurrentHashMap<String, Boolean>());
+    }
+
+    /** The member's reminder messages as they stand: without the deleted ones, the read ones marked read. */
+    private static JsonArray reminders(StubServer server, String msisdn) {
+        JsonArray shown = new JsonArray();
+        JsonObject account = account(server, msisdn);
+        if (account == null || !account.has("remind_messages")) return shown;
+        for (JsonElement each : account.getAsJsonArray("remind_messages")) {
+            JsonObject message = each.getAsJsonObject().deepCopy();
+            String id = message.get("id").getAsString();
+            if (readOrDeleted(server).containsKey(msisdn + "/deleted/" + id)) continue;
+            if (readOrDeleted(server).containsKey(msisdn + "/read/" + id)) message.addProperty("is_read", "Y");
+            shown.add(message);
+        }
+        return shown;
+    }
+
+    /** Great-circle distance in km. */
+    private static double distance(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
     @SuppressWarnings("unchecked")

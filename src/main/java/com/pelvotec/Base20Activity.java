@@ -92,6 +92,7 @@ public abstract class Base20Activity extends BaseActivity{
 			
 			@Override
 			public void onResult(boolean isOk, Object result) {
+				CustomProgressDialog.dismiss();
 				// On failure nothing is set, and the remind button keeps its previous visibility.
 				if(isOk){
 					setLayoutRemindAndService(message, (ApiResultMessage)result);
