@@ -24,13 +24,13 @@ class LogoutMenuAnimationListener implements IAnimationListener {
 			// loginTextLayout is disabled both before and after the menu button; the second call
 			// has no further effect.
 			parent.pelvoTecVC.layout.slideMenu.loginTextLayout.setEnabled(false);
-			parent.pelvoTecVC.layout.menuButton.setEnabled(false);
+			parent.pelvoTecVC.layout.topLeftLayout.setEnabled(false);
 			parent.pelvoTecVC.layout.slideMenu.loginTextLayout.setEnabled(false);
 			break;
 		default:
 
 			parent.pelvoTecVC.layout.slideMenu.loginTextLayout.setEnabled(true);
-			parent.pelvoTecVC.layout.menuButton.setEnabled(true);
+			parent.pelvoTecVC.layout.topLeftLayout.setEnabled(true);
 
 			if (!parent.pelvoTecVC.toDoLogin()) {
 				//日志跟踪

@@ -21,10 +21,10 @@ class MenuHideAnimationListener implements IAnimationListener {
 	public void onAnimationDone(int option) {
 		switch (option) {
 		case 0:
-			parent.pelvoTecVC.layout.menuButton.setEnabled(false);
+			parent.pelvoTecVC.layout.topLeftLayout.setEnabled(false);
 			break;
 		default:
-			parent.pelvoTecVC.layout.menuButton.setEnabled(true);
+			parent.pelvoTecVC.layout.topLeftLayout.setEnabled(true);
 
 			// The "isIdViewSwitch" flag is passed as a parameter of the "changeview" transition to
 			// LoginVC.

@@ -14,11 +14,11 @@ public class AssetsTool {
 	public static String getStringFromAssets(AssetManager assetManager, String path) throws IOException {
 		InputStream inputStream = null;
 		try {
-			// If opening fails, the error is only logged and inputStream stays null, so the reader
-			// below throws and the method returns an empty string.
+			// If opening fails, the error is only logged and the method returns an empty string.
 			inputStream = assetManager.open(path);
 		} catch (IOException e) {
 			TeltatroLog.e("AssetsTool", e.getMessage());
+			return "";
 		}
         StringBuilder stringBuilder = new StringBuilder();
 		try {

@@ -1,0 +1,198 @@
+package com.pelvotec
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.AnimationUtils
+import android.view.animation.Transformation
+import android.widget.ListView
+import android.widget.RadioButton
+import android.widget.TextView
+import com.pelvotec.data.ApiManager
+import com.pelvotec.data.GlobalVariable
+import com.pelvotec.data.HardCodeWording
+import com.pelvotec.data.IDViewData
+import com.pelvotec.data.QuickMenuDataTool
+import com.pelvotec.data.UserData
+import com.pelvotec.mybill.CreditCardTransferVC
+import com.pelvotec.mybill.MyBalanceVC
+import com.pelvotec.mybill.PaymentAmountVC
+import com.pelvotec.mybill.WantToChargeVC
+import com.pelvotec.mybuy.LookintoLatestActivityListVC
+import com.pelvotec.myhelp.api.GetAllStoreInfo
+import com.pelvotec.myhome.LoginVC
+import com.pelvotec.myhome.api.MyHomeApiManager
+import com.pelvotec.pagetools.PageTransManager
+import com.pelvotec.utils.CustomDialogLayout
+import com.pelvotec.utils.SpInfo
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+import server.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class PelvoTecVCTest {
+
+    private fun await(done: () -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun listView(view: View): ListView? = when (view) {
+        is ListView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { listView(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun shownDialog(): CustomDialogLayout? = ShadowDialog.getShownDialogs().filter { it.isShowing }
+        .firstNotNullOfOrNull { it.window!!.decorView.let(::dialogLayout) }
+
+    private fun dialogLayout(view: View): CustomDialogLayout? = when (view) {
+        is CustomDialogLayout -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { dialogLayout(view.getChildAt(it)) }
+        else -> null
+    }
+
+    /** Lets the slide menu's animations run their frames (as the screen's drawing does) while time goes by. */
+    private fun frames(menu: ViewGroup) {
+        repeat(4) {
+            (0 until menu.childCount).mapNotNull { menu.getChildAt(it).animation }
+                .forEach { it.getTransformation(AnimationUtils.currentAnimationTimeMillis(), Transformation()) }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        }
+    }
+
+    /**
+     * Opens the home the way the legacy pages do (PageTransManager, "PelvoTecVC") for a guest, or for the member
+     * the number and password sign in, and waits for its start-up.
+     */
+    private fun openHome(number: String? = null, password: String? = null): PelvoTecVC {
+        StubServer.start()
+        (RuntimeEnvironment.getApplication() as GlobalVariable).isRestart = false
+        val page = Robolectric.buildActivity(Activity::class.java).setup().get()
+        QuickMenuDataTool(page)
+        var loaded = false
+        MyHomeApiManager.queryPageInfo(page, ApiManager.IApiDataState { ok, _ -> loaded = ok })
+        await { loaded }
+        var who: IDViewData? = if (number == null) IDViewData().apply { msisdnsMap[selectMsisdn] = UserData() } else null
+        if (number != null) MyHomeApiManager.loginCSP(page, hashMapOf("username" to number, "password" to password!!), ApiManager.IApiDataState { ok, data -> if (ok) who = data as IDViewData })
+        await { who != null }
+        PageTransManager.toTrans(page, who!!, PageTransManager.buildTransURL("changeview", "", "PelvoTecVC"))
+        val intent = shadowOf(page).nextStartedActivityForResult.intent
+        assertEquals(PelvoTecVC::class.java.name, intent.component!!.className)
+        val home = Robolectric.buildActivity(PelvoTecVC::class.java, intent).setup().get()
+        await { home.layout != null && home.bannerInfo != null && (number == null || home.layout.payButton != null) }
+        return home
+    }
+
+    private fun next(home: Activity): Intent? = shadowOf(home).nextStartedActivityForResult?.intent
+
+    /**
+     * Opened by PageTransManager, the home starts up from the server: the grid's titles from its page table, the
+     * alert wording, the stores (their version kept), the slide menu's items, and a banner that opens its page.
+     */
+    @Test
+    fun theHomeStartsUpFromTheServer() {
+        val home = openHome()
+        await { SpInfo(home).getString(GetAllStoreInfo.STORE_VERSION) == "20261201" && SpInfo(home).getString(HardCodeWording.TAG) == "20261210" }
+
+        assertEquals("我的帳單", home.layout.sectionTitles[0].text.toString())
+        assertEquals("我的設定", home.layout.sectionTitles[8].text.toString())
+        assertEquals("12月門市限定優惠開跑", HardCodeWording.toGetAPIString("HOME_BANNER_HINT", "none"))
+        assertEquals("20261201", SpInfo(home).getString(GetAllStoreInfo.STORE_VERSION))
+        val menu = listView(home.layout.slideMenu)!!
+        assertEquals(listOf("最新活動", "免費課程報名", "操作說明"), (0 until menu.adapter.count).map { menu.adapter.getItem(it) })
+        assertTrue(texts(home.layout.slideMenu).contains(HardCodeWording.HOME_LOGIN_OR_REGISTRY))
+
+        home.layout.bannerLayout.performClick()
+        assertEquals(LookintoLatestActivityListVC::class.java.name, next(home)!!.component!!.className)
+    }
+
+    /**
+     * A postpaid member's home shows the amount due; "pay" offers the three ways and the chosen one (credit card)
+     * opens its page; "more" offers the amount due (first) or the balance.
+     */
+    @Test
+    fun aPostpaidMembersPayAndMoreButtonsOpenThePagesChosen() {
+        val home = openHome("0912345678", "abc123")
+        assertTrue(texts(home.layout.sectionLayouts[0]).any { it.trim() == "1,288" })
+
+        home.layout.payButton.performClick()
+        var dialog = shownDialog()!!
+        assertEquals(listOf(HardCodeWording.HOME_PAY_MATH1, HardCodeWording.HOME_PAY_MATH2, HardCodeWording.HOME_PAY_MATH3),
+            (0 until dialog.listRadioGroup.childCount).map { dialog.listRadioGroup.getChildAt(it) }.filterIsInstance<RadioButton>().map { it.text.toString() })
+        dialog.listRadioGroup.findViewById<RadioButton>(1).performClick()
+        dialog.negativeBtnLayout.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(CreditCardTransferVC::class.java.name, next(home)!!.component!!.className)
+
+        home.layout.moreButton.performClick()
+        dialog = shownDialog()!!
+        dialog.negativeBtnLayout.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val opened = next(home)!!
+        assertEquals(PaymentAmountVC::class.java.name, opened.component!!.className)
+        assertEquals("0912345678", (opened.getSerializableExtra("IDViewData") as IDViewData).selectMsisdn)
+    }
+
+    /** A prepaid member's home shows the balance left; its top-up button opens the top-up, "more" the balance page. */
+    @Test
+    fun aPrepaidMembersChargeAndBalanceButtonsOpenTheirPages() {
+        val home = openHome("0922333444", "pass2024")
+        assertTrue(texts(home.layout.sectionLayouts[0]).any { it.trim() == "350" })
+
+        home.layout.payButton.performClick()
+        assertEquals(WantToChargeVC::class.java.name, next(home)!!.component!!.className)
+        home.layout.moreButton.performClick()
+        assertEquals(MyBalanceVC::class.java.name, next(home)!!.component!!.className)
+    }
+
+    /**
+     * The slide menu's sign-in entry: a member is asked to confirm, and confirming signs out (the tokens kept at
+     * sign-in are dropped, the menu offers signing in, the amount due leaves); a guest's entry opens the sign-in page.
+     */
+    @Test
+    fun theMenusEntrySignsAMemberOutAndAGuestIn() {
+        val home = openHome("0912345678", "abc123")
+        SpInfo(home).putSp("token", "member-token")
+        assertTrue(texts(home.layout.slideMenu).contains("0912345678"))
+
+        home.layout.slideMenu.loginTextLayout.performClick()
+        frames(home.layout.slideMenu)
+        val dialog = shownDialog()!!
+        assertEquals(HardCodeWording.LOGOUT_COMFIRM, dialog.messageText.text.toString())
+        dialog.negativeBtnLayout.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertFalse(home.idViewData.isLogin)
+        assertEquals("", SpInfo(home).getString("token"))
+        assertTrue(texts(home.layout.slideMenu).contains(HardCodeWording.HOME_LOGIN_OR_REGISTRY))
+        assertFalse(texts(home.layout.sectionLayouts[0]).any { it.trim() == "1,288" })
+
+        home.layout.slideMenu.loginTextLayout.performClick()
+        frames(home.layout.slideMenu)
+        val toLogin = next(home)
+        assertNotNull(toLogin)
+        assertEquals(LoginVC::class.java.name, toLogin!!.component!!.className)
+    }
+}
