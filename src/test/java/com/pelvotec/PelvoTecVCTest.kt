@@ -86,7 +86,7 @@ class PelvoTecVCTest {
      * Opens the home the way the legacy pages do (PageTransManager, "PelvoTecVC") for a guest, or for the member
      * the number and password sign in, and waits for its start-up.
      */
-    private fun openHome(number: String? = null, password: String? = null): PelvoTecVC {
+    private fun openHome(number: String? = null, password: String? = null, started: (PelvoTecVC) -> Boolean = { it.bannerInfo != null }): PelvoTecVC {
         StubServer.start()
         (RuntimeEnvironment.getApplication() as GlobalVariable).isRestart = false
         val page = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -101,7 +101,7 @@ class PelvoTecVCTest {
         val intent = shadowOf(page).nextStartedActivityForResult.intent
         assertEquals(PelvoTecVC::class.java.name, intent.component!!.className)
         val home = Robolectric.buildActivity(PelvoTecVC::class.java, intent).setup().get()
-        await { home.layout != null && home.bannerInfo != null && (number == null || home.layout.payButton != null) }
+        await { home.layout != null && started(home) && (number == null || home.layout.payButton != null) }
         return home
     }
 
@@ -194,5 +194,39 @@ class PelvoTecVCTest {
         val toLogin = next(home)
         assertNotNull(toLogin)
         assertEquals(LoginVC::class.java.name, toLogin!!.component!!.className)
+    }
+
+    /**
+     * The server's update message: an older app is offered the update and its cancel is remembered (not asked on the
+     * next start; the home loads either way); an app below the supported version must update: nothing else loads,
+     * and updating opens the update page and closes the home.
+     */
+    @Test
+    fun anOlderAppIsOfferedTheUpdateAndAnUnsupportedOneMustUpdate() {
+        val app = RuntimeEnvironment.getApplication()
+        val installed = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName)
+        installed.versionName = "9.0.2"
+        var home = openHome()
+        val offer = shownDialog()!!
+        assertEquals("新版遠傳行動客服已推出，是否立即更新？", offer.messageText.text.toString())
+        offer.positiveBtnLayout.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(SpInfo(home).getBoolean("cancelupdate"))
+        assertTrue(SpInfo(home).getBoolean("isNewVersion"))
+        openHome()
+        assertEquals(null, shownDialog())
+
+        installed.versionName = "7.5.0"
+        home = openHome(started = { shownDialog() != null })
+        val must = shownDialog()!!
+        assertEquals("此版本已停止服務，請更新至最新版本。", must.messageText.text.toString())
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertEquals(null, home.bannerInfo)
+        must.negativeBtnLayout.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val update = shadowOf(home).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, update.action)
+        assertTrue(update.dataString!!.endsWith("legacy/UPDATE_URL"))
+        assertTrue(home.isFinishing)
     }
 }
