@@ -40,7 +40,8 @@ class ArrivalAndDepatureSettleVCTest {
         summary.negativeBtnLayout.performClick()
         val limitation = dialog(summary)
         limitation.negativeBtnLayout.performClick()
-        assertEquals("「我要出國」設定完成", dialog(limitation).messageText.text.toString())
+        val done = dialog(limitation)
+        assertEquals("「我要出國」設定完成", done.messageText.text.toString())
 
         assertTrue(show<SwitchInternationRoamingVC>(home, member).layout.content.check.isChecked)
 
@@ -49,7 +50,7 @@ class ArrivalAndDepatureSettleVCTest {
         (rows.adapter.getView(1, null, rows) as ArrivalAndDepatureItemLayout).btnLayout.performClick()
         val back = dialog()
         back.negativeBtnLayout.performClick()
-        assertEquals("「回到台灣」設定完成", dialog(back).messageText.text.toString())
+        assertEquals("「回到台灣」設定完成", dialog(back, done).messageText.text.toString())
         assertFalse(show<SwitchInternationRoamingVC>(home, member).layout.content.check.isChecked)
     }
 }

@@ -37,11 +37,11 @@ object LegacyTestSupport {
     fun texts(view: View): List<String> = all(view, TextView::class.java).map { it.text.toString() }
 
     /** The newest showing message dialog other than [not], once it shows. */
-    fun dialog(not: CustomDialogLayout? = null): CustomDialogLayout {
+    fun dialog(vararg not: CustomDialogLayout): CustomDialogLayout {
         var shown: CustomDialogLayout? = null
         await {
             shown = ShadowDialog.getShownDialogs().filter { it.isShowing }
-                .flatMap { all(it.window!!.decorView, CustomDialogLayout::class.java) }.lastOrNull { it !== not }
+                .flatMap { all(it.window!!.decorView, CustomDialogLayout::class.java) }.lastOrNull { d -> not.none { it === d } }
             shown != null
         }
         return shown!!
