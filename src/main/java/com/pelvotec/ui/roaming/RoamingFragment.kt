@@ -7,8 +7,8 @@ import app.analytics.AppUiHelper
 import app.databinding.ErrorResponder
 import app.home.TorroLioSourceType
 import app.config.SessionState
-import service.RoamingType
-import app.service.ServiceGroupAdapter
+import app.service.RoamingType
+import com.pelvotec.ui.service.SubServiceAdapter
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -78,7 +78,7 @@ class RoamingFragment : SubFragment() {
             else -> RoamingType.ROAMING_PREPAID
         }
 
-        val adapter = ServiceGroupAdapter(roamingType)
+        val adapter = SubServiceAdapter(showContent = roamingType == RoamingType.ROAMING_POSTPAID)
         binding!!.recyclerView.run {
             layoutManager = LinearLayoutManager(requireContext())
             this.adapter = adapter
@@ -88,9 +88,9 @@ class RoamingFragment : SubFragment() {
         }
 
         ViewModelProvider(this).get(RoamingViewModel::class.java).apply {
-            // Each new list replaces the adapter contents through submitList, bound to the view
+            // Each new list replaces the adapter contents through setList, bound to the view
             // lifecycle.
-            items.observe(viewLifecycleOwner, adapter::submitList)
+            roamingList.observe(viewLifecycleOwner, adapter::setList)
         }
     }
 

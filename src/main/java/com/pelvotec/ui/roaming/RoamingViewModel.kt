@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import com.pelvotec.AppProperty
+import app.config.SessionState
 import com.pelvotec.EServiceUrlMap
 import com.pelvotec.R
 import com.pelvotec.ui.main.MainStatus
@@ -25,7 +25,7 @@ class RoamingViewModel: ViewModel() {
     init{
         // paidType is read once, at construction. For any other status roamingList is never set,
         // so observers receive nothing.
-        when(AppProperty.paidType){
+        when(SessionState.resolvePaidType()){
             MainStatus.Postpaid -> {
                 //后付费
                 _roamingList.value = listOf(
