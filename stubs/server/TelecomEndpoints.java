@@ -3,8 +3,8 @@
  * under each base path BillRequest picks (the notification-on, the production and the staging one):
  * the account's latest bill by the request's accountId, and the subscriber's contracts by the
  * request's queryContractLiteRequest.subscriberId, and the subscriber's past bills by the query's
- * subscriberId, which the app sends AES-encrypted (hex) with its request key; their data is in
- * data/telecom.json. An unknown account or subscriber gets returnCode 4040 and no data.
+ * subscriberId, which the app sends AES-encrypted (hex) with its request key; and the offers'
+ * details (bill/offerDetailInfo) of the request's offerList; their data is in data/telecom.json. An unknown account or subscriber gets returnCode 4040 and no data.
  */
 package server;
 
@@ -22,6 +22,7 @@ public class TelecomEndpoints implements Endpoints {
             server.on("POST", base + "/coh/queryContractLite", r -> contracts(server, r));
             server.on("POST", base + "/bill/pastSixBills", r -> pastBills(server, r));
         }
+        server.on("POST", "bill/offerDetailInfo", r -> offers(server, r));
     }
 
     private static JsonObject data(StubServer server) {
@@ -67,6 +68,22 @@ public class TelecomEndpoints implements Endpoints {
         JsonObject body = new JsonObject();
         body.add("returnObj", returnObj);
         body.add("resultObj", resultObj);
+        return StubServer.Response.json(body);
+    }
+
+    /** The details of the offers the request names, in its order; unknown ids are left out. */
+    private static StubServer.Response offers(StubServer server, StubServer.Request request) {
+        JsonObject known = data(server).getAsJsonObject("offers");
+        com.google.gson.JsonArray infos = new com.google.gson.JsonArray();
+        JsonElement ids = request.json().getAsJsonObject().get("offerList");
+        if (ids != null && ids.isJsonArray()) {
+            for (JsonElement id : ids.getAsJsonArray()) {
+                if (!id.isJsonNull() && known.has(id.getAsString())) infos.add(known.get(id.getAsString()));
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("returnHeader", header("queryOfferDetailInfo", infos.size() > 0));
+        body.add("infos", infos);
         return StubServer.Response.json(body);
     }
 

@@ -35,7 +35,8 @@ class RateFragmentCallback(
                 p1 as List<*>
                 val model = fragment.contractViewModel
                 @Suppress("UNCHECKED_CAST")
-                val sourceList = listOf(p1 as List<QueryOfferDetailInfoResponse.Info>)
+                // The status is the contract's item codes: one offer group of those offer ids.
+                val sourceList = listOf(p1.map { QueryOfferDetailInfoResponse.Info(offerId = it as String) })
                 val resultList = ArrayList<List<QueryOfferDetailInfoResponse.Info>>()
                 // Loading runs in the view model's scope, so it is cancelled with the view model,
                 // not with the fragment's view.
