@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.analytics.AppUiHelper
 import app.config.AppUtils
-import config.WebPage
+import app.config.ServiceType
 import app.tasks.MultiStepCoroutine
 import app.web.WebLaunchHelper
 import com.pelvotec.retrofit.model.sys.TelecomActivityResponse
@@ -65,8 +65,8 @@ class BillHeaderClick(
                 val fragment: Fragment = BillFragment()
                 // BillFragment reads these argument keys, so they must stay in step with its side.
                 fragment.arguments = Bundle().apply {
-                    putString("INVOICE_ID", data.invoiceId)
-                    putSerializable("INFO_MODEL", data.infoModel)
+                    putString("INVOICE_ID", data.address)
+                    putSerializable("INFO_MODEL", data.listener)
                     putSerializable("CUSTOMER_TYPE", data.customerType)
                 }
                 AppUtils.addFragment(activity, fragment)
@@ -81,10 +81,10 @@ class BillHeaderClick(
                 )
                 // Paid history opens the payment record web page. Every other status goes to
                 // choosing a pay method.
-                if (data.paymentStatus == PaymentStatus.PAID_HISTORY) {
+                if (data.paymentType == GoPaidType.PAID_HISTORY) {
                     (holder.itemView.context as? FragmentActivity)?.let {
                         AppUtils.addFragment(
-                            it, WebLaunchHelper.createWebFragment(WebPage.RECORD_PAGE.url)
+                            it, WebLaunchHelper.createWebFragment(ServiceType.RECORD_PAGE.url)
                         )
                     }
                 } else {

@@ -11,7 +11,7 @@ import app.config.AppUtils
 import app.config.ServiceType
 import app.config.SessionState
 import kotlin.jvm.functions.Function1
-import app.life.ProductItem
+import app.life.ProductList
 import com.pelvotec.ui.login.LoginNavigator
 import app.web.WebLaunchHelper
 
@@ -72,19 +72,19 @@ class MainClickHandler(
                         return@let
                     }
 
-                    val dataIdx = newList.firstOrNull { it is DataState }
+                    val dataIdx = newList.firstOrNull { it is TelecomService }
 
                     // Drops rows from the previous pass, so repeated calls never stack duplicate
                     // product, data, loading or click rows.
                     viewModel.items =
-                        viewModel.items.filter { it !is ProductItem && it !is DataState && it !is LoadingState2 && it !is ClickListener }
-                            .toMutableList()
+                        viewModel.items.filter { it !is ProductList && it !is TelecomService && it !is PrepaidTelecomService && it !is DigitalService }
+                            .toCollection(ArrayList())
 
-                    // Postpaid always has a DataState at index 1, a placeholder DataState(null) if
+                    // Postpaid always has a TelecomService at index 1, a placeholder TelecomService(null) if
                     // none arrived, and the incoming one is removed from newList so it appears
                     // only once.
                     if (paidType == TorroLioSourceType.Postpaid) {
-                        val data = dataIdx ?: DataState(null)
+                        val data = dataIdx ?: TelecomService(null)
                         viewModel.items.add(1, data)
 
                         dataIdx?.let { newList.remove(it) }
@@ -103,10 +103,10 @@ class MainClickHandler(
                 val holder = fragment.binding
                 // Throws if the binding is already gone; callers must run this only while the view
                 // exists.
-                holder!!.content.n()
+                holder!!.content.finishRefresh()
                 fragment.serviceAdapter.apply {
                     items = services!!.toMutableList()
-                    d()
+                    notifyDataSetChanged()
                 }
             }
 
@@ -127,7 +127,7 @@ class MainClickHandler(
                 fragment.viewModel?.let { viewModel ->
                     if (viewModel.loading && item.url.isNotEmpty()) {
                         viewModel.loading = false
-                        actionHome(item, fragment.activity)
+                        item.actionHome(fragment.activity)
                     }
                 }
             }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import app.circle.CurationViewHolder;
 import app.life.ClickAction;
 import app.filter2.ClickBinder;
-import app.telecom.billing.EmptyHolder;
+import com.pelvotec.ui.circle.EmptyViewHolder;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -21,7 +21,7 @@ import java.util.List;
 
 
 import androidx.recyclerview.widget.RecyclerView;
-import views.StringUtils;
+import text.StringUtils;
 
 /**
  * Renders a mixed list of results, choosing a holder by each result's layout_type string.
@@ -40,7 +40,7 @@ public final class NoneFetAdapter extends RecyclerView.Adapter<RecyclerView.View
      * cases in onCreateViewHolder.
      */
     @Override
-    public int getLayoutType(int position) {
+    public int getItemViewType(int position) {
         NoneFetHeaderResponse.Result result = this.results.get(position);
         String layoutType = result != null ? result.getLayout_type() : null;
         if (layoutType != null) {
@@ -66,10 +66,10 @@ public final class NoneFetAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         List<NoneFetHeaderResponse.Result> items = this.results;
 
-        if (holder instanceof YoutubeViewHolder) {
-            YoutubeViewHolder youtubeHolder = (YoutubeViewHolder) holder;
-            View playBtn = youtubeHolder.playBtn;
-            ImageView imageThumbnail = youtubeHolder.imageThumbnail;
+        if (holder instanceof VideoViewHolder) {
+            VideoViewHolder youtubeHolder = (VideoViewHolder) holder;
+            View playBtn = youtubeHolder.getIc();
+            ImageView imageThumbnail = youtubeHolder.getImg();
             NoneFetHeaderResponse.Result result = items.get(position);
             NoneFetHeaderResponse.Result.Data data = result != null ? result.getData() : null;
 
@@ -80,8 +80,8 @@ public final class NoneFetAdapter extends RecyclerView.Adapter<RecyclerView.View
             // A null data or URL still loads, so the default rectangle shows instead of a stale
             // image from a recycled holder.
             String imageURL = data != null ? data.getImageURL() : null;
-            ((RequestBuilder) request.load(imageURL).s(R.drawable.ic_none_fet_default_rectangle)).into(imageThumbnail);
-            ClickBinder.bind(new NoneFetClickHandler(data, position, youtubeHolder), imageThumbnail);
+            ((RequestBuilder) request.load(imageURL).placeholder(R.drawable.ic_none_fet_default_rectangle)).into(imageThumbnail);
+            ClickBinder.bind(new HeaderItemClick(data, position, youtubeHolder, 0), imageThumbnail);
 
             // check data is not null and youtube id is not empty
             String youtubeId = data != null ? data.getYoutubeID() : null;
@@ -89,13 +89,13 @@ public final class NoneFetAdapter extends RecyclerView.Adapter<RecyclerView.View
             // only for a non-empty ID (0 is VISIBLE).
             boolean hasYoutubeId = youtubeId != null && youtubeId.length() != 0;
             playBtn.setVisibility(hasYoutubeId ? 0 : 8);
-            View btnPlay = youtubeHolder.btnPlay;
+            View btnPlay = youtubeHolder.getTxt();
             btnPlay.setVisibility(hasYoutubeId ? 0 : 8);
 
-            ClickBinder.bind(new NoneFetClickHandler(position, data, youtubeHolder), playBtn);
+            ClickBinder.bind(new HeaderItemClick(data, position, youtubeHolder, 1), playBtn);
         } else if (holder instanceof ImageViewHolder) {
             ImageViewHolder imageHolder = (ImageViewHolder) holder;
-            ImageView icon = imageHolder.icon;
+            ImageView icon = imageHolder.getImage();
             NoneFetHeaderResponse.Result result = items.get(position);
             NoneFetHeaderResponse.Result.Data data = result != null ? result.getData() : null;
 
@@ -104,7 +104,7 @@ public final class NoneFetAdapter extends RecyclerView.Adapter<RecyclerView.View
             RequestManager request = Glide.with(context);
 
             String imageURL = data != null ? data.getImageURL() : null;
-            ((RequestBuilder) request.load(imageURL).s(R.drawable.ic_none_fet_default_rectangle)).into(icon);
+            ((RequestBuilder) request.load(imageURL).placeholder(R.drawable.ic_none_fet_default_rectangle)).into(icon);
             ClickBinder.bind(new ClickAction(data, position, imageHolder, 3), icon);
         } else if (holder instanceof CurationViewHolder) {
             CurationViewHolder curationHolder = (CurationViewHolder) holder;
@@ -122,7 +122,7 @@ public final class NoneFetAdapter extends RecyclerView.Adapter<RecyclerView.View
             NoneFetHeaderResponse.Result productItem = items.get(position);
             NoneFetHeaderResponse.Result.Curationdata productCurationdata = productItem != null ? productItem.getCurationdata() : null;
             List<CirclePageResponse.Data.CategoryProduct> categoryProductList = productCurationdata != null ? productCurationdata.getCategory_products() : null;
-            CirclePageResponse.Data data = new CirclePageResponse.Data(categoryMetadata, categoryProductList, null, 4, null);
+            CirclePageResponse.Data data = new CirclePageResponse.Data(categoryMetadata, categoryProductList, "");
             curationHolder.bind(data, "");
         }
     }
@@ -130,13 +130,13 @@ public final class NoneFetAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup targetView, int viewType) {
         return switch (viewType) {
-            case 0 -> new YoutubeViewHolder(StringUtils.inflate(targetView, R.layout.holder_none_fet_youtube, targetView, false, "inflate(...)"));
+            case 0 -> new VideoViewHolder(StringUtils.inflate(targetView, R.layout.holder_none_fet_youtube, targetView, false, "inflate(...)"));
             case 1 -> new CurationViewHolder(StringUtils.inflate(targetView, R.layout.holder_circle_ad_banner_list, targetView, false, "inflate(...)"));
             case 2 -> new ImageViewHolder(StringUtils.inflate(targetView, R.layout.holder_none_fet_banner, targetView, false, "inflate(...)"));
             case 3 ->
-                    new EmptyHolder(StringUtils.inflate(targetView, R.layout.holder_none_fet_retry, targetView, false, "inflate(...)"));
+                    new EmptyViewHolder(StringUtils.inflate(targetView, R.layout.holder_none_fet_retry, targetView, false, "inflate(...)"));
             // Unknown view types get a bare empty view rather than failing to create a holder.
-            default -> new EmptyHolder(new View(targetView.getContext()));
+            default -> new EmptyViewHolder(new View(targetView.getContext()));
         };
     }
 }

@@ -6,13 +6,12 @@ import com.pelvotec.reactnative.ui.ReactContainerFragment
 import app.config.AppUtils
 import app.config.ServiceType
 import app.config.SessionState
-import kotlin.jvm.functions.Function1
 import app.web.WebLaunchHelper
 
 class PostpaidClickHandler(
     val holder: PostpaidViewHolder,
     val type: Int
-) : Function1<Any?, Unit> {
+) : (Any?) -> Unit {
 
     override fun invoke(value: Any?) {
 
@@ -24,7 +23,7 @@ class PostpaidClickHandler(
                 // shows.
                 AppUiHelper.trackClickEvent("Modification", "CLICK", "button", holder.buyButton.text.toString(), ss.code)
                 AppUtils.addFragment(
-                    holder.a.context as FragmentActivity,
+                    holder.itemView.context as FragmentActivity,
                     WebLaunchHelper.createWebFragment(ss.code)
                 )
 
@@ -34,7 +33,7 @@ class PostpaidClickHandler(
                 // The unpaid-bill button opens the USED_BYTES_QUERY web service.
                 AppUiHelper.trackClickEvent("Inquiry", "CLICK", "button", holder.unpaidBillButton.text.toString())
                 AppUtils.addFragment(
-                    holder.a.context as FragmentActivity,
+                    holder.itemView.context as FragmentActivity,
                     WebLaunchHelper.createWebFragment(ServiceType.USED_BYTES_QUERY.code)
                 )
             }
@@ -46,13 +45,13 @@ class PostpaidClickHandler(
                 if (SessionState.appUpdate?.blockReportUrl.isNullOrEmpty()) {
 
                     AppUtils.addFragment(
-                        holder.a.context as FragmentActivity, ReactContainerFragment.newInstance(
+                        holder.itemView.context as FragmentActivity, ReactContainerFragment.newInstance(
                             "NetworkSecurity", "防詐守護報告", null
                         )
                     )
                 } else {
                     AppUtils.addFragment(
-                        holder.a.context as FragmentActivity,
+                        holder.itemView.context as FragmentActivity,
                         WebLaunchHelper.createWebFragment(SessionState.appUpdate?.blockReportUrl)
                     )
                 }

@@ -28,7 +28,7 @@ class ServiceGridViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
     val service9Name: TextView = itemView.findViewById(R.id.title_service9)
     val serviceMoreText: TextView = itemView.findViewById(R.id.service_more)
 
-    fun bindService(icon: ImageView, name: TextView, metadata: CirclePageResponse.Data.CategoryMetadata, product: CirclePageResponse.Data.CategoryProduct?, columnIndex: Int) {
+    fun bindService(icon: ImageView, name: TextView, metadata: CirclePageResponse.Data.CategoryMetadata?, product: CirclePageResponse.Data.CategoryProduct?, columnIndex: Int) {
 
         // A missing product hides the slot with INVISIBLE rather than GONE, so the slot keeps its
         // space and the grid columns stay aligned.

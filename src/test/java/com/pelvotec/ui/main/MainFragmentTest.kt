@@ -1,0 +1,97 @@
+package com.pelvotec.ui.main
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.analytics.TestAndroidKeyStore
+import app.auth.LoginManager
+import app.home.PostpaidBill
+import app.home.PostpaidContract
+import app.config.SessionState
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.pelvotec.R
+import com.pelvotec.retrofit.model.login.GetProfileResponse
+import com.pelvotec.ui.MainActivity
+import com.pelvotec.ui.bill.BillFragment
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class MainFragmentTest {
+
+    @After
+    fun signOut() {
+        SessionState.accessToken = ""
+        SessionState.paidType = ""
+    }
+
+    /**
+     * The signed-in member's telecom tab shows the server's bill (amount due, pay button) and main contract (name,
+     * end date); the bill card's detail button opens that bill's detail page.
+     */
+    @Test
+    fun showsTheMembersBillAndContractAndOpensTheBill() {
+        StubServer.start()
+        TestAndroidKeyStore.install()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        signIn()
+        activity.selectBottomTab(0, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val tab = activity.supportFragmentManager.fragments.first { it is MainFragment } as MainFragment
+        val adapter = tab.serviceAdapter
+        waitFor { adapter.items.any { it is PostpaidBill && !it.showLoading } }
+        val list = tab.binding!!.list
+        val bill = row(list, adapter.items.indexOfFirst { it is PostpaidBill })
+        assertEquals("NT$1,199", bill.findViewById<TextView>(R.id.textBillAmount).text.toString())
+        assertEquals("最新應繳金額", bill.findViewById<TextView>(R.id.textBillPayment).text.toString())
+        assertEquals("前往繳費", bill.findViewById<TextView>(R.id.btnPayMy).text.toString())
+        val contract = row(list, adapter.items.indexOfFirst { it is PostpaidContract })
+        assertEquals("5G 精選 999 專案", contract.findViewById<TextView>(R.id.textContractTitle).text.toString())
+        assertEquals("主約到期2027/06/30", contract.findViewById<TextView>(R.id.textContractDate).text.toString())
+
+        bill.findViewById<TextView>(R.id.btnBillInfo).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = activity.supportFragmentManager.fragments.last { it.id == R.id.full_container }
+        assertTrue(page is BillFragment)
+        assertEquals("INV-2612", page.arguments!!.getString("INVOICE_ID"))
+    }
+
+    private fun row(list: RecyclerView, position: Int): android.view.View {
+        @Suppress("UNCHECKED_CAST")
+        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        return adapter.createViewHolder(list, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }.itemView
+    }
+
+    /** Account 1001 signs in: its refresh token renewed, then its profile from the server stored by the app's LoginManager. */
+    @Suppress("UNCHECKED_CAST")
+    private fun signIn() {
+        val server = StubServer.start()
+        val refresh = (server.state["accounts.byRefreshToken"] as Map<String, JsonObject>?)?.entries
+            ?.first { it.value.get("userId").asInt == 1001 }?.key ?: "rt-1001"
+        runBlocking { LoginManager.refreshToken(refresh) }
+        val connection = URL(server.address() + "member/v1/profile").openConnection() as HttpURLConnection
+        connection.setRequestProperty("Authorization", "Bearer " + SessionState.accessToken)
+        LoginManager.saveProfile(Gson().fromJson(connection.inputStream.bufferedReader().readText(), GetProfileResponse::class.java))
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+}
