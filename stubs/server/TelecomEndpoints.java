@@ -4,7 +4,11 @@
  * the account's latest bill by the request's accountId, and the subscriber's contracts by the
  * request's queryContractLiteRequest.subscriberId, and the subscriber's past bills by the query's
  * subscriberId, which the app sends AES-encrypted (hex) with its request key; and the offers'
- * details (bill/offerDetailInfo) of the request's offerList; their data is in data/telecom.json. An unknown account or subscriber gets returnCode 4040 and no data.
+ * details (bill/offerDetailInfo) of the request's offerList; the subscriber's data use of the month and of
+ * yesterday (rater/queryAccumulatorList, rater/queryAccumulatorYesterdayList) by the request's
+ * subscriberNo; and, for the account the bearer token was handed to (StartEndpoints), the telecom tab's
+ * activity (circle/telecomActivity) and the youth plan's use of the month the request names
+ * (dsp/super-app/youngUsage); their data is in data/telecom.json. An unknown account or subscriber gets returnCode 4040 and no data.
  */
 package server;
 
@@ -21,7 +25,11 @@ public class TelecomEndpoints implements Endpoints {
             server.on("POST", base + "/invoice/getBalanceByAccountWithBillType", r -> accountBill(server, r));
             server.on("POST", base + "/coh/queryContractLite", r -> contracts(server, r));
             server.on("POST", base + "/bill/pastSixBills", r -> pastBills(server, r));
+            server.on("POST", base + "/rater/queryAccumulatorList", r -> bySubscriber(server, r, "accumulators"));
+            server.on("POST", base + "/rater/queryAccumulatorYesterdayList", r -> bySubscriber(server, r, "yesterday"));
         }
+        server.on("GET", "circle/telecomActivity", r -> activity(server, r));
+        server.on("GET", "dsp/super-app/youngUsage", r -> youngUsage(server, r));
         server.on("POST", "bill/offerDetailInfo", r -> offers(server, r));
     }
 
@@ -84,6 +92,50 @@ public class TelecomEndpoints implements Endpoints {
         JsonObject body = new JsonObject();
         body.add("returnHeader", header("queryOfferDetailInfo", infos.size() > 0));
         body.add("infos", infos);
+        return StubServer.Response.json(body);
+    }
+
+    /** The subscriber's (the body's subscriberNo) entry of the data's section; code 4040 and no lists when unknown. */
+    private static StubServer.Response bySubscriber(StubServer server, StubServer.Request request, String section) {
+        String subscriber = field(request.json().getAsJsonObject(), "subscriberNo");
+        JsonElement entry = data(server).getAsJsonObject(section).get(subscriber);
+        JsonObject body = entry == null ? new JsonObject() : entry.getAsJsonObject().deepCopy();
+        body.addProperty("code", entry == null ? "4040" : "0000");
+        body.addProperty("subscriberNo", subscriber);
+        return StubServer.Response.json(body);
+    }
+
+    /** The signed-in account's data of the section, or null without a known bearer token. */
+    private static JsonObject ofAccount(StubServer server, StubServer.Request request, String section) {
+        JsonObject owner = StartEndpoints.accountOf(server, request.header("Authorization"));
+        if (owner == null) return null;
+        JsonElement entry = data(server).getAsJsonObject(section).get(owner.get("userId").getAsString());
+        return entry == null ? null : entry.getAsJsonObject();
+    }
+
+    /** The telecom tab's activity of the signed-in account (area "telecom"); status 404 otherwise. */
+    private static StubServer.Response activity(StubServer server, StubServer.Request request) {
+        JsonObject activity = "telecom".equals(request.field("area")) ? ofAccount(server, request, "activities") : null;
+        JsonObject body = new JsonObject();
+        body.addProperty("status", activity == null ? 404 : 200);
+        body.addProperty("message", activity == null ? "no activity" : "OK");
+        body.add("result", activity);
+        return StubServer.Response.json(body);
+    }
+
+    /** The youth plan's use of the month the query names, for the signed-in account; 401 without one, 404 for an unknown month. */
+    private static StubServer.Response youngUsage(StubServer server, StubServer.Request request) {
+        JsonObject body = new JsonObject();
+        if (StartEndpoints.accountOf(server, request.header("Authorization")) == null) {
+            body.addProperty("status", "401");
+            body.addProperty("message", "invalid token");
+            return StubServer.Response.json(401, body);
+        }
+        JsonObject months = ofAccount(server, request, "youngUsage");
+        JsonElement usage = months == null ? null : months.get(String.valueOf(request.field("month")));
+        body.addProperty("status", usage == null ? "404" : "200");
+        body.addProperty("message", usage == null ? "no usage" : "OK");
+        body.add("result", usage);
         return StubServer.Response.json(body);
     }
 

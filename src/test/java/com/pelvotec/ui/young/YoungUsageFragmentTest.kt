@@ -1,0 +1,104 @@
+package com.pelvotec.ui.young
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.analytics.TestAndroidKeyStore
+import app.auth.LoginManager
+import app.home.PostpaidFlow
+import app.config.SessionState
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.pelvotec.R
+import com.pelvotec.retrofit.model.login.GetProfileResponse
+import com.pelvotec.ui.MainActivity
+import com.pelvotec.ui.main.MainFragment
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class YoungUsageFragmentTest {
+
+    @After
+    fun signOut() {
+        SessionState.accessToken = ""
+        SessionState.paidType = ""
+    }
+
+    /**
+     * A youth-plan member's usage card on the telecom tab opens the youth plan page, which shows the plan's use
+     * of the card's month from the server (the call names only the month: the server knows the member by the
+     * request's bearer token): spending, earned and bonus data, the latest transactions, and all of them on the
+     * history page.
+     */
+    @Test
+    fun theUsageCardOpensTheMembersYouthPlanUsage() {
+        StubServer.start()
+        TestAndroidKeyStore.install()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        signIn()
+        activity.selectBottomTab(0, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val tab = activity.supportFragmentManager.fragments.first { it is MainFragment } as MainFragment
+        waitFor { tab.serviceAdapter.items.any { it is PostpaidFlow && !it.showLoading } }
+        val card = row(tab.binding!!.list, tab.serviceAdapter.items.indexOfFirst { it is PostpaidFlow })
+        card.findViewById<TextView>(R.id.btn_young_usage).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val page = activity.supportFragmentManager.fragments.last { it.id == R.id.full_container } as YoungUsageFragment
+        val binding = page.binding!!
+        waitFor { binding.transTotalQuotaText.text.isNotEmpty() }
+        assertEquals("$1280", binding.transTotalQuotaText.text.toString())
+        assertEquals("6GB", binding.earnQuotaText.text.toString())
+        assertEquals("12GB", binding.bonusTotalQuotaText.text.toString())
+        assertEquals("2026/12/10 便利商店", binding.historyItem1.title.text.toString())
+        assertEquals("$380", binding.historyItem1.number.text.toString())
+        assertEquals("2026/12/02 書店", binding.historyItem2.title.text.toString())
+
+        // "View all" opens the whole spending history.
+        assertEquals("查看全部2筆", binding.viewAllHistoryText.text.toString())
+        binding.viewAllHistoryText.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val history = (activity.supportFragmentManager.fragments.last { it.id == R.id.full_container } as YoungHistoryFragment).requireView()
+        assertEquals("$1280", history.findViewById<TextView>(R.id.num_consume_total).text.toString())
+        assertEquals(2, history.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
+    }
+
+    private fun row(list: RecyclerView, position: Int): android.view.View {
+        @Suppress("UNCHECKED_CAST")
+        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        return adapter.createViewHolder(list, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }.itemView
+    }
+
+    /** Account 1001 signs in: its refresh token renewed, then its profile from the server stored by the app's LoginManager. */
+    @Suppress("UNCHECKED_CAST")
+    private fun signIn() {
+        val server = StubServer.start()
+        val refresh = (server.state["accounts.byRefreshToken"] as Map<String, JsonObject>?)?.entries
+            ?.first { it.value.get("userId").asInt == 1001 }?.key ?: "rt-1001"
+        runBlocking { LoginManager.refreshToken(refresh) }
+        val connection = URL(server.address() + "member/v1/profile").openConnection() as HttpURLConnection
+        connection.setRequestProperty("Authorization", "Bearer " + SessionState.accessToken)
+        LoginManager.saveProfile(Gson().fromJson(connection.inputStream.bufferedReader().readText(), GetProfileResponse::class.java))
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+}
