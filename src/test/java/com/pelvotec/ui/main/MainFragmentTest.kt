@@ -5,8 +5,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.TestAndroidKeyStore
 import app.auth.LoginManager
+import app.home.LogoutHeader
 import app.home.PostpaidBill
 import app.home.PostpaidContract
+import app.home.PostpaidFlow
 import app.config.SessionState
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -14,6 +16,7 @@ import com.pelvotec.R
 import com.pelvotec.retrofit.model.login.GetProfileResponse
 import com.pelvotec.ui.MainActivity
 import com.pelvotec.ui.bill.BillFragment
+import com.pelvotec.ui.login.LoginActivity
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
@@ -38,8 +41,9 @@ class MainFragmentTest {
     }
 
     /**
-     * The signed-in member's telecom tab shows the server's bill (amount due, pay button) and main contract (name,
-     * end date); the bill card's detail button opens that bill's detail page.
+     * The signed-in member's telecom tab shows the server's bill (amount due, pay button), main contract (name,
+     * end date) and use (data available, yesterday's call minutes); the bill card's detail button opens that bill's
+     * detail page.
      */
     @Test
     fun showsTheMembersBillAndContractAndOpensTheBill() {
@@ -60,12 +64,35 @@ class MainFragmentTest {
         val contract = row(list, adapter.items.indexOfFirst { it is PostpaidContract })
         assertEquals("5G 精選 999 專案", contract.findViewById<TextView>(R.id.textContractTitle).text.toString())
         assertEquals("主約到期2027/06/30", contract.findViewById<TextView>(R.id.textContractDate).text.toString())
+        waitFor { adapter.items.any { it is PostpaidFlow && !it.showLoading } }
+        val usage = row(list, adapter.items.indexOfFirst { it is PostpaidFlow })
+        assertEquals("可用流量 20.0GB", usage.findViewById<TextView>(R.id.young_total_usage).text.toString())
+        assertEquals(listOf("2分", "10分", "1分"),
+            listOf(R.id.converseOutside, R.id.converseInside, R.id.converseLocal).map { usage.findViewById<TextView>(it).text.toString() })
 
         bill.findViewById<TextView>(R.id.btnBillInfo).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val page = activity.supportFragmentManager.fragments.last { it.id == R.id.full_container }
         assertTrue(page is BillFragment)
         assertEquals("INV-2612", page.arguments!!.getString("INVOICE_ID"))
+    }
+
+    /** Signed out, the telecom tab shows only the log-in row (with the app's version); its log-in button opens the log-in screen. */
+    @Test
+    fun signedOutItOffersTheLogIn() {
+        StubServer.start()
+        TestAndroidKeyStore.install()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.selectBottomTab(0, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val tab = activity.supportFragmentManager.fragments.first { it is MainFragment } as MainFragment
+        waitFor { tab.serviceAdapter.itemCount > 0 }
+        assertEquals(listOf(LogoutHeader()), tab.serviceAdapter.items)
+        val login = row(tab.binding!!.list, 0)
+        assertEquals("Version 7.17.0", login.findViewById<TextView>(R.id.version_tv).text.toString())
+
+        login.findViewById<TextView>(R.id.login).performClick()
+        assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     private fun row(list: RecyclerView, position: Int): android.view.View {
