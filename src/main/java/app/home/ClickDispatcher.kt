@@ -72,7 +72,7 @@ import kotlinx.coroutines.launch
  * Its copy of React Native's ReactHostImpl bundle load (kind 15) is not kept: the served React Native holds that code.
  */
 class ClickDispatcher(
-        val action: Int, val owner: Any, val payload: Any?
+        val action: Int, val owner: Any?, val payload: Any?
 ) : (Any?) -> Unit {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?) {

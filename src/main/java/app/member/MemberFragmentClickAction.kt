@@ -13,13 +13,15 @@ import app.config.ServiceType
 import app.config.SessionState
 import app.config.addFragment
 import app.config.animateHeight
-import app.config.dpToPx
+import extensions.dpToPx
 import app.filter2.ClickBinder
 import app.home.ClickDispatcher
 import com.pelvotec.ui.login.LoginNavigator
 import app.promo.AdBannerAdapter
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import app.actions.PostDelayedRunnable
-import app.tasks.ViewToggleHandler
+import app.life.ClickAction
 import app.tickets.MemberStatus
 import app.web.WebLaunchHelper
 import com.bumptech.glide.Glide
@@ -63,7 +65,7 @@ class MemberFragmentClickAction(
                 // only when it is null does a non-empty activityName decide visibility.
                 val topToggle = SessionState.appUpdate?.telecomRightTopToggle
                     ?: data.activityName.isNullOrEmpty().not()
-                val nameView = fragment.binding.telecomActivityText
+                val nameView = fragment.binding.activityTitle
                 nameView.visibility = if (topToggle) View.VISIBLE else View.GONE
                 nameView.text = data.activityName
                 // Tags 16 and 17 route the name and icon clicks through ClickHandler3 with
@@ -81,7 +83,7 @@ class MemberFragmentClickAction(
                 fragment.binding.apply {
                     benefitPager.visibility =
                         if (data.isNullOrEmpty().not()) View.VISIBLE else View.GONE
-                    benefitTabLayout.visibility =
+                    tabBar.visibility =
                         if (data.isNullOrEmpty().not()) View.VISIBLE else View.GONE
                 }
                 fragment.adapter.apply {
@@ -235,11 +237,12 @@ class MemberFragmentClickAction(
                     else 177
                 val height = panelHeight1.dpToPx()
                 // Zero duration snaps the panel to its expanded height without animation.
-                fragment.binding.benefitPanel.animateHeight(
+                animateHeight(
+                    fragment.binding.benefitContainer,
                     height,
                     0L
                 )
-                fragment.binding.collapseButton.apply {
+                fragment.binding.expandToggle.apply {
                     text = "收起"
                     setCompoundDrawablesWithIntrinsicBounds(
                         0,
@@ -251,8 +254,8 @@ class MemberFragmentClickAction(
                 // The toggle gets the same pixel height so collapsing and re-expanding use the
                 // value computed here.
                 ClickBinder.bindClick(
-                    ViewToggleHandler(boo, fragment, height, 4),
-                    fragment.binding.collapseButton
+                    ClickAction(boo, height, fragment, 4),
+                    fragment.binding.expandToggle
                 )
                 val pager = fragment.binding.benefitPager
                 // Deferred 50 ms so the pager has laid out the new adapter data before
@@ -260,10 +263,10 @@ class MemberFragmentClickAction(
                 pager.postDelayed(PostDelayedRunnable(26, pager, fragment), 50L)
                 // Tabs are rebuilt from scratch so their count always equals the data size; a null
                 // list leaves no tabs.
-                fragment.binding.benefitTabLayout.removeAllTabs()
+                fragment.binding.tabBar.removeAllTabs()
                 for (i in 0 until (data?.size ?: 0)) {
-                    fragment.binding.benefitTabLayout.apply {
-                        addTab(fragment.binding.benefitTabLayout.newTab())
+                    fragment.binding.tabBar.apply {
+                        addTab(fragment.binding.tabBar.newTab())
                     }
                 }
             }
@@ -290,9 +293,9 @@ class MemberFragmentClickAction(
                     // get(0) throws on an empty image list; only a null list is tolerated.
                     val img = it.prod_images_ratio1x1?.get(0)
                     list.add(MemberRightItem().apply {
-                        fTitle = description
-                        fImg = img
-                        fProduct = it
+                        this.title = description
+                        this.img = img
+                        this.product = it
                     })
                 }
                 LinearLayoutManager(fragment.requireContext()).apply {
@@ -302,20 +305,20 @@ class MemberFragmentClickAction(
                     // updating the old ones.
                     fragment.binding.memberRightsList.layoutManager = this
                     MemberRightModel().apply {
-                        fTitle = title
-                        fData = list
-                        fMetadata = data?.category_metadata
+                        this.title = title
+                        this.data = list
+                        metadata = data?.category_metadata
                     }.run {
                         fragment.binding.memberRightsList.adapter =
                             MemberListAdapter(0).apply {
-                                fData = this@run
+                                this.data = this@run
                             }
                     }
                 }
             }
             5 -> {
                 @Suppress("UNCHECKED_CAST")
-                val data = p1 as List<Any?>?
+                val data = p1 as ToastState?
                 LinearLayoutManager(fragment.requireContext()).apply {
                     orientation = LinearLayoutManager.HORIZONTAL
                 }.run {
@@ -482,7 +485,7 @@ class MemberFragmentClickAction(
                     "button",
                     "我的相關_公告區")
                 // Hides the bulletin dot before opening the announcement page.
-                fragment.viewModel.bulletinVisible.postValue(false)
+                fragment.viewModel.dialogState.postValue(false)
                 fragment.requireActivity().addFragment(
                     WebLaunchHelper.createWebFragment(
                         if (SessionState.isGooglePlayStaging) {
@@ -535,7 +538,7 @@ class MemberFragmentClickAction(
                     "星橋幣兌換區"
                 }
                 // The loader gets the same VIP flag that picked the section title.
-                app.member.RedeemSectionLoader(data)
+                fragment.lifecycleScope.launch { app.member.RedeemSectionLoader(fragment.viewModel, data).load() }
             }
             23 -> {
                 AppUiHelper.trackClickEvent(

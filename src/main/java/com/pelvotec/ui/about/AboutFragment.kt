@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.FunctionObserver
 import app.analytics.AppUiHelper
-import app.databinding.RecyclerUpdater
+import app.databinding.FragmentAboutBinding
 import views.ViewFinder
 import com.pelvotec.R
 import com.pelvotec.ui.SubFragment
@@ -21,7 +21,7 @@ class AboutFragment : SubFragment() {
      * Holds the inflated views. It is set in onCreateView and cleared in onDestroyView, so it is
      * non-null only while the view exists.
      */
-    var binding: RecyclerUpdater? = null
+    var binding: FragmentAboutBinding? = null
 
     override fun actionTitle(): String = "權益相關"
 
@@ -35,7 +35,7 @@ class AboutFragment : SubFragment() {
             ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(R.id.recycler_view)
             )
-        binding = RecyclerUpdater(root as ConstraintLayout, recyclerView)
+        binding = FragmentAboutBinding(root as ConstraintLayout, recyclerView)
         return root
     }
 

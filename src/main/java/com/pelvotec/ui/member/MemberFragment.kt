@@ -4,9 +4,16 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import app.auth.LoginManager
+import app.member.AccountMenuViewModel
+import app.member.MemberBenefitAdapter
+import app.member.MemberFragmentClickAction
 import com.google.android.material.tabs.TabLayout
 import com.pelvotec.R
 import com.pelvotec.ui.MainActivity
@@ -14,7 +21,7 @@ import com.pelvotec.ui.MainActivity
 /**
  * The member tab of the main screen. Its benefit area (the level description and the exclusive
  * gifts, with their tabs) folds open and shut; the tab's click handlers read its views through
- * [binding].
+ * [binding]. Its menu rows and the observed member data run [MemberFragmentClickAction] by kind.
  */
 class MemberFragment : Fragment() {
 
@@ -27,12 +34,41 @@ class MemberFragment : Fragment() {
         @JvmField val expandToggle: TextView,
         @JvmField val benefitContainer: View,
         @JvmField val tabBar: TabLayout,
+        @JvmField val telecomActivityIcon: ImageView,
+        @JvmField val benefitPager: ViewPager2,
+        @JvmField val benefitDescription1: TextView,
+        @JvmField val benefitDescription2: TextView,
+        @JvmField val benefitDescription3: TextView,
+        @JvmField val benefitDescription4: TextView,
+        @JvmField val benefitValue1: TextView,
+        @JvmField val benefitValue2: TextView,
+        @JvmField val benefitValue3: TextView,
+        @JvmField val benefitButton: TextView,
+        @JvmField val claimLayout: View,
+        @JvmField val claimImage: ImageView,
+        @JvmField val memberActionButton: View,
+        @JvmField val memberInfoButton: View,
+        @JvmField val bulletinPoint: View,
+        @JvmField val memberRightsList: RecyclerView,
+        @JvmField val welfareList: RecyclerView,
+        @JvmField val adBannerList: RecyclerView,
+        @JvmField val expiringCoinText: TextView,
+        @JvmField val redeemSectionTitle: TextView,
     )
 
     lateinit var binding: Binding
 
     /** The benefit tab last selected; it is selected again when the benefit area opens. */
     var pageIndex = 0
+
+    /** The member data the tab shows; the main screen's (MainActivity.memberViewModel). */
+    lateinit var viewModel: AccountMenuViewModel
+
+    /** The benefit pager's pages, one a member level. */
+    val adapter = MemberBenefitAdapter()
+
+    /** The unread-notification count on the action bar's notification button, when it has one. */
+    var notifyBadge: TextView? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.fragment_member, container, false)
@@ -44,7 +80,28 @@ class MemberFragment : Fragment() {
             root.findViewById(R.id.expand_toggle_text),
             root.findViewById(R.id.benefit_layout),
             root.findViewById(R.id.tab_layout),
+            root.findViewById(R.id.telecom_activity_icon),
+            root.findViewById(R.id.benefit_pager),
+            root.findViewById(R.id.benefit_description_1),
+            root.findViewById(R.id.benefit_description_2),
+            root.findViewById(R.id.benefit_description_3),
+            root.findViewById(R.id.benefit_description_4),
+            root.findViewById(R.id.benefit_value_1),
+            root.findViewById(R.id.benefit_value_2),
+            root.findViewById(R.id.benefit_value_3),
+            root.findViewById(R.id.benefit_button),
+            root.findViewById(R.id.claim_layout),
+            root.findViewById(R.id.claim_image),
+            root.findViewById(R.id.member_action_button),
+            root.findViewById(R.id.member_info_button),
+            root.findViewById(R.id.bulletin_point),
+            root.findViewById(R.id.member_rights_list),
+            root.findViewById(R.id.welfare_list),
+            root.findViewById(R.id.ad_banner_list),
+            root.findViewById(R.id.expiring_coin_text),
+            root.findViewById(R.id.redeem_section_title),
         )
+        binding.benefitPager.adapter = adapter
         binding.tabBar.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 pageIndex = tab.position
@@ -55,6 +112,30 @@ class MemberFragment : Fragment() {
             override fun onTabReselected(tab: TabLayout.Tab) {}
         })
         return root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel = ViewModelProvider(requireActivity())[AccountMenuViewModel::class.java]
+        // The menu rows, by MemberFragmentClickAction kind.
+        for ((id, kind) in listOf(
+            R.id.menu_chat to 7, R.id.tab_mine to 8, R.id.menu_shopping_money to 9,
+            R.id.menu_recommend to 13, R.id.menu_tickets to 14, R.id.menu_contact to 15, R.id.menu_scan to 16,
+            R.id.expiring_coin_text to 17, R.id.menu_bulletin to 18, R.id.menu_feedback to 19, R.id.tab_welfare to 20,
+            R.id.menu_search to 21, R.id.welfare_see_more to 23, R.id.menu_orders to 26, R.id.menu_barcode to 27,
+            R.id.more_redeem to 28, R.id.birthday_claim to 29,
+        )) {
+            val action = MemberFragmentClickAction(this, kind)
+            view.findViewById<View>(id).setOnClickListener { action(it) }
+        }
+        // The member data it shows, by the kind that shows it.
+        viewModel.cardStateView.observe(viewLifecycleOwner) { if (it != null) MemberFragmentClickAction(this, 0)(it) }
+        viewModel.claimStatusView.observe(viewLifecycleOwner) { MemberFragmentClickAction(this, 1)(it) }
+        viewModel.dialogStateView.observe(viewLifecycleOwner) { if (it != null) MemberFragmentClickAction(this, 2)(it) }
+        viewModel.historyFilterView.observe(viewLifecycleOwner) { MemberFragmentClickAction(this, 4)(it) }
+        viewModel.toastMessageView.observe(viewLifecycleOwner) { MemberFragmentClickAction(this, 5)(it) }
+        viewModel.refreshStateView.observe(viewLifecycleOwner) { MemberFragmentClickAction(this, 11)(it) }
+        viewModel.eventSignalView.observe(viewLifecycleOwner) { if (it != null) MemberFragmentClickAction(this, 22)(it) }
     }
 
     /** The member's own logout: the account is signed out and the main screen shows its default tab. */

@@ -162,7 +162,7 @@ class MemberInfoAdapter(private var list: List<MemberInfoModel> = listOf()) :
                         8 -> "${str.substring(0, 4)}/${str.substring(4, 6)}/${str.substring(6)}"
                         else -> str
                     }
-                    str = birthdayMask(str)
+                    str = str.birthdayMask() ?: str
                 } catch (e: Exception) {
                     LogUtil.exception(e)
                 }
@@ -170,7 +170,7 @@ class MemberInfoAdapter(private var list: List<MemberInfoModel> = listOf()) :
             }
 
             MemberInfoModel.Email -> {
-                emailMask(model.content)
+                model.content.emailMask()
             }
 
             else -> {
@@ -194,9 +194,9 @@ class MemberInfoAdapter(private var list: List<MemberInfoModel> = listOf()) :
                         // DatePicker months are zero-based, so January arrives as 0 and is stored
                         // as 1 before padding.
                         var month = (m + 1).toString()
-                        month = addZeroForDate(month)
+                        month = month.addZeroForDate() ?: month
                         var date = d.toString()
-                        date = addZeroForDate(date)
+                        date = date.addZeroForDate() ?: date
                         model.content = "$year/$month/$date"
                         // When there is no stored birthday, picking a date never sets
                         // hasModifiedBirthDay.
@@ -235,7 +235,7 @@ class MemberInfoAdapter(private var list: List<MemberInfoModel> = listOf()) :
                         // Invalid input leaves the content and the flag untouched and only shows
                         // the error sheet. Unlike the birthday case, the comparison here also runs
                         // when the baseline email is empty.
-                        if (isEmailFormat(it)) {
+                        if (it.isEmailFormat) {
                             model.content = it
                             hasModifiedEmail = (originEmail != model.content)
                             notifyItemChanged(position)
@@ -243,8 +243,8 @@ class MemberInfoAdapter(private var list: List<MemberInfoModel> = listOf()) :
                             DialogUtil.showBottomSheetDialog(
                                 context = context,
                                 title = "",
-                                message = "格式錯誤<br>僅接受大小寫英數字與以下符號<br>小數點「 <font color=\"#ef3123\">.</font> 」、破折號「<font color=\"#ef3123\">-</font> 」、下底線「<font color=\"#ef3123\">_</font> 」",
-                                showTopTitle = true
+                                content = "格式錯誤<br>僅接受大小寫英數字與以下符號<br>小數點「 <font color=\"#ef3123\">.</font> 」、破折號「<font color=\"#ef3123\">-</font> 」、下底線「<font color=\"#ef3123\">_</font> 」",
+                                isContentHtml = true
                             )
                         }
                     }

@@ -167,6 +167,8 @@ class MemberLevelFragment : SubFragment() {
                 else -> renderMemberLevel(MemberLevelModel())
             }
         })
+        // The page loads the member's level itself: nothing else asks the shared view model for it.
+        viewModel.fetchMemberPage()
     }
 
     private fun renderMemberLevel(model: MemberLevelModel) {
