@@ -1,6 +1,8 @@
 /*
  * Stand-in server endpoints (see StubServer) for the member area: the e-store orders of a number
- * (MemberService.getEStoreOrders, member/v1/eStoreOrders), from data/member.json.
+ * (MemberService.getEStoreOrders, member/v1/eStoreOrders), from data/member.json; signing the member
+ * up under another member's referral code (SuperAppApi.requestPromoAgent, dsp/super-app/promoAgent),
+ * kept where P1Endpoints' member/recommendInfo reads it.
  */
 package server;
 
@@ -13,6 +15,33 @@ public class MemberEndpoints implements Endpoints {
     @Override
     public void register(StubServer server) {
         server.on("POST", "member/v1/eStoreOrders", request -> eStoreOrders(server, request.json().getAsJsonObject()));
+        server.on("POST", "dsp/super-app/promoAgent", request -> promoAgent(server, request));
+    }
+
+    /**
+     * Signs the signed-in member up under the member whose referral code (mgmCode) the request
+     * names, once: 401 without a known token, 404 for an unknown code, 400 for the member's own
+     * code, 409 when already signed up; else the offer the referral brings.
+     */
+    private static StubServer.Response promoAgent(StubServer server, StubServer.Request request) {
+        JsonObject account = StartEndpoints.accountOf(server, request.header("Authorization"));
+        if (account == null) return StubServer.Response.status(401, "invalid_token");
+        String id = account.get("userId").getAsString();
+        String code = text(request.json().getAsJsonObject(), "mgmCode");
+        for (java.util.Map.Entry<String, JsonElement> e : server.json("p1.json").getAsJsonObject().getAsJsonObject("members").entrySet()) {
+            if (!e.getValue().getAsJsonObject().get("mgmCode").getAsString().equalsIgnoreCase(code)) continue;
+            if (e.getKey().equals(id)) return StubServer.Response.status(400, "own referral code");
+            if (P1Endpoints.state(server, "p1.referredBy").putIfAbsent(id, e.getKey()) != null) return StubServer.Response.status(409, "already referred");
+            P1Endpoints.state(server, "p1.referrals").merge(e.getKey(), "1", (a, b) -> String.valueOf(Integer.parseInt(a) + 1));
+            JsonObject offer = server.json("member.json").getAsJsonObject().getAsJsonObject("referralOffer");
+            JsonObject body = new JsonObject();
+            body.addProperty("httpCode", "200");
+            body.addProperty("errorCode", "");
+            body.addProperty("errorMessage", "");
+            body.add("result", offer.deepCopy());
+            return StubServer.Response.json(body);
+        }
+        return StubServer.Response.status(404, "no such referral code");
     }
 
     /** The orders placed with the request's msisdn (only the one numbered cono when it is given); none is E00002. */

@@ -127,6 +127,10 @@ public class P1Endpoints implements Endpoints {
         JsonObject body = json("level", m.get("level").getAsString());
         body.addProperty("expiredDate", m.get("levelExpiredDate").getAsString());
         body.addProperty("fetUnifyId", m.get("userId").getAsString());
+        // The star level, its F coins and its dates (the member level page's figures), where the data has them.
+        if (m.has("levelDetail")) {
+            for (Map.Entry<String, JsonElement> e : m.getAsJsonObject("levelDetail").entrySet()) body.add(e.getKey(), e.getValue());
+        }
         return middle(body);
     }
 
@@ -142,7 +146,7 @@ public class P1Endpoints implements Endpoints {
             return StubServer.Response.json(400, codeBody("400", "old password does not match"));
         }
         state(server, "p1.password").put(id, body.get("newPassword").getAsString());
-        return StubServer.Response.json(codeBody("200", "password changed"));
+        return StubServer.Response.json(codeBody("0000", "password changed"));
     }
 
     private static JsonObject codeBody(String code, String message) {
@@ -287,7 +291,7 @@ public class P1Endpoints implements Endpoints {
             if (!e.getValue().isJsonNull()) changed.add(e.getKey(), e.getValue());
         }
         state(server, "p1.profile").put(id, changed.toString());
-        return StubServer.Response.json(codeBody("200", "profile updated"));
+        return StubServer.Response.json(codeBody("0000", "profile updated"));
     }
 
     /** The member's receipts dated within startDate..endDate (yyyy/MM/dd). */
@@ -411,7 +415,9 @@ public class P1Endpoints implements Endpoints {
         body.addProperty("drarevexId", id);
         body.addProperty("mgmCode", m.get("mgmCode").getAsString());
         body.addProperty("referralCount", m.get("referralCount").getAsInt() + Integer.parseInt(state(server, "p1.referrals").getOrDefault(id, "0")));
-        body.addProperty("mgmResult", state(server, "p1.referredBy").containsKey(id) ? "Y" : "N");
+        // mgmResult: the referral code the member signed up under (empty while none).
+        String referrer = state(server, "p1.referredBy").get(id);
+        body.addProperty("mgmResult", referrer == null ? "" : server.json("p1.json").getAsJsonObject().getAsJsonObject("members").getAsJsonObject(referrer).get("mgmCode").getAsString());
         return StubServer.Response.json(body);
     }
 

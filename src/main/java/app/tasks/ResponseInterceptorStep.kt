@@ -253,9 +253,9 @@ class ResponseInterceptorStep(
                     MemberInfoModel.Sex.also { it.content = AppUtils.getString(App.instance, "g") ?: "" },
                     MemberInfoModel.Email.also {
                         val email = AppUtils.getString(App.instance, "em")
-                        // A null or empty stored email is not formatted, so the formatter never
-                        // gets an empty value.
-                        it.content = if (email.isNullOrEmpty()) "" else AppUtils.maskEmail(email) ?: ""
+                        // The e-mail is kept as stored: the adapter masks it for display, and the
+                        // save compares and sends this value.
+                        it.content = email ?: ""
                     },
                     MemberInfoModel.Birthday.also {
                         // 比較結果未使用

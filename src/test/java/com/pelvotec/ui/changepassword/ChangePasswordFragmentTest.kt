@@ -10,6 +10,8 @@ import com.pelvotec.ui.MainActivity
 import com.pelvotec.ui.member.MemberViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,6 +46,41 @@ class ChangePasswordFragmentTest {
             Thread.sleep(50)
         }
         assertEquals("Mei2027abc", passwords(server)["1001"])
+    }
+
+    /** A wrong old password keeps the page open and the password as it was; a changed password closes the page. */
+    @Test
+    fun closesOnceThePasswordIsChanged() {
+        val server = StubServer.start()
+        TestAndroidKeyStore.install()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        signIn(server)
+        val entry = MemberViewModel().memberSettingList.value!!.single { it.title == "密碼變更" }
+        entry.listener!!(activity, entry)
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<ChangePasswordFragment>().single()
+
+        confirm(page, "Wrong#2026")
+        assertEquals(null, passwords(server)["1001"])
+        assertTrue(page.isAdded)
+
+        confirm(page, "Mei#2026")
+        assertEquals("Mei2027abc", passwords(server)["1001"])
+        assertFalse(activity.supportFragmentManager.fragments.contains(page))
+    }
+
+    /** Confirms a change from [old] to a new password and waits for the server's answer to be handled. */
+    private fun confirm(page: ChangePasswordFragment, old: String) {
+        val before = page.viewModel.response.value
+        page.binding!!.originPassword.editText.setText(old)
+        page.binding!!.newPassword.editText.setText("Mei2027abc")
+        page.binding!!.confirmPassword.editText.setText("Mei2027abc")
+        page.binding!!.confirm.performClick()
+        val deadline = System.currentTimeMillis() + 20_000
+        while (page.viewModel.response.value === before && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
     }
 
     @Suppress("UNCHECKED_CAST")

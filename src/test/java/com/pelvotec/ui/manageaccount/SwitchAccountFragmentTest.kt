@@ -60,6 +60,8 @@ class SwitchAccountFragmentTest {
         assertEquals(1001L, SessionState.userId)
         assertEquals("0912345678", SessionState.msisdn)
         assertEquals(1001, (server.state["accounts.byAccessToken"] as Map<String, JsonObject>)[SessionState.accessToken]?.get("userId")?.asInt)
+        // The retrofit services' token (AppProperty's copy) follows the switch.
+        assertEquals(SessionState.accessToken, AppProperty.accessToken)
     }
 
     @After

@@ -11,6 +11,7 @@ import com.pelvotec.ui.MainActivity
 import com.pelvotec.ui.member.MemberViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,6 +42,27 @@ class MemberInfoFragmentTest {
         page.binding!!.save.performClick()
         await { profile(server)?.get("nickName")?.asString != null }
         assertEquals("Meimei", profile(server)!!.get("nickName").asString)
+    }
+
+    /** The e-mail row holds the member's e-mail as the server has it (masked only on screen), so saving another field leaves the e-mail alone. */
+    @Test
+    fun savingAnotherFieldLeavesTheEmailAlone() {
+        val server = StubServer.start()
+        TestAndroidKeyStore.install()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        signIn(server)
+        val entry = MemberViewModel().memberSettingList.value!!.single { it.title == "個人資料維護" }
+        entry.listener!!(activity, entry)
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<MemberInfoFragment>().single()
+        await { page.adapter.fields.isNotEmpty() }
+        assertEquals("mei@example.com", page.adapter.fields.single { it == MemberInfoModel.Email }.content)
+
+        MemberInfoModel.Sex.content = "F"
+        page.binding!!.save.performClick()
+        await { profile(server)?.get("gender") != null }
+        assertEquals("F", profile(server)!!.get("gender").asString)
+        assertFalse(profile(server)!!.toString(), profile(server)!!.has("email"))
     }
 
     @Suppress("UNCHECKED_CAST")
