@@ -88,7 +88,7 @@ public class P1Endpoints implements Endpoints {
         JsonObject account = StartEndpoints.accountOf(server, request.header("Authorization"));
         if (account == null) return StubServer.Response.json(401, json("error", "invalid_token"));
         String id = account.get("userId").getAsString();
-        JsonObject member = server.json("p1.json").getAsJsonObject().getAsJsonObject("members").getAsJsonObject(id).deepCopy();
+        JsonObject member = ReceiptEndpoints.dated(server.json("p1.json").getAsJsonObject().getAsJsonObject("members").getAsJsonObject(id).deepCopy());
         for (Map.Entry<String, JsonElement> e : account.entrySet()) member.add(e.getKey(), e.getValue());
         return handler.handle(member);
     }
@@ -343,7 +343,7 @@ public class P1Endpoints implements Endpoints {
                 JsonObject answer = json("code", "0000");
                 answer.addProperty("message", "");
                 answer.addProperty("invNum", number);
-                answer.addProperty("invDate", receipt.get("invoiceDate").getAsString());
+                answer.addProperty("invDate", receipt.get("invoiceDate").getAsString().replace('/', '.'));
                 answer.addProperty("sellerName", receipt.get("sellerName").getAsString());
                 answer.addProperty("amount", receipt.get("amount").getAsString());
                 answer.addProperty("status", receipt.get("status").getAsString());

@@ -66,11 +66,11 @@ class ReceiptListFragment : SubFragment() {
 
         binding!!.let {
 
-            // The buttons pass -1 and 1 as offsets. The first load uses the ADD_MONTH argument,
-            // and 0 when it is absent.
-            bindClick({ viewModel.loadReceipts(-1, receiptType) }, it.lastPeriod)
+            // The buttons step the offset by a period (ReceiptListHandler). The first load uses
+            // the ADD_MONTH argument, and 0 when it is absent.
+            bindClick(ReceiptListHandler(this, 2), it.lastPeriod)
 
-            bindClick({ viewModel.loadReceipts(1, receiptType) }, it.nextPeriod)
+            bindClick(ReceiptListHandler(this, 3), it.nextPeriod)
         }
     }
 
