@@ -47,3 +47,18 @@ internal suspend fun scanReceiptCall(
     )
     return api.scanReceipt(params)
 }
+
+/**
+ * The five-value [scanReceiptCall] as a request object for [ApiClient] (ReceiptSaveCoroutine's save of
+ * a scanned receipt): its values go on by position to ScanReceiptParameter.
+ */
+class ScanReceiptCall(
+    private val first: String,
+    private val second: String,
+    private val third: String,
+    private val fourth: String,
+    private val fifth: String,
+    @Suppress("UNUSED_PARAMETER") continuation: kotlin.coroutines.Continuation<*>?,
+) : suspend () -> Any? {
+    override suspend fun invoke(): Any? = scanReceiptCall(first, second, third, fourth, fifth)
+}

@@ -15,7 +15,7 @@ suspend fun saveReceipt(
 ) {
     // The returned value is dropped, so a failed save is not reported to the caller of
     // saveReceipt.
-    ApiClient.dispatch(
+    ApiClient.dispatch<Any>(
         1,
         ScanReceiptCall(productCode, qrFormat, merchantId, qrValue, productName, null)
     )

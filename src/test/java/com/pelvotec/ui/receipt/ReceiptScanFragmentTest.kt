@@ -1,0 +1,79 @@
+package com.pelvotec.ui.receipt
+
+import android.Manifest
+import android.os.Looper
+import android.view.View
+import app.receipt.ReceiptItemViewHolder
+import com.google.mlkit.common.internal.CommonComponentRegistrar
+import com.google.mlkit.common.sdkinternal.MlKitContext
+import com.google.mlkit.vision.barcode.common.Barcode
+import com.google.mlkit.vision.barcode.internal.BarcodeRegistrar
+import com.google.mlkit.vision.common.internal.VisionCommonRegistrar
+import com.google.mlkit.vision.text.internal.TextRegistrar
+import com.google.mlkit.vision.barcode.common.internal.BarcodeSource
+import java.lang.reflect.Proxy
+import java.time.LocalDate
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class ReceiptScanFragmentTest : ReceiptScreenSupport() {
+
+    /**
+     * The home menu's paper scan: a receipt's QR code (number, Minguo date, hex total, seller) is
+     * saved to the member's record at the server, and the scan page's records button lists it as a
+     * scanned receipt with its seller and amount.
+     */
+    @Test
+    fun aScannedReceiptIsSavedToTheRecords() {
+        val activity = startSignedIn()
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        // The components ML Kit's libraries register in their manifests, which the test run doesn't merge.
+        MlKitContext.initializeIfNeeded(activity.applicationContext, listOf(CommonComponentRegistrar(), VisionCommonRegistrar(), BarcodeRegistrar(), TextRegistrar()))
+        post("dsp/financial/v1.0/confirmtandc")
+        post("dsp/financial/v1.0/removeaccountbarcode")
+        val home = openHome(activity)
+        waitFor { home.binding!!.recyclerView.adapter!!.itemCount > 0 }
+        menu(home).single { it.titleView.text.toString() == "掃描紙本" }.backgroundLayout.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val scan = top(activity) as ReceiptScanFragment
+        waitFor { scan.scanViewModel != null }
+
+        val today = LocalDate.now()
+        val date = "%03d%02d%02d".format(today.year - 1911, today.monthValue, today.dayOfMonth)
+        scan.scanViewModel!!.searchResult.value = barcode("QR20260001" + date + "1234" + "00000064" + "0000006E" + "00000000" + "24681357" + "A".repeat(24))
+        waitFor { saved()["1001/QR20260001"] != null }
+
+        scan.binding!!.receiptList.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = top(activity) as ReceiptListFragment
+        waitFor { list.binding!!.progressDialog.root.visibility == View.GONE && list.receiptListAdapter.itemCount > 0 }
+        val adapter = list.receiptListAdapter
+        val row = adapter.onCreateViewHolder(list.binding!!.receiptList, 1) as ReceiptItemViewHolder
+        adapter.onBindViewHolder(row, 1)
+        assertEquals("Harbour Bakery", row.titleText.text.toString())
+        assertEquals("掃描", row.typeText.text.toString())
+        assertEquals("$110", row.priceText.text.toString())
+        assertEquals("%d/%d".format(today.monthValue, today.dayOfMonth), row.dateText.text.toString())
+        assertEquals("1", list.binding!!.receiptTotalNumber.text.toString())
+    }
+
+    private fun barcode(value: String): Barcode {
+        val source = Proxy.newProxyInstance(BarcodeSource::class.java.classLoader, arrayOf(BarcodeSource::class.java)) { _, method, _ ->
+            when (method.name) {
+                "getRawValue", "getDisplayValue" -> value
+                "getFormat" -> Barcode.FORMAT_QR_CODE
+                "getValueType" -> Barcode.TYPE_TEXT
+                else -> null
+            }
+        } as BarcodeSource
+        return Barcode(source)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun saved(): Map<String, String> = StubServer.start().state["receipt.scanned"] as Map<String, String>? ?: emptyMap()
+}
