@@ -1,5 +1,7 @@
 package com.pelvotec.ui.receipt
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.StubServer
+import server.TestMembers
 
 @RunWith(RobolectricTestRunner::class)
 class ReceiptHomeFragmentTest : ReceiptScreenSupport() {
@@ -64,5 +67,29 @@ class ReceiptHomeFragmentTest : ReceiptScreenSupport() {
         val home = openHome(activity)
         waitFor { home.binding!!.termsBanner.root.visibility == View.VISIBLE }
         assertEquals(View.GONE, home.binding!!.homeLayout.visibility)
+    }
+
+    /**
+     * The openReceipt link opens the life tab's e-invoice home and goes on to what it names: the
+     * carrier login for a member whose carrier is signed out, the records for one whose carrier is in.
+     */
+    @Test
+    fun theOpenReceiptLinkOpensTheHomeThenTheLoginOrTheRecords() {
+        StubServer.start()
+        TestAndroidKeyStore.install()
+        token = TestMembers.signIn()
+        post("dsp/financial/v1.0/confirmtandc")
+        post("dsp/financial/v1.0/removeaccountbarcode")
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("superapp://app.example?openReceipt=login"))
+        val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
+        waitFor { runCatching { top(activity) }.getOrNull() is ReceiptLoginFragment }
+        assertEquals("life", activity.selectedTabName)
+        assertTrue(activity.supportFragmentManager.fragments.any { it is ReceiptHomeFragment })
+
+        val code = "carrier1".map { Integer.toHexString(it.code) }.joinToString("")
+        post("dsp/financial/v1.0/addaccountbarcode", """{"mobile":"0912345678","password":"$code"}""")
+        activity.handleDeeplink(true, Uri.parse("superapp://app.example?openReceipt=record"))
+        waitFor { runCatching { top(activity) }.getOrNull() is ReceiptListFragment }
+        assertTrue(activity.supportFragmentManager.fragments.none { it is ReceiptLoginFragment })
     }
 }
