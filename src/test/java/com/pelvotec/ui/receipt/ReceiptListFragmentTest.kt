@@ -57,7 +57,8 @@ class ReceiptListFragmentTest : ReceiptScreenSupport() {
 
     /**
      * The arrows step a whole period: back to the one before (its winning receipt under the winning
-     * header, the forward arrow shown), forward to the current one again (the forward arrow hidden).
+     * header, the forward arrow shown), forward to the current one again (the forward arrow hidden),
+     * and back to the earliest, three periods back.
      */
     @Test
     fun theArrowsStepAPeriodAtATime() {
@@ -77,6 +78,34 @@ class ReceiptListFragmentTest : ReceiptScreenSupport() {
         waitFor { rows(list).map { title(it) } == listOf("未中獎發票", "Corner Coffee", "City Books") }
         assertEquals(current, shown.monthLabel.text.toString())
         assertEquals(View.GONE, shown.nextPeriod.visibility)
+
+        // Two periods back the carrier has no receipt: the empty hint and zero totals; three back is
+        // the earliest, where the back arrow hides.
+        shown.lastPeriod.performClick()
+        waitFor { rows(list).map { title(it) } == listOf("中獎發票", "Night Market") }
+        shown.lastPeriod.performClick()
+        waitFor { list.viewModel.id.value == -4 && list.binding!!.progressDialog.root.visibility == View.GONE && list.receiptListAdapter.itemCount == 0 }
+        assertEquals(View.VISIBLE, shown.noReceiptHint.visibility)
+        assertEquals(listOf("0", "$0"), listOf(shown.receiptTotalNumber.text.toString(), shown.receiptTotalPrice.text.toString()))
+        shown.lastPeriod.performClick()
+        waitFor { list.viewModel.id.value == -6 }
+        assertEquals(View.GONE, shown.lastPeriod.visibility)
+    }
+
+    /** A winning receipt's row opens its detail with the winning badge and the prize the server's winning list gives. */
+    @Test
+    fun aWinningReceiptsDetailShowsItsPrize() {
+        val list = openRecords()
+        list.binding!!.lastPeriod.performClick()
+        waitFor { rows(list).map { title(it) } == listOf("中獎發票", "Night Market") }
+        rows(list)[1].itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val detail = list.parentFragmentManager.fragments.filterIsInstance<ReceiptDetailFragment>().single()
+        waitFor { detail.binding.sellerNameText.text.isNotEmpty() }
+        assertEquals("Night Market", detail.binding.sellerNameText.text.toString())
+        assertEquals(View.VISIBLE, detail.binding.badgeImage.visibility)
+        assertEquals(View.VISIBLE, detail.binding.winningAmountText.visibility)
+        assertEquals("$200", detail.binding.winningAmountText.text.toString())
     }
 
     /**
