@@ -10,6 +10,7 @@ import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.mlkit.vision.barcode.internal.BarcodeRegistrar
 import com.google.mlkit.vision.common.internal.VisionCommonRegistrar
 import com.google.mlkit.vision.text.internal.TextRegistrar
+import com.pelvotec.ui.MainActivity
 import com.google.mlkit.vision.barcode.common.internal.BarcodeSource
 import java.lang.reflect.Proxy
 import java.time.LocalDate
@@ -31,17 +32,8 @@ class ReceiptScanFragmentTest : ReceiptScreenSupport() {
     @Test
     fun aScannedReceiptIsSavedToTheRecords() {
         val activity = startSignedIn()
-        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
-        // The components ML Kit's libraries register in their manifests, which the test run doesn't merge.
-        MlKitContext.initializeIfNeeded(activity.applicationContext, listOf(CommonComponentRegistrar(), VisionCommonRegistrar(), BarcodeRegistrar(), TextRegistrar()))
-        post("dsp/financial/v1.0/confirmtandc")
         post("dsp/financial/v1.0/removeaccountbarcode")
-        val home = openHome(activity)
-        waitFor { home.binding!!.recyclerView.adapter!!.itemCount > 0 }
-        menu(home).single { it.titleView.text.toString() == "掃描紙本" }.backgroundLayout.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val scan = top(activity) as ReceiptScanFragment
-        waitFor { scan.scanViewModel != null }
+        val scan = openScan(activity)
 
         val today = LocalDate.now()
         val date = "%03d%02d%02d".format(today.year - 1911, today.monthValue, today.dayOfMonth)
@@ -60,6 +52,45 @@ class ReceiptScanFragmentTest : ReceiptScreenSupport() {
         assertEquals("$110", row.priceText.text.toString())
         assertEquals("%d/%d".format(today.monthValue, today.dayOfMonth), row.dateText.text.toString())
         assertEquals("1", list.binding!!.receiptTotalNumber.text.toString())
+    }
+
+    /**
+     * For a member with a winning receipt in the last period, the scan page's banner says so and
+     * opens that period's records, the winning receipt under the winning header.
+     */
+    @Test
+    fun theWinningBannerOpensTheLastPeriodsRecords() {
+        val activity = startSignedIn()
+        val code = "carrier1".map { Integer.toHexString(it.code) }.joinToString("")
+        post("dsp/financial/v1.0/addaccountbarcode", """{"mobile":"0912345678","password":"$code"}""")
+        val scan = openScan(activity)
+        waitFor { scan.binding!!.winningReceiptHint.visibility == View.VISIBLE }
+
+        scan.binding!!.winningReceiptHint.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = top(activity) as ReceiptListFragment
+        waitFor { list.binding!!.progressDialog.root.visibility == View.GONE && list.receiptListAdapter.itemCount > 0 }
+        assertEquals(-2, list.viewModel.id.value)
+        val adapter = list.receiptListAdapter
+        val row = adapter.onCreateViewHolder(list.binding!!.receiptList, 1) as ReceiptItemViewHolder
+        adapter.onBindViewHolder(row, 1)
+        assertEquals("Night Market", row.titleText.text.toString())
+        assertEquals(View.VISIBLE, row.winningHintIcon.visibility)
+    }
+
+    /** Opens the paper scan from the e-invoice home's menu, the camera allowed. */
+    private fun openScan(activity: MainActivity): ReceiptScanFragment {
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        // The components ML Kit's libraries register in their manifests, which the test run doesn't merge.
+        MlKitContext.initializeIfNeeded(activity.applicationContext, listOf(CommonComponentRegistrar(), VisionCommonRegistrar(), BarcodeRegistrar(), TextRegistrar()))
+        post("dsp/financial/v1.0/confirmtandc")
+        val home = openHome(activity)
+        waitFor { home.binding!!.recyclerView.adapter!!.itemCount > 0 }
+        menu(home).single { it.titleView.text.toString() == "掃描紙本" }.backgroundLayout.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val scan = top(activity) as ReceiptScanFragment
+        waitFor { scan.scanViewModel != null }
+        return scan
     }
 
     private fun barcode(value: String): Barcode {
