@@ -27,7 +27,8 @@ class ReceiptScanFragmentTest : ReceiptScreenSupport() {
     /**
      * The home menu's paper scan: a receipt's QR code (number, Minguo date, hex total, seller) is
      * saved to the member's record at the server, and the scan page's records button lists it as a
-     * scanned receipt with its seller and amount.
+     * scanned receipt with its seller and amount; its detail, which the server doesn't hold yet, shows
+     * the row's values.
      */
     @Test
     fun aScannedReceiptIsSavedToTheRecords() {
@@ -52,6 +53,18 @@ class ReceiptScanFragmentTest : ReceiptScreenSupport() {
         assertEquals("$110", row.priceText.text.toString())
         assertEquals("%d/%d".format(today.monthValue, today.dayOfMonth), row.dateText.text.toString())
         assertEquals("1", list.binding!!.receiptTotalNumber.text.toString())
+
+        // Its detail: the ministry holds no detail of it yet, so the row's values stand in and the
+        // items are told to be unavailable.
+        row.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val detail = list.parentFragmentManager.fragments.filterIsInstance<ReceiptDetailFragment>().single()
+        waitFor { detail.binding.loading.root.visibility == View.GONE && detail.binding.sellerNameText.text.isNotEmpty() }
+        assertEquals("Harbour Bakery", detail.binding.sellerNameText.text.toString())
+        assertEquals("QR20260001", detail.binding.invoiceNumberText.text.toString())
+        assertEquals("$110", detail.binding.amountText.text.toString())
+        assertEquals(today.toString(), detail.binding.dateText.text.toString())
+        assertEquals(View.VISIBLE, detail.binding.detailsUnavailableView.visibility)
     }
 
     /**
