@@ -26,6 +26,7 @@ import app.config.openUrl
 import app.analytics.DateUtil
 import app.tickets.BarcodeDialogClick
 import app.tickets.TicketViewModel2
+import app.tickets.TicketDetailClickHandler
 import app.tickets.ExchangeResultType
 import app.tickets.markEcouponUsedCoroutine
 import androidx.lifecycle.lifecycleScope
@@ -118,6 +119,8 @@ class TicketDetailFragment : SubFragment() {
             if (it?.status == ExchangeResultType.EXCHANGE_SUCCESS) {
                 showDisabledState()
             }
+            // A store code checked, an exchange done or failed: the confirm, success or failure dialog.
+            TicketDetailClickHandler(this, 0).invoke(it)
         }
         // A missing, malformed or unparsable "E_COUPON" argument leaves ecoupon null; every later
         // read is null-safe and falls back to empty text, dash placeholders or hidden views rather
@@ -417,8 +420,9 @@ class TicketDetailFragment : SubFragment() {
                     lifecycleScope.launch { markEcouponUsedCoroutine(this@TicketDetailFragment) }
                 }
             }
+            // "I want to redeem": the store's QR code scanner (where the store code can be typed instead).
             oneShotGotoActivity.onSingleTap {
-                openUrl(ecoupon?.activity_url.orEmpty())
+                TicketDetailClickHandler(this@TicketDetailFragment, 4).invoke(it)
             }
             hybridOffline.onSingleTap {
                 openUrl(ecoupon?.store_url.orEmpty())

@@ -1,9 +1,15 @@
 package com.pelvotec.ui.tickets
 
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.analytics.TestAndroidKeyStore
+import com.google.mlkit.common.internal.CommonComponentRegistrar
+import com.google.mlkit.common.sdkinternal.MlKitContext
+import com.google.mlkit.vision.barcode.internal.BarcodeRegistrar
+import com.google.mlkit.vision.common.internal.VisionCommonRegistrar
+import com.google.mlkit.vision.text.internal.TextRegistrar
 import com.pelvotec.R
 import com.pelvotec.ui.MainActivity
 import com.pelvotec.ui.tickets.TicketsFragmentTest.Companion.ticketsRow
@@ -17,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -41,5 +48,72 @@ class TicketDetailFragmentTest {
         waitFor { binding.ticketImageDisable.visibility == View.VISIBLE }
         assertTrue((server.state["tickets.used"] as Map<*, *>).containsKey("1001:SN0004"))
         assertTrue(binding.ticketUsedTime.text.isNotEmpty())
+    }
+
+    /** A one-shot coupon's redeem button opens the scanner; the store's code typed instead and confirmed redeems it at the server. */
+    @Test
+    fun aTypedStoreCodeRedeemsTheCouponAtTheServer() {
+        val server = StubServer.start()
+        TestAndroidKeyStore.install()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val typing = storeCodeScreen(activity)
+        val detail = activity.supportFragmentManager.fragments.filterIsInstance<TicketDetailFragment>().single()
+        typing.binding!!.codeInput.setText("7531")
+        typing.binding!!.confirm.performClick()
+        waitFor { top(activity) === detail && dialogMessage() == CONFIRM }
+        assertFalse((server.state["tickets.used"] as Map<*, *>?).orEmpty().containsKey("1001:SN0005"))
+
+        try {
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            waitFor { detail.binding!!.ticketImageDisable.visibility == View.VISIBLE }
+            assertTrue((server.state["tickets.used"] as Map<*, *>).containsKey("1001:SN0005"))
+        } finally {
+            (server.state["tickets.used"] as MutableMap<*, *>?)?.remove("1001:SN0005") // the server outlives the test
+        }
+    }
+
+    /**
+     * A code that is no store's is refused (the code-error dialog, the typing stays open); another
+     * store's code passes the check but not the exchange: the failure dialog, and the coupon stays unused.
+     */
+    @Test
+    fun aWrongOrAnotherStoresCodeLeavesTheCouponUnused() {
+        val server = StubServer.start()
+        TestAndroidKeyStore.install()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val typing = storeCodeScreen(activity)
+        typing.binding!!.codeInput.setText("0000")
+        typing.binding!!.confirm.performClick()
+        waitFor { dialogMessage() == "店家代碼錯誤！請重新輸入" }
+        assertTrue(top(activity) === typing)
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        typing.binding!!.codeInput.setText("8642")
+        typing.binding!!.confirm.performClick()
+        waitFor { top(activity) is TicketDetailFragment && dialogMessage() == CONFIRM }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { dialogMessage() == "很抱歉，系統忙碌中，請稍後再試" }
+        assertFalse((server.state["tickets.used"] as Map<*, *>?).orEmpty().containsKey("1001:SN0005"))
+        assertFalse((top(activity) as TicketDetailFragment).binding!!.ticketImageDisable.isShown)
+    }
+
+    private val CONFIRM = "此票券僅供使用一次，\n確定現在兌換嗎？"
+
+    private fun dialogMessage() = ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message?.toString() }
+
+    /**
+     * Opens the one-shot coupon "Sandwich free upgrade" from my tickets, its redeem button, then the
+     * scanner's link to type the store's code. ML Kit is started first with its libraries' registrars,
+     * as their start-up provider does in the app.
+     */
+    private fun storeCodeScreen(activity: MainActivity): TicketTextScanFragment {
+        MlKitContext.initializeIfNeeded(activity.applicationContext, listOf(CommonComponentRegistrar(), VisionCommonRegistrar(), BarcodeRegistrar(), TextRegistrar()))
+        ticketsRow(activity, "") { it.findViewById<TextView>(R.id.ticket_title)?.text == "Sandwich free upgrade" }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (top(activity) as TicketDetailFragment).binding!!.oneShotGotoActivity.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (top(activity) as TicketCodeScanFragment).binding!!.ticketNotScan.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return top(activity) as TicketTextScanFragment
     }
 }
