@@ -29,6 +29,7 @@ public class ParkingEndpoints implements Endpoints {
                     case "S13": return history(server, content);
                     case "findFee": return PayTaipeiFeeEndpoints.findFee(server, content);
                     case "payFee": return PayTaipeiFeeEndpoints.payFee(server, content);
+                    case "qrCodeFindFee": return PayTaipeiFeeEndpoints.qrFindFee(server, content);
                     case "P02": return billingWays(server, content);
                     default: return answer("E9999", "unsupported api " + api, null);
                 }
@@ -87,6 +88,11 @@ public class ParkingEndpoints implements Endpoints {
     /** Pays each named slip that is still unpaid; a slip already paid or unknown fails on its own line. */
     private static StubServer.Response pay(StubServer server, JsonObject content) {
         JsonArray slips = data(server).getAsJsonArray("slips");
+        // The charge goes to the member's active billing way that the request's updateId names.
+        boolean wayKnown = false;
+        for (JsonElement w : data(server).getAsJsonArray("billingWays")) {
+            if ("A".equals(text(w.getAsJsonObject(), "status")) && text(w.getAsJsonObject(), "updateId").equals(text(content, "updateId"))) wayKnown = true;
+        }
         JsonArray charged = new JsonArray();
         for (JsonElement e : content.getAsJsonArray("feeInfo")) {
             JsonObject fee = e.getAsJsonObject();
@@ -98,10 +104,10 @@ public class ParkingEndpoints implements Endpoints {
             line.addProperty("chargeNo", "CH" + (history(server).size() + 1));
             line.addProperty("chargeTs", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm")));
             line.addProperty("payMethod", text(content, "payMethod"));
-            if (slip == null || !text(slip, "openAmt").equals(text(fee, "openAmt"))) {
+            if (slip == null || !text(slip, "openAmt").equals(text(fee, "openAmt")) || !wayKnown) {
                 line.addProperty("status", "F");
                 line.addProperty("chargeStatusDesc", "繳費失敗");
-                line.addProperty("chargeFailDesc", slip == null ? "slip not found or already paid" : "amount does not match");
+                line.addProperty("chargeFailDesc", slip == null ? "slip not found or already paid" : !wayKnown ? "billing way not found" : "amount does not match");
             } else {
                 slips.remove(slip);
                 // S20900 is the PTB's status of a completed charge.

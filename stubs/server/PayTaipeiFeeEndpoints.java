@@ -3,7 +3,8 @@
  * path's "findFee" and "payFee" apis, which ParkingEndpoints (the path's one route) hands on here. The unpaid bills come
  * from data/paytaipei.json; a lookup finds the bills of the fee type (sysId) that match every identifier
  * the request names (a medical bill by national ID, visit date and hospital; a water bill by its
- * water number; a local tax bill by its three barcodes; a tuition bill by its slip number).
+ * water number; a local tax bill by its three barcodes; a tuition bill by its slip number or a
+ * scanned code's token; a zoo ticket by the ticket machine's QR code, "qrCodeFindFee").
  */
 package server;
 
@@ -14,11 +15,13 @@ import com.google.gson.JsonObject;
 public class PayTaipeiFeeEndpoints {
 
     /** The detail fields that identify a bill, as the request names them. */
-    private static final String[] KEYS = {"idNo", "seq", "hospitalCode", "waterRegId", "identity", "slipNo", "custom_id", "parameter1", "parameter2", "parameter3"};
+    private static final String[] KEYS = {"idNo", "seq", "hospitalCode", "waterRegId", "identity", "slipNo", "custom_id", "parameter1", "parameter2", "parameter3", "token", "url"};
 
     static StubServer.Response findFee(StubServer server, JsonObject content) {
         String type = text(content, "sysId");
-        JsonObject detail = content.has("detail") ? content.getAsJsonObject("detail") : new JsonObject();
+        JsonObject detail = content.has("detail") ? content.getAsJsonObject("detail").deepCopy() : new JsonObject();
+        // A bill scanned from a Pay Taipei code is named by the code's token.
+        if (text(content, "token") != null) detail.addProperty("token", text(content, "token"));
         JsonArray found = new JsonArray();
         int total = 0;
         for (JsonElement e : bills(server)) {
@@ -44,6 +47,15 @@ public class PayTaipeiFeeEndpoints {
         data.add("payMethods", data(server).getAsJsonArray("payMethods"));
         data.add("details", found);
         return answer("E0000", "OK", data);
+    }
+
+    /** The bills a scanned ticket machine's QR code ("qrCodeFindFee", its url) stands for. */
+    static StubServer.Response qrFindFee(StubServer server, JsonObject content) {
+        JsonObject detail = new JsonObject();
+        detail.addProperty("url", text(content, "url"));
+        JsonObject query = new JsonObject();
+        query.add("detail", detail);
+        return findFee(server, query);
     }
 
     /**

@@ -39,9 +39,9 @@ class PayParkingFeeContinuation internal constructor(
             info?.slipNo.orEmpty(),
             info?.openAmt.orEmpty(),
         )
-        // The card type is read from the ViewModel at call time, not captured when this object was
-        // built.
-        val paymentType = viewModel.cardType
+        // The billing way's updateId (BillingWayFetcher) is read from the ViewModel at call time,
+        // not captured when this object was built.
+        val paymentType = viewModel.updateId
         val method1 = "PB"
         val method2 = "CSP"
         val payJson = Gson().toJson(

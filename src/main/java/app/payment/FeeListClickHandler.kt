@@ -287,9 +287,9 @@ class FeeListClickHandler(
                     else -> Unit
                 }
                 val model1 = fragment.paymentModel
-                // invoiceMode 0 submits directly; any other value opens the invoice settings
-                // screen first.
-                if (model1.invoiceMode == 0) {
+                // A fee without a service fee (totalFee 0) submits directly; a service fee, which
+                // is invoiced, opens the invoice settings screen first.
+                if (model1.totalFee == 0) {
                     if (model1.scanType == PaymentType.WATER_FEE) {
                         if (model1.memberType == BarcodeType.PHONE_BARCODE) {
                             val barcode = model1.carrierId

@@ -42,8 +42,6 @@ public final class FeeQueryState implements Serializable {
     public String zipCode;
     public String carrierId;
     public String humanCertId;
-    /** 0 pays at once from the fee list; any other value opens the invoice settings first. */
-    public int invoiceMode;
     /** The medical fee query: national ID, the picked date (yyyy/MM/dd) and the hospital's code. */
     public String idNumber;
     public String selectedDate;

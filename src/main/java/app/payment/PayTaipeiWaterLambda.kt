@@ -115,7 +115,7 @@ class PayTaipeiWaterLambda(
                 val payloadData = FindFeeParameter.PayloadData.Content.Detail(
                     identity = fragment.viewModel.getNumberString(),
                 )
-                fragment.commonViewModel.queryFee(PaymentType.WATER_FEE, payloadData = payloadData)
+                fragment.commonViewModel.findFee(PaymentType.WATER_FEE, detail = payloadData)
             }
             else -> {
                 trackClickEvent("Inquiry", "CLICK", "button", "水費_繳費明細")

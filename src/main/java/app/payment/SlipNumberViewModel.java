@@ -10,24 +10,24 @@ import java.util.ArrayList;
  * agreement.
  */
 public final class SlipNumberViewModel extends ViewModel {
-    public final MutableLiveData slipPartOne;
-    public final MutableLiveData slipPartOneReadOnly;
-    public final MutableLiveData slipPartTwo;
-    public final MutableLiveData slipPartTwoReadOnly;
-    public final MutableLiveData slipPartThree;
-    public final MutableLiveData slipPartThreeReadOnly;
-    public final MutableLiveData agreedFlag;
-    public final MutableLiveData agreedFlagReadOnly;
+    public final MutableLiveData<Boolean> slipPartOne;
+    public final MutableLiveData<Boolean> slipPartOneReadOnly;
+    public final MutableLiveData<Boolean> slipPartTwo;
+    public final MutableLiveData<Boolean> slipPartTwoReadOnly;
+    public final MutableLiveData<Boolean> slipPartThree;
+    public final MutableLiveData<Boolean> slipPartThreeReadOnly;
+    public final MutableLiveData<Boolean> agreedFlag;
+    public final MutableLiveData<Boolean> agreedFlagReadOnly;
     public final ArrayList<String> slipParts;
 
     public SlipNumberViewModel() {
-        slipPartOne = new MutableLiveData(true);
+        slipPartOne = new MutableLiveData<>(true);
         this.slipPartOneReadOnly = slipPartOne;
-        slipPartTwo = new MutableLiveData(false);
+        slipPartTwo = new MutableLiveData<>(false);
         this.slipPartTwoReadOnly = slipPartTwo;
-        slipPartThree = new MutableLiveData(false);
+        slipPartThree = new MutableLiveData<>(false);
         this.slipPartThreeReadOnly = slipPartThree;
-        agreedFlag = new MutableLiveData(true);
+        agreedFlag = new MutableLiveData<>(true);
         this.agreedFlagReadOnly = agreedFlag;
         // Four empty parts at start, so the joined number is initially empty and reported as
         // invalid.

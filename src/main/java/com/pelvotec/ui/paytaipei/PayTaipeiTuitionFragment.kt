@@ -102,12 +102,11 @@ class PayTaipeiTuitionFragment : SubFragment() {
         // JUMP_TO (0) and the literal 1 select which action TuitionClickHandler runs for each
         // view.
         ClickBinder.bindClick(TuitionClickHandler(JUMP_TO,
-            this), viewBinding!!.firstView as TextView)
-        // contentView is cast to TextView here, so the click binding throws at runtime if that
-        // field holds the ConstraintLayout root.
+            this), viewBinding!!.factory as TextView)
+        // The binding keeps the scan button as factory and the detail button as config.
         ClickBinder.bindClick(
             TuitionClickHandler(1,
-            this), viewBinding!!.contentView as TextView)
+            this), viewBinding!!.config as TextView)
     }
 
     /**

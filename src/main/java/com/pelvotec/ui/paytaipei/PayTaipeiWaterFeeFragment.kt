@@ -15,17 +15,16 @@ import app.filter2.ClickBinder
 import com.pelvotec.App
 import com.pelvotec.R
 import com.pelvotec.ui.SubFragment
-import app.databinding.FragmentGiftPhoneBinding
+import app.databinding.PayTaipeiWaterFeeBinding
 import input.EditorActionListener
 import layouts.IncludedLayoutBinding
 import app.payment.CommonViewModel
 import app.payment.FeeQueryState
 import app.payment.InputFieldWatcher
+import app.payment.PayTaipeiWaterLambda
 import app.payment.PaymentType
 import app.payment.SlipNumberViewModel
 import qa.PrefsUtil
-import ranges.IndexRange
-import strings.extractRange
 import views.ViewFinder
 
 /**
@@ -42,11 +41,11 @@ class PayTaipeiWaterFeeFragment : SubFragment() {
      * Set only after every required view is found in onCreateView, so the !! uses in onViewCreated
      * hold. Cleared in onDestroy.
      */
-    var waterFeeBinding: FragmentGiftPhoneBinding? = null
+    var binding: PayTaipeiWaterFeeBinding? = null
 
     lateinit var viewModel: SlipNumberViewModel
     lateinit var commonViewModel: CommonViewModel
-    lateinit var pageInfo: FeeQueryState
+    lateinit var paymentModel: FeeQueryState
 
 
     override fun onCreateView(
@@ -105,7 +104,7 @@ class PayTaipeiWaterFeeFragment : SubFragment() {
             // The inflated root is assumed to be a ConstraintLayout. Any other type throws
             // ClassCastException rather than the missing-view error.
             val root = view as ConstraintLayout
-            waterFeeBinding = FragmentGiftPhoneBinding(
+            binding = PayTaipeiWaterFeeBinding(
                 root,
                 detailBtn, districtEditText, divider1, divider2, divider3, headerText,
                 houseHoldEditText, inputWaterTitle, inspectionEditText, progressDialogBinding, queryBtn, ruleText,
@@ -120,16 +119,15 @@ class PayTaipeiWaterFeeFragment : SubFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        waterFeeBinding = null
+        binding = null
     }
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Fresh state each time the view is created. The observers below refill it from the view
-        // model.
-        pageInfo = FeeQueryState().apply {
+        // Fresh state each time the view is created.
+        paymentModel = FeeQueryState().apply {
             scanType = PaymentType.WATER_FEE
         }
 
@@ -137,33 +135,13 @@ class PayTaipeiWaterFeeFragment : SubFragment() {
         // view being recreated.
         viewModel = ViewModelProvider(this)[SlipNumberViewModel::class.java]
         commonViewModel = ViewModelProvider(this)[CommonViewModel::class.java]
-        commonViewModel.visibleStatusNumber.observe(viewLifecycleOwner) {
-            showToast(getString(R.string.Payment_Bill_Paid_toast_text))
-        }
-        viewModel.slipPartOneReadOnly.observe(viewLifecycleOwner) {
-            // paidData is updated even for a null value, and stays null if it was null. target
-            // only changes when the value is non-null.
-            pageInfo.paidData = pageInfo.paidData?.copy(ticketHead = it)
-            pageInfo.target = it ?: return@observe
-            pageInfo.validateInput()
-        }
-
-        viewModel.slipPartTwoReadOnly.observe(viewLifecycleOwner) {
-            pageInfo.paidData = pageInfo.paidData?.copy(docDate = it)
-            pageInfo.feeType = it ?: return@observe
-            pageInfo.validateInput()
-        }
-
-        viewModel.slipPartThreeReadOnly.observe(viewLifecycleOwner) {
-            pageInfo.paidData = pageInfo.paidData?.copy(payType = it)
-            pageInfo.accountNo = it ?: return@observe
-            pageInfo.validateInput()
-        }
-
-        viewModel.agreedFlagReadOnly.observe(viewLifecycleOwner) {
-            pageInfo.selectedBills = it ?: return@observe
-            pageInfo.validateInput()
-        }
+        // The fee query's outcome (kind 0), the remember box (1), the query button (2), a restored
+        // number (3) and the number's border (4) follow the view models.
+        commonViewModel.state.observe(viewLifecycleOwner) { PayTaipeiWaterLambda(this, 0).invoke(it) }
+        viewModel.slipPartOneReadOnly.observe(viewLifecycleOwner) { PayTaipeiWaterLambda(this, 1).invoke(it) }
+        viewModel.slipPartTwoReadOnly.observe(viewLifecycleOwner) { PayTaipeiWaterLambda(this, 2).invoke(it) }
+        viewModel.slipPartThreeReadOnly.observe(viewLifecycleOwner) { PayTaipeiWaterLambda(this, 3).invoke(it) }
+        viewModel.agreedFlagReadOnly.observe(viewLifecycleOwner) { PayTaipeiWaterLambda(this, 4).invoke(it) }
 
         val appCompanion = App.Companion
         val sharedPreferences: SharedPreferences =
@@ -185,9 +163,9 @@ class PayTaipeiWaterFeeFragment : SubFragment() {
             if (wholeNumber.length == 10) {
                 // For "0123456789" the parts become "0", "12", "345678" and "9". Any other length,
                 // including a missing value read as "", leaves the parts unchanged.
-                parts[0] = wholeNumber.extractRange(IndexRange(0, 0, 1))
-                parts[1] = wholeNumber.extractRange(IndexRange(1, 2, 1))
-                parts[2] = wholeNumber.extractRange(IndexRange(3, 8, 1))
+                parts[0] = wholeNumber.substring(0..0)
+                parts[1] = wholeNumber.substring(1..2)
+                parts[2] = wholeNumber.substring(3..8)
                 parts[3] = wholeNumber.substring(9)
 
                 // Posted only when a complete saved number was restored.
@@ -195,62 +173,47 @@ class PayTaipeiWaterFeeFragment : SubFragment() {
             }
         }
 
-        ClickBinder.bind({
-            openWebPage("請輸入任一欄：行庫代號或是水客號碼")
-        }, waterFeeBinding!!.g)
-        ClickBinder.bind({
-            pageInfo.startScan(this@PayTaipeiWaterFeeFragment)
-        }, waterFeeBinding!!.f)
-        waterFeeBinding!!.run {
+        // The remember box (kind 5), scan (6), query (7) and detail (8) buttons.
+        ClickBinder.bind(PayTaipeiWaterLambda(this, 5), binding!!.saveNumBtn)
+        ClickBinder.bind(PayTaipeiWaterLambda(this, 6), binding!!.scanBtn)
+        binding!!.run {
 
             // The four fields form a chain with lengths 1, 2, 6 and 1, matching the split of the
             // saved 10-character number. The first field has no previous field and the last has no
             // next.
             setupInputField(
                 0,
-                this.k,
+                this.districtEditText,
                 null,
-                this.p as EditText,
+                this.subDistrictEditText,
                 1
             )
             // Assigning filters replaces any already on the field, so this field is held to one
             // upper-case character.
-            this.k.filters = arrayOf(
+            this.districtEditText.filters = arrayOf(
                 InputFilter.AllCaps(),
                 InputFilter.LengthFilter(1)
             )
 
             setupInputField(
                 1,
-                this.p as EditText, this.k, this.m as EditText, 2
+                this.subDistrictEditText, this.districtEditText, this.houseHoldEditText, 2
             )
 
             setupInputField(
                 2,
-                this.m as EditText, this.p as EditText, this.n as EditText, 6
+                this.houseHoldEditText, this.subDistrictEditText, this.inspectionEditText, 6
             )
             setupInputField(
                 3,
-                this.n as EditText, this.m as EditText, null, 1
+                this.inspectionEditText, this.houseHoldEditText, null, 1
             )
 
         }
 
 
-        ClickBinder.bind({
-            pageInfo.startQuery(this@PayTaipeiWaterFeeFragment)
-        }, waterFeeBinding!!.d)
-
-        ClickBinder.bind({
-            // The detail screen's result replaces paidData before the query runs.
-            PayTaipeiDetailFragment().setCallback {
-                pageInfo.paidData = it.paidData
-                pageInfo.startQuery(this@PayTaipeiWaterFeeFragment)
-            }.let { nextFragment ->
-                showSubFragment(nextFragment)
-            }
-
-        }, waterFeeBinding!!.a)
+        ClickBinder.bind(PayTaipeiWaterLambda(this, 7), binding!!.queryBtn)
+        ClickBinder.bind(PayTaipeiWaterLambda(this, 8), binding!!.detailBtn)
 
     }
 

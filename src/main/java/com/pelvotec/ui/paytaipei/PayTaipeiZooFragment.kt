@@ -107,8 +107,8 @@ class PayTaipeiZooFragment : SubFragment() {
         }
         // The two handlers differ only in the int passed, 0 or 1. The casts throw if those binding
         // members are not TextViews.
-        ClickBinder.bind(ZooTicketClickHandler(this, 0), zooBinding!!.g as TextView)
-        ClickBinder.bind(ZooTicketClickHandler(this, 1), zooBinding!!.e as TextView)
+        ClickBinder.bind(ZooTicketClickHandler(this, 0), zooBinding!!.factory as TextView)
+        ClickBinder.bind(ZooTicketClickHandler(this, 1), zooBinding!!.config as TextView)
     }
 
     override fun onDestroy() {
