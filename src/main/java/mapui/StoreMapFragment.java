@@ -430,7 +430,7 @@ public class StoreMapFragment extends Fragment {
         }
 
         mapView.setOnViewPagerClickListener(new ViewPagerClickListener(14));
-        storeListView.setOnItemClickListener(new ListItemClickListener(14));
+        storeListView.setOnItemClickListener(new ListItemClickListener(this, 14));
         storeListView.setOnYMoveListener(new FragmentCallbackHolder(this));
         storeListView.setOnLaunchWebPageListener(new WebPageListener(this));
         mapView.setOnMapActionListener(new StoreListFragmentListener(this));
