@@ -20,7 +20,10 @@
  * store reservations come from the account, less those cancelled (state "legacy.cancelled"); ID-number login
  * asks "id_view_questions" and is turned on by the account's "id_view_answers" (state "legacy.idView"); a
  * member's reminder messages come from the account's "remind_messages", read and deleted ones kept (state
- * "legacy.reminders").
+ * "legacy.reminders"); the repair centers are "repair_stations"; a member's add-on data offers come from the
+ * account's "add_purchase_info", the orders kept as records (state "legacy.purchases"); a prepaid member's data
+ * offers come from "prepaid_add_purchase", an order paid from the balance and kept as a record
+ * (state "legacy.balances", "legacy.prepaidRecords").
  * A failed check is answered with an error status and the server's message in
  * "process_result".
  */
@@ -360,6 +363,99 @@ public class LegacyEndpoints implements Endpoints {
             for (String id : ids.split(",")) readOrDeleted(server).put(request.field("msisdn") + "/deleted/" + id.trim(), Boolean.TRUE);
             return StubServer.Response.json(ok("訊息已刪除"));
         });
+        server.on("POST", "legacy/QUERY_REPAIR_CENTER_URL", request -> {
+            JsonObject answer = ok("");
+            answer.add("repair_station_info", data(server).get("repair_stations").deepCopy());
+            return StubServer.Response.json(answer);
+        });
+        // add-on data: the member's offers ("add_purchase_info"); an order, confirmed with the credential the
+        // app asks for (the login password for password type wmPw, else the ID number), is kept as a record
+        server.on("POST", "legacy/QUERY_ADD_PURCHASE_INFO", request -> {
+            JsonObject account = account(server, request.field("msisdn"));
+            if (account == null || !account.has("add_purchase_info")) return StubServer.Response.json(404, fail("E0404", "查無資料"));
+            JsonObject answer = ok("");
+            answer.add("add_purchase_info", account.get("add_purchase_info").deepCopy());
+            return StubServer.Response.json(answer);
+        });
+        server.on("POST", "legacy/UPDATE_ADD_PURCHASE", request -> {
+            String msisdn = request.field("msisdn");
+            JsonObject account = account(server, msisdn);
+            if (account == null || !account.has("add_purchase_info")) return StubServer.Response.json(404, fail("E0404", "查無資料"));
+            boolean byPassword = "wmPw".equals(account.getAsJsonObject("customer").get("password_type").getAsString());
+            String expected = byPassword ? password(server, account) : account.get("rocid").getAsString();
+            if (!expected.equalsIgnoreCase(String.valueOf(request.field("wmPassword")))) {
+                return StubServer.Response.json(401, fail("E0105", byPassword ? "密碼錯誤" : "身分證字號錯誤"));
+            }
+            JsonObject offer = null;
+            for (JsonElement each : account.getAsJsonObject("add_purchase_info").getAsJsonArray("add_purchase_contents")) {
+                if (each.getAsJsonObject().get("add_offer").getAsString().equals(request.field("addOffer"))) offer = each.getAsJsonObject();
+            }
+            if (offer == null) return StubServer.Response.json(400, fail("E0106", "無此加購方案"));
+            java.time.format.DateTimeFormatter day = java.time.format.DateTimeFormatter.ofPattern("yyyy/MM/dd");
+            JsonObject record = new JsonObject();
+            record.addProperty("add_purchase_date", java.time.LocalDate.now().format(day));
+            record.addProperty("add_purchase_name", offer.get("add_offer_name").getAsString());
+            record.addProperty("add_purchase_quota", offer.get("quota").getAsString());
+            record.addProperty("add_offer_expiration_date", java.time.LocalDate.now().plusDays(offer.get("days").getAsLong()).format(day));
+            purchases(server).computeIfAbsent(msisdn, k -> new JsonArray()).add(record);
+            JsonObject result = ok("「" + offer.get("add_offer_name").getAsString() + "」加購完成");
+            JsonObject answer = new JsonObject();
+            answer.add("update_add_purchase", result);
+            return StubServer.Response.json(answer);
+        });
+        server.on("POST", "legacy/QUERY_ADD_PURCHASE_RECORD", request -> {
+            JsonArray made = purchases(server).get(String.valueOf(request.field("msisdn")));
+            JsonObject info = new JsonObject();
+            info.add("add_purchase_records", made == null ? new JsonArray() : made.deepCopy());
+            JsonObject answer = ok("");
+            answer.add("add_purchase_record_info", info);
+            return StubServer.Response.json(answer);
+        });
+        // prepaid data: the member's offers ("prepaid_add_purchase") and balance; an order, confirmed with the
+        // credential the app asks for, is paid from the balance and kept as a record
+        server.on("POST", "legacy/QUERY_ADD_PURCHASE_PREPAID_INFO", request -> {
+            String msisdn = request.field("msisdn");
+            JsonObject account = account(server, msisdn);
+            if (account == null || !account.has("prepaid_add_purchase")) return StubServer.Response.json(404, fail("E0404", "查無資料"));
+            JsonObject info = account.getAsJsonObject("prepaid_add_purchase").deepCopy();
+            info.addProperty("available_account", String.valueOf(balance(server, account)));
+            JsonObject answer = ok("");
+            answer.add("prepaid_add_purchase_3g_info", info);
+            return StubServer.Response.json(answer);
+        });
+        server.on("POST", "legacy/UPDATE_ADD_PURCHASE_PREPAID", request -> {
+            String msisdn = request.field("msisdn");
+            JsonObject account = account(server, msisdn);
+            if (account == null || !account.has("prepaid_add_purchase")) return StubServer.Response.json(404, fail("E0404", "查無資料"));
+            boolean byPassword = "wmPw".equals(account.getAsJsonObject("customer").get("password_type").getAsString());
+            String expected = byPassword ? password(server, account) : account.get("rocid").getAsString();
+            if (!expected.equalsIgnoreCase(String.valueOf(request.field("wmPassword")))) {
+                return StubServer.Response.json(401, fail("E0105", byPassword ? "密碼錯誤" : "身分證字號錯誤"));
+            }
+            JsonObject offer = null;
+            for (JsonElement each : account.getAsJsonObject("prepaid_add_purchase").getAsJsonArray("prepaid_add_purchase_contents")) {
+                if (each.getAsJsonObject().get("add_offer").getAsString().equals(request.field("addOffer"))) offer = each.getAsJsonObject();
+            }
+            if (offer == null) return StubServer.Response.json(400, fail("E0106", "無此加購方案"));
+            int price = Integer.parseInt(offer.get("add_price").getAsString());
+            int left = balance(server, account);
+            if (price > left) return StubServer.Response.json(402, fail("E0108", "餘額不足"));
+            balances(server).put(msisdn, left - price);
+            JsonObject record = new JsonObject();
+            record.addProperty("purchase_date", java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy/MM/dd")));
+            record.addProperty("purchase_name", offer.get("add_offer_name").getAsString());
+            record.addProperty("purchase_price", String.valueOf(price));
+            prepaidRecords(server).computeIfAbsent(msisdn, k -> new JsonArray()).add(record);
+            return StubServer.Response.json(ok("「" + offer.get("add_offer_name").getAsString() + "」加購完成，餘額" + (left - price) + "元"));
+        });
+        server.on("POST", "legacy/QUERY_APPLY_RECORD", request -> {
+            JsonArray made = prepaidRecords(server).get(String.valueOf(request.field("msisdn")));
+            JsonObject info = new JsonObject();
+            info.add("purchase_prepaid_data_records", made == null ? new JsonArray() : made.deepCopy());
+            JsonObject answer = ok("");
+            answer.add("purchase_3g_prepaid_data_record", info);
+            return StubServer.Response.json(answer);
+        });
         for (Map.Entry<String, JsonElement> query : data(server).getAsJsonObject("queries").entrySet()) {
             String block = query.getValue().getAsString();
             server.on("POST", "legacy/" + query.getKey(), request -> {
@@ -455,6 +551,27 @@ public class LegacyEndpoints implements Endpoints {
             shown.add(message);
         }
         return shown;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, JsonArray> purchases(StubServer server) {
+        return (Map<String, JsonArray>) server.state.computeIfAbsent("legacy.purchases", k -> new ConcurrentHashMap<String, JsonArray>());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Integer> balances(StubServer server) {
+        return (Map<String, Integer>) server.state.computeIfAbsent("legacy.balances", k -> new ConcurrentHashMap<String, Integer>());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, JsonArray> prepaidRecords(StubServer server) {
+        return (Map<String, JsonArray>) server.state.computeIfAbsent("legacy.prepaidRecords", k -> new ConcurrentHashMap<String, JsonArray>());
+    }
+
+    /** A prepaid member's balance as it stands: the balance block's, less what was spent. */
+    private static int balance(StubServer server, JsonObject account) {
+        Integer spent = balances(server).get(account.getAsJsonObject("customer").get("msisdn").getAsString());
+        return spent != null ? spent : Integer.parseInt(account.getAsJsonObject("balance_prepaid_info").get("available_account").getAsString());
     }
 
     /** Great-circle distance in km. */

@@ -73,6 +73,7 @@ public class WantToBoosterData4GVC extends Base20Activity {
 
 			@Override
 			public void onResult(boolean isSuccess, Object objData) {
+				CustomProgressDialog.dismiss();
 				if (isSuccess) {
 
 					final Purchase purchase = ((Purchase) objData);

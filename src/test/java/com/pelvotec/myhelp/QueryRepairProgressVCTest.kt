@@ -45,4 +45,19 @@ class QueryRepairProgressVCTest {
         assertTrue(shown.toString(), shown.containsAll(listOf("R20261201001", "王*明", "維修完成", "已更換主機板，可至門市取件", "Google", "更換主機板")))
         assertEquals(HardCodeWording.REPAIR_NO_DATA, progressOf("R0000").layout.emptyTextView.text.toString())
     }
+
+    /** The repair centers button opens the repair centers, which list the server's centers with their address and phone. */
+    @Test
+    fun repairCentersAreTheServers() {
+        val page = open(home(), guest(), "服務-維修進度查詢", QueryRepairProgressVC::class.java)
+        page.layout.fixedStoreBtnLayout.performClick()
+        val centers = next(page, QueryRepairCenterVC::class.java)
+        val list = centers.layout.itemListView
+        await { list.adapter != null }
+
+        val rows = (0 until list.adapter.count - list.footerViewsCount).map { texts(list.adapter.getView(it, null, list)) }
+        assertEquals(2, rows.size)
+        assertTrue(rows[0].toString(), rows[0].containsAll(listOf("台北維修中心", "台北市中山區南京東路二段100號", "02-2500-0100")))
+        assertTrue(rows[1].contains("信義維修中心"))
+    }
 }
