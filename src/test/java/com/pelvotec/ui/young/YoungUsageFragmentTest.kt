@@ -1,6 +1,7 @@
 package com.pelvotec.ui.young
 
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.TestAndroidKeyStore
@@ -73,6 +74,29 @@ class YoungUsageFragmentTest {
         val history = (activity.supportFragmentManager.fragments.last { it.id == R.id.full_container } as YoungHistoryFragment).requireView()
         assertEquals("$1280", history.findViewById<TextView>(R.id.num_consume_total).text.toString())
         assertEquals(2, history.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
+    }
+
+    /** When the server refuses the youth call (it doesn't know the request's token), the page ends loading and shows its error instead of the usage. */
+    @Test
+    fun aRefusedCallShowsTheError() {
+        StubServer.start()
+        TestAndroidKeyStore.install()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        signIn()
+        activity.selectBottomTab(0, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val tab = activity.supportFragmentManager.fragments.first { it is MainFragment } as MainFragment
+        waitFor { tab.serviceAdapter.items.any { it is PostpaidFlow && !it.showLoading } }
+        val card = row(tab.binding!!.list, tab.serviceAdapter.items.indexOfFirst { it is PostpaidFlow })
+        SessionState.accessToken = "at-unknown"
+        card.findViewById<TextView>(R.id.btn_young_usage).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val binding = (activity.supportFragmentManager.fragments.last { it.id == R.id.full_container } as YoungUsageFragment).binding!!
+        waitFor { binding.errorLayout.visibility == View.VISIBLE }
+        waitFor { binding.loadingLayout.root.visibility == View.GONE }
+        assertEquals(View.GONE, binding.mainLayout.visibility)
+        assertEquals("", binding.transTotalQuotaText.text.toString())
     }
 
     private fun row(list: RecyclerView, position: Int): android.view.View {
