@@ -9,6 +9,7 @@ import app.home.LogoutHeader
 import app.home.PostpaidBill
 import app.home.PostpaidContract
 import app.home.PostpaidFlow
+import app.config.ServiceType
 import app.config.SessionState
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -16,7 +17,10 @@ import com.pelvotec.R
 import com.pelvotec.retrofit.model.login.GetProfileResponse
 import com.pelvotec.ui.MainActivity
 import com.pelvotec.ui.bill.BillFragment
+import com.pelvotec.reactnative.ui.ReactContainerFragment
 import com.pelvotec.ui.login.LoginActivity
+import com.pelvotec.ui.mycontract.MyContractFragment
+import com.pelvotec.ui.web.WebFragment
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
@@ -75,6 +79,42 @@ class MainFragmentTest {
         val page = activity.supportFragmentManager.fragments.last { it.id == R.id.full_container }
         assertTrue(page is BillFragment)
         assertEquals("INV-2612", page.arguments!!.getString("INVOICE_ID"))
+    }
+
+    /**
+     * The cards' buttons open the pages they name: the contract card's detail the contract page, the usage card's
+     * real-time usage its web page, its fraud-guard report the React report page (no report link from the app config).
+     */
+    @Test
+    fun theCardsButtonsOpenTheirPages() {
+        StubServer.start()
+        TestAndroidKeyStore.install()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        signIn()
+        activity.selectBottomTab(0, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val tab = activity.supportFragmentManager.fragments.first { it is MainFragment } as MainFragment
+        val items = tab.serviceAdapter
+        waitFor { items.items.any { it is PostpaidContract && !it.showLoading } && items.items.any { it is PostpaidFlow && !it.showLoading } }
+        val list = tab.binding!!.list
+        val contract = row(list, items.items.indexOfFirst { it is PostpaidContract })
+        val usage = row(list, items.items.indexOfFirst { it is PostpaidFlow })
+
+        contract.findViewById<TextView>(R.id.btnContractInfo).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.fragments.any { it is MyContractFragment })
+
+        usage.findViewById<TextView>(R.id.btn_unpaid_bill).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val web = activity.supportFragmentManager.fragments.last { it.id == R.id.full_container }
+        assertTrue(web is WebFragment)
+        assertEquals(ServiceType.USED_BYTES_QUERY.url, web.arguments!!.getString("URL"))
+
+        usage.findViewById<TextView>(R.id.text_guard).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val report = activity.supportFragmentManager.fragments.last { it.id == R.id.full_container }
+        assertTrue(report is ReactContainerFragment)
+        assertTrue(report.arguments!!.keySet().map { report.arguments!!.get(it) }.contains("NetworkSecurity"))
     }
 
     /** Signed out, the telecom tab shows only the log-in row (with the app's version); its log-in button opens the log-in screen. */
