@@ -52,6 +52,8 @@ class ChangePasswordFragmentTest {
     @Test
     fun closesOnceThePasswordIsChanged() {
         val server = StubServer.start()
+        // The password as data/p1.json has it (the server outlives a test).
+        server.state.remove("p1.password")
         TestAndroidKeyStore.install()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         signIn(server)

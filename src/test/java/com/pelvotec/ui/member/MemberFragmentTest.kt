@@ -1,6 +1,7 @@
 package com.pelvotec.ui.member
 
 import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
 import app.account.AccountStore
 import app.analytics.TestAndroidKeyStore
 import app.auth.UserData
@@ -10,6 +11,16 @@ import com.pelvotec.AppProperty
 import com.pelvotec.R
 import com.pelvotec.ui.MainActivity
 import com.pelvotec.ui.life.LifeFragment
+import android.view.View
+import app.auth.LoginManager
+import app.member.AccountMenuViewModel
+import app.tickets.MemberStatus
+import com.pelvotec.retrofit.model.member.MemberBenefitResponse
+import com.pelvotec.ui.orders.OrdersFragment
+import com.pelvotec.ui.recommendcode.RecommendCodeFragment
+import com.pelvotec.ui.tickets.BirthdayTicketsHistoryFragment
+import com.pelvotec.ui.tickets.TicketsFragment
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.StubServer
+import server.TestMembers
 
 @RunWith(RobolectricTestRunner::class)
 class MemberFragmentTest {
@@ -44,5 +56,44 @@ class MemberFragmentTest {
         assertEquals("", SessionState.accessToken)
         assertEquals(listOf(1002L), AccountStore.loadAccounts().map { it.uid })
         assertTrue(activity.supportFragmentManager.fragments.single { it.isVisible && it.id == R.id.container } is LifeFragment)
+    }
+
+    /** The member tab's menu rows open their pages; with the birthday gift claimed, the benefit button opens its history. */
+    @Test
+    fun menuRowsOpenTheirPages() {
+        TestMembers.signIn()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val member = memberTab(activity)
+        for ((row, page) in listOf(
+            R.id.menu_orders to OrdersFragment::class.java,
+            R.id.menu_tickets to TicketsFragment::class.java,
+            R.id.menu_recommend to RecommendCodeFragment::class.java,
+            R.id.menu_barcode to MemberQrCodeBarCodeFragment::class.java,
+        )) {
+            member.requireView().findViewById<View>(row).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(page.simpleName, activity.supportFragmentManager.fragments.any { page.isInstance(it) })
+        }
+
+        val model = ViewModelProvider(activity)[AccountMenuViewModel::class.java]
+        model.couponResult.value = MemberStatus.TYPE_CLAIMED
+        model.claimStatus.value = listOf(MemberBenefitResponse.Result((1..4).map { MemberBenefitResponse.Result.Benefit("禮$it", value = "$it") }, "STAR1", "一星"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("查看紀錄", member.binding.benefitButton.text.toString())
+        member.binding.benefitButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.fragments.any { it is BirthdayTicketsHistoryFragment })
+    }
+
+    private fun memberTab(activity: MainActivity): MemberFragment {
+        activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_member
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity.supportFragmentManager.fragments.single { it.isVisible && it.id == R.id.container } as MemberFragment
+    }
+
+    @After
+    fun signOut() {
+        AppProperty.accessToken = ""
+        LoginManager.logout(false)
     }
 }

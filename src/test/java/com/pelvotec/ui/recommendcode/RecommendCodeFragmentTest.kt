@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import server.StubServer
 import server.TestMembers
@@ -29,6 +30,9 @@ class RecommendCodeFragmentTest {
     @Test
     fun enteringAReferralCodeSignsTheMemberUpUnderIt() {
         val server = StubServer.start()
+        // Nobody signed up under a code yet (the server outlives a test).
+        server.state.remove("p1.referredBy")
+        server.state.remove("p1.referrals")
         TestMembers.signIn()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_member
@@ -55,6 +59,39 @@ class RecommendCodeFragmentTest {
         assertEquals("KAI102", referred.binding!!.inputCode.text.toString())
         assertFalse(referred.binding!!.inputCode.isEnabled)
         assertFalse(referred.binding!!.confirm.isEnabled)
+    }
+
+    /** The member's own code is refused before any request; a well-formed code no member holds is refused by the server: both say 推薦失敗 and sign nobody up. */
+    @Test
+    fun refusedCodesSignNobodyUp() {
+        val server = StubServer.start()
+        // Nobody signed up under a code yet (the server outlives a test).
+        server.state.remove("p1.referredBy")
+        server.state.remove("p1.referrals")
+        TestMembers.signIn()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_member
+        shadowOf(Looper.getMainLooper()).idle()
+        val member = activity.supportFragmentManager.fragments.single { it.isVisible && it.id == R.id.container } as MemberFragment
+        val page = open(activity, member)
+
+        page.binding!!.inputCode.setText("MEI101")
+        page.binding!!.confirm.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString().startsWith("推薦失敗"))
+
+        page.binding!!.inputCode.setText("ZZZ999")
+        page.binding!!.confirm.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val failed = ShadowAlertDialog.getLatestAlertDialog()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm).performClick()
+        val deadline = System.currentTimeMillis() + 20_000
+        while (ShadowAlertDialog.getLatestAlertDialog() === failed && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString().startsWith("推薦失敗"))
+        assertEquals(emptyMap<String, String>(), referredBy(server))
     }
 
     @Suppress("UNCHECKED_CAST")

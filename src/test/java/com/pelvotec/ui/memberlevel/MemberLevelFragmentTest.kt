@@ -1,0 +1,60 @@
+package com.pelvotec.ui.memberlevel
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import app.auth.LoginManager
+import app.member.AccountMenuViewModel
+import app.tickets.MemberStatus
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.pelvotec.AppProperty
+import com.pelvotec.R
+import com.pelvotec.retrofit.model.member.MemberBenefitResponse
+import com.pelvotec.ui.MainActivity
+import com.pelvotec.ui.member.MemberFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.TestMembers
+
+@RunWith(RobolectricTestRunner::class)
+class MemberLevelFragmentTest {
+
+    /** The member tab's level-benefit info button opens 會員等級, which shows the member's level figures from the server. */
+    @Test
+    fun showsTheMembersLevelFromTheServer() {
+        TestMembers.signIn()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_member
+        shadowOf(Looper.getMainLooper()).idle()
+        val member = activity.supportFragmentManager.fragments.single { it.isVisible && it.id == R.id.container } as MemberFragment
+        val model = ViewModelProvider(activity)[AccountMenuViewModel::class.java]
+        model.couponResult.value = MemberStatus.TYPE_FET
+        model.claimStatus.value = listOf(MemberBenefitResponse.Result(emptyList(), "STAR3", "三星"))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        member.binding.memberInfoButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<MemberLevelFragment>().single()
+        val coins = page.requireView().findViewById<TextView>(R.id.member_f_coin)
+        val deadline = System.currentTimeMillis() + 20_000
+        while (coins.text.isNullOrEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertEquals("300", coins.text.toString())
+        assertEquals("700", page.requireView().findViewById<TextView>(R.id.member_upgrade_f_coin).text.toString())
+        assertEquals("距離四星會員差", page.requireView().findViewById<TextView>(R.id.member_upgrade_title).text.toString())
+        assertEquals("等級效期至2027年12月31日", page.requireView().findViewById<TextView>(R.id.member_due_date).text.toString())
+    }
+
+    @After
+    fun signOut() {
+        AppProperty.accessToken = ""
+        LoginManager.logout(false)
+    }
+}
