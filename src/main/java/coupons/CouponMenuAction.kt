@@ -7,7 +7,8 @@ import com.pelvotec.retrofit.model.member.GetECouponTicketsResponse
 
 /**
  * The coupon's more-menu (kind 20, the only one the app builds): its single entry pins the coupon,
- * or unpins a pinned one, and the list is redrawn so the pin icon follows.
+ * or unpins a pinned one, through the list's stateCallback (TicketsFragment's onRefresh, which keeps
+ * the pins and redraws the list).
  */
 class CouponMenuAction(
     private val kind: Int,
@@ -15,8 +16,7 @@ class CouponMenuAction(
     private val adapter: TicketsAdapter2,
 ) : PopupMenu.OnMenuItemClickListener {
     override fun onMenuItemClick(item: MenuItem): Boolean {
-        ticket.isStick = !ticket.isStick
-        adapter.notifyDataSetChanged()
+        adapter.stateCallback?.invoke(ticket)
         return true
     }
 }

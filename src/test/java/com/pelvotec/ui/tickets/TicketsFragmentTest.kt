@@ -3,6 +3,7 @@ package com.pelvotec.ui.tickets
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
@@ -72,6 +73,26 @@ class TicketsFragmentTest {
         assertEquals(listOf("Birthday movie ticket"), pages.birthdayItems.map { it.ecoupon_name })
     }
 
+    /**
+     * A coupon pinned from its more-menu leads the coupon page with the pin icon, and the pin is kept;
+     * unpinned, the coupons reload without it and the birthday page keeps its gifts.
+     */
+    @Test
+    fun aPinnedCouponLeadsTheListAndUnpinningReloadsIt() {
+        StubServer.start()
+        TestAndroidKeyStore.install()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        var pages = moreMenu(activity, "Tea set 10% off")
+        waitFor { pages.vouchers.getOrNull(1)?.ecoupon_name == "Tea set 10% off" }
+        assertTrue(pages.vouchers[1].isStick)
+        assertEquals("[\"EC-4\"]", activity.getSharedPreferences("SharedPreferencesUtil", 0).getString("ktsd", null))
+
+        pages = moreMenu(activity, "Tea set 10% off")
+        waitFor { !pages.voucherSectionExpanded && pages.vouchers.size > 2 && pages.vouchers.none { it.isStick } }
+        assertEquals("[]", activity.getSharedPreferences("SharedPreferencesUtil", 0).getString("ktsd", null))
+        assertEquals(listOf("Birthday movie ticket"), pages.birthdayItems.map { it.ecoupon_name })
+    }
+
     companion object {
         fun top(activity: MainActivity): Fragment =
             activity.supportFragmentManager.fragments.last { it.id == R.id.full_container }
@@ -109,6 +130,22 @@ class TicketsFragmentTest {
             if (view.parent is RecyclerView && (view.parent as View).parent !is ViewPager2 && matches(view)) return view
             if (view is ViewGroup) for (i in 0 until view.childCount) row(view.getChildAt(i), matches)?.let { return it }
             return null
+        }
+
+        /** Opens my tickets, taps the more-menu of the coupon [name] and its one entry (pin or unpin); gives the pages. */
+        private fun moreMenu(activity: MainActivity, name: String): TicketsAdapter {
+            ticketsRow(activity, "") { it.findViewById<TextView>(R.id.ticket_title)?.text == name }.findViewById<View>(R.id.ic_more).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val entries = listViews(shadowOf(activity.application).latestPopupWindow.contentView).single()
+            entries.performItemClick(entries.getChildAt(0), 0, 0L)
+            shadowOf(Looper.getMainLooper()).idle()
+            return (top(activity) as TicketsFragment).binding!!.viewPager.adapter as TicketsAdapter
+        }
+
+        private fun listViews(view: View): List<ListView> = when (view) {
+            is ListView -> listOf(view)
+            is ViewGroup -> (0 until view.childCount).flatMap { listViews(view.getChildAt(it)) }
+            else -> emptyList()
         }
 
         fun waitFor(condition: () -> Boolean) {
