@@ -5,12 +5,14 @@ import android.webkit.WebView
 import com.pelvotec.data.HardCodeWording
 import com.pelvotec.pagetools.LegacyTestSupport.all
 import com.pelvotec.pagetools.LegacyTestSupport.await
+import com.pelvotec.pagetools.LegacyTestSupport.dialog
 import com.pelvotec.pagetools.LegacyTestSupport.guest
 import com.pelvotec.pagetools.LegacyTestSupport.home
 import com.pelvotec.pagetools.LegacyTestSupport.next
 import com.pelvotec.pagetools.LegacyTestSupport.open
 import com.pelvotec.pagetools.LegacyTestSupport.texts
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +26,8 @@ class QueryRepairProgressVCTest {
 
     /**
      * The repair progress page shows the server's memo for it, and its progress closes once that is in; a
-     * repair number shows the server's progress of that repair, an unknown number tells there is none.
+     * repair number shows the server's progress of that repair, an unknown number tells there is none, and
+     * no number is told so without asking the server.
      */
     @Test
     fun repairNumberShowsTheServersProgress() {
@@ -44,6 +47,12 @@ class QueryRepairProgressVCTest {
         val shown = texts(progressOf("R20261201001").layout)
         assertTrue(shown.toString(), shown.containsAll(listOf("R20261201001", "王*明", "維修完成", "已更換主機板，可至門市取件", "Google", "更換主機板")))
         assertEquals(HardCodeWording.REPAIR_NO_DATA, progressOf("R0000").layout.emptyTextView.text.toString())
+
+        // no number at all is told so on the page and opens nothing
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        page.layout.btnLayout.performClick()
+        assertEquals(HardCodeWording.NO_REPAIRNUMBER, dialog().messageText.text.toString())
+        assertNull(shadowOf(page).nextStartedActivityForResult)
     }
 
     /** The repair centers button opens the repair centers, which list the server's centers with their address and phone. */
