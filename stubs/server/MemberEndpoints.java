@@ -2,7 +2,8 @@
  * Stand-in server endpoints (see StubServer) for the member area: the e-store orders of a number
  * (MemberService.getEStoreOrders, member/v1/eStoreOrders), from data/member.json; signing the member
  * up under another member's referral code (SuperAppApi.requestPromoAgent, dsp/super-app/promoAgent),
- * kept where P1Endpoints' member/recommendInfo reads it.
+ * kept where P1Endpoints' member/recommendInfo reads it; sending the signed-in member a mail to verify an
+ * e-mail address (MemberService.sendVerifyEmail, member/v1/verifyEmail), kept as the addresses mailed to.
  */
 package server;
 
@@ -16,6 +17,26 @@ public class MemberEndpoints implements Endpoints {
     public void register(StubServer server) {
         server.on("POST", "member/v1/eStoreOrders", request -> eStoreOrders(server, request.json().getAsJsonObject()));
         server.on("POST", "dsp/super-app/promoAgent", request -> promoAgent(server, request));
+        server.on("POST", "member/v1/verifyEmail", request -> verifyEmail(server, request));
+    }
+
+    /** Mails the signed-in member a link to verify the request's e-mail (kept in state "member.verifyMails", by user id); 400 without one. */
+    @SuppressWarnings("unchecked")
+    private static StubServer.Response verifyEmail(StubServer server, StubServer.Request request) {
+        JsonObject account = StartEndpoints.accountOf(server, request.header("Authorization"));
+        if (account == null) return StubServer.Response.status(401, "invalid_token");
+        String email = text(request.json().getAsJsonObject(), "email");
+        JsonObject body = new JsonObject();
+        if (email.isEmpty()) {
+            body.addProperty("code", "400");
+            body.addProperty("message", "no e-mail");
+            return StubServer.Response.json(400, body);
+        }
+        ((java.util.Map<String, String>) server.state.computeIfAbsent("member.verifyMails", k -> new java.util.concurrent.ConcurrentHashMap<String, String>()))
+            .put(account.get("userId").getAsString(), email);
+        body.addProperty("code", "0000");
+        body.addProperty("message", "");
+        return StubServer.Response.json(body);
     }
 
     /**

@@ -1,6 +1,12 @@
 package com.pelvotec.ui.memberinfo
 
+import android.content.DialogInterface
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import app.memberinfo.MemberInfoViewHolder
 import app.analytics.TestAndroidKeyStore
 import app.auth.LoginManager
 import app.config.SessionState
@@ -17,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import server.StubServer
 import java.net.HttpURLConnection
 import java.net.URL
@@ -48,6 +55,8 @@ class MemberInfoFragmentTest {
     @Test
     fun savingAnotherFieldLeavesTheEmailAlone() {
         val server = StubServer.start()
+        // The profile as the data has it (the server outlives a test).
+        server.state.remove("p1.profile")
         TestAndroidKeyStore.install()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         signIn(server)
@@ -64,6 +73,44 @@ class MemberInfoFragmentTest {
         assertEquals("F", profile(server)!!.get("gender").asString)
         assertFalse(profile(server)!!.toString(), profile(server)!!.has("email"))
     }
+
+    /** A new e-mail typed in the e-mail row's edit dialog is saved as unverified, and the server mails it a verification link. */
+    @Suppress("UNCHECKED_CAST")
+    @Test
+    fun aChangedEmailIsSavedUnverifiedAndMailed() {
+        val server = StubServer.start()
+        // The profile as the data has it (the server outlives a test).
+        server.state.remove("p1.profile")
+        TestAndroidKeyStore.install()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        signIn(server)
+        val entry = MemberViewModel().memberSettingList.value!!.single { it.title == "個人資料維護" }
+        entry.listener!!(activity, entry)
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<MemberInfoFragment>().single()
+        await { page.adapter.fields.isNotEmpty() }
+        val list = page.binding!!.list
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, 1920)
+        val row = list.findViewHolderForAdapterPosition(page.adapter.fields.indexOf(MemberInfoModel.Email)) as MemberInfoViewHolder
+        row.editView.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        editText(dialog.window!!.decorView)!!.setText("mei.new@example.com")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("mei.new@example.com", MemberInfoModel.Email.content)
+        assertEquals(true, page.adapter.emailChanged)
+
+        page.binding!!.save.performClick()
+        val mails = { server.state["member.verifyMails"] as Map<String, String>? }
+        await { mails()?.get("1001") != null }
+        assertEquals("mei.new@example.com", profile(server)!!.get("email").asString)
+        assertEquals("N", profile(server)!!.get("isVerified").asString)
+        assertEquals("mei.new@example.com", mails()!!["1001"])
+    }
+
+    private fun editText(view: View): EditText? = view as? EditText
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { editText(group.getChildAt(it)) } }
 
     @Suppress("UNCHECKED_CAST")
     private fun profile(server: StubServer) = (server.state["p1.profile"] as Map<String, String>?)?.get("1001")?.let { JsonParser.parseString(it).asJsonObject }
