@@ -145,6 +145,21 @@ class QbonTest {
         assertTrue(screen.isFinishing)
     }
 
+    /** A token the server does not know signs no one in: the session-expired notice, the callback is not told success, the login stays. */
+    @Test
+    fun aTokenTheServerDoesNotKnowSignsNoOneIn() {
+        var result: Boolean? = null
+        val screen = open { qbon.openLogin(LoginCallback { success, _ -> result = success }) }
+        val login = waitFor { visible(screen) as? LoginFragment }
+        (login.layout as LoginLayout).loginLayout.performClick()
+        val page = views(screen.window.decorView).filterIsInstance<WebView>().single()
+        shadowOf(page).webViewClient.onPageStarted(page, "https://qbon.example/login/done?token=qbon-token-999", null)
+        val notice = waitFor { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing } }
+        assertEquals(screen.getString(R.string.qbon_token_expire), shadowOf(notice).message.toString())
+        assertEquals(null, result)
+        assertFalse(screen.isFinishing)
+    }
+
     /** Opens the offer wall after the first run (tutorial seen), with a one-area city list as Model.initCity reads it. */
     private fun openOfferList(): QbonActivity {
         SpInfo(host).putBoolean(SpInfo.KEY_BOOLEAN_BEENINAPP, true)
