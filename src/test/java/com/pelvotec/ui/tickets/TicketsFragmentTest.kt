@@ -69,7 +69,7 @@ class TicketsFragmentTest {
             shown = shownTexts(tickets.requireView())
             !pages.voucherSectionExpanded && shown.contains("到期日近到遠")
         }
-        assertTrue(shown.toString(), shown.containsAll(listOf("Cake 20% off", "Tea set 10% off")))
+        assertTrue(shown.toString(), shown.containsAll(listOf("Cake 20% off", "Bookshop NT\$100 voucher")))
         assertEquals(listOf("Birthday movie ticket"), pages.birthdayItems.map { it.ecoupon_name })
     }
 
@@ -82,12 +82,12 @@ class TicketsFragmentTest {
         StubServer.start()
         TestAndroidKeyStore.install()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        var pages = moreMenu(activity, "Tea set 10% off")
-        waitFor { pages.vouchers.getOrNull(1)?.ecoupon_name == "Tea set 10% off" }
+        var pages = moreMenu(activity, "Bookshop NT\$100 voucher")
+        waitFor { pages.vouchers.getOrNull(1)?.ecoupon_name == "Bookshop NT\$100 voucher" }
         assertTrue(pages.vouchers[1].isStick)
-        assertEquals("[\"EC-4\"]", activity.getSharedPreferences("SharedPreferencesUtil", 0).getString("ktsd", null))
+        assertEquals("[\"EC-2\"]", activity.getSharedPreferences("SharedPreferencesUtil", 0).getString("ktsd", null))
 
-        pages = moreMenu(activity, "Tea set 10% off")
+        pages = moreMenu(activity, "Bookshop NT\$100 voucher")
         waitFor { !pages.voucherSectionExpanded && pages.vouchers.size > 2 && pages.vouchers.none { it.isStick } }
         assertEquals("[]", activity.getSharedPreferences("SharedPreferencesUtil", 0).getString("ktsd", null))
         assertEquals(listOf("Birthday movie ticket"), pages.birthdayItems.map { it.ecoupon_name })
