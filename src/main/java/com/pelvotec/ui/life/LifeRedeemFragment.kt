@@ -103,7 +103,7 @@ class LifeRedeemFragment : SubFragment() {
         binding!!.totalText.setBackgroundColor(getTabColor(false))
 
         when (selectedTab) {
-            SectionType.REDEEM -> {
+            SectionType.VIP -> {
                 binding!!.loadingView.isEnabled = false
                 binding!!.dividerBinding.setBackgroundColor(getTabColor(true))
                 // The banner image follows the tab. The URL fields start as empty strings until
@@ -111,13 +111,13 @@ class LifeRedeemFragment : SubFragment() {
                 loadImage(firstTabImageUrl)
             }
 
-            SectionType.CURATION -> {
+            SectionType.REDEEM -> {
                 binding!!.titleText.isEnabled = false
                 binding!!.dividerView.setBackgroundColor(getTabColor(true))
                 loadImage(secondTabImageUrl)
             }
 
-            SectionType.VIP -> {
+            SectionType.PROMOTION -> {
                 binding!!.countText.isEnabled = false
                 binding!!.totalText.setBackgroundColor(getTabColor(true))
                 loadImage(thirdTabImageUrl)
@@ -162,7 +162,7 @@ class LifeRedeemFragment : SubFragment() {
         binding!!.overlayView.visibility = View.GONE
 
         when (selectedTab) {
-            SectionType.REDEEM -> {
+            SectionType.VIP -> {
                 (binding!!.actionButton as RecyclerView).visibility = View.VISIBLE
                 // One adapter instance backs all three recycler views, so each call replaces the
                 // content for every tab; only the visible view shows it. The tab's label text goes
@@ -170,12 +170,12 @@ class LifeRedeemFragment : SubFragment() {
                 redeemAdapter.apply { list = listOf(data); partnerPrefix = binding!!.loadingView.text.toString(); notifyDataSetChanged() }
             }
 
-            SectionType.CURATION -> {
+            SectionType.REDEEM -> {
                 (binding!!.loadingBinding as RecyclerView).visibility = View.VISIBLE
                 redeemAdapter.apply { list = listOf(data); partnerPrefix = binding!!.titleText.text.toString(); notifyDataSetChanged() }
             }
 
-            SectionType.VIP -> {
+            SectionType.PROMOTION -> {
                 (binding!!.separatorView as RecyclerView).visibility = View.VISIBLE
                 redeemAdapter.apply { list = listOf(data); partnerPrefix = binding!!.countText.text.toString(); notifyDataSetChanged() }
             }

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -26,6 +27,55 @@ class LifeRedeemFragmentTest {
     /** The expiring-coins page's "redeem now" opens the redeem page, which lists the server's coin-redeem products. */
     @Test
     fun redeemNowListsTheCoinRedeemProducts() {
+        val redeem = openRedeem()
+        val lists = listOf(R.id.vip_recyclerView, R.id.curation_recyclerView, R.id.increase_recyclerView)
+            .map { redeem.requireView().findViewById<RecyclerView>(it) }
+        var shown: RecyclerView? = null
+        waitFor { shown = lists.firstOrNull { it.visibility == View.VISIBLE && (it.adapter?.itemCount ?: 0) > 0 }; shown != null }
+        val cards = cards(shown!!)
+        assertEquals(listOf("中杯拿鐵", "電影票"), cards.map { it.findViewById<TextView>(R.id.tv_title).text.toString() })
+        assertTrue(texts(cards[0]).contains("60"))
+        assertTrue(texts(cards[1]).containsAll(listOf("99元", "150")))
+    }
+
+    /**
+     * The redeem page's tabs: it opens on the coin-redeem tab, marked and showing the redeem section; the
+     * double-discount tab then shows the server's promotion section, marked in its place.
+     */
+    @Test
+    fun eachTabShowsItsOwnSection() {
+        val page = openRedeem().requireView()
+        val coinTab = page.findViewById<TextView>(R.id.coin_redeem)
+        val doubleTab = page.findViewById<TextView>(R.id.double_increase)
+
+        assertEquals(listOf("中杯拿鐵", "電影票"), titles(page.findViewById(R.id.curation_recyclerView)))
+        assertEquals(false to true, coinTab.isEnabled to doubleTab.isEnabled)
+
+        doubleTab.performClick()
+        assertEquals(listOf("餐廳折價券"), titles(page.findViewById(R.id.increase_recyclerView)))
+        assertEquals(true to false, coinTab.isEnabled to doubleTab.isEnabled)
+        assertEquals(View.GONE, page.findViewById<View>(R.id.curation_recyclerView).visibility)
+    }
+
+    /** The coin filter (the server's filters of the redeem section): "100幣以下" keeps the products of at most 100 coins and counts them. */
+    @Test
+    fun theCoinFilterNarrowsTheRedeemProducts() {
+        val redeem = openRedeem()
+        val list = redeem.requireView().findViewById<RecyclerView>(R.id.curation_recyclerView)
+        assertEquals(2, titles(list).size)
+        waitFor { redeem.viewModel?.loading?.value != null }
+
+        val filter = redeem.requireView().findViewById<TextView>(R.id.filter)
+        filter.performClick()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, 1, 1)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf("中杯拿鐵"), titles(list))
+        assertEquals("商品篩選(1)", filter.text.toString())
+    }
+
+    /** The redeem page, opened by the expiring-coins page's "redeem now" as the member does. */
+    private fun openRedeem(): LifeRedeemFragment {
         StubServer.start()
         TestAndroidKeyStore.install()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -33,26 +83,30 @@ class LifeRedeemFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         (top(activity) as TorroLioThirtyExpireFragment).binding!!.btnExchange.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val redeem = top(activity) as LifeRedeemFragment
+        return top(activity) as LifeRedeemFragment
+    }
 
-        val lists = listOf(R.id.vip_recyclerView, R.id.curation_recyclerView, R.id.increase_recyclerView)
-            .map { redeem.requireView().findViewById<RecyclerView>(it) }
-        var shown: RecyclerView? = null
+    /** The product names of [list] once it shows. */
+    private fun titles(list: RecyclerView): List<String> {
+        waitFor { list.visibility == View.VISIBLE && (list.adapter?.itemCount ?: 0) > 0 }
+        return cards(list).map { it.findViewById<TextView>(R.id.tv_title).text.toString() }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun cards(list: RecyclerView): List<View> {
+        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        return (0 until adapter.itemCount).map { i ->
+            adapter.createViewHolder(list, adapter.getItemViewType(i)).also { adapter.bindViewHolder(it, i) }.itemView
+        }
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000
-        while (shown == null) {
-            assertTrue("no product list", System.currentTimeMillis() < deadline)
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
-            shown = lists.firstOrNull { it.visibility == View.VISIBLE && (it.adapter?.itemCount ?: 0) > 0 }
         }
-        @Suppress("UNCHECKED_CAST")
-        val adapter = shown.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-        val cards = (0 until adapter.itemCount).map { i ->
-            adapter.createViewHolder(shown, adapter.getItemViewType(i)).also { adapter.bindViewHolder(it, i) }.itemView
-        }
-        assertEquals(listOf("中杯拿鐵", "電影票"), cards.map { it.findViewById<TextView>(R.id.tv_title).text.toString() })
-        assertTrue(texts(cards[0]).contains("60"))
-        assertTrue(texts(cards[1]).containsAll(listOf("99元", "150")))
     }
 
     private fun top(activity: MainActivity) = activity.supportFragmentManager.fragments.last { it.id == R.id.full_container }
