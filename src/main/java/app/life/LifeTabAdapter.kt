@@ -12,7 +12,7 @@ import com.pelvotec.retrofit.model.sys.LifeTabResponse
 import com.pelvotec.ui.MainActivity
 import kotlinx.coroutines.launch
 
-class LifeTabAdapter(private val tabs: List<LifeTabResponse.LifeTab>, val onTabSelected: LifeTabCallback?) :
+class LifeTabAdapter(val tabs: List<LifeTabResponse.LifeTab>, val onTabSelected: LifeTabCallback?) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemCount() = tabs.size
 

@@ -70,7 +70,8 @@ class LifeTabActions(private val holder: LifeTabHolder, private val kind: Int) :
             else -> {
                 val position = value as Int
                 list.smoothScrollToPosition(position)
-                list.findViewHolderForAdapterPosition(position)?.itemView?.findViewById<View>(R.id.btn_item)?.performClick()
+                // Selected through the row's adapter, as its tab's click does: the tab's view may not be laid out yet.
+                (list.adapter as? LifeTabAdapter)?.let { with(it) { list.context.select(it.tabs[position]) } }
             }
         }
     }

@@ -34,23 +34,24 @@ class LifeTabMoreDialogTest {
         assertEquals(listOf("美食", "旅遊", "購物"), holders.map { it.itemView.findViewById<TextView>(R.id.tab_name).text.toString() })
     }
 
-    /** Picking a tab in the dialog closes it and selects that tab in the category row. */
+    /** Picking a tab in the dialog closes it and selects that tab in the category row, even one the row has not laid out (scrolled off). */
     @Test
     fun pickingATabSelectsItInTheRow() {
         val (activity, list) = openLifeTab()
-        val row = list.findViewById<RecyclerView>(R.id.recycler_view).also { layout(it) }
+        // A row one pixel wide lays out its first tab only.
+        val row = list.findViewById<RecyclerView>(R.id.recycler_view).also { layout(it, 1) }
         list.findViewById<View>(R.id.more).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<LifeTabMoreDialog>().single()
         val tabs = dialog.binding!!.secondary as RecyclerView
         @Suppress("UNCHECKED_CAST")
         val adapter = tabs.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-        adapter.createViewHolder(tabs, 0).also { adapter.bindViewHolder(it, 1) }.itemView.performClick()
+        adapter.createViewHolder(tabs, 0).also { adapter.bindViewHolder(it, 2) }.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(activity.supportFragmentManager.fragments.none { it is LifeTabMoreDialog })
         layout(row)
-        assertEquals(listOf(false, true, false), (0 until 3).map {
+        assertEquals(listOf(false, false, true), (0 until 3).map {
             row.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<View>(R.id.btn_item)?.isSelected
         })
     }
@@ -65,9 +66,9 @@ class LifeTabMoreDialogTest {
         return activity to list
     }
 
-    private fun layout(list: RecyclerView) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1080, 4000)
+    private fun layout(list: RecyclerView, width: Int = 1080) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, width, 4000)
     }
 
     private fun waitFor(condition: () -> Boolean) {
