@@ -90,6 +90,10 @@ class TorroLioConfirmFragment : SubFragment() {
             onConfirm?.invoke()
             shareTorroLioInfo(this, message.toString())
         }
+        // A code request or transfer the server refused is told with its text.
+        viewModel.transferError.observe(viewLifecycleOwner) { message ->
+            AppUiHelper.showMessageSheetDefaults(context, message?.toString(), "")
+        }
         binding.btnGetVerifyCode.setOnClickListener {
             receiverMsisdn?.let {
                 viewModel.getVerificationCode(it, torroLioAmount.toString())

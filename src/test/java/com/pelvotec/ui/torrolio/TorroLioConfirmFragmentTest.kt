@@ -10,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
 class TorroLioConfirmFragmentTest {
@@ -27,6 +28,20 @@ class TorroLioConfirmFragmentTest {
         assertNull(shadowOf(activity).nextStartedActivity)
         val send = activity.supportFragmentManager.fragments.filterIsInstance<TorroLioSendFragment>().single()
         assertEquals("0922333444", send.binding!!.inputPhone.text.toString())
+    }
+
+    /** A code the server refuses (none was asked for) is told with the server's text, and nothing is shared. */
+    @Test
+    fun aRefusedCodeIsTold() {
+        val activity = signedIn()
+        val confirm = confirmPage(activity, "0922333444", "100")
+        confirm.binding.editVerifyCode.setText("123456")
+        confirm.binding.confirm.performClick()
+
+        waitFor { confirm.viewModel.transferError.value != null }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("驗證碼錯誤或已失效", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title.toString())
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 
     @After
