@@ -262,7 +262,7 @@ class ProductFragment: SubFragment() {
 
         // The button state set above is the default. Each layout type below overrides the parts it
         // needs.
-        when(LayoutTypeSupport.parseLayoutType(product?.product_layout_type)) {
+        when(LayoutTypeSupport.parseLayoutType(product?.product_layout_options?.action_page_type)) {
             LayoutTypeSupport.PAGE_WITH_TORROLIO -> {
                 // both buttons keep the state set above
             }

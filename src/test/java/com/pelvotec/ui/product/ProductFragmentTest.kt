@@ -24,19 +24,7 @@ class ProductFragmentTest {
     /** A product of the life tab's first category opens its page, whose first button opens the product's shop page in the app. */
     @Test
     fun lifeTabProductOpensItsPageAndItsBuyButtonItsShop() {
-        StubServer.start()
-        TestAndroidKeyStore.install()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val life = activity.supportFragmentManager.fragments.single { it.isVisible && it.id == R.id.container } as LifeFragment
-        val grid = life.binding!!.i
-        waitFor { (grid.adapter?.itemCount ?: 0) > 0 }
-        @Suppress("UNCHECKED_CAST")
-        val adapter = grid.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-        val cell = adapter.createViewHolder(grid, adapter.getItemViewType(0)).also { adapter.bindViewHolder(it, 0) }
-        cell.itemView.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        val page = top(activity) as ProductFragment
+        val (activity, page) = openProduct(0)
         val shown = { id: Int -> page.requireView().findViewById<TextView>(id).text.toString() }
         assertEquals(listOf("早午餐套餐", "兩人同行", "平日早上十點前供應", "120元", "30", "立即購買"),
             listOf(R.id.tv_title, R.id.tv_subtitle, R.id.tv_content, R.id.tv_price, R.id.tv_torrolio, R.id.red_button).map(shown))
@@ -44,6 +32,32 @@ class ProductFragmentTest {
         page.requireView().findViewById<View>(R.id.red_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("https://shop.example/brunch", top(activity).arguments!!.getString("URL"))
+    }
+
+    /** A promo-code product's page shows its code to copy, and no action buttons. */
+    @Test
+    fun aPromoCodeProductShowsItsCodeInsteadOfButtons() {
+        val page = openProduct(1).second.requireView()
+        assertEquals("甜點折價券", page.findViewById<TextView>(R.id.tv_title).text.toString())
+        assertEquals(View.VISIBLE to "SWEET50",
+            page.findViewById<View>(R.id.discount_layout).visibility to page.findViewById<TextView>(R.id.discount_number).text.toString())
+        assertEquals(listOf(View.GONE, View.GONE), listOf(R.id.red_button, R.id.white_button).map { page.findViewById<View>(it).visibility })
+    }
+
+    /** The page of the life tab's [index]th product of its first category, opened by a click on its cell. */
+    private fun openProduct(index: Int): Pair<MainActivity, ProductFragment> {
+        StubServer.start()
+        TestAndroidKeyStore.install()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val life = activity.supportFragmentManager.fragments.single { it.isVisible && it.id == R.id.container } as LifeFragment
+        val grid = life.binding!!.i
+        waitFor { (grid.adapter?.itemCount ?: 0) > index }
+        @Suppress("UNCHECKED_CAST")
+        val adapter = grid.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val cell = adapter.createViewHolder(grid, adapter.getItemViewType(index)).also { adapter.bindViewHolder(it, index) }
+        cell.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity to top(activity) as ProductFragment
     }
 
     private fun top(activity: MainActivity) = activity.supportFragmentManager.fragments.last { it.id == R.id.full_container }
