@@ -4,7 +4,8 @@
  * from data/coins.json. Type "0" answers the history (all entries, newest first, and the earned and
  * spent ones apart), type "1" the entries that expire within 30 days; another type answers code 400.
  * Also the redeem page's partner categories, and each member's acceptance of a partner's data-sharing
- * page (MemberApi.checkConfirmStatus / updateConfirmStatus), which the member's acceptance changes.
+ * page (MemberApi.checkConfirmStatus / updateConfirmStatus), which the member's acceptance changes,
+ * and the member's coin transactions (MemberService.getTransactionDetail) from the same entries.
  */
 package server;
 
@@ -70,6 +71,34 @@ public class CoinsEndpoints implements Endpoints {
             answer.add("result", result);
             return StubServer.Response.json(answer);
         });
+        // The member's coin transactions (MemberService.getTransactionDetail), newest first: the
+        // earned (positive amount) and spent (negative amount) entries of data/coins.json.
+        server.on("GET", "member/v1/transactions", request -> signedIn(server, request, account -> {
+            JsonObject member = server.json("coins.json").getAsJsonObject().getAsJsonObject("balances")
+                    .getAsJsonObject(account.get("userId").getAsString());
+            List<JsonObject> all = new ArrayList<>();
+            for (String kind : new String[] {"earn", "spend"}) {
+                if (member == null) break;
+                for (JsonElement entry : list(member, kind)) {
+                    JsonObject e = entry.getAsJsonObject();
+                    JsonObject txn = new JsonObject();
+                    txn.addProperty("title", e.get("displayNameV2").getAsString());
+                    txn.addProperty("txnDateTime", e.get("txnDateTime").getAsString());
+                    txn.addProperty("status", kind);
+                    txn.addProperty("amount", Integer.parseInt(e.get("torrolio").getAsString()));
+                    txn.addProperty("expirationDate", e.get("expirationDate").getAsString());
+                    all.add(txn);
+                }
+            }
+            all.sort((a, b) -> b.get("txnDateTime").getAsString().compareTo(a.get("txnDateTime").getAsString()));
+            JsonArray body = new JsonArray();
+            all.forEach(body::add);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("responseCode", "200");
+            answer.addProperty("responseDesc", "success");
+            answer.add("responseBody", body);
+            return StubServer.Response.json(answer);
+        }));
         // The redeem page's partner categories (MultiStepCoroutine 9).
         server.on("GET", "dsp/api/mobileapp/v2/partner/categories", request ->
                 StubServer.Response.json(server.json("coins.json").getAsJsonObject().get("partnerCategories")));
