@@ -7,14 +7,15 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import com.pelvotec.R
 import com.pelvotec.ui.SubFragment
-import app.barcode.CircleBinding
+import viewbinding.LifeCircleSeeMoreApiBinding
+import app.circle.SeeMoreCallback
 import app.circle.CirclePageAdapter
 import app.circle.CircleViewModel2
 import app.home.ContractViewModel
 
 class LifeCircleSeeMoreApiFragment : SubFragment() {
 
-    var binding: CircleBinding? = null
+    var binding: LifeCircleSeeMoreApiBinding? = null
     var viewModel: CircleViewModel2? = null
     var isLoading = false
     var pageNumber = 0
@@ -24,7 +25,7 @@ class LifeCircleSeeMoreApiFragment : SubFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_life_circle_see_more_api_list, container, false)
                 .also {
-                    binding = CircleBinding.bind(it)
+                    binding = LifeCircleSeeMoreApiBinding.bind(it)
                 }
     }
 
@@ -56,11 +57,14 @@ class LifeCircleSeeMoreApiFragment : SubFragment() {
         viewModel?.loadingLiveData?.observe(viewLifecycleOwner) {
             // Any null loading value counts as not loading.
             isLoading = it == true
+            SeeMoreCallback(this, 0)(it == true)
         }
         viewModel?.publicState?.observe(viewLifecycleOwner) {
             // Every publicState emission advances pageNumber by one, including emissions replayed
             // when observation starts.
             pageNumber += 1
+            // The loaded sections (or the failure) are shown.
+            SeeMoreCallback(this, 1)(it)
         }
 
         val categoryId = arguments?.getString("CATEGORY_ID") ?: ""
