@@ -67,6 +67,8 @@ sealed interface LifeListConsumer : (List<*>) -> Unit {
                     emptyView.visibility = View.VISIBLE
                 }
             }
+            // The tab's rows are in: its promos (cover, floating ad) are shown over them.
+            fragment.bindFloatAd()
         }
     }
 }

@@ -1,13 +1,23 @@
 package com.pelvotec.ui.life
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.TestAndroidKeyStore
+import app.auth.LoginManager
+import com.google.gson.JsonObject
+import com.pelvotec.App
 import com.pelvotec.R
 import com.pelvotec.ui.MainActivity
+import com.pelvotec.ui.element.PromoCoverDialog
+import com.pelvotec.ui.splash.SplashActivity
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,6 +52,41 @@ class LifeFragmentTest {
         }
         println("Life list shows: $shown")
         assertTrue("life tab shows $shown", shown.containsAll(wanted))
+    }
+
+    /**
+     * A member whose start loaded a life-tab promo cover (the start's frontend/getUserActivity, display page
+     * HS1-) sees it over the life tab once the tab's rows are in.
+     */
+    @Suppress("UNCHECKED_CAST")
+    @Test
+    fun aMembersPromoCoverShowsOverTheLifeTab() {
+        val server = StubServer.start()
+        TestAndroidKeyStore.install()
+        App.instance.writeByPrivateKey("rt", (server.state["accounts.byRefreshToken"] as Map<String, JsonObject>?)?.entries
+            ?.first { it.value.get("userId").asInt == 1001 }?.key ?: "rt-1001")
+        App.instance.writeByPrivateKey("rtts", 1L)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        var next: Intent? = null
+        waitFor { next = shadowOf(splash as Activity).nextStartedActivity; next != null }
+        val activity = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+
+        var cover: PromoCoverDialog? = null
+        waitFor { cover = activity.supportFragmentManager.fragments.filterIsInstance<PromoCoverDialog>().firstOrNull(); cover != null }
+        assertEquals("HS1-life", cover!!.requireArguments().getString("page_name"))
+        assertTrue(cover!!.requireArguments().getString("curation_data")!!.contains("週末咖啡買一送一"))
+    }
+
+    @After
+    fun signOut() = LoginManager.logout(false)
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
     }
 
     /** The category row's tabs (a horizontal list inside the life list), each bound as the row binds it. */
