@@ -5,19 +5,23 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.analytics.TestAndroidKeyStore
 import app.config.SessionState
 import app.config.addFragment
 import com.pelvotec.AppProperty
 import com.pelvotec.R
 import com.pelvotec.ui.MainActivity
+import com.pelvotec.ui.login.LoginActivity
 import java.time.Duration
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import server.StubServer
 import server.TestMembers
 
 @RunWith(RobolectricTestRunner::class)
@@ -31,14 +35,35 @@ class LifeCircleFragmentTest {
     @Test
     fun theFeedShowsTheRecommendedSections() {
         TestMembers.signIn()
+        val list = openFeed().second.requireView().findViewById<RecyclerView>(R.id.recyclerview)
+        var shown = emptyList<String>()
+        waitFor { shown = texts(list); shown.contains("生活精選") }
+        assertTrue("feed shows $shown", shown.containsAll(listOf("電影兌換券", "早餐店折價券")))
+    }
+
+    /** A visitor who is not signed in gets only the log-in header, whose button opens the log-in. */
+    @Test
+    fun aSignedOutVisitorGetsTheLogInHeader() {
+        StubServer.start()
+        TestAndroidKeyStore.install()
+        val (activity, feed) = openFeed()
+        waitFor { feed.adapter.itemCount > 0 }
+        assertEquals(1, feed.adapter.itemCount)
+        val list = feed.requireView().findViewById<RecyclerView>(R.id.recyclerview)
+        val header = feed.adapter.createViewHolder(list, feed.adapter.getItemViewType(0)).also { feed.adapter.bindViewHolder(it, 0) }
+        // The button ignores a tap within 600 ms of the last one, the boot clock counting from 0.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        header.itemView.findViewById<View>(R.id.textView7).performClick()
+        assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+    }
+
+    /** The main screen with the feed opened over it. */
+    private fun openFeed(): Pair<MainActivity, LifeCircleFragment> {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val feed = LifeCircleFragment.newInstance()
         activity.addFragment(feed)
         shadowOf(Looper.getMainLooper()).idle()
-        val list = feed.requireView().findViewById<RecyclerView>(R.id.recyclerview)
-        var shown = emptyList<String>()
-        waitFor { shown = texts(list); shown.contains("生活精選") }
-        assertTrue("feed shows $shown", shown.containsAll(listOf("電影兌換券", "早餐店折價券")))
+        return activity to feed
     }
 
     @After
