@@ -1,8 +1,8 @@
 package com.pelvotec.mypromotion
 
-import com.pelvotec.mypromotion.api.PromoItem
 import com.pelvotec.pagetools.LegacyTestSupport.await
 import com.pelvotec.pagetools.LegacyTestSupport.home
+import com.pelvotec.pagetools.LegacyTestSupport.next
 import com.pelvotec.pagetools.LegacyTestSupport.open
 import com.pelvotec.pagetools.LegacyTestSupport.signIn
 import com.pelvotec.pagetools.LegacyTestSupport.texts
@@ -16,7 +16,10 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ValuedServiceExclusiveSpecialListVCTest {
 
-    /** The value-added offers list the kinds of the server's value-added promotion; a kind opens its sub-list with its code. */
+    /**
+     * The value-added offers list the kinds of the server's value-added promotion; a kind lists its offers,
+     * and an offer opens its content page at its address.
+     */
     @Test
     fun valueAddedOffersAreTheServersKindsAndOpenTheirSubList() {
         val home = home()
@@ -27,10 +30,16 @@ class ValuedServiceExclusiveSpecialListVCTest {
         val rows = (0 until list.adapter.count).map { list.adapter.getView(it, null, list) }
         assertEquals(listOf(listOf("影音娛樂"), listOf("雲端備份")), rows.map { texts(it) })
         rows[1].performClick()
-        val sub = shadowOf(screen).nextStartedActivityForResult.intent
-        assertEquals(ValuedServiceExclusiveSpecialSubListVC::class.java.name, sub.component!!.className)
+        val sub = next(screen, ValuedServiceExclusiveSpecialSubListVC::class.java)
+        val offers = sub.layout.extendContractSpecialList
+        await { offers.adapter != null }
+        val offer = offers.adapter.getView(0, null, offers)
+        assertEquals(listOf(1, true), listOf(offers.adapter.count, texts(offer).containsAll(listOf("雲端100GB半價", "雲端空間半價一年"))))
+        offer.performClick()
+        val content = shadowOf(sub).nextStartedActivityForResult.intent
+        assertEquals(ValuedServiceExclusiveSpecialContentVC::class.java.name, content.component!!.className)
         @Suppress("UNCHECKED_CAST")
-        val data = (sub.getSerializableExtra(PageTransManager.NEXT_PAGE_DATA) as HashMap<String, Any>)["data"] as Map<String, Any>
-        assertEquals("T52", data[PromoItem.TAG_CODE])
+        val data = (content.getSerializableExtra(PageTransManager.NEXT_PAGE_DATA) as HashMap<String, Any>)["data"] as Map<String, Any>
+        assertEquals("https://promo.example/vas/P0521", data["promoDetailItem_url"])
     }
 }
