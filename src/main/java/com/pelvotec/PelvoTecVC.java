@@ -1,5 +1,6 @@
 package com.pelvotec;
 
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -31,6 +32,9 @@ import com.pelvotec.myhome.api.MyHomeApiManager;
 import com.pelvotec.myhome.api.SlideListItemData;
 import com.pelvotec.pagetools.PageInfoTools;
 import com.pelvotec.pagetools.PageTransManager;
+import com.pelvotec.push.PushDialog;
+import com.pelvotec.push.PushMsg;
+import com.pelvotec.push.PushMsgData;
 import com.pelvotec.utils.CustomDialog;
 
 import java.util.ArrayList;
@@ -50,6 +54,8 @@ public class PelvoTecVC extends Base20Activity {
 
 	static final String HOME_SIDE_VERSION = "HomeSidePageVersion";
 	static final String PERMISSION = "permission_";
+	/** The pushed message C2DMReceiver's notification opens the home with. */
+	static final String NOTIFY_ID = "notify_ID";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -117,6 +123,48 @@ public class PelvoTecVC extends Base20Activity {
 		if (idViewData.isLogin()) {
 			setBalance();
 		}
+		showPush();
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
+		if (layout != null) showPush();
+	}
+
+	/** The pushed message the home was opened for is shown as PushDialog's dialog. */
+	final void showPush() {
+		PushMsg pushMsg = (PushMsg) getIntent().getSerializableExtra(NOTIFY_ID);
+		if (pushMsg == null) return;
+		new PushDialog(this).showDialog(idViewData, pushMsg, new PushDialog.IPushDialogCallBack() {
+			@Override
+			public void clearIntent() {
+				getIntent().removeExtra(NOTIFY_ID);
+			}
+
+			@Override
+			public void updataNoReadMsg() {
+				layout.setBadgeCount(String.valueOf(unopened()));
+			}
+
+			@Override
+			public void toLogin() {
+				toDoLogin();
+			}
+		});
+	}
+
+	/** How many kept pushed messages are not opened yet. */
+	final int unopened() {
+		PushMsgData messages = new PushMsgData(this, PushMsg.class);
+		int count = 0;
+		if (messages.selectArray("")) {
+			for (Object each : messages.getResultArray()) {
+				if (!((PushMsg) each).getIsOpened()) count++;
+			}
+		}
+		return count;
 	}
 
 	/** The slide menu's head: the signed-in number or account (with the switch of an ID account), or the sign-in entry. */

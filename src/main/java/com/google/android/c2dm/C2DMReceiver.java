@@ -69,7 +69,7 @@ public class C2DMReceiver extends BroadcastReceiver {
             long backoff = C2DMRegistration.getBackoff(context);
             Intent retryIntent = new Intent("com.google.android.c2dm.intent.RETRY");
             PendingIntent retryPIntent = PendingIntent.getBroadcast(context,
-                    0 /*requestCode*/, retryIntent, 0 /*flags*/);
+                    0 /*requestCode*/, retryIntent, PendingIntent.FLAG_IMMUTABLE /*flags*/);
 
             AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             // ELAPSED_REALTIME takes time since boot, so passing backoff alone as the trigger time
@@ -163,7 +163,7 @@ public class C2DMReceiver extends BroadcastReceiver {
             // FLAG_UPDATE_CURRENT replaces the extras of a pending intent that shares this request
             // code, so a reused push_id shows the newest PushMsg.
             PendingIntent pintent = PendingIntent.getActivity(context, push_id,
-                    in, PendingIntent.FLAG_UPDATE_CURRENT);
+                    in, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             notification.ledARGB = Color.GREEN;
             notification.ledOnMS = 300;
