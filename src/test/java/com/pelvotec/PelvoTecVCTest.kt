@@ -21,6 +21,7 @@ import com.pelvotec.mybill.MyBalanceVC
 import com.pelvotec.mybill.PaymentAmountVC
 import com.pelvotec.mybill.WantToChargeVC
 import com.pelvotec.mybuy.LookintoLatestActivityListVC
+import com.pelvotec.mybuy.RegisterFreeCourseListVC
 import com.pelvotec.myhelp.api.GetAllStoreInfo
 import com.pelvotec.myhome.LoginVC
 import com.pelvotec.myhome.api.MyHomeApiManager
@@ -109,7 +110,8 @@ class PelvoTecVCTest {
 
     /**
      * Opened by PageTransManager, the home starts up from the server: the grid's titles from its page table, the
-     * alert wording, the stores (their version kept), the slide menu's items, and a banner that opens its page.
+     * alert wording, the stores (their version kept), the slide menu's items (each opens its page), and a banner
+     * that opens its page.
      */
     @Test
     fun theHomeStartsUpFromTheServer() {
@@ -124,6 +126,8 @@ class PelvoTecVCTest {
         assertEquals(listOf("最新活動", "免費課程報名", "操作說明"), (0 until menu.adapter.count).map { menu.adapter.getItem(it) })
         assertTrue(texts(home.layout.slideMenu).contains(HardCodeWording.HOME_LOGIN_OR_REGISTRY))
 
+        menu.adapter.getView(1, null, menu).performClick()
+        assertEquals(RegisterFreeCourseListVC::class.java.name, next(home)!!.component!!.className)
         home.layout.bannerLayout.performClick()
         assertEquals(LookintoLatestActivityListVC::class.java.name, next(home)!!.component!!.className)
     }
