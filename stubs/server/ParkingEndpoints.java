@@ -1,7 +1,7 @@
 /*
  * Stand-in server endpoints (see StubServer) for the parking fee flow (P14): the PTB request path
  * that the app's FridayWalletApi sends every parking call to, told apart by the "api" named in the
- * request's payloadData. Management units and unpaid slips come from data/parking.json; paying a
+ * request's payloadData. Management units, unpaid slips and the cars registered for auto-pay (S11) come from data/parking.json; paying a
  * slip takes it off the unpaid list and adds it to the payment history (which starts from the
  * data file's past payments); the member's billing ways (P02) come from there too. The PayTaipei
  * fee lookup and payment on the same path ("findFee", "payFee") are answered by PayTaipeiFeeEndpoints.
@@ -27,6 +27,7 @@ public class ParkingEndpoints implements Endpoints {
                     case "S09": return queryFee(server, content);
                     case "S10": return pay(server, content);
                     case "S13": return history(server, content);
+                    case "S11": return registeredCars(server);
                     case "findFee": return PayTaipeiFeeEndpoints.findFee(server, content);
                     case "payFee": return PayTaipeiFeeEndpoints.payFee(server, content);
                     case "qrCodeFindFee": return PayTaipeiFeeEndpoints.qrFindFee(server, content);
@@ -120,6 +121,19 @@ public class ParkingEndpoints implements Endpoints {
             charged.add(line);
         }
         return answer("E0000", "OK", result("data", charged));
+    }
+
+    /** The cars registered for parking auto-pay (S11), with each management unit's service status. */
+    private static StubServer.Response registeredCars(StubServer server) {
+        JsonArray cars = data(server).has("cars") ? data(server).getAsJsonArray("cars") : new JsonArray();
+        JsonObject result = new JsonObject();
+        result.add("carInfo", cars);
+        result.addProperty("payMethod", "PB");
+        result.addProperty("quantityCurr", String.valueOf(cars.size()));
+        result.addProperty("quantityMax", "5");
+        JsonObject responseData = new JsonObject();
+        responseData.add("result", result);
+        return answer("E0000", "OK", responseData);
     }
 
     /** The member's billing ways (P02); with filterDeActive "true", only the active ones. */

@@ -3,10 +3,10 @@ package parkingfee
 import api.ApiClient
 import api.ApiRequest
 import app.config.SingleUseValue
-import app.util.EmptyList
 import com.pelvotec.retrofit.model.fridaywallet.CheckCarRegisterStatusResponse
 import com.pelvotec.retrofit.model.fridaywallet.QueryParkingCarRegisterParameter
 import com.google.gson.Gson
+import com.pelvotec.ui.parking.ParkingFeeHomeViewModel
 
 class CarRegisterStatusLoader(
     private val viewModel: ParkingFeeHomeViewModel,
@@ -17,7 +17,7 @@ class CarRegisterStatusLoader(
 
         val content = QueryParkingCarRegisterParameter.PayloadData.Content()
         val requestJson = Gson().toJson(QueryParkingCarRegisterParameter.PayloadData(content = content))
-        val response = ApiClient.ApiCallerDispatcher.call(
+        val response = ApiClient.ApiCallerDispatcher.call<CheckCarRegisterStatusResponse>(
             1,
             ApiRequest(requestJson)
         ) as CheckCarRegisterStatusResponse? ?: run {
@@ -33,15 +33,15 @@ class CarRegisterStatusLoader(
             val mapped: List<ParkingCar>? = carInfoList?.map { carInfo ->
                 ids.add(carInfo?.carId ?: "")
                 ParkingCar(
-                    carId = carInfo?.carId,
-                    carKind = carInfo?.carKind,
-                    eventPendingCount = carInfo?.mangUnitCarInfo?.count { it?.status == "S" && it.service == "BAT" },
-                    eventBillingCount = carInfo?.mangUnitCarInfo?.count { it?.status == "D" && it.service == "BAT" },
+                    carNo = carInfo?.carId,
+                    carType = carInfo?.carKind,
+                    applyCount = carInfo?.mangUnitCarInfo?.count { it?.status == "S" && it.service == "BAT" },
+                    cancelCount = carInfo?.mangUnitCarInfo?.count { it?.status == "D" && it.service == "BAT" },
                     editable = carInfo?.editable == "Y"
                 )
             }
             viewModel.homeState.postValue(SingleUseValue(
-                LoadedState(mapped ?: EmptyList)
+                LoadedState(mapped ?: emptyList())
             ))
             viewModel.carIds.postValue(ids)
         } else {

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import app.analytics.AppUiHelper
 import app.filter2.ClickBinder.bindClick
@@ -17,7 +18,10 @@ import com.pelvotec.reactnative.ui.ReactContainerFragment
 import com.pelvotec.databinding.FragmentParkingFeeHomeBinding
 import com.pelvotec.ui.SubFragment
 import com.google.android.material.tabs.TabLayout
+import kotlinx.coroutines.launch
 import parkingfee.CarAdapter
+import parkingfee.CarRegisterStatusLoader
+import parkingfee.LoadedState
 import app.home.ClickDispatcher
 import com.pelvotec.ui.parking.ParkingFeeHomeViewModel
 import qa.PrefsUtil
@@ -84,6 +88,12 @@ class ParkingFeeHomeFragment : SubFragment() {
                 if (success == true) View.GONE
                 else View.VISIBLE // 失敗顯示
         }
+
+        // The member's cars registered for auto-pay (S11) fill the car pages.
+        viewModel.homeState.observe(viewLifecycleOwner) { event ->
+            (event.take() as? LoadedState)?.let { viewModel.carsLiveData.value = ArrayList(it.cars) }
+        }
+        viewLifecycleOwner.lifecycleScope.launch { CarRegisterStatusLoader(viewModel).load() }
 
         // Every change of the selected car sends a new query for that id.
         viewModel.selectedCarLiveData.observe(viewLifecycleOwner) { selectedCarId ->

@@ -18,6 +18,7 @@ import com.pelvotec.ui.web.WebFragment
 import com.pelvotec.util.TrackManager
 import com.google.gson.Gson
 import kotlinx.coroutines.launch
+import parkingfee.HomeState
 import parkingfee.ParkingCar
 
 /**
@@ -71,6 +72,9 @@ class ParkingFeeHomeViewModel : ViewModel() {
 
     /** The member's cars registered for parking auto-pay, shown one page each. */
     val carsLiveData = MutableLiveData<ArrayList<ParkingCar>>()
+    /** The load of the registered cars (CarRegisterStatusLoader) and the cars' numbers it found. */
+    val homeState = MutableLiveData<Event<HomeState>>()
+    val carIds = MutableLiveData<ArrayList<String>>()
     /** The car whose page is selected, by its number. */
     val selectedCarLiveData = MutableLiveData<String?>()
     /** Whether the selected car's last status query succeeded. */
