@@ -113,7 +113,7 @@ object LoginManager {
         WebStorage.getInstance().deleteAllData()
 
         SessionState.accessToken = ""
-        AppProperty.accessToken = ""
+        AppProperty.clearValue()
         SessionState.idToken = ""
         SessionState.refreshToken = ""
         SessionState.sessionId = ""
@@ -290,6 +290,8 @@ object LoginManager {
         SessionState.accountId = userData?.accountId ?: ""
         SessionState.birth = userData?.birth ?: ""
         SessionState.pin = userData?.subscriberId.orEmpty()
+        // The screens that read AppProperty's copy (paid type, subscriber, number, name) follow the profile too.
+        AppProperty.apply { paidTypeCode = paidType; subscriberId = SessionState.subscriberId; msisdn = SessionState.msisdn; userName = SessionState.userName.orEmpty() }
         SessionState.lastNotification = userData?.birth.orEmpty()
 
         with(App.instance.logger) {

@@ -10,6 +10,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.pelvotec.AppProperty
 import com.pelvotec.R
 import com.pelvotec.retrofit.model.member.MemberBenefitResponse
+import com.pelvotec.toPhoneNumber
 import com.pelvotec.ui.MainActivity
 import com.pelvotec.ui.member.MemberFragment
 import org.junit.After
@@ -47,6 +48,7 @@ class MemberLevelFragmentTest {
             Thread.sleep(50)
         }
         assertEquals("300", coins.text.toString())
+        assertEquals("0912345678".toPhoneNumber(), page.requireView().findViewById<TextView>(R.id.msisdn).text.toString())
         assertEquals("700", page.requireView().findViewById<TextView>(R.id.member_upgrade_f_coin).text.toString())
         assertEquals("距離四星會員差", page.requireView().findViewById<TextView>(R.id.member_upgrade_title).text.toString())
         assertEquals("等級效期至2027年12月31日", page.requireView().findViewById<TextView>(R.id.member_due_date).text.toString())
