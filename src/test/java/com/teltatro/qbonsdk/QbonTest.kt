@@ -154,7 +154,7 @@ class QbonTest {
         (login.layout as LoginLayout).loginLayout.performClick()
         val page = views(screen.window.decorView).filterIsInstance<WebView>().single()
         shadowOf(page).webViewClient.onPageStarted(page, "https://qbon.example/login/done?token=qbon-token-999", null)
-        val notice = waitFor { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing } }
+        val notice = waitFor { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing && it !is android.app.ProgressDialog } }
         assertEquals(screen.getString(R.string.qbon_token_expire), shadowOf(notice).message.toString())
         assertEquals(null, result)
         assertFalse(screen.isFinishing)

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.TestAndroidKeyStore
+import app.auth.LoginManager
 import app.config.SessionState
 import app.config.addFragment
 import com.pelvotec.AppProperty
@@ -46,6 +47,7 @@ class LifeCircleFragmentTest {
     fun aSignedOutVisitorGetsTheLogInHeader() {
         StubServer.start()
         TestAndroidKeyStore.install()
+        LoginManager.logout(false) // an earlier test class's member may still be held by the app's session
         val (activity, feed) = openFeed()
         waitFor { feed.adapter.itemCount > 0 }
         assertEquals(1, feed.adapter.itemCount)
