@@ -209,7 +209,7 @@ class PelvoTecVCTest {
     fun anOlderAppIsOfferedTheUpdateAndAnUnsupportedOneMustUpdate() {
         val app = RuntimeEnvironment.getApplication()
         val installed = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName)
-        installed.versionName = "9.0.2"
+        installed.versionName = "0.9.5"
         var home = openHome()
         val offer = shownDialog()!!
         assertEquals("新版遠傳行動客服已推出，是否立即更新？", offer.messageText.text.toString())
@@ -220,7 +220,7 @@ class PelvoTecVCTest {
         openHome()
         assertEquals(null, shownDialog())
 
-        installed.versionName = "7.5.0"
+        installed.versionName = "0.8.0"
         home = openHome(started = { shownDialog() != null })
         val must = shownDialog()!!
         assertEquals("此版本已停止服務，請更新至最新版本。", must.messageText.text.toString())
