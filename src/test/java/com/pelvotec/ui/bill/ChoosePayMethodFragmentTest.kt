@@ -3,47 +3,33 @@ package com.pelvotec.ui.bill
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import app.analytics.TestAndroidKeyStore
-import app.auth.LoginManager
 import app.config.AppUtils
 import app.config.ServiceType
-import app.config.SessionState
-import com.google.gson.Gson
-import com.google.gson.JsonObject
-import com.pelvotec.retrofit.model.login.GetProfileResponse
-import java.net.HttpURLConnection
-import java.net.URL
 import com.pelvotec.R
-import com.pelvotec.ui.MainActivity
 import com.pelvotec.ui.web.WebFragment
-import java.time.Duration
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import server.StubServer
+import com.pelvotec.ui.main.TelecomTestSupport
+import com.pelvotec.ui.main.TelecomTestSupport.startMain
+import com.pelvotec.ui.main.TelecomTestSupport.signIn
+import com.pelvotec.ui.main.TelecomTestSupport.top
+import com.pelvotec.ui.main.TelecomTestSupport.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class ChoosePayMethodFragmentTest {
 
     @After
-    fun signOut() {
-        SessionState.accessToken = ""
-        SessionState.paidType = ""
-    }
+    fun signOut() = TelecomTestSupport.signOut()
 
     /** The pay screen shows the member's amount due from the server's account bill; each method row opens its own payment page. */
     @Test
     fun showsTheAmountDueAndEachRowOpensItsPaymentPage() {
-        StubServer.start()
-        TestAndroidKeyStore.install()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = startMain()
         signIn()
         // The home tab loads the member's account data (bill, contracts) that the page reads.
         activity.selectBottomTab(0, false)
@@ -69,9 +55,7 @@ class ChoosePayMethodFragmentTest {
     /** Without the home's bill (no member signed in) the pay screen shows it is busy and offers a reload in each field. */
     @Test
     fun withoutTheBillItOffersAReload() {
-        StubServer.start()
-        TestAndroidKeyStore.install()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = startMain()
         activity.selectBottomTab(0, false)
         AppUtils.addFragment(activity, ChoosePayMethodFragment())
         shadowOf(Looper.getMainLooper()).idle()
@@ -81,29 +65,5 @@ class ChoosePayMethodFragmentTest {
         assertEquals(listOf("嘗試重新載入", "嘗試重新載入", "嘗試重新載入"),
             listOf(R.id.text_pay_method, R.id.text_deadline, R.id.text_pay_status).map { view.findViewById<TextView>(it).text.toString() })
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.text_error_sub_title).visibility)
-    }
-
-    private fun top(activity: MainActivity): Fragment =
-        activity.supportFragmentManager.fragments.last { it.id == R.id.full_container }
-
-    /** Account 1001 signs in: its refresh token renewed, then its profile from the server stored by the app's LoginManager. */
-    @Suppress("UNCHECKED_CAST")
-    private fun signIn() {
-        val server = StubServer.start()
-        val refresh = (server.state["accounts.byRefreshToken"] as Map<String, JsonObject>?)?.entries
-            ?.first { it.value.get("userId").asInt == 1001 }?.key ?: "rt-1001"
-        runBlocking { LoginManager.refreshToken(refresh) }
-        val connection = URL(server.address() + "member/v1/profile").openConnection() as HttpURLConnection
-        connection.setRequestProperty("Authorization", "Bearer " + SessionState.accessToken)
-        LoginManager.saveProfile(Gson().fromJson(connection.inputStream.bufferedReader().readText(), GetProfileResponse::class.java))
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
     }
 }

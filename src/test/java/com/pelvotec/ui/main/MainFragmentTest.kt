@@ -2,47 +2,34 @@ package com.pelvotec.ui.main
 
 import android.os.Looper
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import app.analytics.TestAndroidKeyStore
-import app.auth.LoginManager
 import app.home.LogoutHeader
 import app.home.PostpaidBill
 import app.home.PostpaidContract
 import app.home.PostpaidFlow
 import app.config.ServiceType
-import app.config.SessionState
-import com.google.gson.Gson
-import com.google.gson.JsonObject
 import com.pelvotec.R
-import com.pelvotec.retrofit.model.login.GetProfileResponse
-import com.pelvotec.ui.MainActivity
 import com.pelvotec.ui.bill.BillFragment
 import com.pelvotec.reactnative.ui.ReactContainerFragment
 import com.pelvotec.ui.login.LoginActivity
 import com.pelvotec.ui.mycontract.MyContractFragment
 import com.pelvotec.ui.web.WebFragment
-import java.net.HttpURLConnection
-import java.net.URL
-import java.time.Duration
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import server.StubServer
+import com.pelvotec.ui.main.TelecomTestSupport.startMain
+import com.pelvotec.ui.main.TelecomTestSupport.signIn
+import com.pelvotec.ui.main.TelecomTestSupport.row
+import com.pelvotec.ui.main.TelecomTestSupport.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class MainFragmentTest {
 
     @After
-    fun signOut() {
-        SessionState.accessToken = ""
-        SessionState.paidType = ""
-    }
+    fun signOut() = TelecomTestSupport.signOut()
 
     /**
      * The signed-in member's telecom tab shows the server's bill (amount due, pay button), main contract (name,
@@ -51,9 +38,7 @@ class MainFragmentTest {
      */
     @Test
     fun showsTheMembersBillAndContractAndOpensTheBill() {
-        StubServer.start()
-        TestAndroidKeyStore.install()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = startMain()
         signIn()
         activity.selectBottomTab(0, false)
         shadowOf(Looper.getMainLooper()).idle()
@@ -87,9 +72,7 @@ class MainFragmentTest {
      */
     @Test
     fun theCardsButtonsOpenTheirPages() {
-        StubServer.start()
-        TestAndroidKeyStore.install()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = startMain()
         signIn()
         activity.selectBottomTab(0, false)
         shadowOf(Looper.getMainLooper()).idle()
@@ -120,9 +103,7 @@ class MainFragmentTest {
     /** Signed out, the telecom tab shows only the log-in row (with the app's version); its log-in button opens the log-in screen. */
     @Test
     fun signedOutItOffersTheLogIn() {
-        StubServer.start()
-        TestAndroidKeyStore.install()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = startMain()
         activity.selectBottomTab(0, false)
         shadowOf(Looper.getMainLooper()).idle()
         val tab = activity.supportFragmentManager.fragments.first { it is MainFragment } as MainFragment
@@ -133,32 +114,5 @@ class MainFragmentTest {
 
         login.findViewById<TextView>(R.id.login).performClick()
         assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-    }
-
-    private fun row(list: RecyclerView, position: Int): android.view.View {
-        @Suppress("UNCHECKED_CAST")
-        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-        return adapter.createViewHolder(list, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }.itemView
-    }
-
-    /** Account 1001 signs in: its refresh token renewed, then its profile from the server stored by the app's LoginManager. */
-    @Suppress("UNCHECKED_CAST")
-    private fun signIn() {
-        val server = StubServer.start()
-        val refresh = (server.state["accounts.byRefreshToken"] as Map<String, JsonObject>?)?.entries
-            ?.first { it.value.get("userId").asInt == 1001 }?.key ?: "rt-1001"
-        runBlocking { LoginManager.refreshToken(refresh) }
-        val connection = URL(server.address() + "member/v1/profile").openConnection() as HttpURLConnection
-        connection.setRequestProperty("Authorization", "Bearer " + SessionState.accessToken)
-        LoginManager.saveProfile(Gson().fromJson(connection.inputStream.bufferedReader().readText(), GetProfileResponse::class.java))
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
     }
 }

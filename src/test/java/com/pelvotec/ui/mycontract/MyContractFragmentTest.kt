@@ -4,44 +4,29 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.TestAndroidKeyStore
-import app.auth.LoginManager
 import app.config.AppUtils
-import app.config.SessionState
-import com.google.gson.Gson
-import com.google.gson.JsonObject
-import com.pelvotec.retrofit.model.login.GetProfileResponse
-import java.net.HttpURLConnection
-import java.net.URL
 import com.pelvotec.R
-import com.pelvotec.ui.MainActivity
-import java.time.Duration
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import server.StubServer
+import com.pelvotec.ui.main.TelecomTestSupport
+import com.pelvotec.ui.main.TelecomTestSupport.startMain
+import com.pelvotec.ui.main.TelecomTestSupport.signIn
+import com.pelvotec.ui.main.TelecomTestSupport.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class MyContractFragmentTest {
 
     @After
-    fun signOut() {
-        SessionState.accessToken = ""
-        SessionState.paidType = ""
-    }
+    fun signOut() = TelecomTestSupport.signOut()
 
     /** The contract page lists the member's main contract from the server (name, period, rate limit); the added contract stays off it. */
     @Test
     fun showsTheMainContractFromTheServer() {
-        StubServer.start()
-        TestAndroidKeyStore.install()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = startMain()
         signIn()
         // The home tab loads the member's account data (bill, contracts) that the page reads.
         activity.selectBottomTab(0, false)
@@ -63,9 +48,7 @@ class MyContractFragmentTest {
     /** The added-contract tab lists the member's added (C) contracts from the server, with their period. */
     @Test
     fun theAddedTabListsTheAddedContracts() {
-        StubServer.start()
-        TestAndroidKeyStore.install()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = startMain()
         signIn()
         activity.selectBottomTab(0, false)
         AppUtils.addFragment(activity, MyContractFragment())
@@ -82,26 +65,5 @@ class MyContractFragmentTest {
         assertEquals(1, adapter.itemCount)
         assertEquals("影音加值服務", row.findViewById<TextView>(R.id.added_contract_title).text.toString())
         assertEquals("2026/01/01 - 2026/12/31", row.findViewById<TextView>(R.id.added_contract_duration).text.toString())
-    }
-
-    /** Account 1001 signs in: its refresh token renewed, then its profile from the server stored by the app's LoginManager. */
-    @Suppress("UNCHECKED_CAST")
-    private fun signIn() {
-        val server = StubServer.start()
-        val refresh = (server.state["accounts.byRefreshToken"] as Map<String, JsonObject>?)?.entries
-            ?.first { it.value.get("userId").asInt == 1001 }?.key ?: "rt-1001"
-        runBlocking { LoginManager.refreshToken(refresh) }
-        val connection = URL(server.address() + "member/v1/profile").openConnection() as HttpURLConnection
-        connection.setRequestProperty("Authorization", "Bearer " + SessionState.accessToken)
-        LoginManager.saveProfile(Gson().fromJson(connection.inputStream.bufferedReader().readText(), GetProfileResponse::class.java))
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
     }
 }

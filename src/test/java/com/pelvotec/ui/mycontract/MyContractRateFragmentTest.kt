@@ -3,44 +3,29 @@ package com.pelvotec.ui.mycontract
 import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.TestAndroidKeyStore
-import app.auth.LoginManager
 import app.config.AppUtils
-import app.config.SessionState
-import com.google.gson.Gson
-import com.google.gson.JsonObject
 import com.pelvotec.R
-import com.pelvotec.retrofit.model.login.GetProfileResponse
-import com.pelvotec.ui.MainActivity
-import java.net.HttpURLConnection
-import java.net.URL
-import java.time.Duration
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import server.StubServer
+import com.pelvotec.ui.main.TelecomTestSupport
+import com.pelvotec.ui.main.TelecomTestSupport.startMain
+import com.pelvotec.ui.main.TelecomTestSupport.signIn
+import com.pelvotec.ui.main.TelecomTestSupport.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class MyContractRateFragmentTest {
 
     @After
-    fun signOut() {
-        SessionState.accessToken = ""
-        SessionState.paidType = ""
-    }
+    fun signOut() = TelecomTestSupport.signOut()
 
     /** The main contract's rate-detail button opens the rate page, which lists the server's details of the contract's offers, discounts first, then voice rates. */
     @Test
     fun rateDetailListsTheContractsOffersFromTheServer() {
-        StubServer.start()
-        TestAndroidKeyStore.install()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = startMain()
         signIn()
         activity.selectBottomTab(0, false)
         AppUtils.addFragment(activity, MyContractFragment())
@@ -67,26 +52,5 @@ class MyContractRateFragmentTest {
         val item = items.createViewHolder(discounts, 0).also { items.bindViewHolder(it, 0) }.itemView
         assertEquals("月租折抵", item.findViewById<TextView>(R.id.item_title_text).text.toString())
         assertEquals("每月折抵 100 元", item.findViewById<TextView>(R.id.item_content_text).text.toString())
-    }
-
-    /** Account 1001 signs in: its refresh token renewed, then its profile from the server stored by the app's LoginManager. */
-    @Suppress("UNCHECKED_CAST")
-    private fun signIn() {
-        val server = StubServer.start()
-        val refresh = (server.state["accounts.byRefreshToken"] as Map<String, JsonObject>?)?.entries
-            ?.first { it.value.get("userId").asInt == 1001 }?.key ?: "rt-1001"
-        runBlocking { LoginManager.refreshToken(refresh) }
-        val connection = URL(server.address() + "member/v1/profile").openConnection() as HttpURLConnection
-        connection.setRequestProperty("Authorization", "Bearer " + SessionState.accessToken)
-        LoginManager.saveProfile(Gson().fromJson(connection.inputStream.bufferedReader().readText(), GetProfileResponse::class.java))
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
     }
 }

@@ -4,39 +4,28 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.TestAndroidKeyStore
-import app.auth.LoginManager
 import app.config.AppUtils
-import app.config.SessionState
-import com.google.gson.Gson
-import com.google.gson.JsonObject
 import com.pelvotec.EServiceUrlMap
 import com.pelvotec.R
-import com.pelvotec.retrofit.model.login.GetProfileResponse
-import com.pelvotec.ui.MainActivity
 import com.pelvotec.ui.web.WebFragment
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.Duration
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import server.StubServer
+import com.pelvotec.ui.main.TelecomTestSupport
+import com.pelvotec.ui.main.TelecomTestSupport.startMain
+import com.pelvotec.ui.main.TelecomTestSupport.signIn
+import com.pelvotec.ui.main.TelecomTestSupport.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class RoamingFragmentTest {
 
     @After
-    fun signOut() {
-        SessionState.accessToken = ""
-        SessionState.paidType = ""
-    }
+    fun signOut() = TelecomTestSupport.signOut()
 
     /**
      * A postpaid member (the server's profile gives the paid type) sees the postpaid roaming services, and a row opens
@@ -44,9 +33,7 @@ class RoamingFragmentTest {
      */
     @Test
     fun aPostpaidMemberSeesThePostpaidRoamingServices() {
-        StubServer.start()
-        TestAndroidKeyStore.install()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = startMain()
         signIn()
         AppUtils.addFragment(activity, RoamingFragment())
         shadowOf(Looper.getMainLooper()).idle()
@@ -67,26 +54,5 @@ class RoamingFragmentTest {
         val web = activity.supportFragmentManager.fragments.last { it.id == R.id.full_container }
         assertTrue(web is WebFragment)
         assertEquals(EServiceUrlMap.ROAMING_APPLY.webUrl, web.arguments!!.getString("URL"))
-    }
-
-    /** Account 1001 signs in: its refresh token renewed, then its profile from the server stored by the app's LoginManager. */
-    @Suppress("UNCHECKED_CAST")
-    private fun signIn() {
-        val server = StubServer.start()
-        val refresh = (server.state["accounts.byRefreshToken"] as Map<String, JsonObject>?)?.entries
-            ?.first { it.value.get("userId").asInt == 1001 }?.key ?: "rt-1001"
-        runBlocking { LoginManager.refreshToken(refresh) }
-        val connection = URL(server.address() + "member/v1/profile").openConnection() as HttpURLConnection
-        connection.setRequestProperty("Authorization", "Bearer " + SessionState.accessToken)
-        LoginManager.saveProfile(Gson().fromJson(connection.inputStream.bufferedReader().readText(), GetProfileResponse::class.java))
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
     }
 }

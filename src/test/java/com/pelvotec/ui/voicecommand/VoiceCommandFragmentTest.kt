@@ -4,19 +4,10 @@ import android.Manifest
 import android.os.Bundle
 import android.os.Looper
 import android.speech.SpeechRecognizer
-import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.TestAndroidKeyStore
-import app.auth.LoginManager
 import app.config.SessionState
 import app.home.PostpaidBill
-import com.google.gson.Gson
-import com.google.gson.JsonObject
-import com.pelvotec.retrofit.model.login.GetProfileResponse
-import java.net.HttpURLConnection
-import java.net.URL
-import kotlinx.coroutines.runBlocking
 import com.pelvotec.AppProperty
 import com.pelvotec.R
 import com.pelvotec.ui.MainActivity
@@ -35,6 +26,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSpeechRecognizer
 import server.StubServer
+import com.pelvotec.ui.main.TelecomTestSupport.signIn
+import com.pelvotec.ui.main.TelecomTestSupport.top
+import com.pelvotec.ui.main.TelecomTestSupport.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class VoiceCommandFragmentTest {
@@ -105,33 +99,9 @@ class VoiceCommandFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Account 1001 signs in: its refresh token renewed, then its profile from the server stored by the app's LoginManager. */
-    @Suppress("UNCHECKED_CAST")
-    private fun signIn() {
-        val server = StubServer.start()
-        val refresh = (server.state["accounts.byRefreshToken"] as Map<String, JsonObject>?)?.entries
-            ?.first { it.value.get("userId").asInt == 1001 }?.key ?: "rt-1001"
-        runBlocking { LoginManager.refreshToken(refresh) }
-        val connection = URL(server.address() + "member/v1/profile").openConnection() as HttpURLConnection
-        connection.setRequestProperty("Authorization", "Bearer " + SessionState.accessToken)
-        LoginManager.saveProfile(Gson().fromJson(connection.inputStream.bufferedReader().readText(), GetProfileResponse::class.java))
-    }
-
     private fun title(list: RecyclerView, adapter: ServiceAdapter, position: Int): String {
         val holder = adapter.createViewHolder(list, adapter.getItemViewType(position))
         adapter.bindViewHolder(holder, position)
         return holder.title.text.toString()
-    }
-
-    private fun top(activity: MainActivity): Fragment =
-        activity.supportFragmentManager.fragments.last { it.id == R.id.full_container }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
     }
 }

@@ -4,38 +4,27 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.TestAndroidKeyStore
-import app.auth.LoginManager
 import app.home.PostpaidFlow
 import app.config.SessionState
-import com.google.gson.Gson
-import com.google.gson.JsonObject
 import com.pelvotec.R
-import com.pelvotec.retrofit.model.login.GetProfileResponse
-import com.pelvotec.ui.MainActivity
 import com.pelvotec.ui.main.MainFragment
-import java.net.HttpURLConnection
-import java.net.URL
-import java.time.Duration
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import server.StubServer
+import com.pelvotec.ui.main.TelecomTestSupport
+import com.pelvotec.ui.main.TelecomTestSupport.startMain
+import com.pelvotec.ui.main.TelecomTestSupport.signIn
+import com.pelvotec.ui.main.TelecomTestSupport.row
+import com.pelvotec.ui.main.TelecomTestSupport.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class YoungUsageFragmentTest {
 
     @After
-    fun signOut() {
-        SessionState.accessToken = ""
-        SessionState.paidType = ""
-    }
+    fun signOut() = TelecomTestSupport.signOut()
 
     /**
      * A youth-plan member's usage card on the telecom tab opens the youth plan page, which shows the plan's use
@@ -45,9 +34,7 @@ class YoungUsageFragmentTest {
      */
     @Test
     fun theUsageCardOpensTheMembersYouthPlanUsage() {
-        StubServer.start()
-        TestAndroidKeyStore.install()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = startMain()
         signIn()
         activity.selectBottomTab(0, false)
         shadowOf(Looper.getMainLooper()).idle()
@@ -79,9 +66,7 @@ class YoungUsageFragmentTest {
     /** When the server refuses the youth call (it doesn't know the request's token), the page ends loading and shows its error instead of the usage. */
     @Test
     fun aRefusedCallShowsTheError() {
-        StubServer.start()
-        TestAndroidKeyStore.install()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = startMain()
         signIn()
         activity.selectBottomTab(0, false)
         shadowOf(Looper.getMainLooper()).idle()
@@ -97,32 +82,5 @@ class YoungUsageFragmentTest {
         waitFor { binding.loadingLayout.root.visibility == View.GONE }
         assertEquals(View.GONE, binding.mainLayout.visibility)
         assertEquals("", binding.transTotalQuotaText.text.toString())
-    }
-
-    private fun row(list: RecyclerView, position: Int): android.view.View {
-        @Suppress("UNCHECKED_CAST")
-        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-        return adapter.createViewHolder(list, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }.itemView
-    }
-
-    /** Account 1001 signs in: its refresh token renewed, then its profile from the server stored by the app's LoginManager. */
-    @Suppress("UNCHECKED_CAST")
-    private fun signIn() {
-        val server = StubServer.start()
-        val refresh = (server.state["accounts.byRefreshToken"] as Map<String, JsonObject>?)?.entries
-            ?.first { it.value.get("userId").asInt == 1001 }?.key ?: "rt-1001"
-        runBlocking { LoginManager.refreshToken(refresh) }
-        val connection = URL(server.address() + "member/v1/profile").openConnection() as HttpURLConnection
-        connection.setRequestProperty("Authorization", "Bearer " + SessionState.accessToken)
-        LoginManager.saveProfile(Gson().fromJson(connection.inputStream.bufferedReader().readText(), GetProfileResponse::class.java))
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
     }
 }
