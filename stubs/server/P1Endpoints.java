@@ -76,7 +76,7 @@ public class P1Endpoints implements Endpoints {
         server.on("POST", "token-proxy-api/revokeToken", r -> revoke(server, r));
         server.on("GET", "sys/v1/appUpdate", r -> StubServer.Response.json(server.json("p1.json").getAsJsonObject().get("appUpdate")));
         server.on("POST", "dsp/crmapi/app/v1/invoice/getBalanceByAccountWithBillType", r -> accountBill(server, r));
-        server.on("POST", "dsp/crmapi/app/v1/ebpp/{path}", r -> billSoap(server, r));
+        server.on("POST", "dsp/crmapi/app/v1/ebpp/soap004", r -> billSoap(server, r));
     }
 
     interface MemberHandler {

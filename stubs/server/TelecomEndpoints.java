@@ -9,11 +9,21 @@
  * subscriberNo; and, for the account the bearer token was handed to (StartEndpoints), the telecom tab's
  * activity (circle/telecomActivity) and the youth plan's use of the month the request names
  * (dsp/super-app/youngUsage); their data is in data/telecom.json. An unknown account or subscriber gets returnCode 4040 and no data.
+ * The EBPP SOAP bill queries other than the invoice list (P1Endpoints' soap004) answer from its "ebpp" section by the
+ * request's SubscriberNo: API012-1 (soap012) the bill of the request's InvoiceID (the latest without one) with the
+ * list of the subscriber's invoices, API012-2 the latest bill with the numbers it covers, API008-5 (soap008) the
+ * charges of the request's invoice, API008-6 its micro-payments; an unknown invoice gets Status 2.
  */
 package server;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import java.io.StringReader;
+import java.util.Map;
+import java.util.UUID;
+import javax.xml.parsers.DocumentBuilderFactory;
+import org.w3c.dom.Element;
+import org.xml.sax.InputSource;
 
 public class TelecomEndpoints implements Endpoints {
 
@@ -31,6 +41,86 @@ public class TelecomEndpoints implements Endpoints {
         server.on("GET", "circle/telecomActivity", r -> activity(server, r));
         server.on("GET", "dsp/super-app/youngUsage", r -> youngUsage(server, r));
         server.on("POST", "bill/offerDetailInfo", r -> offers(server, r));
+        server.on("POST", "dsp/crmapi/app/v1/ebpp/{path}", r -> billSoap(server, r));
+    }
+
+    /** The EBPP SOAP call: the request's CDATA holds an EBPP document; the answer is one inside getInfoReturn. */
+    private static StubServer.Response billSoap(StubServer server, StubServer.Request request) throws Exception {
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        Element envelope = factory.newDocumentBuilder().parse(new InputSource(new StringReader(request.body))).getDocumentElement();
+        String inner = envelope.getElementsByTagName("xml").item(0).getTextContent().replaceFirst("^<\\?xml[^>]*\\?>", "");
+        Element ebpp = factory.newDocumentBuilder().parse(new InputSource(new StringReader(inner))).getDocumentElement();
+        String apiId = ebpp.getAttribute("APIId");
+        JsonElement known = data(server).getAsJsonObject("ebpp").get(text(ebpp, "SubscriberNo"));
+        JsonObject subscriber = known == null ? null : known.getAsJsonObject();
+        String invoiceId = text(ebpp, "InvoiceID");
+        if (subscriber != null && (invoiceId.isEmpty() || apiId.contains("API012-2"))) invoiceId = subscriber.get("latest").getAsString();
+        JsonElement found = subscriber == null ? null : subscriber.getAsJsonObject("invoices").get(invoiceId);
+        JsonObject invoice = found == null ? null : found.getAsJsonObject();
+        StringBuilder out = new StringBuilder("<EBPP APIId=\"").append(escape(apiId)).append("\"><TrackingID>")
+                .append(UUID.randomUUID()).append("</TrackingID>");
+        String path = request.pathParams.get("path");
+        if (subscriber == null) {
+            out.append("<Status>1</Status><Description>unknown subscriber</Description>");
+        } else if (invoice == null) {
+            out.append("<Status>2</Status><Description>no bill ").append(escape(invoiceId)).append("</Description>");
+        } else if ("soap012".equals(path) && apiId.contains("API012-1")) {
+            out.append("<Status>0</Status><Description>OK</Description><InvoiceID>").append(escape(invoiceId)).append("</InvoiceID>");
+            xml(out, invoice.getAsJsonObject("bill"));
+            out.append("<Invoicelist>");
+            for (Map.Entry<String, JsonElement> e : subscriber.getAsJsonObject("invoices").entrySet()) {
+                JsonObject bill = e.getValue().getAsJsonObject().getAsJsonObject("bill");
+                out.append("<Item><InvoiceID>").append(escape(e.getKey())).append("</InvoiceID>");
+                xml(out, "BillDateYYMM", bill.get("BillDateYYMM"));
+                xml(out, "PaymentMethod", bill.get("PaymentMethod"));
+                out.append("</Item>");
+            }
+            out.append("</Invoicelist>");
+        } else if ("soap012".equals(path) && apiId.contains("API012-2")) {
+            out.append("<Status>0</Status><Description>OK</Description><InvoiceID>").append(escape(invoiceId)).append("</InvoiceID>");
+            xml(out, invoice.getAsJsonObject("bill"));
+            xml(out, "MsisdnList", subscriber.get("MsisdnList"));
+        } else if ("soap008".equals(path) && apiId.contains("API008-5")) {
+            out.append("<Status>0</Status><Description>OK</Description><InvoiceId>").append(escape(invoiceId)).append("</InvoiceId>");
+            xml(out, invoice.getAsJsonObject("charges"));
+        } else if ("soap008".equals(path) && apiId.contains("API008-6")) {
+            out.append("<Status>0</Status><Description>OK</Description><InvoiceId>").append(escape(invoiceId)).append("</InvoiceId>");
+            xml(out, invoice.getAsJsonObject("micro"));
+        } else {
+            out.append("<Status>2</Status><Description>no data for ").append(escape(path)).append("</Description>");
+        }
+        out.append("</EBPP>");
+        String soap = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\">"
+                + "<soapenv:Body><ns1:getInfoResponse xmlns:ns1=\"http://servlet.mgr.ws.ebpp.telco.example\">"
+                + "<getInfoReturn xsi:type=\"xsd:string\">" + escape(out.toString()) + "</getInfoReturn>"
+                + "</ns1:getInfoResponse></soapenv:Body></soapenv:Envelope>";
+        return new StubServer.Response(200, "text/xml; charset=utf-8", soap);
+    }
+
+    /** The object's members as elements. */
+    private static void xml(StringBuilder out, JsonObject object) {
+        if (object != null) for (Map.Entry<String, JsonElement> e : object.entrySet()) xml(out, e.getKey(), e.getValue());
+    }
+
+    /** The value as element(s) named name: an object's members inside, an array's items repeated, text escaped. */
+    private static void xml(StringBuilder out, String name, JsonElement value) {
+        if (value == null || value.isJsonNull()) return;
+        if (value.isJsonArray()) {
+            for (JsonElement item : value.getAsJsonArray()) xml(out, name, item);
+            return;
+        }
+        out.append('<').append(name).append('>');
+        if (value.isJsonObject()) xml(out, value.getAsJsonObject());
+        else out.append(escape(value.getAsString()));
+        out.append("</").append(name).append('>');
+    }
+
+    private static String text(Element parent, String tag) {
+        return parent.getElementsByTagName(tag).getLength() == 0 ? "" : parent.getElementsByTagName(tag).item(0).getTextContent();
+    }
+
+    private static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     private static JsonObject data(StubServer server) {
