@@ -1,0 +1,45 @@
+package app.home
+
+import android.os.Looper
+import android.widget.TextView
+import com.pelvotec.R
+import com.pelvotec.ui.bill.ChoosePayMethodFragment
+import com.pelvotec.ui.main.MainFragment
+import com.pelvotec.ui.main.TelecomTestSupport
+import com.pelvotec.ui.main.TelecomTestSupport.row
+import com.pelvotec.ui.main.TelecomTestSupport.signIn
+import com.pelvotec.ui.main.TelecomTestSupport.startMain
+import com.pelvotec.ui.main.TelecomTestSupport.top
+import com.pelvotec.ui.main.TelecomTestSupport.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class BillHeaderClickTest {
+
+    @After
+    fun signOut() = TelecomTestSupport.signOut()
+
+    /** The telecom tab's bill card's pay button (an unpaid bill) opens the pay-method page for the bill's amount due. */
+    @Test
+    fun thePayButtonOpensThePayMethods() {
+        val activity = startMain()
+        signIn()
+        activity.selectBottomTab(0, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val tab = activity.supportFragmentManager.fragments.first { it is MainFragment } as MainFragment
+        waitFor { tab.serviceAdapter.items.any { it is PostpaidBill && !it.showLoading } }
+        val bill = row(tab.binding!!.list, tab.serviceAdapter.items.indexOfFirst { it is PostpaidBill })
+
+        bill.findViewById<TextView>(R.id.btnPayMy).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val pay = top(activity) as ChoosePayMethodFragment
+        val amount = pay.requireView().findViewById<TextView>(R.id.text_bill_amount)
+        waitFor { amount.text.isNotEmpty() }
+        assertEquals("1,199元", amount.text.toString())
+    }
+}
