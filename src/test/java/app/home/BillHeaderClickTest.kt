@@ -1,8 +1,10 @@
 package app.home
 
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import com.pelvotec.R
+import com.pelvotec.ui.MainActivity
 import com.pelvotec.ui.bill.ChoosePayMethodFragment
 import com.pelvotec.ui.main.MainFragment
 import com.pelvotec.ui.main.TelecomTestSupport
@@ -11,8 +13,10 @@ import com.pelvotec.ui.main.TelecomTestSupport.signIn
 import com.pelvotec.ui.main.TelecomTestSupport.startMain
 import com.pelvotec.ui.main.TelecomTestSupport.top
 import com.pelvotec.ui.main.TelecomTestSupport.waitFor
+import com.pelvotec.ui.web.WebFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,12 +32,7 @@ class BillHeaderClickTest {
     @Test
     fun thePayButtonOpensThePayMethods() {
         val activity = startMain()
-        signIn()
-        activity.selectBottomTab(0, false)
-        shadowOf(Looper.getMainLooper()).idle()
-        val tab = activity.supportFragmentManager.fragments.first { it is MainFragment } as MainFragment
-        waitFor { tab.serviceAdapter.items.any { it is PostpaidBill && !it.showLoading } }
-        val bill = row(tab.binding!!.list, tab.serviceAdapter.items.indexOfFirst { it is PostpaidBill })
+        val bill = billCard(activity)
 
         bill.findViewById<TextView>(R.id.btnPayMy).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -41,5 +40,30 @@ class BillHeaderClickTest {
         val amount = pay.requireView().findViewById<TextView>(R.id.text_bill_amount)
         waitFor { amount.text.isNotEmpty() }
         assertEquals("1,199元", amount.text.toString())
+    }
+
+    /** The bill card shows the member's telecom activity from the server; its promo opens the activity's page. */
+    @Test
+    fun thePromoOpensTheActivitysPage() {
+        val activity = startMain()
+        val promo = billCard(activity).findViewById<TextView>(R.id.promo_text)
+        assertEquals(View.VISIBLE, promo.visibility)
+        assertEquals("青春同行", promo.text.toString())
+
+        promo.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val web = top(activity)
+        assertTrue(web is WebFragment)
+        assertEquals("https://www.example/youth", web.arguments!!.getString("URL"))
+    }
+
+    /** Account 1001 signed in, the telecom tab's bill card once loaded. */
+    private fun billCard(activity: MainActivity): View {
+        signIn()
+        activity.selectBottomTab(0, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val tab = activity.supportFragmentManager.fragments.first { it is MainFragment } as MainFragment
+        waitFor { tab.serviceAdapter.items.any { it is PostpaidBill && !it.showLoading } }
+        return row(tab.binding!!.list, tab.serviceAdapter.items.indexOfFirst { it is PostpaidBill })
     }
 }

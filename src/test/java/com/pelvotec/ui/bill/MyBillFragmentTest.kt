@@ -30,7 +30,7 @@ class MyBillFragmentTest {
      * A month row of the bill list (BeforeBillAdapter, which nothing in the app shows any more: judgment call) opens
      * that month's bill, which shows the server's bill of the row's invoice: title, amount due, due date, the period's,
      * last period's and refunded amounts, the payment method and the charges, and on its other tab the micro-payments;
-     * a past bill offers no payment.
+     * a past bill offers no payment. The bill covers a second number (a merged bill): its total carries the notice.
      */
     @Test
     fun aMonthRowOpensThatMonthsBillFromTheServer() {
@@ -43,7 +43,9 @@ class MyBillFragmentTest {
             listOf(R.id.content_telecom_fee, R.id.content_my_bill_due_date, R.id.current_period_bill, R.id.last_period_bill,
                 R.id.refund, R.id.hint_auto_pay_with_credit_card).map { view.findViewById<TextView>(it).text.toString() })
         assertEquals(View.GONE, view.findViewById<View>(R.id.payment_immediately).visibility)
-        assertEquals("總計 : 849 元", row(charges, 0).findViewById<TextView>(R.id.title).text.toString())
+        val total = row(charges, 0)
+        assertEquals("總計 : 849 元", total.findViewById<TextView>(R.id.title).text.toString())
+        assertEquals(View.VISIBLE, total.findViewById<View>(R.id.attention_button).visibility)
         val fee = row(charges, 3)
         assertEquals("5G 精選 999 專案月租費 999元", fee.findViewById<TextView>(R.id.title).text.toString() + " " + fee.findViewById<TextView>(R.id.content).text.toString())
 
