@@ -3,6 +3,8 @@ package app.home
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import app.config.ServiceType
+import app.config.SessionState
 import com.pelvotec.R
 import com.pelvotec.ui.MainActivity
 import com.pelvotec.ui.bill.ChoosePayMethodFragment
@@ -42,6 +44,20 @@ class BillHeaderClickTest {
         assertEquals("1,199元", amount.text.toString())
     }
 
+    /** A bill with nothing due (the server's bill of account A1009) offers the payment records instead: its button opens their page. */
+    @Test
+    fun aPaidBillsButtonOpensThePaymentRecords() {
+        val activity = startMain()
+        val pay = billCard(activity, "A1009").findViewById<TextView>(R.id.btnPayMy)
+        assertEquals("繳費記錄", pay.text.toString())
+
+        pay.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val web = top(activity)
+        assertTrue(web is WebFragment)
+        assertEquals(ServiceType.RECORD_PAGE.url, web.arguments!!.getString("URL"))
+    }
+
     /** The bill card shows the member's telecom activity from the server; its promo opens the activity's page. */
     @Test
     fun thePromoOpensTheActivitysPage() {
@@ -57,13 +73,19 @@ class BillHeaderClickTest {
         assertEquals("https://www.example/youth", web.arguments!!.getString("URL"))
     }
 
-    /** Account 1001 signed in, the telecom tab's bill card once loaded. */
-    private fun billCard(activity: MainActivity): View {
+    /** Account 1001 signed in (its bill account [account] when given), the telecom tab's bill card once loaded. */
+    private fun billCard(activity: MainActivity, account: String? = null): View {
         signIn()
-        activity.selectBottomTab(0, false)
-        shadowOf(Looper.getMainLooper()).idle()
-        val tab = activity.supportFragmentManager.fragments.first { it is MainFragment } as MainFragment
-        waitFor { tab.serviceAdapter.items.any { it is PostpaidBill && !it.showLoading } }
-        return row(tab.binding!!.list, tab.serviceAdapter.items.indexOfFirst { it is PostpaidBill })
+        val own = SessionState.accountId
+        if (account != null) SessionState.accountId = account
+        try {
+            activity.selectBottomTab(0, false)
+            shadowOf(Looper.getMainLooper()).idle()
+            val tab = activity.supportFragmentManager.fragments.first { it is MainFragment } as MainFragment
+            waitFor { tab.serviceAdapter.items.any { it is PostpaidBill && !it.showLoading } }
+            return row(tab.binding!!.list, tab.serviceAdapter.items.indexOfFirst { it is PostpaidBill })
+        } finally {
+            SessionState.accountId = own
+        }
     }
 }
