@@ -1,97 +1,31 @@
 package com.pelvotec.ui.paytaipei
 
-import android.Manifest
-import android.os.Bundle
-import android.os.Looper
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import app.config.AppUtils
-import app.config.SessionState
 import app.payment.CustomFindFeeDetail
 import app.payment.PaymentType
-import com.google.mlkit.common.internal.CommonComponentRegistrar
-import com.google.mlkit.common.sdkinternal.MlKitContext
-import com.google.mlkit.vision.barcode.common.Barcode
-import com.google.mlkit.vision.barcode.common.internal.BarcodeSource
-import com.google.mlkit.vision.barcode.internal.BarcodeRegistrar
-import com.google.mlkit.vision.common.internal.VisionCommonRegistrar
-import com.google.mlkit.vision.text.internal.TextRegistrar
-import com.pelvotec.AppProperty
-import com.pelvotec.R
-import com.pelvotec.ui.MainActivity
-import java.lang.reflect.Proxy
-import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import server.TestMembers
 
 @RunWith(RobolectricTestRunner::class)
-class PayTaipeiZooFragmentTest {
-
-    @After
-    fun signOut() {
-        AppProperty.accessToken = ""
-        SessionState.accessToken = ""
-    }
+class PayTaipeiZooFragmentTest : PayTaipeiTestSupport() {
 
     @Test
     fun aScannedZooTicketsFeeIsQueriedAndListed() {
-        TestMembers.signIn()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
-        // ML Kit's components, which the app's merged manifest registers when the application starts.
-        MlKitContext.initializeIfNeeded(activity.application, listOf(CommonComponentRegistrar(), VisionCommonRegistrar(), BarcodeRegistrar(), TextRegistrar()))
-        AppUtils.addFragment(activity, PayTaipeiMainFragment().apply {
-            arguments = Bundle().apply { putString("INTENT_ACTION", ""); putString("INTENT_PARAMETER", "") }
-        })
-        idle()
-        waitFor { (top(activity) as? PayTaipeiMainFragment)?.binding?.cardText29?.text?.isNotEmpty() == true }
+        val activity = openHub { it.binding?.cardText29?.text?.isNotEmpty() == true }
         (top(activity) as PayTaipeiMainFragment).binding.cardLayout28.performClick()
         idle()
 
         // The zoo page's scan button opens the scanner for the ticket machines' codes.
-        ((top(activity) as PayTaipeiZooFragment).zooBinding!!.factory as TextView).performClick()
-        idle()
-        val scanner = top(activity) as PayTaipeiQrcodeFragment
+        val scanner = openScanner(activity) { ((top(activity) as PayTaipeiZooFragment).zooBinding!!.factory as TextView).performClick() }
         assertEquals(PaymentType.ZOO_TICKET_FEE, scanner.paymentType)
-        waitFor { scanner.scanViewModel != null }
 
         // The machine's code is looked up as it is (qrCodeFindFee); the server's ticket opens the fee list.
-        scanner.scanViewModel!!.searchResult.value = barcode("https://pay.taipei/zoo/ticket?machine=Z03&order=20261215001")
+        scan(scanner, "https://pay.taipei/zoo/ticket?machine=Z03&order=20261215001")
         waitFor { top(activity) is PayTaipeiFeeListFragment }
         val fees = top(activity) as PayTaipeiFeeListFragment
         assertEquals(listOf("ZOT0001"), fees.paymentModel.feeItems.map { (it as CustomFindFeeDetail).slipSeq })
         assertEquals("$ 60", fees.binding!!.totalAmountText.text.toString())
-    }
-
-    private fun barcode(value: String): Barcode = Barcode(
-        Proxy.newProxyInstance(BarcodeSource::class.java.classLoader, arrayOf(BarcodeSource::class.java)) { _, method, _ ->
-            when (method.name) {
-                "getRawValue", "getDisplayValue" -> value
-                "getFormat" -> Barcode.FORMAT_QR_CODE
-                "getValueType" -> Barcode.TYPE_URL
-                else -> null
-            }
-        } as BarcodeSource
-    )
-
-    private fun top(activity: MainActivity): Fragment =
-        activity.supportFragmentManager.fragments.last { it.id == R.id.full_container }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
     }
 }
