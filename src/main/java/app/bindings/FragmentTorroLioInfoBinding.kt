@@ -11,7 +11,7 @@ import layouts.IncludedLayoutBinding
 
 /**
  * The views of fragment_torro_lio_info (the coin overview): balance and credit, links to the expiring,
- * send and balance pages, the obtain/use/all tabs over the history list with its loading panel and
+ * send and balance pages, the coins received and expiring, the obtain/use/all tabs with their baselines over the history list with its loading panel and
  * its empty state (a title and a message), and the floating ad's container.
  */
 class FragmentTorroLioInfoBinding(
@@ -32,7 +32,12 @@ class FragmentTorroLioInfoBinding(
     val emptyTitle: View,
     val emptyMessage: View,
     val tradeHistoryProgressDialog: IncludedLayoutBinding,
-    val floatAd: FloatAdBinding
+    val floatAd: FloatAdBinding,
+    val receivedText: TextView,
+    val expiringText: TextView,
+    val obtainBaseline: View,
+    val usedBaseline: View,
+    val allBaseline: View
 ) {
     /** The floating ad: the container its card is shown in. */
     class FloatAdBinding(val container: ConstraintLayout)
@@ -59,7 +64,12 @@ class FragmentTorroLioInfoBinding(
                 root.findViewById(R.id.empty_title),
                 root.findViewById(R.id.empty_message),
                 IncludedLayoutBinding(root.findViewById(R.id.trade_history_progress_dialog), 10),
-                FloatAdBinding(root.findViewById(R.id.float_ad_container))
+                FloatAdBinding(root.findViewById(R.id.float_ad_container)),
+                root.findViewById(R.id.received_text),
+                root.findViewById(R.id.expiring_text),
+                root.findViewById(R.id.obtain_baseline),
+                root.findViewById(R.id.used_baseline),
+                root.findViewById(R.id.all_baseline)
             )
         }
     }

@@ -746,6 +746,9 @@ fun handleNavigation(
 }
 
 object AppUtils {
+    /** The member's type and account status codes; a member of type "8" with status "12" may not send coins (TorroLioInfoClickHandler). */
+    var memberTypeCode: String? = null
+    var accountStatusCode: String? = null
     fun dpToPx(dp: Int): Int = app.config.dpToPx(dp)
     fun maskPhone(phone: String?): String? = phone.maskPhone()
     fun maskEmail(email: String?): String? = email.maskEmail()

@@ -76,6 +76,9 @@ class AccountMenuViewModel : ViewModel() {
     val errorState = MutableLiveData<ErrorState?>()
     val errorStateView: MutableLiveData<ErrorState?> = errorState
 
+    /** The member's service codes; a non-FET member may send coins only with "CBC" among them (TorroLioInfoClickHandler). */
+    val serviceCodes = MutableLiveData<List<String>?>()
+
     fun setHistoryFilter(filter: BalanceTab) {
         // The tab is changed on the existing state object and the same instance is re-posted so
         // observers see the new filter; other balance states ignore the change.

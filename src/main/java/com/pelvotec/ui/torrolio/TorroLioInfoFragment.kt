@@ -12,7 +12,8 @@ import app.analytics.CategoryPromos
 import app.bindings.FragmentTorroLioInfoBinding
 import app.config.SessionState
 import app.config.fromHtml2
-import app.torrolio.HistoryBalanceState
+import app.torrolio.TorroLioInfoClickHandler
+import app.tasks.ClickHandler2
 import app.torrolio.TorroLioHistoryAdapter
 import app.config.addFragment
 import app.torrolio.TorroLioViewModel
@@ -56,22 +57,10 @@ class TorroLioInfoFragment : SubFragment() {
             activity?.addFragment(TorroLioSendFragment())
         }
         // The three title tabs act as a radio group: the selected one is disabled and the others
-        // enabled. The history list is not filtered here.
-        bind.titleObtain.setOnClickListener {
-            binding!!.titleAll.isEnabled = true
-            binding!!.titleObtain.isEnabled = false
-            binding!!.titleUse.isEnabled = true
-        }
-        bind.titleUse.setOnClickListener {
-            binding!!.titleAll.isEnabled = true
-            binding!!.titleObtain.isEnabled = true
-            binding!!.titleUse.isEnabled = false
-        }
-        bind.titleAll.setOnClickListener {
-            binding!!.titleAll.isEnabled = false
-            binding!!.titleObtain.isEnabled = true
-            binding!!.titleUse.isEnabled = true
-        }
+        // enabled; the history list shows the selected tab's entries (TorroLioInfoClickHandler).
+        bind.titleObtain.setOnClickListener { TorroLioInfoClickHandler(this, 3).invoke(it) }
+        bind.titleUse.setOnClickListener { TorroLioInfoClickHandler(this, 4).invoke(it) }
+        bind.titleAll.setOnClickListener { TorroLioInfoClickHandler(this, 5).invoke(it) }
         bind.moreDrarevexAccount.setOnClickListener {
             (parentFragment as NavHostFragment?)?.navController
                 ?.navigate(R.id.action_F_coin_info_to_balance_fragment)
@@ -104,12 +93,10 @@ class TorroLioInfoFragment : SubFragment() {
             binding!!.availableTorroLio.text = it.totalTorroLio?.toString() ?: "-"
         }
 
-        // The first emission hides the loading indicator and swaps in the whole list, so every row
-        // is rebound.
+        // Each emission shows the loading panel or the selected tab's list (or the empty view), so
+        // every row is rebound (ClickHandler2's balance observer).
         memberViewModel.balanceStatusView.observe(viewLifecycleOwner) { balances ->
-            binding!!.tradeHistoryProgressDialog.root.visibility = View.GONE
-            adapter.balances = (balances as? HistoryBalanceState)?.data?.allBalance.orEmpty()
-            adapter.notifyDataSetChanged()
+            ClickHandler2(16, this, adapter).invoke(balances)
         }
         memberViewModel.refreshBalance()
         memberViewModel.loadBalanceHistory()

@@ -18,6 +18,7 @@ import java.net.URL
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,7 +30,7 @@ import server.StubServer
 @RunWith(RobolectricTestRunner::class)
 class TorroLioInfoFragmentTest {
 
-    /** The coin page (the action bar's coin counter opens it) shows the member's balance and coin history from the server. */
+    /** The coin page (the action bar's coin counter opens it) shows the member's balance and, on the earned tab it opens on, the coins the server says were earned, with their validity. */
     @Test
     fun showsTheMembersBalanceAndHistory() {
         val activity = signedIn()
@@ -40,9 +41,33 @@ class TorroLioInfoFragmentTest {
         waitFor { info.binding!!.availableTorroLio.text.toString() == "1280" && history.adapter!!.itemCount > 1 }
 
         assertEquals(
-            listOf(listOf("兌換咖啡", "星河幣兌換區", "-60"), listOf("每日簽到", "天天簽到送星河幣", "+5"), listOf("帳單準時繳", "準時繳費回饋", "+100")),
-            rows(history).map { it.take(3) },
+            listOf(listOf("每日簽到", "天天簽到送星河幣", "2026-11-02", "效期 2026-12-31", "+5"), listOf("帳單準時繳", "準時繳費回饋", "2026-10-15", "效期 2027-10-14", "+100")),
+            rows(history),
         )
+    }
+
+    /** Tapping "spent" lists only the coins the server says were spent, with their time; "all" lists every entry, newest first; "earned" the earned ones again. */
+    @Test
+    fun theTabsListTheSpentOrAllEntries() {
+        val activity = signedIn()
+        activity.addFragment(TorroLioInfoFragment())
+        shadowOf(Looper.getMainLooper()).idle()
+        val info = top(activity) as TorroLioInfoFragment
+        val history = info.binding!!.tradeHistory
+        waitFor { history.adapter!!.itemCount > 1 }
+
+        info.binding!!.titleUse.performClick()
+        waitFor { history.adapter!!.itemCount == 2 }
+        assertEquals(listOf(listOf("兌換咖啡", "星河幣兌換區", "2026-11-20 14:03", "-60")), rows(history))
+        assertFalse(info.binding!!.titleUse.isEnabled)
+
+        info.binding!!.titleAll.performClick()
+        waitFor { history.adapter!!.itemCount == 4 }
+        assertEquals(listOf("兌換咖啡" to "-60", "每日簽到" to "+5", "帳單準時繳" to "+100"), rows(history).map { it.first() to it.last() })
+
+        info.binding!!.titleObtain.performClick()
+        waitFor { history.adapter!!.itemCount == 3 }
+        assertEquals(listOf("每日簽到", "帳單準時繳"), rows(history).map { it.first() })
     }
 
     @After
