@@ -13,6 +13,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.pelvotec.R
 import com.pelvotec.ui.MainActivity
+import com.pelvotec.ui.life.LifeRedeemFragment
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
@@ -68,6 +69,21 @@ class TorroLioInfoFragmentTest {
         info.binding!!.titleObtain.performClick()
         waitFor { history.adapter!!.itemCount == 3 }
         assertEquals(listOf("每日簽到", "帳單準時繳"), rows(history).map { it.first() })
+    }
+
+    /** Under a tab that has entries the hint invites the member to redeem coins, and tapping it opens the redeem page. */
+    @Test
+    fun theHintUnderTheEntriesOpensTheRedeemPage() {
+        val activity = signedIn()
+        activity.addFragment(TorroLioInfoFragment())
+        shadowOf(Looper.getMainLooper()).idle()
+        val info = top(activity) as TorroLioInfoFragment
+        waitFor { info.binding!!.tradeHistory.adapter!!.itemCount > 1 }
+
+        assertEquals("快來看看可以兌換什麼?", info.binding!!.moreEarnCoins.text.toString())
+        info.binding!!.moreEarnCoins.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.fragments.any { it is LifeRedeemFragment })
     }
 
     @After
