@@ -52,7 +52,7 @@ fun handleProductAction(
             // Cross-app auth is added when SSO is enabled for the product or its method is the
             // device code flow; every other product opens the referral URL unchanged.
             if(product.product_layout_options?.cross_app_sso_enable != true && FlowType.parseSsoMethodType(product.sso_method) != FlowType.DEVICE_CODE_FLOW){
-                WebLaunchHelper.fetchMarketingId(url) { }
+                WebLaunchHelper.fetchMarketingId(url) { AppUtils.openInChrome(it?.toString()) }
             }else{
                 // The user id is encrypted with the partner prefix as key; a missing prefix falls
                 // back to an empty string rather than skipping the parameter.
@@ -65,7 +65,7 @@ fun handleProductAction(
                         )
                     )
                     .toString()
-                WebLaunchHelper.fetchMarketingId(url1) { }
+                WebLaunchHelper.fetchMarketingId(url1) { AppUtils.openInChrome(it?.toString()) }
             }
         }
 

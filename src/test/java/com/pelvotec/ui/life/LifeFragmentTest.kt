@@ -14,6 +14,7 @@ import com.pelvotec.App
 import com.pelvotec.R
 import com.pelvotec.ui.MainActivity
 import com.pelvotec.ui.element.PromoCoverDialog
+import com.pelvotec.ui.product.ProductFragment
 import com.pelvotec.ui.splash.SplashActivity
 import java.time.Duration
 import org.junit.After
@@ -58,9 +59,38 @@ class LifeFragmentTest {
      * A member whose start loaded a life-tab promo cover (the start's frontend/getUserActivity, display page
      * HS1-) sees it over the life tab once the tab's rows are in.
      */
-    @Suppress("UNCHECKED_CAST")
     @Test
     fun aMembersPromoCoverShowsOverTheLifeTab() {
+        val activity = startAsMember()
+        var cover: PromoCoverDialog? = null
+        waitFor { cover = activity.supportFragmentManager.fragments.filterIsInstance<PromoCoverDialog>().firstOrNull(); cover != null }
+        assertEquals("HS1-life", cover!!.requireArguments().getString("page_name"))
+        assertTrue(cover!!.requireArguments().getString("curation_data")!!.contains("週末咖啡買一送一"))
+    }
+
+    /**
+     * A member's life tab shows the floating ad the tab's for-you request carries (circle/page, an
+     * AD_FLOATING block): tapping its image opens the ad's product, its close button hides it.
+     */
+    @Test
+    fun aMembersLifeTabShowsTheFloatingAd() {
+        val activity = startAsMember()
+        val life = activity.supportFragmentManager.findFragmentById(R.id.container) as LifeFragment
+        waitFor { life.binding?.c?.visibility == View.VISIBLE }
+        life.binding!!.b.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.fragments.any { it is ProductFragment && it.product?.prod_id == "ad-fl-1" })
+
+        life.binding!!.a.performClick()
+        assertEquals(View.GONE, life.binding!!.c.visibility)
+    }
+
+    @After
+    fun signOut() = LoginManager.logout(false)
+
+    /** Member 1001 signs in through the splash (its saved refresh token), which hands on to the main screen. */
+    @Suppress("UNCHECKED_CAST")
+    private fun startAsMember(): MainActivity {
         val server = StubServer.start()
         TestAndroidKeyStore.install()
         App.instance.writeByPrivateKey("rt", (server.state["accounts.byRefreshToken"] as Map<String, JsonObject>?)?.entries
@@ -69,16 +99,8 @@ class LifeFragmentTest {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         var next: Intent? = null
         waitFor { next = shadowOf(splash as Activity).nextStartedActivity; next != null }
-        val activity = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
-
-        var cover: PromoCoverDialog? = null
-        waitFor { cover = activity.supportFragmentManager.fragments.filterIsInstance<PromoCoverDialog>().firstOrNull(); cover != null }
-        assertEquals("HS1-life", cover!!.requireArguments().getString("page_name"))
-        assertTrue(cover!!.requireArguments().getString("curation_data")!!.contains("週末咖啡買一送一"))
+        return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
     }
-
-    @After
-    fun signOut() = LoginManager.logout(false)
 
     private fun waitFor(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 30_000
