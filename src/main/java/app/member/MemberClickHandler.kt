@@ -112,7 +112,7 @@ class MemberClickHandler(
                     // is skipped rather than failing.
                     dialog.dismissWithAnimation = true
                     // Confirm hands off to ClickDispatcher with action 4 and this dialog.
-                    dialog.findViewById<View>(R.id.confirm)?.let { ClickBinder.bind(ClickDispatcher(4, fragment, dialog), it) }
+                    dialog.findViewById<View>(R.id.btn_continue)?.let { ClickBinder.bind(ClickDispatcher(4, fragment, dialog), it) }
                     dialog.findViewById<TextView>(R.id.cancel)?.setText("取消")
                     dialog.findViewById<View>(R.id.cancel)?.let { ClickBinder.bind(DismissClickListener2(dialog, 1), it) }
                     dialog.findViewById<TextView>(R.id.title)?.setText("確定要登出嗎？")
@@ -159,7 +159,7 @@ class MemberClickHandler(
                 val text = SpannableString(expiring)
                 // Highlights everything after the 7-character prefix
                 text.setSpan(ForegroundColorSpan(Color.parseColor("#D3060F")), 7, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                binding.torroLioExpiring.setText(text)
+                binding.expiringCoinText.setText(text)
             }
             13 -> {
                 val blockingStep = p as BlockingStep

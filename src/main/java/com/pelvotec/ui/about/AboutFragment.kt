@@ -57,6 +57,6 @@ class AboutFragment : SubFragment() {
         val viewModel = ViewModelProvider(this).get(AboutViewModel::class.java)
         // Observing with viewLifecycleOwner stops updates when the view is destroyed, so the
         // adapter is never fed after binding is cleared.
-        viewModel.aboutList.observe(viewLifecycleOwner, FunctionObserver(0, adapter::setList))
+        viewModel.aboutList.observe(viewLifecycleOwner, FunctionObserver(15, adapter::setList))
     }
 }

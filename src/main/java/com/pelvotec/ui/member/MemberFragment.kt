@@ -6,22 +6,28 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.auth.LoginManager
+import app.home.RefreshHeaderView
 import app.member.AccountMenuViewModel
 import app.member.MemberBenefitAdapter
+import app.member.MemberClickHandler
 import app.member.MemberFragmentClickAction
+import app.member.MemberRefreshListener
 import com.google.android.material.tabs.TabLayout
 import com.pelvotec.R
 import com.pelvotec.ui.MainActivity
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 /**
  * The member tab of the main screen. Its benefit area (the level description and the exclusive
  * gifts, with their tabs) folds open and shut; the tab's click handlers read its views through
- * [binding]. Its menu rows and the observed member data run [MemberFragmentClickAction] by kind.
+ * [binding]. Its menu rows and the observed member data run [MemberFragmentClickAction] and
+ * [MemberClickHandler] by kind.
  */
 class MemberFragment : Fragment() {
 
@@ -54,7 +60,26 @@ class MemberFragment : Fragment() {
         @JvmField val adBannerList: RecyclerView,
         @JvmField val expiringCoinText: TextView,
         @JvmField val redeemSectionTitle: TextView,
+        @JvmField val tabFirst: View,
+        @JvmField val tabSecond: View,
+        @JvmField val tabFirstIndicator: View,
+        @JvmField val tabSecondIndicator: View,
+        @JvmField val refreshFirst: SmartRefreshLayout,
+        @JvmField val refreshSecond: SmartRefreshLayout,
+        @JvmField val profileArrow: ImageView,
+        @JvmField val profileSettings: View,
+        @JvmField val welfareLink: TextView,
+        @JvmField val torroLioTotal: TextView,
+        @JvmField val statusView: View,
+        @JvmField val guestLayout: GuestLayout,
+        @JvmField val userNameText: TextView,
+        @JvmField val phoneText: TextView,
+        @JvmField val levelExpiryText: TextView,
+        @JvmField val levelBadge: ImageView,
     )
+
+    /** The guest page (shown when nobody is signed in), by its root. */
+    class GuestLayout(@JvmField val rootView: ConstraintLayout)
 
     lateinit var binding: Binding
 
@@ -100,6 +125,22 @@ class MemberFragment : Fragment() {
             root.findViewById(R.id.ad_banner_list),
             root.findViewById(R.id.expiring_coin_text),
             root.findViewById(R.id.redeem_section_title),
+            root.findViewById(R.id.tab_mine),
+            root.findViewById(R.id.tab_welfare),
+            root.findViewById(R.id.tab_mine_indicator),
+            root.findViewById(R.id.tab_welfare_indicator),
+            root.findViewById(R.id.refresh_first),
+            root.findViewById(R.id.refresh_second),
+            root.findViewById(R.id.profile_arrow),
+            root.findViewById(R.id.profile_settings),
+            root.findViewById(R.id.welfare_link),
+            root.findViewById(R.id.torro_lio_total),
+            root.findViewById(R.id.status_view),
+            GuestLayout(root.findViewById(R.id.guest_layout)),
+            root.findViewById(R.id.user_name_text),
+            root.findViewById(R.id.phone_text),
+            root.findViewById(R.id.level_expiry_text),
+            root.findViewById(R.id.level_badge),
         )
         binding.benefitPager.adapter = adapter
         binding.tabBar.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
@@ -128,7 +169,25 @@ class MemberFragment : Fragment() {
             val action = MemberFragmentClickAction(this, kind)
             view.findViewById<View>(id).setOnClickListener { action(it) }
         }
+        // The rows of 我的 and 用戶福利, by MemberClickHandler type.
+        for ((id, type) in listOf(
+            R.id.birthday_history to 0, R.id.fday_see_more to 1, R.id.menu_pay_taipei to 2, R.id.profile_banner to 4,
+            R.id.menu_logout to 5, R.id.guest_login to 6, R.id.menu_about to 7, R.id.coin_details to 8,
+            R.id.menu_my_orders to 9, R.id.join_carrier to 10, R.id.welfare_link to 11,
+        )) {
+            val handler = MemberClickHandler(this, type)
+            view.findViewById<View>(id).setOnClickListener { handler(it) }
+        }
+        // Pulled down, each section reloads the member's data (with the tabs' refresh header).
+        binding.refreshFirst.setRefreshHeader(RefreshHeaderView(requireContext()))
+        binding.refreshFirst.setOnRefreshListener(MemberRefreshListener(this, 0))
+        binding.refreshSecond.setRefreshHeader(RefreshHeaderView(requireContext()))
+        binding.refreshSecond.setOnRefreshListener(MemberRefreshListener(this, 1))
         // The member data it shows, by the kind that shows it.
+        viewModel.submitStateView.observe(viewLifecycleOwner) { if (it != null) MemberClickHandler(this, 3)(it) }
+        viewModel.userInfoView.observe(viewLifecycleOwner) { MemberClickHandler(this, 12)(it) }
+        viewModel.loadingStateView.observe(viewLifecycleOwner) { if (it != null) MemberClickHandler(this, 13)(it) }
+        viewModel.pointsStateView.observe(viewLifecycleOwner) { if (it != null) MemberClickHandler(this, 14)(it) }
         viewModel.cardStateView.observe(viewLifecycleOwner) { if (it != null) MemberFragmentClickAction(this, 0)(it) }
         viewModel.claimStatusView.observe(viewLifecycleOwner) { MemberFragmentClickAction(this, 1)(it) }
         viewModel.dialogStateView.observe(viewLifecycleOwner) { if (it != null) MemberFragmentClickAction(this, 2)(it) }

@@ -1,0 +1,104 @@
+package app.member
+
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import app.auth.LoginManager
+import app.config.SessionState
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.pelvotec.AppProperty
+import com.pelvotec.R
+import com.pelvotec.ui.MainActivity
+import com.pelvotec.ui.life.LifeFragment
+import com.pelvotec.ui.member.MemberFragment
+import com.pelvotec.ui.paytaipei.PayTaipeiMainFragment
+import com.pelvotec.ui.torrolio.TorroLioInfoFragment
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import server.TestMembers
+
+@RunWith(RobolectricTestRunner::class)
+class MemberClickHandlerTest {
+
+    /** The 我的 section's coin row shows the member's coins from the server and opens the coin details. */
+    @Test
+    fun coinRowShowsTheBalanceAndOpensTheCoinDetails() {
+        val (activity, member) = memberTab()
+        waitFor { member.binding.torroLioTotal.text.toString() == "1,280" }
+        assertEquals("30天內到期 100幣", member.binding.expiringCoinText.text.toString())
+
+        member.requireView().findViewById<View>(R.id.coin_details).performClick()
+        waitFor { (top(activity) as? TorroLioInfoFragment)?.binding?.availableTorroLio?.text?.toString() == "1280" }
+    }
+
+    /** The Pay Taipei row opens the Pay Taipei hub, which lists the server's fee menu. */
+    @Test
+    fun payTaipeiRowOpensTheHub() {
+        val (activity, member) = memberTab()
+        member.requireView().findViewById<View>(R.id.menu_pay_taipei).performClick()
+        waitFor { (top(activity) as? PayTaipeiMainFragment)?.binding?.cardText25?.text?.toString() == "水費" }
+    }
+
+    /** Logout asks first; confirmed, the member is signed out, the life tab shows, and the member page, shown again and pulled down, shows the guest page. */
+    @Test
+    fun logoutSignsOutAndTheMemberPageShowsTheGuest() {
+        val (activity, member) = memberTab()
+        member.requireView().findViewById<View>(R.id.menu_logout).performClick()
+        idle()
+        val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        assertEquals("確定要登出嗎？", sheet.findViewById<TextView>(R.id.title)!!.text.toString())
+
+        sheet.findViewById<View>(R.id.btn_continue)!!.performClick()
+        idle()
+        assertEquals("", SessionState.accessToken)
+        assertFalse(sheet.isShowing)
+        assertTrue(activity.supportFragmentManager.fragments.single { it.isVisible && it.id == R.id.container } is LifeFragment)
+
+        // A link (opentab=member) shows the member page again; pulled down, it reloads.
+        activity.handleDeeplink(false, Uri.parse("superapp://open?opentab=member"))
+        idle()
+        member.binding.refreshFirst.autoRefresh()
+        waitFor { member.binding.guestLayout.rootView.visibility == View.VISIBLE }
+        assertEquals(View.GONE, member.binding.refreshFirst.visibility)
+        assertEquals(View.GONE, member.binding.refreshSecond.visibility)
+    }
+
+    @After
+    fun signOut() {
+        AppProperty.accessToken = ""
+        LoginManager.logout(false)
+    }
+
+    private fun memberTab(): Pair<MainActivity, MemberFragment> {
+        TestMembers.signIn()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_member
+        idle()
+        return activity to activity.supportFragmentManager.fragments.single { it.isVisible && it.id == R.id.container } as MemberFragment
+    }
+
+    private fun top(activity: MainActivity): Fragment? = activity.supportFragmentManager.fragments.lastOrNull { it.id == R.id.full_container }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+}
