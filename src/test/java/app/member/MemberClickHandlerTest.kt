@@ -75,6 +75,19 @@ class MemberClickHandlerTest {
         assertEquals(View.GONE, member.binding.refreshSecond.visibility)
     }
 
+    /** The 用戶福利 tab shows its section and the 我的 tab's goes, the chosen tab turning off; 我的 turns it back. */
+    @Test
+    fun tabsSwitchBetweenMineAndWelfare() {
+        val (_, member) = memberTab()
+        val b = member.binding
+        b.tabSecond.performClick()
+        idle()
+        assertEquals(listOf(View.GONE, View.VISIBLE, true, false), listOf(b.refreshFirst.visibility, b.refreshSecond.visibility, b.tabFirst.isEnabled, b.tabSecond.isEnabled))
+        b.tabFirst.performClick()
+        idle()
+        assertEquals(listOf(View.VISIBLE, View.GONE, false, true), listOf(b.refreshFirst.visibility, b.refreshSecond.visibility, b.tabFirst.isEnabled, b.tabSecond.isEnabled))
+    }
+
     @After
     fun signOut() {
         AppProperty.accessToken = ""
