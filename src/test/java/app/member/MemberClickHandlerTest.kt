@@ -13,6 +13,7 @@ import com.pelvotec.AppProperty
 import com.pelvotec.R
 import com.pelvotec.ui.MainActivity
 import com.pelvotec.ui.life.LifeFragment
+import com.pelvotec.ui.login.LoginActivity
 import com.pelvotec.ui.member.MemberFragment
 import com.pelvotec.ui.paytaipei.PayTaipeiMainFragment
 import com.pelvotec.ui.torrolio.TorroLioInfoFragment
@@ -51,7 +52,7 @@ class MemberClickHandlerTest {
         waitFor { (top(activity) as? PayTaipeiMainFragment)?.binding?.cardText25?.text?.toString() == "水費" }
     }
 
-    /** Logout asks first; confirmed, the member is signed out, the life tab shows, and the member page, shown again and pulled down, shows the guest page. */
+    /** Logout asks first; confirmed, the member is signed out, the life tab shows, and the member page, shown again and pulled down, shows the guest page, whose login opens the login. */
     @Test
     fun logoutSignsOutAndTheMemberPageShowsTheGuest() {
         val (activity, member) = memberTab()
@@ -73,6 +74,9 @@ class MemberClickHandlerTest {
         waitFor { member.binding.guestLayout.rootView.visibility == View.VISIBLE }
         assertEquals(View.GONE, member.binding.refreshFirst.visibility)
         assertEquals(View.GONE, member.binding.refreshSecond.visibility)
+        // The guest page's 登入/註冊 opens the login.
+        member.requireView().findViewById<View>(R.id.guest_login).performClick()
+        assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
     /** The 用戶福利 tab shows its section and the 我的 tab's goes, the chosen tab turning off; 我的 turns it back. */
