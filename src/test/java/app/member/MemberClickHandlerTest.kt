@@ -52,10 +52,19 @@ class MemberClickHandlerTest {
         waitFor { (top(activity) as? PayTaipeiMainFragment)?.binding?.cardText25?.text?.toString() == "水費" }
     }
 
-    /** Logout asks first; confirmed, the member is signed out, the life tab shows, and the member page, shown again and pulled down, shows the guest page, whose login opens the login. */
+    /** Logout asks first: cancelled, the member stays; confirmed, the member is signed out, the life tab shows, and the member page, shown again and pulled down, shows the guest page, whose login opens the login. */
     @Test
     fun logoutSignsOutAndTheMemberPageShowsTheGuest() {
         val (activity, member) = memberTab()
+        // Cancelled, the sheet closes and the member stays signed in.
+        member.requireView().findViewById<View>(R.id.menu_logout).performClick()
+        idle()
+        val cancelled = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        cancelled.findViewById<View>(R.id.cancel)!!.performClick()
+        idle()
+        assertFalse(cancelled.isShowing)
+        assertTrue(SessionState.accessToken.isNotEmpty())
+
         member.requireView().findViewById<View>(R.id.menu_logout).performClick()
         idle()
         val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
