@@ -23,49 +23,47 @@ public final class BarcodeStateObserver implements Observer {
     public final void onChanged(Object obj) {
         ScanState workflowState = (ScanState) obj;
         if (workflowState == null) {
-            // Only reads the activity's static field; the value is unused.
-            int i = LiveBarcodeScanningActivity.DEFAULT_VALUE;
             return;
         }
         LiveBarcodeScanningActivity activity = this.activity;
-        if (!Objects.equal(activity.scanState, workflowState)) {
-            activity.scanState = workflowState;
+        if (!Objects.equal(activity.getCurrentWorkflowState(), workflowState)) {
+            activity.setCurrentWorkflowState(workflowState);
             LogUtil.INSTANCE.i(
                     "LiveBarcodeActivity","Current workflow state: "+workflowState.name());
 
             // Cases are the ordinals of the workflow state.
             switch (workflowState.ordinal()) {
                 case 1:
-                    if (activity.bottomPromptChip != null) {
-                        activity.bottomPromptChip.setVisibility(View.VISIBLE);
+                    if (activity.getPromptChip() != null) {
+                        activity.getPromptChip().setVisibility(View.VISIBLE);
                     }
 
-                    if (activity.bottomPromptChip != null) {
-                        activity.bottomPromptChip.setText(R.string.prompt_point_at_a_barcode);
+                    if (activity.getPromptChip() != null) {
+                        activity.getPromptChip().setText(R.string.prompt_point_at_a_barcode);
                     }
 
                     activity.startCameraPreview();
                     break;
 
                 case 3:
-                    if (activity.bottomPromptChip != null) {
-                        activity.bottomPromptChip.setVisibility(View.VISIBLE);
+                    if (activity.getPromptChip() != null) {
+                        activity.getPromptChip().setVisibility(View.VISIBLE);
                     }
 
-                    if (activity.bottomPromptChip != null) {
-                        activity.bottomPromptChip.setText(R.string.prompt_move_camera_closer);
+                    if (activity.getPromptChip() != null) {
+                        activity.getPromptChip().setText(R.string.prompt_move_camera_closer);
                     }
 
                     activity.startCameraPreview();
                     break;
 
                 case 5:
-                    if (activity.bottomPromptChip != null) {
-                        activity.bottomPromptChip.setVisibility(View.VISIBLE);
+                    if (activity.getPromptChip() != null) {
+                        activity.getPromptChip().setVisibility(View.VISIBLE);
                     }
 
-                    if (activity.bottomPromptChip != null) {
-                        activity.bottomPromptChip.setText(R.string.prompt_searching);
+                    if (activity.getPromptChip() != null) {
+                        activity.getPromptChip().setText(R.string.prompt_searching);
                     }
 
                     activity.stopCameraPreview();
@@ -73,16 +71,16 @@ public final class BarcodeStateObserver implements Observer {
 
                 case 2:
                 case 6:
-                    if (activity.bottomPromptChip != null) {
-                        activity.bottomPromptChip.setVisibility(View.GONE);
+                    if (activity.getPromptChip() != null) {
+                        activity.getPromptChip().setVisibility(View.GONE);
                     }
 
                     activity.stopCameraPreview();
                     break;
 
                 default:
-                    if (activity.bottomPromptChip != null) {
-                        activity.bottomPromptChip.setVisibility(View.GONE);
+                    if (activity.getPromptChip() != null) {
+                        activity.getPromptChip().setVisibility(View.GONE);
                     }
                     break;
             }

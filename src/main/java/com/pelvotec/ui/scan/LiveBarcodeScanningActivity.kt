@@ -28,6 +28,7 @@ import app.scan.reticle.BarcodeProcessorConfig
 
 import app.workflow.BarcodeScanViewModel
 import ig.ScanProcessor
+import app.scan.ScanStartAction
 import app.scan.ScanState
 
 import java.io.IOException
@@ -47,7 +48,8 @@ View.OnClickListener {
     var currentWorkflowState: ScanState? = null
 
     /**
-     * The camera permission result drives startup: granted starts the preview, and each of the
+     * The camera permission result drives startup: granted sets up the scan (ScanStartAction 2:
+     * the view model, its observers, then detection, which starts the preview), and each of the
      * three other outcomes closes the screen.
      */
     val permissionRequester: PermissionsRequester by lazy {
@@ -56,7 +58,7 @@ View.OnClickListener {
             onShowRationale = { onBackPressedDispatcher.onBackPressed() },
             onPermissionDenied = { onBackPressedDispatcher.onBackPressed() },
             onNeverAskAgain = { onBackPressedDispatcher.onBackPressed() }
-        ) { startCameraPreview() }
+        ) { ScanStartAction(this, 2)() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,0 +1,107 @@
+package com.pelvotec.ui.scan
+
+import android.Manifest
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import app.analytics.TestAndroidKeyStore
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.mlkit.common.internal.CommonComponentRegistrar
+import com.google.mlkit.common.sdkinternal.MlKitContext
+import com.google.mlkit.vision.barcode.common.Barcode
+import com.google.mlkit.vision.barcode.common.internal.BarcodeSource
+import com.google.mlkit.vision.barcode.internal.BarcodeRegistrar
+import com.google.mlkit.vision.common.internal.VisionCommonRegistrar
+import com.google.mlkit.vision.text.internal.TextRegistrar
+import com.pelvotec.R
+import com.pelvotec.ui.MainActivity
+import com.pelvotec.ui.member.MemberFragment
+import java.lang.reflect.Proxy
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import server.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class LiveBarcodeScanningActivityTest {
+
+    /**
+     * The member tab's scan button opens the camera scan for a result (request 100); with the camera
+     * allowed the camera runs with the screen's frame processor and the prompt asks for a barcode. A
+     * scanned link of the company's fmc site closes the scan with result 2 and that link.
+     */
+    @Test
+    fun theMemberTabsScanReturnsAScannedCompanyLink() {
+        val (main, scan) = openScan()
+        assertEquals(100, shadowOf(main).nextStartedActivityForResult.requestCode)
+        assertTrue(scan.cameraSource!!.isStarted)
+        assertEquals("請將鏡頭對準條碼", scan.promptChip!!.text.toString())
+
+        scanned(scan, "https://fmc.telco.example/apply?plan=7")
+        assertTrue(scan.isFinishing)
+        assertEquals(2, shadowOf(scan).resultCode)
+        assertEquals("https://fmc.telco.example/apply?plan=7", shadowOf(scan).resultIntent.data.toString())
+    }
+
+    /**
+     * The other codes: plain text is shown in the prompt and the scan goes on; another site's link
+     * is opened in the browser only once the warning is confirmed.
+     */
+    @Test
+    fun otherCodesAreShownOrOpenedAfterAWarning() {
+        val (_, scan) = openScan()
+        scanned(scan, "TABLE-12")
+        assertEquals("TABLE-12", scan.promptChip!!.text.toString())
+        assertFalse(scan.isFinishing)
+
+        scanned(scan, "https://shop.example/item/5")
+        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertTrue(dialog.findViewById<TextView>(android.R.id.message)!!.text.startsWith("樂日子提醒您，您將前往外部連結"))
+        assertFalse(scan.isFinishing)
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("https://shop.example/item/5", shadowOf(scan).nextStartedActivity.data.toString())
+        assertTrue(scan.isFinishing)
+    }
+
+    /** The main screen's member tab, its scan button tapped, and the scan started with the intent it sent, the camera allowed. */
+    private fun openScan(): Pair<MainActivity, LiveBarcodeScanningActivity> {
+        StubServer.start()
+        TestAndroidKeyStore.install()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_member
+        shadowOf(Looper.getMainLooper()).idle()
+        val member = main.supportFragmentManager.fragments.single { it.isVisible && it.id == R.id.container } as MemberFragment
+        member.requireView().findViewById<View>(R.id.menu_scan).performClick()
+        val started = shadowOf(main).peekNextStartedActivityForResult()
+        assertEquals(LiveBarcodeScanningActivity::class.java.name, started.intent.component!!.className)
+
+        shadowOf(main.application).grantPermissions(Manifest.permission.CAMERA)
+        // The components ML Kit's libraries register in their manifests, which the test run doesn't merge.
+        MlKitContext.initializeIfNeeded(main.applicationContext, listOf(CommonComponentRegistrar(), VisionCommonRegistrar(), BarcodeRegistrar(), TextRegistrar()))
+        val scan = Robolectric.buildActivity(LiveBarcodeScanningActivity::class.java, started.intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return main to scan
+    }
+
+    /** What the camera's frame processor reports for a barcode in the middle of the frame. */
+    private fun scanned(scan: LiveBarcodeScanningActivity, value: String) {
+        val source = Proxy.newProxyInstance(BarcodeSource::class.java.classLoader, arrayOf(BarcodeSource::class.java)) { _, method, _ ->
+            when (method.name) {
+                "getRawValue", "getDisplayValue" -> value
+                "getFormat" -> Barcode.FORMAT_QR_CODE
+                "getValueType" -> if (value.startsWith("http")) Barcode.TYPE_URL else Barcode.TYPE_TEXT
+                "getUrl" -> if (value.startsWith("http")) Barcode.UrlBookmark(null, value) else null
+                else -> null
+            }
+        } as BarcodeSource
+        scan.cameraSource!!.frameProcessor!!.workflowModel.searchResult.value = Barcode(source)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
