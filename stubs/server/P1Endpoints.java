@@ -58,9 +58,11 @@ public class P1Endpoints implements Endpoints {
         for (String path : new String[] {"dsp/financial/v1.0/getinvoicedetail", "dsp/financial/v1.0/getinvoiceqrdetail"}) {
             server.on("POST", path, r -> member(server, r, m -> receiptDetail(r, m)));
         }
-        // The winning receipts of the two-month period that holds the request's date, plain and QR alike.
+        // The winning receipts of the two-month period that holds the request's date: the QR list those
+        // of type QR, the plain list the others (the app adds the two lists up).
         for (String path : new String[] {"dsp/financial/v1.0/getwinninginvoicelistforuser", "dsp/financial/v1.0/getwinninginvoiceqrlistforuser"}) {
-            server.on("POST", path, r -> member(server, r, m -> winningReceipts(r, m)));
+            boolean qr = path.contains("qrlist");
+            server.on("POST", path, r -> member(server, r, m -> winningReceipts(r, m, qr)));
         }
         // FridayWalletService's PTB path is the one ParkingEndpoints serves under app.api's path.
         server.on("POST", "dsp/financial/v1.0/ptb/sendptbrequest", r -> forward(server, r, "financial/ptb/sendptbrequest"));
@@ -315,7 +317,7 @@ public class P1Endpoints implements Endpoints {
     }
 
     /** Receipts with a winning amount in the period (Jan-Feb, Mar-Apr, ...) of the request's date (yyyy/MM/dd). */
-    private static StubServer.Response winningReceipts(StubServer.Request request, JsonObject m) {
+    private static StubServer.Response winningReceipts(StubServer.Request request, JsonObject m, boolean qr) {
         String date = request.json().getAsJsonObject().get("date").getAsString();
         int month = Integer.parseInt(date.substring(5, 7));
         int first = month % 2 == 0 ? month - 1 : month;
@@ -325,7 +327,8 @@ public class P1Endpoints implements Endpoints {
         for (JsonElement e : m.getAsJsonArray("receipts")) {
             JsonObject receipt = e.getAsJsonObject();
             String day = receipt.get("invoiceDate").getAsString();
-            if (day.compareTo(start) >= 0 && day.compareTo(end) <= 0 && !"0".equals(receipt.get("winningAmount").getAsString())) {
+            boolean ofQr = receipt.has("type") && "QR".equals(receipt.get("type").getAsString());
+            if (ofQr == qr && day.compareTo(start) >= 0 && day.compareTo(end) <= 0 && !"0".equals(receipt.get("winningAmount").getAsString())) {
                 JsonObject row = json("invNum", receipt.get("invNum").getAsString());
                 row.addProperty("result", "Y");
                 row.addProperty("amount", receipt.get("winningAmount").getAsString());

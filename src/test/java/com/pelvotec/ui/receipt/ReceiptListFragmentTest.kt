@@ -69,7 +69,7 @@ class ReceiptListFragmentTest : ReceiptScreenSupport() {
 
         shown.lastPeriod.performClick()
         waitFor { rows(list).map { title(it) } == listOf("中獎發票", "Night Market") }
-        assertTrue(shown.resultText.text.startsWith("恭喜中獎"))
+        assertEquals("恭喜中獎，總共 1 張", shown.resultText.text.toString())
         assertEquals(View.VISIBLE, (rows(list)[1] as ReceiptItemViewHolder).winningHintIcon.visibility)
         assertEquals(View.VISIBLE, shown.nextPeriod.visibility)
         assertTrue(shown.monthLabel.text.toString() != current)
