@@ -1,6 +1,7 @@
 package com.pelvotec.ui.scan
 
 import android.Manifest
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -50,15 +51,24 @@ class LiveBarcodeScanningActivityTest {
     }
 
     /**
-     * The other codes: plain text is shown in the prompt and the scan goes on; another site's link
-     * is opened in the browser only once the warning is confirmed.
+     * The other codes: plain text and a text message to any number but 1922 are shown in the prompt
+     * and the scan goes on; a 1922 venue message goes to the messaging app; another site's link is
+     * opened in the browser only once the warning is confirmed.
      */
     @Test
-    fun otherCodesAreShownOrOpenedAfterAWarning() {
+    fun otherCodesAreShownSentOrOpenedAfterAWarning() {
         val (_, scan) = openScan()
         scanned(scan, "TABLE-12")
         assertEquals("TABLE-12", scan.promptChip!!.text.toString())
+        scanned(scan, "SMSTO:0912345678:hello")
+        assertEquals("SMSTO:0912345678:hello", scan.promptChip!!.text.toString())
         assertFalse(scan.isFinishing)
+
+        scanned(scan, "smsto:1922:場所代碼：1234 5678 9012 345")
+        val sms = shadowOf(scan.application).nextStartedActivity
+        assertEquals(Intent.ACTION_SENDTO, sms.action)
+        assertEquals("smsto:1922", sms.data.toString())
+        assertEquals("場所代碼：1234 5678 9012 345", sms.getStringExtra("sms_body"))
 
         scanned(scan, "https://shop.example/item/5")
         val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
