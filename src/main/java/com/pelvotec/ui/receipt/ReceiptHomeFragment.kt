@@ -218,7 +218,7 @@ class ReceiptHomeFragment : SubFragment() {
         // Not cancelable, so the user must pick agree or disagree rather than dismiss the terms
         // prompt.
         dialog.setCancelable(false)
-        val confirm: TextView? = dialog.findViewById(R.id.confirm)
+        val confirm: TextView? = dialog.findViewById(R.id.btn_continue)
         val cancel: TextView? = dialog.findViewById(R.id.cancel)
         val title: TextView? = dialog.findViewById(R.id.title)
         val message: TextView? = dialog.findViewById(R.id.content)

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.analytics.TestAndroidKeyStore
 import app.config.SessionState
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import server.StubServer
 import server.TestMembers
 
@@ -57,7 +59,7 @@ class ReceiptHomeFragmentTest : ReceiptScreenSupport() {
         assertTrue(top(activity) is ReceiptLoginFragment)
     }
 
-    /** A member who has not accepted the carrier terms gets the terms banner in place of the home. */
+    /** A member who has not accepted the carrier terms gets the terms banner in place of the home, and can agree to them. */
     @Test
     fun aNewMemberGetsTheTermsBanner() {
         val activity = startSignedIn()
@@ -67,6 +69,15 @@ class ReceiptHomeFragmentTest : ReceiptScreenSupport() {
         val home = openHome(activity)
         waitFor { home.binding!!.termsBanner.root.visibility == View.VISIBLE }
         assertEquals(View.GONE, home.binding!!.homeLayout.visibility)
+
+        // the terms box asks to agree; agreeing confirms the terms at the server
+        home.binding!!.checkTerms.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val agree = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.btn_continue)
+        assertEquals("同意", agree.text.toString())
+        agree.performClick()
+        @Suppress("UNCHECKED_CAST")
+        waitFor { (StubServer.start().state["p1.tandcConfirmed"] as Map<String, String>?)?.containsKey("1001") == true }
     }
 
     /**
