@@ -48,6 +48,21 @@ class FullScreenCampaignDialogTest {
         assertNull(shadowOf(App.instance).nextStartedActivity)
     }
 
+    /** Once its image has loaded (or failed to), the campaign opens itself after three seconds unless closed first. */
+    @Test
+    fun campaignOpensItselfThreeSecondsAfterItsImage() {
+        val (activity, _) = campaignOverTheLifeTab()
+        var opened: Intent? = null
+        val deadline = System.currentTimeMillis() + 30_000
+        while (opened == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            opened = shadowOf(App.instance).nextStartedActivity
+            Thread.sleep(20)
+        }
+        assertTrue("opened ${opened?.data}", opened?.data.toString().startsWith("https://campaign.pelvotec.example/year-end"))
+        assertTrue(activity.supportFragmentManager.fragments.none { it is FullScreenCampaignDialog })
+    }
+
     /** A visitor opens the main screen (the life tab) and waits for the campaign over it. */
     private fun campaignOverTheLifeTab(): Pair<MainActivity, FullScreenCampaignDialog> {
         LoginManager.logout(false)

@@ -13,6 +13,7 @@ import com.google.gson.JsonObject
 import com.pelvotec.App
 import com.pelvotec.R
 import com.pelvotec.ui.MainActivity
+import com.pelvotec.ui.element.FullScreenCampaignDialog
 import com.pelvotec.ui.element.PromoCoverDialog
 import com.pelvotec.ui.product.ProductFragment
 import com.pelvotec.ui.splash.SplashActivity
@@ -82,6 +83,19 @@ class LifeFragmentTest {
         assertTrue(activity.supportFragmentManager.fragments.any { it is ProductFragment && it.product?.prod_id == "ad-fl-1" })
 
         life.binding!!.a.performClick()
+        assertEquals(View.GONE, life.binding!!.c.visibility)
+    }
+
+    /** A visitor's life tab leaves the floating ad hidden: it is a members' ad. */
+    @Test
+    fun aVisitorsLifeTabHidesTheFloatingAd() {
+        LoginManager.logout(false)
+        StubServer.start()
+        TestAndroidKeyStore.install()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val life = activity.supportFragmentManager.findFragmentById(R.id.container) as LifeFragment
+        // the full-screen ad is posted after the floating one, from the same answer
+        waitFor { activity.supportFragmentManager.fragments.any { it is FullScreenCampaignDialog } }
         assertEquals(View.GONE, life.binding!!.c.visibility)
     }
 
