@@ -1,7 +1,8 @@
 /*
  * Stand-in server endpoints (see StubServer) for part P11: the life-circle service's circle pages
  * (app.api.LifeCircleApi), answered from data/p11-circle.json: the blocks of the asked category ids,
- * in the order asked, or every block when no id is given.
+ * in the order asked, or every block when no id is given; the ad blocks (AD_*) only while state
+ * "circle.ads" says the server runs its ads.
  */
 package server;
 
@@ -20,6 +21,15 @@ public class P11Endpoints implements Endpoints {
         JsonArray pages = server.json("p11-circle.json").getAsJsonObject().getAsJsonArray("pages");
         String ids = request.field("category_id");
         JsonArray data = new JsonArray();
+        // the ad blocks (AD_FULL_SCREEN, AD_FLOATING) only while the server runs its ads: state "circle.ads"
+        if (!Boolean.TRUE.equals(server.state.get("circle.ads"))) {
+            JsonArray running = new JsonArray();
+            for (JsonElement page : pages) {
+                String layout = page.getAsJsonObject().getAsJsonObject("category_metadata").get("category_layout_type").getAsString();
+                if (!layout.startsWith("AD_")) running.add(page);
+            }
+            pages = running;
+        }
         if (ids == null || ids.isEmpty()) {
             data = pages.deepCopy();
         } else {

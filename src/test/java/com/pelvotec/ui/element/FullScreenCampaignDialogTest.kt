@@ -7,6 +7,7 @@ import app.auth.LoginManager
 import com.pelvotec.App
 import com.pelvotec.ui.MainActivity
 import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -63,10 +64,15 @@ class FullScreenCampaignDialogTest {
         assertTrue(activity.supportFragmentManager.fragments.none { it is FullScreenCampaignDialog })
     }
 
+    @After
+    fun stopTheAds() {
+        StubServer.start().state.remove("circle.ads")
+    }
+
     /** A visitor opens the main screen (the life tab) and waits for the campaign over it. */
     private fun campaignOverTheLifeTab(): Pair<MainActivity, FullScreenCampaignDialog> {
         LoginManager.logout(false)
-        StubServer.start()
+        StubServer.start().state["circle.ads"] = true
         TestAndroidKeyStore.install()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val deadline = System.currentTimeMillis() + 30_000

@@ -75,6 +75,7 @@ class LifeFragmentTest {
      */
     @Test
     fun aMembersLifeTabShowsTheFloatingAd() {
+        StubServer.start().state["circle.ads"] = true
         val activity = startAsMember()
         val life = activity.supportFragmentManager.findFragmentById(R.id.container) as LifeFragment
         waitFor { life.binding?.c?.visibility == View.VISIBLE }
@@ -90,7 +91,7 @@ class LifeFragmentTest {
     @Test
     fun aVisitorsLifeTabHidesTheFloatingAd() {
         LoginManager.logout(false)
-        StubServer.start()
+        StubServer.start().state["circle.ads"] = true
         TestAndroidKeyStore.install()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val life = activity.supportFragmentManager.findFragmentById(R.id.container) as LifeFragment
@@ -100,7 +101,10 @@ class LifeFragmentTest {
     }
 
     @After
-    fun signOut() = LoginManager.logout(false)
+    fun signOut() {
+        LoginManager.logout(false)
+        StubServer.start().state.remove("circle.ads")
+    }
 
     /** Member 1001 signs in through the splash (its saved refresh token), which hands on to the main screen. */
     @Suppress("UNCHECKED_CAST")
