@@ -13,6 +13,7 @@ import com.google.gson.JsonObject
 import com.pelvotec.App
 import com.pelvotec.R
 import com.pelvotec.ui.MainActivity
+import com.pelvotec.ui.element.FullScreenCampaignDialog
 import com.pelvotec.ui.element.PromoCoverDialog
 import com.pelvotec.ui.product.ProductFragment
 import com.pelvotec.ui.splash.SplashActivity
@@ -74,6 +75,7 @@ class LifeFragmentTest {
      */
     @Test
     fun aMembersLifeTabShowsTheFloatingAd() {
+        StubServer.start().state["circle.ads"] = true
         val activity = startAsMember()
         val life = activity.supportFragmentManager.findFragmentById(R.id.container) as LifeFragment
         waitFor { life.binding?.c?.visibility == View.VISIBLE }
@@ -85,8 +87,24 @@ class LifeFragmentTest {
         assertEquals(View.GONE, life.binding!!.c.visibility)
     }
 
+    /** A visitor's life tab leaves the floating ad hidden: it is a members' ad. */
+    @Test
+    fun aVisitorsLifeTabHidesTheFloatingAd() {
+        LoginManager.logout(false)
+        StubServer.start().state["circle.ads"] = true
+        TestAndroidKeyStore.install()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val life = activity.supportFragmentManager.findFragmentById(R.id.container) as LifeFragment
+        // the full-screen ad is posted after the floating one, from the same answer
+        waitFor { activity.supportFragmentManager.fragments.any { it is FullScreenCampaignDialog } }
+        assertEquals(View.GONE, life.binding!!.c.visibility)
+    }
+
     @After
-    fun signOut() = LoginManager.logout(false)
+    fun signOut() {
+        LoginManager.logout(false)
+        StubServer.start().state.remove("circle.ads")
+    }
 
     /** Member 1001 signs in through the splash (its saved refresh token), which hands on to the main screen. */
     @Suppress("UNCHECKED_CAST")
