@@ -61,6 +61,24 @@ internal class AppDataStore(context: Context) {
         }
     }
 
+    /** The signature last seen of each partner app (AppSignature, written by setCampaignTypeAsync), by package. */
+    val appSignatures: Map<String, String>
+        get() = try {
+            queryReadableDatabase("AppSignature", arrayOf("package_name", "signature"), null, null, null, null, null)
+                .use { cursor ->
+                    val signatures = HashMap<String, String>()
+                    while (cursor != null && cursor.moveToNext()) signatures[cursor.getString(0)] = cursor.getString(1)
+                    signatures
+                }
+        } catch (e: Exception) {
+            HelperUtil.logWithTags(
+                LoggerHolder.logger.value.warn("Database operation failed"),
+                arrayOf(tag),
+                e
+            )
+            emptyMap()
+        }
+
     fun getInstalledPartnerApps(): Map<String, CampaignRecord> {
         return try {
             queryReadableDatabase("PartnerApp", null, "installed = 1", null, null, null, null)

@@ -174,8 +174,8 @@ internal class BackendRequestClient(
         val logTag = LogTags.backendTag
 
         /** The backend's address; the pelvotec.server setting points it elsewhere. */
-        @JvmField
-        val baseUrl: String = System.getProperty("pelvotec.server") ?: "https://prod.backend.example/"
+        val baseUrl: String
+            get() = System.getProperty("pelvotec.server") ?: "https://prod.backend.example/"
 
         @Volatile
         @JvmStatic

@@ -18,6 +18,10 @@ internal class ClickInfoCache(
         default = mapOf()
     )
 
+    /** The cached clicks by package name (what [cache] holds). */
+    val clickInfos: Map<String, ApplicationClickInfo>
+        get() = cache
+
     companion object {
         // Retention of two days.
         val RETENTION_PERIOD = days(2)

@@ -15,7 +15,7 @@ class ManifestMetaDataReader(private val context: Context) {
      * Loaded lazily so the package manager is only queried when a value is first read; a null
      * Bundle means the app declares no meta-data.
      */
-    private val applicationMetaData: Lazy<Bundle?> = lazy(loadMetaData(this))
+    val applicationMetaData: Lazy<Bundle?> = lazy(loadMetaData(this))
 
     /**
      * Falls back to "java" only when the Bundle exists but has no "wrapper" key; with no Bundle at

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
-import com.pelvotec.component.web.LogUtils
+import com.pelvotec.component.web.HelperUtil
 import io.privonor.sdk.internal.AppInfo
 import java.util.HashMap
 import java.util.concurrent.ConcurrentLinkedQueue
@@ -28,12 +28,12 @@ class PendingContexts : BroadcastReceiver() {
                         log()
                     }
                     // The database lookup runs on the executor, not on the broadcast thread.
-                    ExecutorHolder.execute { findPartnerApp(context, newPackage) }
+                    ExecutorHolder.ioExecutor.execute { findPartnerApp(context, newPackage) }
                 }
             }
         } catch (e: Exception) {
             // Any failure is logged, so onReceive never throws.
-            LogUtils.logWithThrowable(LoggerHolder.logger.value.warn("Unexpected error"), arrayOf(LOG_TAG), e)
+            HelperUtil.logWithError(LoggerHolder.logger.value.warn("Unexpected error"), arrayOf(LOG_TAG), e)
         }
     }
 
@@ -55,7 +55,7 @@ class PendingContexts : BroadcastReceiver() {
                 }
                 checkInstalledApps(context)
             } catch (e: Exception) {
-                LogUtils.logWithThrowable(
+                HelperUtil.logWithError(
                     LoggerHolder.logger.value.warn("Exception while handling installed apps from Intent Receiver"),
                     arrayOf(LOG_TAG),
                     e
@@ -67,14 +67,14 @@ class PendingContexts : BroadcastReceiver() {
             val partnerApp = AppDataStore.getInstance(context)
                     .getPartnerApp(newPackage)
             // Only schedules a check for partner apps not already marked installed.
-            if (partnerApp != null && !partnerApp.isInstalled) {
+            if (partnerApp != null && !partnerApp.installed) {
                 scheduleInstalledAppCheck(context)
             }
         }
 
         private fun scheduleInstalledAppCheck(context: Context) {
-            ExecutorHolder.getExecutor().execute {
-                checkInstalledApps(context)
+            ExecutorHolder.ioExecutor.execute {
+                handleInstalledApps(context)
             }
         }
 
@@ -86,7 +86,7 @@ class PendingContexts : BroadcastReceiver() {
             }
             val packageManager = context.packageManager
             val db = AppDataStore.getInstance(context)
-            val partnerApps = db.partnerApps
+            val partnerApps = db.getAllPartnerApps().values
             val lastKnownSignatures = db.appSignatures
             // With no partner apps there is nothing to compare, so the queue advances.
             if (partnerApps.isEmpty()) {
@@ -97,40 +97,40 @@ class PendingContexts : BroadcastReceiver() {
             var mustSend = false
             for (partnerApp in partnerApps) {
                 // Partner apps without a valid click UUID are never tracked.
-                if (!BuildInfo.isClickUuidValid(partnerApp.clickUUID)) {
+                if (!BuildInfo.isClickUuidValid(partnerApp.clickUuid)) {
                     continue
                 }
-                if (!installedApps.containsKey(partnerApp.appID)) {
+                if (!installedApps.containsKey(partnerApp.packageName)) {
                     continue
                 }
                 // Skips partner apps that are not currently installed.
-                val installedApp = installedApps[partnerApp.appID] ?: continue
+                val installedApp = installedApps[partnerApp.packageName] ?: continue
                 // A stored install time that differs from the current timestamp counts as a
                 // reinstall.
                 val isReinstall = partnerApp.installedAt != installedApp.timestamp
                 // An app already marked installed whose timestamp is 0 gives nothing to compare,
                 // so it is skipped.
-                if (partnerApp.isInstalled && installedApp.timestamp == 0L) {
+                if (partnerApp.installed && installedApp.timestamp == 0L) {
                     continue
                 }
                 if (isReinstall) {
                     LoggerHolder.logger.value.info("Reinstalled app").apply {
-                        withData("packageName", partnerApp.appID)
+                        withData("packageName", partnerApp.packageName)
                         withTag(LogTags.playtimeTag)
                         log()
                     }
                     trackAppInstalled(context, partnerApp)
                 } else {
-                    val checkSignature = AppInfo.getSignature(packageManager, partnerApp.appID)
+                    val checkSignature = AppInfo.getSignature(packageManager, partnerApp.packageName)
                     // An unreadable signature is neither stored nor compared.
                     if (checkSignature == "error_reading") {
                         continue
                     }
-                    val lastSignature = lastKnownSignatures[partnerApp.appID]
+                    val lastSignature = lastKnownSignatures[partnerApp.packageName]
                     // On first sight the signature is stored as the baseline, and no install is
                     // tracked.
                     if (lastSignature == null) {
-                        db.setCampaignTypeAsync(partnerApp.appID, checkSignature)
+                        db.setCampaignTypeAsync(partnerApp.packageName, checkSignature)
                         continue
                     }
                     // The same signature as last time means nothing new was installed.
@@ -138,12 +138,12 @@ class PendingContexts : BroadcastReceiver() {
                         continue
                     }
                     LoggerHolder.logger.value.info("Installed app").apply {
-                        withData("packageName", partnerApp.appID)
+                        withData("packageName", partnerApp.packageName)
                         withTag(LogTags.playtimeTag)
                         log()
                     }
                     LoggerHolder.logger.value.debug("Is partner app").apply {
-                        withData("packageName", partnerApp.appID)
+                        withData("packageName", partnerApp.packageName)
                         withTag(LOG_TAG)
                         log()
                     }
@@ -155,7 +155,7 @@ class PendingContexts : BroadcastReceiver() {
             if (mustSend) {
                 try {
                     // Here the queue advances only when sendAppList throws.
-                    ServiceLocator.getService().sendAppList(context, SimpleResponseCallback(), installedApps.values)
+                    ServiceLocator.getService().sendAppList(context, HttpResponseHandler(), installedApps.values)
                 } catch (e: Exception) {
                     // Send failed, move on to the next queued context
                     dequeueInstalledApp()
@@ -167,22 +167,22 @@ class PendingContexts : BroadcastReceiver() {
 
         fun trackAppInstalled(
             context: Context,
-            partnerApp: PartnerApp
+            partnerApp: CampaignRecord
         ) {
             try {
                 // Used as the event extras, keyed AppID, ClickUUID and ViewUUID.
                 val params: HashMap<String, Any?> = HashMap<String, Any?>().apply {
-                    put("AppID", partnerApp.appID)
-                    put("ClickUUID", partnerApp.clickUUID)
-                    put("ViewUUID", partnerApp.viewUUID)
+                    put("AppID", partnerApp.packageName)
+                    put("ClickUUID", partnerApp.clickUuid)
+                    put("ViewUUID", partnerApp.viewUuid)
                 }
                 try {
-                    val appInfo = context.packageManager.getPackageInfo(partnerApp.appID, 0)
+                    val appInfo = context.packageManager.getPackageInfo(partnerApp.packageName, 0)
                     params["InstalledAt"] = AppInfo.formatTimestamp(appInfo.firstInstallTime)
                     params["AppUpdatedAt"] = AppInfo.formatTimestamp(appInfo.lastUpdateTime)
                 } catch (e: PackageManager.NameNotFoundException) {
                     LoggerHolder.logger.value.debug(
-                        "Cannot get the first install and last update time of ${partnerApp.appID} because of Android 11 restrictions."
+                        "Cannot get the first install and last update time of ${partnerApp.packageName} because of Android 11 restrictions."
                     ).apply {
                         withTag(LOG_TAG)
                         log()
@@ -197,7 +197,7 @@ class PendingContexts : BroadcastReceiver() {
                     event
                 )
             } catch (e: Exception) {
-                LogUtils.logWithThrowable(LoggerHolder.logger.value.warn("Unexpected error"), arrayOf(LOG_TAG), e)
+                HelperUtil.logWithError(LoggerHolder.logger.value.warn("Unexpected error"), arrayOf(LOG_TAG), e)
             }
         }
 

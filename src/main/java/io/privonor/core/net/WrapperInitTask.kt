@@ -9,7 +9,7 @@ import io.privonor.sdk.internal.AppInfo
 import io.privonor.sdk.internal.StartupInitializer
 import java.util.Date
 
-class WrapperInitTask(
+internal class WrapperInitTask(
         startupInitializer: StartupInitializer,
         private val context: Context
 ) : () -> Unit {
@@ -33,11 +33,11 @@ class WrapperInitTask(
         options.userProfile = if (gender != null || date != null) PlaytimeUserProfile(gender, date) else null
         options.wrapper = ServiceLocator.appMetadataProvider.value.manifestParser.wrapper
         LoggerHolder.logger.value.debug("Wrapper")
-                .withTag(StartupInitializer.logTag)
+                .withTag(StartupInitializer.LOG_TAG)
                 .withData("wrapper", options.wrapper)
                 .log()
         // Only user ID, profile and wrapper are set here. Unlike playtimeOptions, no extensions,
         // sdk hash or params are passed.
-        PlaytimeInitializer.initWithDefaults(context, null, options, InitType.AUTO, PlaytimeAutoInitListener())
+        PlaytimeInitializer.initInternal(context, null, options, InitType.AUTO, PlaytimeAutoInitListener())
     }
 }

@@ -3,12 +3,12 @@ package io.privonor.sdk.internal
 import android.content.Context
 import androidx.startup.Initializer
 import io.privonor.core.net.AppStateNotifierImpl
-import io.privonor.core.net.ExecutorHolder
-import io.privonor.core.net.IoTask
+import io.privonor.core.net.ExecutorProvider
 import io.privonor.core.net.LogTags
 import io.privonor.core.net.LoggerHolder
-import io.privonor.core.net.ReadyAction
 import io.privonor.core.net.ServiceLocator
+import io.privonor.core.net.WrapperInitTask
+import io.privonor.executor.InterruptHandlingTask
 import io.privonor.logger.LogTag
 
 /**
@@ -17,12 +17,12 @@ import io.privonor.logger.LogTag
  */
 internal class StartupInitializer : Initializer<Unit> {
     override fun create(context: Context) {
-        LoggerHolder.logger.debug("StartupInitializer called").apply { withTag(LOG_TAG) }.log()
+        LoggerHolder.logger.value.debug("StartupInitializer called").apply { withTag(LOG_TAG) }.log()
         // The service locator must be set up before the notifier and metadata reader below are
         // read from it.
         ServiceLocator.initialize(context)
-        (ServiceLocator.appStateNotifier as? AppStateNotifierImpl)?.start()
-        val metaDataReader = ServiceLocator.appMetadataProvider.metaDataReader
+        (ServiceLocator.appStateNotifier.value as? AppStateNotifierImpl)?.start()
+        val metaDataReader = ServiceLocator.appMetadataProvider.value.manifestParser
         // A missing metadata bundle or key counts as enabled, so warm-up is on by default.
         val autoInitEnabled =
             metaDataReader.applicationMetaData.value?.getBoolean("io.privonor.Playtime.AUTO_INIT_ENABLED", true)
@@ -35,7 +35,7 @@ internal class StartupInitializer : Initializer<Unit> {
         // Warm up the SDK in the background unless the manifest turns this off
         if (autoInitEnabled && !disableSdkWarmUp) {
             // Work goes to the IO scope so create() returns without blocking app startup.
-            ExecutorHolder.executorScope.io(IoTask(ReadyAction(this, context)))
+            ExecutorProvider.executor.value.io(InterruptHandlingTask(WrapperInitTask(this, context)))
         }
     }
 

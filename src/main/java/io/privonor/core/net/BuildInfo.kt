@@ -1,0 +1,11 @@
+package io.privonor.core.net
+
+import java.util.UUID
+
+/** Checks on the values the SDK's campaigns carry. */
+internal object BuildInfo {
+
+    /** A click's UUID is valid when it is one (the campaign was clicked through the SDK). */
+    fun isClickUuidValid(clickUuid: String?): Boolean =
+        clickUuid != null && runCatching { UUID.fromString(clickUuid) }.isSuccess
+}

@@ -1,0 +1,57 @@
+/*
+ * Stand-in server endpoints (see StubServer) for the rewards SDK (io.privonor): the SDK's init
+ * (BackendRequestClient.sendInitRequest, POST v1/device/{advertisingId}/sdk/{sdkHash}/init) answers
+ * the device's user id (one made on the device's first init and kept), a new session token and the
+ * SDK's settings ("Config", from data/privonor.json); each init's InitType is kept in order
+ * (server.state "privonor.inits"). The SDK's events (POST v1/user/{userId}/device/{id}/sdk/{hash}/event)
+ * are kept by name (server.state "privonor.events") for a known user, else answered 404.
+ */
+package server;
+
+import com.google.gson.JsonObject;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class PrivonorEndpoints implements Endpoints {
+
+    @Override
+    public void register(StubServer server) {
+        server.on("POST", "v1/device/{device}/sdk/{hash}/init", r -> init(server, r));
+        server.on("POST", "v1/user/{user}/device/{device}/sdk/{hash}/event", r -> event(server, r));
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<String> list(StubServer server, String key) {
+        return (List<String>) server.state.computeIfAbsent(key, k -> new CopyOnWriteArrayList<String>());
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, String> users(StubServer server) {
+        return (Map<String, String>) server.state.computeIfAbsent("privonor.users", k -> new ConcurrentHashMap<String, String>());
+    }
+
+    private static StubServer.Response init(StubServer server, StubServer.Request request) {
+        JsonObject body = request.json().isJsonObject() ? request.json().getAsJsonObject() : new JsonObject();
+        if (!body.has("InitType")) return StubServer.Response.status(400, "InitType missing");
+        list(server, "privonor.inits").add(body.get("InitType").getAsString());
+        String device = request.pathParams.get("device");
+        boolean reset = body.has("ResetUser") && body.get("ResetUser").getAsBoolean();
+        if (reset) users(server).remove(device);
+        String userId = users(server).computeIfAbsent(device, d -> UUID.randomUUID().toString());
+        JsonObject answer = new JsonObject();
+        answer.addProperty("UserID", userId);
+        answer.addProperty("SessionToken", UUID.randomUUID().toString());
+        answer.add("Config", server.json("privonor.json").getAsJsonObject().get("config"));
+        return StubServer.Response.json(answer);
+    }
+
+    private static StubServer.Response event(StubServer server, StubServer.Request request) {
+        if (!users(server).containsValue(request.pathParams.get("user"))) return StubServer.Response.status(404, "unknown user");
+        JsonObject body = request.json().getAsJsonObject();
+        list(server, "privonor.events").add(body.get("Name").getAsString());
+        return StubServer.Response.json(new JsonObject());
+    }
+}
