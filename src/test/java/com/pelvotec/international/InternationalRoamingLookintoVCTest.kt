@@ -9,7 +9,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -18,8 +17,6 @@ class InternationalRoamingLookintoVCTest {
     /** The roaming charges lookup, open to anyone, shows the server's title for it and loads the rates page the page table names. */
     @Test
     fun roamingChargesPageLoadsTheServersRatesPage() {
-        // the installed app's version, which the app's web view sends with each page
-        shadowOf(RuntimeEnvironment.getApplication().packageManager).getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().packageName).versionName = "3.1.2"
         val home = home()
         val screen = open(home, guest(), "國際漫遊-國際漫遊費率查詢", InternationalRoamingLookintoVC::class.java)
         assertEquals("國際漫遊費率查詢", screen.baseLayout.tabTitle.text.toString())

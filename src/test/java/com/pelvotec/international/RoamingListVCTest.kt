@@ -1,14 +1,14 @@
 package com.pelvotec.international
 
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
 import android.widget.ListView
 import org.robolectric.RuntimeEnvironment
 import com.pelvotec.data.GlobalVariable
 import com.pelvotec.data.IDViewData
 import com.pelvotec.data.QuickMenuDataTool
 import com.pelvotec.data.UserData
+import com.pelvotec.pagetools.LegacyTestSupport.all
+import com.pelvotec.pagetools.LegacyTestSupport.pages
 import com.pelvotec.pagetools.PageInfo
 import com.pelvotec.pagetools.PageInfoTools
 import org.junit.Assert.assertEquals
@@ -21,12 +21,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class RoamingListVCTest {
-
-    private fun findList(view: View): ListView? = when (view) {
-        is ListView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findList(view.getChildAt(it)) }
-        else -> null
-    }
 
     @Test
     fun roamingMenuListsTheRoamingPagesAndOpensTheRoamingSwitch() {
@@ -43,8 +37,8 @@ class RoamingListVCTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), RoamingListVC::class.java).putExtra("IDViewData", ids)
 
         val activity = Robolectric.buildActivity(RoamingListVC::class.java, intent).setup().get()
-        val list = findList(activity.window.decorView)!!
-        val pages = (0 until list.adapter.count).map { list.adapter.getItem(it) }
+        val list = all(activity.window.decorView, ListView::class.java).first()
+        val pages = pages(activity)
         assertTrue(pages.contains("SwitchInternationRoamingVC"))
         assertTrue(pages.none { it == "RoamingListVC" })
 

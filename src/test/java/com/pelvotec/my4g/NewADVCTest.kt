@@ -16,8 +16,6 @@ class NewADVCTest {
     @Test
     fun latestTvAdsLoadTheServersPage() {
         val home = home()
-        // the web view sends the app's version (the build's versionName, which the test manifest lacks)
-        home.packageManager.let { shadowOf(it).getInternalMutablePackageInfo(home.packageName).versionName = "3.1.2" }
         val member = signIn(home, "0912345678", "abc123")!!
         val page = open(home, member, "我的4G-最新電視廣告", NewADVC::class.java)
         assertEquals("https://ads.example/4g/latest-tv", shadowOf(page.webViewLayout.webView).lastLoadedUrl)

@@ -1,14 +1,13 @@
 package com.pelvotec.mycall
 
 import android.app.Activity
-import android.widget.ListView
 import com.pelvotec.data.IDViewData
-import com.pelvotec.pagetools.LegacyTestSupport.all
 import com.pelvotec.pagetools.LegacyTestSupport.await
 import com.pelvotec.pagetools.LegacyTestSupport.dialog
 import com.pelvotec.pagetools.LegacyTestSupport.home
-import com.pelvotec.pagetools.LegacyTestSupport.next
 import com.pelvotec.pagetools.LegacyTestSupport.open
+import com.pelvotec.pagetools.LegacyTestSupport.pages
+import com.pelvotec.pagetools.LegacyTestSupport.pick
 import com.pelvotec.pagetools.LegacyTestSupport.signIn
 import com.pelvotec.utils.CustomProgressDialog
 import org.junit.Assert.assertEquals
@@ -24,12 +23,8 @@ class ApplyServiceListVCTest {
     /** Opens the call filter from the add-on services list, once its state has come from the server. */
     private fun callFilter(home: Activity, member: IDViewData): CallFilterVC {
         val services = open(home, member, "加值服務", ApplyServiceListVC::class.java)
-        val list = all(services.window.decorView, ListView::class.java).single()
-        val pages = (0 until list.adapter.count).map { list.adapter.getItem(it) }
-        assertTrue(pages.toString(), pages.containsAll(listOf("CallBell900VC", "CallFilterVC", "PortableNetVC")))
-        val position = pages.indexOf("CallFilterVC")
-        list.performItemClick(list.adapter.getView(position, null, list), position, position.toLong())
-        return next(services, CallFilterVC::class.java).also { await { !CustomProgressDialog.checkDismiss() } }
+        assertTrue(pages(services).toString(), pages(services).containsAll(listOf("CallBell900VC", "CallFilterVC", "PortableNetVC")))
+        return pick(services, CallFilterVC::class.java).also { await { !CustomProgressDialog.checkDismiss() } }
     }
 
     /**

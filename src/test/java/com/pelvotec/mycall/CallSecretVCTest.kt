@@ -1,14 +1,12 @@
 package com.pelvotec.mycall
 
 import android.app.Activity
-import android.widget.ListView
 import com.pelvotec.data.IDViewData
-import com.pelvotec.pagetools.LegacyTestSupport.all
 import com.pelvotec.pagetools.LegacyTestSupport.awaitNoDialog
 import com.pelvotec.pagetools.LegacyTestSupport.dialog
 import com.pelvotec.pagetools.LegacyTestSupport.home
-import com.pelvotec.pagetools.LegacyTestSupport.next
 import com.pelvotec.pagetools.LegacyTestSupport.open
+import com.pelvotec.pagetools.LegacyTestSupport.pick
 import com.pelvotec.pagetools.LegacyTestSupport.signIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,10 +21,7 @@ class CallSecretVCTest {
     /** Opens hiding the caller ID from the basic voice services list, once its state has come from the server. */
     private fun show(home: Activity, member: IDViewData): CallSecretVC {
         val services = open(home, member, "語音服務", VoiceMessageBasisServiceListVC::class.java)
-        val list = all(services.window.decorView, ListView::class.java).single()
-        val position = (0 until list.adapter.count).single { list.adapter.getItem(it) == "CallSecretVC" }
-        list.performItemClick(list.adapter.getView(position, null, list), position, position.toLong())
-        return next(services, CallSecretVC::class.java).also { awaitNoDialog() }
+        return pick(services, CallSecretVC::class.java).also { awaitNoDialog() }
     }
 
     /**

@@ -1,11 +1,9 @@
 package com.pelvotec.mycost
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.ListView
 import com.pelvotec.pagetools.LegacyTestSupport.home
-import com.pelvotec.pagetools.LegacyTestSupport.next
 import com.pelvotec.pagetools.LegacyTestSupport.open
+import com.pelvotec.pagetools.LegacyTestSupport.pages
+import com.pelvotec.pagetools.LegacyTestSupport.pick
 import com.pelvotec.pagetools.LegacyTestSupport.signIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,30 +15,15 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class AllTariffSpecListVCTest {
 
-    private fun list(view: View): ListView? = when (view) {
-        is ListView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { list(view.getChildAt(it)) }
-        else -> null
-    }
-
     /** The tariff explanations menu lists the voice and data explanations; each opens the server's page for it. */
     @Test
     fun tariffExplanationsOpenTheServersPages() {
         val home = home()
-        // the web view sends the app's version (the build's versionName, which the test manifest lacks)
-        home.packageManager.let { shadowOf(it).getInternalMutablePackageInfo(home.packageName).versionName = "3.1.2" }
         val member = signIn(home, "0912345678", "abc123")!!
         val menu = open(home, member, "我的資費-資費說明", AllTariffSpecListVC::class.java)
-        val list = list(menu.window.decorView)!!
-        val pages = (0 until list.adapter.count).map { list.adapter.getItem(it) }
-        assertTrue(pages.toString(), pages.containsAll(listOf("VoiceMessageTariffExplanationVC", "DataTariffExplanationVC")))
+        assertTrue(pages(menu).toString(), pages(menu).containsAll(listOf("VoiceMessageTariffExplanationVC", "DataTariffExplanationVC")))
 
-        for ((page, url) in listOf(VoiceMessageTariffExplanationVC::class.java to "https://tariff.example/voice",
-                DataTariffExplanationVC::class.java to "https://tariff.example/data")) {
-            val at = pages.indexOf(page.simpleName)
-            list.performItemClick(list.adapter.getView(at, null, list), at, at.toLong())
-            val web = next(menu, page)
-            assertEquals(url, shadowOf(web.webViewLayout.webView).lastLoadedUrl)
-        }
+        assertEquals("https://tariff.example/voice", shadowOf(pick(menu, VoiceMessageTariffExplanationVC::class.java).webViewLayout.webView).lastLoadedUrl)
+        assertEquals("https://tariff.example/data", shadowOf(pick(menu, DataTariffExplanationVC::class.java).webViewLayout.webView).lastLoadedUrl)
     }
 }

@@ -1,13 +1,11 @@
 package com.pelvotec.mycost
 
-import android.widget.ListView
-import com.pelvotec.pagetools.LegacyTestSupport.all
 import com.pelvotec.pagetools.LegacyTestSupport.await
 import com.pelvotec.pagetools.LegacyTestSupport.awaitNoDialog
 import com.pelvotec.pagetools.LegacyTestSupport.dialog
 import com.pelvotec.pagetools.LegacyTestSupport.home
-import com.pelvotec.pagetools.LegacyTestSupport.next
 import com.pelvotec.pagetools.LegacyTestSupport.open
+import com.pelvotec.pagetools.LegacyTestSupport.pick
 import com.pelvotec.pagetools.LegacyTestSupport.signIn
 import com.pelvotec.pagetools.LegacyTestSupport.texts
 import org.junit.Assert.assertEquals
@@ -46,10 +44,7 @@ class VoiceMessageTariffChangeVCTest {
         assertEquals(1, again.layout.tariffList.adapter.count)
 
         val menu = open(home, member, "我的資費-資費異動紀錄", VoiceAndDataTariffChangeRecordVC::class.java)
-        val list = all(menu.window.decorView, ListView::class.java).single()
-        val position = (0 until list.adapter.count).single { list.adapter.getItem(it) == "VoiceMessageTariffChangeRecordVC" }
-        list.performItemClick(list.adapter.getView(position, null, list), position, position.toLong())
-        val records = next(menu, VoiceMessageTariffChangeRecordVC::class.java)
+        val records = pick(menu, VoiceMessageTariffChangeRecordVC::class.java)
         await { texts(records.layout).contains("語音799型") }
         assertTrue(texts(records.layout).contains("語音799型"))
     }

@@ -22,8 +22,6 @@ class CustomerSatisfactionWebVCTest {
     @Test
     fun surveysLoadTheServersPagesAndTheMembersOneAsksForSignInFirst() {
         val home = home()
-        // the web view sends the app's version (the build's versionName, which the test manifest lacks)
-        home.packageManager.let { shadowOf(it).getInternalMutablePackageInfo(home.packageName).versionName = "3.1.2" }
         val open = open(home, guest(), "滿意度調查", CustomerSatisfactionWebVC::class.java)
         assertEquals("https://survey.example/satisfaction", shadowOf(open.webViewLayout.webView).lastLoadedUrl)
 

@@ -20,8 +20,6 @@ class FullWebVCTest {
     @Test
     fun openUrlAndOpenFullWebShowTheAddressAsked() {
         val home = home()
-        // the web view sends the app's version (the build's versionName, which the test manifest lacks)
-        home.packageManager.let { shadowOf(it).getInternalMutablePackageInfo(home.packageName).versionName = "3.1.2" }
         val url = "https://news.example/article?id=7"
 
         PageTransManager.toTrans(home, guest(), PageTransManager.buildTransURL("openURL", "連結", url))

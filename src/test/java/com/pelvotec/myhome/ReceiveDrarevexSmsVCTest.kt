@@ -17,8 +17,6 @@ class ReceiveDrarevexSmsVCTest {
     @Test
     fun consentPageLoadsTheLinksAddressWithTheMembersData() {
         val home = home()
-        // the web view sends the app's version (the build's versionName, which the test manifest lacks)
-        home.packageManager.let { shadowOf(it).getInternalMutablePackageInfo(home.packageName).versionName = "3.1.2" }
         val member = signIn(home, "0912345678", "abc123")!!
         val user = member.selectUserData
         PageTransManager.toTrans(home, member, PageTransManager.buildTransURL("changeview", "同意接收優惠簡訊",

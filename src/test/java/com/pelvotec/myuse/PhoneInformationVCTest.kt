@@ -17,8 +17,6 @@ class PhoneInformationVCTest {
     @Test
     fun phoneGuideLoadsTheServersPageForThisModel() {
         val home = home()
-        // the web view sends the app's version (the build's versionName, which the test manifest lacks)
-        home.packageManager.let { shadowOf(it).getInternalMutablePackageInfo(home.packageName).versionName = "3.1.2" }
         val member = signIn(home, "0912345678", "abc123")!!
         val page = open(home, member, "我的使用-手機操作查詢", PhoneInformationVC::class.java)
         assertEquals("https://phones.example/guide?brand=all&identifier=" + Build.MODEL,

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.TextView
 import com.pelvotec.data.ApiManager
 import com.pelvotec.data.GlobalVariable
@@ -12,6 +13,7 @@ import com.pelvotec.data.QuickMenuDataTool
 import com.pelvotec.data.UserData
 import com.pelvotec.myhome.api.MyHomeApiManager
 import com.pelvotec.utils.CustomDialogLayout
+import com.pelvotec.utils.SpInfo
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -53,9 +55,11 @@ object LegacyTestSupport {
     /**
      * What the legacy home does as it starts, on the stub server: clears the restart flag that sends any
      * other screen home, loads its quick menus and the server's page table. The activity pages open from.
+     * The installed app's version (the build's versionName, which the test manifest lacks) is set: the web pages send it.
      */
     fun home(): Activity {
         StubServer.start()
+        RuntimeEnvironment.getApplication().let { shadowOf(it.packageManager).getInternalMutablePackageInfo(it.packageName).versionName = "3.1.2" }
         (RuntimeEnvironment.getApplication() as GlobalVariable).isRestart = false
         val home = Robolectric.buildActivity(Activity::class.java).setup().get()
         QuickMenuDataTool(home)
@@ -74,6 +78,13 @@ object LegacyTestSupport {
         return answer as? IDViewData
     }
 
+    /** Signs [number] in and keeps the tokens the way LoginVC keeps them for the single sign-on pages. */
+    fun signInKept(home: Activity, number: String, password: String): IDViewData = signIn(home, number, password)!!.also {
+        SpInfo(home).putSp("token", it.selectUserData.token)
+        SpInfo(home).putSp("ticketTime", it.selectUserData.ticket_time)
+        SpInfo(home).putSp("csp_auth_token", it.cspAuthToken)
+    }
+
     /** Someone not signed in, as the legacy home holds them. */
     fun guest(): IDViewData = IDViewData().apply { msisdnsMap[selectMsisdn] = UserData() }
 
@@ -88,5 +99,17 @@ object LegacyTestSupport {
         val intent = shadowOf(from).nextStartedActivityForResult.intent
         check(intent.component!!.className == page.name) { "started ${intent.component}, not ${page.name}" }
         return Robolectric.buildActivity(page, intent).setup().get()
+    }
+
+    /** The page names a legacy menu screen lists. */
+    fun pages(menu: Activity): List<Any?> =
+        all(menu.window.decorView, ListView::class.java).first().let { list -> (0 until list.adapter.count).map { list.adapter.getItem(it) } }
+
+    /** Clicks the entry of the menu screen [menu] that opens [page], and builds the screen it starts. */
+    fun <T : Activity> pick(menu: Activity, page: Class<T>): T {
+        val list = all(menu.window.decorView, ListView::class.java).first()
+        val at = pages(menu).indexOf(page.simpleName).also { check(it >= 0) { "${page.simpleName} not listed" } }
+        list.performItemClick(list.adapter.getView(at, null, list), at, at.toLong())
+        return next(menu, page)
     }
 }
