@@ -23,7 +23,9 @@
  * "legacy.reminders"); the repair centers are "repair_stations"; a member's add-on data offers come from the
  * account's "add_purchase_info", the orders kept as records (state "legacy.purchases"); a prepaid member's data
  * offers come from "prepaid_add_purchase", an order paid from the balance and kept as a record
- * (state "legacy.balances", "legacy.prepaidRecords").
+ * (state "legacy.balances", "legacy.prepaidRecords"); legacy/NETWORK_TYPE tells whether a number is on the network
+ * (its prefix among "on_net_prefixes"), each lookup kept (state "legacy.numberLookups"); legacy/COMPLETE_CHAT_URL
+ * keeps the online chat its logSeq names as ended (state "legacy.completedChats").
  * A failed check is answered with an error status and the server's message in
  * "process_result".
  */
@@ -129,6 +131,27 @@ public class LegacyEndpoints implements Endpoints {
             }
             passwords(server).put(msisdn, request.field("newPassword"));
             return StubServer.Response.json(ok("登入密碼設定完成"));
+        });
+        // whether the number asked about is on the operator's network (its prefix among "on_net_prefixes"); each lookup is kept
+        server.on("POST", "legacy/NETWORK_TYPE", request -> {
+            String number = request.field("msisdn");
+            if (number == null || !number.matches("09\\d{8}")) return StubServer.Response.json(400, fail("E0400", "門號格式錯誤"));
+            boolean onNet = false;
+            for (JsonElement prefix : data(server).getAsJsonArray("on_net_prefixes")) onNet |= number.startsWith(prefix.getAsString());
+            lookups(server).add(number);
+            JsonObject info = new JsonObject();
+            info.addProperty("msisdn", number);
+            info.addProperty("network_type", onNet ? "網內" : "網外");
+            JsonObject answer = ok(onNet ? "此門號為網內門號" : "此門號為網外門號");
+            answer.add("network_type_info", info);
+            return StubServer.Response.json(answer);
+        });
+        // the online chat the request's logSeq names has ended: kept among the completed chats
+        server.on("POST", "legacy/COMPLETE_CHAT_URL", request -> {
+            String chat = request.field("logSeq");
+            if (chat == null || chat.isEmpty()) return StubServer.Response.json(400, fail("E0400", "資料不完整"));
+            completedChats(server).add(chat);
+            return StubServer.Response.json(ok(""));
         });
         for (Map.Entry<String, JsonElement> each : data(server).getAsJsonObject("public").entrySet()) {
             String name = each.getKey();
@@ -497,6 +520,16 @@ public class LegacyEndpoints implements Endpoints {
             answer.add(update.toLowerCase(), ok("Y".equals(value) ? "已開啟" : "已關閉"));
             return StubServer.Response.json(answer);
         });
+    }
+
+    @SuppressWarnings("unchecked")
+    private static java.util.List<String> lookups(StubServer server) {
+        return (java.util.List<String>) server.state.computeIfAbsent("legacy.numberLookups", k -> new java.util.concurrent.CopyOnWriteArrayList<String>());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static java.util.List<String> completedChats(StubServer server) {
+        return (java.util.List<String>) server.state.computeIfAbsent("legacy.completedChats", k -> new java.util.concurrent.CopyOnWriteArrayList<String>());
     }
 
     private static JsonObject data(StubServer server) {
