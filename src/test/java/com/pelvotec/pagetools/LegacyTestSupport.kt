@@ -55,11 +55,9 @@ object LegacyTestSupport {
     /**
      * What the legacy home does as it starts, on the stub server: clears the restart flag that sends any
      * other screen home, loads its quick menus and the server's page table. The activity pages open from.
-     * The installed app's version (the build's versionName, which the test manifest lacks) is set: the web pages send it.
      */
     fun home(): Activity {
         StubServer.start()
-        RuntimeEnvironment.getApplication().let { shadowOf(it.packageManager).getInternalMutablePackageInfo(it.packageName).versionName = "3.1.2" }
         (RuntimeEnvironment.getApplication() as GlobalVariable).isRestart = false
         val home = Robolectric.buildActivity(Activity::class.java).setup().get()
         QuickMenuDataTool(home)
