@@ -54,12 +54,14 @@ class LoginManagerTest {
         App.instance.writeByPrivateKey("at", "at-stale")
         App.instance.writeByPrivateKey("rt", "rt-revoked")
         App.instance.writeByPrivateKey("rtts", 1L)
+        @Suppress("UNCHECKED_CAST")
+        val issued = { (server.state["accounts.byAccessToken"] as Map<String, JsonObject>?)?.size ?: 0 }
+        val before = issued()
 
         assertNotNull("the splash did not hand on", handOn())
         assertEquals("rt-revoked", SessionState.refreshToken)
         assertEquals("at-stale", SessionState.accessToken)
-        @Suppress("UNCHECKED_CAST")
-        assertTrue((server.state["accounts.byAccessToken"] as Map<String, JsonObject>?).isNullOrEmpty())
+        assertEquals(before, issued())
     }
 
     /** Starts the launcher screen and waits for it to hand on to the next one. */
