@@ -13,6 +13,9 @@
  * request's SubscriberNo: API012-1 (soap012) the bill of the request's InvoiceID (the latest without one) with the
  * list of the subscriber's invoices, API012-2 the latest bill with the numbers it covers, API008-5 (soap008) the
  * charges of the request's invoice, API008-6 its micro-payments; an unknown invoice gets Status 2.
+ * The bill page's queries answer from "eBills" by invoice: bill/accountDetailBill and bill/billMsisdns by the query's
+ * invoiceId, bill/chargeDetail and bill/callsDetail by the invoice and subscriber the app sends encrypted; and
+ * dsp/super-app/isEbuAccount from "ebu" by the query's accountId.
  */
 package server;
 
@@ -37,7 +40,12 @@ public class TelecomEndpoints implements Endpoints {
             server.on("POST", base + "/bill/pastSixBills", r -> pastBills(server, r));
             server.on("POST", base + "/rater/queryAccumulatorList", r -> bySubscriber(server, r, "accumulators"));
             server.on("POST", base + "/rater/queryAccumulatorYesterdayList", r -> bySubscriber(server, r, "yesterday"));
+            server.on("POST", base + "/bill/accountDetailBill", r -> eBill(server, r, "detail"));
+            server.on("POST", base + "/bill/billMsisdns", r -> eBill(server, r, "msisdns"));
+            server.on("POST", base + "/bill/chargeDetail", r -> eBillOfSubscriber(server, r, "charges"));
+            server.on("POST", base + "/bill/callsDetail", r -> eBillOfSubscriber(server, r, "calls"));
         }
+        server.on("GET", "dsp/super-app/isEbuAccount", r -> ebu(server, r));
         server.on("GET", "circle/telecomActivity", r -> activity(server, r));
         server.on("GET", "dsp/super-app/youngUsage", r -> youngUsage(server, r));
         server.on("POST", "bill/offerDetailInfo", r -> offers(server, r));
@@ -226,6 +234,61 @@ public class TelecomEndpoints implements Endpoints {
         body.addProperty("status", usage == null ? "404" : "200");
         body.addProperty("message", usage == null ? "no usage" : "OK");
         body.add("result", usage);
+        return StubServer.Response.json(body);
+    }
+
+    /** The invoice's (query invoiceId) bill detail or numbers of the data's eBills; returnCode 4040 and no data for an unknown invoice. */
+    private static StubServer.Response eBill(StubServer server, StubServer.Request request, String part) {
+        String invoiceId = String.valueOf(request.query.get("invoiceId"));
+        JsonElement bill = data(server).getAsJsonObject("eBills").get(invoiceId);
+        JsonObject result = new JsonObject();
+        if (bill != null && "detail".equals(part)) result = bill.getAsJsonObject().getAsJsonObject("detail").deepCopy();
+        if (bill != null && "msisdns".equals(part)) result.add("msisdnList", bill.getAsJsonObject().get("msisdns"));
+        result.addProperty("invoiceId", invoiceId);
+        return eBillAnswer(bill != null, result);
+    }
+
+    /**
+     * The charges (acctSummChrgs) or calls (mpCsp.mpCspUsg) of one subscriber on one invoice: the app sends the
+     * subscriber as the query's msisdn and the invoice as its subscriberId, both AES-encrypted; 4040 when unknown.
+     */
+    private static StubServer.Response eBillOfSubscriber(StubServer server, StubServer.Request request, String part) throws Exception {
+        String invoiceId = decrypt(request.query.get("subscriberId"));
+        String subscriber = decrypt(request.query.get("msisdn"));
+        JsonElement bill = data(server).getAsJsonObject("eBills").get(invoiceId);
+        JsonElement list = bill == null ? null : bill.getAsJsonObject().getAsJsonObject(part).get(subscriber);
+        JsonObject result = new JsonObject();
+        result.addProperty("invoiceId", invoiceId);
+        JsonElement found = list == null ? new com.google.gson.JsonArray() : list;
+        if ("charges".equals(part)) {
+            result.add("acctSummChrgs", found);
+        } else {
+            JsonObject mpCsp = new JsonObject();
+            mpCsp.add("mpCspUsg", found);
+            result.add("mpCsp", mpCsp);
+            result.addProperty("returnCount", found.getAsJsonArray().size());
+        }
+        return eBillAnswer(list != null, result);
+    }
+
+    private static StubServer.Response eBillAnswer(boolean found, JsonObject result) {
+        JsonObject returnObj = new JsonObject();
+        returnObj.addProperty("returnCode", found ? "0000" : "4040");
+        returnObj.addProperty("returnMessage", found ? "OK" : "no data");
+        JsonObject body = new JsonObject();
+        body.add("returnObj", returnObj);
+        body.add("resultObj", result);
+        return StubServer.Response.json(body);
+    }
+
+    /** Whether the query's account is an enterprise (EBU) one, from the data's ebu; result null and status 404 when unknown. */
+    private static StubServer.Response ebu(StubServer server, StubServer.Request request) {
+        JsonElement known = data(server).getAsJsonObject("ebu").get(String.valueOf(request.query.get("accountId")));
+        JsonObject body = new JsonObject();
+        body.addProperty("status", known == null ? "404" : "200");
+        body.addProperty("message", known == null ? "unknown account" : "OK");
+        body.addProperty("success", known != null);
+        body.add("result", known);
         return StubServer.Response.json(body);
     }
 

@@ -28,16 +28,16 @@ interface EBillApi {
     @POST("{path}/bill/accountDetailBill")
     suspend fun queryAccountDetailBill(
         @Body params: Map<String, String>,
-        @Query("invoiceId") invoiceId: String,
-        @Path(value = "path", encoded = true) path: String
+        @Path(value = "path", encoded = true) path: String,
+        @Query("invoiceId") invoiceId: String
     ): Response<QueryEBillResponse>
 
     // 帳單門號
     @POST("{path}/bill/billMsisdns")
     suspend fun queryBillMsisdns(
         @Body params: Map<String, String>,
-        @Query("invoiceId") invoiceId: String,
-        @Path(value = "path", encoded = true) path: String
+        @Path(value = "path", encoded = true) path: String,
+        @Query("invoiceId") invoiceId: String
     ): Response<QueryBillMsisdnsResponse>
 }
 
@@ -63,10 +63,10 @@ internal suspend fun ApiClient.queryChargeDetail(first: String, second: String):
 
 /** The charges of the session's number on the bill [invoiceNumber]. */
 internal suspend fun ApiClient.queryChargeDetail(invoiceNumber: String): QueryChargeDetailResponse? =
-    queryChargeDetail(invoiceNumber, SessionState.getSubscriberId2().orEmpty())
+    queryChargeDetail(SessionState.getSubscriberId2().orEmpty(), invoiceNumber)
 
 internal suspend fun ApiClient.accountDetailBill(invoiceNumber: String): QueryEBillResponse? =
-    call(1) { create(EBillApi::class.java).queryAccountDetailBill(AppUiHelper.buildRequestParams(5, null), invoiceNumber, billPath) }
+    call(1) { create(EBillApi::class.java).queryAccountDetailBill(AppUiHelper.buildRequestParams(5, null), billPath, invoiceNumber) }
 
 internal suspend fun ApiClient.queryBillMsisdns(invoiceNumber: String): QueryBillMsisdnsResponse? =
-    call(1) { create(EBillApi::class.java).queryBillMsisdns(AppUiHelper.buildRequestParams(5, null), invoiceNumber, billPath) }
+    call(1) { create(EBillApi::class.java).queryBillMsisdns(AppUiHelper.buildRequestParams(5, null), billPath, invoiceNumber) }

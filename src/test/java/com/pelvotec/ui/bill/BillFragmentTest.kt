@@ -1,0 +1,82 @@
+package com.pelvotec.ui.bill
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.config.AppUtils
+import app.telecom.billing.DetailModel
+import app.telecom.billing.InfoModel
+import app.telecom.billing.PaperBillModel
+import app.telecom.billing.TotalModel
+import app.telecom.billing.UsageItem
+import com.pelvotec.R
+import com.pelvotec.retrofit.model.bill.CheckEBUResponse
+import com.pelvotec.ui.main.TelecomTestSupport
+import com.pelvotec.ui.main.TelecomTestSupport.row
+import com.pelvotec.ui.main.TelecomTestSupport.signIn
+import com.pelvotec.ui.main.TelecomTestSupport.startMain
+import com.pelvotec.ui.main.TelecomTestSupport.top
+import com.pelvotec.ui.main.TelecomTestSupport.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class BillFragmentTest {
+
+    @After
+    fun signOut() = TelecomTestSupport.signOut()
+
+    /**
+     * A past bill's row opens its bill page: the server's header and other fees, the number's telecom fees (charges,
+     * calls, data), then on the pay-records tab its collected total and records.
+     */
+    @Test
+    fun showsTheBillsTelecomFeesOtherFeesAndPayRecords() {
+        val activity = startMain()
+        signIn()
+        AppUtils.addFragment(activity, BeforeBillFragment.newInstance())
+        shadowOf(Looper.getMainLooper()).idle()
+        val before = top(activity) as BeforeBillFragment
+        waitFor { before.adapter.itemCount > 1 }
+        row(before.binding!!.recyclerView as RecyclerView, 1).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = top(activity) as BillFragment
+        val list = page.binding!!.recyclerView as RecyclerView
+        waitFor { items(page).any { it is TotalModel } }
+
+        val header = items(page).filterIsInstance<InfoModel>().single()
+        assertEquals(listOf("115年10月帳單", "899", "信用卡自動扣繳", "email通知"),
+            listOf(header.billTitle, header.billAmount, header.paymentMethod, header.notificationMethod))
+        assertEquals(listOf("帳單優惠"), items(page).filterIsInstance<PaperBillModel>().single().data!!.map { it!!.lineItemDesc })
+        assertEquals(CheckEBUResponse.CustomerType.CBU, items(page).filterIsInstance<DetailModel>().single().customerType)
+        val fees = texts(page)
+        assertTrue(fees.toString(), fees.containsAll(listOf("電信總計849元", "收費期間 10/01~10/31", "月租費", "4G 799 月租", "799元",
+            "網內通話", "120分", "網外通話", "35分", "本期已使用上網用量", "12.5GB")))
+
+        val tabs = items(page).indexOfFirst { it is DetailModel }
+        row(list, tabs).findViewById<View>(R.id.title_phone_bill_pay_history).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val records = texts(page)
+        assertTrue(records.toString(), records.containsAll(listOf("代收服務總計100元", "2026/10/12", "小額付款", "遊戲點數", "0800000123", "100元")))
+        assertTrue(items(page).any { it is UsageItem } && "月租費" !in records)
+    }
+
+    private fun items(page: BillFragment): List<Any?> = (page.billAdapter.itemList2 as List<*>?).orEmpty()
+
+    /** The texts of every row of the page's list, each made and bound by its adapter. */
+    private fun texts(page: BillFragment): List<String> =
+        items(page).indices.flatMap { texts(row(page.binding!!.recyclerView as RecyclerView, it)) }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
