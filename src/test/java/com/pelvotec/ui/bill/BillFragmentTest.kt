@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.config.AppUtils
 import app.telecom.billing.DetailModel
+import app.telecom.billing.DetailNoDataModel
 import app.telecom.billing.InfoModel
 import app.telecom.billing.PaperBillModel
 import app.telecom.billing.TotalModel
@@ -39,15 +40,7 @@ class BillFragmentTest {
      */
     @Test
     fun showsTheBillsTelecomFeesOtherFeesAndPayRecords() {
-        val activity = startMain()
-        signIn()
-        AppUtils.addFragment(activity, BeforeBillFragment.newInstance())
-        shadowOf(Looper.getMainLooper()).idle()
-        val before = top(activity) as BeforeBillFragment
-        waitFor { before.adapter.itemCount > 1 }
-        row(before.binding!!.recyclerView as RecyclerView, 1).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val page = top(activity) as BillFragment
+        val page = openBill(1)
         val list = page.binding!!.recyclerView as RecyclerView
         waitFor { items(page).any { it is TotalModel } }
 
@@ -66,6 +59,34 @@ class BillFragmentTest {
         val records = texts(page)
         assertTrue(records.toString(), records.containsAll(listOf("代收服務總計100元", "2026/10/12", "小額付款", "遊戲點數", "0800000123", "100元")))
         assertTrue(items(page).any { it is UsageItem } && "月租費" !in records)
+    }
+
+    /** A bill the server has no detail for (its third past bill): the session's own number and the no-bill notices on both tabs. */
+    @Test
+    fun aBillWithoutDetailShowsTheNoticesOnBothTabs() {
+        val page = openBill(2)
+        val list = page.binding!!.recyclerView as RecyclerView
+        waitFor { items(page).any { it is DetailNoDataModel } }
+        val detail = items(page).filterIsInstance<DetailModel>().single()
+        assertEquals(listOf("0912345678"), detail.selectedMsisdnList.map { it!!.msisdn })
+        assertTrue(texts(page).toString(), "目前尚未有帳單產生" in texts(page) && items(page).none { it is TotalModel })
+
+        row(list, items(page).indexOf(detail)).findViewById<View>(R.id.title_phone_bill_pay_history).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(texts(page).toString(), "本期查無代收服務交易" in texts(page))
+    }
+
+    /** The member signed in, the past bills listed, and the bill page opened from the row at [position]. */
+    private fun openBill(position: Int): BillFragment {
+        val activity = startMain()
+        signIn()
+        AppUtils.addFragment(activity, BeforeBillFragment.newInstance())
+        shadowOf(Looper.getMainLooper()).idle()
+        val before = top(activity) as BeforeBillFragment
+        waitFor { before.adapter.itemCount > position }
+        row(before.binding!!.recyclerView as RecyclerView, position).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return top(activity) as BillFragment
     }
 
     private fun items(page: BillFragment): List<Any?> = (page.billAdapter.itemList2 as List<*>?).orEmpty()
