@@ -22,7 +22,7 @@ data class PaymentBarcodeParameter(
         // Amounts are encrypted with AES-GCM (128-bit tag) before being sent
         val cipher = Cipher.getInstance("AES/GCM/NoPadding")
         val spec = GCMParameterSpec(128, "YOUR_GCM_IV".toByteArray())
-        cipher.init(Cipher.ENCRYPT_MODE, SecretKeySpec("YOUR_AES_KEY".toByteArray(), "AES"), spec)
+        cipher.init(Cipher.ENCRYPT_MODE, SecretKeySpec("AES_KEY_16_BYTES".toByteArray(), "AES"), spec)
         val encrypted = Base64.encodeToString(cipher.doFinal(combined.toByteArray()), Base64.NO_WRAP)
         return EncryptPaymentBarcodeParameter(cycleDate, dueDate, ebppAccountNo, dueDateType, encrypted, invoiceDueDateT, invoiceDueDateM)
     }
