@@ -1,0 +1,65 @@
+package com.pelvotec.ui.circle
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import app.analytics.TestAndroidKeyStore
+import app.auth.LoginManager
+import com.google.gson.JsonObject
+import com.pelvotec.App
+import com.pelvotec.ui.MainActivity
+import com.pelvotec.ui.splash.SplashActivity
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class LifeCircleSeeMoreFragmentTest {
+
+    /**
+     * A category link (opencategory) opens the see-more page of that category of the circle page the start
+     * loaded from the server (member 1001's promos), titled by the category and listing its products.
+     */
+    @Test
+    fun aCategoryLinkListsTheCategorysProductsFromTheStart() {
+        val activity = startAsMember()
+        activity.handleDeeplink(true, Uri.parse("superapp://app.example?opencategory=promo_cover_life"))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<LifeCircleSeeMoreFragment>().single()
+        assertEquals("週末優惠", page.actionTitle())
+        // A single section: one card a product (a PROMO_COVER section's cards show the product's image only).
+        assertEquals(listOf("週末咖啡買一送一"), page.items.single().category_products!!.map { it?.prod_name })
+        assertEquals(1, page.binding!!.recyclerView.adapter!!.itemCount)
+    }
+
+    @After
+    fun signOut() = LoginManager.logout(false)
+
+    /** Member 1001 signs in through the splash (its saved refresh token), which loads the circle page and hands on to the main screen. */
+    @Suppress("UNCHECKED_CAST")
+    private fun startAsMember(): MainActivity {
+        val server = StubServer.start()
+        TestAndroidKeyStore.install()
+        App.instance.writeByPrivateKey("rt", (server.state["accounts.byRefreshToken"] as Map<String, JsonObject>?)?.entries
+            ?.first { it.value.get("userId").asInt == 1001 }?.key ?: "rt-1001")
+        App.instance.writeByPrivateKey("rtts", 1L)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        var next: Intent? = null
+        val deadline = System.currentTimeMillis() + 30_000
+        while (next == null) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            next = shadowOf(splash as Activity).nextStartedActivity
+        }
+        return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+    }
+}
