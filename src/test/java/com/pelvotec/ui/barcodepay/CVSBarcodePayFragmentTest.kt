@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.config.AppUtils
+import app.config.SessionState
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
@@ -20,6 +21,7 @@ import com.pelvotec.ui.main.TelecomTestSupport.top
 import com.pelvotec.ui.main.TelecomTestSupport.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,21 +39,40 @@ class CVSBarcodePayFragmentTest {
      */
     @Test
     fun theStoreBarcodesAreTheServersForTheBill() {
-        val activity = startMain()
-        signIn()
-        activity.selectBottomTab(0, false)
-        waitFor { activity.accountViewModel?.barcodeParameter != null }
-        AppUtils.addFragment(activity, ChoosePayMethodFragment())
-        shadowOf(Looper.getMainLooper()).idle()
-
-        top(activity).requireView().findViewById<View>(R.id.cvs_barcode_layout).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val view = (top(activity) as CVSBarcodePayFragment).requireView()
+        val view = openCvsPay(null)
         waitFor { view.findViewById<ImageView>(R.id.payment_barcode3).drawable != null }
         assertEquals("$ 1,199元", view.findViewById<TextView>(R.id.payment_amount).text.toString())
         assertEquals(listOf("261225", "A1001", "1130000001199"),
             listOf(R.id.payment_barcode1, R.id.payment_barcode2, R.id.payment_barcode3).map { decode(view.findViewById(it)) })
         assertEquals(View.GONE, view.findViewById<View>(R.id.last_payment).visibility)
+    }
+
+    /** A bill with nothing due (the server's bill of account A1009) asks for no barcode: the page says there is nothing to pay. */
+    @Test
+    fun aBillWithNothingDueShowsNoBarcode() {
+        val view = openCvsPay("A1009")
+        waitFor { view.findViewById<View>(R.id.no_pay_hint).visibility == View.VISIBLE }
+        assertNull(view.findViewById<ImageView>(R.id.payment_barcode1).drawable)
+        assertEquals(View.GONE, view.findViewById<View>(R.id.progress_dialog).visibility)
+    }
+
+    /** Account 1001 signed in (its bill account [account] when given while the bill loads); the convenience-store row of its pay screen tapped. */
+    private fun openCvsPay(account: String?): View {
+        val activity = startMain()
+        signIn()
+        val own = SessionState.accountId
+        if (account != null) SessionState.accountId = account
+        try {
+            activity.selectBottomTab(0, false)
+            waitFor { activity.accountViewModel?.barcodeParameter != null }
+        } finally {
+            SessionState.accountId = own
+        }
+        AppUtils.addFragment(activity, ChoosePayMethodFragment())
+        shadowOf(Looper.getMainLooper()).idle()
+        top(activity).requireView().findViewById<View>(R.id.cvs_barcode_layout).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return (top(activity) as CVSBarcodePayFragment).requireView()
     }
 
     /** The text of the Code 128 barcode [image] shows. */
