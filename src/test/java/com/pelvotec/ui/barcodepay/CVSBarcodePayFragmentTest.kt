@@ -13,15 +13,19 @@ import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.oned.Code128Reader
 import com.pelvotec.R
+import com.pelvotec.ui.MainActivity
+import com.pelvotec.ui.bill.BillFragment
 import com.pelvotec.ui.bill.ChoosePayMethodFragment
 import com.pelvotec.ui.main.TelecomTestSupport
 import com.pelvotec.ui.main.TelecomTestSupport.signIn
 import com.pelvotec.ui.main.TelecomTestSupport.startMain
 import com.pelvotec.ui.main.TelecomTestSupport.top
 import com.pelvotec.ui.main.TelecomTestSupport.waitFor
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -45,6 +49,12 @@ class CVSBarcodePayFragmentTest {
         assertEquals(listOf("261225", "A1001", "1130000001199"),
             listOf(R.id.payment_barcode1, R.id.payment_barcode2, R.id.payment_barcode3).map { decode(view.findViewById(it)) })
         assertEquals(View.GONE, view.findViewById<View>(R.id.last_payment).visibility)
+
+        // Its bill-detail link opens the bill (taps within 600 ms of the last one are ignored).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        view.findViewById<View>(R.id.bill_detail).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(top(view.context as MainActivity) is BillFragment)
     }
 
     /** A bill with nothing due (the server's bill of account A1009) asks for no barcode: the page says there is nothing to pay. */
