@@ -247,9 +247,14 @@ public class P1Endpoints implements Endpoints {
             out.append("<Status>2</Status><Description>no data for ").append(escape(request.pathParams.get("path"))).append("</Description>");
         }
         out.append("</EBPP>");
+        return soap(out.toString());
+    }
+
+    /** An EBPP answer in the SOAP envelope the app's bill service reads (its string return holds the EBPP XML). */
+    static StubServer.Response soap(String ebpp) {
         String soap = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\">"
                 + "<soapenv:Body><ns1:getInfoResponse xmlns:ns1=\"http://servlet.mgr.ws.ebpp.telco.example\">"
-                + "<getInfoReturn xsi:type=\"xsd:string\">" + escape(out.toString()) + "</getInfoReturn>"
+                + "<getInfoReturn xsi:type=\"xsd:string\">" + escape(ebpp) + "</getInfoReturn>"
                 + "</ns1:getInfoResponse></soapenv:Body></soapenv:Envelope>";
         return new StubServer.Response(200, "text/xml; charset=utf-8", soap);
     }
@@ -443,7 +448,7 @@ public class P1Endpoints implements Endpoints {
         return parent.getElementsByTagName(tag).getLength() == 0 ? "" : parent.getElementsByTagName(tag).item(0).getTextContent();
     }
 
-    private static String escape(String s) {
+    static String escape(String s) {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }

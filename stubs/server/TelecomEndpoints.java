@@ -19,6 +19,8 @@
  */
 package server;
 
+import static server.P1Endpoints.escape;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.io.StringReader;
@@ -98,11 +100,7 @@ public class TelecomEndpoints implements Endpoints {
             out.append("<Status>2</Status><Description>no data for ").append(escape(path)).append("</Description>");
         }
         out.append("</EBPP>");
-        String soap = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\">"
-                + "<soapenv:Body><ns1:getInfoResponse xmlns:ns1=\"http://servlet.mgr.ws.ebpp.telco.example\">"
-                + "<getInfoReturn xsi:type=\"xsd:string\">" + escape(out.toString()) + "</getInfoReturn>"
-                + "</ns1:getInfoResponse></soapenv:Body></soapenv:Envelope>";
-        return new StubServer.Response(200, "text/xml; charset=utf-8", soap);
+        return P1Endpoints.soap(out.toString());
     }
 
     /** The object's members as elements. */
@@ -127,9 +125,6 @@ public class TelecomEndpoints implements Endpoints {
         return parent.getElementsByTagName(tag).getLength() == 0 ? "" : parent.getElementsByTagName(tag).item(0).getTextContent();
     }
 
-    private static String escape(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-    }
 
     private static JsonObject data(StubServer server) {
         return server.json("telecom.json").getAsJsonObject();
