@@ -342,7 +342,7 @@ class CoroutineTask(private val kind: Int, val host: Any?, val payload: Any?) : 
             4 -> {
                 val barcodeFragment = host as CVSBarcodePayFragment
                 val mainViewModel = barcodeFragment.viewModel
-                val parameter = payload as PaymentBarcodeParameter
+                val parameter = payload as PaymentBarcodeParameter?
                 // LOADING is posted before the fetch starts so observers show progress at once.
                 (mainViewModel.barcode as MutableLiveData<BarcodeState>).postValue(BarcodeStates.LOADING)
                 mainViewModel.viewModelScope.launch { mainViewModel.fetchPaymentBarcode(parameter) }
