@@ -1,7 +1,9 @@
 /*
  * Stand-in server endpoints (see StubServer) that the app's start calls: the token refresh, answered
  * from the accounts in data/accounts.json (a refresh token is good once: each refresh hands out new
- * tokens and the old refresh token stops working); the analytics events and the app's logs, which
+ * tokens and the old refresh token stops working), and the sign-in's code exchange: the sign-in page
+ * (a sign-in service, not rebuilt) hands out codes; what stands for it puts each in state "sso.codes"
+ * with the member's user id, and the code, with a PKCE verifier, is good once; the analytics events and the app's logs, which
  * are kept in state ("analytics.events", "fetlog.logs") in the order they came.
  */
 package server;
@@ -56,12 +58,28 @@ public class StartEndpoints implements Endpoints {
 
     @SuppressWarnings("unchecked")
     private static StubServer.Response refreshToken(StubServer server, StubServer.Request request) {
-        if (!"refresh_token".equals(request.field("grant_type"))) {
+        String grant = request.field("grant_type");
+        if (!"refresh_token".equals(grant) && !"authorization_code".equals(grant)) {
             return StubServer.Response.json(400, error("unsupported_grant_type"));
         }
         synchronized (StartEndpoints.class) {
             Map<String, JsonObject> accounts = accounts(server);
-            JsonObject account = accounts.remove(String.valueOf(request.field("refresh_token")));
+            JsonObject account = null;
+            if ("authorization_code".equals(grant)) {
+                // a code the sign-in page handed out (state "sso.codes": code to user id), good once, with a PKCE verifier
+                Object userId = ((Map<String, Object>) server.state.getOrDefault("sso.codes", new LinkedHashMap<>()))
+                        .remove(String.valueOf(request.field("code")));
+                String verifier = request.field("code_verifier");
+                for (Map.Entry<String, JsonObject> each : accounts.entrySet()) {
+                    if (userId != null && verifier != null && !verifier.isEmpty()
+                            && each.getValue().get("userId").getAsString().equals(userId.toString())) {
+                        account = accounts.remove(each.getKey());
+                        break;
+                    }
+                }
+            } else {
+                account = accounts.remove(String.valueOf(request.field("refresh_token")));
+            }
             if (account == null) {
                 return StubServer.Response.json(400, error("invalid_grant"));
             }

@@ -1,18 +1,25 @@
 package com.pelvotec.ui.login
 
+import android.app.Activity
 import android.net.Uri
 import android.os.Looper
 import android.webkit.WebView
 import app.analytics.TestAndroidKeyStore
+import app.auth.LoginManager
+import app.config.SessionState
+import com.google.gson.JsonObject
 import com.pelvotec.R
 import com.pelvotec.ui.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.util.concurrent.ConcurrentHashMap
 import server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -40,5 +47,42 @@ class LoginActivityTest {
         assertEquals("S256", page.getQueryParameter("code_challenge_method"))
         assertNotNull(page.getQueryParameter("client_id"))
         assertNotNull(page.getQueryParameter("redirect_uri"))
+    }
+
+    /**
+     * The sign-in page's redirect with a code (what stands for the sign-in service handed it out for member 1001)
+     * signs the member in: the code is exchanged for the member's tokens and the screen closes with OK.
+     */
+    @Suppress("UNCHECKED_CAST")
+    @Test
+    fun theRedirectsCodeSignsTheMemberIn() {
+        LoginManager.logout(false)
+        val server = StubServer.start()
+        TestAndroidKeyStore.install()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        LoginActivity.launch(main)
+        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val webView = login.findViewById<WebView>(R.id.web_view)
+        waitFor { shadowOf(webView).lastLoadedUrl != null }
+        val page = Uri.parse(shadowOf(webView).lastLoadedUrl)
+        server.state["sso.codes"] = ConcurrentHashMap(mapOf("code-1001" to "1001"))
+
+        val redirect = page.getQueryParameter("redirect_uri") + "?code=code-1001&state=" + page.getQueryParameter("state")
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, redirect))
+        waitFor { login.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
+        val issued = server.state["accounts.byAccessToken"] as Map<String, JsonObject>
+        assertEquals(1001, issued[SessionState.accessToken]?.get("userId")?.asInt)
+        assertTrue((server.state["sso.codes"] as Map<String, String>).isEmpty())
+        LoginManager.logout(false)
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
     }
 }
