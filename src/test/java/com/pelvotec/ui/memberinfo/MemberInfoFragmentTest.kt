@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import app.memberinfo.MemberInfoViewHolder
+import app.analytics.AppUiHelper
 import app.analytics.TestAndroidKeyStore
 import app.auth.LoginManager
 import app.config.SessionState
@@ -16,6 +17,7 @@ import com.pelvotec.AppProperty
 import com.pelvotec.ui.MainActivity
 import com.pelvotec.ui.member.MemberViewModel
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -121,6 +123,12 @@ class MemberInfoFragmentTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
+    }
+
+    /** A loading dialog an earlier test left open belongs to a window that is gone: the save's dismiss must not reach it. */
+    @Before
+    fun forgetEarlierLoading() {
+        AppUiHelper.loadingDialog = null
     }
 
     @After
