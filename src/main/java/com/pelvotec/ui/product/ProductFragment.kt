@@ -26,6 +26,7 @@ import com.google.gson.JsonObject
 import androidx.fragment.app.FragmentActivity
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.binding.EStoreOrderBinding
+import app.config.AppUtils
 import app.config.SessionState
 import com.pelvotec.addFragment
 import app.web.WebLaunchHelper
@@ -81,8 +82,7 @@ class ProductFragment: SubFragment() {
                                         parUid
                                     )
                                     .toString()
-                            ) { value ->
-                            }
+                            ) { value -> AppUtils.openInChrome(value?.toString()) }
                         }
                         // This return stops the plain referral launch below, so a device-code
                         // product opens exactly one URL. If the context is gone, no URL is
@@ -94,8 +94,7 @@ class ProductFragment: SubFragment() {
                 // products when isCrossAuth is not true.
                 WebLaunchHelper.fetchMarketingId(
                     refUrl
-                ) { value ->
-                }
+                ) { value -> AppUtils.openInChrome(value?.toString()) }
             }
             // A React container opens only when the context is a FragmentActivity. Any other host makes
             // the tap do nothing.

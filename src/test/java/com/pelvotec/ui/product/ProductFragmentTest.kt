@@ -1,10 +1,12 @@
 package com.pelvotec.ui.product
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.TestAndroidKeyStore
+import com.pelvotec.App
 import com.pelvotec.R
 import com.pelvotec.ui.MainActivity
 import com.pelvotec.ui.life.LifeFragment
@@ -32,6 +34,19 @@ class ProductFragmentTest {
         page.requireView().findViewById<View>(R.id.red_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("https://shop.example/brunch", top(activity).arguments!!.getString("URL"))
+    }
+
+    /** A product's web button (action WEB) opens its link, through the marketing-id call, in the browser. */
+    @Test
+    fun aWebButtonOpensItsLinkInTheBrowser() {
+        val page = openProduct(0).second.requireView()
+        assertEquals("品牌官網", page.findViewById<TextView>(R.id.white_button).text.toString())
+        while (shadowOf(App.instance).nextStartedActivity != null) Unit
+        page.findViewById<View>(R.id.white_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val opened = shadowOf(App.instance).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened?.action)
+        assertTrue("opened ${opened?.data}", opened?.data.toString().startsWith("https://brand.example/brunch"))
     }
 
     /** A promo-code product's page shows its code to copy, and no action buttons. */
