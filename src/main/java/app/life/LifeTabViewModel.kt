@@ -3,8 +3,10 @@ package app.life
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.analytics.DateUtil
 import app.network.CirclePageRepository
 import app.tickets.MemberStatus
+import com.pelvotec.App
 import com.pelvotec.retrofit.model.circle.CirclePageResponse
 import com.pelvotec.retrofit.model.pro360.Pro360StatusResponse
 import com.pelvotec.retrofit.model.sys.LifeTabResponse
@@ -12,6 +14,7 @@ import com.pelvotec.retrofit.model.sys.TelecomActivityResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicBoolean
+import qa.PrefsUtil
 
 /**
  * The life tab (LifeFragment): its sections and category row (LifeTabLoader), the selected
@@ -104,11 +107,15 @@ class LifeTabViewModel : ViewModel() {
 
     fun buildSourceItem(source: UiState?): UiState? = source
 
-    /** Whether the ad's product is marked visible; [place] is the ad's kind (floating, full screen). */
+    /**
+     * Whether the ad's product is marked visible and its ad was not closed today: [place] is the ad's
+     * kind, whose close saves the day under "fullcct" (full screen) or "floatcct" (floating).
+     */
     fun isProductVisible(
         product: CirclePageResponse.Data.CategoryProduct,
-        @Suppress("UNUSED_PARAMETER") place: CategoryLayoutType
-    ): Boolean = product.isVisibleTag
+        place: CategoryLayoutType
+    ): Boolean = product.isVisibleTag && PrefsUtil.getString(App.instance,
+        if (place == CategoryLayoutType.AD_FULL_SCREEN) "fullcct" else "floatcct") != DateUtil.currentDate()
 
     companion object {
         /** The birthday gift row for a birthday coupon status: open while unclaimed, closed once claimed. */

@@ -5,7 +5,9 @@ import android.os.Looper
 import app.analytics.TestAndroidKeyStore
 import app.auth.LoginManager
 import com.pelvotec.App
+import com.pelvotec.R
 import com.pelvotec.ui.MainActivity
+import com.pelvotec.ui.life.LifeFragment
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -47,6 +49,26 @@ class FullScreenCampaignDialogTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.supportFragmentManager.fragments.none { it is FullScreenCampaignDialog })
         assertNull(shadowOf(App.instance).nextStartedActivity)
+    }
+
+    /** A campaign closed today is not shown again today: the next start's life tab loads its ads without it. */
+    @Test
+    fun aCampaignClosedTodayIsNotShownAgainToday() {
+        campaignOverTheLifeTab().second.binding!!.closeButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val next = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val life = next.supportFragmentManager.findFragmentById(R.id.container) as LifeFragment
+        // the floating ad is posted just before the full-screen one, from the same answer
+        val deadline = System.currentTimeMillis() + 30_000
+        while (life.lifeViewModel?.rendering?.value == null) {
+            assertTrue("no ads", System.currentTimeMillis() < deadline)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(next.supportFragmentManager.fragments.none { it is FullScreenCampaignDialog })
     }
 
     /** Once its image has loaded (or failed to), the campaign opens itself after three seconds unless closed first. */
