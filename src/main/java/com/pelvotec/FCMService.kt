@@ -12,7 +12,8 @@ import kotlinx.coroutines.launch
 
 /**
  * The push service (FCM's MESSAGING_EVENT). A message's data fields are a notification item under
- * its own field names; CoroutineTask kind 8 stores it, announces it and shows it.
+ * its own field names; CoroutineTask kind 8 stores it, announces it and shows it, on the main thread,
+ * where RealmProvider's shared Realm instance was opened (a Realm is used on the thread that opened it).
  */
 class FCMService : FirebaseMessagingService() {
 
@@ -22,6 +23,6 @@ class FCMService : FirebaseMessagingService() {
     override fun onMessageReceived(message: RemoteMessage) {
         val gson = Gson()
         val item = gson.fromJson(gson.toJson(message.data), NotificationItem::class.java)
-        CoroutineScope(Dispatchers.IO).launch(block = CoroutineTask(this, item, null, 8))
+        CoroutineScope(Dispatchers.Main).launch(block = CoroutineTask(this, item, null, 8))
     }
 }

@@ -1,9 +1,11 @@
 package com.pelvotec.ui
 
 import android.content.Intent
+import android.content.IntentFilter
 import android.location.Location
 import android.location.LocationManager
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -24,6 +26,7 @@ import app.prize.PrizeViewModel
 import app.tasks.MainActivityStartupTask
 import app.web.WebLaunchHelper
 import app.config.addFragment
+import app.dispatch.TaskReceiver
 import app.life.FirstPageLoader
 import app.map.BrandType
 import app.navigation.WebNavigator
@@ -73,6 +76,9 @@ class MainActivity : BaseActivity(), NavigationBarView.OnItemSelectedListener {
     var memberViewModel: AccountMenuViewModel? = null
     var homeViewModel: LifeTabViewModel? = null
 
+    /** Recounts the unread notifications when a push is stored (the in-app broadcast com.pelvotec.PUSH). */
+    private val pushReceiver = TaskReceiver(this, 1)
+
     /** The daily sign-in prize; its answer is shown by BlockingStepRunnable step 6. */
     var searchViewModel: PrizeViewModel? = null
 
@@ -95,6 +101,13 @@ class MainActivity : BaseActivity(), NavigationBarView.OnItemSelectedListener {
         // The startup steps: the view models, the life tab with the launch intent, the member data,
         // the guide, then the push registration.
         for (step in 1..5) MainActivityStartupTask(step, this).run()
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(pushReceiver, IntentFilter("com.pelvotec.PUSH"), RECEIVER_NOT_EXPORTED)
+        else registerReceiver(pushReceiver, IntentFilter("com.pelvotec.PUSH"))
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        unregisterReceiver(pushReceiver)
     }
 
     /** Selects the tab at [index] (0 home, 1 phone, 2 life, 3 discovery, 4 member, 5 taste); [clearStack] first closes the screens opened over the tabs. */
