@@ -39,8 +39,8 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  * only the members the app calls (RealmProvider and the notification classes) with a store in memory:
  * unmanaged copies of each class's rows keyed by its @PrimaryKey, copied on write and on read. Like
  * Realm, an instance is used on the thread that opened it, auto-refresh needs a Looper, and writes and
- * deletes need a write transaction. Enabled by a test class's
- * {@code @Config(shadows = {InMemoryRealm.ShadowBaseRealm.class, ...}, instrumentedPackages = "io.realm")}.
+ * deletes need a write transaction. Enabled for the tests in src/test/resources/robolectric.properties
+ * (shadows and instrumentedPackages=io.realm).
  */
 public final class InMemoryRealm {
 

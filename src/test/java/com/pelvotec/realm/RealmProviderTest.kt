@@ -9,17 +9,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import testsupport.InMemoryRealm
 import java.util.Calendar
 import java.util.Date
 
 /** The rules of the stored pushes (Realm, here over the tests' in-memory store). */
 @RunWith(RobolectricTestRunner::class)
-@Config(
-    shadows = [InMemoryRealm.ShadowRealmCore::class, InMemoryRealm.ShadowBaseRealm::class, InMemoryRealm.ShadowRealm::class, InMemoryRealm.ShadowRealmQuery::class, InMemoryRealm.ShadowRealmResults::class],
-    instrumentedPackages = ["io.realm"]
-)
 class RealmProviderTest {
 
     @Before

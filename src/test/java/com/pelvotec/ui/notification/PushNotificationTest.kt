@@ -26,17 +26,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import server.StubServer
 import testsupport.InMemoryRealm
 import java.time.Duration
 
 /** The stored pushes (Realm, here over the tests' in-memory store): received, listed, opened, announced. */
 @RunWith(RobolectricTestRunner::class)
-@Config(
-    shadows = [InMemoryRealm.ShadowRealmCore::class, InMemoryRealm.ShadowBaseRealm::class, InMemoryRealm.ShadowRealm::class, InMemoryRealm.ShadowRealmQuery::class, InMemoryRealm.ShadowRealmResults::class],
-    instrumentedPackages = ["io.realm"]
-)
 class PushNotificationTest {
 
     @Before
