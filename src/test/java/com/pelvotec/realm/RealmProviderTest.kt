@@ -23,6 +23,7 @@ class RealmProviderTest {
     @After
     fun signOut() {
         SessionState.userId = 0
+        InMemoryRealm.clear()
     }
 
     private fun days(n: Int): Date = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, n) }.time

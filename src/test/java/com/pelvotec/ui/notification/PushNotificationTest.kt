@@ -42,6 +42,7 @@ class PushNotificationTest {
         TelecomTestSupport.signOut()
         AppProperty.accessToken = ""
         SessionState.userId = 0
+        InMemoryRealm.clear()
     }
 
     /** The signed-in member's push as FCM hands it to the app's messaging service. */
