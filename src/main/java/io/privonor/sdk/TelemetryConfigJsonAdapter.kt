@@ -5,9 +5,9 @@ import io.privonor.joshi.JsonAdapter
 import io.privonor.joshi.JsonReader
 import io.privonor.joshi.JsonWriter
 
-internal class TelemetryConfigJsonAdapter : JsonAdapter {
-    private val booleanAdapter: JsonAdapter
-    private val intAdapter: JsonAdapter
+internal class TelemetryConfigJsonAdapter : JsonAdapter<TelemetryConfig> {
+    private val booleanAdapter: JsonAdapter<Boolean?>
+    private val intAdapter: JsonAdapter<Int?>
     private val options: JsonReader.Options =
         JsonReader.Options.of(
             "enableSDKMetrics",
@@ -18,7 +18,7 @@ internal class TelemetryConfigJsonAdapter : JsonAdapter {
             "minimalEscalationLogsLevel",
             "logsPublicKey"
         )
-    private val stringAdapter: JsonAdapter
+    private val stringAdapter: JsonAdapter<String?>
 
     constructor(joshi: Joshi) : super() {
         // The boxed Java types let the adapters return null; the second argument only names the
@@ -28,7 +28,7 @@ internal class TelemetryConfigJsonAdapter : JsonAdapter {
         this.stringAdapter = joshi.adapter(String::class.java, "minimalLogsLevel")
     }
 
-    override fun fromJson(reader: JsonReader): Any {
+    override fun fromJson(reader: JsonReader): TelemetryConfig {
         reader.beginObject()
         var enableSDKMetrics: Boolean? = null
         var enableSDKLogs: Boolean? = null
@@ -87,7 +87,7 @@ internal class TelemetryConfigJsonAdapter : JsonAdapter {
         )
     }
 
-    override fun toJson(writer: JsonWriter, value: Any?) {
+    override fun toJson(writer: JsonWriter, value: TelemetryConfig?) {
         // A null model throws here; nullable values need a nullSafe wrapper.
         val model = value as TelemetryConfig? ?: throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         writer.beginObject()

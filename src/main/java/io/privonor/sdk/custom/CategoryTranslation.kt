@@ -8,6 +8,6 @@ public class CategoryTranslation(json: JSONObject?) {
         require(json != null) { "Null Json Object" }
     }
 
-    public val name: String = json.optString("Name")
-    public val language: String = json.optString("Language")
+    public val name: String = json!!.optString("Name")
+    public val language: String = json!!.optString("Language")
 }

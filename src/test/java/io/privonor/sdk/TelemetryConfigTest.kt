@@ -1,0 +1,35 @@
+package io.privonor.sdk
+
+import io.privonor.core.net.SdkLoggingConfigAdapter
+import io.privonor.core.net.ServiceLocator
+import io.privonor.core.net.TelemetryConfigHolder
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class TelemetryConfigTest {
+
+    @Test
+    fun storedTelemetryConfigSetsTheSdkLoggingConfig() {
+        ServiceLocator.initialize(RuntimeEnvironment.getApplication())
+        val storage = ServiceLocator.storage.value
+        // Unknown keys are skipped; keys left out keep the logging defaults.
+        storage["telemetry_config"] = """{"enableSDKLogs":true,"stackTraceMaxDepth":7,"minimalLogsLevel":"WARN","newKey":[1]}"""
+        try {
+            val config = SdkLoggingConfigAdapter(TelemetryConfigHolder(storage))
+            assertTrue(config.enableSDKLogs)
+            assertEquals(7, config.stackTraceMaxDepth)
+            assertEquals("WARN", config.minimalLogsLevel)
+            assertFalse(config.enableForceSendLogsEscalation)
+            assertNull(config.logsPublicKey)
+        } finally {
+            storage.remove("telemetry_config")
+        }
+    }
+}
