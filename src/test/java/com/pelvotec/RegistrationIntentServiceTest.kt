@@ -13,6 +13,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.pelvotec.ui.MainActivity
 import notification.NotificationHubClient
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,28 +21,32 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 import server.TestMembers
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Push token registration: the main screen's start hands the device's messaging token to the notification hub
- * under the stored members' tags. The device (Play services present, FCM's token) and the hub are shadowed.
+ * under the stored members' tags. The device (Play services present, FCM's token) and the hub are shadowed; the
+ * shadows are set for every test in robolectric.properties (one sandbox, one stand-in server), and Play services
+ * count as present only while [playServices] is on.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(
-    shadows = [RegistrationIntentServiceTest.PlayServices::class, RegistrationIntentServiceTest.Messaging::class, RegistrationIntentServiceTest.Hub::class],
-    instrumentedPackages = ["com.google.android.gms.common.GoogleApiAvailability", "com.google.firebase.messaging.FirebaseMessaging", "notification.NotificationHubClient"]
-)
 class RegistrationIntentServiceTest {
 
     @Implements(GoogleApiAvailability::class)
     class PlayServices {
+        @RealObject
+        lateinit var real: GoogleApiAvailability
+
         @Implementation
-        fun isGooglePlayServicesAvailable(context: Context): Int = ConnectionResult.SUCCESS
+        fun isGooglePlayServicesAvailable(context: Context): Int =
+            if (playServices) ConnectionResult.SUCCESS
+            else Shadow.directlyOn(real, GoogleApiAvailability::class.java, "isGooglePlayServicesAvailable", ClassParameter.from(Context::class.java, context))
     }
 
     @Implements(FirebaseMessaging::class)
@@ -67,6 +72,14 @@ class RegistrationIntentServiceTest {
     companion object {
         const val TOKEN = "fcm-token-1"
         val registered = CopyOnWriteArrayList<List<String?>>()
+
+        @Volatile
+        var playServices = false
+    }
+
+    @Before
+    fun playServicesPresent() {
+        playServices = true
     }
 
     @After
@@ -76,6 +89,7 @@ class RegistrationIntentServiceTest {
         SessionState.accessToken = ""
         AppProperty.accessToken = ""
         registered.clear()
+        playServices = false
     }
 
     /** Runs [service] as the system runs a started service, and waits until its registration has stored the token. */
