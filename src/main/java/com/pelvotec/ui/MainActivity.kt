@@ -101,6 +101,8 @@ class MainActivity : BaseActivity(), NavigationBarView.OnItemSelectedListener {
         // The startup steps: the view models, the life tab with the launch intent, the member data,
         // the guide, then the push registration.
         for (step in 1..5) MainActivityStartupTask(step, this).run()
+        // The home action bar (what TaskRunnable kind 1 runs; that merged class is not in the build).
+        binding.b.post { AppUtils.setupHomeActionBar(this) }
         if (Build.VERSION.SDK_INT >= 33) registerReceiver(pushReceiver, IntentFilter("com.pelvotec.PUSH"), RECEIVER_NOT_EXPORTED)
         else registerReceiver(pushReceiver, IntentFilter("com.pelvotec.PUSH"))
     }
