@@ -10,7 +10,6 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import io.privonor.sdk.Playtime
 import io.privonor.sdk.internal.PrivonorActivity
 import io.privonor.sdk.internal.AppInfo
 import java.io.File
@@ -42,16 +41,16 @@ class CatalogWebViewClient(
         }
 
         if (!catalogOpened) {
-            val log = Logger.joeLogger.value.info("Catalog opened.")
+            val log = LoggerHolder.logger.value.info("Catalog opened.")
             log.withTag(PrivonorActivity.LOG_TAG)
             log.log()
             activity.analytics.put("aho", true)
-            if (Playtime.getCatalogListener() != null) {
-                val adsShowSuccessful = AnalyticsEvent(
+            if (ServiceLocator.getRewardsConnectService().catalogListener != null) {
+                val adsShowSuccessful = AnalyticsEvent2(
                     "offerwall_show_successful",
                     EventOrigin.PUBLISHER
                 )
-                activity.eventDispatcher.send(
+                activity.eventDispatcher.dispatchEvent(
                     context,
                     adsShowSuccessful
                 )
@@ -109,7 +108,7 @@ class CatalogWebViewClient(
 
         // A 406 from the backend marks the user as fraudulent
         if (errorResponse.statusCode == 406) {
-            val log = Logger.joeLogger.value.debug("Set user to fraud because request in WebView returned 406")
+            val log = LoggerHolder.logger.value.debug("Set user to fraud because request in WebView returned 406")
             log.withTag(PrivonorActivity.LOG_TAG)
             log.log()
             activity.analytics.put("m", 1)
@@ -121,7 +120,7 @@ class CatalogWebViewClient(
      * must be replaced.
      */
     override fun onRenderProcessGone(view: WebView, detail: RenderProcessGoneDetail): Boolean {
-        val log = Logger.joeLogger.value.warn("main WebView onRenderProcessGone")
+        val log = LoggerHolder.logger.value.warn("main WebView onRenderProcessGone")
         log.withData("rendererPriority", detail.rendererPriorityAtExit())
         log.withData("didCrash", detail.didCrash())
         log.withTag(PrivonorActivity.LOG_TAG)
@@ -131,17 +130,17 @@ class CatalogWebViewClient(
         if (detail.didCrash()) {
             val r = ErrorReport("webview")
             r.message = "WebView crash because render process is gone"
-            r.data.put("RendererPriority", detail.rendererPriorityAtExit())
-            r.data.put("DidCrash", detail.didCrash())
-            r.data.put("SubId1", activity.config.uaNetwork)
-            r.data.put("SubId2", activity.config.uaChannel)
-            r.data.put("ua_network", activity.config.uaNetwork)
-            r.data.put("ua_channel", activity.config.uaChannel)
-            r.data.put("ua_subpublisher_encrypted", activity.config.uaSubPublisherEncrypted)
-            r.data.put("ua_subpublisher_cleartext", activity.config.uaSubPublisherCleartext)
-            r.data.put("placement", activity.config.placement)
-            r.data.put("WebViewIsNull", activity.webView == null)
-            r.data.put("ChromeVersion", AppInfo.getChromeVersion(activity))
+            r.extras.put("RendererPriority", detail.rendererPriorityAtExit())
+            r.extras.put("DidCrash", detail.didCrash())
+            r.extras.put("SubId1", activity.config.uaNetwork)
+            r.extras.put("SubId2", activity.config.uaChannel)
+            r.extras.put("ua_network", activity.config.uaNetwork)
+            r.extras.put("ua_channel", activity.config.uaChannel)
+            r.extras.put("ua_subpublisher_encrypted", activity.config.uaSubPublisherEncrypted)
+            r.extras.put("ua_subpublisher_cleartext", activity.config.uaSubPublisherCleartext)
+            r.extras.put("placement", activity.config.placement)
+            r.extras.put("WebViewIsNull", activity.webView == null)
+            r.extras.put("ChromeVersion", AppInfo.getChromeVersion(activity))
             r.send()
         }
         // Layout params are read before removal so the new WebView takes the same size and
@@ -207,7 +206,7 @@ class CatalogWebViewClient(
                     val stream = FileInputStream(file)
                     return PrivonorActivity.createResponse(mimeType, 200, "OK", PrivonorActivity.responseHeaders, stream)
                 } catch (e: IOException) {
-                    val log = Logger.joeLogger.value.error("handleBundleRequest: io exception.")
+                    val log = LoggerHolder.logger.value.error("handleBundleRequest: io exception.")
                     log.withError(e)
                     log.withTag(PrivonorActivity.LOG_TAG)
                     log.log()
@@ -221,7 +220,7 @@ class CatalogWebViewClient(
                 } catch (e: Exception) {
                     // For non-IO failures response stays null, so WebView falls back to its normal
                     // network load.
-                    val log = Logger.joeLogger.value.error("handleBundleRequest: exception.")
+                    val log = LoggerHolder.logger.value.error("handleBundleRequest: exception.")
                     log.withError(e)
                     log.withTag(PrivonorActivity.LOG_TAG)
                     log.log()

@@ -10,4 +10,7 @@ internal class RewardsConnectService {
 
     /** Handed to the catalog screen as "suppress-campaign-cutoff". */
     var suppressCampaignCutoff: Boolean = false
+
+    /** The host's catalog listener; the catalog's show event and close wait for one (nothing in the tree sets it). */
+    var catalogListener: Any? = null
 }

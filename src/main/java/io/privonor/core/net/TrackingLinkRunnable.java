@@ -26,6 +26,6 @@ public final class TrackingLinkRunnable implements Runnable {
         String js = HelperUtil.appendTwoStrings(
                 new StringBuilder("document.onTrackingLinkLoaded && document.onTrackingLinkLoaded('"),
                 escapedUrl, "');");
-        activity.runJavascript(js);
+        activity.evaluateScript(js);
     }
 }
