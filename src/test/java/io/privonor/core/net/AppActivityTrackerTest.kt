@@ -1,0 +1,47 @@
+package io.privonor.core.net
+
+import android.app.AppOpsManager
+import android.app.usage.UsageEvents
+import android.app.usage.UsageStatsManager
+import android.content.Context
+import android.os.Process
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class AppActivityTrackerTest {
+
+    @Test
+    fun trackingEnqueuesTheTriggerWorkerWhichCachesTheAppInUse() {
+        val context = RuntimeEnvironment.getApplication()
+        ServiceLocator.initialize(context)
+        WorkManagerTestInitHelper.initializeTestWorkManager(context, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        val config = ServiceLocator.configStore.value
+        config.put("i", true)
+        config.put("p", false)
+        shadowOf(context.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.packageName, AppOpsManager.MODE_ALLOWED)
+        shadowOf(context.getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager)
+            .addEvent("com.example.game", System.currentTimeMillis() - 1000, UsageEvents.Event.ACTIVITY_RESUMED)
+
+        AppActivityTracker.startAppActivityTracking(context)
+        val work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("RUN_TRIGGER").get().single()
+        WorkManagerTestInitHelper.getTestDriver(context)!!.setInitialDelayMet(work.id)
+
+        val store = AppDataStore.getInstance(context)
+        val deadline = System.currentTimeMillis() + 5_000
+        while (store.getUnsentActivityLogs("com.example.game").isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        assertEquals("com.example.game", store.getUnsentActivityLogs("com.example.game").single().packageName)
+        // The run went to its end, where it stores the background state.
+        assertTrue(config.get("p", Boolean::class.javaObjectType, false)!!)
+    }
+}
