@@ -8,7 +8,7 @@ internal class AppListDeleter(
     private val packageNames: Set<String>
 ) : (() -> Unit) {
     override fun invoke() {
-        val db = databaseProvider.getDatabase().writableDatabase
+        val db = databaseProvider.database.value.writableDatabase
         // One "?" placeholder per package name keeps the names as bound arguments, e.g. two names
         // give "package_name IN (?,?)".
         db.delete(

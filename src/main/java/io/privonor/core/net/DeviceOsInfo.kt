@@ -19,7 +19,7 @@ internal class DeviceOsInfo(provider: UnusedMarkerInterface3) : JsonConvertible 
     } catch (ignored: Exception) {
         null
     }
-    val rooted: Boolean? = (provider as DeviceInfoCollector).adTrackingLimited
+    val rooted: Boolean? = (provider as DeviceSnapshot).adTrackingLimited
 
     override fun toJson(): JSONObject {
         // Empty or null fields are left out of the JSON instead of written as empty values.

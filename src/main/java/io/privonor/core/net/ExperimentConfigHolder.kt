@@ -3,4 +3,4 @@ package io.privonor.core.net
 /**
  * Only carries the experiment config provider; it has no behaviour.
  */
-class ExperimentConfigHolder(val experimentConfigProvider: SharedPreferenceHolder)
+internal class ExperimentConfigHolder(val experimentConfigProvider: SharedPreferenceHolder)

@@ -6,8 +6,8 @@ import android.net.Network
 /**
  * Runs the action on the first available network, then unregisters itself so it fires once.
  */
-class NetworkAvailabilityCallback(
-    private val action: ReadyAction,
+internal class NetworkAvailabilityCallback(
+    private val action: WrapperInitTask,
     private val manager: ConnectivityManager?
 ) : ConnectivityManager.NetworkCallback() {
 

@@ -29,7 +29,7 @@ internal class ProtectionInitCallback(
 
         ErrorReport("protection-init")
             .setDescription("Error Callback on Protection Init")
-            .setThrowable(e)
+            .setCause(e)
             .send()
     }
 

@@ -12,13 +12,13 @@ internal class UiRegistrationListener(private val delegate: RewardsConnectRegist
         // run callback on UI Thread
         val callback = RewardsConnectFailureCallback(delegate, e)
         // Posts the failure callback. The exception passes through unchanged.
-        executorScope.ui(callback)
+        ExecutorProvider.executor.value.ui(callback)
 
     }
 
     override fun onSuccess() {
         // run callback on UI Thread
         val callback = RewardsConnectSuccessCallback(delegate)
-        executorScope.ui(callback)
+        ExecutorProvider.executor.value.ui(callback)
     }
 }

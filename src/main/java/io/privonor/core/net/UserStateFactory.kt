@@ -1,6 +1,6 @@
 package io.privonor.core.net
 
-object UserStateFactory {
+internal object UserStateFactory {
     /**
      * Each call returns the shared ServiceLocator clickInfoCache; no new cache is created.
      */
