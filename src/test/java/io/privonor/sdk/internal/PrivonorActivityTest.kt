@@ -41,6 +41,27 @@ class PrivonorActivityTest {
     }
 
     @Test
+    fun aBundleStillDownloadingIsShownOnceTheDownloadEnds() {
+        val context = RuntimeEnvironment.getApplication()
+        ServiceLocator.initialize(context)
+        File(context.filesDir, "privonor/ow").deleteRecursively()
+        val config = ServiceLocator.configStore.value
+        config.put("ba", true)
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ServiceLocator.navigator.value.openOfferwall(host)
+        val activity = Robolectric.buildActivity(PrivonorActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        assertEquals(null, shadowOf(activity.webView).lastLoadedUrl)
+
+        // The bundle's download ends the way SdkUtils reports it: "ba" off, then progress equal to total.
+        config.put("ba", false)
+        context.sendBroadcast(Intent("io.privonor.sdk.DOWNLOAD_PROGRESS").putExtra("total", 100).putExtra("progress", 100))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        assertEquals(100, activity.progressBar.progress)
+        assertTrue(shadowOf(activity.webView).lastLoadedUrl.startsWith(PrivonorActivity.CATALOG_BASE_URL + "offerwall?"))
+    }
+
+    @Test
     fun aGivenWebviewAddressReplacesTheLocalBundle() {
         val context = RuntimeEnvironment.getApplication()
         ServiceLocator.initialize(context)
