@@ -102,7 +102,7 @@ class CatalogWebViewClient(
         activity.hideProgress()
 
         // Only backend responses count toward the 406 check; third-party errors are ignored.
-        if (!request.url.toString().startsWith("https://prod.backend.example/")) {
+        if (!request.url.toString().startsWith(BackendRequestClient.baseUrl)) {
             return
         }
 

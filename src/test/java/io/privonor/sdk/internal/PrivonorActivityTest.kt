@@ -2,6 +2,10 @@ package io.privonor.sdk.internal
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
+import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
+import io.privonor.core.net.BackendRequestClient
 import io.privonor.core.net.ServiceLocator
 import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
@@ -11,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import server.StubServer
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -59,6 +64,34 @@ class PrivonorActivityTest {
 
         assertEquals(100, activity.progressBar.progress)
         assertTrue(shadowOf(activity.webView).lastLoadedUrl.startsWith(PrivonorActivity.CATALOG_BASE_URL + "offerwall?"))
+    }
+
+    @Test
+    fun onlyABackend406InThePageMarksTheUserAsFraud() {
+        // The SDK's backend is the stub server, as in every run.
+        StubServer.start()
+        val context = RuntimeEnvironment.getApplication()
+        ServiceLocator.initialize(context)
+        val config = ServiceLocator.configStore.value
+        config.put("m", 0)
+        val intent = Intent(context, PrivonorActivity::class.java).putExtra("webview_url", "http://127.0.0.1:9/")
+        val activity = Robolectric.buildActivity(PrivonorActivity::class.java, intent).setup().get()
+        val client = shadowOf(activity.webView).webViewClient
+        fun request(url: String) = object : WebResourceRequest {
+            override fun getUrl(): Uri = Uri.parse(url)
+            override fun isForMainFrame() = false
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders(): Map<String, String> = emptyMap()
+        }
+        val notAcceptable = WebResourceResponse("text/plain", "UTF-8", 406, "Not Acceptable", emptyMap(), null)
+
+        client.onReceivedHttpError(activity.webView, request("https://cdn.example/icon.png"), notAcceptable)
+        assertEquals(0, config.get("m", Int::class.javaObjectType, 0))
+        client.onReceivedHttpError(activity.webView, request(BackendRequestClient.baseUrl + "v1/offers"), notAcceptable)
+        assertEquals(1, config.get("m", Int::class.javaObjectType, 0))
+        config.put("m", 0)
     }
 
     @Test
