@@ -3,4 +3,4 @@ package io.privonor.sdk.connect
 /**
  * Exception thrown when a [RewardsConnect] reset fails
  */
-internal class RewardsConnectResetFailureException(message: String? = null) : Exception(message)
+class RewardsConnectResetFailureException(message: String? = null, val code: Int = 0) : Exception(message)
