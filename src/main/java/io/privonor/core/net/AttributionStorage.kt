@@ -5,10 +5,7 @@ import io.privonor.storage.Storage
 internal class AttributionStorage(private val storage: Storage) {
 
     /**
-     * Builds over the given storage and reads "iaf" once at construction.
+     * Whether the user's acquisition flow has finished: "iaf", read once at construction.
      */
-    init {
-        // Reads the "iaf" entry; the result is not kept
-        storage.get("iaf", false)
-    }
+    var userAcquisitionFinished: Boolean = storage.get("iaf", false)
 }

@@ -2,7 +2,7 @@ package io.privonor.core.net
 
 import io.privonor.passkey.LoginFinish
 
-class LoginFinishCallback(private val callback: LoginSuccessCallback) :
+internal class LoginFinishCallback(private val callback: LoginSuccessCallback) :
     Function1<LoginFinish, Unit> {
     /**
      * The LoginFinish result is ignored; only the fact that login completed is signalled.

@@ -11,24 +11,24 @@ internal class OnboardingDeclinedHandler(
     override fun invoke() {
         // Records the "iaf" flag before listeners are notified, so the stored decline is present
         // when they run.
-        registrationHandler.preferences.storage.set("iaf", true)
-        val analyticsEvent = AnalyticsEvent(
+        registrationHandler.storage.set("iaf", true)
+        val analyticsEvent = AnalyticsEvent2(
             "playtime_login_onboarding_declined",
             EventOrigin.USER
         )
-        registrationHandler.eventTracker.track(activity, analyticsEvent)
+        registrationHandler.eventManager.dispatchEvent(activity, analyticsEvent)
 
         // define failure
         val registrationFailureException =
             RewardsConnectRegistrationFailureException(Exception("User cancelled."), 0)
         // Every registered listener gets the same "User cancelled." failure with code 0.
-        registrationHandler.registrationListeners.forEach {
+        registrationHandler.listeners.forEach {
             it.onFailure(registrationFailureException)
         }
 
         // The listeners are cleared after notifying them, so a later registration result cannot
         // reach them a second time.
-        registrationHandler.registrationListeners.clear()
+        registrationHandler.listeners.clear()
 
         registrationHandler.postDeinitialization()
     }

@@ -4,7 +4,7 @@ import android.app.Activity
 import io.privonor.sdk.connect.RewardsConnectRegistrationFailureException
 import io.privonor.sdk.connect.RewardsConnectRegistrationListener
 
-class RegistrationResultListener(
+internal class RegistrationResultListener(
   private val connectManager: RewardsConnectRegistrationManager,
   private val activity: Activity,
   private val navigateAfter: Boolean,
@@ -20,7 +20,7 @@ class RegistrationResultListener(
     connectManager.listeners.forEach { it.onSuccess() }
     connectManager.listeners.clear()
 
-    connectManager.eventManager.track(
+    connectManager.eventManager.dispatchEvent(
       activity,
       AnalyticsEvent2("playtime_login_screen_registration", EventOrigin.USER),
     )
@@ -48,7 +48,7 @@ class RegistrationResultListener(
     connectManager.listeners.forEach { it.onFailure(e) }
     connectManager.listeners.clear()
 
-    connectManager.eventManager.track(
+    connectManager.eventManager.dispatchEvent(
       activity,
       AnalyticsEvent2("playtime_login_cancelled_by_the_user", EventOrigin.USER),
     )

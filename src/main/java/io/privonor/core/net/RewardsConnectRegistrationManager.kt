@@ -10,12 +10,12 @@ import app.dialog.AppBottomSheetDialog
 internal class RewardsConnectRegistrationManager(
     private val registerService: PasskeyDependencies,
     private val localization: Localization,
-    private val authenticationStateHolder: UserAcquisitionState,
-    private val storage: Storage,
+    val authenticationStateHolder: UserAcquisitionState,
+    val storage: Storage,
     private val configStateHolder: ConfigStateHolder,
-    private val eventManager: PlaytimeEventDispatcher,
-    private val authenticationFinishedHolder: AttributionStorage,
-    private val registrationNotificationManager: LoginNotificationPresenter,
+    val eventManager: PlaytimeEventDispatcher,
+    val authenticationFinishedHolder: AttributionStorage,
+    val registrationNotificationManager: LoginNotificationPresenter,
     sdkMonitor: SDKMonitor
 ) : Marker2 {
     @Volatile
