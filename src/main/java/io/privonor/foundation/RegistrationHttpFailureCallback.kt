@@ -9,6 +9,6 @@ internal class RegistrationHttpFailureCallback(
     private val onFailure: ResultCallbackAdapter
 ) : (HttpError) -> Unit {
     override fun invoke(error: HttpError) {
-        onFailure(FoundationException(cause = error))
+        onFailure(FoundationException(error))
     }
 }

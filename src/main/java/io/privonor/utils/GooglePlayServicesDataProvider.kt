@@ -82,7 +82,7 @@ class GooglePlayServicesDataProvider(
             AdvertisingIdClient.getAdvertisingIdInfo(appContext).id
         } catch (e: Exception) {
             if (logConfig != null) {
-                logConfig.logger?.logErrorIfNotIgnored(e, emptyList(), logConfig.logTag)
+                logConfig.logger?.logErrorIfNotIgnored(e, emptyList(), arrayOf(logConfig.logTag))
             }
             null
         }

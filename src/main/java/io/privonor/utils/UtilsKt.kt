@@ -37,3 +37,7 @@ inline fun Boolean?.then(block: () -> Unit) : Boolean {
 
 /** True on the thread of the main Looper. */
 fun isMainThread(): Boolean = android.os.Looper.myLooper() == android.os.Looper.getMainLooper()
+
+/** This many dp in the screen's pixels. */
+internal fun Number.toDp(): Float =
+    android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_DIP, toFloat(), android.content.res.Resources.getSystem().displayMetrics)

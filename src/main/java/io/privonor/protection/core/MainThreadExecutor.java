@@ -31,6 +31,8 @@ public final class MainThreadExecutor extends AbstractExecutorService implements
     public boolean isTerminated() { return false; }
     @Override
     public boolean awaitTermination(long timeout, TimeUnit unit) { return false; }
+    @Override
+    public void close() {}
 
     @Override
     public void execute(Runnable command) {

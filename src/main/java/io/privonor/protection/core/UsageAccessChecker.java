@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Process;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 @TargetApi(Build.VERSION_CODES.O)
 public final class UsageAccessChecker {
@@ -15,7 +15,7 @@ public final class UsageAccessChecker {
      * and MODE_ERRORED.
      */
     public static boolean isUsageAccessDenied(final Context context) {
-        final AppOpsManager appOpsManager = ContextColors.getSystemService(context, AppOpsManager.class);
+        final AppOpsManager appOpsManager = ContextCompat.getSystemService(context, AppOpsManager.class);
         if ((appOpsManager == null)) {
             // if we have no AppOpsManager, we can't use the UsageStatsManager
             return true;

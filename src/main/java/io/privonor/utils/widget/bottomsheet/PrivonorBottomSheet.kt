@@ -15,17 +15,16 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.cardview.widget.CardView
-import app.callbacks.ShapeCornerSize
-import ds.StyleAttributeUtils
-import g0.LoadingState
+import androidx.core.content.res.ResourcesCompat
+import com.google.android.material.shape.AbsoluteCornerSize
+import com.google.android.material.shape.CornerSize
+import com.google.android.material.shape.EdgeTreatment
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.RoundedCornerTreatment
+import com.google.android.material.shape.ShapeAppearanceModel
 import io.privonor.R
 import io.privonor.utils.toDp
 import io.privonor.utils.widget.setTextOrHide
-import ki.AbsoluteCornerSize
-import ki.CacheDirectoryProvider
-import ki.ErrorMessage
-import ki.ResourceCache
-import ki.RoundedCornerTreatment
 import app.dialog.AppBottomSheetDialog
 
 internal object PrivonorBottomSheet {
@@ -87,23 +86,23 @@ internal object PrivonorBottomSheet {
             dialog.findViewById<FrameLayout>(R.id.bottom_sheet_container)?.let { container ->
                 // Container top corners
                 container.background =
-                    ErrorMessage().apply {
+                    MaterialShapeDrawable().apply {
                         setFillColor(ColorStateList.valueOf(Color.WHITE))
                         shapeAppearanceModel =
-                            ResourceCache(0).apply {
-                                topLeftCorner = StyleAttributeUtils.createCornerTreatment(0)
-                                topRightCorner = StyleAttributeUtils.createCornerTreatment(0)
-                                bottomRightCorner = RoundedCornerTreatment()
-                                bottomLeftCorner = RoundedCornerTreatment()
-                                topLeftSize = AbsoluteCornerSize(PrivonorBottomSheetConstant.CORNER_RADIUS.toDp())
-                                topRightSize = AbsoluteCornerSize(PrivonorBottomSheetConstant.CORNER_RADIUS.toDp())
-                                bottomRightSize = AbsoluteCornerSize(0f)
-                                bottomLeftSize = AbsoluteCornerSize(0f)
-                                topEdge = CacheDirectoryProvider(0)
-                                rightEdge = CacheDirectoryProvider(0)
-                                bottomEdge = CacheDirectoryProvider(0)
-                                leftEdge = CacheDirectoryProvider(0)
-                            }
+                            ShapeAppearanceModel.builder()
+                                .setTopLeftCorner(RoundedCornerTreatment())
+                                .setTopRightCorner(RoundedCornerTreatment())
+                                .setBottomRightCorner(RoundedCornerTreatment())
+                                .setBottomLeftCorner(RoundedCornerTreatment())
+                                .setTopLeftCornerSize(AbsoluteCornerSize(PrivonorBottomSheetConstant.CORNER_RADIUS.toDp()))
+                                .setTopRightCornerSize(AbsoluteCornerSize(PrivonorBottomSheetConstant.CORNER_RADIUS.toDp()))
+                                .setBottomRightCornerSize(AbsoluteCornerSize(0f))
+                                .setBottomLeftCornerSize(AbsoluteCornerSize(0f))
+                                .setTopEdge(EdgeTreatment())
+                                .setRightEdge(EdgeTreatment())
+                                .setBottomEdge(EdgeTreatment())
+                                .setLeftEdge(EdgeTreatment())
+                                .build()
                     }
             }
         }
@@ -114,22 +113,21 @@ internal object PrivonorBottomSheet {
         val imageView: ImageView = content.findViewById(R.id.header_image)
         content.findViewById<CardView>(R.id.login_card_view).apply {
             background =
-                ErrorMessage(
-                    ResourceCache(0)
-                        .apply {
-                            topLeftCorner = StyleAttributeUtils.createCornerTreatment(0)
-                            topRightCorner = StyleAttributeUtils.createCornerTreatment(0)
-                            bottomRightCorner = RoundedCornerTreatment()
-                            bottomLeftCorner = RoundedCornerTreatment()
-                            topLeftSize = ShapeCornerSize { 20.toDp() }
-                            topRightSize = ShapeCornerSize { 20.toDp() }
-                            bottomRightSize = AbsoluteCornerSize(0f)
-                            bottomLeftSize = AbsoluteCornerSize(0f)
-                            topEdge = CacheDirectoryProvider(0)
-                            rightEdge = CacheDirectoryProvider(0)
-                            bottomEdge = CacheDirectoryProvider(0)
-                            leftEdge = CacheDirectoryProvider(0)
-                        },
+                MaterialShapeDrawable(
+                    ShapeAppearanceModel.builder()
+                        .setTopLeftCorner(RoundedCornerTreatment())
+                        .setTopRightCorner(RoundedCornerTreatment())
+                        .setBottomRightCorner(RoundedCornerTreatment())
+                        .setBottomLeftCorner(RoundedCornerTreatment())
+                        .setTopLeftCornerSize(CornerSize { 20.toDp() })
+                        .setTopRightCornerSize(CornerSize { 20.toDp() })
+                        .setBottomRightCornerSize(AbsoluteCornerSize(0f))
+                        .setBottomLeftCornerSize(AbsoluteCornerSize(0f))
+                        .setTopEdge(EdgeTreatment())
+                        .setRightEdge(EdgeTreatment())
+                        .setBottomEdge(EdgeTreatment())
+                        .setLeftEdge(EdgeTreatment())
+                        .build(),
                 )
         }
         val imageUri = param.imageUri
@@ -149,7 +147,7 @@ internal object PrivonorBottomSheet {
 
             if (boldStart != -1) {
                 val spannableString = SpannableString(description)
-                val boldFont = LoadingState.getFont(R.font.bold, activity)
+                val boldFont = ResourcesCompat.getFont(activity, R.font.bold)
                 // If the font lookup returns null, the text is still shown as a spannable but
                 // without the bold span.
                 if (boldFont != null) {
