@@ -57,12 +57,14 @@ class SDKLoggingServiceTest {
         waitFor { SdkState.initialized.get() }
         ServiceLocator.appStateNotifier.value.start()
         server.state.remove("privonor.logs")
+        server.state.remove("privonor.logs.refused")
         server.state.remove("privonor.metrics")
     }
 
     @After
     fun dropTheSettings() {
         ServiceLocator.telemetryConfigHolder.value.telemetryConfig = null
+        server.state.remove("privonor.telemetry.down")
     }
 
     @Test
@@ -89,10 +91,25 @@ class SDKLoggingServiceTest {
         waitFor { uploads().any { it.contains("telemetry test failure") && it.contains("Error message: broken") } }
     }
 
-    private fun settings(escalation: Boolean) {
+    @Test
+    fun logsTheBackendRefusedGoAtTheNextBackground() {
+        // Metrics off: the init's metric stays for the test that checks it.
+        settings(escalation = false, metrics = false)
+        server.state["privonor.telemetry.down"] = true
+        LoggerHolder.logger.value.warn("telemetry test retried").withTag(LogTags.initTag).log()
+        Thread.sleep(1000)
+        ServiceLocator.appStateNotifier.value.onBackground()
+        waitFor { server.state["privonor.logs.refused"] != null }
+
+        server.state.remove("privonor.telemetry.down")
+        ServiceLocator.appStateNotifier.value.onBackground()
+        waitFor { uploads().any { it.contains("telemetry test retried") } }
+    }
+
+    private fun settings(escalation: Boolean, metrics: Boolean = true) {
         val pem = "-----BEGIN PUBLIC KEY-----\n" + Base64.getMimeEncoder().encodeToString(keys.public.encoded) + "\n-----END PUBLIC KEY-----"
         ServiceLocator.telemetryConfigHolder.value.telemetryConfig =
-            TelemetryConfig(true, true, escalation, 3, "warn", "error", pem)
+            TelemetryConfig(metrics, true, escalation, 3, "warn", "error", pem)
     }
 
     /** The uploaded batches as the backend reads them: an RSA-OAEP key block, then the AES-GCM IV and the entries. */
