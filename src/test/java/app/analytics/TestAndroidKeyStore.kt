@@ -1,5 +1,6 @@
 package app.analytics
 
+import android.security.KeyPairGeneratorSpec
 import android.security.keystore.KeyGenParameterSpec
 import java.io.InputStream
 import java.io.OutputStream
@@ -7,6 +8,7 @@ import java.security.Key
 import java.security.KeyPair
 import java.security.KeyPairGenerator
 import java.security.KeyPairGeneratorSpi
+import java.security.KeyStore
 import java.security.KeyStoreSpi
 import java.security.Provider
 import java.security.PublicKey
@@ -20,7 +22,8 @@ import java.util.Enumeration
 
 /**
  * Stand-in for the device's Android key store, which Robolectric lacks: an in-memory "AndroidKeyStore"
- * provider whose RSA key pair generator keeps each pair under the spec's alias.
+ * provider whose RSA key pair generator keeps each pair under the spec's alias (a KeyGenParameterSpec's or,
+ * as the rewards SDK's log key asks, an older KeyPairGeneratorSpec's).
  */
 object TestAndroidKeyStore {
     private val pairs = Collections.synchronizedMap(LinkedHashMap<String, KeyPair>())
@@ -39,7 +42,7 @@ object TestAndroidKeyStore {
         private var alias = ""
         override fun initialize(keysize: Int, random: SecureRandom?) {}
         override fun initialize(params: AlgorithmParameterSpec, random: SecureRandom?) {
-            alias = (params as KeyGenParameterSpec).keystoreAlias
+            alias = (params as? KeyGenParameterSpec)?.keystoreAlias ?: (params as KeyPairGeneratorSpec).keystoreAlias
         }
         override fun generateKeyPair(): KeyPair =
             KeyPairGenerator.getInstance("RSA", "SunRsaSign").apply { initialize(2048) }.generateKeyPair().also { pairs[alias] = it }
@@ -49,6 +52,8 @@ object TestAndroidKeyStore {
         override fun engineGetKey(alias: String, password: CharArray?): Key? = pairs[alias]?.private
         override fun engineGetCertificate(alias: String): Certificate? = pairs[alias]?.let { PublicCertificate(it.public) }
         override fun engineGetCertificateChain(alias: String): Array<Certificate>? = engineGetCertificate(alias)?.let { arrayOf(it) }
+        override fun engineGetEntry(alias: String, protection: KeyStore.ProtectionParameter?): KeyStore.Entry? =
+            pairs[alias]?.let { KeyStore.PrivateKeyEntry(it.private, arrayOf<Certificate>(PublicCertificate(it.public))) }
         override fun engineGetCreationDate(alias: String): Date? = null
         override fun engineSetKeyEntry(alias: String, key: Key, password: CharArray?, chain: Array<out Certificate>?) = throw UnsupportedOperationException()
         override fun engineSetKeyEntry(alias: String, key: ByteArray, chain: Array<out Certificate>?) = throw UnsupportedOperationException()

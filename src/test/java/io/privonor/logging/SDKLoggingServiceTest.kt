@@ -1,7 +1,7 @@
 package io.privonor.logging
 
-import android.security.KeyPairGeneratorSpec
 import androidx.startup.InitializationProvider
+import app.analytics.TestAndroidKeyStore
 import io.privonor.core.net.LogTags
 import io.privonor.core.net.LoggerHolder
 import io.privonor.core.net.SdkState
@@ -15,24 +15,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import server.StubServer
-import java.io.InputStream
-import java.io.OutputStream
-import java.security.Key
-import java.security.KeyPair
 import java.security.KeyPairGenerator
-import java.security.KeyPairGeneratorSpi
-import java.security.KeyStore
-import java.security.KeyStoreSpi
-import java.security.Provider
-import java.security.PublicKey
-import java.security.SecureRandom
-import java.security.Security
-import java.security.cert.Certificate
-import java.security.spec.AlgorithmParameterSpec
 import java.util.Base64
-import java.util.Collections
-import java.util.Date
-import java.util.concurrent.ConcurrentHashMap
 import javax.crypto.Cipher
 import javax.crypto.spec.GCMParameterSpec
 import javax.crypto.spec.SecretKeySpec
@@ -52,7 +36,7 @@ class SDKLoggingServiceTest {
     @Before
     fun startTheSdk() {
         // The device keeps the key of the logs waiting on disk in its key store, which Robolectric lacks.
-        if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(DeviceKeyStore())
+        TestAndroidKeyStore.install()
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.pelvotec.androidx-startup")
         waitFor { SdkState.initialized.get() }
         ServiceLocator.appStateNotifier.value.start()
@@ -125,58 +109,5 @@ class SDKLoggingServiceTest {
         val deadline = System.currentTimeMillis() + 15_000
         while (!condition() && System.currentTimeMillis() < deadline) Thread.sleep(50)
         assertTrue(condition())
-    }
-
-    /** The device's key store: RSA pairs made and kept in memory under their alias. */
-    private class DeviceKeyStore : Provider("AndroidKeyStore", "1", "the device key store") {
-        val pairs = ConcurrentHashMap<String, KeyPair>()
-
-        init {
-            putService(object : Provider.Service(this, "KeyStore", "AndroidKeyStore", "Store", null, null) {
-                override fun newInstance(parameter: Any?): Any = Store()
-            })
-            putService(object : Provider.Service(this, "KeyPairGenerator", "RSA", "Generator", null, null) {
-                override fun newInstance(parameter: Any?): Any = Generator()
-            })
-        }
-
-        inner class Generator : KeyPairGeneratorSpi() {
-            private var alias = ""
-            override fun initialize(keysize: Int, random: SecureRandom?) { throw UnsupportedOperationException() }
-            override fun initialize(params: AlgorithmParameterSpec?, random: SecureRandom?) {
-                alias = (params as KeyPairGeneratorSpec).keystoreAlias
-            }
-            override fun generateKeyPair(): KeyPair =
-                KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair().also { pairs[alias] = it }
-        }
-
-        inner class Store : KeyStoreSpi() {
-            override fun engineLoad(stream: InputStream?, password: CharArray?) = Unit
-            override fun engineContainsAlias(alias: String?) = pairs.containsKey(alias)
-            override fun engineGetCertificate(alias: String?): Certificate? = pairs[alias]?.let { Cert(it.public) }
-            override fun engineGetEntry(alias: String?, protection: KeyStore.ProtectionParameter?): KeyStore.Entry? =
-                pairs[alias]?.let { KeyStore.PrivateKeyEntry(it.private, arrayOf<Certificate>(Cert(it.public))) }
-            override fun engineGetKey(alias: String?, password: CharArray?): Key? = pairs[alias]?.private
-            override fun engineGetCertificateChain(alias: String?): Array<Certificate>? = engineGetCertificate(alias)?.let { arrayOf(it) }
-            override fun engineGetCreationDate(alias: String?): Date? = null
-            override fun engineSetKeyEntry(alias: String?, key: Key?, password: CharArray?, chain: Array<out Certificate>?) { throw UnsupportedOperationException() }
-            override fun engineSetKeyEntry(alias: String?, key: ByteArray?, chain: Array<out Certificate>?) { throw UnsupportedOperationException() }
-            override fun engineSetCertificateEntry(alias: String?, cert: Certificate?) { throw UnsupportedOperationException() }
-            override fun engineDeleteEntry(alias: String?) { pairs.remove(alias) }
-            override fun engineAliases(): java.util.Enumeration<String> = Collections.enumeration(pairs.keys)
-            override fun engineSize() = pairs.size
-            override fun engineIsKeyEntry(alias: String?) = pairs.containsKey(alias)
-            override fun engineIsCertificateEntry(alias: String?) = false
-            override fun engineGetCertificateAlias(cert: Certificate?): String? = null
-            override fun engineStore(stream: OutputStream?, password: CharArray?) = Unit
-        }
-
-        private class Cert(private val key: PublicKey) : Certificate("X.509") {
-            override fun getEncoded(): ByteArray = key.encoded
-            override fun verify(key: PublicKey?) = Unit
-            override fun verify(key: PublicKey?, sigProvider: String?) = Unit
-            override fun toString() = "certificate of the key store's pair"
-            override fun getPublicKey(): PublicKey = key
-        }
     }
 }
