@@ -81,6 +81,17 @@ class LiveBarcodeScanningActivityTest {
     }
 
     /** The main screen's member tab, its scan button tapped, and the scan started with the intent it sent, the camera allowed. */
+    /** The app theme's action bar carries the scanner's close button (關閉), which closes the screen. */
+    @Test
+    fun theBarsCloseButtonClosesTheScanner() {
+        val (_, scan) = openScan()
+        val close = shadowOf(scan).optionsMenu.findItem(1)
+        assertEquals("關閉", close.title)
+        assertTrue(scan.supportActionBar!!.isShowing)
+        shadowOf(scan).clickMenuItem(1)
+        assertTrue(scan.isFinishing)
+    }
+
     private fun openScan(): Pair<MainActivity, LiveBarcodeScanningActivity> {
         StubServer.start()
         TestAndroidKeyStore.install()
