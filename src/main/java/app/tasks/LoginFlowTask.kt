@@ -13,7 +13,7 @@ import app.config.AppUtils
 import app.config.SessionState
 import app.filter.TextListAdapter
 import app.filter2.ClickBinder
-import app.update.AppUpdateChecker
+import app.analytics.AppUiHelper
 import com.pelvotec.R
 import com.pelvotec.Secrets
 import com.pelvotec.component.CustomSpinner
@@ -34,7 +34,7 @@ internal class LoginFlowTask(
     suspend fun run() {
         when (index) {
             0 -> {
-                AppUpdateChecker.checkForAppUpdate(activity, null, null)
+                AppUiHelper.checkAppUpdate(activity, null, null)
             }
             1 -> {
                 // The current time in milliseconds serves as the nonce, so the hash and the
@@ -46,11 +46,11 @@ internal class LoginFlowTask(
                 val rawPayload = "${SessionState.getUserId2()}|${nonce}"
                 val payload = Secrets().getP("com.pelvotec", rawPayload)
                 val response = ApiClient.ApiCallerDispatcher.loginForPrize<LoginForPrizeResponse>(1, RemoteCall(hash, payload, null, 18)) as LoginForPrizeResponse
-                // The response is handed to PipelineStep on the main thread, because it goes on to
+                // The response is handed to CoroutineTask kind 2 on the main thread, because it goes on to
                 // touch the UI.
                 withContext(
                     Dispatchers.Main,
-                    app.tasks.PipelineStep(response, activity, null, 2)
+                    CoroutineTask(activity, response, null, 2)
                 )
             }
             2 -> {

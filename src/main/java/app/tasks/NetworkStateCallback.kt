@@ -3,9 +3,10 @@ package app.tasks
 import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
-import androidx.work.o_2
+import androidx.work.Logger
 import com.pelvotec.ui.MainActivity
-import u5.e_2
+import androidx.work.impl.constraints.NetworkState
+import androidx.work.impl.constraints.trackers.ConstraintTracker
 
 /**
  * Network callback shared by MainActivity (index 0) and the network state tracker (index 1).
@@ -15,16 +16,16 @@ internal class NetworkStateCallback(
     private val target: Any
 ) : ConnectivityManager.NetworkCallback() {
     override fun onAvailable(network: Network) {
-        // Index 0 means target is a MainActivity and index 1 means it is an e_2; any other index
-        // casts target wrongly.
+        // Index 0 means target is a MainActivity and index 1 means it is WorkManager's network
+        // ConstraintTracker; any other index casts target wrongly.
         if (index == 0) {
             super.onAvailable(network)
             // Network restored: cancel the pending job and notify the no-network snackbar.
             val activity = target as MainActivity
             // The callback may run off the main thread while loadJob and eventTracker are read;
             // both may be null.
-            activity.loadJob?.d(null)
-            activity.eventTracker?.a(3)
+            activity.loadJob?.cancel(null)
+            activity.eventTracker?.dismiss()
         } else {
             super.onAvailable(network)
         }
@@ -37,12 +38,12 @@ internal class NetworkStateCallback(
             activity.loadPushSession()
         } else {
             // Network connection lost — update the tracker's state.
-            var connName = e_2.i
-            o_2.d().a(connName, "Network connection lost")
+            var connName = Logger.tagWithPrefix("NetworkStateTracker")
+            Logger.get().debug(connName, "Network connection lost")
             var connObj: Any = target
-            val connW = connObj as e_2
-            val curtain = connW.f()
-            connW.c(curtain)
+            val connW = connObj as ConstraintTracker<NetworkState>
+            val curtain = connW.readSystemState()
+            connW.state = curtain
         }
     }
 
@@ -52,12 +53,12 @@ internal class NetworkStateCallback(
     ) {
         // Only index 1 reacts to capability changes; index 0 leaves them to the default callback.
         if (index == 1) {
-            var tag = e_2.i
+            var tag = Logger.tagWithPrefix("NetworkStateTracker")
             var msg = "Network capabilities changed: $networkCapabilities"
-            o_2.d().a(tag, msg)
-            var worker = target as e_2
-            var raw = worker.f()
-            worker.c(raw)
+            Logger.get().debug(tag, msg)
+            var worker = target as ConstraintTracker<NetworkState>
+            var raw = worker.readSystemState()
+            worker.state = raw
         } else {
             super.onCapabilitiesChanged(network, networkCapabilities)
         }

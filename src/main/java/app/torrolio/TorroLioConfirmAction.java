@@ -31,7 +31,7 @@ public final class TorroLioConfirmAction
                 return Unit.INSTANCE;
             default:
                 AppUiHelper.trackClickEvent("Life", "CLICK", "button", "轉贈成功_通知朋友");
-                TorroLioConfirmFragment.shareTorroLioInfo(this.fragment, "嗨！我剛剛送了星辰幣給你～快打開星辰樂享APP，兌換您想要的商品或優惠吧！立即下載或開啟APP");
+                TorroLioConfirmFragment.Companion.shareTorroLioInfo(this.fragment, "嗨！我剛剛送了星辰幣給你～快打開星辰樂享APP，兌換您想要的商品或優惠吧！立即下載或開啟APP");
                 return Unit.INSTANCE;
         }
     }

@@ -24,6 +24,12 @@ import app.life.LifeTabViewModel
 import app.member.AccountMenuViewModel
 import app.prize.PrizeViewModel
 import app.tasks.MainActivityStartupTask
+import app.tasks.LoginFlowTask
+import app.tasks.NetworkStateCallback
+import android.net.ConnectivityManager
+import android.net.NetworkRequest
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Job
 import app.web.WebLaunchHelper
 import app.config.addFragment
 import app.dispatch.TaskReceiver
@@ -85,6 +91,12 @@ class MainActivity : BaseActivity(), NavigationBarView.OnItemSelectedListener {
     /** The no-network snackbar while it shows (LoginFlowTask step 2); dismissed when the network returns. */
     var eventTracker: Snackbar? = null
 
+    /** The wait before the no-network snackbar (LoginFlowTask step 2); cancelled when the network returns. */
+    var loadJob: Job? = null
+
+    /** Tells this screen of a lost or returned network (NetworkStateCallback index 0). */
+    private val networkCallback = NetworkStateCallback(0, this)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
@@ -103,11 +115,20 @@ class MainActivity : BaseActivity(), NavigationBarView.OnItemSelectedListener {
         for (step in 1..5) MainActivityStartupTask(step, this).run()
         if (Build.VERSION.SDK_INT >= 33) registerReceiver(pushReceiver, IntentFilter("com.pelvotec.PUSH"), RECEIVER_NOT_EXPORTED)
         else registerReceiver(pushReceiver, IntentFilter("com.pelvotec.PUSH"))
+        val connectivity = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
+        if (Build.VERSION.SDK_INT >= 24) connectivity.registerDefaultNetworkCallback(networkCallback)
+        else connectivity.registerNetworkCallback(NetworkRequest.Builder().build(), networkCallback)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         unregisterReceiver(pushReceiver)
+        (getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager).unregisterNetworkCallback(networkCallback)
+    }
+
+    /** The network was lost: the no-network snackbar shows after a short wait (LoginFlowTask step 2). */
+    fun loadPushSession() {
+        loadJob = lifecycleScope.launch { LoginFlowTask(2, this@MainActivity).run() }
     }
 
     /** Selects the tab at [index] (0 home, 1 phone, 2 life, 3 discovery, 4 member, 5 taste); [clearStack] first closes the screens opened over the tabs. */
