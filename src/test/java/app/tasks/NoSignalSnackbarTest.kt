@@ -8,6 +8,7 @@ import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.widget.Spinner
+import app.analytics.TestAndroidKeyStore
 import com.pelvotec.R
 import com.pelvotec.ui.MainActivity
 import org.junit.After
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetwork
 import qa.PrefsUtil
+import server.StubServer
 import java.time.Duration
 
 /** The main screen's no-signal bar: NetworkStateCallback as MainActivity registers it, LoginFlowTask step 2. */
@@ -30,7 +32,12 @@ class NoSignalSnackbarTest {
 
     private val network = ShadowNetwork.newInstance(1)
 
-    private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    /** The main screen as the app starts it, its servers' replacement running. */
+    private fun start(): MainActivity {
+        StubServer.start()
+        TestAndroidKeyStore.install()
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
 
     private fun callbacks(activity: MainActivity) =
         shadowOf(activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).networkCallbacks
