@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.StubServer
+import testsupport.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class FilterStoreListActivityTest {
@@ -46,14 +47,5 @@ class FilterStoreListActivityTest {
         shadowOf(map).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(filter).resultIntent)
         waitFor { map.mapFragment.storeListView.stores.size == 1 }
         assertEquals("信義旗艦店", (map.mapFragment.storeListView.stores.single() as Settings).id)
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
     }
 }

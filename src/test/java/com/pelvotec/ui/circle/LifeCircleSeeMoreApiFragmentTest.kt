@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import server.TestMembers
+import testsupport.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class LifeCircleSeeMoreApiFragmentTest {
@@ -68,14 +69,5 @@ class LifeCircleSeeMoreApiFragmentTest {
     fun signOut() {
         AppProperty.accessToken = ""
         SessionState.accessToken = ""
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
     }
 }

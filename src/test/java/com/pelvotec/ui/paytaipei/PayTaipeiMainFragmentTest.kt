@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.StubServer
 import server.TestMembers
+import testsupport.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class PayTaipeiMainFragmentTest {
@@ -85,13 +86,4 @@ class PayTaipeiMainFragmentTest {
         activity.supportFragmentManager.fragments.last { it.id == R.id.full_container }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
 }
