@@ -64,6 +64,31 @@ class SwitchAccountFragmentTest {
         assertEquals(SessionState.accessToken, AppProperty.accessToken)
     }
 
+    /** 刪除 on another saved number, confirmed, drops it from the saved list and from the rows shown. */
+    @Test
+    fun deletingASavedNumberRemovesItsRow() {
+        StubServer.start()
+        TestAndroidKeyStore.install()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        SessionState.msisdn = "0922333444"
+        SessionState.userId = 1002L
+        AccountStore.saveAccounts(listOf(UserData(1002L, "0922333444", "S1002", "rt-1002"), UserData(1001L, "0912345678", "S1001", "rt-1001")))
+
+        activity.addFragment(SwitchAccountFragment())
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = activity.findViewById<RecyclerView>(R.id.account_list)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, 1920)
+        (list.findViewHolderForAdapterPosition(1) as AccountViewHolder).deleteView.performClick()
+        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf("0922333444"), AccountStore.loadAccounts().map { it.msisdn })
+        assertEquals(1, list.adapter!!.itemCount)
+        // The session stays on the number in use.
+        assertEquals(1002L, SessionState.userId)
+    }
+
     @After
     fun signOut() {
         AppProperty.accessToken = ""
