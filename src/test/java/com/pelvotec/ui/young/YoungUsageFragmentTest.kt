@@ -6,6 +6,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.home.PostpaidFlow
 import app.config.SessionState
+import android.app.AlertDialog
+import android.content.DialogInterface
+import com.pelvotec.retrofit.model.sys.AppUpdate
+import org.robolectric.shadows.ShadowAlertDialog
+import server.StubServer
 import com.pelvotec.R
 import com.pelvotec.ui.main.MainFragment
 import org.junit.After
@@ -82,5 +87,41 @@ class YoungUsageFragmentTest {
         waitFor { binding.loadingLayout.root.visibility == View.GONE }
         assertEquals(View.GONE, binding.mainLayout.visibility)
         assertEquals("", binding.transTotalQuotaText.text.toString())
+    }
+
+    /**
+     * With the app's settings showing the youth auto-renew, the page's extra-quota switch, confirmed, turns the
+     * add-on on at the server for the member; the switch stays on and the server's answer is shown.
+     */
+    @Suppress("UNCHECKED_CAST")
+    @Test
+    fun theExtraQuotaSwitchTurnsTheAddOnOn() {
+        val settings = SessionState.appUpdate
+        SessionState.appUpdate = AppUpdate(showYouthAutoRenew = true)
+        try {
+            val activity = startMain()
+            signIn()
+            activity.selectBottomTab(0, false)
+            shadowOf(Looper.getMainLooper()).idle()
+            val tab = activity.supportFragmentManager.fragments.first { it is MainFragment } as MainFragment
+            waitFor { tab.serviceAdapter.items.any { it is PostpaidFlow && !it.showLoading } }
+            val card = row(tab.binding!!.list, tab.serviceAdapter.items.indexOfFirst { it is PostpaidFlow })
+            card.findViewById<TextView>(R.id.btn_young_usage).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val binding = (activity.supportFragmentManager.fragments.last { it.id == R.id.full_container } as YoungUsageFragment).binding!!
+            waitFor { binding.transTotalQuotaText.text.isNotEmpty() }
+            assertEquals(View.VISIBLE, binding.extraQuotaSwitch.visibility)
+
+            binding.extraQuotaSwitch.performClick()
+            val confirm = ShadowAlertDialog.getLatestDialog() as AlertDialog
+            confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            waitFor { ShadowAlertDialog.getLatestDialog() !== confirm }
+            assertEquals("已開啟加購", shadowOf(ShadowAlertDialog.getLatestDialog() as AlertDialog).title.toString())
+            assertEquals(true, binding.extraQuotaSwitch.isChecked)
+            assertEquals(true, (StubServer.start().state["young.extraQuotaOffer"] as Map<String, Boolean>)["1001"])
+        } finally {
+            SessionState.appUpdate = settings
+            StubServer.start().state.remove("young.extraQuotaOffer")
+        }
     }
 }
