@@ -42,4 +42,22 @@ class ReactContainerFragmentTest {
         assertEquals("新增車輛", options.getString("title"))
         assertEquals("ABC-1234", JSONObject(options.getString("params")!!).getString("plate"))
     }
+
+    /** openRnFullScreenView opens the full-screen container, untitled, starting the component with its props. */
+    @Test
+    fun openRnFullScreenViewStartsTheComponentFullScreen() {
+        StubServer.start()
+        TestAndroidKeyStore.install()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val context = BridgeReactContext(activity.application).apply { onHostResume(activity) }
+        val module = RNSharePackage().createNativeModules(context).single() as RNShareModule
+
+        module.openRnFullScreenView("CouponDetail", JavaOnlyMap.of("couponId", "C77"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val container = activity.supportFragmentManager.fragments.single { it.id == R.id.full_container } as FullScreenReactContainerFragment
+        val options = (container.childFragmentManager.fragments.single() as ReactPageFragment).launchOptions!!
+        assertEquals("CouponDetail", options.getString("componentName"))
+        assertEquals("", options.getString("title"))
+        assertEquals("C77", JSONObject(options.getString("params")!!).getString("couponId"))
+    }
 }
