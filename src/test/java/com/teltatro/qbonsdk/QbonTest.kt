@@ -10,6 +10,8 @@ import android.widget.ListView
 import android.widget.TextView
 import com.google.gson.JsonArray
 import com.google.gson.JsonParser
+import com.pelvotec.pagetools.LegacyTestSupport
+import com.pelvotec.qbon.QbonBuyVC
 import com.teltatro.qbonsdk.callback.IThirdCallback
 import com.teltatro.qbonsdk.callback.LoginCallback
 import com.teltatro.qbonsdk.data.Const
@@ -158,6 +160,18 @@ class QbonTest {
         assertEquals(screen.getString(R.string.qbon_token_expire), shadowOf(notice).message.toString())
         assertEquals(null, result)
         assertFalse(screen.isFinishing)
+    }
+
+    /** The legacy QBON page signs the member in by subscriber and account id, then opens the offer wall and stays. */
+    @Test
+    fun theLegacyQbonPageSignsTheMemberInAndOpensTheOfferWall() {
+        val home = LegacyTestSupport.home()
+        val member = LegacyTestSupport.signIn(home, "0912345678", "abc123")!!
+        val page = LegacyTestSupport.open(home, member, "QBON", QbonBuyVC::class.java)
+        // The started screens are listed app-wide: the QBON page's own start comes first.
+        val started = mutableListOf<String>()
+        waitFor { shadowOf(page).nextStartedActivity?.component?.className?.also { started += it }?.takeIf { it == QbonActivity::class.java.name } }
+        assertFalse(started.toString(), page.isFinishing)
     }
 
     /** Opens the offer wall after the first run (tutorial seen), with a one-area city list as Model.initCity reads it. */
