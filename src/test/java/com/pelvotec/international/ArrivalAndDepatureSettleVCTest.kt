@@ -4,10 +4,12 @@ import android.app.Activity
 import android.widget.ListView
 import com.pelvotec.data.IDViewData
 import com.pelvotec.international.layout.ArrivalAndDepatureItemLayout
+import com.pelvotec.international.layout.ArrivalAndDepatureSettleLayout
 import com.pelvotec.pagetools.LegacyTestSupport.all
 import com.pelvotec.pagetools.LegacyTestSupport.awaitNoDialog
 import com.pelvotec.pagetools.LegacyTestSupport.dialog
 import com.pelvotec.pagetools.LegacyTestSupport.home
+import com.pelvotec.pagetools.LegacyTestSupport.next
 import com.pelvotec.pagetools.LegacyTestSupport.open
 import com.pelvotec.pagetools.LegacyTestSupport.signIn
 import org.junit.Assert.assertEquals
@@ -52,5 +54,25 @@ class ArrivalAndDepatureSettleVCTest {
         back.negativeBtnLayout.performClick()
         assertEquals("「回到台灣」設定完成", dialog(back, done).messageText.text.toString())
         assertFalse(show<SwitchInternationRoamingVC>(home, member).layout.content.check.isChecked)
+    }
+
+    /** 客製化設定 opens the self-set screen; a named setting confirmed there is kept and listed after the two fixed scenarios. */
+    @Test
+    fun aSelfSetScenarioIsKeptAndListed() {
+        val home = home()
+        val member = signIn(home, "0912345678", "abc123")!!
+        val screen = show<ArrivalAndDepatureSettleVC>(home, member)
+        all(screen.window.decorView, ArrivalAndDepatureSettleLayout::class.java).first().customerSettingLayout.performClick()
+        val selfset = next(screen, ArrivalAndDepatureSelfsetVC::class.java)
+        selfset.layout.nameEditText.editText.setText("Tokyo trip")
+        selfset.layout.romingCheckView.check.isChecked = true
+        selfset.layout.cancelConfirmLayout.rightBtnLayout.performClick()
+        assertTrue(selfset.isFinishing)
+
+        val again = show<ArrivalAndDepatureSettleVC>(home, member)
+        val rows = all(again.window.decorView, ListView::class.java).first()
+        val shown = (0 until rows.adapter.count).mapNotNull { (rows.adapter.getView(it, null, rows) as ArrivalAndDepatureItemLayout).btnLayout?.tag as com.pelvotec.international.api.ArrivalAndDepatureInfo.ArrivalAndDepatureData? }
+        assertEquals(listOf(ArrivalAndDepatureSettleVC.ABROAD, ArrivalAndDepatureSettleVC.BACK_TW, "Tokyo trip"), shown.map { it.name })
+        assertTrue(shown[2].isRoming)
     }
 }
