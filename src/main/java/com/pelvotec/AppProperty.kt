@@ -5,6 +5,7 @@ import com.pelvotec.retrofit.model.circle.GetTagsByUIDResponse
 import com.pelvotec.retrofit.model.sys.AppUpdate
 import app.home.TorroLioSourceType as MainStatus
 import com.pelvotec.util.SPManager
+import app.config.SessionState
 
 object AppProperty {
     val isStaging : Boolean
@@ -52,7 +53,9 @@ object AppProperty {
      */
     var loginDateTime = ""
     var tokenExpiredSecond by AppPropertyDelegate { SPManager.refreshTokenExpiredSecond }
-    var appConfig :  AppUpdate? = null
+    var appConfig :  AppUpdate?
+        get() = SessionState.appUpdate
+        set(value) { SessionState.appUpdate = value }
     var deviceId by AppPropertyDelegate { SPManager.deviceId }
 
     var lastUserId by AppPropertyDelegate { SPManager.lastUserId }

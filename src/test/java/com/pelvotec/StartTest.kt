@@ -1,6 +1,7 @@
 package com.pelvotec
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -8,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.analytics.TestAndroidKeyStore
+import app.config.SessionState
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -48,6 +50,10 @@ class StartTest {
         assertNotNull("the splash did not hand on", next)
         assertEquals("com.pelvotec.ui.MainActivity", next!!.component!!.className)
         assertTrue(splash.isFinishing)
+        // The settings the start fetched are the ones the screens read (SessionState.appUpdate), kept for a start
+        // whose fetch fails.
+        assertEquals("A new version is out.", SessionState.appUpdate?.message)
+        assertTrue(app.getSharedPreferences("appConfig", Context.MODE_PRIVATE).getString("config", "")!!.contains("A new version is out."))
 
         val main = Robolectric.buildActivity(activityClass(next), next).setup().get() as FragmentActivity
         val tabs = main.findViewById<BottomNavigationView>(R.id.nav_view).menu
