@@ -26,11 +26,7 @@ class ReactContainerFragmentTest {
      */
     @Test
     fun openRnViewStartsTheComponentInTheContainer() {
-        StubServer.start()
-        TestAndroidKeyStore.install()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val context = BridgeReactContext(activity.application).apply { onHostResume(activity) }
-        val module = RNSharePackage().createNativeModules(context).single() as RNShareModule
+        val (activity, module) = shareModule()
 
         module.openRnView("ParkingAddVehicle", "新增車輛", JavaOnlyMap.of("plate", "ABC-1234"), false)
         shadowOf(Looper.getMainLooper()).idle()
@@ -46,11 +42,7 @@ class ReactContainerFragmentTest {
     /** openRnFullScreenView opens the full-screen container, untitled, starting the component with its props. */
     @Test
     fun openRnFullScreenViewStartsTheComponentFullScreen() {
-        StubServer.start()
-        TestAndroidKeyStore.install()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val context = BridgeReactContext(activity.application).apply { onHostResume(activity) }
-        val module = RNSharePackage().createNativeModules(context).single() as RNShareModule
+        val (activity, module) = shareModule()
 
         module.openRnFullScreenView("CouponDetail", JavaOnlyMap.of("couponId", "C77"))
         shadowOf(Looper.getMainLooper()).idle()
@@ -59,5 +51,14 @@ class ReactContainerFragmentTest {
         assertEquals("CouponDetail", options.getString("componentName"))
         assertEquals("", options.getString("title"))
         assertEquals("C77", JSONObject(options.getString("params")!!).getString("couponId"))
+    }
+
+    /** The main screen and the "RNShare" native module a React page of it calls. */
+    private fun shareModule(): Pair<MainActivity, RNShareModule> {
+        StubServer.start()
+        TestAndroidKeyStore.install()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val context = BridgeReactContext(activity.application).apply { onHostResume(activity) }
+        return activity to RNSharePackage().createNativeModules(context).single() as RNShareModule
     }
 }

@@ -12,6 +12,7 @@ import com.pelvotec.retrofit.model.sys.AppUpdate
 import org.robolectric.shadows.ShadowAlertDialog
 import server.StubServer
 import com.pelvotec.R
+import com.pelvotec.ui.MainActivity
 import com.pelvotec.ui.main.MainFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,13 +40,7 @@ class YoungUsageFragmentTest {
      */
     @Test
     fun theUsageCardOpensTheMembersYouthPlanUsage() {
-        val activity = startMain()
-        signIn()
-        activity.selectBottomTab(0, false)
-        shadowOf(Looper.getMainLooper()).idle()
-        val tab = activity.supportFragmentManager.fragments.first { it is MainFragment } as MainFragment
-        waitFor { tab.serviceAdapter.items.any { it is PostpaidFlow && !it.showLoading } }
-        val card = row(tab.binding!!.list, tab.serviceAdapter.items.indexOfFirst { it is PostpaidFlow })
+        val (activity, card) = usageCard()
         card.findViewById<TextView>(R.id.btn_young_usage).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
@@ -71,13 +66,7 @@ class YoungUsageFragmentTest {
     /** When the server refuses the youth call (it doesn't know the request's token), the page ends loading and shows its error instead of the usage. */
     @Test
     fun aRefusedCallShowsTheError() {
-        val activity = startMain()
-        signIn()
-        activity.selectBottomTab(0, false)
-        shadowOf(Looper.getMainLooper()).idle()
-        val tab = activity.supportFragmentManager.fragments.first { it is MainFragment } as MainFragment
-        waitFor { tab.serviceAdapter.items.any { it is PostpaidFlow && !it.showLoading } }
-        val card = row(tab.binding!!.list, tab.serviceAdapter.items.indexOfFirst { it is PostpaidFlow })
+        val (activity, card) = usageCard()
         SessionState.accessToken = "at-unknown"
         card.findViewById<TextView>(R.id.btn_young_usage).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -99,13 +88,7 @@ class YoungUsageFragmentTest {
         val settings = SessionState.appUpdate
         SessionState.appUpdate = AppUpdate(showYouthAutoRenew = true)
         try {
-            val activity = startMain()
-            signIn()
-            activity.selectBottomTab(0, false)
-            shadowOf(Looper.getMainLooper()).idle()
-            val tab = activity.supportFragmentManager.fragments.first { it is MainFragment } as MainFragment
-            waitFor { tab.serviceAdapter.items.any { it is PostpaidFlow && !it.showLoading } }
-            val card = row(tab.binding!!.list, tab.serviceAdapter.items.indexOfFirst { it is PostpaidFlow })
+            val (activity, card) = usageCard()
             card.findViewById<TextView>(R.id.btn_young_usage).performClick()
             shadowOf(Looper.getMainLooper()).idle()
             val binding = (activity.supportFragmentManager.fragments.last { it.id == R.id.full_container } as YoungUsageFragment).binding!!
@@ -123,5 +106,16 @@ class YoungUsageFragmentTest {
             SessionState.appUpdate = settings
             StubServer.start().state.remove("young.extraQuotaOffer")
         }
+    }
+
+    /** Starts the main screen signed in and returns it with the telecom tab's usage card, once loaded. */
+    private fun usageCard(): Pair<MainActivity, View> {
+        val activity = startMain()
+        signIn()
+        activity.selectBottomTab(0, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val tab = activity.supportFragmentManager.fragments.first { it is MainFragment } as MainFragment
+        waitFor { tab.serviceAdapter.items.any { it is PostpaidFlow && !it.showLoading } }
+        return activity to row(tab.binding!!.list, tab.serviceAdapter.items.indexOfFirst { it is PostpaidFlow })
     }
 }
