@@ -38,7 +38,6 @@ import io.privonor.core.net.PermissionsRequestAction
 import io.privonor.core.net.ServiceLocator
 import io.privonor.core.net.PlaytimeFetchCampaignsAction
 import io.privonor.core.net.PermissionsErrorHandler
-import io.privonor.core.net.PlaytimeErrorCallback2
 import io.privonor.monitoring.MetricName
 import io.privonor.sdk.PlaytimeNotInitializedException
 import io.privonor.sdk.PlaytimeOptions
@@ -59,13 +58,21 @@ object PlaytimeStudio {
     /**
      * Every studio call tags its payload with the STUDIO integration type from this one instance.
      */
-    private val extraPayload = ExtraPayload(IntegrationType.STUDIO)
+    internal val extraPayload = ExtraPayload(IntegrationType.STUDIO)
+    internal val metricsCollector get() = extraPayload
+
+    /** The host, and what it holds, under the names the studio's actions read. */
+    internal val host get() = playtimeStudioProvider
+    internal val controller get() = playtimeStudioProvider
+    internal val logger get() = playtimeStudioProvider
+    internal val navigator get() = playtimeStudioProvider.navigator
+    internal fun ensureStarted() = playtimeStudioProvider.checkInitialized()
 
     /**
      * Runs [action] only if the SDK is initialized (when required) and the studio integration is enabled;
      * otherwise the matching error is passed to [onError].
      */
-    private fun runIfStudioEnabled(context: Context, requiresSdkInit: Boolean = true, action: () -> Unit, onError: (Throwable) -> Unit) {
+    private fun runIfStudioEnabled(context: Context, requiresSdkInit: Boolean = true, action: () -> Unit, onError: (Exception) -> Unit) {
         // The init check runs first, so with both conditions failing the caller sees
         // SDK_NOT_INITIALIZED, not the disabled-integration error.
         if (requiresSdkInit && !SdkState.initialized.get()) {
@@ -78,7 +85,7 @@ object PlaytimeStudio {
             }
         }
         // The flag defaults to false, so a missing config entry counts as disabled.
-        if (!ServiceLocator.configStore.value.store.get("PlaytimeStudioIntegration", false)) {
+        if (!ServiceLocator.configStore.value.storage.get("PlaytimeStudioIntegration", false)) {
             PlaytimeStudioException.Errors.DISABLED_STUDIO_INTEGRATION.let {
                 playtimeStudioProvider.logError(it.message)
                 onError(it.throwable)
@@ -125,9 +132,9 @@ object PlaytimeStudio {
             action = PlaytimeFetchCampaignsAction(
                 context = context,
                 options = options,
-                callbacks = callbacks
+                listener = callbacks
             ),
-            onError = PlaytimeErrorCallback2(
+            onError = CampaignErrorHandler(
                 callbacks = callbacks,
             ),
         )
@@ -145,7 +152,7 @@ object PlaytimeStudio {
             action = InstalledCampaignsFetcher(
                 context = context,
                 options = options,
-                callbacks = callbacks
+                listener = callbacks
             ),
             onError = ErrorResponseHandler(
                 listener = callbacks,
@@ -200,7 +207,7 @@ object PlaytimeStudio {
                 listener = openStoreTimerListener
             ),
             onError = OpenInStoreErrorHandler(
-                listener = openStoreTimerListener
+                callback = openStoreTimerListener
             )
         )
     }
@@ -218,7 +225,7 @@ object PlaytimeStudio {
                 listener = timedListener
             ),
             onError = PlaytimeErrorCallback(
-                listener = timedListener,
+                handler = timedListener,
             )
         )
     }
@@ -231,7 +238,7 @@ object PlaytimeStudio {
         runIfStudioEnabled(
             context = activity,
             action = RewardsConnectRegistrationTask(
-                context = activity,
+                activity = activity,
                 listener = listener
             ),
             onError = RegisterRewardsConnectErrorHandler(
@@ -278,7 +285,7 @@ object PlaytimeStudio {
                 activity = activity,
                 listener = timerListener,
             ),
-            onError = ErrorCallbackHandler(listener = timerListener)
+            onError = ErrorCallbackHandler(callback = timerListener)
         )
     }
 
@@ -319,7 +326,7 @@ object PlaytimeStudio {
                 campaignAppId = campaignAppId,
                 listener = timerListener
             ),
-            onError = ErrorCallbackAdapter(listener = timerListener)
+            onError = ErrorCallbackAdapter(callback = timerListener)
         )
     }
 
@@ -338,7 +345,7 @@ object PlaytimeStudio {
                 context = context,
                 tokens = token,
                 options = options,
-                callbacks = callbacks
+                listener = callbacks
             ),
             onError = CampaignErrorHandler(callbacks = callbacks),
         )
