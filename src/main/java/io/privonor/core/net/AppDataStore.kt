@@ -486,7 +486,10 @@ internal class AppDataStore(context: Context) {
     companion object {
 
         @Volatile
-        private var instance: AppDataStore? = null
+        internal var instance: AppDataStore? = null
+
+        @JvmField
+        val provider = InstanceProvider()
 
         val tag = LogTags.storageTag
 

@@ -8,8 +8,8 @@ import io.privonor.sdk.internal.TimedRewardMultiplierConfig
  * Groups the per-event reward settings; every field is nullable because any of them may be absent.
  */
 data class EventConfigs(
-    val timedRewardMultiplierConfig: TimedRewardMultiplierConfig?,
-    val inAppPurchaseRewardConfig: PlaytimeInAppPurchaseRewardConfig?,
-    val secondsToNextLevel: Int?,
-    val cpaConfig: PlaytimeCPAConfig?
+    @JvmField val timedRewardMultiplierConfig: TimedRewardMultiplierConfig?,
+    @JvmField val inAppPurchaseRewardConfig: PlaytimeInAppPurchaseRewardConfig?,
+    @JvmField val secondsToNextLevel: Int?,
+    @JvmField val cpaConfig: PlaytimeCPAConfig?
 )

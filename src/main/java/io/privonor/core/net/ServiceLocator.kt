@@ -1,6 +1,7 @@
 package io.privonor.core.net
 
 import android.content.Context
+import android.content.Intent
 import io.privonor.executor.JoExecutorScope
 import io.privonor.internal.SDKInfoProvider
 import io.privonor.internal.imageloader.DefaultImageLoader
@@ -10,6 +11,9 @@ import io.privonor.localization.Localization
 import io.privonor.monitoring.SDKMonitor
 import io.privonor.network.DefaultPrivonorHeadersInterceptor
 import io.privonor.passkey.PasskeyClient
+import io.privonor.sdk.custom.CampaignEngagementType
+import io.privonor.sdk.internal.PlaytimePartnerApp
+import io.privonor.sdk.internal.PrivonorActivity
 import io.privonor.storage.Storage
 import io.privonor.utils.ActivityTracker
 import io.privonor.utils.ApplicationInfoProvider
@@ -103,6 +107,36 @@ internal object ServiceLocator {
     fun getRewardsConnectService(): RewardsConnectService = rewardsConnectService.value
     fun getService(): SdkService = service.value
     fun getUserAcquisitionState(): UserAcquisitionState = userAcquisitionState.value
+
+    /**
+     * Opens the offerwall's detail page of a partner app campaign (its installed-campaign page once
+     * the app is installed) and tells the callback that it opened or why not.
+     */
+    fun showCampaignDetail(
+        context: Context,
+        partnerApp: PlaytimePartnerApp,
+        engagementType: CampaignEngagementType,
+        payload: ExtraPayload,
+        callback: PlaytimePartnerApp.ClickListener
+    ) {
+        try {
+            val page = if (partnerApp.installDate == null) "details/campaign/" else "details/installed-campaign/"
+            val query = hashMapOf(
+                "use_deep_link" to "true",
+                "integration-type" to payload.source.name.lowercase(),
+                "campaign_engagement_type" to engagementType.type
+            )
+            context.startActivity(
+                Intent(context, PrivonorActivity::class.java)
+                    .putExtra("bundle_path", page + partnerApp.packageName)
+                    .putExtra("bundle_query_map", query)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            )
+            callback.onFinished()
+        } catch (e: Exception) {
+            callback.onError(e)
+        }
+    }
 
     /**
      * Only the first call has effect; later calls return early and keep the first context.

@@ -522,13 +522,13 @@ public final class PlaytimePartnerApp extends BasePartnerApp {
                 int lastRewardLevel;
                 if (packageName != null) {
                     InstanceProvider provider = AppDataStore.provider;
-                    CampaignRecord campaign = provider.get(applicationContext).findCampaign(packageName);
+                    CampaignRecord campaign = provider.getInstance(applicationContext).getPartnerApp(packageName);
                     if (campaign != null) {
                         // Stored playtime is in milliseconds, but the lookup takes whole seconds.
                         // For example, 90,500 ms becomes 90 s.
-                        VersionedItem reachedLevel = provider.get(applicationContext)
-                                .findRewardLevel(packageName, campaign.playtimeMillis / 1000L);
-                        lastRewardLevel = reachedLevel == null ? 0 : reachedLevel.level;
+                        VersionedItem reachedLevel = provider.getInstance(applicationContext)
+                                .getRewardLevelForSeconds(packageName, campaign.usage / 1000L);
+                        lastRewardLevel = reachedLevel == null ? 0 : reachedLevel.priority;
                     } else {
                         lastRewardLevel = -1;
                     }
@@ -912,7 +912,7 @@ public final class PlaytimePartnerApp extends BasePartnerApp {
 
         try {
             // After a normal return the flag stays set. Only the failure path below clears it.
-            ServiceLocator.getInstance().showCampaignDetail(
+            ServiceLocator.INSTANCE.showCampaignDetail(
                     ctx,
                     this,
                     CampaignEngagementType.Engage.INSTANCE,

@@ -7,14 +7,14 @@ import org.json.JSONObject
 /**
  * Built from server JSON; fromJson passes any JSONException from the parser on to the caller.
  */
-internal data class TimedRewardMultiplierConfig(
+data class TimedRewardMultiplierConfig(
     val isPlaytimeWithMultiplier: Boolean,
     val events: List<TimedRewardMultiplierEvent>
 ) {
     companion object {
         @JvmStatic
         @Throws(JSONException::class)
-        fun fromJson(json: JSONObject): TimedRewardMultiplierConfig {
+        fun fromJson(json: JSONObject): TimedRewardMultiplierConfig? {
             return TimedRewardMultiplierParser.parseConfig(json)
         }
     }

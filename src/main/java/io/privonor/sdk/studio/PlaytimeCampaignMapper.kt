@@ -14,21 +14,21 @@ import java.util.Date
 internal object PlaytimeCampaignMapper {
 
     /**
-     * Throws NullPointerException when bigId, registrationJWT or campaignJWT is null, because each
-     * is forced with !!. Sentinels of -1 on playTimeIds, totalCoinsCollected and
-     * minSecondsToUpdatePlaytime become null, and blank strings become null via emptyToNull.
+     * Throws NullPointerException when name, description or packageName is null, because each
+     * is forced with !!. Sentinels of -1 on rewardingExpiresAfter, coinsCollected and
+     * position become null, and blank strings become null via emptyToNull.
      */
     fun constructCampaignFrom(playtimePartnerApp: PlaytimePartnerApp): PlaytimeCampaign {
         return PlaytimeCampaign(
-            playtimePartnerApp.sizeCategory?.emptyToNull(),
-            playtimePartnerApp.bigId!!,
-            playtimePartnerApp.registrationJWT!!,
-            playtimePartnerApp.campaignJWT!!,
-            playtimePartnerApp.activationDate?.let(DateFormatUtils::formatTimestamp),
-            playtimePartnerApp.requestPostInstallDataTimeOut?.let(DateFormatUtils::formatTimestamp),
-            playtimePartnerApp.playTimeIds.takeIf { it != -1 },
-            playtimePartnerApp.retireUntil?.let(DateFormatUtils::formatTimestamp),
-            playtimePartnerApp.updatedAt?.let(DateFormatUtils::formatTimestamp),
+            playtimePartnerApp.uuid?.emptyToNull(),
+            playtimePartnerApp.name!!,
+            playtimePartnerApp.description!!,
+            playtimePartnerApp.packageName!!,
+            playtimePartnerApp.installDate?.let(DateFormatUtils::formatTimestamp),
+            playtimePartnerApp.uninstallDate?.let(DateFormatUtils::formatTimestamp),
+            playtimePartnerApp.rewardingExpiresAfter.takeIf { it != -1 },
+            playtimePartnerApp.expiresAt?.let(DateFormatUtils::formatTimestamp),
+            playtimePartnerApp.offerExpiresAt?.let(DateFormatUtils::formatTimestamp),
             PlaytimeCampaign.EventConfig(
                 sequentialActions = playtimePartnerApp.advancePlusConfig?.sequentialEvents
                     ?.map {
@@ -38,7 +38,7 @@ internal object PlaytimeCampaignMapper {
                         toRewardAction(
                             event = it,
                             ingestionType = "sequential",
-                            activationDate = playtimePartnerApp.activationDate
+                            activationDate = playtimePartnerApp.installDate
                         )
                     } ?: emptyList(),
                 bonusActions = playtimePartnerApp.advancePlusConfig?.bonusEvents
@@ -46,18 +46,18 @@ internal object PlaytimeCampaignMapper {
                         toRewardAction(
                             event = it,
                             ingestionType = "bonus",
-                            activationDate = playtimePartnerApp.activationDate
+                            activationDate = playtimePartnerApp.installDate
                         )
                     } ?: emptyList(),
-                timeBasedActions = playtimePartnerApp.rewardLevels?.map { rewardLevel ->
+                timeBasedActions = playtimePartnerApp.rewardConfig?.map { rewardLevel ->
                     PlaytimeCampaign.PlaytimeRewardAction(
                         null,
                         null,
                         rewardLevel!!.level,
                         "playtime",
-                        rewardLevel.minutesPlayed.toInt(),
-                        rewardLevel.coins.toInt(),
-                        rewardLevel.triggerAt?.let(DateFormatUtils::formatTimestamp),
+                        rewardLevel.seconds.toInt(),
+                        rewardLevel.value.toInt(),
+                        rewardLevel.rewardedAt?.let(DateFormatUtils::formatTimestamp),
                         null,
                         null,
                         null,
@@ -87,59 +87,59 @@ internal object PlaytimeCampaignMapper {
                         null
                     )
                 } ?: emptyList(),
-                totalCoinsCollected = playtimePartnerApp.totalCoinsCollected.takeIf { it != -1 },
-                totalCoinsPossible = playtimePartnerApp.totalCoinsPossible,
+                totalCoinsCollected = playtimePartnerApp.coinsCollected.takeIf { it != -1 },
+                totalCoinsPossible = playtimePartnerApp.totalRewardCoins,
                 secondsToNextLevel = playtimePartnerApp.secondsToNextLevel,
-                totalOriginalCoinsPossible = playtimePartnerApp.totalOriginalCoinsPossible,
+                totalOriginalCoinsPossible = playtimePartnerApp.originalTotalRewardCoins,
                 cashbackReward = playtimePartnerApp.inAppPurchaseRewardConfig?.let {
                     // The cashback config is built only when inAppPurchaseRewardConfig is present.
                     // Each payload is converted separately, so either one can be null on its own.
                     PlaytimeCampaign.PlaytimeCashbackConfig(
-                        it.coins,
-                        it.orderID,
-                        it.totalPurchasedCoins,
-                        it.totalPurchasedUSD,
-                        toCashbackReward(it.payloadForUser),
-                        toCashbackReward(it.payloadForInstalledCampaignApp)
+                        it.exchangeRate,
+                        it.cashbackDescription,
+                        it.maxLimitPerCampaignUSD,
+                        it.maxLimitPerCampaignCoins,
+                        toCashbackReward(it.completedRewards),
+                        toCashbackReward(it.pendingRewards)
                     )
                 },
-                totalSequentialCoins = playtimePartnerApp.advancePlusConfig?.actualRewardForSequentialEvents,
-                totalOriginalSequentialCoins = playtimePartnerApp.advancePlusConfig?.potentialRewardForSequentialEvents,
-                totalBonusCoins = playtimePartnerApp.advancePlusConfig?.actualRewardForBonusEvents,
-                totalOriginalBonusCoins = playtimePartnerApp.advancePlusConfig?.potentialRewardForBonusEvents,
+                totalSequentialCoins = playtimePartnerApp.advancePlusConfig?.totalSequentialCoins,
+                totalOriginalSequentialCoins = playtimePartnerApp.advancePlusConfig?.totalSequentialCoinsWithoutPromotion,
+                totalBonusCoins = playtimePartnerApp.advancePlusConfig?.totalBonusCoins,
+                totalOriginalBonusCoins = playtimePartnerApp.advancePlusConfig?.totalBonusCoinsWithoutPromotion,
                 multipliersActions = playtimePartnerApp.timedRewardMultiplierConfig
-                    ?.takeIf { it.enabled }
+                    ?.takeIf { it.isPlaytimeWithMultiplier }
                     ?.events
                     ?.map { event ->
                         PlaytimeCampaign.PlaytimeRewardActionMultiplier(
-                            event.type,
-                            event.expiredAt,
-                            event.multiplier,
-                            event.triggeredAfterMinutes,
-                            event.status?.value,
-                            event.rewardsMultiplierExpirationTimeInMillis
+                            event.eventName,
+                            event.description,
+                            event.multiplierFactorPercentage,
+                            event.multiplierLevels,
+                            event.status?.statusValue,
+                            event.usedLevels
                         )
                     } ?: emptyList(),
             ),
-            playtimePartnerApp.appIconURL?.emptyToNull(),
-            playtimePartnerApp.publisherPrivacyUrl?.emptyToNull(),
-            playtimePartnerApp.minSecondsToUpdatePlaytime.takeIf { it != -1 },
-            playtimePartnerApp.rating,
-            if (playtimePartnerApp.mediaPortraitUrl?.emptyToNull()
+            playtimePartnerApp.appCategory?.emptyToNull(),
+            playtimePartnerApp.campaignType?.emptyToNull(),
+            playtimePartnerApp.position.takeIf { it != -1 },
+            playtimePartnerApp.score,
+            if (playtimePartnerApp.portraitImageURL?.emptyToNull()
                     .isNullOrEmpty().not() ||
-                playtimePartnerApp.mediaLandscapeUrl?.emptyToNull().isNullOrEmpty().not()
+                playtimePartnerApp.landscapeImageURL?.emptyToNull().isNullOrEmpty().not()
             ) {
                 // Built when at least one orientation has a non-empty URL, so the other slot can
                 // still be normalized from null.
                 PlaytimeCampaign.PlaytimeMedia(
                     MediaUrlBuilder.normalize(
-                        playtimePartnerApp.mediaPortraitUrl
+                        playtimePartnerApp.portraitImageURL
                             ?.emptyToNull()
                     ),
                     MediaUrlBuilder
                         .normalize(
                             playtimePartnerApp
-                                .mediaLandscapeUrl?.emptyToNull()
+                                .landscapeImageURL?.emptyToNull()
                         )
                 )
             } else {
@@ -147,10 +147,10 @@ internal object PlaytimeCampaignMapper {
                 // with two null URLs.
                 null
             },
-            if (playtimePartnerApp.embeddedGamePortraitUrl?.emptyToNull()
+            if (playtimePartnerApp.portraitVideoURL?.emptyToNull()
                     .isNullOrEmpty()
                     .not() ||
-                playtimePartnerApp.embeddedGameLandscapeUrl?.emptyToNull()
+                playtimePartnerApp.videoURL?.emptyToNull()
                     .isNullOrEmpty()
                     .not()
             ) {
@@ -159,12 +159,12 @@ internal object PlaytimeCampaignMapper {
                 PlaytimeCampaign.PlaytimeMedia(
                     MediaUrlBuilder
                         .normalize(
-                            playtimePartnerApp.embeddedGamePortraitUrl
+                            playtimePartnerApp.portraitVideoURL
                                 ?.emptyToNull()
                         ),
                     MediaUrlBuilder
                         .normalize(
-                            playtimePartnerApp.embeddedGameLandscapeUrl
+                            playtimePartnerApp.videoURL
                                 ?.emptyToNull()
                         )
                 )
@@ -173,34 +173,34 @@ internal object PlaytimeCampaignMapper {
                 null
             },
             MediaUrlBuilder.normalize(
-                playtimePartnerApp.videoUrl
+                playtimePartnerApp.iconURL
                     ?.emptyToNull()
             ),
             if (listOf(
-                    playtimePartnerApp.promotion?.playableAdId,
-                    playtimePartnerApp.promotion?.videoAdId,
-                    playtimePartnerApp.promoEvent?.startDate?.let(DateFormatUtils::formatTimestamp),
-                    playtimePartnerApp.promoEvent?.endDate?.let(DateFormatUtils::formatTimestamp)
+                    playtimePartnerApp.promotion?.name,
+                    playtimePartnerApp.promotion?.description,
+                    playtimePartnerApp.event?.startDate?.let(DateFormatUtils::formatTimestamp),
+                    playtimePartnerApp.event?.endDate?.let(DateFormatUtils::formatTimestamp)
                 ).any { !it.isNullOrEmpty() }
             ) {
                 // Built when any of the two ad ids or the two formatted promo dates is non-empty.
                 // rewardMultiplier and dailyLimit alone never create a promotion, and are only
                 // carried when one of those four is set.
                 PlaytimeCampaign.PlaytimePromotion(
-                    playtimePartnerApp.promotion?.playableAdId,
-                    playtimePartnerApp.promotion?.videoAdId,
-                    playtimePartnerApp.promoEvent?.rewardMultiplier?.toFloat(),
-                    playtimePartnerApp.promoEvent?.startDate?.let(DateFormatUtils::formatTimestamp),
-                    playtimePartnerApp.promoEvent?.endDate?.let(DateFormatUtils::formatTimestamp),
-                    playtimePartnerApp.dailyLimit
+                    playtimePartnerApp.promotion?.name,
+                    playtimePartnerApp.promotion?.description,
+                    playtimePartnerApp.event?.factor?.toFloat(),
+                    playtimePartnerApp.event?.startDate?.let(DateFormatUtils::formatTimestamp),
+                    playtimePartnerApp.event?.endDate?.let(DateFormatUtils::formatTimestamp),
+                    playtimePartnerApp.promotionTargetingType
                 )
             } else {
                 // Without an ad id or promo date the promotion is null, even if a multiplier or
                 // daily limit exists.
                 null
             },
-            playtimePartnerApp.noVideoTrack,
-            when (playtimePartnerApp.playTimeDataCampaignStatus) {
+            playtimePartnerApp.isCompleted,
+            when (playtimePartnerApp.status) {
                 "failed" -> PlaytimeCampaign.PlaytimeCampaignStatus.FAILED
                 "pending" -> PlaytimeCampaign.PlaytimeCampaignStatus.PENDING
                 "installed" -> PlaytimeCampaign.PlaytimeCampaignStatus.INSTALLED
@@ -220,12 +220,12 @@ internal object PlaytimeCampaignMapper {
     ): PlaytimeCampaign.PlaytimeCashbackReward? {
         return payload?.let {
             PlaytimeCampaign.PlaytimeCashbackReward(
-                it.coins,
-                it.expectedCoinEvents.map { event ->
+                it.totalCoins,
+                it.events.map { event ->
                     PlaytimeCampaign.PlaytimeCashbackRewardEvent(
                         event.coins,
-                        event.agentAt?.let(DateFormatUtils::formatTimestamp),
-                        event.playtimeAt?.let(DateFormatUtils::formatTimestamp)
+                        event.processAt?.let(DateFormatUtils::formatTimestamp),
+                        event.receivedAt?.let(DateFormatUtils::formatTimestamp)
                     )
                 }
             )
@@ -245,25 +245,25 @@ internal object PlaytimeCampaignMapper {
         // Arguments are positional, so their order must match the PlaytimeRewardAction
         // constructor; the nulls fill the level, minutes and other time-based slots.
         return PlaytimeCampaign.PlaytimeRewardAction(
-            event.eventId.emptyToNull(),
-            event.title.emptyToNull(),
+            event.name.emptyToNull(),
+            event.description.emptyToNull(),
             null,
             ingestionType,
             null,
             event.coins,
-            // The URL is dropped when it contains any of the listed fragments.
-            event.clickableImUrl?.takeUnless { value ->
+            // The date is dropped when it contains any of the listed placeholder dates.
+            event.rewardedAt?.takeUnless { value ->
                 DateFormatUtils.invalidDates.any { invalid ->
-                    value.contains(invalid)
+                    value.contains(invalid as String)
                 }
             },
-            event.clickableImTtlMinutes,
-            event.clickableVideoTtlMinutes,
-            event.durationSeconds.toInt(),
-            event.hoursToWaitBetweenClicksForEvent,
-            event.offerId,
-            event.imageSAN,
-            event.videoSAN,
+            event.rewardsCount,
+            event.completedRewards,
+            event.timedCoinsDuration.toInt(),
+            event.timedCoins,
+            event.coinsWithoutPromotion,
+            event.isTimed,
+            event.isRewardedForPromotion,
             event.calculateBoosterExpiresAt(DateFormatUtils.formatTimestamp(activationDate))
         )
     }
