@@ -65,8 +65,6 @@ object PlaytimeStudio {
     internal val host get() = playtimeStudioProvider
     internal val controller get() = playtimeStudioProvider
     internal val logger get() = playtimeStudioProvider
-    internal val navigator get() = playtimeStudioProvider.navigator
-    internal fun ensureStarted() = playtimeStudioProvider.checkInitialized()
 
     /**
      * Runs [action] only if the SDK is initialized (when required) and the studio integration is enabled;
