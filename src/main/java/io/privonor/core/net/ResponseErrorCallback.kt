@@ -1,7 +1,6 @@
 package io.privonor.core.net
 
 import io.privonor.sdk.studio.PlaytimeResponseError
-import kotlin.jvm.functions.Function1
 
 internal class ResponseErrorCallback(
     private val listener: DeeplinkTimerListener

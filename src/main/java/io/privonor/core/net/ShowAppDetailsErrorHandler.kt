@@ -1,7 +1,6 @@
 package io.privonor.core.net
 
 import io.privonor.sdk.studio.PlaytimeResponseError
-import kotlin.jvm.functions.Function1
 
 /**
  * Receives errors and forwards them to the [DeeplinkTimerListener]
