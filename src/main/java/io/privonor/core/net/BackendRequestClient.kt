@@ -4,6 +4,8 @@ import android.content.Context
 import io.privonor.internal.InitType
 import io.privonor.localization.Localization
 import io.privonor.sdk.PlaytimeOptions
+import io.privonor.sdk.PlaytimeParams
+import io.privonor.sdk.internal.AppInfo
 import java.net.HttpURLConnection
 import java.net.URL
 import org.json.JSONArray
@@ -76,6 +78,28 @@ internal class BackendRequestClient(
         postData?.let { body.put("Source", it.source.name) }
         val url = baseUrl + "v1/user/$userId/device/$advertisingId/sdk/$sdkHash/event"
         sendPost(HttpRequestConfig(url, body.toString(), buildRequestHeaders(context, null), null), false, HttpResponseHandler())
+    }
+
+    /**
+     * The query of a campaign request: the user-acquisition params (PlaytimeParamsHelper.toMap),
+     * "debug" for a debuggable app and "installed" when only the device's installed campaigns are asked.
+     */
+    fun buildCampaignParams(params: PlaytimeParams?, isDebug: Boolean, installedOnly: Boolean): HashMap<String, String> {
+        @Suppress("UNCHECKED_CAST")
+        val query = PlaytimeParamsHelper.toMap(params) as HashMap<String, String>
+        if (isDebug) query["debug"] = "true"
+        if (installedOnly) query["installed"] = "true"
+        return query
+    }
+
+    /** Asks the backend for the user's campaigns (only the installed ones when installedOnly); the answer goes to handler. */
+    fun fetchCampaigns(context: Context, params: PlaytimeParams?, extraPayload: ExtraPayload, handler: HttpResponseHandler, installedOnly: Boolean = false) {
+        checkSdkReady(context)
+        val userId = preferences.getValue("f", String::class.java, null) as String?
+        val url = baseUrl + "v1/user/$userId/sdk/$sdkHash/language/${java.util.Locale.getDefault().language}/campaigns"
+        val body = JSONObject().put("Source", extraPayload.source.name)
+        val query = buildCampaignParams(params, AppInfo.isDebuggable(context), installedOnly)
+        sendPost(HttpRequestConfig(url, body.toString(), buildRequestHeaders(context, null), query), true, handler)
     }
 
     /**

@@ -9,7 +9,7 @@ import io.privonor.sdk.studio.PlaytimeResponseError
  * Forwards each result to the wrapped listener before finishing the timer. Errors finish it with
  * true.
  */
-class CampaignCallbacks(private val listener: PlaytimeCampaignsListener, private val timer: AsyncTimer) : PlaytimeCampaignsListener {
+class CampaignCallbacks(val listener: PlaytimeCampaignsListener, val timer: AsyncTimer) : PlaytimeCampaignsListener {
     override fun onError(error: PlaytimeResponseError) {
         listener.onError(error)
         timer.finish(true)

@@ -1,9 +1,10 @@
 package io.privonor.core.net
 
 import io.privonor.sdk.internal.PlaytimeHost
+import io.privonor.sdk.studio.PlaytimeCampaign
 
-internal class CampaignListMapper(val campaignSource: PlaytimeHost) : (List<PartnerApp>) -> List<PartnerApp> {
-    override fun invoke(campaigns: List<PartnerApp>): List<PartnerApp> {
+internal class CampaignListMapper(val campaignSource: PlaytimeHost) : (List<PlaytimeCampaign>) -> List<PlaytimeCampaign> {
+    override fun invoke(campaigns: List<PlaytimeCampaign>): List<PlaytimeCampaign> {
         // Returns the list as reconciled by the host's storage repository, not the input list.
         return campaignSource.storageRepository.reconcileCampaigns(campaigns)
     }

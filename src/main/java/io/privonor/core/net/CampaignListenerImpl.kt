@@ -3,6 +3,7 @@ package io.privonor.core.net
 import io.privonor.sdk.custom.PlaytimeCampaignListener
 import io.privonor.sdk.custom.PlaytimeCampaignResponse
 import io.privonor.sdk.custom.PlaytimeCampaignResponseError
+import io.privonor.sdk.studio.PlaytimeCampaign
 import io.privonor.sdk.studio.PlaytimeCampaignMapper
 import io.privonor.sdk.studio.PlaytimeCampaignsResponse
 import io.privonor.sdk.studio.PlaytimeResponseError
@@ -33,8 +34,8 @@ class CampaignListenerImpl(
         // With a null error or null exception, nothing is reported and the navigator stays open.
         campaignError?.exception?.let { exception ->
             val responseError = PlaytimeResponseError(exception)
-            callbacks.errorCallback.onError(responseError)
-            callbacks.navigator.finish(true)
+            callbacks.listener.onError(responseError)
+            callbacks.timer.finish(true)
         }
     }
 }

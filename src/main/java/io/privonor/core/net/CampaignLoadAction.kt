@@ -6,9 +6,9 @@ import io.privonor.sdk.PlaytimeOptions
 import io.privonor.sdk.custom.PlaytimeCampaignListener
 
 internal class CampaignLoadAction(
-    private val fetcher: CampaignFetcher,
+    private val fetcher: PlaytimeFetcher,
     private val context: Context,
-    private val layout: FrameLayout,
+    private val layout: FrameLayout?,
     private val showLayout: Boolean,
     private val options: PlaytimeOptions?,
     private val listener: PlaytimeCampaignListener,

@@ -1,14 +1,14 @@
 package io.privonor.core.net
 
 import io.privonor.sdk.internal.PlaytimeHost
+import io.privonor.sdk.studio.PlaytimeCampaign
 
 /**
- * Delegates to the host's campaign mapper; a null result from the mapper is passed through
- * unchanged.
+ * Delegates to the host's campaign mapper.
  */
 internal class CampaignsMapperFunction(private val service: PlaytimeHost) :
-    Function1<List<PlaytimeCampaign?>, ArrayList<TimedOpenInstalledCampaign>?> {
-    override fun invoke(campaigns: List<PlaytimeCampaign?>): ArrayList<TimedOpenInstalledCampaign>? {
-        return service.campaignMapper.mapCampaigns(campaigns)
+    Function1<List<PlaytimeCampaign>, List<PlaytimeCampaign>> {
+    override fun invoke(campaigns: List<PlaytimeCampaign>): List<PlaytimeCampaign> {
+        return service.campaignMapper.reconcileCampaigns(campaigns)
     }
 }

@@ -9,7 +9,7 @@ import io.privonor.sdk.custom.PlaytimeCampaignResponseError
 import io.privonor.sdk.internal.AppInfo
 import io.privonor.sdk.internal.PlaytimeHost
 
-class CampaignsRequest(
+internal class CampaignsRequest(
   private val sdkComponent: PlaytimeHost,
   private val context: Context,
   private val options: PlaytimeOptions,
@@ -39,7 +39,7 @@ class CampaignsRequest(
         playtimeOptions,
         InitType.IMPLICIT,
         CampaignLoadAction(campaignFetcher, contextObj, null, false, playtimeOptions, campaignsListener, contextCallback),
-        ListenerErrorCallback(campaignsListener),
+        CampaignErrorHandler(campaignsListener),
       )
     }
   }

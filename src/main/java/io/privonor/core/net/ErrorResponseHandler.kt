@@ -9,7 +9,7 @@ internal class ErrorResponseHandler(
      * Any exception is reported to the response listener, and the request is then finished.
      */
     override fun invoke(e: Exception) {
-        listener.responseListener.onError(PlaytimeResponseError(e))
-        listener.request.finish(true)
+        listener.listener.onError(PlaytimeResponseError(e))
+        listener.timer.finish(true)
     }
 }

@@ -48,11 +48,9 @@ internal class FetchCampaignDetails(
 
         // Path is sdk hash plus the device's default language code, e.g.
         // "v1/studio-sdk/sdk/<hash>/language/en/campaign-details".
-        val url = "https://prod.privonor.zone/" + StringFormatter.join(
-            "v1/studio-sdk/sdk/", serviceInternal.sdkHash,
-            "/language/",
-            Locale.getDefault().language, "/campaign-details"
-        )
+        val url = BackendRequestClient.baseUrl + "v1/studio-sdk/sdk/" + serviceInternal.sdkHash +
+            "/language/" +
+            Locale.getDefault().language + "/campaign-details"
 
         // Body is {"Tokens": [...]} with tokens kept in list order, duplicates included.
         val postData = JSONObject()
@@ -64,10 +62,10 @@ internal class FetchCampaignDetails(
 
         val headers = serviceInternal.buildRequestHeaders(context, null)
 
-        val config = HttpRequestConfig("POST", url, headers, params).apply {
+        val config = HttpRequestConfig(url, null, headers, params).apply {
             contentType = postData.toString()
         }
-        val handler = BillViewModel(listener, context)
+        val handler = PlaytimeCampaignResponseHandler(context, listener)
 
         serviceInternal.sendPost(config, true, handler)
     }

@@ -27,8 +27,8 @@ class FetchCampaignsAction(
             val responseError = PlaytimeResponseError(
                 PlaytimeStudioException.Errors.MISSING_USER_UUID.throwable
             )
-            listener.errorCallback.onError(responseError)
-            listener.navigator.finish(true)
+            listener.listener.onError(responseError)
+            listener.timer.finish(true)
         } else {
             val factory = CampaignsMapperFunction(logger)
             val updater = PartnerAppsCacheUpdater(logger)

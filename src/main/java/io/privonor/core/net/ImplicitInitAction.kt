@@ -13,7 +13,7 @@ internal class ImplicitInitAction(
     override fun invoke() {
         // Campaign details are fetched only once implicit init finishes; init errors go to the
         // same callback through the error handler.
-        PlaytimeInitializer.initialize(
+        PlaytimeInitializer.init(
             options,
             InitType.IMPLICIT,
             FetchCampaignDetails(

@@ -29,10 +29,10 @@ internal class InstalledCampaignsFetcher(
         if (options?.userId == null) {
             logger.log("User ID is required to fetch installed campaigns.")
             val studioError = PlaytimeStudioException.Errors.MISSING_USER_UUID.throwable
-            listener.responseListener.onError(PlaytimeResponseError(studioError))
+            listener.listener.onError(PlaytimeResponseError(studioError))
             // Finishing the request matters because a caller waiting on it would otherwise never
             // see the request end.
-            listener.request.finish(true)
+            listener.timer.finish(true)
             return
         }
 
@@ -41,10 +41,10 @@ internal class InstalledCampaignsFetcher(
 
     private fun submitTaskWithContext(
         logger: PlaytimeHost,
-        metricsCollector: PlaytimeMetricsCollector,
+        metricsCollector: ExtraPayload,
         options: PlaytimeOptions
     ) {
-        val mapper = CampaignMapper(logger)
+        val mapper = InstalledCampaignsReconciler(logger)
         val studioListener = CampaignListenerImpl(
             logger,
             PartnerAppCacheUpdater(logger),

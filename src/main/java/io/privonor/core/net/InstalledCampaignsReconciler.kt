@@ -8,28 +8,28 @@ import io.privonor.sdk.studio.PlaytimeCampaign
  */
 internal class InstalledCampaignsReconciler(
     private val playtimeCampaignHolder: PlaytimeHost,
-) : (List<PlaytimeCampaign>) -> Any{
-    override fun invoke(installedCampaigns: List<PlaytimeCampaign>): Any {
+) : (List<PlaytimeCampaign>) -> List<PlaytimeCampaign> {
+    override fun invoke(installedCampaigns: List<PlaytimeCampaign>): List<PlaytimeCampaign> {
         val storageRepository = playtimeCampaignHolder.pendingInstalls.value
 
         // When the feature is off, the input is returned as is and pending storage is not touched.
-        if (!storageRepository.isUsePendingInstallsEnabled()) {
+        if (!storageRepository.pendingInstallsConfigStateHolder.isUsePendingInstalls) {
             LoggerHolder.logger.value.debug("Skipping reconciliateInstalledCampaigns, UsePendingInstalls config is disabled")
-                .withTag(tag = LogTags.managerTag)
+                .withTag(LogTags.paymentManagerTag)
                 .log()
 
             return installedCampaigns
         }
 
-        // Storage is loaded before pending campaigns are read.
-        storageRepository.onLoad()
+        // Expired pending installs are dropped before pending campaigns are read.
+        storageRepository.pendingInstallsHolder.removeExpired()
         val pendingCampaigns =
-            storageRepository.getPendingCampaigns().map {
+            storageRepository.pendingInstallsHolder.pendingInstalls.values.map {
                 it.campaign
             }
         LoggerHolder.logger.value.debug("Returned " + pendingCampaigns.size + " items from getPendingCampaigns")
             .withData("mappedPendingCampaigns" to pendingCampaigns)
-            .withTag(tag = LogTags.holderTag)
+            .withTag(LogTags.paymentHolderTag)
             .log()
 
         val newPendingCampaigns = pendingCampaigns.toMutableList()
@@ -38,16 +38,16 @@ internal class InstalledCampaignsReconciler(
         // Each installed entry removes at most the first pending entry with the same package name.
         // For example, installed [A, B] and pending [B, C] remove B and return [A, B, C].
         installedCampaigns.forEach { newInstalledCampaign ->
-            newPendingCampaigns.find { it.packageName == newInstalledCampaign.packageName }?.let {
+            newPendingCampaigns.find { it.appID == newInstalledCampaign.appID }?.let {
                 newPendingCampaigns.remove(it)
-                campaignsToRemove.add(newInstalledCampaign.packageName)
+                campaignsToRemove.add(newInstalledCampaign.appID)
             }
         }
 
-        storageRepository.reconcileCampaigns(campaignsToRemove)
+        storageRepository.pendingInstallsHolder.removePending(ArrayList(campaignsToRemove))
         LoggerHolder.logger.value.debug("Removed following campaigns during reconciliateInstalledCampaigns")
             .withData("campaignsToRemove" to campaignsToRemove)
-            .withTag(tag = LogTags.managerTag)
+            .withTag(LogTags.paymentManagerTag)
             .log()
 
         return installedCampaigns + newPendingCampaigns

@@ -6,7 +6,7 @@ import io.privonor.sdk.custom.PlaytimeCampaignResponse
 import io.privonor.sdk.custom.PlaytimeCampaignResponseError
 import io.privonor.sdk.internal.AppInfo
 import io.privonor.sdk.internal.InstallAppsParser
-import io.privonor.sdk.internal.PlaytimeCampaignData
+import io.privonor.sdk.internal.PlaytimePartnerApp
 import io.privonor.sdk.internal.PlaytimePromoEvent
 import org.json.JSONArray
 import org.json.JSONException
@@ -32,7 +32,7 @@ class PlaytimeCampaignResponseHandler(
             .withTag(LogTags.playtimeTag)
             .withData("response", sRawResponse)
             .log()
-        LoggerHolder.logger
+        LoggerHolder.logger.value
             .info("An error occurred while fetching the campaigns (2).")
             .withTag(LogTags.playtimeTag)
             .log()
@@ -52,7 +52,7 @@ class PlaytimeCampaignResponseHandler(
             .withTag(LogTags.playtimeTag)
             .withData("response", response)
             .log()
-        LoggerHolder.logger
+        LoggerHolder.logger.value
             .info("An error occurred while fetching the campaigns (3).")
             .withTag(LogTags.playtimeTag)
             .log()
@@ -79,7 +79,7 @@ class PlaytimeCampaignResponseHandler(
 
         val campaignsEntries: JSONArray
         val vpnUsageDetected: Boolean
-        val campaigns: MutableList<PlaytimeCampaignData>
+        val campaigns: MutableList<PlaytimePartnerApp>
         val campaignsPackages: MutableMap<String, String>
 
         try {
@@ -107,8 +107,8 @@ class PlaytimeCampaignResponseHandler(
                 val campaign = InstallAppsParser.parse(campaignsEntries.getJSONObject(i))
                 campaigns.add(campaign)
 
-                val id = campaign.legacyId
-                val mCampaignUUID = campaign.campaignUuid
+                val id = campaign.iconURL
+                val mCampaignUUID = campaign.packageName
                 // Campaigns with an empty legacy id get no icon entry. Entries are keyed by
                 // campaign UUID, so a repeated UUID keeps the last id.
                 if (id.isNotEmpty()) {
@@ -149,7 +149,7 @@ class PlaytimeCampaignResponseHandler(
                     promoEvent,
                 )
 
-            LoggerHolder.logger
+            LoggerHolder.logger.value
                 .info("Successfully fetched campaigns.")
                 .withTag(LogTags.playtimeTag)
                 .log()
@@ -170,12 +170,12 @@ class PlaytimeCampaignResponseHandler(
      * @param t The exception caught during the parsing attempt.
      */
     private fun logJsonObjectParseError(t: Throwable) {
-        LoggerHolder.logger
+        LoggerHolder.logger.value
             .warn("Error parsing campaigns")
             .withTag(LogTags.playtimeTag)
             .withError(t)
             .log()
-        LoggerHolder.logger
+        LoggerHolder.logger.value
             .info("An error occurred while fetching the campaigns (1).")
             .withTag(LogTags.playtimeTag)
             .log()
@@ -202,7 +202,7 @@ class PlaytimeCampaignResponseHandler(
         try {
             super.onHttpError(responseWeLocated)
         } catch (httpEx: HttpStatusException) {
-            LoggerHolder.logger
+            LoggerHolder.logger.value
                 .info("An error occurred while fetching the campaigns (5).")
                 .withTag(LogTags.playtimeTag)
                 .log()

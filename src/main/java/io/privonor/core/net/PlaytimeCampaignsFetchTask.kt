@@ -17,7 +17,7 @@ import io.privonor.sdk.internal.PlaytimeHost
  * @property listener gets notified when the fetch is completed or encountered an error
  * @property callbackInfo extra data passed on to the fetcher
  */
-class PlaytimeCampaignsFetchTask(
+internal class PlaytimeCampaignsFetchTask(
     private val host: PlaytimeHost,
     private val context: Context,
     private val options: PlaytimeOptions?,

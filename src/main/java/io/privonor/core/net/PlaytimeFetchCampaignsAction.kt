@@ -30,18 +30,18 @@ class PlaytimeFetchCampaignsAction(
             val error = PlaytimeResponseError(
                 PlaytimeStudioException.Errors.MISSING_USER_UUID.throwable
             )
-            listener.errorCallback.onError(error)
+            listener.listener.onError(error)
             // Finish is still reported after an error, so callers waiting on completion are
             // released.
-            listener.finishCallback.finish(true)
+            listener.timer.finish(true)
             return
         }
 
         val partnerAppsCallback = PartnerAppsCallback(logger)
-        val campaignMapper = CampaignMapper(logger)
+        val campaignMapper = CampaignListMapper(logger)
         // Shadows the constructor listener; the wrapper forwards to it, and from here on only the
         // wrapper is used.
-        val listener = CampaignListenerImpl(logger, campaignMapper, listener, partnerAppsCallback)
+        val listener = CampaignListenerImpl(logger, partnerAppsCallback, listener, campaignMapper)
         PlaytimeHost.fetchCampaigns(
             context,
             options,

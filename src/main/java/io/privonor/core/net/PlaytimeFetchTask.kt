@@ -7,8 +7,8 @@ import io.privonor.sdk.PlaytimeOptions
  * Runs the installed-campaigns request, once initialization has succeeded. The options may be
  * null, in which case no params are passed.
  */
-class PlaytimeFetchTask(
-    private val fetcher: CampaignFetcher,
+internal class PlaytimeFetchTask(
+    private val fetcher: PlaytimeFetcher,
     private val context: Context,
     private val options: PlaytimeOptions?,
     private val listener: CampaignListenerImpl,
