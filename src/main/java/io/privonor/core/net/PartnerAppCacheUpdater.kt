@@ -15,7 +15,7 @@ internal class PartnerAppCacheUpdater(
         holder.clickUrlStore.entryMap.clear()
         response?.partnerApps
             ?.forEach { appResponse ->
-                appResponse.clickUrl?.let { clickUrl ->
+                appResponse.clickRedirectWebURL?.let { clickUrl ->
                     holder.clickUrlStore.entryMap[appResponse.packageName] = clickUrl
                 }
             }
