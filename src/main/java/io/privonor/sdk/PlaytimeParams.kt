@@ -25,4 +25,9 @@ class PlaytimeParams(builder: Builder) {
         @JvmField var placement: String? = null
         @JvmField var promotionTag: String? = null
     }
+
+    companion object {
+        /** Params with nothing set. */
+        @JvmField val EMPTY = PlaytimeParams(Builder())
+    }
 }

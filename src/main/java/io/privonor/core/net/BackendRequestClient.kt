@@ -1,9 +1,14 @@
 package io.privonor.core.net
 
 import android.content.Context
+import android.view.View
+import android.webkit.WebView
+import android.widget.FrameLayout
 import io.privonor.internal.InitType
 import io.privonor.localization.Localization
 import io.privonor.sdk.PlaytimeOptions
+import io.privonor.sdk.custom.PlaytimePayoutListener
+import io.privonor.sdk.custom.PlaytimeRewardListener
 import java.net.HttpURLConnection
 import java.net.URL
 import org.json.JSONArray
@@ -93,6 +98,8 @@ internal class BackendRequestClient(
             override fun logJsonObjectResponse(response: JSONObject) {
                 response.optString("UserID").takeIf { it.isNotEmpty() }?.let { preferences.put("f", it) }
                 response.optString("SessionToken").takeIf { it.isNotEmpty() }?.let { preferences.setSessionToken(it) }
+                for (grant in arrayOf("PlaytimeStudioIntegration", "PlaytimeCustomIntegration")) if (response.has(grant)) preferences.put(grant, response.getBoolean(grant))
+                if (response.has("TestGroup")) preferences.put("tg", response.getInt("TestGroup"))
                 val config = response.optJSONObject("Config") ?: return
                 for (key in config.keys()) preferences.put("config_$key", config.get(key))
             }
@@ -107,6 +114,43 @@ internal class BackendRequestClient(
     /** The init request of an auto init (InitType.AUTO) on the application context. */
     fun sendAutoInit(options: PlaytimeOptions?, resetUser: Boolean) =
         sendInitRequest(ServiceLocator.getAppContext(), options, false, resetUser, InitType.AUTO)
+
+    /** The user's address on the backend, as the events' (v1/user/{userId}/device/{id}/sdk/{hash}/). */
+    private fun userUrl(): String =
+        baseUrl + "v1/user/${preferences.getValue("f", String::class.java, null)}/device/$advertisingId/sdk/$sdkHash/"
+
+    /** Pays the user's available coins out; the answer ("Coins") goes to the listener. */
+    fun executePayout(context: Context, listener: PlaytimePayoutListener) {
+        checkSdkReady(context)
+        sendPost(HttpRequestConfig(userUrl() + "payout", "{}", buildRequestHeaders(context, null), null), true, PayoutResponseHandler(listener))
+    }
+
+    /** Asks for the user's rewards; the answer goes to the listener as a PlaytimeRewardResponse. */
+    fun deliverRewards(context: Context, listener: PlaytimeRewardListener) {
+        checkSdkReady(context)
+        sendPost(HttpRequestConfig(userUrl() + "rewards", "{}", buildRequestHeaders(context, null), null), true, PlaytimeRewardResponseHandler(listener))
+    }
+
+    /**
+     * Asks for the user's auto-click links ("Links") and opens each in a WebView inside the layout
+     * the campaigns are shown in, so that the click is made from the host's screen.
+     */
+    fun fetchAutoClickCampaigns(context: Context, layout: FrameLayout?) {
+        if (layout == null) return
+        sendPost(HttpRequestConfig(userUrl() + "autoclick", "{}", buildRequestHeaders(context, null), null), false, object : HttpResponseHandler() {
+            override fun logJsonObjectResponse(response: JSONObject) {
+                val links = response.optJSONArray("Links") ?: return
+                layout.post {
+                    for (i in 0 until links.length()) {
+                        val webView = WebView(layout.context)
+                        webView.visibility = View.INVISIBLE
+                        layout.addView(webView, 1, 1)
+                        webView.loadUrl(links.getString(i))
+                    }
+                }
+            }
+        })
+    }
 
     /**
      * Downloads the icon at url into the handler's map under its package name (cacheKey); a failed

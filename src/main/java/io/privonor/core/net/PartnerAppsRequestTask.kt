@@ -18,7 +18,7 @@ import io.privonor.sdk.custom.PlaytimeCampaignResponseError
  */
 internal class PartnerAppsRequestTask(
     private val context: Context,
-    private val partnerAppsSource: PlaytimeRequestInfo,
+    private val partnerAppsSource: ExtraPayload,
     private val params: PlaytimeParams?,
     private val listener: PlaytimeCampaignListener
 ) : () -> Unit {
@@ -28,10 +28,10 @@ internal class PartnerAppsRequestTask(
      */
     override fun invoke() {
         try {
-            AppActivityTracker.track(context)
-            val requestEvent = AnalyticsEvent(
-                eventName = "request_installed_partner_apps",
-                eventOrigin = EventOrigin.PUBLISHER,
+            AppActivityTracker.startAppActivityTracking(context)
+            val requestEvent = AnalyticsEvent2(
+                name = "request_installed_partner_apps",
+                channel = EventOrigin.PUBLISHER,
                 params = params
             )
 
@@ -42,7 +42,7 @@ internal class PartnerAppsRequestTask(
                 withTag(playtimeTag)
                 log()
             }
-            ServiceLocator.getCampaignService().requestInstalledCampaigns(context, partnerAppsSource, listener)
+            ServiceLocator.getBackendRequestClient().requestInstalledCampaigns(context, partnerAppsSource, listener)
         } catch (ex: Exception) {
             logger.warn("Unexpected error").apply {
                 withTag(playtimeTag)

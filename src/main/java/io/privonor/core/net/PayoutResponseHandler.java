@@ -62,12 +62,12 @@ public final class PayoutResponseHandler extends HttpResponseHandler {
     }
 
     @Override
-    public final void onHttpError(final HttpStatusException httpStatusException) {
+    public final void onHttpError(final HttpStatusException2 httpStatusException) {
         try {
             // Only a RequestFailedException from the base handler is turned into a payout error;
             // any other outcome is not reported to the listener.
             super.onHttpError(httpStatusException);
-        } catch (RequestFailedException ignored) {
+        } catch (HttpStatusException ignored) {
             if (listener != null) {
                 final ApiException apiException =
                         ErrorMapper.toError(httpStatusException.statusCode, httpStatusException);

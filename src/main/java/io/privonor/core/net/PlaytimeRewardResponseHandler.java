@@ -4,7 +4,7 @@ import io.privonor.logger.JoeLogger;
 import io.privonor.sdk.custom.PlaytimeRewardListener;
 import io.privonor.sdk.custom.PlaytimeRewardResponse;
 import io.privonor.sdk.custom.PlaytimeRewardResponseError;
-import io.privonor.sdk.internal.SdkUtils;
+import io.privonor.sdk.internal.AppInfo;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -30,8 +30,8 @@ public final class PlaytimeRewardResponseHandler extends HttpResponseHandler {
         // Every non-object response is reported to the listener as an error, never as a reward.
         JoeLogger.Log log = ((JoeLogger) LoggerHolder.logger.getValue())
                 .warn("Received a raw string response where a JSON object was expected");
-        log.withData(SdkUtils.buildData(new Object[]{"response", response}));
-        log.withTag(BackendApi.logTag);
+        log.withData(AppInfo.toLogData(new Object[]{"response", response}));
+        log.withTag(BackendRequestClient.logTag);
         log.log();
         if (this.listener != null) {
             this.listener.onUserReceivesRewardError(new PlaytimeRewardResponseError(NetworkErrorType.UNEXPECTED_STRING.toError()));
@@ -45,8 +45,8 @@ public final class PlaytimeRewardResponseHandler extends HttpResponseHandler {
     public final void logJsonArrayResponse(JSONArray response) {
         JoeLogger.Log log = ((JoeLogger) LoggerHolder.logger.getValue())
                 .warn("Received a JSON array response where a JSON object was expected\"");
-        log.withData(SdkUtils.buildData(new Object[]{"response", response}));
-        log.withTag(BackendApi.logTag);
+        log.withData(AppInfo.toLogData(new Object[]{"response", response}));
+        log.withTag(BackendRequestClient.logTag);
         log.log();
         if (this.listener != null) {
             this.listener.onUserReceivesRewardError(new PlaytimeRewardResponseError(NetworkErrorType.UNEXPECTED_JSON_ARRAY.toError()));
@@ -59,8 +59,8 @@ public final class PlaytimeRewardResponseHandler extends HttpResponseHandler {
     @Override
     public final void logJsonObjectResponse(JSONObject response) {
         JoeLogger.Log log = ((JoeLogger) LoggerHolder.logger.getValue()).warn("JSONObject");
-        log.withData(SdkUtils.buildData(new Object[]{"response", response}));
-        log.withTag(BackendApi.logTag);
+        log.withData(AppInfo.toLogData(new Object[]{"response", response}));
+        log.withTag(BackendRequestClient.logTag);
         log.log();
         // With no listener the response is only logged.
         if (this.listener != null) {
@@ -80,7 +80,7 @@ public final class PlaytimeRewardResponseHandler extends HttpResponseHandler {
      * swallowed.
      */
     @Override
-    public final void onHttpError(HttpErrorResponse response) {
+    public final void onHttpError(HttpStatusException2 response) {
         // the base implementation reports the error by throwing an HttpStatusException
         try {
             super.onHttpError(response);

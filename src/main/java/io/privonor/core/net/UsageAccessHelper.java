@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 
-import common.Unit;
+import kotlin.Unit;
 
 import io.privonor.logger.JoeLogger;
 import io.privonor.logger.LogTag;
@@ -29,7 +29,7 @@ public final class UsageAccessHelper {
      * caller's thread.
      */
     public static void runUsageCheck(Context context) {
-        ExecutorHolder2.execute(() -> execPermissionAllowedRequest(context));
+        ExecutorProvider.executor.getValue().io(() -> execPermissionAllowedRequest(context));
     }
 
     /**
@@ -86,8 +86,8 @@ public final class UsageAccessHelper {
 
         PlaytimeEventDispatcher finalEventDispatcher = eventDispatcher;
         if (finalEventDispatcher != null) {
-            finalEventDispatcher.dispatch(context,
-                    new TrackingEvent("usage_permission_callback_watch_started", EventCategory.USER), null);
+            finalEventDispatcher.dispatchEvent(context,
+                    new AnalyticsEvent2("usage_permission_callback_watch_started", EventOrigin.USER), null);
         }
 
         // The watcher is removed after 30 seconds (30 * 1000 ms) whether or not the permission

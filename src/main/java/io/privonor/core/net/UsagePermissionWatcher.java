@@ -6,7 +6,7 @@ import android.content.Context;
 
 import io.privonor.executor.JoExecutorScope;
 import io.privonor.logger.JoeLogger;
-import io.privonor.sdk.internal.SdkUtils;
+import io.privonor.sdk.internal.AppInfo;
 
 import permission.PermissionChangeTask;
 
@@ -61,7 +61,7 @@ public final class UsagePermissionWatcher implements AppOpsManager.OnOpChangedLi
      * @param permissionCallback notified when access has been granted, may be null
      * @param appOpsManager      used to stop watching the op
      */
-    public um.w_2 handlePermissionChange(PlaytimeEventDispatcher eventListener, Context context,
+    public kotlin.Unit handlePermissionChange(PlaytimeEventDispatcher eventListener, Context context,
                                          String op, PermissionCallback permissionCallback, AppOpsManager appOpsManager) {
         // The callback event is sent for every op change, before checking which op changed.
         if (eventListener != null) {
@@ -69,7 +69,7 @@ public final class UsagePermissionWatcher implements AppOpsManager.OnOpChangedLi
             eventListener.dispatchEvent(context, analyticsEvent);
         }
         // Stops unless usage stats access is the changed op and is actually granted now.
-        if (!AppOpsManager.OPSTR_GET_USAGE_STATS.equals(op) || !SdkUtils.hasUsageAccess(context)) {
+        if (!AppOpsManager.OPSTR_GET_USAGE_STATS.equals(op) || !AppInfo.hasUsagePermission(context)) {
             return null;
         }
 
@@ -89,7 +89,7 @@ public final class UsagePermissionWatcher implements AppOpsManager.OnOpChangedLi
             }
         }
         UsageAccessHelper.runUsageCheck(context);
-        UsageTracker.track(context);
+        AppActivityTracker.startAppActivityTracking(context);
         // Watching stops only after access is granted, so a denial keeps the watcher registered.
         appOpsManager.stopWatchingMode(this);
         return null;

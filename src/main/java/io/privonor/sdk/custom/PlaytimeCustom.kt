@@ -4,22 +4,22 @@ import android.app.Activity
 import android.content.Context
 import android.widget.FrameLayout
 
-import io.privonor.core.net.AnalyticsEvent
+import io.privonor.core.net.AnalyticsEvent2
 import io.privonor.core.net.CampaignLoadAction
 import io.privonor.core.net.EventOrigin
 import io.privonor.core.net.FaceVerificationCallbackAdapter
 import io.privonor.core.net.FaceVerificationStatusCallbackAdapter
-import io.privonor.core.net.InitFailureCallback
+import io.privonor.core.net.CampaignErrorHandler
 import io.privonor.core.net.IntegrationType
 import io.privonor.core.net.LoggerHolder
 import io.privonor.core.net.LogTags
 import io.privonor.core.net.PlaytimeFetcher
 import io.privonor.core.net.PlaytimeInitializer
-import io.privonor.core.net.PlaytimeRequestInfo
+import io.privonor.core.net.ExtraPayload
 import io.privonor.core.net.SdkState
 import io.privonor.core.net.SdkStateException
 import io.privonor.core.net.ServiceLocator
-import io.privonor.core.net.SessionState
+import io.privonor.core.net.PlaytimeParamsHelper
 import io.privonor.internal.InitType
 import io.privonor.protection.PrivonorProtectionLibrary
 import io.privonor.sdk.PlaytimeException
@@ -58,13 +58,13 @@ object PlaytimeCustom {
     val fetcher = PlaytimeFetcher(false)
 
     @JvmField
-    val mPlaytimeRequestInfo: PlaytimeRequestInfo
+    val mPlaytimeRequestInfo: ExtraPayload
 
     /**
      * Every request sent through this object is tagged with the ADVANCED integration type.
      */
     init {
-        mPlaytimeRequestInfo = PlaytimeRequestInfo(IntegrationType.ADVANCED)
+        mPlaytimeRequestInfo = ExtraPayload(IntegrationType.ADVANCED)
     }
 
     /**
@@ -280,11 +280,11 @@ object PlaytimeCustom {
             return
         }
         // The campaign load runs as the action after init, and any init failure reaches the same
-        // listener through InitFailureCallback.
+        // listener through CampaignErrorHandler.
         PlaytimeInitializer.init(
             options, InitType.IMPLICIT,
             CampaignLoadAction(fetcher, context, container, true, options, listener, mPlaytimeRequestInfo),
-            InitFailureCallback(listener)
+            CampaignErrorHandler(listener)
         )
     }
 
@@ -407,7 +407,7 @@ object PlaytimeCustom {
         }
         // Params are saved before the TOS acceptance starts, so they stay stored even if the
         // acceptance later fails.
-        SessionState.savePlaytimeParams(params)
+        PlaytimeParamsHelper.savePlaytimeParams(params)
         AppInfo.acceptTos(ctx, params, listener)
     }
 
@@ -513,18 +513,18 @@ object PlaytimeCustom {
             return
         }
         // Params are stored before any payout work, so they persist even when the payout throws.
-        SessionState.savePlaytimeParams(params)
+        PlaytimeParamsHelper.savePlaytimeParams(params)
 
         val configStore = ServiceLocator.configStore.value
         // Only a stored "m" of 1 switches modes. For example, m=1 gives flag 2, and the listener
         // gets onPayoutExecuted(0) without the session manager being called; m=0, a missing key or
         // any other value gives flag 1 and a real payout.
-        val mocapStatus = configStore.prefs.get("m", 0)
+        val mocapStatus = configStore.storage.get("m", 0)
         val movementsDetectorEnabled = if (mocapStatus == 1) 2 else 1
         try {
             // The analytics event is dispatched before the payout. If dispatching throws, no
             // payout runs and the listener gets onPayoutError.
-            val doPayoutEvent = AnalyticsEvent(
+            val doPayoutEvent = AnalyticsEvent2(
                 "do_payout",
                 EventOrigin.PUBLISHER,
                 params = params
@@ -537,7 +537,7 @@ object PlaytimeCustom {
             if (movementsDetectorEnabled == 2) {
                 listener.onPayoutExecuted(0)
             } else {
-                ServiceLocator.getSessionManager().executePayout(context, listener)
+                ServiceLocator.getBackendRequestClient().executePayout(context, listener)
             }
         } catch (e: Exception) {
             LoggerHolder.logger.value.warn("Unexpected error").apply {
@@ -599,15 +599,15 @@ object PlaytimeCustom {
             return
         }
         // Params are stored before the request, so they persist even if it fails.
-        SessionState.savePlaytimeParams(params)
+        PlaytimeParamsHelper.savePlaytimeParams(params)
         val configStore = ServiceLocator.configStore.value
         // A stored "m" of 1 gives flag 2, which returns PlaytimeRewardResponse.EMPTY without
         // asking the session manager. Any other value, including a missing key with default 0,
         // delivers real rewards.
-        val mocapStatus = configStore.prefs.get("m", 0)
+        val mocapStatus = configStore.storage.get("m", 0)
         val movementsDetectorEnabled = if (mocapStatus == 1) 2 else 1
         try {
-            val requestRewardsEvent = AnalyticsEvent(
+            val requestRewardsEvent = AnalyticsEvent2(
                 "request_rewards",
                 EventOrigin.PUBLISHER,
                 params = params
@@ -622,7 +622,7 @@ object PlaytimeCustom {
             if (movementsDetectorEnabled == 2) {
                 listener.onUserReceivesReward(PlaytimeRewardResponse.EMPTY)
             } else {
-                ServiceLocator.getSessionManager().deliverRewards(context, listener)
+                ServiceLocator.getBackendRequestClient().deliverRewards(context, listener)
             }
         } catch (e: Exception) {
             LoggerHolder.logger.value.warn("Unexpected error").apply {

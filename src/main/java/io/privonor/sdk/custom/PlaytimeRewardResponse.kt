@@ -1,5 +1,6 @@
 package io.privonor.sdk.custom
 
+import org.json.JSONException
 import org.json.JSONObject
 
 class PlaytimeRewardResponse {
@@ -15,6 +16,7 @@ class PlaytimeRewardResponse {
      * Every key is required. getInt throws JSONException on a missing or non-numeric value, so no
      * response is ever partially filled.
      */
+    @Throws(JSONException::class)
     internal constructor(json: JSONObject) {
         reward = json.getInt("CoinsSum")
         availablePayoutCoins = json.getInt("AvailablePayoutCoins")
