@@ -9,6 +9,7 @@ import io.privonor.localization.Localization
 import io.privonor.sdk.PlaytimeOptions
 import io.privonor.sdk.PlaytimeParams
 import io.privonor.sdk.internal.AppInfo
+import io.privonor.sdk.custom.PlaytimeCampaignListener
 import io.privonor.sdk.custom.PlaytimePayoutListener
 import io.privonor.sdk.custom.PlaytimeRewardListener
 import java.net.HttpURLConnection
@@ -106,6 +107,10 @@ internal class BackendRequestClient(
         val query = buildCampaignParams(params, AppInfo.isDebuggable(context), installedOnly)
         sendPost(HttpRequestConfig(url, body.toString(), buildRequestHeaders(context, null), query), true, handler)
     }
+
+    /** Asks for the campaigns installed on the device (the stored params' attribution); the answer goes to listener. */
+    fun requestInstalledCampaigns(context: Context, extraPayload: ExtraPayload, listener: PlaytimeCampaignListener) =
+        fetchCampaigns(context, null, extraPayload, PlaytimeCampaignResponseHandler(context, listener), true)
 
     /**
      * Sends the device's details (SdkInfoRequest) to the init endpoint and waits for the answer:

@@ -2,7 +2,6 @@ package io.privonor.core.net
 
 import io.privonor.sdk.custom.PlaytimeCampaignResponseError
 import io.privonor.sdk.internal.PlaytimeHost
-import kotlin.jvm.functions.Function1
 
 internal class CampaignsErrorHandler(
     private val logger: PlaytimeHost,

@@ -109,9 +109,9 @@ class PlaytimeCampaignResponseHandler(
 
                 val id = campaign.iconURL
                 val mCampaignUUID = campaign.packageName
-                // Campaigns with an empty legacy id get no icon entry. Entries are keyed by
-                // campaign UUID, so a repeated UUID keeps the last id.
-                if (id.isNotEmpty()) {
+                // Campaigns without an icon URL get no icon entry. Entries are keyed by
+                // package name, so a repeated package keeps the last URL.
+                if (!id.isNullOrEmpty()) {
                     campaignsPackages[mCampaignUUID] = id
                 }
             }

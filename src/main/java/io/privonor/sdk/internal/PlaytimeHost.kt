@@ -8,18 +8,30 @@ import io.privonor.core.net.PlaytimeEventDispatcher
 import io.privonor.core.net.PlaytimeNavigator
 import io.privonor.core.net.ServiceLocator
 import io.privonor.core.net.StorageRepository
+import io.privonor.sdk.PlaytimeOptions
+import io.privonor.sdk.custom.PlaytimeCampaignListener
+import io.privonor.sdk.custom.PlaytimeCampaignResponseError
+import android.content.Context
+import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * The studio integration's state behind PlaytimeStudio (written from its callers: PlaytimeStudio
  * and the studio's core/net actions): the links of the installed campaigns last fetched, its log,
- * and the SDK's parts the actions use. Several members stand under the names its callers use.
+ * the partner apps of the last campaigns response, its log, and the SDK's parts the actions use.
+ * Several members stand under the names its callers use.
  */
 class PlaytimeHost {
 
     /** Set once a studio call has started the host; PlaytimeStudio.resetInternal clears it on deinit. */
     val isActive = AtomicBoolean(false)
+
+    /** The partner apps of the last campaigns response, by package name; one map under the names its callers use. */
+    val entries: MutableMap<String, PlaytimePartnerApp> = Collections.synchronizedMap(HashMap())
+    val partnerApps get() = entries
+    val partnerAppMap get() = entries
+    val partnerAppsByPackageName get() = entries
 
     /** Click URLs of the installed campaigns of the last installed-campaigns response, by package name. */
     class ClickUrlStore {
@@ -43,6 +55,7 @@ class PlaytimeHost {
 
     /** Drops what was fetched for the signed-in user (Rewards Connect's reset). */
     fun clearUserSession() {
+        entries.clear()
         clickUrlStore.entryMap.clear()
     }
 
@@ -57,4 +70,25 @@ class PlaytimeHost {
     internal val pendingInstalls: Lazy<StorageRepository> get() = ServiceLocator.storageRepository
     internal val storageRepository: StorageRepository get() = pendingInstalls.value
     internal val campaignMapper: StorageRepository get() = storageRepository
+
+    companion object {
+        /**
+         * Runs a studio fetch ([task]: the SDK's implicit init, then the request); what it throws
+         * reaches [listener] as a campaign error. One step under the names its callers use.
+         */
+        @Suppress("UNUSED_PARAMETER")
+        fun runAfterInit(context: Context, options: PlaytimeOptions?, listener: PlaytimeCampaignListener, task: () -> Unit) {
+            try {
+                task()
+            } catch (e: Exception) {
+                listener.onCampaignsReceivedError(PlaytimeCampaignResponseError(e))
+            }
+        }
+
+        fun fetchCampaigns(context: Context, options: PlaytimeOptions?, listener: PlaytimeCampaignListener, task: () -> Unit) =
+            runAfterInit(context, options, listener, task)
+
+        fun runWhenReady(context: Context, options: PlaytimeOptions?, listener: PlaytimeCampaignListener, task: () -> Unit) =
+            runAfterInit(context, options, listener, task)
+    }
 }
