@@ -1,9 +1,17 @@
 package io.privonor.core.net
 
 import android.content.Context
+import android.view.View
+import android.webkit.WebView
+import android.widget.FrameLayout
 import io.privonor.internal.InitType
 import io.privonor.localization.Localization
 import io.privonor.sdk.PlaytimeOptions
+import io.privonor.sdk.PlaytimeParams
+import io.privonor.sdk.internal.AppInfo
+import io.privonor.sdk.custom.PlaytimeCampaignListener
+import io.privonor.sdk.custom.PlaytimePayoutListener
+import io.privonor.sdk.custom.PlaytimeRewardListener
 import java.net.HttpURLConnection
 import java.net.URL
 import org.json.JSONArray
@@ -79,6 +87,32 @@ internal class BackendRequestClient(
     }
 
     /**
+     * The query of a campaign request: the user-acquisition params (PlaytimeParamsHelper.toMap),
+     * "debug" for a debuggable app and "installed" when only the device's installed campaigns are asked.
+     */
+    fun buildCampaignParams(params: PlaytimeParams?, isDebug: Boolean, installedOnly: Boolean): HashMap<String, String> {
+        @Suppress("UNCHECKED_CAST")
+        val query = PlaytimeParamsHelper.toMap(params) as HashMap<String, String>
+        if (isDebug) query["debug"] = "true"
+        if (installedOnly) query["installed"] = "true"
+        return query
+    }
+
+    /** Asks the backend for the user's campaigns (only the installed ones when installedOnly); the answer goes to handler. */
+    fun fetchCampaigns(context: Context, params: PlaytimeParams?, extraPayload: ExtraPayload, handler: HttpResponseHandler, installedOnly: Boolean = false) {
+        checkSdkReady(context)
+        val userId = preferences.getValue("f", String::class.java, null) as String?
+        val url = baseUrl + "v1/user/$userId/sdk/$sdkHash/language/${java.util.Locale.getDefault().language}/campaigns"
+        val body = JSONObject().put("Source", extraPayload.source.name)
+        val query = buildCampaignParams(params, AppInfo.isDebuggable(context), installedOnly)
+        sendPost(HttpRequestConfig(url, body.toString(), buildRequestHeaders(context, null), query), true, handler)
+    }
+
+    /** Asks for the campaigns installed on the device (the stored params' attribution); the answer goes to listener. */
+    fun requestInstalledCampaigns(context: Context, extraPayload: ExtraPayload, listener: PlaytimeCampaignListener) =
+        fetchCampaigns(context, null, extraPayload, PlaytimeCampaignResponseHandler(context, listener), true)
+
+    /**
      * Sends the device's details (SdkInfoRequest) to the init endpoint and waits for the answer:
      * its user id is stored as "f", its session token as "j" and each value of its "Config" object
      * as "config_<name>". An error status is thrown as HttpStatusException.
@@ -93,6 +127,8 @@ internal class BackendRequestClient(
             override fun logJsonObjectResponse(response: JSONObject) {
                 response.optString("UserID").takeIf { it.isNotEmpty() }?.let { preferences.put("f", it) }
                 response.optString("SessionToken").takeIf { it.isNotEmpty() }?.let { preferences.setSessionToken(it) }
+                for (grant in arrayOf("PlaytimeStudioIntegration", "PlaytimeCustomIntegration")) if (response.has(grant)) preferences.put(grant, response.getBoolean(grant))
+                if (response.has("TestGroup")) preferences.put("tg", response.getInt("TestGroup"))
                 val config = response.optJSONObject("Config") ?: return
                 for (key in config.keys()) preferences.put("config_$key", config.get(key))
             }
@@ -107,6 +143,43 @@ internal class BackendRequestClient(
     /** The init request of an auto init (InitType.AUTO) on the application context. */
     fun sendAutoInit(options: PlaytimeOptions?, resetUser: Boolean) =
         sendInitRequest(ServiceLocator.getAppContext(), options, false, resetUser, InitType.AUTO)
+
+    /** The user's address on the backend, as the events' (v1/user/{userId}/device/{id}/sdk/{hash}/). */
+    private fun userUrl(): String =
+        baseUrl + "v1/user/${preferences.getValue("f", String::class.java, null)}/device/$advertisingId/sdk/$sdkHash/"
+
+    /** Pays the user's available coins out; the answer ("Coins") goes to the listener. */
+    fun executePayout(context: Context, listener: PlaytimePayoutListener) {
+        checkSdkReady(context)
+        sendPost(HttpRequestConfig(userUrl() + "payout", "{}", buildRequestHeaders(context, null), null), true, PayoutResponseHandler(listener))
+    }
+
+    /** Asks for the user's rewards; the answer goes to the listener as a PlaytimeRewardResponse. */
+    fun deliverRewards(context: Context, listener: PlaytimeRewardListener) {
+        checkSdkReady(context)
+        sendPost(HttpRequestConfig(userUrl() + "rewards", "{}", buildRequestHeaders(context, null), null), true, PlaytimeRewardResponseHandler(listener))
+    }
+
+    /**
+     * Asks for the user's auto-click links ("Links") and opens each in a WebView inside the layout
+     * the campaigns are shown in, so that the click is made from the host's screen.
+     */
+    fun fetchAutoClickCampaigns(context: Context, layout: FrameLayout?) {
+        if (layout == null) return
+        sendPost(HttpRequestConfig(userUrl() + "autoclick", "{}", buildRequestHeaders(context, null), null), false, object : HttpResponseHandler() {
+            override fun logJsonObjectResponse(response: JSONObject) {
+                val links = response.optJSONArray("Links") ?: return
+                layout.post {
+                    for (i in 0 until links.length()) {
+                        val webView = WebView(layout.context)
+                        webView.visibility = View.INVISIBLE
+                        layout.addView(webView, 1, 1)
+                        webView.loadUrl(links.getString(i))
+                    }
+                }
+            }
+        })
+    }
 
     /**
      * Downloads the icon at url into the handler's map under its package name (cacheKey); a failed
