@@ -18,17 +18,17 @@ internal class CampaignClickAction(
     override fun invoke() {
         val studio = PlaytimeStudio.host
         studio.checkInitialized()
-        val campaignUuid = campaign.appId
+        val campaignUuid = campaign.appID
         val playtimePartnerApp: PlaytimePartnerApp? = studio.partnerApps.get(campaignUuid)
         val viewValidator = studio.viewValidator.value
 
         // A click is only allowed within 30 minutes after the campaign's view was tracked
-        if (viewValidator.configStore.storage.get("config_EnableOpenInStoreValidation", false) &&
-            viewValidator.configStore.storage.get("config_EnableViewTracking", false)
+        if (studio.configStore.value.storage.get("config_EnableOpenInStoreValidation", false) &&
+            studio.configStore.value.storage.get("config_EnableViewTracking", false)
         ) {
             // Refreshed first so the check below reads current view times, not stale cached ones.
-            viewValidator.refresh()
-            val viewTime: Time? = viewValidator.viewCache.viewTimes?.get(campaignUuid)
+            viewValidator.removeExpiredViewedCampaigns()
+            val viewTime: Time? = viewValidator.getViewExecutionTime(campaignUuid)
             val minutesSinceView = if (viewTime != null) {
                 now().toMinutes() - viewTime.toMinutes()
             } else {
@@ -49,7 +49,7 @@ internal class CampaignClickAction(
         when {
             // An installed app is checked before a missing one; in both error cases the error is
             // reported and the listener is told, and no click is run.
-            playtimePartnerApp?.installedAt != null -> {
+            playtimePartnerApp?.installDate != null -> {
                 val message =
                     PlaytimeStudioException.Errors.CAMPAIGN_ALREADY_INSTALLED.message
                 studio.reportError(message)

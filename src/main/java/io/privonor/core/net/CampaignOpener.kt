@@ -19,8 +19,8 @@ internal class CampaignOpener(
         val host = PlaytimeStudio.host
         // Prepares the host first so the installed campaign map is populated before the lookup.
         host.prepare()
-        if (campaign.isInstalled) {
-            val deeplink = host.installedCampaigns[campaign.id]
+        if (campaign.installedAt != null) {
+            val deeplink = host.installedCampaigns[campaign.appID]
             try {
                 // A missing deeplink still reports onOpened, even though nothing is launched.
                 if (deeplink != null) {
@@ -28,12 +28,12 @@ internal class CampaignOpener(
                 }
                 listener.onOpened()
             } catch (exception: Exception) {
-                host.log("An error occurred while opening the installed campaign [" + campaign.id + "]. " + exception.message)
+                host.log("An error occurred while opening the installed campaign [" + campaign.appID + "]. " + exception.message)
                 exception.printStackTrace()
                 listener.onError(PlaytimeResponseError(exception))
             }
         } else {
-            host.log("The campaign " + campaign.id + " is not installed.")
+            host.log("The campaign " + campaign.appID + " is not installed.")
             // Uninstalled campaigns always end in CAMPAIGN_NOT_INSTALLED.
             listener.onError(PlaytimeResponseError(PlaytimeStudioException.Errors.CAMPAIGN_NOT_INSTALLED.throwable))
         }

@@ -23,8 +23,8 @@ class PermissionsRequestAction(
         val callback = PermissionCallback2(permissionsListener, host, currentActivity)
         // Errors from the requester go straight to the listener; success goes through the callback
         // with the host and activity.
-        val onError = PermissionErrorForwarder(permissionsListener)
+        val onError = PermissionsErrorForwarder(permissionsListener)
         
-        requester.request(currentActivity, callback, onError)
+        requester.requestUsagePermission(currentActivity, callback, onError)
     }
 }

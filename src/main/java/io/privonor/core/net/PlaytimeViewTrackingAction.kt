@@ -28,7 +28,7 @@ class PlaytimeViewTrackingAction(
         // Must run before partnerApps is read so an uninitialized controller fails here rather
         // than returning no partner app.
         PlaytimeStudio.controller.checkInitialized()
-        val partnerApp = PlaytimeStudio.controller.partnerApps[campaign.appId]
+        val partnerApp = PlaytimeStudio.controller.partnerApps[campaign.appID]
 
         // A campaign whose appId has no partner app ends with an error and nothing is dispatched.
         if (partnerApp == null) {
@@ -86,12 +86,12 @@ class PlaytimeViewTrackingAction(
         }
 
         val repository = PlaytimeStudio.controller.viewedCampaignsRepository.value
-        val campaignAppId = campaign.appId
+        val campaignAppId = campaign.appID
         // Loads the viewed-campaign cache before it is read below.
-        repository.ensureLoaded()
+        repository.removeExpiredViewedCampaigns()
 
         // A campaign viewed within the last 30 minutes is not tracked again
-        val lastViewed = repository.cache.viewedCampaigns?.get(campaignAppId)
+        val lastViewed = repository.getViewExecutionTime(campaignAppId)
         // -1 marks "never viewed" so it fails the window check. Example: viewed at minute 100, now
         // 129 gives 29 and is skipped; at 130 it is tracked again.
         val minutesSinceLastView = if (lastViewed != null) {
@@ -105,14 +105,14 @@ class PlaytimeViewTrackingAction(
         }
 
         val viewedAt = now()
-        val cache = repository.cache
+        val cache = ServiceLocator.campaignCache.value
         // Copies the map so the stored and cached maps are replaced, not mutated in place; a null
         // map starts empty.
         val updatedViewedCampaigns = HashMap(cache.viewedCampaigns ?: emptyMap())
         updatedViewedCampaigns[campaignAppId] = viewedAt
         // The view time is persisted before the view runs, so a failed view still blocks a retry
         // for 30 minutes.
-        cache.storage.trySetObjectMap("viewedCampaigns", updatedViewedCampaigns, Time::class.java)
+        ServiceLocator.storage.value.trySetObjectMap("viewedCampaigns", updatedViewedCampaigns, Time::class.java)
         cache.viewedCampaigns = updatedViewedCampaigns
 
         PlaytimeViewCallback(listener, PlaytimeStudio.controller, campaign)

@@ -18,18 +18,18 @@ internal class ShowAppDetailsTask (
 
     override fun invoke() {
         // Started before any read, so the remote config and navigator below are available.
-        PlaytimeStudio.ensureStarted()
+        PlaytimeStudio.host.prepare()
         val storage = ServiceLocator.configStore.value
 
         // Check the TOS to see if the user has given their consent
-        if (storage.read("i", Boolean::class.java, false) != true) {
+        if (storage.get("i", Boolean::class.java, false) != true) {
             // Only an explicit stored true counts as consent; a missing key falls back to false
             // and lands here.
             listener.onError(PlaytimeResponseError(PlaytimeException.Errors.TOS_NOT_GIVEN.throwable))
         } else {
             try {
                 // forward the call on to the Navigator
-                val navigator = PlaytimeStudio.navigator.value
+                val navigator = PlaytimeStudio.host.navigator.value
                 // Any exception from opening the details is reported as an error, so onOpened
                 // fires only after the navigator returns normally.
                 navigator.openCampaignDetails(activity, campaign)

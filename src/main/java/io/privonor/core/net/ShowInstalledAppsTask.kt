@@ -16,9 +16,10 @@ internal class ShowInstalledAppsTask(
         // A missing or false stored consent is reported through onError.
         if (tosGiven != true) {
             listener.onError(PlaytimeResponseError(PlaytimeException.Errors.TOS_NOT_GIVEN.throwable))
+            return
         }
         try {
-            studio.launcher.open(activity)
+            studio.launcher.openOfferwall(activity)
             listener.onOpened()
         } catch (e: Exception) {
             listener.onError(PlaytimeResponseError(e))

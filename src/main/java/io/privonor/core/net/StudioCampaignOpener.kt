@@ -7,7 +7,7 @@ import io.privonor.sdk.studio.PlaytimeStudio
 
 class StudioCampaignOpener(
   private val activity: Activity,
-  private val campaign: PlaytimeCampaign,
+  private val campaign: PlaytimeCampaign?,
   private val listener: DeeplinkTimerListener,
 ) : () -> Unit {
   /**
@@ -17,7 +17,7 @@ class StudioCampaignOpener(
     val host = PlaytimeStudio.host
     host.prepare()
     try {
-      host.chatbotLauncher.value.open(activity, campaign)
+      host.chatbotLauncher.value.openChatbot(activity, campaign)
       listener.onOpened()
     } catch (e: Exception) {
       listener.onError(PlaytimeResponseError(e))
@@ -27,9 +27,9 @@ class StudioCampaignOpener(
     // Tracking runs after onOpened. Its failures are swallowed so they cannot affect the already
     // reported result.
     try {
-      val context = getAppContext()
+      val context = ServiceLocator.getAppContext()
       val event = AnalyticsEvent2("studio_chatbot_opened", EventOrigin.USER)
-      eventDispatcher.value.track(context, event, ExtraPayload(PayloadSource.STUDIO))
+      ServiceLocator.eventDispatcher.value.dispatchEvent(context, event, ExtraPayload(IntegrationType.STUDIO))
     } catch (e: Exception) {
       // tracking failures are ignored
     }
