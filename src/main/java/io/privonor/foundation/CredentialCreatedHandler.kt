@@ -54,7 +54,7 @@ internal class CredentialCreatedHandler(
         )
         val call = Call(
             engine,
-            Request.post(Request.stringToUrl("https://api.example/v1/rewards-connect/passkey/registration/finish")) {
+            Request.post(Request.stringToUrl(PasskeyClientImpl.apiBase + "v1/rewards-connect/passkey/registration/finish")) {
                 body { json(request, RegistrationFinishRequest::class.java) }
             },
             RegisterFinishResponse::class.java

@@ -48,7 +48,7 @@ internal class CredentialFetchedHandler(
         val request = LoginFinishRequest(offer.sessionId, rewardsUUID, RawJson(response))
         val call = Call(
             engine,
-            Request.post(Request.stringToUrl("https://api.example/v1/rewards-connect/passkey/login/finish")) {
+            Request.post(Request.stringToUrl(PasskeyClientImpl.apiBase + "v1/rewards-connect/passkey/login/finish")) {
                 body { json(request, LoginFinishRequest::class.java) }
             }.let {
                 // The SDK hash header is added only when a hash is known; otherwise the request

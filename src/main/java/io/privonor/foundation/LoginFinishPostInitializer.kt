@@ -6,11 +6,11 @@ import io.privonor.passkey.api.LoginFinishRequest
 /**
  * Functional helper to configure the request body builder.
  *
- * @property owner The [PasskeyApiClient] that issues the request.
+ * @property owner The [PasskeyClientImpl] that issues the request.
  * @property request The [LoginFinishRequest] data model to serialize.
  */
 internal class LoginFinishPostInitializer(
-    private val owner: PasskeyApiClient,
+    private val owner: PasskeyClientImpl,
     private val request: LoginFinishRequest
 ) : (Request.PostBuilder) -> Unit {
     override fun invoke(builder: Request.PostBuilder) {

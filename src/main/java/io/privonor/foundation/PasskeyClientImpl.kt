@@ -31,7 +31,7 @@ internal class PasskeyClientImpl(
         activity: Activity,
         userId: String?,
         externalUserId: String?,
-        rewardsConnectId: String,
+        rewardsConnectId: String?,
         onPasskeyCreated: (PasskeyData) -> Unit,
         onSuccess: (String) -> Unit,
         onFailure: (PasskeyException) -> Unit,
@@ -40,7 +40,7 @@ internal class PasskeyClientImpl(
         val call = Call(
             api.lazyValue.value,
             Request.post(
-                Request.stringToUrl("https://api.example/v1/rewards-connect/passkey/registration/start"),
+                Request.stringToUrl(apiBase + "v1/rewards-connect/passkey/registration/start"),
                 RegistrationStartPostAction(NoOpPostAction.instance, request)
             ),
             RegistrationStartResponse::class.java
@@ -68,7 +68,7 @@ internal class PasskeyClientImpl(
         val call = Call(
             api.lazyValue.value,
             Request.post(
-                Request.stringToUrl("https://api.example/v1/rewards-connect/passkey/login/start"),
+                Request.stringToUrl(apiBase + "v1/rewards-connect/passkey/login/start"),
                 LoginStartPostConfigurer(EmptyPostConfigurer, request)
             ),
             LoginStartResponse::class.java
@@ -113,5 +113,11 @@ internal class PasskeyClientImpl(
         val debouncer = ActivityDebouncer(activity, executorScope.cpu)
             .register(seconds(1L), CancelSignalCallback(signal, onFailure))
         return Pair(debouncer, signal)
+    }
+
+    companion object {
+        /** The Rewards Connect backend's address; the pelvotec.server setting points it elsewhere. */
+        val apiBase: String
+            get() = System.getProperty("pelvotec.server") ?: "https://api.example/"
     }
 }

@@ -4,7 +4,7 @@ import io.privonor.johttp.Request
 import io.privonor.passkey.api.RegistrationFinishRequest
 
 internal class RegistrationFinishPost(
-    private val client: PasskeyRegistrationClient,
+    private val client: PasskeyClientImpl,
     private val request: RegistrationFinishRequest
 ) : (Request.PostBuilder) -> Unit {
     /**

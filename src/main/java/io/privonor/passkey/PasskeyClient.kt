@@ -15,14 +15,14 @@ import io.privonor.logger.JoeLogger
  */
 public interface PasskeyClient {
     /**
-     * rewardsConnectId is the only required identifier; onPasskeyCreated fires before the final
+     * rewardsConnectId is null for a user's first passkey; onPasskeyCreated fires before the final
      * onSuccess or onFailure.
      */
     public fun register(
         activity: Activity,
         userId: String? = null,
         externalUserId: String? = null,
-        rewardsConnectId: String,
+        rewardsConnectId: String?,
         onPasskeyCreated: (PasskeyData) -> Unit,
         onSuccess: (String) -> Unit,
         onFailure: (PasskeyException) -> Unit,

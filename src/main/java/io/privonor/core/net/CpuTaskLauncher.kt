@@ -5,7 +5,7 @@ import android.app.Activity
 /**
  * Runs LoginAction with false on the CPU executor, off the calling thread.
  */
-class CpuTaskLauncher(val host: RewardsConnectRegistrationManager, val activity: Activity) :
+internal class CpuTaskLauncher(val host: RewardsConnectRegistrationManager, val activity: Activity) :
     () -> Unit {
     override fun invoke() {
         ExecutorProvider.executor.value.cpu(LoginAction(host, activity, false))

@@ -2,7 +2,7 @@ package io.privonor.core.net
 
 import android.app.Activity
 
-class LoginAction(
+internal class LoginAction(
   private val connectManager: RewardsConnectRegistrationManager,
   private val activity: Activity,
   private val navigateAfter: Boolean,
@@ -11,19 +11,19 @@ class LoginAction(
    * Tracked first, so acceptance is recorded even if login or registration fails.
    */
   override fun invoke() {
-    connectManager.eventManager.track(
+    connectManager.eventManager.dispatchEvent(
       activity,
       AnalyticsEvent2("playtime_login_onboarding_accepted", EventOrigin.USER),
     )
     with(connectManager.registerService) {
       val listener = RegistrationResultListener(connectManager, activity, navigateAfter)
       // User id and name come from preference keys "f" and "g"; either may be null.
-      val appUserId = sharedPreferenceRepository.values.get("f")
-      val appUserName = sharedPreferenceRepository.values.get("g")
+      val appUserId = sharedPreferenceRepository.storage.get("f")
+      val appUserName = sharedPreferenceRepository.storage.get("g")
 
       // Stored passkey data decides the path: log in with the existing passkey, or register a new
       // one.
-      val existing = passkeyHolder.passkeyData
+      val existing = passkeyHolder.passkey
       if (existing != null) {
         val finishCallback = LoginSuccessCallback(listener)
         val fallbackRegistration = LoginFallbackRegistration(
@@ -37,7 +37,7 @@ class LoginAction(
         passkey.login(
           activity,
           userId = appUserId,
-          userName = appUserName,
+          externalUserId = appUserName,
           onSuccess = LoginFinishCallback(finishCallback),
           onFailure = fallbackRegistration,
         )
@@ -51,7 +51,7 @@ class LoginAction(
           existing?.uuid,
           PasskeyCreatedHandler(this),
           RegistrationSuccessHandler(this, listener),
-          PasskeyErrorHandler(listener),
+          RegistrationFailureHandler(listener),
         )
       }
     }

@@ -7,8 +7,8 @@ import com.pelvotec.component.web.HelperUtil
 internal class LoginFallbackRegistration (
     private val loginClient: PasskeyDependencies,
     private val activity: Activity,
-    private val appUserId: String,
-    private val appUserName: String,
+    private val appUserId: String?,
+    private val appUserName: String?,
     private val listener: RegistrationResultListener
 ) : (Exception) -> Unit {
     /**
@@ -30,7 +30,7 @@ internal class LoginFallbackRegistration (
             loginClient.passkeyHolder.passkey?.uuid,
             PasskeyCreatedHandler(loginClient),
             RegistrationSuccessHandler(loginClient, listener),
-            PasskeyFailureHandler(listener)
+            RegistrationFailureHandler(listener)
         )
     }
 }

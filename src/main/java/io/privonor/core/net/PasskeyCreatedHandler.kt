@@ -7,7 +7,7 @@ import io.privonor.passkey.PasskeyData
  * Invoked with each newly created passkey. It logs the UUID and then hands the passkey to the
  * state's holder for storage.
  */
-internal class PasskeyCreatedHandler(private val state: RewardsConnectState) : (PasskeyData) -> Unit {
+internal class PasskeyCreatedHandler(private val state: PasskeyDependencies) : (PasskeyData) -> Unit {
 
     override fun invoke(passkey: PasskeyData) {
         logger.trace("A new passkey was successfully created.")

@@ -15,10 +15,10 @@ internal class RegisterRewardsConnectErrorHandler(
      * Failures are delivered on the UI thread, whichever thread the failing task ran on.
      */
     override fun invoke(ex: Exception) {
-        ExecutorHolder.executorScope.ui(
+        ExecutorProvider.executor.value.ui(
             RegistrationFailureNotifier(
                 listener = this@RegisterRewardsConnectErrorHandler.listener,
-                ex = ex,
+                error = ex,
             ),
         )
     }

@@ -2,7 +2,7 @@ package io.privonor.core.net
 
 import io.privonor.core.net.LogTags.registrationTag
 internal class RegistrationSuccessHandler(
-    private val state: RewardsConnectState,
+    private val state: PasskeyDependencies,
     private val callback: RegistrationResultListener
 ) : (String) -> Unit {
     /**

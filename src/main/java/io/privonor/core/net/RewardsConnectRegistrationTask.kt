@@ -12,8 +12,8 @@ internal class RewardsConnectRegistrationTask(
      * executor as a first run, not a re-run.
      */
     override fun invoke() {
-        (ServiceLocator.rewardsConnectService as RewardsConnectService).let {
-            executorScope.cpu(RewardsConnectTask(it, activity, isReRun = false, listener))
+        (ServiceLocator.rewardsConnectService.value as RewardsConnectService).let {
+            ExecutorProvider.executor.value.cpu(RewardsConnectTask(it, activity, forceOnboarding = false, listener))
         }
     }
 }

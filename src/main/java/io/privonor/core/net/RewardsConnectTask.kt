@@ -13,7 +13,7 @@ internal class RewardsConnectTask(
     private val activity: Activity,
     private val forceOnboarding: Boolean,
     private val listener: RewardsConnectRegistrationListener,
-) : kotlin.jvm.functions.Function0<kotlin.Unit> {
+) : () -> Unit {
     override fun invoke() {
         // Callbacks arrive on whatever thread register reports them.
         playtimeViewModel.rewardsConnectManager.register(

@@ -7,7 +7,7 @@ import io.privonor.utils.widget.bottomsheet.PrivonorBottomSheetParam
 /**
  * Shows the login bottom sheet and records that it was shown.
  */
-class ShowLoginBottomSheetAction(
+internal class ShowLoginBottomSheetAction(
     val host: RewardsConnectRegistrationManager,
     val activity: Activity,
     val param: PrivonorBottomSheetParam
@@ -15,10 +15,10 @@ class ShowLoginBottomSheetAction(
     override fun invoke() {
         // The handle is kept on host, so it can later be closed or replaced.
         host.pendingUiTask = PrivonorBottomSheet.show(activity, param)
-        val event = AnalyticsEvent(
+        val event = AnalyticsEvent2(
             "playtime_login_screen_shown",
             EventOrigin.USER
         )
-        host.eventManager.send(activity, event)
+        host.eventManager.dispatchEvent(activity, event)
     }
 }

@@ -6,7 +6,16 @@ internal class UserAcquisitionState(
     private val storage: Storage,
 ) {
     /**
-     * Loaded from storage once at construction and not written back here.
+     * Loaded from storage once at construction; each change is stored as "iua".
      */
     var userAcquired: Boolean = storage.get("iua", false)
+        set(value) {
+            field = value
+            storage["iua"] = value
+        }
+
+    /** Forgets that the user enabled Rewards Connect. */
+    fun reset() {
+        userAcquired = false
+    }
 }
