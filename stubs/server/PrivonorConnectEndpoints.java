@@ -4,12 +4,12 @@
  * (POST v1/rewards-connect/passkey/registration/start) answers, for a user the SDK's init knows
  * (PrivonorEndpoints' "privonor.users"; else 404), the creation options with a new challenge, the
  * user's Rewards Connect id (the one asked for, else the one the user has, else a new one) and a session;
- * registration finish keeps the created passkey's id for that Rewards Connect id when the session and
- * the challenge the credential signed match (else 400). Login start answers the request options for the
+ * registration finish keeps the created passkey's id for that Rewards Connect id, and the id as the
+ * session's user's, when the session and the challenge the credential signed match (else 400). Login start answers the request options for the
  * user's passkeys (404 when the user has none); login finish answers the Rewards Connect id of the
  * passkey used when the session and challenge match and the passkey is known (else 401).
  * Kept in server.state: "connect.passkeys" (passkey id -> Rewards Connect id), "connect.users"
- * (user id -> Rewards Connect id), "connect.sessions" (session -> challenge and Rewards Connect id).
+ * (user id -> Rewards Connect id), "connect.sessions" (session -> challenge, Rewards Connect id, user).
  */
 package server;
 
@@ -44,10 +44,10 @@ public class PrivonorConnectEndpoints implements Endpoints {
         return body.has(name) && !body.get(name).isJsonNull() ? body.get(name).getAsString() : null;
     }
 
-    /** Opens a session for a challenge and Rewards Connect id; answers the session's id. */
-    private static String session(StubServer server, String challenge, String rewardsConnectId) {
+    /** Opens a session for a challenge, Rewards Connect id and user; answers the session's id. */
+    private static String session(StubServer server, String challenge, String rewardsConnectId, String user) {
         String id = UUID.randomUUID().toString();
-        map(server, "connect.sessions").put(id, challenge + " " + rewardsConnectId);
+        map(server, "connect.sessions").put(id, challenge + " " + rewardsConnectId + " " + user);
         return id;
     }
 
@@ -87,31 +87,30 @@ public class PrivonorConnectEndpoints implements Endpoints {
         answer.add("Options", options);
         answer.addProperty("RewardsConnectUUID", rewardsConnectId);
         answer.addProperty("SdkAppName", "Pelvotec");
-        answer.addProperty("SessionUUID", session(server, challenge, rewardsConnectId));
+        answer.addProperty("SessionUUID", session(server, challenge, rewardsConnectId, user));
         return StubServer.Response.json(answer);
     }
 
-    /** The session's Rewards Connect id when the credential signed the session's challenge with the given type, else null. */
-    private static String verified(StubServer server, String sessionId, JsonObject credential, String type) {
+    /** The session's Rewards Connect id and user when the credential signed the session's challenge with the given type, else null. */
+    private static String[] verified(StubServer server, String sessionId, JsonObject credential, String type) {
         String session = sessionId == null ? null : map(server, "connect.sessions").remove(sessionId);
         if (session == null || credential == null || !credential.has("response")) return null;
         String clientData = string(credential.getAsJsonObject("response"), "clientDataJSON");
         if (clientData == null) return null;
         JsonObject data = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(clientData), StandardCharsets.UTF_8)).getAsJsonObject();
-        String[] parts = session.split(" ", 2);
-        return type.equals(string(data, "type")) && parts[0].equals(string(data, "challenge")) ? parts[1] : null;
+        String[] parts = session.split(" ");
+        return type.equals(string(data, "type")) && parts[0].equals(string(data, "challenge")) ? new String[] {parts[1], parts[2]} : null;
     }
 
     private static StubServer.Response registrationFinish(StubServer server, StubServer.Request request) {
         JsonObject body = request.json().getAsJsonObject();
         JsonObject credential = body.has("WebauthnRequest") ? body.getAsJsonObject("WebauthnRequest") : null;
-        String rewardsConnectId = verified(server, string(body, "SessionUUID"), credential, "webauthn.create");
-        if (rewardsConnectId == null || !rewardsConnectId.equals(string(body, "RewardsConnectUUID")) || string(credential, "id") == null) {
+        String[] session = verified(server, string(body, "SessionUUID"), credential, "webauthn.create");
+        if (session == null || !session[0].equals(string(body, "RewardsConnectUUID")) || string(credential, "id") == null) {
             return StubServer.Response.status(400, "registration not verified");
         }
-        map(server, "connect.passkeys").put(string(credential, "id"), rewardsConnectId);
-        String user = string(body, "UserUUID");
-        if (user != null) map(server, "connect.users").put(user, rewardsConnectId);
+        map(server, "connect.passkeys").put(string(credential, "id"), session[0]);
+        map(server, "connect.users").put(session[1], session[0]);
         JsonObject answer = new JsonObject();
         answer.addProperty("message", "Passkey registered.");
         return StubServer.Response.json(answer);
@@ -140,14 +139,15 @@ public class PrivonorConnectEndpoints implements Endpoints {
         options.add("publicKey", publicKey);
         JsonObject answer = new JsonObject();
         answer.add("Options", options);
-        answer.addProperty("SessionUUID", session(server, challenge, rewardsConnectId));
+        answer.addProperty("SessionUUID", session(server, challenge, rewardsConnectId, user));
         return StubServer.Response.json(answer);
     }
 
     private static StubServer.Response loginFinish(StubServer server, StubServer.Request request) {
         JsonObject body = request.json().getAsJsonObject();
         JsonObject credential = body.has("WebauthnRequest") ? body.getAsJsonObject("WebauthnRequest") : null;
-        String rewardsConnectId = verified(server, string(body, "SessionUUID"), credential, "webauthn.get");
+        String[] session = verified(server, string(body, "SessionUUID"), credential, "webauthn.get");
+        String rewardsConnectId = session == null ? null : session[0];
         if (rewardsConnectId == null || !rewardsConnectId.equals(map(server, "connect.passkeys").get(string(credential, "id")))) {
             return StubServer.Response.status(401, "login not verified");
         }
