@@ -5,6 +5,10 @@ import java.util.UUID
 /** Checks on the values the SDK's campaigns carry. */
 internal object BuildInfo {
 
+    /** The suffix of the SDK's build type after "production": none in this build. */
+    @JvmStatic
+    fun variant(): String = ""
+
     /** A click's UUID is valid when it is one (the campaign was clicked through the SDK). */
     fun isClickUuidValid(clickUuid: String?): Boolean =
         clickUuid != null && runCatching { UUID.fromString(clickUuid) }.isSuccess

@@ -33,6 +33,8 @@ class CampaignRecord {
     @JvmField var lastUsedTime: Long = 0
     /** The name of the partner app's latest recorded event. */
     @JvmField var sourceId: String? = null
+    /** Where the install click was registered ("offerwall"); not stored. */
+    @JvmField var source: String? = null
 
     /** Advance campaigns reward only time that the activity log shows. */
     val requiresActivityCheck: Boolean

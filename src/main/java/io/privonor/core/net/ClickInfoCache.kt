@@ -5,14 +5,14 @@ import io.privonor.storage.Storage
 import io.privonor.utils.days
 
 internal class ClickInfoCache(
-    private val storage: Storage,
-    private val authenticationStateHolder: UserAcquisitionState
+    val storage: Storage,
+    val authenticationStateHolder: UserAcquisitionState
 ) : ClickInfoStore {
     /**
      * The volatile field lets a replaced map be seen across threads.
      */
     @Volatile
-    private var cache = storage.getObjectMap(
+    var cache = storage.getObjectMap(
         key = "rcc",
         valueClass = ApplicationClickInfo::class.java,
         default = mapOf()

@@ -102,7 +102,7 @@ public abstract class JsBundleUnzipper {
                 unzipEntry(bundleDirectory, buffer, zipInputStream, zipEntry);
             }
 
-            ((ConfigStoreService) ServiceLocator.configStoreService.getValue())
+            ((ConfigStore) ServiceLocator.configStore.getValue())
                     .put("n", jsVersion);
 
             // A failed delete is only logged; the next download is expected to overwrite the same

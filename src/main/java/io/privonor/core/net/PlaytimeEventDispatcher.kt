@@ -16,7 +16,7 @@ internal class PlaytimeEventDispatcher(
     var listener: PlaytimeEventListener? = null
 
     companion object {
-        private val logTag = LogTags.eventManagerTag
+        val logTag = LogTags.eventManagerTag
 
         @Volatile
         var instance: PlaytimeEventDispatcher? = null

@@ -5,15 +5,15 @@ import java.util.Random
 import kotlin.math.max
 import kotlin.math.pow
 
-class RetryPolicy : JobScheduler {
+class RetryPolicy : JobScheduler2 {
     override fun isReady(): Boolean {
         return true
     }
 
     override fun canSchedule(request: HttpRequestConfig?, result: HttpResult?, attempts: Int): Boolean {
-        val retryable = RetryClassifier.shouldRetry(request, result)
+        val retryable = RetryPolicy2.shouldRetry(request, result)
         if (!retryable && result != null) {
-            LoggerHolder.logger.value.debug("Not retrying due to non-retryable error code: " + result.code + " reason: " + RetryClassifier.getRetryReason(result))
+            LoggerHolder.logger.value.debug("Not retrying due to non-retryable error code: " + result.code + " reason: " + RetryPolicy2.getRetryReason(result))
                     .log()
         }
         // Allows at most three attempts, numbered 0, 1 and 2, and only when the classifier marks
@@ -32,7 +32,7 @@ class RetryPolicy : JobScheduler {
 
     override fun postDelayed(delayMs: Long, retryTask: Runnable) {
         // The retry runs on the io executor after the delay, not on the caller's thread.
-        ExecutorHolder.executorScope.value.io(millis(delayMs)) { retryTask.run() }
+        ExecutorProvider.executor.value.io(millis(delayMs)) { retryTask.run() }
     }
 
     companion object {

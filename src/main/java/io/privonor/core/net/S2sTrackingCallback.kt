@@ -4,7 +4,7 @@ import org.json.JSONObject
 import java.net.HttpURLConnection
 
 internal class S2sTrackingCallback(
-    private val callback: ResultCallback<ClickInfo?>,
+    private val callback: ResultCallback2,
     private val creativeSetUUID: String,
 ) :
     HttpResponseHandler() {
@@ -55,11 +55,11 @@ internal class S2sTrackingCallback(
         } catch (e: Exception) {
             // A response that cannot become ClickInfo is reported with the creative set UUID and
             // the raw body.
-            val reporter = EventReporter("s2s_tracking")
+            val reporter = ErrorReport("s2s_tracking")
             reporter.message = "bad Response"
-            reporter.put("creativeSetUUID", creativeSetUUID)
-            reporter.put("response", response.toString())
-            reporter.report()
+            reporter.putExtra("creativeSetUUID", creativeSetUUID)
+            reporter.putExtra("response", response.toString())
+            reporter.send()
             callback.onError(e)
         }
     }

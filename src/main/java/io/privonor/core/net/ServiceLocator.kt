@@ -65,6 +65,7 @@ internal object ServiceLocator {
     @JvmField val infoProvider: Lazy<SdkLoggingMetadataProvider> = lazy(InfoProviderFactory)
     @JvmField val sdkMonitor: Lazy<SDKMonitor> = lazy(SdkMonitorFactory.instance)
     @JvmField val sentryProviderHolder: Lazy<SentryProviderHolder> = lazy(ClientFactory())
+    @JvmField val sentryProviderRef: Lazy<SentryProviderRef> = lazy { SentryProviderRef() }
     @JvmField val wrappedClient: Lazy<SentryLogContextHolderWrapper> = lazy(WrappedClientFactory())
     @JvmField val loggingConfig: Lazy<SdkLoggingConfigAdapter> = lazy(ConfigFactory)
     @JvmField val telemetryConfigHolder: Lazy<TelemetryConfigHolder> = lazy(TelemetryConfigHolderProvider)

@@ -54,7 +54,7 @@ class WebAppBridge(
 
 
     val activityRef: WeakReference<PrivonorActivity?> = WeakReference(activity)
-    val configStore: ConfigStore = Dependencies.configStore.value as ConfigStore
+    val configStore: ConfigStore = ServiceLocator.configStore.value as ConfigStore
 
     val activity: PrivonorActivity?
         get() = runCatching {
@@ -95,7 +95,7 @@ class WebAppBridge(
 
         val context = context ?: return
 
-        SdkExecutors.execute { installCampaignApp(context, packageName, link) }
+        executor.io { installCampaignApp(context, packageName, link) }
     }
 
     @JavascriptInterface
@@ -119,13 +119,13 @@ class WebAppBridge(
 
         val activity = activity ?: return
 
-        TrackingLinkLoader.loadTrackingLink(
+        TrackingLinkLoader2.loadTrackingLink(
             link,
             activity.container,
             appId, null, null, null,
             ClickType.VIEW,
             false,
-            BridgeTrackingLinkCallback(this)
+            UiThreadCallbackAdapter(this)
         )
 
     }
@@ -141,15 +141,15 @@ class WebAppBridge(
     ) {
         val activity = activity ?: return
 
-        val task2 = ClickEventTask(ClickInfo(packageName))
-        executor.cpu(task2)
-        TrackingLinkLoader.loadTrackingLink(
+        val task2 = packageName?.let { ClickEventTask(ClickInfo2(it)) }
+        task2?.let { executor.cpu(it) }
+        TrackingLinkLoader2.loadTrackingLink(
             link,
             activity.container,
             packageName, viewAppId, clickUuid, creativeSetUuid,
             ClickType.CLICK,
             silent,
-            BridgeTrackingLinkCallback(this)
+            UiThreadCallbackAdapter(this)
         )
     }
 
@@ -160,11 +160,11 @@ class WebAppBridge(
     fun registerRewardsConnect(showToasts: Boolean) {
         val activity = activity ?: return
 
-        val rewardsConnect = Dependencies.rewardsConnect.value as RewardsConnect
+        val rewardsConnect = ServiceLocator.rewardsConnectService.value as RewardsConnectService
         val registrationLogger = RewardsConnectRegistrationLogger(0)
         executor.cpu(
             RewardsConnectTask(
-                rewardsConnect as DefaultRewardsConnect, activity, showToasts,
+                rewardsConnect as RewardsConnectService, activity, showToasts,
                 registrationLogger
             )
         )
@@ -177,11 +177,11 @@ class WebAppBridge(
     fun registerRewardsConnect() {
         val activity = activity ?: return
 
-        val rewardsConnect = Dependencies.rewardsConnect.value as RewardsConnect
+        val rewardsConnect = ServiceLocator.rewardsConnectService.value as RewardsConnectService
         val registrationLogger = RewardsConnectRegistrationLogger(0)
         executor.cpu(
             RewardsConnectTask(
-                rewardsConnect as DefaultRewardsConnect, activity, true,
+                rewardsConnect as RewardsConnectService, activity, true,
                 registrationLogger
             )
         )
@@ -197,7 +197,7 @@ class WebAppBridge(
         val context = context ?: return
 
         try {
-            SdkExecutors.execute {
+            executor.io {
                 registerPartnerAppInstall(
                     partnerAppPackage, time, clickUuid, viewUuid, context
                 )
@@ -228,7 +228,7 @@ class WebAppBridge(
 
     @JavascriptInterface
     fun logP(msg: String?) {
-        logger.info(msg).apply {
+        logger.info(msg.orEmpty()).apply {
             withTag(logTag)
             log()
         }
@@ -238,7 +238,7 @@ class WebAppBridge(
     fun trackS2SClick(link: String?, clickId: String?, targetPkg: String?) {
         val activity = activity ?: return
 
-        executor.cpu(ClickEventTask(ClickInfo(targetPkg)))
+        targetPkg?.let { executor.cpu(ClickEventTask(ClickInfo2(it))) }
         try {
             S2sTracker.track(
                 activity, link, clickId,
@@ -256,7 +256,7 @@ class WebAppBridge(
         val activity = activity ?: return
 
         try {
-            val eventData = HashMap<String, String?>()
+            val eventData = HashMap<String, Any?>()
             eventData["ViewAppId"] = viewAppId
             val time = AppInfo.formatTimestamp(System.currentTimeMillis())
             val payload = ExtraPayload(IntegrationType.BASIC)
@@ -264,20 +264,20 @@ class WebAppBridge(
                 activity, link, creativeSetUuid, time, payload,
                 null as PlaytimePartnerApp.ViewListener?
             )
-            val event = AnalyticsEvent(
+            val event = AnalyticsEvent2(
                 "campaign_s2s_view",
-                EventScope.USER,
+                EventOrigin.USER,
                 HashMap<String, Any?>(),
                 eventData,
                 null
             )
-            activity.eventDispatcher.track(activity, event, null)
+            activity.eventDispatcher.dispatchEvent(activity, event, null)
         } catch (e: Exception) {
             val report = ErrorReport("s2s_tracking")
             report.message = "Error executing Tracking link from offerwall"
-            report.data.put("s2sViewUrl", link)
-            report.data.put("creativeSetUUID", creativeSetUuid)
-            report.error = e
+            report.extras.put("s2sViewUrl", link)
+            report.extras.put("creativeSetUUID", creativeSetUuid)
+            report.exception = e
             report.send()
         }
     }
@@ -286,12 +286,12 @@ class WebAppBridge(
     fun executeAutoClick(link: String?) {
         val activity = activity ?: return
 
-        TrackingLinkLoader.loadTrackingLink(
+        TrackingLinkLoader2.loadTrackingLink(
             link,
             activity.container, null, null, null, null,
             ClickType.AUTO,
             false,
-            BridgeTrackingLinkCallback(this)
+            UiThreadCallbackAdapter(this)
         )
     }
 
@@ -308,12 +308,12 @@ class WebAppBridge(
 
         val activity = activity ?: return
 
-        TrackingLinkLoader.loadTrackingLink(
+        TrackingLinkLoader2.loadTrackingLink(
             link,
             activity.container, appId, null, null, null,
             ClickType.AUTO,
             false,
-            BridgeTrackingLinkCallback(this)
+            UiThreadCallbackAdapter(this)
         )
     }
 
@@ -418,7 +418,7 @@ class WebAppBridge(
 
 
         if (appIcons.isNotEmpty()) {
-            AppIconLoader.loadIcons(context, appIcons)
+            AppIconLoader.fetchIconsAsync(context, appIcons)
         }
     }
 
@@ -495,7 +495,7 @@ class WebAppBridge(
 
         val builder = PlaytimeParams.Builder(0)
         AppInfo.acceptTos(context, PlaytimeParams(builder), null)
-        AppActivityTracker.track(context)
+        AppActivityTracker.startAppActivityTracking(context)
     }
 
     @get:JavascriptInterface
@@ -524,12 +524,12 @@ class WebAppBridge(
                 val sentryData: DeviceSnapshot =
                     getSentryData(context) ?: return "unknown"
 
-                val deviceSnapshot = sentryData as DefaultDeviceSnapshot
-                val deviceAppHash = deviceSnapshot.deviceAppHash
+                val deviceSnapshot = sentryData
+                val deviceAppHash = deviceSnapshot.installer
                 val buildType =
                     "production" + BuildInfo.variant()
-                val identifier = deviceSnapshot.appIdentifier
-                val name = deviceSnapshot.appName.toString()
+                val identifier = deviceSnapshot.locale
+                val name = deviceSnapshot.label.toString()
                 val pInfo = deviceSnapshot.packageInfo
                 val version =
                     pInfo?.versionName
@@ -621,12 +621,12 @@ class WebAppBridge(
 
                 val deviceInfo = DeviceInfo(sentryData)
                 val deviceOsInfo = DeviceOsInfo(sentryData)
-                val deviceSnapshot = sentryData as DefaultDeviceSnapshot
-                val deviceAppHash = deviceSnapshot.deviceAppHash
+                val deviceSnapshot = sentryData
+                val deviceAppHash = deviceSnapshot.installer
                 val buildType =
                     "production" + BuildInfo.variant()
-                val identifier = deviceSnapshot.appIdentifier
-                val name = deviceSnapshot.appName.toString()
+                val identifier = deviceSnapshot.locale
+                val name = deviceSnapshot.label.toString()
                 val pInfo = deviceSnapshot.packageInfo
                 val version =
                     pInfo?.versionName
@@ -729,7 +729,7 @@ class WebAppBridge(
 
     @get:JavascriptInterface
     val rewardsConnectUUID: String?
-        get() = (Dependencies.passkeyHolder.value as PasskeyHolder).passkey?.uuid
+        get() = (ServiceLocator.passkeyHolder.value as PasskeyHolder).passkey?.uuid
 
     @get:JavascriptInterface
     val externalUserID: String?
@@ -883,80 +883,80 @@ class WebAppBridge(
     }
 
     @JavascriptInterface
-    fun getSharedPreferencesString(key: String?, defaultValue: String?): String? {
+    fun getSharedPreferencesString(key: String, defaultValue: String?): String? {
         val context = this.context ?: return defaultValue
 
         return configStore.get(key, String::class.java, defaultValue) as String?
     }
 
     @JavascriptInterface
-    fun getSharedPreferencesInt(key: String?, defaultValue: Int): Int {
+    fun getSharedPreferencesInt(key: String, defaultValue: Int): Int {
         val context = this.context ?: return defaultValue
 
         return configStore.get(key, Int::class.javaObjectType, defaultValue) as Int
     }
 
     @JavascriptInterface
-    fun getSharedPreferencesLong(key: String?, defaultValue: Long): Long {
+    fun getSharedPreferencesLong(key: String, defaultValue: Long): Long {
         val context = this.context ?: return defaultValue
 
         return configStore.get(key, Long::class.javaObjectType, defaultValue) as Long
     }
 
     @JavascriptInterface
-    fun getSharedPreferencesFloat(key: String?, defaultValue: Float): Float {
+    fun getSharedPreferencesFloat(key: String, defaultValue: Float): Float {
         val context = this.context ?: return defaultValue
 
         return configStore.get(key, Float::class.javaObjectType, defaultValue) as Float
     }
 
     @JavascriptInterface
-    fun getSharedPreferencesBoolean(key: String?, defaultValue: Boolean): Boolean {
+    fun getSharedPreferencesBoolean(key: String, defaultValue: Boolean): Boolean {
         val context = this.context ?: return defaultValue
 
         return configStore.get(key, Boolean::class.javaObjectType, defaultValue) as Boolean
     }
 
     @JavascriptInterface
-    fun setSharedPreferencesString(key: String?, value: String?) {
+    fun setSharedPreferencesString(key: String, value: String?) {
         val context = this.context ?: return
 
         configStore.put(key, value)
     }
 
     @JavascriptInterface
-    fun setSharedPreferencesInt(key: String?, value: Int) {
+    fun setSharedPreferencesInt(key: String, value: Int) {
         val context = this.context ?: return
 
         configStore.put(key, value)
     }
 
     @JavascriptInterface
-    fun setSharedPreferencesLong(key: String?, value: Long) {
+    fun setSharedPreferencesLong(key: String, value: Long) {
         val context = this.context ?: return
 
         configStore.put(key, value)
     }
 
     @JavascriptInterface
-    fun setSharedPreferencesFloat(key: String?, value: Float) {
+    fun setSharedPreferencesFloat(key: String, value: Float) {
         val context = this.context ?: return
 
         configStore.put(key, value)
     }
 
     @JavascriptInterface
-    fun setSharedPreferencesBoolean(key: String?, value: Boolean) {
+    fun setSharedPreferencesBoolean(key: String, value: Boolean) {
         val context = this.context ?: return
 
         configStore.put(key, value)
     }
 
     @JavascriptInterface
-    fun trackEvent(eventName: String?) {
+    fun trackEvent(eventName: String) {
         context ?: return
 
-        val dispatcher = Dependencies.eventDispatcher.value as PlaytimeEventDispatcher
+        val dispatcher = ServiceLocator.eventDispatcher.value as PlaytimeEventDispatcher
         logger.debug("Sending event to publisher").apply {
             withTag(PlaytimeEventDispatcher.logTag)
             withData("eventName", eventName)
@@ -1080,7 +1080,7 @@ class WebAppBridge(
             actionTextColor?.let {
                 try {
                     val color = Color.parseColor(actionTextColor)
-                    (snackbarView.getChildAt(0) as SnackbarContentLayout).actionView.setTextColor(
+                    ((snackbarView as android.view.ViewGroup).getChildAt(0) as SnackbarContentLayout).actionView.setTextColor(
                         color
                     )
                 } catch (e: Exception) {
@@ -1528,7 +1528,7 @@ class WebAppBridge(
 
         activity.finish()
 
-        if (activity.closed || Playtime.getCatalogListener() == null) {
+        if (activity.closed || ServiceLocator.rewardsConnectService.value.catalogListener == null) {
             return
         }
 
@@ -1536,7 +1536,7 @@ class WebAppBridge(
     }
 
     private val executor: JoExecutorScope
-        get() = SdkExecutors.scope.value as JoExecutorScope
+        get() = ExecutorProvider.executor.value as JoExecutorScope
 
     fun postNotification(id: Int, notification: Notification): Int {
         val activity = activity ?: return -1
@@ -1689,7 +1689,7 @@ class WebAppBridge(
         fun getSentryData(context: Context?): DeviceSnapshot? {
             try {
                 val provider =
-                    (Dependencies.sentryProviderRef.value as SentryProviderRef).reference.get() as SentryDataProvider?
+                    (ServiceLocator.sentryProviderRef.value as SentryProviderRef).reference.get() as SentryDataProvider?
                 if (provider != null) {
                     return provider.collect().snapshot
                 }
@@ -1703,7 +1703,7 @@ class WebAppBridge(
             }
 
             try {
-                return SentryFactory.create(context)
+                return FallbackSentryFactory.collectDeviceInfo(context!!)
             } catch (th2: java.lang.Exception) {
                 HelperUtil.logError(
                     logger.warn("Problem while calling the fallbackGetSentryDataProvider."),
@@ -1861,8 +1861,8 @@ class WebAppBridge(
                     .getPartnerApp(partnerAppPackage)
 
             if (pApp == null) {
-                pApp = CampaignRecord(0)
-                pApp.partnerAppPackage = partnerAppPackage
+                pApp = CampaignRecord()
+                pApp.packageName = partnerAppPackage.orEmpty()
                 pApp.source = "offerwall"
                 logger.warn("Phone has no information about this partner app campaign. This will cause the reward notification to show null as app name.").apply {
                     withTag(logTag)
@@ -1870,7 +1870,7 @@ class WebAppBridge(
                     log()
                 }
             }
-            pApp.time = time
+            pApp.installClicked = time
             if (clickUUID != null && clickUUID != "undefined" && clickUUID != "null") pApp.clickUuid =
                 clickUUID
             if (viewUUID != null && viewUUID != "undefined" && viewUUID != "null") pApp.viewUuid =

@@ -17,9 +17,12 @@ import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import com.pelvotec.R
+import io.privonor.core.net.BrowserLauncher
 import io.privonor.core.net.CatalogWebViewClient
+import io.privonor.core.net.ClickInfo
 import io.privonor.core.net.ConfigStore
 import io.privonor.core.net.DownloadProgressReceiver
+import io.privonor.core.net.ErrorReport
 import io.privonor.core.net.LogTags
 import io.privonor.core.net.PlaytimeEventDispatcher
 import io.privonor.core.net.PlaytimeParamsHelper
@@ -127,6 +130,19 @@ class PrivonorActivity : Activity() {
         return base + path + if (query.isEmpty()) "" else "?$query"
     }
 
+    /** The backend took the page's S2S click: its store page opens, in the browser when the answer says so. */
+    fun handleClick(clickInfo: ClickInfo, packageName: String?) = runOnUiThread {
+        if (clickInfo.openInBrowser == true) BrowserLauncher.openInBrowser(this, clickInfo.marketLink)
+        else ServiceLocator.inlineInstallHelper.value.openStoreOrInlineInstall(clickInfo.inlineInstallUrl, clickInfo.marketLink) {}
+    }
+
+    fun handleClickError(link: String?, clickId: String?, packageName: String?, e: Exception) = reportS2sError(link, clickId, packageName, e)
+
+    /** A page's S2S click that could not be sent or was refused. */
+    fun reportS2sError(link: String?, clickId: String?, packageName: String?, e: Exception) =
+        ErrorReport("s2s_tracking").setDescription("Error executing S2S click from offerwall")
+            .putExtra("s2sClickUrl", link).putExtra("clickUUID", clickId).putExtra("appId", packageName).setCause(e).send()
+
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
         val view = webView
@@ -144,6 +160,9 @@ class PrivonorActivity : Activity() {
 
         @JvmField
         val LOG_TAG: LogTag = logTag
+
+        /** The name the page reaches [WebAppBridge] under (the bridge's log tag's name). */
+        const val JS_INTERFACE = "PrivonorJSI"
 
         /** The address the local bundle is served under (the address WebViews keep for app assets). */
         const val CATALOG_BASE_URL = "https://appassets.androidplatform.net/"
