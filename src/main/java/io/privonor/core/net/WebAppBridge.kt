@@ -220,7 +220,7 @@ class WebAppBridge(
         onClickInstall(
             link,
             partnerAppPackage,
-            partnerApp.viewAppId,
+            partnerApp.viewUuid,
             partnerApp.clickUuid,
             partnerApp.creativeSetUuid
         )
