@@ -1841,7 +1841,7 @@ class WebAppBridge(
             time: Long,
             clickUUID: String?,
             viewUUID: String?,
-            context: Context?
+            context: Context
         ) {
             logger.debug("Registering partner app install click").apply {
                 withData(
@@ -1877,7 +1877,7 @@ class WebAppBridge(
                 viewUUID
 
             dataStore.getInstance(context)
-                .persistPartnerApps(Collections.singletonList(pApp))
+                .persistPartnerAppsAsync(Collections.singletonList(pApp))
         }
     }
 }
