@@ -1681,6 +1681,7 @@ class WebAppBridge(
     }
 
     companion object {
+        @JvmField
         val logTag: LogTag = LogTags.privonorJsiTag
 
         private val logger: JoeLogger
