@@ -42,7 +42,7 @@ internal class PartnerAppsRequestTask(
                 withTag(playtimeTag)
                 log()
             }
-            ServiceLocator.getBackendRequestClient().requestInstalledCampaigns(context, partnerAppsSource, listener)
+            ServiceLocator.getBackendRequestClient().fetchCampaigns(context, params, partnerAppsSource, PlaytimeCampaignResponseHandler(context, listener), installedOnly = true)
         } catch (ex: Exception) {
             logger.warn("Unexpected error").apply {
                 withTag(playtimeTag)
