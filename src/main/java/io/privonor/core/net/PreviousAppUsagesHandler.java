@@ -39,13 +39,13 @@ public final class PreviousAppUsagesHandler extends HttpResponseHandler {
 
         // Packages absent from the local store are skipped; the server has no way to add new apps
         // here.
-        List<PartnerAppUsage> persistedApps = new ArrayList<PartnerAppUsage>(appUsagesJson.length());
+        List<CampaignRecord> persistedApps = new ArrayList<CampaignRecord>(appUsagesJson.length());
         Iterator<String> iterator = appUsagesJson.keys();
         while (iterator.hasNext()) {
             String packageName = iterator.next();
             // A missing or non-numeric value gives 0, which overwrites the stored usage.
             long appUsage = appUsagesJson.optLong(packageName);
-            PartnerAppUsage campaign = db.getPartnerApp(packageName);
+            CampaignRecord campaign = db.getPartnerApp(packageName);
             if (campaign == null) {
                 continue;
             }
@@ -63,7 +63,7 @@ public final class PreviousAppUsagesHandler extends HttpResponseHandler {
     }
 
     @Override
-    public final void onHttpError(HttpStatusException e) {
+    public final void onHttpError(HttpStatusException2 e) {
         // A 404 means the user has no usages. It is treated as done and the flag is set, so the
         // request is not repeated. Other statuses go to the base handler.
         if (e.statusCode == 404) {
