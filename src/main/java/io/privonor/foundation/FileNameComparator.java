@@ -1,7 +1,5 @@
 package io.privonor.foundation;
 
-import card.CardUploader;
-
 import java.io.File;
 import java.util.Comparator;
 
@@ -16,7 +14,7 @@ public final class FileNameComparator implements Comparator<File> {
     @Override
     public final int compare(File a, File b) {
         // Only the names are compared, so the parent directories never affect the order.
-        return CardUploader.compare(a.getName(), b.getName());
+        return kotlin.comparisons.ComparisonsKt.compareValues(a.getName(), b.getName());
     }
 
     public FileNameComparator(int i) {
