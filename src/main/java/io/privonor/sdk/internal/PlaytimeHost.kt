@@ -5,6 +5,7 @@ import io.privonor.core.net.ConfigStore
 import io.privonor.core.net.LogTags
 import io.privonor.core.net.LoggerHolder
 import io.privonor.core.net.PlaytimeEventDispatcher
+import io.privonor.core.net.PlaytimeFetcher
 import io.privonor.core.net.PlaytimeNavigator
 import io.privonor.core.net.ServiceLocator
 import io.privonor.core.net.StorageRepository
@@ -32,6 +33,11 @@ class PlaytimeHost {
     val partnerApps get() = entries
     val partnerAppMap get() = entries
     val partnerAppsByPackageName get() = entries
+
+    /** The studio's campaign fetcher (and usage-permission requester); one under the names its callers use. */
+    val fetcher = PlaytimeFetcher(true)
+    val campaignFetcher get() = fetcher
+    val permissionRequester get() = fetcher
 
     /** Click URLs of the installed campaigns of the last installed-campaigns response, by package name. */
     class ClickUrlStore {
