@@ -27,6 +27,7 @@ import io.privonor.core.net.LogTags
 import io.privonor.core.net.PlaytimeEventDispatcher
 import io.privonor.core.net.PlaytimeParamsHelper
 import io.privonor.core.net.ServiceLocator
+import io.privonor.core.net.WebAppBridge
 import io.privonor.logger.LogTag
 import io.privonor.sdk.PlaytimeParams
 import java.io.ByteArrayInputStream
@@ -79,6 +80,7 @@ class PrivonorActivity : Activity() {
         view.settings.javaScriptEnabled = true
         view.settings.domStorageEnabled = true
         view.webViewClient = CatalogWebViewClient(this, applicationContext)
+        view.addJavascriptInterface(WebAppBridge(this, applicationContext), JS_INTERFACE)
         val bundleOnDevice = File(filesDir, "privonor/ow/index.html").exists()
         if (intent.getStringExtra("webview_url") == null && !bundleOnDevice && preferences.get("ba", Boolean::class.javaObjectType, false) == true) {
             if (downloadReceiver == null) {
