@@ -53,11 +53,10 @@ class RewardsConnectDiscoveryReceiverTest {
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.pelvotec.androidx-startup")
         // The clicks the SDK keeps (storage "rcc"): one an hour old, one three days old.
         val recent = now() - hours(1)
-        ServiceLocator.getStorage().setObjectMap(
-            "rcc",
-            mapOf("com.example.game" to ApplicationClickInfo(recent), "com.example.old" to ApplicationClickInfo(now() - days(3))),
-            ApplicationClickInfo::class.java
-        )
+        val clicks = mapOf("com.example.game" to ApplicationClickInfo(recent), "com.example.old" to ApplicationClickInfo(now() - days(3)))
+        ServiceLocator.getStorage().setObjectMap("rcc", clicks, ApplicationClickInfo::class.java)
+        // The SDK's click cache read "rcc" when it was made (earlier in this JVM when the offerwall registered a click).
+        ServiceLocator.clickInfoCache.value.cache = clicks
 
         val (code, extras) = discover("com.example.game")
         assertEquals(Activity.RESULT_OK, code)
