@@ -34,6 +34,9 @@ public final class PriorityFutureTask extends FutureTask implements Comparable {
         if (otherTask.options.priority > this.task.options.priority) {
             return 1;
         }
+        if (otherTask.options.priority < this.task.options.priority) {
+            return -1;
+        }
         // Older tasks go first.
         return Long.valueOf(this.task.createdAt).compareTo(Long.valueOf(otherTask.createdAt));
     }
