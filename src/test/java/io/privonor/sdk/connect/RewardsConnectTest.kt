@@ -8,11 +8,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.startup.InitializationProvider
 import io.privonor.R
-import io.privonor.core.net.RewardsConnectRegistrationTask
 import io.privonor.core.net.SdkState
 import io.privonor.core.net.ServiceLocator
 import io.privonor.passkey.PasskeyData
 import io.privonor.passkey.PasskeyException
+import io.privonor.sdk.studio.PlaytimeStudio
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -69,7 +69,7 @@ class RewardsConnectTest {
         ServiceLocator.localization.value.updateContent(emptyMap())
     }
 
-    private fun register() = RewardsConnectRegistrationTask(activity, listener)()
+    private fun register() = PlaytimeStudio.registerRewardsConnect(activity, listener)
 
     private fun <T> await(what: () -> T?): T {
         val deadline = System.currentTimeMillis() + 15_000
@@ -110,6 +110,26 @@ class RewardsConnectTest {
         register()
         assertEquals("success", result())
         assertTrue(ShadowDialog.getLatestDialog() === sheet)
+    }
+
+    @Test
+    fun resetForgetsTheEnabledUserSoTheNextRegistrationShowsTheSheetAgain() {
+        register()
+        val first = sheet()
+        first.findViewById<TextView>(R.id.primary_action).performClick()
+        assertEquals("success", result())
+
+        PlaytimeStudio.resetRewardsConnect(activity, object : RewardsConnectResetListener {
+            override fun onSuccess() { results.add("reset") }
+            override fun onFailure(exception: RewardsConnectResetFailureException) { results.add(exception) }
+        })
+        assertEquals("reset", result())
+        assertFalse(ServiceLocator.storage.value.get("iua", false))
+
+        register()
+        val again = await { ShadowDialog.getLatestDialog()?.takeIf { it !== first && it.isShowing } }
+        again.findViewById<TextView>(R.id.secondary_action).performClick()
+        assertTrue(result() is RewardsConnectRegistrationFailureException)
     }
 
     @Test

@@ -2,9 +2,7 @@ package io.privonor.sdk.internal
 
 import android.content.Intent
 import io.privonor.core.net.AppDataStore
-import io.privonor.core.net.PlaytimeParamsHelper
 import io.privonor.core.net.ServiceLocator
-import io.privonor.sdk.PlaytimeParams
 import io.privonor.sdk.studio.PlaytimeCampaign
 import io.privonor.sdk.studio.PlaytimeCampaignMapper
 import org.json.JSONObject
@@ -78,7 +76,7 @@ class PlaytimePartnerAppTest {
         val config = ServiceLocator.configStore.value
         config.put("config_UseEngagedClicks", true)
         // No host attribution stored (another test class may have saved some in this JVM).
-        PlaytimeParamsHelper.savePlaytimeParams(PlaytimeParams(PlaytimeParams.Builder()))
+        config.storage.removeKeys("ah", "ai", "auspc", "auspe", "aop", "promotion-tag")
         try {
             val partnerApp = InstallAppsParser.parse(JSONObject(campaign))
             val listener = Listener()
