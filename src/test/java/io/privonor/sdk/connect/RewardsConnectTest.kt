@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 import server.StubServer
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
+import testsupport.waitFor
 
 /** Rewards Connect as a host app calls it: registration through the onboarding sheet and a passkey, and its reset. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,8 +50,7 @@ class RewardsConnectTest {
         val context = RuntimeEnvironment.getApplication()
         if (!SdkState.initialized.get()) {
             Robolectric.setupContentProvider(InitializationProvider::class.java, "com.pelvotec.androidx-startup")
-            val deadline = System.currentTimeMillis() + 15_000
-            while (!SdkState.initialized.get() && System.currentTimeMillis() < deadline) Thread.sleep(50)
+            waitFor { SdkState.initialized.get() }
         }
         // Each test starts with a user who never enabled Rewards Connect on this device.
         ServiceLocator.userAcquisitionState.value.reset()

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.StubServer
+import testsupport.waitFor
 
 /** The custom integration, called as a host app calls it once the SDK has started with the app. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,9 +44,7 @@ class PlaytimeCustomTest {
      */
     private fun startedSdk(): Context {
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.pelvotec.androidx-startup")
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!SdkState.initialized.get() && System.currentTimeMillis() < deadline) Thread.sleep(50)
-        assertTrue(SdkState.initialized.get())
+        waitFor { SdkState.initialized.get() }
         if (ServiceLocator.configStore.value.sdkHash == null) {
             campaigns { PlaytimeCustom.requestPartnerApps(ServiceLocator.getAppContext(), null, hostOptions(), it) }.result()
         }

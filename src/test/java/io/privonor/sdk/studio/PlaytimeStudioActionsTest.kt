@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.StubServer
 import java.io.File
+import testsupport.waitFor
 
 /**
  * The studio's campaign actions as a host app calls them on PlaytimeStudio, after the SDK's start
@@ -78,8 +79,7 @@ class PlaytimeStudioActionsTest {
     @Before
     fun startTheSdk() {
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.pelvotec.androidx-startup")
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!SdkState.initialized.get() && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        waitFor { SdkState.initialized.get() }
         // The user has accepted the terms, and the offerwall's bundle is on the device.
         config.setPermissionsGranted()
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()

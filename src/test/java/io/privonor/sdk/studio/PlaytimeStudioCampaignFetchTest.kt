@@ -19,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import server.StubServer
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import testsupport.waitFor
 
 /** The studio's campaign fetches, called the way a host app calls them, against stubs/server. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,8 +66,7 @@ class PlaytimeStudioCampaignFetchTest {
         // The app's start runs the SDK's auto init at its backend, whose answer grants the studio integration.
         if (!SdkState.initialized.get()) {
             Robolectric.setupContentProvider(InitializationProvider::class.java, "com.pelvotec.androidx-startup")
-            val deadline = System.currentTimeMillis() + 15_000
-            while (!SdkState.initialized.get() && System.currentTimeMillis() < deadline) Thread.sleep(50)
+            waitFor { SdkState.initialized.get() }
         }
     }
 
