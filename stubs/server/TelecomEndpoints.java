@@ -1,8 +1,8 @@
 /*
  * Stand-in server endpoints (see StubServer) for the telecom tab's bill (offer) API, app.api.BillApi,
  * under each base path BillRequest picks (the notification-on, the production and the staging one):
- * the account's latest bill by the request's accountId, and the subscriber's contracts by the
- * request's queryContractLiteRequest.subscriberId, and the subscriber's past bills by the query's
+ * the account's latest bill by the request's accountId, and the subscriber's contracts, with the plan's
+ * rent ("subInfo"), by the request's queryContractLiteRequest.subscriberId, and the subscriber's past bills by the query's
  * subscriberId, which the app sends AES-encrypted (hex) with its request key; and the offers'
  * details (bill/offerDetailInfo) of the request's offerList; the subscriber's data use of the month and of
  * yesterday (rater/queryAccumulatorList, rater/queryAccumulatorYesterdayList) by the request's
@@ -157,6 +157,7 @@ public class TelecomEndpoints implements Endpoints {
         JsonObject body = new JsonObject();
         body.add("returnHeader", header("queryContractLite", list != null));
         body.add("contractsHierarchyEntity", list == null ? new com.google.gson.JsonArray() : list);
+        body.add("subInfo", data(server).getAsJsonObject("subInfo").get(field(query, "subscriberId")));
         return StubServer.Response.json(body);
     }
 

@@ -20,7 +20,7 @@ class BalanceViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val earnCoinText: TextView = itemView.findViewById(R.id.earn_f_coin_text)
     val earnCoinIcon: ImageView = itemView.findViewById(R.id.earn_f_coin)
     /**
-     * Starts at 0 and is never set here; whoever binds this holder must update it.
+     * Starts at 0 and is kept across rebinds: the taps on the data ring (ActionClickListener 16).
      */
     var currentPosition: Int = 0
     val phoneText: TextView = itemView.findViewById(R.id.tv_phone)

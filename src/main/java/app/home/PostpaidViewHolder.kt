@@ -10,7 +10,7 @@ import app.config.AppUtils
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Postpaid usage card; rowState is kept per holder and tracks this card's state across rebinds.
+ * Postpaid usage card; rowState is kept per holder across rebinds: the taps on its usage ring (ActionClickListener 15).
  */
 class PostpaidViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 

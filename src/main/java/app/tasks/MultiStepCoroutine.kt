@@ -2,6 +2,7 @@ package app.tasks
 
 import android.view.View
 import api.ApiClient
+import app.home.PaymentHolder
 import app.life.HomeViewModel
 import com.pelvotec.retrofit.model.sys.PartnerCategoryResponse
 import com.pelvotec.ui.parking.ParkingFeeScanFragment
@@ -22,8 +23,9 @@ interface PartnerCategoryApi {
 /**
  * The background steps the screens launch, chosen by [kind] (the numbers the app's other merged
  * step class gives them): 9 loads the redeem page's partner categories, 11 and 20 set up
- * the ticket and parking scanners once the camera may run, 16 hides the taste page's loading overlay
- * after five seconds. [target] must be the type its kind casts to. The parking scan screen names it
+ * the ticket and parking scanners once the camera may run, 15 records the bill card's pay tap (the pay
+ * button's label) as a tag on the server, as the telecom tab's service taps are (ProductTagJob), 16 hides
+ * the taste page's loading overlay after five seconds. [target] must be the type its kind casts to. The parking scan screen names it
  * IndexedSuspendBlock.
  */
 class MultiStepCoroutine(
@@ -52,6 +54,7 @@ class MultiStepCoroutine(
                 delay(500)
                 (target as ParkingFeeScanFragment).setupScanner()
             }
+            15 -> ApiClient.call<Any?>(1) { ApiClient.service.postAnalyticsEvent((target as PaymentHolder).payMyButton.text.toString()) }
             16 -> {
                 target as TasteWebFragment
                 // The loading overlay is hidden after a fixed 5000 ms, whatever the page's load state.

@@ -23,14 +23,21 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class BillHeaderClickTest {
 
     @After
-    fun signOut() = TelecomTestSupport.signOut()
+    fun signOut() {
+        TelecomTestSupport.signOut()
+        StubServer.start().state.remove("analytics.tags")
+    }
 
-    /** The telecom tab's bill card's pay button (an unpaid bill) opens the pay-method page for the bill's amount due. */
+    /**
+     * The telecom tab's bill card's pay button (an unpaid bill) opens the pay-method page for the bill's amount due,
+     * and the tap is tagged on the server by the button's label (MultiStepCoroutine 15).
+     */
     @Test
     fun thePayButtonOpensThePayMethods() {
         val activity = startMain()
@@ -42,6 +49,7 @@ class BillHeaderClickTest {
         val amount = pay.requireView().findViewById<TextView>(R.id.text_bill_amount)
         waitFor { amount.text.isNotEmpty() }
         assertEquals("1,199元", amount.text.toString())
+        waitFor { (StubServer.start().state["analytics.tags"] as List<*>?)?.contains("前往繳費") == true }
     }
 
     /** A bill with nothing due (the server's bill of account A1009) offers the payment records instead: its button opens their page. */

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.filter2.ClickBinder
 import app.home.ContractViewModel
 import app.home.MainClickHandler
+import app.home.RefreshHeaderView
 import app.home.ServiceListAdapter
 import com.pelvotec.R
 import com.pelvotec.util.LogUtil
@@ -49,6 +50,7 @@ class MainFragment : Fragment() {
         val binding = binding!!
         binding.list.layoutManager = LinearLayoutManager(requireContext())
         binding.list.adapter = serviceAdapter
+        binding.content.setRefreshHeader(RefreshHeaderView(requireContext()))
         binding.content.setOnRefreshListener { contractViewModel?.load(false) }
         ClickBinder.bind({ MainClickHandler(this, 0).invoke(it) }, binding.notifyButton)
         ClickBinder.bind({ MainClickHandler(this, 1).invoke(it) }, binding.serviceButton)

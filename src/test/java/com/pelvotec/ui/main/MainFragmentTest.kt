@@ -1,35 +1,49 @@
 package com.pelvotec.ui.main
 
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.home.LogoutHeader
 import app.home.PostpaidBill
 import app.home.PostpaidContract
 import app.home.PostpaidFlow
+import app.home.PrepaidHeader
+import app.home.TelecomService
+import app.life.ProductList
 import app.config.ServiceType
+import com.pelvotec.AppProperty
 import com.pelvotec.R
 import com.pelvotec.ui.bill.BillFragment
+import com.pelvotec.ui.circle.LifeCircleSeeMoreFragment
 import com.pelvotec.reactnative.ui.ReactContainerFragment
 import com.pelvotec.ui.login.LoginActivity
 import com.pelvotec.ui.mycontract.MyContractFragment
 import com.pelvotec.ui.web.WebFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.pelvotec.ui.main.TelecomTestSupport.startMain
 import com.pelvotec.ui.main.TelecomTestSupport.signIn
 import com.pelvotec.ui.main.TelecomTestSupport.row
 import com.pelvotec.ui.main.TelecomTestSupport.waitFor
+import com.pelvotec.ui.main.TelecomTestSupport.top
 
 @RunWith(RobolectricTestRunner::class)
 class MainFragmentTest {
 
     @After
-    fun signOut() = TelecomTestSupport.signOut()
+    fun signOut() {
+        TelecomTestSupport.signOut()
+        AppProperty.devMode = false
+    }
 
     /**
      * The signed-in member's telecom tab shows the server's bill (amount due, pay button), main contract (name,
@@ -114,5 +128,79 @@ class MainFragmentTest {
 
         login.findViewById<TextView>(R.id.login).performClick()
         assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    /**
+     * A postpaid member with a plan (member 1001: light L1, rent 999) sees the service grid and, of the plan products
+     * row, the products whose filter the plan meets or that have none; the grid's 更多資費方案 opens the row's see-more
+     * page with the same products.
+     */
+    @Test
+    fun aMemberWithAPlanSeesThePlansProductsAndTheServices() {
+        val tab = loadedTab()
+        val rows = tab.serviceAdapter.items
+        val plans = listOf("5G 999 續約禮", "全用戶加購")
+        assertEquals(plans, rows.filterIsInstance<ProductList>().single().data.category_products!!.map { it?.prod_name })
+        val grid = row(tab.binding!!.list, rows.indexOfFirst { it is TelecomService }).findViewById<RecyclerView>(R.id.recycler_view)
+        assertEquals(listOf("帳單查詢", "加值服務", "更多資費方案"), (0 until grid.adapter!!.itemCount).map { row(grid, it).findViewById<TextView>(R.id.textView).text.toString() })
+
+        row(grid, 2).findViewById<View>(R.id.imageView).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val more = top(tab.requireActivity() as com.pelvotec.ui.MainActivity) as LifeCircleSeeMoreFragment
+        assertEquals(plans, more.items.single().category_products!!.map { it?.prod_name })
+    }
+
+    /** Pulled down, the telecom tab reloads its rows and then ends its refresh. */
+    @Test
+    fun pullingTheTabReloadsIt() {
+        val tab = loadedTab()
+        tab.serviceAdapter.items = emptyList()
+        val content = tab.binding!!.content
+
+        content.autoRefresh()
+        waitFor { tab.serviceAdapter.items.any { it is PostpaidBill && !it.showLoading } && content.state == RefreshState.None }
+    }
+
+    /** The postpaid usage ring counts its taps: the 17th turns the developer mode on, which a toast tells. */
+    @Test
+    fun theUsageRingsSeventeenthTapTurnsOnTheDeveloperMode() {
+        val tab = loadedTab()
+        val usage = row(tab.binding!!.list, tab.serviceAdapter.items.indexOfFirst { it is PostpaidFlow })
+        val ring = listOf(R.id.icCircleProgress, R.id.ic_young_progress).map { usage.findViewById<View>(it) }.single { shadowOf(it).onClickListener != null }
+        tapSeventeenTimes(ring)
+    }
+
+    /** The prepaid header's data ring (member 1002) does the same. */
+    @Test
+    fun thePrepaidDataRingsSeventeenthTapTurnsOnTheDeveloperMode() {
+        val activity = startMain()
+        signIn(1002)
+        activity.selectBottomTab(0, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val tab = activity.supportFragmentManager.fragments.first { it is MainFragment } as MainFragment
+        waitFor { tab.serviceAdapter.items.any { it is PrepaidHeader } }
+        tapSeventeenTimes(row(tab.binding!!.list, tab.serviceAdapter.items.indexOfFirst { it is PrepaidHeader }).findViewById(R.id.lottie_data))
+    }
+
+    private fun tapSeventeenTimes(ring: View) {
+        repeat(16) { ring.performClick() }
+        assertFalse(AppProperty.devMode || ShadowToast.showedToast("FET!FET!"))
+        ring.performClick()
+        assertTrue(AppProperty.devMode && ShadowToast.showedToast("FET!FET!"))
+    }
+
+    /** Member 1001's telecom tab once its rows (bill, contract, usage, services, the plan's products) have loaded. */
+    private fun loadedTab(): MainFragment {
+        val activity = startMain()
+        signIn()
+        activity.selectBottomTab(0, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val tab = activity.supportFragmentManager.fragments.first { it is MainFragment } as MainFragment
+        val rows = { tab.serviceAdapter.items }
+        waitFor {
+            rows().any { it is PostpaidBill && !it.showLoading } && rows().any { it is PostpaidContract && !it.showLoading } &&
+                rows().any { it is PostpaidFlow && !it.showLoading } && rows().any { it is TelecomService && it.data != null } && rows().any { it is ProductList }
+        }
+        return tab
     }
 }

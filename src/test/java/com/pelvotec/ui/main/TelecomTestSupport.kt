@@ -31,12 +31,14 @@ object TelecomTestSupport {
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
-    /** Account 1001 signs in: its refresh token renewed, then its profile from the server stored by the app's LoginManager. */
+    /** Account [userId] (1001, postpaid; 1002 prepaid) signs in: its refresh token renewed, then its profile from the server stored by the app's LoginManager. */
     @Suppress("UNCHECKED_CAST")
-    fun signIn() {
+    fun signIn(userId: Int = 1001) {
         val server = StubServer.start()
         val refresh = (server.state["accounts.byRefreshToken"] as Map<String, JsonObject>?)?.entries
-            ?.first { it.value.get("userId").asInt == 1001 }?.key ?: "rt-1001"
+            ?.first { it.value.get("userId").asInt == userId }?.key
+            ?: server.json("accounts.json").asJsonObject.getAsJsonArray("accounts").map { it.asJsonObject }
+                .first { it.get("userId").asInt == userId }.get("refreshToken").asString
         runBlocking { LoginManager.refreshToken(refresh) }
         val connection = URL(server.address() + "member/v1/profile").openConnection() as HttpURLConnection
         connection.setRequestProperty("Authorization", "Bearer " + SessionState.accessToken)
