@@ -1,8 +1,9 @@
 /*
  * Stand-in server endpoint (see StubServer) for the member's activity promos (UserActivityApi.getUserActivity,
  * fetched at start by SplashStartupTask into SessionState.circleResponse): the circle page of the signed-in
- * member's promos from data/life-promo.json, each category naming the pages it shows on (display_page, e.g.
- * "HS1-" the life tab) and its layout (PROMO_COVER, PROMO_FLOAT). A member without promos, or a request
+ * member's promos from data/life-promo.json, each promo category naming the pages it shows on (display_page, e.g.
+ * "HS1-" the life tab) and its layout (PROMO_COVER, PROMO_FLOAT), and the categories a link opens by id (the
+ * widget's 點數: preset_section_redeem). A member without promos, or a request
  * without a known token, gets an empty page.
  */
 package server;

@@ -41,6 +41,18 @@ class LifeCircleSeeMoreFragmentTest {
         assertEquals(1, page.binding!!.recyclerView.adapter!!.itemCount)
     }
 
+    /** The widget's 點數 shortcut (its link opencategory=preset_section_redeem) opens the coin-redeem category's products. */
+    @Test
+    fun theWidgetsPointsShortcutOpensTheRedeemCategory() {
+        val activity = startAsMember()
+        activity.handleDeeplink(true, Uri.parse("superapp://drarevex.net?opencategory=preset_section_redeem&open=widget"))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<LifeCircleSeeMoreFragment>().single()
+        assertEquals("幣兌換優惠", page.actionTitle())
+        assertEquals(listOf("中杯拿鐵", "電影票"), page.items.single().category_products!!.map { it?.prod_name })
+    }
+
     @After
     fun signOut() = LoginManager.logout(false)
 

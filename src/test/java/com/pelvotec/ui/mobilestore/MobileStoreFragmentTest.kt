@@ -6,11 +6,19 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.TestAndroidKeyStore
+import app.promo.AdBannerListItem
+import app.promo.FourActionItem
+import app.promo.HeaderItem
 import app.promo.HeartDiscoveryItem
+import app.promo.ImageBannerItem
+import app.promo.ImageTwoActionItem
+import app.promo.ScrollingTextItem
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.pelvotec.R
 import com.pelvotec.ui.MainActivity
+import com.pelvotec.ui.product.ProductFragment
 import java.time.Duration
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,6 +34,35 @@ class MobileStoreFragmentTest {
     /** The phone tab ends its feed with the store site's first two "智慧科技" articles. */
     @Test
     fun phoneTabShowsTheStoresTechArticles() {
+        val (_, store) = phoneTab()
+        val shown = texts(row(store, store.adapter.itemCount - 1))
+        assertTrue("shows $shown", shown.containsAll(listOf("新機開箱", "本季旗艦手機重點整理", "耳機選購", "無線耳機怎麼挑")))
+        assertFalse("週末去哪" in shown)
+    }
+
+    /**
+     * The phone tab's sections (circle pages from the server) show as their rows in the tab's order (a signed-out
+     * visitor gets the prepaid promos); a zone's product opens its page.
+     */
+    @Test
+    fun phoneTabShowsItsSectionsAndTheirProductsOpen() {
+        val (activity, store) = phoneTab()
+        assertEquals(listOf(HeaderItem::class, FourActionItem::class, ImageTwoActionItem::class, AdBannerListItem::class, AdBannerListItem::class,
+            ImageBannerItem::class, ScrollingTextItem::class, AdBannerListItem::class, AdBannerListItem::class, AdBannerListItem::class, HeartDiscoveryItem::class),
+            store.adapter.items.map { it::class })
+        assertEquals("新機預購領券", row(store, 0).findViewById<TextView>(R.id.btn_recommend).text.toString())
+        assertEquals("新申辦優惠", (store.adapter.items[3] as AdBannerListItem).data.category_metadata!!.display_name)
+        val zone = row(store, 1)
+        assertEquals(listOf("手機", "平板", "配件", "福利品"), texts(zone))
+
+        zone.findViewById<View>(R.id.image1).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = activity.supportFragmentManager.fragments.last { it.id == R.id.full_container } as ProductFragment
+        assertEquals("手機", page.product!!.prod_name)
+    }
+
+    /** The main screen (as the launcher hands on to it, nobody signed in) with its phone tab's feed loaded. */
+    private fun phoneTab(): Pair<MainActivity, MobileStoreFragment> {
         StubServer.start()
         TestAndroidKeyStore.install()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -37,15 +74,15 @@ class MobileStoreFragmentTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
         }
+        return activity to store
+    }
 
+    /** The feed's row at [position], made and bound by its adapter. */
+    private fun row(store: MobileStoreFragment, position: Int): View {
         val list = store.binding.recyclerview
         @Suppress("UNCHECKED_CAST")
         val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-        val last = adapter.createViewHolder(list, adapter.getItemViewType(adapter.itemCount - 1))
-        adapter.bindViewHolder(last, adapter.itemCount - 1)
-        val shown = texts(last.itemView)
-        assertTrue("shows $shown", shown.containsAll(listOf("新機開箱", "本季旗艦手機重點整理", "耳機選購", "無線耳機怎麼挑")))
-        assertFalse("週末去哪" in shown)
+        return adapter.createViewHolder(list, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }.itemView
     }
 
     private fun texts(view: View): List<String> = when {
