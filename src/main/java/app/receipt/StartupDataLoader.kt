@@ -37,7 +37,8 @@ class StartupDataLoader(
             // A null appUpdate counts as false, so the full dispatch with the explicit slot list
             // runs until update data says otherwise.
             val useReduce = SessionState.appUpdate?.apiReduceBlob == true
-            if (useReduce) DelayHelper.fetch(ServiceCategory.Life) else
+            // As Any?: else every branch's dispatch is typed as the circle page and cast to it.
+            if (useReduce) DelayHelper.fetch(ServiceCategory.Life) as Any? else
                 ApiClient.dispatch(
                     1,
                     ApiCallContinuation(
@@ -70,7 +71,7 @@ class StartupDataLoader(
         12 -> ApiClient.dispatch(1, SubscriptionHeaderRequest(hashMapOf(), null, 0))
         13 -> ApiClient.dispatch(1, ApiCallContinuation("member", null, 11))
         14 -> ApiClient.dispatch(1, ApiCallContinuation("membership", null, 7))
-        15 -> DelayHelper.fetch(ServiceCategory.Mobile)
+        15 -> DelayHelper.fetch(ServiceCategory.Mobile) as Any?
         16 -> ApiClient.dispatch(1, ApiCallDispatcher(1, 1, null))
         17 -> ApiClient.dispatch(1, ApiSuspendLambda(1, 18, null))
         else -> ApiClient.dispatch(1, ApiSuspendLambda(1, 20, null))
