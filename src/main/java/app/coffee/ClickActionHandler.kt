@@ -107,12 +107,10 @@ class ClickActionHandler(
                 Unit
             }
             2 -> {
-                val barcode1Ref = first as Ref.ObjectRef<*>
-                val barcode2Ref = second as Ref.ObjectRef<*>
                 val unreadBarcodeModel1 = third as UnreadBarcodeModel
                 val barcodeViewHolder = fourth as BarcodeViewHolder
-                val voucherInfo3 = barcode1Ref.element as String
-                val voucherInfo4 = barcode2Ref.element as String
+                val voucherInfo3 = first as String
+                val voucherInfo4 = second as String
                 // Uses the same store_id rule as type 0, so both entry points show the same
                 // dialog.
                 val showBarcode2Text2 = unreadBarcodeModel1.store_id == null || unreadBarcodeModel1.store_id != 1

@@ -6,6 +6,7 @@ import android.widget.TextView
 import app.analytics.TestAndroidKeyStore
 import com.pelvotec.R
 import com.pelvotec.ui.MainActivity
+import com.pelvotec.ui.element.CoffeeBarcodeDialog
 import com.pelvotec.ui.tickets.TicketsFragmentTest.Companion.ticketsRow
 import com.pelvotec.ui.tickets.TicketsFragmentTest.Companion.shownTexts
 import com.pelvotec.ui.tickets.TicketsFragmentTest.Companion.top
@@ -40,5 +41,22 @@ class CoffeeUnreadBarcodeFragmentTest {
         }
         assertTrue(shown.containsAll(listOf("CF01AM0001", "4821", "7730")))
         assertFalse(shown.contains("CF01LA0001"))
+    }
+
+    /** Tapping an unread barcode's row opens the barcode dialog with that row's two codes. */
+    @Test
+    fun tappingABarcodeShowsItInTheBarcodeDialog() {
+        StubServer.start()
+        TestAndroidKeyStore.install()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ticketsRow(activity, "coffee") { it.findViewById<TextView>(R.id.voucher_title)?.text == "Americano 5 cups" }.findViewById<View>(R.id.show_unread_barcodes).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = (top(activity) as CoffeeUnreadBarcodeFragment).binding!!.recyclerView
+        waitFor { shownTexts(list).contains("CF01AM0002") }
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.barcode_text_1)?.text == "CF01AM0002" }.findViewById<View>(R.id.barcode_area).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<CoffeeBarcodeDialog>().single()
+        assertEquals(listOf("CF01AM0002", "CF02AM0002"), listOf("BARCODE1", "BARCODE2").map { dialog.requireArguments().getString(it) })
     }
 }
