@@ -147,6 +147,10 @@ fun handleProductAction(
             (context as? MainActivity)?.searchServices(starCategory.orEmpty())
         }
 
+        ProductLayoutType.OPEN_EMBEDDED_WEBPAGE -> {
+            CoroutineScope(Dispatchers.Main).launch { ProductOpenHandler(product, activity ?: context, activity?.supportFragmentManager).open() }
+        }
+
         else -> {
             // Uses the application context so the message shows even when the passed context is
             // not an activity.

@@ -89,7 +89,7 @@ internal class ProductOpenHandler(
                         // The confirmation page receives the product so the flow can continue
                         // after the user accepts.
                         val fragment = ConfirmPageFactory.newInstance(html, product.partner_prefix ?: "", product)
-                        AppUtils.addFragment(it, fragment)
+                        AppUtils.addFragment(context, fragment)
                     }
                     // Nothing is opened here; navigation is left to the confirmation page.
                     return            // 直接結束，不進入後續流程
@@ -132,16 +132,16 @@ internal class ProductOpenHandler(
         // NONE and any value other than NOTHING or LOGIN take the else branch and open the web
         // page directly.
         when (notLoggedInBehavior) {
-            UserNotLoggedInBehavior.NOTHING -> {
+            UserNotLoggedInBehavior.OPEN_CUSTOMIZED_URL -> {
                 // DO NOTHING
             }
 
-            UserNotLoggedInBehavior.LOGIN -> {
+            UserNotLoggedInBehavior.OPEN_DEFAULT_LOGIN_ACTION_PAGE -> {
                 // A login is assumed whenever accessToken2 is not empty.
                 val isLoggedIn = SessionState.accessToken2.isNotEmpty()
                 if (!isLoggedIn) {
                     fragmentManager?.let { manager ->
-                        AppUtils.addFragment(manager, LoginFragment.newInstance(product.detailed_URL, com.google.gson.Gson().toJson(product)))
+                        AppUtils.addFragment(context, LoginFragment.newInstance(product.detailed_URL, product))
                     }
                 } else {
                     val fragment = if (product.product_layout_options?.webview_use_discovery_browser == true) {
@@ -149,13 +149,13 @@ internal class ProductOpenHandler(
                     } else {
                         WebLaunchHelper.createWebFragment(product.detailed_URL, product, product.webview_load_js)
                     }
-                    fragmentManager?.let { AppUtils.addFragment(it, fragment) }
+                    fragmentManager?.let { AppUtils.addFragment(context, fragment) }
                 }
             }
 
             else -> {
                 val fragment = WebLaunchHelper.createWebFragment(product.detailed_URL, product, product.webview_load_js)
-                fragmentManager?.let { AppUtils.addFragment(it, fragment) }
+                fragmentManager?.let { AppUtils.addFragment(context, fragment) }
             }
         }
     }

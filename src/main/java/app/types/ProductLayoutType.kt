@@ -13,6 +13,7 @@ enum class ProductLayoutType {
     NATIVE_RN,
     TAB_MAIN,
     LIFE_CIRCLE_SEARCH,
+    OPEN_EMBEDDED_WEBPAGE,
     NONE;
 
     companion object {

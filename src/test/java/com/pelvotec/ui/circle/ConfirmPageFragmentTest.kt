@@ -7,6 +7,7 @@ import app.config.SessionState
 import app.config.addFragment
 import com.pelvotec.R
 import com.pelvotec.ui.MainActivity
+import com.pelvotec.ui.life.LifeFragment
 import com.pelvotec.ui.life.LifeRedeemFragment
 import com.pelvotec.ui.torrolio.TorroLioThirtyExpireFragment
 import com.pelvotec.ui.torrolio.signedIn
@@ -56,6 +57,27 @@ class ConfirmPageFragmentTest {
             waitFor { top(activity).arguments?.getString("URL") == url }
             assertTrue(activity.supportFragmentManager.fragments.none { it is ConfirmPageFragment })
         }
+    }
+
+    /**
+     * A life-tab product whose partner asks consent (enable_confirm_page) shows the partner's page to accept
+     * (confirmStatus of the stub server); once accepted, the product's page opens.
+     */
+    @Test
+    fun partnerProductAsksConsentThenOpensItsPage() {
+        val activity = signedIn()
+        val grid = (activity.supportFragmentManager.findFragmentById(R.id.container) as LifeFragment).binding!!.i
+        waitFor { (grid.adapter?.itemCount ?: 0) > 2 }
+        @Suppress("UNCHECKED_CAST")
+        val adapter = grid.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        adapter.createViewHolder(grid, adapter.getItemViewType(2)).also { adapter.bindViewHolder(it, 2) }.itemView.performClick()
+        val shown = { activity.supportFragmentManager.fragments.lastOrNull { it.id == R.id.full_container } }
+        waitFor { shown() is ConfirmPageFragment }
+        assertEquals("<p>好咖啡將取得您的手機號碼以兌換商品</p>", shown()!!.requireArguments().getString("CONFIRM_HTML"))
+
+        (shown() as ConfirmPageFragment).binding!!.confirm.performClick()
+        waitFor { shown()?.arguments?.getString("URL") == "https://coffee.example/order" }
+        assertTrue(accepted().contains("1001 goodcoffee"))
     }
 
     /** The redeem page's partner brand at [index], as its "特選品牌" tab shows it; the page is opened from the expiring-coins page. */
