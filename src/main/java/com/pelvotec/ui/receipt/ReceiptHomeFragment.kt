@@ -39,6 +39,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.adapter.FunctionObserver
 import app.service.ServiceSubAdapter
+import app.survey.SurveyRequestCoroutine
 import app.dialog.AppBottomSheetDialog
 import app.ui.events.CheckedChangeHandler
 import androidx.transition.Slide
@@ -86,7 +87,7 @@ class ReceiptHomeFragment : SubFragment() {
                 if (reactFragment != null) {
                     AlertDialog.Builder(feedBack.activity)
                         .setMessage(feedBack.message)
-                        .setPositiveButton(feedBack.positiveText) { _, _ -> feedBack.onSubmitCompleted?.invoke(reactFragment) }
+                        .setPositiveButton(feedBack.positiveText) { _, _ -> CoroutineScope(Dispatchers.Main).launch { SurveyRequestCoroutine(feedBack, 1)(); feedBack.onSubmitCompleted?.invoke(reactFragment) } }
                         .setNegativeButton(feedBack.negativeText) { _, _ -> feedBack.onTriggerSubmit?.invoke() }
                         .setOnCancelListener { feedBack.onTriggerSubmit?.invoke() }
                         .show()

@@ -1,10 +1,12 @@
 package com.pelvotec.ui.receipt
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
+import android.view.Window
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -15,6 +17,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.pelvotec.AppProperty
 import com.pelvotec.R
+import com.pelvotec.reactnative.ui.ReactContainerFragment
 import com.pelvotec.retrofit.model.circle.CirclePageResponse
 import com.pelvotec.ui.MainActivity
 import com.pelvotec.ui.circle.CircleShortCutViewHolder
@@ -29,6 +32,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import server.StubServer
 import server.TestMembers
@@ -57,6 +62,30 @@ class ReceiptHomeFragmentTest : ReceiptScreenSupport() {
         menu(home)[0].backgroundLayout.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(top(activity) is ReceiptLoginFragment)
+    }
+
+    /**
+     * The home asks the server for its survey page (label Menu_Invoice); leaving by the back arrow then shows
+     * the survey prompt with the server's texts, whose first button saves the survey at the server and opens
+     * the survey page.
+     */
+    @Test
+    fun theBackArrowShowsTheServersSurveyPrompt() {
+        val activity = startSignedIn()
+        post("dsp/financial/v1.0/confirmtandc")
+        post("dsp/financial/v1.0/removeaccountbarcode")
+        val home = openHome(activity)
+        waitFor { home.feedBackComponent.reactFragment != null }
+
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, RoboMenuItem(android.R.id.home))
+        val prompt = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals("花一分鐘告訴我們發票載具好不好用？", shadowOf(prompt).message.toString())
+        assertEquals("下次再說", prompt.getButton(DialogInterface.BUTTON_NEGATIVE).text.toString())
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { runCatching { top(activity) }.getOrNull() is ReactContainerFragment }
+        @Suppress("UNCHECKED_CAST")
+        val saved = StubServer.start().state.remove("survey.saved") as Set<String>?
+        assertEquals(setOf(SessionState.getUserId2() + " sv-invoice-202501"), saved)
     }
 
     /** A member who has not accepted the carrier terms gets the terms banner in place of the home, and can agree to them. */

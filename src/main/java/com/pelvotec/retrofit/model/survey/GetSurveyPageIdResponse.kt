@@ -9,6 +9,8 @@ data class GetSurveyPageIdResponse(
         val survey_page_id: String?,
         val btn1_title: String?,
         val btn2_title: String?,
-        val customize_discription: String?
+        val customize_discription: String?,
+        val component_name: String?,
+        val customize_name: String?
     )
 }

@@ -2,12 +2,12 @@ package app.survey
 
 import api.ApiClient
 import api.ApiSuspendLambda
-import app.barcode.ImageLoader
+import feedback.FeedbackComponent
 import com.pelvotec.reactnative.ui.ReactContainerFragment
 import com.pelvotec.retrofit.model.survey.GetSurveyPageIdResponse
 import org.json.JSONObject
 
-class SurveyPageIdCoroutine(val state: ImageLoader) {
+class SurveyPageIdCoroutine(val state: FeedbackComponent) {
     /**
      * Calls the backend API for the survey page; the state changes only on status 200 with a
      * non-empty page id.
@@ -20,16 +20,16 @@ class SurveyPageIdCoroutine(val state: ImageLoader) {
             val pageId = response.result?.survey_page_id
             if (pageId != null && pageId.length > 0) {
                 state.surveyPageId = response.result.survey_page_id
-                state.firstButtonTitle = response.result.btn1_title
-                state.secondButtonTitle = response.result.btn2_title
-                state.description = response.result.customize_discription
+                state.positiveText = response.result.btn1_title
+                state.negativeText = response.result.btn2_title
+                state.message = response.result.customize_discription
                 // The page id goes to the React fragment as JSON initial props, for example
                 // {"id":"42"}.
                 val params = hashMapOf(Pair("id", state.surveyPageId as String?))
                 val initProps = JSONObject(params).toString()
                 // Creates the fragment from the component and customize names returned by the
                 // response.
-                state.fragment = ReactContainerFragment.newInstance(
+                state.reactFragment = ReactContainerFragment.newInstance(
                         response.result.component_name,
                         response.result.customize_name,
                         initProps

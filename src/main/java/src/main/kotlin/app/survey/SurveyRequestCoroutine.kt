@@ -2,7 +2,7 @@ package app.survey
 
 import api.ApiCallFunction
 import api.ApiClient
-import app.barcode.ImageLoader
+import feedback.FeedbackComponent
 import app.config.SessionState
 import com.pelvotec.Secrets
 import kotlinx.coroutines.Dispatchers
@@ -12,12 +12,12 @@ import kotlinx.coroutines.withContext
  * Mode 0 fetches the survey page id on the main thread; any other mode sends the survey call with
  * keys built from the current time.
  */
-class SurveyRequestCoroutine(val state: ImageLoader, val mode: Int) {
+class SurveyRequestCoroutine(val state: FeedbackComponent, val mode: Int) {
     suspend operator fun invoke() {
         when (mode) {
             0 -> withContext(Dispatchers.Main) { SurveyPageIdCoroutine(state).run() }
             else -> {
-                val surveyPageId = state.surveyPageId as String?
+                val surveyPageId = state.surveyPageId as String
                 // Request keys are derived from the current timestamp
                 val now = System.currentTimeMillis().toString()
                 val surveyLabelKey = Secrets().getH("com.pelvotec", now)
@@ -25,7 +25,7 @@ class SurveyRequestCoroutine(val state: ImageLoader, val mode: Int) {
                 val sessionPayload = SessionState.userId2 + "|" + now
                 val surveyKey = Secrets().getP("com.pelvotec", sessionPayload)
 
-                // surveyPageId may be null if mode 0 has not completed.
+                // surveyPageId is set once mode 0 found a survey; before that the cast fails.
                 ApiClient.execute(1, ApiCallFunction(0, surveyLabelKey, surveyKey, surveyPageId, null))
             }
         }
