@@ -3,8 +3,11 @@
  * whose base address reads "pelvotec.server"): the version check, the third-party login and the profile
  * it fetches, banners, the offer list and offer detail, favourites and the wallet. Answers take the forms
  * the SDK's solomo/trans parsers read ({"status":"ok", ...}; lists under "items"). Data comes from
- * data/qbon.json; favourites added or removed are kept per account. A test may raise the oldest SDK
- * version the server accepts through state "qbon.minSdkVersion".
+ * data/qbon.json; favourites added or removed are kept per account. Also: getting a coupon into the
+ * wallet (one redemption of the offer's remaining ones), removing and redeeming wallet rows, the reward
+ * of a level, the categories under a parent, the member's password change (the original password must
+ * match) and the contact form (messages kept in state "qbon.contacts"); what they change stays in
+ * state "qbon". A test may raise the oldest SDK version the server accepts through state "qbon.minSdkVersion".
  */
 package server;
 
@@ -53,7 +56,8 @@ public class QbonEndpoints implements Endpoints {
             JsonObject member = member(server, request);
             if (member == null) return fail("3013", "invalid token");
             JsonObject answer = ok();
-            answer.add("member", member);
+            answer.add("member", member.deepCopy());
+            answer.getAsJsonObject("member").addProperty("token", request.header("AUTHORIZATION"));
             return StubServer.Response.json(answer);
         });
         server.on("POST", API + "account/pnsRegister", request -> StubServer.Response.json(ok()));
@@ -110,6 +114,107 @@ public class QbonEndpoints implements Endpoints {
             }
             return list(found);
         });
+        server.on("POST", API + "consumer/wallet/add", request -> {
+            JsonObject offer = offer(server, request.field("offerLocationId"));
+            if (offer == null) return fail("4004", "offer not found");
+            JsonObject answer = ok();
+            synchronized (offer) {
+                long remaining = offer.get("redemptionsRemaining").getAsLong();
+                answer.addProperty("valid", String.valueOf(remaining > 0));
+                if (remaining <= 0) {
+                    answer.addProperty("message", "Sorry, no redemptions remaining");
+                    return StubServer.Response.json(answer);
+                }
+                offer.addProperty("redemptionsRemaining", remaining - 1);
+            }
+            JsonArray rows = wallet(server, request.field("accountId"));
+            JsonObject row = offer.deepCopy();
+            synchronized (rows) {
+                long id = 7001;
+                for (java.util.Map.Entry<String, JsonElement> account : data(server).getAsJsonObject("wallets").entrySet()) {
+                    for (JsonElement each : account.getValue().getAsJsonArray()) id = Math.max(id, each.getAsJsonObject().get("transactionId").getAsLong() + 1);
+                }
+                row.addProperty("transactionId", id);
+                row.addProperty("offerId", offer.get("offerLocationId").getAsLong());
+                row.addProperty("redemptionCode", "QB" + id);
+                row.addProperty("redemptionStatus", 0);
+                row.addProperty("expiration", data(server).get("walletExpiration").getAsLong());
+                rows.add(row);
+            }
+            return StubServer.Response.json(answer);
+        });
+        server.on("POST", API + "consumer/wallet/remove", request -> {
+            JsonObject row = walletRow(server, request.field("accountId"), request.field("transactionId"));
+            if (row == null) return fail("4004", "wallet item not found");
+            JsonArray rows = wallet(server, request.field("accountId"));
+            synchronized (rows) {
+                rows.remove(row);
+            }
+            return StubServer.Response.json(ok());
+        });
+        server.on("POST", API + "retailer/voucher/updatestatus", request -> {
+            JsonObject row = walletRow(server, request.field("accountId"), request.field("offerTransactionId"));
+            if (row == null) return fail("4004", "wallet item not found");
+            JsonObject answer = ok();
+            synchronized (row) {
+                answer.addProperty("valid", String.valueOf(row.get("redemptionStatus").getAsInt() == 0));
+                if (row.get("redemptionStatus").getAsInt() == 0) {
+                    row.addProperty("redemptionStatus", Integer.parseInt(request.field("status")));
+                    row.addProperty("usedDate", System.currentTimeMillis());
+                }
+            }
+            return StubServer.Response.json(answer);
+        });
+        server.on("GET", API + "reward/get", request -> {
+            JsonElement level = data(server).getAsJsonObject("rewards").get(request.field("level"));
+            JsonObject offer = level == null ? null : offer(server, level.getAsString());
+            if (offer == null) return fail("4004", "no reward for this level");
+            JsonObject answer = offer.deepCopy();
+            answer.addProperty("status", "ok");
+            return StubServer.Response.json(answer);
+        });
+        server.on("POST", API + "categories", request -> {
+            JsonArray found = new JsonArray();
+            for (JsonElement e : data(server).getAsJsonArray("categories")) {
+                if (e.getAsJsonObject().get("parentId").getAsString().equals(request.field("categoryId"))) found.add(e);
+            }
+            return list(found);
+        });
+        server.on("POST", API + "account/changePassword", request -> {
+            JsonObject member = member(server, request);
+            if (member == null) return fail("3013", "invalid token");
+            JsonObject passwords = data(server).getAsJsonObject("passwords");
+            String id = member.get("id").getAsString();
+            synchronized (passwords) {
+                if (!passwords.get(id).getAsString().equals(request.field("originalPassword"))) return fail("1003", "The original password is wrong");
+                passwords.addProperty(id, request.field("newPassword"));
+            }
+            return StubServer.Response.json(ok());
+        });
+        server.on("POST", API + "customerservicecenter", request -> {
+            JsonObject message = new JsonObject();
+            for (String name : new String[] {"email", "mobile", "questionType", "content"}) message.addProperty(name, request.field(name));
+            JsonArray contacts = (JsonArray) server.state.computeIfAbsent("qbon.contacts", key -> new JsonArray());
+            synchronized (contacts) {
+                contacts.add(message);
+            }
+            return StubServer.Response.json(ok());
+        });
+    }
+
+    private static JsonArray wallet(StubServer server, String accountId) {
+        JsonObject wallets = data(server).getAsJsonObject("wallets");
+        synchronized (wallets) {
+            if (!wallets.has(accountId)) wallets.add(accountId, new JsonArray());
+            return wallets.getAsJsonArray(accountId);
+        }
+    }
+
+    private static JsonObject walletRow(StubServer server, String accountId, String transactionId) {
+        for (JsonElement e : wallet(server, accountId)) {
+            if (e.getAsJsonObject().get("transactionId").getAsString().equals(transactionId)) return e.getAsJsonObject();
+        }
+        return null;
     }
 
     private static JsonObject data(StubServer server) {

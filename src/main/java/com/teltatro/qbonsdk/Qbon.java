@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.teltatro.qbonsdk.callback.IThirdCallback;
 import com.teltatro.qbonsdk.callback.LoginCallback;
+import com.teltatro.qbonsdk.data.Const;
 import com.teltatro.qbonsdk.data.Model;
 import com.teltatro.qbonsdk.data.ParamsSetting;
 import com.teltatro.qbonsdk.debug.Hlog;
@@ -22,6 +23,7 @@ import com.teltatro.qbonsdk.solomo.trans.ParserTool;
 import com.teltatro.qbonsdk.solomo.trans.ProfileParser;
 import com.teltatro.qbonsdk.util.ApiHandler;
 import com.teltatro.qbonsdk.util.AppInfoUtil;
+import com.teltatro.qbonsdk.util.FileUtil;
 import com.teltatro.qbonsdk.util.JSONConverter;
 
 import org.json.JSONObject;
@@ -40,6 +42,7 @@ public class Qbon {
         this.activity = activity;
         ParamsSetting.isDebug = isDebug;
         ParamsSetting.applicationKey = applicationKey;
+        Const.assestFile = FileUtil.readAssest("qbon_city.json", activity);
         Model.getInstance().restoreProfile(activity);
     }
 

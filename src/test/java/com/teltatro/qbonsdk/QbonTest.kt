@@ -9,13 +9,22 @@ import android.webkit.WebView
 import android.widget.ListView
 import android.widget.TextView
 import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.pelvotec.pagetools.LegacyTestSupport
 import com.pelvotec.qbon.QbonBuyVC
 import com.teltatro.qbonsdk.callback.IThirdCallback
 import com.teltatro.qbonsdk.callback.LoginCallback
-import com.teltatro.qbonsdk.data.Const
 import com.teltatro.qbonsdk.fragment.AccountInfoFragment
+import com.teltatro.qbonsdk.fragment.ChangePasswordFragment
+import com.teltatro.qbonsdk.fragment.ContactQbonFragment
+import com.teltatro.qbonsdk.fragment.WalletDetailFragment
+import com.teltatro.qbonsdk.fragment.WalletListFragment
+import com.teltatro.qbonsdk.solomo.data.Wallet
+import com.teltatro.qbonsdk.view.item.OfferItem
+import com.teltatro.qbonsdk.view.layout.AccountInfoLayout
+import com.teltatro.qbonsdk.view.layout.ChangePasswordLayout
+import com.teltatro.qbonsdk.view.layout.ContactQbonLayout
 import com.teltatro.qbonsdk.fragment.FavoriteListFragment
 import com.teltatro.qbonsdk.fragment.LoginFragment
 import com.teltatro.qbonsdk.fragment.OfferListFragment
@@ -50,7 +59,7 @@ class QbonTest {
 
     @Before
     fun startHost() {
-        StubServer.start().state.run { remove("qbon.minSdkVersion"); remove("qbon.favorites.501") }
+        StubServer.start().state.run { remove("qbon"); remove("qbon.contacts"); remove("qbon.minSdkVersion"); remove("qbon.favorites.501") }
         host = Robolectric.buildActivity(Activity::class.java).setup().get()
         qbon = Qbon(host, false, "YOUR_QBON_APP_KEY")
     }
@@ -128,9 +137,69 @@ class QbonTest {
         val screen = openOfferList()
         val list = views(screen.window.decorView).filterIsInstance<ListView>().first { it.isShown }
         val offers = waitFor { (0 until list.adapter.count).mapNotNull { (list.adapter.getItem(it) as? Offer)?.offerName }.takeIf { it.isNotEmpty() } }
-        assertEquals(listOf("Latte buy one get one", "Noodle set 20% off"), offers)
+        assertEquals(listOf("Latte buy one get one", "Noodle set 20% off", "Free cookie with any drink"), offers)
         assertTrue("Latte buy one get one" in texts(screen))
     }
+
+    /** A coupon got from the offer wall is the server's new wallet row: the wallet lists it and it opens its detail. */
+    @Test
+    fun aCouponGotFromTheOfferWallOpensFromTheWallet() {
+        signIn()
+        val screen = openOfferList()
+        val cookie = "Free cookie with any drink"
+        val list = views(screen.window.decorView).filterIsInstance<ListView>().first { it.isShown }
+        list.setSelection(waitFor { (0 until list.adapter.count).firstOrNull { (list.adapter.getItem(it) as? Offer)?.offerName == cookie } })
+        waitFor { views(list).filterIsInstance<OfferItem>().firstOrNull { (it.addWalletLayout.tag as? Offer)?.offerName == cookie } }
+            .addWalletLayout.performClick()
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { dialog().takeIf { shadowOf(it).message == screen.getString(R.string.qbon_coupon_success) } }
+            .getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        waitFor { visible(screen) as? WalletListFragment }
+        waitFor { views(screen.window.decorView).filterIsInstance<OfferItem>().firstOrNull { it.isShown && (it.tag as? Wallet)?.offerName == cookie } }.performClick()
+        val detail = waitFor { visible(screen) as? WalletDetailFragment }
+        assertEquals(cookie, detail.wallet.offerName)
+        assertTrue(cookie in texts(screen))
+    }
+
+    /** The account page's password change: the server refuses a wrong original password and keeps the new one. */
+    @Test
+    fun aPasswordChangeNeedsTheOriginalPassword() {
+        signIn()
+        val screen = openOfferList()
+        menu(screen, R.string.qbon_my_account_info)
+        (waitFor { visible(screen) as? AccountInfoFragment }.layout as AccountInfoLayout).changePasswordText.performClick()
+        val page = waitFor { visible(screen) as? ChangePasswordFragment }.layout as ChangePasswordLayout
+        fun change(original: String): String {
+            page.currentVaildEditText.setText(original)
+            page.newPasswordEditText.setText("new-pass-9")
+            page.confirmPasswordEditText.setText("new-pass-9")
+            page.saveChangeText.performClick()
+            return dialog().let { shadowOf(it).message.toString().also { _ -> it.dismiss() } }
+        }
+        assertEquals("The original password is wrong", change("not-my-password"))
+        assertEquals(screen.getString(R.string.qbon_change_password_success), change("qbon-pass-501"))
+        assertEquals("new-pass-9", (StubServer.start().state["qbon"] as JsonObject)["passwords"].asJsonObject["501"].asString)
+    }
+
+    /** The account page's contact form sends the member's message to the server, which keeps it. */
+    @Test
+    fun theContactFormReachesTheServer() {
+        signIn()
+        val screen = openOfferList()
+        menu(screen, R.string.qbon_my_account_info)
+        (waitFor { visible(screen) as? AccountInfoFragment }.layout as AccountInfoLayout).contactQbonLayout.performClick()
+        val form = waitFor { visible(screen) as? ContactQbonFragment }.layout as ContactQbonLayout
+        form.questionTypeText.performClick()
+        shadowOf(waitFor { dialog().takeIf { it.listView != null } }).clickOnItem(2)
+        form.contentText.setText("The map does not open")
+        form.sendLayout.performClick()
+        waitFor { dialog().takeIf { shadowOf(it).message == screen.getString(R.string.qbon_contact_qbon_resposne_success) } }
+        val sent = (StubServer.start().state["qbon.contacts"] as JsonArray).single().asJsonObject
+        assertEquals(listOf("member@example.com", screen.getString(R.string.qbon_contact_type_app_use_problem), "The map does not open"),
+            listOf("email", "questionType", "content").map { sent[it].asString })
+    }
+
+    private fun dialog() = waitFor { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing && it !is android.app.ProgressDialog } }
 
     /** Qbon's login page, opened by Qbon.openLogin: the page's return address carries the member's token, which signs the member in. */
     @Test
@@ -174,10 +243,9 @@ class QbonTest {
         assertFalse(started.toString(), page.isFinishing)
     }
 
-    /** Opens the offer wall after the first run (tutorial seen), with a one-area city list as Model.initCity reads it. */
+    /** Opens the offer wall after the first run (tutorial seen); its city list is the one Qbon loads from the bundled qbon_city.json. */
     private fun openOfferList(): QbonActivity {
         SpInfo(host).putBoolean(SpInfo.KEY_BOOLEAN_BEENINAPP, true)
-        Const.assestFile = """[{"id": "1", "city": "Taipei", "data": [{"area": "Zhongzheng", "code": "100", "lat": "25.03", "long": "121.51"}]}]"""
         val screen = open { qbon.openOfferWall() }
         waitFor { visible(screen) as? OfferListFragment }
         // GPS is off under Robolectric: the prompt's Cancel loads the list anyway

@@ -34,7 +34,7 @@ public class Const {
 
 	/**
 	 * The bundled city list as JSON: an array of {"id","city","data":[{"area","code","lat","long"}]}
-	 * read by Model.initCity. The tree holds no city data, so the list is empty until it is supplied.
+	 * read by Model.initCity; Qbon's constructor loads it from the bundled asset qbon_city.json.
 	 */
 	public static String assestFile = "[]";
 
