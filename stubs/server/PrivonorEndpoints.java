@@ -3,7 +3,8 @@
  * (BackendRequestClient.sendInitRequest, POST v1/device/{advertisingId}/sdk/{sdkHash}/init) answers
  * the device's user id (one made on the device's first init and kept), a new session token and the
  * SDK's settings ("Config", from data/privonor.json) with the app's integration grants ("integrations"
- * there; server.state "privonor.integrations.off" names one answered false) and the user's test group; each init's InitType is kept in order
+ * there; server.state "privonor.integrations.off" names one answered false), the user's test group and the SDK's telemetry
+ * settings ("TelemetryConfig", data/privonor.json's "telemetry": its logs go encrypted to a key whose private half no one keeps); each init's InitType is kept in order
  * (server.state "privonor.inits"). The SDK's events (POST v1/user/{userId}/device/{id}/sdk/{hash}/event)
  * are kept by name (server.state "privonor.events") for a known user, else answered 404.
  */
@@ -47,6 +48,7 @@ public class PrivonorEndpoints implements Endpoints {
         answer.addProperty("SessionToken", UUID.randomUUID().toString());
         answer.add("Config", server.json("privonor.json").getAsJsonObject().get("config"));
         answer.add("TestGroup", server.json("privonor.json").getAsJsonObject().get("testGroup"));
+        answer.add("TelemetryConfig", server.json("privonor.json").getAsJsonObject().get("telemetry"));
         server.json("privonor.json").getAsJsonObject().getAsJsonObject("integrations").entrySet().forEach(e -> answer.addProperty(e.getKey(), e.getValue().getAsBoolean() && !e.getKey().equals(server.state.get("privonor.integrations.off"))));
         return StubServer.Response.json(answer);
     }

@@ -6,6 +6,8 @@ import io.privonor.core.net.LogTags
 import io.privonor.core.net.LoggerHolder
 import io.privonor.core.net.SdkState
 import io.privonor.core.net.ServiceLocator
+import io.privonor.core.net.WrapperInitTask
+import io.privonor.sdk.internal.StartupInitializer
 import io.privonor.sdk.TelemetryConfig
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -14,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import server.StubServer
 import java.security.KeyPairGenerator
 import java.util.Base64
@@ -24,8 +27,8 @@ import javax.crypto.spec.SecretKeySpec
 /**
  * The SDK's telemetry as its start joins it (ServiceLocator.initialize starts SDKLoggingBootstrap, which
  * hands every item of the SDK's logger to SDKLoggingService): log batches go encrypted to the backend's
- * sdk-monitoring routes (stubs/server PrivonorTelemetryEndpoints). The server's telemetry settings are
- * set on the holder that the logging reads them from (nothing in the tree stores them).
+ * sdk-monitoring routes (stubs/server PrivonorTelemetryEndpoints). The init stores the server's telemetry
+ * settings; the other tests set their own on the holder the logging reads them from (with a key they can read with).
  */
 @RunWith(RobolectricTestRunner::class)
 class SDKLoggingServiceTest {
@@ -88,6 +91,22 @@ class SDKLoggingServiceTest {
         server.state.remove("privonor.telemetry.down")
         ServiceLocator.appStateNotifier.value.onBackground()
         waitFor { uploads().any { it.contains("telemetry test retried") } }
+    }
+
+    /** The backend's init answer carries its telemetry settings: the init stores them, and the logs then reach the backend. */
+    @Test
+    fun theInitsAnswerTurnsTheUploadsOn() {
+        // The start's auto init, as on a device where the SDK has not started yet.
+        ServiceLocator.telemetryConfigHolder.value.telemetryConfig = null
+        SdkState.initialized.set(false)
+        WrapperInitTask(StartupInitializer(), RuntimeEnvironment.getApplication()).invoke()
+        waitFor { ServiceLocator.telemetryConfigHolder.value.telemetryConfig?.enableSDKLogs == true }
+        LoggerHolder.logger.value.warn("telemetry test by the backend's settings").withTag(LogTags.initTag).log()
+        Thread.sleep(1000)
+
+        ServiceLocator.appStateNotifier.value.onBackground()
+
+        waitFor { server.state["privonor.logs"] != null }
     }
 
     private fun settings(escalation: Boolean, metrics: Boolean = true) {

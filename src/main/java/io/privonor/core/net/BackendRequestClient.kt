@@ -114,8 +114,9 @@ internal class BackendRequestClient(
 
     /**
      * Sends the device's details (SdkInfoRequest) to the init endpoint and waits for the answer:
-     * its user id is stored as "f", its session token as "j" and each value of its "Config" object
-     * as "config_<name>". An error status is thrown as HttpStatusException.
+     * its user id is stored as "f", its session token as "j", its telemetry settings ("TelemetryConfig")
+     * as "telemetry_config" (and handed to the holder the logging reads) and each value of its "Config"
+     * object as "config_<name>". An error status is thrown as HttpStatusException.
      */
     fun sendInitRequest(context: Context, options: PlaytimeOptions?, includeAppList: Boolean, resetUser: Boolean, initType: InitType) {
         val deviceIdHash = advertisingId?.let { id -> Hashing.sha256(id).joinToString("") { "%02x".format(it) } }
@@ -129,6 +130,10 @@ internal class BackendRequestClient(
                 response.optString("SessionToken").takeIf { it.isNotEmpty() }?.let { preferences.setSessionToken(it) }
                 for (grant in arrayOf("PlaytimeStudioIntegration", "PlaytimeCustomIntegration")) if (response.has(grant)) preferences.put(grant, response.getBoolean(grant))
                 if (response.has("TestGroup")) preferences.put("tg", response.getInt("TestGroup"))
+                response.optJSONObject("TelemetryConfig")?.let { telemetry ->
+                    storage.value["telemetry_config"] = telemetry.toString()
+                    ServiceLocator.telemetryConfigHolder.value.telemetryConfig = storage.value.getObject("telemetry_config", io.privonor.sdk.TelemetryConfig::class.java, false)
+                }
                 val config = response.optJSONObject("Config") ?: return
                 for (key in config.keys()) preferences.put("config_$key", config.get(key))
             }

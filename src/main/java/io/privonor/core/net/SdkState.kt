@@ -12,7 +12,8 @@ object SdkState {
     @JvmField val initialized = AtomicBoolean(false)
     @JvmField val initReady = AtomicBoolean(false)
     @JvmField val sdkReady = AtomicBoolean(false)
-    @JvmField val started = AtomicBoolean(false)
+    /** Whether the SDK has started: the init's flag under the name WrapperInitTask reads. */
+    @JvmField val started = initialized
     @JvmField val registrationPending = AtomicBoolean(false)
 
     /** Set while an init runs; one flag under the names its callers use. */

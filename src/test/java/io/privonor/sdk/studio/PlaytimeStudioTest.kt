@@ -1,6 +1,7 @@
 package io.privonor.sdk.studio
 
 import android.os.Looper
+import android.util.Log
 import androidx.startup.InitializationProvider
 import io.privonor.core.net.SdkState
 import io.privonor.core.net.ServiceLocator
@@ -14,11 +15,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import server.StubServer
 import java.util.concurrent.atomic.AtomicReference
 
 /**
- * PlaytimeStudio called the way a host app calls it (README's example): the app's start has run the
+ * PlaytimeStudio called the way a host app calls it (README's example, with the SDK hash the backend gave the host): the app's start has run the
  * SDK's auto init at its backend (stubs/server PrivonorEndpoints), whose answer grants the studio
  * integration; the campaigns come from PrivonorCampaignEndpoints.
  */
@@ -34,12 +36,21 @@ class PlaytimeStudioTest {
         waitFor { SdkState.initialized.get() }
     }
 
+    /** README's host-app example, run as written: it logs the campaigns of the host's user. */
     @Test
-    fun aHostAppGetsTheCampaignsOfItsUser() {
-        val answer = getCampaigns(PlaytimeOptions().apply { userId = "host-user-1"; sdk = "host-app-sdk-hash" })
+    fun readmesHostAppExampleGetsTheCampaignsOfItsUser() {
+        val options = PlaytimeOptions().apply { userId = "host-user-1"; sdk = "host-app-sdk-hash" }
+        PlaytimeStudio.getCampaigns(context, options, object : PlaytimeCampaignsListener {
+            override fun onReceived(response: PlaytimeCampaignsResponse) {
+                response.campaigns.forEach { Log.i("host", "${it.appName}: ${it.appDescription}") }
+            }
+            override fun onError(error: PlaytimeResponseError) {
+                Log.w("host", "no campaigns", error.error)
+            }
+        })
 
-        val campaigns = (answer as PlaytimeCampaignsResponse).campaigns
-        assertEquals(CAMPAIGNS, campaigns.map { it.appName })
+        waitFor { ShadowLog.getLogsForTag("host").let { logs -> logs.size == CAMPAIGNS.size || logs.any { it.type == Log.WARN } } }
+        assertEquals(CAMPAIGNS, ShadowLog.getLogsForTag("host").map { it.msg.substringBefore(": ") })
     }
 
     @Test
