@@ -14,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import server.StubServer
+import testsupport.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class StartupInitializerTest {
@@ -44,8 +45,7 @@ class StartupInitializerTest {
     @Test
     fun aSecondAutoInitAfterTheStartDoesNothing() {
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.pelvotec.androidx-startup")
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!(SdkState.initialized.get() && !SdkState.isInitInProgress.get()) && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        waitFor { SdkState.initialized.get() && !SdkState.isInitInProgress.get() }
 
         WrapperInitTask(StartupInitializer(), RuntimeEnvironment.getApplication()).invoke()
 
