@@ -3,14 +3,18 @@ package io.privonor.sdk.internal
 import androidx.startup.InitializationProvider
 import io.privonor.core.net.SdkState
 import io.privonor.core.net.ServiceLocator
+import io.privonor.core.net.WrapperInitTask
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import server.StubServer
+import testsupport.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class StartupInitializerTest {
@@ -35,5 +39,16 @@ class StartupInitializerTest {
         // The user id the backend answered is the SDK's user from now on.
         val userId = ServiceLocator.configStore.value.getValue("f", String::class.java, null)
         assertTrue((state["privonor.users"] as Map<*, *>).containsValue(userId))
+    }
+
+    /** Once the SDK has started, the auto init that a later start runs finds it started and starts no init. */
+    @Test
+    fun aSecondAutoInitAfterTheStartDoesNothing() {
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.pelvotec.androidx-startup")
+        waitFor { SdkState.initialized.get() && !SdkState.isInitInProgress.get() }
+
+        WrapperInitTask(StartupInitializer(), RuntimeEnvironment.getApplication()).invoke()
+
+        assertFalse(SdkState.isInitInProgress.get())
     }
 }
