@@ -76,7 +76,8 @@ public class P1Endpoints implements Endpoints {
         });
         server.on("*", "session/getSessionId", r -> session(server, r));
         server.on("POST", "token-proxy-api/revokeToken", r -> revoke(server, r));
-        server.on("GET", "sys/v1/appUpdate", r -> StubServer.Response.json(server.json("p1.json").getAsJsonObject().get("appUpdate")));
+        // The settings as published: state "p1.appUpdate" when set (a newer release's), else data/p1.json's.
+        server.on("GET", "sys/v1/appUpdate", r -> StubServer.Response.json(server.state.getOrDefault("p1.appUpdate", server.json("p1.json").getAsJsonObject().get("appUpdate"))));
         server.on("POST", "dsp/crmapi/app/v1/invoice/getBalanceByAccountWithBillType", r -> accountBill(server, r));
         server.on("POST", "dsp/crmapi/app/v1/ebpp/soap004", r -> billSoap(server, r));
     }

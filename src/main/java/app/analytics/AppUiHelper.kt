@@ -481,7 +481,8 @@ object AppUiHelper {
         val update = config ?: AppProperty.appConfig
         val newer = update != null && isOlderVersion(BuildConfig.VERSION_NAME, update.androidVersion)
         val message = update?.message.takeUnless { it.isNullOrEmpty() } ?: "請更新至最新版本"
-        when {
+        // The startup calls this off the main thread; its dialog is built on it.
+        activity.runOnUiThread { when {
             update != null && (isOlderVersion(BuildConfig.VERSION_NAME, update.androidRequiredVersion) || (newer && update.force == true)) ->
                 showButtons(activity, "版本更新", message, "立即更新", {
                     KeyboardUtils.openStoreRating(activity)
@@ -493,7 +494,7 @@ object AppUiHelper {
                     onContinue?.invoke()
                 }, "稍後再說", { onContinue?.invoke() }, cancelable = false)
             else -> onContinue?.invoke()
-        }
+        } }
     }
 
     /** Whether version [current] comes before [target], compared number by number ("9.2" before "9.10"). */
