@@ -105,6 +105,8 @@ class AccountMenuViewModel : ViewModel() {
         CoroutineScope(Dispatchers.IO).launch {
             checkBirthdayCoupon()
         }
+        // The member tab's data (level, benefits, cards, blocks), whose end ends the load.
+        viewModelScope.launch(Dispatchers.IO) { with(HomeDataLoader(this@AccountMenuViewModel)) { invoke() } }
     }
 
     fun loadBalanceHistory() {

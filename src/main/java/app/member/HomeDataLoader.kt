@@ -1,22 +1,26 @@
 package app.member
 
+import com.pelvotec.retrofit.model.circle.CirclePageResponse
 import com.pelvotec.retrofit.model.member.GetFDayAssembleResponse
+import com.pelvotec.retrofit.model.member.MemberBenefitResponse
+import com.pelvotec.retrofit.model.sys.TelecomActivityResponse
 import com.pelvotec.util.LogUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import app.receipt.StartupDataLoader
 import app.analytics.DateUtil
 
-private class HomeDataLoader(private val viewModel: AccountMenuViewModel) {
+internal class HomeDataLoader(private val viewModel: AccountMenuViewModel) {
 
     suspend operator fun CoroutineScope.invoke() {
         val pointsLiveData        = viewModel.pointsState
-        val memberLevelDeferred   = async { SingleLoginCoroutine().invoke() }
-        val fDayDeferred          = async { StartupDataLoader.load(12) }
-        val memberBenefitDef      = async { StartupDataLoader.load(11) }
+        val memberLevelDeferred   = async { SingleLoginCoroutine().run() }
+        // Request 12 is the none-FET header's (SubscriptionHeaderRequest); no F-day request is in the code.
+        val fDayDeferred          = async { StartupDataLoader.load(12) as? GetFDayAssembleResponse }
+        val memberBenefitDef      = async { StartupDataLoader.load(11) as MemberBenefitResponse? }
         val bulletinDeferred      = async { BulletinIsReadCoroutine(viewModel, 0).run() }
-        val telecomDeferred       = async { StartupDataLoader.load(13) }
-        val recentTitlesDeferred  = async { StartupDataLoader.load(14) }
+        val telecomDeferred       = async { StartupDataLoader.load(13) as TelecomActivityResponse? }
+        val recentTitlesDeferred  = async { StartupDataLoader.load(14) as CirclePageResponse? }
 
         val memberLevelResult = memberLevelDeferred.await()
         if (memberLevelResult != null) {

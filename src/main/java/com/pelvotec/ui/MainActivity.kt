@@ -25,6 +25,8 @@ import app.member.AccountMenuViewModel
 import app.prize.PrizeViewModel
 import app.tasks.MainActivityStartupTask
 import app.tasks.LoginFlowTask
+import app.tasks.CoroutineTask
+import app.tasks.FragmentBackStackListener
 import app.tasks.NetworkStateCallback
 import android.net.ConnectivityManager
 import android.net.NetworkRequest
@@ -216,6 +218,27 @@ class MainActivity : BaseActivity(), NavigationBarView.OnItemSelectedListener {
         }
     }
 
+    /**
+     * A finished log-in (request 0; 102 by number, 111 an added account) shows the signed-in bar and
+     * reloads the main screen's data (CoroutineTask kind 1). The scan (request 100) leads where its
+     * link says: result 0, a link of the company's site, and 1, a file of its storage, through
+     * [handleDeeplink]; 2, the fmc site, in the app's web page.
+     */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        when (requestCode) {
+            0, 102, 111 -> if (resultCode == RESULT_OK) {
+                FragmentBackStackListener(this).onBackStackChanged()
+                lifecycleScope.launch(block = CoroutineTask(this, null, null, 1))
+            }
+            100 -> when (resultCode) {
+                0, 1 -> handleDeeplink(true, data?.data)
+                2 -> data?.data?.let { addFragment(WebLaunchHelper.createWebFragment(it.toString())) }
+            }
+        }
+    }
+
     /** After a logout: the screens over the tabs close and the default tab shows again. */
     fun onLoggedOut(animate: Boolean) {
         if (animate) supportFragmentManager.popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
@@ -236,9 +259,10 @@ class MainActivity : BaseActivity(), NavigationBarView.OnItemSelectedListener {
 
     fun dismissLoadingView() = hideLoading()
 
-    /** Reloads the member's data shown on the tabs: the coin balance. */
+    /** Reloads the member's data shown on the tabs: the coin balance and the member tab's page. */
     fun refreshMemberData() {
         memberViewModel?.refreshBalance()
+        memberViewModel?.loadBirthdayCoupon()
     }
 
     /**

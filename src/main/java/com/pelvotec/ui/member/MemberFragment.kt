@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.auth.LoginManager
@@ -21,6 +22,7 @@ import app.member.MemberRefreshListener
 import com.google.android.material.tabs.TabLayout
 import com.pelvotec.R
 import com.pelvotec.ui.MainActivity
+import com.pelvotec.ui.service.SubServiceAdapter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 /**
@@ -178,6 +180,10 @@ class MemberFragment : Fragment() {
             val handler = MemberClickHandler(this, type)
             view.findViewById<View>(id).setOnClickListener { handler(it) }
         }
+        // The settings rows the profile banner folds open (MemberViewModel's list: profile, password, ...).
+        val settings = SubServiceAdapter()
+        (binding.profileSettings as RecyclerView).apply { layoutManager = LinearLayoutManager(requireContext()); adapter = settings }
+        ViewModelProvider(requireActivity())[MemberViewModel::class.java].apply { fetchMemberSettingList() }.memberSettingList.observe(viewLifecycleOwner) { settings.setList(it) }
         // Pulled down, each section reloads the member's data (with the tabs' refresh header).
         binding.refreshFirst.setRefreshHeader(RefreshHeaderView(requireContext()))
         binding.refreshFirst.setOnRefreshListener(MemberRefreshListener(this, 0))

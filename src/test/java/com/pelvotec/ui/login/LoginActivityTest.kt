@@ -3,13 +3,16 @@ package com.pelvotec.ui.login
 import android.app.Activity
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import android.webkit.WebView
 import app.analytics.TestAndroidKeyStore
 import app.auth.LoginManager
 import app.config.SessionState
 import com.google.gson.JsonObject
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.pelvotec.R
 import com.pelvotec.ui.MainActivity
+import com.pelvotec.ui.member.MemberFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -21,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import java.util.concurrent.ConcurrentHashMap
 import server.StubServer
+import testsupport.launchMain
 
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
@@ -75,6 +79,36 @@ class LoginActivityTest {
         assertEquals(1001, issued[SessionState.accessToken]?.get("userId")?.asInt)
         assertTrue((server.state["sso.codes"] as Map<String, String>).isEmpty())
         LoginManager.logout(false)
+    }
+
+    /**
+     * From the launcher, signed out: the member tab's log-in, finished (the redirect's code for member 1001),
+     * shows the signed-in main screen at once: the bottom bar, and on the member tab the member's name and coins.
+     */
+    @Test
+    fun aFinishedLogInShowsTheSignedInMainScreen() {
+        LoginManager.logout(false)
+        val main = launchMain()
+        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_member
+        shadowOf(Looper.getMainLooper()).idle()
+        val member = main.supportFragmentManager.fragments.single { it.isVisible && it.id == R.id.container } as MemberFragment
+        assertEquals(View.GONE, main.binding.f.visibility)
+        member.requireView().findViewById<View>(R.id.guest_login).performClick()
+        val request = shadowOf(main).nextStartedActivityForResult
+        val login = Robolectric.buildActivity(LoginActivity::class.java, request.intent).setup().get()
+        val webView = login.findViewById<WebView>(R.id.web_view)
+        waitFor { shadowOf(webView).lastLoadedUrl != null }
+        val page = Uri.parse(shadowOf(webView).lastLoadedUrl)
+        StubServer.start().state["sso.codes"] = ConcurrentHashMap(mapOf("code-1001" to "1001"))
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, page.getQueryParameter("redirect_uri") + "?code=code-1001&state=" + page.getQueryParameter("state"))
+        waitFor { login.isFinishing }
+
+        shadowOf(main).receiveResult(request.intent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
+        waitFor { member.binding.torroLioTotal.text.toString() == "1,280" && member.binding.userNameText.isShown }
+        assertEquals(View.VISIBLE, main.binding.f.visibility)
+        assertEquals(SessionState.userName, member.binding.userNameText.text.toString())
+        assertTrue(!SessionState.userName.isNullOrEmpty())
+        LoginManager.logout(true)
     }
 
     private fun waitFor(condition: () -> Boolean) {

@@ -16,12 +16,17 @@ import app.auth.LoginManager
 import app.member.AccountMenuViewModel
 import app.tickets.MemberStatus
 import com.pelvotec.retrofit.model.member.MemberBenefitResponse
+import androidx.recyclerview.widget.RecyclerView
+import com.pelvotec.ui.changepassword.ChangePasswordFragment
+import com.pelvotec.ui.memberinfo.MemberInfoFragment
 import com.pelvotec.ui.orders.OrdersFragment
 import com.pelvotec.ui.recommendcode.RecommendCodeFragment
 import com.pelvotec.ui.tickets.BirthdayTicketsHistoryFragment
 import com.pelvotec.ui.tickets.TicketsFragment
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +35,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.StubServer
 import server.TestMembers
+import testsupport.launchMain
+import testsupport.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class MemberFragmentTest {
@@ -83,6 +90,39 @@ class MemberFragmentTest {
         member.binding.benefitButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.supportFragmentManager.fragments.any { it is BirthdayTicketsHistoryFragment })
+    }
+
+    /**
+     * From the launcher: a guest's member tab shows the log-in button; a signed-in member's shows the
+     * member's level and its expiry and the level benefits from the server, and the settings rows under
+     * the profile banner open the profile and password screens.
+     */
+    @Test
+    fun theTabShowsAGuestsLogInAndAMembersLevelAndSettings() {
+        LoginManager.logout(false)
+        assertTrue(memberTab(launchMain()).requireView().findViewById<View>(R.id.guest_login).isShown)
+
+        // Signed in as the app keeps a session, which the start restores.
+        LoginManager.saveTokens(1800, TestMembers.signIn(), "", "")
+        val activity = launchMain()
+        val member = memberTab(activity)
+        waitFor { member.binding.levelExpiryText.text.isNotEmpty() && member.binding.tabBar.tabCount == 2 }
+        assertEquals("等級有效期至2027年12月31日", member.binding.levelExpiryText.text.toString())
+        assertFalse(member.binding.guestLayout.rootView.isShown)
+        assertEquals(listOf("STAR1", "STAR3"), member.adapter.fData!!.map { it.level })
+
+        member.requireView().findViewById<View>(R.id.profile_banner).performClick()
+        val rows = member.binding.profileSettings as RecyclerView
+        assertTrue(rows.isShown)
+        for ((row, page) in listOf(0 to MemberInfoFragment::class.java, 1 to ChangePasswordFragment::class.java)) {
+            // The rows ignore a tap within 600 ms of the last (their double-tap guard).
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            rows.layout(0, 0, 1080, 1920)
+            rows.getChildAt(row).findViewById<View>(R.id.bg).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(page.simpleName, activity.supportFragmentManager.fragments.any { page.isInstance(it) })
+        }
     }
 
     private fun memberTab(activity: MainActivity): MemberFragment {

@@ -17,6 +17,7 @@ import com.google.mlkit.vision.text.internal.TextRegistrar
 import com.pelvotec.R
 import com.pelvotec.ui.MainActivity
 import com.pelvotec.ui.member.MemberFragment
+import com.pelvotec.ui.web.WebFragment
 import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.StubServer
+import testsupport.launchMain
 
 @RunWith(RobolectricTestRunner::class)
 class LiveBarcodeScanningActivityTest {
@@ -80,6 +82,26 @@ class LiveBarcodeScanningActivityTest {
         assertTrue(scan.isFinishing)
     }
 
+    /**
+     * From the launcher, the main screen takes the scan's result where the scanned link says: the fmc
+     * site opens in the app's web page; an app link of the company's site opens what it names (the life tab).
+     */
+    @Test
+    fun aScannedLinkLeadsWhereItSays() {
+        val (main, fmc) = openScan(launchMain())
+        scanned(fmc, "https://fmc.telco.example/apply?plan=7")
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, shadowOf(fmc).resultCode, shadowOf(fmc).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("https://fmc.telco.example/apply?plan=7", main.supportFragmentManager.fragments.filterIsInstance<WebFragment>().single().requireArguments().getString("URL"))
+
+        val (_, appLink) = openScan(main)
+        scanned(appLink, "superapp://telco.example?opentab=life")
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, shadowOf(appLink).resultCode, shadowOf(appLink).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.navigation_life, main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId)
+        assertTrue(main.supportFragmentManager.fragments.none { it is WebFragment })
+    }
+
     /** The main screen's member tab, its scan button tapped, and the scan started with the intent it sent, the camera allowed. */
     /** The app theme's action bar carries the scanner's close button (關閉), which closes the screen. */
     @Test
@@ -92,10 +114,10 @@ class LiveBarcodeScanningActivityTest {
         assertTrue(scan.isFinishing)
     }
 
-    private fun openScan(): Pair<MainActivity, LiveBarcodeScanningActivity> {
+    private fun openScan(launched: MainActivity? = null): Pair<MainActivity, LiveBarcodeScanningActivity> {
         StubServer.start()
         TestAndroidKeyStore.install()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = launched ?: Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_member
         shadowOf(Looper.getMainLooper()).idle()
         val member = main.supportFragmentManager.fragments.single { it.isVisible && it.id == R.id.container } as MemberFragment
