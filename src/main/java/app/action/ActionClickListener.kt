@@ -12,28 +12,17 @@ import com.pelvotec.ui.web.WebFragment
 
 /**
  * A view's click handler picked by kind. Kind 17: the rate detail's change button
- * (MyContractRateFragment) opens the rate plan change page. The data-usage card's kinds 15 and 16
- * (ServiceListAdapter) are not written yet.
+ * (MyContractRateFragment) opens the rate plan change page. The usage rings' kinds 15 (postpaid) and 16
+ * (prepaid, ServiceListAdapter) count their taps on the holder: past the sixteenth, the developer mode goes on.
  */
 class ActionClickListener(private val owner: Any, private val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
-            15 -> {
-                val holder = owner as PostpaidViewHolder
-                if (!AppProperty.devMode) {
-                    if (holder.rowState > 15) {
-                        AppProperty.devMode = true
-                        Toast.makeText(view.context, "FET!FET!", Toast.LENGTH_SHORT).show()
-                    } else holder.rowState++
-                }
-            }
-            16 -> {
-                val holder = owner as BalanceViewHolder
-                if (!AppProperty.devMode) {
-                    if (holder.currentPosition > 15) {
-                        AppProperty.devMode = true
-                        Toast.makeText(view.context, "FET!FET!", Toast.LENGTH_SHORT).show()
-                    } else holder.currentPosition++
+            15, 16 -> if (!AppProperty.devMode) {
+                val taps = if (kind == 15) (owner as PostpaidViewHolder).rowState++ else (owner as BalanceViewHolder).currentPosition++
+                if (taps > 15) {
+                    AppProperty.devMode = true
+                    Toast.makeText(view.context, "FET!FET!", Toast.LENGTH_SHORT).show()
                 }
             }
             17 -> {
