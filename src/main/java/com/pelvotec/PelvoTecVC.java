@@ -10,6 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.ixroria.api.ApiUrls;
+import com.ixroria.api.MenuListTool;
 import com.ixroria.layout.FETIndexLayout;
 import com.ixroria.layout.SingleClickListener;
 import com.pelvotec.data.ApiManager.IApiDataState;
@@ -30,6 +31,7 @@ import com.pelvotec.myhome.api.BannerInfo;
 import com.pelvotec.myhome.api.HomeSlideDataTools;
 import com.pelvotec.myhome.api.MyHomeApiManager;
 import com.pelvotec.myhome.api.SlideListItemData;
+import com.pelvotec.mypromotion.api.MyPromoApiManager;
 import com.pelvotec.pagetools.PageInfoTools;
 import com.pelvotec.pagetools.PageTransManager;
 import com.pelvotec.push.PushDialog;
@@ -54,6 +56,10 @@ public class PelvoTecVC extends Base20Activity {
 
 	static final String HOME_SIDE_VERSION = "HomeSidePageVersion";
 	static final String PERMISSION = "permission_";
+	/** The grid's sections in FETIndexLayout's order, by their page table keys. */
+	static final String[] SECTIONS = {HardCodeWording.MY_BILL_KEY, HardCodeWording.MY_PROMOTION_KEY, HardCodeWording.MY_USE_KEY,
+			HardCodeWording.MY_HELP_KEY, HardCodeWording.MY_BUY_KEY, HardCodeWording.MY_TARIFF_KEY, HardCodeWording.MY_OWN_KEY,
+			HardCodeWording.MY_4G_KEY, HardCodeWording.MY_SETTING_KEY};
 	/** The pushed message C2DMReceiver's notification opens the home with. */
 	static final String NOTIFY_ID = "notify_ID";
 
@@ -118,12 +124,95 @@ public class PelvoTecVC extends Base20Activity {
 				}
 			}
 		});
+		setGrid();
 		new HomeSlideDataTools(this);
 		setSlideList();
 		if (idViewData.isLogin()) {
 			setBalance();
 		}
 		showPush();
+	}
+
+	/** The grid: a section tap shows its row of pages over the dimmed grid, a tap on the dim closes it. */
+	final void setGrid() {
+		layout.hideItems();
+		for (int i = 0; i < SECTIONS.length; i++) {
+			final int section = i;
+			layout.sectionLayouts[i].setOnClickListener(new SingleClickListener() {
+				@Override
+				public void onSingleClick(View v) {
+					showSection(section);
+				}
+			});
+		}
+		layout.dimView.setOnClickListener(new SingleClickListener() {
+			@Override
+			public void onSingleClick(View v) {
+				hideSection();
+			}
+		});
+	}
+
+	/** A section a guest must sign in for opens sign-in; the others show their pages (promotions: the server's promotion types). */
+	final void showSection(final int section) {
+		if (locked(section)) {
+			toDoLogin();
+			return;
+		}
+		if (section != 1) {
+			showRow(section, MenuListTool.getMenuList(selectUserData.getSuitable_rate(), SECTIONS[section]));
+			return;
+		}
+		new MyPromoApiManager(this, idViewData.getApiParamsMap(this, false), new MyPromoApiManager.IMyPromoListener() {
+			@Override
+			public void onDone(boolean result) {
+				showRow(section, new ArrayList<String>(MyPromoApiManager.promotiondataMap.keySet()));
+			}
+		});
+	}
+
+	/** The row of the section's pages, above the section's grid row (over the top for the first); a page opens through PageTransManager. */
+	final void showRow(int section, final ArrayList<String> pages) {
+		final ArrayList<String> titles = PageInfoTools.toGetClassNameList(pages, selectUserData.isVip());
+		final String sectionTitle = layout.sectionTitles[section].getText().toString();
+		layout.dimView.setVisibility(View.VISIBLE);
+		layout.addMoreRow(section / 3, section);
+		layout.setItems(pages, titles);
+		for (int i = 0; i < pages.size(); i++) {
+			final int item = i;
+			layout.itemLayouts[i].setOnClickListener(new SingleClickListener() {
+				@Override
+				public void onSingleClick(View v) {
+					PageTransManager.toTrans(PelvoTecVC.this, idViewData, PageTransManager.buildTransURL("changeview",
+							sectionTitle + "-" + titles.get(item) + HardCodeWording.EVENT_CLICK, pages.get(item)));
+				}
+			});
+		}
+		layout.setFadeAnimation(true);
+	}
+
+	final void hideSection() {
+		layout.setFadeAnimation(false);
+		layout.hideItems();
+		layout.removeMoreViews();
+	}
+
+	/** Whether the server's home_brick_login_type makes the section a sign-in one (3) and no one is signed in. */
+	final boolean locked(int section) {
+		Integer type = systemParameters == null || systemParameters.getBrickLoginType() == null ? null
+				: systemParameters.getBrickLoginType().get(SECTIONS[section]);
+		return type != null && type == PageInfoTools.MUST_LOGIN && !idViewData.isLogin();
+	}
+
+	/** A guest sees the sections that need sign-in dimmed. */
+	public void setBricks() {
+		for (int i = 0; i < SECTIONS.length; i++) {
+			if (locked(i)) {
+				layout.addSectionOverlay(i);
+			} else {
+				layout.removeSectionOverlay(i);
+			}
+		}
 	}
 
 	@Override
@@ -268,6 +357,7 @@ public class PelvoTecVC extends Base20Activity {
 		selectUserData = idViewData.getSelectUserData();
 		setLoginMenu();
 		layout.refreshFirstSection();
+		setBricks();
 	}
 
 	/** Asks for the lists of each permission whose version the server changed, and keeps them. */

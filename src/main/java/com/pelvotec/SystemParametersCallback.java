@@ -22,6 +22,7 @@ class SystemParametersCallback implements IApiDataState {
 		if (isgetdatasuccess) {
 			// The cast assumes that a successful result always carries SystemParameters.
 			pelvoTecVC.systemParameters = (SystemParameters) data;
+			if (pelvoTecVC.layout != null) pelvoTecVC.setBricks();
 
 			// A forced update only raises the alert. The permission, slide, store, wording and
 			// banner loads are skipped on this path.

@@ -18,6 +18,7 @@ import com.pelvotec.data.QuickMenuDataTool
 import com.pelvotec.data.UserData
 import com.pelvotec.mybill.CreditCardTransferVC
 import com.pelvotec.mybill.MyBalanceVC
+import com.pelvotec.mybill.NonpaymentAmountVC
 import com.pelvotec.mybill.PaymentAmountVC
 import com.pelvotec.mybill.WantToChargeVC
 import com.pelvotec.mybuy.LookintoLatestActivityListVC
@@ -130,6 +131,33 @@ class PelvoTecVCTest {
         assertEquals(RegisterFreeCourseListVC::class.java.name, next(home)!!.component!!.className)
         home.layout.bannerLayout.performClick()
         assertEquals(LookintoLatestActivityListVC::class.java.name, next(home)!!.component!!.className)
+    }
+
+    /**
+     * The grid: a guest's sign-in sections (the server's home_brick_login_type) are dimmed and open sign-in; a
+     * member's section tap shows its row of pages over the dimmed grid, a page opens, and a tap on the dim closes the row.
+     */
+    @Test
+    fun aSectionShowsItsPagesAndAPageOpens() {
+        val guest = openHome()
+        assertNotNull(guest.layout.sectionOverlays[0])
+        assertEquals(null, guest.layout.sectionOverlays[1])
+        guest.layout.sectionLayouts[0].performClick()
+        assertEquals(LoginVC::class.java.name, next(guest)!!.component!!.className)
+
+        val home = openHome("0912345678", "abc123")
+        assertEquals(View.INVISIBLE, home.layout.dimView.visibility)
+        home.layout.sectionLayouts[0].performClick()
+        assertEquals(View.VISIBLE, home.layout.dimView.visibility)
+        val row = home.layout.moreRowLayout
+        assertTrue(texts(row).containsAll(listOf("本期應繳金額", "未結帳金額", "信用卡轉帳")))
+        assertFalse(texts(row).contains("我的預付卡"))
+        home.layout.itemLayouts[texts(home.layout.moreScrollLayout).indexOf("未結帳金額")].performClick()
+        assertEquals(NonpaymentAmountVC::class.java.name, next(home)!!.component!!.className)
+
+        home.layout.dimView.performClick()
+        assertEquals(null, row.parent)
+        assertEquals(View.INVISIBLE, home.layout.dimView.visibility)
     }
 
     /**
