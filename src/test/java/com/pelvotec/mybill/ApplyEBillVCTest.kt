@@ -16,13 +16,13 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ApplyEBillVCTest {
 
-    /** Once the server accepts the member's token the e-bill application page opens through single sign-on on the page's address (none in the page table). */
+    /** Once the server accepts the member's token the e-bill application page opens through single sign-on on the page's address (the page table's). */
     @Test
     fun eBillApplicationOpensThroughSingleSignOnOnceTheTokenIsAccepted() {
         val home = home()
         val member = signInKept(home, "0912345678", "abc123")
         val page = all(open(home, member, "我的帳單-申請電子帳單", ApplyEBillVC::class.java).window.decorView, WebView::class.java).single()
         await { shadowOf(page).lastLoadedUrl != null }
-        assertEquals("${ApiUrls.ssoLoginUrl}FETSSOCookie=csp-0912345678&redirectUrl=", shadowOf(page).lastLoadedUrl)
+        assertEquals("${ApiUrls.ssoLoginUrl}FETSSOCookie=csp-0912345678&redirectUrl=https://bill.example/e-bill", shadowOf(page).lastLoadedUrl)
     }
 }
