@@ -286,6 +286,10 @@ public class LegacyEndpoints implements Endpoints {
                     if (!cancelled(server).containsKey(request.field("msisdn") + "/" + id)) kept.add(each.deepCopy());
                 }
             }
+            // and those made through legacy/APPLY_STORE_SERVICE_RESERVATION_URL (Legacy4Endpoints)
+            for (JsonElement each : applied(server, request.field("msisdn"))) {
+                if (!cancelled(server).containsKey(request.field("msisdn") + "/" + each.getAsJsonObject().getAsJsonObject("reservation").get("id").getAsString())) kept.add(each.deepCopy());
+            }
             JsonObject info = new JsonObject();
             info.add("store_service_reservations", kept);
             JsonObject answer = ok("");
@@ -299,6 +303,9 @@ public class LegacyEndpoints implements Endpoints {
                 for (JsonElement each : account.getAsJsonArray("store_service_reservations")) {
                     found |= each.getAsJsonObject().getAsJsonObject("reservation").get("id").getAsString().equals(request.field("id"));
                 }
+            }
+            for (JsonElement each : applied(server, request.field("msisdn"))) {
+                found |= each.getAsJsonObject().getAsJsonObject("reservation").get("id").getAsString().equals(request.field("id"));
             }
             if (!found) return StubServer.Response.json(404, fail("E0404", "查無此預約"));
             cancelled(server).put(request.field("msisdn") + "/" + request.field("id"), Boolean.TRUE);
@@ -514,6 +521,12 @@ public class LegacyEndpoints implements Endpoints {
             if (account(server, request.field("msisdn")) == null || !("Y".equals(value) || "N".equals(value))) {
                 return StubServer.Response.json(400, fail("E0400", "設定失敗"));
             }
+            // an update confirmed with the typed password or ID number (the call filter's) takes the member's own
+            String secret = request.field("wmPassword");
+            JsonObject account = account(server, request.field("msisdn"));
+            if (secret != null && !(secret.equals(password(server, account)) || secret.equalsIgnoreCase(account.get("rocid").getAsString()))) {
+                return StubServer.Response.json(401, fail("E0105", "密碼或身分證字號錯誤"));
+            }
             switches(server).put(request.field("msisdn") + "/" + query, value);
             // the result inside the block named after the operation, where the update's readers look for it
             JsonObject answer = new JsonObject();
@@ -559,6 +572,12 @@ public class LegacyEndpoints implements Endpoints {
     @SuppressWarnings("unchecked")
     private static Map<String, Boolean> cancelled(StubServer server) {
         return (Map<String, Boolean>) server.state.computeIfAbsent("legacy.cancelled", k -> new ConcurrentHashMap<String, Boolean>());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static JsonArray applied(StubServer server, String msisdn) {
+        return ((Map<String, JsonArray>) server.state.computeIfAbsent("legacy.storeReservations", k -> new ConcurrentHashMap<String, JsonArray>()))
+            .getOrDefault(String.valueOf(msisdn), new JsonArray());
     }
 
     @SuppressWarnings("unchecked")
