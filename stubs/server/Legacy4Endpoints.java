@@ -292,6 +292,7 @@ public class Legacy4Endpoints implements Endpoints {
         ordered.addProperty("rate_description", "");
         ordered.add("rate_name", plan.get("rate_name"));
         ordered.addProperty("rate_type", type);
+        if (plan.has("rate")) ordered.add("rate", plan.get("rate"));
         list(server, "legacy4.ordered", msisdn + kind).add(ordered);
         JsonObject record = new JsonObject();
         record.addProperty("effective_date", from);
