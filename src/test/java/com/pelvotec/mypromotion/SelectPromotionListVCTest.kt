@@ -6,7 +6,15 @@ import com.pelvotec.pagetools.LegacyTestSupport.home
 import com.pelvotec.pagetools.LegacyTestSupport.open
 import com.pelvotec.pagetools.LegacyTestSupport.signIn
 import com.pelvotec.pagetools.PageTransManager
+import com.pelvotec.mypromotion.api.MyPromoApiManager
+import com.pelvotec.mypromotion.layout.SelectPromotionStageItemLayout
+import com.pelvotec.pagetools.LegacyTestSupport.dialog
+import com.pelvotec.pagetools.LegacyTestSupport.next
+import com.pelvotec.pagetools.LegacyTestSupport.texts
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import server.StubServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,4 +43,47 @@ class SelectPromotionListVCTest {
         val data = (content.getSerializableExtra(PageTransManager.NEXT_PAGE_DATA) as HashMap<String, Any>)["data"] as Map<String, Any>
         assertEquals("P0302", data["promotion_pode"])
     }
+
+    @After
+    fun forgetSignUps() {
+        StubServer.start().state.keys.removeIf { it == "legacy4.registrations" || it == "legacy4.coupons" }
+        MyPromoApiManager.removeAllPromoData()
+    }
+
+    /**
+     * A featured promotion's 我要索取/報名 button: the film offer lists its sessions, and the one signed up for is kept
+     * at the server (then shown as signed up); the coffee offer gives its coupon, with its serial number.
+     */
+    @Test
+    fun theFilmOfferSignsUpForASessionAndTheCoffeeOfferGivesItsCoupon() {
+        val home = home()
+        val member = signIn(home, "0912345678", "abc123")!!
+        MyPromoApiManager.removeAllPromoData()
+        fun offer(code: String): SelectPromotionContentVC {
+            PageTransManager.toTrans(home, member, PageTransManager.buildTransURL("changeview", "精選活動", "SelectPromotionContentVC", hashMapOf("promotion_pode" to code)))
+            return next(home, SelectPromotionContentVC::class.java).also { screen -> await { screen.layout.exchangeBtn != null } }
+        }
+        fun sessions(): List<SelectPromotionStageItemLayout> {
+            val film = offer("P0301")
+            film.layout.exchangeBtn.performClick()
+            val list = next(film, SelectPromotionItemListVC::class.java).layout.contentListView
+            await { list.adapter != null }
+            return (0 until list.adapter.count).map { list.adapter.getView(it, null, list) as SelectPromotionStageItemLayout }
+        }
+
+        val open = sessions()
+        assertEquals(listOf("12/20 週六場", "12/21 週日場"), open.map { it.title.text.toString() })
+        open[0].rightBtnLayout.performClick()
+        val ask = dialog()
+        ask.negativeBtnLayout.performClick()
+        dialog(ask).let { assertEquals("已報名「12/20 週六場」", it.messageText.text.toString()); it.negativeBtnLayout.performClick() }
+        assertTrue(texts(sessions()[0]).contains("已報名"))
+
+        val coffee = offer("P0302")
+        coffee.layout.exchangeBtn.performClick()
+        val coupon = next(coffee, SelectPromotionCouponVC::class.java)
+        await { coupon.layout.snTextView != null }
+        assertTrue(coupon.layout.snTextView.text.toString().startsWith("SN:P03025678"))
+    }
 }
+
