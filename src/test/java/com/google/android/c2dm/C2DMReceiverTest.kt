@@ -7,8 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import com.pelvotec.PelvoTecVC
 import com.pelvotec.data.GlobalVariable
+import com.pelvotec.mybuy.LookintoLatestActivityListVC
+import com.pelvotec.push.PushMsg
+import com.pelvotec.push.PushMsgData
 import com.pelvotec.utils.CustomDialogLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,4 +70,37 @@ class C2DMReceiverTest {
         assertEquals("https://www.example.com/bill", opened.dataString)
         assertNull(home.intent.getSerializableExtra("notify_ID"))
     }
+
+    /**
+     * A pushed common message: its button on the home asks the server for the message's detail and opens the page the
+     * detail names; an expired message's button tells so, and the message is dropped from the kept messages.
+     */
+    @Test
+    fun aPushedMessagesDetailOpensItsPageAndAnExpiredOneIsDropped() {
+        StubServer.start()
+        val app = RuntimeEnvironment.getApplication()
+        (app as GlobalVariable).isRestart = false
+        fun await(done: () -> Boolean) = repeat(500) { shadowOf(Looper.getMainLooper()).idle(); if (done()) return; Thread.sleep(20) }
+        fun pushed(id: String, text: String): PelvoTecVC {
+            C2DMReceiver().onReceive(app, Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("alert", text).putExtra("O", "000000${id}002").putExtra("action-loc-key", "查看"))
+            shadowOf(Looper.getMainLooper()).idle()
+            val tap = shadowOf(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last().contentIntent).savedIntent
+            val home = Robolectric.buildActivity(PelvoTecVC::class.java, tap).setup().get()
+            await { shownDialog() != null }
+            shownDialog()!!.negativeBtnLayout.performClick()
+            return home
+        }
+
+        val home = pushed("7001", "年終活動開跑")
+        await { shadowOf(home).peekNextStartedActivityForResult() != null }
+        assertEquals(LookintoLatestActivityListVC::class.java.name, shadowOf(home).nextStartedActivityForResult.intent.component!!.className)
+
+        pushed("7002", "雙11限時優惠")
+        await { shownDialog()?.messageText?.text?.toString() == "此訊息已過期" }
+        assertEquals("此訊息已過期", shownDialog()!!.messageText.text.toString())
+        val kept = PushMsgData(app, PushMsg::class.java)
+        assertFalse(kept.selectArray("") && kept.resultArray.any { (it as PushMsg).option == "0000007002002" })
+    }
 }
+
