@@ -11,13 +11,14 @@
  * (state "legacy.ordered", "legacy.tariffRecords"); each query of "queries" answers the block of the member whose number the
  * request's "msisdn" field names; each answer of "public" (the same for everyone: news, stores...) is
  * served as it is; each switch of "switches" (its query and its update) answers the
- * member's setting ("function_status", "Y" or "N") and keeps what the update's "functionStatus" sets
- * (state "legacy.switches"); legacy/ABROAD_STATUS_UPDATE (a travel scenario) keeps each setting it sends, its
+ * member's setting ("function_status", "Y" or "N") and keeps what the update's "functionStatus" sets, an update
+ * sent with a confirmation ("wmPassword") only when it is the member's password or ID number (state "legacy.switches"); legacy/ABROAD_STATUS_UPDATE (a travel scenario) keeps each setting it sends, its
  * "roming" as the roaming switch's. legacy/FUNCTION_MEMO answers the memo ("memos") of the page its memoId names;
  * a repair number's progress comes from "repairs"; the problem types ("problems") are offered, each problem
  * reported is kept among its number's records (state "legacy.comments"), listed ten a page; the nearby stores
  * are the stores of the store table within its search range of the position sent, nearest first; a member's
- * store reservations come from the account, less those cancelled (state "legacy.cancelled"); ID-number login
+ * store reservations come from the account and those Legacy4Endpoints keeps (state "legacy.storeReservations"), less
+ * those cancelled (state "legacy.cancelled"); ID-number login
  * asks "id_view_questions" and is turned on by the account's "id_view_answers" (state "legacy.idView"); a
  * member's reminder messages come from the account's "remind_messages", read and deleted ones kept (state
  * "legacy.reminders"); the repair centers are "repair_stations"; a member's add-on data offers come from the
