@@ -11,13 +11,14 @@
  * (state "legacy.ordered", "legacy.tariffRecords"); each query of "queries" answers the block of the member whose number the
  * request's "msisdn" field names; each answer of "public" (the same for everyone: news, stores...) is
  * served as it is; each switch of "switches" (its query and its update) answers the
- * member's setting ("function_status", "Y" or "N") and keeps what the update's "functionStatus" sets
- * (state "legacy.switches"); legacy/ABROAD_STATUS_UPDATE (a travel scenario) keeps each setting it sends, its
+ * member's setting ("function_status", "Y" or "N") and keeps what the update's "functionStatus" sets, an update
+ * sent with a confirmation ("wmPassword") only when it is the member's password or ID number (state "legacy.switches"); legacy/ABROAD_STATUS_UPDATE (a travel scenario) keeps each setting it sends, its
  * "roming" as the roaming switch's. legacy/FUNCTION_MEMO answers the memo ("memos") of the page its memoId names;
  * a repair number's progress comes from "repairs"; the problem types ("problems") are offered, each problem
  * reported is kept among its number's records (state "legacy.comments"), listed ten a page; the nearby stores
  * are the stores of the store table within its search range of the position sent, nearest first; a member's
- * store reservations come from the account, less those cancelled (state "legacy.cancelled"); ID-number login
+ * store reservations come from the account and those Legacy4Endpoints keeps (state "legacy.storeReservations"), less
+ * those cancelled (state "legacy.cancelled"); ID-number login
  * asks "id_view_questions" and is turned on by the account's "id_view_answers" (state "legacy.idView"); a
  * member's reminder messages come from the account's "remind_messages", read and deleted ones kept (state
  * "legacy.reminders"); the repair centers are "repair_stations"; a member's add-on data offers come from the
@@ -286,6 +287,10 @@ public class LegacyEndpoints implements Endpoints {
                     if (!cancelled(server).containsKey(request.field("msisdn") + "/" + id)) kept.add(each.deepCopy());
                 }
             }
+            // and those made through legacy/APPLY_STORE_SERVICE_RESERVATION_URL (Legacy4Endpoints)
+            for (JsonElement each : applied(server, request.field("msisdn"))) {
+                if (!cancelled(server).containsKey(request.field("msisdn") + "/" + each.getAsJsonObject().getAsJsonObject("reservation").get("id").getAsString())) kept.add(each.deepCopy());
+            }
             JsonObject info = new JsonObject();
             info.add("store_service_reservations", kept);
             JsonObject answer = ok("");
@@ -299,6 +304,9 @@ public class LegacyEndpoints implements Endpoints {
                 for (JsonElement each : account.getAsJsonArray("store_service_reservations")) {
                     found |= each.getAsJsonObject().getAsJsonObject("reservation").get("id").getAsString().equals(request.field("id"));
                 }
+            }
+            for (JsonElement each : applied(server, request.field("msisdn"))) {
+                found |= each.getAsJsonObject().getAsJsonObject("reservation").get("id").getAsString().equals(request.field("id"));
             }
             if (!found) return StubServer.Response.json(404, fail("E0404", "查無此預約"));
             cancelled(server).put(request.field("msisdn") + "/" + request.field("id"), Boolean.TRUE);
@@ -514,6 +522,12 @@ public class LegacyEndpoints implements Endpoints {
             if (account(server, request.field("msisdn")) == null || !("Y".equals(value) || "N".equals(value))) {
                 return StubServer.Response.json(400, fail("E0400", "設定失敗"));
             }
+            // an update confirmed with the typed password or ID number (the call filter's) takes the member's own
+            String secret = request.field("wmPassword");
+            JsonObject account = account(server, request.field("msisdn"));
+            if (secret != null && !(secret.equals(password(server, account)) || secret.equalsIgnoreCase(account.get("rocid").getAsString()))) {
+                return StubServer.Response.json(401, fail("E0105", "密碼或身分證字號錯誤"));
+            }
             switches(server).put(request.field("msisdn") + "/" + query, value);
             // the result inside the block named after the operation, where the update's readers look for it
             JsonObject answer = new JsonObject();
@@ -559,6 +573,12 @@ public class LegacyEndpoints implements Endpoints {
     @SuppressWarnings("unchecked")
     private static Map<String, Boolean> cancelled(StubServer server) {
         return (Map<String, Boolean>) server.state.computeIfAbsent("legacy.cancelled", k -> new ConcurrentHashMap<String, Boolean>());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static JsonArray applied(StubServer server, String msisdn) {
+        return ((Map<String, JsonArray>) server.state.computeIfAbsent("legacy.storeReservations", k -> new ConcurrentHashMap<String, JsonArray>()))
+            .getOrDefault(String.valueOf(msisdn), new JsonArray());
     }
 
     @SuppressWarnings("unchecked")
