@@ -592,11 +592,6 @@ public class Legacy4Endpoints implements Endpoints {
     }
 
     private static JsonObject fail(String code, String message) {
-        JsonObject result = new JsonObject();
-        result.addProperty("code", code);
-        result.addProperty("message", message);
-        JsonObject answer = new JsonObject();
-        answer.add("process_result", result);
-        return answer;
+        return LegacyEndpoints.result(code, message);
     }
 }

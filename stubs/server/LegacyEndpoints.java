@@ -661,7 +661,7 @@ public class LegacyEndpoints implements Endpoints {
         return result(code, message);
     }
 
-    private static JsonObject result(String code, String message) {
+    static JsonObject result(String code, String message) {
         JsonObject result = new JsonObject();
         result.addProperty("code", code);
         result.addProperty("message", message);
