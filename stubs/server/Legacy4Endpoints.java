@@ -546,9 +546,7 @@ public class Legacy4Endpoints implements Endpoints {
     private static boolean confirms(StubServer server, String msisdn, String secret) {
         JsonObject account = account(server, msisdn);
         if (account == null || secret == null) return false;
-        @SuppressWarnings("unchecked")
-        Map<String, String> changed = (Map<String, String>) server.state.computeIfAbsent("legacy.passwords", k -> new ConcurrentHashMap<String, String>());
-        return secret.equals(changed.getOrDefault(msisdn, account.get("password").getAsString())) || secret.equalsIgnoreCase(account.get("rocid").getAsString());
+        return secret.equals(LegacyEndpoints.password(server, account)) || secret.equalsIgnoreCase(account.get("rocid").getAsString());
     }
 
     @SuppressWarnings("unchecked")
@@ -570,11 +568,7 @@ public class Legacy4Endpoints implements Endpoints {
     }
 
     private static JsonObject account(StubServer server, String msisdn) {
-        for (JsonElement each : server.json("legacy.json").getAsJsonObject().getAsJsonArray("accounts")) {
-            JsonObject account = each.getAsJsonObject();
-            if (account.getAsJsonObject("customer").get("msisdn").getAsString().equals(msisdn)) return account;
-        }
-        return null;
+        return LegacyEndpoints.account(server, msisdn);
     }
 
     private static StubServer.Response answer(String block, JsonElement content) {

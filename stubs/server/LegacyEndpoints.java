@@ -640,12 +640,12 @@ public class LegacyEndpoints implements Endpoints {
         return (Map<String, Boolean>) server.state.computeIfAbsent("legacy.verified", k -> new ConcurrentHashMap<String, Boolean>());
     }
 
-    private static String password(StubServer server, JsonObject account) {
+    static String password(StubServer server, JsonObject account) {
         String changed = passwords(server).get(account.getAsJsonObject("customer").get("msisdn").getAsString());
         return changed != null ? changed : account.get("password").getAsString();
     }
 
-    private static JsonObject account(StubServer server, String msisdn) {
+    static JsonObject account(StubServer server, String msisdn) {
         for (JsonElement each : data(server).getAsJsonArray("accounts")) {
             JsonObject account = each.getAsJsonObject();
             if (account.getAsJsonObject("customer").get("msisdn").getAsString().equals(msisdn)) return account;

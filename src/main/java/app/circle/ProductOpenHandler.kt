@@ -140,7 +140,7 @@ internal class ProductOpenHandler(
                 // A login is assumed whenever accessToken2 is not empty.
                 val isLoggedIn = SessionState.accessToken2.isNotEmpty()
                 if (!isLoggedIn) {
-                    fragmentManager?.let { manager ->
+                    fragmentManager?.let {
                         AppUtils.addFragment(context, LoginFragment.newInstance(product.detailed_URL, product))
                     }
                 } else {
