@@ -26,6 +26,7 @@ import com.pelvotec.mybuy.RegisterFreeCourseListVC
 import com.pelvotec.myhelp.api.GetAllStoreInfo
 import com.pelvotec.myhome.LoginVC
 import com.pelvotec.myhome.api.MyHomeApiManager
+import com.pelvotec.pagetools.PageInfoTools
 import com.pelvotec.pagetools.PageTransManager
 import com.pelvotec.utils.CustomDialogLayout
 import com.pelvotec.utils.SpInfo
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.net.ServerSocket
 import java.time.Duration
 import server.StubServer
 
@@ -131,6 +133,30 @@ class PelvoTecVCTest {
         assertEquals(RegisterFreeCourseListVC::class.java.name, next(home)!!.component!!.className)
         home.layout.bannerLayout.performClick()
         assertEquals(LookintoLatestActivityListVC::class.java.name, next(home)!!.component!!.className)
+    }
+
+    /**
+     * With nothing kept and no server answer (none reachable), the home as a pushed message opens it takes its grid
+     * titles from the bundled page table and its slide menu from the bundled side menu.
+     */
+    @Test
+    fun withNoServerAnswerTheHomeStartsFromItsAssets() {
+        val server = StubServer.start().address()
+        System.setProperty(StubServer.PROPERTY, "http://127.0.0.1:" + ServerSocket(0).use { it.localPort } + "/")
+        try {
+            PageInfoTools.pageInfoMap = HashMap()
+            val app = RuntimeEnvironment.getApplication()
+            (app as GlobalVariable).isRestart = false
+            val home = Robolectric.buildActivity(PelvoTecVC::class.java, Intent(app, PelvoTecVC::class.java)).setup().get()
+            await { home.layout != null }
+
+            assertEquals("我的帳單", home.layout.sectionTitles[0].text.toString())
+            assertEquals("優先推薦", PageInfoTools.pageInfoMap["FirstPromotionListVC"]!!.normal_title)
+            val menu = listView(home.layout.slideMenu)!!
+            assertEquals(listOf("最新活動", "免費課程報名", "操作說明"), (0 until menu.adapter.count).map { menu.adapter.getItem(it) })
+        } finally {
+            System.setProperty(StubServer.PROPERTY, server)
+        }
     }
 
     /**
