@@ -145,8 +145,10 @@ public class P1Endpoints implements Endpoints {
         JsonObject body = request.json().getAsJsonObject();
         String id = m.get("userId").getAsString();
         String current = state(server, "p1.password").getOrDefault(id, m.get("password").getAsString());
+        // A refused change answers in the form the page reads (another code than "0000", with its
+        // message): ApiHelper's safeApiCall turns an HTTP error into an empty response.
         if (!current.equals(body.get("oldPassword").getAsString())) {
-            return StubServer.Response.json(400, codeBody("400", "old password does not match"));
+            return StubServer.Response.json(codeBody("400", "old password does not match"));
         }
         state(server, "p1.password").put(id, body.get("newPassword").getAsString());
         return StubServer.Response.json(codeBody("0000", "password changed"));

@@ -23,7 +23,7 @@ class MemberFieldEditListener(
         val context = holder.itemView.context
 
         when (fieldType) {
-            MemberInfoModel.Name -> {
+            MemberInfoModel.NickName -> {
                 // Input type 0 stores the typed text as is and refreshes this row.
                 MemberInfoAdapter.showEditDialog(
                     context = context,

@@ -220,7 +220,7 @@ class MainActivity : BaseActivity(), NavigationBarView.OnItemSelectedListener {
 
     /**
      * A finished log-in (request 0; 102 by number, 111 an added account) shows the signed-in bar and
-     * reloads the main screen's data (CoroutineTask kind 1). The scan (request 100) leads where its
+     * the member's action bar (greeting, level, coins), and reloads the main screen's data (CoroutineTask kind 1). The scan (request 100) leads where its
      * link says: result 0, a link of the company's site, and 1, a file of its storage, through
      * [handleDeeplink]; 2, the fmc site, in the app's web page.
      */
@@ -230,6 +230,7 @@ class MainActivity : BaseActivity(), NavigationBarView.OnItemSelectedListener {
         when (requestCode) {
             0, 102, 111 -> if (resultCode == RESULT_OK) {
                 FragmentBackStackListener(this).onBackStackChanged()
+                AppUtils.setupHomeActionBar(this)
                 lifecycleScope.launch(block = CoroutineTask(this, null, null, 1))
             }
             100 -> when (resultCode) {

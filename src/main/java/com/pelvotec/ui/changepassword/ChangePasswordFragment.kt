@@ -50,16 +50,16 @@ class ChangePasswordFragment : SubFragment() {
         binding!!.confirmPassword.setupPasswordInput()
 
         ClickBinder.setOnClick({
-            // The password check result is dispatched, but the update request below is sent
-            // regardless of that outcome.
-            AppUiHelper.checkPasswords(
+            // A failed password check shows its warning and sends no update request.
+            val warning = AppUiHelper.checkPasswords(
                     binding!!.originPassword.getInputText(),
                     binding!!.newPassword.getInputText(),
-                    binding!!.confirmPassword.getInputText())?.let {
-                AppUiHelper.showAlertDialog(requireActivity(), null, it)
+                    binding!!.confirmPassword.getInputText())
+            if (warning != null) {
+                AppUiHelper.showAlertDialog(requireActivity(), null, warning)
+            } else {
+                viewModel.changePassword(binding!!.originPassword.getInputText(), binding!!.newPassword.getInputText())
             }
-
-            viewModel.changePassword(binding!!.originPassword.getInputText(), binding!!.newPassword.getInputText())
         }, binding!!.confirm)
     }
 

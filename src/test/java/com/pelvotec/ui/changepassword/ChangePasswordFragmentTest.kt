@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import server.StubServer
 import java.net.HttpURLConnection
 import java.net.URL
@@ -48,7 +49,10 @@ class ChangePasswordFragmentTest {
         assertEquals("Mei2027abc", passwords(server)["1001"])
     }
 
-    /** A wrong old password keeps the page open and the password as it was; a changed password closes the page. */
+    /**
+     * A mismatched confirm and a wrong old password are each refused with their message and keep the page open
+     * and the password as it was; a changed password closes the page.
+     */
     @Test
     fun closesOnceThePasswordIsChanged() {
         val server = StubServer.start()
@@ -62,7 +66,16 @@ class ChangePasswordFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         val page = activity.supportFragmentManager.fragments.filterIsInstance<ChangePasswordFragment>().single()
 
+        page.binding!!.originPassword.editText.setText("Mei#2026")
+        page.binding!!.newPassword.editText.setText("Mei2028abc")
+        page.binding!!.confirmPassword.editText.setText("Mei2028abd")
+        page.binding!!.confirm.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("請確認輸入新密碼和確認密碼一致", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
+
         confirm(page, "Wrong#2026")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("old password does not match", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
         assertEquals(null, passwords(server)["1001"])
         assertTrue(page.isAdded)
 

@@ -5,6 +5,8 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
+import android.widget.TextView
+import androidx.appcompat.app.ActionBar
 import app.analytics.TestAndroidKeyStore
 import app.auth.LoginManager
 import app.config.SessionState
@@ -83,7 +85,8 @@ class LoginActivityTest {
 
     /**
      * From the launcher, signed out: the member tab's log-in, finished (the redirect's code for member 1001),
-     * shows the signed-in main screen at once: the bottom bar, and on the member tab the member's name and coins.
+     * shows the signed-in main screen at once: the bottom bar, the action bar's greeting, and on the member tab the
+     * member's name and coins.
      */
     @Test
     fun aFinishedLogInShowsTheSignedInMainScreen() {
@@ -106,6 +109,9 @@ class LoginActivityTest {
         shadowOf(main).receiveResult(request.intent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
         waitFor { member.binding.torroLioTotal.text.toString() == "1,280" && member.binding.userNameText.isShown }
         assertEquals(View.VISIBLE, main.binding.f.visibility)
+        assertEquals(ActionBar.DISPLAY_SHOW_CUSTOM, main.supportActionBar!!.displayOptions and (ActionBar.DISPLAY_SHOW_CUSTOM or ActionBar.DISPLAY_SHOW_HOME))
+        val greeting = main.supportActionBar!!.customView.findViewById<TextView>(R.id.action_bar_title).text.toString()
+        assertTrue(greeting, greeting.startsWith(SessionState.nickName.orEmpty().ifEmpty { "Hi" } + ", "))
         assertEquals(SessionState.userName, member.binding.userNameText.text.toString())
         assertTrue(!SessionState.userName.isNullOrEmpty())
         LoginManager.logout(true)

@@ -33,7 +33,7 @@ import java.net.URL
 @RunWith(RobolectricTestRunner::class)
 class MemberInfoFragmentTest {
 
-    /** The member settings' 個人資料維護 entry shows the server's profile; a changed nickname is saved at the server. */
+    /** The member settings' 個人資料維護 entry shows the server's profile; a nickname typed in its row's edit dialog is saved at the server. */
     @Test
     fun showsTheProfileAndSavesAChangedNickname() {
         val server = StubServer.start()
@@ -47,7 +47,14 @@ class MemberInfoFragmentTest {
         await { page.adapter.fields.isNotEmpty() }
         assertEquals("Mei", page.adapter.fields.single { it == MemberInfoModel.NickName }.content)
 
-        MemberInfoModel.NickName.content = "Meimei"
+        val list = page.binding!!.list
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, 1920)
+        (list.findViewHolderForAdapterPosition(page.adapter.fields.indexOf(MemberInfoModel.NickName)) as MemberInfoViewHolder).editView.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        editText(dialog.window!!.decorView)!!.setText("Meimei")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         page.binding!!.save.performClick()
         await { profile(server)?.get("nickName")?.asString != null }
         assertEquals("Meimei", profile(server)!!.get("nickName").asString)
