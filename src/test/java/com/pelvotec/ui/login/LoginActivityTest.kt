@@ -112,6 +112,7 @@ class LoginActivityTest {
         assertEquals(ActionBar.DISPLAY_SHOW_CUSTOM, main.supportActionBar!!.displayOptions and (ActionBar.DISPLAY_SHOW_CUSTOM or ActionBar.DISPLAY_SHOW_HOME))
         val greeting = main.supportActionBar!!.customView.findViewById<TextView>(R.id.action_bar_title).text.toString()
         assertTrue(greeting, greeting.startsWith(SessionState.nickName.orEmpty().ifEmpty { "Hi" } + ", "))
+        assertEquals("1280", main.supportActionBar!!.customView.findViewById<TextView>(R.id.action_bar_f_coin).text.toString())
         assertEquals(SessionState.userName, member.binding.userNameText.text.toString())
         assertTrue(!SessionState.userName.isNullOrEmpty())
         LoginManager.logout(true)
