@@ -1,7 +1,8 @@
 /*
  * Stand-in server endpoints (see StubServer) for part P3's screens: the coffee vouchers' barcodes and
  * the coffee give/receive history, answered from data/p3-coffee.json for the account that the bearer
- * token was handed to (StartEndpoints), or for the data file's first account without one.
+ * token was handed to (StartEndpoints), or for the data file's first account without one; the
+ * barcodes also those that the account's exchanges made (TicketsEndpoints, member/voucher/use).
  */
 package server;
 
@@ -24,12 +25,14 @@ public class P3Endpoints implements Endpoints {
         return data.has(userId) ? data.getAsJsonObject(userId) : new JsonObject();
     }
 
-    /** The unused barcodes of one voucher, grouped by product as the app reads them. */
+    /** The unused barcodes of one voucher, the served ones and those exchanges made, grouped by product as the app reads them. */
     private static StubServer.Response barcodes(StubServer server, StubServer.Request request) {
         String voucherId = request.field("voucherId");
         JsonArray products = new JsonArray();
         JsonArray all = account(server, request).getAsJsonArray("barcodes");
-        for (JsonElement element : all == null ? new JsonArray() : all) {
+        all = all == null ? new JsonArray() : all.deepCopy();
+        all.addAll(TicketsEndpoints.madeBarcodes(server, TicketsEndpoints.userId(server, request)));
+        for (JsonElement element : all) {
             JsonObject product = element.getAsJsonObject().deepCopy();
             JsonArray kept = new JsonArray();
             for (JsonElement barcode : product.getAsJsonArray("barcodes")) {

@@ -31,7 +31,8 @@ class CoffeeExchangeFragmentTest {
 
     /**
      * A voucher's "exchange one cup" lists the server's products for it (not store 999's); a confirmed
-     * product is exchanged at the server for a barcode, which the screen shows, and the voucher has a cup less.
+     * product is exchanged at the server for a barcode, which the screen shows, and the voucher has a cup less;
+     * the voucher's unread barcodes then list the new one.
      */
     @Test
     fun exchangingAProductShowsItsNewBarcode() {
@@ -60,6 +61,11 @@ class CoffeeExchangeFragmentTest {
         assertEquals("CF01P320001", exchange.binding.barcodeText1.text.toString())
         assertEquals("Daily Mart", exchange.binding.coffeeStore.text.toString())
         assertEquals(1, (server.state["tickets.exchanged"] as Map<*, *>).values.single())
+
+        ticketsRow(activity, "coffee") { it.findViewById<TextView>(R.id.voucher_title)?.text == "Americano 5 cups" }.findViewById<View>(R.id.show_unread_barcodes).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val barcodes = top(activity) as CoffeeUnreadBarcodeFragment
+        waitFor { shownTexts(barcodes.requireView()).containsAll(listOf("CF01P320001", "CF01AM0001")) }
     }
 
     /** A voucher's last cup taken elsewhere meanwhile: the server answers 40407, the screen says all is exchanged and closes. */
