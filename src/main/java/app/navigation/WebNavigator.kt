@@ -10,12 +10,12 @@ object WebNavigator {
     /**
      * Opens the see-more page (two columns) of the life circle's category [categoryId]; with an
      * [assignedArea] only the category of that area. A category the loaded circle page doesn't
-     * hold opens nothing.
+     * hold is loaded by its id on the see-more page that fetches it (CategoryNavigator).
      */
     fun openCategory(activity: FragmentActivity, categoryId: String?, assignedArea: String?) {
         val data = SessionState.circleResponse?.data?.firstOrNull {
             it?.category_metadata?.id == categoryId && (assignedArea == null || it?.category_metadata?.assigned_area == assignedArea)
-        } ?: return
+        } ?: return CategoryNavigator.open(activity, categoryId, null)
         AppUtils.addFragment(activity, LifeCircleSeeMoreFragment.newInstance(2, data))
     }
 }

@@ -16,6 +16,7 @@ import app.promo.ScrollingTextItem
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.pelvotec.R
 import com.pelvotec.ui.MainActivity
+import com.pelvotec.ui.circle.LifeCircleSeeMoreApiFragment
 import com.pelvotec.ui.product.ProductFragment
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.StubServer
+import testsupport.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class MobileStoreFragmentTest {
@@ -59,6 +61,22 @@ class MobileStoreFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         val page = activity.supportFragmentManager.fragments.last { it.id == R.id.full_container } as ProductFragment
         assertEquals("手機", page.product!!.prod_name)
+    }
+
+    /** A section's "看更多" (新申辦優惠, a category the start's circle page doesn't hold) loads that category and lists its products. */
+    @Test
+    fun aSectionsSeeMoreListsItsCategory() {
+        val (activity, store) = phoneTab()
+        row(store, 3).findViewById<View>(R.id.more).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = activity.supportFragmentManager.fragments.last { it.id == R.id.full_container } as LifeCircleSeeMoreApiFragment
+        val list = page.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        @Suppress("UNCHECKED_CAST")
+        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        assertEquals(listOf("攜碼購機送好禮"), (0 until adapter.itemCount).map { i ->
+            adapter.createViewHolder(list, adapter.getItemViewType(i)).also { adapter.bindViewHolder(it, i) }.itemView.findViewById<TextView>(R.id.tv_title).text.toString()
+        })
     }
 
     /** The main screen (as the launcher hands on to it, nobody signed in) with its phone tab's feed loaded. */
