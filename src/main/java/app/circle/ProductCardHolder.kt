@@ -88,7 +88,8 @@ class ProductCardHolder(view: View, isBanner: Boolean) : RecyclerView.ViewHolder
             .into(productImage)
         torroLioTagView.visibility=if(sourcePage?.id=="preset_section_friday_torrolio") View.VISIBLE else View.GONE
 
-        // Layout types are matched case-sensitively and differ in case ("1x1" versus "1X1"); any
+        // Layout types are matched case-sensitively and differ in case ("1x1" versus "1X1"); the
+        // telecom tab's product list rows (PRODUCT_LISTS) are drawn as title/price cards; any
         // other type leaves the previous item's fields and visibility untouched.
         if (sourcePage?.category_layout_type == "STANDARD_1x1_TITLE_DESC") {
             titleView.text = product?.prod_name
@@ -114,7 +115,7 @@ class ProductCardHolder(view: View, isBanner: Boolean) : RecyclerView.ViewHolder
                 statusView.visibility=View.VISIBLE
                 statusView.text="方案詳情"
             }
-        }else if(sourcePage?.category_layout_type == "STANDARD_1X1_TITLE_PRICE"){
+        }else if(sourcePage?.category_layout_type == "STANDARD_1X1_TITLE_PRICE" || sourcePage?.category_layout_type == "PRODUCT_LISTS"){
             shareIcon.visibility=if(sourcePage?.share_link==true){
                 View.VISIBLE
             }else{

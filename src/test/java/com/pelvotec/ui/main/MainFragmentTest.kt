@@ -19,6 +19,7 @@ import com.pelvotec.ui.circle.LifeCircleSeeMoreFragment
 import com.pelvotec.reactnative.ui.ReactContainerFragment
 import com.pelvotec.ui.login.LoginActivity
 import com.pelvotec.ui.mycontract.MyContractFragment
+import com.pelvotec.ui.product.ProductFragment
 import com.pelvotec.ui.web.WebFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -132,8 +133,8 @@ class MainFragmentTest {
 
     /**
      * A postpaid member with a plan (member 1001: light L1, rent 999) sees the service grid and, of the plan products
-     * row, the products whose filter the plan meets or that have none; the grid's 更多資費方案 opens the row's see-more
-     * page with the same products.
+     * row, the products whose filter the plan meets or that have none, as cards with their names and prices; a card
+     * opens its product's page; the grid's 更多資費方案 opens the row's see-more page with the same products.
      */
     @Test
     fun aMemberWithAPlanSeesThePlansProductsAndTheServices() {
@@ -141,6 +142,12 @@ class MainFragmentTest {
         val rows = tab.serviceAdapter.items
         val plans = listOf("5G 999 續約禮", "全用戶加購")
         assertEquals(plans, rows.filterIsInstance<ProductList>().single().data.category_products!!.map { it?.prod_name })
+        val cards = row(tab.binding!!.list, rows.indexOfFirst { it is ProductList }).findViewById<RecyclerView>(R.id.recyclerview)
+        assertEquals(listOf("5G 999 續約禮 999元", "全用戶加購 199元"), (0 until cards.adapter!!.itemCount).map { row(cards, it) }
+            .map { it.findViewById<TextView>(R.id.tv_title).text.toString() + " " + it.findViewById<TextView>(R.id.tv_price).text })
+        row(cards, 0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("5G 999 續約禮", (top(tab.requireActivity() as com.pelvotec.ui.MainActivity) as ProductFragment).product!!.prod_name)
         val grid = row(tab.binding!!.list, rows.indexOfFirst { it is TelecomService }).findViewById<RecyclerView>(R.id.recycler_view)
         assertEquals(listOf("帳單查詢", "加值服務", "更多資費方案"), (0 until grid.adapter!!.itemCount).map { row(grid, it).findViewById<TextView>(R.id.textView).text.toString() })
 
