@@ -41,6 +41,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public class Legacy4Endpoints implements Endpoints {
 
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy/MM/dd");
+    /** The stores' days are Taiwan's (the reservation page turns the app's default zone to it). */
+    private static final java.time.ZoneId STORES_ZONE = java.time.ZoneId.of("Asia/Taipei");
 
     @Override
     public void register(StubServer server) {
@@ -455,7 +457,7 @@ public class Legacy4Endpoints implements Endpoints {
             info.add("available_services", offered);
             JsonArray times = new JsonArray();
             for (int day = 1; offered.size() > 0 && day <= services.get("days").getAsInt(); day++) {
-                String date = LocalDate.now().plusDays(day).format(DAY);
+                String date = LocalDate.now(STORES_ZONE).plusDays(day).format(DAY);
                 JsonArray sections = new JsonArray();
                 for (JsonElement period : services.getAsJsonArray("periods")) {
                     if (taken(server, store, date, period.getAsString().substring(0, 5))) continue;
@@ -489,7 +491,7 @@ public class Legacy4Endpoints implements Endpoints {
                 return StubServer.Response.json(400, fail("E0400", "資料不完整"));
             }
             for (JsonElement each : services.getAsJsonArray("periods")) if (each.getAsString().startsWith(String.valueOf(request.field("time")))) period = each.getAsString();
-            long ahead = java.time.temporal.ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(date, DAY));
+            long ahead = java.time.temporal.ChronoUnit.DAYS.between(LocalDate.now(STORES_ZONE), LocalDate.parse(date, DAY));
             if (period == null || ahead < 1 || ahead > services.get("days").getAsInt()) return StubServer.Response.json(400, fail("E0400", "此時段無法預約"));
             synchronized (this) {
                 if (taken(server, store, date, period.substring(0, 5))) return StubServer.Response.json(409, fail("E0113", "此時段已額滿，請選擇其他時段"));
