@@ -23,12 +23,15 @@ import com.pelvotec.mybill.PaymentAmountVC
 import com.pelvotec.mybill.WantToChargeVC
 import com.pelvotec.mybuy.LookintoLatestActivityListVC
 import com.pelvotec.mybuy.RegisterFreeCourseListVC
+import com.pelvotec.my4g.NonpaymentAmount4GVC
+import com.pelvotec.mypromotion.api.MyPromoApiManager
 import com.pelvotec.myhelp.api.GetAllStoreInfo
 import com.pelvotec.myhome.LoginVC
 import com.pelvotec.myhome.api.MyHomeApiManager
 import com.pelvotec.pagetools.PageInfoTools
 import com.pelvotec.pagetools.PageTransManager
 import com.pelvotec.utils.CustomDialogLayout
+import com.pelvotec.utils.CustomProgressDialog
 import com.pelvotec.utils.SpInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -184,6 +187,35 @@ class PelvoTecVCTest {
         home.layout.dimView.performClick()
         assertEquals(null, row.parent)
         assertEquals(View.INVISIBLE, home.layout.dimView.visibility)
+    }
+
+    /**
+     * Every page of every section's row opens from the legacy home for a postpaid and a 4G prepaid member, with no
+     * parent page's data (a row holds the pages a member opens on their own), and no row holds a title twice.
+     */
+    @Test
+    fun everyPageOfEverySectionsRowOpensForEachMemberKind() {
+        for ((number, password) in listOf("0912345678" to "abc123", "0966777888" to "g4pass")) {
+            MyPromoApiManager.promotiondataMap = null // the member's promotions, as a fresh start asks for them
+            val home = openHome(number, password)
+            for (section in PelvoTecVC.SECTIONS.indices) {
+                home.layout.sectionLayouts[section].performClick()
+                await { home.layout.dimView.visibility == View.VISIBLE }
+                val titles = texts(home.layout.moreScrollLayout)
+                assertEquals(titles.distinct(), titles)
+                for (item in titles.indices) {
+                    home.layout.itemLayouts[item].performClick()
+                    val opened = next(home)!!
+                    // the 4G member's unbilled amounts are served by issue 40's first item, whose test opens that page
+                    if (opened.component!!.className == NonpaymentAmount4GVC::class.java.name) continue
+                    @Suppress("UNCHECKED_CAST")
+                    Robolectric.buildActivity(Class.forName(opened.component!!.className) as Class<Activity>, opened).setup()
+                    await { !CustomProgressDialog.checkDismiss() }
+                    shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+                }
+                home.layout.dimView.performClick()
+            }
+        }
     }
 
     /**
