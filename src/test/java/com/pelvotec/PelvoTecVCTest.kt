@@ -23,7 +23,6 @@ import com.pelvotec.mybill.PaymentAmountVC
 import com.pelvotec.mybill.WantToChargeVC
 import com.pelvotec.mybuy.LookintoLatestActivityListVC
 import com.pelvotec.mybuy.RegisterFreeCourseListVC
-import com.pelvotec.my4g.NonpaymentAmount4GVC
 import com.pelvotec.mypromotion.api.MyPromoApiManager
 import com.pelvotec.myhelp.api.GetAllStoreInfo
 import com.pelvotec.myhome.LoginVC
@@ -195,26 +194,28 @@ class PelvoTecVCTest {
      */
     @Test
     fun everyPageOfEverySectionsRowOpensForEachMemberKind() {
-        for ((number, password) in listOf("0912345678" to "abc123", "0966777888" to "g4pass")) {
-            MyPromoApiManager.promotiondataMap = null // the member's promotions, as a fresh start asks for them
-            val home = openHome(number, password)
-            for (section in PelvoTecVC.SECTIONS.indices) {
-                home.layout.sectionLayouts[section].performClick()
-                await { home.layout.dimView.visibility == View.VISIBLE }
-                val titles = texts(home.layout.moreScrollLayout)
-                assertEquals(titles.distinct(), titles)
-                for (item in titles.indices) {
-                    home.layout.itemLayouts[item].performClick()
-                    val opened = next(home)!!
-                    // the 4G member's unbilled amounts are served by issue 40's first item, whose test opens that page
-                    if (opened.component!!.className == NonpaymentAmount4GVC::class.java.name) continue
-                    @Suppress("UNCHECKED_CAST")
-                    Robolectric.buildActivity(Class.forName(opened.component!!.className) as Class<Activity>, opened).setup()
-                    await { !CustomProgressDialog.checkDismiss() }
-                    shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+        try {
+            for ((number, password) in listOf("0912345678" to "abc123", "0966777888" to "g4pass")) {
+                MyPromoApiManager.promotiondataMap = null // the member's promotions, as a fresh start asks for them
+                val home = openHome(number, password)
+                for (section in PelvoTecVC.SECTIONS.indices) {
+                    home.layout.sectionLayouts[section].performClick()
+                    await { home.layout.dimView.visibility == View.VISIBLE }
+                    val titles = texts(home.layout.moreScrollLayout)
+                    assertEquals(titles.distinct(), titles)
+                    for (item in titles.indices) {
+                        home.layout.itemLayouts[item].performClick()
+                        val opened = next(home)!!
+                        @Suppress("UNCHECKED_CAST")
+                        Robolectric.buildActivity(Class.forName(opened.component!!.className) as Class<Activity>, opened).setup()
+                        await { !CustomProgressDialog.checkDismiss() }
+                        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+                    }
+                    home.layout.dimView.performClick()
                 }
-                home.layout.dimView.performClick()
             }
+        } finally {
+            MyPromoApiManager.promotiondataMap = null
         }
     }
 
