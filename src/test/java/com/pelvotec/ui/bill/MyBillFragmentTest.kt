@@ -39,7 +39,7 @@ class MyBillFragmentTest {
         val charges = view.findViewById<RecyclerView>(R.id.content_telecom_fee_history)
         waitFor { view.findViewById<TextView>(R.id.content_telecom_fee).text.isNotEmpty() && (charges.adapter?.itemCount ?: 0) > 0 }
         assertEquals("115年11月帳單", page.actionTitle())
-        assertEquals(listOf("$899", "Pay by 2026/11/25", "$899", "$899", "$-899", "信用卡自動扣繳"),
+        assertEquals(listOf("$899", "繳費期限 2026/11/25", "$899", "$899", "$-899", "信用卡自動扣繳"),
             listOf(R.id.content_telecom_fee, R.id.content_my_bill_due_date, R.id.current_period_bill, R.id.last_period_bill,
                 R.id.refund, R.id.hint_auto_pay_with_credit_card).map { view.findViewById<TextView>(it).text.toString() })
         assertEquals(View.GONE, view.findViewById<View>(R.id.payment_immediately).visibility)
@@ -67,7 +67,7 @@ class MyBillFragmentTest {
     fun anUnknownBillShowsNoAmounts() {
         val view = openMonth("INV-0000").requireView()
         waitFor { view.findViewById<TextView>(R.id.content_telecom_fee).text.isNotEmpty() }
-        assertEquals(listOf("No payments yet", "$0", "$0", "$0"),
+        assertEquals(listOf("查無帳單資料", "$0", "$0", "$0"),
             listOf(R.id.content_telecom_fee, R.id.current_period_bill, R.id.last_period_bill, R.id.refund)
                 .map { view.findViewById<TextView>(it).text.toString() })
         assertEquals(View.INVISIBLE, view.findViewById<View>(R.id.content_my_bill_due_date).visibility)

@@ -25,7 +25,7 @@ import java.net.URL
 @RunWith(RobolectricTestRunner::class)
 class ChangePasswordFragmentTest {
 
-    /** The member settings' 密碼變更 entry opens the page; confirming sends the old and new password to the server. */
+    /** The member settings' 密碼變更 entry opens the page under that title; confirming sends the old and new password to the server. */
     @Test
     fun confirmChangesThePasswordAtTheServer() {
         val server = StubServer.start()
@@ -36,6 +36,7 @@ class ChangePasswordFragmentTest {
         entry.listener!!(activity, entry)
         shadowOf(Looper.getMainLooper()).idle()
         val page = activity.supportFragmentManager.fragments.filterIsInstance<ChangePasswordFragment>().single()
+        assertEquals(entry.title, page.actionTitle())
 
         page.binding!!.originPassword.editText.setText("Mei#2026")
         page.binding!!.newPassword.editText.setText("Mei2027abc")

@@ -19,8 +19,8 @@ import server.StubServer
 class GuideDialogTest {
 
     /**
-     * A first start shows the four-page guide over the main screen; its button reads "Skip", then
-     * "Start" on the last page, and closes the guide for good: the next start shows none.
+     * A first start shows the four-page guide over the main screen; its button reads 略過, then
+     * 開始使用 on the last page, and closes the guide for good: the next start shows none.
      */
     @Test
     fun firstStartShowsTheGuideUntilItIsClosed() {

@@ -125,7 +125,7 @@ class MainFragmentTest {
         waitFor { tab.serviceAdapter.itemCount > 0 }
         assertEquals(listOf(LogoutHeader()), tab.serviceAdapter.items)
         val login = row(tab.binding!!.list, 0)
-        assertEquals("Version 7.17.0", login.findViewById<TextView>(R.id.version_tv).text.toString())
+        assertEquals("版本 7.17.0", login.findViewById<TextView>(R.id.version_tv).text.toString())
 
         login.findViewById<TextView>(R.id.login).performClick()
         assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
