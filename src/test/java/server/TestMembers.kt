@@ -11,13 +11,14 @@ import java.net.URL
 /** The tests' member sign-in against the stand-in server. */
 object TestMembers {
 
-    /** Signs account 1001 in: a token from the server's token endpoint, kept where the app reads it; returns the token. */
+    /** Signs account [userId] in (1001, postpaid; 1003, no subscriber): a token from the server's token endpoint, kept where the app reads it; returns the token. */
     @Suppress("UNCHECKED_CAST")
-    fun signIn(): String {
+    fun signIn(userId: Int = 1001): String {
         val server = StubServer.start()
         TestAndroidKeyStore.install()
         val refresh = (server.state["accounts.byRefreshToken"] as Map<String, JsonObject>?)?.entries
-            ?.first { it.value.get("userId").asInt == 1001 }?.key ?: "rt-1001"
+            ?.first { it.value.get("userId").asInt == userId }?.key
+            ?: server.json("accounts.json").asJsonObject.getAsJsonArray("accounts").first { it.asJsonObject.get("userId").asInt == userId }.asJsonObject.get("refreshToken").asString
         val connection = URL(server.address() + "token-proxy-api/queryToken").openConnection() as HttpURLConnection
         connection.requestMethod = "POST"
         connection.doOutput = true

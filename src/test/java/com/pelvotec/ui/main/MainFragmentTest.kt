@@ -4,7 +4,9 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.auth.LoginManager
 import app.home.LogoutHeader
+import app.home.NoneFETHeader
 import app.home.PostpaidBill
 import app.home.PostpaidContract
 import app.home.PostpaidFlow
@@ -36,6 +38,8 @@ import com.pelvotec.ui.main.TelecomTestSupport.signIn
 import com.pelvotec.ui.main.TelecomTestSupport.row
 import com.pelvotec.ui.main.TelecomTestSupport.waitFor
 import com.pelvotec.ui.main.TelecomTestSupport.top
+import server.TestMembers
+import testsupport.launchMain
 
 @RunWith(RobolectricTestRunner::class)
 class MainFragmentTest {
@@ -44,6 +48,7 @@ class MainFragmentTest {
     fun signOut() {
         TelecomTestSupport.signOut()
         AppProperty.devMode = false
+        LoginManager.logout(false)
     }
 
     /**
@@ -187,6 +192,26 @@ class MainFragmentTest {
         val tab = activity.supportFragmentManager.fragments.first { it is MainFragment } as MainFragment
         waitFor { tab.serviceAdapter.items.any { it is PrepaidHeader } }
         tapSeventeenTimes(row(tab.binding!!.list, tab.serviceAdapter.items.indexOfFirst { it is PrepaidHeader }).findViewById(R.id.lottie_data))
+    }
+
+    /**
+     * From the launcher, a member who is no subscriber (1003): the telecom tab shows the served header's banner,
+     * video and curation rows; the banner opens its page.
+     */
+    @Test
+    fun aNonSubscribersTabShowsTheServedHeader() {
+        LoginManager.saveTokens(1800, TestMembers.signIn(1003), "", "")
+        val activity = launchMain()
+        activity.selectBottomTab(0, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val tab = activity.supportFragmentManager.fragments.first { it is MainFragment } as MainFragment
+        waitFor { tab.serviceAdapter.items.any { it is NoneFETHeader } }
+        val header = row(tab.binding!!.list, tab.serviceAdapter.items.indexOfFirst { it is NoneFETHeader }).findViewById<RecyclerView>(R.id.recycler_view)
+        assertEquals(listOf(2, 0, 1), (0 until header.adapter!!.itemCount).map { header.adapter!!.getItemViewType(it) })
+        assertEquals("新申辦優惠", row(header, 2).findViewById<TextView>(R.id.title).text.toString())
+        row(header, 0).findViewById<View>(R.id.img).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("https://www.pelvotec.example/join/port-in", (top(activity) as WebFragment).url)
     }
 
     private fun tapSeventeenTimes(ring: View) {

@@ -23,6 +23,8 @@ import com.pelvotec.ui.orders.OrdersFragment
 import com.pelvotec.ui.recommendcode.RecommendCodeFragment
 import com.pelvotec.ui.tickets.BirthdayTicketsHistoryFragment
 import com.pelvotec.ui.tickets.TicketsFragment
+import com.pelvotec.ui.web.WebFragment
+import com.pelvotec.EServiceUrlMap
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -123,6 +125,24 @@ class MemberFragmentTest {
             shadowOf(Looper.getMainLooper()).idle()
             assertTrue(page.simpleName, activity.supportFragmentManager.fragments.any { page.isInstance(it) })
         }
+    }
+
+    /** From the launcher, a member who is no subscriber (1003): the birthday gift answers so, and the settings' change-number row opens its page. */
+    @Test
+    fun aNonSubscribersTabOpensTheChangeNumberPage() {
+        LoginManager.saveTokens(1800, TestMembers.signIn(1003), "", "")
+        val activity = launchMain()
+        val member = memberTab(activity)
+        waitFor { member.viewModel.couponResult.value == MemberStatus.TYPE_NONFET }
+        member.requireView().findViewById<View>(R.id.profile_banner).performClick()
+        val rows = member.binding.profileSettings as RecyclerView
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 1080, 1920)
+        assertEquals(3, rows.childCount)
+        rows.getChildAt(2).findViewById<View>(R.id.bg).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.fragments.any { it is WebFragment && it.url!!.startsWith(EServiceUrlMap.CHANGE_MSISDN.webUrl) })
     }
 
     private fun memberTab(activity: MainActivity): MemberFragment {
