@@ -1,7 +1,7 @@
 /*
  * Stand-in server endpoints (see StubServer) for com.pelvotec.retrofit's services: the member's level
- * and points, the password, the electronic-receipt wallet (terms, carrier barcode, winning numbers),
- * winning receipts, the session id, the token revoke, the app-update settings and the bill SOAP queries. Members are
+ * and points, whether the bulletin has news for the member, the password, the electronic-receipt wallet
+ * (terms, carrier barcode, winning numbers), winning receipts, the session id, the token revoke, the app-update settings and the bill SOAP queries. Members are
  * told apart by the access token that StartEndpoints handed out; their data is in data/p1.json, and
  * what a request changes (terms accepted, carrier signed in or out, password, points) is kept in
  * state. The paths are the ones app.api names where both name the same endpoint; where both
@@ -25,6 +25,13 @@ public class P1Endpoints implements Endpoints {
     public void register(StubServer server) {
         server.on("GET", "dsp/middle/member/level", r -> member(server, r, m -> level(m)));
         server.on("GET", "dsp/middle/member/torroLioBalance", r -> member(server, r, m -> torroLio(m)));
+        // Whether the bulletin has news the member hasn't seen (the member tab's dot): the member's hasLatestNews, else false.
+        server.on("GET", "dsp/middle/bulletin/hasLatestNews", r -> member(server, r, m -> {
+            JsonObject body = json("success", true);
+            body.addProperty("message", "");
+            body.addProperty("result", m.has("hasLatestNews") && m.get("hasLatestNews").getAsBoolean());
+            return StubServer.Response.json(body);
+        }));
         server.on("POST", "member/changePassword", r -> member(server, r, m -> changePassword(server, r, m)));
         // The wallet's terms: com.pelvotec.retrofit's FridayWalletService and app.api's FridayWalletApi
         // name them under two given paths each, one endpoint.

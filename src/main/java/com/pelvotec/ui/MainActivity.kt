@@ -219,8 +219,8 @@ class MainActivity : BaseActivity(), NavigationBarView.OnItemSelectedListener {
     }
 
     /**
-     * A finished log-in (request 0; 102 by number, 111 an added account) shows the signed-in bar and
-     * the member's action bar (greeting, level, coins), and reloads the main screen's data (CoroutineTask kind 1). The scan (request 100) leads where its
+     * A finished log-in (request 0; 102 by number, 111 an added account) shows the member as
+     * [refreshAccounts] does. The scan (request 100) leads where its
      * link says: result 0, a link of the company's site, and 1, a file of its storage, through
      * [handleDeeplink]; 2, the fmc site, in the app's web page.
      */
@@ -228,11 +228,7 @@ class MainActivity : BaseActivity(), NavigationBarView.OnItemSelectedListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            0, 102, 111 -> if (resultCode == RESULT_OK) {
-                FragmentBackStackListener(this).onBackStackChanged()
-                AppUtils.setupHomeActionBar(this)
-                lifecycleScope.launch(block = CoroutineTask(this, null, null, 1))
-            }
+            0, 102, 111 -> if (resultCode == RESULT_OK) refreshAccounts()
             100 -> when (resultCode) {
                 0, 1 -> handleDeeplink(true, data?.data)
                 2 -> data?.data?.let { addFragment(WebLaunchHelper.createWebFragment(it.toString())) }
@@ -281,9 +277,16 @@ class MainActivity : BaseActivity(), NavigationBarView.OnItemSelectedListener {
         }.minByOrNull { it.accuracy }
     }
 
-    /** After the switch-account list changed: the activity's account view model reloads the accounts' contracts. */
+    /**
+     * After a finished log-in or a change of the switch-account list (a switch signs in as another
+     * number): the signed-in bar and the member's action bar (greeting, level, coins) are set up
+     * again, and the main screen's data reloads, the accounts' contracts and the member data included
+     * (CoroutineTask kind 1).
+     */
     fun refreshAccounts() {
-        accountViewModel?.load(false)
+        FragmentBackStackListener(this).onBackStackChanged()
+        AppUtils.setupHomeActionBar(this)
+        lifecycleScope.launch(block = CoroutineTask(this, null, null, 1))
     }
 
     /**

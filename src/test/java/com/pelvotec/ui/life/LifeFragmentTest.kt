@@ -17,15 +17,18 @@ import com.pelvotec.ui.element.FullScreenCampaignDialog
 import com.pelvotec.ui.element.PromoCoverDialog
 import com.pelvotec.ui.product.ProductFragment
 import com.pelvotec.ui.splash.SplashActivity
+import com.pelvotec.ui.web.WebFragment
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -58,7 +61,8 @@ class LifeFragmentTest {
 
     /**
      * A member whose start loaded a life-tab promo cover (the start's frontend/getUserActivity, display page
-     * HS1-) sees it over the life tab once the tab's rows are in.
+     * HS1-) sees it over the life tab once the tab's rows are in; tapped on the member's behalf three seconds
+     * later, it opens its product's page.
      */
     @Test
     fun aMembersPromoCoverShowsOverTheLifeTab() {
@@ -67,6 +71,10 @@ class LifeFragmentTest {
         waitFor { cover = activity.supportFragmentManager.fragments.filterIsInstance<PromoCoverDialog>().firstOrNull(); cover != null }
         assertEquals("HS1-life", cover!!.requireArguments().getString("page_name"))
         assertTrue(cover!!.requireArguments().getString("curation_data")!!.contains("週末咖啡買一送一"))
+        var page: WebFragment? = null
+        waitFor { page = activity.supportFragmentManager.fragments.filterIsInstance<WebFragment>().firstOrNull(); page != null }
+        assertEquals("https://shop.example/promo-1", page!!.requireArguments().getString("URL"))
+        assertFalse(ShadowToast.showedToast("Unknown action"))
     }
 
     /**

@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.account.AccountStore
 import app.account.ui.AccountViewHolder
@@ -18,6 +19,7 @@ import com.pelvotec.addFragment
 import com.pelvotec.ui.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,11 +27,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import server.StubServer
+import testsupport.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class SwitchAccountFragmentTest {
 
-    /** 門號管理 lists the saved numbers; confirming another number signs it in with its saved refresh token. */
+    /**
+     * 門號管理 lists the saved numbers; confirming another number signs it in with its saved refresh token,
+     * and the home action bar greets that member with its level and coins, as after a log-in.
+     */
     @Suppress("UNCHECKED_CAST")
     @Test
     fun confirmingASavedNumberSignsItIn() {
@@ -62,6 +68,10 @@ class SwitchAccountFragmentTest {
         assertEquals(1001, (server.state["accounts.byAccessToken"] as Map<String, JsonObject>)[SessionState.accessToken]?.get("userId")?.asInt)
         // The retrofit services' token (AppProperty's copy) follows the switch.
         assertEquals(SessionState.accessToken, AppProperty.accessToken)
+        val bar = { id: Int -> activity.supportActionBar!!.customView?.findViewById<TextView>(id)?.text.toString() }
+        waitFor { bar(R.id.action_bar_f_coin) == "1280" }
+        assertTrue(bar(R.id.action_bar_title), bar(R.id.action_bar_title).startsWith(SessionState.nickName + ", "))
+        assertEquals("三星用戶", bar(R.id.action_bar_member))
     }
 
     /** 刪除 on another saved number, confirmed, drops it from the saved list and from the rows shown. */

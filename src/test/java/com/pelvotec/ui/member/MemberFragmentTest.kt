@@ -95,7 +95,8 @@ class MemberFragmentTest {
     /**
      * From the launcher: a guest's member tab shows the log-in button; a signed-in member's shows the
      * member's level and its expiry and the level benefits from the server, and the settings rows under
-     * the profile banner open the profile and password screens.
+     * the profile banner open the profile and password screens; the bulletin dot shows the member's news
+     * (hasLatestNews) until 公告區 is tapped.
      */
     @Test
     fun theTabShowsAGuestsLogInAndAMembersLevelAndSettings() {
@@ -110,6 +111,11 @@ class MemberFragmentTest {
         assertEquals("等級有效期至2027年12月31日", member.binding.levelExpiryText.text.toString())
         assertFalse(member.binding.guestLayout.rootView.isShown)
         assertEquals(listOf("STAR1", "STAR3"), member.adapter.fData!!.map { it.level })
+        waitFor { member.binding.bulletinPoint.visibility == View.VISIBLE }
+        member.requireView().findViewById<View>(R.id.menu_bulletin).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, member.binding.bulletinPoint.visibility)
+        activity.supportFragmentManager.popBackStackImmediate()
 
         member.requireView().findViewById<View>(R.id.profile_banner).performClick()
         val rows = member.binding.profileSettings as RecyclerView
