@@ -127,10 +127,10 @@ public class NonpaymentAmount4GVC extends Base20Activity {
 											"NetFlowTraffic4GVC"));
 						}
 					});
+					
+					// Runs only when the request succeeded: a refused query leaves queryUnBillData null.
+					setLayoutRemindAndService(layout, queryUnBillData);
 				}
-				
-				// Runs whether or not the request succeeded.
-				setLayoutRemindAndService(layout, queryUnBillData);
 			}
 		});
 	}
