@@ -6,11 +6,18 @@
  * there; server.state "privonor.integrations.off" names one answered false), the user's test group and the SDK's telemetry
  * settings ("TelemetryConfig", data/privonor.json's "telemetry": its logs go encrypted to a key whose private half no one keeps); each init's InitType is kept in order
  * (server.state "privonor.inits"). The SDK's events (POST v1/user/{userId}/device/{id}/sdk/{hash}/event)
- * are kept by name (server.state "privonor.events") for a known user, else answered 404.
+ * are kept by name (server.state "privonor.events") for a known user, else answered 404. Its app usages
+ * (POST v1/user/{userId}/device/{id}/sdk/{hash}/usage, "UserAppUsages") are kept as sent, by user
+ * (server.state "privonor.usages"), and answered with the user's usage of each app in milliseconds
+ * ("AppUsages", the sum of all kept); an unknown user is answered 404.
  */
 package server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import java.time.Duration;
+import java.time.Instant;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -23,6 +30,7 @@ public class PrivonorEndpoints implements Endpoints {
     public void register(StubServer server) {
         server.on("POST", "v1/device/{device}/sdk/{hash}/init", r -> init(server, r));
         server.on("POST", "v1/user/{user}/device/{device}/sdk/{hash}/event", r -> event(server, r));
+        server.on("POST", "v1/user/{user}/device/{device}/sdk/{hash}/usage", r -> usage(server, r));
     }
 
     @SuppressWarnings("unchecked")
@@ -58,5 +66,26 @@ public class PrivonorEndpoints implements Endpoints {
         JsonObject body = request.json().getAsJsonObject();
         list(server, "privonor.events").add(body.get("Name").getAsString());
         return StubServer.Response.json(new JsonObject());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static StubServer.Response usage(StubServer server, StubServer.Request request) {
+        String user = request.pathParams.get("user");
+        if (!users(server).containsValue(user)) return StubServer.Response.status(404, "unknown user");
+        JsonArray kept = ((Map<String, JsonArray>) server.state.computeIfAbsent("privonor.usages", k -> new ConcurrentHashMap<String, JsonArray>()))
+                .computeIfAbsent(user, u -> new JsonArray());
+        JsonObject appUsages = new JsonObject();
+        synchronized (kept) {
+            kept.addAll(request.json().getAsJsonObject().getAsJsonArray("UserAppUsages"));
+            for (JsonElement element : kept) {
+                JsonObject usage = element.getAsJsonObject();
+                String app = usage.get("AppID").getAsString();
+                long millis = Duration.between(Instant.parse(usage.get("StartAt").getAsString()), Instant.parse(usage.get("StopAt").getAsString())).toMillis();
+                appUsages.addProperty(app, millis + (appUsages.has(app) ? appUsages.get(app).getAsLong() : 0));
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("AppUsages", appUsages);
+        return StubServer.Response.json(answer);
     }
 }

@@ -82,9 +82,9 @@ internal class IndividualAppTracker : UsageTrackerBase() {
             }
 
             val removeBackgroundUpdate = AppInfo.isBackgroundRestricted(context)
-            // Stores the inverse of the background-restriction state under "p" on every completed
-            // run.
-            ServiceLocator.configStore.value.put("p", !removeBackgroundUpdate)
+            // Stores the background-restriction state under "p" on every completed run: the next
+            // run of a restricted app skips the last usage, which may be stale (getLastUsage).
+            ServiceLocator.configStore.value.put("p", removeBackgroundUpdate)
         } catch (e: Exception) {
             ErrorReport("usage-collection")
                 .setDescription("Unhandled Exception in Individual App Tracker")
@@ -168,8 +168,10 @@ internal class IndividualAppTracker : UsageTrackerBase() {
                         .log()
                     return null
                 }
+                // The entry closed above counts with its stop: its write is asynchronous and the
+                // read may still find it open.
                 val appLogsSinceLastReward =
-                    factory.getInstance(context).getUnsentActivityLogs(lastActivePackage)
+                    factory.getInstance(context).getUnsentActivityLogs(lastActivePackage).apply { remove(lastActiveApp); add(lastActiveApp) }
                 val lastRewardTime = partnerAppUsage.lastRewardTime
                 logger.debug("Last reward time")
                     .withData("lastRewardTime", lastRewardTime)

@@ -42,8 +42,9 @@ internal abstract class UsageTrackerBase {
         }
 
         /**
-         * Returns an empty entry (null package, 0, 0) when the "p" flag is set, when the log is
-         * empty or when the query fails.
+         * Returns an empty entry (null package, 0, 0) when the "p" flag is set (the app was
+         * background-restricted at the end of the last run), when the log is empty or when the
+         * query fails.
          */
         @JvmStatic
         fun getLastUsage(context: Context): AppActivityLogEntry {
@@ -300,7 +301,7 @@ internal abstract class UsageTrackerBase {
             ServiceLocator.eventDispatcher.value.dispatchEvent(context, event, null)
             val headers = backendRequestClient.buildRequestHeaders(context, null)
             val payload = requestBody.toString()
-            val config = HttpRequestConfig("POST", url, headers, null).apply {
+            val config = HttpRequestConfig(url, null, headers, null).apply {
                 contentType = payload
             }
 

@@ -10,7 +10,7 @@ import androidx.work.WorkManager
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,7 +27,8 @@ class AppActivityTrackerTest {
         WorkManagerTestInitHelper.initializeTestWorkManager(context, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
         val config = ServiceLocator.configStore.value
         config.put("i", true)
-        config.put("p", false)
+        // As a run of a background-restricted app leaves it: this run skips the last app.
+        config.put("p", true)
         shadowOf(context.getSystemService(AppOpsManager::class.java))
             .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.packageName, AppOpsManager.MODE_ALLOWED)
         shadowOf(context.getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager)
@@ -41,7 +42,7 @@ class AppActivityTrackerTest {
         val deadline = System.currentTimeMillis() + 5_000
         while (store.getUnsentActivityLogs("com.example.game").isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(50)
         assertEquals("com.example.game", store.getUnsentActivityLogs("com.example.game").single().packageName)
-        // The run went to its end, where it stores the background state.
-        assertTrue(config.get("p", Boolean::class.javaObjectType, false)!!)
+        // The run went to its end, where it stores the background restriction (none here).
+        assertFalse(config.get("p", Boolean::class.javaObjectType, true)!!)
     }
 }

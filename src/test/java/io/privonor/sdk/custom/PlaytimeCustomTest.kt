@@ -2,6 +2,8 @@ package io.privonor.sdk.custom
 
 import android.app.Activity
 import android.app.AppOpsManager
+import android.app.usage.UsageEvents
+import android.app.usage.UsageStatsManager
 import android.content.Context
 import android.os.Looper
 import android.os.Process
@@ -9,7 +11,16 @@ import android.provider.Settings
 import android.webkit.WebView
 import android.widget.FrameLayout
 import androidx.startup.InitializationProvider
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.google.gson.JsonArray
 import io.privonor.core.net.ApiException
+import io.privonor.core.net.AppActivityTracker
+import io.privonor.core.net.AppDataStore
+import io.privonor.core.net.CampaignRecord
 import io.privonor.core.net.SdkState
 import io.privonor.core.net.ServiceLocator
 import io.privonor.sdk.PlaytimeInitialisationListener
@@ -117,6 +128,43 @@ class PlaytimeCustomTest {
 
         val installed = campaigns { PlaytimeCustom.requestInstalledPartnerApps(context, it) }.result()!!
         assertEquals(listOf("com.example.gardenrush"), installed.partnerApps.map { it.packageName })
+    }
+
+    /**
+     * A member switches between two partner apps across the usage worker's runs: the app left is counted up to the
+     * switch, sent with the host's SDK hash and kept by the backend, whose total becomes the app's counted usage.
+     */
+    @Test
+    fun switchingBetweenPartnerAppsAcrossWorkerRunsCountsAndSendsTheTimeOfTheAppLeft() {
+        val context = startedSdk()
+        WorkManagerTestInitHelper.initializeTestWorkManager(context, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        val config = ServiceLocator.configStore.value
+        config.put("i", true)
+        // The backend's settings may send usage sooner than every 5 minutes.
+        config.put("config_UsageCollectionSendInterval", 1L)
+        shadowOf(context.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.packageName, AppOpsManager.MODE_ALLOWED)
+        val store = AppDataStore.getInstance(context)
+        val apps = listOf("com.example.puzzlequest", "com.example.racingstar")
+        store.persistPartnerAppsAsync(apps.map { app -> CampaignRecord().apply { packageName = app; name = app; installed = true; campaignType = "offerwall" } })
+        waitFor { apps.all { store.getPartnerApp(it) != null } }
+
+        fun openAndRunTheWorker(app: String) {
+            shadowOf(context.getSystemService(UsageStatsManager::class.java)).addEvent(app, System.currentTimeMillis(), UsageEvents.Event.ACTIVITY_RESUMED)
+            AppActivityTracker.startAppActivityTracking(context)
+            val work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("RUN_TRIGGER").get().single { it.state == WorkInfo.State.ENQUEUED }
+            WorkManagerTestInitHelper.getTestDriver(context)!!.setInitialDelayMet(work.id)
+        }
+        openAndRunTheWorker(apps[0])
+        waitFor { store.getUnsentActivityLogs(apps[0]).isNotEmpty() }
+        // Usage of less than a second is not counted.
+        Thread.sleep(1_100)
+        openAndRunTheWorker(apps[1])
+
+        waitFor { store.getPartnerApp(apps[0])!!.usage > 0 }
+        assertTrue(store.getPartnerApp(apps[0])!!.usage >= 1_100)
+        val kept = (server.state["privonor.usages"] as Map<*, *>)[config.getValue("f", String::class.java, null)] as JsonArray
+        assertEquals(apps[0], kept.single().asJsonObject["AppID"].asString)
     }
 
     @Test
