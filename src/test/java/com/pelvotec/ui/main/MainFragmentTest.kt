@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.LoginManager
+import app.auth.LoginMode
 import app.home.LogoutHeader
 import app.home.NoneFETHeader
 import app.home.PostpaidBill
@@ -23,6 +24,7 @@ import com.pelvotec.ui.login.LoginActivity
 import com.pelvotec.ui.mycontract.MyContractFragment
 import com.pelvotec.ui.product.ProductFragment
 import com.pelvotec.ui.web.WebFragment
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -201,6 +203,8 @@ class MainFragmentTest {
     @Test
     fun aNonSubscribersTabShowsTheServedHeader() {
         LoginManager.saveTokens(1800, TestMembers.signIn(1003), "", "")
+        // The profile a log-in stores (the start reloads it only in the background).
+        runBlocking { LoginManager.fetchProfile(LoginMode.AutoLogin) }
         val activity = launchMain()
         activity.selectBottomTab(0, false)
         shadowOf(Looper.getMainLooper()).idle()

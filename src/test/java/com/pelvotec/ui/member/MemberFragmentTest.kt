@@ -13,6 +13,7 @@ import com.pelvotec.ui.MainActivity
 import com.pelvotec.ui.life.LifeFragment
 import android.view.View
 import app.auth.LoginManager
+import app.auth.LoginMode
 import app.member.AccountMenuViewModel
 import app.tickets.MemberStatus
 import com.pelvotec.retrofit.model.member.MemberBenefitResponse
@@ -26,6 +27,7 @@ import com.pelvotec.ui.tickets.TicketsFragment
 import com.pelvotec.ui.web.WebFragment
 import com.pelvotec.EServiceUrlMap
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -137,6 +139,8 @@ class MemberFragmentTest {
     @Test
     fun aNonSubscribersTabOpensTheChangeNumberPage() {
         LoginManager.saveTokens(1800, TestMembers.signIn(1003), "", "")
+        // The profile a log-in stores (the start reloads it only in the background).
+        runBlocking { LoginManager.fetchProfile(LoginMode.AutoLogin) }
         val activity = launchMain()
         val member = memberTab(activity)
         waitFor { member.viewModel.couponResult.value == MemberStatus.TYPE_NONFET }
