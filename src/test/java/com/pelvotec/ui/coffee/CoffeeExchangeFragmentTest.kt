@@ -39,7 +39,9 @@ class CoffeeExchangeFragmentTest {
         val server = StubServer.start()
         TestAndroidKeyStore.install()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        ticketsRow(activity, "coffee") { it.findViewById<TextView>(R.id.voucher_title)?.text == "Americano 5 cups" }.findViewById<View>(R.id.use_voucher).performClick()
+        val use = ticketsRow(activity, "coffee") { it.findViewById<TextView>(R.id.voucher_title)?.text == "Americano 5 cups" }.findViewById<TextView>(R.id.use_voucher)
+        assertEquals("兌換一杯", use.text.toString())
+        use.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val exchange = top(activity) as CoffeeExchangeFragment
         var shown = emptyList<String>()

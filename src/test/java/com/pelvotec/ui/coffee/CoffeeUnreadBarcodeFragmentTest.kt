@@ -30,7 +30,9 @@ class CoffeeUnreadBarcodeFragmentTest {
         StubServer.start()
         TestAndroidKeyStore.install()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        ticketsRow(activity, "coffee") { it.findViewById<TextView>(R.id.voucher_title)?.text == "Americano 5 cups" }.findViewById<View>(R.id.show_unread_barcodes).performClick()
+        val show = ticketsRow(activity, "coffee") { it.findViewById<TextView>(R.id.voucher_title)?.text == "Americano 5 cups" }.findViewById<TextView>(R.id.show_unread_barcodes)
+        assertEquals("顯示條碼", show.text.toString())
+        show.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val barcodes = top(activity) as CoffeeUnreadBarcodeFragment
         assertEquals("Americano 5 cups", barcodes.actionTitle())

@@ -2,6 +2,7 @@ package com.pelvotec.ui.tickets
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import app.analytics.TestAndroidKeyStore
 import com.pelvotec.R
 import com.pelvotec.ui.MainActivity
@@ -9,6 +10,7 @@ import com.pelvotec.ui.tickets.TicketsFragmentTest.Companion.shownTexts
 import com.pelvotec.ui.tickets.TicketsFragmentTest.Companion.ticketsRow
 import com.pelvotec.ui.tickets.TicketsFragmentTest.Companion.top
 import com.pelvotec.ui.tickets.TicketsFragmentTest.Companion.waitFor
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,7 +29,9 @@ class BirthdayTicketsHistoryFragmentTest {
         StubServer.start()
         TestAndroidKeyStore.install()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        ticketsRow(activity, "birthday") { it.findViewById<View>(R.id.birthday_record) != null }.findViewById<View>(R.id.birthday_record).performClick()
+        val link = ticketsRow(activity, "birthday") { it.findViewById<View>(R.id.birthday_record) != null }.findViewById<TextView>(R.id.birthday_record)
+        assertEquals("查看使用紀錄", link.text.toString())
+        link.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val history = activity.supportFragmentManager.fragments.last { it is BirthdayTicketsHistoryFragment } as BirthdayTicketsHistoryFragment
         var shown = emptyList<String>()

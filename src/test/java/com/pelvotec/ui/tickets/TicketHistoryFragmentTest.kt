@@ -10,6 +10,7 @@ import com.pelvotec.ui.tickets.TicketsFragmentTest.Companion.ticketsRow
 import com.pelvotec.ui.tickets.TicketsFragmentTest.Companion.shownTexts
 import com.pelvotec.ui.tickets.TicketsFragmentTest.Companion.top
 import com.pelvotec.ui.tickets.TicketsFragmentTest.Companion.waitFor
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,7 +28,9 @@ class TicketHistoryFragmentTest {
         StubServer.start()
         TestAndroidKeyStore.install()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        ticketsRow(activity, "") { it.findViewById<View>(R.id.ticket_history) != null }.findViewById<View>(R.id.ticket_history).performClick()
+        val link = ticketsRow(activity, "") { it.findViewById<View>(R.id.ticket_history) != null }.findViewById<TextView>(R.id.ticket_history)
+        assertEquals("查看使用紀錄", link.text.toString())
+        link.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val history = top(activity) as TicketHistoryFragment
         var shown = emptyList<String>()
