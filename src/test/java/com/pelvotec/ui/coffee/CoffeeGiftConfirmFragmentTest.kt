@@ -40,6 +40,9 @@ class CoffeeGiftConfirmFragmentTest {
             waitFor { activity.supportFragmentManager.fragments.any { it is UpdateSuccessDialog } }
             val done = activity.supportFragmentManager.fragments.filterIsInstance<UpdateSuccessDialog>().single()
             assertEquals("0922333444 轉贈成功", done.requireArguments().getString("TITLE"))
+            // one button: the two-button pair stays hidden
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(listOf(true, false, false), listOf(R.id.confirm, R.id.double_cancel, R.id.double_confirm).map { done.requireView().findViewById<View>(it).isShown })
             val gift = (server.state["tickets.cupGifts"] as List<*>).single() as JsonObject
             assertEquals(listOf("1001", "0922333444", "1", "2"), listOf("from", "to", "voucherId", "count").map { gift[it].asString })
         } finally {

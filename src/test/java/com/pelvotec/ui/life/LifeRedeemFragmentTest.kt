@@ -51,6 +51,7 @@ class LifeRedeemFragmentTest {
 
         assertEquals(listOf("中杯拿鐵", "電影票"), titles(page.findViewById(R.id.curation_recyclerView)))
         assertEquals(false to true, coinTab.isEnabled to doubleTab.isEnabled)
+        assertEquals("兩倍放大折", doubleTab.text.toString())
 
         doubleTab.performClick()
         assertEquals(listOf("餐廳折價券"), titles(page.findViewById(R.id.increase_recyclerView)))
@@ -67,6 +68,7 @@ class LifeRedeemFragmentTest {
         waitFor { redeem.viewModel?.loading?.value != null }
 
         val filter = redeem.requireView().findViewById<TextView>(R.id.filter)
+        assertEquals("商品篩選", filter.text.toString())
         filter.performClick()
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, 1, 1)
         shadowOf(Looper.getMainLooper()).idle()

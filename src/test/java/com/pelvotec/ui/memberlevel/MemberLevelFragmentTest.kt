@@ -1,6 +1,7 @@
 package com.pelvotec.ui.memberlevel
 
 import android.os.Looper
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.auth.LoginManager
@@ -15,6 +16,7 @@ import com.pelvotec.ui.MainActivity
 import com.pelvotec.ui.member.MemberFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -52,6 +54,16 @@ class MemberLevelFragmentTest {
         assertEquals("700", page.requireView().findViewById<TextView>(R.id.member_upgrade_f_coin).text.toString())
         assertEquals("距離四星會員差", page.requireView().findViewById<TextView>(R.id.member_upgrade_title).text.toString())
         assertEquals("等級效期至2027年12月31日", page.requireView().findViewById<TextView>(R.id.member_due_date).text.toString())
+
+        // The three explanations can be tapped: each shows its title and turns the arrow it holds.
+        for ((id, title) in listOf(R.id.layout_loyalty_plan to "遠傳心生活會員回饋計畫", R.id.layout_f_coin_explanation to "遠傳幣說明",
+                R.id.layout_member_level_explanation to "遠傳心生活會員機制與各等級條件說明")) {
+            val section = page.requireView().findViewById<ViewGroup>(id)
+            assertTrue(section.height > 0)
+            assertEquals(title, (section.getChildAt(0) as TextView).text.toString())
+            section.performClick()
+            assertEquals(180f, section.getChildAt(1).rotation)
+        }
     }
 
     @After

@@ -42,6 +42,7 @@ class ParkingFeeScanFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         val scan = top(activity) as ParkingFeeScanFragment
         waitFor { scan.binding!!.spinner.adapter != null && scan.scanViewModel != null }
+        assertEquals("條碼" to "QR Code", scan.binding!!.titleBarcode.text.toString() to scan.binding!!.titleQrcode.text.toString())
         val units = scan.binding!!.spinner.adapter
         assertEquals(listOf("TPE", "NTP"), (0 until units.count).map { (units.getItem(it) as QueryMangUnitResponse.ResponseData.Result.Data).mangUnitId })
 

@@ -100,6 +100,7 @@ class ReceiptHomeFragmentTest : ReceiptScreenSupport() {
         assertEquals(View.GONE, home.binding!!.homeLayout.visibility)
 
         // the terms box asks to agree; agreeing confirms the terms at the server
+        assertEquals("使用條款", (home.binding!!.checkTerms as TextView).text.toString())
         home.binding!!.checkTerms.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val agree = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.btn_continue)

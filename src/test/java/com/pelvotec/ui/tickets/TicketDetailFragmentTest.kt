@@ -112,7 +112,9 @@ class TicketDetailFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         (top(activity) as TicketDetailFragment).binding!!.oneShotGotoActivity.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        (top(activity) as TicketCodeScanFragment).binding!!.ticketNotScan.performClick()
+        val scan = top(activity) as TicketCodeScanFragment
+        assertEquals("掃不到", scan.binding!!.ticketNotScan.text.toString())
+        scan.binding!!.ticketNotScan.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         return top(activity) as TicketTextScanFragment
     }

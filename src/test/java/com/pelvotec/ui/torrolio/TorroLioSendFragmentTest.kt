@@ -50,6 +50,7 @@ class TorroLioSendFragmentTest {
     @Test
     fun refusesABadNumberAndTooManyCoins() {
         val send = sendPage(signedIn()).binding!!
+        assertEquals("從通訊錄選擇" to "下一步", send.btnContact.text.toString() to send.btnConfirm.text.toString())
         send.inputPhone.setText("0912")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.VISIBLE to "手機號碼格式錯誤", send.phoneFailText.visibility to send.phoneFailText.text.toString())

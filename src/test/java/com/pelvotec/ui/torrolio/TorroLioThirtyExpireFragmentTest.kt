@@ -25,6 +25,7 @@ class TorroLioThirtyExpireFragmentTest {
         waitFor { expiring.binding!!.recyclerView.adapter!!.itemCount > 0 }
 
         assertEquals(listOf(listOf("每日簽到", "到期日期 2026-12-31", "100")), rows(expiring.binding!!.recyclerView))
+        assertEquals("立即兌換", expiring.binding!!.btnExchange.text.toString())
     }
 
     @After
