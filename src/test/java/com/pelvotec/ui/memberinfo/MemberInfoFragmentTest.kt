@@ -20,6 +20,7 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -50,7 +51,9 @@ class MemberInfoFragmentTest {
         val list = page.binding!!.list
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
         list.layout(0, 0, 1080, 1920)
-        (list.findViewHolderForAdapterPosition(page.adapter.fields.indexOf(MemberInfoModel.NickName)) as MemberInfoViewHolder).editView.performClick()
+        val row = list.findViewHolderForAdapterPosition(page.adapter.fields.indexOf(MemberInfoModel.NickName)) as MemberInfoViewHolder
+        assertNotNull(row.editView.drawable)
+        row.editView.performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         editText(dialog.window!!.decorView)!!.setText("Meimei")
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()

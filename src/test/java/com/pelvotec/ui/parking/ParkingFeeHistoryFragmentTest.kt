@@ -54,7 +54,8 @@ class ParkingFeeHistoryFragmentTest {
         val row = rows(filtered).single()
         assertEquals("單號：NTP0900", row.slipNoView.text.toString())
 
-        // A row opens its payment's detail.
+        // A row opens its payment's detail: the row is its tap target.
+        assertTrue(row.gotoDetailView.height > 0)
         row.gotoDetailView.performClick()
         idle()
         val detail = top(activity) as ParkingFeeDetailFragment

@@ -56,6 +56,7 @@ class TorroLioInfoFragmentTest {
         val info = top(activity) as TorroLioInfoFragment
         val history = info.binding!!.tradeHistory
         waitFor { history.adapter!!.itemCount > 1 }
+        assertEquals(listOf("已獲得", "已使用", "所有"), listOf(info.binding!!.titleObtain, info.binding!!.titleUse, info.binding!!.titleAll).map { it.text.toString() })
 
         info.binding!!.titleUse.performClick()
         waitFor { history.adapter!!.itemCount == 2 }
