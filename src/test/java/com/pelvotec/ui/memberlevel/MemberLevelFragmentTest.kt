@@ -38,6 +38,7 @@ class MemberLevelFragmentTest {
         model.claimStatus.value = listOf(MemberBenefitResponse.Result(emptyList(), "STAR3", "三星"))
         shadowOf(Looper.getMainLooper()).idle()
 
+        assertEquals("會員等級", (member.binding.memberInfoButton as TextView).text.toString())
         member.binding.memberInfoButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val page = activity.supportFragmentManager.fragments.filterIsInstance<MemberLevelFragment>().single()
