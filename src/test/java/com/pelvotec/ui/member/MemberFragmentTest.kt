@@ -19,6 +19,7 @@ import app.tickets.MemberStatus
 import com.pelvotec.retrofit.model.member.MemberBenefitResponse
 import androidx.recyclerview.widget.RecyclerView
 import com.pelvotec.ui.changepassword.ChangePasswordFragment
+import com.pelvotec.reactnative.ui.ReactContainerFragment
 import com.pelvotec.ui.memberinfo.MemberInfoFragment
 import com.pelvotec.ui.orders.OrdersFragment
 import com.pelvotec.ui.recommendcode.RecommendCodeFragment
@@ -135,7 +136,7 @@ class MemberFragmentTest {
         }
     }
 
-    /** From the launcher, a member who is no subscriber (1003): the birthday gift answers so, and the settings' change-number row opens its page. */
+    /** From the launcher, a member who is no subscriber (1003): the birthday gift answers so, the benefit button opens the non-subscriber benefits page, and the settings' change-number row opens its page. */
     @Test
     fun aNonSubscribersTabOpensTheChangeNumberPage() {
         LoginManager.saveTokens(1800, TestMembers.signIn(1003), "", "")
@@ -143,7 +144,11 @@ class MemberFragmentTest {
         runBlocking { LoginManager.fetchProfile(LoginMode.AutoLogin) }
         val activity = launchMain()
         val member = memberTab(activity)
-        waitFor { member.viewModel.couponResult.value == MemberStatus.TYPE_NONFET }
+        waitFor { member.viewModel.couponResult.value == MemberStatus.TYPE_NONFET && member.binding.benefitButton.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, member.binding.claimLayout.visibility)
+        member.binding.benefitButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.fragments.any { it is ReactContainerFragment })
         member.requireView().findViewById<View>(R.id.profile_banner).performClick()
         val rows = member.binding.profileSettings as RecyclerView
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))

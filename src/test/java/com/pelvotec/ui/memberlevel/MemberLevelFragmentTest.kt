@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.auth.LoginManager
+import app.auth.LoginMode
 import app.member.AccountMenuViewModel
 import app.tickets.MemberStatus
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -14,6 +15,7 @@ import com.pelvotec.retrofit.model.member.MemberBenefitResponse
 import com.pelvotec.toPhoneNumber
 import com.pelvotec.ui.MainActivity
 import com.pelvotec.ui.member.MemberFragment
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,6 +33,8 @@ class MemberLevelFragmentTest {
     @Test
     fun showsTheMembersLevelFromTheServer() {
         TestMembers.signIn()
+        // The profile a log-in stores (the start reloads it only in the background).
+        runBlocking { LoginManager.fetchProfile(LoginMode.AutoLogin) }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_member
         shadowOf(Looper.getMainLooper()).idle()
