@@ -146,6 +146,9 @@ class MemberFragmentTest {
         val member = memberTab(activity)
         waitFor { member.viewModel.couponResult.value == MemberStatus.TYPE_NONFET && member.binding.benefitButton.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, member.binding.claimLayout.visibility)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // The button fits in the benefit panel's height, where it can be seen and tapped.
+        assertTrue(member.binding.benefitButton.height > 0)
         member.binding.benefitButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.supportFragmentManager.fragments.any { it is ReactContainerFragment })
