@@ -27,6 +27,10 @@ class CustomEditText @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.view_custom_edit_text, this, true)
         binding = Binding(findViewById(R.id.edit_text), findViewById(R.id.toggle_icon))
+        // The layout's android:hint names the box; it goes to the text box inside.
+        val typedArray = context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.hint))
+        editText.hint = typedArray.getText(0)
+        typedArray.recycle()
     }
 
     /** Hides the typed text; the eye icon toggles it (ActionDispatcher2 case 20). */

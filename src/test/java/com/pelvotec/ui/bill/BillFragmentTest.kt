@@ -53,8 +53,10 @@ class BillFragmentTest {
         assertTrue(fees.toString(), fees.containsAll(listOf("電信總計849元", "收費期間 10/01~10/31", "月租費", "4G 799 月租", "799元",
             "網內通話", "120分", "網外通話", "35分", "本期已使用上網用量", "12.5GB")))
 
-        val tabs = items(page).indexOfFirst { it is DetailModel }
-        row(list, tabs).findViewById<View>(R.id.title_phone_bill_pay_history).performClick()
+        val tabs = row(list, items(page).indexOfFirst { it is DetailModel })
+        assertEquals(listOf("電信費用", "小額代收"), listOf(R.id.title_telecom_fee_history, R.id.title_phone_bill_pay_history)
+            .map { tabs.findViewById<TextView>(it).text.toString() })
+        tabs.findViewById<View>(R.id.title_phone_bill_pay_history).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val records = texts(page)
         assertTrue(records.toString(), records.containsAll(listOf("代收服務總計100元", "2026/10/12", "小額付款", "遊戲點數", "0800000123", "100元")))

@@ -37,6 +37,8 @@ class ChangePasswordFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         val page = activity.supportFragmentManager.fragments.filterIsInstance<ChangePasswordFragment>().single()
         assertEquals(entry.title, page.actionTitle())
+        assertEquals(listOf("舊密碼", "新密碼", "確認密碼"), with(page.binding!!) { listOf(originPassword, newPassword, confirmPassword) }
+            .map { it.editText.hint.toString() })
 
         page.binding!!.originPassword.editText.setText("Mei#2026")
         page.binding!!.newPassword.editText.setText("Mei2027abc")

@@ -36,7 +36,9 @@ class MyContractDiscountFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         val contracts = (top(activity) as MyContractFragment).binding!!.contractList
         waitFor { (contracts.adapter?.itemCount ?: 0) > 0 }
-        row(contracts, 0).findViewById<View>(R.id.discount_detail_btn).performClick()
+        val button = row(contracts, 0).findViewById<TextView>(R.id.discount_detail_btn)
+        assertEquals("折扣詳情", button.text.toString())
+        button.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         val page = top(activity) as MyContractDiscountFragment

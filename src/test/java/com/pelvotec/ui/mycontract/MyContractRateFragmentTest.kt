@@ -35,6 +35,7 @@ class MyContractRateFragmentTest {
         @Suppress("UNCHECKED_CAST")
         val contractAdapter = contracts.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
         val row = contractAdapter.createViewHolder(contracts, contractAdapter.getItemViewType(0)).also { contractAdapter.bindViewHolder(it, 0) }.itemView
+        assertEquals("費率詳情", row.findViewById<TextView>(R.id.rate_detail_btn).text.toString())
         row.findViewById<TextView>(R.id.rate_detail_btn).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
