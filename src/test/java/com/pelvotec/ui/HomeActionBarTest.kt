@@ -69,8 +69,9 @@ class HomeActionBarTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         TelecomTestSupport.row(centre.binding!!.e, 1).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        // Closed as their close buttons do: a web page (the promo cover's, once its timer taps it) keeps the back key.
         while (activity.supportFragmentManager.backStackEntryCount > 0) {
-            activity.onBackPressedDispatcher.onBackPressed()
+            activity.supportFragmentManager.popBackStack()
             shadowOf(Looper.getMainLooper()).idle()
         }
         assertEquals(View.GONE, life.notifyBadge!!.visibility)
