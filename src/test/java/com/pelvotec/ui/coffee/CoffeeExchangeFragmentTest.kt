@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.analytics.TestAndroidKeyStore
 import com.pelvotec.R
 import com.pelvotec.ui.MainActivity
-import com.pelvotec.ui.tickets.TicketsFragmentTest.Companion.ticketsRow
+import com.pelvotec.ui.tickets.TicketsFragmentTest.Companion.openedVoucher
 import com.pelvotec.ui.tickets.TicketsFragmentTest.Companion.shownTexts
 import com.pelvotec.ui.tickets.TicketsFragmentTest.Companion.top
 import com.pelvotec.ui.tickets.TicketsFragmentTest.Companion.waitFor
@@ -39,8 +39,11 @@ class CoffeeExchangeFragmentTest {
         val server = StubServer.start()
         TestAndroidKeyStore.install()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val use = ticketsRow(activity, "coffee") { it.findViewById<TextView>(R.id.voucher_title)?.text == "Americano 5 cups" }.findViewById<TextView>(R.id.use_voucher)
+        val use = openedVoucher(activity, "Americano 5 cups").findViewById<TextView>(R.id.use_voucher)
         assertEquals("兌換一杯", use.text.toString())
+        val card = use.parent as View
+        val mid = card.parent as View
+        assertTrue(mid.id == R.id.voucher_layout_mid && card.top + use.bottom <= mid.height)
         use.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val exchange = top(activity) as CoffeeExchangeFragment
@@ -64,7 +67,7 @@ class CoffeeExchangeFragmentTest {
         assertEquals("Daily Mart", exchange.binding.coffeeStore.text.toString())
         assertEquals(1, (server.state["tickets.exchanged"] as Map<*, *>).values.single())
 
-        ticketsRow(activity, "coffee") { it.findViewById<TextView>(R.id.voucher_title)?.text == "Americano 5 cups" }.findViewById<View>(R.id.show_unread_barcodes).performClick()
+        openedVoucher(activity, "Americano 5 cups").findViewById<View>(R.id.show_unread_barcodes).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val barcodes = top(activity) as CoffeeUnreadBarcodeFragment
         waitFor { shownTexts(barcodes.requireView()).containsAll(listOf("CF01P320001", "CF01AM0001")) }
@@ -76,7 +79,7 @@ class CoffeeExchangeFragmentTest {
         val server = StubServer.start()
         TestAndroidKeyStore.install()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        ticketsRow(activity, "coffee") { it.findViewById<TextView>(R.id.voucher_title)?.text == "Mocha 1 cup" }.findViewById<View>(R.id.use_voucher).performClick()
+        openedVoucher(activity, "Mocha 1 cup").findViewById<View>(R.id.use_voucher).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val exchange = top(activity) as CoffeeExchangeFragment
         waitFor { exchange.binding.exchangeCoffeeList.childCount == 1 && exchange.binding.exchangeCoffeeList.getChildAt(0).isLaidOut }

@@ -7,7 +7,7 @@ import app.analytics.TestAndroidKeyStore
 import com.pelvotec.R
 import com.pelvotec.ui.MainActivity
 import com.pelvotec.ui.element.CoffeeBarcodeDialog
-import com.pelvotec.ui.tickets.TicketsFragmentTest.Companion.ticketsRow
+import com.pelvotec.ui.tickets.TicketsFragmentTest.Companion.openedVoucher
 import com.pelvotec.ui.tickets.TicketsFragmentTest.Companion.shownTexts
 import com.pelvotec.ui.tickets.TicketsFragmentTest.Companion.top
 import com.pelvotec.ui.tickets.TicketsFragmentTest.Companion.waitFor
@@ -30,7 +30,7 @@ class CoffeeUnreadBarcodeFragmentTest {
         StubServer.start()
         TestAndroidKeyStore.install()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val show = ticketsRow(activity, "coffee") { it.findViewById<TextView>(R.id.voucher_title)?.text == "Americano 5 cups" }.findViewById<TextView>(R.id.show_unread_barcodes)
+        val show = openedVoucher(activity, "Americano 5 cups").findViewById<TextView>(R.id.show_unread_barcodes)
         assertEquals("顯示條碼", show.text.toString())
         show.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -51,7 +51,7 @@ class CoffeeUnreadBarcodeFragmentTest {
         StubServer.start()
         TestAndroidKeyStore.install()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        ticketsRow(activity, "coffee") { it.findViewById<TextView>(R.id.voucher_title)?.text == "Americano 5 cups" }.findViewById<View>(R.id.show_unread_barcodes).performClick()
+        openedVoucher(activity, "Americano 5 cups").findViewById<View>(R.id.show_unread_barcodes).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val list = (top(activity) as CoffeeUnreadBarcodeFragment).binding!!.recyclerView
         waitFor { shownTexts(list).contains("CF01AM0002") }

@@ -34,7 +34,9 @@ class TicketSelectGiftFragmentTest {
         StubServer.start()
         TestAndroidKeyStore.install()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        ticketsRow(activity, "") { it.findViewById<View>(R.id.btn_give) != null }.findViewById<View>(R.id.btn_give).performClick()
+        val give = ticketsRow(activity, "") { it.findViewById<View>(R.id.btn_give) != null }.findViewById<TextView>(R.id.btn_give)
+        assertEquals("我要轉贈", give.text.toString())
+        give.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val phone = top(activity) as GiftPhoneFragment
         phone.binding.phoneInput.setText("0922333444")

@@ -126,6 +126,15 @@ class TicketsFragmentTest {
             return found!!
         }
 
+        /** Opens my tickets on the coffee page and taps the voucher [name]'s card open, as a member does to reach its buttons; gives its row. */
+        fun openedVoucher(activity: MainActivity, name: String): View {
+            val row = ticketsRow(activity, "coffee") { it.findViewById<TextView>(R.id.voucher_title)?.text == name }
+            row.findViewById<View>(R.id.voucher_layout).performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            shownTexts(top(activity).requireView())
+            return row
+        }
+
         private fun row(view: View, matches: (View) -> Boolean): View? {
             if (view.parent is RecyclerView && (view.parent as View).parent !is ViewPager2 && matches(view)) return view
             if (view is ViewGroup) for (i in 0 until view.childCount) row(view.getChildAt(i), matches)?.let { return it }
