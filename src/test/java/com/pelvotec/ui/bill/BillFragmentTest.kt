@@ -1,5 +1,6 @@
 package com.pelvotec.ui.bill
 
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -58,6 +59,13 @@ class BillFragmentTest {
             .map { tabs.findViewById<TextView>(it).text.toString() })
         tabs.findViewById<View>(R.id.title_phone_bill_pay_history).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        // The selected tab's underline shows in the selected colour, the other's in the unselected one.
+        tabs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        tabs.layout(0, 0, tabs.measuredWidth, tabs.measuredHeight)
+        val lines = listOf(R.id.phone_bill_pay_history_baseline, R.id.telecom_fee_history_baseline).map { tabs.findViewById<View>(it) }
+        assertTrue(lines.all { it.height > 0 })
+        assertEquals(listOf(R.color.colorSelectedBaseline, R.color.colorUnSelectedBaseline).map { tabs.context.getColor(it) },
+            lines.map { (it.background as ColorDrawable).color })
         val records = texts(page)
         assertTrue(records.toString(), records.containsAll(listOf("代收服務總計100元", "2026/10/12", "小額付款", "遊戲點數", "0800000123", "100元")))
         assertTrue(items(page).any { it is UsageItem } && "月租費" !in records)

@@ -36,8 +36,14 @@ class MyContractDiscountFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         val contracts = (top(activity) as MyContractFragment).binding!!.contractList
         waitFor { (contracts.adapter?.itemCount ?: 0) > 0 }
-        val button = row(contracts, 0).findViewById<TextView>(R.id.discount_detail_btn)
+        val row = row(contracts, 0)
+        row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        row.layout(0, 0, row.measuredWidth, row.measuredHeight)
+        val button = row.findViewById<TextView>(R.id.discount_detail_btn)
         assertEquals("折扣詳情", button.text.toString())
+        // The detail buttons stand apart, below the contract's period and above the hint.
+        val (rate, period, hint) = listOf(R.id.rate_detail_btn, R.id.contract_duration, R.id.hint_text).map { row.findViewById<View>(it) }
+        assertTrue(button.height > 0 && button.top >= period.bottom && rate.top == button.top && rate.left > button.left && hint.top >= button.bottom)
         button.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
