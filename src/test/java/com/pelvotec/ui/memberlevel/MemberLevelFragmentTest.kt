@@ -69,6 +69,10 @@ class MemberLevelFragmentTest {
             section.performClick()
             assertEquals(180f, section.getChildAt(1).rotation)
         }
+        // The opened sections show the texts they hold.
+        for (id in listOf(R.id.content_f_coin_top, R.id.explanation_member_level)) {
+            assertTrue(page.requireView().findViewById<TextView>(id).let { it.isShown && it.text.isNotEmpty() })
+        }
     }
 
     @After
