@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -24,6 +25,8 @@ import app.tasks.ActionDispatcher2
 import app.tasks.LiveDataObserver
 import views.ViewFinder
 import app.binding.TaggedDelegate
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Bill detail screen, built from an optional invoice id, info model and customer type passed as
@@ -105,9 +108,26 @@ class BillFragment : SubFragment() {
         // view lifecycle.
         viewModel.state.observe(viewLifecycleOwner, LiveDataObserver(14, ChangeListener(this, 9)))
 
+        // 下載帳單明細 (ClickHandler3 kind 4 posts the bill id): MyBillViewModel fetches the bill's PDF,
+        // and MyBillFragment's steps save it under the Download folder and open it, run by one held as
+        // this page's child without a view; a failed request only clears the loading view.
+        val pdfViewModel = ViewModelProvider(this).get(MyBillViewModel::class.java)
+        viewModel.downloadBillEvent.observe(viewLifecycleOwner) { event ->
+            event.getContentIfNotHandled()?.let { billId ->
+                pdfPage().apply { this.invoiceId = billId; this.viewModel = pdfViewModel }.downloadPDFFile()
+            }
+        }
+        pdfViewModel.pdfBinary.observe(viewLifecycleOwner) {
+            if (!it.isNullOrEmpty()) pdfPage().run { coroutineScope.launch(Dispatchers.IO) { writePDF(it) } } else dismissLoadingView()
+        }
+
         // A missing customer type is sent as NONE.
         viewModel.loadBill(invoiceId, infoModel, customerType ?: CheckEBUResponse.CustomerType.NONE)
     }
+
+    /** The MyBillFragment whose PDF steps this page runs: its child, kept at CREATED so it has no view. */
+    private fun pdfPage() = childFragmentManager.findFragmentByTag("pdf") as MyBillFragment?
+        ?: MyBillFragment().also { childFragmentManager.beginTransaction().add(it, "pdf").setMaxLifecycle(it, Lifecycle.State.CREATED).commitNow() }
 
     override fun trackingCode() {
         AppUiHelper.trackScreenView(AppUiHelper.getCarrierTypeName() + "_Bill", null)

@@ -53,10 +53,10 @@ import permissions.dispatcher.ktx.PermissionsRequester
 import permissions.dispatcher.ktx.constructPermissionsRequest
 
 class MyBillFragment : SubFragment() {
-    private lateinit var viewModel: MyBillViewModel
+    internal lateinit var viewModel: MyBillViewModel
     private lateinit var telecomPaymentAdapter: TelecomPaymentAdapter
     private lateinit var microPaymentAdapter: MicroPaymentAdapter
-    private var invoiceId: String? = null
+    internal var invoiceId: String? = null
     private var isHistory: Boolean = false
     private var fromNotification: Boolean = false
     private var totalAmount: String? = null

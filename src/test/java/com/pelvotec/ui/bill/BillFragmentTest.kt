@@ -1,10 +1,13 @@
 package com.pelvotec.ui.bill
 
+import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.FileProvider
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.config.AppUtils
 import app.telecom.billing.DetailModel
@@ -28,6 +31,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class BillFragmentTest {
@@ -85,6 +90,52 @@ class BillFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(texts(page).toString(), "本期查無代收服務交易" in texts(page))
     }
+
+    /**
+     * 下載帳單明細 on two bills' pages: each bill's PDF, which the server makes from that bill, is saved under the
+     * app's Download folder and opened as a PDF through the app's file provider.
+     */
+    @Test
+    fun downloadBillSavesAndOpensEachBillsPdf() {
+        for ((position, invoice, amount) in listOf(Triple(0, "INV-2612", "1199"), Triple(1, "INV-2611", "899"))) {
+            val page = openBill(position)
+            val pdf = File(page.requireContext().getExternalFilesDir("Download"), "_${invoice}_fet_bill.pdf")
+            tapDownload(page)
+            waitFor { shadowOf(page.requireActivity()).peekNextStartedActivity() != null }
+            val opened = shadowOf(page.requireActivity()).nextStartedActivity
+            assertEquals(listOf(Intent.ACTION_VIEW, "application/pdf"), listOf(opened.action, opened.type))
+            assertEquals(FileProvider.getUriForFile(page.requireContext(), "com.pelvotec.provider", pdf), opened.data)
+            val text = pdf.readText(Charsets.ISO_8859_1)
+            assertTrue(text, text.startsWith("%PDF-") && listOf("InvoiceID: $invoice", "TotalAmountDue: $amount").all { hex(it) in text })
+            assertTrue(ShadowDialog.getLatestDialog()?.isShowing != true)
+        }
+    }
+
+    /** 下載帳單明細 on a bill the server has no PDF for (the third past bill): nothing saved or opened, the page as it was. */
+    @Test
+    fun aFailedBillPdfRequestLeavesThePageAsItWas() {
+        val page = openBill(2)
+        waitFor { items(page).any { it is DetailNoDataModel } }
+        val shown = texts(page)
+        var answered = false
+        ViewModelProvider(page)[MyBillViewModel::class.java].pdfBinary.observeForever { answered = true }
+        tapDownload(page)
+        waitFor { answered }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, shadowOf(page.requireActivity()).nextStartedActivity)
+        assertTrue(page.requireContext().getExternalFilesDir("Download")!!.listFiles().orEmpty().none { "INV-2610" in it.name })
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing != true)
+        assertEquals(shown, texts(page))
+    }
+
+    /** A tap on the bill card's 下載帳單明細. */
+    private fun tapDownload(page: BillFragment) {
+        waitFor { items(page).any { it is InfoModel } }
+        row(page.binding!!.recyclerView as RecyclerView, items(page).indexOfFirst { it is InfoModel })
+            .findViewById<View>(R.id.download_bill_pdf).performClick()
+    }
+
+    private fun hex(text: String) = text.toByteArray(Charsets.UTF_16BE).joinToString("") { "%02X".format(it) }
 
     /** The member signed in, the past bills listed, and the bill page opened from the row at [position]. */
     private fun openBill(position: Int): BillFragment {
