@@ -24,7 +24,7 @@ class YoungUsageAction(
 
                 // Animates between the preview height and the full content height
                 var targetHeight = value
-                // isLoading works as the collapsed flag here: true means the next tap expands.
+                // isLoading works as the collapsed flag here: false means the next tap expands.
                 if (!fragment.isLoading) {
                     val actualContentHeight = YoungUsageFragment.measureWrappedHeight(fragment.binding!!.expandableLayout)
 

@@ -6,8 +6,8 @@ import com.pelvotec.ui.young.YoungUsageFragment
 
 /**
  * Run after the usage details are laid out: content taller than [maxHeight] pixels is cut to that
- * height with the expand control shown (the fragment's isLoading then means collapsed); shorter
- * content keeps its height and the control is hidden. The app builds kind 5 only.
+ * height with the expand control shown (isLoading false, so YoungUsageAction's next tap expands);
+ * shorter content keeps its height and the control is hidden. The app builds kind 5 only.
  */
 class YoungUsageLayoutRunnable(
     val fragment: YoungUsageFragment,
@@ -20,7 +20,7 @@ class YoungUsageLayoutRunnable(
         if (YoungUsageFragment.measureWrappedHeight(layout) > maxHeight) {
             layout.layoutParams = layout.layoutParams.apply { height = maxHeight }
             binding.expandToggleText.visibility = View.VISIBLE
-            fragment.isLoading = true
+            fragment.isLoading = false
         } else {
             layout.layoutParams = layout.layoutParams.apply { height = ViewGroup.LayoutParams.WRAP_CONTENT }
             binding.expandToggleText.visibility = View.GONE

@@ -1,10 +1,15 @@
 package com.pelvotec.ui.young
 
+import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.home.PostpaidFlow
+import app.config.AppUtils
 import app.config.SessionState
 import android.app.AlertDialog
 import android.content.DialogInterface
@@ -16,10 +21,13 @@ import com.pelvotec.ui.MainActivity
 import com.pelvotec.ui.main.MainFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
 import com.pelvotec.ui.main.TelecomTestSupport
 import com.pelvotec.ui.main.TelecomTestSupport.startMain
 import com.pelvotec.ui.main.TelecomTestSupport.signIn
@@ -106,6 +114,56 @@ class YoungUsageFragmentTest {
             SessionState.appUpdate = settings
             StubServer.start().state.remove("young.extraQuotaOffer")
         }
+    }
+
+    /**
+     * On a phone-sized screen with the largest text (at the default size the member's details fit the 240 dp preview),
+     * the details run past the preview height: the page opens with
+     * them cut and 展開 under them. The first tap opens them (收起), and 查看全部2筆 and the bonus section have height
+     * and can be scrolled to; the next tap cuts them again (展開).
+     */
+    @Config(qualifiers = "w411dp-h891dp", fontScale = 2.0f)
+    @Test
+    fun theCutDetailsOpenOnTheFirstTapAndCloseOnTheNext() {
+        val (activity, card) = usageCard()
+        card.findViewById<TextView>(R.id.btn_young_usage).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val binding = (activity.supportFragmentManager.fragments.last { it.id == R.id.full_container } as YoungUsageFragment).binding!!
+        waitFor { binding.transTotalQuotaText.text.isNotEmpty() }
+        shadowOf(Looper.getMainLooper()).idle()
+        val preview = AppUtils.dpToPx(240)
+        val details = binding.expandableLayout
+        assertEquals(preview, details.height)
+        assertEquals("展開", binding.expandToggleText.text.toString())
+
+        tap(binding.expandToggleText)
+        assertEquals("收起", binding.expandToggleText.text.toString())
+        assertTrue(details.height > preview)
+        for (control in listOf(binding.viewAllHistoryText, binding.bonusSection)) {
+            val inDetails = Rect(0, 0, control.width, control.height).also { (details as ViewGroup).offsetDescendantRectToMyCoords(control, it) }
+            assertTrue(control.height > 0 && inDetails.bottom <= details.height)
+            control.requestRectangleOnScreen(Rect(0, 0, control.width, control.height), true)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(control.getGlobalVisibleRect(Rect()))
+        }
+
+        tap(binding.expandToggleText)
+        assertEquals("展開", binding.expandToggleText.text.toString())
+        assertEquals(preview, details.height)
+    }
+
+    /** [view] scrolled into reach, then touched at its centre through the window, and the height animation run out. */
+    private fun tap(view: View) {
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        shadowOf(Looper.getMainLooper()).idle()
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
     }
 
     /** Starts the main screen signed in and returns it with the telecom tab's usage card, once loaded. */
