@@ -8,6 +8,7 @@ import com.pelvotec.R
 import com.pelvotec.ui.bill.ChoosePayMethodFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,5 +42,7 @@ class StoreBarcodePayFragmentTest {
         waitFor { view.findViewById<TextView>(R.id.payment_barcode_text).text.isNotEmpty() }
         assertEquals("$ 1,199元", view.findViewById<TextView>(R.id.payment_amount).text.toString())
         assertEquals("A10-01", view.findViewById<TextView>(R.id.payment_barcode_text).text.toString())
+        // There is an amount to pay, so the no-amount hint stays closed.
+        assertFalse(view.findViewById<View>(R.id.no_pay_hint).isShown)
     }
 }

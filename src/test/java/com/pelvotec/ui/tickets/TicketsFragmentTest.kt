@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import server.StubServer
 
@@ -34,6 +35,7 @@ class TicketsFragmentTest {
      * show the server's usable coupons, birthday gifts and coffee vouchers (tickets.json), not the used ones.
      */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun openticketsLinkShowsTheServersCouponsGiftsAndCoffee() {
         StubServer.start()
         TestAndroidKeyStore.install()
@@ -51,6 +53,14 @@ class TicketsFragmentTest {
         assertEquals(listOf("優惠券", "生日禮", "咖啡寄杯"), (0 until 3).map { tickets.binding!!.tabLayout.getTabAt(it)!!.text.toString() })
         assertFalse(shown.contains("Free cookie"))
         assertFalse(shown.contains("Birthday cake 2025"))
+        // The pages have their items, so no page shows its empty words.
+        assertFalse(shown.any { it.startsWith("沒有任何優惠券") || it.startsWith("目前沒有生日禮") || it.startsWith("現在買馬上喝") })
+        // On a phone's screen the coffee page's 我要買咖啡 lies below its list, with room.
+        tickets.requireView().requestLayout()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val coffee = (tickets.binding!!.viewPager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(2)!!.itemView
+        val buy = coffee.findViewById<TextView>(R.id.btn_more)
+        assertTrue(buy.isShown && buy.height > 0 && buy.text.toString() == "我要買咖啡")
     }
 
     /** A new order picked from the coupon page's sort button reloads the coupons under that order; the birthday page keeps its gifts. */
