@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.analytics.TestAndroidKeyStore
+import app.databinding.ProfileBinding
 import com.google.mlkit.common.internal.CommonComponentRegistrar
 import com.google.mlkit.common.sdkinternal.MlKitContext
 import com.google.mlkit.vision.barcode.internal.BarcodeRegistrar
@@ -41,6 +42,7 @@ class TicketDetailFragmentTest {
         val binding = detail.binding!!
         assertEquals("Tea set 10% off", binding.ticketTitle.text.toString())
         assertEquals("SN0004", binding.barcodeText1.text.toString())
+        assertEquals(listOf(binding.barcodeLayout), shownBlocks(binding))
         assertTrue(binding.checkbox.isShown)
         assertFalse(binding.ticketImageDisable.isShown)
 
@@ -97,6 +99,10 @@ class TicketDetailFragmentTest {
         assertFalse((top(activity) as TicketDetailFragment).binding!!.ticketImageDisable.isShown)
     }
 
+    /** The blocks of the coupon kinds that the page shows: each kind shows its own alone. */
+    private fun shownBlocks(b: ProfileBinding) =
+        listOf(b.btnYoungTicket, b.qrcodeLayout, b.barcodeLayout, b.oneShotTicket, b.hybridCoupon, b.btnBarcodeBlowUp, b.btnStore).filter { it.isShown }
+
     private val CONFIRM = "此票券僅供使用一次，\n確定現在兌換嗎？"
 
     private fun dialogMessage() = ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message?.toString() }
@@ -110,7 +116,10 @@ class TicketDetailFragmentTest {
         MlKitContext.initializeIfNeeded(activity.applicationContext, listOf(CommonComponentRegistrar(), VisionCommonRegistrar(), BarcodeRegistrar(), TextRegistrar()))
         ticketsRow(activity, "") { it.findViewById<TextView>(R.id.ticket_title)?.text == "Sandwich free upgrade" }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        (top(activity) as TicketDetailFragment).binding!!.oneShotGotoActivity.performClick()
+        val oneShot = (top(activity) as TicketDetailFragment).binding!!
+        assertEquals(listOf(oneShot.oneShotTicket), shownBlocks(oneShot))
+        assertEquals("我要兌換", oneShot.oneShotGotoActivity.text.toString())
+        oneShot.oneShotGotoActivity.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val scan = top(activity) as TicketCodeScanFragment
         assertEquals("掃不到", scan.binding!!.ticketNotScan.text.toString())
