@@ -10,6 +10,7 @@ import app.analytics.TestAndroidKeyStore
 import com.pelvotec.R
 import com.pelvotec.addFragment
 import com.pelvotec.ui.MainActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,6 +40,8 @@ class OrdersFragmentTest {
             Thread.sleep(50)
         }
         assertTrue(texts(page.binding!!.servicesList as RecyclerView).toString(), texts(page.binding!!.servicesList as RecyclerView).contains("居家清潔"))
+        // The tabs name their lists, as the tracked tab labels do
+        assertEquals(listOf("嚴選服務", "僱用專家"), listOf(page.binding!!.pro360Goods.text.toString(), page.binding!!.pro360Service.text.toString()))
         page.binding!!.pro360Goods.performClick()
         assertTrue(texts(page.binding!!.goodsList as RecyclerView).toString(), texts(page.binding!!.goodsList as RecyclerView).contains("冷氣清洗"))
     }
