@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import app.analytics.TestAndroidKeyStore
 import app.config.AppUtils
 import com.pelvotec.R
+import com.pelvotec.reactnative.ui.ReactContainerFragment
 import com.pelvotec.ui.MainActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -60,6 +61,13 @@ class ParkingFeeHistoryFragmentTest {
         idle()
         val detail = top(activity) as ParkingFeeDetailFragment
         assertTrue(texts(detail.requireView()).containsAll(listOf("NTP0900", "XYZ-5678", "$30 元")))
+
+        // Its invoice's tax id may change: 變更統編 opens the change screen.
+        val change = detail.requireView().findViewById<TextView>(R.id.btn_uniform_num)
+        assertTrue(change.isShown && change.text.toString() == "變更統編")
+        change.performClick()
+        idle()
+        assertEquals(listOf("ChangeTaxIdNumber"), activity.supportFragmentManager.fragments.filterIsInstance<ReactContainerFragment>().map { it.requireArguments().getString(ReactContainerFragment.COMPONENT_NAME) })
     }
 
     private fun rows(history: ParkingFeeHistoryFragment): List<ParkingFeeViewHolder> {
