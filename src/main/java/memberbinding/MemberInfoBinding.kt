@@ -17,9 +17,9 @@ class MemberInfoBinding(
     companion object {
         @JvmStatic
         fun bind(view: View): MemberInfoBinding {
-            val image = view.findViewById<ImageView>(R.id.image)
-            val closeButton = view.findViewById<ImageView>(R.id.close_button)
-            val missing = if (image == null) R.id.image else R.id.close_button
+            val image = view.findViewById<ImageView>(R.id.imageView)
+            val closeButton = view.findViewById<ImageView>(R.id.close)
+            val missing = if (image == null) R.id.imageView else R.id.close
             if (image == null || closeButton == null) {
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missing))
             }
