@@ -1,6 +1,11 @@
 package com.pelvotec.ui.member
 
+import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.account.AccountStore
 import app.analytics.TestAndroidKeyStore
@@ -11,6 +16,10 @@ import com.pelvotec.AppProperty
 import com.pelvotec.R
 import com.pelvotec.ui.MainActivity
 import com.pelvotec.ui.life.LifeFragment
+import com.pelvotec.ui.life.LifeRedeemFragment
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener
 import android.view.View
 import app.auth.LoginManager
 import app.auth.LoginMode
@@ -26,6 +35,7 @@ import com.pelvotec.ui.recommendcode.RecommendCodeFragment
 import com.pelvotec.ui.tickets.BirthdayTicketsHistoryFragment
 import com.pelvotec.ui.tickets.TicketsFragment
 import com.pelvotec.ui.web.WebFragment
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.pelvotec.EServiceUrlMap
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -38,12 +48,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import server.StubServer
 import server.TestMembers
 import testsupport.launchMain
 import testsupport.waitFor
 
+/** On a phone-sized screen, where a row below the screen's height is reached by scrolling the tab. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class MemberFragmentTest {
 
     /** The member tab's logout drops the session and the saved account, and the main screen goes back to its life tab. */
@@ -70,7 +83,7 @@ class MemberFragmentTest {
         assertTrue(activity.supportFragmentManager.fragments.single { it.isVisible && it.id == R.id.container } is LifeFragment)
     }
 
-    /** The member tab's menu rows open their pages; with the birthday gift claimed, the benefit button opens its history. */
+    /** The member tab's menu rows, tapped where the tab scrolls them, open their pages; with the birthday gift claimed, the benefit button opens its history. */
     @Test
     fun menuRowsOpenTheirPages() {
         TestMembers.signIn()
@@ -81,10 +94,12 @@ class MemberFragmentTest {
             R.id.menu_tickets to TicketsFragment::class.java,
             R.id.menu_recommend to RecommendCodeFragment::class.java,
             R.id.menu_barcode to MemberQrCodeBarCodeFragment::class.java,
+            R.id.more_redeem to LifeRedeemFragment::class.java,
         )) {
-            member.requireView().findViewById<View>(row).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
+            tap(member.requireView().findViewById(row))
             assertTrue(page.simpleName, activity.supportFragmentManager.fragments.any { page.isInstance(it) })
+            activity.supportFragmentManager.popBackStackImmediate()
+            shadowOf(Looper.getMainLooper()).idle()
         }
 
         val model = ViewModelProvider(activity)[AccountMenuViewModel::class.java]
@@ -92,8 +107,8 @@ class MemberFragmentTest {
         model.claimStatus.value = listOf(MemberBenefitResponse.Result((1..4).map { MemberBenefitResponse.Result.Benefit("禮$it", value = "$it") }, "STAR1", "一星"))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("查看紀錄", member.binding.benefitButton.text.toString())
-        member.binding.benefitButton.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        tap(member.binding.benefitButton)
         assertTrue(activity.supportFragmentManager.fragments.any { it is BirthdayTicketsHistoryFragment })
     }
 
@@ -101,7 +116,9 @@ class MemberFragmentTest {
      * From the launcher: a guest's member tab shows the log-in button; a signed-in member's shows the
      * member's level and its expiry and the level benefits from the server, and the settings rows under
      * the profile banner open the profile and password screens; the bulletin dot shows the member's news
-     * (hasLatestNews) until 公告區 is tapped.
+     * (hasLatestNews) until 公告區 is tapped. The benefit panel's rows show whole in the height the code
+     * gives a subscriber, the level pager below it has room, an ad row's 分享 can be reached and
+     * shares, and a pull-down at the tab's top refreshes the section.
      */
     @Test
     fun theTabShowsAGuestsLogInAndAMembersLevelAndSettings() {
@@ -110,12 +127,27 @@ class MemberFragmentTest {
 
         // Signed in as the app keeps a session, which the start restores.
         LoginManager.saveTokens(1800, TestMembers.signIn(), "", "")
+        runBlocking { LoginManager.fetchProfile(LoginMode.AutoLogin) }
         val activity = launchMain()
         val member = memberTab(activity)
         waitFor { member.binding.levelExpiryText.text.isNotEmpty() && member.binding.tabBar.tabCount == 2 }
         assertEquals("等級有效期至2027年12月31日", member.binding.levelExpiryText.text.toString())
         assertFalse(member.binding.guestLayout.rootView.isShown)
         assertEquals(listOf("STAR1", "STAR3"), member.adapter.fData!!.map { it.level })
+        // Pulled down, the section reloads; the benefits it brings show by the birthday gift's status, known by then.
+        waitFor { member.viewModel.couponResult.value != null }
+        assertTrue(pullDown(member.binding.refreshFirst).contains(RefreshState.Refreshing))
+        waitFor { member.binding.benefitButton.visibility == View.VISIBLE }
+        for (view in with(member.binding) { listOf(benefitDescription1, benefitValue1, benefitDescription2, benefitValue2, benefitDescription4, benefitButton, benefitPager) }) {
+            assertShown(view)
+            // Nor is its text.
+            if (view is TextView) assertTrue(view.layout.height + view.totalPaddingTop + view.totalPaddingBottom <= view.height)
+        }
+        val ads = member.binding.adBannerList
+        waitFor { ads.childCount > 0 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        tap(ads.getChildAt(0).findViewById(R.id.click_area))
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).nextStartedActivity.action)
         waitFor { member.binding.bulletinPoint.visibility == View.VISIBLE }
         member.requireView().findViewById<View>(R.id.menu_bulletin).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -148,9 +180,7 @@ class MemberFragmentTest {
         assertEquals(View.VISIBLE, member.binding.claimLayout.visibility)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         // The button fits in the benefit panel's height, where it can be seen and tapped.
-        assertTrue(member.binding.benefitButton.height > 0)
-        member.binding.benefitButton.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        tap(member.binding.benefitButton)
         assertTrue(activity.supportFragmentManager.fragments.any { it is ReactContainerFragment })
         member.requireView().findViewById<View>(R.id.profile_banner).performClick()
         val rows = member.binding.profileSettings as RecyclerView
@@ -161,6 +191,42 @@ class MemberFragmentTest {
         rows.getChildAt(2).findViewById<View>(R.id.bg).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.supportFragmentManager.fragments.any { it is WebFragment && it.url!!.startsWith(EServiceUrlMap.CHANGE_MSISDN.webUrl) })
+    }
+
+    /** [view] has height and, once the tab is scrolled to it, shows whole: nothing of it is cut. */
+    private fun assertShown(view: View) {
+        assertTrue(view.height > 0)
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = Rect()
+        assertTrue("$view $shown", view.getGlobalVisibleRect(shown) && shown.height() == view.height)
+    }
+
+    /** Taps [view] as a finger does: scrolled to, touched at its centre. */
+    private fun tap(view: View) {
+        assertShown(view)
+        val shown = Rect().also { view.getGlobalVisibleRect(it) }
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time + action * 50, action, shown.exactCenterX(), shown.exactCenterY(), 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Pulls [layout] down by a finger's drag from its top, and returns the states it passed. */
+    private fun pullDown(layout: SmartRefreshLayout): List<RefreshState> {
+        val states = mutableListOf<RefreshState>()
+        layout.setOnMultiListener(object : SimpleMultiListener() {
+            override fun onStateChanged(refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState) { states += newState }
+        })
+        val at = IntArray(2).also { layout.getLocationInWindow(it) }
+        val time = SystemClock.uptimeMillis()
+        for (step in 0..41) {
+            val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 41 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            layout.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10L, action, at[0] + 100f, at[1] + 20f + step * 7, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        return states
     }
 
     private fun memberTab(activity: MainActivity): MemberFragment {
