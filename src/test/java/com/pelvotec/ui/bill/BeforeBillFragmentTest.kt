@@ -10,19 +10,22 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import com.pelvotec.ui.main.TelecomTestSupport
 import com.pelvotec.ui.main.TelecomTestSupport.startMain
 import com.pelvotec.ui.main.TelecomTestSupport.signIn
 import com.pelvotec.ui.main.TelecomTestSupport.top
 import com.pelvotec.ui.main.TelecomTestSupport.waitFor
+import testsupport.tapAsTouch
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class BeforeBillFragmentTest {
 
     @After
     fun signOut() = TelecomTestSupport.signOut()
 
-    /** The past-bills page lists the member's bills from the server (month, period, amount); a row opens that bill's detail. */
+    /** The past-bills page lists the member's bills from the server (month, period, amount) below the number; a row on the screen opens that bill's detail. */
     @Test
     fun listsThePastBillsAndARowOpensItsBill() {
         val activity = startMain()
@@ -40,7 +43,9 @@ class BeforeBillFragmentTest {
         assertEquals("2026/10/01-2026/10/31", rows[1].dateText.text.toString())
         assertEquals("$899", rows[1].amountText.text.toString())
 
-        rows[1].itemView.performClick()
+        assertTrue(page.binding!!.textPhone.height > 0)
+        waitFor { list.childCount > 1 }
+        tapAsTouch(list.getChildAt(1))
         shadowOf(Looper.getMainLooper()).idle()
         val bill = top(activity)
         assertTrue(bill is BillFragment)

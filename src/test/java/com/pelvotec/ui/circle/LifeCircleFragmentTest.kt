@@ -13,6 +13,7 @@ import com.pelvotec.AppProperty
 import com.pelvotec.R
 import com.pelvotec.ui.MainActivity
 import com.pelvotec.ui.login.LoginActivity
+import com.pelvotec.ui.receipt.ReceiptHomeFragment
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,8 +23,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import server.StubServer
 import server.TestMembers
+import testsupport.tapAsTouch
 import testsupport.waitFor
 
 @RunWith(RobolectricTestRunner::class)
@@ -33,14 +36,23 @@ class LifeCircleFragmentTest {
      * The life-circle feed of a signed-in member shows the sections of the recommendation model the server
      * picked for the member (getTagsByUID, then that model's page), with their products. Nothing in the app
      * creates the feed: it is opened over the main screen as the app opens its screens (judgment call).
+     * The shortcut row's e-invoice button, on a phone's screen, takes a finger's tap and opens the e-invoice home.
      */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun theFeedShowsTheRecommendedSections() {
         TestMembers.signIn()
-        val list = openFeed().second.requireView().findViewById<RecyclerView>(R.id.recyclerview)
+        val (activity, feed) = openFeed()
+        val list = feed.requireView().findViewById<RecyclerView>(R.id.recyclerview)
         var shown = emptyList<String>()
         waitFor { shown = texts(list); shown.contains("生活精選") }
         assertTrue("feed shows $shown", shown.containsAll(listOf("電影兌換券", "早餐店折價券")))
+
+        var invoice: View? = null
+        waitFor { invoice = shortcut(list, "電子發票"); invoice != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        tapAsTouch(invoice!!)
+        assertTrue(activity.supportFragmentManager.fragments.last { it.id == R.id.full_container } is ReceiptHomeFragment)
     }
 
     /** A visitor who is not signed in gets only the log-in header, whose button opens the log-in. */
@@ -82,6 +94,13 @@ class LifeCircleFragmentTest {
         return (0 until adapter.itemCount).flatMap { i ->
             texts(adapter.createViewHolder(list, adapter.getItemViewType(i)).also { adapter.bindViewHolder(it, i) }.itemView)
         }
+    }
+
+    /** The laid-out shortcut button titled [title] under [view]. */
+    private fun shortcut(view: View, title: String): View? = when {
+        view.id == R.id.layout && view.findViewById<TextView>(R.id.tv_title)?.text?.toString() == title -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shortcut(view.getChildAt(it), title) }
+        else -> null
     }
 
     private fun texts(view: View): List<String> = when {

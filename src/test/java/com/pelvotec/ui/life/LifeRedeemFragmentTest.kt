@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.TestAndroidKeyStore
+import app.config.SessionState
 import app.config.addFragment
 import com.pelvotec.R
 import com.pelvotec.ui.MainActivity
@@ -18,11 +19,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import server.StubServer
+import testsupport.tapAsTouch
 import testsupport.waitFor
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class LifeRedeemFragmentTest {
 
     /** The expiring-coins page's "redeem now" opens the redeem page, which lists the server's coin-redeem products. */
@@ -41,7 +45,8 @@ class LifeRedeemFragmentTest {
 
     /**
      * The redeem page's tabs: it opens on the coin-redeem tab, marked and showing the redeem section; the
-     * double-discount tab then shows the server's promotion section, marked in its place.
+     * double-discount tab then shows the server's promotion section, marked in its place. On a phone the tabs
+     * stay above the list and take a finger's tap.
      */
     @Test
     fun eachTabShowsItsOwnSection() {
@@ -53,10 +58,29 @@ class LifeRedeemFragmentTest {
         assertEquals(false to true, coinTab.isEnabled to doubleTab.isEnabled)
         assertEquals("兩倍放大折", doubleTab.text.toString())
 
-        doubleTab.performClick()
+        tapAsTouch(doubleTab)
         assertEquals(listOf("餐廳折價券"), titles(page.findViewById(R.id.increase_recyclerView)))
         assertEquals(true to false, coinTab.isEnabled to doubleTab.isEnabled)
         assertEquals(View.GONE, page.findViewById<View>(R.id.curation_recyclerView).visibility)
+        assertTrue(page.findViewById<View>(R.id.increase_recyclerView).height > 0)
+    }
+
+    /** A VIP member's page opens on the VIP tab; the member can leave it for the coin tab and come back. */
+    @Test
+    fun aVipMemberComesBackToTheVipTab() {
+        SessionState.memberLevel = "VIP1"
+        try {
+            val page = openRedeem().requireView()
+            val vipTab = page.findViewById<TextView>(R.id.vip_redeem)
+            val coinTab = page.findViewById<TextView>(R.id.coin_redeem)
+            assertEquals(false to true, vipTab.isEnabled to coinTab.isEnabled)
+            tapAsTouch(coinTab)
+            assertEquals(true to false, vipTab.isEnabled to coinTab.isEnabled)
+            tapAsTouch(vipTab)
+            assertEquals(false to true, vipTab.isEnabled to coinTab.isEnabled)
+        } finally {
+            SessionState.memberLevel = ""
+        }
     }
 
     /** The coin filter (the server's filters of the redeem section): "100幣以下" keeps the products of at most 100 coins and counts them. */
@@ -69,7 +93,7 @@ class LifeRedeemFragmentTest {
 
         val filter = redeem.requireView().findViewById<TextView>(R.id.filter)
         assertEquals("商品篩選", filter.text.toString())
-        filter.performClick()
+        tapAsTouch(filter)
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, 1, 1)
         shadowOf(Looper.getMainLooper()).idle()
 

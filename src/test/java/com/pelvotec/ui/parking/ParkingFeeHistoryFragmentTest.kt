@@ -18,11 +18,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import parkingfee.ParkingFeeViewHolder
 import server.StubServer
+import testsupport.tapAsTouch
 import testsupport.waitFor
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class ParkingFeeHistoryFragmentTest {
 
     @Test
@@ -40,8 +43,8 @@ class ParkingFeeHistoryFragmentTest {
         assertTrue(rows(history).map { it.slipNoView.text.toString() }.containsAll(listOf("單號：TPE0900", "單號：NTP0900")))
         assertEquals("全部", history.binding!!.filterText.text.toString())
 
-        // The filter lists the cars with payments; the chosen one narrows the list.
-        history.binding!!.filterLayout.performClick()
+        // The filter (its label the tap target) lists the cars with payments; the chosen one narrows the list.
+        tapAsTouch(history.binding!!.filterText)
         idle()
         val filter = top(activity) as ParkingFeeFilterFragment
         val buttons = (0 until filter.binding!!.radioGroup.childCount).map { filter.binding!!.radioGroup.getChildAt(it) }.filterIsInstance<RadioButton>()
@@ -64,8 +67,8 @@ class ParkingFeeHistoryFragmentTest {
 
     private fun rows(history: ParkingFeeHistoryFragment): List<ParkingFeeViewHolder> {
         val list = history.binding!!.recyclerView
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 5000)
+        list.requestLayout()
+        idle()
         return (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as ParkingFeeViewHolder }
     }
 

@@ -1,5 +1,6 @@
 package com.pelvotec.ui.receipt
 
+import android.graphics.Rect
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
@@ -26,14 +27,18 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import server.StubServer
+import testsupport.tapAsTouch
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class ReceiptWinningNumberFragmentTest : ReceiptScreenSupport() {
 
     /**
      * The e-invoice home menu's winning-numbers entry opens the page with the server's latest period
-     * (getwinninglist); the previous-period button turns to the earlier period.
+     * (getwinninglist); the previous-period button, scrolled to on a phone, turns to the earlier period, and the
+     * latest-period button back.
      */
     @Test
     fun theMenuEntryShowsTheLatestPeriodThenTheEarlierOne() {
@@ -53,10 +58,21 @@ class ReceiptWinningNumberFragmentTest : ReceiptScreenSupport() {
         assertEquals("11223344", shown.firstPrizeText1.text.toString())
         assertEquals(View.GONE, shown.noDataState.root.visibility)
 
-        shown.lastPeriod.performClick()
+        scrollToAndTap(shown.lastPeriod)
         waitFor { shown.superPrizeText.text.toString() != "12345678" }
         assertEquals("114年07-08月", shown.invoiceInfoText.text.toString())
         assertEquals("24681357", shown.superPrizeText.text.toString())
         assertEquals(View.VISIBLE, shown.nextPeriod.visibility)
+
+        scrollToAndTap(shown.nextPeriod)
+        waitFor { shown.superPrizeText.text.toString() == "12345678" }
+        assertEquals("114年09-10月", shown.invoiceInfoText.text.toString())
+    }
+
+    /** Scrolls the laid-out page until [button] is on the screen, then taps it. */
+    private fun scrollToAndTap(button: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        button.requestRectangleOnScreen(Rect(0, 0, button.width, button.height), true)
+        tapAsTouch(button)
     }
 }

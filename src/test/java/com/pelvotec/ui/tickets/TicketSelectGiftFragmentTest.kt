@@ -20,16 +20,20 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import server.StubServer
+import testsupport.tapAsTouch
 
 @RunWith(RobolectricTestRunner::class)
 class TicketSelectGiftFragmentTest {
 
     /**
      * Giving coupons from the coupon page: a friend's number, then a pick among the server's coupons
-     * that can be passed on, then the blessing card, then the confirm screen with the number and the pick.
+     * that can be passed on, then the blessing card (its card list and next step on a phone's screen), then the
+     * confirm screen with the number and the pick.
      */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun giveCouponsTakesPhonePickAndCardToTheConfirmScreen() {
         StubServer.start()
         TestAndroidKeyStore.install()
@@ -63,7 +67,9 @@ class TicketSelectGiftFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         val card = top(activity) as BlessingCardFragment
-        card.viewBinding!!.btnNext.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertTrue(card.viewBinding!!.recyclerView.height > 0)
+        tapAsTouch(card.viewBinding!!.btnNext)
         shadowOf(Looper.getMainLooper()).idle()
         val confirm = top(activity) as TicketGiftConfirmFragment
         val confirmed = shownTexts(confirm.requireView())
