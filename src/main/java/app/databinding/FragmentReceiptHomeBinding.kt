@@ -39,7 +39,8 @@ class FragmentReceiptHomeBinding(val root: FrameLayout) {
     val useTermsText: TextView = root.findViewById(R.id.use_terms_text)
     val recyclerView: RecyclerView = root.findViewById(R.id.recycler_view)
     val tAndCBinding = TermsPage(root.findViewById(R.id.t_and_c_layout))
-    val termsBanner = Panel(root.findViewById(R.id.terms_banner))
+    /** The panel that a member who has not agreed to the terms gets: the terms page. */
+    val termsBanner = Panel(tAndCBinding.rootLayout)
     val loadingLayout = Panel(root.findViewById(R.id.loading_layout))
 
     companion object {

@@ -21,8 +21,9 @@ import state.UnknownUser
 
 /**
  * Every call posts Loading first, then exactly one outcome to the same LiveData, so observers can
- * clear the spinner. Launched with a mode: 1 status check, 2 terms confirmation, 3 carrier logout,
- * 4 terms text, any other the award confirmation.
+ * clear the spinner. Launched with a mode: 1 (the terms page's 開始使用) and 2 terms confirmation,
+ * 3 carrier logout, 4 terms text, any other the award confirmation; the status check is
+ * ReceiptViewModel.login's.
  */
 class ReceiptLoginCoroutine(
     private val viewModel: ReceiptViewModel,
@@ -31,8 +32,7 @@ class ReceiptLoginCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         when (mode) {
-            1 -> checkStatus()
-            2 -> confirmTandC()
+            1, 2 -> confirmTandC()
             3 -> loginElectronicReceipt()
             4 -> loadTandC()
             else -> confirmAward()

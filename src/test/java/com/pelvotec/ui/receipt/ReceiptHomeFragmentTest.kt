@@ -31,6 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowAlertDialog
@@ -88,26 +89,26 @@ class ReceiptHomeFragmentTest : ReceiptScreenSupport() {
         assertEquals(setOf(SessionState.getUserId2() + " sv-invoice-202501"), saved)
     }
 
-    /** A member who has not accepted the carrier terms gets the terms banner in place of the home, and can agree to them. */
+    /** A member who has not accepted the carrier terms gets the terms page in place of the home; its 開始使用 confirms the terms at the server and the home then shows over it. */
     @Test
-    fun aNewMemberGetsTheTermsBanner() {
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aNewMemberGetsTheTermsPageAndStartsTheCarrier() {
         val activity = startSignedIn()
         @Suppress("UNCHECKED_CAST")
         (StubServer.start().state["p1.tandcConfirmed"] as MutableMap<String, String>?)?.remove("1001")
+        post("dsp/financial/v1.0/removeaccountbarcode")
 
         val home = openHome(activity)
-        waitFor { home.binding!!.termsBanner.root.visibility == View.VISIBLE }
+        val start = home.binding!!.tAndCBinding.actionButton as TextView
+        waitFor { start.isShown && start.height > 0 }
+        assertEquals("開始使用", start.text.toString())
         assertEquals(View.GONE, home.binding!!.homeLayout.visibility)
 
-        // the terms box asks to agree; agreeing confirms the terms at the server
-        assertEquals("使用條款", (home.binding!!.checkTerms as TextView).text.toString())
-        home.binding!!.checkTerms.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val agree = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.btn_continue)
-        assertEquals("同意", agree.text.toString())
-        agree.performClick()
+        start.performClick()
+        waitFor { home.binding!!.homeLayout.isShown && home.binding!!.recyclerView.adapter!!.itemCount > 0 }
         @Suppress("UNCHECKED_CAST")
-        waitFor { (StubServer.start().state["p1.tandcConfirmed"] as Map<String, String>?)?.containsKey("1001") == true }
+        assertTrue((StubServer.start().state["p1.tandcConfirmed"] as Map<String, String>?)?.containsKey("1001") == true)
+        assertEquals("發票載具", menu(home)[0].titleView.text.toString())
     }
 
     /**
