@@ -79,7 +79,11 @@ class AccountMenuViewModel : ViewModel() {
     /** The member's service codes; a non-FET member may send coins only with "CBC" among them (TorroLioInfoClickHandler). */
     val serviceCodes = MutableLiveData<List<String>?>()
 
+    /** The coin page's selected history tab, which each newly loaded list keeps (BalanceListCoroutine). */
+    var historyTab = BalanceTab.OBTAIN
+
     fun setHistoryFilter(filter: BalanceTab) {
+        historyTab = filter
         // The tab is changed on the existing state object and the same instance is re-posted so
         // observers see the new filter; other balance states ignore the change.
         if (balanceStatus.value is HistoryBalanceState) {

@@ -44,7 +44,7 @@ class BalanceListCoroutine(
             viewModel.balanceStatus.postValue(
                 HistoryBalanceState(
                     resp?.result?.responseBody
-                )
+                ).also { it.tab = viewModel.historyTab }
             )
         } else {
             viewModel.balanceStatus.postValue(BalanceTab.ERROR)

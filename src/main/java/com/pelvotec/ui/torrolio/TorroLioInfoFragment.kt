@@ -12,6 +12,7 @@ import app.analytics.CategoryPromos
 import app.bindings.FragmentTorroLioInfoBinding
 import app.config.SessionState
 import app.config.fromHtml2
+import app.torrolio.BalanceTab
 import app.torrolio.TorroLioInfoClickHandler
 import app.tasks.ClickHandler2
 import app.torrolio.TorroLioHistoryAdapter
@@ -88,6 +89,7 @@ class TorroLioInfoFragment : SubFragment() {
         bind.titleObtain.isEnabled = false
         bind.titleUse.isEnabled = true
         bind.titleAll.isEnabled = true
+        memberViewModel.setHistoryFilter(BalanceTab.OBTAIN)
         bind.textCredit.text = fromHtml2(SessionState.nicknameCache ?: "")
         memberViewModel.userInfoView.observe(viewLifecycleOwner) {
             binding!!.availableTorroLio.text = it.totalTorroLio?.toString() ?: "-"

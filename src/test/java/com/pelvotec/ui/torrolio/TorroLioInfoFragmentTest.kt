@@ -9,10 +9,16 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.TestAndroidKeyStore
 import app.config.SessionState
 import app.config.addFragment
+import app.member.AccountMenuViewModel
+import app.torrolio.HistoryBalanceState
+import androidx.lifecycle.ViewModelProvider
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.pelvotec.AppProperty
 import com.pelvotec.R
 import com.pelvotec.ui.MainActivity
+import com.pelvotec.ui.member.MemberFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.pelvotec.ui.life.LifeRedeemFragment
 import java.net.HttpURLConnection
 import java.net.URL
@@ -27,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.StubServer
+import server.TestMembers
 
 @RunWith(RobolectricTestRunner::class)
 class TorroLioInfoFragmentTest {
@@ -72,6 +79,43 @@ class TorroLioInfoFragmentTest {
         assertEquals(listOf("每日簽到", "帳單準時繳"), rows(history).map { it.first() })
     }
 
+    /** Reached from the member tab's coin row, the list the member tab loaded shows at once; a tab tapped before the page's own load comes in keeps its entries, each tab lists its own, and the page opens again on 已獲得. */
+    @Test
+    fun theTabsListTheirOwnEntriesWhenReachedFromTheMemberTab() {
+        TestMembers.signIn()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_member
+        val member = activity.supportFragmentManager.fragments.single { it.isVisible && it.id == R.id.container } as MemberFragment
+        val balances = ViewModelProvider(activity)[AccountMenuViewModel::class.java].balanceStatus
+        waitFor { member.binding.torroLioTotal.text.toString() == "1,280" && balances.value is HistoryBalanceState }
+        fun openCoins(): TorroLioInfoFragment {
+            member.requireView().findViewById<View>(R.id.coin_details).performClick()
+            activity.supportFragmentManager.executePendingTransactions()
+            return (top(activity) as TorroLioInfoFragment).also { assertTrue(it.binding!!.tradeHistory.adapter!!.itemCount > 1) }
+        }
+        // The page's own load, which started as it opened, comes in.
+        fun pageLoaded(loaded: Any?) = waitFor { balances.value.let { it is HistoryBalanceState && it !== loaded } }
+
+        val info = openCoins()
+        val history = info.binding!!.tradeHistory
+        val shown = balances.value
+        info.binding!!.titleUse.performClick()
+        pageLoaded(shown)
+        assertEquals(listOf("兌換咖啡"), rows(history).map { it.first() })
+        info.binding!!.titleObtain.performClick()
+        waitFor { history.adapter!!.itemCount == 3 }
+        assertEquals(listOf("每日簽到", "帳單準時繳"), rows(history).map { it.first() })
+        info.binding!!.titleAll.performClick()
+        waitFor { history.adapter!!.itemCount == 4 }
+        assertEquals(listOf("兌換咖啡", "每日簽到", "帳單準時繳"), rows(history).map { it.first() })
+
+        activity.supportFragmentManager.popBackStackImmediate()
+        val again = openCoins()
+        pageLoaded(balances.value)
+        assertFalse(again.binding!!.titleObtain.isEnabled)
+        assertEquals(listOf("每日簽到", "帳單準時繳"), rows(again.binding!!.tradeHistory).map { it.first() })
+    }
+
     /** Under a tab that has entries the hint invites the member to redeem coins, and tapping it opens the redeem page. */
     @Test
     fun theHintUnderTheEntriesOpensTheRedeemPage() {
@@ -90,6 +134,7 @@ class TorroLioInfoFragmentTest {
     @After
     fun signOut() {
         SessionState.accessToken = ""
+        AppProperty.accessToken = ""
     }
 }
 
