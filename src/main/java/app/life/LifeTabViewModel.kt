@@ -4,6 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.DateUtil
+import app.config.SessionState
+import app.home.TorroLioSourceType
 import app.network.CirclePageRepository
 import app.tickets.MemberStatus
 import com.pelvotec.App
@@ -59,8 +61,8 @@ class LifeTabViewModel : ViewModel() {
     var selectedTab: LifeTabResponse.LifeTab? = null
     /** The tracking name of the selected category. */
     var cursor = ""
-    /** Where the tab was opened from; a source gives the list a leading row. */
-    var sourceType: UiState? = null
+    /** The member's type, which gives the list its leading row (as the telecom tab's CircleLoadJob). */
+    val sourceType get() = SessionState.resolvePaidType()
 
     @JvmName("selectedTabOrDefault")
     fun getSelectedTab(): LifeTabResponse.LifeTab = selectedTab ?: LifeTabResponse.LifeTab()
@@ -105,7 +107,9 @@ class LifeTabViewModel : ViewModel() {
     fun buildCategoryItems(data: CirclePageResponse.Data?): List<UiState> =
         data?.let { buildItems(it) } ?: emptyList()
 
-    fun buildSourceItem(source: UiState?): UiState? = source
+    /** Signed out, the login row; else the birthday row of the stored member status, if any. */
+    fun buildSourceItem(source: TorroLioSourceType): UiState? =
+        if (source == TorroLioSourceType.Logout) LoginItem else memberStatus?.let { createHeaderItem(it) }
 
     /**
      * Whether the ad's product is marked visible and its ad was not closed today: [place] is the ad's

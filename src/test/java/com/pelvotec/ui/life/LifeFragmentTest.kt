@@ -2,23 +2,33 @@ package com.pelvotec.ui.life
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.TestAndroidKeyStore
 import app.auth.LoginManager
+import app.life.BirthdayState
+import app.life.CategoriesItem
+import app.life.LifeAdapter
+import app.member.AccountMenuViewModel
+import app.tickets.MemberStatus
 import com.google.gson.JsonObject
 import com.pelvotec.App
 import com.pelvotec.R
 import com.pelvotec.ui.MainActivity
 import com.pelvotec.ui.element.FullScreenCampaignDialog
 import com.pelvotec.ui.element.PromoCoverDialog
+import com.pelvotec.ui.login.LoginActivity
 import com.pelvotec.ui.product.ProductFragment
 import com.pelvotec.ui.splash.SplashActivity
 import com.pelvotec.ui.web.WebFragment
 import java.time.Duration
+import java.util.concurrent.ConcurrentHashMap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,8 +38,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import server.StubServer
+import testsupport.launchMain
 
 @RunWith(RobolectricTestRunner::class)
 class LifeFragmentTest {
@@ -106,6 +118,62 @@ class LifeFragmentTest {
         // the full-screen ad is posted after the floating one, from the same answer
         waitFor { activity.supportFragmentManager.fragments.any { it is FullScreenCampaignDialog } }
         assertEquals(View.GONE, life.binding!!.c.visibility)
+    }
+
+    /**
+     * From the launcher, signed out: the life tab shows its login card, whose 登入/註冊 opens the sign-in page;
+     * once the sign-in is finished (the redirect's code for member 1001) the tab shows its list.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aVisitorsLoginCardSignsInAndThenTheTabShowsItsList() {
+        LoginManager.logout(false)
+        val main = launchMain()
+        val life = main.supportFragmentManager.findFragmentById(R.id.container) as LifeFragment
+        val card = life.binding!!.f
+        waitFor { card.login.isShown && card.login.height > 0 }
+        assertFalse(life.binding!!.j.isShown)
+        card.login.performClick()
+        val request = shadowOf(main).nextStartedActivityForResult
+        val login = Robolectric.buildActivity(LoginActivity::class.java, request.intent).setup().get()
+        val webView = login.findViewById<WebView>(R.id.web_view)
+        waitFor { shadowOf(webView).lastLoadedUrl != null }
+        val page = Uri.parse(shadowOf(webView).lastLoadedUrl)
+        StubServer.start().state["sso.codes"] = ConcurrentHashMap(mapOf("code-1001" to "1001"))
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, page.getQueryParameter("redirect_uri") + "?code=code-1001&state=" + page.getQueryParameter("state"))
+        waitFor { login.isFinishing }
+
+        shadowOf(main).receiveResult(request.intent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
+        val list = life.binding!!.h
+        waitFor { list.isShown && !card.layout.isShown && (list.adapter as LifeAdapter).items.any { it is CategoriesItem } }
+    }
+
+    /**
+     * A member with the birthday gift open (the birthday check's answer, given as the member tab's test gives it):
+     * the life tab's list leads with the birthday card, and a pull-down, which builds the list anew, keeps it.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aMembersBirthdayCardStaysAfterAPullDown() {
+        val activity = startAsMember()
+        val life = activity.supportFragmentManager.findFragmentById(R.id.container) as LifeFragment
+        val list = life.binding!!.h
+        val adapter = list.adapter as LifeAdapter
+        val gift = ViewModelProvider(activity)[AccountMenuViewModel::class.java].couponResult
+        waitFor { adapter.items.any { it is CategoriesItem } && gift.value != null }
+        // the start's own checks (the tab's and the member data's) have answered
+        Thread.sleep(1000)
+        shadowOf(Looper.getMainLooper()).idle()
+        gift.value = MemberStatus.TYPE_NOT_CLAIMED
+        waitFor { adapter.items.firstOrNull() == BirthdayState(false) }
+
+        val before = adapter.items
+        // the load's end of refresh (500 ms after its products) has run, as it would before a finger pulls
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(life.binding!!.j.autoRefresh())
+        waitFor { adapter.items !== before && adapter.items.any { it is CategoriesItem } }
+        assertEquals(BirthdayState(false), adapter.items.first())
+        waitFor { list.findViewHolderForAdapterPosition(0)?.itemView?.let { it.isShown && it.height > 0 } == true }
     }
 
     @After
