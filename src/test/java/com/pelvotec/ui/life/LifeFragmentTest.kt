@@ -12,23 +12,30 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.TestAndroidKeyStore
 import app.auth.LoginManager
+import app.auth.LoginMode
+import app.config.ServiceType
 import app.life.BirthdayState
 import app.life.CategoriesItem
 import app.life.LifeAdapter
+import app.life.TelecomViewHolder
 import app.member.AccountMenuViewModel
 import app.tickets.MemberStatus
 import com.google.gson.JsonObject
+import com.peltarel.mapsdk.fridaywallet.MapActivity
 import com.pelvotec.App
 import com.pelvotec.R
 import com.pelvotec.ui.MainActivity
+import com.pelvotec.ui.bill.BillFragment
 import com.pelvotec.ui.element.FullScreenCampaignDialog
 import com.pelvotec.ui.element.PromoCoverDialog
 import com.pelvotec.ui.login.LoginActivity
+import com.pelvotec.ui.main.MainFragment
 import com.pelvotec.ui.product.ProductFragment
 import com.pelvotec.ui.splash.SplashActivity
 import com.pelvotec.ui.web.WebFragment
 import java.time.Duration
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,6 +48,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import server.StubServer
+import server.TestMembers
 import testsupport.launchMain
 
 @RunWith(RobolectricTestRunner::class)
@@ -174,6 +182,41 @@ class LifeFragmentTest {
         waitFor { adapter.items !== before && adapter.items.any { it is CategoriesItem } }
         assertEquals(BirthdayState(false), adapter.items.first())
         waitFor { list.findViewHolderForAdapterPosition(0)?.itemView?.let { it.isShown && it.height > 0 } == true }
+    }
+
+    /**
+     * From the launcher, each kind of member sees the life tab's header card with its own two buttons, and each
+     * opens its page: postpaid 繳電信費 (the telecom tab) and 帳單詳情 (the bill page), prepaid 預付卡儲值 (its web
+     * page) and 電信詳情 (the telecom tab), a non-subscriber 加入星網 (its web page) and 門市查詢 (the store map).
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun eachKindOfMemberSeesItsOwnHeaderButtons() {
+        val telecomTab = { a: MainActivity -> a.supportFragmentManager.findFragmentById(R.id.container) is MainFragment }
+        val web = { url: String -> { a: MainActivity -> a.supportFragmentManager.fragments.any { it is WebFragment && it.url == url } } }
+        for ((member, buttons) in listOf(
+            1001 to listOf("繳電信費" to telecomTab, "帳單詳情" to { a: MainActivity -> a.supportFragmentManager.fragments.any { it is BillFragment } }),
+            1002 to listOf("預付卡儲值" to web(ServiceType.PREPAID_EXTRA_BUY_PAGE.url), "電信詳情" to telecomTab),
+            1003 to listOf("加入星網" to web("https://www.telco.example/estore/exclusive/499.html"),
+                "門市查詢" to { a: MainActivity -> generateSequence { shadowOf(a).nextStartedActivity }.any { it.component?.className == MapActivity::class.java.name } }),
+        )) {
+            LoginManager.saveTokens(1800, TestMembers.signIn(member), "", "")
+            runBlocking { LoginManager.fetchProfile(LoginMode.AutoLogin) }
+            val activity = launchMain()
+            val life = activity.supportFragmentManager.findFragmentById(R.id.container) as LifeFragment
+            var header: TelecomViewHolder? = null
+            waitFor {
+                val rows = life.binding!!.h
+                header = (0 until rows.adapter!!.itemCount).firstNotNullOfOrNull { rows.findViewHolderForAdapterPosition(it) as? TelecomViewHolder }
+                header?.recommendButton?.let { it.isShown && it.height > 0 } == true
+            }
+            assertEquals(buttons.map { it.first }, listOf(header!!.rightButton.text.toString(), header!!.recommendButton.text.toString()))
+            for ((button, opened) in listOf(header!!.rightButton, header!!.recommendButton).zip(buttons.map { it.second })) {
+                button.performClick()
+                shadowOf(Looper.getMainLooper()).idle()
+                assertTrue("$member ${button.text}", opened(activity))
+            }
+        }
     }
 
     @After
