@@ -10,12 +10,14 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Taps [view] as a finger does: the window is laid out, then a press and a release at the centre of the part
- * of [view] that shows go to the window, which hands them to whatever view lies there. Fails when [view]
- * shows nothing (no height, off the screen).
+ * Taps [view] as a finger does: the window is laid out and scrolled until [view] is in reach, then a press and
+ * a release at the centre of the part of [view] that shows go to the window, which hands them to whatever view
+ * lies there. Fails when [view] shows nothing (no height, off the screen).
  */
 fun tapAsTouch(view: View) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+    shadowOf(Looper.getMainLooper()).idle()
     val shown = Rect()
     assertTrue("$view shows nothing", view.isShown && view.getGlobalVisibleRect(shown) && shown.height() > 0)
     val x = shown.exactCenterX()

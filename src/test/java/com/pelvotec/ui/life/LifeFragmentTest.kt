@@ -2,11 +2,9 @@ package com.pelvotec.ui.life
 
 import android.app.Activity
 import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -28,13 +26,11 @@ import com.pelvotec.ui.MainActivity
 import com.pelvotec.ui.bill.BillFragment
 import com.pelvotec.ui.element.FullScreenCampaignDialog
 import com.pelvotec.ui.element.PromoCoverDialog
-import com.pelvotec.ui.login.LoginActivity
 import com.pelvotec.ui.main.MainFragment
 import com.pelvotec.ui.product.ProductFragment
 import com.pelvotec.ui.splash.SplashActivity
 import com.pelvotec.ui.web.WebFragment
 import java.time.Duration
-import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -49,6 +45,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import server.StubServer
 import server.TestMembers
+import testsupport.finishSignIn
 import testsupport.launchMain
 
 @RunWith(RobolectricTestRunner::class)
@@ -143,15 +140,7 @@ class LifeFragmentTest {
         assertFalse(life.binding!!.j.isShown)
         card.login.performClick()
         val request = shadowOf(main).nextStartedActivityForResult
-        val login = Robolectric.buildActivity(LoginActivity::class.java, request.intent).setup().get()
-        val webView = login.findViewById<WebView>(R.id.web_view)
-        waitFor { shadowOf(webView).lastLoadedUrl != null }
-        val page = Uri.parse(shadowOf(webView).lastLoadedUrl)
-        StubServer.start().state["sso.codes"] = ConcurrentHashMap(mapOf("code-1001" to "1001"))
-        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, page.getQueryParameter("redirect_uri") + "?code=code-1001&state=" + page.getQueryParameter("state"))
-        waitFor { login.isFinishing }
-
-        shadowOf(main).receiveResult(request.intent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
+        finishSignIn(main, request, "1001")
         val list = life.binding!!.h
         waitFor { list.isShown && !card.layout.isShown && (list.adapter as LifeAdapter).items.any { it is CategoriesItem } }
     }

@@ -26,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import java.util.concurrent.ConcurrentHashMap
 import server.StubServer
+import testsupport.finishSignIn
 import testsupport.launchMain
 
 @RunWith(RobolectricTestRunner::class)
@@ -98,15 +99,7 @@ class LoginActivityTest {
         assertEquals(View.GONE, main.binding.f.visibility)
         member.requireView().findViewById<View>(R.id.guest_login).performClick()
         val request = shadowOf(main).nextStartedActivityForResult
-        val login = Robolectric.buildActivity(LoginActivity::class.java, request.intent).setup().get()
-        val webView = login.findViewById<WebView>(R.id.web_view)
-        waitFor { shadowOf(webView).lastLoadedUrl != null }
-        val page = Uri.parse(shadowOf(webView).lastLoadedUrl)
-        StubServer.start().state["sso.codes"] = ConcurrentHashMap(mapOf("code-1001" to "1001"))
-        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, page.getQueryParameter("redirect_uri") + "?code=code-1001&state=" + page.getQueryParameter("state"))
-        waitFor { login.isFinishing }
-
-        shadowOf(main).receiveResult(request.intent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
+        finishSignIn(main, request, "1001")
         waitFor { member.binding.torroLioTotal.text.toString() == "1,280" && member.binding.userNameText.isShown }
         assertEquals(View.VISIBLE, main.binding.f.visibility)
         assertEquals(ActionBar.DISPLAY_SHOW_CUSTOM, main.supportActionBar!!.displayOptions and (ActionBar.DISPLAY_SHOW_CUSTOM or ActionBar.DISPLAY_SHOW_HOME))

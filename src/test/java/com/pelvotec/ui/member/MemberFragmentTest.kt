@@ -50,6 +50,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StubServer
+import testsupport.tapAsTouch
 import server.TestMembers
 import testsupport.launchMain
 import testsupport.waitFor
@@ -202,15 +203,10 @@ class MemberFragmentTest {
         assertTrue("$view $shown", view.getGlobalVisibleRect(shown) && shown.height() == view.height)
     }
 
-    /** Taps [view] as a finger does: scrolled to, touched at its centre. */
+    /** Taps [view] as a finger does, once it shows whole. */
     private fun tap(view: View) {
         assertShown(view)
-        val shown = Rect().also { view.getGlobalVisibleRect(it) }
-        val time = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time + action * 50, action, shown.exactCenterX(), shown.exactCenterY(), 0))
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+        tapAsTouch(view)
     }
 
     /** Pulls [layout] down by a finger's drag from its top, and returns the states it passed. */

@@ -1,6 +1,5 @@
 package com.pelvotec.ui.receipt
 
-import android.graphics.Rect
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
@@ -18,7 +17,6 @@ import com.pelvotec.ui.MainActivity
 import com.pelvotec.ui.circle.CircleShortCutViewHolder
 import java.net.HttpURLConnection
 import java.net.URL
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -58,21 +56,14 @@ class ReceiptWinningNumberFragmentTest : ReceiptScreenSupport() {
         assertEquals("11223344", shown.firstPrizeText1.text.toString())
         assertEquals(View.GONE, shown.noDataState.root.visibility)
 
-        scrollToAndTap(shown.lastPeriod)
+        tapAsTouch(shown.lastPeriod)
         waitFor { shown.superPrizeText.text.toString() != "12345678" }
         assertEquals("114年07-08月", shown.invoiceInfoText.text.toString())
         assertEquals("24681357", shown.superPrizeText.text.toString())
         assertEquals(View.VISIBLE, shown.nextPeriod.visibility)
 
-        scrollToAndTap(shown.nextPeriod)
+        tapAsTouch(shown.nextPeriod)
         waitFor { shown.superPrizeText.text.toString() == "12345678" }
         assertEquals("114年09-10月", shown.invoiceInfoText.text.toString())
-    }
-
-    /** Scrolls the laid-out page until [button] is on the screen, then taps it. */
-    private fun scrollToAndTap(button: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        button.requestRectangleOnScreen(Rect(0, 0, button.width, button.height), true)
-        tapAsTouch(button)
     }
 }

@@ -2,8 +2,6 @@ package com.pelvotec.ui.young
 
 import android.graphics.Rect
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -33,6 +31,7 @@ import com.pelvotec.ui.main.TelecomTestSupport.startMain
 import com.pelvotec.ui.main.TelecomTestSupport.signIn
 import com.pelvotec.ui.main.TelecomTestSupport.row
 import com.pelvotec.ui.main.TelecomTestSupport.waitFor
+import testsupport.tapAsTouch
 
 @RunWith(RobolectricTestRunner::class)
 class YoungUsageFragmentTest {
@@ -152,17 +151,9 @@ class YoungUsageFragmentTest {
         assertEquals(preview, details.height)
     }
 
-    /** [view] scrolled into reach, then touched at its centre through the window, and the height animation run out. */
+    /** [view] tapped as a finger does, and the height animation run out. */
     private fun tap(view: View) {
-        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
-        shadowOf(Looper.getMainLooper()).idle()
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val x = at[0] + view.width / 2f
-        val y = at[1] + view.height / 2f
-        val time = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
-        }
+        tapAsTouch(view)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
     }
 
