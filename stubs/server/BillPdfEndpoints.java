@@ -10,20 +10,18 @@
 package server;
 
 import static server.P1Endpoints.escape;
+import static server.TelecomEndpoints.text;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.io.ByteArrayOutputStream;
-import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import javax.xml.parsers.DocumentBuilderFactory;
 import org.w3c.dom.Element;
-import org.xml.sax.InputSource;
 
 public class BillPdfEndpoints implements Endpoints {
 
@@ -33,10 +31,7 @@ public class BillPdfEndpoints implements Endpoints {
     }
 
     private static StubServer.Response billPdf(StubServer server, StubServer.Request request) throws Exception {
-        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-        Element envelope = factory.newDocumentBuilder().parse(new InputSource(new StringReader(request.body))).getDocumentElement();
-        String inner = envelope.getElementsByTagName("xml").item(0).getTextContent().replaceFirst("^<\\?xml[^>]*\\?>", "");
-        Element ebpp = factory.newDocumentBuilder().parse(new InputSource(new StringReader(inner))).getDocumentElement();
+        Element ebpp = TelecomEndpoints.ebppDocument(request);
         String invoiceId = text(ebpp, "InvoiceID");
         JsonElement subscriber = server.json("telecom.json").getAsJsonObject().getAsJsonObject("ebpp").get(text(ebpp, "UserId"));
         JsonElement invoice = subscriber == null ? null : subscriber.getAsJsonObject().getAsJsonObject("invoices").get(invoiceId);
@@ -91,9 +86,5 @@ public class BillPdfEndpoints implements Endpoints {
 
     private static void write(ByteArrayOutputStream out, String ascii) {
         out.writeBytes(ascii.getBytes(StandardCharsets.US_ASCII));
-    }
-
-    private static String text(Element parent, String tag) {
-        return parent.getElementsByTagName(tag).getLength() == 0 ? "" : parent.getElementsByTagName(tag).item(0).getTextContent();
     }
 }

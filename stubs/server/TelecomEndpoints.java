@@ -56,10 +56,7 @@ public class TelecomEndpoints implements Endpoints {
 
     /** The EBPP SOAP call: the request's CDATA holds an EBPP document; the answer is one inside getInfoReturn. */
     private static StubServer.Response billSoap(StubServer server, StubServer.Request request) throws Exception {
-        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-        Element envelope = factory.newDocumentBuilder().parse(new InputSource(new StringReader(request.body))).getDocumentElement();
-        String inner = envelope.getElementsByTagName("xml").item(0).getTextContent().replaceFirst("^<\\?xml[^>]*\\?>", "");
-        Element ebpp = factory.newDocumentBuilder().parse(new InputSource(new StringReader(inner))).getDocumentElement();
+        Element ebpp = ebppDocument(request);
         String apiId = ebpp.getAttribute("APIId");
         JsonElement known = data(server).getAsJsonObject("ebpp").get(text(ebpp, "SubscriberNo"));
         JsonObject subscriber = known == null ? null : known.getAsJsonObject();
@@ -121,7 +118,15 @@ public class TelecomEndpoints implements Endpoints {
         out.append("</").append(name).append('>');
     }
 
-    private static String text(Element parent, String tag) {
+    /** The EBPP document that an EBPP SOAP request's CDATA holds. */
+    static Element ebppDocument(StubServer.Request request) throws Exception {
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        Element envelope = factory.newDocumentBuilder().parse(new InputSource(new StringReader(request.body))).getDocumentElement();
+        String inner = envelope.getElementsByTagName("xml").item(0).getTextContent().replaceFirst("^<\\?xml[^>]*\\?>", "");
+        return factory.newDocumentBuilder().parse(new InputSource(new StringReader(inner))).getDocumentElement();
+    }
+
+    static String text(Element parent, String tag) {
         return parent.getElementsByTagName(tag).getLength() == 0 ? "" : parent.getElementsByTagName(tag).item(0).getTextContent();
     }
 
