@@ -19,6 +19,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import app.tickets.ContractResult
+import app.tickets.LoadingState
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -126,14 +128,15 @@ class TicketsFragmentTest {
             SuperWebViewClient(activity).shouldOverrideUrlLoading(null, "https://portal.example/app?opentickets=$tab")
             shadowOf(Looper.getMainLooper()).idle()
             val tickets = top(activity) as TicketsFragment
-            var found: View? = null
+            // The three pages' lists arrive in any order, and each arrival rebinds the pages: the row is taken once all are in.
+            val lists = listOf(tickets.viewModel.loadState, tickets.viewModel.extraState, tickets.viewModel.voucherList)
             waitFor {
                 shownTexts(tickets.requireView())
-                found = row(tickets.requireView(), matches)
-                found != null
+                row(tickets.requireView(), matches) != null && lists.none { it.value == null || it.value === LoadingState || it.value === ContractResult.Loading }
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            return found!!
+            shownTexts(tickets.requireView())
+            return row(tickets.requireView(), matches)!!
         }
 
         /** Opens my tickets on the coffee page and taps the voucher [name]'s card open, as a member does to reach its buttons; gives its row. */
