@@ -68,9 +68,8 @@ class LifeRedeemFragmentTest {
     /** A VIP member's page opens on the VIP tab; the member can leave it for the coin tab and come back. */
     @Test
     fun aVipMemberComesBackToTheVipTab() {
-        SessionState.memberLevel = "VIP1"
         try {
-            val page = openRedeem().requireView()
+            val page = openRedeem("VIP1").requireView()
             val vipTab = page.findViewById<TextView>(R.id.vip_redeem)
             val coinTab = page.findViewById<TextView>(R.id.coin_redeem)
             assertEquals(false to true, vipTab.isEnabled to coinTab.isEnabled)
@@ -101,13 +100,17 @@ class LifeRedeemFragmentTest {
         assertEquals("商品篩選(1)", filter.text.toString())
     }
 
-    /** The redeem page, opened by the expiring-coins page's "redeem now" as the member does. */
-    private fun openRedeem(): LifeRedeemFragment {
+    /**
+     * The redeem page, opened by the expiring-coins page's "redeem now" as a member of [memberLevel] does. The level
+     * is set as the page opens, which reads it once: a member-level load of an earlier test may still write it.
+     */
+    private fun openRedeem(memberLevel: String = ""): LifeRedeemFragment {
         StubServer.start()
         TestAndroidKeyStore.install()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.addFragment(TorroLioThirtyExpireFragment())
         shadowOf(Looper.getMainLooper()).idle()
+        SessionState.memberLevel = memberLevel
         (top(activity) as TorroLioThirtyExpireFragment).binding!!.btnExchange.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         return top(activity) as LifeRedeemFragment
