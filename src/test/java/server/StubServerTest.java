@@ -28,9 +28,24 @@ public class StubServerTest {
         }
     }
 
+    /**
+     * This test's server is one of its own (the tests' sandbox has another), so the address it sets is put back
+     * afterwards: the sandbox's code that reads the address later would otherwise call this one.
+     */
     @Test
     public void refreshTokenRotatesTheStoredRefreshToken() throws Exception {
+        String sandboxServer = System.getProperty(StubServer.PROPERTY);
         StubServer.start();
+        try {
+            rotates();
+        } finally {
+            StubServer.stop();
+            if (sandboxServer == null) System.clearProperty(StubServer.PROPERTY);
+            else System.setProperty(StubServer.PROPERTY, sandboxServer);
+        }
+    }
+
+    private static void rotates() throws Exception {
         String[] first = post("token-proxy-api/queryToken", "grant_type=refresh_token&refresh_token=rt-1001&deviceId=d&brand=b");
         assertEquals("200", first[0]);
         JsonObject token = JsonParser.parseString(first[1]).getAsJsonObject();

@@ -31,6 +31,8 @@ class PrizeViewModelTest {
     @Test
     fun checkInShowsTheDaysPrizeOnceADay() {
         signIn()
+        // The member has not checked in today: an earlier test's check-in is forgotten.
+        StubServer.start().state.remove("prize.signedIn")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
         activity.checkContractSigning()

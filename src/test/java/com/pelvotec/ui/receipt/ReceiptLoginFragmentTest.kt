@@ -9,6 +9,7 @@ import app.analytics.TestAndroidKeyStore
 import app.config.AppUtils
 import app.config.SessionState
 import com.pelvotec.ui.element.RegisterReceiptDialog
+import com.ixroria.config.AppConfig
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.pelvotec.AppProperty
@@ -42,6 +43,8 @@ class ReceiptLoginFragmentTest : ReceiptScreenSupport() {
      */
     @Test
     fun theCarrierLoginSignsTheCarrierInAndTheHomeShowsItsBarcode() {
+        // The prompt shows once a run of the app: this test's run has not shown it yet.
+        AppConfig.showDoubleWinPrompt = true
         val activity = startSignedIn()
         post("dsp/financial/v1.0/confirmtandc")
         post("dsp/financial/v1.0/removeaccountbarcode")
