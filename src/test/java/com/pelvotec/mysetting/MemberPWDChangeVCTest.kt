@@ -11,13 +11,22 @@ import com.pelvotec.pagetools.LegacyTestSupport.signIn
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class MemberPWDChangeVCTest {
+
+    /** The member's password is the server's own again for the tests that sign this member in. */
+    @After
+    fun forgetChangedPassword() {
+        @Suppress("UNCHECKED_CAST")
+        (StubServer.start().state["legacy.passwords"] as MutableMap<String, String>?)?.remove("0933555777")
+    }
 
     /** The new password goes to the server, which tells its message; from then on the member signs in with it. */
     @Test
