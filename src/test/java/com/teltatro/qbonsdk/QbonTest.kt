@@ -40,6 +40,7 @@ import com.teltatro.qbonsdk.view.layout.OfferDetailLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,6 +57,12 @@ class QbonTest {
 
     private lateinit var host: Activity
     private lateinit var qbon: Qbon
+
+    /** The JVM's own crash handler: QbonActivity puts its own in its place, passing crashes on to it (none here). */
+    private val jvmCrashHandler: Thread.UncaughtExceptionHandler? = Thread.getDefaultUncaughtExceptionHandler()
+
+    @After
+    fun putBackTheCrashHandler() = Thread.setDefaultUncaughtExceptionHandler(jvmCrashHandler)
 
     @Before
     fun startHost() {
