@@ -8,6 +8,7 @@ import com.pelvotec.international.layout.ArrivalAndDepatureSettleLayout
 import com.pelvotec.pagetools.LegacyTestSupport.all
 import com.pelvotec.pagetools.LegacyTestSupport.awaitNoDialog
 import com.pelvotec.pagetools.LegacyTestSupport.dialog
+import com.pelvotec.pagetools.LegacyTestSupport.forgetSwitches
 import com.pelvotec.pagetools.LegacyTestSupport.home
 import com.pelvotec.pagetools.LegacyTestSupport.next
 import com.pelvotec.pagetools.LegacyTestSupport.open
@@ -19,17 +20,13 @@ import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class ArrivalAndDepatureSettleVCTest {
 
     /** The member's settings that the scenarios set (roaming, IDD, voice mail, mobile internet) are the server's own again. */
     @After
-    fun forgetSettings() {
-        @Suppress("UNCHECKED_CAST")
-        (StubServer.start().state["legacy.switches"] as MutableMap<String, String>?)?.keys?.removeIf { it.startsWith("0912345678/") }
-    }
+    fun forgetSettings() = forgetSwitches("0912345678")
 
     private inline fun <reified T : Activity> show(home: Activity, member: IDViewData): T =
         open(home, member, "國際漫遊-" + T::class.java.simpleName, T::class.java).also { awaitNoDialog() }

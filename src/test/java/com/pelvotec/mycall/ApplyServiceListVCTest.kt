@@ -4,6 +4,7 @@ import android.app.Activity
 import com.pelvotec.data.IDViewData
 import com.pelvotec.pagetools.LegacyTestSupport.await
 import com.pelvotec.pagetools.LegacyTestSupport.dialog
+import com.pelvotec.pagetools.LegacyTestSupport.forgetSwitches
 import com.pelvotec.pagetools.LegacyTestSupport.home
 import com.pelvotec.pagetools.LegacyTestSupport.open
 import com.pelvotec.pagetools.LegacyTestSupport.pages
@@ -13,12 +14,17 @@ import com.pelvotec.utils.CustomProgressDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class ApplyServiceListVCTest {
+
+    /** The member's call filter setting is the server's own again for the other tests that read it. */
+    @After
+    fun forgetSettings() = forgetSwitches("0912345678")
 
     /** Opens the call filter from the add-on services list, once its state has come from the server. */
     private fun callFilter(home: Activity, member: IDViewData): CallFilterVC {

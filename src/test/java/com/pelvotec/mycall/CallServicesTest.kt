@@ -7,6 +7,7 @@ import com.pelvotec.pagetools.LegacyTestSupport.all
 import com.pelvotec.pagetools.LegacyTestSupport.await
 import com.pelvotec.pagetools.LegacyTestSupport.awaitNoDialog
 import com.pelvotec.pagetools.LegacyTestSupport.dialog
+import com.pelvotec.pagetools.LegacyTestSupport.forgetSwitches
 import com.pelvotec.pagetools.LegacyTestSupport.home
 import com.pelvotec.pagetools.LegacyTestSupport.open
 import com.pelvotec.pagetools.LegacyTestSupport.signIn
@@ -26,10 +27,8 @@ class CallServicesTest {
 
     @After
     fun forgetSettings() {
-        val state = StubServer.start().state
-        @Suppress("UNCHECKED_CAST")
-        (state["legacy.switches"] as MutableMap<String, String>?)?.keys?.removeIf { it.startsWith("0912345678/") }
-        state.remove("legacy4.ringtones")
+        forgetSwitches("0912345678")
+        StubServer.start().state.remove("legacy4.ringtones")
     }
 
     private inline fun <reified T : Activity> show(home: Activity, member: IDViewData): T =

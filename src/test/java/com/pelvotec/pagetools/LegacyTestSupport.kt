@@ -83,6 +83,12 @@ object LegacyTestSupport {
         SpInfo(home).putSp("csp_auth_token", it.cspAuthToken)
     }
 
+    /** Forgets the settings that [msisdn]'s switch pages and travel scenarios changed at the server, so its own show again. */
+    @Suppress("UNCHECKED_CAST")
+    fun forgetSwitches(msisdn: String) {
+        (StubServer.start().state["legacy.switches"] as MutableMap<String, String>?)?.keys?.removeIf { it.startsWith("$msisdn/") }
+    }
+
     /** Someone not signed in, as the legacy home holds them. */
     fun guest(): IDViewData = IDViewData().apply { msisdnsMap[selectMsisdn] = UserData() }
 
