@@ -9,6 +9,7 @@ import app.config.addFragment
 import com.pelvotec.ui.circle.AdBannerListViewHolder
 import com.pelvotec.ui.circle.LifeCircleFragment
 import java.time.Duration
+import server.StubServer
 import server.TestMembers
 import com.pelvotec.retrofit.model.circle.CirclePageResponse
 import com.pelvotec.ui.MainActivity
@@ -25,6 +26,8 @@ class YoutubePlayerActivityTest {
 
     @Test
     fun playsTheProductsVideoAndHandsTheProductBackOnBack() {
+        // The stand-in server runs before the app starts: the app's services keep the address they first read.
+        StubServer.start()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val product = CirclePageResponse.Data.CategoryProduct(youtube_url = "https://www.youtube.com/watch?v=abc123", prod_id = "p1")
         YoutubePlayerActivity.startActivity(main, product)

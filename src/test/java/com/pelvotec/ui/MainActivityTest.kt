@@ -19,6 +19,7 @@ import com.pelvotec.ui.torrolio.TorroLioInfoFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,6 +32,12 @@ import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
+
+    /** The stand-in server runs before the app starts: the app's services keep the address they first read. */
+    @Before
+    fun startTheServer() {
+        StubServer.start()
+    }
 
     @Test
     fun bottomTabsShowTheirFragments() {
