@@ -6,13 +6,8 @@ import android.os.Looper
 import androidx.fragment.app.Fragment
 import app.config.AppUtils
 import app.config.SessionState
-import com.google.mlkit.common.internal.CommonComponentRegistrar
-import com.google.mlkit.common.sdkinternal.MlKitContext
 import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.mlkit.vision.barcode.common.internal.BarcodeSource
-import com.google.mlkit.vision.barcode.internal.BarcodeRegistrar
-import com.google.mlkit.vision.common.internal.VisionCommonRegistrar
-import com.google.mlkit.vision.text.internal.TextRegistrar
 import com.pelvotec.AppProperty
 import com.pelvotec.R
 import com.pelvotec.ui.MainActivity
@@ -23,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import server.TestMembers
+import testsupport.startMlKit
 
 /** What the Pay Taipei scanner tests share: a member signed in, the hub opened from MainActivity, the scanner fed a code. */
 abstract class PayTaipeiTestSupport {
@@ -38,8 +34,7 @@ abstract class PayTaipeiTestSupport {
         TestMembers.signIn()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
-        // ML Kit's components, which the app's merged manifest registers when the application starts.
-        MlKitContext.initializeIfNeeded(activity.application, listOf(CommonComponentRegistrar(), VisionCommonRegistrar(), BarcodeRegistrar(), TextRegistrar()))
+        startMlKit()
         AppUtils.addFragment(activity, PayTaipeiMainFragment().apply {
             arguments = Bundle().apply { putString("INTENT_ACTION", ""); putString("INTENT_PARAMETER", "") }
         })

@@ -4,15 +4,7 @@ import android.Manifest
 import android.os.Looper
 import android.view.View
 import app.receipt.ReceiptItemViewHolder
-import com.google.mlkit.common.internal.CommonComponentRegistrar
-import com.google.mlkit.common.sdkinternal.MlKitContext
-import com.google.mlkit.vision.barcode.common.Barcode
-import com.google.mlkit.vision.barcode.internal.BarcodeRegistrar
-import com.google.mlkit.vision.common.internal.VisionCommonRegistrar
-import com.google.mlkit.vision.text.internal.TextRegistrar
 import com.pelvotec.ui.MainActivity
-import com.google.mlkit.vision.barcode.common.internal.BarcodeSource
-import java.lang.reflect.Proxy
 import java.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -20,6 +12,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.StubServer
+import testsupport.scannedCode
+import testsupport.startMlKit
 
 @RunWith(RobolectricTestRunner::class)
 class ReceiptScanFragmentTest : ReceiptScreenSupport() {
@@ -38,7 +32,7 @@ class ReceiptScanFragmentTest : ReceiptScreenSupport() {
 
         val today = LocalDate.now()
         val date = "%03d%02d%02d".format(today.year - 1911, today.monthValue, today.dayOfMonth)
-        scan.scanViewModel!!.searchResult.value = barcode("QR20260001" + date + "1234" + "00000064" + "0000006E" + "00000000" + "24681357" + "A".repeat(24))
+        scan.scanViewModel!!.searchResult.value = scannedCode("QR20260001" + date + "1234" + "00000064" + "0000006E" + "00000000" + "24681357" + "A".repeat(24))
         waitFor { saved()["1001/QR20260001"] != null }
 
         scan.binding!!.receiptList.performClick()
@@ -94,8 +88,7 @@ class ReceiptScanFragmentTest : ReceiptScreenSupport() {
     /** Opens the paper scan from the e-invoice home's menu, the camera allowed. */
     private fun openScan(activity: MainActivity): ReceiptScanFragment {
         shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
-        // The components ML Kit's libraries register in their manifests, which the test run doesn't merge.
-        MlKitContext.initializeIfNeeded(activity.applicationContext, listOf(CommonComponentRegistrar(), VisionCommonRegistrar(), BarcodeRegistrar(), TextRegistrar()))
+        startMlKit()
         post("dsp/financial/v1.0/confirmtandc")
         val home = openHome(activity)
         waitFor { home.binding!!.recyclerView.adapter!!.itemCount > 0 }
@@ -104,18 +97,6 @@ class ReceiptScanFragmentTest : ReceiptScreenSupport() {
         val scan = top(activity) as ReceiptScanFragment
         waitFor { scan.scanViewModel != null }
         return scan
-    }
-
-    private fun barcode(value: String): Barcode {
-        val source = Proxy.newProxyInstance(BarcodeSource::class.java.classLoader, arrayOf(BarcodeSource::class.java)) { _, method, _ ->
-            when (method.name) {
-                "getRawValue", "getDisplayValue" -> value
-                "getFormat" -> Barcode.FORMAT_QR_CODE
-                "getValueType" -> Barcode.TYPE_TEXT
-                else -> null
-            }
-        } as BarcodeSource
-        return Barcode(source)
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -7,13 +7,8 @@ import android.view.View
 import android.widget.TextView
 import app.analytics.TestAndroidKeyStore
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.mlkit.common.internal.CommonComponentRegistrar
-import com.google.mlkit.common.sdkinternal.MlKitContext
 import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.mlkit.vision.barcode.common.internal.BarcodeSource
-import com.google.mlkit.vision.barcode.internal.BarcodeRegistrar
-import com.google.mlkit.vision.common.internal.VisionCommonRegistrar
-import com.google.mlkit.vision.text.internal.TextRegistrar
 import com.pelvotec.R
 import com.pelvotec.ui.MainActivity
 import com.pelvotec.ui.member.MemberFragment
@@ -30,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.StubServer
 import testsupport.launchMain
+import testsupport.startMlKit
 
 @RunWith(RobolectricTestRunner::class)
 class LiveBarcodeScanningActivityTest {
@@ -126,8 +122,7 @@ class LiveBarcodeScanningActivityTest {
         assertEquals(LiveBarcodeScanningActivity::class.java.name, started.intent.component!!.className)
 
         shadowOf(main.application).grantPermissions(Manifest.permission.CAMERA)
-        // The components ML Kit's libraries register in their manifests, which the test run doesn't merge.
-        MlKitContext.initializeIfNeeded(main.applicationContext, listOf(CommonComponentRegistrar(), VisionCommonRegistrar(), BarcodeRegistrar(), TextRegistrar()))
+        startMlKit()
         val scan = Robolectric.buildActivity(LiveBarcodeScanningActivity::class.java, started.intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return main to scan

@@ -1,16 +1,12 @@
 package com.pelvotec.ui.tickets
 
+import android.Manifest
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.analytics.TestAndroidKeyStore
 import app.databinding.ProfileBinding
-import com.google.mlkit.common.internal.CommonComponentRegistrar
-import com.google.mlkit.common.sdkinternal.MlKitContext
-import com.google.mlkit.vision.barcode.internal.BarcodeRegistrar
-import com.google.mlkit.vision.common.internal.VisionCommonRegistrar
-import com.google.mlkit.vision.text.internal.TextRegistrar
 import com.pelvotec.R
 import com.pelvotec.ui.MainActivity
 import com.pelvotec.ui.tickets.TicketsFragmentTest.Companion.ticketsRow
@@ -26,6 +22,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import server.StubServer
+import testsupport.scannedCode
+import testsupport.startMlKit
 
 @RunWith(RobolectricTestRunner::class)
 class TicketDetailFragmentTest {
@@ -99,6 +97,28 @@ class TicketDetailFragmentTest {
         assertFalse((top(activity) as TicketDetailFragment).binding!!.ticketImageDisable.isShown)
     }
 
+    /**
+     * With the camera allowed, the redeem button's scanner takes the store's code from the camera's frame: a code
+     * that is no store's is refused (the code-error dialog, the scanner stays open); the coupon's store's code goes
+     * back to the coupon, which asks to confirm the exchange.
+     */
+    @Test
+    fun aScannedStoreCodeIsCheckedAtTheServer() {
+        StubServer.start()
+        TestAndroidKeyStore.install()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        val scan = storeCodeScanner(activity)
+        waitFor { scan.qrScanViewModel!!.searchResult.hasObservers() }
+        scan.qrScanViewModel!!.searchResult.value = scannedCode("0000")
+        waitFor { dialogMessage() == "店家代碼錯誤！請重新輸入" }
+        assertTrue(top(activity) === scan)
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        scan.qrScanViewModel!!.searchResult.value = scannedCode("7531")
+        waitFor { top(activity) is TicketDetailFragment && dialogMessage() == CONFIRM }
+    }
+
     /** The blocks of the coupon kinds that the page shows: each kind shows its own alone. */
     private fun shownBlocks(b: ProfileBinding) =
         listOf(b.btnYoungTicket, b.qrcodeLayout, b.barcodeLayout, b.oneShotTicket, b.hybridCoupon, b.btnBarcodeBlowUp, b.btnStore).filter { it.isShown }
@@ -107,13 +127,9 @@ class TicketDetailFragmentTest {
 
     private fun dialogMessage() = ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message?.toString() }
 
-    /**
-     * Opens the one-shot coupon "Sandwich free upgrade" from my tickets, its redeem button, then the
-     * scanner's link to type the store's code. ML Kit is started first with its libraries' registrars,
-     * as their start-up provider does in the app.
-     */
-    private fun storeCodeScreen(activity: MainActivity): TicketTextScanFragment {
-        MlKitContext.initializeIfNeeded(activity.applicationContext, listOf(CommonComponentRegistrar(), VisionCommonRegistrar(), BarcodeRegistrar(), TextRegistrar()))
+    /** Opens the one-shot coupon "Sandwich free upgrade" from my tickets, then its redeem button, which opens the scanner. */
+    private fun storeCodeScanner(activity: MainActivity): TicketCodeScanFragment {
+        startMlKit()
         ticketsRow(activity, "") { it.findViewById<TextView>(R.id.ticket_title)?.text == "Sandwich free upgrade" }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val oneShot = (top(activity) as TicketDetailFragment).binding!!
@@ -121,7 +137,12 @@ class TicketDetailFragmentTest {
         assertEquals("我要兌換", oneShot.oneShotGotoActivity.text.toString())
         oneShot.oneShotGotoActivity.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val scan = top(activity) as TicketCodeScanFragment
+        return top(activity) as TicketCodeScanFragment
+    }
+
+    /** The coupon's scanner, then its link to type the store's code. */
+    private fun storeCodeScreen(activity: MainActivity): TicketTextScanFragment {
+        val scan = storeCodeScanner(activity)
         assertEquals("掃不到", scan.binding!!.ticketNotScan.text.toString())
         scan.binding!!.ticketNotScan.performClick()
         shadowOf(Looper.getMainLooper()).idle()
