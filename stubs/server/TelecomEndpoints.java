@@ -6,7 +6,8 @@
  * subscriberId, which the app sends AES-encrypted (hex) with its request key; and the offers'
  * details (bill/offerDetailInfo) of the request's offerList; the subscriber's data use of the month and of
  * yesterday (rater/queryAccumulatorList, rater/queryAccumulatorYesterdayList) by the request's
- * subscriberNo; and, for the account the bearer token was handed to (StartEndpoints), the telecom tab's
+ * subscriberNo; a prepaid subscriber's balance and its expiry (dsp/crmapi/app/v1/rpl/queryRPLBalance, "rplBalance") by
+ * the request's subscrierBalance.subscriberNo.subscriberNumber; and, for the account the bearer token was handed to (StartEndpoints), the telecom tab's
  * activity (circle/telecomActivity) and the youth plan's use of the month the request names
  * (dsp/super-app/youngUsage); their data is in data/telecom.json. An unknown account or subscriber gets returnCode 4040 and no data.
  * The EBPP SOAP bill queries other than the invoice list (P1Endpoints' soap004) answer from its "ebpp" section by the
@@ -52,6 +53,18 @@ public class TelecomEndpoints implements Endpoints {
         server.on("GET", "dsp/super-app/youngUsage", r -> youngUsage(server, r));
         server.on("POST", "bill/offerDetailInfo", r -> offers(server, r));
         server.on("POST", "dsp/crmapi/app/v1/ebpp/{path}", r -> billSoap(server, r));
+        server.on("POST", "dsp/crmapi/app/v1/rpl/queryRPLBalance", r -> prepaidBalance(server, r));
+    }
+
+    /** The prepaid subscriber's balances and allowances; returnCode 4040 and no result for an unknown subscriber. */
+    private static StubServer.Response prepaidBalance(StubServer server, StubServer.Request request) {
+        JsonObject query = request.json().getAsJsonObject().getAsJsonObject("subscrierBalance");
+        JsonObject number = query == null ? null : query.getAsJsonObject("subscriberNo");
+        JsonElement result = data(server).getAsJsonObject("rplBalance").get(field(number, "subscriberNumber"));
+        JsonObject body = new JsonObject();
+        body.add("returnHeader", header("queryRPLBalance", result != null));
+        body.add("querySubBalanceResult", result);
+        return StubServer.Response.json(body);
     }
 
     /** The EBPP SOAP call: the request's CDATA holds an EBPP document; the answer is one inside getInfoReturn. */

@@ -12,6 +12,10 @@ import app.analytics.TestAndroidKeyStore
 import app.auth.LoginManager
 import app.auth.LoginMode
 import app.config.ServiceType
+import app.home.BalanceViewHolder
+import app.home.ContractViewModel
+import app.home.PostpaidBill
+import app.home.PrepaidHeader
 import app.life.BirthdayState
 import app.life.CategoriesItem
 import app.life.LifeAdapter
@@ -127,11 +131,48 @@ class LifeFragmentTest {
 
     /**
      * From the launcher, signed out: the life tab shows its login card, whose 登入/註冊 opens the sign-in page;
-     * once the sign-in is finished (the redirect's code for member 1001) the tab shows its list.
+     * once the sign-in is finished (the redirect's code for member 1001) the tab shows its list, and the
+     * telecom tab the postpaid member's bill card.
      */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun aVisitorsLoginCardSignsInAndThenTheTabShowsItsList() {
+        val (main, life) = signInFromTheLoginCard("1001")
+        val list = life.binding!!.h
+        waitFor { list.isShown && !life.binding!!.f.layout.isShown && (list.adapter as LifeAdapter).items.any { it is CategoriesItem } }
+        val telecom = telecomTab(main)
+        waitFor { telecom.serviceAdapter.items.any { it is PostpaidBill && !it.showLoading } }
+    }
+
+    /**
+     * A prepaid member (1002) signs in the same way, before the telecom tab was ever opened: the data loads that
+     * follow throw on no thread, and the telecom tab then shows the member's balance and the number's expiry date
+     * from the server.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aPrepaidMembersSignInLoadsTheBalanceWithoutAnError() {
+        val thrown = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> thrown.add(e) }
+        try {
+            val (main, _) = signInFromTheLoginCard("1002")
+            // the sign-in's own data load has ended before the tab is first opened
+            val contracts = ViewModelProvider(main)[ContractViewModel::class.java]
+            waitFor { thrown.isNotEmpty() || (contracts.itemsLiveData.value?.firstOrNull() as? PrepaidHeader)?.balance == "288.0" }
+            assertEquals(emptyList<Throwable>(), thrown)
+            val list = telecomTab(main).binding!!.list
+            var header: BalanceViewHolder? = null
+            waitFor { header = list.findViewHolderForAdapterPosition(0) as? BalanceViewHolder; header?.balanceText?.text?.toString() == "NT$288.0" }
+            assertTrue(header!!.balanceText.isShown && header!!.balanceText.height > 0)
+            assertEquals("門號有效日期 2027/03/31", header!!.dueDateText.text.toString())
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+    }
+
+    /** From the launcher, signed out: the life tab's login card, its 登入/註冊 and the sign-in page finished for [member]. */
+    private fun signInFromTheLoginCard(member: String): Pair<MainActivity, LifeFragment> {
         LoginManager.logout(false)
         val main = launchMain()
         val life = main.supportFragmentManager.findFragmentById(R.id.container) as LifeFragment
@@ -139,10 +180,15 @@ class LifeFragmentTest {
         waitFor { card.login.isShown && card.login.height > 0 }
         assertFalse(life.binding!!.j.isShown)
         card.login.performClick()
-        val request = shadowOf(main).nextStartedActivityForResult
-        finishSignIn(main, request, "1001")
-        val list = life.binding!!.h
-        waitFor { list.isShown && !card.layout.isShown && (list.adapter as LifeAdapter).items.any { it is CategoriesItem } }
+        finishSignIn(main, shadowOf(main).nextStartedActivityForResult, member)
+        return main to life
+    }
+
+    /** The telecom tab, selected as its bottom tab is. */
+    private fun telecomTab(main: MainActivity): MainFragment {
+        main.selectBottomTab(0, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        return main.supportFragmentManager.fragments.first { it is MainFragment } as MainFragment
     }
 
     /**
