@@ -65,18 +65,23 @@ class LifeRedeemFragmentTest {
         assertTrue(page.findViewById<View>(R.id.increase_recyclerView).height > 0)
     }
 
-    /** A VIP member's page opens on the VIP tab; the member can leave it for the coin tab and come back. */
+    /** A VIP member's page opens on the VIP tab with the server's VIP products; the member can leave it for the coin tab and come back to them. */
     @Test
     fun aVipMemberComesBackToTheVipTab() {
         try {
             val page = openRedeem("VIP1").requireView()
             val vipTab = page.findViewById<TextView>(R.id.vip_redeem)
             val coinTab = page.findViewById<TextView>(R.id.coin_redeem)
+            val vipList = page.findViewById<RecyclerView>(R.id.vip_recyclerView)
             assertEquals(false to true, vipTab.isEnabled to coinTab.isEnabled)
+            assertEquals(listOf("貴賓休息室體驗", "精品咖啡禮盒"), titles(vipList))
             tapAsTouch(coinTab)
             assertEquals(true to false, vipTab.isEnabled to coinTab.isEnabled)
+            assertEquals(listOf("中杯拿鐵", "電影票"), titles(page.findViewById(R.id.curation_recyclerView)))
             tapAsTouch(vipTab)
             assertEquals(false to true, vipTab.isEnabled to coinTab.isEnabled)
+            assertEquals(listOf("貴賓休息室體驗", "精品咖啡禮盒"), titles(vipList))
+            assertTrue(vipList.height > 0)
         } finally {
             SessionState.memberLevel = ""
         }
