@@ -7,6 +7,9 @@ import com.google.gson.JsonParser
 import com.pelvotec.AppProperty
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.LocalDate
+import java.time.YearMonth
+import java.time.format.DateTimeFormatter
 
 /** The tests' member sign-in against the stand-in server. */
 object TestMembers {
@@ -28,5 +31,26 @@ object TestMembers {
         AppProperty.accessToken = token
         SessionState.accessToken = token
         return token
+    }
+
+    /**
+     * Runs [block] with account [userId] born in this month (yyyyMMdd, as the server's profile gives it) and, when
+     * [giftTaken], this year's birthday gift taken, as the claim page marks it; the server's state is put back after.
+     */
+    fun bornThisMonth(userId: Int = 1001, giftTaken: Boolean = false, block: () -> Unit) {
+        val server = StubServer.start()
+        val profiles = P1Endpoints.state(server, "p1.profile")
+        val id = userId.toString()
+        val before = profiles[id]
+        val birth = LocalDate.now().withDayOfMonth(1).withYear(1990).format(DateTimeFormatter.BASIC_ISO_DATE)
+        profiles[id] = JsonParser.parseString(before ?: "{}").asJsonObject.apply { addProperty("birth", birth); addProperty("contactBirthday", birth) }.toString()
+        val gift = "$id:" + YearMonth.now().format(DateTimeFormatter.ofPattern("yyyyMM"))
+        val taken = giftTaken && MemberTabEndpoints.claimedGifts(server).add(gift)
+        try {
+            block()
+        } finally {
+            if (before == null) profiles.remove(id) else profiles[id] = before
+            if (taken) MemberTabEndpoints.claimedGifts(server).remove(gift)
+        }
     }
 }

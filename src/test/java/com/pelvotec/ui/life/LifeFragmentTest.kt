@@ -17,11 +17,10 @@ import app.home.ContractViewModel
 import app.home.PostpaidBill
 import app.home.PrepaidHeader
 import app.life.BirthdayState
+import app.life.BirthdayViewHolder
 import app.life.CategoriesItem
 import app.life.LifeAdapter
 import app.life.TelecomViewHolder
-import app.member.AccountMenuViewModel
-import app.tickets.MemberStatus
 import com.google.gson.JsonObject
 import com.peltarel.mapsdk.fridaywallet.MapActivity
 import com.pelvotec.App
@@ -192,23 +191,22 @@ class LifeFragmentTest {
     }
 
     /**
-     * A member with the birthday gift open (the birthday check's answer, given as the member tab's test gives it):
-     * the life tab's list leads with the birthday card, and a pull-down, which builds the list anew, keeps it.
+     * From the launcher, a member born in this month whose gift is not taken yet (the server's birthday check): the
+     * life tab's list leads with the open birthday card, 領取專屬生日禮, and a pull-down, which builds the list anew,
+     * keeps it.
      */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
-    fun aMembersBirthdayCardStaysAfterAPullDown() {
-        val activity = startAsMember()
+    fun aMembersBirthdayCardStaysAfterAPullDown() = TestMembers.bornThisMonth {
+        LoginManager.saveTokens(1800, TestMembers.signIn(), "", "")
+        // The profile a log-in stores (the start reloads it only in the background).
+        runBlocking { LoginManager.fetchProfile(LoginMode.AutoLogin) }
+        val activity = launchMain()
         val life = activity.supportFragmentManager.findFragmentById(R.id.container) as LifeFragment
         val list = life.binding!!.h
         val adapter = list.adapter as LifeAdapter
-        val gift = ViewModelProvider(activity)[AccountMenuViewModel::class.java].couponResult
-        waitFor { adapter.items.any { it is CategoriesItem } && gift.value != null }
-        // the start's own checks (the tab's and the member data's) have answered
-        Thread.sleep(1000)
-        shadowOf(Looper.getMainLooper()).idle()
-        gift.value = MemberStatus.TYPE_NOT_CLAIMED
-        waitFor { adapter.items.firstOrNull() == BirthdayState(false) }
+        waitFor { adapter.items.any { it is CategoriesItem } && adapter.items.firstOrNull() == BirthdayState(false) }
+        waitFor { (list.findViewHolderForAdapterPosition(0) as? BirthdayViewHolder)?.actionText?.let { it.isShown && it.height > 0 && it.text.toString() == "領取專屬生日禮" } == true }
 
         val before = adapter.items
         // the load's end of refresh (500 ms after its products) has run, as it would before a finger pulls

@@ -84,10 +84,15 @@ class MemberFragmentTest {
         assertTrue(activity.supportFragmentManager.fragments.single { it.isVisible && it.id == R.id.container } is LifeFragment)
     }
 
-    /** The member tab's menu rows, tapped where the tab scrolls them, open their pages; with the birthday gift claimed, the benefit button opens its history. */
+    /**
+     * The member tab's menu rows, tapped where the tab scrolls them, open their pages; for a member born in this
+     * month whose gift is taken (the server's birthday check), the benefit button opens its history.
+     */
     @Test
-    fun menuRowsOpenTheirPages() {
-        TestMembers.signIn()
+    fun menuRowsOpenTheirPages() = TestMembers.bornThisMonth(giftTaken = true) {
+        LoginManager.saveTokens(1800, TestMembers.signIn(), "", "")
+        // The profile a log-in stores (the start reloads it only in the background).
+        runBlocking { LoginManager.fetchProfile(LoginMode.AutoLogin) }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val member = memberTab(activity)
         for ((row, page) in listOf(
@@ -104,7 +109,7 @@ class MemberFragmentTest {
         }
 
         val model = ViewModelProvider(activity)[AccountMenuViewModel::class.java]
-        model.couponResult.value = MemberStatus.TYPE_CLAIMED
+        waitFor { model.couponResult.value == MemberStatus.TYPE_CLAIMED }
         model.claimStatus.value = listOf(MemberBenefitResponse.Result((1..4).map { MemberBenefitResponse.Result.Benefit("禮$it", value = "$it") }, "STAR1", "一星"))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("查看紀錄", member.binding.benefitButton.text.toString())

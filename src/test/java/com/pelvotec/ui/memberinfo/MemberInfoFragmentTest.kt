@@ -34,7 +34,7 @@ import java.net.URL
 @RunWith(RobolectricTestRunner::class)
 class MemberInfoFragmentTest {
 
-    /** The member settings' 個人資料維護 entry shows the server's profile; a nickname typed in its row's edit dialog is saved at the server. */
+    /** The member settings' 個人資料維護 entry shows the server's profile (the birth date by its year); a nickname typed in its row's edit dialog is saved at the server. */
     @Test
     fun showsTheProfileAndSavesAChangedNickname() {
         val server = StubServer.start()
@@ -53,6 +53,8 @@ class MemberInfoFragmentTest {
         list.layout(0, 0, 1080, 1920)
         val row = list.findViewHolderForAdapterPosition(page.adapter.fields.indexOf(MemberInfoModel.NickName)) as MemberInfoViewHolder
         assertNotNull(row.editView.drawable)
+        // the server's birth date, yyyyMMdd as the app reads it, shows its year and hides the rest
+        assertEquals("1990/**", (list.findViewHolderForAdapterPosition(page.adapter.fields.indexOf(MemberInfoModel.Birthday)) as MemberInfoViewHolder).contentView.text.toString())
         row.editView.performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         editText(dialog.window!!.decorView)!!.setText("Meimei")
