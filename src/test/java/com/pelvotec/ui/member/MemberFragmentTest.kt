@@ -146,6 +146,9 @@ class MemberFragmentTest {
         }
         val ads = member.binding.adBannerList
         waitFor { ads.childCount > 0 }
+        // The start's promo cover has opened its product's page over the tabs (three seconds after it showed): back to the tab.
+        waitFor { activity.supportFragmentManager.fragments.any { it is WebFragment } }
+        activity.supportFragmentManager.popBackStackImmediate()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         tap(ads.getChildAt(0).findViewById(R.id.click_area))
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).nextStartedActivity.action)

@@ -24,14 +24,20 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import server.StubServer
+import testsupport.tapAsTouch
 
 @RunWith(RobolectricTestRunner::class)
 class TicketDetailFragmentTest {
 
-    /** A coupon opened from my tickets shows its code; ticking "used" marks it used at the server, and the detail turns disabled. */
+    /**
+     * A coupon opened from my tickets shows its code (a touch on its dates, a blank part of the page, opens nothing of the
+     * list beneath); ticking "used" marks it used at the server, and the detail turns disabled.
+     */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun aCouponShowsItsCodeAndIsMarkedUsed() {
         val server = StubServer.start()
         TestAndroidKeyStore.install()
@@ -45,6 +51,9 @@ class TicketDetailFragmentTest {
         assertEquals(listOf(binding.barcodeLayout), shownBlocks(binding))
         assertTrue(binding.checkbox.isShown)
         assertFalse(binding.ticketImageDisable.isShown)
+        val opened = activity.supportFragmentManager.fragments.toList()
+        tapAsTouch(binding.ticketDueDate)
+        assertEquals(opened, activity.supportFragmentManager.fragments)
 
         binding.checkbox.isChecked = true
         waitFor { binding.ticketImageDisable.visibility == View.VISIBLE }
