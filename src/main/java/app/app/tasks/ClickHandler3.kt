@@ -224,7 +224,7 @@ class ClickHandler3(
             }
             8 -> {
                 val holder = first as VoucherGiftViewHolder
-                val giftCoffeeIcMinus = holder.coffeePlus
+                val giftCoffeeIcMinus = holder.coffeeMinus
                 val giftCoffeeAmount = holder.coffeeAmount
                 val cardItemData = second as GetUserAvailableVoucherResponse.Data.UserAvailableVoucher
                 val view = third as VoucherGiftViewHolder
@@ -245,7 +245,7 @@ class ClickHandler3(
                             // Only values between 0 and the available quantity are stored as the
                             // gift amount and used to refresh the buttons.
                             cardItemData.giftAmount = amount
-                            val giftCoffeeIcPlus = holder.coffeeMinus
+                            val giftCoffeeIcPlus = holder.coffeePlus
 
                             // The control that lowers the amount is disabled and greyed at zero,
                             // and the one that raises it is disabled and greyed once the amount

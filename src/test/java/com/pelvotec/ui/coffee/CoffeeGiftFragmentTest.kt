@@ -1,5 +1,6 @@
 package com.pelvotec.ui.coffee
 
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -20,16 +21,20 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import server.StubServer
+import testsupport.tapAsTouch
 
 @RunWith(RobolectricTestRunner::class)
 class CoffeeGiftFragmentTest {
 
     /**
      * Giving coffee from the coffee page: a friend's phone number, then the cups of the vouchers that
-     * have some left (not the empty one), then the blessing card, then the confirm screen with the number and the chosen cups.
+     * have some left (not the empty one; − | cups | + side by side, each touch a cup more or less within what the voucher has),
+     * then the blessing card, then the confirm screen with the number and the chosen cups.
      */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun giveCoffeeTakesPhoneAndCupsToTheConfirmScreen() {
         StubServer.start()
         TestAndroidKeyStore.install()
@@ -48,10 +53,15 @@ class CoffeeGiftFragmentTest {
         assertTrue(shown.toString(), shown.contains("Americano 5 cups"))
         assertFalse(shown.contains("Latte 2 cups"))
         val list = cups.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.coffee_gift_list)
-        val plus = list.getChildAt(0).findViewById<View>(R.id.coffee_plus)
-        plus.performClick()
-        plus.performClick()
-        assertEquals("2", list.getChildAt(0).findViewById<TextView>(R.id.coffee_amount).text.toString())
+        val (minus, amount, plus) = listOf(R.id.coffee_minus, R.id.coffee_amount, R.id.coffee_plus).map { list.getChildAt(0).findViewById<View>(it) }
+        val at = listOf(minus, amount, plus).map { Rect().apply { it.getGlobalVisibleRect(this) } }
+        assertTrue(at.toString(), at[0].right <= at[1].left && at[1].right <= at[2].left)
+        val cupsLeft = cups.giftAdapter.data[0].available_quantity!!
+        repeat(cupsLeft + 1) { tapAsTouch(plus) }
+        assertEquals("$cupsLeft", (amount as TextView).text.toString())
+        repeat(cupsLeft + 1) { tapAsTouch(minus) }
+        assertEquals("0", amount.text.toString())
+        repeat(2) { tapAsTouch(plus) }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         cups.requireView().findViewById<View>(R.id.next_step).performClick()
         shadowOf(Looper.getMainLooper()).idle()
