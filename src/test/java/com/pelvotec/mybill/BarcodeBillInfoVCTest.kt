@@ -24,7 +24,7 @@ class BarcodeBillInfoVCTest {
         val home = home()
         val member = signIn(home, "0912345678", "abc123")!!
         val bill = open(home, member, "我的帳單-手機條碼繳款", BarcodeBillInfoVC::class.java)
-        await { bill.layout.fetPayBtnLayout.hasOnClickListeners() }
+        await { bill.layout.fetPayBtnLayout?.hasOnClickListeners() == true }
         assertTrue(texts(bill.layout).toString(), texts(bill.layout).containsAll(listOf("0912***678", "2026/12/20", "1,588元")))
 
         bill.layout.fetPayBtnLayout.performClick()
