@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import app.account.AccountStore
 import app.analytics.TestAndroidKeyStore
 import app.auth.LoginManager
 import app.auth.LoginMode
@@ -235,7 +236,12 @@ class LifeFragmentTest {
         )) {
             LoginManager.saveTokens(1800, TestMembers.signIn(member), "", "")
             runBlocking { LoginManager.fetchProfile(LoginMode.AutoLogin) }
+            // The start loads the profile again in the background (SessionTask), which can end after launchMain has
+            // returned: the turn waits until that save is done (the contact email it writes back, which nothing else of
+            // the start touches, and no thread still in it), lest it end in the next turn with this member's paid type.
+            AccountStore.saveContactEmail("")
             val activity = launchMain()
+            waitFor { App.instance.readByPrivateKey("em").orEmpty().isNotEmpty() && Thread.getAllStackTraces().values.none { s -> s.any { it.methodName == "saveProfile" } } }
             val life = activity.supportFragmentManager.findFragmentById(R.id.container) as LifeFragment
             var header: TelecomViewHolder? = null
             waitFor {
