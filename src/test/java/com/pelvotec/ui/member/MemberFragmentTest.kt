@@ -7,6 +7,8 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import app.account.AccountStore
 import app.analytics.TestAndroidKeyStore
 import app.auth.UserData
@@ -38,6 +40,7 @@ import com.pelvotec.ui.web.WebFragment
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.pelvotec.EServiceUrlMap
 import java.time.Duration
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -150,7 +153,9 @@ class MemberFragmentTest {
             if (view is TextView) assertTrue(view.layout.height + view.totalPaddingTop + view.totalPaddingBottom <= view.height)
         }
         val ads = member.binding.adBannerList
-        waitFor { ads.childCount > 0 }
+        // Each load of the member data (the start's, the pull-down's) gives the ad row a new list, whose rows replace
+        // the last one's: a row is taken once all have ended, else a late one takes it off the screen before the tap.
+        waitFor { memberLoadsEnded(member) && ads.childCount > 0 }
         // The start's promo cover has opened its product's page over the tabs (three seconds after it showed): back to the tab.
         waitFor { activity.supportFragmentManager.fragments.any { it is WebFragment } }
         activity.supportFragmentManager.popBackStackImmediate()
@@ -231,6 +236,13 @@ class MemberFragmentTest {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         return states
+    }
+
+    /** No load of the member data runs: neither the view model's nor the redeem section's (the ad row) that it starts on the tab. */
+    private fun memberLoadsEnded(member: MemberFragment): Boolean {
+        if (member.viewModel.viewModelScope.coroutineContext.job.children.any { it.isActive }) return false
+        shadowOf(Looper.getMainLooper()).idle()
+        return member.lifecycleScope.coroutineContext.job.children.none { it.isActive }
     }
 
     private fun memberTab(activity: MainActivity): MemberFragment {
