@@ -64,7 +64,7 @@ class TariffChangeTest {
         assertTrue(texts(current.layout).any { it.contains("4G語音99") })
 
         val change = open(home, member, "我的資費-4G資費異動", RateChange4GVC::class.java)
-        await { change.layout.tariffListData.adapter.count == 3 && change.layout.currentTariffListTextView.text.isNotEmpty() }
+        await { change.layout.tariffListData.adapter?.count == 3 && change.layout.currentTariffListTextView.text.isNotEmpty() }
         assertEquals("4G語音199", change.layout.tariffListVoice.adapter.getItem(1).toString().substringAfterLast(" "))
         change.layout.tariffListVoice.onItemSelectedListener!!.onItemSelected(change.layout.tariffListVoice, null, 1, 1L)
         change.layout.tariffListData.onItemSelectedListener!!.onItemSelected(change.layout.tariffListData, null, 2, 2L)
