@@ -7,13 +7,21 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class TelemetryConfigTest {
+
+    /** The stand-in server runs before the SDK's services start: they keep the backend's address they first read. */
+    @Before
+    fun startTheServer() {
+        StubServer.start()
+    }
 
     @Test
     fun storedTelemetryConfigSetsTheSdkLoggingConfig() {

@@ -11,14 +11,22 @@ import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class AppActivityTrackerTest {
+
+    /** The stand-in server runs before the SDK's services start: they keep the backend's address they first read. */
+    @Before
+    fun startTheServer() {
+        StubServer.start()
+    }
 
     @Test
     fun trackingEnqueuesTheTriggerWorkerWhichCachesTheAppInUse() {

@@ -9,14 +9,22 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class PlaytimePartnerAppTest {
+
+    /** The stand-in server runs before the SDK's services start: they keep the backend's address they first read. */
+    @Before
+    fun startTheServer() {
+        StubServer.start()
+    }
 
     private val campaign = """{"CampaignUUID": "c-41", "PackageName": "com.example.partnergame", "AppName": "Partner Game",
         "Description": "Play and earn", "IconURL": "https://cdn.example/icon.png", "ClickURL": "https://track.example/click?c=41",

@@ -10,6 +10,7 @@ import io.privonor.core.net.ServiceLocator
 import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,6 +21,12 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class PrivonorActivityTest {
+
+    /** The stand-in server runs before the SDK's services start: they keep the backend's address they first read. */
+    @Before
+    fun startTheServer() {
+        StubServer.start()
+    }
 
     @Test
     fun theNavigatorsOfferwallShowsTheLocalBundlesPage() {
@@ -68,8 +75,6 @@ class PrivonorActivityTest {
 
     @Test
     fun onlyABackend406InThePageMarksTheUserAsFraud() {
-        // The SDK's backend is the stub server, as in every run.
-        StubServer.start()
         val context = RuntimeEnvironment.getApplication()
         ServiceLocator.initialize(context)
         val config = ServiceLocator.configStore.value
