@@ -17,13 +17,13 @@ fun startMlKit() {
 
 private val mlKit by lazy { Robolectric.setupContentProvider(MlKitInitProvider::class.java) }
 
-/** What a scanner's frame processor reports for a QR code of the text [value]. */
-fun scannedCode(value: String): Barcode = Barcode(
+/** What a scanner's frame processor reports for a QR code of [value], read as [type]. */
+fun scannedCode(value: String, type: Int = Barcode.TYPE_TEXT): Barcode = Barcode(
     Proxy.newProxyInstance(BarcodeSource::class.java.classLoader, arrayOf(BarcodeSource::class.java)) { _, method, _ ->
         when (method.name) {
             "getRawValue", "getDisplayValue" -> value
             "getFormat" -> Barcode.FORMAT_QR_CODE
-            "getValueType" -> Barcode.TYPE_TEXT
+            "getValueType" -> type
             else -> null
         }
     } as BarcodeSource

@@ -7,17 +7,16 @@ import androidx.fragment.app.Fragment
 import app.config.AppUtils
 import app.config.SessionState
 import com.google.mlkit.vision.barcode.common.Barcode
-import com.google.mlkit.vision.barcode.common.internal.BarcodeSource
 import com.pelvotec.AppProperty
 import com.pelvotec.R
 import com.pelvotec.ui.MainActivity
-import java.lang.reflect.Proxy
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import server.TestMembers
+import testsupport.scannedCode
 import testsupport.startMlKit
 
 /** What the Pay Taipei scanner tests share: a member signed in, the hub opened from MainActivity, the scanner fed a code. */
@@ -54,16 +53,7 @@ abstract class PayTaipeiTestSupport {
 
     /** Hands [value] to the scanner as the camera's QR code reader would. */
     protected fun scan(scanner: PayTaipeiQrcodeFragment, value: String) {
-        scanner.scanViewModel!!.searchResult.value = Barcode(
-            Proxy.newProxyInstance(BarcodeSource::class.java.classLoader, arrayOf(BarcodeSource::class.java)) { _, method, _ ->
-                when (method.name) {
-                    "getRawValue", "getDisplayValue" -> value
-                    "getFormat" -> Barcode.FORMAT_QR_CODE
-                    "getValueType" -> Barcode.TYPE_URL
-                    else -> null
-                }
-            } as BarcodeSource
-        )
+        scanner.scanViewModel!!.searchResult.value = scannedCode(value, Barcode.TYPE_URL)
     }
 
     protected fun top(activity: MainActivity): Fragment =
