@@ -180,11 +180,11 @@ class ItemListAdapter(val viewType: Int) : RecyclerView.Adapter<RecyclerView.Vie
                         barcodeText1.text = code1
                         barcodeText2.text = code2
 
-                        // This branch never sets pinCodeTitle.text. A recycled holder keeps
-                        // whatever title an earlier bind wrote.
+                        // This branch uses the generic PIN title whenever a PIN is shown.
                         if (!item.pincode.isNullOrEmpty()) {
                             pinCodeTitle.visibility = View.VISIBLE
                             pinCode.visibility = View.VISIBLE
+                            pinCodeTitle.text = "PIN碼識別碼"
                         } else {
                             pinCodeTitle.visibility = View.GONE
                             pinCode.visibility = View.GONE
