@@ -42,7 +42,7 @@ internal object BillCalculator {
             i++
         }
         // The loop stops one past the matching unit, so step back one.
-        i--
+        i = minOf(i - 1, units.size - 1)
         return "${round(bytes / base.pow(i) * 10.0) / 10.0}${units[i]}"
     }
 
