@@ -198,8 +198,8 @@ object DateUtil {
     @SuppressLint("SimpleDateFormat")
     fun currentHourStamp(): String {
         val sdf = SimpleDateFormat("yyyyMMddHH")
-        // The calendar zone is ignored by format: sdf formats the instant in the device default
-        // zone, not in Taipei.
+        sdf.timeZone = TimeZone.getTimeZone("Asia/Taipei")
+        // The calendar zone is ignored by format, so sdf itself carries the Taipei zone.
         val cal = Calendar.getInstance(TimeZone.getTimeZone("Asia/Taipei"))
         return sdf.format(cal.time)
     }
