@@ -49,37 +49,38 @@ object InvoiceChecker {
         }
 
         // Branches are tried in order, so a suffix found in both the first and sixth prize lists
-        // is reported as FIRST.
+        // is resolved by the first prize branch: FIRST when every given digit matches (the pin
+        // boxes' three digits, or all eight), else SIX.
         when (tailSix) {
             winningNumber.firstPrizeNo1?.takeLast(3) -> {
-                PrizeLevel.FIRST.recordNumber(winningNumber.firstPrizeNo1);return PrizeLevel.FIRST
+                return firstOrSixth(tailEight, winningNumber.firstPrizeNo1)
             }
             winningNumber.firstPrizeNo2?.takeLast(3) -> {
-                PrizeLevel.FIRST.recordNumber(winningNumber.firstPrizeNo2);return PrizeLevel.FIRST
+                return firstOrSixth(tailEight, winningNumber.firstPrizeNo2)
             }
             winningNumber.firstPrizeNo3?.takeLast(3) -> {
-                PrizeLevel.FIRST.recordNumber(winningNumber.firstPrizeNo3);return PrizeLevel.FIRST
+                return firstOrSixth(tailEight, winningNumber.firstPrizeNo3)
             }
             winningNumber.firstPrizeNo4?.takeLast(3) -> {
-                PrizeLevel.FIRST.recordNumber(winningNumber.firstPrizeNo4);return PrizeLevel.FIRST
+                return firstOrSixth(tailEight, winningNumber.firstPrizeNo4)
             }
             winningNumber.firstPrizeNo5?.takeLast(3) -> {
-                PrizeLevel.FIRST.recordNumber(winningNumber.firstPrizeNo5);return PrizeLevel.FIRST
+                return firstOrSixth(tailEight, winningNumber.firstPrizeNo5)
             }
             winningNumber.firstPrizeNo6?.takeLast(3) -> {
-                PrizeLevel.FIRST.recordNumber(winningNumber.firstPrizeNo6);return PrizeLevel.FIRST
+                return firstOrSixth(tailEight, winningNumber.firstPrizeNo6)
             }
             winningNumber.firstPrizeNo7?.takeLast(3) -> {
-                PrizeLevel.FIRST.recordNumber(winningNumber.firstPrizeNo7);return PrizeLevel.FIRST
+                return firstOrSixth(tailEight, winningNumber.firstPrizeNo7)
             }
             winningNumber.firstPrizeNo8?.takeLast(3) -> {
-                PrizeLevel.FIRST.recordNumber(winningNumber.firstPrizeNo8);return PrizeLevel.FIRST
+                return firstOrSixth(tailEight, winningNumber.firstPrizeNo8)
             }
             winningNumber.firstPrizeNo9?.takeLast(3) -> {
-                PrizeLevel.FIRST.recordNumber(winningNumber.firstPrizeNo9);return PrizeLevel.FIRST
+                return firstOrSixth(tailEight, winningNumber.firstPrizeNo9)
             }
             winningNumber.firstPrizeNo10?.takeLast(3) -> {
-                PrizeLevel.FIRST.recordNumber(winningNumber.firstPrizeNo10);return PrizeLevel.FIRST
+                return firstOrSixth(tailEight, winningNumber.firstPrizeNo10)
             }
             winningNumber.sixthPrizeNo1 -> {
                 PrizeLevel.SIX.recordNumber(winningNumber.sixthPrizeNo1);return PrizeLevel.SIX
@@ -101,6 +102,12 @@ object InvoiceChecker {
             }
         }
         return null
+    }
+
+    private fun firstOrSixth(tailEight: String, number: String?): PrizeLevel {
+        val level = if (number?.endsWith(tailEight) == true) PrizeLevel.FIRST else PrizeLevel.SIX
+        if (number != null) level.recordNumber(number)
+        return level
     }
 
     /**
@@ -191,7 +198,7 @@ object InvoiceChecker {
      * value throws NumberFormatException.
      */
     fun padTwoDigits(value: String): String {
-        return if (value.toInt() < 10) "0${value}" else value
+        return if (value.toInt() < 10 && value.length < 2) "0${value}" else value
     }
 
     /**
@@ -278,10 +285,11 @@ object InvoiceChecker {
                 // Needs invoYm to equal minMonthOfWnr exactly as a string; if no entry has that
                 // month, the result is NoWinningNumberState.
                 wnrList?.firstOrNull { it.invoYm == minMonthOfWnr }?.let {
-                    if (matchPrize(ivmNumber, it) != null) {
-                        // Every match is reported as PrizeLevel.SIX, whatever level matchPrize
+                    val level = matchPrize(ivmNumber, it)
+                    if (level != null) {
+                        // A match is reported with the level matchPrize
                         // returned.
-                        WinningState(issuePeriod, formattedInvoiceNumber, PrizeLevel.SIX)
+                        WinningState(issuePeriod, formattedInvoiceNumber, level)
                     } else {
                         NotWinningState(issuePeriod, formattedInvoiceNumber)
                     }

@@ -1,16 +1,19 @@
 package com.pelvotec.ui.receipt
 
 import android.Manifest
+import android.app.AlertDialog
 import android.os.Looper
 import android.view.View
 import app.receipt.ReceiptItemViewHolder
 import com.pelvotec.ui.MainActivity
 import java.time.LocalDate
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import server.StubServer
 import testsupport.scannedCode
 import testsupport.startMlKit
@@ -83,6 +86,24 @@ class ReceiptScanFragmentTest : ReceiptScreenSupport() {
         adapter.onBindViewHolder(row, 1)
         assertEquals("Night Market", row.titleText.text.toString())
         assertEquals(View.VISIBLE, row.winningHintIcon.visibility)
+    }
+
+    /** A scanned receipt of a drawn period whose eight digits are the super prize's is told that prize. */
+    @Test
+    fun aScannedReceiptMatchingTheSuperPrizeIsToldThatPrize() {
+        val activity = startSignedIn()
+        val scan = openScan(activity)
+        waitFor { scan.viewModel.winningNumberResponse.value != null }
+
+        scan.scanViewModel!!.searchResult.value = scannedCode("QR12345678" + "1141015" + "1234" + "00000064" + "0000006E" + "00000000" + "24681357" + "A".repeat(24))
+        // The prize's dialog (the start's Play services notice aside): the general win's or a prize's own.
+        var told = ""
+        waitFor {
+            told = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().map { shadowOf(it).message.toString() }
+                .lastOrNull { "領獎" in it || "8碼" in it }.orEmpty()
+            told.isNotEmpty()
+        }
+        assertTrue(told, told.startsWith("若8碼全中，立刻抱走1000萬！"))
     }
 
     /** Opens the paper scan from the e-invoice home's menu, the camera allowed. */
