@@ -10,12 +10,14 @@ import com.pelvotec.ui.login.LoginActivity
 import com.pelvotec.util.LogUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import net.drarevex.fetlog_lib.LogBuilder
 
 class LoginChromeClient(private val activity: LoginActivity) : WebChromeClient() {
     var lastUrl: String = ""
+    private var hideJob: Job? = null
 
     override fun onReceivedTitle(webView: WebView?, str: String?) {
         super.onReceivedTitle(webView, str)
@@ -30,12 +32,13 @@ class LoginChromeClient(private val activity: LoginActivity) : WebChromeClient()
         val progressBar = activity.binding.progressBar as ProgressBar
         // Visibility 0 is VISIBLE and 8 is GONE; the bar is only shown while loading is under 100.
         if (newProgress < 100) {
+            hideJob?.cancel()
             if (progressBar.visibility != 0) progressBar.visibility = 0
             progressBar.setProgress(newProgress, true)
         } else if (progressBar.visibility == 0) {
             // The bar is hidden 500 ms after reaching 100 so the full bar stays briefly visible;
             // this only runs if it was visible.
-            CoroutineScope(Dispatchers.Main).launch {
+            hideJob = CoroutineScope(Dispatchers.Main).launch {
                 delay(500)
                 progressBar.visibility = 8
             }
