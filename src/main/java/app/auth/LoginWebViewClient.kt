@@ -86,8 +86,9 @@ class LoginWebViewClient(private val activity: LoginActivity) : WebViewClient() 
     }
 
     override fun onReceivedSslError(webView: WebView?, sslErrorHandler: SslErrorHandler?, sslError: SslError?) {
-        // The handler is neither told to proceed nor to cancel here; only the error is logged.
+        // The error is logged and the load is cancelled.
         logWebViewError(webView, "-", sslError.toString())
+        sslErrorHandler?.cancel()
     }
 
     override fun onRenderProcessGone(webView: WebView?, renderProcessGoneDetail: RenderProcessGoneDetail?): Boolean {
