@@ -27,6 +27,7 @@ class RateGroupAdapter : RecyclerView.Adapter<RateGroupViewHolder>() {
                 "UI_RATE_SMS" -> smsRates.add(info)
             }
         }
+        groups.clear()
         // Order here fixes screen order: discounts first, then voice, then SMS. For example, two
         // voice items and one SMS item give two groups, voice then SMS.
         if (discounts.isNotEmpty()) {
