@@ -106,10 +106,10 @@ fun handleProductAction(
                     bundle.putString("assigned_area", product.product_layout_options?.category_assigned_area)
                     bundle.putBoolean("is_partner", false)
                     fragment.arguments = bundle
-                    // Unlike the other branches this cast is unchecked and throws when the context
-                    // is not a FragmentActivity, including a themed wrapper.
-                    AppUtils.addFragment(
-                        context as FragmentActivity,
+                    // Like the native product branch, this does nothing when no FragmentActivity
+                    // can be resolved from the context.
+                    if (activity != null) AppUtils.addFragment(
+                        activity,
                         fragment
                     )
                 }
