@@ -2,13 +2,14 @@ package app.circle
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.pelvotec.retrofit.model.circle.CirclePageResponse
-import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * loadedItems accumulates across pages and is handed to the adapter as is; stateLiveData and
+ * loadedItems accumulates across pages and the adapter is handed a copy of it; stateLiveData and
  * publicState are the same object.
  */
 class CircleViewModel2 : ViewModel() {
@@ -26,10 +27,15 @@ class CircleViewModel2 : ViewModel() {
     fun loadCategory(page: Int, categoryId: String, config: String) {
         this.categoryId = categoryId
         this.config = config
-        // Loading runs on the IO context in a new scope, not viewModelScope, so it is not
-        // cancelled when the view model is cleared.
-        CoroutineScope(Dispatchers.IO).launch {
-            CurationLoader(this@CircleViewModel2, config, categoryId, page).load()
+        // Loading runs on the IO context in viewModelScope, so it is cancelled when the
+        // view model is cleared.
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                CurationLoader(this@CircleViewModel2, config, categoryId, page).load()
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                loadingMore = false
+            }
         }
     }
 }
