@@ -194,7 +194,7 @@ class CurationLoader(
                 // A first section with an empty product list counts as nothing on sale and falls
                 // through to the failure below.
                 if (firstLoaded == null || categoryProducts == null || categoryProducts.isNotEmpty()) {
-                    stateLiveData.postValue(SuccessResult(loadedItems))
+                    stateLiveData.postValue(SuccessResult(ArrayList(loadedItems.map { it.copy(category_products = it.category_products?.toMutableList()) })))
                     viewModel.loadingLiveData.postValue(false)
                     return
                 }
