@@ -1,5 +1,6 @@
 package app.circle
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -9,6 +10,10 @@ object IFRouter {
     fun openMemberReward(context: Context, deeplink: String, name: String, partnerPrefix: String, mallType: String?) {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(deeplink))
         if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        context.startActivity(intent)
+        try {
+            context.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            // No installed app handles this link; nothing to open.
+        }
     }
 }
