@@ -56,7 +56,7 @@ class PagingScrollListener(
                     if (lastCount > fragment.pageCount) {
                         fragment.loading = false
                     }
-                } else if (!fragment.hasMore && lastCount - firstVisible <= 4 && dy > 0) {
+                } else if (fragment.hasMore && lastCount - firstVisible <= 4 && dy > 0) {
                     fragment.loading = true
                     fragment.loadNextPage()
                 }
