@@ -99,6 +99,7 @@ class ProductCardHolder(view: View, isBanner: Boolean) : RecyclerView.ViewHolder
             originPriceView.visibility=View.GONE
             phoneIcon.visibility=View.GONE
             descriptionView.visibility=View.VISIBLE
+            statusView.visibility=View.GONE
             shareIcon.visibility=if(sourcePage?.share_link==true){
                 View.VISIBLE
             }else{
@@ -149,6 +150,7 @@ class ProductCardHolder(view: View, isBanner: Boolean) : RecyclerView.ViewHolder
             plusView.visibility = if ((product?.prod_price ?: 0) > 0 && (product?.f_coin ?: 0) > 0) View.VISIBLE else View.GONE
             phoneIcon.visibility=if (product?.enable_call_out_function==true && (product?.call_out_function_telephone_number?: "").isNotEmpty()) View.VISIBLE else View.GONE
             descriptionView.visibility=View.GONE
+            statusView.visibility=View.GONE
             priceLayout.visibility=View.VISIBLE
         }
         if(product?.youtube_url.isNullOrEmpty()){
