@@ -37,14 +37,13 @@ internal class TrackedUrlLauncher(
             return
         }
 
-        // With a null detailed_URL the chain yields null and toString() gives the text "null",
-        // which is still passed on.
+        // With a null detailed_URL the chain yields null and the page is not opened.
         val finalUrl = product.detailed_URL
             ?.let { Uri.parse(it) }
             ?.buildUpon()
             ?.appendQueryParameter("mc_w", w)
             ?.appendQueryParameter("mc_s", s)
-            .toString()
+            ?.toString() ?: return
 
         Identity.appendVisitorInfoForURL(finalUrl) { urlWithVisitorInfo ->
             // 以附帶訪客資訊的網址開啟外部頁面
