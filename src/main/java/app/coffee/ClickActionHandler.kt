@@ -253,11 +253,10 @@ class ClickActionHandler(
                         if (obj.allowChangeContract) View.VISIBLE else View.GONE
                     obj.binding!!.memberButton.visibility =
                         if (obj.isChangeContractMember) View.VISIBLE else View.GONE
-                    // The divider is set twice, so the member flag overrides the change flag. For
-                    // example, allowChangeContract true with isChangeContractMember false hides
-                    // the divider.
+                    // The divider is set twice, and the second setting shows it only when both
+                    // buttons are shown.
                     obj.binding!!.divider.visibility =
-                        if (obj.isChangeContractMember) View.VISIBLE else View.GONE
+                        if (obj.allowChangeContract && obj.isChangeContractMember) View.VISIBLE else View.GONE
                 }
                 val memberInfoLoad = MemberInfoLoadCoroutine(contracts.lastOrNull()?.getEndDate() ?: "", 2)
                 billDetailViewModel1.viewModelScope.launch { memberInfoLoad(this) }
