@@ -24,6 +24,6 @@ public final class LoadPassOnExpiryContinuation extends Continuation {
         this.resultValue = result;
         // Integer.MIN_VALUE sets only the sign bit, so the lower bits are left untouched.
         this.stateBits |= Integer.MIN_VALUE;
-        return MemberCardViewModel.loadPassOnExpiry(this.owner, null, null, null, this);
+        return this.owner.loadPassOnExpiry(null, null, null, this);
     }
 }
