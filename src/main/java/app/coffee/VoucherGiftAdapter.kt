@@ -61,10 +61,10 @@ class VoucherGiftAdapter(
         coffeeAmount.apply {
             holder.coffeeMinus.setOnClickListener {
                 holder.coffeeAmount.text.let {
-                    // A leading '0' resets the field to 1 before any arithmetic, e.g. "05" becomes
-                    // "1".
+                    // A leading '0' resets the field to 0 before any arithmetic, e.g. "05" becomes
+                    // "0".
                     if (it.isNotEmpty() && it[0] == '0') {
-                        holder.coffeeAmount.setText("1")
+                        holder.coffeeAmount.setText("0")
                     } else if (it.isNotEmpty()) {
                         // toInt throws on text that is not a plain integer.
                         val currentValue = it.toString().toInt()
