@@ -190,9 +190,9 @@ class ServiceFactory(val kind: Int) : () -> Any? {
 
             22 -> {
                 val builder = Retrofit.Builder()
-                // In staging the last character of the base URL is dropped and ":1443/" appended;
+                // In staging the ":1443/" suffix of the base URL is removed and ":1443/" appended;
                 // kind 21 uses the opposite condition.
-                builder.baseUrl(System.getProperty("pelvotec.server") ?: (if (SessionState.isGooglePlayStaging) "https://api.carrier.example:1443/".dropLast(1) + ":1443/" else "https://api.carrier.example:1443/"))
+                builder.baseUrl(System.getProperty("pelvotec.server") ?: (if (SessionState.isGooglePlayStaging) "https://api.carrier.example:1443/".removeSuffix(":1443/") + ":1443/" else "https://api.carrier.example:1443/"))
                 builder.addConverterFactory(ScalarsConverterFactory.create())
                 ApiServices.configure(builder, false, false)
                 return builder.build().create(BillApi::class.java)
