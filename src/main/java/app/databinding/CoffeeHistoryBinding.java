@@ -41,6 +41,10 @@ public final class CoffeeHistoryBinding {
     }
 
     public static CoffeeHistoryBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return bind(inflater.inflate(R.layout.fragment_coffee_history, parent, attachToParent));
+        View view = inflater.inflate(R.layout.fragment_coffee_history, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
     }
 }
