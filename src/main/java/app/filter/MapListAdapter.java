@@ -121,10 +121,9 @@ public final class MapListAdapter extends RecyclerView.Adapter<StoreViewHolder> 
                         hashMap.put(day, index);
                         index++;
                     }
-                    // Slots are walked from 1 up to the number of entries, so with fewer than
-                    // seven entries, days in higher slots are never printed, e.g. a single
-                    // Saturday entry maps to slot 6 but only slot 1 is checked.
-                    for (int order = 1; order <= openingHours.length; order++) {
+                    // All seven day slots are walked in order, so every entry is printed
+                    // whatever the number of entries, e.g. a single Saturday entry in slot 6.
+                    for (int order = 1; order <= 7; order++) {
                         if (hashMap.containsKey(order)) {
                             int intValue = (Integer) hashMap.get(order);
                             // Lines are joined with a newline only between entries, so there is no
