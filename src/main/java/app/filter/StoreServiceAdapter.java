@@ -48,10 +48,11 @@ public final class StoreServiceAdapter extends BaseAdapter {
         }
         final CheckBox cb = (CheckBox) convertView.findViewById(R.id.ckb);
         cb.setTag(position);
-        // Only the selected row is set checked here; other recycled boxes keep their previous
-        // checked state.
+        cb.setOnCheckedChangeListener(null);
+        // Only the selected row is set checked here; recycled boxes for other rows are
+        // cleared.
+        cb.setChecked(selectedPosition == position);
         if (selectedPosition == position) {
-            cb.setChecked(true);
             checkBoxes[selectedPosition] = cb;
         }
         // The listener is attached after setChecked so restoring the selection does not fire it.
