@@ -423,7 +423,7 @@ class ClickDispatcher(
 //          確定-選擇車號
                 val selectItem = self.findViewById<RadioButton>(
                         data.binding!!.radioGroup.checkedRadioButtonId
-                )?.text.toString()
+                )?.text?.toString() ?: return
                 data.viewModel?.invoke(selectItem)
                 AppUiHelper.trackClickEvent("Life", "CLICK", "button", "確定-選擇車號")
                 // Popping the back stack closes this filter screen after the choice has been
