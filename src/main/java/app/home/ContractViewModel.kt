@@ -18,7 +18,6 @@ import com.pelvotec.retrofit.model.sys.MemberLightResponse
 import com.pelvotec.util.LogUtil
 import com.google.gson.Gson
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -241,13 +240,13 @@ class ContractViewModel : ViewModel() {
                     )
                     mutableItems.postValue(items)
                 }
-                // These scopes are not tied to the view model and keep running after it is
+                // These run in viewModelScope and are cancelled when the view model is
                 // cleared.
-                CoroutineScope(Dispatchers.IO).launch { balanceLoad() }
+                viewModelScope.launch(Dispatchers.IO) { balanceLoad() }
             }
             TorroLioSourceType.NoneFET -> {
                 items.clear()
-                CoroutineScope(Dispatchers.IO).launch { loadHeader(this@ContractViewModel) }
+                viewModelScope.launch(Dispatchers.IO) { loadHeader(this@ContractViewModel) }
             }
             else -> {}
         }
