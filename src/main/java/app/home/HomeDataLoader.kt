@@ -139,7 +139,7 @@ class HomeDataLoader(private val viewModel: ContractViewModel) {
                 }
                 
                 val subCat = entityHierarchy.promoSubCategory
-                if (subCat == "VD" || subCat == "VO" || subCat == "V" || subCat == "D") {
+                if (subCat == "VD" || subCat == "V0" || subCat == "V" || subCat == "D") {
                     val attributes = viewModel.collectServiceAttributes(entityHierarchy)
                     val rcDesc = ArrayList<String>()
                     var desc53 = ""
