@@ -64,6 +64,9 @@ class CircleCardHolder(view: View) : RecyclerView.ViewHolder(view) {
             share.visibility = View.GONE
             status.visibility = View.VISIBLE
             status.text = "方案詳情"
+        } else {
+            status.visibility = View.GONE
+            status.text = ""
         }
 
         // Kind 0 must match this holder type, since the handler casts to CircleCardHolder.
