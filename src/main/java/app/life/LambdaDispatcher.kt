@@ -277,8 +277,8 @@ class LambdaDispatcher(
                         c.loadTickets(i0)
                         return a3
                     }
-                    // A newly pinned ticket goes in at index 1, not 0; with a list that was one
-                    // element long before the removal, this index is out of range and add throws.
+                    // A newly pinned ticket goes in at index 1, right after the list's header row
+                    // (EcouponLoader and loadTickets put one first), which the removal keeps.
                     list.add(1, ecoupon1)
                     // postValue is used so the update is delivered to observers on the main thread
                     // whatever thread this runs on.
