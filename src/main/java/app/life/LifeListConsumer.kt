@@ -62,9 +62,11 @@ sealed interface LifeListConsumer : (List<*>) -> Unit {
                 if (SessionState.pageCount == 2) {
                     fragment.handleTelecomMode()
                 }
-                // The empty view is only ever shown here, never hidden again.
+                // The empty view is shown only while the list is empty.
                 if (items.isEmpty()) {
                     emptyView.visibility = View.VISIBLE
+                } else {
+                    emptyView.visibility = View.GONE
                 }
             }
             // The tab's rows are in: its promos (cover, floating ad) are shown over them.

@@ -80,6 +80,22 @@ class LifeFragmentTest {
         assertTrue("life tab shows $shown", shown.containsAll(wanted))
     }
 
+    /** A load of the tab's rows that brings none shows "查無資料"; the next one that brings rows hides it again. */
+    @Test
+    fun theNoDataHintGoesOnceRowsCome() {
+        StubServer.start()
+        TestAndroidKeyStore.install()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val life = activity.supportFragmentManager.fragments.single { it.isVisible && it.id == R.id.container } as LifeFragment
+        val model = life.lifeViewModel!!
+        waitFor { !model.items.value.isNullOrEmpty() }
+        val rows = model.items.value!!
+        model.items.value = mutableListOf()
+        assertEquals(View.VISIBLE, life.binding!!.emptyView.visibility)
+        model.items.value = rows
+        assertEquals(View.GONE, life.binding!!.emptyView.visibility)
+    }
+
     /**
      * A member whose start loaded a life-tab promo cover (the start's frontend/getUserActivity, display page
      * HS1-) sees it over the life tab once the tab's rows are in; tapped on the member's behalf three seconds
