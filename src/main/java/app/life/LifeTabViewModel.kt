@@ -15,6 +15,7 @@ import com.pelvotec.retrofit.model.sys.LifeTabResponse
 import com.pelvotec.retrofit.model.sys.TelecomActivityResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.util.concurrent.atomic.AtomicBoolean
 import qa.PrefsUtil
 
@@ -86,8 +87,10 @@ class LifeTabViewModel : ViewModel() {
             isLoading.set(true)
             fetchTabData(tab, 0)?.let {
                 it.category_products = it.category_products.orEmpty().toMutableList()
-                categoryData[tab.category_id] = it
-                contentLiveData.postValue(buildCategoryItems(it))
+                withContext(Dispatchers.Main) {
+                    categoryData[tab.category_id] = it
+                    if (selectedTab?.category_id == tab.category_id) contentLiveData.postValue(buildCategoryItems(it))
+                }
             }
             isLoading.set(false)
         }
