@@ -38,10 +38,11 @@ class UserTagsRepository {
 
             // 1. 資料為空; 2. 快取日期與今天不同
             val needFetchTagsFormServer = normalizeResponse == null ||
-                    lastCacheCalendar.get(Calendar.DAY_OF_MONTH) != Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
+                    lastCacheCalendar.get(Calendar.YEAR) != Calendar.getInstance().get(Calendar.YEAR) ||
+                    lastCacheCalendar.get(Calendar.DAY_OF_YEAR) != Calendar.getInstance().get(Calendar.DAY_OF_YEAR)
 
-            // Only day-of-month is compared, so a cache exactly one month old on the same day is
-            // reused.
+            // Year and day of year are compared, so a cache from any other calendar day is
+            // refetched.
             if (needFetchTagsFormServer) {
                 normalizeResponse = ApiClient.request(0, ApiSuspendLambda(1, 11, null))
                 // 如果 server 端也沒有 response data，則不存檔
