@@ -27,8 +27,8 @@ class MediaItem {
     val headers = HashMap<String, String>()
 
     /**
-     * Equality leaves out title, metadata, headers and isPrepared, while hashCode includes title,
-     * metadata and headers. Equal items may therefore hash differently.
+     * Equality leaves out title, metadata, headers and isPrepared, and hashCode leaves them out as
+     * well. Equal items therefore hash alike.
      */
     override fun equals(other: Any?): Boolean {
         return other != null && other is MediaItem &&
@@ -49,6 +49,6 @@ class MediaItem {
 
     override fun hashCode(): Int {
         // The trailing null is hashed as one extra element, so it still shifts the result.
-        return Objects.hash(title, uri, index, end, start, subtitle, metadata, headers, null)
+        return Objects.hash(uri, index, end, start, subtitle, null)
     }
 }
