@@ -19,7 +19,6 @@ import com.pelvotec.R
 import com.pelvotec.retrofit.model.bill.CheckEBUResponse
 import com.pelvotec.retrofit.model.member.CheckBirthdayCouponResponse
 import com.pelvotec.util.LogUtil
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.Calendar
@@ -104,9 +103,9 @@ class AccountMenuViewModel : ViewModel() {
             couponResult.postValue(null)
             return
         }
-        // This coroutine is not tied to viewModelScope, so it is not cancelled when the ViewModel
+        // This coroutine is tied to viewModelScope, so it is cancelled when the ViewModel
         // is cleared.
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             checkBirthdayCoupon()
         }
         // The member tab's data (level, benefits, cards, blocks), whose end ends the load.
