@@ -290,8 +290,8 @@ class MemberFragmentClickAction(
                 val title = data?.category_metadata?.display_name
                 data?.category_products?.forEach {
                     val description = it.prod_name
-                    // get(0) throws on an empty image list; only a null list is tolerated.
-                    val img = it.prod_images_ratio1x1?.get(0)
+                    // A null or empty image list leaves the item without an image.
+                    val img = it.prod_images_ratio1x1?.getOrNull(0)
                     list.add(MemberRightItem().apply {
                         this.title = description
                         this.img = img

@@ -26,6 +26,10 @@ import android.view.View
 import app.auth.LoginManager
 import app.auth.LoginMode
 import app.member.AccountMenuViewModel
+import app.member.MemberListAdapter
+import app.member.MemberRightModel
+import com.google.gson.Gson
+import com.pelvotec.retrofit.model.circle.CirclePageResponse
 import app.tickets.MemberStatus
 import com.pelvotec.retrofit.model.member.MemberBenefitResponse
 import androidx.recyclerview.widget.RecyclerView
@@ -236,6 +240,18 @@ class MemberFragmentTest {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         return states
+    }
+
+    /** A benefit that the member data brings without a square image is listed by its name, without an image. */
+    @Test
+    fun aBenefitWithoutAnImageIsListed() {
+        LoginManager.logout(false)
+        val member = memberTab(launchMain())
+        member.viewModel.historyFilter.value = Gson().fromJson("""{"category_metadata": {"display_name": "會員權益",
+            "category_layout_type": "MEMBERSHIP_BENEFIT"}, "category_products": [{"prod_name": "生日禮", "prod_images_ratio1x1": []}]}""",
+            CirclePageResponse.Data::class.java)
+        val rights = (member.binding.memberRightsList.adapter as MemberListAdapter).data as MemberRightModel
+        assertEquals(listOf<Pair<String?, String?>>("生日禮" to null), rights.data.map { it.title to it.img })
     }
 
     /** No load of the member data runs: neither the view model's nor the redeem section's (the ad row) that it starts on the tab. */
