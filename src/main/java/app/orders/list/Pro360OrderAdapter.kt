@@ -57,7 +57,7 @@ class Pro360OrderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 } else {
                     time = ""
                 }
-                str += time
+                str += if (str.isEmpty()) time else "\n" + time
             }
         }
         StringFormatter.setPrefixedText("訂單編號：", order.id, orderHolder.numText)
