@@ -26,10 +26,10 @@ class CityListLoader(private val viewModel: RegionViewModel) {
                     if (!name.isNullOrEmpty()) regionList.add(name)
                     // When several cities match cityName, the last match wins; with no match,
                     // defaultIndex stays null and regions load for index 0.
-                    if (cityList[i].cityName == viewModel.cityName) defaultIndex = i
+                    if (!name.isNullOrEmpty() && name == viewModel.cityName) defaultIndex = regionList.size - 1
                 }
-                // defaultIndex counts over cityList, while names that are null or empty are
-                // skipped in regionList, so the two can drift apart after a skipped entry.
+                // defaultIndex counts over regionList, which skips names that are null or empty,
+                // as the city spinner's positions and loadRegions do.
                 viewModel.loadRegions(defaultIndex ?: 0)
                 viewModel.cityListLive.postValue(regionList)
                 viewModel.cityIndex.postValue(defaultIndex)
