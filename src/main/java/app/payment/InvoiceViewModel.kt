@@ -51,7 +51,7 @@ class InvoiceViewModel : ViewModel() {
             result = true
         } else {
             val amount = this.amount.value
-            if (amount != "") {
+            if (!amount.isNullOrEmpty()) {
                 val value = amount?.toInt() ?: 0
                 if (value >= 0) {
                     val value1 = this.feeResult.value?.totalTorroLio
