@@ -35,6 +35,8 @@ class PayFeeSummary : Serializable{
         paidAmount = 0
         totalFee = 0
         amountDue = 0
+        redeemAmount = 0
+        redeemFlag = "N"
         successDetails = arrayListOf()
         pendingDetails = arrayListOf()
         failedDetails = arrayListOf()
