@@ -26,11 +26,13 @@ public final class PaymentFormViewModel extends ViewModel {
             if (validationText != null && validationText.length() != 0) {
                 validationText = (CharSequence) phoneInput.getValue();
                 if (validationText != null && validationText.length() != 0) {
-                    // Validity is only ever raised here; clearing a field never resets it to
+                    // Validity is raised here; any empty field falls through and resets it to
                     // false.
                     formValid.setValue(Boolean.valueOf(true));
+                    return;
                 }
             }
         }
+        formValid.setValue(Boolean.valueOf(false));
     }
 }
