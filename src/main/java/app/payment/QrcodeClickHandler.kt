@@ -57,7 +57,7 @@ class QrcodeClickHandler(private val fragment: PayTaipeiQrcodeFragment, private 
                     }else {
                         // The scanned text is URL-decoded before matching, so encoded query
                         // markers such as "token=" are found.
-                        val barcode: String? = URLDecoder.decode(barcodeValue, "UTF-8")
+                        val barcode: String? = try { barcodeValue?.let { URLDecoder.decode(it, "UTF-8") } } catch (e: IllegalArgumentException) { barcodeValue }
                         val uri = if( SessionState.isGooglePlayStaging ) "https://pyttwb" else "https://pay.taipei"
                         when {
                             barcode?.contains("provider=payTaipei") == true -> {

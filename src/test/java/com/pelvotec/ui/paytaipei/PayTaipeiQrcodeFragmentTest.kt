@@ -34,6 +34,16 @@ class PayTaipeiQrcodeFragmentTest : PayTaipeiTestSupport() {
         assertTrue(top(activity) is PayTaipeiQrcodeFragment)
     }
 
+    /** A code whose text holds a percent sign that escapes nothing is refused like any other code, not a crash. */
+    @Test
+    fun aCodeWithABarePercentSignIsRefused() {
+        val activity = openHub { it.binding?.cardText25?.text?.isNotEmpty() == true }
+        val scanner = openScanner(activity) { (top(activity) as PayTaipeiMainFragment).binding.scanButton.performClick() }
+        scan(scanner, "https://example.com/sale?off=20%")
+        idle()
+        assertEquals("非台北市繳費項目或費用已繳納", message())
+    }
+
     private fun message(): String? =
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 }
