@@ -43,23 +43,25 @@ class RegionViewModel : ViewModel() {
     var cityName: String = ""
     var selectedRegion: String = ""
 
-    // Posts the region names of the city at index and the position of selectedRegion among them.
+    // Posts the region names of the city at index and the position of selectedRegion among them;
+    // index counts the cities with a name, as the city spinner (cityListLive) lists them.
     fun loadRegions(index: Int) {
         val names = mutableListOf<String>()
         var target = 0
-        val cities = regionData?.cityList
+        val cities = regionData?.cityList?.filter { !it.cityName.isNullOrEmpty() }
         // Skips posting nothing special on a bad index: an out-of-range or missing city list
         // leaves names empty and the posted index 0.
         if (!cities.isNullOrEmpty() && cities.size > index) {
-            val city = regionData?.cityList?.get(index)
+            val city = cities[index]
             var k = 0
-            // k counts every region, including ones with empty names that are not added, so target
-            // can point past or off the names list when empty names precede the match.
+            // k counts only the regions whose names are added, so target is a position in names.
             city?.regionList?.forEach { r ->
-                if (r.regionName.isNotEmpty()) names.add(r.regionName)
-                // With duplicate names the last match wins; with no match target stays 0.
-                if (r.regionName == selectedRegion) target = k
-                k++
+                if (r.regionName.isNotEmpty()) {
+                    names.add(r.regionName)
+                    // With duplicate names the last match wins; with no match target stays 0.
+                    if (r.regionName == selectedRegion) target = k
+                    k++
+                }
             }
         }
         regionNamesLive.postValue(names)
