@@ -135,9 +135,8 @@ class MobileStoreAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         ticketsButton?.let { setOnClick(TicketBannerClickListener(this@with, 0), it) }
                         val orderButton = orderButton
                         orderButton?.let { setOnClick(TicketBannerClickListener(this@with, 1), it) }
-                        // first() throws NoSuchElementException if category_products is an empty
-                        // list; only a null list is tolerated.
-                        val product = category_products?.first()
+                        // An empty or null category_products list leaves the product null.
+                        val product = category_products?.firstOrNull()
                         val name = category_metadata?.display_name ?: ""
                         recommendButton.text = product?.prod_name ?: ""
                         Glide.with(itemView.context)
@@ -205,9 +204,9 @@ class MobileStoreAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             } else if (item is ImageTwoActionItem) {
                 with(this as ImageTwoActionViewHolder) {
                     val data = item.data
-                    // first() throws on an empty product list, while the right card uses
+                    // An empty product list leaves the left card blank, while the right card uses
                     // getOrNull(1) and stays blank when there is only one product.
-                    val product = data.category_products?.first()
+                    val product = data.category_products?.firstOrNull()
                     Glide.with(itemView.context)
                         .load(product?.prod_images_ratio2x3?.first())
                         .placeholder(R.drawable.ic_default_img)
@@ -233,9 +232,8 @@ class MobileStoreAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 with(this as ImageBannerViewHolder) {
                     val data = item.data
                     val image = image
-                    // first() throws on an empty product list; a null list leaves the image on the
-                    // error drawable.
-                    val product = data.category_products?.first()
+                    // An empty or null product list leaves the image on the error drawable.
+                    val product = data.category_products?.firstOrNull()
                     Glide.with(holder.itemView.context)
                         .load(product?.prod_images_ratio2x1?.first())
                         .placeholder(R.drawable.ic_default_img)

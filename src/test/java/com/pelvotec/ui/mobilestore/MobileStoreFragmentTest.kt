@@ -79,6 +79,23 @@ class MobileStoreFragmentTest {
         })
     }
 
+    /** Sections whose product list comes back empty (header, two-image, banner) show without a product instead of crashing. */
+    @Test
+    fun sectionsWithoutProductsStillShow() {
+        val (_, store) = phoneTab()
+        store.adapter.items = store.adapter.items.map {
+            when (it) {
+                is HeaderItem -> HeaderItem(it.data.copy(category_products = emptyList()))
+                is ImageTwoActionItem -> ImageTwoActionItem(it.data.copy(category_products = emptyList()))
+                is ImageBannerItem -> ImageBannerItem(it.data.copy(category_products = emptyList()))
+                else -> it
+            }
+        }
+        assertEquals("", row(store, 0).findViewById<TextView>(R.id.btn_recommend).text.toString())
+        row(store, 2)
+        row(store, 5)
+    }
+
     /** The main screen (as the launcher hands on to it, nobody signed in) with its phone tab's feed loaded. */
     private fun phoneTab(): Pair<MainActivity, MobileStoreFragment> {
         StubServer.start()
