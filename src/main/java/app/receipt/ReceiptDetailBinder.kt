@@ -52,8 +52,8 @@ class ReceiptDetailBinder(
             }
         }
         b.dateText.text = date
-        // The fallback invoice number is chosen by whether invDate is empty, not invNum.
-        b.invoiceNumberText.text = if (response.invDate.isNullOrEmpty()) fallbackInvNum else response.invNum
+        // The fallback invoice number is chosen by whether invNum is empty.
+        b.invoiceNumberText.text = if (response.invNum.isNullOrEmpty()) fallbackInvNum else response.invNum
 
 
         // The winning badge takes precedence over the donation badge.
