@@ -87,9 +87,11 @@ class ReceiptRedeemObserver(
                                 )
                             }
                         }
-                        // A new player is made on each win, and its start is all that is done with
-                        // it here.
-                        MediaPlayer.create(fragment.context, R.raw.piano).start()
+                        // A new player is made on each win and is released once its playback
+                        // completes.
+                        MediaPlayer.create(fragment.context, R.raw.piano).apply {
+                            setOnCompletionListener { it.release() }
+                        }.start()
                     }
 
                     is NotWinningState -> {
