@@ -129,6 +129,7 @@ class BarcodeProcessorConfig(
     fun close() {
         (executor.running as AtomicBoolean).set(true)
         try {
+            objectDetector.close()
             detector.close()
         } catch (e: IOException) {
             // The IOException is logged and not rethrown, so close() never propagates it.
