@@ -65,6 +65,7 @@ class ActionCallback(
             // Fourteen digits: year, month, day, hour, minute, second.
             val simpleDateFormat = SimpleDateFormat("yyyyMMddHHmmss")
             val calendar = Calendar.getInstance(TimeZone.getTimeZone("Asia/Taipei"))
+            simpleDateFormat.timeZone = calendar.timeZone
             val currentTime = simpleDateFormat.format(calendar.time)
             val latitude = location.latitude.toString()
             val longitude = location.longitude.toString()
