@@ -92,7 +92,7 @@ class ActionDispatcher2(val target: Any?, val arity: Int) : (Any?) -> Any? {
             // Each page appends to items, so hasMore compares the running total with pageSize;
             // with total 45 and 45 items loaded, hasMore becomes false, and a null total falls
             // back to 20.
-            17 -> { val fragment = target as CoffeeHistoryFragment; val binding = fragment.binding!!; val items = fragment.historyList; val response = arg0 as GetPassOnOrderHistoryResponse; (binding.emptyState.target as View).visibility = View.GONE; fragment.page += 1; fragment.pageSize = response.total ?: 20; response.result?.let { items.addAll(it) }; fragment.hasMore = items.size >= fragment.pageSize; fragment.mAdapter.notifyDataSetChanged(); Unit }
+            17 -> { val fragment = target as CoffeeHistoryFragment; val binding = fragment.binding!!; val items = fragment.historyList; val response = arg0 as GetPassOnOrderHistoryResponse; (binding.emptyState.target as View).visibility = View.GONE; fragment.page += 1; fragment.pageSize = response.total ?: 20; response.result?.let { items.addAll(it) }; fragment.hasMore = items.size < fragment.pageSize; fragment.mAdapter.notifyDataSetChanged(); Unit }
             19 -> { (target as CoffeeBarcodeDialog).dismiss(); Unit }
             // A null transformationMethod means the text is currently shown; setting
             // PasswordTransformationMethod masks it, and the icon changes together with the mode.
