@@ -33,7 +33,7 @@ class LoginAgainCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         // The same record ActionCallback kind 0 stores: Taipei time to the second, no altitude
         // when the fix has none.
-        val time = SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance(TimeZone.getTimeZone("Asia/Taipei")).time)
+        val time = SimpleDateFormat("yyyyMMddHHmmss").apply { timeZone = TimeZone.getTimeZone("Asia/Taipei") }.format(Calendar.getInstance(TimeZone.getTimeZone("Asia/Taipei")).time)
         val altitude = if (location.hasAltitude()) location.altitude.toString() else ""
         val record = NoSignalParameter(
             time,
