@@ -391,12 +391,13 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // including the banner.
                         when (model.subscriptionMode) {
                             "S", "L" -> {
-                                // All four views are set explicitly in each branch to clear the
+                                // All five views are set explicitly in each branch to clear the
                                 // state of recycled holders.
                                 title.isVisible = false
                                 bindingTag.isVisible = false
                                 tip.isVisible = false
                                 btnBinding.isVisible = false
+                                imgBanner.isVisible = true
                                 ClickBinder.bind({ view ->
                                     BannerBindingViewHolder.openBanner(
                                         view.context,
@@ -411,6 +412,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 bindingTag.isVisible = true
                                 tip.isVisible = true
                                 btnBinding.isVisible = true
+                                imgBanner.isVisible = true
                                 ClickBinder.bind({ view ->
                                     BannerBindingViewHolder.openBanner(
                                         view.context,
@@ -431,8 +433,8 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 bindingTag.isVisible = false
                                 tip.isVisible = false
                                 btnBinding.isVisible = false
-                                // imgBanner is never made visible again in the other branches, so
-                                // a holder recycled from this branch keeps its banner hidden.
+                                // The other branches make imgBanner visible again, so a holder
+                                // recycled from this branch shows its banner there.
                                 imgBanner.isVisible = false
                             }
                         }
