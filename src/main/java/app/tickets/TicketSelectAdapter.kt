@@ -52,13 +52,16 @@ internal class TicketSelectAdapter(
             dueDateView.setTextColor(Color.parseColor("#1E1E1E"))
         }
 
-        // With no image URL the view keeps whatever the recycled holder last loaded.
+        // With no image URL any pending load is cleared and the default image is shown.
         ecoupon.prod_images_ratio1x1?.let { url ->
             Glide.with(imageView)
                 .load(url)
                 .d()
                 .s(R.drawable.ic_default_img)
                 .into(imageView)
+        } ?: run {
+            Glide.with(imageView).clear(imageView)
+            imageView.setImageResource(R.drawable.ic_default_img)
         }
 
         // Order sets precedence: a disabled coupon shows as redeemed even when it is not yet valid

@@ -3,6 +3,7 @@ package com.bumptech.glide;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
@@ -45,6 +46,11 @@ public class RequestManager {
 
 	public RequestBuilder<Drawable> load(Object model) {
 		return asDrawable().load(model);
+	}
+
+	/** Cancels the view's pending load, so that it no longer sets the view. */
+	public void clear(View view) {
+		glide.track(view);
 	}
 
 	public void setRequestOptions(RequestOptions options) {
