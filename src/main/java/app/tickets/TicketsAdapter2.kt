@@ -71,14 +71,16 @@ class TicketsAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             else {
                 dueDateText.setTextColor(Color.parseColor("#1E1E1E"))
             }
-            // With no image URL nothing is loaded, so a recycled row can keep the previous
-            // coupon's image.
+            // With no image URL the previous request is cleared and the default image is shown.
             ecoupon.prod_images_ratio1x1?.let { url ->
                 Glide.with(imageView)
                     .load(url)
                     .centerCrop()
                     .placeholder(R.drawable.ic_default_img)
                     .into(imageView)
+            } ?: run {
+                Glide.with(imageView).clear(imageView)
+                imageView.setImageResource(R.drawable.ic_default_img)
             }
 
             // The order sets priority: a disabled coupon shows as used even if it is also expired
@@ -149,7 +151,7 @@ class TicketsAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (holder is TicketHeaderHolder) {
             val ecoupons: List<GetECouponTicketsResponse.Ecoupon> = this.ecoupons
             // With zero or one rows, the sort button stays grey and the give/sort click handlers
-            // are not bound.
+            // are cleared.
             if (ecoupons.size <= 1) {
                 val titleText2: TextView = holder.titleText
                 val filterButton2: TextView = holder.filterButton
@@ -157,6 +159,9 @@ class TicketsAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     R.drawable.ic_gray_sort, 0, 0, 0
                 )
                 filterButton2.setTextColor(Color.parseColor("#929292"))
+                filterButton2.setOnClickListener(null)
+                holder.giveButton.setEnabled(false)
+                holder.giveButton.setOnClickListener(null)
                 titleText2.setTextColor(Color.parseColor("#929292"))
                 // This overrides the grey title colour set just above, so the title ends up black.
                 titleText2.setTextColor(ContextCompat.getColor(view.context, R.color.black))
