@@ -64,13 +64,11 @@ class TicketsStateObserver private constructor(
                         viewModel.coffeeScrollPosition = 0
 
                         // ids of vouchers that were expanded before the reload
-                        var expandedVoucherIds = ""
+                        val expandedVoucherIds = mutableSetOf<String?>()
                         for (voucher in viewModel.coffeeVouchers) {
                             if (voucher.isExpand && !voucher.voucher_id.isNullOrEmpty()) {
-                                // The ids are joined into a string and checked with contains, so
-                                // an id that is a substring of an expanded id, such as "1" inside
-                                // "12", also expands.
-                                expandedVoucherIds += voucher.voucher_id + ", "
+                                // The ids are kept in a set, so only an exact id match expands.
+                                expandedVoucherIds.add(voucher.voucher_id)
                             }
                         }
 
