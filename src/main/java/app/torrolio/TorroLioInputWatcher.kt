@@ -60,8 +60,8 @@ class TorroLioInputWatcher(
           }
           // The balance check runs before the 500 cap. For example, with balance 300, an entry of
           // 600 reports over balance, not over cap. A non-numeric or overflowing entry counts as
-          // 0.
-          torrolio.toIntOrNull() ?: 0 > (summary.toIntOrNull() ?: -1) -> {
+          // over balance.
+          torrolio.toIntOrNull() ?: Int.MAX_VALUE > (summary.toIntOrNull() ?: -1) -> {
             viewModel._summary.postValue(REGEX_FAIL)
             viewModel._isLoading.postValue(false)
           }

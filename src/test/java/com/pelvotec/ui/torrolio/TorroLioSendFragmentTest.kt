@@ -67,6 +67,17 @@ class TorroLioSendFragmentTest {
         assertFalse(send.btnConfirm.isEnabled)
     }
 
+    /** An amount with more digits than a whole number holds is over the balance too; the next button stays off. */
+    @Test
+    fun refusesAnAmountTooLongToCount() {
+        val send = sendPage(signedIn()).binding!!
+        send.inputPhone.setText("0922333444")
+        send.inputTorroLio.setText("99999999999")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE to "超過可用星河幣", send.torroLioFailText.visibility to send.torroLioFailText.text.toString())
+        assertFalse(send.btnConfirm.isEnabled)
+    }
+
     @After
     fun signOut() {
         SessionState.accessToken = ""
