@@ -242,7 +242,7 @@ open class ObjectWrapper : zzub, DirectoryWalker, io.realm.internal.a_2, InsetsL
             // last index is 2, so the unpaired trailing tag is ignored.
             val last = android.support.v4.media.session.b_2.l(
                 0,
-                headers.size - 1,
+                headers.size - 2,
                 2
             )
             // A negative result means there are no complete pairs.
