@@ -64,8 +64,8 @@ class AppHelper(type: Int) : ObjectConstructor<Any> {
             val apkPaths = getApkPaths(context)
             for (apkPath in apkPaths) {
                 var apkFile: ZipFile? = null
-                // An APK that fails to open or read is skipped; ZipFiles opened here are not
-                // closed.
+                // An APK that fails to open or read is skipped; ZipFiles opened here are closed
+                // after reading.
                 try {
                     apkFile = ZipFile(File(apkPath), ZipFile.OPEN_READ)
                     val epe = apkFile.entries()
@@ -77,6 +77,8 @@ class AppHelper(type: Int) : ObjectConstructor<Any> {
                         }
                     }
                 } catch (ioe: IOException) {
+                } finally {
+                    closeQuietly(apkFile)
                 }
             }
 
