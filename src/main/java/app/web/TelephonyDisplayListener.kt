@@ -17,7 +17,7 @@ class TelephonyDisplayListener(
         // These override network types are reported as 5G
         if (telephonyDisplayInfo.getOverrideNetworkType() == 3
             || telephonyDisplayInfo.getOverrideNetworkType() == 4
-            || telephonyDisplayInfo.getOverrideNetworkType() == 2) {
+            || telephonyDisplayInfo.getOverrideNetworkType() == 5) {
             fragment.networkType = "5G"
         }
         fragment.setupWebView()
