@@ -6,6 +6,7 @@ import com.pelvotec.R
 import com.pelvotec.ui.web.WebFragment
 import app.config.SessionState
 import kotlinx.coroutines.CoroutineScope
+import android.content.pm.ApplicationInfo
 
 /**
  * Coroutine bodies for the fragment, selected by caseIndex. Visibility 8 is GONE and 0 is VISIBLE.
@@ -35,9 +36,10 @@ class WebFragmentCoroutine(@JvmField val fragment: WebFragment, @JvmField val ca
             }
             else -> { // Show the session details and the URL when enabled
                 val loggedIn = SessionState.isLoggedIn
-                // Session ID and token are printed on screen only while logged in, and both debug
-                // views are hidden otherwise.
-                if (loggedIn) {
+                val debuggable = ((fragment.context?.applicationInfo?.flags ?: 0) and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                // Session ID and token are printed on screen only in debuggable builds while logged in,
+                // and both debug views are hidden otherwise.
+                if (loggedIn && debuggable) {
                     fragment.primaryText.visibility = 0
                     val sessionId = SessionState.sessionId
                     val drarevexToken = SessionState.drarevexToken
