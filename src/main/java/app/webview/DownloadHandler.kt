@@ -97,9 +97,9 @@ class DownloadHandler(
 
         // Used when neither the header nor the URL yields a name.
         fileName = fileName ?: "downloadfile"
-        // Split at the first dot. "report.pdf" has base "report" and keeps ".pdf" unless the
+        // Split at the last dot. "report.pdf" has base "report" and keeps ".pdf" unless the
         // mimetype says otherwise.
-        val lastDotIndex = fileName.indexOf('.')
+        val lastDotIndex = fileName.lastIndexOf('.')
         val extension: String? = if (lastDotIndex < 0) {
             // primero mimetype
             if (mimetype != null) {
