@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.SystemClock;
 
 import com.pelvotec.PelvoTecVC;
 import com.pelvotec.R;
@@ -72,10 +73,10 @@ public class C2DMReceiver extends BroadcastReceiver {
                     0 /*requestCode*/, retryIntent, PendingIntent.FLAG_IMMUTABLE /*flags*/);
 
             AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-            // ELAPSED_REALTIME takes time since boot, so passing backoff alone as the trigger time
-            // fires it once uptime passes that value.
+            // ELAPSED_REALTIME takes time since boot, so the trigger time is the current uptime
+            // plus backoff.
             am.set(AlarmManager.ELAPSED_REALTIME,//如欲絕對時間,就是RTC_WAKEUP
-                    backoff,
+                    SystemClock.elapsedRealtime() + backoff,
                     retryPIntent);
 
             // Next retry should wait longer.
@@ -168,17 +169,25 @@ public class C2DMReceiver extends BroadcastReceiver {
             notification.ledARGB = Color.GREEN;
             notification.ledOnMS = 300;
             notification.ledOffMS = 1000;
-            notification.defaults |= Notification.DEFAULT_LIGHTS;
+            notification.flags |= Notification.FLAG_SHOW_LIGHTS;
 
             notification.defaults |= Notification.DEFAULT_SOUND;
 
-            notification.defaults |= Notification.DEFAULT_VIBRATE;
             // Pattern is off 0 ms, vibrate 100, off 200, vibrate 300.
             long[] vibrate = {0, 100,
                     200, 300};
             notification.vibrate = vibrate;
-            notification.setLatestEventInfo(context, context
-                    .getString(R.string.app_name), message, pintent);
+            notification = new Notification.Builder(context)
+                    .setSmallIcon(notification.icon)
+                    .setTicker(notification.tickerText)
+                    .setWhen(notification.when)
+                    .setDefaults(notification.defaults)
+                    .setVibrate(notification.vibrate)
+                    .setLights(notification.ledARGB, notification.ledOnMS, notification.ledOffMS)
+                    .setContentTitle(context.getString(R.string.app_name))
+                    .setContentText(message)
+                    .setContentIntent(pintent)
+                    .build();
 
             manager.notify(push_id, notification);
 
