@@ -184,6 +184,8 @@ public class PromoteMapBottomSheetView extends LinearLayout {
                 // A single photo gets no indicator dots.
                 indicatorContainer.setVisibility(GONE);
             } else {
+                indicatorContainer.removeAllViews();
+                indicatorContainer.setVisibility(VISIBLE);
                 ImageView[] indicators = new ImageView[imgViews.size()];
                 LayoutParams lp = new LayoutParams(
                         LayoutParams.WRAP_CONTENT,
@@ -252,10 +254,9 @@ public class PromoteMapBottomSheetView extends LinearLayout {
                         map.put(dow, i);
                     }
 
-                    // The loop runs only to hours.length, so with fewer than seven entries the
-                    // later weekdays are skipped. For example, with three entries only Monday to
-                    // Wednesday can be shown.
-                    for (int i = 1; i <= hours.length; i++) {
+                    // The loop runs over all seven weekdays, Monday to Sunday, and shows each one
+                    // that has an entry.
+                    for (int i = 1; i <= 7; i++) {
                         if (map.containsKey(i)) {
                             int index = map.get(i);
 
