@@ -82,6 +82,11 @@ object AppProperty {
         msisdn = ""
         userName = ""
         userId = 0
+        birdth = ""
+        accountId = ""
+        refreshTokenTimeStamp = 0
+        tokenExpiredSecond = 0
+        circleData = null
         userTagsResponse = null
         App.instance.logger.apply {
             setShortISDN("")
