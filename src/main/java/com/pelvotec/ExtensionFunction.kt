@@ -155,7 +155,7 @@ fun Fragment.voiceCommandActionBar(str: String) {
                 it.statusBarColor = ContextCompat.getColor(requireContext(), R.color.black)
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                (activity as? AppCompatActivity)?.window?.decorView?.systemUiVisibility = (android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR)
+                (activity as? AppCompatActivity)?.window?.decorView?.systemUiVisibility = 0
             }
         }
     }
@@ -331,8 +331,8 @@ fun Activity.setDisplayHomeAsUpEnabled(enable: Boolean) {
 }
 
 fun Double.roundToDecimalPlaces(scale: Int = 2): Double {
-    // BigDecimal(Double) takes the exact binary value, so a tie like 2.675 may round down to 2.67.
-    return BigDecimal(this).setScale(scale, BigDecimal.ROUND_HALF_UP).toDouble()
+    // BigDecimal.valueOf uses the decimal string form, so a tie like 2.675 rounds up to 2.68.
+    return BigDecimal.valueOf(this).setScale(scale, BigDecimal.ROUND_HALF_UP).toDouble()
 }
 
 //千成位,
@@ -387,7 +387,7 @@ fun showWebWithChromeApp(url: String?) {
             flags = Intent.FLAG_ACTIVITY_NEW_TASK
         }
         App.instance.applicationContext.startActivity(intent)
-    } catch (e: ActivityNotFoundException) {
+    } catch (e: Exception) {
         // When Chrome is not installed, the chooser path is used instead. A null url is passed on
         // as an empty string.
         openSchemeWithExternalApp(url ?: "")
