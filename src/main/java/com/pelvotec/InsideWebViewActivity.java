@@ -148,9 +148,8 @@ public abstract class InsideWebViewActivity extends Base20Activity {
     public String urlAppendBaseData(String url) {
         StringBuilder stringBuilder = new StringBuilder(url);
 
-        // The app version is appended with "&" only if the URL contains "?action". Any other URL
-        // gets "?", even if it already has a query.
-        if (url.contains("?action")) {
+        // The app version is appended with "&" if the URL already has a query, otherwise with "?".
+        if (url.contains("?")) {
 
             stringBuilder.append("&userAppVersion=" + ApiManager.getAppVersion(this));
         } else {
