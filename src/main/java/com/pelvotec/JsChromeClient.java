@@ -1,6 +1,7 @@
 package com.pelvotec;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -25,18 +26,24 @@ class JsChromeClient extends WebChromeClient {
      * 處理 alert 的例外狀況
      */
     @Override
-    public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+    public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
         TeltatroLog.e(InsideWebViewActivity.TAG, "============================onJsAlert=========================");
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity.mContext)
                 .setTitle("alert")
                 .setMessage(message)
-                .setPositiveButton("YES", new JsAlertClickListener(this, result));
+                .setPositiveButton("YES", new JsAlertClickListener(this, result))
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        result.cancel();
+                    }
+                });
 
         builder.create().show();
 
         // Returning true means this client handles the dialog, so the result must be settled by
-        // the dialog's button.
+        // the dialog's button or its cancellation.
         return true;
     }
 
@@ -44,15 +51,21 @@ class JsChromeClient extends WebChromeClient {
      * 處理 confirm 的例外狀況
      */
     @Override
-    public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+    public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
         TeltatroLog.e(InsideWebViewActivity.TAG, "============================onJsConfirm=========================");
 
-        // The dialog can still be cancelled, for example with the back key. That path settles
-        // neither confirm nor cancel on the JsResult.
+        // The dialog can still be cancelled, for example with the back key. That path cancels
+        // the JsResult.
         AlertDialog.Builder builder = new AlertDialog.Builder(activity.mContext).setTitle("confirm").setMessage(message);
 
         builder.setPositiveButton("YES", new JsConfirmYesListener(this, result))
-                .setNegativeButton("NO", new JsConfirmNoListener(this, result));
+                .setNegativeButton("NO", new JsConfirmNoListener(this, result))
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        result.cancel();
+                    }
+                });
 
         builder.create().show();
 
