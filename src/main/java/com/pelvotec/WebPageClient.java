@@ -22,10 +22,10 @@ class WebPageClient extends WebViewClient {
 
     final InsideWebViewActivity activity;
     /**
-     * Read on the watchdog thread but not volatile, so that thread may not see a write made on the
-     * UI thread.
+     * Read on the watchdog thread and written on the UI thread, so it is volatile to keep writes
+     * visible across threads.
      */
-    boolean timeout = false;
+    volatile boolean timeout = false;
 
     WebPageClient(InsideWebViewActivity activity) {
         this.activity = activity;
@@ -44,6 +44,7 @@ class WebPageClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         CustomProgressDialog.showProgressBar(activity.mContext);
+        timeout = true;
         // Each page start launches its own watchdog thread. That thread reports a timeout only if
         // the flag is still true when it wakes up.
         Thread timeOutThread = new Thread(new TimeoutRunnable(this));
