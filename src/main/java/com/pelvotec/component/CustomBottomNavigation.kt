@@ -29,7 +29,7 @@ class CustomBottomNavigation : BottomNavigationView {
     constructor(context: Context, attrs: AttributeSet?) : super(
         context,
         attrs,
-        0
+        R.attr.bottomNavigationStyle
     )
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
         context,
