@@ -101,9 +101,9 @@ class SuperWebInterface(
         LogUtil.i("JS:getWdf()")
         // only pages on the allowed hosts receive the signed value
         return when {
-            currentHost?.endsWith("telco.example") == true ||
-                currentHost?.endsWith("cuisine.example") == true ||
-                currentHost?.endsWith("vendor.example") == true -> {
+            listOf("telco.example", "cuisine.example", "vendor.example").any {
+                currentHost == it || currentHost?.endsWith(".$it") == true
+            } -> {
                 val userId = SessionState.getUserId2()
                 val string = userId + "|" + System.currentTimeMillis()
                 if (SessionState.isGooglePlayStaging) {
@@ -232,15 +232,16 @@ class SuperWebInterface(
             val storagePath = "$dir/${SessionState.getAccountId2()}_$timestamp.pdf"
             val file = File(storagePath)
             val pdfAsBytes: ByteArray = Base64.decode(fileBytes, 0)
-            val os = FileOutputStream(file, false)
-            os.write(pdfAsBytes)
-            // flush OutputStream to write any buffered data to file
-            os.flush()
+            FileOutputStream(file, false).use { os ->
+                os.write(pdfAsBytes)
+                // flush OutputStream to write any buffered data to file
+                os.flush()
+            }
             if (!file.exists()) return
             val intent = Intent(Intent.ACTION_VIEW)
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
-            intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
+            intent.flags = intent.flags or Intent.FLAG_GRANT_READ_URI_PERMISSION
 
             val contentUri = FileProvider.getUriForFile(context!!, "com.pelvotec.provider", file)
             intent.setDataAndType(contentUri, "application/pdf")
