@@ -110,9 +110,9 @@ class SuperWebViewClient(
       return false
     }
 
-    // Any configured external URL that contains the whole link string counts as a match. A
-    // substring of a hooked URL is therefore enough to open the system browser.
-    if (productLayoutOptions?.hookedExternalOpenURLs?.any { it.contains(uri.toString()) } == true) {
+    // A link that begins with any configured external URL counts as a match and opens in the
+    // system browser.
+    if (productLayoutOptions?.hookedExternalOpenURLs?.any { uri.toString().startsWith(it) } == true) {
       openExternalBrowser(uri)
       return true
     } else if ((productLayoutOptions?.device_code_flow_enable == true) or (ssoMethodType == SsoMethodType.DEVICE_CODE_FLOW)) {
@@ -348,6 +348,7 @@ class SuperWebViewClient(
     super.onPageFinished(view, url)
     LogUtil.i("$tag:onPageFinished: $url")
     dismissLoadingView()
+    sendWebLog(view)
     webFinished?.let { it(url) }
   }
 
@@ -361,7 +362,7 @@ class SuperWebViewClient(
     // Kept for analytics, so native deep links can report which page they came from.
     lastUrl = url
     pageStartFun?.let { it(url ?: "") }
-    (view?.context as MainActivity).supportActionBar?.setDisplayHomeAsUpEnabled(showWebBack(view))
+    (view?.context as? MainActivity)?.supportActionBar?.setDisplayHomeAsUpEnabled(showWebBack(view))
   }
 
   /**
@@ -377,9 +378,11 @@ class SuperWebViewClient(
     request: WebResourceRequest?,
     error: WebResourceError?
   ) {
-    // On newer APIs this fires for subresources as well. A failing image can therefore hide the
-    // loading overlay while the page is still loading.
-    dismissLoadingView()
+    // On newer APIs this fires for subresources as well, so only a main-frame error hides the
+    // loading overlay.
+    if (request?.isForMainFrame == true) {
+      dismissLoadingView()
+    }
     sendErrorLog(view, error?.errorCode.toString(), error?.description.toString())
   }
 
@@ -423,8 +426,9 @@ class SuperWebViewClient(
 
   @SuppressLint("WebViewClientOnReceivedSslError")
   override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
-    // The handler is neither proceeded nor cancelled. The WebView keeps waiting, and the load does
-    // not continue.
+    // The handler is cancelled, so the load stops and the loading overlay is hidden.
+    handler?.cancel()
+    dismissLoadingView()
     sendErrorLog(view, "-", "onReceivedSslError:$error")
   }
 }
