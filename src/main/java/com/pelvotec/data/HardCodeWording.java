@@ -24,11 +24,10 @@ public class HardCodeWording {
 	 */
 	public static HashMap<String, String> hardCodeWordingMap;
 	/**
-	 * Java runs static initializers in textual order. This null is therefore in place while every
-	 * constant below is computed, and the static block near the end assigns the parsed JSON only
-	 * after all of them.
+	 * Java runs static initializers in textual order. The parsed JSON is therefore loaded here,
+	 * before every constant below is computed, and the static block near the end parses it again.
 	 */
-	private static JSONObject HARD_CODE_WORDING_JSON_OBJECT = null;
+	private static JSONObject HARD_CODE_WORDING_JSON_OBJECT = loadHardCodeWordingJson();
 	public static String MY_BILL = "帳單與繳款";
 	public static String MY_PROMOTION ="用戶獨享";
 	public static String MY_USE ="門號服務";
@@ -497,16 +496,15 @@ public class HardCodeWording {
 	public static final String NO_API_MESSAGE = toGetAPIString("NO_API_MESSAGE", "您目前無任何個人訊息");
 	public static final String NO_PUSH_MESSAGE = toGetAPIString("NO_PUSH_MESSAGE", "您目前無任何一般訊息");
 	/**
-	 * Shares the key "NO_API_MESSAGE" with NO_API_MESSAGE. Once the map holds that key, both
-	 * constants resolve to the same text, and this default is used only when the key is missing or
-	 * empty.
+	 * Uses its own key "NO_API_READED_MESSAGE". This default is used only when the key is missing
+	 * or empty.
 	 */
-	public static final String NO_API_READED_MESSAGE = toGetAPIString("NO_API_MESSAGE", "您目前無任何已讀個人訊息");
+	public static final String NO_API_READED_MESSAGE = toGetAPIString("NO_API_READED_MESSAGE", "您目前無任何已讀個人訊息");
 	/**
-	 * Shares the key "NO_PUSH_MESSAGE" with NO_PUSH_MESSAGE, so a map value for that key replaces
-	 * this default as well.
+	 * Uses its own key "NO_PUSH_READED_MESSAGE", so only a map value for that key replaces this
+	 * default.
 	 */
-	public static final String NO_PUSH_READED_MESSAGE = toGetAPIString("NO_PUSH_MESSAGE", "您目前無任何已讀一般訊息");
+	public static final String NO_PUSH_READED_MESSAGE = toGetAPIString("NO_PUSH_READED_MESSAGE", "您目前無任何已讀一般訊息");
 	public static final String MEMBER_PWD_CHANGE = toGetAPIString("MEMBER_PWD_CHANGE", "會員密碼變更");
 	///訊息通知
 	public static final String SMS_ALERT = toGetString("SMS_ALERT", "簡訊提醒");
@@ -578,9 +576,8 @@ public class HardCodeWording {
 	public static final String HOME_UNUSEDVOLUME = toGetString("HOME_USEDVOLUME", "剩餘上網用量");
 
 	static {
-		// This block runs after all the constant initializers above. toGetString calls made during
-		// class initialization find the JSON object still null and return their defaults. Calls
-		// made after class initialization read from the parsed assets file.
+		// This block runs after all the constant initializers above and parses the assets file
+		// again. The constants above already read it through the field initializer.
 		try {
 			HARD_CODE_WORDING_JSON_OBJECT = new JSONObject(AssetsTool.getStringFromAssets(GlobalVariable.getContext().getAssets(),
 					"hardcode_wording.json"));
@@ -592,26 +589,33 @@ public class HardCodeWording {
 			e.printStackTrace();
 		}
 	}
+	private static JSONObject loadHardCodeWordingJson() {
+		try {
+			return new JSONObject(AssetsTool.getStringFromAssets(GlobalVariable.getContext().getAssets(),
+					"hardcode_wording.json"));
+		} catch (JSONException | IOException e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
 	/**
 	 * Stores the server response and rebuilds the alert wording map from
 	 * wording_info.alert_wording. Constants already initialized keep their values; only later
 	 * toGetAPIString calls see the new map.
 	 */
 	public static void refreshApiWordingInfo(String response){
-		// The raw response is persisted before parsing, so the next lazy load reads this text from
-		// storage even if parsing it here fails.
-		StorageManager.write("api_alert_wording.json", response);
-		// A fresh map replaces the old one before parsing, so a malformed response leaves the map
-		// empty or holding only the entries parsed before the error. Missing keys then fall back
-		// to their defaults.
-		hardCodeWordingMap = new HashMap<>();
+		// The response is parsed into a fresh map first. Only when parsing succeeds is it
+		// persisted and the map swapped in; a malformed response leaves both untouched.
+		HashMap<String, String> newWordingMap = new HashMap<>();
 		try {
 			JSONArray jsonArray = new JSONObject(response).getJSONObject("wording_info").getJSONArray("alert_wording");
 			for(int i = 0; i < jsonArray.length(); i++){
 				JSONObject temp = jsonArray.getJSONObject(i);
 				// For a repeated key, the later array entry overwrites the earlier one.
-				hardCodeWordingMap.put(temp.getString("key"), temp.getString("value"));
+				newWordingMap.put(temp.getString("key"), temp.getString("value"));
 			}
+			StorageManager.write("api_alert_wording.json", response);
+			hardCodeWordingMap = newWordingMap;
 		}catch(JSONException e){
 			e.printStackTrace();
 		}
@@ -691,8 +695,7 @@ public class HardCodeWording {
 	 */
 	public static String toGetString(String key, String defaultWording) {
 		StringBuilder wording = new StringBuilder();
-		// Null while class initialization is still running the field initializers, and after a
-		// failed asset load. In both cases the default is used.
+		// Null after a failed asset load. In that case the default is used.
 		if(HARD_CODE_WORDING_JSON_OBJECT!=null) {
 			try {
 				// A key missing from the JSON throws JSONException, which selects the default
