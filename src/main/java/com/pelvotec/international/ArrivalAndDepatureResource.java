@@ -45,7 +45,7 @@ public class ArrivalAndDepatureResource {
 	/**
 	 * Slots are read in order, and reading stops at the first slot whose name is NULL_STRING.
 	 * Loaded entries are appended to data after whatever it already holds. The stored
-	 * LIMIT_INTERNET value is inverted when it is loaded.
+	 * LIMIT_INTERNET value is loaded as it was saved.
 	 */
 	public static void loadCustomerSetting(Context mContext,ArrayList<ArrivalAndDepatureData> data){
 		for(int i=0;i<MAX_CUSTOMER_SETTING_SIZE;i++){
@@ -57,7 +57,7 @@ public class ArrivalAndDepatureResource {
 			ArrivalAndDepatureData newData=new ArrivalAndDepatureData();
 			newData.setName(name);
 			newData.setVoiceMail(sp.getBoolean(HardCodeWording.VOICE_MAIL, false));
-			newData.setLimitInternet(!sp.getBoolean(HardCodeWording.LIMIT_INTERNET, false));
+			newData.setLimitInternet(sp.getBoolean(HardCodeWording.LIMIT_INTERNET, false));
 			newData.setIdd(sp.getBoolean(HardCodeWording.DIRECT_DIAL, false));
 			newData.setRoming(sp.getBoolean(HardCodeWording.ROMING, false));
 			data.add(newData);

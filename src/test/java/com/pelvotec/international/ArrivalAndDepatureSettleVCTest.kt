@@ -81,4 +81,22 @@ class ArrivalAndDepatureSettleVCTest {
         assertEquals(listOf(ArrivalAndDepatureSettleVC.ABROAD, ArrivalAndDepatureSettleVC.BACK_TW, "Tokyo trip"), shown.map { it.name })
         assertTrue(shown[2].isRoming)
     }
+
+    /** A self-set scenario opened again shows the mobile internet setting it was kept with. */
+    @Test
+    fun aSelfSetScenarioKeepsItsMobileInternetSetting() {
+        val home = home()
+        val member = signIn(home, "0912345678", "abc123")!!
+        val screen = show<ArrivalAndDepatureSettleVC>(home, member)
+        all(screen.window.decorView, ArrivalAndDepatureSettleLayout::class.java).first().customerSettingLayout.performClick()
+        val selfset = next(screen, ArrivalAndDepatureSelfsetVC::class.java)
+        selfset.layout.nameEditText.editText.setText("Tokyo trip")
+        selfset.layout.limitInternetCheckView.check.isChecked = true
+        selfset.layout.cancelConfirmLayout.rightBtnLayout.performClick()
+
+        val again = show<ArrivalAndDepatureSettleVC>(home, member)
+        val rows = all(again.window.decorView, ListView::class.java).first()
+        (rows.adapter.getView(2, null, rows) as ArrivalAndDepatureItemLayout).itemLayout.performClick()
+        assertTrue(next(again, ArrivalAndDepatureSelfsetVC::class.java).layout.limitInternetCheckView.check.isChecked)
+    }
 }
