@@ -21,7 +21,7 @@ public class AskforNttPWDVC extends InsideWebViewActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		TeltatroLog.d("TAG", "索取NTT Docomo密碼(WebView內容)");
+		TeltatroLog.d(TAG, "索取NTT Docomo密碼(WebView內容)");
 		
 		// This URL is stored but never loaded; the WebView uses the page info URL instead.
 		url = "http://staging.selfcare.example:11302/self-care/archive/Roaming/WiFI/password.html?userAppVersion=1.11&platform=2";
