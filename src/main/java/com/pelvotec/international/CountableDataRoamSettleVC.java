@@ -50,6 +50,7 @@ public class CountableDataRoamSettleVC extends Base20Activity {
     static final int VIEWER_ONLY = 0;
     static final int TIME_OVER = 1;
     Date submitDate;
+    Timer overTimer;
 
     private void checkGPS(){
         // Location is only read after the user confirms this dialog. Cancelling ends the activity.
@@ -273,9 +274,18 @@ public class CountableDataRoamSettleVC extends Base20Activity {
     private void setOverTimer() {
         // The TimerTask runs on the Timer's own thread. It only posts a message, and the dialog is
         // shown from doneHandler.
-        Timer timer = new Timer();
+        overTimer = new Timer();
         // 1140000 ms is 19 minutes, measured from page setup.
-        timer.schedule(new MyTask(), 1140000);
+        overTimer.schedule(new MyTask(), 1140000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (overTimer != null) {
+            overTimer.cancel();
+        }
+        doneHandler.removeMessages(TIME_OVER);
+        super.onDestroy();
     }
 
     class MyTask extends TimerTask {
