@@ -82,6 +82,27 @@ class ArrivalAndDepatureSettleVCTest {
         assertTrue(shown[2].isRoming)
     }
 
+    /** A long press on a row view that the list reused for another setting deletes the setting it now shows. */
+    @Test
+    fun aLongPressOnAReusedRowDeletesTheSettingItShows() {
+        val home = home()
+        val member = signIn(home, "0912345678", "abc123")!!
+        for (name in listOf("Tokyo trip", "Seoul trip")) {
+            val screen = show<ArrivalAndDepatureSettleVC>(home, member)
+            all(screen.window.decorView, ArrivalAndDepatureSettleLayout::class.java).first().customerSettingLayout.performClick()
+            val selfset = next(screen, ArrivalAndDepatureSelfsetVC::class.java)
+            selfset.layout.nameEditText.editText.setText(name)
+            selfset.layout.cancelConfirmLayout.rightBtnLayout.performClick()
+        }
+
+        val rows = all(show<ArrivalAndDepatureSettleVC>(home, member).window.decorView, ListView::class.java).first()
+        val row = rows.adapter.getView(3, rows.adapter.getView(2, null, rows), rows) as ArrivalAndDepatureItemLayout
+        row.itemLayout.performLongClick()
+        dialog().negativeBtnLayout.performClick()
+        val left = (0 until rows.adapter.count).mapNotNull { (rows.adapter.getItem(it) as com.pelvotec.international.api.ArrivalAndDepatureInfo.ArrivalAndDepatureData?)?.name }
+        assertEquals(listOf(ArrivalAndDepatureSettleVC.ABROAD, ArrivalAndDepatureSettleVC.BACK_TW, "Tokyo trip"), left)
+    }
+
     /** A self-set scenario opened again shows the mobile internet setting it was kept with. */
     @Test
     fun aSelfSetScenarioKeepsItsMobileInternetSetting() {

@@ -13,6 +13,8 @@ import com.ixroria.adapter.BaseListAdapter;
 import com.ixroria.layout.SingleClickListener;
 
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Each row has a button area and an item area; clicks report the row position and the data object
@@ -28,6 +30,7 @@ public class ArrivalAndDepatureAdapter extends BaseListAdapter<ArrivalAndDepatur
 	IResultClick onBtnClick= null;
 	IResultClick onItemClick= null;
 	IResultClick onItemLongClick= null;
+	private final Map<View, Integer> rowPositions = new WeakHashMap<View, Integer>();
 
 	public ArrivalAndDepatureAdapter(Context context, List<ArrivalAndDepatureData> objects,int themeColor) {
 		super(context, objects);
@@ -37,15 +40,16 @@ public class ArrivalAndDepatureAdapter extends BaseListAdapter<ArrivalAndDepatur
 
 	@Override
 	public View createRowView(final int position, ArrivalAndDepatureData data) {
-		ArrivalAndDepatureItemLayout layout = new ArrivalAndDepatureItemLayout(mContext,themeColor,true);
+		final ArrivalAndDepatureItemLayout layout = new ArrivalAndDepatureItemLayout(mContext,themeColor,true);
+		rowPositions.put(layout, position);
 		layout.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		layout.btnLayout.setOnClickListener(new SingleClickListener() {
 			@Override
 			public void onSingleClick(View v) {
 				if (onBtnClick !=null) {
-					// The data is read from the tag set in fillRowView, so it follows the latest
-					// binding, but position is fixed when the row is created.
-					onBtnClick.onClick(position, (ArrivalAndDepatureData)v.getTag());
+					// The data is read from the tag set in fillRowView, and the position is read
+					// from the map updated there, so both follow the latest binding.
+					onBtnClick.onClick(rowPositions.get(layout), (ArrivalAndDepatureData)v.getTag());
 				}
 			}
 		});
@@ -54,7 +58,7 @@ public class ArrivalAndDepatureAdapter extends BaseListAdapter<ArrivalAndDepatur
 			@Override
 			public void onSingleClick(View v) {
 				if (onItemClick !=null) {
-					onItemClick.onClick(position, (ArrivalAndDepatureData)v.getTag());
+					onItemClick.onClick(rowPositions.get(layout), (ArrivalAndDepatureData)v.getTag());
 				}
 			}
 		});
@@ -63,7 +67,7 @@ public class ArrivalAndDepatureAdapter extends BaseListAdapter<ArrivalAndDepatur
 			@Override
 			public boolean onLongClick(View v) {
 				if (onItemLongClick !=null) {
-					onItemLongClick.onClick(position, (ArrivalAndDepatureData)v.getTag());
+					onItemLongClick.onClick(rowPositions.get(layout), (ArrivalAndDepatureData)v.getTag());
 				}
 				// Returning true consumes the long press, so a normal click is not fired after it.
 				return true;//true执行触发长按的方法，忽略点击事件
@@ -76,6 +80,7 @@ public class ArrivalAndDepatureAdapter extends BaseListAdapter<ArrivalAndDepatur
 	@Override
 	public void fillRowView(int position, View view, ArrivalAndDepatureData object) {
 		ArrivalAndDepatureItemLayout layout = (ArrivalAndDepatureItemLayout)view;
+		rowPositions.put(view, position);
 		layout.setItemText(object.getName());
 		// Even rows use background color 2 and odd rows use the other color, which is the reverse
 		// of the roaming data list.
