@@ -84,6 +84,7 @@ public class RomingDataListAdapter extends BaseListAdapter<DataRoaming> {
 		item.date.setText("開始 "+sdf.format(object.getStartDateFormat()));
 		item.endDate.setText("結束 "+sdf.format(object.getEndDateFormat()));
 		
+		item.checkBox.setOnCheckedChangeListener(null);
 		// Only the string "1" counts as installed; null or any other value shows unchecked.
 		if ("1".equals(object.getInstallStatus())) {
 			item.checkBox.setChecked(true);
