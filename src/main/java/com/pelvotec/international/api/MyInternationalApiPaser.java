@@ -61,12 +61,14 @@ public class MyInternationalApiPaser {
 					Calendar calendar = Calendar.getInstance(); 
 					calendar.setTime(date);
 					// The end is start plus offer_period days; a non-numeric period throws
-					// NumberFormatException, which is not caught here.
+					// NumberFormatException, which is caught below.
 					calendar.add(Calendar.DAY_OF_MONTH, Integer.valueOf(dataRoaming.getOfferPeriod()));
 					dataRoaming.setEndDateFormat(calendar.getTime());
 					
 				} catch (ParseException e) {
 					// On a parse failure the entry keeps the default dates but is still added.
+					e.printStackTrace();
+				} catch (NumberFormatException e) {
 					e.printStackTrace();
 				}
 				
