@@ -28,7 +28,7 @@ public class ArrivalAndDepatureSettleLayout extends FreeLayout implements ISetMe
 
         this.setBackgroundColor(bgColor1);
 
-        this.itemListView = (ListView) this.addFreeView( new ListView( context ) , -1 , -1);
+        this.itemListView = (ListView) this.addFreeView( new ListView( context ) , -1 , -2);
         // The scrolling cache is turned off and dividers hidden so rows draw on the page
         // background without separators.
         this.itemListView.setScrollingCacheEnabled(false);
