@@ -86,20 +86,23 @@ public class FetWebView extends WebView {
 	 */
 	public static int getRespStatus(String url){
 		int statusCode = -1 ;
+		HttpClient client = null;
 		try{
 			TeltatroLog.i(TAG, Uri.encode(url,ALLOWED_URI_CHARS));
 			HttpHead head = new HttpHead(Uri.encode(url,ALLOWED_URI_CHARS));
 			HttpParams httpParameters = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(httpParameters, SystemParameters.getWeb_time_out());
 			HttpConnectionParams.setSoTimeout(httpParameters, SystemParameters.getWeb_time_out());
-			HttpClient client = new DefaultHttpClient(httpParameters);
+			client = new DefaultHttpClient(httpParameters);
 			HttpResponse response = client.execute(head);
 			statusCode = response.getStatusLine().getStatusCode();
 		}catch(Exception t){
 			t.getStackTrace();
+		}finally{
+			if(client != null) client.getConnectionManager().shutdown();
 		}
 		TeltatroLog.e(TAG, statusCode+"");
-		return 200;
+		return statusCode;
 	}
 	
 	@Override

@@ -1,6 +1,7 @@
 package com.pelvotec.layout.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FetWebViewTest {
@@ -47,5 +50,10 @@ public class FetWebViewTest {
 		assertEquals(1, reports.size());
 		assertEquals("http://127.0.0.1/ok", shadowOf(webView).getLastLoadedUrl());
 		assertEquals("4.0", shadowOf(webView).getLastAdditionalHttpHeaders().get("X-PELVOTEC-USER-AGENT"));
+	}
+
+	@Test
+	public void aPageTheServerDoesNotHaveFailsTheCheck() {
+		assertFalse(FetWebView.checkRespStatus(StubServer.start().address() + "no-such-page"));
 	}
 }
