@@ -51,15 +51,15 @@ public class FETBtnLayout extends FreeLayout {
 			/**************************************add space in/with*******************************/
 			FreeLayout spaceLayout = (FreeLayout) frameLayout.addFreeView(new FreeLayout(context), 15,ViewGroup.LayoutParams.MATCH_PARENT, new int[]{CENTER_VERTICAL, ALIGN_PARENT_RIGHT}); 	
 			
+			/**************************************add icon*****************************************/				
+			FreeLayout iconLayout = (FreeLayout) frameLayout.addFreeView(new FreeLayout(context), -2, -2, new int[]{CENTER_VERTICAL}, spaceLayout,new int[] { LEFT_OF } );
+			iconView = (ImageView)iconLayout.addFreeView(new ImageView(context), btnSize, btnSize, new int[]{CENTER_IN_PARENT});			
+			
 			/**************************************add text*****************************************/
 			//text layout
-			FreeLayout textLayout = (FreeLayout) frameLayout.addFreeView(new FreeLayout(context),-2, -2, new int[]{CENTER_VERTICAL}, 	spaceLayout,new int[] { LEFT_OF } );		
+			FreeLayout textLayout = (FreeLayout) frameLayout.addFreeView(new FreeLayout(context),-2, -2, new int[]{CENTER_VERTICAL}, 	iconLayout,new int[] { LEFT_OF } );		
 			
 			textView = (TextView) textLayout.addFreeView(new TextView(context), -2, -2, new int[] { CENTER_IN_PARENT });		
-			
-			/**************************************add icon*****************************************/				
-			FreeLayout iconLayout = (FreeLayout) frameLayout.addFreeView(new FreeLayout(context), -2, -2, new int[]{CENTER_VERTICAL}, textLayout,new int[] { LEFT_OF } );
-			iconView = (ImageView)iconLayout.addFreeView(new ImageView(context), btnSize, btnSize, new int[]{CENTER_IN_PARENT});			
 		}else{
 			/**************************************add icon*****************************************/
 			//add main view to center
