@@ -98,12 +98,13 @@ public class LineTextLayout extends FreeLayout {
 	}
 
 	private void setNextLineContentString(String string, int fontSize){
+		contentTextView.setText("");
 		nextLineContentTextView.setVisibility(View.VISIBLE);
 		setFreeText(nextLineContentTextView, Gravity.LEFT, fontSize, FETColor.TEXTVIEW_COLOR, string);
 
 	}
 	private void setSingleLineContentString(String string, int fontSize){
-		// Only the below-title view is hidden; switching back to next-line mode does not clear
+		// Only the below-title view is hidden; switching back to next-line mode clears
 		// contentTextView's text.
 		nextLineContentTextView.setVisibility(View.GONE);
 		setFreeText(contentTextView, Gravity.LEFT, fontSize, FETColor.TEXTVIEW_COLOR, string);
