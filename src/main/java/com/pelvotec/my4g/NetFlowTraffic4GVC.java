@@ -97,9 +97,9 @@ public class NetFlowTraffic4GVC extends Base20Activity {
 					//先給歸戶資訊
 					if (showType == 2){
 						// The percent is parsed as a float and truncated, so "45.8" gives 45. Null
-						// keeps 0.
+						// or empty keeps 0.
 						int percent = 0;
-						if (noChargeVolumeInfo.getPercent() != null){
+						if (noChargeVolumeInfo.getPercent() != null && !"".equals(noChargeVolumeInfo.getPercent())){
 							percent = Float.valueOf(Float.parseFloat(noChargeVolumeInfo.getPercent())).intValue();
 						}
 					
