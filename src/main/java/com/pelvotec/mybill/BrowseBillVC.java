@@ -1,5 +1,6 @@
 package com.pelvotec.mybill;
 
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.pelvotec.InsideWebViewActivity;
@@ -24,13 +25,13 @@ public class BrowseBillVC extends InsideWebViewActivity {
             public void onResult(boolean b, Object brRootObj) {
                 // On a failed token check nothing is loaded, so the web view stays blank.
                 if (b) {
-                    // Both branches build the same URL; the token and page URL are appended
-                    // without encoding, so characters such as & inside them would split the query.
+                    // Both branches build the same URL; the token and page URL are
+                    // URL-encoded so characters such as & inside them stay within their parameter.
                     if (AppConfig.isTestMode) { //debug
-                        webViewLayout.webView.loadUrl(ApiUrls.ssoLoginUrl + "FETSSOCookie=" + spInfo.getString("csp_auth_token") + "&redirectUrl=" + thisPageInfo.page_url);
+                        webViewLayout.webView.loadUrl(ApiUrls.ssoLoginUrl + "FETSSOCookie=" + Uri.encode(spInfo.getString("csp_auth_token")) + "&redirectUrl=" + Uri.encode(thisPageInfo.page_url, ":/"));
                     }
                     else {
-                        webViewLayout.webView.loadUrl(ApiUrls.ssoLoginUrl + "FETSSOCookie=" + spInfo.getString("csp_auth_token") + "&redirectUrl=" + thisPageInfo.page_url);
+                        webViewLayout.webView.loadUrl(ApiUrls.ssoLoginUrl + "FETSSOCookie=" + Uri.encode(spInfo.getString("csp_auth_token")) + "&redirectUrl=" + Uri.encode(thisPageInfo.page_url, ":/"));
                     }
                 }
             }
