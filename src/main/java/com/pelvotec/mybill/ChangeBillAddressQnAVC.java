@@ -66,8 +66,8 @@ public class ChangeBillAddressQnAVC extends Base20Activity {
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
 			
 			// Switching between address and mailbox clears both fields, so the user is asked first
-			// whenever either holds text; cancel leaves the radio changed but the layout as it
-			// was.
+			// whenever either holds text; cancel puts the radio back so it matches the layout,
+			// which stays as it was.
 			if (layout.addrEditText.getEditText().length() > 0 ||
 					layout.boxEditText.getEditText().length() > 0) {
 				CustomDialog dialog = new CustomDialog(ChangeBillAddressQnAVC.this, "", HardCodeWording.CHANGE_ADDR_ALERT_BOX_SELECT);
@@ -87,7 +87,15 @@ public class ChangeBillAddressQnAVC extends Base20Activity {
 						}
 					}
 				});
-				dialog.setLeftButton(HardCodeWording.CANCEL, null);
+				dialog.setLeftButton(HardCodeWording.CANCEL, new IDialogBack() {
+					
+					@Override
+					public void onclick(String data) {
+						layout.changeAddrBox.setOnCheckedChangeListener(null);
+						layout.changeAddrBox.check(layout.addrLayout.getVisibility() == View.VISIBLE ? layout.noBox.getId() : layout.yesBox.getId());
+						layout.changeAddrBox.setOnCheckedChangeListener(changeAddrBoxListen);
+					}
+				});
 				dialog.showDialog();
 				
 			} else {

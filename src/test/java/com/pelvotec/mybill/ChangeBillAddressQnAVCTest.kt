@@ -63,6 +63,26 @@ class ChangeBillAddressQnAVCTest {
         assertEquals(city + "忠孝東路*號", again.layout.addressDetailTilte.text.toString())
     }
 
+    /** Switching to the mailbox and cancelling the clearing keeps the street address form, and the typed address is what is confirmed. */
+    @Test
+    fun cancelledMailboxSwitchKeepsTheTypedAddress() {
+        val home = home()
+        val member = signIn(home, "0912345678", "abc123")!!
+        val shown = preview(home, member)
+        shown.layout.buttonLayout.performClick()
+        val change = next(shown, ChangeBillAddressQnAVC::class.java)
+        change.layout.doChange.isChecked = true
+        change.layout.city.onItemSelectedListener!!.onItemSelected(change.layout.city, null, 0, 0L)
+        val city = change.layout.city.selectedItem.toString() + change.layout.region.selectedItem.toString()
+        change.layout.addrEditText.setEditText("忠孝東路5號")
+        change.layout.yesBox.performClick()
+        val clear = dialog()
+        clear.positiveBtnLayout.performClick()
+        change.layout.confirmLayout.performClick()
+
+        assertTrue(dialog(clear).messageText.text.toString().endsWith(city + "忠孝東路5號"))
+    }
+
     /**
      * Nothing changed is not sent but told so; an empty home number is refused with its message; a change
      * confirmed with a wrong ID number is refused at the server, which keeps the address it had.
