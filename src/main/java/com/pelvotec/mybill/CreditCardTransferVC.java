@@ -1,5 +1,6 @@
 package com.pelvotec.mybill;
 
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.pelvotec.InsideWebViewActivity;
@@ -24,12 +25,12 @@ public class CreditCardTransferVC extends InsideWebViewActivity {
             public void onResult(boolean b, Object brRootObj) {
                 if (b) {
                 	// Both branches load the same URL. forwardPage=AuthSDK comes before the
-                	// cookie, and the values are appended without encoding.
+                	// cookie, and the values are URL-encoded before they are appended.
                 	if (AppConfig.isTestMode) {
-                        webViewLayout.webView.loadUrl(ApiUrls.ssoLoginUrl + "forwardPage=AuthSDK&FETSSOCookie=" + spInfo.getString("csp_auth_token") + "&redirectUrl=" + thisPageInfo.page_url);
+                        webViewLayout.webView.loadUrl(ApiUrls.ssoLoginUrl + "forwardPage=AuthSDK&FETSSOCookie=" + Uri.encode(spInfo.getString("csp_auth_token")) + "&redirectUrl=" + Uri.encode(thisPageInfo.page_url, ":/"));
 					}
                 	else {
-                		webViewLayout.webView.loadUrl(ApiUrls.ssoLoginUrl + "forwardPage=AuthSDK&FETSSOCookie=" + spInfo.getString("csp_auth_token") + "&redirectUrl=" + thisPageInfo.page_url);
+                		webViewLayout.webView.loadUrl(ApiUrls.ssoLoginUrl + "forwardPage=AuthSDK&FETSSOCookie=" + Uri.encode(spInfo.getString("csp_auth_token")) + "&redirectUrl=" + Uri.encode(thisPageInfo.page_url, ":/"));
                 	}
                 }
             }
