@@ -262,6 +262,7 @@ public class MyBillApiParser extends MessageParser {
 			mPayment.setTotalAmount(orgObject.getString("total_amount"));
 			MessageParser.parserMessage(mPayment, content);
 		} catch (Exception e) {
+			TeltatroLog.e("Parser", e.getMessage());
 		}
 		return mPayment;
 	}
@@ -314,6 +315,7 @@ public class MyBillApiParser extends MessageParser {
 			mUnBillData.setDataUsage(mDataUsageList);
 
 		} catch (Exception e) {
+			TeltatroLog.e("Parser", e.getMessage());
 		}
 		return mUnBillData;
 	}
