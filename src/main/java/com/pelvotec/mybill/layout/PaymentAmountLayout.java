@@ -123,8 +123,7 @@ public class PaymentAmountLayout extends FreeLayout implements ISetMessage
 						setCircleLayout = (FreeLayout) circleLayout
 								.addFreeView(new FreeLayout(mContext), 175,
 										100, new int[]
-										{ ALIGN_PARENT_BOTTOM }
-								,circleLayout,new int[]{RIGHT_OF});
+										{ ALIGN_PARENT_BOTTOM, ALIGN_PARENT_RIGHT });
 						// Hidden by default; a caller has to set it VISIBLE to show the
 						// bottom-right entry.
 						setCircleLayout.setVisibility(View.GONE);
