@@ -95,9 +95,11 @@ public class RecommendHitServiceContentVC extends Base20Activity {
 						Intent intent = new Intent(Intent.ACTION_VIEW,uri);
 						startActivity(intent);
 					} catch (Exception e) {
-						Uri uri = Uri.parse(download_link);
-						Intent intent = new Intent(Intent.ACTION_VIEW,uri);
-						startActivity(intent);
+						if (!TextUtils.isEmpty(download_link)) {
+							Uri uri = Uri.parse(download_link);
+							Intent intent = new Intent(Intent.ACTION_VIEW,uri);
+							startActivity(intent);
+						}
 					}
 				}
 			});
