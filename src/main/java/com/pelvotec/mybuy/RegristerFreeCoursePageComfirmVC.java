@@ -122,7 +122,10 @@ public class RegristerFreeCoursePageComfirmVC extends Base20Activity{
 					}
 					
 					
-					if(((FreeLesson)data).getMessage().length()>0)
+					if(((FreeLesson)data).getMessage().length()==0){
+						setResult(13);
+						finish();
+					}else
 					CustomDialog.showConfirmDialog(RegristerFreeCoursePageComfirmVC.this, "", ((FreeLesson)data).getMessage(), new IDialogBack() {
 					
 						@Override
