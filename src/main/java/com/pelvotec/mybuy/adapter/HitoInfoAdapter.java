@@ -58,12 +58,15 @@ public class HitoInfoAdapter extends BaseListAdapter<HitoInfo> {
 					.setBackgroundColor(FETColor.DETAIL_LAYOUT_BACKGROUND_COLOR);
 		}
 
-		// When the icon is empty the image view is left untouched, so a recycled row can keep
-		// another item's icon.
+		// When the icon is empty any pending load is cancelled and the image view is cleared, so
+		// a recycled row does not keep another item's icon.
 		if (!TextUtils.isEmpty(data.getIcon())) {
 			picasso.load(data.getIcon()).placeholder(2130837817)
 					.error(2130837817).fit().centerInside()
 					.into(rowViewLayout.hitoIconImage);
+		} else {
+			picasso.cancelRequest(rowViewLayout.hitoIconImage);
+			rowViewLayout.hitoIconImage.setImageDrawable(null);
 		}
 		rowViewLayout.hitoInfoTitle.setText(data.getTopic());
 		rowViewLayout.hitoInfoSubTitle.setText(data.getTopic_content());
