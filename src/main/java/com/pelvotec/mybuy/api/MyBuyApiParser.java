@@ -48,7 +48,7 @@ public class MyBuyApiParser extends MessageParser {
 			}
 
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
 
 		return freeLesson;
