@@ -201,8 +201,8 @@ public class CallBell900RegisteredAreaAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        // View types 1 and 2 must be below this count, so contents needs at least three entries.
-        return this.contents.length;
+        // View types 1 and 2 must be below this count, whatever the number of entries.
+        return DESCRIPTION_LAYOUT + 1;
     }
 
 }
