@@ -147,7 +147,7 @@ public class CurentTariff4GVC extends Base20Activity {
 					layout.voiceTariffExplanationSpinnerLayout.setVisibility(View.VISIBLE);
 					// The gap between the two web views is shown only when both web views have
 					// content.
-					if(voiceUrlFlag && dataUrlFlag){
+					if((voiceUrlFlag || vdUrlFlag) && dataUrlFlag){
 						gapFlag= true;
 					}else{
 						gapFlag= false;
