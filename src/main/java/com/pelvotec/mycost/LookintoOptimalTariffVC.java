@@ -1,5 +1,6 @@
 package com.pelvotec.mycost;
 
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.pelvotec.InsideWebViewActivity;
@@ -32,12 +33,12 @@ public class LookintoOptimalTariffVC extends InsideWebViewActivity
 			// open the page through the SSO forward page with the auth token
 			StringBuilder targetURL = new StringBuilder();
 		    targetURL.append( ApiUrls.FORWARD_PAGE_URL );
-		    // The auth token and redirect URL are appended as they are, without URL encoding, so a
-		    // redirect URL with its own query string will mix into the forward page's parameters.
+		    // The auth token and redirect URL are URL encoded, so a redirect URL with its own
+		    // query string stays a single parameter of the forward page.
 		    targetURL.append( "forwardPage=AuthSDK&FETSSOCookie=" );
-		    targetURL.append(spInfo.getString("csp_auth_token"));
+		    targetURL.append(Uri.encode(spInfo.getString("csp_auth_token")));
 		    targetURL.append( "&redirectUrl=" );
-		    targetURL.append( thisPageInfo.page_url);
+		    targetURL.append( Uri.encode(thisPageInfo.page_url, ":/"));
 			webViewLayout.webView.loadUrl( targetURL.toString() );
 		}
 	}
