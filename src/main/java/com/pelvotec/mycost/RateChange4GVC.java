@@ -319,7 +319,7 @@ public class RateChange4GVC extends Base20Activity {
 	 * 兩組資費的每一筆offerCode都相同時才視為相同
 	 */
 	final boolean isSameRates(List<RatePlan> ratePlansA, List<RatePlan> ratePlansB){
-		boolean tf = true;
+		boolean tf = ratePlansA.size() > 0;
 		
 		for(RatePlan a : ratePlansA){
 
@@ -354,6 +354,9 @@ public class RateChange4GVC extends Base20Activity {
 			tf1 = false,
 			tf2 = false;
 		
+		if(ratePlansA.size() <= 0){
+			return false;
+		}
 		if(ratePlansA.get(0).getOfferCode().equals(ratePlansB.get(0).getOfferCode())){
 			tf1 = true;
 		}
