@@ -169,7 +169,7 @@ public class RateChange4GLayout extends FreeLayout implements ISetMessage{
 			// always sit above the 4G choice.
 			fourGTariffBtnLayout = (FreeLayout)contentLayout3.addFreeView(new FreeLayout(mContext), -2, -2, tariffListData, new int[]{5, 3});
 			fourGTariffBtnImage = (ImageView)fourGTariffBtnLayout.addFreeView(new ImageView(mContext), 50, 50, new int[]{5,15});
-			fourGTariffBtnString = (FreeTextView)fourGTariffBtnLayout.addFreeView(new FreeTextView(mContext), -2, -2, new int[]{15}, voiceDataTariffBtnImage, new int[]{1});
+			fourGTariffBtnString = (FreeTextView)fourGTariffBtnLayout.addFreeView(new FreeTextView(mContext), -2, -2, new int[]{15}, fourGTariffBtnImage, new int[]{1});
 			setFreeText(fourGTariffBtnString, 3, contentFontSize, FETColor.TEXTVIEW_COLOR, HardCodeWording.AVAILABLE_4G_TARIFF);
 			fourGTariffBtnImage.setBackgroundDrawable(Tool.readDrawable(mContext, 2130838044));
 			fourGTariffBtnImage.getBackground().setAlpha(255);	
