@@ -60,7 +60,7 @@ public class TariffChangeRecordListLayout extends FreeLayout implements ISetMess
 			);
 			// linearLayout is added with no rule, so it sits at the top-left of contentLayout, in
 			// the same place as the top-aligned emptyTextView.
-			contentLayout.addView(linearLayout);
+			contentLayout.addView(linearLayout, params);
 		}
 		
 		/**
