@@ -52,7 +52,7 @@ public class OnlineTextCustomerServiceVC extends InsideWebViewActivity {
 
 		return new WebViewClient() {
 			
-			// Never set to true here, so the timeout thread never posts a message.
+			// Set when a page starts loading and cleared when it finishes; read by the timeout thread.
 			boolean timeout = false;
 			
 			@Override
@@ -70,6 +70,7 @@ public class OnlineTextCustomerServiceVC extends InsideWebViewActivity {
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				CustomProgressDialog.showProgressBar(mContext);
+				timeout = true;
 				// Sleeps for the configured web timeout on a background thread, then reports
 				// through handler only if timeout is set.
 				new Thread(new Runnable() {
