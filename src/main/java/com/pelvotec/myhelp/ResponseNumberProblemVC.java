@@ -829,6 +829,8 @@ public class ResponseNumberProblemVC extends Base20Activity {
 						        // 手動輸入選項
 						        else if (position == 2) {
 						        	problemAddressType = "2";
+						        	problemLocationX = "";
+						        	problemLocationY = "";
 								        // Switching to manual entry clears any GPS address already
 								        // shown, so that the two sources are not mixed.
 								        if (subItem[3].locationEditText
