@@ -118,11 +118,10 @@ public class SearchNeStoreServiceVC extends Base20Activity {
 										}
 									});
 								String description=GoogleCalendar.getStoreReservationDescription(layout.userDataSpinners[0].getSpinnerText(), storeName, layout.userDataSpinners[2].getSpinnerText());
-								// This changes the default time zone for the whole process, not
-								// only for this parse. Every later date formatting in the app will
-								// use Asia/Taipei too.
-								TimeZone.setDefault(TimeZone.getTimeZone("Asia/Taipei"));
+								// The time zone is set on this formatter only, so this parse uses
+								// Asia/Taipei without changing the process default.
 								DateFormat format=new SimpleDateFormat("yyyy/MM/ddHH:mm");
+								format.setTimeZone(TimeZone.getTimeZone("Asia/Taipei"));
 								try {
 									// The date and the first five characters of the time are
 									// joined with no separator to match the "yyyy/MM/ddHH:mm"
@@ -238,11 +237,11 @@ public class SearchNeStoreServiceVC extends Base20Activity {
 			checkFlag=HardCodeWording.ENTER_NAME;	
 		else{
 			if(!layout.userDataEditTexts[0].getEditText().equals((String)layout.userDataEditTexts[0].getTag())){
-				if(!layout.userDataEditTexts[0].getEditText().matches("^[0-9]*$"))
+				if(!layout.userDataEditTexts[0].getEditText().matches("^[0-9-]*$"))
 					checkFlag="請重新輸入完整的電話號碼";
 				else if(!layout.userDataEditTexts[0].getEditText().matches("^(0)[0-9-]*$")||layout.userDataEditTexts[0].getEditText().matches("^(0-)[0-9-]*$"))
 					checkFlag="請重新輸入完整的電話號碼";
-				else if(layout.userDataEditTexts[0].getEditText().matches("^(09)[0-9]*$")){
+				else if(layout.userDataEditTexts[0].getEditText().matches("^(09)[0-9-]*$")){
 					if(layout.userDataEditTexts[0].getEditText().contains("-"))
 						checkFlag="電話欄位，如為行動電話，不可以使用非數字的符號";
 					else if(layout.userDataEditTexts[0].getEditText().length()!=10)
@@ -252,11 +251,11 @@ public class SearchNeStoreServiceVC extends Base20Activity {
 			// The second phone field is checked only when the first one passed.
 			if(checkFlag.equals(""))
 				if(!layout.userDataEditTexts[2].getEditText().equals((String)layout.userDataEditTexts[2].getTag())){
-					if(!layout.userDataEditTexts[2].getEditText().matches("^[0-9]*$"))
+					if(!layout.userDataEditTexts[2].getEditText().matches("^[0-9-]*$"))
 						checkFlag="請重新輸入完整的電話號碼";
 					else if(!layout.userDataEditTexts[2].getEditText().matches("^(0)[0-9-]*$")||layout.userDataEditTexts[2].getEditText().matches("^(0-)[0-9-]*$"))
 						checkFlag="請重新輸入完整的電話號碼";
-					else if(layout.userDataEditTexts[2].getEditText().matches("^(09)[0-9]*$")){
+					else if(layout.userDataEditTexts[2].getEditText().matches("^(09)[0-9-]*$")){
 						if(layout.userDataEditTexts[2].getEditText().contains("-"))
 							checkFlag="電話欄位，如為行動電話，不可以使用非數字的符號";
 						else if(layout.userDataEditTexts[2].getEditText().length()!=10)

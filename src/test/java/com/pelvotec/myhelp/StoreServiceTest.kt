@@ -119,4 +119,20 @@ class StoreServiceTest {
         val row = list.adapter.getView(list.headerViewsCount, null, list) as InquireListItemLayout
         assertTrue(texts(row).toString(), texts(row).containsAll(listOf("信義松仁門市", "資料轉移")))
     }
+
+    /** A landline written with dashes as the number to serve is taken: the reservation is made. */
+    @Test
+    fun aLandlineWithDashesIsTakenAsTheNumberToServe() {
+        Robolectric.setupContentProvider(Calendar::class.java, "com.android.calendar")
+        val home = home()
+        val member = signIn(home, "0933555777", "pw7777")!!
+        PageTransManager.toTrans(home, member, PageTransManager.buildTransURL("changeview", "服務-門市預約", "SearchNeStoreServiceVC", hashMapOf("ivrCode" to "S001", "storeName" to "信義松仁門市")))
+        val booking = next(home, SearchNeStoreServiceVC::class.java).also { awaitNoDialog() }
+        val date = all(booking.layout.userDataSpinners[0], Spinner::class.java).single()
+        date.onItemSelectedListener!!.onItemSelected(date, null, 0, 0L)
+        all(booking.layout.userDataSpinners[2], Spinner::class.java).single().setSelection(1)
+        booking.layout.userDataEditTexts[0].setEditText("02-2720-0001")
+        booking.layout.okBtnLayout.performClick()
+        dialog().messageText.text.toString().let { assertTrue(it, it.startsWith("已預約信義松仁門市")) }
+    }
 }
