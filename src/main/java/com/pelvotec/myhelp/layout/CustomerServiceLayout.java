@@ -33,7 +33,7 @@ public class CustomerServiceLayout extends FreeLayout{
 		
 		// A 2-unit spacer under the title; the first call block is anchored to it.
 		View space = addFreeView(new View(context), LayoutParams.MATCH_PARENT,2, 
-				title,new int[]{BELOW});
+				titleLayout,new int[]{BELOW});
 		
 		call123Layout = (FreeLayout) addFreeView(new FreeLayout(context),
 				580,LayoutParams.WRAP_CONTENT,space,new int[]{BELOW,CENTER_HORIZONTAL});
