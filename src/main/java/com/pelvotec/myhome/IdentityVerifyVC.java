@@ -40,7 +40,17 @@ public class IdentityVerifyVC extends Base20Activity implements ISetMessage {
 	String title = HardCodeWording.IDENTITY_VERIFY;
 	
 	public static void finishThis(){
-		fa.finish();
+		if (fa != null) {
+			fa.finish();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (fa == this) {
+			fa = null;
+		}
+		super.onDestroy();
 	}
 	
 	final void setListener() {
@@ -81,11 +91,12 @@ public class IdentityVerifyVC extends Base20Activity implements ISetMessage {
 								ApiResultMessage apiResultMessage = new ApiResultMessage();
 								try {
 									MessageParser.parserMessage(apiResultMessage, (String) result);
-									IdentityVerifyVC.this.finish();
 									String url = PageTransManager.buildTransURL("changeview",HardCodeWording.IDENTITY_VERIFY+"-"+HardCodeWording.CONFIRM+HardCodeWording.EVENT_CLICK,"PasswordSettingVC",paramter);
 									PageTransManager.toTrans(IdentityVerifyVC.this,idViewData,url);
+									IdentityVerifyVC.this.finish();
 								} catch (Exception e) {
-					                 
+									TeltatroLog.e(TAG, "checkUserByRocidMsisdn result error: " + e);
+									CustomDialog.showConfirmDialog(IdentityVerifyVC.this,"","身分驗證失敗，請稍後再試");
 								}
 							}
 						}
