@@ -97,7 +97,7 @@ public class LoginVC extends Activity {
             layout.forgetPasswordRow.setVisibility(View.VISIBLE);
             //忘記身分證登入密碼
             forgetPasswordURL = PageTransManager.buildTransURL("openBrowser",
-                    LOGIN_ID_LOGIN + "-" + LOGIN_FORGET_PASSWORD + LOGIN_FORGET_PASSWORD + EVENT_CLICK,
+                    LOGIN_ID_LOGIN + "-" + LOGIN_FORGET_PASSWORD + EVENT_CLICK,
                     ApiUrls.idForgetPasswordUrl.getUrl());
             layout.forgetPasswordButton.setOnClickListener(new SingleClickListener() {
                 @Override
@@ -112,6 +112,7 @@ public class LoginVC extends Activity {
      * 如果為身分證登入，獲取該身分證下屬於CSP門號
      */
     final void setGetIDViewInfo() {
+        select = "";
         msisdnDialog = new CustomDialog(this);
         msisdnDialog.setList(idViewData.getMsisdns(), new CustomDialog.IDialogIndexBack() {
             @Override
