@@ -234,8 +234,11 @@ public class T2LConfirmationVC extends Base20Activity {
 		 * 設置密碼於 param 中
 		 */
 		paramsMap.put("wmPassword", psw);
-		// If the rate plan query failed or returned no plans, this get throws
-		// IndexOutOfBoundsException, because dataSelect is still 0.
+		// If the rate plan query failed or returned no plans, there is no plan at dataSelect,
+		// so the update is not sent.
+		if (dataSelect < 0 || dataSelect >= ratePlans.size()) {
+			return;
+		}
 		TeltatroLog.e(TAG, ratePlans.get(dataSelect).getOfferCode() + "");
 		paramsMap.put("vasOfferCode", ratePlans.get(dataSelect).getOfferCode());
 		CustomProgressDialog.showProgressBar(mContext);
