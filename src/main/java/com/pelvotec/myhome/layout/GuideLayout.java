@@ -32,8 +32,8 @@ public class GuideLayout extends FreeLayout {
 				-1, new int[]{RelativeLayout.CENTER_IN_PARENT});
 
 		confirm = new ImageView(mContext);
-		confirm = (ImageView) confirmLayout.addFreeView(confirm, -1,
-				-1, new int[]{RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.ALIGN_PARENT_BOTTOM});
+		confirm = (ImageView) confirmLayout.addFreeView(confirm, RelativeLayout.LayoutParams.WRAP_CONTENT,
+				RelativeLayout.LayoutParams.WRAP_CONTENT, new int[]{RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.ALIGN_PARENT_BOTTOM});
 		// Bottom-centred and then moved right by a 55-unit left margin.
 		setMargin(confirm, 55, 0, 0, 0);
 	}
