@@ -101,13 +101,13 @@ public class BetterSpecialMemberGiftContentVC extends Base20Activity {
                                     HashMap<String, String> paramMap = new HashMap<>();
                                     // Joins store codes with commas and removes the trailing one,
                                     // e.g. "A","B" gives "A,B". If there are no stores the builder
-                                    // is empty and substring(0, -1) throws.
+                                    // is empty and the value stays empty.
                                     StringBuilder temString = new StringBuilder();
                                     for (String store : promoDetailItem.getStores()) {
                                         temString.append(store + ",");
                                     }
 
-                                    paramMap.put("ivrcodes", temString.toString().substring(0, temString.toString().length() - 1));
+                                    paramMap.put("ivrcodes", temString.toString().substring(0, Math.max(0, temString.toString().length() - 1)));
                                     paramMap.put("gift_oid", present.getGift_oid());
 
                                     String moveUrl = PageTransManager.buildTransURL("changeview", thisPageTitle + "-" + HardCodeWording.STORE_GET
@@ -124,7 +124,7 @@ public class BetterSpecialMemberGiftContentVC extends Base20Activity {
                                 temString.append(store + ",");
                             }
 
-                            paramMap.put("ivrcodes", temString.toString().substring(0, temString.toString().length() - 1));
+                            paramMap.put("ivrcodes", temString.toString().substring(0, Math.max(0, temString.toString().length() - 1)));
                             paramMap.put("gift_oid", present.getGift_oid());
 
                             String moveUrl = PageTransManager.buildTransURL("changeview", thisPageTitle + "-" + HardCodeWording.STORE_GET
