@@ -56,7 +56,10 @@ public class BetterSpecialMemberGiftStoreContentVC extends SearchNeStoreContentV
 				EventTracker.trackPage(idViewData.getSelectUserData(), thisPageTitle + "-送出" + HardCodeWording.EVENT_CLICK);
 				HashMap<String, String >  params = idViewData.getApiParamsMap(mContext, false);
 				// present and promoDetailItem are filled only by getData's callback; a tap before
-				// it succeeds, or with no gift matching gift_oid, hits a null present here.
+				// it succeeds, or with no gift matching gift_oid, is ignored here.
+				if (present == null) {
+					return;
+				}
 				params.put("giftGiftCode", present.getGift_gift_code());
 				params.put("giftCampaignId", promoDetailItem.getGift_campaign_id());
 				params.put("title", present.getTitle());
