@@ -14,6 +14,8 @@ import com.pelvotec.mypromotion.api.PromoItem;
 import com.pelvotec.mypromotion.api.PromoMainItem;
 import com.pelvotec.mypromotion.layout.ExtendContractSpecialListLayout;
 import com.pelvotec.pagetools.PageTransManager;
+import com.pelvotec.utils.CustomDialog;
+import com.pelvotec.utils.CustomDialog.IDialogBack;
 import com.ixroria.event.EventTracker;
 
 import java.util.ArrayList;
@@ -81,8 +83,20 @@ public class FirstPromotionSubListVC extends Base20Activity {
 							// renaming that class breaks the lookup.
 							PromoMainItem promoItem = MyPromoApiManager.promotiondataMap
 									.get("FirstPromotionListVC");
-							// Unlike the other pages there is no null check here, so a missing
-							// entry throws.
+							// A missing entry shows an error dialog, and any button closes the
+							// page, as on the other pages.
+							if (promoItem == null) {
+								CustomDialog.showConfirmDialog(mContext, "",
+										HardCodeWording.ID_ERROE,
+										new IDialogBack() {
+											@Override
+											public void onclick(
+													String clickBtnTitle) {
+												finish();
+											}
+										});
+								return;
+							}
 							ArrayList<PromoItem> promoItems = promoItem
 									.getPromotion_lists();
 							// No break, so when codes repeat the last match wins; a null type code
