@@ -190,7 +190,8 @@ public class NonVipPresentContentVC extends Base20Activity {
 	}
 
 	/**
-	 * Only type 2 (store pickup) does anything on click; every other type is ignored.
+	 * Type 2 (store pickup) opens the store menu and types 1 and 3 send the join request; every
+	 * other type is ignored.
 	 */
 	private OnClickListener getBTNListener(final int type) {
 		return new OnClickListener() {
@@ -198,6 +199,10 @@ public class NonVipPresentContentVC extends Base20Activity {
 			@Override
 			public void onClick(View v) {
 				switch (type) {
+				case 1:
+				case 3:
+					getPresnet();
+					break;
 				case 2:
 					// A non-empty button message is shown for confirmation first, and the store
 					// menu opens only after confirm.
@@ -219,8 +224,8 @@ public class NonVipPresentContentVC extends Base20Activity {
 										map.put("ivrcodes", sBuilder.toString()
 												.substring(
 														0,
-														sBuilder.toString()
-																.length() - 1));
+														Math.max(0, sBuilder.toString()
+																.length() - 1)));
 										map.put("gift_oid",
 												present.getGift_oid());
 										map.put("gift_title",
@@ -262,7 +267,7 @@ public class NonVipPresentContentVC extends Base20Activity {
 						}
 						// drop the trailing comma
 						map.put("ivrcodes", sBuilder.toString().substring(0,
-								sBuilder.toString().length() - 1));
+								Math.max(0, sBuilder.toString().length() - 1)));
 						map.put("gift_oid", present.getGift_oid());
 						map.put("gift_title", present.getTitle());
 						map.put("giftCampaignId",
