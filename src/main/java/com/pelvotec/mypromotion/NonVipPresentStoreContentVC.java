@@ -104,9 +104,12 @@ public class NonVipPresentStoreContentVC extends SearchNeStoreContentVC{
                 // The click is logged before the request is built, so it is recorded even if
                 // sending later fails.
                 EventTracker.logEvent(idViewData.getSelectUserData(), thisPageTitle + "-送出" + HardCodeWording.EVENT_CLICK);
+                // present and promoDetailItem are filled by getData asynchronously; a tap before
+                // that lookup finishes or after it fails finds them null and sends nothing.
+                if (present == null || promoDetailItem == null) {
+                    return;
+                }
                 HashMap<String, String> parmamterMap = idViewData.getApiParamsMap(mContext, false);
-                // Reads present and promoDetailItem, which getData fills asynchronously, so a tap
-                // before that lookup finishes or after it fails finds them null.
                 parmamterMap.put("giftGiftCode", present.getGift_gift_code());
                 parmamterMap.put("giftCampaignId", promoDetailItem.getGift_campaign_id());
                 parmamterMap.put("title", present.getTitle());
