@@ -210,12 +210,13 @@ public class SelectPromotionItemListVC extends Base20Activity {
 					});
 				} else {
 					ApiResultMessage apiResultMessage = new ApiResultMessage();
-					// A failure reply that cannot be parsed as a message is dropped silently and
-					// no dialog appears.
+					// A failure reply comes already parsed as an ApiResultMessage
+					// (ApiResultCallback.onResultFail); its message is shown then.
 					try {
 						MessageParser.parserMessage(apiResultMessage, (String) value);
 						CustomDialog.showConfirmDialog(SelectPromotionItemListVC.this, "", apiResultMessage.getMessage());
 					} catch (Exception e) {
+						CustomDialog.showConfirmDialog(SelectPromotionItemListVC.this, "", ((ApiResultMessage) value).getMessage());
 					}
 
 				}

@@ -85,5 +85,23 @@ class SelectPromotionListVCTest {
         await { coupon.layout.snTextView != null }
         assertTrue(coupon.layout.snTextView.text.toString().startsWith("SN:P03025678"))
     }
-}
 
+    /** A session the member has meanwhile signed up for elsewhere, asked for again from the list, is refused by the server, which tells why. */
+    @Test
+    fun aSessionSignedUpForElsewhereIsRefusedWithTheServersWord() {
+        val home = home()
+        val member = signIn(home, "0912345678", "abc123")!!
+        MyPromoApiManager.removeAllPromoData()
+        PageTransManager.toTrans(home, member, PageTransManager.buildTransURL("changeview", "精選活動", "SelectPromotionContentVC", hashMapOf("promotion_pode" to "P0301")))
+        val film = next(home, SelectPromotionContentVC::class.java).also { screen -> await { screen.layout.exchangeBtn != null } }
+        film.layout.exchangeBtn.performClick()
+        val list = next(film, SelectPromotionItemListVC::class.java).layout.contentListView
+        await { list.adapter != null }
+        @Suppress("UNCHECKED_CAST")
+        (StubServer.start().state.getOrPut("legacy4.registrations") { java.util.concurrent.ConcurrentHashMap<String, String>() } as MutableMap<String, String>)["0912345678/P0301/S030101"] = "1"
+
+        (list.adapter.getView(0, null, list) as SelectPromotionStageItemLayout).rightBtnLayout.performClick()
+        val ask = dialog().also { it.negativeBtnLayout.performClick() }
+        assertEquals("此場次無法報名", dialog(ask).messageText.text.toString())
+    }
+}
