@@ -52,7 +52,11 @@ public class SuperSpecialBirthdayGiftStoreContentVC extends SearchNeStoreContent
                 // before the request.
                 HashMap<String, String> paramsMap = idViewData.getApiParamsMap(mContext, false);
                 // If the button is tapped before getData finishes, or no present matched gift_oid,
-                // present or promoDetailItem is still null here.
+                // present or promoDetailItem is still null and nothing is sent.
+                if (present == null || promoDetailItem == null)
+                {
+                    return;
+                }
                 paramsMap.put("giftGiftCode", present.getGift_gift_code());
                 paramsMap.put("giftCampaignId", promoDetailItem.getGift_campaign_id());
                 paramsMap.put("title", present.getTitle());
