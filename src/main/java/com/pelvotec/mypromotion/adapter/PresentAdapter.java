@@ -67,12 +67,15 @@ public class PresentAdapter extends BaseRowAdapter<Present> {
 					.setBackgroundColor(FETColor.DETAIL_LAYOUT_BACKGROUND_COLOR_2);
 		}
 
-		// With an empty image name nothing is loaded, so a reused row can still show the previous
-		// gift's image.
+		// With an empty image name nothing is loaded; any pending request is cancelled and the
+		// placeholder image is shown instead.
 		if (!TextUtils.isEmpty(item.getGift_img_name())) {
 			picasso.load(item.getGift_img_name()).fit().centerInside()
 					.placeholder(R.drawable.ico_bingo)
 					.error(R.drawable.ico_bingo).into(layout.bsmgIconImage);
+		} else {
+			picasso.cancelRequest(layout.bsmgIconImage);
+			layout.bsmgIconImage.setImageResource(R.drawable.ico_bingo);
 		}
 
 		layout.bsmgTitle.setText(item.getTitle());
