@@ -79,13 +79,15 @@ public class PromotionItemAdapter extends BaseRowAdapter<PromoItem> {
 		// promotion_details must have at least one entry, or get(0) throws.
 		if (!TextUtils.isEmpty((item.getPromotion_details().get(0))
 				.getPromotion_icon())) {
-			// Only the first detail's icon is shown; an empty icon leaves the previous image in a
-			// reused row.
+			// Only the first detail's icon is shown; an empty icon shows the default image.
 			picasso.load(
 					item.getPromotion_details().get(0)
 							.getPromotion_icon()).fit().centerInside()
 					.placeholder(R.drawable.ico_bingo)
 					.error(R.drawable.ico_bingo).into(layout.ecsIconImage);
+		} else {
+			picasso.cancelRequest(layout.ecsIconImage);
+			layout.ecsIconImage.setImageResource(R.drawable.ico_bingo);
 		}
 
 		if (item.getPromotion_details().get(0).getDisplay_new().equals("1")) {
