@@ -26,9 +26,11 @@ public class MyPromoApiManager extends ApiManager {
 	 */
 	public static LinkedHashMap<String, PromoMainItem> promotiondataMap;
 
+	private static boolean promoFallback;
+
 	public MyPromoApiManager(final Activity activity, final HashMap<String, String> params, final IMyPromoListener listener) {
-		// Only the first construction hits the network; later ones answer at once from the cache.
-		if (promotiondataMap == null) {
+		// Constructions hit the network until a fetch succeeds; later ones answer at once from the cache.
+		if (promotiondataMap == null || promoFallback) {
 			CustomProgressDialog.showProgressBar(activity);
 			queryPromotionList(activity, params, new IApiDataState() {
 				@SuppressWarnings("unchecked")
@@ -37,16 +39,17 @@ public class MyPromoApiManager extends ApiManager {
 					CustomProgressDialog.dismiss();
 					if (isSucess) {
 						promotiondataMap = (LinkedHashMap<String, PromoMainItem>)obj;
+						promoFallback = false;
 						listener.onDone(true);
 					} else {
 						// On failure a single fallback entry is cached and onDone(false) is still
-						// called, so the cache is non-null and later constructions report true
-						// without retrying.
+						// called; it is marked as a fallback so later constructions retry.
 						PromoMainItem promoMainItem = new PromoMainItem();
 						promoMainItem.setMain_class_name("QbonBuyVC");
 						promoMainItem.setMain_type_name("熱門優惠券");
 						promotiondataMap = new LinkedHashMap<String, PromoMainItem>();
 						promotiondataMap.put("QbonBuyVC", promoMainItem);
+						promoFallback = true;
 						listener.onDone(false);
 					}
 				}
@@ -76,17 +79,18 @@ public class MyPromoApiManager extends ApiManager {
 			public void onResultSuccess(final String response) {
 				// reload the promotion list before handing back the coupon
 				removeAllPromoData();
-				// The progress bar is shown here but never dismissed in this path, and the caller
-				// only hears back if the reload succeeds.
+				// The progress bar is shown during the reload, and the caller hears back either way.
 				CustomProgressDialog.showProgressBar(activity);
 				queryPromotionList(activity, params, new IApiDataState() {
 					@SuppressWarnings("unchecked")
 					@Override
 					public void onResult(boolean isSucess, Object obj) {
+						CustomProgressDialog.dismiss();
 						if (isSucess) {							
 							promotiondataMap = (LinkedHashMap<String, PromoMainItem>)obj;
-							state.onResult(true, MyPromoApiParser.paserGetCoupon(response));
+							promoFallback = false;
 						}
+						state.onResult(true, MyPromoApiParser.paserGetCoupon(response));
 					}
 				});
 			}
