@@ -55,8 +55,8 @@ public class NonVipPresentContentListLayout extends FreeLayout {
 		nonVipPresentContentList.setScrollingCacheEnabled(false);
 		nonVipPresentContentList.setCacheColorHint(0);
 		nonVipPresentContentList.setDividerHeight(0);
-		// This sets a solid opaque red background behind the list rows.
-		nonVipPresentContentList.setBackgroundColor(0xFFFF0000);
+		// This sets the detail layout background colour behind the list rows.
+		nonVipPresentContentList.setBackgroundColor(FETColor.DETAIL_LAYOUT_BACKGROUND_COLOR);
 		
 		// footerParent is not added to the list here, so the caller has to attach it, for example
 		// as a list footer.
