@@ -71,13 +71,14 @@ public class PromotionDetailListItemLayout extends FreeLayout {
 	}
 	
 	/**
-	 * This can only show the badge. false leaves it as it is, so a reused row that was once marked
-	 * new stays marked until it is hidden elsewhere.
+	 * Shows the badge for true and hides it for false, so a reused row reflects the current item.
 	 */
 	public void setNew(boolean newState){
 		if(newState){
 			//设置new图片显示
 			newImg.setVisibility(View.VISIBLE);
+		} else {
+			newImg.setVisibility(View.GONE);
 		}
 	}
 }
