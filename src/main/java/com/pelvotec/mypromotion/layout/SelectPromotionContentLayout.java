@@ -109,9 +109,11 @@ public class SelectPromotionContentLayout extends FreeLayout {
 	 * null barcodeSN or an empty one hides the code area. showTypes must not be null.
 	 */
 	public void addBarcodeSN(String barcodeSN, String showTypes) {
-		// Clears earlier SN text before the type-01 text is added again. qrCodeLayout is never
-		// cleared, so calling this again stacks new code images on the old ones.
+		// Clears earlier SN text and code images before they are added again, and shows the
+		// code area again.
 		spcButtonLayout.removeAllViews();
+		qrCodeLayout.removeAllViews();
+		qrCodeLayout.setVisibility(View.VISIBLE);
 		if (barcodeSN == null || barcodeSN.equals("")) {
 			qrCodeLayout.setVisibility(View.GONE);
 			return;
