@@ -29,8 +29,8 @@ public class SelectPromotionStageItemLayout extends FreeLayout{
 		title.setEllipsize(TextUtils.TruncateAt.END);
 		setFreeText(title, 3, 28, Color.BLACK, "");
 		
-		// The content is 600 wide, wider than its 580 parent, so its right edge is clipped.
-		content = secondLayout.addFreeView(new TextView(context), 600, -2, new int[]{ALIGN_PARENT_LEFT}, title, new int[]{BELOW});
+		// The content is 580 wide, matching its 580 parent.
+		content = secondLayout.addFreeView(new TextView(context), 580, -2, new int[]{ALIGN_PARENT_LEFT}, title, new int[]{BELOW});
 		setFreeText(content, 3, 25, Color.BLACK, "");
 		
 		FreeLayout btnLayout = secondLayout.addFreeView(new FreeLayout(context), 580, -2, new int[]{ALIGN_PARENT_BOTTOM});
