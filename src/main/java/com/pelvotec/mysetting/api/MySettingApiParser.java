@@ -175,6 +175,8 @@ public class MySettingApiParser extends MessageParser {
 				
 			} catch (JSONException e) {
 				e.printStackTrace();
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
 			}
 			return pushMsgs;
 		}
