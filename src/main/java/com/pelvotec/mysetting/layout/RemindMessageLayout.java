@@ -105,7 +105,7 @@ public class RemindMessageLayout extends FreeLayout implements ISetMessage{
 
 			contentTextView = (FreeTextView)itemTextLayout.addFreeView(
 					new FreeTextView(mContext), -2,-2,
-					new int[]{CENTER_VERTICAL},iconImage,new int[]{RIGHT_OF});
+					new int[]{CENTER_VERTICAL},iconLayout,new int[]{RIGHT_OF});
 			setFreeText(contentTextView, 3, contentFontSize,FETColor.TEXTVIEW_COLOR 
 					, HardCodeWording.PAYMENT_SYNC_ALERT);
 	
