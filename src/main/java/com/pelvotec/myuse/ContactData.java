@@ -31,6 +31,7 @@ public class ContactData {
 		}
 		if (entry.hasPhoneNumbers()) {
 			for (PhoneNumber extedphone : entry.getPhoneNumbers()) {
+				if (null == extedphone.getRel()) continue;
 				String rel = extedphone.getRel()
 						.substring(extedphone.getRel().indexOf("#") + 1);
 				if (rel.equals("mobile")) {
