@@ -58,6 +58,7 @@ public class ContactsExport extends DataBaseProcess {
 				null, null, null, null);
 		while (cur.moveToNext()) {
 			if (this.isInterruptFlag()) {
+				cur.close();
 				return;
 			}
 			ContactData contactData = new ContactData();
@@ -181,6 +182,7 @@ public class ContactsExport extends DataBaseProcess {
 			contactDataList.add(contactData);
 			TeltatroLog.d(TAG, "-----------------");
 		}
+		cur.close();
 		file_contact = new File(filePath);
 		boolean isok = true;
 		try {
@@ -235,31 +237,39 @@ public class ContactsExport extends DataBaseProcess {
 				break;
 			}
 			ContactData contactData = contactDataList.get(i);
-			fWriter.append(contactData.getName());
+			fWriter.append(csv(contactData.getName()));
 			fWriter.append(',');
 
-			fWriter.append(contactData.getMobile());
+			fWriter.append(csv(contactData.getMobile()));
 			fWriter.append(',');
 
-			fWriter.append(contactData.getHome_tel());
+			fWriter.append(csv(contactData.getHome_tel()));
 			fWriter.append(',');
 
-			fWriter.append(contactData.getCompany_tel());
+			fWriter.append(csv(contactData.getCompany_tel()));
 			fWriter.append(',');
 
-			fWriter.append(contactData.getEmail());
+			fWriter.append(csv(contactData.getEmail()));
 			fWriter.append(',');
 
-			fWriter.append(contactData.getCompany());
+			fWriter.append(csv(contactData.getCompany()));
 			fWriter.append(',');
 			
-			fWriter.append(contactData.getDepartment());
+			fWriter.append(csv(contactData.getDepartment()));
 			fWriter.append(',');
 			
-			fWriter.append(contactData.getTitle());
+			fWriter.append(csv(contactData.getTitle()));
 			fWriter.append('\n');
 		}
 		fWriter.flush();
 		fWriter.close();
+	}
+
+	private static String csv(String value) {
+		if (value == null || (value.indexOf(',') < 0 && value.indexOf('"') < 0
+				&& value.indexOf('\n') < 0 && value.indexOf('\r') < 0)) {
+			return value;
+		}
+		return "\"" + value.replace("\"", "\"\"") + "\"";
 	}
 }

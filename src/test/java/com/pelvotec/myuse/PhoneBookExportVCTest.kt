@@ -48,6 +48,19 @@ class PhoneBookExportVCTest {
         override fun update(uri: Uri, values: ContentValues?, where: String?, args: Array<out String>?) = 0
     }
 
+    /** The same phone with its person saved family name first: "Wang, Ming". */
+    class FamilyNameFirst : ContentProvider() {
+        private val phone = Contacts()
+        override fun onCreate() = true
+        override fun query(uri: Uri, columns: Array<out String>?, where: String?, args: Array<out String>?, order: String?): Cursor =
+            if (uri.path == "/contacts") MatrixCursor(arrayOf("_id", "display_name")).apply { addRow(arrayOf("7", "Wang, Ming")) }
+            else phone.query(uri, columns, where, args, order)
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, where: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, where: String?, args: Array<out String>?) = 0
+    }
+
     /** Exporting the phonebook writes the phone's contacts to a spreadsheet file and offers it to send by mail. */
     @Test
     fun exportWritesTheContactsAndOffersTheFileToSend() {
@@ -62,5 +75,18 @@ class PhoneBookExportVCTest {
         val file = File(send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.path!!)
         assertEquals(listOf("\uFEFF名稱,手機,住家電話,公司電話,EMAIL,公司名稱,部門,職稱", "王小明,0912000111,0223456789,${HardCodeWording.NULL_STRING},ming@example.com,小明科技,業務部,經理"),
             file.readLines())
+    }
+
+    /** A name holding a comma stays one field of the file: it is quoted. */
+    @Test
+    fun aNameWithACommaStaysOneField() {
+        Robolectric.setupContentProvider(FamilyNameFirst::class.java, ContactsContract.AUTHORITY)
+        val home = home()
+        val menu = open(home, signIn(home, "0912345678", "abc123")!!, "我的使用-轉移通訊錄", PhoneBookChangeVC::class.java)
+        val export = pick(menu, PhoneBookExportVC::class.java)
+        var offered: Intent? = null
+        await { offered = shadowOf(export).nextStartedActivityForResult?.intent; offered != null }
+        val file = File(offered!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.path!!)
+        assertEquals("\"Wang, Ming\",0912000111,0223456789,${HardCodeWording.NULL_STRING},ming@example.com,小明科技,業務部,經理", file.readLines()[1])
     }
 }
