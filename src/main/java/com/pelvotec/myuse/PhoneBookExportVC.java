@@ -36,6 +36,7 @@ public class PhoneBookExportVC extends Base20Activity implements
 			if (file_contact.exists()) {
 				file_contact.delete();
 			}
+			finish();
 		}
 	}
 
@@ -51,7 +52,7 @@ public class PhoneBookExportVC extends Base20Activity implements
 	public void onQueryDone(String status, String message) {
 		CustomProgressDialog.dismiss();
 		if (contactExport.isInterruptFlag()) {
-
+			finish();
 		} else {
 			TeltatroLog.d(TAG, "creat done!");
 			TeltatroLog.d(TAG, "psth=file:///" + contactExport.filePath);
@@ -64,7 +65,6 @@ public class PhoneBookExportVC extends Base20Activity implements
 			this.startActivityForResult(Intent.createChooser(shareintent,
 					"Choose Email Client"), requestCode);
 		}
-		finish();
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.pelvotec.myuse
 
+import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
@@ -14,6 +15,8 @@ import com.pelvotec.pagetools.LegacyTestSupport.open
 import com.pelvotec.pagetools.LegacyTestSupport.pick
 import com.pelvotec.pagetools.LegacyTestSupport.signIn
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -75,6 +78,11 @@ class PhoneBookExportVCTest {
         val file = File(send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.path!!)
         assertEquals(listOf("\uFEFF名稱,手機,住家電話,公司電話,EMAIL,公司名稱,部門,職稱", "王小明,0912000111,0223456789,${HardCodeWording.NULL_STRING},ming@example.com,小明科技,業務部,經理"),
             file.readLines())
+        // The page waits for the mail app: once it is back, the exported file is deleted and the page closes.
+        assertFalse(export.isFinishing)
+        shadowOf(export).receiveResult(offered, Activity.RESULT_OK, null)
+        assertFalse(file.exists())
+        assertTrue(export.isFinishing)
     }
 
     /** A name holding a comma stays one field of the file: it is quoted. */
