@@ -84,6 +84,7 @@ public class SyncPool extends DataBaseProcess {
 		List<ContactData> cList = new ArrayList<ContactData>();
 		while (cursor.moveToNext()) {
 			if(isInterruptFlag()){
+				cursor.close();
 				return;
 			}
 			i++;
@@ -147,6 +148,7 @@ public class SyncPool extends DataBaseProcess {
                 while(eCur.moveToNext()) {
                 	// Only home emails are kept, again the last one wins; the
                 	// NumberFormatException catch covers a TYPE value that is not a number.
+                	try{
                 	switch (Integer.valueOf(eCur.getString(eCur.getColumnIndex(ContactsContract.CommonDataKinds.Email.TYPE)))) {                 									
                 	case ContactsContract.CommonDataKinds.Email.TYPE_HOME:	
                 		String email = eCur.getString(eCur.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA));
@@ -154,6 +156,9 @@ public class SyncPool extends DataBaseProcess {
                 		contactData.setEmail(email);										
 	            		break;			
                 }
+                	}catch(NumberFormatException e){
+                		e.printStackTrace();
+                	}
              }
              eCur.close();
 			}catch(NumberFormatException e){
@@ -185,6 +190,7 @@ public class SyncPool extends DataBaseProcess {
 			// the contacts read so far.
 			setBList(cList);
         	}
+			cursor.close();
 			TeltatroLog.d(TAG,"mobile size ="+i);
 	}
 	
