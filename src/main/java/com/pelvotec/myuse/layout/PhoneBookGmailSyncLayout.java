@@ -56,10 +56,10 @@ public class PhoneBookGmailSyncLayout extends FreeLayout{
 												new int[]{ALIGN_PARENT_LEFT}, paddingLayout, new int[]{BELOW});
 			accountEditTextLayout = (PageEditTextLayout) contentLayout1.addFreeView(new PageEditTextLayout(mContext), FREE_WRAP_CONTENT, FREE_WRAP_CONTENT,
 												new int[]{CENTER_HORIZONTAL}, accountTextLayout, new int[]{BELOW});
-																// Only the variation flag is set, without a class
-																// flag, so the keyboard type depends on how the
-																// platform treats a bare variation.
-																accountEditTextLayout.editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+																// The text class flag is set together with the
+																// email variation, so the keyboard offers
+																// email address input.
+																accountEditTextLayout.editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 																accountEditTextLayout.editText.setEms(10);
 			// Bottom spacer of the band; areaLayout2 is then placed BELOW areaLayout1 as a whole.
 			paddingLayout = (FreeLayout) contentLayout1.addFreeView(new FreeLayout(mContext), FREE_MATCH_PARENT, 20,
@@ -76,7 +76,7 @@ public class PhoneBookGmailSyncLayout extends FreeLayout{
 												new int[]{ALIGN_PARENT_LEFT}, paddingLayout, new int[]{BELOW});
 			passwordEditTextLayout = (PageEditTextLayout) contentLayout2.addFreeView(new PageEditTextLayout(mContext), FREE_WRAP_CONTENT, FREE_WRAP_CONTENT,
 					new int[]{CENTER_HORIZONTAL}, passwordTextLayout, new int[]{BELOW});
-																passwordEditTextLayout.editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+																passwordEditTextLayout.editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 																// The transformation method masks the typed password
 																// whatever the input type flags say.
 																passwordEditTextLayout.editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
