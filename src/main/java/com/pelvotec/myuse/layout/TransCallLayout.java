@@ -12,6 +12,7 @@ import com.pelvotec.R;
 import com.pelvotec.data.HardCodeWording;
 import com.pelvotec.layout.utils.FreeLayout;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -35,9 +36,10 @@ public class TransCallLayout extends FreeLayout {
 		// ones ignore them.
 		option.inPurgeable = true;
 		option.inInputShareable = true;
-		// The opened stream is never closed here.
+		// The opened stream is closed once decoded.
 		InputStream bg = context.getResources().openRawResource(R.drawable.page_background);
 		BitmapDrawable drawable = new BitmapDrawable(context.getResources(), BitmapFactory.decodeStream(bg,null,option));
+		try { bg.close(); } catch (IOException e) { }
 		this.setBackgroundDrawable(drawable);
 
 	    // 630 units wide on the layout scale, centered and pinned to the top.
@@ -81,6 +83,7 @@ private TextView setContentLayout(LinearLayout contentLayout) {
 	// This constructor lacks Resources, so the bitmap gets the default density rather than the
 	// context's, unlike the page background.
 	BitmapDrawable drawable = new BitmapDrawable(BitmapFactory.decodeStream(bg,null,option));
+	try { bg.close(); } catch (IOException e) { }
     layout.setBackgroundDrawable(drawable);
     
     TextView serviceDescriptionContent = (TextView) layout.addFreeView(new TextView(mContext),
