@@ -409,11 +409,12 @@ public class PageTransManager {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            return "";
         }
 
         String action = (String) transInfo.get("action"), event = (String) transInfo
                 .get("event"), transTime = (String) transInfo.get("target");
-        EventTracker.trackEvent(idViewData.getSelectUserData(), event);
+        EventTracker.trackEvent(idViewData == null ? null : idViewData.getSelectUserData(), event);
         if(idViewData != null)
         bundle.putSerializable("IDViewData", idViewData);
         // Action names are compared ignoring case, so "OPENURL" and "openURL" both match.
