@@ -2,6 +2,7 @@ package com.pelvotec.push;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.util.Log;
 
 import com.pelvotec.R;
@@ -113,11 +114,14 @@ public class BaseData {
 		fd = new RawFaceData(context, DB_NAME, true);
 
 		GenericHelper entityHelper = new GenericHelper(fd, classInfoClass);
-		// Only the last insert's result is kept, so an earlier failure followed by a success still
-		// returns true; an empty array returns the previous stateSuccess.
+		// The result is true only if every insert succeeded; an empty array returns the previous
+		// stateSuccess.
+		boolean allStored = true;
 		for (Identifiable entity : array) {
 			stateSuccess = entityHelper.insert(entity);
+			allStored &= stateSuccess;
 		}
+		stateSuccess = stateSuccess && allStored;
 		entityHelper.close();
 		fd.endEdit();
 		fd.close();
@@ -181,14 +185,46 @@ public class BaseData {
 	 * run a raw query and return its cursor
 	 */
 	public Cursor selectCustom(String query) {
-		// The handle is closed before the cursor is returned, and the cursor is handed to the
-		// caller as it stands.
+		// The rows are copied into an in-memory cursor before the handle is closed, and that copy
+		// is handed to the caller.
 		fd = new FaceData(context, DB_NAME);
 
 		Cursor cu = fd.query(query);
+		Cursor rows = cu == null ? null : copyRows(cu);
 		
 		fd.close();
-		return cu;
+		return rows;
+	}
+
+	private static Cursor copyRows(Cursor source) {
+		MatrixCursor copy = new MatrixCursor(source.getColumnNames());
+		if (source.moveToFirst()) {
+			do {
+				Object[] row = new Object[source.getColumnCount()];
+				for (int i = 0; i < row.length; i++) {
+					switch (source.getType(i)) {
+					case Cursor.FIELD_TYPE_NULL:
+						row[i] = null;
+						break;
+					case Cursor.FIELD_TYPE_INTEGER:
+						row[i] = source.getLong(i);
+						break;
+					case Cursor.FIELD_TYPE_FLOAT:
+						row[i] = source.getDouble(i);
+						break;
+					case Cursor.FIELD_TYPE_BLOB:
+						row[i] = source.getBlob(i);
+						break;
+					default:
+						row[i] = source.getString(i);
+						break;
+					}
+				}
+				copy.addRow(row);
+			} while (source.moveToNext());
+		}
+		source.close();
+		return copy;
 	}
 	/**
 	 * update single data
@@ -210,15 +246,16 @@ public class BaseData {
 	 * @param array
 	 */
 	public boolean updateArray(ArrayList<? extends Identifiable> array) {
-		// Unlike insertArray, no endEdit is called here before close.
+		// As in insertArray, endEdit is called here before close.
 		fd = new RawFaceData(context, DB_NAME, true);
 
 		GenericHelper entityHelper = new GenericHelper(fd, classInfoClass);
-		// As with insertArray, the return value reflects only the last update.
+		// Unlike insertArray, the return value reflects only the last update.
 		for (Identifiable entity : array) {
 			stateSuccess = entityHelper.update(entity);
 		}
 		entityHelper.close();
+		fd.endEdit();
 		fd.close();
 		return stateSuccess;
 	}
