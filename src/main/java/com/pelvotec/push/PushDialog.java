@@ -33,8 +33,8 @@ public class PushDialog {
 	PushMsgData pushMsgData;
 	IPushDialogCallBack iPushDialogCallBack;
 	/**
-	 * Static, so dialogs opened by any instance can be dismissed together; entries are only ever
-	 * added.
+	 * Static, so dialogs opened by any instance can be dismissed together; entries are removed
+	 * when they are dismissed together.
 	 */
 	public static ArrayList<CustomDialog> openCustomDialogs = new ArrayList<CustomDialog>();
 
@@ -279,5 +279,6 @@ public class PushDialog {
 		for (CustomDialog dialog : openCustomDialogs) {
 			dialog.dismissDialog();
 		}
+		openCustomDialogs.clear();
 	}
 }
