@@ -49,6 +49,7 @@ class HeartDiscoverFragment : Fragment() {
         const val COMPONENT_NAME = "COMPONENT_NAME"
         const val TITLE = "TITLE"
         const val INIT_PROPS = "INIT_PROPS"
+        private const val VIEW_ID = "VIEW_ID"
         fun newInstance(
             componentName: String,
             title: String,
@@ -140,16 +141,26 @@ class HeartDiscoverFragment : Fragment() {
                 putString("params", initProps)
             })
             .build()
-        // A fresh id lets the child page be added into this root view and found again by
-        // reactHostResume.
-        viewId = View.generateViewId()
+        // A stable id lets the child page be added into this root view, restored into it, and
+        // found again by reactHostResume.
+        viewId = savedInstanceState?.getInt(VIEW_ID, viewId) ?: viewId
+        if (viewId == 0) {
+            viewId = View.generateViewId()
+        }
         view.id = viewId
         view.setBackgroundColor(Color.WHITE)
         // Added to the parent manager under RN_HOME_TAG, so the page is not owned by this
-        // fragment's child manager.
-        parentFragmentManager.commit {
-            add(viewId, reactFragment, RN_HOME_TAG)
+        // fragment's child manager; a page the manager restored is not added again.
+        if (parentFragmentManager.findFragmentByTag(RN_HOME_TAG) == null) {
+            parentFragmentManager.commit {
+                add(viewId, reactFragment, RN_HOME_TAG)
+            }
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(VIEW_ID, viewId)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {

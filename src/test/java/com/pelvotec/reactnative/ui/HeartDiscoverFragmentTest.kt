@@ -42,4 +42,22 @@ class HeartDiscoverFragmentTest {
         assertEquals("HeartDiscoverVideo", react.launchOptions!!.getString("componentName"))
         assertEquals("心發現", react.launchOptions!!.getString("title"))
     }
+
+    /** Recreated (a rotation), the page gets its React page back in its own view, once. */
+    @Test
+    fun theReactPageIsRestoredIntoThePageOnceWhenTheActivityIsRecreated() {
+        StubServer.start()
+        TestAndroidKeyStore.install()
+        AppProperty.accessToken = ""
+        SessionState.accessToken = ""
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.get().onNavigationItemSelected(RoboMenuItem(R.id.navigation_discovery))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val activity = controller.recreate().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = activity.supportFragmentManager.fragments.single { it is HeartDiscoverFragment }
+        val react = activity.supportFragmentManager.fragments.single { it is ReactPageFragment }
+        assertEquals(page.requireView().id, react.id)
+    }
 }
