@@ -38,6 +38,7 @@ open class ReactContainerFragment : SubFragment() {
         const val INIT_PROPS = "INIT_PROPS"
         const val BACK_STACK_NAME = "BACK_STACK_NAME"
         const val HEADER_HIDDEN = "HEADER_HIDDEN"
+        private const val VIEW_ID = "VIEW_ID"
 
         fun newInstance(
             componentName: String?,
@@ -124,7 +125,7 @@ open class ReactContainerFragment : SubFragment() {
             }
 
             override fun onResults(bundle: Bundle?) {
-                bundle?.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION)?.forEach {
+                bundle?.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION)?.firstOrNull()?.let {
                     recordString += it
                 }
                 stopRecognizer()
@@ -155,6 +156,11 @@ open class ReactContainerFragment : SubFragment() {
         super.onDestroyView()
         // Releases the recognizer and settles any pending promise when the view goes away.
         stopRecognizer()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(VIEW_ID, viewId)
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -189,11 +195,13 @@ open class ReactContainerFragment : SubFragment() {
         // A generated id gives each container its own host view, so several instances can sit side
         // by side without their child fragments clashing. reactHostResume looks the child up by
         // this same id.
-        viewId = View.generateViewId()
+        viewId = savedInstanceState?.getInt(VIEW_ID, 0)?.takeIf { it != 0 } ?: View.generateViewId()
         view.id = viewId
-        childFragmentManager.commit {
-            add(viewId, fragment)
-            addToBackStack(viewId.toString())
+        if (childFragmentManager.findFragmentById(viewId) == null) {
+            childFragmentManager.commit {
+                add(viewId, fragment)
+                addToBackStack(viewId.toString())
+            }
         }
 
         // The callbacks appear to handle rationale, denial, permanent denial and grant. Both
@@ -221,7 +229,7 @@ open class ReactContainerFragment : SubFragment() {
                     val intent =
                         Intent("android.speech.action.RECOGNIZE_SPEECH").apply {
                             putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form")
-                            putExtra("android.speech.extra.LANGUAGE", Locale.getDefault())
+                            putExtra("android.speech.extra.LANGUAGE", Locale.getDefault().toLanguageTag())
                             putExtra(
                                 "android.speech.extras.SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS",
                                 10_000
@@ -274,7 +282,7 @@ open class ReactContainerFragment : SubFragment() {
      */
     fun stopRecognizer(isCancel: Boolean = false, promise: Promise? = null) {
         LogUtil.i("stopRecognizer: $recordString")
-        lifecycleScope.launch(Dispatchers.Main) {
+        lifecycleScope.launch(Dispatchers.Main.immediate) {
             // Order is stop, cancel, destroy, then clear the reference, so a later startRecognizer
             // builds a fresh instance through initRecognizer.
             recognizer?.stopListening()
