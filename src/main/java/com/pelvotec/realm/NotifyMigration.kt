@@ -15,17 +15,23 @@ class NotifyMigration : RealmMigration {
             schema.get("NotificationItem")!!
                     .addField("uId", Long::class.javaPrimitiveType, FieldAttribute.REQUIRED)
                     .transform { it.setLong("uId", SessionState.userId) }
+            oldVersionVar++
         }
 
-        // Only this step advances the local version counter, so a store at version 2 also gets the
-        // version 3 step in the same pass.
+        // Version 1: no schema change, move on to the next step.
+        if (oldVersionVar == 1L) {
+            oldVersionVar++
+        }
+
+        // Each step advances the local version counter, so a store also gets the later steps in the
+        // same pass.
         if (oldVersionVar == 2L) {
             schema.get("NotificationItem")!!
                     .addField("pushType", String::class.java, FieldAttribute.REQUIRED)
             oldVersionVar++
         }
 
-        // A store at version 1 skips the steps above and only gets this one if it is already at 3.
+        // Version 3: add the external id field.
         if (oldVersionVar == 3L) {
             schema.get("NotificationItem")!!
                     .addField("externalId", String::class.java, FieldAttribute.REQUIRED)
