@@ -103,12 +103,14 @@ class RealmProvider {
                 // call.
                 if (notificationItemList.isNullOrEmpty()) {
                     notificationItemList = RealmProvider.getAllNotificationList()
-                    // Newest first by sentDate string; a pair where either date is missing or
-                    // empty compares as -1.
+                    // Newest first by sentDate string; items whose date is missing or empty go
+                    // last.
                     Collections.sort(notificationItemList) { item1, item2 ->
-                        if (item1 != null && item2 != null && !TextUtils.isEmpty(item1.sentDate) && !TextUtils.isEmpty(item2.sentDate)) {
+                        val empty1 = item1 == null || TextUtils.isEmpty(item1.sentDate)
+                        val empty2 = item2 == null || TextUtils.isEmpty(item2.sentDate)
+                        if (!empty1 && !empty2) {
                             -(item1.sentDate.compareTo(item2.sentDate))
-                        } else -1
+                        } else if (empty1 && empty2) 0 else if (empty1) 1 else -1
                     }
                 }
                 return notificationItemList
@@ -120,9 +122,11 @@ class RealmProvider {
                 // reads.
                 notificationItemList = RealmProvider.getAllNotificationList()
                 Collections.sort(notificationItemList) { item1, item2 ->
-                    if (item1 != null && item2 != null && !TextUtils.isEmpty(item1.sentDate) && !TextUtils.isEmpty(item2.sentDate)) {
+                    val empty1 = item1 == null || TextUtils.isEmpty(item1.sentDate)
+                    val empty2 = item2 == null || TextUtils.isEmpty(item2.sentDate)
+                    if (!empty1 && !empty2) {
                         -(item1.sentDate.compareTo(item2.sentDate))
-                    } else -1
+                    } else if (empty1 && empty2) 0 else if (empty1) 1 else -1
                 }
                 return notificationItemList
             }
