@@ -376,6 +376,7 @@ class MainActivity : BaseActivity(), NavigationBarView.OnItemSelectedListener {
 
     private fun tabFragment(id: Int): Fragment {
         val tab = TABS.first { it.id == id }
+        supportFragmentManager.findFragmentByTag(tab.fragmentClass.substringAfterLast('.'))?.let { return it }
         return supportFragmentManager.fragmentFactory.instantiate(classLoader, tab.fragmentClass).apply { arguments = tab.arguments }
     }
 

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
 import server.StubServer
 import server.TestMembers
 import java.net.HttpURLConnection
@@ -52,6 +53,16 @@ class MainActivityTest {
 
         activity.selectBottomTab(0, true)
         assertTrue(activity.supportFragmentManager.fragments.single { it.isVisible && it.id == R.id.container } is MainFragment)
+    }
+
+    /** Recreated (a rotation), the activity shows the tab's fragment it restored, not a new one beside it. */
+    @Test
+    fun aRecreatedActivityShowsItsRestoredTab() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.get().binding.f.selectedItemId = R.id.navigation_member
+        val activity = controller.recreate().get()
+        activity.onNavigationItemSelected(RoboMenuItem(R.id.navigation_member))
+        assertEquals(1, activity.supportFragmentManager.fragments.count { it is MemberFragment })
     }
 
     @Test
