@@ -108,6 +108,11 @@ class BeforeBillFragment : SubFragment() {
         viewModel.loadPastSixBills()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun trackingCode() {
         // The screen name is the carrier type name followed by "_Bill_P6M-Bill".
         AppUiHelper.trackScreenView(AppUiHelper.getCarrierTypeName() + "_Bill_P6M-Bill", null)
