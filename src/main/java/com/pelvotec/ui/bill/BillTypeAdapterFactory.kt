@@ -1,6 +1,7 @@
 package com.pelvotec.ui.bill
 
 import com.google.gson.Gson
+import com.google.gson.JsonParser
 import com.google.gson.TypeAdapter
 import com.google.gson.TypeAdapterFactory
 import com.google.gson.reflect.TypeToken
@@ -26,7 +27,13 @@ class BillTypeAdapterFactory : TypeAdapterFactory {
             // A value that fails to parse is skipped and read as null
             override fun read(reader: JsonReader?): T? {
                 return try {
-                    delegate.read(reader)
+                    // The whole value is consumed first, so a failed conversion leaves the reader after it.
+                    val tree = JsonParser().parse(reader)
+                    try {
+                        delegate.fromJsonTree(tree)
+                    } catch (t: Throwable) {
+                        null
+                    }
                 } catch (t: Throwable) {
                     // When the reader has more input, the bad value is skipped before null is returned.
                     if (reader != null && reader.hasNext()) {
