@@ -31,7 +31,7 @@ class MicroPaymentAdapter(
             )
             else -> ViewHolder(
                 LayoutInflater.from(parent.context)
-                    .inflate(R.layout.holder_micro_payment, null)
+                    .inflate(R.layout.holder_micro_payment, parent, false)
             )
         }
     }
@@ -61,9 +61,13 @@ class MicroPaymentAdapter(
 
     /**
      * The total is inserted immediately only if rows already exist; otherwise it is kept and added
-     * by the next setData. Calling this twice on a filled list inserts the total twice.
+     * by the next setData. Calling this again replaces the earlier total row.
      */
     fun setTotalItem(item: MicroDataModel) {
+        val oldTotal = this.totalItem
+        if (oldTotal != null && data.isNotEmpty() && data[0] === oldTotal) {
+            data.removeAt(0)
+        }
         this.totalItem = item
         if (item != null && data.isNotEmpty()) {
             data.add(0, item)
@@ -139,6 +143,8 @@ class MicroPaymentAdapter(
             // Visibility is reset to GONE before the check because a recycled holder may still
             // show the icon from an earlier bind.
             img.visibility = View.GONE
+            itemView.setOnClickListener(null)
+            itemView.isClickable = false
             if (item.isBillConsolidation) {
                 img.visibility = View.VISIBLE
                 itemView.setOnSingleClickListener {
