@@ -298,8 +298,8 @@ class MyBillFragment : SubFragment() {
                 // treats an existing non-empty file as a cached copy and skips the fetch.
                 val filePath = File(defaultPath, "${title}_${invoiceId}_fet_bill.pdf")
                 // The payload is Base64 text; decoding uses Base64.DEFAULT, which accepts line
-                // breaks, and a malformed payload throws into the catch below, leaving the loading
-                // view shown.
+                // breaks, and a malformed payload throws into the catch below, which dismisses the
+                // loading view.
                 val decodedBytes = Base64.decode(pdfData.toByteArray(Charset.defaultCharset()), Base64.DEFAULT)
                 FileOutputStream(filePath).use {
                     it.write(decodedBytes)
@@ -310,6 +310,12 @@ class MyBillFragment : SubFragment() {
                 }
             } catch (exception: Exception) {
                 exception.printStackTrace()
+                withContext(Dispatchers.Main) {
+                    dismissLoadingView()
+                    context?.let {
+                        Toast.makeText(it, "下載失敗", Toast.LENGTH_LONG).show()
+                    }
+                }
             }
         }
     }
