@@ -15,7 +15,6 @@ import com.pelvotec.retrofit.model.bill.BillSoapParameter120201
 import com.pelvotec.retrofit.model.bill.SoapResponse120201
 import com.pelvotec.thousandsComma
 import com.pelvotec.util.CalendarUtil
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -46,9 +45,9 @@ class MyBillViewModel : ViewModel() {
 
 
     fun fetchBillServiceFromNotification() {
-        // This scope is not tied to the ViewModel, so the work keeps running after the ViewModel
-        // is cleared.
-        CoroutineScope(Dispatchers.IO).launch {
+        // This scope is tied to the ViewModel, so the work is cancelled when the ViewModel is
+        // cleared.
+        viewModelScope.launch(Dispatchers.IO) {
             // 同时发送请求
             val billServicesDeferred = async {
                 // The 120201 and account bill requests run concurrently. The account bill result
@@ -68,7 +67,7 @@ class MyBillViewModel : ViewModel() {
             if (accountBillResponse != null) {
                 val billInfo = accountBillResponse.billInfo
                 if (billInfo != null) {
-                    val totalAmountAll = billInfo.invoiceSubTotal_ALL?.toDouble() ?: 0.0
+                    val totalAmountAll = billInfo.invoiceSubTotal_ALL?.toDoubleOrNull() ?: 0.0
                     // A zero, negative or missing subtotal means nothing is due. Any other value
                     // chooses a dateline text from the bill type and due date type.
                     if (totalAmountAll > 0) {
@@ -122,9 +121,9 @@ class MyBillViewModel : ViewModel() {
 
             val queryBillServiceRespons = billServicesDeferred.await()
             val someData = queryBillServiceRespons
-            // The posted dateline is always the due date from the 120201 response, or empty when
-            // that response or its due date is null, whatever the account bill branch above set.
-            completeDate = "${someData?.EBPP?.DueDate ?: ""}"
+            // The dateline set by the account bill branch above is kept. When it is empty, the due
+            // date from the 120201 response is used, or empty when that response or its due date is null.
+            if (completeDate.isEmpty()) completeDate = "${someData?.EBPP?.DueDate ?: ""}"
 
             _dateline.postValue(completeDate)
             _totalAmount.postValue(totalAmount)
@@ -159,7 +158,7 @@ class MyBillViewModel : ViewModel() {
         // With no invoice id, the id from the 120101 response is used. Telecom and micro-payment
         // details are then loaded in sequence before the bill info is posted.
         if (invoiceId.isNullOrEmpty()) {
-            searchInvoiceId = "${billQueryAll?.EBPP?.InvoiceID}"
+            searchInvoiceId = billQueryAll?.EBPP?.InvoiceID
             fetchBillTelecom(searchInvoiceId)
             fetchBillSmallCollection(searchInvoiceId)
         }
@@ -352,7 +351,7 @@ class MyBillViewModel : ViewModel() {
                 TelecomDataModel(
                     1,
                     "本期已使用上網用量",
-                    "${item01.AcctChargeDatausg?.DataUsed}GB"
+                    item01.AcctChargeDatausg?.DataUsed?.let { "${it}GB" } ?: "-"
                 )
             )
             if ((tempList03.isNotEmpty()) or (tempList04.isNotEmpty())) {
@@ -399,7 +398,7 @@ class MyBillViewModel : ViewModel() {
     }
 
     fun fetchConverseDetailsPDF(invoiceId: String?) {
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             // 050101
             val pdfFileRequest = BillSoapParameter050101("API005INT4", invoiceId ?: "")
             val pdfFileResponse = ApiHelper.Bill.queryBillService050101(pdfFileRequest)
