@@ -41,6 +41,8 @@ class TelecomPaymentAdapter(data: List<TelecomDataModel> = ArrayList()) :
             // Holders are recycled, so the icon is hidden first and shown only for a consolidated
             // bill; otherwise a reused row could keep a previous row's icon.
             img.visibility = View.GONE
+            itemView.setOnClickListener(null)
+            itemView.isClickable = false
             if (item.isBillConsolidation) {
                 img.visibility = View.VISIBLE
                 // The whole row, not just the icon, opens the reminder dialog, and only for a
