@@ -77,4 +77,10 @@ class VerifySMSCodeViewModel : ViewModel() {
             }
         }
     }
+
+    override fun onCleared() {
+        verifyTimerJob?.cancel()
+        resendTimerJob?.cancel()
+        super.onCleared()
+    }
 }
