@@ -213,8 +213,8 @@ class AdBannerListViewHolder(itemView: View) :
                     .centerCrop().placeholder(R.drawable.ic_default_img).into(img)
 
                 // A recycled holder keeps its old visibility, so each branch sets every view it
-                // relies on. Any other layout type leaves the views as they were.
-                when(metadata?.category_layout_type){
+                // relies on. Any other layout type is bound as the price card, as the adapter does.
+                when(metadata?.category_layout_type.takeIf { it == "STANDARD_1x1_TITLE_DESC" } ?: "STANDARD_1X1_TITLE_PRICE"){
                     "STANDARD_1X1_TITLE_PRICE" ->{
                         title.text = data?.prod_name
                         // A price of zero is treated the same as no price and is hidden.

@@ -36,7 +36,7 @@ class LifeCircleSeeMoreFragmentTest {
 
         val page = activity.supportFragmentManager.fragments.filterIsInstance<LifeCircleSeeMoreFragment>().single()
         assertEquals("週末優惠", page.actionTitle())
-        // A single section: one card a product (a PROMO_COVER section's cards show the product's image only).
+        // A single section: one card a product (a PROMO_COVER section's cards are bound as price cards, as the adapter maps them).
         assertEquals(listOf("週末咖啡買一送一"), page.items.single().category_products!!.map { it?.prod_name })
         assertEquals(1, page.binding!!.recyclerView.adapter!!.itemCount)
     }
