@@ -149,15 +149,10 @@ class LifeCircleViewModel : ViewModel() {
                                         getTagsResult = spDate
                                         AppProperty.userTagsResponse = spDate
 
-                                        // The cached tags count as stale when the day-of-month
-                                        // differs from today. Only the day number is compared, so
-                                        // a cache exactly one month old reads as fresh.
-                                        Date().run {
-                                            Calendar.getInstance().apply {
-                                                time = this@run
-                                            }.get(Calendar.DAY_OF_MONTH) != Calendar.getInstance().apply {
-                                                time = Date(spDate.timestamp)
-                                            }.get(Calendar.DAY_OF_MONTH)
+                                        // The cached tags count as stale when they were fetched
+                                        // on another calendar day than today.
+                                        SimpleDateFormat("yyyyMMdd").run {
+                                            format(Date()) != format(Date(spDate.timestamp))
                                         }
                                     }
 
