@@ -1,5 +1,6 @@
 package com.pelvotec.mybill;
 
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.pelvotec.InsideWebViewActivity;
@@ -42,15 +43,15 @@ public class ApplyEBillVC extends InsideWebViewActivity {
 							if (AppConfig.isDebug)
 								webViewLayout.webView.loadUrl(ApiUrls.ssoLoginUrl
 										+ "FETSSOCookie="
-										+ spInfo.getString("csp_auth_token")
+										+ Uri.encode(spInfo.getString("csp_auth_token"))
 										+ "&redirectUrl="
-										+ thisPageInfo.page_url);
+										+ Uri.encode(thisPageInfo.page_url, ":/"));
 							else
 								webViewLayout.webView.loadUrl(ApiUrls.ssoLoginUrl
 										+ "FETSSOCookie="
-										+ spInfo.getString("csp_auth_token")
+										+ Uri.encode(spInfo.getString("csp_auth_token"))
 										+ "&redirectUrl="
-										+ thisPageInfo.page_url);
+										+ Uri.encode(thisPageInfo.page_url, ":/"));
 						}
 					}
 				});
