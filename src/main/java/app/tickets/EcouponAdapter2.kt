@@ -47,6 +47,9 @@ class EcouponAdapter2(
                                 .s(R.drawable.ic_default_img_rectangle)
                                 .j()
                                 .into(ticketImage)
+                        } ?: run {
+                            Glide.with(ticketImage).clear(ticketImage)
+                            ticketImage.setImageResource(R.drawable.ic_default_img_rectangle)
                         }
                         ticketTitle.text = item.ecoupon_name
                         ticketMember.text = item.description
