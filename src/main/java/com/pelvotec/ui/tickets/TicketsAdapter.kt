@@ -80,11 +80,14 @@ class TicketsAdapter(
     holder.ticketContent.text = item.description?: ""
     holder.ticketDueDate.text = CalendarUtil.getECouponTicketDueDate(item.end_date)
 
-    // Glide loads an image only when the item has one.
+    // With no image the pending load is cleared and the default image is shown.
     item.prod_images_ratio1x1?.let {
       Glide.with(holder.ticketImage).load(it).centerInside()
         .placeholder(R.drawable.ic_default_img)
         .into(holder.ticketImage)
+    } ?: run {
+      Glide.with(holder.ticketImage).clear(holder.ticketImage)
+      holder.ticketImage.setImageResource(R.drawable.ic_default_img)
     }
 
     getTicketHintType(item).let {
