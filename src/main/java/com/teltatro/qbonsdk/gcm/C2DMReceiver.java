@@ -85,8 +85,7 @@ public class C2DMReceiver extends BroadcastReceiver {
 			notif.ledOffMS = 1000;
 			notif.flags |= Notification.FLAG_SHOW_LIGHTS
 					| Notification.FLAG_AUTO_CANCEL;
-			notif.defaults |= Notification.DEFAULT_LIGHTS
-					| Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
+			notif.defaults |= Notification.DEFAULT_SOUND;
 			notif.vibrate = new long[] { 0, 100, 200, 300 };
 			
 			SpInfo sp = new SpInfo(context);
@@ -99,7 +98,18 @@ public class C2DMReceiver extends BroadcastReceiver {
 			// Request code 0 with FLAG_ONE_SHOT means every notification shares one PendingIntent
 			// that can fire only once.
 			PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
-			notif.setLatestEventInfo(context, context.getString(R.string.qbon_app_name), text, pIntent);
+			notif = new Notification.Builder(context)
+					.setSmallIcon(icon)
+					.setTicker(text)
+					.setWhen(when)
+					.setAutoCancel(true)
+					.setDefaults(notif.defaults)
+					.setVibrate(notif.vibrate)
+					.setLights(notif.ledARGB, notif.ledOnMS, notif.ledOffMS)
+					.setContentTitle(context.getString(R.string.qbon_app_name))
+					.setContentText(text)
+					.setContentIntent(pIntent)
+					.build();
 
 			notificationManager.notify(id, notif);
 			
