@@ -216,8 +216,8 @@ public class SuperSpecialBirthdayGiftContentVC extends Base20Activity {
 									}
 									// Store codes are joined with commas and the trailing comma is
 									// cut off, e.g. ["A","B"] gives "A,B"; an empty store list
-									// makes substring(0,-1) throw.
-									paramterMap.put("ivrcodes", store.toString().substring(0, store.toString().length() -1));
+									// gives an empty value.
+									paramterMap.put("ivrcodes", store.toString().substring(0, Math.max(0, store.toString().length() -1)));
 									paramterMap.put("gift_oid", giftOid);
 									paramterMap.put("gift_title", giftTitle);
 									
@@ -231,7 +231,7 @@ public class SuperSpecialBirthdayGiftContentVC extends Base20Activity {
 							for (String string : promoDetailItem.getStores()) {
 								store.append(string + ",");
 							}
-							paramterMap.put("ivrcodes", store.toString().substring(0, store.toString().length() -1));
+							paramterMap.put("ivrcodes", store.toString().substring(0, Math.max(0, store.toString().length() -1)));
 							paramterMap.put("gift_oid", giftOid);
 							paramterMap.put("gift_title", giftTitle);
 							
