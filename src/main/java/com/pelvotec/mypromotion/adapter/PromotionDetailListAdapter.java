@@ -58,11 +58,14 @@ public class PromotionDetailListAdapter extends BaseRowAdapter<PromoDetailItem> 
 					.setBackgroundColor(FETColor.DETAIL_LAYOUT_BACKGROUND_COLOR_2);
 		}
 
-		// An empty icon skips the load, so a reused row can keep an old image.
+		// An empty icon skips the load and shows the default image.
 		if (!TextUtils.isEmpty(item.getPromotion_icon())) {
 			picasso.load(item.getPromotion_icon()).fit().centerInside()
 					.placeholder(R.drawable.ico_bingo)
 					.error(R.drawable.ico_bingo).into(layout.ecsIconImage);
+		} else {
+			picasso.cancelRequest(layout.ecsIconImage);
+			layout.ecsIconImage.setImageResource(R.drawable.ico_bingo);
 		}
 
 		// Set after the load call, so this FIT_XY scale type is the one the image view is left
