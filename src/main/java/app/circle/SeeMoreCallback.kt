@@ -74,8 +74,8 @@ class SeeMoreCallback(
                     }
                     val adapter = fragment.adapter
                     val list = state.data
-                    // The adapter gets the view model's own loadedItems list, which CurationLoader
-                    // keeps mutating, so items and list stay the same instance.
+                    // The adapter gets a copy of the view model's loadedItems, which CurationLoader
+                    // keeps mutating off the main thread.
                     adapter.list = list
                     adapter.notifyDataSetChanged()
                     val firstData = list.firstOrNull()
