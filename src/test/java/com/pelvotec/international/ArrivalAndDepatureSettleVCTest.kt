@@ -81,4 +81,43 @@ class ArrivalAndDepatureSettleVCTest {
         assertEquals(listOf(ArrivalAndDepatureSettleVC.ABROAD, ArrivalAndDepatureSettleVC.BACK_TW, "Tokyo trip"), shown.map { it.name })
         assertTrue(shown[2].isRoming)
     }
+
+    /** A long press on a row view that the list reused for another setting deletes the setting it now shows. */
+    @Test
+    fun aLongPressOnAReusedRowDeletesTheSettingItShows() {
+        val home = home()
+        val member = signIn(home, "0912345678", "abc123")!!
+        for (name in listOf("Tokyo trip", "Seoul trip")) {
+            val screen = show<ArrivalAndDepatureSettleVC>(home, member)
+            all(screen.window.decorView, ArrivalAndDepatureSettleLayout::class.java).first().customerSettingLayout.performClick()
+            val selfset = next(screen, ArrivalAndDepatureSelfsetVC::class.java)
+            selfset.layout.nameEditText.editText.setText(name)
+            selfset.layout.cancelConfirmLayout.rightBtnLayout.performClick()
+        }
+
+        val rows = all(show<ArrivalAndDepatureSettleVC>(home, member).window.decorView, ListView::class.java).first()
+        val row = rows.adapter.getView(3, rows.adapter.getView(2, null, rows), rows) as ArrivalAndDepatureItemLayout
+        row.itemLayout.performLongClick()
+        dialog().negativeBtnLayout.performClick()
+        val left = (0 until rows.adapter.count).mapNotNull { (rows.adapter.getItem(it) as com.pelvotec.international.api.ArrivalAndDepatureInfo.ArrivalAndDepatureData?)?.name }
+        assertEquals(listOf(ArrivalAndDepatureSettleVC.ABROAD, ArrivalAndDepatureSettleVC.BACK_TW, "Tokyo trip"), left)
+    }
+
+    /** A self-set scenario opened again shows the mobile internet setting it was kept with. */
+    @Test
+    fun aSelfSetScenarioKeepsItsMobileInternetSetting() {
+        val home = home()
+        val member = signIn(home, "0912345678", "abc123")!!
+        val screen = show<ArrivalAndDepatureSettleVC>(home, member)
+        all(screen.window.decorView, ArrivalAndDepatureSettleLayout::class.java).first().customerSettingLayout.performClick()
+        val selfset = next(screen, ArrivalAndDepatureSelfsetVC::class.java)
+        selfset.layout.nameEditText.editText.setText("Tokyo trip")
+        selfset.layout.limitInternetCheckView.check.isChecked = true
+        selfset.layout.cancelConfirmLayout.rightBtnLayout.performClick()
+
+        val again = show<ArrivalAndDepatureSettleVC>(home, member)
+        val rows = all(again.window.decorView, ListView::class.java).first()
+        (rows.adapter.getView(2, null, rows) as ArrivalAndDepatureItemLayout).itemLayout.performClick()
+        assertTrue(next(again, ArrivalAndDepatureSelfsetVC::class.java).layout.limitInternetCheckView.check.isChecked)
+    }
 }
