@@ -145,6 +145,8 @@ class CircleShortCutViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
                                     val response = ApiHelper.Member.loginForPrize()
                                     withContext(Dispatchers.Main) {
                                         DialogUtil.dismissProgressDialog()
+                                        val host = itemView.context as? Activity
+                                        if (host == null || host.isFinishing || host.isDestroyed) return@withContext
                                         // Scoped to the hosting FragmentActivity, so this is the
                                         // same LifeCircleViewModel instance the rest of the screen
                                         // observes; the cast fails if the item is inflated in any
