@@ -33,6 +33,7 @@ class EightButtonLoopAdapter(val context: Context) :
             val iconImgRes = item.categoryProduct?.prod_images_ratio1x1?.firstOrNull()
             // A product image wins over the drawable resource whenever categoryProduct is set;
             // with neither present the view is hidden rather than left empty.
+            itemView.findViewById<ImageView>(R.id.img_center).visibility = View.VISIBLE
             if (item.centerImgRes != -1 || !iconImgRes.isNullOrEmpty()) Glide
                 .with(itemView.context)
                 .load(if (item.categoryProduct != null) iconImgRes else item.centerImgRes)
