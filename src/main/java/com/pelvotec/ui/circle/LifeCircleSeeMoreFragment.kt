@@ -147,6 +147,7 @@ class LifeCircleSeeMoreFragment : SubFragment() {
             banners?.let { SeeMoreCallback2(this, 3)(it) }
         }
 
+        items.clear()
         if (isAiMode) {
             // In AI mode the page number passed is 250 for the redeem section and 20 otherwise,
             // and the offset sent is pageSize times that number; pageSize starts at 0, so unless
