@@ -30,6 +30,8 @@ class RecycleBannerView : ConstraintLayout {
     private var listener: OnBannerClickListener? = null
     private val adapter = BannerAdapter(context)
     private var job: Job? = null
+    private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
     private val viewPagerBanner: ViewPager2 get() = findViewById(R.id.viewPagerBanner)
     private val tabBanner: TabLayout get() = findViewById(R.id.tabBanner)
 
@@ -85,7 +87,8 @@ class RecycleBannerView : ConstraintLayout {
                 listener?.onClick(index, product, metadata)
             }
         })
-        tabBanner.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener{
+        tabSelectedListener?.let { tabBanner.removeOnTabSelectedListener(it) }
+        tabSelectedListener = object : TabLayout.OnTabSelectedListener{
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 tab?.let {
                     val index = it.position
@@ -97,8 +100,9 @@ class RecycleBannerView : ConstraintLayout {
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {}
             override fun onTabReselected(tab: TabLayout.Tab?) {}
-        })
-        viewPagerBanner.registerOnPageChangeCallback(object: ViewPager2.OnPageChangeCallback(){
+        }.also { tabBanner.addOnTabSelectedListener(it) }
+        pageChangeCallback?.let { viewPagerBanner.unregisterOnPageChangeCallback(it) }
+        pageChangeCallback = object: ViewPager2.OnPageChangeCallback(){
             override fun onPageScrollStateChanged(state: Int) {
                 super.onPageScrollStateChanged(state)
                 when(state){
@@ -132,7 +136,7 @@ class RecycleBannerView : ConstraintLayout {
                     else->{}
                 }
             }
-        })
+        }.also { viewPagerBanner.registerOnPageChangeCallback(it) }
     }
 
     fun setInterval(interval: Long) {
