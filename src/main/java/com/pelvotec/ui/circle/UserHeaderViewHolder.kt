@@ -27,11 +27,17 @@ class UserHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             if (AppProperty.birdth.length == 8) {
                 val birthdayMonth = AppProperty.birdth.substring(4, 6).toInt()
                 val birthdayDay = AppProperty.birdth.substring(6, 8).toInt()
-                // Exclusive upper bound: the day after the birthday, in the current year.
+                // Exclusive upper bound: the day after the birthday, in the current year, or in the
+                // next year once this year's has passed.
+                var nextYear = false
                 val birthday = Calendar.getInstance().apply {
                     set(Calendar.MONTH, birthdayMonth - 1)
                     set(Calendar.DAY_OF_MONTH, birthdayDay)
                     add(Calendar.DAY_OF_MONTH, 1)
+                    if (!after(calendar)) {
+                        add(Calendar.YEAR, 1)
+                        nextYear = true
+                    }
                 }.time
 
                 // Exclusive lower bound, now minus 7 days. Both comparisons use the current time
@@ -41,6 +47,7 @@ class UserHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     set(Calendar.MONTH, birthdayMonth - 1)
                     set(Calendar.DAY_OF_MONTH, birthdayDay)
                     add(Calendar.DAY_OF_MONTH, -7)
+                    if (nextYear) add(Calendar.YEAR, 1)
                 }.time
 
                 // Birthday greeting is shown in the week leading up to and on the birthday
