@@ -37,8 +37,8 @@ class CoffeeExchangeFragment : SubFragment() {
 
     private var _vb: CoffeeExchangeBinding? = null
     /**
-     * Throws once _vb is null; it is set in onCreateView and is never cleared in this class, so
-     * every access after inflation succeeds.
+     * Throws once _vb is null; it is set in onCreateView and cleared in onDestroyView, so access
+     * succeeds only while the view exists.
      */
     val binding: CoffeeExchangeBinding get() = _vb!!
 
@@ -63,6 +63,11 @@ class CoffeeExchangeFragment : SubFragment() {
     ): View {
         _vb = CoffeeExchangeBinding.inflate(inflater, container, false)
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _vb = null
     }
 
     override fun onViewCreated(view: View, args: Bundle?) {

@@ -83,6 +83,7 @@ class CoffeeExchangeFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         val exchange = top(activity) as CoffeeExchangeFragment
         waitFor { exchange.binding.exchangeCoffeeList.childCount == 1 && exchange.binding.exchangeCoffeeList.getChildAt(0).isLaidOut }
+        val detail = exchange.binding.coffeeExchangeDetail
         val taken = URL(server.address() + "member/voucher/use").openConnection() as HttpURLConnection
         taken.requestMethod = "POST"
         taken.doOutput = true
@@ -95,6 +96,6 @@ class CoffeeExchangeFragmentTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == "商品已全數兌換完畢！" }
         waitFor { top(activity) !is CoffeeExchangeFragment }
-        assertFalse(exchange.binding.coffeeExchangeDetail.visibility == View.VISIBLE)
+        assertFalse(detail.visibility == View.VISIBLE)
     }
 }
