@@ -111,7 +111,7 @@ class CoffeeGiftAdapter(
                     // Minus at 0 writes "-1". It is reset to "0", and that pass stores 0.
                     if (amount < 0) {
                         holder.coffeeGiftAmount.setText("0")
-                    } else if (data.available_quantity!! < amount) {
+                    } else if (data.available_quantity?.let { it < amount } == true) {
                         holder.coffeeGiftAmount.setText(data.available_quantity.toString())
                     } else {
                         data.giftAmount = amount

@@ -34,4 +34,15 @@ class CoffeeGiftAdapterTest {
         assertEquals(1, adapter.getTotalGiftAmount())
         assertEquals(listOf(latte), adapter.getCoffeeGiftVouchers())
     }
+
+    /** A voucher whose cups left are unknown (no available_quantity) binds, and its cups are not capped. */
+    @Test
+    fun aVoucherWithNoQuantityLeftBindsUncapped() {
+        val mocha = UserAvailableVoucher(voucher_id = "V-MO-1", voucher_display_name = "Mocha")
+        val adapter = CoffeeGiftAdapter(listOf(mocha))
+        val holder = adapter.onCreateViewHolder(FrameLayout(RuntimeEnvironment.getApplication()), 0).also { adapter.onBindViewHolder(it, 0) }
+
+        repeat(2) { holder.coffeePlus.performClick() }
+        assertEquals(2, mocha.giftAmount)
+    }
 }
