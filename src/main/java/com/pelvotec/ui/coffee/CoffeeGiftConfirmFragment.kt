@@ -83,9 +83,9 @@ class CoffeeGiftConfirmFragment : SubFragment() {
             if (this.isBlessingSuccess) {
                 binding!!.blessingView.setImage(imageNo ?: "")
                 binding!!.blessingView.setText(blessingContent ?: "")
-                // From-text receives blessingToName and to-text receives blessingFromName.
-                binding!!.blessingView.setFromText(blessingToName ?: "")
-                binding!!.blessingView.setToText(blessingFromName ?: "")
+                // From-text receives blessingFromName and to-text receives blessingToName.
+                binding!!.blessingView.setFromText(blessingFromName ?: "")
+                binding!!.blessingView.setToText(blessingToName ?: "")
             }
         }
 

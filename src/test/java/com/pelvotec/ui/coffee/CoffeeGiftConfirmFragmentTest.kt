@@ -2,8 +2,12 @@ package com.pelvotec.ui.coffee
 
 import android.os.Looper
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.TestAndroidKeyStore
+import app.config.AppUtils
+import app.tickets.ApiResponse
+import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.pelvotec.R
 import com.pelvotec.ui.MainActivity
@@ -62,6 +66,22 @@ class CoffeeGiftConfirmFragmentTest {
         waitFor { ShadowToast.getTextOfLatestToast() == "轉贈失敗" }
         assertNull(server.state["tickets.cupGifts"])
         assertFalse(confirm.binding!!.loading.root.isShown)
+    }
+
+    /** A gift with a blessing card shows the giver's name as its from and the friend's as its to. */
+    @Test
+    fun theCardNamesTheGiverAsFromAndTheFriendAsTo() {
+        StubServer.start()
+        TestAndroidKeyStore.install()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val card = ApiResponse(isBlessingSuccess = true, imageNo = "", blessingContent = "生日快樂", blessingFromName = "小明", blessingToName = "小華")
+        val confirm = CoffeeGiftConfirmFragment().apply {
+            arguments = bundleOf("phone_number" to "0922333444", "coffee_gift_vouchers" to "[]", "blessing_data" to Gson().toJson(card))
+        }
+        AppUtils.addFragment(activity, confirm)
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = confirm.binding!!.blessingView
+        assertEquals(listOf("小明", "小華"), listOf(shown.fromText, shown.toText))
     }
 
     /** Gives coffee from the coffee page as a member does: [phone], [cups] cups of the first voucher, the blessing card's next step. */
