@@ -48,6 +48,11 @@ class CoffeeGiftFragment : SubFragment() {
         return root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onViewCreated(view: View, args: Bundle?) {
         super.onViewCreated(view, args)
 
