@@ -23,6 +23,7 @@ class CoffeeGiftPhoneViewModel : ViewModel() {
     val coffeeGiftStatus : LiveData<Event<CoffeeGiftStatus>> = _coffeeGiftStatus
 
     fun checkCoffeeGiftEligibility(msisdn : String) {
+        val msisdn = msisdn.trim()
 
         //--phone format is wrong
         if(!TextUtils.isDigitsOnly(msisdn.trim()) || msisdn.trim().length != 10 || !msisdn.startsWith("09")) {
