@@ -19,6 +19,7 @@ import app.coffee.CouponHistoryViewModel
 import app.coffee.fetchHistory
 import app.tasks.ActionDispatcher2
 import com.pelvotec.retrofit.model.member.GetPassOnOrderHistoryResponse
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 import app.databinding.CoffeeHistoryBinding
@@ -60,6 +61,7 @@ class CoffeeHistoryFragment : SubFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        viewModel.viewModelScope.cancel()
         binding = null
     }
 
