@@ -75,7 +75,7 @@ class FullScreenCampaignDialog : DialogFragment() {
         // Loading is tied to the owner activity; when the dialog has none, no image is requested
         // at all.
         dialog?.ownerActivity?.let { activity ->
-            val imageUrl = categoryProduct?.prod_images_ratio1x1?.get(0)
+            val imageUrl = categoryProduct?.prod_images_ratio1x1?.firstOrNull()
             val request = Glide.with(activity).load(imageUrl).listener(
                 CoverImageLoadListener(
                     this@FullScreenCampaignDialog,

@@ -6,6 +6,7 @@ import app.analytics.TestAndroidKeyStore
 import app.auth.LoginManager
 import com.pelvotec.App
 import com.pelvotec.R
+import com.pelvotec.retrofit.model.circle.CirclePageResponse
 import com.pelvotec.ui.MainActivity
 import com.pelvotec.ui.life.LifeFragment
 import java.time.Duration
@@ -84,6 +85,20 @@ class FullScreenCampaignDialogTest {
         }
         assertTrue("opened ${opened?.data}", opened?.data.toString().startsWith("https://campaign.pelvotec.example/year-end"))
         assertTrue(activity.supportFragmentManager.fragments.none { it is FullScreenCampaignDialog })
+    }
+
+    /** A campaign product without a square picture (an empty image list) still opens its dialog. */
+    @Test
+    fun aCampaignWithoutAPictureStillOpens() {
+        LoginManager.logout(false)
+        StubServer.start()
+        TestAndroidKeyStore.install()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.showCampaignDialog(CirclePageResponse.Data.CategoryProduct(prod_name = "年終感恩祭", prod_images_ratio1x1 = emptyList()))
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<FullScreenCampaignDialog>().single()
+        assertEquals("年終感恩祭", dialog.categoryProduct?.prod_name)
+        assertTrue(dialog.binding!!.closeButton.isShown)
     }
 
     @After
