@@ -56,8 +56,8 @@ class PromoCoverDialog : DialogFragment() {
 
         //region open image
         context?.let {
-            // first() throws if the image list is empty; a null list just gives a null image.
-            val image = productData?.prod_images_ratio1x1?.first()
+            // An empty or null image list just gives a null image.
+            val image = productData?.prod_images_ratio1x1?.firstOrNull()
             val requestBuilder = Glide.with(it)
                 .load(image)
                 .listener(CoverImageLoadListener(this, 1))
