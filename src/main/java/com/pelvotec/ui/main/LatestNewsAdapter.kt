@@ -48,8 +48,8 @@ class LatestNewsAdapter(val list: List<Map<String, String>> = ArrayList()):
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        // With a null parent, the layout params declared on the root element are dropped.
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.holder_latest_news, null)
+        // Passing the parent keeps the layout params declared on the root element.
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.holder_latest_news, parent, false)
         return ViewHolder(view)
     }
 
