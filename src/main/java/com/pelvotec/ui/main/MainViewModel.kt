@@ -3,6 +3,7 @@ package com.pelvotec.ui.main
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.pelvotec.AppProperty
 import com.pelvotec.retrofit.model.bill.AccumulatorListParameter
 import com.pelvotec.retrofit.model.bill.AccumulatorListResponse
@@ -21,6 +22,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlin.math.floor
 import kotlin.math.pow
 import java.lang.Math.rint
@@ -101,7 +103,7 @@ class MainViewModel() : ViewModel() {
     }
 
     private fun fetchPostpaidHeader() {
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             val subscriberId = AppProperty.subscriberId
 
             val yesterdayParameter = AccumulatorYesterdayListParameter(subscriberNo = subscriberId)
@@ -326,38 +328,39 @@ class MainViewModel() : ViewModel() {
                             }
                         }
                         if(model.contactLeftContent == ContactHomeUrl.INIT){
+                            run tags@{
                             it.customerIdentify?.insightTags?.forEach {
                                 if ((it?.insightTypeCode == "125") && (it?.value == "Y")) {
                                     model.contactRightContent = ContactInfoUrl.VIDEO_A
                                     model.contactLeftContent = ContactHomeUrl.VIDEO_A
-                                    // return@forEach only skips to the next tag; it does not stop
-                                    // the loop. A later tag can overwrite a match, and any tag
-                                    // that matches none of these sets O_FLAG. So the last tag in
-                                    // the list decides the result.
-                                    return@forEach
+                                    // return@tags stops the loop at the first matching tag. A tag
+                                    // before it that matches none of these sets O_FLAG, which the
+                                    // match then replaces.
+                                    return@tags
                                 }
                                 if ((it?.insightTypeCode == "126") && (it?.value == "Y")) {
                                     model.contactRightContent = ContactInfoUrl.VIDEO_B
                                     model.contactLeftContent = ContactHomeUrl.VIDEO_B
-                                    return@forEach
+                                    return@tags
                                 }
                                 if ((it?.insightTypeCode == "127") && (it?.value == "Y")) {
                                     model.contactRightContent = ContactInfoUrl.GAME
                                     model.contactLeftContent = ContactHomeUrl.GAME
-                                    return@forEach
+                                    return@tags
                                 }
                                 if ((it?.insightTypeCode == "128") && (it?.value == "Y")) {
                                     model.contactRightContent = ContactInfoUrl.MUSIC_A
                                     model.contactLeftContent = ContactHomeUrl.MUSIC_A
-                                    return@forEach
+                                    return@tags
                                 }
                                 if ((it?.insightTypeCode == "129") && (it?.value == "Y")) {
                                     model.contactRightContent = ContactInfoUrl.MUSIC_B
                                     model.contactLeftContent = ContactHomeUrl.MUSIC_B
-                                    return@forEach
+                                    return@tags
                                 }
                                 model.contactRightContent = ContactInfoUrl.O_FLAG
                                 model.contactLeftContent =  ContactHomeUrl.O_FLAG
+                            }
                             }
                         }
                     }
@@ -366,8 +369,12 @@ class MainViewModel() : ViewModel() {
 
             // Slot 0 always holds the header placed by fetchMainList(init = true). That call must
             // have run first, or this index throws on an empty list.
-            itemList[0] = MainAdapterItem.PostpaidHeader(model)
-            _mainAdapter.postValue(itemList)
+            withContext(Dispatchers.Main) {
+                if (AppProperty.paidType == MainStatus.Postpaid) {
+                    itemList[0] = MainAdapterItem.PostpaidHeader(model)
+                    _mainAdapter.postValue(itemList)
+                }
+            }
         }
     }
 
@@ -467,7 +474,7 @@ class MainViewModel() : ViewModel() {
     }
 
     private fun fetchPrepaidHeader() {
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             val getBalance = queryBalanceResult()
             val balanceParameter = AccumulatorListParameter(paymentCategory = "PRE")
             val getAccumulator = queryAccumulatorListResult(balanceParameter)
@@ -550,9 +557,13 @@ class MainViewModel() : ViewModel() {
 
             // Replaces the placeholder prepaid header at index 0. This relies on
             // fetchMainList(init = true) having built the list.
-            itemList[0] = MainAdapterItem.PrepaidHeader(currencyBalance ?: "", freeBalance ?: "", "詳情請見\n「餘額/上網用量」", flowModel, isSubBalanceTimeOut = isSubBalanceTimeOut)
+            withContext(Dispatchers.Main) {
+                if (AppProperty.paidType == MainStatus.Prepaid) {
+                    itemList[0] = MainAdapterItem.PrepaidHeader(currencyBalance ?: "", freeBalance ?: "", "詳情請見\n「餘額/上網用量」", flowModel, isSubBalanceTimeOut = isSubBalanceTimeOut)
 
-            _mainAdapter.postValue(itemList)
+                    _mainAdapter.postValue(itemList)
+                }
+            }
         }
     }
 
