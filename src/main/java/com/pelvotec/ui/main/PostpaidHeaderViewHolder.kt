@@ -38,6 +38,7 @@ class PostpaidHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
         return phoneNumber
     }
     private var clickCount = 0
+    private var isExpand = false
     val ic5g: View = itemView.findViewById(R.id.icon_5g)
     private val phoneNumber: TextView = itemView.findViewById(R.id.tv_phone)
 
@@ -108,10 +109,8 @@ class PostpaidHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
             (btnExpand.parent as View).touchDelegate = TouchDelegate(rect, btnExpand)
         }
 
-        // isExpand is local to this bind call, so each rebind resets it to collapsed while the
-        // layout may still be expanded; the flag and the constraints can then disagree until the
-        // next click.
-        var isExpand = false
+        // isExpand is kept on the holder, so it survives rebinds and stays in step with the
+        // layout constraints.
         btnExpand.setOnSingleClickListener {
             TrackManager.event("Telecom", "CLICK", "button",btnExpand.text.toString())
 
