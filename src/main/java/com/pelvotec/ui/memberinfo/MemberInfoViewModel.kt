@@ -31,7 +31,7 @@ class MemberInfoViewModel : ViewModel() {
      */
     val memberInfoList : LiveData<List<MemberInfoModel>> = _userData.map { userData ->
 
-        val profile = userData ?: Gson().fromJson(SPManager.profile, GetProfileResponse.UserData::class.java)
+        val profile = userData ?: Gson().fromJson(SPManager.profile, GetProfileResponse.UserData::class.java) ?: return@map emptyList()
 
         arrayOf(
             MemberInfoModel.Account.apply { content = profile.msisdn.toPhoneNumber() ?: ""; },
