@@ -67,10 +67,10 @@ class MemberLevelAdapter : RecyclerView.Adapter<MemberLevelAdapter.ViewHolder>()
             holder.vipReviewTitle.visibility = View.VISIBLE
             holder.vipReview.visibility = View.VISIBLE
         } else {
-            holder.vipBenefit.visibility = View.INVISIBLE
-            holder.vipBenefitTitle.visibility = View.INVISIBLE
-            holder.vipReviewTitle.visibility = View.INVISIBLE
-            holder.vipReview.visibility = View.INVISIBLE
+            holder.vipBenefit.visibility = View.GONE
+            holder.vipBenefitTitle.visibility = View.GONE
+            holder.vipReviewTitle.visibility = View.GONE
+            holder.vipReview.visibility = View.GONE
         }
     }
 

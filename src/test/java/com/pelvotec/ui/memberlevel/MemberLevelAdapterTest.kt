@@ -21,7 +21,7 @@ class MemberLevelAdapterTest {
             adapter.onCreateViewHolder(parent, 0).also { adapter.onBindViewHolder(it, position) }
         }
         assertTrue(rows[0].levelHowTo.text.toString().contains("1星"))
-        assertEquals(View.INVISIBLE, rows[3].vipBenefit.visibility)
+        assertEquals(View.GONE, rows[3].vipBenefit.visibility)
         assertEquals(View.VISIBLE, rows[4].vipBenefit.visibility)
         assertEquals(View.VISIBLE, rows[4].vipReview.visibility)
     }
