@@ -40,8 +40,8 @@ class ScrollingPromoTextView (context: Context, attrs: AttributeSet): TextSwitch
         typedArray.recycle()
 
         setFactory(ScrollTextFactory(context, this))
-        val animIn = AnimationUtils.loadAnimation(context, R.anim.scroll_text_in)
-        val animOut = AnimationUtils.loadAnimation(context, R.anim.scroll_text_out)
+        val animIn = AnimationUtils.loadAnimation(context, if (inAnimationId != 0) inAnimationId else R.anim.scroll_text_in)
+        val animOut = AnimationUtils.loadAnimation(context, if (outAnimationId != 0) outAnimationId else R.anim.scroll_text_out)
         setInAnimation(animIn)
         setOutAnimation(animOut)
     }
@@ -51,7 +51,7 @@ class ScrollingPromoTextView (context: Context, attrs: AttributeSet): TextSwitch
 
         // Starts only with non-empty data and no live job, so data must be set before attach.
         // Re-attaching after a cancel starts a new job.
-        if ((data?.size ?: 0) > 0 && (scrollJob == null || scrollJob?.isCancelled == true)) {
+        if ((data?.size ?: 0) > 0 && scrollJob?.isActive != true) {
             // 一定間隔でテキストを順に切り替える
             scrollJob = CoroutineScope(Dispatchers.Main).launch {
                 // Only mode 0 rotates text; other modes leave the switcher unchanged.
