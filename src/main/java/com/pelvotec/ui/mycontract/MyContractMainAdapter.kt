@@ -109,7 +109,7 @@ class MyContractMainAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
          */
         init {
             itemView.findViewById<TextView>(R.id.hyper_link).apply {
-                paintFlags = android.graphics.Paint.UNDERLINE_TEXT_FLAG
+                paintFlags = paintFlags or android.graphics.Paint.UNDERLINE_TEXT_FLAG
                 // Assumes the view context is a FragmentActivity; any other context makes the cast
                 // throw.
                 setOnSingleClickListener { view ->
