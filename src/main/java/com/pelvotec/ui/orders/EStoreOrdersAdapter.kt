@@ -77,8 +77,8 @@ class EStoreOrdersAdapter(
                     .into(holder.orderImage)
             }
 
-            // UNKNOWN leaves title1 and content1 untouched, so a recycled holder can still show
-            // the previous order's text there.
+            // UNKNOWN clears title1 and content1, so a recycled holder does not show the
+            // previous order's text there.
             when (coTypeName) {
                 EStoreOrderType.ONLY_PRODUCT -> {
                     holder.title1.text = "${this.subBoxHd1?.productTypeName ?: "專案商品"}："
@@ -94,7 +94,10 @@ class EStoreOrdersAdapter(
                     holder.title2.text = "${this.subBoxHd2?.productTypeName ?: "資費方案"}："
                     holder.content2.text = this.subBoxHd2?.productName ?: ""
                 }
-                else -> {}
+                else -> {
+                    holder.title1.text = ""
+                    holder.content1.text = ""
+                }
             }
             // The second row is shown only when both product and plan exist; other types hide it
             // even if title2 held old text.
