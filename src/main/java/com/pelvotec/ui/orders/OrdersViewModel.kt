@@ -29,7 +29,7 @@ class OrdersViewModel : ViewModel() {
             // both post results.
             if (_fridayDealOrdersStatus.value == FridayDealOrdersStatus.Fetching) return@launch
 
-            _fridayDealOrdersStatus.postValue(FridayDealOrdersStatus.Fetching)
+            _fridayDealOrdersStatus.value = FridayDealOrdersStatus.Fetching
 
             val response = ApiHelper.Member.getFridayDealOrders(size)
 
@@ -53,7 +53,7 @@ class OrdersViewModel : ViewModel() {
         viewModelScope.launch {
             if (_fridayDealOrdersStatus.value == FridayDealOrdersStatus.Fetching) return@launch
 
-            _fridayDealOrdersStatus.postValue(FridayDealOrdersStatus.Fetching)
+            _fridayDealOrdersStatus.value = FridayDealOrdersStatus.Fetching
 
             val response = ApiHelper.Member.getFridayDealOrders(curPage = fridayDealOrdersCurPage)
 
