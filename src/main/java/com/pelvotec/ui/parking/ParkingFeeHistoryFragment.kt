@@ -68,7 +68,7 @@ class ParkingFeeHistoryFragment : SubFragment() {
                 if (success == true && feeAdapter.itemCount > 0) View.GONE // 有資料則隱藏 UI
                 else View.VISIBLE // 無資料則顯示
             binding!!.noDataText.text =
-                if (success == true && feeAdapter.itemCount > 0) "查無資料" // RecyclerView 有資料時
+                if (success == true) "查無資料" // 查詢成功時
                 else "系統忙碌中，稍後請再試一次"
         }
 

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.analytics.TestAndroidKeyStore
 import app.config.AppUtils
+import com.google.gson.JsonArray
 import com.pelvotec.R
 import com.pelvotec.reactnative.ui.ReactContainerFragment
 import com.pelvotec.ui.MainActivity
@@ -71,6 +72,26 @@ class ParkingFeeHistoryFragmentTest {
         change.performClick()
         idle()
         assertEquals(listOf("ChangeTaxIdNumber"), activity.supportFragmentManager.fragments.filterIsInstance<ReactContainerFragment>().map { it.requireArguments().getString(ReactContainerFragment.COMPONENT_NAME) })
+    }
+
+    /** A member with no payments yet sees the no-data text, not the busy error. */
+    @Test
+    fun anEmptyHistoryShowsNoData() {
+        val server = StubServer.start()
+        TestAndroidKeyStore.install()
+        val saved = server.state.put("parking.history", JsonArray())
+        try {
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            AppUtils.addFragment(activity, ParkingFeeHomeFragment.newInstance())
+            idle()
+            (top(activity) as ParkingFeeHomeFragment).binding!!.parkingFeeHistory.performClick()
+            idle()
+            val history = top(activity) as ParkingFeeHistoryFragment
+            waitFor { history.viewModel.queryResultSource.value == true }
+            assertEquals("查無資料", history.binding!!.noDataText.text.toString())
+        } finally {
+            if (saved != null) server.state["parking.history"] = saved else server.state.remove("parking.history") // the server outlives the test
+        }
     }
 
     private fun rows(history: ParkingFeeHistoryFragment): List<ParkingFeeViewHolder> {
