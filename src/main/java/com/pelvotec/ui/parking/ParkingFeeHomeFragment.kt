@@ -117,9 +117,9 @@ class ParkingFeeHomeFragment : SubFragment() {
                     }
                 })
             }
-            // The callback sets currentItem to the page that was just selected. It does not update
+            // The callback selects the car of the page that was just selected. It does not update
             // the tabs.
-            viewPagerCar.registerOnPageChangeCallback { viewPagerCar.currentItem = it }
+            viewPagerCar.registerOnPageChangeCallback { viewModel.selectCarNo(it) }
             bindClick({
                 parentFragmentManager.beginTransaction()
                     .setReorderingAllowed(true)
