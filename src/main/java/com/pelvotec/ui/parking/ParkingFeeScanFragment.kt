@@ -152,8 +152,8 @@ class ParkingFeeScanFragment : SubScanFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // The processor outlives the view and is released only when the fragment itself is
-        // destroyed; onDestroyView clears only the bindings.
+        // The processor is released with the view in onDestroyView; this releases any that
+        // remains when the fragment itself is destroyed.
         scanProcessor?.release()
         scanProcessor = null
     }
@@ -164,6 +164,8 @@ class ParkingFeeScanFragment : SubScanFragment() {
         // rely on running only while the view exists.
         binding = null
         cameraBinding = null
+        scanProcessor?.release()
+        scanProcessor = null
     }
 
     override fun onRequestPermissionsResult(
