@@ -6,6 +6,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.pm.PackageManager
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -146,6 +147,8 @@ class PayTaipeiQrcodeFragment : SubScanFragment() {
                         it.prepare()
                         (binding!!.preview as CameraSourcePreview).start(source)
                     } catch (e: IOException) {
+                        Log.e("PayTaipeiQrcodeFragment", "Unable to start camera source", e)
+                        it.isRunning = false
                         source.release()
                         cameraSource = null
                     }
@@ -291,6 +294,7 @@ class PayTaipeiQrcodeFragment : SubScanFragment() {
         )
         // cameraSource is created before the permission check so that startDetection has a source
         // to attach its processor to once setupViewModel runs.
+        cameraSource?.release()
         cameraSource = ScanProcessor(overlayBinding!!.graphicOverlay as GraphicOverlay)
         if (ContextCompat.checkSelfPermission(
                 requireContext(),
