@@ -294,6 +294,7 @@ class PayTaipeiThreeStageBarcodeFragment : SubScanFragment() {
         )
 
         //<editor-fold desc="Setup Camera">
+        cameraSource?.release()
         cameraSource = ScanProcessor(cameraOverlayBinding!!.graphicOverlay as GraphicOverlay)
         if (ContextColors.checkSelfPermission(requireContext(), Manifest.permission
                 .CAMERA) ==
