@@ -39,7 +39,7 @@ class PayTaipeiWaterFeeFragment : SubFragment() {
 
     /**
      * Set only after every required view is found in onCreateView, so the !! uses in onViewCreated
-     * hold. Cleared in onDestroy.
+     * hold. Cleared in onDestroyView and onDestroy.
      */
     var binding: PayTaipeiWaterFeeBinding? = null
 
@@ -115,6 +115,11 @@ class PayTaipeiWaterFeeFragment : SubFragment() {
         // Reached only after a failed lookup, with missingId already holding that view's id.
         val resourceName = view.resources.getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
     }
 
     override fun onDestroy() {
