@@ -12,8 +12,8 @@ import com.pelvotec.priceFormat
 import com.pelvotec.retrofit.model.fridaywallet.GetReceiptDetailResponse
 
 /**
- * The list and each entry may be null; a null list shows no rows and a null entry leaves its row
- * unbound.
+ * The list and each entry may be null; a null list shows no rows and a null entry shows an empty
+ * row.
  */
 class ReceiptDetailAdapter(val data: List<GetReceiptDetailResponse.Detail?>?) :
     RecyclerView.Adapter<ReceiptDetailAdapter.ViewHolder>() {
@@ -25,8 +25,11 @@ class ReceiptDetailAdapter(val data: List<GetReceiptDetailResponse.Detail?>?) :
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val detail = data?.get(position)
-        // A null entry skips bind, so a recycled holder keeps the previous row's texts.
+        // A null entry skips bind and clears the row, so a recycled holder shows no previous texts.
         detail?.let { holder.bind(it) }
+            ?: listOf(R.id.txt_title, R.id.txt_count, R.id.txt_price).forEach {
+                holder.itemView.findViewById<TextView>(it).text = ""
+            }
     }
 
     override fun getItemCount() = data?.size ?: 0
