@@ -30,6 +30,8 @@ class ReceiptHomeViewModel :
     val homeStatus: LiveData<ReceiptHomeStatus>
         get() = _homeStatus
 
+    private var loginBarcode = ""
+
     fun checkStatus() {
         viewModelScope.launch {
             // Fetching is posted before the request so observers can show progress; every path
@@ -67,6 +69,7 @@ class ReceiptHomeViewModel :
             // A null response or an empty token skips this branch; Login is only posted with a
             // non-empty token, so the list and the barcode passed to it always agree.
             if (data?.barcodeToken?.isNotEmpty() == true) {
+                loginBarcode = data.barcodeToken
                 _homeStatus.postValue(
                     ReceiptHomeStatus.Login(data.barcodeToken, getServiceList(true, data.barcodeToken)))
             } else if (data?.code == "3000") {
@@ -87,7 +90,7 @@ class ReceiptHomeViewModel :
                 _homeStatus.postValue(ReceiptHomeStatus.Logout(getServiceList(false), true))
             } else {
                 // logout failed, so the carrier is still logged in
-                _homeStatus.postValue(ReceiptHomeStatus.Error(getServiceList(true)))
+                _homeStatus.postValue(ReceiptHomeStatus.Error(getServiceList(true, loginBarcode)))
             }
         }
     }
