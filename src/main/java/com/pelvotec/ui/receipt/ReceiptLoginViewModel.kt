@@ -19,7 +19,7 @@ class ReceiptLoginViewModel : ViewModel() {
     fun login(barcode: String, password: String) {
         // The barcode must be "/" followed by exactly seven characters from the class, so eight
         // characters in all.
-        if (barcode.isEmpty() || !Regex("^/[\\dA-Z0-9+-.]{7}$").matches(barcode)) {
+        if (barcode.isEmpty() || !Regex("^/[\\dA-Z0-9+.-]{7}$").matches(barcode)) {
             _status.postValue(Event(ReceiptLoginStatus.WrongBarcodeFormat))
             return
         }
