@@ -140,6 +140,7 @@ class ReceiptScanFragment : SubScanFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         super.onViewCreated(view, savedInstanceState)
+        scanProcessor?.release()
         scanProcessor = ScanProcessor(overlayBinding!!.graphicOverlay)
         redeemViewModel = ViewModelProvider(this).get(ReceiptRedeemViewModel::class.java)
         viewModel = ViewModelProvider(this).get(ReceiptScanViewModel::class.java)
