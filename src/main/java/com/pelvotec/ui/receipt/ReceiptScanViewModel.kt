@@ -26,6 +26,7 @@ class ReceiptScanViewModel : ViewModel() {
     val winningReceiptAddMonth: LiveData<Int> = _winningReceiptAddMonth
 
     private val _status = MutableLiveData<Event<FridayWalletTandCStatus>>()
+    val status: LiveData<Event<FridayWalletTandCStatus>> = _status
 
     /** The prize check of the receipt scanned last (ReceiptScanClickAction), shown once. */
     val receiptStatus = MutableLiveData<SingleUseValue<app.receipt.ReceiptStatus>>()
