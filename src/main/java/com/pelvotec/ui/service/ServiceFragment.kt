@@ -53,7 +53,7 @@ class ServiceFragment : SubFragment() {
             }
         viewModel = ViewModelProvider(this)[ServiceViewModel::class.java]
         // Null emissions are ignored, so the list keeps its last contents.
-        viewModel.showServiceList.observe(this, Observer {
+        viewModel.showServiceList.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 adapter.setList(it)
             }
