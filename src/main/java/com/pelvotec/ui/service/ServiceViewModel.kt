@@ -304,9 +304,9 @@ class ServiceViewModel : ViewModel() {
       val filterText = filterText.value ?: ""
       // Empty text restores the full list; a missing default list yields an empty list, not null.
       if (filterText == "") {
-        // This branch posts without checking isActive, so an empty query's result is never held
-        // back.
-        _showServiceList.postValue(defaultServiceList.value ?: listOf())
+        // Like the filtered branch, this skips the post when a newer pass has cancelled this one.
+        if (isActive)
+          _showServiceList.postValue(defaultServiceList.value ?: listOf())
       } else {
         val list = mutableListOf<ServiceModel>()
         defaultServiceList.value?.forEach { serviceModel ->
