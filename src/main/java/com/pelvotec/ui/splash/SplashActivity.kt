@@ -10,6 +10,7 @@ import com.pelvotec.R
 import com.pelvotec.ui.MainActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -19,6 +20,9 @@ import kotlinx.coroutines.launch
 @SuppressLint("CustomSplashScreen")
 class SplashActivity : BaseActivity() {
 
+    private val startupScope = CoroutineScope(Dispatchers.IO)
+    private var handedOn = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
@@ -26,14 +30,20 @@ class SplashActivity : BaseActivity() {
         supportActionBar?.hide()
 
         // Startup work runs on the IO dispatcher so it never blocks the main thread; the scope is
-        // not tied to this activity's lifecycle.
-        CoroutineScope(Dispatchers.IO).launch {
+        // cancelled when this activity is destroyed before it hands on to the main screen.
+        startupScope.launch {
             SplashStartupTask(this@SplashActivity)(this)
         }
     }
 
+    override fun onDestroy() {
+        if (!handedOn) startupScope.cancel()
+        super.onDestroy()
+    }
+
     /** Hands on to the main screen, with the launch's link and extras, and closes the splash. */
     fun continueWith() {
+        handedOn = true
         startActivity(Intent(this, MainActivity::class.java).setData(intent?.data).putExtras(intent?.extras ?: Bundle()))
         finish()
     }
