@@ -38,7 +38,7 @@ class TaxiFragment : SubFragment() {
         }
 
         viewModel = ViewModelProvider(this).get(TaxiViewModel::class.java)
-        viewModel.taxiList.observe(this, Observer { data ->
+        viewModel.taxiList.observe(viewLifecycleOwner, Observer { data ->
             adapter.setList(data)
         })
         // A null isMVPN means not yet determined. Non-postpaid users are set to false directly, so
@@ -48,7 +48,7 @@ class TaxiFragment : SubFragment() {
                 // This local name shadows the TaxiViewModel field within this block.
                 val viewModel = ViewModelProvider(this).get(MyContractViewModel::class.java)
                 // Any emission ends the loading view, whatever the contracts contain.
-                viewModel.rateContracts.observe(this, Observer { rateContracts ->
+                viewModel.rateContracts.observe(viewLifecycleOwner, Observer { rateContracts ->
                     dismissLoadingView()
                 })
                 // The observer is registered before the request, so a result is not missed.
