@@ -121,23 +121,23 @@ class CoffeeVoucherAdapter(private var data: List<UserAvailableVoucher> = emptyL
                 voucherDueDate.visibility = if (item.voucher_expire_date.isNullOrEmpty()) View.GONE else View.VISIBLE
                 voucherDueDate.text = CalendarUtil.getCoffeeBarcodeAvailableDate(item.voucher_expire_date)
                 voucherUnreadBarcode.text = "未刷讀條碼：${unReadBarcode?.size} 杯"
-                voucherUnreadBarcode.visibility = if (unReadBarcode?.size != 0) View.VISIBLE else View.INVISIBLE
+                voucherUnreadBarcode.visibility = if (!unReadBarcode.isNullOrEmpty()) View.VISIBLE else View.INVISIBLE
 
                 availableCoffeeProduct.text = item.userAvailableProduct
                 availableCoffeeProduct.setTextColor(
-                    if (item.available_quantity != 0)
+                    if ((item.available_quantity ?: 0) != 0)
                         ContextCompat.getColor(holder.itemView.context, R.color.available_product_coffee_color)
                     else
                         ContextCompat.getColor(holder.itemView.context, R.color.available_product_coffee_disable_color)
                 )
                 availableCoffeeProductTitle.setTextColor(
-                    if (item.available_quantity != 0)
+                    if ((item.available_quantity ?: 0) != 0)
                         ContextCompat.getColor(holder.itemView.context, R.color.black)
                     else
                         ContextCompat.getColor(holder.itemView.context, R.color.available_product_coffee_disable_color)
                 )
 
-                (item.available_quantity != 0).also { useVoucher.isEnabled = it }
+                ((item.available_quantity ?: 0) != 0).also { useVoucher.isEnabled = it }
 
                 voucherLayoutDisable.visibility = if (item.isExpired) View.VISIBLE else View.GONE
                 expiredHint.visibility = if (item.isExpired) View.VISIBLE else View.GONE
