@@ -92,8 +92,8 @@ class TicketCodeScanFragment : SubScanFragment() {
     }
 
     /**
-     * The processor lives until onDestroy, not onDestroyView, so it outlives a recreated view and
-     * is released once.
+     * The processor of the current view is released here; a recreated view releases the previous
+     * processor before creating its own.
      */
     override fun onDestroy() {
         super.onDestroy()
@@ -153,6 +153,7 @@ class TicketCodeScanFragment : SubScanFragment() {
         // to an empty string.
         try { ecoupon = arguments?.getString("E_COUPON").let { Gson().fromJson(it, GetECouponTicketsResponse.Ecoupon::class.java) } } catch (e: Exception) {}
         // The processor needs the overlay binding, which exists only after onCreateView succeeded.
+        barcodeProcessor?.release()
         barcodeProcessor = ScanProcessor(overlayBinding!!.graphicOverlay)
         // 開始設定掃描器需先給相機權限
         when (ContextColors.checkSelfPermission(requireContext(), Manifest.permission.CAMERA)) {
