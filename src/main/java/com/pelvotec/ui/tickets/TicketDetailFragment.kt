@@ -239,9 +239,9 @@ class TicketDetailFragment : SubFragment() {
                     copy.visibility = View.GONE
                     gotoActivity.visibility = View.GONE
                     qrcodeLayout.visibility = View.VISIBLE
-                    // toString() on a null value gives the text "null", so the code is still
-                    // generated from something.
-                    val barcode = ecoupon?.ecoupon_sn_string.toString()
+                    // A missing serial falls back to empty text, so the code is generated from an
+                    // empty string.
+                    val barcode = ecoupon?.ecoupon_sn_string.orEmpty()
                     AppUiHelper.generateCode(
                         snType!!,
                         barcode,
@@ -406,12 +406,11 @@ class TicketDetailFragment : SubFragment() {
                 showDisabledState()
             }
 
-            // This runs after the branches and showDisabledState, so it overwrites every earlier
-            // gotoActivity.isEnabled, including the "尚未生效" case. The button is enabled only when
-            // the partner flag is explicitly false and sn_type matches "RAW_STRING"; a null flag
-            // or any other type leaves it disabled.
-            gotoActivity.isEnabled = ecoupon?.status_marked_used_by_partner == false &&
-                    snType == "RAW_STRING"
+            // This runs after the branches and showDisabledState, so it keeps every earlier
+            // disabling of gotoActivity, including the "尚未生效" case. The button stays enabled
+            // only when the partner flag is explicitly false; a null flag leaves it disabled.
+            gotoActivity.isEnabled = gotoActivity.isEnabled &&
+                    ecoupon?.status_marked_used_by_partner == false
 
             // The listener is attached after isChecked is set above, so restoring the saved state
             // does not send a mark-used update. Unchecking sends nothing.
