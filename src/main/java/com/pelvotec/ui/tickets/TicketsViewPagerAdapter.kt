@@ -66,7 +66,7 @@ class TicketsViewPagerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
             }
             status.coffeeVoucherList.forEachIndexed { index, it ->
-                if (it.voucher_id.isNullOrEmpty().not() && expandVoucherIds.contains(it.voucher_id!!)) {
+                if (it.voucher_id.isNullOrEmpty().not() && expandVoucherIds.split(", ").contains(it.voucher_id!!)) {
                     it.isExpand = true
                 }
                 // When nothing has been selected yet, only a voucher with a null id matches the
