@@ -66,6 +66,7 @@ class TorroLioInfoFilterFragment : SubFragment() {
                 "button",
                 "遠傳幣_篩選_清除篩選"
             )
+            listener?.invoke(TradeHistoryStatus.AllTorroLio)
             requireActivity().supportFragmentManager.popBackStack()
         }
 

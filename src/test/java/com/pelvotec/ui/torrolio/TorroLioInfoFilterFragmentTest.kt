@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.TestMembers
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class TorroLioInfoFilterFragmentTest {
@@ -45,6 +46,25 @@ class TorroLioInfoFilterFragmentTest {
 
         assertEquals(listOf("兌換咖啡" to -60), history.tradeHistories.value!!.map { it.title to it.amount })
         assertTrue(activity.supportFragmentManager.fragments.none { it is TorroLioInfoFilterFragment })
+    }
+
+    /** Clearing an active filter hands back all coins: the history shows every transaction again. */
+    @Test
+    fun clearingTheFilterShowsAllCoinsAgain() {
+        TestMembers.signIn()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val history = ViewModelProvider(activity)[TorroLioInfoViewModel::class.java]
+        history.tradeHistories.observeForever { }
+        history.fetchTradeHistories()
+        history.filterTradeHistories(TradeHistoryStatus.ConsumeTorroLio)
+        waitFor { history.tradeHistories.value?.size == 1 }
+
+        activity.addFragment(TorroLioInfoFilterFragment.newInstance(TradeHistoryStatus.ConsumeTorroLio).apply { listener = { history.filterTradeHistories(this) } })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        top(activity).requireView().findViewById<TextView>(R.id.clear).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(3, history.tradeHistories.value!!.size)
     }
 
     @After
