@@ -98,7 +98,7 @@ class HeartDiscoverWebFragment : SubFragment() {
         val agentSign = " fet/" + BuildConfig.VERSION_NAME.split(".").first()
         val webSettings = binding!!.webView.settings
         webSettings?.setJavaScriptEnabled(true)
-        webSettings?.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webSettings?.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         webSettings?.setUseWideViewPort(true)
         webSettings?.setLoadWithOverviewMode(true)
         webSettings?.setGeolocationEnabled(true)
