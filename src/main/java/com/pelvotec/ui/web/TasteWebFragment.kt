@@ -147,7 +147,7 @@ class TasteWebFragment : Fragment() {
         val agentSign = " fet/" + BuildConfig.VERSION_NAME.split(".").first()
         val webSettings = webView.getSettings()
         webSettings?.setJavaScriptEnabled(true)
-        webSettings?.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webSettings?.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         webSettings?.setUseWideViewPort(true)
         webSettings?.setLoadWithOverviewMode(true)
         webSettings?.setGeolocationEnabled(true)
