@@ -115,7 +115,7 @@ class WebFragment : SubFragment() {
         val uAppendString = "fet/" + BuildConfig.VERSION_NAME.split(".").first()
         webView.settings.apply {
             javaScriptEnabled = true
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             userAgentString = userAgentString + " $uAppendString"
             useWideViewPort = true
             loadWithOverviewMode = true
@@ -368,12 +368,13 @@ class WebFragment : SubFragment() {
 
             },
             onPermissionDenied = {
-                geolocationCallback?.invoke(url, true, false)
+                geolocationCallback?.invoke(url, false, false)
             },
             onNeverAskAgain = {
                 geolocationCallback?.invoke(url, false, false)
             },
             requiresPermission = {
+                geolocationCallback?.invoke(url, true, false)
                 geolocationCallback = null
             }
         )
@@ -385,12 +386,13 @@ class WebFragment : SubFragment() {
 
             },
             onPermissionDenied = {
-                pendingPermissionRequest?.let { request -> request.grant(request.resources) }
+                pendingPermissionRequest?.deny()
             },
             onNeverAskAgain = {
                 pendingPermissionRequest?.deny()
             },
             requiresPermission = {
+                pendingPermissionRequest?.let { request -> request.grant(request.resources) }
                 pendingPermissionRequest = null
             }
         )
@@ -461,6 +463,7 @@ class WebFragment : SubFragment() {
                     setupWebView()
                 },
                 requiresPermission = {
+                    setupWebView()
 
                 }
             )

@@ -1,6 +1,8 @@
 package com.pelvotec.ui.web
 
+import android.Manifest
 import android.os.Looper
+import android.webkit.GeolocationPermissions
 import app.analytics.TestAndroidKeyStore
 import app.config.ServiceType
 import app.config.SessionState
@@ -17,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.StubServer
 import server.TestMembers
@@ -54,6 +57,19 @@ class WebFragmentTest {
         bridge.closeHandler()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(emptyList<WebFragment>(), pages(activity))
+    }
+
+    /** A page that asks for the phone's location gets it once the member has let the app locate. */
+    @Test
+    fun aPagesLocationRequestIsAllowedWhenLocationIsGranted() {
+        signIn()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.menuButtonPressed()
+        val page = await { pages(activity).singleOrNull()?.takeIf { shadowOf(it.webView).lastLoadedUrl != null } }
+        var allowed: Boolean? = null
+        shadowOf(page.webView).webChromeClient.onGeolocationPermissionsShowPrompt("https://www.telco.example", GeolocationPermissions.Callback { _, allow, _ -> allowed = allow })
+        assertEquals(true, allowed)
     }
 
     @After
