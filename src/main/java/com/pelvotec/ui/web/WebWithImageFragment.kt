@@ -130,7 +130,7 @@ class WebWithImageFragment : SubFragment() {
         // replaces the page.
         if (!TextUtils.isEmpty(htmlContent)) {
             val htmlData = htmlContent
-            (b.webView as WebView).loadData(htmlData, null, "UTF-8")
+            (b.webView as WebView).loadDataWithBaseURL(null, htmlData, "text/html", "UTF-8", null)
         }
     }
 

@@ -35,7 +35,7 @@ class WebWithImageFragmentTest {
         val image = page.requireView().findViewById<ImageView>(R.id.image)
         assertEquals(View.VISIBLE, image.visibility)
         assertNotNull(image.drawable)
-        assertEquals("<p>全館九折</p>", shadowOf(page.requireView().findViewById<WebView>(R.id.webView)).lastLoadData.data)
+        assertEquals("<p>全館九折</p>", shadowOf(page.requireView().findViewById<WebView>(R.id.webView)).lastLoadDataWithBaseURL.data)
 
         val plain = open(activity, "通知", "", "<p>text</p>")
         assertEquals(View.GONE, plain.requireView().findViewById<View>(R.id.image).visibility)
