@@ -45,6 +45,11 @@ class YoungUsageFragment : SubFragment(){
         binding=FragmentYoungUsageBinding.bind(v)
         return v
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding=null
+    }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val homeDataStr=arguments?.getString("FLOW_DATA")
