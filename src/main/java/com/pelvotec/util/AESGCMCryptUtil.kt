@@ -102,7 +102,7 @@ object AESGCMCryptUtil {
         LogUtil.i("decrypted Affine Cipher text: ${output.trim()}")
         val base64Decoded = String(Base64.decode(output.trim(), Base64.DEFAULT), Charsets.UTF_8)
         LogUtil.i("base64 decode string: $base64Decoded")
-        val decodeText = base64Decoded.toLong(16).toString()
+        val decodeText = base64Decoded.toULong(16).toString()
         LogUtil.i("decode text: $decodeText")
         return decodeText
     }
