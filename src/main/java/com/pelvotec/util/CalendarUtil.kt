@@ -174,10 +174,9 @@ object CalendarUtil {
                 )
             )
 
-            // If the effective and expiry dates fall on the same day, remain is 0. Float division
-            // by zero throws no exception, so the result becomes NaN or Infinity instead of the 0F
-            // fallback. Before the start date the value is negative, and after expiry it exceeds
-            // 1.
+            // If the effective and expiry dates fall on the same day, remain is 0 and the result is
+            // the 0F fallback. Before the start date the value is negative, and after expiry it
+            // exceeds 1.
             val remainDiff = endDate.time - startDate!!.time
             val remain = TimeUnit.DAYS.convert(
                 remainDiff,
@@ -190,7 +189,7 @@ object CalendarUtil {
                 TimeUnit.MILLISECONDS
             ).toFloat()
 
-            used / remain
+            if (remain == 0F) 0F else used / remain
         } catch (e: Exception) {
             LogUtil.exception(e)
             0F
