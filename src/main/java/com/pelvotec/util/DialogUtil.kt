@@ -44,7 +44,7 @@ object DialogUtil  {
     private var alertDialog: Dialog? = null
     /**
      * Keeps the current progress dialog so dismissProgressDialog can reach it. After dismissal the
-     * reference is kept, not cleared.
+     * reference is cleared.
      */
     private var progressDialog: Dialog? = null
 
@@ -73,9 +73,10 @@ object DialogUtil  {
     }
 
     fun dismissProgressDialog() {
-        // Safe to call when nothing was shown; the reference stays set, and the isShowing check
-        // lets the next show replace it.
+        // Safe to call when nothing was shown; the reference is cleared so the dismissed dialog
+        // and its context are not kept.
         progressDialog?.dismiss()
+        progressDialog = null
     }
 
     /**
@@ -531,7 +532,7 @@ object DialogUtil  {
      * prompt and encrypts with an empty key.
      */
     fun showCrossAuthApp(context: Context?, url: String?, displayName: String?, partnerPrefix: String?) {
-        if (context == null) return
+        if (context == null || url == null) return
         if ((context as? Activity)?.isFinishing == true) return
         if (!partnerPrefix.isNullOrEmpty() && !SPManager.getCrossApp(partnerPrefix)) {
             AlertDialog.Builder(context).
