@@ -24,10 +24,9 @@ object LogUtil {
         get() {
             val thread = Thread.currentThread()
             val str = thread.stackTrace[STACK_TRACE_LEVELS_UP].fileName
-            // Strips a three-character extension, so "MainActivity.kt" gives "MainActivity.". A
-            // null file name or a name shorter than three characters throws, which fullTraceInfo
-            // catches.
-            return str.substring(0, str.length - 3)
+            // Strips the extension after the last dot, so "MainActivity.kt" gives "MainActivity". A
+            // null file name throws, which fullTraceInfo catches.
+            return str.substringBeforeLast('.')
         }
 
     /**
