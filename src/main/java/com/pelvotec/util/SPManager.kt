@@ -239,20 +239,21 @@ object SPManager {
         }
 
     /**
-     * Appends to a comma-separated list without checking for duplicates. On the first call the
-     * stored value is null, so the list starts with the text "null," ahead of the first prefix.
+     * Appends to a comma-separated list without checking for duplicates. On the first call
+     * nothing is stored yet, so the list starts with the first prefix alone.
      */
     fun setCrossApp(partnerPrefix: String) {
         val crossApp = SharedPreferencesUtil.getString(App.instance, KEY_CROSS_APP)
-        SharedPreferencesUtil.putValue(App.instance, KEY_CROSS_APP, "${crossApp},$partnerPrefix");
+        val newValue = if (crossApp.isNullOrEmpty()) partnerPrefix else "${crossApp},$partnerPrefix"
+        SharedPreferencesUtil.putValue(App.instance, KEY_CROSS_APP, newValue);
     }
 
     fun getCrossApp(partnerPrefix: String?): Boolean {
         if (partnerPrefix == null) return false
         val crossApp = SharedPreferencesUtil.getString(App.instance, KEY_CROSS_APP)
-        // This is a substring test, so a prefix that is part of a longer stored prefix also
-        // returns true.
-        return crossApp?.contains(partnerPrefix) ?: false
+        // Each comma-separated entry is compared whole, so a prefix that is only part of a
+        // longer stored prefix returns false.
+        return crossApp?.split(",")?.contains(partnerPrefix) ?: false
     }
 
     var selectMang: String
