@@ -60,7 +60,7 @@ public class CustomDialogLayout extends FreeLayout{
 		setFreeText(titleText, Gravity.CENTER_HORIZONTAL, fontSize, FETColor.TEXTVIEW_COLOR, "");
 		// This call overrides the text size and colour just set by setFreeText, as a text
 		// appearance replaces them.
-		titleText.setTextAppearance(context, android.R.attr.textAppearanceLarge); 
+		titleText.setTextAppearance(context, android.R.style.TextAppearance_Large); 
 		
 		// MessageText Layout
 		messageTextLayout = (FreeLayout) pageLayout.addFreeView(new FreeLayout(context), dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT, titleTextLayout, new int[] {BELOW});
@@ -68,7 +68,7 @@ public class CustomDialogLayout extends FreeLayout{
 		messageText = (TextView) messageTextLayout.addFreeView(new TextView(context), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, new int[] {CENTER_IN_PARENT});
 		setFreeText(messageText, Gravity.LEFT, fontSize, FETColor.TEXTVIEW_COLOR, "");
 		setMargin(messageText, 40, 0, 40, 0);
-		messageText.setTextAppearance(context, android.R.attr.textAppearanceLarge); 
+		messageText.setTextAppearance(context, android.R.style.TextAppearance_Large); 
 		
 		// EditText Layout
 		customEditTextLayout = (FreeLayout) pageLayout.addFreeView(new FreeLayout(context), dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT, messageTextLayout, new int[] {BELOW});
