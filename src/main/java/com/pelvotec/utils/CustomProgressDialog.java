@@ -52,6 +52,8 @@ public class CustomProgressDialog {
 	 * process.stop(), and any exception it throws is only printed.
 	 */
 	public static void showProgressBar(Context context, String msg, final DataBaseProcess process){
+		mHandler.removeCallbacks(dismissTask);
+		dismiss();
 		mProgressDialog = ProgressDialog.show(context, "", msg, false, true, new DialogInterface.OnCancelListener() {
 			
 			@Override
