@@ -15,13 +15,13 @@ public class CustomToast {
 	private static Context mContext;
 	
 	public CustomToast(Context context) {
-		mContext = context;
+		mContext = context.getApplicationContext();
 	}
 
 	// resId : R.string...
 	// showTime : Number
 	public static void showToast(Context context, int resId, int showTime) {
-		mContext = context;
+		mContext = context.getApplicationContext();
 		String strMsg = context.getResources().getString(resId);
 		showToast(context, strMsg, showTime);
 	}
@@ -30,12 +30,12 @@ public class CustomToast {
 	public static void showToast(Context context, String strMsg, int showTime) {
 		// In silent mode nothing is shown and the context is not stored.
 		if(!AppConfig.silentMode){
-			mContext = context;
+			mContext = context.getApplicationContext();
 			mHandler.removeCallbacks(cancelTask);
 			if (mToast != null) {
 				mToast.setText(strMsg);
 			} else {
-				mToast = Toast.makeText(context, strMsg, Toast.LENGTH_SHORT);
+				mToast = Toast.makeText(context.getApplicationContext(), strMsg, Toast.LENGTH_SHORT);
 			}
 			// The toast is cancelled 1000 ms plus showTime after the latest call, e.g. showTime
 			// 2000 gives 3000 ms; LENGTH_SHORT still caps how long it can stay.
