@@ -101,6 +101,7 @@ public class FetLocation implements LocationListener {
 			removeUpdates();
 		} else {
 			TeltatroLog.d(TAG, "location失敗！");
+			removeUpdates();
 		}
 
 		return location;
