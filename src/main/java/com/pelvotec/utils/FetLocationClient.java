@@ -103,8 +103,8 @@ public class FetLocationClient implements
 	 * connecting, it reconnects instead, and updates are requested later from onConnected.
 	 */
 	public void startLocationUpdate() {
-		/* LocationClient is connected or connecting: request updates */
-		if (locationClient.isConnected() || locationClient.isConnecting()) {
+		/* LocationClient is connected: request updates */
+		if (locationClient.isConnected()) {
 			LocationRequest request = LocationRequest.create();
 			// Set the update interval to 1 second.
 			request.setInterval(LOCATION_UPDATES_INTERVAL);
@@ -112,8 +112,8 @@ public class FetLocationClient implements
 			request.setNumUpdates(LOCATION_NUM_UPDATES);
 			locationClient.requestLocationUpdates(request, this);
 		}
-		/* LocationClient is disconnected: reconnect */
-		else {
+		/* LocationClient is disconnected: reconnect; while connecting, onConnected requests updates */
+		else if (!locationClient.isConnecting()) {
 			locationClient.connect();
 		}
 	}
