@@ -21,7 +21,8 @@ public class FileTool {
 		if (!file.exists()) {
 			return null;
 		}
-		try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
+		try (FileInputStream fileIn = new FileInputStream(file);
+				ObjectInputStream in = new ObjectInputStream(fileIn)) {
 			return in.readObject();
 		} catch (Exception e) {
 			TeltatroLog.e(TAG, "load " + fileName + ": " + e);
