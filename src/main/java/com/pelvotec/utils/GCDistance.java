@@ -44,9 +44,8 @@ public class GCDistance {
 				+ (Math.cos(rad(pLat)) * Math.cos(rad(qLat)) * Math.pow(Math
 						.sin(londiff / 2), 2)))) * 2;
 		double s = degree * EARTH_RADIUS;
-		// Both operands are long, so integer division drops the fractional metres, e.g. 1234.56 m
-		// gives 1234 and then 1.234 km.
-		double distance = Math.round(s * 10000) / 10000;
+		// Rounds the metres to four decimal places before converting to kilometres.
+		double distance = Math.round(s * 10000) / 10000.0;
 		return distance / 1000;
 	}
 	
@@ -76,24 +75,26 @@ public class GCDistance {
 
 	public static JSONObject getLocationInfo(String address) {
 		StringBuilder stringBuilder = new StringBuilder();
-		// The address is put into the query without URL encoding.
+		// The address is URL encoded before it is put into the query.
 		HttpGet httpGet = new HttpGet(
 				"http://maps.google.com/maps/api/geocode/json?address="
-						+ address + "&sensor=false&language=zh-TW");
+						+ android.net.Uri.encode(address) + "&sensor=false&language=zh-TW");
 		HttpClient client = new DefaultHttpClient();
 
 		try {
 			HttpResponse response = client.execute(httpGet);
 			HttpEntity entity = response.getEntity();
 			InputStream stream = entity.getContent();
+			InputStreamReader isr = new InputStreamReader(stream, "UTF-8");
 			int b;
-			// Each byte becomes one char, so multi-byte UTF-8 text is garbled; the overload below
-			// decodes UTF-8.
-			while ((b = stream.read()) != -1) {
+			// Decodes the reply as UTF-8, as the overload below does.
+			while ((b = isr.read()) != -1) {
 				stringBuilder.append((char) b);
 			}
 		} catch (ClientProtocolException e) {
 		} catch (IOException e) {
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		// Network errors are ignored and leave an empty body, which gives an empty JSONObject
@@ -108,8 +109,8 @@ public class GCDistance {
 	}
 
 	/**
-	 * Runs on a new thread, so listener.getLocationInfo is called off the main thread. It is never
-	 * called when the response does not parse as JSON.
+	 * Runs on a new thread, so listener.getLocationInfo is called off the main thread. It is
+	 * called with an empty string when the response does not parse as JSON.
 	 */
 	public static void getLocationInfo(final Double lng, final Double lat,
 			final IgetLocationLister listener) {
@@ -139,6 +140,8 @@ public class GCDistance {
 					}
 				} catch (ClientProtocolException e) {
 				} catch (IOException e) {
+				} finally {
+					client.getConnectionManager().shutdown();
 				}
 				JSONObject jsonObject;
 				try {
@@ -146,6 +149,7 @@ public class GCDistance {
 					listener.getLocationInfo(getAddress(jsonObject));
 				} catch (JSONException e) {
 					e.printStackTrace();
+					listener.getLocationInfo("");
 				}
 
 			}

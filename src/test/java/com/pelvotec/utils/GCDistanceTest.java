@@ -8,8 +8,8 @@ public class GCDistanceTest {
 
     @Test
     public void oneDegreeOfLongitudeOnTheEquatorInKilometres() {
-        // R * pi / 180 = 111319.49 m; whole metres are kept, then turned into kilometres
-        assertEquals(111.319, GCDistance.GetDistance(0.0, 0.0, 1.0, 0.0), 1e-9);
-        assertEquals(111.319, GCDistance.GetDistance(0.0, 0.0, "1", "0"), 1e-9);
+        // R * pi / 180 = 111319.4908 m, kept to four decimal places, then turned into kilometres
+        assertEquals(111.3194908, GCDistance.GetDistance(0.0, 0.0, 1.0, 0.0), 1e-9);
+        assertEquals(111.3194908, GCDistance.GetDistance(0.0, 0.0, "1", "0"), 1e-9);
     }
 }
