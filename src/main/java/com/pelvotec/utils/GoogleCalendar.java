@@ -36,7 +36,7 @@ public class GoogleCalendar
 	
 	/**
 	 * Adds an event to the first calendar returned by the query, or with an empty calendar_id when
-	 * there is none. The cursor is not checked for null and is never closed.
+	 * there is none. The cursor is not checked for null.
 	 */
 	public static void inputEvent(Context context, String name, String des, long start, long end){
 		Uri calanerUri = getCalendarURL();
@@ -56,6 +56,7 @@ public class GoogleCalendar
         cv.put("title", name);
         cv.put("description", des);
         cv.put("calendar_id", calID);
+        managedCursor.close();
         
         cv.put("dtstart", start);
         cv.put("dtend", end);
@@ -64,7 +65,10 @@ public class GoogleCalendar
         cv.put("eventTimezone", timeZone);
         
         Uri event = context.getContentResolver().insert(Uri.parse(calanderEventURL), cv);
-        // insert returns null on failure, and that would throw here.
+        // insert returns null on failure; no reminder is added then.
+        if (event == null) {
+            return;
+        }
         long    evetnID = Long.parseLong(event.getLastPathSegment());
         
         // 建立提醒
@@ -106,6 +110,7 @@ public class GoogleCalendar
         
         cv.put("title", name);
         cv.put("calendar_id", calID);
+        managedCursor.close();
         
         cv.put("dtstart", start);
         cv.put("dtend", end);

@@ -53,6 +53,17 @@ class StoreServiceTest {
         override fun update(uri: Uri, values: ContentValues?, where: String?, args: Array<out String>?) = 0
     }
 
+    /** A device with no calendar: no calendar to pick, and adding an event fails. */
+    class NoCalendar : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, columns: Array<out String>?, where: String?, args: Array<out String>?, order: String?): Cursor =
+            MatrixCursor(arrayOf("_id"))
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, where: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, where: String?, args: Array<out String>?) = 0
+    }
+
     @After
     fun forgetReservations() {
         StubServer.start().state.remove("legacy.storeReservations")
@@ -132,6 +143,21 @@ class StoreServiceTest {
         date.onItemSelectedListener!!.onItemSelected(date, null, 0, 0L)
         all(booking.layout.userDataSpinners[2], Spinner::class.java).single().setSelection(1)
         booking.layout.userDataEditTexts[0].setEditText("02-2720-0001")
+        booking.layout.okBtnLayout.performClick()
+        dialog().messageText.text.toString().let { assertTrue(it, it.startsWith("已預約信義松仁門市")) }
+    }
+
+    /** On a phone with no calendar the reservation is still made: the reminder is skipped. */
+    @Test
+    fun aReservationIsMadeOnAPhoneWithNoCalendar() {
+        Robolectric.setupContentProvider(NoCalendar::class.java, "com.android.calendar")
+        val home = home()
+        val member = signIn(home, "0933555777", "pw7777")!!
+        PageTransManager.toTrans(home, member, PageTransManager.buildTransURL("changeview", "服務-門市預約", "SearchNeStoreServiceVC", hashMapOf("ivrCode" to "S001", "storeName" to "信義松仁門市")))
+        val booking = next(home, SearchNeStoreServiceVC::class.java).also { awaitNoDialog() }
+        val date = all(booking.layout.userDataSpinners[0], Spinner::class.java).single()
+        date.onItemSelectedListener!!.onItemSelected(date, null, 0, 0L)
+        all(booking.layout.userDataSpinners[2], Spinner::class.java).single().setSelection(1)
         booking.layout.okBtnLayout.performClick()
         dialog().messageText.text.toString().let { assertTrue(it, it.startsWith("已預約信義松仁門市")) }
     }
