@@ -87,7 +87,7 @@ public class QbonActivity extends FragmentActivity {
 		// does not stack a duplicate first screen.
 		getSupportFragmentManager()
 		.beginTransaction()
-		.add(R.id.fragment_container, getFragmentByInstance(baseFragment)).commit();
+		.add(R.id.fragment_container, getFragmentByInstance(baseFragment), baseFragment.getClass().getName()).commit();
 	}
 	
 	/**
@@ -300,7 +300,7 @@ public class QbonActivity extends FragmentActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		if(!isFinishing()) Model.getInstance().getGpsManager(this).stop();
+		Model.getInstance().getGpsManager(this).stop();
 	}
 
 	@Override
