@@ -148,6 +148,14 @@ class QbonTest {
         assertTrue("Latte buy one get one" in texts(screen))
     }
 
+    /** Each offer on the wall shows its distance from the phone in kilometres (none known here: the SDK's default spot). */
+    @Test
+    fun theOfferWallShowsEachOffersDistanceInKilometres() {
+        val screen = openOfferList()
+        val latte = waitFor { views(screen.window.decorView).filterIsInstance<OfferItem>().firstOrNull { (it.tag as? Offer)?.offerName == "Latte buy one get one" } }
+        assertEquals("1.65 KM", latte.distanceText.text.toString())
+    }
+
     /** A coupon got from the offer wall is the server's new wallet row: the wallet lists it and it opens its detail. */
     @Test
     fun aCouponGotFromTheOfferWallOpensFromTheWallet() {

@@ -175,9 +175,9 @@ public class OfferAdapter extends ObjectAdapter<Offer> {
             Location offerLoc = new Location("");
             offerLoc.setLatitude(object.getLatitude());
             offerLoc.setLongitude(object.getLongitude());
-            // distanceTo gives meters. The value is passed through mileToKm, divided by 1000,
+            // distanceTo gives meters. The value is divided by 1000,
             // rounded to 2 places, and " KM" is appended.
-            item.distanceText.setText(new StringBuilder().append(TransUtil.getRound(2, SolomoUtil.mileToKm(mLoc.distanceTo(offerLoc)) / (double) 1000))
+            item.distanceText.setText(new StringBuilder().append(TransUtil.getRound(2, mLoc.distanceTo(offerLoc) / (double) 1000))
                     .append(" KM").toString());
         }
     }
