@@ -173,9 +173,9 @@ public class WalletAdapter extends ObjectAdapter<Wallet> {
             Location offerLoc = new Location("");
             offerLoc.setLatitude(object.getLatitude());
             offerLoc.setLongitude(object.getLongitude());
-            // Meters from distanceTo are passed through mileToKm, divided by 1000 and rounded to 2
+            // Meters from distanceTo are divided by 1000 and rounded to 2
             // places.
-            item.distanceText.setText(new StringBuilder().append(TransUtil.getRound(2, SolomoUtil.mileToKm(mLoc.distanceTo(offerLoc)) / (double) 1000))
+            item.distanceText.setText(new StringBuilder().append(TransUtil.getRound(2, mLoc.distanceTo(offerLoc) / (double) 1000))
                     .append(" KM").toString());
         }
     }
