@@ -109,17 +109,20 @@ public class FacebookAssignUtil extends FacebookBaseReplaceUtil
 		Session currentactiveSession = Session.getActiveSession();
 		Session anotherSession = currentactiveSession;
 		// The current session is reused unless it is null, its application id differs from
-		// Const.getFacebookId(), or it is closed; in those cases it is cleared and rebuilt with
-		// applicationId.
+		// Const.getFacebookId(), or it is closed; in those cases it is cleared (unless it is the
+		// saved session) and rebuilt with applicationId.
 		if (anotherSession == null || !anotherSession.getApplicationId().equals(Const.getFacebookId()) || anotherSession.isClosed())
 		{
-			clearSession();
+			if (anotherSession != originalSession)
+			{
+				clearSession();
+			}
 			anotherSession = new Session.Builder(activity).setApplicationId(applicationId).build();
 			Session.setActiveSession(anotherSession);
 		}
 		// This listener decides what happens when the state changes: run the callback, ask for
 		// more permissions, or clear.
-		anotherSession.addCallback(new Session.StatusCallback()
+		final Session.StatusCallback statusCallback = new Session.StatusCallback()
 		{
 			@Override
 			public void call(final Session session, SessionState state, Exception exception)
@@ -139,6 +142,7 @@ public class FacebookAssignUtil extends FacebookBaseReplaceUtil
 					// 避免不必要的重新取得權限
 					if (ListContainsObj(session.getPermissions(), permissionList))
 					{
+						session.removeCallback(this);
 						if (callback != null)
 						{
 							callback.doTheThing(session);
@@ -154,6 +158,7 @@ public class FacebookAssignUtil extends FacebookBaseReplaceUtil
 				else if (state == SessionState.OPENED_TOKEN_UPDATED)
 				{
 					Hlog.v("FB SessionState.OPENED_TOKEN_UPDATED");
+					session.removeCallback(this);
 					if (callback != null)
 					{
 						callback.doTheThing(session);
@@ -171,10 +176,12 @@ public class FacebookAssignUtil extends FacebookBaseReplaceUtil
 					session.close();
 				}
 			}
-		});
+		};
+		anotherSession.addCallback(statusCallback);
 
 		// If the session is not opened yet, an open request asks for the full permission set up
-		// front; otherwise the callback runs directly, without waiting for the listener.
+		// front; if it lacks permissions, they are requested and the listener runs the callback;
+		// otherwise the callback runs directly and the listener is removed.
 		if (!anotherSession.isOpened())
 		{
 			Session.OpenRequest openRequest = new Session.OpenRequest(activity);
@@ -186,9 +193,17 @@ public class FacebookAssignUtil extends FacebookBaseReplaceUtil
 
 			anotherSession.openForPublish(openRequest);
 		}
-		else if (callback != null)
+		else if (!ListContainsObj(anotherSession.getPermissions(), permissionList))
 		{
-			callback.doTheThing(anotherSession);
+			anotherSession.requestNewPublishPermissions(new Session.NewPermissionsRequest(activity, permissionList));
+		}
+		else
+		{
+			anotherSession.removeCallback(statusCallback);
+			if (callback != null)
+			{
+				callback.doTheThing(anotherSession);
+			}
 		}
 	}
 
@@ -334,7 +349,8 @@ public class FacebookAssignUtil extends FacebookBaseReplaceUtil
 				else
 				{
 					clearSession();
-					facebookBack.onFinish(false);
+					if (facebookBack != null)
+						facebookBack.onFinish(false);
 				}
 			}
 		});
