@@ -2,6 +2,7 @@ package com.teltatro.qbonsdk
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.location.Location
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -15,6 +16,7 @@ import com.pelvotec.pagetools.LegacyTestSupport
 import com.pelvotec.qbon.QbonBuyVC
 import com.teltatro.qbonsdk.callback.IThirdCallback
 import com.teltatro.qbonsdk.callback.LoginCallback
+import com.teltatro.qbonsdk.data.Model
 import com.teltatro.qbonsdk.fragment.AccountInfoFragment
 import com.teltatro.qbonsdk.fragment.ChangePasswordFragment
 import com.teltatro.qbonsdk.fragment.ContactQbonFragment
@@ -96,6 +98,16 @@ class QbonTest {
         (detail.layout as OfferDetailLayout).storeInfoLayout.addFavoriteLayout.performClick()
         val favourites = waitFor { (StubServer.start().state["qbon.favorites.501"] as? JsonArray)?.takeIf { it.size() > 0 } }
         assertEquals(1002L, favourites.single().asJsonObject["offerLocationId"].asLong)
+    }
+
+    /** The offer detail shows the distance from the device to the offer (the stub's 25.05, 121.52) in metres. */
+    @Test
+    fun offerDetailShowsTheDistanceToTheOfferInMetres() {
+        signIn()
+        val screen = open { qbon.openOfferDetail(1002) }
+        val detail = waitFor { visible(screen) as? OfferDetailFragment }
+        val metres = Model.getInstance().getGpsManager(screen).location.distanceTo(Location("").apply { latitude = 25.05; longitude = 121.52 })
+        assertEquals("${Math.round(metres)}M", (detail.layout as OfferDetailLayout).distanceText.text.toString())
     }
 
     @Test

@@ -120,8 +120,7 @@ public class OfferDetailFragment extends BaseFragment {
 				detailLayout.storeInfoLayout, offerDetailData);
 
 		// The Location holds the offer's coordinates, despite the variable's name. distanceTo
-		// gives metres from the device's current fix, and that value is passed through
-		// SolomoUtil.mileToKm before it is rounded and labelled "M".
+		// gives metres from the device's current fix, and that value is rounded and labelled "M".
 		Location myLocation = new Location("");
 		myLocation.setLatitude(offerDetailData.getLatitude());
 		myLocation.setLongitude(offerDetailData.getLongitude());
@@ -129,7 +128,7 @@ public class OfferDetailFragment extends BaseFragment {
 		float mile = gpsManager.getLocation().distanceTo(myLocation);
 
 		detailLayout.distanceText.setText(""
-				+ Math.round(SolomoUtil.mileToKm(mile)) + "M");
+				+ Math.round(mile) + "M");
 
 		// Only "coupon" and "voucher" get a value line and a button text. Any other type leaves
 		// the layout defaults in place.
@@ -359,6 +358,7 @@ public class OfferDetailFragment extends BaseFragment {
 			// non-empty array triggers the photo post.
 			byte[] temp = (byte[]) getFragmantData().get("carema_photo_data");
 			if (temp.length != 0) {
+				getFragmantData().put("carema_photo_data", new byte[0]);
 				shareFbPhoto(temp);
 			}
 		} catch (Exception e) {
