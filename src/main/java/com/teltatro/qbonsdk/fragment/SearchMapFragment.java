@@ -245,6 +245,8 @@ public class SearchMapFragment extends BaseFragment {
 						// setStoreMarker replaces the markers with the new result, unlike
 						// addOfferData, which only adds to them.
 						mapControlUtil.setStoreMarker(response.getData());
+						offerList.clear();
+						offerList.addAll(response.getData());
 						// Re-centres the camera, since a refresh may come with a new location or
 						// area.
 						initGps();
@@ -383,13 +385,13 @@ public class SearchMapFragment extends BaseFragment {
 					// either until initGps finds a fix.
 					if(lastLocation!=null){
 						// Load more offers once the camera has moved more than 5000 m
-						if(lastLocation.distanceTo(location)>5000){
+						if(lastLocation.distanceTo(location)>5000 && !isAdding){
 							offerParams.setLocation(location);
 							addOfferData();
+							// Updated only when loading starts, so the 5000 m is measured from
+							// where loading last happened.
+							lastLocation = location;
 						}
-						// Updated on every move, so the 5000 m is measured from the previous
-						// camera change, not from where loading last happened.
-						lastLocation = location;
 					}	
 				}
 			}
