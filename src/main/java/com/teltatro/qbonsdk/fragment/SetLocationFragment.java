@@ -142,10 +142,10 @@ public class SetLocationFragment extends BaseFragment {
 
 					@Override
 					public void onClick(View v) {
-						// Only the base category list is cleared here; getCategoryIds() is
-						// appended to without clearing, so ids from an earlier search on the same
-						// OfferParams stay unless "all" was picked at the top level.
+						// The base category list and the category ids are cleared here, so each
+						// search sends only the ids checked now.
 						offerParams.getBaseCategory().clear();
+						offerParams.getCategoryIds().clear();
 						if (tempCategoryName.equals(""))
 							offerParams
 									.getBaseCategory()
@@ -392,6 +392,7 @@ public class SetLocationFragment extends BaseFragment {
 						if (category.getCategoryId() == -1) {
 							offerParams.getCategoryIds().clear();
 							subCategoryArray = new ArrayList<Category>();
+							tempCategoryName = "";
 							setLocationLayout.selectCategoryText
 									.setText(category.getDisplay());
 
