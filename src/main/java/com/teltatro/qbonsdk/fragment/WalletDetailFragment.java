@@ -124,6 +124,10 @@ public class WalletDetailFragment extends BaseFragment {
                 if (baseParser.getType() == 0 && response.getValid().equals("true")) {
                     // walletType is set before refreshLayout so the page redraws in the used
                     // state.
+                    if (timeCountUtil != null) {
+                        timeCountUtil.stop();
+                        timeCountUtil = null;
+                    }
                     walletType = 1;
                     refreshLayout();
                     showSimpleDialogWithoutCancel(activity.getString(R.string.qbon_wallet_detail_redeem_success), new IDialogBack() {
@@ -356,6 +360,7 @@ public class WalletDetailFragment extends BaseFragment {
         // wallet's redemption code; any other value shows the wrong-code dialog.
         String barcode = (String) getFragmantData().get("scan_result");
         if (barcode != null) {
+            getFragmantData().remove("scan_result");
             if (barcode.equals(wallet.getRedemptionCode())) {
                 changeRedem();
             } else {
