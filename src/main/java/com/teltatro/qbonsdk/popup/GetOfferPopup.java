@@ -70,8 +70,9 @@ public class GetOfferPopup {
 	}
 
 	final void setLayout() {
+		if (layout == null)
+			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		layout = new GetOfferLayout(activity);
-		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(layout);
 	}
 
