@@ -82,8 +82,8 @@ public class GetWalletPopup {
 	final void showCustomDialog(String message) {
 		CustomDialog dg = new CustomDialog(activity);
 		dg.setMessage(message);
-		// The dialog is configured but this method never shows it.
 		dg.setPositive(activity.getString(R.string.qbon_confirm_text), null);
+		dg.showDialog();
 	}
 
 	public void addWallet(final GetOfferLayout doublelayout,final Offer offer,final int descPicRid,final ImageLoader imageloader) {
