@@ -80,11 +80,15 @@ public class ApiConnection extends AsyncTask<Object, Void, Boolean> {
 				
 				// The body is read even for non-2xx codes, so error pages still reach parseData.
 				InputStream is = response.getEntity().getContent();
+				try {
 			     
-				byte[] buffer = new byte[128];
-				int count = 0;
-				while ((count = is.read(buffer, 0, buffer.length)) != -1) {
-					baos.write(buffer, 0, count);
+					byte[] buffer = new byte[128];
+					int count = 0;
+					while ((count = is.read(buffer, 0, buffer.length)) != -1) {
+						baos.write(buffer, 0, count);
+					}
+				} finally {
+					is.close();
 				}
 				baos.flush();
 				Hlog.v("response  ::  " + baos.toString());
@@ -96,6 +100,7 @@ public class ApiConnection extends AsyncTask<Object, Void, Boolean> {
 				SystemClock.sleep(1000);
 			}
 		} while (isNetworkError && tryTime <= 0);
+		httpclient.getConnectionManager().shutdown();
 
 		// This also runs after a failure, so partial or empty output is still parsed.
 		request.parseData(baos);
