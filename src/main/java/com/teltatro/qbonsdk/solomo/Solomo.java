@@ -7,12 +7,14 @@ import android.os.Build;
 import com.teltatro.qbonsdk.debug.Hlog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
 import org.apache.http.NameValuePair;
+import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
@@ -108,7 +110,7 @@ public class Solomo {
 
 	/**
 	 * Builds "k1=v1&k2=v2" from the map in iteration order. Each pair is written with
-	 * BasicNameValuePair.toString(), i.e. "name=value".
+	 * URLEncodedUtils.format in UTF-8, i.e. an encoded "name=value".
 	 */
 	private void setGetParams(GetRequest getRequest, Map<String, String> parameter) {
 		String result = "";
@@ -116,7 +118,7 @@ public class Solomo {
 		BasicNameValuePair b;
 		for (Map.Entry<String, String> entry : parameter.entrySet()) {
 			b = new BasicNameValuePair(entry.getKey(), entry.getValue());
-			result += "&" + b.toString();
+			result += "&" + URLEncodedUtils.format(Collections.singletonList(b), "UTF-8");
 		}
 
 		// Each pair was prefixed with "&", so the first character is cut. For example "&a=1&b=2"
