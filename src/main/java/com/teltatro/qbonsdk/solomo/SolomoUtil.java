@@ -31,7 +31,8 @@ public class SolomoUtil {
 		}
 		// Each value is followed by a comma, so the last character is the trailing comma and is
 		// removed.
-		sb.deleteCharAt(sb.length() - 1);
+		if (sb.length() > 0)
+			sb.deleteCharAt(sb.length() - 1);
 		return sb.toString();
 	}
 
@@ -77,7 +78,7 @@ public class SolomoUtil {
 						.hasMoreElements();) {
 					InetAddress inetAddress = inetAddresses.nextElement();
 					if (!inetAddress.isLoopbackAddress()) {
-						return Formatter.formatIpAddress(inetAddress.hashCode());
+						return inetAddress.getHostAddress();
 					}
 				}
 			}
