@@ -31,8 +31,8 @@ public class FileUtil {
                 sb.append(line);
             }
         } catch (Exception e) {
-            // Errors are swallowed; the caller gets whatever was read, possibly an empty string.
-            e.getMessage();
+            // On error the caller gets null rather than partial or empty text.
+            return null;
         } finally {
             try {
                 if (fr != null) fr.close();
