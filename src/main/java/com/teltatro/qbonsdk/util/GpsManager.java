@@ -90,7 +90,11 @@ public class GpsManager {
 				location.setLatitude( Double.parseDouble( sp.getString("qbon_lat") ) );
 				location.setLongitude( Double.parseDouble( sp.getString("qbon_lon") ) );
 				// Starts a fresh request so the stored fix gets replaced by a current one.
-				this.requestLocationUpdates();
+				try{
+					this.requestLocationUpdates();
+				}catch(Exception e){
+					e.printStackTrace();
+				}
 			}catch(Exception ex){
 				ex.printStackTrace();
 				location = null;
