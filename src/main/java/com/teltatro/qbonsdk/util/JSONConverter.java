@@ -3,7 +3,9 @@ package com.teltatro.qbonsdk.util;
 import com.teltatro.qbonsdk.debug.Hlog;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -31,13 +33,13 @@ public class JSONConverter {
             // branch.
             if(clazz==ArrayList.class)
             {
-                arr.put(fromList((ArrayList) obj,ArrayList.class));
+                arr.put(new JSONArray((ArrayList) obj));
             }
             else if(clazz==Date.class)
             {
                 arr.put(sdf.format(obj));
             }
-            else if(clazz.equals(Integer.class)||clazz.equals(Double.class)||clazz.equals(String.class)||clazz.equals(Boolean.class)) {
+            else if(clazz.equals(Integer.class)||clazz.equals(Long.class)||clazz.equals(Float.class)||clazz.equals(Double.class)||clazz.equals(String.class)||clazz.equals(Boolean.class)) {
                 arr.put(obj);
             }
             else
@@ -133,7 +135,8 @@ public class JSONConverter {
                         ParameterizedType pt = (ParameterizedType)fields[i].getGenericType();
                         // Only the first type argument is read, so the field must be declared as
                         // ArrayList<X> and not as a raw ArrayList.
-                        Class<?> clazz = (Class<?>)pt.getActualTypeArguments()[0];
+                        Type arg = pt.getActualTypeArguments()[0];
+                        Class<?> clazz = (Class<?>)(arg instanceof ParameterizedType ? ((ParameterizedType)arg).getRawType() : arg);
                         ArrayList arrValue = toList(obj.getJSONArray(fields[i].getName()),clazz);
                         fields[i].set(entity,arrValue);
                     }
@@ -178,6 +181,8 @@ public class JSONConverter {
         {
             try {
                 fields[i].setAccessible(true);
+
+                if(Modifier.isStatic(fields[i].getModifiers())) continue;
 
                 Object objValue = fields[i].get(entity);
 
@@ -229,7 +234,8 @@ public class JSONConverter {
                     } else if (fields[i].getType().equals(ArrayList.class)) {
 
                         ParameterizedType pt = (ParameterizedType) fields[i].getGenericType();
-                        Class clazz = (Class) pt.getActualTypeArguments()[0];
+                        Type arg = pt.getActualTypeArguments()[0];
+                        Class clazz = (Class) (arg instanceof ParameterizedType ? ((ParameterizedType) arg).getRawType() : arg);
                         JSONArray arr = fromList((ArrayList) objValue, clazz);
                         obj.put(fields[i].getName(), arr);
                     } else {
@@ -268,6 +274,14 @@ public class JSONConverter {
                 else if(obv==Double.class)
                 {
                     target.add(i,obj.getDouble(i));
+                }
+                else if(obv==Long.class)
+                {
+                    target.add(i,obj.getLong(i));
+                }
+                else if(obv==Float.class)
+                {
+                    target.add(i,(float)obj.getDouble(i));
                 }
                 else if(obv==String.class)
                 {
