@@ -127,6 +127,7 @@ public class MapSingleton {
 				isBindOk = false;
 			} else {
 				this.layout = parent;
+				this.activity = activity;
 				parent.addView(mapView);
 			}
 		} else {
@@ -134,6 +135,7 @@ public class MapSingleton {
 			// has to run before rebinding.
 			parent.addView(mapView);
 			this.layout = parent;
+			this.activity = activity;
 		}
 		
 		return isBindOk;
