@@ -178,6 +178,7 @@ public class OfferListManager {
 			protected void onConnectFailListener() {
 				checkEmptyViewShowState();
 				callback.onDismissProgress();
+				refreshOfferDataBack(isProgress);
 			}
 		});
 	}
