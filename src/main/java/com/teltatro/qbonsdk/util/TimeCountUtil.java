@@ -20,7 +20,7 @@ public class TimeCountUtil {
 	public static String KEY_SECOND = "second";
 	public static String KEY_COUNT_SECOND = "totalsecond";
 	
-	boolean isStop;
+	volatile boolean isStop;
 	long dateLine = 0;
 	NotifyBack notifyBack;
 	Handler countHandler;
