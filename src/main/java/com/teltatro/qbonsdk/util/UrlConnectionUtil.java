@@ -15,6 +15,7 @@ public class UrlConnectionUtil {
 		Thread thread = new Thread() {
 			@Override
 			public void run() {
+				HttpURLConnection http = null;
 				try {
 					Hlog.v("callViewCount");
 					String params = "?" + "aid=" + accountId + "&did=" + SolomoUtil.getUniqueId(context) + "&oid="
@@ -24,13 +25,17 @@ public class UrlConnectionUtil {
 					// unencoded; the request runs on its own thread because network calls are not
 					// allowed on the main thread.
 					URL url = new URL("http://api.vouchers.example/bcn" + params);
-					HttpURLConnection http = (HttpURLConnection) url.openConnection();
+					http = (HttpURLConnection) url.openConnection();
 					// Every exception, including a failed connect or response read, is only
 					// printed, so a lost view count is never reported to the caller.
 					http.connect();
 					Hlog.v("status is ::" + http.getResponseCode());
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					if (http != null) {
+						http.disconnect();
+					}
 				}
 
 			}
