@@ -38,6 +38,7 @@ import com.teltatro.qbonsdk.view.ICustomSet;
 import com.pelvotec.layout.utils.FreeLayout;
 import com.teltatro.qbonsdk.view.layout.StoreInfoLayout;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -105,8 +106,16 @@ public class ViewUtil {
 		options.inPurgeable = true;
 		options.inInputShareable = true;
 		InputStream is = context.getResources().openRawResource(res);
-		Bitmap bmp = BitmapFactory.decodeStream(is, null, options);
-		return new BitmapDrawable(context.getResources(), bmp);
+		try {
+			Bitmap bmp = BitmapFactory.decodeStream(is, null, options);
+			return new BitmapDrawable(context.getResources(), bmp);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	public static void recycle(Drawable drawable) {
