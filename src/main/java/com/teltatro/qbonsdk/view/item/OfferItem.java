@@ -206,12 +206,12 @@ public class OfferItem extends FreeLayout{
 				new int[]{RelativeLayout.CENTER_HORIZONTAL}, addFavoriteView, new int[]{RelativeLayout.BELOW} );
 		setFreeText(addFavoriteText, Gravity.CENTER, ViewCaculate.getTextSize(14), Color.parseColor(Const.COLOR_GREEN_1), context.getString(R.string.qbon_add_favorite));
 		
-		// Bottom spacer under the favorite block, same height as the top spacer, to pad the card
-		// below the side panel.
+		// Bottom spacer under the image, same height as the top spacer, to pad the card below
+		// the side panel, which is aligned to the image's top and as high.
 		layout.addFreeView(
 				new CustomImage(context, 0),
 				FreeLayout.LayoutParams.WRAP_CONTENT, 
-				ViewCaculate.getPadding(8.5f), addFavoriteLayout, new int[]{RelativeLayout.BELOW});
+				ViewCaculate.getPadding(8.5f), offerImageLayout, new int[]{RelativeLayout.BELOW});
 		
 		// Wallet panel with the same size and anchors as the offer panel, so both occupy one spot;
 		// callers are expected to show only one.
