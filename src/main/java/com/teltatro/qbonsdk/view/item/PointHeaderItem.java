@@ -54,13 +54,13 @@ public class PointHeaderItem extends FreeLayout{
 		setMargin(pointText, ViewCaculate.getPadding(7), 0, 0, 0);
 		setFreeText(pointText, Gravity.CENTER_VERTICAL, ViewCaculate.getTextSize(18), Color.parseColor(Const.COLOR_ORANGE_RED), "");
 		
-		// Added to this item rather than to the inner row; the 23 top margin is its only vertical
-		// placement.
+		// Added to this item rather than to the inner row; placed below the row with a 23 top
+		// margin.
 		View arrowView = (View)addFreeView(
 				new View(context), 
 				580, 
 				40,
-				new int[]{RelativeLayout.CENTER_HORIZONTAL});
+				new int[]{RelativeLayout.CENTER_HORIZONTAL}, layout, new int[]{RelativeLayout.BELOW});
 		setMargin(arrowView, 0, ViewCaculate.getPadding(23), 0, 0);
 		arrowView.setBackgroundResource(R.drawable.qbon_bg_point_note_arrow);
 		
@@ -71,9 +71,8 @@ public class PointHeaderItem extends FreeLayout{
 				new int[]{RelativeLayout.CENTER_HORIZONTAL}, arrowView, new int[]{RelativeLayout.BELOW} );
 		pointNoteText.setBackgroundResource(R.drawable.qbon_bg_point_note);
 		setFreeText(pointNoteText, Gravity.LEFT, ViewCaculate.getTextSize(14), Color.parseColor(Const.COLOR_BLACK_GREY), context.getString(R.string.qbon_pointlist_remind_text));
-		// Padding is run through a px-to-sp conversion before use, so its actual size depends on
-		// the device's display metrics rather than on the scaled value alone.
-		int padding = (int)TransUtil.px2sp(context, (float)ViewCaculate.getPadding(10));
+		// Padding uses the scaled value directly as pixels.
+		int padding = (int)ViewCaculate.getPadding(10);
 		pointNoteText.setPadding(padding, padding, padding, padding);
 		
 		 // Empty view below the note that leaves a 20-unit gap at the bottom of the header.
