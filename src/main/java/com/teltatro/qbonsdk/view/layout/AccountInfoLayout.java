@@ -49,7 +49,7 @@ public class AccountInfoLayout extends BaseLayout {
 
 		contactQbonLayout = (CustomFreeLayout) titleLayout.addFreeView(
 				new CustomFreeLayout(context, R.drawable.qbon_btn_nav_service,
-						R.drawable.qbon_btn_nav_save_on), 50, 50, new int[] {
+						R.drawable.qbon_btn_nav_service), 50, 50, new int[] {
 						RelativeLayout.CENTER_VERTICAL,
 						RelativeLayout.ALIGN_PARENT_RIGHT });
 		setMargin(contactQbonLayout, 0, 0, getPadding(12), 0);
