@@ -41,7 +41,7 @@ public class StoreInfoLayout extends CustomFreeLayout {
             setMargin(offerInfoNameText, ViewCaculate.getPadding(12), ViewCaculate.getPadding(22), 0, 0);
             setFreeText(offerInfoNameText, Gravity.CENTER_VERTICAL, ViewCaculate.getTextSize(18), Color.BLACK, "");
 
-            final StoreInfoRowLayout telRowLayout = (StoreInfoRowLayout) listLayout.addFreeView(new StoreInfoRowLayout(context), 640, 73, listLayout, new int[]{RelativeLayout.BELOW});
+            final StoreInfoRowLayout telRowLayout = (StoreInfoRowLayout) listLayout.addFreeView(new StoreInfoRowLayout(context), 640, 73, offerInfoNameText, new int[]{RelativeLayout.BELOW});
             {
                 ViewUtil.setCustom(telRowLayout.icon, context, R.drawable.qbon_icon_phone, 0);
 
