@@ -79,11 +79,11 @@ public class WalletDetailLayout extends BaseLayout {
             setMargin(changeLayout, 0, ViewCaculate.getPadding(18), 0, 0);
             {
                 FreeLayout changeTextLayout = (FreeLayout) changeLayout.addFreeView(new FreeLayout(context), LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, new int[]{RelativeLayout.CENTER_IN_PARENT});
-                changeText = (CustomFreeTextView) changeTextLayout.addFreeView(new CustomFreeTextView(context, 0), LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-                setFreeText(changeText, Gravity.CENTER, ViewCaculate.getTextSize(18), Color.WHITE, "");
-                // Placed LEFT_OF changeText inside a wrap_content parent, and starts hidden.
-                changeDoneTitleView = (CustomImage) changeTextLayout.addFreeView(new CustomImage(context, R.drawable.qbon_bg_redeem_icon_ok, R.drawable.qbon_bg_redeem_icon_ok), 46, 41, changeText, new int[]{RelativeLayout.LEFT_OF});
+                // Placed first inside a wrap_content parent, with changeText RIGHT_OF it, and starts hidden.
+                changeDoneTitleView = (CustomImage) changeTextLayout.addFreeView(new CustomImage(context, R.drawable.qbon_bg_redeem_icon_ok, R.drawable.qbon_bg_redeem_icon_ok), 46, 41);
                 changeDoneTitleView.setVisibility(View.GONE);
+                changeText = (CustomFreeTextView) changeTextLayout.addFreeView(new CustomFreeTextView(context, 0), LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, changeDoneTitleView, new int[]{RelativeLayout.RIGHT_OF});
+                setFreeText(changeText, Gravity.CENTER, ViewCaculate.getTextSize(18), Color.WHITE, "");
 
                 changeArrowView = (CustomImage) changeLayout.addFreeView(new CustomImage(context, R.drawable.qbon_bg_btn_arrow), 23, 37, new int[]{CENTER_VERTICAL, RelativeLayout.ALIGN_PARENT_RIGHT});
                 setMargin(changeArrowView, 0, 0, ViewCaculate.getPadding(12), 0);
