@@ -61,6 +61,9 @@ final class DecodeHandler extends Handler {
                     rotatedData[x * height + height - y - 1] = data[x + y * width];
                 }
             }
+            int tmp = width;
+            width = height;
+            height = tmp;
         } else {
             rotatedData = data;
         }
