@@ -64,8 +64,10 @@ public class QRCallback implements SurfaceHolder.Callback {
 			CameraManager.get().openDriver(surfaceHolder);
 			Log.v(getClass().getSimpleName(), "openDriver");
 		} catch (IOException ioe) {
+			Log.e(getClass().getSimpleName(), "openDriver failed", ioe);
 			return;
 		} catch (RuntimeException e) {
+			Log.e(getClass().getSimpleName(), "openDriver failed", e);
 			return;
 		}
 		// Only one handler exists per surface. surfaceDestroyed nulls it, so the next initCamera
@@ -138,6 +140,7 @@ public class QRCallback implements SurfaceHolder.Callback {
 		// The timer is rebuilt here if an earlier surfaceDestroyed shut it down.
 		if (inactivityTimer.isShutdown())
 			inactivityTimer = new InactivityTimer(activity);
+		initBeepSound();
 		// Guards against opening the camera twice for the same surface.
 		if (!hasSurface) {
 			hasSurface = true;
@@ -155,6 +158,10 @@ public class QRCallback implements SurfaceHolder.Callback {
 		}
 		CameraManager.get().closeDriver();
 		inactivityTimer.shutdown();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 	}
 
 }
