@@ -61,9 +61,9 @@ public class QRView extends FrameLayout {
 		layoutParams = new LayoutParams(
 		        LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 		surface.setLayoutParams(layoutParams);
-		// The surface is added after the viewfinder, so it comes later in the frame's child
-		// drawing order.
-		this.addView(surface);
+		// The surface is added at index 0, ahead of the viewfinder, so it comes earlier in the
+		// frame's child drawing order.
+		this.addView(surface, 0);
 		// The context must be an Activity, or this cast throws ClassCastException.
 		this.qrCallback = new QRCallback((Activity)context, this, new IHandler() {
 			@Override
