@@ -35,11 +35,11 @@ object AffineAesCipher {
         ViewFinder.log("partner b: $partnerB")
 
         // Encode the plainText with the Affine Cipher
-        ViewFinder.log("encode text: $plainText")
+        ViewFinder.log("encode text length: ${plainText.length}")
 
         var cipherText = ""
         val plainHex = Base64.encodeToString(plainText.toByteArray(), Base64.DEFAULT)
-        ViewFinder.log("plain hex toBase64Plain: $plainHex")
+        ViewFinder.log("plain hex toBase64Plain length: ${plainHex.length}")
         // Only Base64 letters are shifted, each within its own case. Digits, '+', '/', '=' and
         // line breaks pass through unchanged. With a = 19 and b = 7, 'A' becomes 'H' and 'b'
         // becomes 'a'.
@@ -59,7 +59,7 @@ object AffineAesCipher {
         // stay.
         cipherText = cipherText.trim()
 
-        ViewFinder.log("Affine Cipher output: $cipherText")
+        ViewFinder.log("Affine Cipher output length: ${cipherText.length}")
 
         // AES-GCM encryption
 
