@@ -35,9 +35,10 @@ internal class AppStateNotifierImpl(private val app: Application) : AppStateNoti
         .apply { withTag(lifecycleTag) }
         .log()
     }
+    val previous = state
     state = AppState.BACKGROUND
-    // listeners are only notified while started
-    if (started.get()) {
+    // listeners are notified when stopping moves the state to background
+    if (previous != AppState.BACKGROUND) {
       listeners.forEach { it(state) }
     }
   }
