@@ -33,7 +33,7 @@ public abstract class NetUtils {
                 } else {
                     os = new DataOutputStream(conn.getOutputStream());
                 }
-                os.writeBytes(request.payload);
+                os.write(request.payload.getBytes("UTF-8"));
                 os.flush();
             } finally {
                 // GZIPOutputStream writes its trailer on close, not on flush, so this close
