@@ -2,6 +2,7 @@ package io.privonor.core.net
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import androidx.core.net.toUri
 import io.privonor.sdk.PlaytimeException
 import io.privonor.sdk.internal.PrivonorActivity
@@ -141,10 +142,9 @@ internal class PlaytimeNavigator(
         forceExternal: Boolean,
     ) {
         if (forceExternal) {
-            // Values are joined into the query as they are, with no URL encoding, so they must not
-            // contain & or =.
+            // Values are URL encoded before they are joined into the query.
             val queryString: String = queryMap.map { (key, value) ->
-                val encodedValue = value
+                val encodedValue = Uri.encode(value)
                 "$key=$encodedValue"
             }.joinToString("&")
             // A null base URL becomes the text "null" in front of the path; all external callers

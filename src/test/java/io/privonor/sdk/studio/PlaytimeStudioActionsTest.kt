@@ -204,6 +204,17 @@ class PlaytimeStudioActionsTest {
     }
 
     @Test
+    fun openChatbotHandsTheHostsUserIdOnWhole() {
+        val hosts = config.storage.get("g")
+        config.put("g", "jane+offers@example.com")
+        val told = Page()
+        PlaytimeStudio.openChatbot(activity, null, told)
+        told.await()
+        assertEquals("jane+offers@example.com", started()!!.data!!.getQueryParameter("user_id"))
+        if (hosts == null) config.storage.remove("g") else config.put("g", hosts)
+    }
+
+    @Test
     fun thePermissionsAreTheTermsAndUsageAccessWhichThePromptAsksFor() {
         val appOps = shadowOf(activity.getSystemService(AppOpsManager::class.java))
         appOps.setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), activity.packageName, AppOpsManager.MODE_IGNORED)
