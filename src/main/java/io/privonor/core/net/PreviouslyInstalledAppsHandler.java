@@ -71,9 +71,9 @@ public final class PreviouslyInstalledAppsHandler extends HttpResponseHandler {
                     partnerApp.installDate = AppInfo.parseDate(appJson.getString("InstalledAt")).getTime();
 
                     JSONArray rewardItems = rewardsJson.optJSONArray(packageName);
-                    // An app with no reward array is skipped entirely, so it is never added to
-                    // partnerApps and never persisted, even though its fields were set above.
+                    // An app with no reward array is added to partnerApps without reward levels.
                     if (rewardItems == null) {
+                        partnerApps.add(partnerApp);
                         continue;
                     }
                     // Despite the name, this tracks the highest "Level" value; -1 means no reward
