@@ -27,7 +27,7 @@ class RetryPolicy : JobScheduler2 {
         // Example: attempt 2 gives 500 * 2^2 = 2000 ms, with a jitter bound of 200 ms.
         val delay = initial * 2.0.pow(attempt.toDouble()).toLong()
         val jitter = (delay * 0.1f).toLong()
-        return max(0L, delay + (RANDOM.nextLong() % (2 * jitter)) - jitter)
+        return max(0L, delay + Math.floorMod(RANDOM.nextLong(), 2 * jitter) - jitter)
     }
 
     override fun postDelayed(delayMs: Long, retryTask: Runnable) {
