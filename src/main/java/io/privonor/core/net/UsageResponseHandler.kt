@@ -107,12 +107,12 @@ internal class UsageResponseHandler(
                         val maxRewardLevel: VersionedItem? =
                             store.getMaxRewardLevel(appPackageName)
                         if (maxRewardLevel != null && currentRewardLevel.equals(maxRewardLevel)) {
-                            // A null previous level throws here; the catch below then abandons the
-                            // whole response, including apps not yet handled.
+                            // A missing previous level counts as priority 0, as it does for
+                            // the level comparison below.
                             val previousTotalSeconds: Long =
                                 store.getSumSecondsUpToLevel(
                                     appPackageName,
-                                    previousRewardLevel!!.priority
+                                    previousRewardLevel?.priority ?: 0
                                 )
                             val todayTotalSeconds: Long =
                                 store.getSumSecondsUpToLevel(
