@@ -12,6 +12,7 @@ internal class UserAgentLoader(private val target: UserAgentHolder, private val 
             // A WebView has to be created to read the default user agent string.
             val webView = WebView(context)
             target.userAgent = webView.settings.userAgentString
+            webView.destroy()
 
         } catch (e: Exception) {
             // A failure leaves the user agent unset but is not rethrown.
