@@ -19,7 +19,7 @@ internal class WrapperInitTask(
         val options = PlaytimeOptions()
         val configStore = ServiceLocator.configStore.value
         val userId = configStore.storage.get("g", "")
-        if (userId != null) {
+        if (!userId.isNullOrEmpty()) {
             options.setUserId(userId)
         }
         val genderValue = configStore.storage.get("bb", "")
