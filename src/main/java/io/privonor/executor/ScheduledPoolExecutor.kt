@@ -26,8 +26,8 @@ abstract class ScheduledPoolExecutor(
                     if (it.isDone) it.get()
                     null
                 } catch (ce: CancellationException) {
-                    // A cancelled task is reported to the handler like any other failure.
-                    ce
+                    // A cancelled task ended on purpose and reports nothing.
+                    null
                 } catch (ee: ExecutionException) {
                     ee.cause
                 } catch (ie: InterruptedException) {
