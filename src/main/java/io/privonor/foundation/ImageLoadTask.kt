@@ -44,7 +44,7 @@ internal class ImageLoadTask(
                 val connection = URL(url).openStream()
                 // decodeStream returns null for undecodable data; the resulting failure is
                 // reported through onFailure via the catch.
-                bitmap = BitmapFactory.decodeStream(connection)
+                bitmap = connection.use { BitmapFactory.decodeStream(it) }
 
                 // Both dimensions are needed to resize; with only one given the original size is
                 // kept.
