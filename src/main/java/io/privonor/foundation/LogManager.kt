@@ -14,16 +14,16 @@ internal class LogManager(
 ) {
     /**
      * The decrypted lines of a stored log file; a missing file gives none and a line that fails to
-     * decrypt is left out.
+     * decrypt reads as blank, so each line keeps its position in the file.
      */
     internal fun readLines(fileName: String): List<String> {
         val file = File(logFileStore.appContext.filesDir, fileName)
         if (!file.exists()) return emptyList()
-        return file.readLines(Charsets.UTF_8).mapNotNull {
+        return file.readLines(Charsets.UTF_8).map {
             try {
                 logFileStore.logEncryptor.decrypt(it)
             } catch (e: Exception) {
-                null
+                ""
             }
         }
     }

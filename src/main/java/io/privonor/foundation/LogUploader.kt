@@ -52,12 +52,12 @@ internal class LogUploader(
 
         for (fileName in files) {
             val fileLines = logFileExporter.readLines(fileName)
-            // Counts only entries that parsed, so an unreadable line does not advance the index.
+            // Counts every raw line, so the index matches the line's position in the file.
             var lineIndex = 0
 
-            // Lines that fail to parse become null and are dropped, so one bad line does not abort
+            // Lines that fail to parse become null and are skipped, so one bad line does not abort
             // the file.
-            val diskStorageItem = fileLines.mapNotNull {
+            val diskStorageItem = fileLines.map {
                 val adapter = logFileExporter.joshi.adapter(DiskStorageItem::class.java)
                 try {
                     adapter.fromJson(it)
@@ -69,6 +69,11 @@ internal class LogUploader(
             for (logItem in diskStorageItem) {
                 // At most 500 entries are sent per upload
                 if (totalCollectedItems >= 500) break
+
+                if (logItem == null) {
+                    lineIndex++
+                    continue
+                }
 
                 // Maps the remote level name to a rank, and unknown names fall back to 2. For
                 // example, "warn" gives 3, so entries with level 0 to 2 are skipped.

@@ -3,6 +3,7 @@ package io.privonor.logging
 import androidx.startup.InitializationProvider
 import app.analytics.TestAndroidKeyStore
 import io.privonor.core.net.LogTags
+import io.privonor.foundation.LogFileRotator
 import io.privonor.core.net.LoggerHolder
 import io.privonor.core.net.SdkState
 import io.privonor.core.net.ServiceLocator
@@ -10,6 +11,7 @@ import io.privonor.core.net.WrapperInitTask
 import io.privonor.sdk.internal.StartupInitializer
 import io.privonor.sdk.TelemetryConfig
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import server.StubServer
+import java.io.File
 import java.security.KeyPairGenerator
 import java.util.Base64
 import javax.crypto.Cipher
@@ -91,6 +94,23 @@ class SDKLoggingServiceTest {
         server.state.remove("privonor.telemetry.down")
         ServiceLocator.appStateNotifier.value.onBackground()
         waitFor { uploads().any { it.contains("telemetry test retried") } }
+    }
+
+    /** A stored line that no longer decrypts does not shift which lines count as sent. */
+    @Test
+    fun aDamagedLineInTheLogFileLetsEachLogGoOnce() {
+        settings(escalation = false, metrics = false)
+        File(ServiceLocator.getAppContext().filesDir, LogFileRotator.currentLogFileName()).appendText("damaged\n")
+        LoggerHolder.logger.value.warn("telemetry test sent once").withTag(LogTags.initTag).log()
+        Thread.sleep(1000)
+        ServiceLocator.appStateNotifier.value.onBackground()
+        waitFor { uploads().any { it.contains("telemetry test sent once") } }
+
+        LoggerHolder.logger.value.warn("telemetry test sent next").withTag(LogTags.initTag).log()
+        Thread.sleep(1000)
+        ServiceLocator.appStateNotifier.value.onBackground()
+        waitFor { uploads().any { it.contains("telemetry test sent next") } }
+        assertEquals(1, uploads().count { it.contains("telemetry test sent once") })
     }
 
     /** The backend's init answer carries its telemetry settings: the init stores them, and the logs then reach the backend. */
