@@ -65,7 +65,8 @@ class JsonWriter internal constructor() {
 
     fun value(value: Number?): JsonWriter = when (value) {
         null -> nullValue()
-        is Double, is Float -> value(value.toDouble())
+        is Double -> value(value)
+        is Float -> if (isLenient || value.isFinite()) literal(value.toString()) else value(value.toDouble())
         is Long, is Int, is Short, is Byte -> value(value.toLong())
         else -> literal(value.toString())
     }
