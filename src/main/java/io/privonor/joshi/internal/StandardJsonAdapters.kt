@@ -39,14 +39,21 @@ internal object StandardJsonAdapters : JsonAdapter.Factory {
 
     private fun primitive(type: Type): JsonAdapter<*>? = when (type) {
         java.lang.Boolean.TYPE -> BOOLEAN
-        java.lang.Byte.TYPE -> simple("a byte") { it.nextInt().toByte() }
+        java.lang.Byte.TYPE -> simple("a byte") { rangeCheckedInt(it, "a byte", Byte.MIN_VALUE.toInt(), Byte.MAX_VALUE.toInt()).toByte() }
         java.lang.Character.TYPE -> simple("a char") { it.nextString().singleOrNull() ?: throw JsonDataException("Expected a char at ${it.path}") }
         java.lang.Double.TYPE -> DOUBLE
         java.lang.Float.TYPE -> simple("a float") { it.nextDouble().toFloat() }
         java.lang.Integer.TYPE -> simple("an int") { it.nextInt() }
         java.lang.Long.TYPE -> simple("a long") { it.nextLong() }
-        java.lang.Short.TYPE -> simple("a short") { it.nextInt().toShort() }
+        java.lang.Short.TYPE -> simple("a short") { rangeCheckedInt(it, "a short", Short.MIN_VALUE.toInt(), Short.MAX_VALUE.toInt()).toShort() }
         else -> null
+    }
+
+    private fun rangeCheckedInt(reader: JsonReader, name: String, min: Int, max: Int): Int {
+        val path = reader.path
+        val value = reader.nextInt()
+        if (value < min || value > max) throw JsonDataException("Expected $name but was $value at path $path")
+        return value
     }
 
     private fun boxed(type: Type): JsonAdapter<*>? = when (type) {
