@@ -40,7 +40,7 @@ final class HttpIoUtils {
                 } else {
                     outputStream = new DataOutputStream(urlConnection.getOutputStream());
                 }
-                outputStream.writeBytes(request.body);
+                outputStream.write(request.body.getBytes("UTF-8"));
                 outputStream.flush();
             } finally {
                 // Closing also finishes the gzip stream, which writes its trailer.
