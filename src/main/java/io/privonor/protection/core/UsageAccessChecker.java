@@ -21,8 +21,9 @@ public final class UsageAccessChecker {
             return true;
         }
         // status reported by the AppOps manager.
-        int appOpsManagerReportedStatus =
-                appOpsManager.unsafeCheckOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.getPackageName());
+        int appOpsManagerReportedStatus = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                ? appOpsManager.unsafeCheckOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.getPackageName())
+                : appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.getPackageName());
         // A true result makes callers skip all usage queries.
         return appOpsManagerReportedStatus != AppOpsManager.MODE_ALLOWED;
     }
