@@ -29,8 +29,8 @@ internal object PlaytimeCampaignsStateUtil {
         return if (filterKnownStates(campaignsState).isEmpty()) {
             listOf(PlaytimeCampaignsState.READY)
         } else {
-            // Maps the unfiltered set, so an unknown string alongside a known one becomes READY.
-            campaignsState.map {
+            // Maps only the filtered known states.
+            filterKnownStates(campaignsState).map {
                 when(it) {
                     "Blocked" -> PlaytimeCampaignsState.BLOCKED
                     "VPN" -> PlaytimeCampaignsState.VPN_DETECTED
