@@ -31,6 +31,9 @@ public sealed class CampaignEngagementType constructor(
         }
         val uri = URI(url)
         val query = uri.query
+        if (query != null && query.split('&').any { it.startsWith(prefix = "$PARAM_NAME=", ignoreCase = true) }) {
+            return url
+        }
         /**
          * An existing query is kept, e.g. "a=1" becomes
          * "a=1&campaign_engagement_type=click_to_app".
