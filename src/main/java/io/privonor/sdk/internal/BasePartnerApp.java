@@ -201,6 +201,7 @@ public abstract class BasePartnerApp {
             return;
         }
         viewCompleted.set(true);
+        viewStarted.set(false);
         if (viewListener != null) {
             viewListener.onFinished();
         }

@@ -129,6 +129,23 @@ class PlaytimePartnerAppTest {
     }
 
     @Test
+    fun aCampaignViewedOnceCanBeViewedAgain() {
+        val app = RuntimeEnvironment.getApplication()
+        val partnerApp = InstallAppsParser.parse(JSONObject(campaign))
+        val calls = ArrayList<String>()
+        val listener = object : PlaytimePartnerApp.ViewListener {
+            override fun onAlreadyViewing() { calls.add("already") }
+            override fun onError() { calls.add("error") }
+            override fun onFinished() { calls.add("finished") }
+        }
+
+        partnerApp.executeView(app, null, listener)
+        partnerApp.executeView(app, null, listener)
+
+        assertEquals(listOf("finished", "finished"), calls)
+    }
+
+    @Test
     fun aDetailClickOpensTheInstalledCampaignsPageOfTheOfferwall() {
         val app = RuntimeEnvironment.getApplication()
         ServiceLocator.initialize(app)
