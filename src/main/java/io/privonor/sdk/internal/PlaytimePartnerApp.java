@@ -920,9 +920,11 @@ public final class PlaytimePartnerApp extends BasePartnerApp {
                     new BarcodeSuccess(this, listener)
             );
         } catch (Exception ex) {
+            HelperUtil.logWithError(((JoeLogger) LoggerHolder.logger.getValue()).warn("Unexpected error"),
+                    new LogTag[]{BasePartnerApp.LOG_TAG}, ex);
             if (listener != null) {
-                // Listeners must accept a null exception here.
-                listener.onError(null);
+                // The listener receives the original exception.
+                listener.onError(ex);
             }
             detailClickRunning.set(false);
         }
