@@ -32,7 +32,7 @@ internal fun String.digest(algo: String): String {
         val no = BigInteger(1, digest.digest())
 
         // Convert message digest into hex value
-        hashtext = no.toString(16)
+        hashtext = no.toString(16).padStart(digest.digestLength * 2, '0')
     } catch (_: Exception) {}
     // An unknown algorithm yields an empty string.
     return hashtext ?: ""
