@@ -38,7 +38,6 @@ internal fun View.enableSwipeUpToDismiss(
     var startTranslationY = 0f
     var dragging = false
     setOnTouchListener { v, event ->
-        v.performClick()
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 // rawY is in screen coordinates, so changing this view's translationY does not
@@ -78,6 +77,9 @@ internal fun View.enableSwipeUpToDismiss(
                 val shouldDismiss = upwardDistance > dismissThresholdPx
 
                 onPanningEnd(v)
+                if (event.actionMasked == MotionEvent.ACTION_UP && !dragging) {
+                    v.performClick()
+                }
                 if (shouldDismiss) {
                     // Moving 1.2 view heights above the start takes the view fully past its own
                     // height while it fades.
