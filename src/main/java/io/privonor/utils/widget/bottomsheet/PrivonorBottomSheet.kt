@@ -38,8 +38,9 @@ internal object PrivonorBottomSheet {
         param: PrivonorBottomSheetParam,
     ): AppBottomSheetDialog {
 
-        // Rotation stays locked while the sheet is up. On dismiss it is set to
-        // SCREEN_ORIENTATION_SENSOR, not back to whatever it was before.
+        // Rotation stays locked while the sheet is up. On dismiss it is set back to whatever it
+        // was before.
+        val previousOrientation = activity.requestedOrientation
         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LOCKED
         val dialog =
             AppBottomSheetDialog(activity).apply {
@@ -53,7 +54,10 @@ internal object PrivonorBottomSheet {
                 behavior.setDraggable(param.cancelable)
                 // The caller's onDismiss runs first, then orientation is restored, whichever path
                 // closed the dialog.
-                setOnDismissListener { param.onDismissRestoreOrientation(activity, it) }
+                setOnDismissListener {
+                    param.onDismissRestoreOrientation(activity, it)
+                    activity.requestedOrientation = previousOrientation
+                }
                 // expanded state
                 behavior.state = 3
             }
@@ -218,6 +222,5 @@ internal object PrivonorBottomSheet {
         dialog: DialogInterface,
     ) {
         onDismiss?.invoke()
-        activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
     }
 }
