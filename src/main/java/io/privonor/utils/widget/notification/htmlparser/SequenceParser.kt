@@ -47,7 +47,7 @@ internal object SequenceParser {
             if (mapper != null) {
                 // Add all characters up to the found mapper starting character
                 builder.add(Sequence.Text(htmlString.substring(fromIndex, nextIndex)))
-                builder.add(mapper.mapSequence(activity, params, fromIndex))
+                builder.add(mapper.mapSequence(activity, params, nextIndex))
                 // Resumes after the mapped section; a -1 end index stops parsing.
                 val currentIndex = mapper.checkEndIndex(fromIndex, htmlString)
                 builder.addAll(collectSequences(activity, params, currentIndex))
