@@ -18,9 +18,10 @@ internal object BoldSequenceMapper : SequenceMapper() {
         get() = "</b>"
 
     override fun mapSequence(activity: Activity, params: PrivonorHtmlParserParams, sequenceStart: Int): Sequence {
-        // Content begins just past the first ">" at or after the tag start; with no ">" the index
-        // becomes 0 and the whole html is taken.
-        val sequenceContentStart = params.html.indexOf(">", sequenceStart) + 1
+        // Content begins just past the first ">" at or after the tag start; with no ">" it begins
+        // just past the start tag.
+        val sequenceContentStart = params.html.indexOf(">", sequenceStart).takeUnless { it == -1 }
+            ?.plus(1) ?: (sequenceStart + startTag.length)
         // Searches for the first "</b>" after the start, so a nested bold tag closes at the inner
         // end tag.
         val sequenceContentEnd = params.html.indexOf(endTag, sequenceStart)
