@@ -20,7 +20,12 @@ internal object ColorSequenceMapper : SequenceMapper() {
         get() = "</color>"
 
     override fun mapSequence(activity: Activity, params: PrivonorHtmlParserParams, sequenceStart: Int): Sequence {
-        val sequenceContentStart = params.html.indexOf(">", sequenceStart) + 1
+        val sequenceContentStart = params.html.indexOf(">", sequenceStart)
+            .takeUnless {
+                it == -1
+            }
+            ?.plus(1)
+            ?: params.html.length
 
         // A missing "</color>" makes the sequence run to the end of the html.
         val sequenceContentEnd = params.html.indexOf(endTag, sequenceStart)
