@@ -115,7 +115,7 @@ internal class SequenceRenderer(
                     // nested text and inner ranges precede outer ones in the list.
                     formatters.add(
                         Formatter.Color(
-                            start = start - 1,
+                            start = start,
                             end = text.length,
                             color = sequence.value.color
                         )
@@ -127,7 +127,7 @@ internal class SequenceRenderer(
                         list = sequence.value.sequenceList
                     )
                     formatters.add(
-                        Formatter.Bold(start = start - 1, end = text.length)
+                        Formatter.Bold(start = start, end = text.length)
                     )
                 }
                 is Sequence.Image -> {
