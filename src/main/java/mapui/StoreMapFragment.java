@@ -477,7 +477,7 @@ public class StoreMapFragment extends Fragment {
             } else {
                 mapView.setVisibility(View.VISIBLE);
                 storeListView.setVisibility(View.GONE);
-                togglePanels(true, false, false);
+                togglePanels(true, false, true);
             }
         } else {
             // Show list
