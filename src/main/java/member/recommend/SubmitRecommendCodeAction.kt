@@ -33,10 +33,11 @@ suspend fun submitRecommendCodeAction(
                     (callResult.data as RegisterPromoAgentResponse)
                         .result
                         ?.let {
-                            // A success with a null result posts nothing, leaving the loading
-                            // overlay shown.
+                            // A success with a null result is reported as a failure below, so the
+                            // loading overlay is dismissed.
                             viewModel.stateEvents.postValue(SingleUseValue(RecommendSuccess(it)))
                         }
+                        ?: viewModel.stateEvents.postValue(SingleUseValue(RecommendEventType.FAILED))
                 }
                 6, 8 -> {
                     viewModel.stateEvents.postValue(SingleUseValue(RecommendEventType.REWARD))
