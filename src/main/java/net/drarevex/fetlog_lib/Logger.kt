@@ -69,9 +69,12 @@ class Logger(context: Context) {
             connection.doOutput = true
             connection.setRequestProperty("Content-Type", "application/json")
             if (accessToken.isNotEmpty()) connection.setRequestProperty("Authorization", "Bearer $accessToken")
-            connection.outputStream.use { it.write(json.toByteArray()) }
-            connection.responseCode
-            connection.disconnect()
+            try {
+                connection.outputStream.use { it.write(json.toByteArray()) }
+                connection.responseCode
+            } finally {
+                connection.disconnect()
+            }
         }
     }
 }
