@@ -36,8 +36,9 @@ class CarAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val notPending = car.applyCount
         val editable = car.editable
 
-        // An unknown or null type leaves the icon untouched, so a recycled holder keeps the
+        // An unknown or null type shows no icon, so a recycled holder does not keep the
         // previous car's icon.
+        carIcon.setImageDrawable(null)
         if (carType != null) {
             when (carType) {
                 "M" -> { //機車
