@@ -64,8 +64,8 @@ class HomeFragmentCallback(
                         currentList.addAll(cars)
                         // Extra copies at both ends let the pager wrap around
                         if (cars.size > 1) {
-                            currentList.add(ListUtils.lastElement(cars))
-                            currentList.add(0, ListUtils.firstElement(cars))
+                            currentList.add(ListUtils.firstElement(cars))
+                            currentList.add(0, ListUtils.lastElement(cars))
                         }
                         adapter.refresh()
                         binding.carGroup.visibility = View.VISIBLE
