@@ -166,7 +166,7 @@ class ParkingFeePayObserver(private val fragment: ParkingFeePayFragment, private
                 } else {
                     b0.binding!!.tvRedeemAmt.text = "-$$v"
                 }
-                b0.binding!!.tvTotalAmount.text = b0.viewModel.totalAmount()
+                b0.binding!!.tvTotalAmount.text = "$ " + b0.viewModel.totalAmount()
             }
             6 -> {
                 val v = p1 as Boolean
