@@ -126,8 +126,8 @@ class ParkingFeeScanLambda(
             // scan finished — handle the decoded text
             val result = value as Barcode?
             val mangUnit = fragment.binding!!.spinner.selectedItem
-                as QueryMangUnitResponse.ResponseData.Result.Data
-            val mangUnitId = mangUnit.mangUnitId
+                as QueryMangUnitResponse.ResponseData.Result.Data?
+            val mangUnitId = mangUnit?.mangUnitId
             val text = result?.rawValue
             // A missing management unit is checked before the scan text, so a good scan is still
             // rejected until a unit is chosen.

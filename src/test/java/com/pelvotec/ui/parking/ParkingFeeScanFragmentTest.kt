@@ -4,6 +4,8 @@ import android.Manifest
 import android.app.AlertDialog
 import android.os.Looper
 import androidx.fragment.app.Fragment
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import app.analytics.TestAndroidKeyStore
 import app.config.AppUtils
 import com.google.mlkit.vision.barcode.common.Barcode
@@ -21,7 +23,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import server.StubServer
+import testsupport.startMlKit
 import testsupport.waitFor
 
 @RunWith(RobolectricTestRunner::class)
@@ -76,6 +80,33 @@ class ParkingFeeScanFragmentTest {
             ShadowDialog.getShownDialogs().any { it is AlertDialog && it.isShowing && shadowOf(it).message.toString().startsWith("查無代繳費用") }
         }
         assertTrue(top(activity) is ParkingFeeScanFragment)
+    }
+
+    @Test
+    fun aScanWhileTheServerListsNoUnitAsksForTheUnit() {
+        val server = StubServer.start()
+        TestAndroidKeyStore.install()
+        startMlKit()
+        // The server lists no management unit this time.
+        val parking = server.state.computeIfAbsent("parking") { server.json("parking.json") } as JsonObject
+        val units = parking.remove("mangUnits")
+        parking.add("mangUnits", JsonArray())
+        try {
+            val activity = Robolectric.buildActivity(MainActivity::class.java).create().start().postCreate(null).resume().get()
+            shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+            AppUtils.addFragment(activity, ParkingFeeHomeFragment.newInstance())
+            shadowOf(Looper.getMainLooper()).idle()
+            (top(activity) as ParkingFeeHomeFragment).binding!!.btnScanTicket.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val scan = top(activity) as ParkingFeeScanFragment
+            waitFor { scan.viewModel.getBasicInfo.value != null && scan.scanViewModel != null }
+
+            scan.scanViewModel!!.searchResult.value = barcode("TPE0001")
+            assertEquals("請選擇單據所屬縣市", ShadowToast.getTextOfLatestToast())
+            assertTrue(top(activity) is ParkingFeeScanFragment)
+        } finally {
+            parking.add("mangUnits", units)
+        }
     }
 
     private fun top(activity: MainActivity): Fragment =
