@@ -64,6 +64,7 @@ import kotlin.math.sin
 // it needs about 45 missing obfuscated library types.
 internal object PrefsUtilLibraryResidue {
     @JvmField
+    @Volatile
     var cachedInstance: BarcodeState? = null
 
     @JvmField
@@ -480,7 +481,7 @@ internal object PrefsUtilLibraryResidue {
         val `object` = resource as Any
 
         if (`object` is AutoCloseable) {
-           Trace.endSection()
+           `object`.close()
             return
         }
 
@@ -520,7 +521,7 @@ internal object PrefsUtilLibraryResidue {
         if (cachedInstance == null) {
             synchronized(
                 PrefsUtil::class.java
-            ) { cachedInstance = BarcodeState(19) }
+            ) { if (cachedInstance == null) cachedInstance = BarcodeState(19) }
         }
     }
 
