@@ -69,12 +69,11 @@ class HttpRequestTask : AsyncTask<Any?, Int?, Any?> {
         publishProgress(2)
         val reader = BufferedReader(InputStreamReader(stream, "UTF-8"))
         val response = StringBuilder()
-        // Reading stops at the first empty line or at the end of the stream
+        // Reading stops at the end of the stream
         while (true) {
             val line = reader.readLine()
-            // readLine returns null at end of stream, which TextUtils.isEmpty also treats as the
-            // end.
-            if (!TextUtils.isEmpty(line)) {
+            // readLine returns null at end of stream, which marks the end.
+            if (line != null) {
                 // Lines are joined without separators, so line breaks are lost.
                 response.append(line)
             } else {
