@@ -75,6 +75,12 @@ public class AndroidResTool {
                         Files.copy(in, target, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
                     }
                 }
+            } catch (IOException | RuntimeException ex) {
+                // leave a partly unpacked dir older than its AAR so the next run unpacks it again
+                if (Files.isDirectory(dir)) {
+                    Files.setLastModifiedTime(dir, java.nio.file.attribute.FileTime.fromMillis(0));
+                }
+                throw ex;
             }
             Files.createDirectories(dir);
             Files.setLastModifiedTime(dir, java.nio.file.attribute.FileTime.fromMillis(System.currentTimeMillis()));
