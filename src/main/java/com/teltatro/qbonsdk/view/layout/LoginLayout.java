@@ -31,7 +31,7 @@ public class LoginLayout extends BaseLayout {
 		
 		// Right-hand title button. The two drawables are passed as a normal and a pressed-state
 		// pair, by the same pattern as the other CustomFreeLayout buttons.
-		contactQbonLayout = (CustomFreeLayout) titleLayout.addFreeView(new CustomFreeLayout(context, R.drawable.qbon_btn_nav_service, R.drawable.qbon_btn_nav_save_on), 50, 50, new int[]{RelativeLayout.CENTER_VERTICAL, RelativeLayout.ALIGN_PARENT_RIGHT});
+		contactQbonLayout = (CustomFreeLayout) titleLayout.addFreeView(new CustomFreeLayout(context, R.drawable.qbon_btn_nav_service, R.drawable.qbon_btn_nav_service), 50, 50, new int[]{RelativeLayout.CENTER_VERTICAL, RelativeLayout.ALIGN_PARENT_RIGHT});
 		setMargin(contactQbonLayout, 0, 0, ViewCaculate.getPadding(12), 0);
 		
 		// Content goes into a scrolling container so the fixed-size logo and buttons stay
