@@ -64,6 +64,7 @@ public class C2DMReceiver extends BroadcastReceiver {
 	private void onRegistrated(Context context, String registrationId) {
 		Hlog.v("C2DMReceiver Register with the registrationId = " + registrationId);
 		C2DMRegistration.setRegistraionID(context, registrationId);
+		C2DMRegistration.setBackoff(context, 30000);
 	}
 
 	private void onMessage(Context context, Intent intent) {
@@ -95,9 +96,9 @@ public class C2DMReceiver extends BroadcastReceiver {
 
 			Intent intent2 = new Intent(context,QbonActivity.class);
 			intent2.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-			// Request code 0 with FLAG_ONE_SHOT means every notification shares one PendingIntent
-			// that can fire only once.
-			PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+			// The notification id is the request code, so each notification gets its own
+			// PendingIntent that can fire only once.
+			PendingIntent pIntent = PendingIntent.getActivity(context, id, intent2, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 			notif = new Notification.Builder(context)
 					.setSmallIcon(icon)
 					.setTicker(text)

@@ -27,4 +27,17 @@ class C2DMReceiverTest {
         // Android 12 and later refuse a PendingIntent that says neither mutable nor immutable.
         assertEquals(PendingIntent.FLAG_IMMUTABLE, shadowOf(posted.contentIntent).flags and PendingIntent.FLAG_IMMUTABLE)
     }
+
+    /** Two pushes are shown: tapping one, then the other, opens Qbon each time. */
+    @Test
+    fun theSecondPushStillOpensQbonAfterTheFirstWasTapped() {
+        val app = RuntimeEnvironment.getApplication()
+        listOf("A new coupon is waiting", "Your voucher expires soon").forEach {
+            C2DMReceiver().onReceive(app, Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("alert", it))
+        }
+        val posted = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+        assertEquals(2, posted.size)
+        posted.forEach { it.contentIntent.send() }
+        repeat(2) { assertEquals(QbonActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className) }
+    }
 }
