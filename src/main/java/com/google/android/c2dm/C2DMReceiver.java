@@ -207,6 +207,7 @@ public class C2DMReceiver extends BroadcastReceiver {
         TeltatroLog.d(TAG, "C2DMReceiver Register with the registrationId = "
                 + registrationId);
         C2DMRegistration.setRegistraionID(context, registrationId);
+        C2DMRegistration.setBackoff(context, 30000);
     }//end of onRegistrated
 
 
