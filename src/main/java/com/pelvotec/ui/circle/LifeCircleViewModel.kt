@@ -162,12 +162,11 @@ class LifeCircleViewModel : ViewModel() {
                                 }
 
                                 if (needCall) {
-                                    getTagsResult = ApiHelper.Circle.getTagsByUID().apply {
+                                    getTagsResult = ApiHelper.Circle.getTagsByUID()?.apply {
                                         try {
                                             // The fetch time is stamped before caching so the
                                             // staleness check above has a timestamp. If the API
-                                            // returns null, "null" is still written to SPManager,
-                                            // and the next parse fails into the refetch path.
+                                            // returns null, the cached tags and storage are kept.
                                             this?.timestamp = Date().time
 
                                             AppProperty.userTagsResponse = this
@@ -178,7 +177,7 @@ class LifeCircleViewModel : ViewModel() {
                                         } catch (e: Exception) {
                                             e.printStackTrace()
                                         }
-                                    }
+                                    } ?: getTagsResult
                                 }
                             }
 
