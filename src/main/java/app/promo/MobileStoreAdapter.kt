@@ -162,7 +162,7 @@ class MobileStoreAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         when (index) {
                             0 -> {
                                 Glide.with(itemView.context)
-                                    .load(product.prod_images_ratio1x1?.first())
+                                    .load(product.prod_images_ratio1x1?.firstOrNull())
                                     .placeholder(android.R.color.transparent)
                                     .centerCrop()
                                     .into(image1)
@@ -171,7 +171,7 @@ class MobileStoreAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             }
                             1 -> {
                                 Glide.with(itemView.context)
-                                    .load(product.prod_images_ratio1x1?.first())
+                                    .load(product.prod_images_ratio1x1?.firstOrNull())
                                     .placeholder(android.R.color.transparent)
                                     .centerCrop()
                                     .into(image2)
@@ -180,7 +180,7 @@ class MobileStoreAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             }
                             2 -> {
                                 Glide.with(itemView.context)
-                                    .load(product.prod_images_ratio1x1?.first())
+                                    .load(product.prod_images_ratio1x1?.firstOrNull())
                                     .placeholder(android.R.color.transparent)
                                     .centerCrop()
                                     .into(image3)
@@ -189,7 +189,7 @@ class MobileStoreAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             }
                             3 -> {
                                 Glide.with(itemView.context)
-                                    .load(product.prod_images_ratio1x1?.first())
+                                    .load(product.prod_images_ratio1x1?.firstOrNull())
                                     .placeholder(android.R.color.transparent)
                                     .centerCrop()
                                     .into(image4)
