@@ -5,6 +5,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.pm.PackageManager
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -106,9 +107,11 @@ class PayTaipeiThreeStageBarcodeFragment : SubScanFragment() {
                     barcodeVm.prepare()
                     (viewBinding!!.cameraPreview as CameraSourcePreview).start(it)
                 } catch (e: IOException) {
-                    // If the preview fails to start, the source is released and dropped so later
-                    // startCamera calls do nothing until a new one is made; isRunning stays
-                    // true.
+                    // If the preview fails to start, the error is logged and the source is
+                    // released and dropped so later startCamera calls do nothing until a new one
+                    // is made; isRunning is cleared.
+                    Log.e("PayTaipeiThreeStageBarcodeFragment", "Unable to start camera source", e)
+                    barcodeVm.isRunning = false
                     it.release()
                     cameraSource = null
                     return
