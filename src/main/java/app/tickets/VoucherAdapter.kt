@@ -85,7 +85,7 @@ class VoucherAdapter(
                     holder.unreadBarcodeTitle.text = "已選品項（${item.unreadBarcodeModels.size}）"
                     holder.availableCoffeeProductTitle.text = "未選品項（${item.available_quantity}）"
 
-                    holder.useVoucher.isEnabled = item.available_quantity != 0
+                    holder.useVoucher.isEnabled = (item.available_quantity ?: 0) != 0
 
                     holder.voucherLayoutDisable.visibility =
                         if (item.isExpired) View.VISIBLE else View.GONE
