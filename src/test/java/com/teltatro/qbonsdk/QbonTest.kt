@@ -2,6 +2,7 @@ package com.teltatro.qbonsdk
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.location.Location
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -15,6 +16,7 @@ import com.pelvotec.pagetools.LegacyTestSupport
 import com.pelvotec.qbon.QbonBuyVC
 import com.teltatro.qbonsdk.callback.IThirdCallback
 import com.teltatro.qbonsdk.callback.LoginCallback
+import com.teltatro.qbonsdk.data.Model
 import com.teltatro.qbonsdk.fragment.AccountInfoFragment
 import com.teltatro.qbonsdk.fragment.ChangePasswordFragment
 import com.teltatro.qbonsdk.fragment.ContactQbonFragment
@@ -98,6 +100,16 @@ class QbonTest {
         assertEquals(1002L, favourites.single().asJsonObject["offerLocationId"].asLong)
     }
 
+    /** The offer detail shows the distance from the device to the offer (the stub's 25.05, 121.52) in metres. */
+    @Test
+    fun offerDetailShowsTheDistanceToTheOfferInMetres() {
+        signIn()
+        val screen = open { qbon.openOfferDetail(1002) }
+        val detail = waitFor { visible(screen) as? OfferDetailFragment }
+        val metres = Model.getInstance().getGpsManager(screen).location.distanceTo(Location("").apply { latitude = 25.05; longitude = 121.52 })
+        assertEquals("${Math.round(metres)}M", (detail.layout as OfferDetailLayout).distanceText.text.toString())
+    }
+
     @Test
     fun walletListsTheSignedInMembersUnusedVouchers() {
         signIn()
@@ -146,6 +158,14 @@ class QbonTest {
         val offers = waitFor { (0 until list.adapter.count).mapNotNull { (list.adapter.getItem(it) as? Offer)?.offerName }.takeIf { it.isNotEmpty() } }
         assertEquals(listOf("Latte buy one get one", "Noodle set 20% off", "Free cookie with any drink"), offers)
         assertTrue("Latte buy one get one" in texts(screen))
+    }
+
+    /** Each offer on the wall shows its distance from the phone in kilometres (none known here: the SDK's default spot). */
+    @Test
+    fun theOfferWallShowsEachOffersDistanceInKilometres() {
+        val screen = openOfferList()
+        val latte = waitFor { views(screen.window.decorView).filterIsInstance<OfferItem>().firstOrNull { (it.tag as? Offer)?.offerName == "Latte buy one get one" } }
+        assertEquals("1.65 KM", latte.distanceText.text.toString())
     }
 
     /** A coupon got from the offer wall is the server's new wallet row: the wallet lists it and it opens its detail. */
