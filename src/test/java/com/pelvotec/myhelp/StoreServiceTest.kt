@@ -135,22 +135,18 @@ class StoreServiceTest {
     @Test
     fun aLandlineWithDashesIsTakenAsTheNumberToServe() {
         Robolectric.setupContentProvider(Calendar::class.java, "com.android.calendar")
-        val home = home()
-        val member = signIn(home, "0933555777", "pw7777")!!
-        PageTransManager.toTrans(home, member, PageTransManager.buildTransURL("changeview", "服務-門市預約", "SearchNeStoreServiceVC", hashMapOf("ivrCode" to "S001", "storeName" to "信義松仁門市")))
-        val booking = next(home, SearchNeStoreServiceVC::class.java).also { awaitNoDialog() }
-        val date = all(booking.layout.userDataSpinners[0], Spinner::class.java).single()
-        date.onItemSelectedListener!!.onItemSelected(date, null, 0, 0L)
-        all(booking.layout.userDataSpinners[2], Spinner::class.java).single().setSelection(1)
-        booking.layout.userDataEditTexts[0].setEditText("02-2720-0001")
-        booking.layout.okBtnLayout.performClick()
-        dialog().messageText.text.toString().let { assertTrue(it, it.startsWith("已預約信義松仁門市")) }
+        bookAtSongren("02-2720-0001").let { assertTrue(it, it.startsWith("已預約信義松仁門市")) }
     }
 
     /** On a phone with no calendar the reservation is still made: the reminder is skipped. */
     @Test
     fun aReservationIsMadeOnAPhoneWithNoCalendar() {
         Robolectric.setupContentProvider(NoCalendar::class.java, "com.android.calendar")
+        bookAtSongren(null).let { assertTrue(it, it.startsWith("已預約信義松仁門市")) }
+    }
+
+    /** Signs in, books the first date's second time slot at 信義松仁門市 (with [number] to serve, if given) and returns the dialog's text. */
+    private fun bookAtSongren(number: String?): String {
         val home = home()
         val member = signIn(home, "0933555777", "pw7777")!!
         PageTransManager.toTrans(home, member, PageTransManager.buildTransURL("changeview", "服務-門市預約", "SearchNeStoreServiceVC", hashMapOf("ivrCode" to "S001", "storeName" to "信義松仁門市")))
@@ -158,7 +154,8 @@ class StoreServiceTest {
         val date = all(booking.layout.userDataSpinners[0], Spinner::class.java).single()
         date.onItemSelectedListener!!.onItemSelected(date, null, 0, 0L)
         all(booking.layout.userDataSpinners[2], Spinner::class.java).single().setSelection(1)
+        number?.let { booking.layout.userDataEditTexts[0].setEditText(it) }
         booking.layout.okBtnLayout.performClick()
-        dialog().messageText.text.toString().let { assertTrue(it, it.startsWith("已預約信義松仁門市")) }
+        return dialog().messageText.text.toString()
     }
 }

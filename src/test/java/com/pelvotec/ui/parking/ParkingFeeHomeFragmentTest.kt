@@ -36,18 +36,8 @@ class ParkingFeeHomeFragmentTest {
         assertEquals(listOf("ABC-1234", "XYZ-5678"), home.pagerAdapter.cars.map { it.carNo })
         assertEquals(listOf(1, 1), home.pagerAdapter.cars.map { it.applyCount })
         assertEquals(listOf(0, 1), home.pagerAdapter.cars.map { it.cancelCount })
-    }
 
-    /** The shown car page selects its car, whose fee is queried at the server: the query's status shows. */
-    @Test
-    fun theShownCarsFeeIsQueried() {
-        StubServer.start()
-        TestAndroidKeyStore.install()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        AppUtils.addFragment(activity, ParkingFeeHomeFragment.newInstance())
-        idle()
-        val home = top(activity) as ParkingFeeHomeFragment
-
+        // The shown car page selects its car, whose fee is queried at the server: the query's status shows.
         waitFor { home.binding!!.textNormal.visibility == View.VISIBLE }
         assertEquals("ABC-1234", home.viewModel.selectedCarLiveData.value)
     }
