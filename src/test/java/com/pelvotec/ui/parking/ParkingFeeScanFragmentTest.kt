@@ -65,13 +65,7 @@ class ParkingFeeScanFragmentTest {
     fun aSlipTheServerDoesNotHoldShowsTheNoBillDialog() {
         StubServer.start()
         TestAndroidKeyStore.install()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).create().start().postCreate(null).resume().get()
-        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
-        AppUtils.addFragment(activity, ParkingFeeHomeFragment.newInstance())
-        shadowOf(Looper.getMainLooper()).idle()
-        (top(activity) as ParkingFeeHomeFragment).binding!!.btnScanTicket.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val scan = top(activity) as ParkingFeeScanFragment
+        val (activity, scan) = openScan()
         waitFor { scan.binding!!.spinner.adapter != null && scan.scanViewModel != null }
 
         // The server has no unpaid fee for this slip: the scan screen stays and says so.
@@ -92,13 +86,7 @@ class ParkingFeeScanFragmentTest {
         val units = parking.remove("mangUnits")
         parking.add("mangUnits", JsonArray())
         try {
-            val activity = Robolectric.buildActivity(MainActivity::class.java).create().start().postCreate(null).resume().get()
-            shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
-            AppUtils.addFragment(activity, ParkingFeeHomeFragment.newInstance())
-            shadowOf(Looper.getMainLooper()).idle()
-            (top(activity) as ParkingFeeHomeFragment).binding!!.btnScanTicket.performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            val scan = top(activity) as ParkingFeeScanFragment
+            val (activity, scan) = openScan()
             waitFor { scan.viewModel.getBasicInfo.value != null && scan.scanViewModel != null }
 
             scan.scanViewModel!!.searchResult.value = barcode("TPE0001")
@@ -107,6 +95,18 @@ class ParkingFeeScanFragmentTest {
         } finally {
             parking.add("mangUnits", units)
         }
+    }
+
+    /** Opens the parking home with the camera granted and taps its scan button: the scan screen it opens. */
+    private fun openScan(): Pair<MainActivity, ParkingFeeScanFragment> {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).create().start().postCreate(null).resume().get()
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        AppUtils.addFragment(activity, ParkingFeeHomeFragment.newInstance())
+        shadowOf(Looper.getMainLooper()).idle()
+        (top(activity) as ParkingFeeHomeFragment).binding!!.btnScanTicket.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val scan = top(activity) as ParkingFeeScanFragment
+        return activity to scan
     }
 
     private fun top(activity: MainActivity): Fragment =
