@@ -377,16 +377,16 @@ public final class ImageLoader {
 			}
 			JSONArray businessDays = getJsonArray(story, "businessDays");
 			if(businessDays != null) {
-				store.actions = new androidx.appcompat.widget.a_2[businessDays.length()];
+				store.actions = new androidx.appcompat.widget.BusinessDay[businessDays.length()];
 				for (int j = 0; j < businessDays.length(); j++) {
 					JSONObject businessList = businessDays.getJSONObject(j);
-					androidx.appcompat.widget.a_2 days = new androidx.appcompat.widget.a_2();
+					androidx.appcompat.widget.BusinessDay days = new androidx.appcompat.widget.BusinessDay();
 					if(businessList.has("dayOfWeek"))
-						days.a = businessList.getInt("dayOfWeek");
+						days.dayOfWeek = businessList.getInt("dayOfWeek");
 					if(businessList.has("isDayOff"))
-						days.b = businessList.getBoolean("isDayOff");
+						days.dayOff = businessList.getBoolean("isDayOff");
 					if(businessList.has("businessHour"))
-						days.c = businessList.getString("businessHour");
+						days.businessHour = businessList.getString("businessHour");
 					store.actions[j] = days;
 				}
 			}
@@ -519,16 +519,16 @@ public final class ImageLoader {
 		}
 		JSONArray businessDays = getJsonArray(storeInfo, "businessDays");
 		if(businessDays != null) {
-			storeDetail.actions = new androidx.appcompat.widget.a_2[businessDays.length()];
+			storeDetail.actions = new androidx.appcompat.widget.BusinessDay[businessDays.length()];
 			for (int i = 0; i < businessDays.length(); i++) {
 				JSONObject businessList = businessDays.getJSONObject(i);
-				androidx.appcompat.widget.a_2 days = new androidx.appcompat.widget.a_2();
+				androidx.appcompat.widget.BusinessDay days = new androidx.appcompat.widget.BusinessDay();
 				if(businessList.has("dayOfWeek"))
-					days.a = businessList.getInt("dayOfWeek");
+					days.dayOfWeek = businessList.getInt("dayOfWeek");
 				if(businessList.has("isDayOff"))
-					days.b = businessList.getBoolean("isDayOff");
+					days.dayOff = businessList.getBoolean("isDayOff");
 				if(businessList.has("businessHour"))
-					days.c = businessList.getString("businessHour");
+					days.businessHour = businessList.getString("businessHour");
 				storeDetail.actions[i] = days;
 			}
 		}

@@ -99,7 +99,7 @@ public final class MapListAdapter extends RecyclerView.Adapter<StoreViewHolder> 
             // Opening hours, services and aliases are bound only in this mode; otherwise only
             // detailText is filled.
             if (BrandType.matches(MapEventTracker.mode)) {
-                androidx.appcompat.widget.a_2[] openingHours = settings.actions;
+                androidx.appcompat.widget.BusinessDay[] openingHours = settings.actions;
                 if (openingHours != null) {
                     StringBuffer stringBuffer = new StringBuffer();
                     HashMap hashMap = new HashMap();
@@ -112,7 +112,7 @@ public final class MapListAdapter extends RecyclerView.Adapter<StoreViewHolder> 
                             break;
                         }
                         // Sunday (1) is listed last: it becomes 7, the other days move down by one.
-                        int day = openingHours[index].a;
+                        int day = openingHours[index].dayOfWeek;
                         if (day == 1) {
                             day = 7;
                         } else {
@@ -131,7 +131,7 @@ public final class MapListAdapter extends RecyclerView.Adapter<StoreViewHolder> 
                             if (stringBuffer.length() > 0) {
                                 stringBuffer.append("\n");
                             }
-                            switch (openingHours[intValue].a) {
+                            switch (openingHours[intValue].dayOfWeek) {
                                 case 1:
                                     stringBuffer.append(ctx.getString(R.string.txt_sunday));
                                     break;
@@ -156,10 +156,10 @@ public final class MapListAdapter extends RecyclerView.Adapter<StoreViewHolder> 
                             }
                             // A day off shows the day-off text instead of hours; otherwise the
                             // hours follow after a space.
-                            if (openingHours[intValue].b) {
+                            if (openingHours[intValue].dayOff) {
                                 stringBuffer.append(ctx.getString(R.string.txt_dayoff));
                             } else {
-                                stringBuffer.append(" " + (String) openingHours[intValue].c);
+                                stringBuffer.append(" " + (String) openingHours[intValue].businessHour);
                             }
                         }
                     }

@@ -12,7 +12,7 @@ public final class Config {
     public String description;
     public String id;
     public String key;
-    public androidx.appcompat.widget.a_2[] actions;
+    public androidx.appcompat.widget.BusinessDay[] actions;
     public String[] tags;
     public String[] options;
     public Section[] sections;

@@ -14,5 +14,5 @@ public final class Settings {
     public String[] tags;
     public String[] aliases;
     public String[] options;
-    public androidx.appcompat.widget.a_2[] actions;
+    public androidx.appcompat.widget.BusinessDay[] actions;
 }

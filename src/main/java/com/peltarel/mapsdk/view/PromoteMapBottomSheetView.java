@@ -240,14 +240,14 @@ public class PromoteMapBottomSheetView extends LinearLayout {
 
             //store hours view
             if (BrandType.matches(MapEventTracker.mode)) {
-                // Each entry's a is a Calendar weekday, b marks a day off and c holds the hours
-                // text.
-                androidx.appcompat.widget.a_2[] hours = data.actions;
+                // Each entry's dayOfWeek is a Calendar weekday, dayOff marks a day off and
+                // businessHour holds the hours text.
+                androidx.appcompat.widget.BusinessDay[] hours = data.actions;
                 if (hours != null) {
                     StringBuffer sb = new StringBuffer();
                     Map<Integer, Integer> map = new HashMap();
                     for (int i = 0; i < hours.length; i++) {
-                        int dow = hours[i].a;
+                        int dow = hours[i].dayOfWeek;
                         //day 為 java.util.Calendar 的星期值(星期日為1), 轉成星期一為1、星期日為7的順序
                         dow = dow == Calendar.SUNDAY ? 7 : dow - 1;
                         // If a weekday appears twice, the later index wins.
@@ -262,7 +262,7 @@ public class PromoteMapBottomSheetView extends LinearLayout {
 
                             if (sb.length() > 0) sb.append("\n");
 
-                            switch (hours[index].a) {
+                            switch (hours[index].dayOfWeek) {
                                 case Calendar.SUNDAY:
                                     sb.append(getContext().getString(R.string.txt_sunday));
                                     break;
@@ -286,10 +286,10 @@ public class PromoteMapBottomSheetView extends LinearLayout {
                                     break;
                             }
 
-                            if (hours[index].b) {
+                            if (hours[index].dayOff) {
                                 sb.append(getContext().getString(R.string.txt_dayoff));
                             } else {
-                                sb.append(" " + (String) hours[index].c);
+                                sb.append(" " + (String) hours[index].businessHour);
                             }
                         }
                     }
