@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import androidx.appcompat.widget.c_2;
+import androidx.appcompat.widget.StoreMapClickListener;
 import androidx.appcompat.widget.d2_2;
 import androidx.appcompat.widget.r0;
 
@@ -47,7 +47,7 @@ public class SearchFragment extends Fragment
         searchView.searchAdapter.registerDataSetObserver(new d2_2(searchView, 2));
         searchView.resultList.setAdapter(searchView.searchAdapter);
         searchView.resultList.setOnItemClickListener(new r0(searchView, 2));
-        searchView.clearButton.setOnClickListener(new c_2(searchView, 13));
+        searchView.clearButton.setOnClickListener(new StoreMapClickListener(searchView, 13));
         searchView.refreshVisibility();
         // searchListener may have been set before the view existed; it is attached here so the
         // view gets it either way.

@@ -198,7 +198,7 @@ public final class MapListAdapter extends RecyclerView.Adapter<StoreViewHolder> 
         View container = storeViewHolder.itemView;
         // The position stored as the tag is what the click listener reads back.
         container.setTag(Integer.valueOf(i));
-        container.setOnClickListener(new androidx.appcompat.widget.c_2(this, 15));
+        container.setOnClickListener(new androidx.appcompat.widget.StoreMapClickListener(this, 15));
     }
 
     @Override

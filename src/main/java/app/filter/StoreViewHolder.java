@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.c_2;
+import androidx.appcompat.widget.StoreMapClickListener;
 
 import app.map.BrandType;
 import app.map.MapEventTracker;
@@ -47,7 +47,7 @@ public final class StoreViewHolder extends RecyclerView.ViewHolder {
             this.servicesLayout = itemView.findViewById(R.id.ly_storeServices);
             this.afLayout = itemView.findViewById(R.id.ly_AF);
             this.reservationButton = itemView.findViewById(R.id.btn_reservation);
-            this.reservationButton.setOnClickListener(new c_2(this, 4));
+            this.reservationButton.setOnClickListener(new StoreMapClickListener(this, 4));
         }
     }
 

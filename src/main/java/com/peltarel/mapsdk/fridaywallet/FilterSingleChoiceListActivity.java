@@ -11,7 +11,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toolbar;
 
-import androidx.appcompat.widget.c_2;
+import androidx.appcompat.widget.StoreMapClickListener;
 
 import app.filter.FilterCheckListener;
 import app.filter.StoreServiceAdapter;
@@ -69,7 +69,7 @@ public class FilterSingleChoiceListActivity extends Activity {
             ((Toolbar)customView.getParent()).setContentInsetsAbsolute(0, 0);
         }
 
-        customView.findViewById(R.id.btn_left).setOnClickListener(new c_2(this, 6));
+        customView.findViewById(R.id.btn_left).setOnClickListener(new StoreMapClickListener(this, 6));
 
         this.filterView = (FilterSingleChoiceListView) this.findViewById(R.id.af_view);
         View.inflate(this.filterView.getContext(), R.layout.layout_filter_single_choice_list, this.filterView);
@@ -91,7 +91,7 @@ public class FilterSingleChoiceListActivity extends Activity {
         // to pixels.
         layoutParams.height = (int) AppState2.dpToPx(this.infoList.size() * 48, this.filterView.getContext());
         namesGrid.setLayoutParams(layoutParams);
-        this.filterView.findViewById(R.id.btnSendOff).setOnClickListener(new c_2(this.filterView, 12));
+        this.filterView.findViewById(R.id.btnSendOff).setOnClickListener(new StoreMapClickListener(this.filterView, 12));
 
         this.filterView.setOnSendOffListener(new AtomicHolder(this, 21));
     }

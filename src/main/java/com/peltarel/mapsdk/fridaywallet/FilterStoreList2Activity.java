@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.c_2;
+import androidx.appcompat.widget.StoreMapClickListener;
 import androidx.appcompat.widget.r0;
 
 import app.binding.ViewActionListener;
@@ -173,7 +173,7 @@ public class FilterStoreList2Activity extends AppCompatActivity {
         if (customView.getParent() instanceof android.widget.Toolbar) {
             ((android.widget.Toolbar)customView.getParent()).setContentInsetsAbsolute(0, 0);
         }
-        customView.findViewById(R.id.btn_left).setOnClickListener(new c_2(this,8));
+        customView.findViewById(R.id.btn_left).setOnClickListener(new StoreMapClickListener(this,8));
 
         // Each level shows the chosen item's name and descends into its children; unselected
         // levels show the default name. The list is no longer followed after a -1, so a later

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Toolbar;
 
-import androidx.appcompat.widget.c_2;
+import androidx.appcompat.widget.StoreMapClickListener;
 
 import com.peltarel.mapsdk.view.FilterStoreListView;
 import com.pelvotec.R;
@@ -68,7 +68,7 @@ public class FilterStoreListActivity extends Activity {
       toolbar.setContentInsetsAbsolute(0, 0);
     }
     View xButtonView = findViewById(R.id.btnX);
-    xButtonView.setOnClickListener(new c_2(this, 9));
+    xButtonView.setOnClickListener(new StoreMapClickListener(this, 9));
 
     FilterStoreListView filterStoreListView = findViewById(R.id.af_view);
     this.filterView = filterStoreListView;

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toolbar;
 
-import androidx.appcompat.widget.c_2;
+import androidx.appcompat.widget.StoreMapClickListener;
 
 import com.peltarel.mapsdk.view.StoreInfoView;
 import com.pelvotec.R;
@@ -75,7 +75,7 @@ public class StoreInfoActivity extends Activity {
       toolbar.setContentInsetsAbsolute(0, 0);
     }
     View btnLeft = findViewById(R.id.btn_left);
-    btnLeft.setOnClickListener(new c_2(this, 10));
+    btnLeft.setOnClickListener(new StoreMapClickListener(this, 10));
   }
 
   /**

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.Toolbar;
 
-import androidx.appcompat.widget.c_2;
+import androidx.appcompat.widget.StoreMapClickListener;
 
 import com.pelvotec.R;
 
@@ -48,7 +48,7 @@ public class WebSiteViewerActivity extends Activity {
       toolbar.setContentInsetsAbsolute(0, 0);
     }
     ImageView leftButton = actionBarLayoutView.findViewById(R.id.btn_left);
-    leftButton.setOnClickListener(new c_2(this, 11));
+    leftButton.setOnClickListener(new StoreMapClickListener(this, 11));
 
     this.webView = findViewById(R.id.webview_compontent);
     this.webView.getSettings().setJavaScriptEnabled(true);

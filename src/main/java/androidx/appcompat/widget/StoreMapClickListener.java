@@ -25,11 +25,11 @@ import web.WebPageListener;
  * position. Kind 13: the search screen's clear button empties the search history. Kind 15: a store
  * row hands its position (its tag) to the list adapter's listener.
  */
-public final class c_2 implements View.OnClickListener {
+public final class StoreMapClickListener implements View.OnClickListener {
     public final Object target;
     public final int kind;
 
-    public c_2(Object target, int kind) {
+    public StoreMapClickListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
