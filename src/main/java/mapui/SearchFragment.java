@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import androidx.appcompat.widget.StoreMapClickListener;
-import androidx.appcompat.widget.d2_2;
+import androidx.appcompat.widget.StoreSearchListObserver;
 import androidx.appcompat.widget.r0;
 
 import adapters.SearchResultAdapter;
@@ -44,7 +44,7 @@ public class SearchFragment extends Fragment
         // The index is loaded before its items are read for the adapter.
         SearchHistory.getInstance().load();
         searchView.searchAdapter = new SearchResultAdapter(R.layout.search_item, searchView.getContext(), SearchHistory.getInstance().entries);
-        searchView.searchAdapter.registerDataSetObserver(new d2_2(searchView, 2));
+        searchView.searchAdapter.registerDataSetObserver(new StoreSearchListObserver(searchView, 2));
         searchView.resultList.setAdapter(searchView.searchAdapter);
         searchView.resultList.setOnItemClickListener(new r0(searchView, 2));
         searchView.clearButton.setOnClickListener(new StoreMapClickListener(searchView, 13));

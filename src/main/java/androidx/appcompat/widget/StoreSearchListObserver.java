@@ -8,11 +8,11 @@ import com.peltarel.mapsdk.view.SearchView;
  * The store search screen's list observer (the app's own class under this package name, not
  * AppCompat's); kind 2: the keyword list changed, so the screen shows it or its empty view.
  */
-public final class d2_2 extends DataSetObserver {
+public final class StoreSearchListObserver extends DataSetObserver {
     public final Object target;
     public final int kind;
 
-    public d2_2(Object target, int kind) {
+    public StoreSearchListObserver(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
