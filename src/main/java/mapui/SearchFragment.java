@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.widget.StoreMapClickListener;
 import androidx.appcompat.widget.StoreSearchListObserver;
-import androidx.appcompat.widget.r0;
+import androidx.appcompat.widget.StoreMapItemClickListener;
 
 import adapters.SearchResultAdapter;
 import com.peltarel.mapsdk.view.SearchView;
@@ -46,7 +46,7 @@ public class SearchFragment extends Fragment
         searchView.searchAdapter = new SearchResultAdapter(R.layout.search_item, searchView.getContext(), SearchHistory.getInstance().entries);
         searchView.searchAdapter.registerDataSetObserver(new StoreSearchListObserver(searchView, 2));
         searchView.resultList.setAdapter(searchView.searchAdapter);
-        searchView.resultList.setOnItemClickListener(new r0(searchView, 2));
+        searchView.resultList.setOnItemClickListener(new StoreMapItemClickListener(searchView, 2));
         searchView.clearButton.setOnClickListener(new StoreMapClickListener(searchView, 13));
         searchView.refreshVisibility();
         // searchListener may have been set before the view existed; it is attached here so the

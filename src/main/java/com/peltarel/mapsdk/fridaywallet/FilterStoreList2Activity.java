@@ -14,7 +14,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.StoreMapClickListener;
-import androidx.appcompat.widget.r0;
+import androidx.appcompat.widget.StoreMapItemClickListener;
 
 import app.binding.ViewActionListener;
 import app.bridge.MrtCheckedListener;
@@ -244,7 +244,7 @@ public class FilterStoreList2Activity extends AppCompatActivity {
         mrtGrid.setLayoutParams(mrtParams);
         // Tapping an MRT level is handled by the view's listener, which leads to a single-choice
         // screen whose result comes back through onActivityResult.
-        mrtGrid.setOnItemClickListener(new r0(filterView, 1));
+        mrtGrid.setOnItemClickListener(new StoreMapItemClickListener(filterView, 1));
 
         this.storeFilterView.setOnApplyListener(new ApplyListener(FilterStoreList2Activity.this));
 

@@ -11,11 +11,11 @@ import com.peltarel.mapsdk.view.SearchView;
  * handed to the filter view's MRT listener; 2 is a tap on a search-history entry of the search
  * view, handed to the view's search listener.
  */
-public final class r0 implements AdapterView.OnItemClickListener {
+public final class StoreMapItemClickListener implements AdapterView.OnItemClickListener {
     public final Object owner;
     public final int kind;
 
-    public r0(Object owner, int kind) {
+    public StoreMapItemClickListener(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }
