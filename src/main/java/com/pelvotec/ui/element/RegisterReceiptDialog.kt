@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.widget.x_2
+import androidx.appcompat.widget.ScreenViews
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import com.pelvotec.R
@@ -18,7 +18,7 @@ import views.ViewFinder as ViewLookup
  * Dialog whose confirm view triggers the receipt scan callback.
  */
 class RegisterReceiptDialog : DialogFragment() {
-    private var binding: x_2? = null
+    private var binding: ScreenViews? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -57,7 +57,7 @@ class RegisterReceiptDialog : DialogFragment() {
             missingId = R.id.title
             val title = ViewLookup.findChildViewById(R.id.title, view) as TextView? ?: return@run
             val root = view as ConstraintLayout
-            binding = x_2(root, confirm, first, firstContent, second, secondContent, title, 9)
+            binding = ScreenViews(root, confirm, first, firstContent, second, secondContent, title, 9)
             return root
         }
         // This is reached only when some lookup returned null. missingId names that view.

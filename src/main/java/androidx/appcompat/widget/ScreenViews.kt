@@ -5,7 +5,7 @@ package androidx.appcompat.widget
  * AppCompat's); [kind] tells the screens apart and each reads its views with a cast. Kind 9 is the
  * receipt registration dialog (root, confirm, then its texts).
  */
-class x_2 {
+class ScreenViews {
     @JvmField var a: Any? = null
     @JvmField var b: Any? = null
     @JvmField var c: Any? = null
