@@ -13,6 +13,6 @@ class ProductAction(
     private val product: CategoryProduct
 ) : (View) -> Unit {
     override fun invoke(view: View) {
-        fragment.binding?.c?.visibility = View.GONE
+        fragment.binding?.campaignLayout?.visibility = View.GONE
     }
 }

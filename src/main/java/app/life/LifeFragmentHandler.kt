@@ -45,7 +45,7 @@ class LifeFragmentHandler(
                 // A null list or a list with fewer than two products still binds both cards,
                 // leaving blank text and the placeholder image.
                 val products = view as List<CategoryProduct>?
-                fragment.binding!!.f.let { h ->
+                fragment.binding!!.loginLayout.let { h ->
                     val p1 = products.let { it?.getOrNull(0) }
                     val p2 = products.let { it?.getOrNull(1) }
                     fragment.context?.let { ctx ->
@@ -116,30 +116,30 @@ class LifeFragmentHandler(
             3 -> {
                 val product = view as CategoryProduct?
                 if (product != null && SessionState.resolvePaidType() != TorroLioSourceType.Logout) {
-                    fragment.binding!!.c.visibility = View.VISIBLE
+                    fragment.binding!!.campaignLayout.visibility = View.VISIBLE
                     // The loading placeholder is hidden only once real content is shown.
-                    fragment.binding!!.d.layout.visibility = View.GONE
+                    fragment.binding!!.floatAd.layout.visibility = View.GONE
                     fragment.context?.let { ctx ->
                         Glide.with(ctx)
                             .load(product.prod_images_ratio1x1?.firstOrNull())
                             .centerCrop()
                             .placeholder(R.drawable.ic_default_img)
-                            .into(fragment.binding!!.b)
+                            .into(fragment.binding!!.campaignIcon)
                     }
-                    ClickBinder.bind(BalanceSuccess(product, 0), fragment.binding!!.b)
-                    ClickBinder.bind(ProductAction(19, fragment, product), fragment.binding!!.a)
+                    ClickBinder.bind(BalanceSuccess(product, 0), fragment.binding!!.campaignIcon)
+                    ClickBinder.bind(ProductAction(19, fragment, product), fragment.binding!!.campaignClose)
                 } else {
-                    fragment.binding!!.c.visibility = View.GONE
+                    fragment.binding!!.campaignLayout.visibility = View.GONE
                 }
             }
             1 -> {
                 if (view as Boolean) {
-                    fragment.binding!!.e.visibility = View.VISIBLE
+                    fragment.binding!!.lifeProgressDialog.visibility = View.VISIBLE
                 } else {
                     // Hiding the root also hides the mask, which would otherwise stay over the
                     // screen.
-                    fragment.binding!!.e.visibility = View.GONE
-                    fragment.binding!!.g.visibility = View.GONE
+                    fragment.binding!!.lifeProgressDialog.visibility = View.GONE
+                    fragment.binding!!.mask.visibility = View.GONE
                 }
             }
             0 -> {

@@ -31,7 +31,7 @@ sealed interface LifeListConsumer : (List<*>) -> Unit {
                 adapter.notifyDataSetChanged()
 
                 fragment.binding!!.apply {
-                    j.finishRefresh(500, true, false)
+                    refreshLayout.finishRefresh(500, true, false)
                 }
             }
         }
@@ -51,13 +51,13 @@ sealed interface LifeListConsumer : (List<*>) -> Unit {
             val firstItem = items.firstOrNull()
             fragment.binding!!.apply {
                 if (firstItem is LoginItem) {
-                    c.visibility = View.GONE
-                    d.layout.visibility = View.GONE
-                    j.visibility = View.GONE
-                    f.layout.visibility = View.VISIBLE
+                    campaignLayout.visibility = View.GONE
+                    floatAd.layout.visibility = View.GONE
+                    refreshLayout.visibility = View.GONE
+                    loginLayout.layout.visibility = View.VISIBLE
                 } else {
-                    j.visibility = View.VISIBLE
-                    f.layout.visibility = View.GONE
+                    refreshLayout.visibility = View.VISIBLE
+                    loginLayout.layout.visibility = View.GONE
                 }
                 if (SessionState.pageCount == 2) {
                     fragment.handleTelecomMode()

@@ -19,7 +19,7 @@ import cards.CardHolder
 import app.analytics.bindPromoCard
 import app.analytics.filterCategories
 import app.filter2.ClickBinder
-import com.bumptech.glide.i_2
+import com.bumptech.glide.FragmentLifeBinding
 import com.pelvotec.R
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import kotlinx.coroutines.CoroutineScope
@@ -57,7 +57,7 @@ class LifeFragment : Fragment() {
 
     var notifyBadge: TextView? = null
 
-    var binding: i_2? = null
+    var binding: FragmentLifeBinding? = null
 
     /**
      * Runs only after the category list holds a CategoryHeaderUi item; before then the floating ad
@@ -71,7 +71,7 @@ class LifeFragment : Fragment() {
             view?.findViewById<ConstraintLayout>(R.id.float_ad)?.also { floatAd ->
                 context?.let { context ->
                     filterCategories("HS1-").forEach { category ->
-                        if (category.category_metadata?.category_layout_type == "PROMO_FLOAT" && binding!!.c.visibility == View.VISIBLE) {
+                        if (category.category_metadata?.category_layout_type == "PROMO_FLOAT" && binding!!.campaignLayout.visibility == View.VISIBLE) {
                             // An empty or missing product list stores "" as the id.
                             val pushId = category.category_products?.firstOrNull()?.prod_id ?: ""
 
@@ -203,7 +203,7 @@ class LifeFragment : Fragment() {
             missingId = R.id.refresh_layout
             val refreshLayout = ViewFinder.findChildViewById<SmartRefreshLayout>(R.id.refresh_layout, view) ?: return@lookup
 
-            binding = i_2(
+            binding = FragmentLifeBinding(
                 root,
                 campaignClose,
                 campaignIcon,
@@ -258,7 +258,7 @@ class LifeFragment : Fragment() {
 
         lifeViewModel?.apply {
             val contentAdapter = LifeAdapter()
-            binding!!.i.apply {
+            binding!!.recyclerView.apply {
                 // Two-column staggered grid. The scroll listener uses this adapter and view model
                 // to load more items near the end.
                 layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
@@ -273,20 +273,20 @@ class LifeFragment : Fragment() {
             }
 
             val contentAdapter1 = LifeAdapter()
-            binding!!.h.apply {
+            binding!!.recyclerViewBase.apply {
                 // A second, single-column list has its own adapter. The items, result and state
                 // observers feed this list, while content feeds the grid.
                 layoutManager = StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL)
                 adapter = contentAdapter1
             }
 
-            binding!!.j.apply {
+            binding!!.refreshLayout.apply {
                 setRefreshHeader(RefreshHeaderView(context))
                 // The handler gets the fragment and the refresh layout, so it can end the refresh
                 // animation.
                 setOnRefreshListener(MultiCallback(19, this@LifeFragment, this))
             }
-            binding!!.f.apply {
+            binding!!.loginLayout.apply {
                 version.text = getContext()?.getString(
                     R.string.version, "7.17.0"
                 )

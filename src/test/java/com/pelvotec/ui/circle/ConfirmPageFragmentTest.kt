@@ -66,7 +66,7 @@ class ConfirmPageFragmentTest {
     @Test
     fun partnerProductAsksConsentThenOpensItsPage() {
         val activity = signedIn()
-        val grid = (activity.supportFragmentManager.findFragmentById(R.id.container) as LifeFragment).binding!!.i
+        val grid = (activity.supportFragmentManager.findFragmentById(R.id.container) as LifeFragment).binding!!.recyclerView
         waitFor { (grid.adapter?.itemCount ?: 0) > 2 }
         @Suppress("UNCHECKED_CAST")
         val adapter = grid.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>

@@ -123,13 +123,13 @@ class LifeFragmentTest {
         StubServer.start().state["circle.ads"] = true
         val activity = startAsMember()
         val life = activity.supportFragmentManager.findFragmentById(R.id.container) as LifeFragment
-        waitFor { life.binding?.c?.visibility == View.VISIBLE }
-        life.binding!!.b.performClick()
+        waitFor { life.binding?.campaignLayout?.visibility == View.VISIBLE }
+        life.binding!!.campaignIcon.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.supportFragmentManager.fragments.any { it is ProductFragment && it.product?.prod_id == "ad-fl-1" })
 
-        life.binding!!.a.performClick()
-        assertEquals(View.GONE, life.binding!!.c.visibility)
+        life.binding!!.campaignClose.performClick()
+        assertEquals(View.GONE, life.binding!!.campaignLayout.visibility)
     }
 
     /** A visitor's life tab leaves the floating ad hidden: it is a members' ad. */
@@ -142,7 +142,7 @@ class LifeFragmentTest {
         val life = activity.supportFragmentManager.findFragmentById(R.id.container) as LifeFragment
         // the full-screen ad is posted after the floating one, from the same answer
         waitFor { activity.supportFragmentManager.fragments.any { it is FullScreenCampaignDialog } }
-        assertEquals(View.GONE, life.binding!!.c.visibility)
+        assertEquals(View.GONE, life.binding!!.campaignLayout.visibility)
     }
 
     /**
@@ -154,8 +154,8 @@ class LifeFragmentTest {
     @Config(qualifiers = "w411dp-h891dp")
     fun aVisitorsLoginCardSignsInAndThenTheTabShowsItsList() {
         val (main, life) = signInFromTheLoginCard("1001")
-        val list = life.binding!!.h
-        waitFor { list.isShown && !life.binding!!.f.layout.isShown && (list.adapter as LifeAdapter).items.any { it is CategoriesItem } }
+        val list = life.binding!!.recyclerViewBase
+        waitFor { list.isShown && !life.binding!!.loginLayout.layout.isShown && (list.adapter as LifeAdapter).items.any { it is CategoriesItem } }
         val telecom = telecomTab(main)
         waitFor { telecom.serviceAdapter.items.any { it is PostpaidBill && !it.showLoading } }
     }
@@ -192,9 +192,9 @@ class LifeFragmentTest {
         LoginManager.logout(false)
         val main = launchMain()
         val life = main.supportFragmentManager.findFragmentById(R.id.container) as LifeFragment
-        val card = life.binding!!.f
+        val card = life.binding!!.loginLayout
         waitFor { card.login.isShown && card.login.height > 0 }
-        assertFalse(life.binding!!.j.isShown)
+        assertFalse(life.binding!!.refreshLayout.isShown)
         card.login.performClick()
         finishSignIn(main, shadowOf(main).nextStartedActivityForResult, member)
         return main to life
@@ -220,7 +220,7 @@ class LifeFragmentTest {
         runBlocking { LoginManager.fetchProfile(LoginMode.AutoLogin) }
         val activity = launchMain()
         val life = activity.supportFragmentManager.findFragmentById(R.id.container) as LifeFragment
-        val list = life.binding!!.h
+        val list = life.binding!!.recyclerViewBase
         val adapter = list.adapter as LifeAdapter
         waitFor { adapter.items.any { it is CategoriesItem } && adapter.items.firstOrNull() == BirthdayState(false) }
         waitFor { (list.findViewHolderForAdapterPosition(0) as? BirthdayViewHolder)?.actionText?.let { it.isShown && it.height > 0 && it.text.toString() == "領取專屬生日禮" } == true }
@@ -228,7 +228,7 @@ class LifeFragmentTest {
         val before = adapter.items
         // the load's end of refresh (500 ms after its products) has run, as it would before a finger pulls
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertTrue(life.binding!!.j.autoRefresh())
+        assertTrue(life.binding!!.refreshLayout.autoRefresh())
         waitFor { adapter.items !== before && adapter.items.any { it is CategoriesItem } }
         assertEquals(BirthdayState(false), adapter.items.first())
         waitFor { list.findViewHolderForAdapterPosition(0)?.itemView?.let { it.isShown && it.height > 0 } == true }
@@ -261,7 +261,7 @@ class LifeFragmentTest {
             val life = activity.supportFragmentManager.findFragmentById(R.id.container) as LifeFragment
             var header: TelecomViewHolder? = null
             waitFor {
-                val rows = life.binding!!.h
+                val rows = life.binding!!.recyclerViewBase
                 header = (0 until rows.adapter!!.itemCount).firstNotNullOfOrNull { rows.findViewHolderForAdapterPosition(it) as? TelecomViewHolder }
                 header?.recommendButton?.let { it.isShown && it.height > 0 } == true
             }

@@ -66,7 +66,7 @@ class ProductFragmentTest {
         TestAndroidKeyStore.install()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val life = activity.supportFragmentManager.fragments.single { it.isVisible && it.id == R.id.container } as LifeFragment
-        val grid = life.binding!!.i
+        val grid = life.binding!!.recyclerView
         waitFor { (grid.adapter?.itemCount ?: 0) > index }
         @Suppress("UNCHECKED_CAST")
         val adapter = grid.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
