@@ -6,14 +6,14 @@ import java.util.HashSet;
 /**
  * Plain HashSet with both standard constructors; adds no behaviour of its own.
  */
-final public class s_2 extends HashSet {
-    public s_2() {
+final public class PlainHashSet extends HashSet {
+    public PlainHashSet() {
         super();
     }
 
     public static final int a = 0;
 
-    public s_2(Collection collection) {
+    public PlainHashSet(Collection collection) {
         super(collection);
     }
 }
