@@ -10,7 +10,7 @@ import com.pelvotec.R;
 
 import colors.AppState2;
 
-public final class a_2 extends h0_2 {
+public final class MaterialThemeCheckBox extends h0_2 {
 
     public static final int[][] stateColors = {
             {android.R.attr.state_enabled, android.R.attr.state_checked},
@@ -54,7 +54,7 @@ public final class a_2 extends h0_2 {
         }
     }
 
-    public a_2(Context context, AttributeSet attrs) {
+    public MaterialThemeCheckBox(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 }
