@@ -9,7 +9,7 @@
  */
 package server;
 
-import static server.P1Endpoints.escape;
+import static server.RetrofitEndpoints.escape;
 import static server.TelecomEndpoints.text;
 
 import com.google.gson.JsonElement;
@@ -51,7 +51,7 @@ public class BillPdfEndpoints implements Endpoints {
                     .append("</InvoiceID><BinaryData>").append(Base64.getEncoder().encodeToString(pdf(lines))).append("</BinaryData>");
         }
         out.append("</EBPP>");
-        return P1Endpoints.soap(out.toString());
+        return RetrofitEndpoints.soap(out.toString());
     }
 
     /** A one-page A4 PDF showing the lines top down, each as UTF-16 text of a CJK font the reader supplies. */

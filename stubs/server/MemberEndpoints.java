@@ -2,7 +2,7 @@
  * Stand-in server endpoints (see StubServer) for the member area: the e-store orders of a number
  * (MemberService.getEStoreOrders, member/v1/eStoreOrders), from data/member.json; signing the member
  * up under another member's referral code (SuperAppApi.requestPromoAgent, dsp/super-app/promoAgent),
- * kept where P1Endpoints' member/recommendInfo reads it; sending the signed-in member a mail to verify an
+ * kept where RetrofitEndpoints' member/recommendInfo reads it; sending the signed-in member a mail to verify an
  * e-mail address (MemberService.sendVerifyEmail, member/v1/verifyEmail), kept as the addresses mailed to.
  */
 package server;
@@ -49,11 +49,11 @@ public class MemberEndpoints implements Endpoints {
         if (account == null) return StubServer.Response.status(401, "invalid_token");
         String id = account.get("userId").getAsString();
         String code = text(request.json().getAsJsonObject(), "mgmCode");
-        for (java.util.Map.Entry<String, JsonElement> e : server.json("p1.json").getAsJsonObject().getAsJsonObject("members").entrySet()) {
+        for (java.util.Map.Entry<String, JsonElement> e : server.json("retrofit.json").getAsJsonObject().getAsJsonObject("members").entrySet()) {
             if (!e.getValue().getAsJsonObject().get("mgmCode").getAsString().equalsIgnoreCase(code)) continue;
             if (e.getKey().equals(id)) return StubServer.Response.status(400, "own referral code");
-            if (P1Endpoints.state(server, "p1.referredBy").putIfAbsent(id, e.getKey()) != null) return StubServer.Response.status(409, "already referred");
-            P1Endpoints.state(server, "p1.referrals").merge(e.getKey(), "1", (a, b) -> String.valueOf(Integer.parseInt(a) + 1));
+            if (RetrofitEndpoints.state(server, "retrofit.referredBy").putIfAbsent(id, e.getKey()) != null) return StubServer.Response.status(409, "already referred");
+            RetrofitEndpoints.state(server, "retrofit.referrals").merge(e.getKey(), "1", (a, b) -> String.valueOf(Integer.parseInt(a) + 1));
             JsonObject offer = server.json("member.json").getAsJsonObject().getAsJsonObject("referralOffer");
             JsonObject body = new JsonObject();
             body.addProperty("httpCode", "200");

@@ -4,7 +4,7 @@
  * FridayWalletService and app.api's FridayWalletApi): the carriers registered with the ministry are in data/receipt.json (phone,
  * e-mail, barcode); a registration adds one (kept in state "receipt.registered", phone -> e-mail), a
  * code request is counted per phone (state "receipt.codeResent"). The receipt record (app.api's
- * DspMiddleApi.queryReceiptList) lists a period's receipts: the signed-in carrier's (data/p1.json, dated
+ * DspMiddleApi.queryReceiptList) lists a period's receipts: the signed-in carrier's (data/retrofit.json, dated
  * relative to today, see dated) and the paper receipts the member scanned (FridayWalletApi.scanReceipt,
  * kept in state "receipt.scanned").
  */
@@ -34,7 +34,7 @@ public class ReceiptEndpoints implements Endpoints {
     private static final DateTimeFormatter SLASH = DateTimeFormatter.ofPattern("yyyy/MM/dd");
 
     /**
-     * Gives each of the member's receipts (p1.json) that names its "period" (0 the current two-month
+     * Gives each of the member's receipts (retrofit.json) that names its "period" (0 the current two-month
      * period, 1 the one before, ...) and its "day" in it (1 the period's first day) the invoiceDate
      * (yyyy/MM/dd) that makes, today at the latest, so the data never goes stale.
      */
@@ -71,8 +71,8 @@ public class ReceiptEndpoints implements Endpoints {
         }
         String id = account.get("userId").getAsString();
         JsonArray all = new JsonArray();
-        JsonObject member = server.json("p1.json").getAsJsonObject().getAsJsonObject("members").getAsJsonObject(id);
-        if (member != null && P1Endpoints.state(server, "p1.carrier").containsKey(id)) all.addAll(dated(member).getAsJsonArray("receipts"));
+        JsonObject member = server.json("retrofit.json").getAsJsonObject().getAsJsonObject("members").getAsJsonObject(id);
+        if (member != null && RetrofitEndpoints.state(server, "retrofit.carrier").containsKey(id)) all.addAll(dated(member).getAsJsonArray("receipts"));
         for (Map.Entry<String, String> e : state(server, "receipt.scanned").entrySet()) {
             if (e.getKey().startsWith(id + "/")) all.add(JsonParser.parseString(e.getValue()));
         }
@@ -148,7 +148,7 @@ public class ReceiptEndpoints implements Endpoints {
     }
 
     /**
-     * Donates one of the signed-in member's receipts (data/p1.json) to a unit of data/receipt.json;
+     * Donates one of the signed-in member's receipts (data/retrofit.json) to a unit of data/receipt.json;
      * a receipt is donated once (state "receipt.donated", receipt number -> unit number).
      */
     private static StubServer.Response donate(StubServer server, StubServer.Request request) {
@@ -163,7 +163,7 @@ public class ReceiptEndpoints implements Endpoints {
         String number = text(body, "invoiceNumber");
         String unit = text(body, "donateNumber");
         boolean known = false;
-        JsonObject member = server.json("p1.json").getAsJsonObject().getAsJsonObject("members").getAsJsonObject(account.get("userId").getAsString());
+        JsonObject member = server.json("retrofit.json").getAsJsonObject().getAsJsonObject("members").getAsJsonObject(account.get("userId").getAsString());
         for (JsonElement e : member == null ? new com.google.gson.JsonArray() : member.getAsJsonArray("receipts")) {
             known |= e.getAsJsonObject().get("invNum").getAsString().equals(number);
         }

@@ -24,7 +24,7 @@ public class ReceiptStatusEndpoints implements Endpoints {
                 body.addProperty("msg", "no status");
                 return StubServer.Response.json(body);
             }
-            P1Endpoints.state(server, "receipt.carrierStatus").put(account.get("userId").getAsString(), status);
+            RetrofitEndpoints.state(server, "receipt.carrierStatus").put(account.get("userId").getAsString(), status);
             body.addProperty("code", "0000");
             body.addProperty("msg", "status updated");
             return StubServer.Response.json(body);

@@ -10,7 +10,7 @@
  * the request's subscrierBalance.subscriberNo.subscriberNumber; and, for the account the bearer token was handed to (StartEndpoints), the telecom tab's
  * activity (circle/telecomActivity) and the youth plan's use of the month the request names
  * (dsp/super-app/youngUsage); their data is in data/telecom.json. An unknown account or subscriber gets returnCode 4040 and no data.
- * The EBPP SOAP bill queries other than the invoice list (P1Endpoints' soap004) answer from its "ebpp" section by the
+ * The EBPP SOAP bill queries other than the invoice list (RetrofitEndpoints' soap004) answer from its "ebpp" section by the
  * request's SubscriberNo: API012-1 (soap012) the bill of the request's InvoiceID (the latest without one) with the
  * list of the subscriber's invoices, API012-2 the latest bill with the numbers it covers, API008-5 (soap008) the
  * charges of the request's invoice, API008-6 its micro-payments; an unknown invoice gets Status 2.
@@ -20,7 +20,7 @@
  */
 package server;
 
-import static server.P1Endpoints.escape;
+import static server.RetrofitEndpoints.escape;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -110,7 +110,7 @@ public class TelecomEndpoints implements Endpoints {
             out.append("<Status>2</Status><Description>no data for ").append(escape(path)).append("</Description>");
         }
         out.append("</EBPP>");
-        return P1Endpoints.soap(out.toString());
+        return RetrofitEndpoints.soap(out.toString());
     }
 
     /** The object's members as elements. */

@@ -1,10 +1,10 @@
 /*
  * Stand-in server endpoints (see StubServer) for the telecom tab, from data/telecom-tab.json: the tab's
  * curations with the paid type each is for (circle/telecomCircleSort, "circleSort"; their blocks are
- * circle pages, P11Endpoints), the signed-in member's light, whose cdTpCode names the member's plan
+ * circle pages, CirclePageEndpoints), the signed-in member's light, whose cdTpCode names the member's plan
  * (curation/{env}/memberLight, "memberLights" by user id; output status "404" for a member without one),
  * the header rows of a member who is no subscriber (circle/noneFetHeader, "noneFetHeader": banner and
- * youtube rows as they stand, a curation row with its circle page's block of data/p11-circle.json),
+ * youtube rows as they stand, a curation row with its circle page's block of data/circle-pages.json),
  * and the tags of tapped services and of the bill card's pay tap (analytics/tag), kept in state
  * "analytics.tags" in the order they came.
  */
@@ -40,7 +40,7 @@ public class TelecomTabEndpoints implements Endpoints {
             for (JsonElement row : rows) {
                 JsonElement category = row.getAsJsonObject().remove("category_id");
                 if (category == null) continue;
-                for (JsonElement page : server.json("p11-circle.json").getAsJsonObject().getAsJsonArray("pages")) {
+                for (JsonElement page : server.json("circle-pages.json").getAsJsonObject().getAsJsonArray("pages")) {
                     if (page.getAsJsonObject().getAsJsonObject("category_metadata").get("id").equals(category)) row.getAsJsonObject().add("curationdata", page.deepCopy());
                 }
             }

@@ -2,7 +2,7 @@
  * Stand-in server endpoints (see StubServer) for the tickets screens: the member's e-coupons (usable
  * and used or expired, by coupon type: "birthday" gifts or the other coupons) and the coffee
  * vouchers' overview, answered from data/tickets.json (the vouchers' barcodes from
- * data/p3-coffee.json, as P3Endpoints serves them) for the account the bearer token was handed to
+ * data/coffee.json, as CoffeeEndpoints serves them) for the account the bearer token was handed to
  * (StartEndpoints), else the body's userId, else the data file's first account. A voucher's cup is
  * exchanged for a product's barcode (member/voucher/use). What requests change (coupons marked used,
  * cups exchanged and the barcodes made for them, coupons passed on to a friend's number
@@ -257,7 +257,7 @@ public class TicketsEndpoints implements Endpoints {
     private static StubServer.Response overview(StubServer server, StubServer.Request request) {
         String userId = userId(server, request);
         JsonArray vouchers = account(server, userId).getAsJsonArray("vouchers");
-        JsonObject coffee = server.json("p3-coffee.json").getAsJsonObject();
+        JsonObject coffee = server.json("coffee.json").getAsJsonObject();
         JsonArray barcodes = coffee.has(userId) ? coffee.getAsJsonObject(userId).getAsJsonArray("barcodes") : new JsonArray();
         JsonObject data = new JsonObject();
         JsonArray current = new JsonArray();

@@ -19,7 +19,7 @@ public class TorroLioGiftEndpoints implements Endpoints {
             JsonObject account = StartEndpoints.accountOf(server, request.header("Authorization"));
             if (account == null) return unauthorized();
             String token = UUID.randomUUID().toString();
-            P1Endpoints.state(server, "torroLio.otpToken").put(account.get("userId").getAsString(), token);
+            RetrofitEndpoints.state(server, "torroLio.otpToken").put(account.get("userId").getAsString(), token);
             JsonObject result = new JsonObject();
             result.addProperty("otpToken", token);
             return envelope(200, "OK", result);
@@ -28,7 +28,7 @@ public class TorroLioGiftEndpoints implements Endpoints {
             JsonObject account = StartEndpoints.accountOf(server, request.header("Authorization"));
             if (account == null) return unauthorized();
             JsonObject transfer = request.json().getAsJsonObject().getAsJsonObject("transfer");
-            String issued = P1Endpoints.state(server, "torroLio.otpToken").get(account.get("userId").getAsString());
+            String issued = RetrofitEndpoints.state(server, "torroLio.otpToken").get(account.get("userId").getAsString());
             boolean tokenOk = issued != null && transfer.has("otpToken") && !transfer.get("otpToken").isJsonNull()
                     && issued.equals(transfer.get("otpToken").getAsString());
             boolean codeOk = transfer.has("otpCode") && !transfer.get("otpCode").getAsString().isEmpty();
@@ -36,7 +36,7 @@ public class TorroLioGiftEndpoints implements Endpoints {
             boolean amountOk = transfer.has("torrolio") && transfer.get("torrolio").getAsInt() > 0;
             JsonObject result = new JsonObject();
             if (tokenOk && codeOk && receiverOk && amountOk) {
-                P1Endpoints.state(server, "torroLio.otpToken").remove(account.get("userId").getAsString());
+                RetrofitEndpoints.state(server, "torroLio.otpToken").remove(account.get("userId").getAsString());
                 result.addProperty("responseCode", "200");
                 result.addProperty("responseDesc", "success");
                 return envelope(200, "OK", result);

@@ -39,7 +39,7 @@ object TestMembers {
      */
     fun bornThisMonth(userId: Int = 1001, giftTaken: Boolean = false, block: () -> Unit) {
         val server = StubServer.start()
-        val profiles = P1Endpoints.state(server, "p1.profile")
+        val profiles = RetrofitEndpoints.state(server, "retrofit.profile")
         val id = userId.toString()
         val before = profiles[id]
         val birth = LocalDate.now().withDayOfMonth(1).withYear(1990).format(DateTimeFormatter.BASIC_ISO_DATE)

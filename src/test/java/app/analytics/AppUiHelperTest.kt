@@ -48,7 +48,7 @@ class AppUiHelperTest {
     @Test
     fun startupFetchesTheSettingsAndAnOldVersionMustUpdate() {
         val config = runBlocking { AppUiHelper.fetchAndApplyUpdateConfig() }!!
-        // data/p1.json asks for this build's version, 1.0; a server that requires 9.0.0 forces the update.
+        // data/retrofit.json asks for this build's version, 1.0; a server that requires 9.0.0 forces the update.
         assertEquals("1.0", AppProperty.appConfig!!.androidRequiredVersion)
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         var went = false

@@ -30,7 +30,7 @@ class UpdateCheckTest {
     @Test
     fun aForcedUpdateShowsOneButtonAndAReminderLetsTheUserGoOn() {
         val server = StubServer.start()
-        server.state["p1.appUpdate"] = JsonParser.parseString("""{"androidVersion": "9.0", "androidRequiredVersion": "9.0", "message": "請更新"}""")
+        server.state["retrofit.appUpdate"] = JsonParser.parseString("""{"androidVersion": "9.0", "androidRequiredVersion": "9.0", "message": "請更新"}""")
         val forcedSplash = launchSplash()
         val forced = dialogAfter(null)
         assertEquals("請更新", shadowOf(forced).message.toString())
@@ -40,7 +40,7 @@ class UpdateCheckTest {
         assertEquals("market://details?id=com.pelvotec", shadowOf(forcedSplash).nextStartedActivity.dataString)
         assertTrue(forcedSplash.isFinishing)
 
-        server.state["p1.appUpdate"] = JsonParser.parseString("""{"androidVersion": "9.0", "androidRequiredVersion": "1.0", "reminder_update_enable": true}""")
+        server.state["retrofit.appUpdate"] = JsonParser.parseString("""{"androidVersion": "9.0", "androidRequiredVersion": "1.0", "reminder_update_enable": true}""")
         val splash = launchSplash()
         dialogAfter(forced).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         waitFor { shadowOf(splash).peekNextStartedActivity() != null }
@@ -55,7 +55,7 @@ class UpdateCheckTest {
 
     @After
     fun restoreTheSettings() {
-        StubServer.start().state.remove("p1.appUpdate")
+        StubServer.start().state.remove("retrofit.appUpdate")
         runBlocking { AppUiHelper.fetchAndApplyUpdateConfig() }
     }
 }

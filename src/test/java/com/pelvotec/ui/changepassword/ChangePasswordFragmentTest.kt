@@ -59,8 +59,8 @@ class ChangePasswordFragmentTest {
     @Test
     fun closesOnceThePasswordIsChanged() {
         val server = StubServer.start()
-        // The password as data/p1.json has it (the server outlives a test).
-        server.state.remove("p1.password")
+        // The password as data/retrofit.json has it (the server outlives a test).
+        server.state.remove("retrofit.password")
         TestAndroidKeyStore.install()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         signIn(server)
@@ -102,7 +102,7 @@ class ChangePasswordFragmentTest {
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun passwords(server: StubServer) = server.state["p1.password"] as Map<String, String>? ?: emptyMap()
+    private fun passwords(server: StubServer) = server.state["retrofit.password"] as Map<String, String>? ?: emptyMap()
 
     @After
     fun signOut() {

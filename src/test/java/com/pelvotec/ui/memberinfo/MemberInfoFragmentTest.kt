@@ -70,7 +70,7 @@ class MemberInfoFragmentTest {
     fun savingAnotherFieldLeavesTheEmailAlone() {
         val server = StubServer.start()
         // The profile as the data has it (the server outlives a test).
-        server.state.remove("p1.profile")
+        server.state.remove("retrofit.profile")
         TestAndroidKeyStore.install()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         signIn(server)
@@ -94,7 +94,7 @@ class MemberInfoFragmentTest {
     fun aChangedEmailIsSavedUnverifiedAndMailed() {
         val server = StubServer.start()
         // The profile as the data has it (the server outlives a test).
-        server.state.remove("p1.profile")
+        server.state.remove("retrofit.profile")
         TestAndroidKeyStore.install()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         signIn(server)
@@ -127,7 +127,7 @@ class MemberInfoFragmentTest {
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { editText(group.getChildAt(it)) } }
 
     @Suppress("UNCHECKED_CAST")
-    private fun profile(server: StubServer) = (server.state["p1.profile"] as Map<String, String>?)?.get("1001")?.let { JsonParser.parseString(it).asJsonObject }
+    private fun profile(server: StubServer) = (server.state["retrofit.profile"] as Map<String, String>?)?.get("1001")?.let { JsonParser.parseString(it).asJsonObject }
 
     private fun await(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000

@@ -59,7 +59,7 @@ class PayTaipeiMainFragmentTest {
 
     @Test
     fun aMemberWhoHasNotAcceptedTheWalletTermsAcceptsThemFromTheBanner() {
-        (StubServer.start().state["p1.tandcConfirmed"] as MutableMap<*, *>?)?.remove("1001")
+        (StubServer.start().state["retrofit.tandcConfirmed"] as MutableMap<*, *>?)?.remove("1001")
         val activity = openHub()
         val banner = (top(activity) as PayTaipeiMainFragment).binding.cardBanner17
         waitFor { banner.rootLayout.visibility == View.VISIBLE }
@@ -67,7 +67,7 @@ class PayTaipeiMainFragmentTest {
         // The start button confirms the terms with the server, and the banner goes.
         banner.startButton.performClick()
         waitFor { banner.rootLayout.visibility == View.GONE }
-        assertTrue((StubServer.start().state["p1.tandcConfirmed"] as Map<*, *>).containsKey("1001"))
+        assertTrue((StubServer.start().state["retrofit.tandcConfirmed"] as Map<*, *>).containsKey("1001"))
     }
 
     /** The member menu's Pay Taipei entry (MemberClickHandler, out of the build) opens the hub so. */

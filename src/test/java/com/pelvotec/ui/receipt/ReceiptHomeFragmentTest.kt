@@ -95,7 +95,7 @@ class ReceiptHomeFragmentTest : ReceiptScreenSupport() {
     fun aNewMemberGetsTheTermsPageAndStartsTheCarrier() {
         val activity = startSignedIn()
         @Suppress("UNCHECKED_CAST")
-        (StubServer.start().state["p1.tandcConfirmed"] as MutableMap<String, String>?)?.remove("1001")
+        (StubServer.start().state["retrofit.tandcConfirmed"] as MutableMap<String, String>?)?.remove("1001")
         post("dsp/financial/v1.0/removeaccountbarcode")
 
         val home = openHome(activity)
@@ -107,7 +107,7 @@ class ReceiptHomeFragmentTest : ReceiptScreenSupport() {
         start.performClick()
         waitFor { home.binding!!.homeLayout.isShown && home.binding!!.recyclerView.adapter!!.itemCount > 0 }
         @Suppress("UNCHECKED_CAST")
-        assertTrue((StubServer.start().state["p1.tandcConfirmed"] as Map<String, String>?)?.containsKey("1001") == true)
+        assertTrue((StubServer.start().state["retrofit.tandcConfirmed"] as Map<String, String>?)?.containsKey("1001") == true)
         assertEquals("發票載具", menu(home)[0].titleView.text.toString())
     }
 

@@ -31,8 +31,8 @@ class RecommendCodeFragmentTest {
     fun enteringAReferralCodeSignsTheMemberUpUnderIt() {
         val server = StubServer.start()
         // Nobody signed up under a code yet (the server outlives a test).
-        server.state.remove("p1.referredBy")
-        server.state.remove("p1.referrals")
+        server.state.remove("retrofit.referredBy")
+        server.state.remove("retrofit.referrals")
         TestMembers.signIn()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_member
@@ -66,8 +66,8 @@ class RecommendCodeFragmentTest {
     fun refusedCodesSignNobodyUp() {
         val server = StubServer.start()
         // Nobody signed up under a code yet (the server outlives a test).
-        server.state.remove("p1.referredBy")
-        server.state.remove("p1.referrals")
+        server.state.remove("retrofit.referredBy")
+        server.state.remove("retrofit.referrals")
         TestMembers.signIn()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_member
@@ -95,7 +95,7 @@ class RecommendCodeFragmentTest {
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun referredBy(server: StubServer) = server.state["p1.referredBy"] as Map<String, String>? ?: emptyMap()
+    private fun referredBy(server: StubServer) = server.state["retrofit.referredBy"] as Map<String, String>? ?: emptyMap()
 
     /** Opens the page from the member tab's menu and waits for the member's referral info. */
     private fun open(activity: MainActivity, member: MemberFragment): RecommendCodeFragment {

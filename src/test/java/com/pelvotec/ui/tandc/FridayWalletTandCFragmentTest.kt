@@ -42,7 +42,7 @@ class FridayWalletTandCFragmentTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         signIn(server)
         @Suppress("UNCHECKED_CAST")
-        (server.state["p1.tandcConfirmed"] as MutableMap<String, String>?)?.remove("1001")
+        (server.state["retrofit.tandcConfirmed"] as MutableMap<String, String>?)?.remove("1001")
         AppUtils.addFragment(activity, ReceiptLoginFragment())
         shadowOf(Looper.getMainLooper()).idle()
         val login = top(activity) as ReceiptLoginFragment

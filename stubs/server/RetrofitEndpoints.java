@@ -2,7 +2,7 @@
  * Stand-in server endpoints (see StubServer) for com.pelvotec.retrofit's services: the member's level
  * and points, whether the bulletin has news for the member, the password, the electronic-receipt wallet
  * (terms, carrier barcode, winning numbers), winning receipts, the session id, the token revoke, the app-update settings and the bill SOAP queries. Members are
- * told apart by the access token that StartEndpoints handed out; their data is in data/p1.json, and
+ * told apart by the access token that StartEndpoints handed out; their data is in data/retrofit.json, and
  * what a request changes (terms accepted, carrier signed in or out, password, points) is kept in
  * state. The paths are the ones app.api names where both name the same endpoint; where both
  * services give their own path for one endpoint, both are served alike.
@@ -19,7 +19,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.w3c.dom.Element;
 import org.xml.sax.InputSource;
 
-public class P1Endpoints implements Endpoints {
+public class RetrofitEndpoints implements Endpoints {
 
     @Override
     public void register(StubServer server) {
@@ -40,20 +40,20 @@ public class P1Endpoints implements Endpoints {
         }
         for (String path : new String[] {"dsp/financial/v1.0/confirmtandc", "financial/confirmtandc"}) {
             server.on("POST", path, r -> member(server, r, m -> {
-                state(server, "p1.tandcConfirmed").put(m.get("userId").getAsString(), server.json("p1.json").getAsJsonObject().getAsJsonObject("tandc").get("version").getAsString());
+                state(server, "retrofit.tandcConfirmed").put(m.get("userId").getAsString(), server.json("retrofit.json").getAsJsonObject().getAsJsonObject("tandc").get("version").getAsString());
                 return StubServer.Response.json(json("flag", true));
             }));
         }
         server.on("POST", "dsp/financial/v1.0/getwinninglist", r -> {
             JsonObject body = json("code", "0000");
             body.addProperty("message", "");
-            body.add("winningNumbers", server.json("p1.json").getAsJsonObject().get("winningNumbers"));
+            body.add("winningNumbers", server.json("retrofit.json").getAsJsonObject().get("winningNumbers"));
             return StubServer.Response.json(body);
         });
         server.on("POST", "dsp/financial/v1.0/geteinvoicedata", r -> member(server, r, m -> carrierStatus(server, m)));
         server.on("POST", "dsp/financial/v1.0/addaccountbarcode", r -> member(server, r, m -> carrierLogin(server, r, m)));
         server.on("POST", "dsp/financial/v1.0/removeaccountbarcode", r -> member(server, r, m -> {
-            boolean was = state(server, "p1.carrier").remove(m.get("userId").getAsString()) != null;
+            boolean was = state(server, "retrofit.carrier").remove(m.get("userId").getAsString()) != null;
             return codeMsg(was ? "0000" : "3000", was ? "signed out" : "no carrier signed in");
         }));
         server.on("GET", "member/v1/profile", r -> member(server, r, m -> profile(server, m)));
@@ -78,13 +78,13 @@ public class P1Endpoints implements Endpoints {
         server.on("GET", "member/campaign/list", r -> {
             JsonObject body = json("responseCode", "200");
             body.addProperty("responseDesc", "success");
-            body.add("responseBody", server.json("p1.json").getAsJsonObject().get("campaigns"));
+            body.add("responseBody", server.json("retrofit.json").getAsJsonObject().get("campaigns"));
             return StubServer.Response.json(body);
         });
         server.on("*", "session/getSessionId", r -> session(server, r));
         server.on("POST", "token-proxy-api/revokeToken", r -> revoke(server, r));
-        // The settings as published: state "p1.appUpdate" when set (a newer release's), else data/p1.json's.
-        server.on("GET", "sys/v1/appUpdate", r -> StubServer.Response.json(server.state.getOrDefault("p1.appUpdate", server.json("p1.json").getAsJsonObject().get("appUpdate"))));
+        // The settings as published: state "retrofit.appUpdate" when set (a newer release's), else data/retrofit.json's.
+        server.on("GET", "sys/v1/appUpdate", r -> StubServer.Response.json(server.state.getOrDefault("retrofit.appUpdate", server.json("retrofit.json").getAsJsonObject().get("appUpdate"))));
         server.on("POST", "dsp/crmapi/app/v1/invoice/getBalanceByAccountWithBillType", r -> accountBill(server, r));
         server.on("POST", "dsp/crmapi/app/v1/ebpp/soap004", r -> billSoap(server, r));
     }
@@ -93,12 +93,12 @@ public class P1Endpoints implements Endpoints {
         StubServer.Response handle(JsonObject member) throws Exception;
     }
 
-    /** Runs the handler with the member's record (account and p1.json data), or answers 401. */
+    /** Runs the handler with the member's record (account and retrofit.json data), or answers 401. */
     private static StubServer.Response member(StubServer server, StubServer.Request request, MemberHandler handler) throws Exception {
         JsonObject account = StartEndpoints.accountOf(server, request.header("Authorization"));
         if (account == null) return StubServer.Response.json(401, json("error", "invalid_token"));
         String id = account.get("userId").getAsString();
-        JsonObject member = ReceiptEndpoints.dated(server.json("p1.json").getAsJsonObject().getAsJsonObject("members").getAsJsonObject(id).deepCopy());
+        JsonObject member = ReceiptEndpoints.dated(server.json("retrofit.json").getAsJsonObject().getAsJsonObject("members").getAsJsonObject(id).deepCopy());
         for (Map.Entry<String, JsonElement> e : account.entrySet()) member.add(e.getKey(), e.getValue());
         return handler.handle(member);
     }
@@ -151,13 +151,13 @@ public class P1Endpoints implements Endpoints {
     private static StubServer.Response changePassword(StubServer server, StubServer.Request request, JsonObject m) {
         JsonObject body = request.json().getAsJsonObject();
         String id = m.get("userId").getAsString();
-        String current = state(server, "p1.password").getOrDefault(id, m.get("password").getAsString());
+        String current = state(server, "retrofit.password").getOrDefault(id, m.get("password").getAsString());
         // A refused change answers in the form the page reads (another code than "0000", with its
         // message): ApiHelper's safeApiCall turns an HTTP error into an empty response.
         if (!current.equals(body.get("oldPassword").getAsString())) {
             return StubServer.Response.json(codeBody("400", "old password does not match"));
         }
-        state(server, "p1.password").put(id, body.get("newPassword").getAsString());
+        state(server, "retrofit.password").put(id, body.get("newPassword").getAsString());
         return StubServer.Response.json(codeBody("0000", "password changed"));
     }
 
@@ -168,8 +168,8 @@ public class P1Endpoints implements Endpoints {
     }
 
     private static StubServer.Response checkStatus(StubServer server, JsonObject m) {
-        JsonObject tandc = server.json("p1.json").getAsJsonObject().getAsJsonObject("tandc");
-        String accepted = state(server, "p1.tandcConfirmed").get(m.get("userId").getAsString());
+        JsonObject tandc = server.json("retrofit.json").getAsJsonObject().getAsJsonObject("tandc");
+        String accepted = state(server, "retrofit.tandcConfirmed").get(m.get("userId").getAsString());
         boolean current = tandc.get("version").getAsString().equals(accepted);
         JsonObject body = json("isNew", accepted == null ? "Y" : "N");
         body.addProperty("tandcVersion", tandc.get("version").getAsString());
@@ -178,7 +178,7 @@ public class P1Endpoints implements Endpoints {
     }
 
     private static StubServer.Response carrierStatus(StubServer server, JsonObject m) {
-        String barcode = state(server, "p1.carrier").get(m.get("userId").getAsString());
+        String barcode = state(server, "retrofit.carrier").get(m.get("userId").getAsString());
         if (barcode == null) return codeMsg("3000", "no carrier signed in");
         JsonObject body = json("code", "0000");
         body.addProperty("msg", "");
@@ -200,7 +200,7 @@ public class P1Endpoints implements Endpoints {
         if (!carrier.has("mobile") || !carrier.get("mobile").getAsString().equals(mobile) || !hex.toString().equals(password)) {
             return codeMsg("1001", "phone number or verification code is wrong");
         }
-        state(server, "p1.carrier").put(m.get("userId").getAsString(), carrier.get("barcode").getAsString());
+        state(server, "retrofit.carrier").put(m.get("userId").getAsString(), carrier.get("barcode").getAsString());
         return codeMsg("0000", "signed in");
     }
 
@@ -210,7 +210,7 @@ public class P1Endpoints implements Endpoints {
         JsonObject account = StartEndpoints.accountOf(server, token != null ? token : request.header("Authorization"));
         if (account == null) return StubServer.Response.json(401, json("error", "invalid_token"));
         String sessionId = "sid-" + account.get("userId").getAsString() + "-" + UUID.randomUUID();
-        state(server, "p1.sessions").put(sessionId, account.get("userId").getAsString());
+        state(server, "retrofit.sessions").put(sessionId, account.get("userId").getAsString());
         JsonObject body = json("sessionId", sessionId);
         body.addProperty("drarevexToken", "dt-" + UUID.randomUUID());
         return StubServer.Response.json(body);
@@ -236,7 +236,7 @@ public class P1Endpoints implements Endpoints {
         String apiId = ebpp.getAttribute("APIId");
         String subscriber = text(ebpp, "UserId");
         JsonObject member = null;
-        for (Map.Entry<String, JsonElement> e : server.json("p1.json").getAsJsonObject().getAsJsonObject("members").entrySet()) {
+        for (Map.Entry<String, JsonElement> e : server.json("retrofit.json").getAsJsonObject().getAsJsonObject("members").entrySet()) {
             if (e.getValue().getAsJsonObject().get("subscriberId").getAsString().equals(subscriber)) member = e.getValue().getAsJsonObject();
         }
         StringBuilder out = new StringBuilder("<EBPP APIId=\"").append(escape(apiId)).append("\"><TrackingID>")
@@ -284,7 +284,7 @@ public class P1Endpoints implements Endpoints {
         user.addProperty("paidType", m.get("paidType").getAsString());
         user.addProperty("subscriberId", m.get("subscriberId").getAsString());
         user.addProperty("accountId", m.get("accountBan").getAsString());
-        String changed = state(server, "p1.profile").get(m.get("userId").getAsString());
+        String changed = state(server, "retrofit.profile").get(m.get("userId").getAsString());
         if (changed != null) {
             for (Map.Entry<String, JsonElement> e : com.google.gson.JsonParser.parseString(changed).getAsJsonObject().entrySet()) {
                 user.add(e.getKey(), e.getValue());
@@ -303,11 +303,11 @@ public class P1Endpoints implements Endpoints {
     /** Keeps the fields sent (nickName, birth, gender, email, ...) for later profile reads. */
     private static StubServer.Response updateProfile(StubServer server, StubServer.Request request, JsonObject m) {
         String id = m.get("userId").getAsString();
-        JsonObject changed = com.google.gson.JsonParser.parseString(state(server, "p1.profile").getOrDefault(id, "{}")).getAsJsonObject();
+        JsonObject changed = com.google.gson.JsonParser.parseString(state(server, "retrofit.profile").getOrDefault(id, "{}")).getAsJsonObject();
         for (Map.Entry<String, JsonElement> e : request.json().getAsJsonObject().entrySet()) {
             if (!e.getValue().isJsonNull()) changed.add(e.getKey(), e.getValue());
         }
-        state(server, "p1.profile").put(id, changed.toString());
+        state(server, "retrofit.profile").put(id, changed.toString());
         return StubServer.Response.json(codeBody("0000", "profile updated"));
     }
 
@@ -382,7 +382,7 @@ public class P1Endpoints implements Endpoints {
     private static StubServer.Response accountBill(StubServer server, StubServer.Request request) {
         JsonElement accountId = request.json().getAsJsonObject().get("accountId");
         JsonObject header = json("processName", "getBalanceByAccountWithBillType");
-        for (Map.Entry<String, JsonElement> e : server.json("p1.json").getAsJsonObject().getAsJsonObject("members").entrySet()) {
+        for (Map.Entry<String, JsonElement> e : server.json("retrofit.json").getAsJsonObject().getAsJsonObject("members").entrySet()) {
             JsonObject member = e.getValue().getAsJsonObject();
             if (accountId != null && !accountId.isJsonNull() && member.get("accountBan").getAsString().equals(accountId.getAsString())
                     && member.getAsJsonArray("invoices").size() > 0) {
@@ -432,10 +432,10 @@ public class P1Endpoints implements Endpoints {
         JsonObject body = json("id", id);
         body.addProperty("drarevexId", id);
         body.addProperty("mgmCode", m.get("mgmCode").getAsString());
-        body.addProperty("referralCount", m.get("referralCount").getAsInt() + Integer.parseInt(state(server, "p1.referrals").getOrDefault(id, "0")));
+        body.addProperty("referralCount", m.get("referralCount").getAsInt() + Integer.parseInt(state(server, "retrofit.referrals").getOrDefault(id, "0")));
         // mgmResult: the referral code the member signed up under (empty while none).
-        String referrer = state(server, "p1.referredBy").get(id);
-        body.addProperty("mgmResult", referrer == null ? "" : server.json("p1.json").getAsJsonObject().getAsJsonObject("members").getAsJsonObject(referrer).get("mgmCode").getAsString());
+        String referrer = state(server, "retrofit.referredBy").get(id);
+        body.addProperty("mgmResult", referrer == null ? "" : server.json("retrofit.json").getAsJsonObject().getAsJsonObject("members").getAsJsonObject(referrer).get("mgmCode").getAsString());
         return StubServer.Response.json(body);
     }
 
@@ -443,11 +443,11 @@ public class P1Endpoints implements Endpoints {
     private static StubServer.Response registerPromoAgent(StubServer server, StubServer.Request request, JsonObject m) {
         String code = request.json().getAsJsonObject().get("mgmCode").getAsString();
         String id = m.get("userId").getAsString();
-        for (Map.Entry<String, JsonElement> e : server.json("p1.json").getAsJsonObject().getAsJsonObject("members").entrySet()) {
+        for (Map.Entry<String, JsonElement> e : server.json("retrofit.json").getAsJsonObject().getAsJsonObject("members").entrySet()) {
             if (e.getValue().getAsJsonObject().get("mgmCode").getAsString().equalsIgnoreCase(code)) {
                 if (e.getKey().equals(id)) return StubServer.Response.status(400, "own referral code");
-                if (state(server, "p1.referredBy").putIfAbsent(id, e.getKey()) != null) return StubServer.Response.status(409, "already referred");
-                state(server, "p1.referrals").merge(e.getKey(), "1", (a, b) -> String.valueOf(Integer.parseInt(a) + 1));
+                if (state(server, "retrofit.referredBy").putIfAbsent(id, e.getKey()) != null) return StubServer.Response.status(409, "already referred");
+                state(server, "retrofit.referrals").merge(e.getKey(), "1", (a, b) -> String.valueOf(Integer.parseInt(a) + 1));
                 return StubServer.Response.text("OK");
             }
         }

@@ -1,6 +1,6 @@
 /*
- * Stand-in server endpoints (see StubServer) for part P3's screens: the coffee vouchers' barcodes and
- * the coffee give/receive history, answered from data/p3-coffee.json for the account that the bearer
+ * Stand-in server endpoints (see StubServer) for the coffee screens: the coffee vouchers' barcodes and
+ * the coffee give/receive history, answered from data/coffee.json for the account that the bearer
  * token was handed to (StartEndpoints), or for the data file's first account without one; the
  * barcodes also those that the account's exchanges made (TicketsEndpoints, member/voucher/use).
  */
@@ -10,7 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-public class P3Endpoints implements Endpoints {
+public class CoffeeEndpoints implements Endpoints {
 
     @Override
     public void register(StubServer server) {
@@ -19,7 +19,7 @@ public class P3Endpoints implements Endpoints {
     }
 
     private static JsonObject account(StubServer server, StubServer.Request request) {
-        JsonObject data = server.json("p3-coffee.json").getAsJsonObject();
+        JsonObject data = server.json("coffee.json").getAsJsonObject();
         JsonObject owner = StartEndpoints.accountOf(server, request.header("Authorization"));
         String userId = owner == null ? data.keySet().iterator().next() : owner.get("userId").getAsString();
         return data.has(userId) ? data.getAsJsonObject(userId) : new JsonObject();

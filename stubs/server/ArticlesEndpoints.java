@@ -1,7 +1,7 @@
 /*
- * Stand-in server endpoints (see StubServer) for part P12: the store site's article feed that the
+ * Stand-in server endpoints (see StubServer) for the store site's article feed that the
  * phone-shop tab's discovery row reads (app.promo.HeartDiscoveryApi), answered from
- * data/p12-articles.json; a "category" field keeps only that category's articles.
+ * data/articles.json; a "category" field keeps only that category's articles.
  */
 package server;
 
@@ -9,7 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-public class P12Endpoints implements Endpoints {
+public class ArticlesEndpoints implements Endpoints {
 
     @Override
     public void register(StubServer server) {
@@ -17,7 +17,7 @@ public class P12Endpoints implements Endpoints {
     }
 
     private static StubServer.Response articles(StubServer server, StubServer.Request request) {
-        JsonObject body = server.json("p12-articles.json").getAsJsonObject().deepCopy();
+        JsonObject body = server.json("articles.json").getAsJsonObject().deepCopy();
         String category = request.field("category");
         if (category != null && !category.isEmpty()) {
             JsonObject result = body.getAsJsonObject("result");

@@ -1,6 +1,6 @@
 /*
- * Stand-in server endpoints (see StubServer) for part P11: the life-circle service's circle pages
- * (app.api.LifeCircleApi), answered from data/p11-circle.json: the blocks of the asked category ids,
+ * Stand-in server endpoints (see StubServer) for the life-circle service's circle pages
+ * (app.api.LifeCircleApi), answered from data/circle-pages.json: the blocks of the asked category ids,
  * in the order asked, or every block when no id is given; the ad blocks (AD_*) only while state
  * "circle.ads" says the server runs its ads.
  */
@@ -10,7 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-public class P11Endpoints implements Endpoints {
+public class CirclePageEndpoints implements Endpoints {
 
     @Override
     public void register(StubServer server) {
@@ -18,7 +18,7 @@ public class P11Endpoints implements Endpoints {
     }
 
     private static StubServer.Response circlePage(StubServer server, StubServer.Request request) {
-        JsonArray pages = server.json("p11-circle.json").getAsJsonObject().getAsJsonArray("pages");
+        JsonArray pages = server.json("circle-pages.json").getAsJsonObject().getAsJsonArray("pages");
         String ids = request.field("category_id");
         JsonArray data = new JsonArray();
         // the ad blocks (AD_FULL_SCREEN, AD_FLOATING) only while the server runs its ads: state "circle.ads"
