@@ -1,5 +1,5 @@
 /*
- * Stand-in server endpoints (see StubServer) for api.ApiCallDispatcher's calls (P14): the member's
+ * Stand-in server endpoints (see StubServer) for api.ApiCallDispatcher's calls: the member's
  * Pro360 home service orders and requests (MemberApi) and the life page's category tabs
  * (LifeCircleApi), from data/content.json.
  */

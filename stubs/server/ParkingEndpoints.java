@@ -1,5 +1,5 @@
 /*
- * Stand-in server endpoints (see StubServer) for the parking fee flow (P14): the PTB request path
+ * Stand-in server endpoints (see StubServer) for the parking fee flow: the PTB request path
  * that the app's FridayWalletApi sends every parking call to, told apart by the "api" named in the
  * request's payloadData. Management units, unpaid slips and the cars registered for auto-pay (S11) come from data/parking.json; paying a
  * slip takes it off the unpaid list and adds it to the payment history (which starts from the

@@ -1,5 +1,5 @@
 /*
- * Stand-in server endpoints (see StubServer) for the store map (P14): the store API's token, the
+ * Stand-in server endpoints (see StubServer) for the store map: the store API's token, the
  * filter options, the store search and a store's details. The stores, categories, cities and rail
  * lines come from data/storemap.json; a token is good once this server has issued it.
  */

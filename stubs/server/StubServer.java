@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's servers, which can't be had: a small HTTP server on loopback that tests and
  * the start command run. start() sets the system property "pelvotec.server" to its address, which the
- * app's base address settings read first. Endpoints are told apart by path; each part adds its own in
- * a file of its own in this folder: a class implementing Endpoints, found here by scanning the package.
+ * app's base address settings read first. Endpoints are told apart by path; each group of them is
+ * in a file of its own in this folder: a class implementing Endpoints, found here by scanning the package.
  * Data the endpoints serve ships as files in stubs/server/data; what a request changes is kept in memory.
  */
 package server;

@@ -60,7 +60,7 @@ import kotlin.math.sin
 
 // Library residue merged into PrefsUtil's companion (React Native text and pointer helpers, ML Kit
 // key helpers, the Adobe SDK's DataReader, Kotlin collection internals). Moved here from
-// qa/PrefsUtil.kt unchanged; it stays out of the build (README, P14): nothing in the app calls it and
+// qa/PrefsUtil.kt unchanged; it stays out of the build (README): nothing in the app calls it and
 // it needs about 45 missing obfuscated library types.
 internal object PrefsUtilLibraryResidue {
     @JvmField
