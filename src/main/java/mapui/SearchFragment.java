@@ -9,9 +9,9 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import androidx.appcompat.widget.c_2;
-import androidx.appcompat.widget.d2_2;
-import androidx.appcompat.widget.r0;
+import androidx.appcompat.widget.StoreMapClickListener;
+import androidx.appcompat.widget.StoreSearchListObserver;
+import androidx.appcompat.widget.StoreMapItemClickListener;
 
 import adapters.SearchResultAdapter;
 import com.peltarel.mapsdk.view.SearchView;
@@ -44,10 +44,10 @@ public class SearchFragment extends Fragment
         // The index is loaded before its items are read for the adapter.
         SearchHistory.getInstance().load();
         searchView.searchAdapter = new SearchResultAdapter(R.layout.search_item, searchView.getContext(), SearchHistory.getInstance().entries);
-        searchView.searchAdapter.registerDataSetObserver(new d2_2(searchView, 2));
+        searchView.searchAdapter.registerDataSetObserver(new StoreSearchListObserver(searchView, 2));
         searchView.resultList.setAdapter(searchView.searchAdapter);
-        searchView.resultList.setOnItemClickListener(new r0(searchView, 2));
-        searchView.clearButton.setOnClickListener(new c_2(searchView, 13));
+        searchView.resultList.setOnItemClickListener(new StoreMapItemClickListener(searchView, 2));
+        searchView.clearButton.setOnClickListener(new StoreMapClickListener(searchView, 13));
         searchView.refreshVisibility();
         // searchListener may have been set before the view existed; it is attached here so the
         // view gets it either way.

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.c_2;
-import androidx.appcompat.widget.r0;
+import androidx.appcompat.widget.StoreMapClickListener;
+import androidx.appcompat.widget.StoreMapItemClickListener;
 
 import app.binding.ViewActionListener;
 import app.bridge.MrtCheckedListener;
@@ -173,7 +173,7 @@ public class FilterStoreList2Activity extends AppCompatActivity {
         if (customView.getParent() instanceof android.widget.Toolbar) {
             ((android.widget.Toolbar)customView.getParent()).setContentInsetsAbsolute(0, 0);
         }
-        customView.findViewById(R.id.btn_left).setOnClickListener(new c_2(this,8));
+        customView.findViewById(R.id.btn_left).setOnClickListener(new StoreMapClickListener(this,8));
 
         // Each level shows the chosen item's name and descends into its children; unselected
         // levels show the default name. The list is no longer followed after a -1, so a later
@@ -244,7 +244,7 @@ public class FilterStoreList2Activity extends AppCompatActivity {
         mrtGrid.setLayoutParams(mrtParams);
         // Tapping an MRT level is handled by the view's listener, which leads to a single-choice
         // screen whose result comes back through onActivityResult.
-        mrtGrid.setOnItemClickListener(new r0(filterView, 1));
+        mrtGrid.setOnItemClickListener(new StoreMapItemClickListener(filterView, 1));
 
         this.storeFilterView.setOnApplyListener(new ApplyListener(FilterStoreList2Activity.this));
 
