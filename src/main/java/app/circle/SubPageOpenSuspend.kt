@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import api.ApiCallContinuation
 import api.ApiClient
-import app.analytics.StringListToken1
+import app.analytics.StringListToken
 import app.config.AppUtils
 import app.config.SessionState
 import app.web.WebLaunchHelper
@@ -39,7 +39,7 @@ suspend fun subPageOpen(
         val confirmedPrefixes: List<String> = if (confirmedJson.isEmpty()) {
             ArrayList()
         } else {
-            val type: Type = StringListToken1().type
+            val type: Type = StringListToken().type
             Gson().fromJson(confirmedJson, type)
         }
         if (!confirmedPrefixes.contains(subPageItem.partner_prefix)) {

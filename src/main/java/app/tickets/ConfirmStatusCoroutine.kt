@@ -1,7 +1,7 @@
 package app.tickets
 
 import android.widget.Toast
-import app.analytics.StringListToken1
+import app.analytics.StringListToken
 import app.config.AppUtils
 import app.circle.ConfirmPageFactory
 import app.config.SessionState
@@ -27,7 +27,7 @@ suspend fun confirmStatusCoroutine(fragment: TicketDetailFragment) {
         val kcpsList: List<String> = if (kcpsJson.isEmpty()) {
             ArrayList()
         } else {
-            Gson().fromJson(kcpsJson, StringListToken1().type)
+            Gson().fromJson(kcpsJson, StringListToken().type)
         }
         if (!kcpsList.contains(partnerPrefix)) {
             // profileToolbar24 stays visible while the status check runs and is hidden afterwards.

@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Subclass that keeps List<String> as a type argument for Gson at runtime.
  */
-class StringListToken1 : TypeToken<List<String>>()
+class StringListToken : TypeToken<List<String>>()
