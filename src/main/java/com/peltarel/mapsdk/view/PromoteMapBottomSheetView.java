@@ -27,7 +27,7 @@ import app.map.BrandType;
 import app.map.MapEventTracker;
 import app.model.Config;
 import app.model.Details;
-import app.model.Group2;
+import app.model.ChargingStation;
 
 import station.StationInfo;
 
@@ -86,7 +86,7 @@ public class PromoteMapBottomSheetView extends LinearLayout {
         String area = object.has("area") ? object.getString("area") : "";
         String addr = object.has("addr") ? object.getString("addr") : "";
         String tel = object.has("tel") ? object.getString("tel") : "";
-        List<Group2> stations = null;
+        List<ChargingStation> stations = null;
         if (object.has("stations")) {
             stations = new ArrayList<>();
             JSONArray array = object.getJSONArray("stations");
@@ -119,11 +119,11 @@ public class PromoteMapBottomSheetView extends LinearLayout {
                 }
                 // For each station, charger goes in title, floor in subtitle and the connector
                 // list in items.
-                Group2 group2 = new Group2();
-                group2.title = charger;
-                group2.subtitle = floor;
-                group2.items = details;
-                stations.add(group2);
+                ChargingStation chargingStation = new ChargingStation();
+                chargingStation.title = charger;
+                chargingStation.subtitle = floor;
+                chargingStation.items = details;
+                stations.add(chargingStation);
             }
         }
         StationInfo stationInfo = new StationInfo();
@@ -345,14 +345,14 @@ public class PromoteMapBottomSheetView extends LinearLayout {
                 try {
                     StationInfo stationInfo = parseStationInfo(data.summary);
                     String phone = stationInfo.phone;
-                    List<Group2> stations = stationInfo.groups;
+                    List<ChargingStation> stations = stationInfo.groups;
                     {
                         if (stations != null) {
                             LayoutInflater layoutInflater = (LayoutInflater) getContext()
                                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                             chargingContainer.addView(layoutInflater.inflate(R.layout.layout_charging_device_info_1, null, false));
 
-                            for (Group2 station : stations) {
+                            for (ChargingStation station : stations) {
                                 String sn = station.title;
                                 List<Details> connectors = station.items;
 
