@@ -1,6 +1,6 @@
 /*
  * Stand-in server endpoint (see StubServer) for the youth plan's extra-quota add-on
- * (SuperAppApi2.enableAutoRenew, called by api.ExtraQuotaOfferTask for YoungUsageFragment's switch).
+ * (SuperAppRewardApi.enableAutoRenew, called by api.ExtraQuotaOfferTask for YoungUsageFragment's switch).
  * The signed-in account (the request's bearer token) gets the add-on turned on or off as the body's
  * isEnable asks; the choice is kept in state "young.extraQuotaOffer" (user id to on/off) and the
  * answer's result is the title and text the app shows. Without a known token: status 401.

@@ -9,7 +9,7 @@ import app.api.ECouponApi
 import app.api.FridayWalletApi
 import app.api.MemberApi
 import app.api.SuperAppApi
-import app.api.SuperAppApi2
+import app.api.SuperAppRewardApi
 import app.config.ServiceProvider
 import com.pelvotec.retrofit.service.BillService
 import com.google.gson.GsonBuilder
@@ -109,7 +109,7 @@ object ApiServices {
     /**
      * Reward goes through loggingService (ServiceProvider 18).
      */
-    fun getRewardApi(): SuperAppApi2 = loggingService.value as SuperAppApi2
+    fun getRewardApi(): SuperAppRewardApi = loggingService.value as SuperAppRewardApi
     /**
      * Receipt goes through parkingService and wallet through receiptService; the property names do
      * not match the getters.

@@ -14,7 +14,7 @@ import app.api.LifeCircleApi
 import app.api.MemberApi
 import app.api.RevokeTokenApi
 import app.api.SessionApi
-import app.api.SuperAppApi2
+import app.api.SuperAppRewardApi
 import app.api.SuperAppTokenApi
 import app.auth.LoginManager
 import api.ApiServices
@@ -151,7 +151,7 @@ class ServiceFactory(val kind: Int) : () -> Any? {
                 val builder = Retrofit.Builder()
                 builder.baseUrl(System.getProperty("pelvotec.server") ?: "https://app.carrier.example/")
                 ApiServices.configure(builder, true, false)
-                return builder.build().create(SuperAppApi2::class.java)
+                return builder.build().create(SuperAppRewardApi::class.java)
             }
 
             19 -> {

@@ -18,14 +18,14 @@ import retrofit2.http.POST
 import retrofit2.http.Query
 
 // ======================
-//     Super-app API (2)
+//  Super-app reward API
 // ======================
 
 /**
  * The second super-app service (app.config.ServiceProvider 18, ApiServices.getRewardApi): the
  * members its callers in api/ and app/file call.
  */
-interface SuperAppApi2 {
+interface SuperAppRewardApi {
 
     @GET("dsp/super-app/limitedId")
     suspend fun getLimitedIdByUId(@Query("uid") uid: String): Response<GetLimitedIdByUIdResponse>
