@@ -1,8 +1,8 @@
 package app.account.ui
 
 /**
- * Loading state carrying the number that must log in again.
+ * A stopped switch carrying the number that must log in again.
  */
 data class LoginAgain(
     val msisdn: String,
-) : LoadingState2()
+) : SwitchAccountStopped()

@@ -1,6 +1,6 @@
 package app.account.ui
 
-/** An event of the account switch screen: [AccountStateEmpty], or a [LoadingState2]. */
+/** An event of the account switch screen: [AccountStateEmpty], or a [SwitchAccountStopped]. */
 sealed class LoginEvent
 
 /** No account is stored. */

@@ -1,8 +1,8 @@
 package app.account.ui
 
 /**
- * Loading state carrying the number that was rejected as wrong.
+ * A stopped switch carrying the number that was rejected as wrong.
  */
 data class WrongNumber(
     val msisdn: String,
-) : LoadingState2()
+) : SwitchAccountStopped()

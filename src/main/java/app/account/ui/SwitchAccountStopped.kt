@@ -1,4 +1,4 @@
 package app.account.ui
 
 /** A switch that cannot go on: [LoginAgain] or [WrongNumber]. */
-sealed class LoadingState2 : LoginEvent()
+sealed class SwitchAccountStopped : LoginEvent()
