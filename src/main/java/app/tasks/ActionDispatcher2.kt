@@ -3,7 +3,7 @@ package app.tasks
 import app.adapter.ItemListAdapter
 import app.analytics.AppUiHelper
 import app.telecom.billing.BillSummaryViewHolder
-import app.telecom.billing.BillSummaryViewHolder2
+import app.telecom.billing.BillTotalViewHolder
 import app.telecom.billing.OtherFeesViewHolder
 import androidx.core.os.bundleOf
 import app.circle.CurationViewHolder
@@ -75,7 +75,7 @@ class ActionDispatcher2(val target: Any?, val arity: Int) : (Any?) -> Any? {
             8 -> { val holder = target as BillSummaryViewHolder; val btn = holder.btnSecurity; val view = holder.itemView; AppUiHelper.trackClickEvent("Telecom", "CLICK", "button", btn.text.toString()); val reportUrl = SessionState.appUpdate?.blockReportUrl; if (!reportUrl.isNullOrEmpty()) { AppUtils.addFragment(view.context as FragmentActivity, WebLaunchHelper.createWebFragment(SessionState.appUpdate?.blockReportUrl)) } else { AppUtils.addFragment(view.context as FragmentActivity, ReactContainerFragment.newInstance("NetworkSecurity", "防詐守護報告", null)) }; Unit }
             // The web page opens only when the context is a FragmentActivity, but the click is
             // tracked either way.
-            9 -> { val holder = target as BillSummaryViewHolder2; val view = holder.itemView; (view.context as? FragmentActivity)?.let { AppUtils.addFragment(it, WebLaunchHelper.createWebFragment(ServiceType.BILL_PAY_SETTING.value)) }; AppUiHelper.trackClickEvent("Modification", "CLICK", "button", holder.paymentSettingView.text.toString()); Unit }
+            9 -> { val holder = target as BillTotalViewHolder; val view = holder.itemView; (view.context as? FragmentActivity)?.let { AppUtils.addFragment(it, WebLaunchHelper.createWebFragment(ServiceType.BILL_PAY_SETTING.value)) }; AppUiHelper.trackClickEvent("Modification", "CLICK", "button", holder.paymentSettingView.text.toString()); Unit }
             // The arrow icon follows the list state: visible lists collapse with a down arrow,
             // hidden ones expand with an up arrow.
             10 -> { val holder = target as OtherFeesViewHolder; val rv = holder.recyclerView; val icon = holder.expandCollapseIcon; if (rv.isVisible) { icon.setImageResource(R.drawable.ic_red_circle_down_arrow); rv.visibility = View.GONE } else { icon.setImageResource(R.drawable.ic_red_circle_up_arrow); rv.visibility = View.VISIBLE }; Unit }

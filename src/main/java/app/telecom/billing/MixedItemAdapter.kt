@@ -153,7 +153,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     TitleViewHolder2(inflater.inflate(R.layout.holder_bill_no_data, parent, false))
                 }
                 5 -> {
-                    BillSummaryViewHolder2(inflater.inflate(R.layout.holder_bill_total_new, parent, false))
+                    BillTotalViewHolder(inflater.inflate(R.layout.holder_bill_total_new, parent, false))
                 }
                 // Type 6 comes from DividerItem, and is drawn with the red telecom title layout.
                 6 -> {
@@ -328,7 +328,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         it.title.text = viewModel2.title
                     }
                 } else if (viewModel2 is TotalModel) {
-                    (holder as? BillSummaryViewHolder2)?.let { totalHolder ->
+                    (holder as? BillTotalViewHolder)?.let { totalHolder ->
                         val paymentSettingView = totalHolder.paymentSettingView
                         val model = viewModel2
                         val totalContent = model.totalAmount

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import com.pelvotec.R
 
-class BillSummaryViewHolder2(view: View) : RecyclerView.ViewHolder(view) {
+class BillTotalViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     val totalAmountView: TextView = view.findViewById(R.id.total_amount)
     val billPeriodView: TextView = view.findViewById(R.id.bill_period)
