@@ -150,7 +150,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     TabViewHolder(inflater.inflate(R.layout.holder_bill_detail_new, parent, false))
                 }
                 4 -> {
-                    TitleViewHolder2(inflater.inflate(R.layout.holder_bill_no_data, parent, false))
+                    NoDataViewHolder(inflater.inflate(R.layout.holder_bill_no_data, parent, false))
                 }
                 5 -> {
                     BillTotalViewHolder(inflater.inflate(R.layout.holder_bill_total_new, parent, false))
@@ -179,7 +179,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     EmptyViewHolder(inflater.inflate(R.layout.holder_bill_loading, parent, false))
                 }
                 else -> {
-                    TitleViewHolder2(inflater.inflate(R.layout.holder_bill_no_data, parent, false))
+                    NoDataViewHolder(inflater.inflate(R.layout.holder_bill_no_data, parent, false))
                 }
             }
             TYPE_SERVICE -> {
@@ -324,7 +324,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         ClickBinder.bind(TabSwitchAction(model, tabHolder, viewModel, 1), tabHolder.phoneBillPayHistoryTitle)
                     }
                 } else if (viewModel2 is DetailNoDataModel) {
-                    (holder as? TitleViewHolder2)?.let {
+                    (holder as? NoDataViewHolder)?.let {
                         it.title.text = viewModel2.title
                     }
                 } else if (viewModel2 is TotalModel) {

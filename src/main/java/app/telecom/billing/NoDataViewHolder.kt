@@ -8,6 +8,6 @@ import com.pelvotec.R
 /**
  * Row holding a single title view, looked up once when the holder is created.
  */
-internal class TitleViewHolder2(view: View) : RecyclerView.ViewHolder(view) {
+internal class NoDataViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     val title: TextView = view.findViewById(R.id.title)
 }
