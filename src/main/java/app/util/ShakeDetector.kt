@@ -8,7 +8,7 @@ import android.hardware.SensorManager
 import com.facebook.react.devsupport.DevSupportManagerBase
 import com.facebook.react.devsupport.l_2
 
-class ShakeDetector2(val host: l_2, val sensitivity: Int) : SensorEventListener {
+class ShakeDetector(val host: l_2, val sensitivity: Int) : SensorEventListener {
     var sensorManager: SensorManager? = null
     var lastX = 0f
     var lastY = 0f
