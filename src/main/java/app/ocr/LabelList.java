@@ -6,7 +6,7 @@ import com.google.android.gms.internal.mlkit_vision_text_bundled_common.zbvn;
 public final class LabelList extends zbuf implements zbvn {
     private static final LabelList DEFAULT_INSTANCE = new LabelList();
     private int bits;
-    private Label2 label;
+    private Label label;
 
     static {
         zbuf.zbD(LabelList.class, DEFAULT_INSTANCE);

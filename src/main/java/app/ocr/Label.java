@@ -3,13 +3,13 @@ package app.ocr;
 import com.google.android.gms.internal.mlkit_vision_text_bundled_common.zbuf;
 import com.google.android.gms.internal.mlkit_vision_text_bundled_common.zbvn;
 
-public final class Label2 extends zbuf implements zbvn {
-    private static final Label2 DEFAULT_INSTANCE = new Label2();
+public final class Label extends zbuf implements zbvn {
+    private static final Label DEFAULT_INSTANCE = new Label();
     private int bits;
     private String value = "";
 
     static {
-        zbuf.zbD(Label2.class, DEFAULT_INSTANCE);
+        zbuf.zbD(Label.class, DEFAULT_INSTANCE);
     }
 
     // Dispatch by operation: 0 initialization state, 2 field schema, 3 new instance, 4 builder, 5 default instance.
@@ -24,7 +24,7 @@ public final class Label2 extends zbuf implements zbvn {
             case 2:
                 return zbuf.zbA(DEFAULT_INSTANCE, "", new Object[] {"", ""});
             case 3:
-                return new app.ocr.Label2();
+                return new app.ocr.Label();
             case 4:
                 return new ElementBuilder(DEFAULT_INSTANCE);
             case 5:
