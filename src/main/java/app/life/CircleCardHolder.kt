@@ -70,7 +70,7 @@ class CircleCardHolder(view: View) : RecyclerView.ViewHolder(view) {
         }
 
         // Kind 0 must match this holder type, since the handler casts to CircleCardHolder.
-        ClickBinder.bind(ProductClickHandler2(
+        ClickBinder.bind(ProductCardClickHandler(
             kind = 0,
             product = product,
             holder = this,

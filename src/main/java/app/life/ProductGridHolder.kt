@@ -87,7 +87,7 @@ class ProductGridHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         // Click tracking uses the category display name, or an empty string when metadata is null.
         ClickBinder.bindClick(
-            ProductClickHandler2(
+            ProductCardClickHandler(
                 dataItem,
                 this,
                 trackUp1,

@@ -33,7 +33,7 @@ class ProductListHolder(view: View) : RecyclerView.ViewHolder(view) {
         title.text = dataItem?.prod_name
         content.text = dataItem?.prod_short_description
         ClickBinder.bindClick(
-            ProductClickHandler2(
+            ProductCardClickHandler(
                 dataItem,
                 this,
                 trackUp1,

@@ -8,10 +8,11 @@ import com.pelvotec.retrofit.model.circle.CirclePageResponse.Data.CategoryProduc
 import androidx.recyclerview.widget.RecyclerView
 
 /**
+ * A 1x1 or 2x3 product card's click: opens the product, then tracks the click.
  * Invoked as a view click listener; kind picks which holder type the cast expects, so a mismatched
  * kind and holder throws ClassCastException.
  */
-class ProductClickHandler2(
+class ProductCardClickHandler(
     val product: CategoryProduct?,
     val holder: RecyclerView.ViewHolder,
     val trackName: String,
