@@ -12,7 +12,7 @@ import com.pelvotec.R
 import com.pelvotec.component.SpacesItemDecoration
 import com.pelvotec.retrofit.model.circle.CirclePageResponse
 
-class CategoryViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
+class CircleCategoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val recyclerView: RecyclerView = itemView.findViewById(R.id.recyclerview)
     val titleTextView: TextView = itemView.findViewById(R.id.title)
     val more: TextView = itemView.findViewById(R.id.more)
