@@ -18,7 +18,7 @@ import app.dialog.AppBottomSheetDialog
 import app.filter2.ClickBinder
 import app.home.ClickDispatcher
 import com.pelvotec.ui.login.LoginNavigator
-import app.tasks.DismissClickListener2
+import app.tasks.DialogCancelClickListener
 import app.web.WebLaunchHelper
 import com.pelvotec.R
 import com.pelvotec.reactnative.ui.ReactContainerFragment
@@ -114,7 +114,7 @@ class MemberClickHandler(
                     // Confirm hands off to ClickDispatcher with action 4 and this dialog.
                     dialog.findViewById<View>(R.id.btn_continue)?.let { ClickBinder.bind(ClickDispatcher(4, fragment, dialog), it) }
                     dialog.findViewById<TextView>(R.id.cancel)?.setText("取消")
-                    dialog.findViewById<View>(R.id.cancel)?.let { ClickBinder.bind(DismissClickListener2(dialog, 1), it) }
+                    dialog.findViewById<View>(R.id.cancel)?.let { ClickBinder.bind(DialogCancelClickListener(dialog, 1), it) }
                     dialog.findViewById<TextView>(R.id.title)?.setText("確定要登出嗎？")
                     dialog.findViewById<TextView>(R.id.content)?.setText("建議設定多門號管理，避免頻繁登出。\n路徑：我的資料設定 > 登入門號管理\n您確定要登出?\n")
                     dialog.show()

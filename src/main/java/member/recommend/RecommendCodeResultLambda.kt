@@ -15,7 +15,7 @@ import app.config.SingleUseValue
 import app.filter2.ClickBinder
 import app.home.ClickDispatcher
 import kotlinx.coroutines.launch
-import app.tasks.DismissClickListener2
+import app.tasks.DialogCancelClickListener
 
 /**
  * Shared handler of [RecommendCodeFragment]: kind 0 renders recommend state events,
@@ -112,7 +112,7 @@ class RecommendCodeResultLambda(
                                 ClickBinder.bind(ClickDispatcher(12, onConfirmClick, dialog), confirm)
                             }
                             if (cancel != null) {
-                                ClickBinder.bind(DismissClickListener2(dialog, 2), cancel)
+                                ClickBinder.bind(DialogCancelClickListener(dialog, 2), cancel)
                             }
                             dialog.show()
                         }

@@ -6,10 +6,11 @@ import app.analytics.AppUiHelper
 import app.dialog.AppBottomSheetDialog
 
 /**
+ * The cancel button of a bottom-sheet dialog.
  * Every branch dismisses the dialog; index 2 additionally records a cancel click before
  * dismissing.
  */
-class DismissClickListener2(@JvmField val dialog: AppBottomSheetDialog, @JvmField val caseIndex: Int) : (View) -> Unit {
+class DialogCancelClickListener(@JvmField val dialog: AppBottomSheetDialog, @JvmField val caseIndex: Int) : (View) -> Unit {
     override fun invoke(view: View) {
         when (caseIndex) {
           0 -> {

@@ -11,7 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class DismissClickListener2Test {
+class DialogCancelClickListenerTest {
 
     @Test
     fun cancellingTheRecommendCodeSheetClosesIt() {
@@ -22,7 +22,7 @@ class DismissClickListener2Test {
         dialog.show()
         assertTrue(dialog.isShowing)
 
-        DismissClickListener2(dialog, 2)(cancel)
+        DialogCancelClickListener(dialog, 2)(cancel)
         assertFalse(dialog.isShowing)
     }
 }
