@@ -23,10 +23,10 @@ internal class TicketHistoryAdapter(
 
     /**
      * Every item must be a GetECouponTicketsResponse.Ecoupon and every holder a
-     * TicketHistoryHolder2; anything else throws a ClassCastException at bind time.
+     * TicketHistoryItemHolder; anything else throws a ClassCastException at bind time.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        holder as TicketHistoryHolder2
+        holder as TicketHistoryItemHolder
 
         val holeView = holder.itemView
         val hintView = holder.status
@@ -124,5 +124,5 @@ internal class TicketHistoryAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-        TicketHistoryHolder2(LayoutInflater.from(parent.context).inflate(R.layout.holder_tickets_history, parent, false))
+        TicketHistoryItemHolder(LayoutInflater.from(parent.context).inflate(R.layout.holder_tickets_history, parent, false))
 }

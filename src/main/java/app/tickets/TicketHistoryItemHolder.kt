@@ -10,7 +10,7 @@ import com.pelvotec.R
 /**
  * Looks up its views once at construction, so binding repeats no findViewById.
  */
-class TicketHistoryHolder2(view: View) : RecyclerView.ViewHolder(view) {
+class TicketHistoryItemHolder(view: View) : RecyclerView.ViewHolder(view) {
     val title: TextView = view.findViewById(R.id.title)
     val status: TextView = view.findViewById(R.id.status)
     val date: TextView = view.findViewById(R.id.date)
