@@ -126,7 +126,7 @@ class TicketsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             "<font color=\"#D3060F\">下次生日時再見啦</font>" +
                             "<font color=\"#515151\">！</font>"
                 )
-                recycler.adapter = EcouponAdapter2().apply {
+                recycler.adapter = BirthdayTicketsAdapter().apply {
                     items = birthdayItems
                     clickListener = ClickHandler2(28, this@TicketsAdapter, birthdayHolder)
                 }

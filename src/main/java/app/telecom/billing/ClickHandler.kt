@@ -20,7 +20,7 @@ import app.life.CardViewHolder
 import app.memberinfo.MemberInfoAdapter
 import com.pelvotec.ui.memberinfo.MemberInfoModel
 import app.memberinfo.MemberInfoViewHolder
-import app.tickets.EcouponAdapter2
+import app.tickets.BirthdayTicketsAdapter
 import app.tickets.TicketViewHolder
 import app.web.WebLaunchHelper
 import com.pelvotec.App
@@ -135,7 +135,7 @@ class ClickHandler : Function1<Any?, Any?> {
                 val ecoupon = primary as GetECouponTicketsResponse.Ecoupon
                 val holder = secondary as TicketViewHolder
                 val itemView = holder.itemView
-                val adapter = tertiary as EcouponAdapter2
+                val adapter = tertiary as BirthdayTicketsAdapter
                 input as View
                 AppUiHelper.trackClickEvent("Other", "CLICK", "button", "\u4f7f\u7528\u751f\u65e5\u79ae")
                 // A taste voucher first shows the birthday info page until the nsttm preference is
@@ -207,7 +207,7 @@ class ClickHandler : Function1<Any?, Any?> {
         return Unit
     }
 
-    constructor(position: Int, ecoupon: GetECouponTicketsResponse.Ecoupon, holder: TicketViewHolder, adapter: EcouponAdapter2) {
+    constructor(position: Int, ecoupon: GetECouponTicketsResponse.Ecoupon, holder: TicketViewHolder, adapter: BirthdayTicketsAdapter) {
         kind = 4
         primary = ecoupon
         secondary = holder

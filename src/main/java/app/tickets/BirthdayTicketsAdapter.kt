@@ -14,9 +14,10 @@ import com.pelvotec.R
 import com.pelvotec.retrofit.model.member.GetECouponTicketsResponse
 
 /**
+ * The birthday gift tickets under their header row.
  * Both lateinit fields must be set before the first bind or item count, or access throws.
  */
-class EcouponAdapter2(
+class BirthdayTicketsAdapter(
 
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     lateinit var items: List<GetECouponTicketsResponse.Ecoupon>
@@ -68,7 +69,7 @@ class EcouponAdapter2(
 
                         // Receives the adapter position, which is one past the item's index in
                         // items.
-                        ClickBinder.bind(ClickHandler(position, item, holder, this@EcouponAdapter2), ticketUse)
+                        ClickBinder.bind(ClickHandler(position, item, holder, this@BirthdayTicketsAdapter), ticketUse)
                     }
                 }
             }
