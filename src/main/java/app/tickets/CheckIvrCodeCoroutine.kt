@@ -6,7 +6,7 @@ import com.pelvotec.retrofit.model.member.CheckTicketIvrCodeResponse
 
 class CheckIvrCodeCoroutine(
     private val ivrCode: String,
-    private val viewModel: TicketViewModel2
+    private val viewModel: EcouponViewModel
 ) {
     /**
      * Posts exactly one IvrCheckResult for the code being checked.

@@ -8,7 +8,7 @@ import com.pelvotec.retrofit.model.member.GetTicketsBody
 import kotlinx.coroutines.delay
 
 class EcouponLoadCoroutine(
-    private val viewModel: TicketViewModel2
+    private val viewModel: EcouponViewModel
 ) {
     suspend fun run() {
         // LoadingState is posted before the call so the UI can show progress.

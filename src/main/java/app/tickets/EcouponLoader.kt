@@ -15,7 +15,7 @@ import java.util.ArrayList
  * comes back.
  */
 class EcouponLoader(
-    private val viewModel: TicketViewModel2,
+    private val viewModel: EcouponViewModel,
     private val request: ExchangeParams
 ) {
 

@@ -35,7 +35,7 @@ class TicketsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var sortType = TicketRecord.NEWEST
     var onRefresh: LambdaDispatcher? = null
 
-    /** The tickets page's list (TicketViewModel2.loadState): a loaded list replaces the tickets shown. */
+    /** The tickets page's list (EcouponViewModel.loadState): a loaded list replaces the tickets shown. */
     fun updateLoadingState(state: Any?) {
         if (state is CouponListSuccess) {
             vouchers = state.couponList
@@ -43,7 +43,7 @@ class TicketsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
     }
 
-    /** The coffee page's list (TicketViewModel2.voucherList): a loaded list replaces the vouchers shown. */
+    /** The coffee page's list (EcouponViewModel.voucherList): a loaded list replaces the vouchers shown. */
     fun updateData(state: VoucherListState?) {
         if (state is VoucherListSuccess) {
             coffeeVouchers = state.coffeeVoucherList
@@ -51,7 +51,7 @@ class TicketsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
     }
 
-    /** The birthday page's list (TicketViewModel2.extraState): a loaded list replaces the gifts shown. */
+    /** The birthday page's list (EcouponViewModel.extraState): a loaded list replaces the gifts shown. */
     fun parseExtraArgs(state: CouponListState?) {
         if (state is CouponListSuccess) {
             birthdayItems = state.couponList

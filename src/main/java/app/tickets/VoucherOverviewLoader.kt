@@ -16,7 +16,7 @@ import java.util.TimeZone
  * Drives mutableVoucherList through Loading, then Success with the prepared voucher list, or
  * Failure.
  */
-class VoucherOverviewLoader(private val viewModel: TicketViewModel2) {
+class VoucherOverviewLoader(private val viewModel: EcouponViewModel) {
 
     suspend fun load() {
         viewModel.mutableVoucherList.postValue(ContractResult.Loading)

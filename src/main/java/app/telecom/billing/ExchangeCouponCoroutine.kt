@@ -4,13 +4,13 @@ import api.ApiCallFunction
 import api.ApiClient
 import app.tickets.ExchangeResultType
 import app.tickets.IvrCheckResult
-import app.tickets.TicketViewModel2
+import app.tickets.EcouponViewModel
 import com.pelvotec.retrofit.model.member.GetECouponTicketsResponse
 
 /**
  * 兩個 coroutine load body:
  * - [billFlow]  ← BillViewModel
- * - [ticketFlow] ← TicketViewModel2
+ * - [ticketFlow] ← EcouponViewModel
  *
  * billFlow pause 點:
  * - `loadChargeItems` (suspend)
@@ -26,7 +26,7 @@ internal class ExchangeCouponCoroutine internal constructor(
     private val billNumber: String?,
     private val couponCode: String?,
     private val billViewModel: BillViewModel?,
-    private val ticketViewModel: TicketViewModel2?,
+    private val ticketViewModel: EcouponViewModel?,
 ) {
 
     // for Billing
@@ -34,7 +34,7 @@ internal class ExchangeCouponCoroutine internal constructor(
         : this(0, msisdn, null, null, billViewModel, null)
 
     // for ivrCheck
-    constructor(msisdn: String, billNumber: String?, couponCode: String?, ticketViewModel: TicketViewModel2)
+    constructor(msisdn: String, billNumber: String?, couponCode: String?, ticketViewModel: EcouponViewModel)
         : this(1, msisdn, billNumber, couponCode, null, ticketViewModel)
 
     suspend operator fun invoke() {

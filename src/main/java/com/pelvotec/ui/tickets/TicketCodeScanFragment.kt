@@ -34,7 +34,7 @@ import app.tasks.LiveDataObserver
 import app.tasks.ResponseInterceptorStep
 import app.tickets.TicketCodeScanHandler
 import app.tickets.TicketDetailClickHandler
-import app.tickets.TicketViewModel2
+import app.tickets.EcouponViewModel
 import views.ViewFinder
 
 /**
@@ -42,7 +42,7 @@ import views.ViewFinder
  */
 class TicketCodeScanFragment : SubScanFragment() {
 
-    lateinit var ticketViewModel: TicketViewModel2
+    lateinit var ticketViewModel: EcouponViewModel
     var qrScanViewModel: BarcodeScanViewModel? = null
 
     var ecoupon: GetECouponTicketsResponse.Ecoupon? = null
@@ -145,7 +145,7 @@ class TicketCodeScanFragment : SubScanFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ticketViewModel = ViewModelProvider(this).get(TicketViewModel2::class.java)
+        ticketViewModel = ViewModelProvider(this).get(EcouponViewModel::class.java)
         ticketViewModel.scanState.observe(viewLifecycleOwner, LiveDataObserver(12, TicketCodeScanHandler(this, 5)))
         qrScanViewModel = ViewModelProvider(this).get(BarcodeScanViewModel::class.java)
         ecoupon = null

@@ -25,7 +25,7 @@ import app.analytics.AppUiHelper
 import app.config.openUrl
 import app.analytics.DateUtil
 import app.tickets.BarcodeDialogClick
-import app.tickets.TicketViewModel2
+import app.tickets.EcouponViewModel
 import app.tickets.TicketDetailClickHandler
 import app.tickets.ExchangeResultType
 import app.tickets.markEcouponUsedCoroutine
@@ -43,7 +43,7 @@ class TicketDetailFragment : SubFragment() {
     }
 
     private var ticketType: String = ""
-    lateinit var ticketViewModel: TicketViewModel2
+    lateinit var ticketViewModel: EcouponViewModel
 
     override fun actionTitle(): String = ecoupon?.ecoupon_name.orEmpty()
 
@@ -111,7 +111,7 @@ class TicketDetailFragment : SubFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The model is scoped to this fragment, and reset() clears state left from an earlier view
         // of the same fragment before observing.
-        ticketViewModel = ViewModelProvider(this)[TicketViewModel2::class.java]
+        ticketViewModel = ViewModelProvider(this)[EcouponViewModel::class.java]
         ticketViewModel.reset()
         // Only a successful exchange triggers the disabled look. Other results never re-enable
         // views once they are disabled.

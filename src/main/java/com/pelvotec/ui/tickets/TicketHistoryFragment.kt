@@ -13,14 +13,14 @@ import com.pelvotec.ui.SubFragment
 import app.databinding.FragmentTicketsHistoryBinding
 import kotlinx.coroutines.launch
 import app.life.LambdaDispatcher
-import app.tickets.TicketViewModel2
+import app.tickets.EcouponViewModel
 
 /**
  * Shows the coupon usage history; results arrive through extraState rather than a return value.
  */
 class TicketHistoryFragment: SubFragment() {
 
-    lateinit var viewModel: TicketViewModel2
+    lateinit var viewModel: EcouponViewModel
 
     var binding: FragmentTicketsHistoryBinding?=null
 
@@ -35,7 +35,7 @@ class TicketHistoryFragment: SubFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel = ViewModelProvider(this)[TicketViewModel2::class.java]
+        viewModel = ViewModelProvider(this)[EcouponViewModel::class.java]
         // Observer is registered before the load starts so the first result is not missed.
         viewModel.extraState.observe(viewLifecycleOwner, FunctionObserver(19, LambdaDispatcher(this, 8)))
 

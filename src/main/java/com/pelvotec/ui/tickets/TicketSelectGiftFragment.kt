@@ -18,14 +18,14 @@ import app.tickets.AdapterType
 import app.tickets.GiftSelectHandler
 import app.tickets.LoadingState
 import app.tickets.TicketSelectAdapter
-import app.tickets.TicketViewModel2
+import app.tickets.EcouponViewModel
 
 /**
  * First gift step: the user picks vouchers from a list sorted by the "sort_type" argument.
  */
 class TicketSelectGiftFragment: SubFragment() {
 
-    lateinit var viewModel: TicketViewModel2
+    lateinit var viewModel: EcouponViewModel
 
     var binding: TicketSelectGiftBinding?=null
     internal lateinit var selectAdapter: TicketSelectAdapter
@@ -39,7 +39,7 @@ class TicketSelectGiftFragment: SubFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel = ViewModelProvider(this)[TicketViewModel2::class.java]
+        viewModel = ViewModelProvider(this)[EcouponViewModel::class.java]
         viewModel.giftOptionsState.observe(viewLifecycleOwner, FunctionObserver(20, GiftSelectHandler(this, 0)))
         // Selection handler and the next-step button share this fragment through GiftSelectHandler
         // with different modes.

@@ -15,7 +15,7 @@ import com.google.gson.Gson
 import scanbinding.BirthdayTicketsBinding
 import app.tickets.ScanDialogHandler
 import app.tickets.TicketCodeScanHandler
-import app.tickets.TicketViewModel2
+import app.tickets.EcouponViewModel
 
 /**
  * Lets the user type a store code for a coupon instead of scanning it.
@@ -23,7 +23,7 @@ import app.tickets.TicketViewModel2
 class TicketTextScanFragment: SubFragment() {
 
     var ecoupon: Ecoupon?=null
-    lateinit var ticketViewModel: TicketViewModel2
+    lateinit var ticketViewModel: EcouponViewModel
     /**
      * Left null by this class; set elsewhere before use.
      */
@@ -41,7 +41,7 @@ class TicketTextScanFragment: SubFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ticketViewModel = ViewModelProvider(this)[TicketViewModel2::class.java]
+        ticketViewModel = ViewModelProvider(this)[EcouponViewModel::class.java]
         ticketViewModel.scanState.observe(viewLifecycleOwner, FunctionObserver(21, ScanDialogHandler(this, 0)))
         // Any failure while reading the "E_COUPON" argument leaves ecoupon null instead of
         // crashing; the confirm handler and screen tracking must cope with null.

@@ -16,7 +16,7 @@ import app.life.LambdaDispatcher
 import com.google.android.material.tabs.TabLayoutMediator
 import app.tasks.CoroutineTask
 import app.tickets.TicketRecord
-import app.tickets.TicketViewModel2
+import app.tickets.EcouponViewModel
 import app.tickets.TicketsStateObserver
 import app.tickets.TicketsAdapter
 import app.tickets.TicketsTabListener
@@ -38,7 +38,7 @@ class TicketsFragment : SubFragment() {
         }
     }
 
-    lateinit var viewModel: TicketViewModel2
+    lateinit var viewModel: EcouponViewModel
     lateinit var floatAd: ConstraintLayout
     var binding: FragmentTicketsBinding? = null
     var tabIndex = 0
@@ -64,7 +64,7 @@ class TicketsFragment : SubFragment() {
         super.onViewCreated(view, savedInstanceState)
         floatAd = view.findViewById(R.id.ticket_float_ad)
         floatAd.visibility = View.GONE
-        viewModel = ViewModelProvider(this).get(TicketViewModel2::class.java)
+        viewModel = ViewModelProvider(this).get(EcouponViewModel::class.java)
         // A missing argument becomes an empty tag rather than null before reaching the coroutine
         // task.
         val tag = arguments?.getString(TAB_TAG) ?: ""

@@ -12,10 +12,11 @@ import com.pelvotec.retrofit.model.member.GetTicketsBody
 import kotlinx.coroutines.launch
 
 /**
+ * The ticket pages' model: the member's e-coupon tickets, their code checks and redemptions.
  * Each state has a private backing field, but the public property is the same MutableLiveData, so
  * observers can also write to it.
  */
-class TicketViewModel2 : ViewModel() {
+class EcouponViewModel : ViewModel() {
     internal val mutableLoadState = MutableLiveData<Any>()
     val loadState = mutableLoadState
 
@@ -78,11 +79,11 @@ class TicketViewModel2 : ViewModel() {
         // FETCHING is posted before the coroutine starts, so the loading overlay shows before any
         // result arrives.
         mutableScanState.postValue(IvrCheckResult(ExchangeResultType.FETCHING, ""))
-        viewModelScope.launch { CheckIvrCodeCoroutine(code, this@TicketViewModel2).run() }
+        viewModelScope.launch { CheckIvrCodeCoroutine(code, this@EcouponViewModel).run() }
     }
 
     fun redeem(params: ExchangeParams) {
-        viewModelScope.launch { EcouponLoader(this@TicketViewModel2, params).load() }
+        viewModelScope.launch { EcouponLoader(this@EcouponViewModel, params).load() }
     }
 
     /**
