@@ -2,7 +2,7 @@ package coupons
 
 import android.view.MenuItem
 import androidx.appcompat.widget.PopupMenu
-import app.tickets.TicketsAdapter2
+import app.tickets.EcouponTicketsAdapter
 import com.pelvotec.retrofit.model.member.GetECouponTicketsResponse
 
 /**
@@ -13,7 +13,7 @@ import com.pelvotec.retrofit.model.member.GetECouponTicketsResponse
 class CouponMenuAction(
     private val kind: Int,
     private val ticket: GetECouponTicketsResponse.Ecoupon,
-    private val adapter: TicketsAdapter2,
+    private val adapter: EcouponTicketsAdapter,
 ) : PopupMenu.OnMenuItemClickListener {
     override fun onMenuItemClick(item: MenuItem): Boolean {
         adapter.stateCallback?.invoke(ticket)

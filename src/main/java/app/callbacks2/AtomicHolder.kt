@@ -44,7 +44,7 @@ import com.google.gson.internal.UnsafeAllocator
 import common.AppState
 import common.FragmentSwitcher
 
-import app.tickets.TicketsAdapter2
+import app.tickets.EcouponTicketsAdapter
 
 import couponmenu.CouponMenuState
 
@@ -494,7 +494,7 @@ class AtomicHolder : MenuBuilder.Callback, da.l_2, q8.a_2, gs.e_2, y6.b_2, Objec
                 val state = (target as ListPopup).tag as CouponMenuState?
                 if (state != null) {
                     val coupon = state.coupon as GetECouponTicketsResponse.Ecoupon
-                    val adapter = state.adapter as TicketsAdapter2
+                    val adapter = state.adapter as EcouponTicketsAdapter
                     Analytics.logEvent(
                         "Modification", "CLICK", "button",
                         if (coupon.isStick) "\u512a\u60e0\u5238_\u66f4\u591a_\u91d8\u9078"

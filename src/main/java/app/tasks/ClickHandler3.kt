@@ -88,7 +88,7 @@ import app.callbacks.MapState
 import com.google.mlkit.vision.common.InputImage
 import app.tickets.ApiResponse
 import app.tickets.TicketItemHolder
-import app.tickets.TicketsAdapter2
+import app.tickets.EcouponTicketsAdapter
 import app.config.AppUtils
 import app.config.ServiceType
 import app.config.SingleUseValue
@@ -374,7 +374,7 @@ class ClickHandler3(
             13 -> {
                 val viewHolder = first as TicketItemHolder
                 val digitalTicket = second as GetECouponTicketsResponse.Ecoupon
-                val eCouponAdapter = third as TicketsAdapter2
+                val eCouponAdapter = third as EcouponTicketsAdapter
                 val view = arg as View
                 AppUiHelper.logEvent("Modification", "CLICK", "button", "優惠券_更多")
                 val context = viewHolder.itemView.context

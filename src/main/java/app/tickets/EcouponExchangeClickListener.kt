@@ -9,7 +9,7 @@ import app.analytics.AppUiHelper
 import app.config.AppUtils
 
 class EcouponExchangeClickListener(
-    private val owner: TicketsAdapter2,
+    private val owner: EcouponTicketsAdapter,
     private val ecoupon: GetECouponTicketsResponse.Ecoupon,
     private val position: Int
 ) : View.OnClickListener {

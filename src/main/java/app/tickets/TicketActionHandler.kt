@@ -13,7 +13,7 @@ import app.config.AppUtils
  * opens usage history.
  */
 class TicketActionHandler(
-    private val owner: TicketsAdapter2,
+    private val owner: EcouponTicketsAdapter,
     private val kind: Int
 ) : Function1<Any?, Unit> {
 

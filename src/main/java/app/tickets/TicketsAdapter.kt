@@ -99,7 +99,7 @@ class TicketsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 moreHolder.moreButton.isVisible = false
                 // A fresh inner adapter is built on every bind, so the saved scroll offset below
                 // is what keeps the list in place.
-                recycler.adapter = TicketsAdapter2().apply {
+                recycler.adapter = EcouponTicketsAdapter().apply {
                     title = "優惠券"
                     ecoupons = vouchers
                     sortType = this@TicketsAdapter.sortType

@@ -22,7 +22,7 @@ import text.StringUtils
  * Recycler adapter for e-coupon tickets: one list drives both the header row and the ticket rows,
  * so positions index straight into ecoupons.
  */
-class TicketsAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class EcouponTicketsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     companion object {
 
