@@ -10,7 +10,7 @@ import com.pelvotec.retrofit.model.circle.CirclePageResponse
 import request.CurationByCategoryRequest
 
 class CurationLoader(
-    val viewModel: CircleViewModel2,
+    val viewModel: LifeCircleSeeMoreApiViewModel,
     val apiName: String,
     val sectionId: String,
     val page: Int,

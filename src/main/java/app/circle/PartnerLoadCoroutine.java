@@ -18,11 +18,11 @@ import kotlinx.coroutines.CoroutineScope;
  * loaded.
  */
 public final class PartnerLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final CircleViewModel2 owner;
+    public final LifeCircleSeeMoreApiViewModel owner;
 
-    public PartnerLoadCoroutine(CircleViewModel2 circleViewModel2, Continuation continuation) {
+    public PartnerLoadCoroutine(LifeCircleSeeMoreApiViewModel viewModel, Continuation continuation) {
         super(2, continuation);
-        this.owner = circleViewModel2;
+        this.owner = viewModel;
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class PartnerLoadCoroutine extends SuspendLambda implements Functio
         int size;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        CircleViewModel2 owner2 = this.owner;
+        LifeCircleSeeMoreApiViewModel owner2 = this.owner;
         String categoryId = owner2.getCategoryId();
         String config = owner2.getConfig();
         // The count comes only from the first loaded item, e.g. 12 products there give offset 12.

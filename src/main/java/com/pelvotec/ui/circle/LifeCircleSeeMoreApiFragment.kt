@@ -10,13 +10,13 @@ import com.pelvotec.ui.SubFragment
 import viewbinding.LifeCircleSeeMoreApiBinding
 import app.circle.SeeMoreCallback
 import app.circle.CirclePageAdapter
-import app.circle.CircleViewModel2
+import app.circle.LifeCircleSeeMoreApiViewModel
 import app.home.ContractViewModel
 
 class LifeCircleSeeMoreApiFragment : SubFragment() {
 
     var binding: LifeCircleSeeMoreApiBinding? = null
-    var viewModel: CircleViewModel2? = null
+    var viewModel: LifeCircleSeeMoreApiViewModel? = null
     var isLoading = false
     var pageNumber = 0
 
@@ -48,7 +48,7 @@ class LifeCircleSeeMoreApiFragment : SubFragment() {
         // one.
         adapter = CirclePageAdapter()
 
-        viewModel = ViewModelProvider(this).get(CircleViewModel2::class.java)
+        viewModel = ViewModelProvider(this).get(LifeCircleSeeMoreApiViewModel::class.java)
         val contractViewModel = ViewModelProvider(requireActivity()).get(ContractViewModel::class.java)
         viewModel?.textReplaceTo = contractViewModel.searchKeyword
         // The selected plan becomes the replace-from text and falls back to empty when none is

@@ -9,10 +9,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
+ * LifeCircleSeeMoreApiFragment's model: a category's products, loaded page by page.
  * loadedItems accumulates across pages and the adapter is handed a copy of it; stateLiveData and
  * publicState are the same object.
  */
-class CircleViewModel2 : ViewModel() {
+class LifeCircleSeeMoreApiViewModel : ViewModel() {
     var loadingMore = false
     var reachedEnd = false
     val stateLiveData = MutableLiveData<Any?>()
@@ -31,7 +32,7 @@ class CircleViewModel2 : ViewModel() {
         // view model is cleared.
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                CurationLoader(this@CircleViewModel2, config, categoryId, page).load()
+                CurationLoader(this@LifeCircleSeeMoreApiViewModel, config, categoryId, page).load()
             } catch (e: Exception) {
                 if (e is CancellationException) throw e
                 loadingMore = false
