@@ -6,7 +6,7 @@ import com.pelvotec.ui.circle.LifeCircleSeeMoreFragment
 /**
  * Asks an AI-mode LifeCircleSeeMoreFragment for its section's next page when the list is scrolled
  * to its end. One request is pending at a time: isLoadingMore clears once a response has counted
- * another page (SeeMoreCallback2 advances pageSize), and no request is made after the server
+ * another page (LifeCircleSeeMoreCallback advances pageSize), and no request is made after the server
  * answered that there is no more (isRefreshing).
  */
 class PaginationScrollListener(private val fragment: LifeCircleSeeMoreFragment) : RecyclerView.OnScrollListener() {

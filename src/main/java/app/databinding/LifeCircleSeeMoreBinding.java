@@ -31,7 +31,7 @@ public final class LifeCircleSeeMoreBinding {
     public final ImageView trailingIcon;
     public final TextView valueText;
 
-    // The views of fragment_life_circle_see_more that LifeCircleSeeMoreFragment, SeeMoreCallback2 and
+    // The views of fragment_life_circle_see_more that LifeCircleSeeMoreFragment, LifeCircleSeeMoreCallback and
     // SeeMoreClickHandler read; inflate() fills them.
     public ConstraintLayout root;
     public RecyclerView productList;

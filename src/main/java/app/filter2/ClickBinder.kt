@@ -68,5 +68,5 @@ object ClickBinder {
     }
 }
 
-/** ClickBinder.bind as a top-level extension, the form SeeMoreCallback2 uses: `view.bind(handler)`. */
+/** ClickBinder.bind as a top-level extension, the form LifeCircleSeeMoreCallback uses: `view.bind(handler)`. */
 fun View.bind(action: (View) -> Any?) = ClickBinder.bind(action, this)

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.circle.CategoryProductListType
 import app.circle.CircleViewModel
 import app.circle.CirclePageAdapter
-import app.circle.SeeMoreCallback2
+import app.circle.LifeCircleSeeMoreCallback
 import circle.PaginationScrollListener
 import app.config.AppUtils
 import app.config.SessionState
@@ -131,20 +131,20 @@ class LifeCircleSeeMoreFragment : SubFragment() {
 
         viewModel = ViewModelProvider(this)[CircleViewModel::class.java]
 
-        // SeeMoreCallback2 shows each value: 2 the partner categories, 1 a page of products, 0 the
+        // LifeCircleSeeMoreCallback shows each value: 2 the partner categories, 1 a page of products, 0 the
         // loading state, 3 the chosen product filter.
         viewModel?.partners?.observe(viewLifecycleOwner) { data ->
-            data?.let { SeeMoreCallback2(this, 2)(it) }
+            data?.let { LifeCircleSeeMoreCallback(this, 2)(it) }
         }
         viewModel?.products?.observe(viewLifecycleOwner) { data ->
-            data?.let { SeeMoreCallback2(this, 1)(it) }
+            data?.let { LifeCircleSeeMoreCallback(this, 1)(it) }
         }
         viewModel?.status?.observe(viewLifecycleOwner) { status ->
-            status?.let { SeeMoreCallback2(this, 0)(it) }
+            status?.let { LifeCircleSeeMoreCallback(this, 0)(it) }
         }
 
         viewModel?.banners?.observe(viewLifecycleOwner) { banners ->
-            banners?.let { SeeMoreCallback2(this, 3)(it) }
+            banners?.let { LifeCircleSeeMoreCallback(this, 3)(it) }
         }
 
         items.clear()

@@ -13,7 +13,7 @@ import com.pelvotec.ui.circle.LifeCircleSeeMoreFragment
 import kotlin.jvm.internal.Ref
 
 // kind 0: loading state, 1: circle page data, 2: partner categories, else: selected product filter
-class SeeMoreCallback2(
+class LifeCircleSeeMoreCallback(
     private val fragment: LifeCircleSeeMoreFragment,
     private val kind:Int,
 ): (Any?) -> Unit  {
