@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import app.analytics.AppUiHelper
 import app.circle.CircleActionRouter
 import app.config.AppUtils
-import app.member.BenefitViewHolder2
+import app.member.MemberWelfareViewHolder
 import app.telecom.FavoriteSectionHolder
 import app.tickets.TicketDisplayInfo
 import app.tickets.TicketSelectAdapter
@@ -205,7 +205,7 @@ class ClickAction(
             else -> {
                 // Any mode other than 0 to 4 lands here.
                 val fdayData = firstArg as GetFDayAssembleResponse.Result.MetaData.Data
-                val holder = secondArg as BenefitViewHolder2
+                val holder = secondArg as MemberWelfareViewHolder
                 AppUiHelper.trackClickEvent(
                     "Ad",
                     "CLICK",

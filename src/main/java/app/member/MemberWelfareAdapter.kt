@@ -18,13 +18,13 @@ class MemberWelfareAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     lateinit var items: List<GetFDayAssembleResponse.Result.MetaData.Data>
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return BenefitViewHolder2(
+        return MemberWelfareViewHolder(
             LayoutInflater.from(parent.context).inflate(R.layout.holder_member_welfare_item, parent, false)
         )
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val item = holder as BenefitViewHolder2
+        val item = holder as MemberWelfareViewHolder
         val benefit = items[position]
         // The title is always hidden; only the image is shown for each benefit.
         item.benefitTitle.visibility = View.GONE

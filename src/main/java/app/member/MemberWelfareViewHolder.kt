@@ -9,7 +9,7 @@ import com.pelvotec.R
 /**
  * 福利項目
  */
-class BenefitViewHolder2(view: View) : RecyclerView.ViewHolder(view) {
+class MemberWelfareViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     /**
      * Both views are looked up once here, so binding does no repeated findViewById.
      */
