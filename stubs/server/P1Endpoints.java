@@ -191,7 +191,7 @@ public class P1Endpoints implements Endpoints {
     private static StubServer.Response carrierLogin(StubServer server, StubServer.Request request, JsonObject m) {
         JsonObject body = request.json().getAsJsonObject();
         JsonObject carrier = m.getAsJsonObject("carrier");
-        // The app (ReceiptViewModel2.loginReceipt) sends the carrier's phone number and the
+        // The app (CarrierLoginViewModel.loginReceipt) sends the carrier's phone number and the
         // verification code as the hex codes of its characters.
         String mobile = body.has("mobile") ? body.get("mobile").getAsString() : "";
         String password = body.has("password") ? body.get("password").getAsString() : "";

@@ -1,6 +1,6 @@
 package app.receipt
 
-/** What the invoice-carrier login or register call ended in; ReceiptViewModel2.statusSource carries it. */
+/** What the invoice-carrier login or register call ended in; CarrierLoginViewModel.statusSource carries it. */
 enum class LoginErrorType {
     LOADING,
     LOGIN_SUCCESS,

@@ -10,7 +10,7 @@ import com.pelvotec.retrofit.model.fridaywallet.RegisterElectronicReceiptRespons
 /**
  * Posts LOADING first, then exactly one of LOGIN_SUCCESS or LOGIN_FAILURE once the call returns.
  */
-internal suspend fun ReceiptViewModel2.loginReceipt(account: String, password: String) {
+internal suspend fun CarrierLoginViewModel.loginReceipt(account: String, password: String) {
     statusSource.postValue(SingleUseValue(LoginErrorType.LOADING))
     // a non-empty password is sent as the hex codes of its characters
     ApiClient.dispatcher.call<LoginElectronicReceiptResponse>(
@@ -31,7 +31,7 @@ internal suspend fun ReceiptViewModel2.loginReceipt(account: String, password: S
     }
 }
 
-internal suspend fun ReceiptViewModel2.registerReceipt(account: String, password: String) {
+internal suspend fun CarrierLoginViewModel.registerReceipt(account: String, password: String) {
     statusSource.postValue(SingleUseValue(LoginErrorType.LOADING))
     ApiClient.dispatcher.call<RegisterElectronicReceiptResponse>(
         1,
@@ -55,7 +55,7 @@ internal suspend fun ReceiptViewModel2.registerReceipt(account: String, password
  * launches it in the view model's scope, with the phone or barcode and the password or email.
  */
 class ReceiptRegisterCoroutine(
-    private val viewModel: ReceiptViewModel2,
+    private val viewModel: CarrierLoginViewModel,
     private val account: String,
     private val secret: String,
     continuation: kotlin.coroutines.Continuation<*>?,

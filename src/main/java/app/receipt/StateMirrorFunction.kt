@@ -6,7 +6,7 @@ import app.click.Placeholder
 // Shared observer; the variant selects how the enabled state is recomputed.
 class StateMirrorFunction(
     val target: MediatorLiveData<Boolean>,
-    val source: ReceiptViewModel2,
+    val source: CarrierLoginViewModel,
     val variant: Int,
 ) : (Any?) -> Unit {
     override fun invoke(value: Any?) {

@@ -27,10 +27,10 @@ import app.receipt.ReceiptLoginLinkSpan
 import app.receipt.ReceiptLoginClickHandler
 import app.receipt.DialogClickHandler
 import app.receipt.ReceiptLoginTextWatcher
-import app.receipt.ReceiptViewModel2
+import app.receipt.CarrierLoginViewModel
 
 class ReceiptLoginFragment : SubFragment() {
-    lateinit var viewModel: ReceiptViewModel2
+    lateinit var viewModel: CarrierLoginViewModel
     var _binding: FragmentReceiptLoginBinding? = null
     /**
      * Throws if used after onDestroyView and before the next onCreateView.
@@ -74,7 +74,7 @@ class ReceiptLoginFragment : SubFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The ViewModel is scoped to the fragment, so it outlives view re-creation. Observers use
         // viewLifecycleOwner so a new view does not add duplicates.
-        viewModel = ViewModelProvider(this)[ReceiptViewModel2::class.java]
+        viewModel = ViewModelProvider(this)[CarrierLoginViewModel::class.java]
 
         viewModel.status.observe(viewLifecycleOwner, LiveDataObserver(14, FunctionAdapter(2, this, view)))
 

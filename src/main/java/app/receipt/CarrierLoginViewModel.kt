@@ -16,10 +16,11 @@ import state.Loading
 import state.TandCText
 
 /**
+ * ReceiptLoginFragment's model, the invoice-carrier login and register form.
  * Holds the login and registration status and two derived flags, ready and enabled, each
  * recomputed when any of its sources changes.
  */
-class ReceiptViewModel2 : ViewModel() {
+class CarrierLoginViewModel : ViewModel() {
     val statusSource = MutableLiveData<SingleUseValue<LoginErrorType>>()
     val status get() = statusSource
     val resultSource = MutableLiveData<Any>()
@@ -33,9 +34,9 @@ class ReceiptViewModel2 : ViewModel() {
     val ready = MediatorLiveData<Boolean>().apply {
         // Each source passes its own index to StateMirrorFunction, so the indexes 0 to 4 must stay
         // distinct.
-        addSource(awardState, LiveDataObserver(3, StateMirrorFunction(this as MediatorLiveData<Boolean>, this@ReceiptViewModel2, 0)))
-        addSource(invoiceState, LiveDataObserver(3, StateMirrorFunction(this as MediatorLiveData<Boolean>, this@ReceiptViewModel2, 1)))
-        addSource(agreed, LiveDataObserver(3, StateMirrorFunction(this as MediatorLiveData<Boolean>, this@ReceiptViewModel2, 2)))
+        addSource(awardState, LiveDataObserver(3, StateMirrorFunction(this as MediatorLiveData<Boolean>, this@CarrierLoginViewModel, 0)))
+        addSource(invoiceState, LiveDataObserver(3, StateMirrorFunction(this as MediatorLiveData<Boolean>, this@CarrierLoginViewModel, 1)))
+        addSource(agreed, LiveDataObserver(3, StateMirrorFunction(this as MediatorLiveData<Boolean>, this@CarrierLoginViewModel, 2)))
         // ready starts as false and enabled as true; postValue applies the value later, on the
         // main thread.
         postValue(false)
@@ -50,8 +51,8 @@ class ReceiptViewModel2 : ViewModel() {
     val loginInput = MutableLiveData<Any>()
     val loginState = loginInput.map(ActionDispatcher(20))
     val enabled = MediatorLiveData<Boolean>().apply {
-        addSource(queryState, LiveDataObserver(3, StateMirrorFunction(this as MediatorLiveData<Boolean>, this@ReceiptViewModel2, 3)))
-        addSource(loginState, LiveDataObserver(3, StateMirrorFunction(this as MediatorLiveData<Boolean>, this@ReceiptViewModel2, 4)))
+        addSource(queryState, LiveDataObserver(3, StateMirrorFunction(this as MediatorLiveData<Boolean>, this@CarrierLoginViewModel, 3)))
+        addSource(loginState, LiveDataObserver(3, StateMirrorFunction(this as MediatorLiveData<Boolean>, this@CarrierLoginViewModel, 4)))
         postValue(true)
     }
 
