@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
 class ReceiptLoader(
-    private val viewModel: ReceiptViewModel3,
+    private val viewModel: MonthReceiptsViewModel,
     private val receiptType: ReceiptType,
     private val requestType: Int
 ) {

@@ -6,7 +6,7 @@ import com.pelvotec.retrofit.model.fridaywallet.QueryWinningReceiptListResponse
 
 class WinningReceiptMerger(
     private val requestType: Int,
-    private val viewModel: ReceiptViewModel3
+    private val viewModel: MonthReceiptsViewModel
 ) {
     suspend fun merge(): QueryWinningReceiptListResponse {
         // Both queries run one after the other, first with kind 4 then kind 2; their invoices are

@@ -16,7 +16,7 @@ import databinding.FragmentReceiptListBinding
 import app.receipt.ReceiptListAdapter
 import app.receipt.ReceiptListItem
 import app.receipt.ReceiptType
-import app.receipt.ReceiptViewModel3
+import app.receipt.MonthReceiptsViewModel
 import app.config.AppUtils
 
 class ReceiptListFragment : SubFragment() {
@@ -26,7 +26,7 @@ class ReceiptListFragment : SubFragment() {
     var binding: FragmentReceiptListBinding? = null
     lateinit var receiptType: ReceiptType
     lateinit var receiptListAdapter:ReceiptListAdapter
-    lateinit var viewModel: ReceiptViewModel3
+    lateinit var viewModel: MonthReceiptsViewModel
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -56,7 +56,7 @@ class ReceiptListFragment : SubFragment() {
         }
 
 
-        viewModel = ViewModelProvider(this).get(ReceiptViewModel3::class.java)
+        viewModel = ViewModelProvider(this).get(MonthReceiptsViewModel::class.java)
         // The month offset being loaded labels the period; the loader's states fill the list.
         viewModel.id.observe(viewLifecycleOwner, FunctionObserver(15, ReceiptListHandler(this, 0)))
         viewModel.result.observe(viewLifecycleOwner, FunctionObserver(15, ReceiptListHandler(this, 1)))

@@ -6,7 +6,8 @@ import androidx.lifecycle.viewModelScope
 import com.pelvotec.util.LogUtil
 import kotlinx.coroutines.launch
 
-class ReceiptViewModel3 : ViewModel() {
+/** ReceiptListFragment's model: one month's receipts of a receipt type, [id] the month offset asked for. */
+class MonthReceiptsViewModel : ViewModel() {
     val result = MutableLiveData<Any>()
     /**
      * Alias for result; both names refer to the same LiveData.
@@ -26,6 +27,6 @@ class ReceiptViewModel3 : ViewModel() {
         this.id.postValue(requestType)
 
         // viewModelScope cancels the load when the ViewModel is cleared.
-        viewModelScope.launch { ReceiptLoader(this@ReceiptViewModel3, receiptType, requestType).load(this) }
+        viewModelScope.launch { ReceiptLoader(this@MonthReceiptsViewModel, receiptType, requestType).load(this) }
     }
 }
