@@ -31,7 +31,7 @@ import module.ContextStoreProvider
 import provider.ContextProvider
 import qrcode.QrCodeWriter
 import sqlite.DatabaseOpenHelper
-import app.account.ui.LoadingState2
+import app.account.ui.SwitchAccountStopped
 import widget.ReactHostState
 import wiring.ContextFactory
 import java.io.File
@@ -61,7 +61,7 @@ class AppComponentFactory : LibraryRecovery, DatabaseOpenFactory, BlockingStep {
         return CircleHelper(context, 1)
     }
 
-    override fun createDatabaseConfiguration(configuration: LoadingState2): DatabaseConfiguration {
+    override fun createDatabaseConfiguration(configuration: SwitchAccountStopped): DatabaseConfiguration {
         val context = context
         // The callback is checked first, so a missing callback is reported even when the context
         // is also null.
@@ -72,7 +72,7 @@ class AppComponentFactory : LibraryRecovery, DatabaseOpenFactory, BlockingStep {
         } else if (!TextUtils.isEmpty(name)) {
             // The input is copied with the last argument set to true, so the helper always gets
             // the no-backup directory flag from this copy and not from the caller's configuration.
-            val noBackupConfiguration = LoadingState2(context, name, callback, true)
+            val noBackupConfiguration = SwitchAccountStopped(context, name, callback, true)
             return DatabaseOpenHelper(
                 noBackupConfiguration.context as Context,
                 noBackupConfiguration.name as String,
