@@ -35,7 +35,7 @@ class TicketsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var sortType = TicketRecord.NEWEST
     var onRefresh: LambdaDispatcher? = null
 
-    /** The tickets page's list (TicketViewModel2.loadState): a loaded list replaces the tickets shown. */
+    /** The tickets page's list (EcouponViewModel.loadState): a loaded list replaces the tickets shown. */
     fun updateLoadingState(state: Any?) {
         if (state is CouponListSuccess) {
             vouchers = state.couponList
@@ -43,7 +43,7 @@ class TicketsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
     }
 
-    /** The coffee page's list (TicketViewModel2.voucherList): a loaded list replaces the vouchers shown. */
+    /** The coffee page's list (EcouponViewModel.voucherList): a loaded list replaces the vouchers shown. */
     fun updateData(state: VoucherListState?) {
         if (state is VoucherListSuccess) {
             coffeeVouchers = state.coffeeVoucherList
@@ -51,7 +51,7 @@ class TicketsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
     }
 
-    /** The birthday page's list (TicketViewModel2.extraState): a loaded list replaces the gifts shown. */
+    /** The birthday page's list (EcouponViewModel.extraState): a loaded list replaces the gifts shown. */
     fun parseExtraArgs(state: CouponListState?) {
         if (state is CouponListSuccess) {
             birthdayItems = state.couponList
@@ -99,7 +99,7 @@ class TicketsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 moreHolder.moreButton.isVisible = false
                 // A fresh inner adapter is built on every bind, so the saved scroll offset below
                 // is what keeps the list in place.
-                recycler.adapter = TicketsAdapter2().apply {
+                recycler.adapter = EcouponTicketsAdapter().apply {
                     title = "優惠券"
                     ecoupons = vouchers
                     sortType = this@TicketsAdapter.sortType
@@ -126,7 +126,7 @@ class TicketsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             "<font color=\"#D3060F\">下次生日時再見啦</font>" +
                             "<font color=\"#515151\">！</font>"
                 )
-                recycler.adapter = EcouponAdapter2().apply {
+                recycler.adapter = BirthdayTicketsAdapter().apply {
                     items = birthdayItems
                     clickListener = ClickHandler2(28, this@TicketsAdapter, birthdayHolder)
                 }
