@@ -8,7 +8,7 @@ import java.util.TimeZone
  * One analytics event; toJson builds the payload with top-level fields, a Context object and an
  * Extra object.
  */
-internal class AnalyticsEvent(
+internal class AnalyticsEventRequest(
     private val message: String,
     private val channel: String,
     private val sessionID: String,
