@@ -72,7 +72,7 @@ internal class BackendRequestClient(
     }
 
     /** Sends an analytics event of the user's device to the backend. */
-    fun sendEvent(context: Context, event: AnalyticsEvent2, postData: ExtraPayload?) {
+    fun sendEvent(context: Context, event: AnalyticsEvent, postData: ExtraPayload?) {
         checkSdkReady(context)
         val userId = preferences.getValue("f", String::class.java, null) as String?
         val body = JSONObject()

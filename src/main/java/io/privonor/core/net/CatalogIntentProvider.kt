@@ -78,7 +78,7 @@ internal class CatalogIntentProvider(
             AppActivityTracker.startAppActivityTracking(context)
             (ServiceLocator.eventDispatcher).dispatchEvent(
                 context,
-                AnalyticsEvent2(
+                AnalyticsEvent(
                     "offerwall_show_successful",
                     eventOrigin = EventOrigin.PUBLISHER,
                     params = params

@@ -46,7 +46,7 @@ class CatalogWebViewClient(
             log.log()
             activity.analytics.put("aho", true)
             if (ServiceLocator.getRewardsConnectService().catalogListener != null) {
-                val adsShowSuccessful = AnalyticsEvent2(
+                val adsShowSuccessful = AnalyticsEvent(
                     "offerwall_show_successful",
                     EventOrigin.PUBLISHER
                 )

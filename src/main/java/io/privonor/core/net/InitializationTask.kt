@@ -33,7 +33,7 @@ internal class InitializationTask(
                 else -> "init_started"
             }
             AppInfo.init(sdk.context)
-            val initEvent = AnalyticsEvent2(
+            val initEvent = AnalyticsEvent(
                 initEventName,
                 EventOrigin.SYSTEM,
                 HashMap(),

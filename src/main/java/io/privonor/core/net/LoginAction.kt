@@ -13,7 +13,7 @@ internal class LoginAction(
   override fun invoke() {
     connectManager.eventManager.dispatchEvent(
       activity,
-      AnalyticsEvent2("playtime_login_onboarding_accepted", EventOrigin.USER),
+      AnalyticsEvent("playtime_login_onboarding_accepted", EventOrigin.USER),
     )
     with(connectManager.registerService) {
       val listener = RegistrationResultListener(connectManager, activity, navigateAfter)

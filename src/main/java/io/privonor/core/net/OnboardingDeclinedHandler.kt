@@ -12,7 +12,7 @@ internal class OnboardingDeclinedHandler(
         // Records the "iaf" flag before listeners are notified, so the stored decline is present
         // when they run.
         registrationHandler.storage.set("iaf", true)
-        val analyticsEvent = AnalyticsEvent2(
+        val analyticsEvent = AnalyticsEvent(
             "playtime_login_onboarding_declined",
             EventOrigin.USER
         )

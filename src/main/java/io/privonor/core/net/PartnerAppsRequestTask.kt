@@ -29,7 +29,7 @@ internal class PartnerAppsRequestTask(
     override fun invoke() {
         try {
             AppActivityTracker.startAppActivityTracking(context)
-            val requestEvent = AnalyticsEvent2(
+            val requestEvent = AnalyticsEvent(
                 name = "request_installed_partner_apps",
                 channel = EventOrigin.PUBLISHER,
                 params = params

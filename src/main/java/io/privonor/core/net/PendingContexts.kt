@@ -191,7 +191,7 @@ class PendingContexts : BroadcastReceiver() {
                 val user = HashMap<String, Any?>()
                 // Sent as a SYSTEM event with empty contexts and no params.
                 val event =
-                    AnalyticsEvent2("app_installed", EventOrigin.SYSTEM, params, user, null)
+                    AnalyticsEvent("app_installed", EventOrigin.SYSTEM, params, user, null)
                 ServiceLocator.eventDispatcher.value.dispatchEvent(
                     context,
                     event

@@ -29,13 +29,13 @@ internal class PlaytimeEventDispatcher(
             }
 
         // Events that could not be sent because the SDK was not initialized yet
-        val pendingEvents = mutableListOf<AnalyticsEvent2>()
+        val pendingEvents = mutableListOf<AnalyticsEvent>()
     }
 
     @JvmOverloads
     fun dispatchEvent(
         context: Context,
-        event: AnalyticsEvent2,
+        event: AnalyticsEvent,
         postData: ExtraPayload? = null
     ) {
         // The backend send happens first; if it throws, the publisher listener is not called for

@@ -162,7 +162,7 @@ internal class PlaytimeInitializer2(
                     sharedPref.put("FirstInitFinished", true)
                 }
 
-                val event = AnalyticsEvent2(
+                val event = AnalyticsEvent(
                     eventName,
                     EventOrigin.SYSTEM,
                     parameters,
@@ -262,7 +262,7 @@ internal class PlaytimeInitializer2(
             } else {
                 "init_finished_error"
             }
-            val event = AnalyticsEvent2(eventName, EventOrigin.SYSTEM, parameters, eventData, params)
+            val event = AnalyticsEvent(eventName, EventOrigin.SYSTEM, parameters, eventData, params)
             ServiceLocator.getEventDispatcher().dispatchEvent(context, event)
         } catch (exc: Exception) {
             val log = logger.warn("Exception while sending user event")

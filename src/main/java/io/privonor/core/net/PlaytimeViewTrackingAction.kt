@@ -71,7 +71,7 @@ class PlaytimeViewTrackingAction(
         // attempts, not tracked views.
         PlaytimeStudio.controller.eventDispatcher.value.dispatchEvent(
             context,
-            AnalyticsEvent2(
+            AnalyticsEvent(
                 "view_tracking_method_triggered",
                 EventOrigin.USER
             )

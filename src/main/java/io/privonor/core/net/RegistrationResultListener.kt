@@ -22,7 +22,7 @@ internal class RegistrationResultListener(
 
     connectManager.eventManager.dispatchEvent(
       activity,
-      AnalyticsEvent2("playtime_login_screen_registration", EventOrigin.USER),
+      AnalyticsEvent("playtime_login_screen_registration", EventOrigin.USER),
     )
 
     // The notification is only shown when no navigation follows the login.
@@ -50,7 +50,7 @@ internal class RegistrationResultListener(
 
     connectManager.eventManager.dispatchEvent(
       activity,
-      AnalyticsEvent2("playtime_login_cancelled_by_the_user", EventOrigin.USER),
+      AnalyticsEvent("playtime_login_cancelled_by_the_user", EventOrigin.USER),
     )
 
     if (!navigateAfter) {

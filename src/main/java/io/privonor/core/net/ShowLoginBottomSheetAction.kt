@@ -15,7 +15,7 @@ internal class ShowLoginBottomSheetAction(
     override fun invoke() {
         // The handle is kept on host, so it can later be closed or replaced.
         host.pendingUiTask = PrivonorBottomSheet.show(activity, param)
-        val event = AnalyticsEvent2(
+        val event = AnalyticsEvent(
             "playtime_login_screen_shown",
             EventOrigin.USER
         )

@@ -28,7 +28,7 @@ class StudioCampaignOpener(
     // reported result.
     try {
       val context = ServiceLocator.getAppContext()
-      val event = AnalyticsEvent2("studio_chatbot_opened", EventOrigin.USER)
+      val event = AnalyticsEvent("studio_chatbot_opened", EventOrigin.USER)
       ServiceLocator.eventDispatcher.value.dispatchEvent(context, event, ExtraPayload(IntegrationType.STUDIO))
     } catch (e: Exception) {
       // tracking failures are ignored

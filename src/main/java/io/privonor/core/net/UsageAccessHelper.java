@@ -87,7 +87,7 @@ public final class UsageAccessHelper {
         PlaytimeEventDispatcher finalEventDispatcher = eventDispatcher;
         if (finalEventDispatcher != null) {
             finalEventDispatcher.dispatchEvent(context,
-                    new AnalyticsEvent2("usage_permission_callback_watch_started", EventOrigin.USER), null);
+                    new AnalyticsEvent("usage_permission_callback_watch_started", EventOrigin.USER), null);
         }
 
         // The watcher is removed after 30 seconds (30 * 1000 ms) whether or not the permission

@@ -65,7 +65,7 @@ public final class UsagePermissionWatcher implements AppOpsManager.OnOpChangedLi
                                          String op, PermissionCallback permissionCallback, AppOpsManager appOpsManager) {
         // The callback event is sent for every op change, before checking which op changed.
         if (eventListener != null) {
-            AnalyticsEvent2 analyticsEvent = new AnalyticsEvent2("usage_permission_callback_called", EventOrigin.USER);
+            AnalyticsEvent analyticsEvent = new AnalyticsEvent("usage_permission_callback_called", EventOrigin.USER);
             eventListener.dispatchEvent(context, analyticsEvent);
         }
         // Stops unless usage stats access is the changed op and is actually granted now.
@@ -74,7 +74,7 @@ public final class UsagePermissionWatcher implements AppOpsManager.OnOpChangedLi
         }
 
         if (eventListener != null) {
-            AnalyticsEvent2 analyticsEvent = new AnalyticsEvent2("usage_permission_accepted", EventOrigin.USER);
+            AnalyticsEvent analyticsEvent = new AnalyticsEvent("usage_permission_accepted", EventOrigin.USER);
             eventListener.dispatchEvent(context, analyticsEvent);
         }
         // A throwing callback is logged so the usage check and unwatching still happen.

@@ -297,7 +297,7 @@ internal abstract class UsageTrackerBase {
                 BackendRequestClient.baseUrl + "v1/user/$userId/device/$advertisingId/sdk/$hash/usage"
 
             // Log the send usage event to analytics
-            val event = AnalyticsEvent2("send_usage", EventOrigin.SYSTEM)
+            val event = AnalyticsEvent("send_usage", EventOrigin.SYSTEM)
             ServiceLocator.eventDispatcher.value.dispatchEvent(context, event, null)
             val headers = backendRequestClient.buildRequestHeaders(context, null)
             val payload = requestBody.toString()

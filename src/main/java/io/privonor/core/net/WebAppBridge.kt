@@ -264,7 +264,7 @@ class WebAppBridge(
                 activity, link, creativeSetUuid, time, payload,
                 null as PlaytimePartnerApp.ViewListener?
             )
-            val event = AnalyticsEvent2(
+            val event = AnalyticsEvent(
                 "campaign_s2s_view",
                 EventOrigin.USER,
                 HashMap<String, Any?>(),

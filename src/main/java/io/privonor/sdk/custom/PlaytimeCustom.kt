@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.widget.FrameLayout
 
-import io.privonor.core.net.AnalyticsEvent2
+import io.privonor.core.net.AnalyticsEvent
 import io.privonor.core.net.CampaignLoadAction
 import io.privonor.core.net.EventOrigin
 import io.privonor.core.net.FaceVerificationCallbackAdapter
@@ -524,7 +524,7 @@ object PlaytimeCustom {
         try {
             // The analytics event is dispatched before the payout. If dispatching throws, no
             // payout runs and the listener gets onPayoutError.
-            val doPayoutEvent = AnalyticsEvent2(
+            val doPayoutEvent = AnalyticsEvent(
                 "do_payout",
                 EventOrigin.PUBLISHER,
                 params = params
@@ -607,7 +607,7 @@ object PlaytimeCustom {
         val mocapStatus = configStore.storage.get("m", 0)
         val movementsDetectorEnabled = if (mocapStatus == 1) 2 else 1
         try {
-            val requestRewardsEvent = AnalyticsEvent2(
+            val requestRewardsEvent = AnalyticsEvent(
                 "request_rewards",
                 EventOrigin.PUBLISHER,
                 params = params

@@ -12,7 +12,7 @@ import io.privonor.sdk.internal.AppInfo
  * @param params Playtime parameters attached to the event
  * @param timestamp Formatted time at which the event was created
  */
-data class AnalyticsEvent2(
+data class AnalyticsEvent(
     val name: String,
     val channel: EventOrigin = EventOrigin.USER,
     val extras: Map<String, Any?> = emptyMap(),
