@@ -50,7 +50,7 @@ internal class PlaytimeCampaignsFetchTask(
 
         // make sure we are initialized before fetching campaigns
         val initTask = PlaytimeFetchTask(fetcher, context, options, listener, callbackInfo)
-        val errorCallback = CampaignsErrorHandler2(listener)
+        val errorCallback = InstalledCampaignsErrorHandler(listener)
         // An implicit init runs initTask on success. On failure, errorCallback reports to the same
         // listener.
         PlaytimeInitializer.init(options, InitType.IMPLICIT, initTask, errorCallback)

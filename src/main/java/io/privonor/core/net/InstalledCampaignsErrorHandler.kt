@@ -7,7 +7,7 @@ import io.privonor.sdk.custom.PlaytimeCampaignResponseError
  * Turns an init failure into a campaign response error for the listener. A null error gives a null
  * message.
  */
-class CampaignsErrorHandler2(
+class InstalledCampaignsErrorHandler(
     private val listener: CampaignListenerImpl
 ) : (Exception?) -> Unit {
 
