@@ -3,8 +3,8 @@ package io.privonor.core.net
 import io.privonor.sdk.connect.bridge.ApplicationClickInfo
 import io.privonor.utils.now
 
-internal class UserClickHandler(private val userState: ClickInfoCache) : (ClickInfo2) -> Unit {
-    override fun invoke(click: ClickInfo2) {
+internal class UserClickHandler(private val userState: ClickInfoCache) : (UserClick) -> Unit {
+    override fun invoke(click: UserClick) {
         LoggerHolder.logger.value.debug("New user click received").apply {
             withTag(LogTags.bridgeTag, LogTags.clickTag)
             withData("PackageName" to click.targetAppPackageName)

@@ -141,7 +141,7 @@ class WebAppBridge(
     ) {
         val activity = activity ?: return
 
-        val task2 = packageName?.let { ClickEventTask(ClickInfo2(it)) }
+        val task2 = packageName?.let { ClickEventTask(UserClick(it)) }
         task2?.let { executor.cpu(it) }
         TrackingLinkLoader2.loadTrackingLink(
             link,
@@ -238,7 +238,7 @@ class WebAppBridge(
     fun trackS2SClick(link: String?, clickId: String?, targetPkg: String?) {
         val activity = activity ?: return
 
-        targetPkg?.let { executor.cpu(ClickEventTask(ClickInfo2(it))) }
+        targetPkg?.let { executor.cpu(ClickEventTask(UserClick(it))) }
         try {
             S2sTracker.track(
                 activity, link, clickId,

@@ -5,9 +5,9 @@ package io.privonor.core.net
  *
  * @property targetAppPackageName The package name of the target app.
  */
-internal data class ClickInfo2(val targetAppPackageName: String) {
+internal data class UserClick(val targetAppPackageName: String) {
     /**
-     * Prints the name ClickInfo rather than ClickInfo2, so log output keeps that label.
+     * Prints the name ClickInfo rather than UserClick, so log output keeps that label.
      */
     override fun toString(): String = "ClickInfo(targetAppPackageName=$targetAppPackageName)"
 }
