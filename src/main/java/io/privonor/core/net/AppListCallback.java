@@ -31,7 +31,7 @@ public final class AppListCallback extends HttpResponseHandler {
     }
 
     @Override
-    public final void onHttpError(HttpStatusException2 e) {
+    public final void onHttpError(HttpErrorException e) {
         super.onHttpError(e);
         throw null;
     }

@@ -73,7 +73,7 @@ public final class AppListResponseHandler extends HttpResponseHandler {
     }
 
     @Override
-    public final void onHttpError(HttpStatusException2 e) {
+    public final void onHttpError(HttpErrorException e) {
         // A 406 body is parsed and applied as an init response. If that fails, the error is logged
         // and handling continues.
         if (e.statusCode == HttpURLConnection.HTTP_NOT_ACCEPTABLE) {

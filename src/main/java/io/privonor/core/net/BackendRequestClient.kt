@@ -138,7 +138,7 @@ internal class BackendRequestClient(
                 for (key in config.keys()) preferences.put("config_$key", config.get(key))
             }
 
-            override fun onHttpError(e: HttpStatusException2) {
+            override fun onHttpError(e: HttpErrorException) {
                 failure = HttpStatusException(e.statusCode, e)
             }
         })
@@ -195,12 +195,12 @@ internal class BackendRequestClient(
         try {
             val status = connection.responseCode
             if (status !in 200..299) {
-                handler.onHttpError(HttpStatusException2("icon download failed", status))
+                handler.onHttpError(HttpErrorException("icon download failed", status))
                 return
             }
             handler.iconUrls[handler.cacheKey] = connection.inputStream.use { it.readBytes() }
         } catch (e: java.io.IOException) {
-            handler.onHttpError(HttpStatusException2(e.toString(), e, -998))
+            handler.onHttpError(HttpErrorException(e.toString(), e, -998))
         } finally {
             connection.disconnect()
         }
@@ -231,7 +231,7 @@ internal class BackendRequestClient(
             val status = connection.responseCode
             if (status !in 200..299) {
                 val error = connection.errorStream?.bufferedReader()?.use { it.readText() } ?: ""
-                handler.onHttpError(HttpStatusException2(error, status, 0))
+                handler.onHttpError(HttpErrorException(error, status, 0))
                 return
             }
             val text = connection.inputStream.bufferedReader().use { it.readText() }
@@ -241,7 +241,7 @@ internal class BackendRequestClient(
                 else -> handler.logStringResponse(text)
             }
         } catch (e: java.io.IOException) {
-            handler.onHttpError(HttpStatusException2(e.toString(), e, -998))
+            handler.onHttpError(HttpErrorException(e.toString(), e, -998))
         } finally {
             connection.disconnect()
         }

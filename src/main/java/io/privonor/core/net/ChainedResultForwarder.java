@@ -18,7 +18,7 @@ public final class ChainedResultForwarder extends HttpResponseHandler {
     }
 
     @Override
-    public final void onHttpError(HttpStatusException2 e) {
+    public final void onHttpError(HttpErrorException e) {
         delegate.onHttpError(e);
     }
 }

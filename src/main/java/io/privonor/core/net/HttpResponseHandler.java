@@ -25,7 +25,7 @@ public class HttpResponseHandler {
     /**
      * Always throws. The mode only chooses whether the log level is critical or warn.
      */
-    public void onHttpError(final HttpStatusException2 e) {
+    public void onHttpError(final HttpErrorException e) {
         if (mode == 2) {
             LoggerHolder.logger.getValue().critical("Received a HTTP error").withData("code", e.statusCode).withTag(BackendRequestClient.logTag).withError(e).log();
         } else {

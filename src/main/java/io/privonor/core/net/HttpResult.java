@@ -9,9 +9,9 @@ public final class HttpResult {
 
     public final int code;
     public final String response;
-    public final HttpStatusException2 errorResponse;
+    public final HttpErrorException errorResponse;
 
-    public HttpResult(int code, String response, HttpStatusException2 errorResponse) {
+    public HttpResult(int code, String response, HttpErrorException errorResponse) {
         this.code = code;
         this.response = response;
         this.errorResponse = errorResponse;

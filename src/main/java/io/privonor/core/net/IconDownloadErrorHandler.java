@@ -22,7 +22,7 @@ public final class IconDownloadErrorHandler extends HttpResponseHandler {
     }
 
     @Override
-    public final void onHttpError(final HttpStatusException2 httpStatusException) {
+    public final void onHttpError(final HttpErrorException httpStatusException) {
         JoeLogger.Log log = ((JoeLogger) LoggerHolder.logger.getValue())
                 .warn("getAndSaveIcons onError");
         log.withTag(AppIconLoader.tag);

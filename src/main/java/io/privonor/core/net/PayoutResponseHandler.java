@@ -62,7 +62,7 @@ public final class PayoutResponseHandler extends HttpResponseHandler {
     }
 
     @Override
-    public final void onHttpError(final HttpStatusException2 httpStatusException) {
+    public final void onHttpError(final HttpErrorException httpStatusException) {
         try {
             // Only a RequestFailedException from the base handler is turned into a payout error;
             // any other outcome is not reported to the listener.

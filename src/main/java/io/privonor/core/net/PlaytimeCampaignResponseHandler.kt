@@ -193,10 +193,10 @@ class PlaytimeCampaignResponseHandler(
      * the resulting [HttpStatusException] into a [PlaytimeCampaignResponseError] and
      * notifies the attached [PlaytimeCampaignListener].
      *
-     * @param responseWeLocated The [HttpStatusException2] describing the
+     * @param responseWeLocated The [HttpErrorException] describing the
      * unsuccessful HTTP response.
      */
-    override fun onHttpError(responseWeLocated: HttpStatusException2) {
+    override fun onHttpError(responseWeLocated: HttpErrorException) {
         // Only HttpStatusException from the base handler is mapped for the listener. Other
         // exceptions propagate to the caller.
         try {

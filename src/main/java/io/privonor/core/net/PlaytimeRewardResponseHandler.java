@@ -80,7 +80,7 @@ public final class PlaytimeRewardResponseHandler extends HttpResponseHandler {
      * swallowed.
      */
     @Override
-    public final void onHttpError(HttpStatusException2 response) {
+    public final void onHttpError(HttpErrorException response) {
         // the base implementation reports the error by throwing an HttpStatusException
         try {
             super.onHttpError(response);

@@ -63,7 +63,7 @@ public final class PreviousAppUsagesHandler extends HttpResponseHandler {
     }
 
     @Override
-    public final void onHttpError(HttpStatusException2 e) {
+    public final void onHttpError(HttpErrorException e) {
         // A 404 means the user has no usages. It is treated as done and the flag is set, so the
         // request is not repeated. Other statuses go to the base handler.
         if (e.statusCode == 404) {

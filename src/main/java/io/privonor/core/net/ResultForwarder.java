@@ -19,7 +19,7 @@ public final class ResultForwarder extends HttpResponseHandler {
     }
 
     @Override
-    public final void onHttpError(HttpStatusException2 e) {
+    public final void onHttpError(HttpErrorException e) {
         delegate.onHttpError(e);
     }
 }

@@ -12,7 +12,7 @@ internal class S2sTrackingCallback(
      * The base handler turns the error into an HttpStatusException, which is caught and sent to
      * the callback.
      */
-    override fun onHttpError(responseWeLocated: HttpStatusException2) {
+    override fun onHttpError(responseWeLocated: HttpErrorException) {
         try {
             super.onHttpError(responseWeLocated)
         } catch (httpEx: HttpStatusException) {

@@ -80,12 +80,12 @@ public abstract class SdkUtils {
             String responseBody = "";
             if (responseCode < 200 || responseCode >= 300) {
                 String stream = NetUtils.readStream(conn.getErrorStream());
-                return new HttpResult(responseCode, null, new HttpStatusException2(stream, responseCode, 0));
+                return new HttpResult(responseCode, null, new HttpErrorException(stream, responseCode, 0));
             }
             responseBody = readResponseBody(conn);
             return new HttpResult(responseCode, responseBody, null);
         } catch (Exception e) {
-            return new HttpResult(702, null, new HttpStatusException2("HTTP request failed", e, 702));
+            return new HttpResult(702, null, new HttpErrorException("HTTP request failed", e, 702));
         } finally {
             if (null != conn) {
                 // disconnect() runs on every path, including error responses.
@@ -124,7 +124,7 @@ public abstract class SdkUtils {
             int responseCode = urlConnection.getResponseCode();
             if (responseCode != HttpURLConnection.HTTP_OK) {
                 String stream = NetUtils.readStream(urlConnection.getErrorStream());
-                return new HttpResult(responseCode, null, new HttpStatusException2(stream, responseCode, 0));
+                return new HttpResult(responseCode, null, new HttpErrorException(stream, responseCode, 0));
             }
 
             File parentFolder = new File(dirPath);
@@ -177,7 +177,7 @@ public abstract class SdkUtils {
 
             return new HttpResult(responseCode, null, null);
         } catch (Exception e) {
-            return new HttpResult(701, null, new HttpStatusException2("Unable To Download a request", e, 701));
+            return new HttpResult(701, null, new HttpErrorException("Unable To Download a request", e, 701));
         } finally {
             NetUtils.closeQuietly(is);
             NetUtils.closeQuietly(fos);
@@ -208,9 +208,9 @@ public abstract class SdkUtils {
      */
     public static URLConnection openConnection3(
             HttpRequestConfig request
-    ) throws HttpStatusException2, IOException {
+    ) throws HttpErrorException, IOException {
         if (!request.endpoint.startsWith("http")) {
-            throw new HttpStatusException2("There is no HOST for the provided url: " + request.endpoint, 700);
+            throw new HttpErrorException("There is no HOST for the provided url: " + request.endpoint, 700);
         }
 
         StringBuilder urlBuilder = new StringBuilder().append(request.endpoint);

@@ -23,7 +23,7 @@ internal class UsageResponseHandler(
     /**
      * After the base handling runs, an HTTP error is always rethrown as NullPointerException.
      */
-    override fun onHttpError(e: HttpStatusException2) {
+    override fun onHttpError(e: HttpErrorException) {
         super.onHttpError(e)
         throw NullPointerException()
     }

@@ -214,12 +214,12 @@ internal abstract class UsageTrackerBase {
                 // thrown.
                 backendRequestClient.checkSdkReady(context)
             } catch (e: SdkStateException) {
-                handler.onHttpError(HttpStatusException2(e))
+                handler.onHttpError(HttpErrorException(e))
                 return
             }
 
             if (result.isEmpty()) {
-                handler.onHttpError(HttpStatusException2("Usage argument is empty", 821))
+                handler.onHttpError(HttpErrorException("Usage argument is empty", 821))
                 return
             }
             val campaigns = AppDataStore.getInstance(context).getAllPartnerApps()

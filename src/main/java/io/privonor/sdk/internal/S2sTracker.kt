@@ -4,7 +4,7 @@ import android.content.Context
 import io.privonor.core.net.ExtraPayload
 import io.privonor.core.net.HttpRequestConfig
 import io.privonor.core.net.HttpResponseHandler
-import io.privonor.core.net.HttpStatusException2
+import io.privonor.core.net.HttpErrorException
 import io.privonor.core.net.ResultCallback2
 import io.privonor.core.net.S2sTrackingCallback
 import io.privonor.core.net.ServiceLocator
@@ -28,7 +28,7 @@ internal object S2sTracker {
         send(context, link, time, payload, object : HttpResponseHandler() {
             override fun logJsonObjectResponse(response: JSONObject) { listener?.onFinished() }
             override fun logStringResponse(response: String) { listener?.onFinished() }
-            override fun onHttpError(e: HttpStatusException2) {
+            override fun onHttpError(e: HttpErrorException) {
                 listener?.onError()
                 runCatching { super.onHttpError(e) }
             }

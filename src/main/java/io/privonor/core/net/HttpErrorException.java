@@ -4,30 +4,30 @@ package io.privonor.core.net;
  * Carries an HTTP status code, or -998 when built from an SdkStateException, plus an optional
  * error body.
  */
-public final class HttpStatusException2 extends Exception {
+public final class HttpErrorException extends Exception {
     public final int statusCode;
     public String errorBody;
 
     /**
      * The third argument is not used.
      */
-    public HttpStatusException2(String errorBody, int statusCode, int ignored) {
+    public HttpErrorException(String errorBody, int statusCode, int ignored) {
         super("Http Error");
         this.statusCode = statusCode;
         this.errorBody = errorBody;
     }
 
-    public HttpStatusException2(SdkStateException cause) {
+    public HttpErrorException(SdkStateException cause) {
         super(cause);
         statusCode = -998;
     }
 
-    public HttpStatusException2(String message, int statusCode) {
+    public HttpErrorException(String message, int statusCode) {
         super(message);
         this.statusCode = statusCode;
     }
 
-    public HttpStatusException2(String message, Exception cause, int statusCode) {
+    public HttpErrorException(String message, Exception cause, int statusCode) {
         super(message, cause);
         this.statusCode = statusCode;
     }
