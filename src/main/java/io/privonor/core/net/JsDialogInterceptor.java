@@ -11,30 +11,30 @@ import android.webkit.WebView;
  */
 public final class JsDialogInterceptor extends WebChromeClient {
 
-    public final RetryScheduler webLoader;
+    public final TrackingLinkLoadTask webLoader;
 
-    public JsDialogInterceptor(RetryScheduler webLoader) {
+    public JsDialogInterceptor(TrackingLinkLoadTask webLoader) {
         super();
         this.webLoader = webLoader;
     }
 
     @Override
     public final boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-        RetryScheduler.logJsDialog(webLoader, "onJsAlert", view, url, new Object[]{message});
+        TrackingLinkLoadTask.logJsDialog(webLoader, "onJsAlert", view, url, new Object[]{message});
         result.cancel();
         return true;
     }
 
     @Override
     public final boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-        RetryScheduler.logJsDialog(webLoader, "onJsConfirm", view, url, new Object[]{message});
+        TrackingLinkLoadTask.logJsDialog(webLoader, "onJsConfirm", view, url, new Object[]{message});
         result.cancel();
         return true;
     }
 
     @Override
     public final boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
-        RetryScheduler.logJsDialog(webLoader, "onJsPrompt", view, url, new Object[]{message, defaultValue});
+        TrackingLinkLoadTask.logJsDialog(webLoader, "onJsPrompt", view, url, new Object[]{message, defaultValue});
         result.cancel();
         return true;
     }

@@ -10,9 +10,9 @@ import java.util.ArrayList;
 
 public final class LoadingRunnable implements Runnable {
 
-    public final RetryScheduler loader;
+    public final TrackingLinkLoadTask loader;
 
-    public LoadingRunnable(RetryScheduler loader) {
+    public LoadingRunnable(TrackingLinkLoadTask loader) {
         this.loader = loader;
     }
 

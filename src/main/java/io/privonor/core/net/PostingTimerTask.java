@@ -7,14 +7,14 @@ import java.util.TimerTask;
  * the handler of {@link TrackingLinkLoader2}.
  */
 public final class PostingTimerTask extends TimerTask {
-    public final RetryScheduler target;
+    public final TrackingLinkLoadTask target;
 
     /**
      * Constructs the task with the scheduler, which should be posted.
      *
      * @param target The scheduler which should be run.
      */
-    public PostingTimerTask(RetryScheduler target) {
+    public PostingTimerTask(TrackingLinkLoadTask target) {
         this.target = target;
     }
 

@@ -3,12 +3,12 @@ package io.privonor.core.net;
 import java.util.concurrent.FutureTask;
 
 /**
- * Queue entry ordered by its RetryScheduler.
+ * Queue entry ordered by its TrackingLinkLoadTask.
  */
 public final class PriorityFutureTask extends FutureTask implements Comparable {
-    public final RetryScheduler task;
+    public final TrackingLinkLoadTask task;
 
-    public PriorityFutureTask(RetryScheduler task) {
+    public PriorityFutureTask(TrackingLinkLoadTask task) {
         super(task, null);
         this.task = task;
     }
@@ -26,7 +26,7 @@ public final class PriorityFutureTask extends FutureTask implements Comparable {
         if (oAsyncTask == null) {
             return -1;
         }
-        RetryScheduler otherTask = oAsyncTask.task;
+        TrackingLinkLoadTask otherTask = oAsyncTask.task;
         if (otherTask == null) {
             return -1;
         }

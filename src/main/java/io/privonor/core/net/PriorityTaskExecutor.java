@@ -17,9 +17,9 @@ public final class PriorityTaskExecutor extends ThreadPoolExecutor implements Au
 
     @Override
     public final RunnableFuture newTaskFor(Runnable oldTask, Object value) {
-        // Every Runnable submitted must be a RetryScheduler or this cast throws
+        // Every Runnable submitted must be a TrackingLinkLoadTask or this cast throws
         // ClassCastException; value is ignored.
-        return new PriorityFutureTask((RetryScheduler)oldTask);
+        return new PriorityFutureTask((TrackingLinkLoadTask)oldTask);
     }
 
     /**

@@ -27,5 +27,5 @@ class TrackingLinkQueueTest {
     }
 
     private fun load(type: ClickType) =
-        RetryScheduler("https://tracking.example/$type", null, "app.$type", "1", "Campaign", type.name, type, false, null)
+        TrackingLinkLoadTask("https://tracking.example/$type", null, "app.$type", "1", "Campaign", type.name, type, false, null)
 }

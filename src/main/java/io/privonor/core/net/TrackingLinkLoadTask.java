@@ -25,7 +25,7 @@ import java.util.concurrent.CountDownLatch;
  * the package name. The executor's one thread waits for each load, so loads run one at a time in
  * the order {@link PriorityFutureTask} gives.
  */
-public final class RetryScheduler implements Runnable {
+public final class TrackingLinkLoadTask implements Runnable {
 
     public final String trackingLink;
     public final FrameLayout container;
@@ -45,7 +45,7 @@ public final class RetryScheduler implements Runnable {
     public long startTime;
     public WebView webView;
 
-    public RetryScheduler(String trackingLink, FrameLayout container, String appPackageName, String campaignId,
+    public TrackingLinkLoadTask(String trackingLink, FrameLayout container, String appPackageName, String campaignId,
                           String campaignName, String clickType, ClickType options, boolean withBrowser,
                           ResultCallback resultCallback) {
         this.trackingLink = trackingLink;
@@ -141,7 +141,7 @@ public final class RetryScheduler implements Runnable {
         else resultCallback.onError(appPackageName);
     }
 
-    public static void logJsDialog(RetryScheduler loader, String kind, WebView view, String url, Object[] args) {
+    public static void logJsDialog(TrackingLinkLoadTask loader, String kind, WebView view, String url, Object[] args) {
         JoeLogger.Log log = ((JoeLogger) LoggerHolder.logger.getValue()).debug("Dialog suppressed");
         log.withData("kind", kind);
         log.withData("url", url);
@@ -153,6 +153,6 @@ public final class RetryScheduler implements Runnable {
 
     @Override
     public String toString() {
-        return "RetryScheduler{trackingLink=" + trackingLink + ", type=" + type + '}';
+        return "TrackingLinkLoadTask{trackingLink=" + trackingLink + ", type=" + type + '}';
     }
 }
