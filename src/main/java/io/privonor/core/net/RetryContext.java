@@ -8,9 +8,9 @@ public final class RetryContext {
 
     public final HttpRequestConfig request;
     public final HttpResponseHandler handler;
-    public final JobScheduler2 policy;
+    public final RetryScheduler policy;
 
-    public RetryContext(HttpRequestConfig request, HttpResponseHandler handler, JobScheduler2 policy) {
+    public RetryContext(HttpRequestConfig request, HttpResponseHandler handler, RetryScheduler policy) {
         this.request = request;
         this.handler = handler;
         this.policy = policy;

@@ -5,7 +5,7 @@ import java.util.Random
 import kotlin.math.max
 import kotlin.math.pow
 
-class RetryPolicy : JobScheduler2 {
+class RetryPolicy : RetryScheduler {
     override fun isReady(): Boolean {
         return true
     }

@@ -4,7 +4,7 @@ package io.privonor.core.net;
  * Scheduling contract for retries: an eligibility check, a readiness flag, a per-attempt delay and
  * delayed posting.
  */
-public interface JobScheduler2 {
+public interface RetryScheduler {
 
     boolean canSchedule(HttpRequestConfig config, HttpResult result, int attempt);
 
