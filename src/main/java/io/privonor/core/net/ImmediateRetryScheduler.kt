@@ -7,7 +7,7 @@ import android.os.Looper
  * Never reports ready and always computes a delay of 0, so retries are governed only by
  * canSchedule.
  */
-class RetryScheduler2 : RetryScheduler {
+class ImmediateRetryScheduler : RetryScheduler {
     override fun isReady(): Boolean = false
     override fun computeDelay(attempts: Int): Long = 0
     override fun canSchedule(
