@@ -15,10 +15,10 @@ class ImmediateRetryScheduler : RetryScheduler {
         lastResult: HttpResult?,
         attempts: Int
     ): Boolean {
-        val isRetryable = RetryPolicy2.shouldRetry(request, lastResult)
+        val isRetryable = RetryClassifier.shouldRetry(request, lastResult)
 
         if (!isRetryable && lastResult != null) {
-            LoggerHolder.logger.value.debug("Not retrying due to non-retryable error code: ${lastResult.code} reason: ${RetryPolicy2.getRetryReason(lastResult)}").log()
+            LoggerHolder.logger.value.debug("Not retrying due to non-retryable error code: ${lastResult.code} reason: ${RetryClassifier.getRetryReason(lastResult)}").log()
         }
 
         // Attempts 0, 1 and 2 may retry; at 3 retrying stops even if the error is retryable.

@@ -11,9 +11,9 @@ class RetryPolicy : RetryScheduler {
     }
 
     override fun canSchedule(request: HttpRequestConfig?, result: HttpResult?, attempts: Int): Boolean {
-        val retryable = RetryPolicy2.shouldRetry(request, result)
+        val retryable = RetryClassifier.shouldRetry(request, result)
         if (!retryable && result != null) {
-            LoggerHolder.logger.value.debug("Not retrying due to non-retryable error code: " + result.code + " reason: " + RetryPolicy2.getRetryReason(result))
+            LoggerHolder.logger.value.debug("Not retrying due to non-retryable error code: " + result.code + " reason: " + RetryClassifier.getRetryReason(result))
                     .log()
         }
         // Allows at most three attempts, numbered 0, 1 and 2, and only when the classifier marks

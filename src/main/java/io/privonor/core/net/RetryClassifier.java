@@ -2,7 +2,7 @@ package io.privonor.core.net;
 
 import java.net.SocketTimeoutException;
 
-public final class RetryPolicy2 {
+public final class RetryClassifier {
     /**
      * Returns true when the request should be retried; a null result means no response came back.
      */
