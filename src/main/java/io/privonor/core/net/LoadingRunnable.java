@@ -25,18 +25,18 @@ public final class LoadingRunnable implements Runnable {
             JoeLogger.Log log = logger.debug("Start loading");
             log.withData("trackingLink", loader.trackingLink);
             log.withData("type", loader.type);
-            log.withTag(TrackingLinkLoader2.ttlTag);
+            log.withTag(TrackingLinkLoader.ttlTag);
             log.log();
             loader.prepare();
             // The timeout is scheduled before startTime is recorded and loading begins, so it
             // counts from this point.
-            TrackingLinkLoader2.waiterTimer.schedule(loader.timeoutTask, loader.timeout);
+            TrackingLinkLoader.waiterTimer.schedule(loader.timeoutTask, loader.timeout);
             LogTag appInfoTag = AppInfo.logTag;
             loader.startTime = System.currentTimeMillis();
             loader.startLoading();
         } catch (Exception e) {
             HelperUtil.logWithError(((JoeLogger) LoggerHolder.logger.getValue()).warn("Unexpected error"),
-                    new LogTag[]{TrackingLinkLoader2.ttlTag}, e);
+                    new LogTag[]{TrackingLinkLoader.ttlTag}, e);
         }
     }
 }

@@ -4,7 +4,7 @@ import java.util.TimerTask;
 
 /**
  * This is a {@link TimerTask} implementation which posts a {@link PostedRunnable} for it to
- * the handler of {@link TrackingLinkLoader2}.
+ * the handler of {@link TrackingLinkLoader}.
  */
 public final class PostingTimerTask extends TimerTask {
     public final TrackingLinkLoadTask target;
@@ -22,6 +22,6 @@ public final class PostingTimerTask extends TimerTask {
     public final void run() {
         // The timer thread only posts here; the work itself runs later on the main handler's
         // thread.
-        TrackingLinkLoader2.mainHandler.post(new PostedRunnable(this));
+        TrackingLinkLoader.mainHandler.post(new PostedRunnable(this));
     }
 }

@@ -19,7 +19,7 @@ public final class TrackingLinkCallback extends HttpResponseHandler {
         // ClickType.AUTO, supplying only the app ID and context.
         String url = result.optString("TrackingLink", null);
         if (url != null) {
-            TrackingLinkLoader2.loadTrackingLink(
+            TrackingLinkLoader.loadTrackingLink(
                     url,
                     config.context,
                     data.appId,

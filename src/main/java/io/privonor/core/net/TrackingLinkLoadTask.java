@@ -18,7 +18,7 @@ import java.util.TimerTask;
 import java.util.concurrent.CountDownLatch;
 
 /**
- * One tracking-link load queued on {@link TrackingLinkLoader2#executor} (written from its callers):
+ * One tracking-link load queued on {@link TrackingLinkLoader#executor} (written from its callers):
  * a hidden WebView in the given container follows the link's redirects until it reaches a store
  * page (a market:// or other non-web address, or Google Play's store pages), which goes to the
  * callback's onSuccess. A load that ends in an error or outlasts {@link #timeout} gives onError with
@@ -62,7 +62,7 @@ public final class TrackingLinkLoadTask implements Runnable {
 
     @Override
     public void run() {
-        TrackingLinkLoader2.mainHandler.post(new LoadingRunnable(this));
+        TrackingLinkLoader.mainHandler.post(new LoadingRunnable(this));
         try {
             done.await(timeout + 5000L, java.util.concurrent.TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
@@ -133,7 +133,7 @@ public final class TrackingLinkLoadTask implements Runnable {
         log.withData("trackingLink", trackingLink);
         log.withData("storeUrl", storeUrl);
         log.withData("ms", System.currentTimeMillis() - startTime);
-        log.withTag(TrackingLinkLoader2.ttlTag);
+        log.withTag(TrackingLinkLoader.ttlTag);
         log.log();
         done.countDown();
         if (resultCallback == null) return;
@@ -147,7 +147,7 @@ public final class TrackingLinkLoadTask implements Runnable {
         log.withData("url", url);
         log.withData("args", Arrays.toString(args));
         log.withData("trackingLink", loader.trackingLink);
-        log.withTag(TrackingLinkLoader2.ttlTag);
+        log.withTag(TrackingLinkLoader.ttlTag);
         log.log();
     }
 

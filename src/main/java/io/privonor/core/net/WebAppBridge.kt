@@ -119,7 +119,7 @@ class WebAppBridge(
 
         val activity = activity ?: return
 
-        TrackingLinkLoader2.loadTrackingLink(
+        TrackingLinkLoader.loadTrackingLink(
             link,
             activity.container,
             appId, null, null, null,
@@ -143,7 +143,7 @@ class WebAppBridge(
 
         val task2 = packageName?.let { ClickEventTask(UserClick(it)) }
         task2?.let { executor.cpu(it) }
-        TrackingLinkLoader2.loadTrackingLink(
+        TrackingLinkLoader.loadTrackingLink(
             link,
             activity.container,
             packageName, viewAppId, clickUuid, creativeSetUuid,
@@ -286,7 +286,7 @@ class WebAppBridge(
     fun executeAutoClick(link: String?) {
         val activity = activity ?: return
 
-        TrackingLinkLoader2.loadTrackingLink(
+        TrackingLinkLoader.loadTrackingLink(
             link,
             activity.container, null, null, null, null,
             ClickType.AUTO,
@@ -308,7 +308,7 @@ class WebAppBridge(
 
         val activity = activity ?: return
 
-        TrackingLinkLoader2.loadTrackingLink(
+        TrackingLinkLoader.loadTrackingLink(
             link,
             activity.container, appId, null, null, null,
             ClickType.AUTO,

@@ -8,7 +8,7 @@ import java.util.concurrent.PriorityBlockingQueue
 
 /**
  * The order in which the tracking-link loader's one thread takes the loads that wait for it
- * (TrackingLinkLoader2.executor: PriorityTaskExecutor over a PriorityBlockingQueue of PriorityFutureTask):
+ * (TrackingLinkLoader.executor: PriorityTaskExecutor over a PriorityBlockingQueue of PriorityFutureTask):
  * a user's click before an automatic click before a view, and among equals the older first.
  */
 @RunWith(RobolectricTestRunner::class)
