@@ -6,7 +6,7 @@ import io.privonor.sdk.internal.AppInfo
 /**
  * action to perform for setting the app set id
  */
-internal class AppSetIdAction(private val context: PlaytimeInitializer2) : () -> Unit {
+internal class AppSetIdAction(private val context: PlaytimeInitDelegate) : () -> Unit {
     override fun invoke() {
         fetchAppSetId()
     }

@@ -12,7 +12,7 @@ import io.privonor.sdk.internal.SdkUtils
  * Task that performs the actual SDK initialization.
  */
 internal class InitializationTask(
-    private val sdk: PlaytimeInitializer2,
+    private val sdk: PlaytimeInitDelegate,
     private val autoInit: Boolean,
     private val options: PlaytimeOptions?,
     private val configHash: String?

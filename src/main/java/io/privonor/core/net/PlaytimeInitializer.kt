@@ -122,7 +122,7 @@ internal object PlaytimeInitializer {
         // 6. Prepare appropriate initializer
         val configStore = ServiceLocator.configStore.value
         // The delegate receives the unwrapped listener, not the wrapper registered above.
-        val delegate = PlaytimeInitializer2(
+        val delegate = PlaytimeInitDelegate(
             context,
             configStore,
             initType,
@@ -176,7 +176,7 @@ internal object PlaytimeInitializer {
         sdkHash: String?,
         options: PlaytimeOptions?,
         initType: InitType,
-        delegate: PlaytimeInitializer2
+        delegate: PlaytimeInitDelegate
     ) {
         val isAutoInit = initType == InitType.AUTO
         // The start time is taken before the asynchronous steps are scheduled, so the measured

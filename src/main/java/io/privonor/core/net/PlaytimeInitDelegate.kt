@@ -23,7 +23,7 @@ import javax.net.ssl.SSLHandshakeException
  * Handles the outcome of SDK initialization: checks whether changed options require a new
  * initialization, notifies the waiting listeners, reports init events and starts the device status service.
  */
-internal class PlaytimeInitializer2(
+internal class PlaytimeInitDelegate(
     val context: Context,
     val sharedPref: ConfigStore,
     val initType: InitType,
