@@ -35,7 +35,7 @@ internal object ServiceLocator {
     @JvmField val sdkInfoProvider: Lazy<SDKInfoProvider> = lazy { SDKInfoProvider() }
     @JvmField val metadataSource: Lazy<ManifestMetaDataReader> = lazy(ProviderFactory)
     @JvmField val integratorKeyRepository: Lazy<IntegratorKeyRepository> = lazy { IntegratorKeyRepository(IntegratorKeyRepository.Source(metadataSource.value)) }
-    @JvmField val appMetadataProvider: Lazy<AppMetadataProvider> = lazy(ServiceFactory2)
+    @JvmField val appMetadataProvider: Lazy<AppMetadataProvider> = lazy(AppMetadataProviderFactory)
     @JvmField val headersInterceptor: Lazy<DefaultPrivonorHeadersInterceptor> = lazy(HeadersInterceptorFactory)
     @JvmField val joHttp: Lazy<JoHttp> = lazy {
         JoHttp.Builder(ExecutorProvider.executor.value, joshi.value)

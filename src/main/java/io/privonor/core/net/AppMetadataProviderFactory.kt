@@ -3,7 +3,7 @@ package io.privonor.core.net
 /**
  * Each call builds a new AppMetadataProvider over the shared metadata source.
  */
-internal object ServiceFactory2 : () -> AppMetadataProvider {
+internal object AppMetadataProviderFactory : () -> AppMetadataProvider {
     override fun invoke(): AppMetadataProvider {
         return AppMetadataProvider(ServiceLocator.metadataSource.value)
     }
