@@ -11,7 +11,7 @@ internal class InlineInstallHelper(
   private val context: Context,
   private val activityTracker: ActivityTracker,
   private val configStore: ConfigStore,
-  private val inlineInstallConfigProvider: StorageHolder3,
+  private val inlineInstallConfigProvider: InlineInstallStore,
 ) {
 
   /**

@@ -77,7 +77,7 @@ internal object ServiceLocator {
     @JvmField val storageHolder: Lazy<StorageHolder2> = lazy(StorageHolderSupplier)
     @JvmField val sharedPreferenceHolder: Lazy<SharedPreferenceHolder> = lazy(PlaytimeRepositoryFactory())
     @JvmField val chainedRepository: Lazy<ChainedRepository> = lazy(ChainedRepositoryFactory())
-    @JvmField val inlineInstallStore: Lazy<StorageHolder3> = lazy { StorageHolder3(storage.value) }
+    @JvmField val inlineInstallStore: Lazy<InlineInstallStore> = lazy { InlineInstallStore(storage.value) }
     @JvmField val inlineInstallHelper: Lazy<InlineInstallHelper> = lazy(ConnectivityComponentsFactory)
     @JvmField val localization: Lazy<Localization> = lazy(LocalizationFactory)
     @JvmField val vpnDetector: Lazy<VpnStatus> = lazy(VpnStatusFactory)

@@ -5,4 +5,4 @@ import io.privonor.storage.Storage
 /**
  * Holds one Storage instance passed in at construction.
  */
-class StorageHolder3(val storage: Storage)
+class InlineInstallStore(val storage: Storage)
