@@ -20,7 +20,7 @@ class PermissionsRequestAction(
         host.checkAvailable()
         
         val requester = host.permissionRequester
-        val callback = PermissionCallback2(permissionsListener, host, currentActivity)
+        val callback = PermissionsResponseForwarder(permissionsListener, host, currentActivity)
         // Errors from the requester go straight to the listener; success goes through the callback
         // with the host and activity.
         val onError = PermissionsErrorForwarder(permissionsListener)

@@ -11,7 +11,7 @@ import io.privonor.sdk.studio.PlaytimePermissionsResponse
  * Sends a [PlaytimePermissionsResponse] with the TOS consent and the usage permission state
  * to the given [PlaytimePermissionsListener].
  */
-internal class PermissionCallback2(
+internal class PermissionsResponseForwarder(
     private val listener: PlaytimePermissionsListener,
     host: PlaytimeHost,
     private val activity: Activity
