@@ -13,9 +13,9 @@ public final class ErrorNotifier {
 
     public final RetryContext request;
     public final int code;
-    public final ResponseCallback2 listener;
+    public final ResponsePipelineStep listener;
 
-    public ErrorNotifier(RetryContext request, int code, ResponseCallback2 listener) {
+    public ErrorNotifier(RetryContext request, int code, ResponsePipelineStep listener) {
         this.request = request;
         this.code = code;
         this.listener = listener;

@@ -17,7 +17,7 @@ public final class RetryContext {
     }
 
     /** Sends the request again as the given attempt once the delay has passed. */
-    public void retry(int attempt, long delay, ResponseCallback2 step) {
+    public void retry(int attempt, long delay, ResponsePipelineStep step) {
         policy.postDelayed(delay, () -> SdkUtils.enqueueRequest(request, new ErrorNotifier(this, attempt, step)));
     }
 }

@@ -25,7 +25,7 @@ public final class RetryResponseHandler {
             int currentRetry = state.code;
 
             HttpResponseHandler handler = context.handler;
-            ResponseCallback2 step = state.listener;
+            ResponsePipelineStep step = state.listener;
 
             boolean shouldRetrv = false;
             if (result == null || !result.isSuccess()) {

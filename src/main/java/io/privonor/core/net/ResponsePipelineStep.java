@@ -1,6 +1,6 @@
 package io.privonor.core.net;
 
-public interface ResponseCallback2 {
+public interface ResponsePipelineStep {
     /**
      * Receives the request result together with a response handler.
      */
