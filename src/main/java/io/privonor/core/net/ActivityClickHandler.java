@@ -6,7 +6,7 @@ import io.privonor.sdk.internal.PrivonorActivity;
 /**
  * Callback for an s2s click executed from an {@link PrivonorActivity}
  */
-public final class ActivityClickHandler implements ResultCallback2 {
+public final class ActivityClickHandler implements ClickResultCallback {
 
     /**
      * Routes the click result or error back to the launching activity.

@@ -4,7 +4,7 @@ import org.json.JSONObject
 import java.net.HttpURLConnection
 
 internal class S2sTrackingCallback(
-    private val callback: ResultCallback2,
+    private val callback: ClickResultCallback,
     private val creativeSetUUID: String,
 ) :
     HttpResponseHandler() {

@@ -5,7 +5,7 @@ import io.privonor.core.net.ExtraPayload
 import io.privonor.core.net.HttpRequestConfig
 import io.privonor.core.net.HttpResponseHandler
 import io.privonor.core.net.HttpErrorException
-import io.privonor.core.net.ResultCallback2
+import io.privonor.core.net.ClickResultCallback
 import io.privonor.core.net.S2sTrackingCallback
 import io.privonor.core.net.ServiceLocator
 import org.json.JSONObject
@@ -19,7 +19,7 @@ import org.json.JSONObject
 internal object S2sTracker {
 
     @JvmStatic
-    fun track(context: Context, link: String?, creativeSetUuid: String?, time: String, payload: ExtraPayload, callback: ResultCallback2?) =
+    fun track(context: Context, link: String?, creativeSetUuid: String?, time: String, payload: ExtraPayload, callback: ClickResultCallback?) =
         send(context, link, time, payload, if (callback == null) HttpResponseHandler() else S2sTrackingCallback(callback, creativeSetUuid.orEmpty()))
 
     /** A view: its listener hears that the backend took it, or not. */

@@ -114,7 +114,7 @@ class WebAppBridgeTest {
         val context = RuntimeEnvironment.getApplication()
         ServiceLocator.initialize(context)
         val answers = LinkedBlockingQueue<Any>()
-        val click = object : ResultCallback2 {
+        val click = object : ClickResultCallback {
             override fun onResult(clickInfo: ClickInfo) { answers.put(clickInfo) }
             override fun onError(exception: Exception) { answers.put(exception) }
         }
