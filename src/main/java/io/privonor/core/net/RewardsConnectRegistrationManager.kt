@@ -21,7 +21,7 @@ internal class RewardsConnectRegistrationManager(
     val authenticationFinishedHolder: AttributionStorage,
     val registrationNotificationManager: LoginNotificationPresenter,
     sdkMonitor: SDKMonitor
-) : Marker2 {
+) : ConnectManager {
     @Volatile
     var pendingUiTask: AppBottomSheetDialog? = null
     val listeners: MutableList<RewardsConnectRegistrationListener> = ArrayList()

@@ -1,10 +1,10 @@
 package io.privonor.core.net
 
-internal object WalletStateFactory : Function0<Marker2> {
+internal object WalletStateFactory : Function0<ConnectManager> {
     /**
      * Returns ServiceLocator's connectManager value instead of building a new instance.
      */
-    override fun invoke(): Marker2 {
+    override fun invoke(): ConnectManager {
         return ServiceLocator.connectManager.value
     }
 }

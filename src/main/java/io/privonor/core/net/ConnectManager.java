@@ -3,4 +3,4 @@ package io.privonor.core.net;
 /**
  * Marker interface without members.
  */
-public interface Marker2 {}
+public interface ConnectManager {}
