@@ -12,7 +12,7 @@ import org.json.JSONObject
  * Takes a snapshot of device properties when constructed; every value is read once here.
  */
 internal class DeviceInfo(
-    dataProvider: UnusedMarkerInterface3
+    dataProvider: DeviceDataProvider
 ) : io.privonor.core.net.JsonConvertible {
     /**
      * Throws ClassCastException if the provider is not a DeviceSnapshot.

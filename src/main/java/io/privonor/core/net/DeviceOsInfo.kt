@@ -6,7 +6,7 @@ import org.json.JSONObject
 /**
  * Android operating system details included in the device JSON.
  */
-internal class DeviceOsInfo(provider: UnusedMarkerInterface3) : JsonConvertible {
+internal class DeviceOsInfo(provider: DeviceDataProvider) : JsonConvertible {
 
     val osVersion: String = Build.VERSION.RELEASE
     val buildId: String = Build.ID

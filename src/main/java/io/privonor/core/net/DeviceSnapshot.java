@@ -7,7 +7,7 @@ import android.os.Build;
 /**
  * Fixed device and app values, gathered when the object is built.
  */
-public final class DeviceSnapshot implements UnusedMarkerInterface3 {
+public final class DeviceSnapshot implements DeviceDataProvider {
     public final ConfigStore deviceInfo;
     public final double density;
     public final Point screenSize;

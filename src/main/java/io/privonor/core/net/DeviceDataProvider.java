@@ -3,4 +3,4 @@ package io.privonor.core.net;
 /**
  * Declares no members.
  */
-public interface UnusedMarkerInterface3 {}
+public interface DeviceDataProvider {}
