@@ -15,15 +15,15 @@ public final class ExecutorHolder {
 
     /** Fixed thread pool for general IO / network async work */
     public static final ExecutorService ioExecutor =
-            Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors(), new NamedThreadFactory2("io"));
+            Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors(), new PrefixedThreadFactory("io"));
 
     /** Single-threaded executor for disk-related work (ordering guarantees) */
     public static final ExecutorService diskExecutor =
-            Executors.newSingleThreadExecutor(new NamedThreadFactory2("diskIO"));
+            Executors.newSingleThreadExecutor(new PrefixedThreadFactory("diskIO"));
 
     static {
         // a scheduled pool is created here but not kept
-        Executors.newScheduledThreadPool(Runtime.getRuntime().availableProcessors(), new NamedThreadFactory2("scheduled"));
+        Executors.newScheduledThreadPool(Runtime.getRuntime().availableProcessors(), new PrefixedThreadFactory("scheduled"));
     }
 
     public static final MainThreadExecutor mainExecutor = new MainThreadExecutor();

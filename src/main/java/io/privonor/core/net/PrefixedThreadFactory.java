@@ -7,17 +7,17 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Thread factory which has a descriptive name.
  */
-public final class NamedThreadFactory2 implements ThreadFactory {
+public final class PrefixedThreadFactory implements ThreadFactory {
     public final String namePrefix;
     public final ThreadFactory defaultFactory;
     public final AtomicInteger threadCount;
 
     /**
-     * Constructs a {@link NamedThreadFactory2} with the name prefix, which should be used.
+     * Constructs a {@link PrefixedThreadFactory} with the name prefix, which should be used.
      *
      * @param namePrefix The name prefix.
      */
-    public NamedThreadFactory2(final String namePrefix) {
+    public PrefixedThreadFactory(final String namePrefix) {
         this.namePrefix = namePrefix;
         // The default factory supplies the usual thread settings; only the thread name is
         // replaced.
