@@ -13,7 +13,7 @@ import io.privonor.core.net.DeeplinkTimerListener
 import io.privonor.core.net.PermissionsErrorForwarder
 import io.privonor.core.net.IntegrationType
 import io.privonor.core.net.OpenStoreTimerListener
-import io.privonor.core.net.StudioCampaignOpener
+import io.privonor.core.net.ChatbotOpener
 import io.privonor.core.net.ExtraPayload
 import io.privonor.core.net.TimedOpenInstalledCampaignListener
 import io.privonor.core.net.ResponseErrorCallback
@@ -181,7 +181,7 @@ object PlaytimeStudio {
         // campaign may be null here, unlike the other campaign-taking calls.
         runIfStudioEnabled(
             context = activity,
-            action = StudioCampaignOpener(
+            action = ChatbotOpener(
                 activity = activity,
                 campaign = campaign,
                 listener = deeplinkTimerListener

@@ -5,7 +5,7 @@ import io.privonor.sdk.studio.PlaytimeCampaign
 import io.privonor.sdk.studio.PlaytimeResponseError
 import io.privonor.sdk.studio.PlaytimeStudio
 
-class StudioCampaignOpener(
+class ChatbotOpener(
   private val activity: Activity,
   private val campaign: PlaytimeCampaign?,
   private val listener: DeeplinkTimerListener,
