@@ -28,7 +28,7 @@ import io.privonor.core.net.RewardsConnectResetErrorHandler
 import io.privonor.core.net.ShowAppDetailsTask
 import io.privonor.core.net.ShowAppDetailsErrorHandler
 import io.privonor.core.net.SdkState
-import io.privonor.core.net.StudioCampaignOpener2
+import io.privonor.core.net.ShowAppDetailsByTokenTask
 import io.privonor.core.net.ErrorCallbackAdapter
 import io.privonor.core.net.ShowInstalledAppsTask
 import io.privonor.core.net.PlaytimeViewTrackingAction
@@ -318,7 +318,7 @@ object PlaytimeStudio {
         val timerListener = DeeplinkTimerListener(listener, timer)
         runIfStudioEnabled(
             context = activity,
-            action = StudioCampaignOpener2(
+            action = ShowAppDetailsByTokenTask(
                 activity = activity,
                 token = token,
                 campaignAppId = campaignAppId,

@@ -10,7 +10,7 @@ import io.privonor.sdk.studio.PlaytimeStudioException
  * showAppDetails overload for a campaign the host app holds no PlaytimeCampaign of) and reports
  * the outcome to the listener. Like ShowAppDetailsTask it needs the user's TOS consent.
  */
-internal class StudioCampaignOpener2(
+internal class ShowAppDetailsByTokenTask(
     private val activity: Activity,
     private val token: String,
     private val campaignAppId: String,
