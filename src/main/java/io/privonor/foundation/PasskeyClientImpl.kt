@@ -46,7 +46,7 @@ internal class PasskeyClientImpl(
             RegistrationStartResponse::class.java
         )
         call.onSuccess(
-            RegistrationStartSuccessHandler2(
+            RegistrationStartResponseHandler(
                 api,
                 RegistrationStartSuccessHandler(this, activity, onPasskeyCreated, onSuccess, onFailure)
             )

@@ -5,7 +5,7 @@ import io.privonor.foundation.LogTags.REPOSITORY_TAG
 import io.privonor.johttp.Response
 import io.privonor.passkey.api.RegistrationStartResponse
 
-internal class RegistrationStartSuccessHandler2(
+internal class RegistrationStartResponseHandler(
     private val client: ApiClientHolder,
     private val onSuccess: RegistrationStartSuccessHandler,
 ) : (Response<*>) -> Unit {
