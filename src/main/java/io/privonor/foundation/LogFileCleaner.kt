@@ -16,7 +16,7 @@ internal class LogFileCleaner(
 ) {
 
     /**
-     * Time of the scheduled cleanup, and ScheduledFlushTask runs only while it still matches.
+     * Time of the scheduled cleanup, and ScheduledCleanupTask runs only while it still matches.
      */
     internal var lastCleanup: Time? = null
 

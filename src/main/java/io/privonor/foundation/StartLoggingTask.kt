@@ -32,7 +32,7 @@ class StartLoggingTask(
             // interval started.
             it.logDiskWriter.executor.io(
                 LogFileCleaner.cleanupInterval,
-                ScheduledFlushTask(it.logDiskWriter, cleanupTime)
+                ScheduledCleanupTask(it.logDiskWriter, cleanupTime)
             )
             val flushTime = now()
             it.logFileStore.lastFlush = flushTime

@@ -7,7 +7,7 @@ import io.privonor.utils.now
  * Flushes pending buffers and deletes the stale log files, then schedules
  * the next cleanup.
  */
-internal class ScheduledFlushTask(
+internal class ScheduledCleanupTask(
     private val manager: LogFileCleaner,
     private val scheduledTime: Time
 ) : () -> Unit {
@@ -27,7 +27,7 @@ internal class ScheduledFlushTask(
         manager.lastCleanup = nextScheduledTime
 
         manager.executor.io(LogFileCleaner.cleanupInterval) {
-            ScheduledFlushTask(manager, nextScheduledTime)()
+            ScheduledCleanupTask(manager, nextScheduledTime)()
         }
     }
 }
