@@ -38,7 +38,7 @@ class StartLoggingTask(
             it.logFileStore.lastFlush = flushTime
             it.logFileStore.executorScope.io(
                 LogFileStore.FLUSH_DELAY,
-                ScheduledFlushTask2(it.logFileStore, flushTime)
+                ScheduledFlushTask(it.logFileStore, flushTime)
             )
             val uploadTime = now()
             it.logBackendSender.lastUploadTime = uploadTime
