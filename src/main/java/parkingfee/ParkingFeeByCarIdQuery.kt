@@ -14,7 +14,7 @@ import qa.PrefsUtil
  * PaymentDetail or PaymentFail to the view model.
  */
 class ParkingFeeByCarIdQuery(
-    private val viewModel: ParkingFeeViewModel2,
+    private val viewModel: ParkingFeeQueryViewModel,
     private val carId: String,
     private val plateNumber: String,
 ) {

@@ -14,7 +14,7 @@ import qa.PrefsUtil
  * and uses call code 16 instead of 14.
  */
 class ParkingFeeByPlateQuery(
-    private val viewModel: ParkingFeeViewModel2,
+    private val viewModel: ParkingFeeQueryViewModel,
     private val carId: String,
     private val plateNumber: String,
 ) {

@@ -37,14 +37,14 @@ import parkingfee.loadMangUnits
 import kotlinx.coroutines.launch
 import parkingfee.ParkingFeeResultLambda
 import parkingfee.ParkingFeeScanLambda
-import parkingfee.ParkingFeeViewModel2
+import parkingfee.ParkingFeeQueryViewModel
 import app.filter2.ClickBinder
 
 class ParkingFeeScanFragment : SubScanFragment() {
 
     val cameraRequestCode = 777
 
-    lateinit var viewModel: ParkingFeeViewModel2
+    lateinit var viewModel: ParkingFeeQueryViewModel
     var scanViewModel: BarcodeScanViewModel? = null
     var scanProcessor: ScanProcessor? = null
     var scanState: ScanState? = null
@@ -118,7 +118,7 @@ class ParkingFeeScanFragment : SubScanFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel = ViewModelProvider(this).get(ParkingFeeViewModel2::class.java)
+        viewModel = ViewModelProvider(this).get(ParkingFeeQueryViewModel::class.java)
 
         viewModel.getBasicInfo.observe(viewLifecycleOwner, LiveDataObserver(25, ParkingFeeScanLambda(0, this)))
 

@@ -6,7 +6,7 @@ import app.config.SingleUseValue
 import com.pelvotec.retrofit.model.fridaywallet.QueryMangUnitResponse
 
 /** The parking fee scan screen's state: the management units and the scan's fee query. */
-class ParkingFeeViewModel2 : ViewModel() {
+class ParkingFeeQueryViewModel : ViewModel() {
     /** The management units of the screen's spinner. */
     val getBasicInfo = MutableLiveData<List<QueryMangUnitResponse.ResponseData.Result.Data>>()
 
