@@ -7,13 +7,13 @@ import util.TaskUtils
  * continueWith, any other mode via continueWithTask.
  */
 class TaskContinuation(val continuation: Continuation,val mode:Int) : Continuation {
-    override fun apply(task: Task2): Any?{
+    override fun apply(task: Task): Any?{
         when(mode){
             0 ->{
                 // Cancellation and faults pass through unchanged, so the wrapped continuation
                 // never sees a failed task.
                 return if (task.isCancelled) {
-                    Task2.CANCELLED
+                    Task.CANCELLED
                 } else if (task.isFaulted) {
                     TaskUtils.forError(task.getError()!!)
                 } else {
@@ -22,7 +22,7 @@ class TaskContinuation(val continuation: Continuation,val mode:Int) : Continuati
             }
             else->{
                 return if (task.isCancelled) {
-                    Task2.CANCELLED
+                    Task.CANCELLED
                 } else if (task.isFaulted) {
                     TaskUtils.forError(task.getError()!!)
                 } else {

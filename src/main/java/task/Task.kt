@@ -9,7 +9,7 @@ import java.util.concurrent.Executor
  * Completes at most once, as a result or a cancellation; continuations queued before completion
  * run once, under LOCK, then are cleared.
  */
-class Task2 : common.Awaitable {
+class Task : common.Awaitable {
     constructor()
 
     constructor(completed: Boolean?) {
@@ -106,10 +106,10 @@ class Task2 : common.Awaitable {
     fun onSuccess(
         continuation: Continuation,
         executor: Executor
-    ): Task2 {
+    ): Task {
         return continueWithTask(TaskContinuation(continuation,0), executor)
     }
-    fun continueWithTask(continuation: Continuation,executor:Executor):Task2{
+    fun continueWithTask(continuation: Continuation,executor:Executor):Task{
         val tcs = AppActivityEntry(24)
         var ready = false
         synchronized(LOCK) {
@@ -128,7 +128,7 @@ class Task2 : common.Awaitable {
         }
         return tcs.task
     }
-    fun continueWith(continuation: Continuation,executor: Executor):Task2{
+    fun continueWith(continuation: Continuation,executor: Executor):Task{
         val tcs = AppActivityEntry(24)
         var completed = false
         synchronized(LOCK) {
@@ -153,9 +153,9 @@ class Task2 : common.Awaitable {
          * Shared pre-completed tasks; CANCELLED is what TaskContinuation returns for cancelled
          * antecedents.
          */
-        val COMPLETED_NULL = Task2(null)
-        val TRUE_RESULT = Task2(java.lang.Boolean.TRUE)
-        val FALSE_RESULT = Task2(java.lang.Boolean.FALSE)
-        val CANCELLED = Task2(0)
+        val COMPLETED_NULL = Task(null)
+        val TRUE_RESULT = Task(java.lang.Boolean.TRUE)
+        val FALSE_RESULT = Task(java.lang.Boolean.FALSE)
+        val CANCELLED = Task(0)
     }
 }
