@@ -52,7 +52,7 @@ import binding.BlockingStep;
 import app.binding.BottomActionListener;
 import binding.ContractRateCoroutine;
 import app.binding.LiveDataObserver;
-import binding.LoadingState2;
+import binding.CameraIdleListener;
 import app.binding.LoadStatus;
 import app.binding.MapMoveListener;
 import app.binding.ReceiptViewHolder;
@@ -438,7 +438,7 @@ public class PromoteMapView extends RelativeLayout implements OnMapReadyCallback
 
         map.setOnCameraMoveStartedListener(new ArrayUtils(this));
 
-        map.setOnCameraIdleListener(new LoadingState2(this));
+        map.setOnCameraIdleListener(new CameraIdleListener(this));
 
         actionButton.setOnClickListener(new BottomActionListener(this, 0));
 

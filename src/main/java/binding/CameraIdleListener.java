@@ -4,10 +4,10 @@ import com.google.android.gms.maps.GoogleMap;
 import com.peltarel.mapsdk.view.PromoteMapView;
 
 /** When the camera stops, the map's handler decides (message 9998) whether to reload the stores. */
-public final class LoadingState2 implements GoogleMap.OnCameraIdleListener {
+public final class CameraIdleListener implements GoogleMap.OnCameraIdleListener {
     public final PromoteMapView view;
 
-    public LoadingState2(PromoteMapView view) {
+    public CameraIdleListener(PromoteMapView view) {
         this.view = view;
     }
 
