@@ -66,7 +66,7 @@ import com.pelvotec.ui.torrolio.TorroLioInfoFragment
 import com.pelvotec.ui.web.WebFragment
 import cg.ActivityType
 import com.pelvotec.ui.product.data.SsoMethodType
-import f5.AppState2
+import f5.MapStoreTypeHolder
 import app.map.BrandType
 import ki.ActivityTypeParser
 import app.home.TorroLioSourceType
@@ -663,7 +663,7 @@ fun openMap(context: Context, storeType: BrandType) {
     intent.putExtra("bk-store-type", storeType)
     context.startActivity(intent)
     // The provider is set after launch; MapActivity reads it later, not within startActivity.
-    AppState2.storeTypeProvider = { storeType }
+    MapStoreTypeHolder.storeTypeProvider = { storeType }
 }
 
 // 選單圖示著色（subService 除外）

@@ -4,7 +4,7 @@ import app.analytics.AppUiHelper
 import com.pelvotec.App
 import app.core.misc.AnalyticsLogger
 import net.drarevex.fetlog_lib.LogBuilder
-import f5.AppState2
+import f5.MapStoreTypeHolder
 
 object MapEventTracker {
     @JvmField
@@ -38,7 +38,7 @@ object MapEventTracker {
             // Most branches report only when the current map brand is parking. A null map state or
             // brand skips reporting.
             when (paramName) {
-                "MAP_EVENT_LIST_AREA", "MAP_EVENT_MAP_AREA" -> AppState2.storeTypeProvider?.invoke()?.apply {
+                "MAP_EVENT_LIST_AREA", "MAP_EVENT_MAP_AREA" -> MapStoreTypeHolder.storeTypeProvider?.invoke()?.apply {
                     if (equals(BrandType.parking)) {
                         AppUiHelper.trackClickEvent(
                             "Other",
@@ -49,7 +49,7 @@ object MapEventTracker {
                     }
                 }
 
-                "MAP_EVENT_LIST_STORETYPE", "MAP_EVENT_MAP_STORETYPE" -> AppState2.storeTypeProvider?.invoke()?.apply {
+                "MAP_EVENT_LIST_STORETYPE", "MAP_EVENT_MAP_STORETYPE" -> MapStoreTypeHolder.storeTypeProvider?.invoke()?.apply {
                     if (equals(BrandType.parking)) {
                         AppUiHelper.trackClickEvent(
                             "Other",
@@ -60,7 +60,7 @@ object MapEventTracker {
                     }
                 }
 
-                "MAP_EVENT_MAP_MODE" -> AppState2.storeTypeProvider?.invoke()?.apply {
+                "MAP_EVENT_MAP_MODE" -> MapStoreTypeHolder.storeTypeProvider?.invoke()?.apply {
                     if (equals(BrandType.parking)) {
                         AppUiHelper.trackClickEvent(
                             "Other",
@@ -71,7 +71,7 @@ object MapEventTracker {
                     }
                 }
 
-                "MAP_EVENT_MAP_ERROR" -> AppState2.storeTypeProvider?.let {
+                "MAP_EVENT_MAP_ERROR" -> MapStoreTypeHolder.storeTypeProvider?.let {
                     // A missing CODE, MESSAGE or URL becomes the text "null" inside the first
                     // argument. This branch runs for any non-null map state, whatever the brand.
                     LogBuilder
@@ -79,7 +79,7 @@ object MapEventTracker {
                         .with(App.propertyDelegates.instance().logger)
                 }
 
-                "MAP_EVENT_MAP_SLIDESTOREID" -> AppState2.storeTypeProvider?.invoke()?.apply {
+                "MAP_EVENT_MAP_SLIDESTOREID" -> MapStoreTypeHolder.storeTypeProvider?.invoke()?.apply {
                     if (equals(BrandType.parking)) {
                         AppUiHelper.trackClickEvent(
                             "Other",
@@ -94,7 +94,7 @@ object MapEventTracker {
                     // Only the PlaceMarkPage screen is reported. Other page names are ignored.
                     when (paramMap["PAGENAME"]) {
                         "PlaceMarkPage" -> {
-                            AppState2.storeTypeProvider?.invoke()?.apply {
+                            MapStoreTypeHolder.storeTypeProvider?.invoke()?.apply {
                                 if (equals(BrandType.parking)) {
                                     AppUiHelper.trackScreenView("All_Life_找附近停車場-地圖", null)
                                 }

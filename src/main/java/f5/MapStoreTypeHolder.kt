@@ -3,7 +3,7 @@ package f5
 import app.map.BrandType
 
 /** What openMap leaves for the map screen: the store type it was opened with. */
-object AppState2 {
+object MapStoreTypeHolder {
     @JvmStatic
     var storeTypeProvider: (() -> BrandType)? = null
 }
