@@ -43,7 +43,7 @@ import app.model.MapMarker;
 import app.model.NamedPair;
 import app.model.NamedValue;
 import config.ConfigChecker;
-import util.AppState2;
+import util.DisplayUtils;
 import app.listener.MrtItemClickListener;
 import app.model2.LoadingHelper;
 import media.PhotoDownloadListener;
@@ -377,7 +377,7 @@ public class StoreMapFragment extends Fragment {
         BottomSheetBehavior behavior = BottomSheetBehavior.from(mapView.bottomSheetView);
         behavior.setHideable(false);
         behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
-        behavior.setPeekHeight((int) AppState2.dpToPx(mapView.density, mapView.getContext()));
+        behavior.setPeekHeight((int) DisplayUtils.dpToPx(mapView.density, mapView.getContext()));
         SheetStateCallback sheetCallback = new SheetStateCallback(mapView, 0);
         behavior.setBottomSheetCallback(sheetCallback);
         int actionsHeightRes;

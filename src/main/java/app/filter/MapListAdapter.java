@@ -16,7 +16,7 @@ import app.map.BrandType;
 import app.map.MapEventTracker;
 import app.model.Settings;
 import app.marquee.MarqueeRunnable;
-import util.AppState2;
+import util.DisplayUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -175,7 +175,7 @@ public final class MapListAdapter extends RecyclerView.Adapter<StoreViewHolder> 
                     // dp; the grid height is set by hand so every row shows.
                     int rows = (int) Math.ceil(settings.options.length / 2.0);
                     ViewGroup.LayoutParams layoutParams = servicesGrid.getLayoutParams();
-                    layoutParams.height = (int) AppState2.dpToPx(rows * 36, ctx);
+                    layoutParams.height = (int) DisplayUtils.dpToPx(rows * 36, ctx);
                     servicesGrid.setLayoutParams(layoutParams);
                 }
                 String[] aliases = settings.aliases;
@@ -186,7 +186,7 @@ public final class MapListAdapter extends RecyclerView.Adapter<StoreViewHolder> 
                     afGrid.setAdapter(new TextListAdapter(settings.aliases, ctx, 0));
                     int afRows = (int) Math.ceil(settings.aliases.length / 2.0);
                     ViewGroup.LayoutParams afLayoutParams = afGrid.getLayoutParams();
-                    afLayoutParams.height = (int) AppState2.dpToPx(afRows * 36, ctx);
+                    afLayoutParams.height = (int) DisplayUtils.dpToPx(afRows * 36, ctx);
                     afGrid.setLayoutParams(afLayoutParams);
                 }
             } else if (!TextUtils.isEmpty(settings.title) && !"null".equalsIgnoreCase(settings.title)) {

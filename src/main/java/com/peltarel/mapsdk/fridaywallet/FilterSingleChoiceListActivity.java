@@ -19,7 +19,7 @@ import app.filter.StoreServiceAdapter;
 import com.peltarel.mapsdk.view.FilterSingleChoiceListView;
 import com.pelvotec.R;
 
-import util.AppState2;
+import util.DisplayUtils;
 
 import callbacks.AtomicHolder;
 
@@ -89,7 +89,7 @@ public class FilterSingleChoiceListActivity extends Activity {
         ViewGroup.LayoutParams layoutParams = namesGrid.getLayoutParams();
         // The grid is sized to show every row without scrolling, e.g. 5 items give 240dp converted
         // to pixels.
-        layoutParams.height = (int) AppState2.dpToPx(this.infoList.size() * 48, this.filterView.getContext());
+        layoutParams.height = (int) DisplayUtils.dpToPx(this.infoList.size() * 48, this.filterView.getContext());
         namesGrid.setLayoutParams(layoutParams);
         this.filterView.findViewById(R.id.btnSendOff).setOnClickListener(new c_2(this.filterView, 12));
 

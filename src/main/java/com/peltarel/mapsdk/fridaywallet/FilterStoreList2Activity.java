@@ -26,7 +26,7 @@ import app.model.Item;
 import com.peltarel.mapsdk.view.FilterStoreList2View;
 import com.pelvotec.R;
 
-import util.AppState2;
+import util.DisplayUtils;
 
 
 import java.io.Serializable;
@@ -206,7 +206,7 @@ public class FilterStoreList2Activity extends AppCompatActivity {
         GridView serviceHoursGrid = (GridView) filterView.findViewById(R.id.glServiceHours);
         serviceHoursGrid.setAdapter(filterView.serviceHourAdapter);
         ViewGroup.LayoutParams serviceHoursParams = serviceHoursGrid.getLayoutParams();
-        serviceHoursParams.height = (int) AppState2.dpToPx(serviceHourNames.length * 48, filterView.getContext());
+        serviceHoursParams.height = (int) DisplayUtils.dpToPx(serviceHourNames.length * 48, filterView.getContext());
         serviceHoursGrid.setLayoutParams(serviceHoursParams);
 
         Context storeServicesContext = filterView.getContext();
@@ -214,7 +214,7 @@ public class FilterStoreList2Activity extends AppCompatActivity {
         GridView storeServicesGrid = (GridView) filterView.findViewById(R.id.glStoreServices);
         storeServicesGrid.setAdapter(filterView.serviceAdapter);
         ViewGroup.LayoutParams storeServicesParams = storeServicesGrid.getLayoutParams();
-        storeServicesParams.height = (int) AppState2.dpToPx(storeServiceNames.length * 48, filterView.getContext());
+        storeServicesParams.height = (int) DisplayUtils.dpToPx(storeServiceNames.length * 48, filterView.getContext());
         storeServicesGrid.setLayoutParams(storeServicesParams);
 
         Context afContext = filterView.getContext();
@@ -222,7 +222,7 @@ public class FilterStoreList2Activity extends AppCompatActivity {
         GridView afGrid = (GridView) filterView.findViewById(R.id.glAF);
         afGrid.setAdapter(filterView.afAdapter);
         ViewGroup.LayoutParams afParams = afGrid.getLayoutParams();
-        afParams.height = (int) AppState2.dpToPx(afNames.length * 48, filterView.getContext());
+        afParams.height = (int) DisplayUtils.dpToPx(afNames.length * 48, filterView.getContext());
         afGrid.setLayoutParams(afParams);
 
         filterView.findViewById(R.id.btnApply).setOnClickListener(new ViewActionListener(filterView, 0));
@@ -240,7 +240,7 @@ public class FilterStoreList2Activity extends AppCompatActivity {
         GridView mrtGrid = (GridView) filterView.findViewById(R.id.glMrt);
         mrtGrid.setAdapter(filterView.itemTexts);
         ViewGroup.LayoutParams mrtParams = mrtGrid.getLayoutParams();
-        mrtParams.height = (int) AppState2.dpToPx(mrtCount * 48, filterView.getContext());
+        mrtParams.height = (int) DisplayUtils.dpToPx(mrtCount * 48, filterView.getContext());
         mrtGrid.setLayoutParams(mrtParams);
         // Tapping an MRT level is handled by the view's listener, which leads to a single-choice
         // screen whose result comes back through onActivityResult.

@@ -33,7 +33,7 @@ import station.StationInfo;
 
 import com.pelvotec.R;
 
-import util.AppState2;
+import util.DisplayUtils;
 
 import app.barcode.OptionsRequest;
 import app.image.ImageLoadTask;
@@ -308,7 +308,7 @@ public class PromoteMapBottomSheetView extends LinearLayout {
                     // height.
                     int row = (int) Math.ceil((double) data.options.length / 2);
                     ViewGroup.LayoutParams lp = storeServicesGrid.getLayoutParams();
-                    lp.height = (int) AppState2.dpToPx(row * 36, getContext());
+                    lp.height = (int) DisplayUtils.dpToPx(row * 36, getContext());
                     storeServicesGrid.setLayoutParams(lp);
                 } else {
                     findViewById(R.id.ly_storeServices).setVisibility(View.GONE);
@@ -322,7 +322,7 @@ public class PromoteMapBottomSheetView extends LinearLayout {
                     afGrid.setAdapter(new TextListAdapter(data.aliases, getContext(), 0));
                     int row = (int) Math.ceil((double) data.aliases.length / 2);
                     ViewGroup.LayoutParams lp = afGrid.getLayoutParams();
-                    lp.height = (int) AppState2.dpToPx(row * 36, getContext());
+                    lp.height = (int) DisplayUtils.dpToPx(row * 36, getContext());
                     afGrid.setLayoutParams(lp);
                 } else {
                     findViewById(R.id.ly_AF).setVisibility(View.GONE);
@@ -458,11 +458,11 @@ public class PromoteMapBottomSheetView extends LinearLayout {
             float rate = d != null ? dm.widthPixels / (float)d.getIntrinsicWidth() : 1;
 
             //minimum
-            int height_min = (int)AppState2.dpToPx(getContext().getResources().getDimension(R.dimen.bottom_sheet_img_min_height)
+            int height_min = (int)DisplayUtils.dpToPx(getContext().getResources().getDimension(R.dimen.bottom_sheet_img_min_height)
                     /getResources().getDisplayMetrics().density,getContext());
 
             int height_start=height_min; //bottom_sheet_img_min_height
-            int height_max = d != null ? (int)(d.getIntrinsicHeight() * rate) : (int)AppState2.dpToPx(getContext().getResources().getDimension(R.dimen.bottom_sheet_img_height)
+            int height_max = d != null ? (int)(d.getIntrinsicHeight() * rate) : (int)DisplayUtils.dpToPx(getContext().getResources().getDimension(R.dimen.bottom_sheet_img_height)
                     /getResources().getDisplayMetrics().density,getContext());
             // The height is capped at the screen width, so the photo is never taller than it is
             // wide.

@@ -31,7 +31,7 @@ import app.player.MessageHandler;
 import app.map.BrandType;
 import app.map.MapEventTracker;
 
-import util.AppState2;
+import util.DisplayUtils;
 
 import storelocator.CurrentLocationListener;
 import storelocator.StoreController;
@@ -336,7 +336,7 @@ public class PromoteMapView extends RelativeLayout implements OnMapReadyCallback
             tabImageHeight = width / 4;
         }
 
-        BottomSheetBehavior.from(bottomSheetView).setPeekHeight((int) (tabImageHeight + AppState2.dpToPx(density, getContext())));
+        BottomSheetBehavior.from(bottomSheetView).setPeekHeight((int) (tabImageHeight + DisplayUtils.dpToPx(density, getContext())));
 
         alignActionsToBottom(this);
 

@@ -3,8 +3,8 @@ package util;
 import android.content.Context;
 
 /** Display units for the store map's views. */
-public final class AppState2 {
-    private AppState2() {
+public final class DisplayUtils {
+    private DisplayUtils() {
     }
 
     /** dp in pixels on the given context's screen, e.g. 10 dp at density 3 is 30 px. */
