@@ -15,7 +15,7 @@ import com.pelvotec.layout.utils.FetWebView;
 import com.pelvotec.layout.utils.FreeLayout;
 import com.pelvotec.layout.view.FETBtnLayout;
 import com.pelvotec.layout.view.FETIconTextLayout;
-import com.pelvotec.layout.view.FETOneLineEditText2;
+import com.pelvotec.layout.view.FETTitleNoteEditText;
 import com.pelvotec.utils.Tool;
 
 /**
@@ -42,8 +42,8 @@ public class RegisterFreeCoursePageLayout extends FreeLayout {
 
     // register information
     public TextView registerTitle;
-    public FETOneLineEditText2 userName;
-    public FETOneLineEditText2 userPhone;
+    public FETTitleNoteEditText userName;
+    public FETTitleNoteEditText userPhone;
     
     // rule
     public TextView ruleView;
@@ -109,16 +109,16 @@ public class RegisterFreeCoursePageLayout extends FreeLayout {
         setFreeText(registerTitle, 19, 28,
                 FETColor.TEXTVIEW_COLOR, HardCodeWording.FREELESSON_REGISTER);
 
-        userName = (FETOneLineEditText2) scrollLayout.addFreeLinearView(
-                contentView, new FETOneLineEditText2(context,fontColor), -2, -2);
+        userName = (FETTitleNoteEditText) scrollLayout.addFreeLinearView(
+                contentView, new FETTitleNoteEditText(context,fontColor), -2, -2);
         userName.setTitleText(HardCodeWording.USER_NAME);
 
         // Gaps between form rows come from setSplit, which adds a blank 20-high view to
         // contentView at the current position.
         setSplit(scrollLayout);
 
-        userPhone = (FETOneLineEditText2) scrollLayout.addFreeLinearView(
-                contentView, new FETOneLineEditText2(context,fontColor), -2, -2);
+        userPhone = (FETTitleNoteEditText) scrollLayout.addFreeLinearView(
+                contentView, new FETTitleNoteEditText(context,fontColor), -2, -2);
         userPhone.setTitleText(HardCodeWording.USER_PHONE);
 
         setSplit(scrollLayout);

@@ -11,7 +11,7 @@ import com.pelvotec.layout.utils.FreeLayout;
 import com.pelvotec.layout.utils.ISetMessage;
 import com.pelvotec.layout.view.FETBtnLayout;
 import com.pelvotec.layout.view.FETIconTextLayout;
-import com.pelvotec.layout.view.FETOneLineEditText2;
+import com.pelvotec.layout.view.FETTitleNoteEditText;
 
 /**
  * 提供維修進度查詢功能的Layout，包括輸入編號與查詢維修門市
@@ -26,7 +26,7 @@ public class QueryRepairProgressLayout extends FreeLayout implements ISetMessage
     final int bgColor2 = FETColor.DETAIL_LAYOUT_BACKGROUND_COLOR_2;
 
     public FETIconTextLayout titleInfoLayout;
-    public FETOneLineEditText2 numberEditText;
+    public FETTitleNoteEditText numberEditText;
     public FETBtnLayout btnLayout;
     public FETBtnLayout fixedStoreBtnLayout;
 
@@ -52,7 +52,7 @@ public class QueryRepairProgressLayout extends FreeLayout implements ISetMessage
         // Multi-line is turned on so the long instruction wraps instead of being cut off.
         titleInfoLayout.setTitleTextSingleLine(false);
 
-        numberEditText = (FETOneLineEditText2) contentLayout.addFreeView(new FETOneLineEditText2(mContext), FreeLayout.LayoutParams.WRAP_CONTENT, FreeLayout.LayoutParams.WRAP_CONTENT, titleInfoLayout,  new int[]{BELOW, CENTER_IN_PARENT});
+        numberEditText = (FETTitleNoteEditText) contentLayout.addFreeView(new FETTitleNoteEditText(mContext), FreeLayout.LayoutParams.WRAP_CONTENT, FreeLayout.LayoutParams.WRAP_CONTENT, titleInfoLayout,  new int[]{BELOW, CENTER_IN_PARENT});
 
         // A blank 10x10 view serves only as a gap between the edit box and the confirm button.
         FreeLayout tmpLaytout01 = (FreeLayout) contentLayout.addFreeView(new FreeLayout(mContext), 10, 10, numberEditText, new int[]{BELOW, CENTER_IN_PARENT});

@@ -10,7 +10,7 @@ import com.pelvotec.data.HardCodeWording;
 import com.pelvotec.layout.utils.FETColor;
 import com.pelvotec.layout.utils.FreeLayout;
 import com.pelvotec.layout.view.FETBtnLayout;
-import com.pelvotec.layout.view.FETOneLineEditText2;
+import com.pelvotec.layout.view.FETTitleNoteEditText;
 import com.pelvotec.layout.view.FETSpinnerLayout;
 
 /**
@@ -24,7 +24,7 @@ public class StoreServiceLayout extends FreeLayout {
 	FreeLayout scroll;
 	LinearLayout contentLayout;
 	TextView titleText;
-	public FETOneLineEditText2[] userDataEditTexts = new FETOneLineEditText2[3];
+	public FETTitleNoteEditText[] userDataEditTexts = new FETTitleNoteEditText[3];
 	public FETSpinnerLayout[] userDataSpinners = new FETSpinnerLayout[3];
 	public FETBtnLayout okBtnLayout;
 
@@ -56,10 +56,10 @@ public class StoreServiceLayout extends FreeLayout {
 		setSplit();
 	}
 
-	private FETOneLineEditText2 addEditText(int color, String title) {
+	private FETTitleNoteEditText addEditText(int color, String title) {
 		setSplit();
-		FETOneLineEditText2 editText = (FETOneLineEditText2) scroll.addFreeLinearView(contentLayout,
-				new FETOneLineEditText2(mContext, color), -2, -2);
+		FETTitleNoteEditText editText = (FETTitleNoteEditText) scroll.addFreeLinearView(contentLayout,
+				new FETTitleNoteEditText(mContext, color), -2, -2);
 		editText.setTitleText(title);
 		return editText;
 	}

@@ -14,7 +14,7 @@ import com.pelvotec.layout.utils.FETColor;
 import com.pelvotec.layout.utils.FreeLayout;
 import com.pelvotec.layout.view.FETBtnLayout;
 import com.pelvotec.layout.view.FETIconTextLayout;
-import com.pelvotec.layout.view.FETOneLineEditText2;
+import com.pelvotec.layout.view.FETTitleNoteEditText;
 import com.pelvotec.R;
 import com.pelvotec.utils.Tool;
 import com.ixroria.layout.FETBaseLayout;
@@ -36,8 +36,8 @@ public class FETIdentityVerifyLayout extends FreeLayout {
 	public FreeLayout pageTwoBtnsLayout;
 	public LinearLayout linearLayout;
 	public TextView tipsTextView;
-	public FETOneLineEditText2 msisdnView;
-	public FETOneLineEditText2 rocidView;
+	public FETTitleNoteEditText msisdnView;
+	public FETTitleNoteEditText rocidView;
 	public FETBtnLayout sendBtn, cancelBtn;
 	public FETIconTextLayout accountTipsTextViewLayout;
 
@@ -99,15 +99,15 @@ public class FETIdentityVerifyLayout extends FreeLayout {
 				verifyInfoLayout, contentWidth, -2, new int[]{RelativeLayout.CENTER_HORIZONTAL}, tipsLayout,
 				new int[]{RelativeLayout.BELOW});
 
-		msisdnView = new FETOneLineEditText2(mContext, Color.BLACK);
-		msisdnView = (FETOneLineEditText2) verifyInfoLayout.addFreeView(msisdnView, -2, -2,
+		msisdnView = new FETTitleNoteEditText(mContext, Color.BLACK);
+		msisdnView = (FETTitleNoteEditText) verifyInfoLayout.addFreeView(msisdnView, -2, -2,
 				new int[]{RelativeLayout.ALIGN_PARENT_TOP});
 		msisdnView.setTitleText(HardCodeWording.IDENTITY_VERIFY_ACCOUNT);
 		// The account field only accepts digits; the ID field keeps the default input type.
 		msisdnView.setEditInputType(InputType.TYPE_CLASS_NUMBER);
 
-		rocidView = new FETOneLineEditText2(mContext, Color.BLACK);
-		rocidView = (FETOneLineEditText2) verifyInfoLayout.addFreeView(rocidView, -2, -2,
+		rocidView = new FETTitleNoteEditText(mContext, Color.BLACK);
+		rocidView = (FETTitleNoteEditText) verifyInfoLayout.addFreeView(rocidView, -2, -2,
 				msisdnView, new int[]{RelativeLayout.BELOW});
 		rocidView.setTitleText(HardCodeWording.IDENTITY_VERIFY_ID);
 

@@ -17,7 +17,7 @@ import com.pelvotec.layout.utils.FreeLayout;
 import com.pelvotec.layout.utils.FreeTextView;
 import com.pelvotec.layout.utils.ISetMessage;
 import com.pelvotec.layout.view.FETBtnLayout;
-import com.pelvotec.layout.view.FETOneLineEditText2;
+import com.pelvotec.layout.view.FETTitleNoteEditText;
 import com.pelvotec.R;
 import com.pelvotec.utils.Tool;
 import com.ixroria.layout.FETBaseLayout;
@@ -40,7 +40,7 @@ public class FETPasswordSettingLayout extends FreeLayout implements ISetMessage 
 	public TextView tipsTextView;
 	public TextView pwRuleView;
 
-	public FETOneLineEditText2 pwView, pwAgainView;
+	public FETTitleNoteEditText pwView, pwAgainView;
 	public FETBtnLayout sendBtn, cancelBtn;
 
 	public FreeLayout pwSettingInfoLayout;
@@ -94,15 +94,15 @@ public class FETPasswordSettingLayout extends FreeLayout implements ISetMessage 
 				pwSettingInfoLayout, contentWidth, -2,
 				new int[]{RelativeLayout.CENTER_HORIZONTAL}, tipsLayout, new int[]{RelativeLayout.BELOW});
 
-		pwView = new FETOneLineEditText2(mContext, Color.BLACK);
-		pwView = (FETOneLineEditText2) pwSettingInfoLayout.addFreeView(pwView, -2, -2,
+		pwView = new FETTitleNoteEditText(mContext, Color.BLACK);
+		pwView = (FETTitleNoteEditText) pwSettingInfoLayout.addFreeView(pwView, -2, -2,
 				new int[]{RelativeLayout.ALIGN_PARENT_TOP});
 		pwView.setTitleText(HardCodeWording.PASSWORD_SETTING);
 		// The password variation masks what is typed; the confirm field below uses the same type.
 		pwView.setEditInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
-		pwAgainView = new FETOneLineEditText2(mContext, Color.BLACK);
-		pwAgainView = (FETOneLineEditText2) pwSettingInfoLayout.addFreeView(pwAgainView, -2,
+		pwAgainView = new FETTitleNoteEditText(mContext, Color.BLACK);
+		pwAgainView = (FETTitleNoteEditText) pwSettingInfoLayout.addFreeView(pwAgainView, -2,
 				-2, pwView, new int[]{RelativeLayout.BELOW});
 		pwAgainView.setTitleText(HardCodeWording.PASSWORD_SETTING_AGAIN);
 		pwAgainView.setEditInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

@@ -10,7 +10,7 @@ import com.pelvotec.data.HardCodeWording;
 import com.pelvotec.layout.utils.FETColor;
 import com.pelvotec.layout.utils.FreeLayout;
 import com.pelvotec.layout.view.FETBtnLayout;
-import com.pelvotec.layout.view.FETOneLineEditText2;
+import com.pelvotec.layout.view.FETTitleNoteEditText;
 import com.pelvotec.layout.view.FETSpinnerLayout;
 
 /**
@@ -24,7 +24,7 @@ public class IdViewLoginApplyVerifyLayout extends FreeLayout{
 	LinearLayout contentLayout=null;
 	TextView titleText;
 	public FETSpinnerLayout userDataSpinner;
-	public FETOneLineEditText2 userDataEditText;
+	public FETTitleNoteEditText userDataEditText;
 	public FETBtnLayout okBtnLayout;
 
 	public IdViewLoginApplyVerifyLayout(Context context, int id) {
@@ -57,7 +57,7 @@ public class IdViewLoginApplyVerifyLayout extends FreeLayout{
 		
 		setSplit(contentLayout);
 		
-		userDataEditText=(FETOneLineEditText2)scroll.addFreeLinearView(contentLayout, new FETOneLineEditText2(context, id), -2,-2);
+		userDataEditText=(FETTitleNoteEditText)scroll.addFreeLinearView(contentLayout, new FETTitleNoteEditText(context, id), -2,-2);
 
 		setSplit(contentLayout);
 

@@ -10,7 +10,7 @@ import com.pelvotec.layout.utils.FETColor;
 import com.pelvotec.layout.utils.FreeLayout;
 import com.pelvotec.layout.utils.FreeTextView;
 import com.pelvotec.layout.view.FETBtnLayout;
-import com.pelvotec.layout.view.FETOneLineEditText2;
+import com.pelvotec.layout.view.FETTitleNoteEditText;
 
 /**
  * Change-password page: original, new and retype password fields, a tip under the new one, and
@@ -32,13 +32,13 @@ public class MemberPWDChangeLayout extends FreeLayout {
 	
 	private FreeLayout pwdAreaLayout;
 	/* 原始密碼 */
-	public FETOneLineEditText2 oriPwdText;
+	public FETTitleNoteEditText oriPwdText;
 	/* 新密碼 */
-	public FETOneLineEditText2 newPwdText;
+	public FETTitleNoteEditText newPwdText;
 	/* 密碼提示 */
 	private FreeTextView tipText;
 	/* 確認新密碼 */
-	public FETOneLineEditText2 retypePwdText;
+	public FETTitleNoteEditText retypePwdText;
 	
 	public FreeLayout btnsLayout;
 	public FETBtnLayout leftBtnLayout;
@@ -69,13 +69,13 @@ public class MemberPWDChangeLayout extends FreeLayout {
 		// re-pointing the anchor of the next.
 		pwdAreaLayout=(FreeLayout) contentLayout.addFreeView(new FreeLayout(mContext), contentWidth, -2,new int[]{CENTER_HORIZONTAL},topWordingLayout,new int[]{BELOW});
 		
-		oriPwdText=(FETOneLineEditText2) pwdAreaLayout.addFreeView(new FETOneLineEditText2(mContext, layoutType), -2, -2,new int[]{ALIGN_PARENT_TOP});
+		oriPwdText=(FETTitleNoteEditText) pwdAreaLayout.addFreeView(new FETTitleNoteEditText(mContext, layoutType), -2, -2,new int[]{ALIGN_PARENT_TOP});
 		oriPwdText.setTitleText(HardCodeWording.CHANGE_PASSWORD_ORIGINAL);
 		// The password variation only takes effect when combined with TYPE_CLASS_TEXT, which is
 		// why each field ORs the two.
 		oriPwdText.setEditInputType(EditorInfo.TYPE_TEXT_VARIATION_PASSWORD|EditorInfo.TYPE_CLASS_TEXT);
 		
-		newPwdText=(FETOneLineEditText2) pwdAreaLayout.addFreeView(new FETOneLineEditText2(mContext, layoutType), -2, -2, oriPwdText ,new int[]{BELOW});
+		newPwdText=(FETTitleNoteEditText) pwdAreaLayout.addFreeView(new FETTitleNoteEditText(mContext, layoutType), -2, -2, oriPwdText ,new int[]{BELOW});
 		newPwdText.setTitleText(HardCodeWording.CHANGE_PASSWORD_NEW);
 		newPwdText.setEditInputType(EditorInfo.TYPE_TEXT_VARIATION_PASSWORD|EditorInfo.TYPE_CLASS_TEXT);
 		
@@ -83,7 +83,7 @@ public class MemberPWDChangeLayout extends FreeLayout {
 		tipText.setText(HardCodeWording.CHANGE_PASSWORD_TIPS);
 		tipText.setTextColor(FETColor.TEXTVIEW_COLOR);
 		
-		retypePwdText=(FETOneLineEditText2) pwdAreaLayout.addFreeView(new FETOneLineEditText2(mContext, layoutType), -2, -2,tipText ,new int[]{BELOW});
+		retypePwdText=(FETTitleNoteEditText) pwdAreaLayout.addFreeView(new FETTitleNoteEditText(mContext, layoutType), -2, -2,tipText ,new int[]{BELOW});
 		retypePwdText.setTitleText(HardCodeWording.CHANGE_PASSWORD_AGAIN);
 		retypePwdText.setEditInputType(EditorInfo.TYPE_TEXT_VARIATION_PASSWORD|EditorInfo.TYPE_CLASS_TEXT);
 		

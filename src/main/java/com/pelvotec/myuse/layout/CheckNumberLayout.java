@@ -15,7 +15,7 @@ import com.pelvotec.layout.utils.FETColor;
 import com.pelvotec.layout.utils.FreeLayout;
 import com.pelvotec.layout.utils.ISetMessage;
 import com.pelvotec.layout.view.FETBtnLayout;
-import com.pelvotec.layout.view.FETOneLineEditText2;
+import com.pelvotec.layout.view.FETTitleNoteEditText;
 
 /**
  * Number entry form: a scrolling vertical column with the edit field, a 20-unit spacer and a
@@ -24,7 +24,7 @@ import com.pelvotec.layout.view.FETOneLineEditText2;
 public class CheckNumberLayout extends FreeLayout implements ISetMessage{
 	FreeLayout scroll;
 	LinearLayout contentLayout;
-	public FETOneLineEditText2 numberEditText;
+	public FETTitleNoteEditText numberEditText;
 	public FETBtnLayout confirmText;
 	public TextView noticeTitleText;
 	public WebView suggestText;
@@ -45,7 +45,7 @@ public class CheckNumberLayout extends FreeLayout implements ISetMessage{
 		
 		// The edit field, spacer and button are appended to contentLayout in this order, which is
 		// their top-to-bottom order.
-		numberEditText = (FETOneLineEditText2) scroll.addFreeLinearView(contentLayout, new FETOneLineEditText2(mContext, FETColor.MYUSE_TITLE_COLOR), FREE_WRAP_CONTENT, FREE_WRAP_CONTENT);
+		numberEditText = (FETTitleNoteEditText) scroll.addFreeLinearView(contentLayout, new FETTitleNoteEditText(mContext, FETColor.MYUSE_TITLE_COLOR), FREE_WRAP_CONTENT, FREE_WRAP_CONTENT);
 		numberEditText.setTitleText(HardCodeWording.CHECK_NUMBER_HOPE);
 		scroll.addFreeLinearView(contentLayout, new View(mContext), FREE_MATCH_PARENT, 20);
 		

@@ -13,13 +13,13 @@ import com.pelvotec.layout.utils.FreeLayout;
  * Title and note above a full-width edit field; the int constructor also adds a colored square
  * before the title.
  */
-public class FETOneLineEditText2 extends FreeLayout{
+public class FETTitleNoteEditText extends FreeLayout{
     TextView titleView;
     TextView noteView;
     EditText editText;
     View iconView;
 
-    public FETOneLineEditText2(Context context)
+    public FETTitleNoteEditText(Context context)
     {
         super(context);
         // Width 580 is passed through the same helper as other sizes, so it scales with the screen
@@ -38,7 +38,7 @@ public class FETOneLineEditText2 extends FreeLayout{
         addEditText(fl);
     }
 
-    public FETOneLineEditText2(Context context, int i)
+    public FETTitleNoteEditText(Context context, int i)
     {
         super(context);
         LinearLayout fl = (LinearLayout) addFreeView(new LinearLayout(context), 580, -2);
