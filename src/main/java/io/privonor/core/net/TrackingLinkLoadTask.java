@@ -36,7 +36,7 @@ public final class TrackingLinkLoadTask implements Runnable {
     public final ClickType options;
     public final ClickType type;
     public final boolean withBrowser;
-    public final ResultCallback resultCallback;
+    public final TrackingLinkResultCallback resultCallback;
     public final long createdAt = System.nanoTime();
     public final long timeout = 15000L;
     public final TimerTask timeoutTask = new PostingTimerTask(this);
@@ -47,7 +47,7 @@ public final class TrackingLinkLoadTask implements Runnable {
 
     public TrackingLinkLoadTask(String trackingLink, FrameLayout container, String appPackageName, String campaignId,
                           String campaignName, String clickType, ClickType options, boolean withBrowser,
-                          ResultCallback resultCallback) {
+                          TrackingLinkResultCallback resultCallback) {
         this.trackingLink = trackingLink;
         this.container = container;
         this.appPackageName = appPackageName;

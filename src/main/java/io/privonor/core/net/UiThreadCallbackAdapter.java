@@ -6,7 +6,7 @@ import io.privonor.sdk.internal.PrivonorActivity;
  * Both outcomes forward the URL to the page on the UI thread. Nothing is done once the activity is
  * gone.
  */
-public final class UiThreadCallbackAdapter implements ResultCallback {
+public final class UiThreadCallbackAdapter implements TrackingLinkResultCallback {
 
     public final WebAppBridge owner;
 
