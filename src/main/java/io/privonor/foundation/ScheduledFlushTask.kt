@@ -3,31 +3,16 @@ package io.privonor.foundation
 import io.privonor.utils.Time
 import io.privonor.utils.now
 
-/**
- * Flushes pending buffers and deletes the stale log files, then schedules
- * the next cleanup.
- */
-internal class ScheduledFlushTask(
-    private val manager: LogFileCleaner,
-    private val scheduledTime: Time
-) : () -> Unit {
-    /**
-     * A rescheduled or cancelled cleanup changes lastCleanup, so an outdated task exits here
-     * without clearing or rescheduling.
-     */
+internal class ScheduledFlushTask(private val logWriter: LogFileStore, private val time: Time) : () -> Unit {
     override fun invoke() {
-        // Only run if this task is still the scheduled one
-        if (manager.lastCleanup != scheduledTime) return
-
-        manager.clearFiles()
-
-        // Schedule the next cleanup
-        val nextScheduledTime = now()
-        // Stores the new time before scheduling so only the task created below matches it.
-        manager.lastCleanup = nextScheduledTime
-
-        manager.executor.io(LogFileCleaner.cleanupInterval) {
-            ScheduledFlushTask(manager, nextScheduledTime)()
+        // Runs only if no other flush happened since this task was scheduled; otherwise this chain
+        // of tasks ends.
+        if (logWriter.lastFlush == time) {
+            logWriter.flushPendingLogs()
+            val flushTime = now()
+            logWriter.lastFlush = flushTime
+            // Reschedules itself with the new flush time, so only the latest chain keeps running.
+            logWriter.executorScope.io(LogFileStore.FLUSH_DELAY, ScheduledFlushTask(logWriter, flushTime))
         }
     }
 }

@@ -32,13 +32,13 @@ class StartLoggingTask(
             // interval started.
             it.logDiskWriter.executor.io(
                 LogFileCleaner.cleanupInterval,
-                ScheduledFlushTask(it.logDiskWriter, cleanupTime)
+                ScheduledCleanupTask(it.logDiskWriter, cleanupTime)
             )
             val flushTime = now()
             it.logFileStore.lastFlush = flushTime
             it.logFileStore.executorScope.io(
                 LogFileStore.FLUSH_DELAY,
-                ScheduledFlushTask2(it.logFileStore, flushTime)
+                ScheduledFlushTask(it.logFileStore, flushTime)
             )
             val uploadTime = now()
             it.logBackendSender.lastUploadTime = uploadTime

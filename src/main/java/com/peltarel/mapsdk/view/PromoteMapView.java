@@ -31,7 +31,7 @@ import app.player.MessageHandler;
 import app.map.BrandType;
 import app.map.MapEventTracker;
 
-import util.AppState2;
+import util.DisplayUtils;
 
 import storelocator.CurrentLocationListener;
 import storelocator.StoreController;
@@ -52,7 +52,7 @@ import binding.BlockingStep;
 import app.binding.BottomActionListener;
 import binding.ContractRateCoroutine;
 import app.binding.LiveDataObserver;
-import binding.LoadingState2;
+import binding.CameraIdleListener;
 import app.binding.LoadStatus;
 import app.binding.MapMoveListener;
 import app.binding.ReceiptViewHolder;
@@ -336,7 +336,7 @@ public class PromoteMapView extends RelativeLayout implements OnMapReadyCallback
             tabImageHeight = width / 4;
         }
 
-        BottomSheetBehavior.from(bottomSheetView).setPeekHeight((int) (tabImageHeight + AppState2.dpToPx(density, getContext())));
+        BottomSheetBehavior.from(bottomSheetView).setPeekHeight((int) (tabImageHeight + DisplayUtils.dpToPx(density, getContext())));
 
         alignActionsToBottom(this);
 
@@ -438,7 +438,7 @@ public class PromoteMapView extends RelativeLayout implements OnMapReadyCallback
 
         map.setOnCameraMoveStartedListener(new ArrayUtils(this));
 
-        map.setOnCameraIdleListener(new LoadingState2(this));
+        map.setOnCameraIdleListener(new CameraIdleListener(this));
 
         actionButton.setOnClickListener(new BottomActionListener(this, 0));
 

@@ -1,80 +1,44 @@
 package io.privonor.core.net
 
-import org.json.JSONException
-import org.json.JSONObject
-import java.util.TimeZone
+import io.privonor.sdk.PlaytimeParams
+import io.privonor.sdk.internal.AppInfo
 
 /**
- * One analytics event; toJson builds the payload with top-level fields, a Context object and an
- * Extra object.
+ * An event to be tracked.
+ * @param name Name of the event.
+ * @param channel Which kind of channel is responsible for creating the event e.g. System, User etc.
+ * @param extras Custom event properties
+ * @param contexts Additional context values of the event
+ * @param params Playtime parameters attached to the event
+ * @param timestamp Formatted time at which the event was created
  */
-internal class AnalyticsEvent(
-    private val message: String,
-    private val channel: String,
-    private val sessionID: String,
-    private val countryCode: String,
-    private val packageName: String,
-    private val timestamp: String?
-) : BaseRequest(0) {
+data class AnalyticsEvent(
+    val name: String,
+    val channel: EventOrigin = EventOrigin.USER,
+    val extras: Map<String, Any?> = emptyMap(),
+    val contexts: Map<String, Any?> = emptyMap(),
+    val params: PlaytimeParams? = null,
+    val timestamp: String? = AppInfo.formatTimestamp(System.currentTimeMillis()),
+) {
+    /**
+     * Takes HashMaps so Java callers can pass mutable maps; the timestamp still defaults to the
+     * moment of construction.
+     */
+    constructor(
+        name: String, channel: EventOrigin,
+        extras: HashMap<String, Any?>,
+        contexts: HashMap<String, Any?>,
+        params: PlaytimeParams?
+    ) : this(name, channel, extras as Map<String, Any?>, contexts as Map<String, Any?>, params)
 
     /**
-     * Read once when the event is built, not when it is serialised.
+     * Builds an event with no extras, contexts or params.
      */
-    private val timezone: String = TimeZone.getDefault().id
-    // SDK version code
-    private val sdkVersion: String = 40400200.toString()
+    constructor(name: String, channel: EventOrigin) : this(name, channel, emptyMap(), emptyMap(), null)
 
-    internal var contextExtras: Map<String, Any?>? = null
-    internal var extras: Map<String, Any?>? = null
-
-    @Throws(JSONException::class)
-    fun toJson(): JSONObject {
-        val obj = JSONObject()
-        obj.put(PARAM_PLATFORM, PLATFORM_VALUE)
-        obj.put(PARAM_EVENT_SOURCE, EVENT_SOURCE_VALUE)
-        obj.put(PARAM_MESSAGE, message)
-        // A null timestamp removes the key, since JSONObject.put with null removes the mapping.
-        obj.put(PARAM_TIMESTAMP, timestamp)
-        obj.put(PARAM_TIMEZONE, timezone)
-        obj.put(PARAM_COUNTRY, countryCode)
-        obj.put(PARAM_CHANNEL, channel)
-
-        val context = JSONObject()
-        context.put(PARAM_APP_ID, packageName)
-        // Campaign UUID is always -1 unless contextExtras overwrite it.
-        context.put(PARAM_CAMPAIGN_UUID, -1)
-        // Extras go in after the defaults, so a matching key replaces AppId or CampaignUUID.
-        contextExtras?.forEach { (key, value) ->
-            context.put(key, value)
-        }
-
-        obj.put(PARAM_CONTEXT, context)
-
-        val extra = JSONObject()
-        extra.put("SDKVersion", sdkVersion)
-        extra.put("SessionID", sessionID)
-        // The same applies here: extras can overwrite SDKVersion and SessionID.
-        extras?.forEach { (key, value) ->
-            extra.put(key, value)
-        }
-        obj.put(PARAM_EXTRA, extra)
-        return obj
-    }
-
-    private companion object {
-        private const val PARAM_PLATFORM = "Platform"
-        private const val PARAM_EVENT_SOURCE = "EventSource"
-        private const val PARAM_MESSAGE = "Message"
-        private const val PARAM_TIMESTAMP = "Timestamp"
-        private const val PARAM_TIMEZONE = "Timezone"
-        private const val PARAM_COUNTRY = "Country"
-        private const val PARAM_CHANNEL = "Channel"
-        private const val PARAM_CONTEXT = "Context"
-        private const val PARAM_APP_ID = "AppId"
-        private const val PARAM_CAMPAIGN_UUID = "CampaignUUID"
-        private const val PARAM_EXTRA = "Extra"
-
-        private const val PLATFORM_VALUE = "android"
-        private const val EVENT_SOURCE_VALUE = "MonetizeSDK"
-    }
+    /**
+     * Labels the output "PlaytimeEvent", not the class name, so log lines keep that prefix.
+     */
+    override fun toString(): String =
+        "PlaytimeEvent(name=$name, channel=$channel, extras=$extras, contexts=$contexts, params=$params, timestamp=$timestamp)"
 }

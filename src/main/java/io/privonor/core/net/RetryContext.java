@@ -8,16 +8,16 @@ public final class RetryContext {
 
     public final HttpRequestConfig request;
     public final HttpResponseHandler handler;
-    public final JobScheduler2 policy;
+    public final RetryScheduler policy;
 
-    public RetryContext(HttpRequestConfig request, HttpResponseHandler handler, JobScheduler2 policy) {
+    public RetryContext(HttpRequestConfig request, HttpResponseHandler handler, RetryScheduler policy) {
         this.request = request;
         this.handler = handler;
         this.policy = policy;
     }
 
     /** Sends the request again as the given attempt once the delay has passed. */
-    public void retry(int attempt, long delay, ResponseCallback2 step) {
+    public void retry(int attempt, long delay, ResponsePipelineStep step) {
         policy.postDelayed(delay, () -> SdkUtils.enqueueRequest(request, new ErrorNotifier(this, attempt, step)));
     }
 }

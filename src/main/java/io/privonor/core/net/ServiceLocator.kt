@@ -35,7 +35,7 @@ internal object ServiceLocator {
     @JvmField val sdkInfoProvider: Lazy<SDKInfoProvider> = lazy { SDKInfoProvider() }
     @JvmField val metadataSource: Lazy<ManifestMetaDataReader> = lazy(ProviderFactory)
     @JvmField val integratorKeyRepository: Lazy<IntegratorKeyRepository> = lazy { IntegratorKeyRepository(IntegratorKeyRepository.Source(metadataSource.value)) }
-    @JvmField val appMetadataProvider: Lazy<AppMetadataProvider> = lazy(ServiceFactory2)
+    @JvmField val appMetadataProvider: Lazy<AppMetadataProvider> = lazy(AppMetadataProviderFactory)
     @JvmField val headersInterceptor: Lazy<DefaultPrivonorHeadersInterceptor> = lazy(HeadersInterceptorFactory)
     @JvmField val joHttp: Lazy<JoHttp> = lazy {
         JoHttp.Builder(ExecutorProvider.executor.value, joshi.value)
@@ -77,7 +77,7 @@ internal object ServiceLocator {
     @JvmField val storageHolder: Lazy<StorageHolder2> = lazy(StorageHolderSupplier)
     @JvmField val sharedPreferenceHolder: Lazy<SharedPreferenceHolder> = lazy(PlaytimeRepositoryFactory())
     @JvmField val chainedRepository: Lazy<ChainedRepository> = lazy(ChainedRepositoryFactory())
-    @JvmField val inlineInstallStore: Lazy<StorageHolder3> = lazy { StorageHolder3(storage.value) }
+    @JvmField val inlineInstallStore: Lazy<InlineInstallStore> = lazy { InlineInstallStore(storage.value) }
     @JvmField val inlineInstallHelper: Lazy<InlineInstallHelper> = lazy(ConnectivityComponentsFactory)
     @JvmField val localization: Lazy<Localization> = lazy(LocalizationFactory)
     @JvmField val vpnDetector: Lazy<VpnStatus> = lazy(VpnStatusFactory)

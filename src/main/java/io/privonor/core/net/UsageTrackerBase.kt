@@ -214,12 +214,12 @@ internal abstract class UsageTrackerBase {
                 // thrown.
                 backendRequestClient.checkSdkReady(context)
             } catch (e: SdkStateException) {
-                handler.onHttpError(HttpStatusException2(e))
+                handler.onHttpError(HttpErrorException(e))
                 return
             }
 
             if (result.isEmpty()) {
-                handler.onHttpError(HttpStatusException2("Usage argument is empty", 821))
+                handler.onHttpError(HttpErrorException("Usage argument is empty", 821))
                 return
             }
             val campaigns = AppDataStore.getInstance(context).getAllPartnerApps()
@@ -297,7 +297,7 @@ internal abstract class UsageTrackerBase {
                 BackendRequestClient.baseUrl + "v1/user/$userId/device/$advertisingId/sdk/$hash/usage"
 
             // Log the send usage event to analytics
-            val event = AnalyticsEvent2("send_usage", EventOrigin.SYSTEM)
+            val event = AnalyticsEvent("send_usage", EventOrigin.SYSTEM)
             ServiceLocator.eventDispatcher.value.dispatchEvent(context, event, null)
             val headers = backendRequestClient.buildRequestHeaders(context, null)
             val payload = requestBody.toString()

@@ -119,7 +119,7 @@ class WebAppBridge(
 
         val activity = activity ?: return
 
-        TrackingLinkLoader2.loadTrackingLink(
+        TrackingLinkLoader.loadTrackingLink(
             link,
             activity.container,
             appId, null, null, null,
@@ -141,9 +141,9 @@ class WebAppBridge(
     ) {
         val activity = activity ?: return
 
-        val task2 = packageName?.let { ClickEventTask(ClickInfo2(it)) }
+        val task2 = packageName?.let { ClickEventTask(UserClick(it)) }
         task2?.let { executor.cpu(it) }
-        TrackingLinkLoader2.loadTrackingLink(
+        TrackingLinkLoader.loadTrackingLink(
             link,
             activity.container,
             packageName, viewAppId, clickUuid, creativeSetUuid,
@@ -238,7 +238,7 @@ class WebAppBridge(
     fun trackS2SClick(link: String?, clickId: String?, targetPkg: String?) {
         val activity = activity ?: return
 
-        targetPkg?.let { executor.cpu(ClickEventTask(ClickInfo2(it))) }
+        targetPkg?.let { executor.cpu(ClickEventTask(UserClick(it))) }
         try {
             S2sTracker.track(
                 activity, link, clickId,
@@ -264,7 +264,7 @@ class WebAppBridge(
                 activity, link, creativeSetUuid, time, payload,
                 null as PlaytimePartnerApp.ViewListener?
             )
-            val event = AnalyticsEvent2(
+            val event = AnalyticsEvent(
                 "campaign_s2s_view",
                 EventOrigin.USER,
                 HashMap<String, Any?>(),
@@ -286,7 +286,7 @@ class WebAppBridge(
     fun executeAutoClick(link: String?) {
         val activity = activity ?: return
 
-        TrackingLinkLoader2.loadTrackingLink(
+        TrackingLinkLoader.loadTrackingLink(
             link,
             activity.container, null, null, null, null,
             ClickType.AUTO,
@@ -308,7 +308,7 @@ class WebAppBridge(
 
         val activity = activity ?: return
 
-        TrackingLinkLoader2.loadTrackingLink(
+        TrackingLinkLoader.loadTrackingLink(
             link,
             activity.container, appId, null, null, null,
             ClickType.AUTO,

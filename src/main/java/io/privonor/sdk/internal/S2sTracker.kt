@@ -4,8 +4,8 @@ import android.content.Context
 import io.privonor.core.net.ExtraPayload
 import io.privonor.core.net.HttpRequestConfig
 import io.privonor.core.net.HttpResponseHandler
-import io.privonor.core.net.HttpStatusException2
-import io.privonor.core.net.ResultCallback2
+import io.privonor.core.net.HttpErrorException
+import io.privonor.core.net.ClickResultCallback
 import io.privonor.core.net.S2sTrackingCallback
 import io.privonor.core.net.ServiceLocator
 import org.json.JSONObject
@@ -19,7 +19,7 @@ import org.json.JSONObject
 internal object S2sTracker {
 
     @JvmStatic
-    fun track(context: Context, link: String?, creativeSetUuid: String?, time: String, payload: ExtraPayload, callback: ResultCallback2?) =
+    fun track(context: Context, link: String?, creativeSetUuid: String?, time: String, payload: ExtraPayload, callback: ClickResultCallback?) =
         send(context, link, time, payload, if (callback == null) HttpResponseHandler() else S2sTrackingCallback(callback, creativeSetUuid.orEmpty()))
 
     /** A view: its listener hears that the backend took it, or not. */
@@ -28,7 +28,7 @@ internal object S2sTracker {
         send(context, link, time, payload, object : HttpResponseHandler() {
             override fun logJsonObjectResponse(response: JSONObject) { listener?.onFinished() }
             override fun logStringResponse(response: String) { listener?.onFinished() }
-            override fun onHttpError(e: HttpStatusException2) {
+            override fun onHttpError(e: HttpErrorException) {
                 listener?.onError()
                 runCatching { super.onHttpError(e) }
             }

@@ -13,7 +13,7 @@ import io.privonor.core.net.DeeplinkTimerListener
 import io.privonor.core.net.PermissionsErrorForwarder
 import io.privonor.core.net.IntegrationType
 import io.privonor.core.net.OpenStoreTimerListener
-import io.privonor.core.net.StudioCampaignOpener
+import io.privonor.core.net.ChatbotOpener
 import io.privonor.core.net.ExtraPayload
 import io.privonor.core.net.TimedOpenInstalledCampaignListener
 import io.privonor.core.net.ResponseErrorCallback
@@ -28,7 +28,7 @@ import io.privonor.core.net.RewardsConnectResetErrorHandler
 import io.privonor.core.net.ShowAppDetailsTask
 import io.privonor.core.net.ShowAppDetailsErrorHandler
 import io.privonor.core.net.SdkState
-import io.privonor.core.net.StudioCampaignOpener2
+import io.privonor.core.net.ShowAppDetailsByTokenTask
 import io.privonor.core.net.ErrorCallbackAdapter
 import io.privonor.core.net.ShowInstalledAppsTask
 import io.privonor.core.net.PlaytimeViewTrackingAction
@@ -181,7 +181,7 @@ object PlaytimeStudio {
         // campaign may be null here, unlike the other campaign-taking calls.
         runIfStudioEnabled(
             context = activity,
-            action = StudioCampaignOpener(
+            action = ChatbotOpener(
                 activity = activity,
                 campaign = campaign,
                 listener = deeplinkTimerListener
@@ -318,7 +318,7 @@ object PlaytimeStudio {
         val timerListener = DeeplinkTimerListener(listener, timer)
         runIfStudioEnabled(
             context = activity,
-            action = StudioCampaignOpener2(
+            action = ShowAppDetailsByTokenTask(
                 activity = activity,
                 token = token,
                 campaignAppId = campaignAppId,
