@@ -6,7 +6,7 @@ internal class EnhanceJoshiAction(
     private val context: ApiClientHolder
 ) : () -> JoHttp {
     /**
-     * Returns the client with a Joshi built with the factories from JoshiEnhancerAction.
+     * Returns the client with a Moshi built with the factories from JoshiEnhancerAction.
      */
     override fun invoke(): JoHttp {
         return context.joHttp.enhanceJoshi(JoshiEnhancerAction.instance)

@@ -1,14 +1,14 @@
 package io.privonor.foundation
 
-import io.privonor.joshi.Joshi
+import com.squareup.moshi.Moshi
 import io.privonor.utils.joshi.AnyNumberPreservingFactory
 import io.privonor.utils.joshi.RawJsonAdapterFactory
 
 /**
- * Adds the number-preserving and raw JSON adapter factories to a Joshi builder.
+ * Adds the number-preserving and raw JSON adapter factories to a Moshi builder.
  */
-internal class JoshiEnhancerAction : (Joshi.Builder) -> Unit {
-    override fun invoke(builder: Joshi.Builder) {
+internal class JoshiEnhancerAction : (Moshi.Builder) -> Unit {
+    override fun invoke(builder: Moshi.Builder) {
         builder.add(AnyNumberPreservingFactory())
         builder.add(RawJsonAdapterFactory())
     }

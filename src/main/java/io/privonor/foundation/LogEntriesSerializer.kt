@@ -1,6 +1,6 @@
 package io.privonor.foundation
 
-import io.privonor.joshi.Joshi
+import com.squareup.moshi.Moshi
 import io.privonor.logging.backend.dto.EntriesPayload
 import io.privonor.logging.backend.dto.Entry
 import io.privonor.logging.dto.DiskStorageItem
@@ -8,11 +8,11 @@ import io.privonor.logging.dto.DiskStorageItem
 /**
  * A serializer responsible for transforming a map of logged disk storage entries into JSON string format.
  *
- * This class maps log data to a structured [EntriesPayload] and serializes it using the provided [Joshi] adapter.
+ * This class maps log data to a structured [EntriesPayload] and serializes it using the provided [Moshi] adapter.
  *
- * @param joshi An instance of [Joshi] used to create the JSON adapter.
+ * @param joshi An instance of [Moshi] used to create the JSON adapter.
  */
-internal class LogEntriesSerializer(joshi: Joshi) {
+internal class LogEntriesSerializer(joshi: Moshi) {
 
     /**
      * Built once per serializer and reused for every call.

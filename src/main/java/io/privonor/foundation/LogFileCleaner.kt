@@ -1,14 +1,14 @@
 package io.privonor.foundation
 
 import io.privonor.executor.JoExecutorScope
-import io.privonor.joshi.Joshi
+import com.squareup.moshi.Moshi
 import io.privonor.logger.JoeLogger
 import io.privonor.logging.SDKLoggingRemoteConfigProvider
 import io.privonor.utils.Time
 import io.privonor.utils.hours
 
 internal class LogFileCleaner(
-    internal val joshi: Joshi,
+    internal val joshi: Moshi,
     internal val rotator: LogFileRotator,
     internal val fileStore: LogFileStore,
     internal val executor: JoExecutorScope,

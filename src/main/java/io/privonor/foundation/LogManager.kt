@@ -1,13 +1,13 @@
 package io.privonor.foundation
 
 import io.privonor.executor.JoExecutorScope
-import io.privonor.joshi.Joshi
+import com.squareup.moshi.Moshi
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
 
 internal class LogManager(
-    internal val joshi: Joshi,
+    internal val joshi: Moshi,
     executorScope: JoExecutorScope,
     fileRotator: LogFileRotator,
     private val logFileStore: LogFileStore,

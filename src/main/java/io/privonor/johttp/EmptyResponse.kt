@@ -1,7 +1,7 @@
 package io.privonor.johttp
 
-import io.privonor.joshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /** The body of an answer whose content nothing reads; EmptyResponseJsonAdapter accepts any JSON object. */
-@JsonClass
+@JsonClass(generateAdapter = true)
 class EmptyResponse

@@ -1,15 +1,15 @@
 package io.privonor.johttp
 
-import io.privonor.joshi.Joshi
-import io.privonor.joshi.JsonAdapter
-import io.privonor.joshi.JsonReader
-import io.privonor.joshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 
 /**
  * Reads and writes EmptyResponse as a JSON object whose content is ignored; the joshi argument is
  * never used.
  */
-class EmptyResponseJsonAdapter(joshi: Joshi) : JsonAdapter<EmptyResponse>() {
+class EmptyResponseJsonAdapter(joshi: Moshi) : JsonAdapter<EmptyResponse>() {
   private val options: JsonReader.Options = JsonReader.Options.of()
 
   override fun fromJson(reader: JsonReader): EmptyResponse {

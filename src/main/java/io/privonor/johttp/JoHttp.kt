@@ -1,7 +1,7 @@
 package io.privonor.johttp
 
 import io.privonor.executor.JoExecutorScope
-import io.privonor.joshi.Joshi
+import com.squareup.moshi.Moshi
 import io.privonor.utils.Time
 import io.privonor.utils.seconds
 
@@ -11,7 +11,7 @@ import io.privonor.utils.seconds
  */
 class JoHttp private constructor(
   internal val executor: JoExecutorScope,
-  internal val joshi: Joshi,
+  internal val joshi: Moshi,
   internal val requestSteps: List<AbstractHttpHolder>,
   internal val responseSteps: List<AbstractHttpStub>,
   internal val asyncInterceptorDefaultTimeout: Time,
@@ -21,13 +21,13 @@ class JoHttp private constructor(
 ) {
 
   /**
-   * Builds a new Joshi from the current one, so adapters already registered are kept alongside the
+   * Builds a new Moshi from the current one, so adapters already registered are kept alongside the
    * configured additions.
    */
-  fun enhanceJoshi(configure: Joshi.Builder.() -> Unit): JoHttp {
+  fun enhanceJoshi(configure: Moshi.Builder.() -> Unit): JoHttp {
     val builder = joshi.newBuilder()
     builder.apply(configure)
-    return this.copy(joshi = Joshi(builder))
+    return this.copy(joshi = builder.build())
   }
 
   /**
@@ -66,7 +66,7 @@ class JoHttp private constructor(
 
   class Builder(
     private val executor: JoExecutorScope,
-    private val joshi: Joshi
+    private val joshi: Moshi
   ) {
 
     private var baseUrl: BaseUrl? = null
@@ -147,7 +147,7 @@ class JoHttp private constructor(
    */
   private fun copy(
     executor: JoExecutorScope = this.executor,
-    joshi: Joshi = this.joshi,
+    joshi: Moshi = this.joshi,
     requestSteps: List<AbstractHttpHolder> = this.requestSteps,
     responseSteps: List<AbstractHttpStub> = this.responseSteps,
     defaultTimeout: Time = this.defaultTimeout,

@@ -23,7 +23,7 @@ import io.privonor.foundation.StartLoggingTask
 import io.privonor.foundation.StopLoggingTask
 import io.privonor.internal.lifecycle.AppStateNotifier
 import io.privonor.johttp.JoHttp
-import io.privonor.joshi.Joshi
+import com.squareup.moshi.Moshi
 import io.privonor.logger.JoeLogger
 import io.privonor.logger.LogConfig
 import io.privonor.utils.ActivityTracker
@@ -35,7 +35,7 @@ import io.privonor.utils.ShakeDetector
  *  repository access, and UI integration.
  */
 class SDKLoggingService internal constructor(
-    internal val joshi: Joshi,
+    internal val joshi: Moshi,
     internal val joHttp: JoHttp,
     internal val appContext: Context,
     internal val executorScope: JoExecutorScope,

@@ -1,11 +1,11 @@
 package io.privonor.passkey
 
-import io.privonor.joshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Serialized by PasskeyDataJsonAdapter; uuid must be present and non-null.
  */
-@JsonClass
+@JsonClass(generateAdapter = true)
 public data class PasskeyData(
     val uuid: String
 )

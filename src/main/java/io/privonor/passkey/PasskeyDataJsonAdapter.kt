@@ -1,21 +1,21 @@
 package io.privonor.passkey
 
-import io.privonor.joshi.Joshi
-import io.privonor.joshi.JsonAdapter
-import io.privonor.joshi.JsonReader
-import io.privonor.joshi.JsonWriter
-import io.privonor.joshi.internal.Util
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 /**
  * The single option "uuid" maps to index 0 in fromJson's when.
  */
 public class PasskeyDataJsonAdapter(
-  joshi: Joshi,
+  joshi: Moshi,
 ) : JsonAdapter<PasskeyData>() {
     private val options: JsonReader.Options = JsonReader.Options.of("uuid")
 
     private val stringAdapter: JsonAdapter<String> = joshi.adapter<String>(
-      String::class.java,
+      String::class.java, emptySet(),
       "uuid"
     )
 

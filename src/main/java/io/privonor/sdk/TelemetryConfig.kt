@@ -1,11 +1,11 @@
 package io.privonor.sdk
 
-import io.privonor.joshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is nullable, so a missing JSON key parses to null instead of failing.
  */
-@JsonClass
+@JsonClass(generateAdapter = true)
 internal data class TelemetryConfig(
     val enableSDKMetrics: Boolean?,
     val enableSDKLogs: Boolean?,

@@ -1,9 +1,9 @@
 package io.privonor.sdk
 
-import io.privonor.joshi.Joshi
-import io.privonor.joshi.JsonAdapter
-import io.privonor.joshi.JsonReader
-import io.privonor.joshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 
 internal class TelemetryConfigJsonAdapter : JsonAdapter<TelemetryConfig> {
     private val booleanAdapter: JsonAdapter<Boolean?>
@@ -20,12 +20,12 @@ internal class TelemetryConfigJsonAdapter : JsonAdapter<TelemetryConfig> {
         )
     private val stringAdapter: JsonAdapter<String?>
 
-    constructor(joshi: Joshi) : super() {
-        // The boxed Java types let the adapters return null; the second argument only names the
+    constructor(joshi: Moshi) : super() {
+        // The boxed Java types let the adapters return null; the last argument only names the
         // field for messages.
-        this.booleanAdapter = joshi.adapter(Boolean::class.javaObjectType, "enableSDKMetrics")
-        this.intAdapter = joshi.adapter(Int::class.javaObjectType, "stackTraceMaxDepth")
-        this.stringAdapter = joshi.adapter(String::class.java, "minimalLogsLevel")
+        this.booleanAdapter = joshi.adapter(Boolean::class.javaObjectType, emptySet(), "enableSDKMetrics")
+        this.intAdapter = joshi.adapter(Int::class.javaObjectType, emptySet(), "stackTraceMaxDepth")
+        this.stringAdapter = joshi.adapter(String::class.java, emptySet(), "minimalLogsLevel")
     }
 
     override fun fromJson(reader: JsonReader): TelemetryConfig {

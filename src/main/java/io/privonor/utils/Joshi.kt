@@ -1,11 +1,11 @@
 package io.privonor.utils
 
-import io.privonor.joshi.Joshi
+import com.squareup.moshi.Moshi
 
 /**
  * Serializes with an adapter looked up by the class alone, without any annotations.
  */
-internal fun Joshi.toJson(
+internal fun Moshi.toJson(
     type: Class<*>,
     value: Any
-): String = adapter<Any>(type, null).toJson(value)
+): String = adapter<Any>(type).toJson(value)

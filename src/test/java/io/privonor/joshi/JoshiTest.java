@@ -5,10 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonDataException;
+import com.squareup.moshi.Moshi;
 import io.privonor.foundation.JoshiEnhancerAction;
 import io.privonor.logging.dto.DiskStorageItem;
 import io.privonor.passkey.api.RequestOptions;
 import io.privonor.utils.Time;
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 import org.junit.Test;
@@ -16,10 +20,10 @@ import org.junit.Test;
 /** The JSON core through the SDK's generated adapters: defaults, required values, nulls, raw JSON. */
 public class JoshiTest {
 
-    private final Joshi joshi = new Joshi.Builder().add(Time.JsonAdapter.INSTANCE).build();
+    private final Moshi joshi = new Moshi.Builder().add(Time.JsonAdapter.INSTANCE).build();
 
     @Test
-    public void generatedAdapterAppliesDefaultsAndSkipsUnknownNames() {
+    public void generatedAdapterAppliesDefaultsAndSkipsUnknownNames() throws IOException {
         DiskStorageItem item = joshi.adapter(DiskStorageItem.class).fromJson(
                 "{\"timestamp\":5,\"extra\":{\"a\":[1,{\"b\":null}]},\"level\":4,\"message\":\"up \\\"now\\\"\"}");
         assertEquals(4, item.getLevel());
@@ -32,7 +36,7 @@ public class JoshiTest {
     }
 
     @Test
-    public void missingOrNullRequiredValueFailsWithItsPath() {
+    public void missingOrNullRequiredValueFailsWithItsPath() throws IOException {
         JsonAdapter<DiskStorageItem> adapter = joshi.adapter(DiskStorageItem.class);
         try {
             adapter.fromJson("{\"level\":1}");
@@ -49,8 +53,8 @@ public class JoshiTest {
     }
 
     @Test
-    public void rawJsonKeepsWholeNumbers() {
-        Joshi.Builder builder = new Joshi.Builder();
+    public void rawJsonKeepsWholeNumbers() throws IOException {
+        Moshi.Builder builder = new Moshi.Builder();
         JoshiEnhancerAction.Companion.getInstance().invoke(builder);
         JsonAdapter<RequestOptions> adapter = builder.build().adapter(RequestOptions.class);
         String json = "{\"publicKey\":{\"challenge\":\"abc\",\"timeout\":60000,\"rp\":{\"id\":\"x\"},\"w\":0.5}}";
@@ -58,7 +62,7 @@ public class JoshiTest {
     }
 
     @Test
-    public void anyValueReadsAsMapsListsAndDoubles() {
+    public void anyValueReadsAsMapsListsAndDoubles() throws IOException {
         Object value = joshi.adapter(Object.class).fromJson("[{\"a\":1},true,\"s\",null]");
         List<?> list = (List<?>) value;
         assertEquals(1.0, ((Map<?, ?>) list.get(0)).get("a"));

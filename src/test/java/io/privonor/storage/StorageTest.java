@@ -3,7 +3,7 @@ package io.privonor.storage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import io.privonor.joshi.Joshi;
+import com.squareup.moshi.Moshi;
 import io.privonor.sdk.connect.bridge.ApplicationClickInfo;
 import io.privonor.utils.Time;
 import java.util.Collections;
@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 public class StorageTest {
 
     private Storage storage() {
-        Joshi joshi = new Joshi.Builder().add(Time.JsonAdapter.INSTANCE).build();
+        Moshi joshi = new Moshi.Builder().add(Time.JsonAdapter.INSTANCE).build();
         return new Storage(RuntimeEnvironment.getApplication(), "privonor_test", null, joshi);
     }
 

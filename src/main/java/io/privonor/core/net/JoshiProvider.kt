@@ -1,15 +1,15 @@
 package io.privonor.core.net
 
-import io.privonor.joshi.Joshi
+import com.squareup.moshi.Moshi
 import io.privonor.utils.Time
 
 /**
- * Every call builds a new Joshi with the Time adapter registered.
+ * Every call builds a new Moshi with the Time adapter registered.
  */
-internal object JoshiProvider : () -> Joshi {
-    override fun invoke(): Joshi {
-        val builder = Joshi.Builder()
+internal object JoshiProvider : () -> Moshi {
+    override fun invoke(): Moshi {
+        val builder = Moshi.Builder()
         builder.add(Time.JsonAdapter)
-        return Joshi(builder)
+        return builder.build()
     }
 }

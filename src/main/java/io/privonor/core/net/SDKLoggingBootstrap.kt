@@ -4,7 +4,7 @@ import android.content.Context
 import io.privonor.executor.JoExecutorScope
 import io.privonor.internal.lifecycle.AppStateNotifier
 import io.privonor.johttp.JoHttp
-import io.privonor.joshi.Joshi
+import com.squareup.moshi.Moshi
 import io.privonor.logger.LogConfig
 import io.privonor.logger.withCustomListener
 import io.privonor.logging.SDKLogging
@@ -14,7 +14,7 @@ import io.privonor.logging.SDKLoggingService
 import io.privonor.utils.ActivityTracker
 
 internal class SDKLoggingBootstrap(
-    private val joshi: Joshi,
+    private val joshi: Moshi,
     private val joHttp: JoHttp,
     private val appContext: Context,
     private val appStateNotifier: AppStateNotifier,

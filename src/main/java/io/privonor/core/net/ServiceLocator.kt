@@ -6,7 +6,7 @@ import io.privonor.executor.JoExecutorScope
 import io.privonor.internal.SDKInfoProvider
 import io.privonor.internal.imageloader.DefaultImageLoader
 import io.privonor.johttp.JoHttp
-import io.privonor.joshi.Joshi
+import com.squareup.moshi.Moshi
 import io.privonor.localization.Localization
 import io.privonor.monitoring.SDKMonitor
 import io.privonor.network.DefaultPrivonorHeadersInterceptor
@@ -27,7 +27,7 @@ internal object ServiceLocator {
 
     @JvmField val storage: Lazy<Storage> = lazy(StorageProvider)
     @JvmField val configStore: Lazy<ConfigStore> = lazy(SettingsStoreProvider)
-    @JvmField val joshi: Lazy<Joshi> = lazy(JoshiProvider)
+    @JvmField val joshi: Lazy<Moshi> = lazy(JoshiProvider)
     @JvmField val backendRequestClient: Lazy<BackendRequestClient?> = lazy(BackendApiFactory)
     @JvmField val activityTracker: Lazy<ActivityTracker> = lazy(ActivityTrackerProvider)
     @JvmField val eventSender: Lazy<SDKLoggingBootstrap> = lazy(EventSenderFactory)

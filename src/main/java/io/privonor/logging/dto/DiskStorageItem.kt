@@ -1,14 +1,14 @@
 package io.privonor.logging.dto
 
-import io.privonor.joshi.JsonClass
+import com.squareup.moshi.JsonClass
 import io.privonor.utils.Time
 import io.privonor.utils.now
 
 /**
  * Data transfer object representing a log entry persisted to local disk storage.
- * Serialized to JSON via Joshi.
+ * Serialized to JSON via Moshi.
  */
-@JsonClass
+@JsonClass(generateAdapter = true)
 internal data class DiskStorageItem(
     val timestamp: Time = now(),
     val level: Int,

@@ -1,26 +1,26 @@
 package io.privonor.logging.dto
 
-import io.privonor.joshi.Joshi
-import io.privonor.joshi.JsonAdapter
-import io.privonor.joshi.JsonReader
-import io.privonor.joshi.JsonWriter
-import io.privonor.joshi.Types
-import io.privonor.joshi.internal.Util
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 import io.privonor.utils.Time
 import java.lang.reflect.Constructor
 
-internal class DiskStorageItemJsonAdapter(joshi: Joshi) : JsonAdapter<DiskStorageItem>() {
+internal class DiskStorageItemJsonAdapter(joshi: Moshi) : JsonAdapter<DiskStorageItem>() {
     private val options: JsonReader.Options = JsonReader.Options.of("timestamp", "level", "message", "tags", "data", "errorMessage", "errorStackTrace")
 
-    private val timestampAdapter: JsonAdapter<Time> = joshi.adapter(Time::class.java, "timestamp")
+    private val timestampAdapter: JsonAdapter<Time> = joshi.adapter(Time::class.java, emptySet(), "timestamp")
 
-    private val intAdapter: JsonAdapter<Int> = joshi.adapter(Integer.TYPE, "level")
+    private val intAdapter: JsonAdapter<Int> = joshi.adapter(Integer.TYPE, emptySet(), "level")
 
-    private val stringAdapter: JsonAdapter<String> = joshi.adapter(String::class.java, "message")
+    private val stringAdapter: JsonAdapter<String> = joshi.adapter(String::class.java, emptySet(), "message")
 
-    private val listOfStringAdapter: JsonAdapter<List<String>> = joshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), "tags")
+    private val listOfStringAdapter: JsonAdapter<List<String>> = joshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(), "tags")
 
-    private val nullableStringAdapter: JsonAdapter<String?> = joshi.adapter(String::class.java, "data")
+    private val nullableStringAdapter: JsonAdapter<String?> = joshi.adapter(String::class.java, emptySet(), "data")
 
     @Volatile
     private var constructorCache: Constructor<DiskStorageItem>? = null

@@ -3,8 +3,8 @@ package io.privonor.monitoring.dto
 /**
  * Serialized as an object whose only key is "Requests"; the list is required.
  */
-@io.privonor.joshi.JsonClass
+@com.squareup.moshi.JsonClass(generateAdapter = true)
 data class BatchSDKMetricRequest(
-        @io.privonor.joshi.Json(name = "Requests")
+        @com.squareup.moshi.Json(name = "Requests")
         val requests: List<SDKMetricRequest>
 )

@@ -1,18 +1,18 @@
 package io.privonor.monitoring.dto
 
-import io.privonor.joshi.JsonAdapter
-import io.privonor.joshi.internal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.internal.Util
 
-class BatchSDKMetricRequestJsonAdapter(joshi: io.privonor.joshi.Joshi) : io.privonor.joshi.JsonAdapter<BatchSDKMetricRequest>() {
-  val options: io.privonor.joshi.JsonReader.Options = io.privonor.joshi.JsonReader.Options.of("Requests")
+class BatchSDKMetricRequestJsonAdapter(joshi: com.squareup.moshi.Moshi) : com.squareup.moshi.JsonAdapter<BatchSDKMetricRequest>() {
+  val options: com.squareup.moshi.JsonReader.Options = com.squareup.moshi.JsonReader.Options.of("Requests")
 
   val requestsAdapter: JsonAdapter<List<SDKMetricRequest>> =
-      joshi.adapter(io.privonor.joshi.Types.newParameterizedType(List::class.java, SDKMetricRequest::class.java), "requests")
+      joshi.adapter(com.squareup.moshi.Types.newParameterizedType(List::class.java, SDKMetricRequest::class.java), emptySet(), "requests")
 
   /**
    * An absent "Requests" key or an explicit null both throw, so an empty list must be sent as [].
    */
-  override fun fromJson(reader: io.privonor.joshi.JsonReader): BatchSDKMetricRequest {
+  override fun fromJson(reader: com.squareup.moshi.JsonReader): BatchSDKMetricRequest {
     var requests: List<SDKMetricRequest>? = null
     reader.beginObject()
     while (reader.hasNext()) {
@@ -38,7 +38,7 @@ class BatchSDKMetricRequestJsonAdapter(joshi: io.privonor.joshi.Joshi) : io.priv
   /**
    * A null value throws here; nullable callers need the nullSafe wrapper.
    */
-  override fun toJson(writer: io.privonor.joshi.JsonWriter, value: BatchSDKMetricRequest?) {
+  override fun toJson(writer: com.squareup.moshi.JsonWriter, value: BatchSDKMetricRequest?) {
     if (value == null) {
       throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
     }

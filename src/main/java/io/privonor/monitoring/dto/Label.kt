@@ -3,16 +3,16 @@ package io.privonor.monitoring.dto
 /**
  * All five labels are required strings; a missing or null one fails parsing.
  */
-@io.privonor.joshi.JsonClass
+@com.squareup.moshi.JsonClass(generateAdapter = true)
 data class Label(
-        @io.privonor.joshi.Json(name = "SDKHash")
+        @com.squareup.moshi.Json(name = "SDKHash")
         val sdkHash: String,
-        @io.privonor.joshi.Json(name = "Wrapper")
+        @com.squareup.moshi.Json(name = "Wrapper")
         val wrapper: String,
-        @io.privonor.joshi.Json(name = "SDKVersion")
+        @com.squareup.moshi.Json(name = "SDKVersion")
         val sdkVersion: String,
-        @io.privonor.joshi.Json(name = "OSVersion")
+        @com.squareup.moshi.Json(name = "OSVersion")
         val osVersion: String,
-        @io.privonor.joshi.Json(name = "Platform")
+        @com.squareup.moshi.Json(name = "Platform")
         val platform: String
 )

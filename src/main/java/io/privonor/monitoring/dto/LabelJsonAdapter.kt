@@ -1,24 +1,24 @@
 package io.privonor.monitoring.dto
 
-import io.privonor.joshi.JsonAdapter
-import io.privonor.joshi.internal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.internal.Util
 
-class LabelJsonAdapter(joshi: io.privonor.joshi.Joshi) : io.privonor.joshi.JsonAdapter<Label>() {
+class LabelJsonAdapter(joshi: com.squareup.moshi.Moshi) : com.squareup.moshi.JsonAdapter<Label>() {
   /**
    * The order of these names fixes the selectName indexes 0 to 4 used in fromJson.
    */
-  val options: io.privonor.joshi.JsonReader.Options = io.privonor.joshi.JsonReader.Options.of("SDKHash",
+  val options: com.squareup.moshi.JsonReader.Options = com.squareup.moshi.JsonReader.Options.of("SDKHash",
       "Wrapper", "SDKVersion", "OSVersion", "Platform")
 
   /**
    * One string adapter serves all five fields, since each is a non-null String.
    */
-  val stringAdapter: JsonAdapter<String> = joshi.adapter(String::class.java, "sdkHash")
+  val stringAdapter: JsonAdapter<String> = joshi.adapter(String::class.java, emptySet(), "sdkHash")
 
   /**
    * Fields may arrive in any order; a repeated key keeps its last value.
    */
-  override fun fromJson(reader: io.privonor.joshi.JsonReader): Label {
+  override fun fromJson(reader: com.squareup.moshi.JsonReader): Label {
     var sdkHash: String? = null
     var wrapper: String? = null
     var sdkVersion: String? = null
@@ -60,7 +60,7 @@ class LabelJsonAdapter(joshi: io.privonor.joshi.Joshi) : io.privonor.joshi.JsonA
   /**
    * Writes keys in a fixed order: SDKHash, Wrapper, SDKVersion, OSVersion, Platform.
    */
-  override fun toJson(writer: io.privonor.joshi.JsonWriter, value: Label?) {
+  override fun toJson(writer: com.squareup.moshi.JsonWriter, value: Label?) {
     if (value == null) {
       throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
     }

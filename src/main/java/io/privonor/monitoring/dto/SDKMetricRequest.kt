@@ -3,14 +3,14 @@ package io.privonor.monitoring.dto
 /**
  * JSON key "Name" maps to metricName, and Duration is a Long.
  */
-@io.privonor.joshi.JsonClass
+@com.squareup.moshi.JsonClass(generateAdapter = true)
 data class SDKMetricRequest(
-        @io.privonor.joshi.Json(name = "Labels")
+        @com.squareup.moshi.Json(name = "Labels")
         val labels: Label,
-        @io.privonor.joshi.Json(name = "IsError")
+        @com.squareup.moshi.Json(name = "IsError")
         val isError: Boolean,
-        @io.privonor.joshi.Json(name = "Name")
+        @com.squareup.moshi.Json(name = "Name")
         val metricName: String,
-        @io.privonor.joshi.Json(name = "Duration")
+        @com.squareup.moshi.Json(name = "Duration")
         val duration: Long
 )

@@ -1,28 +1,28 @@
 package io.privonor.monitoring.dto
 
-import io.privonor.joshi.JsonAdapter
-import io.privonor.joshi.internal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.internal.Util
 
-class SDKMetricRequestJsonAdapter(joshi: io.privonor.joshi.Joshi) : io.privonor.joshi.JsonAdapter<SDKMetricRequest>() {
+class SDKMetricRequestJsonAdapter(joshi: com.squareup.moshi.Moshi) : com.squareup.moshi.JsonAdapter<SDKMetricRequest>() {
   /**
    * The index of each name here is the branch number used in fromJson.
    */
-  val options: io.privonor.joshi.JsonReader.Options = io.privonor.joshi.JsonReader.Options.of("Labels",
+  val options: com.squareup.moshi.JsonReader.Options = com.squareup.moshi.JsonReader.Options.of("Labels",
       "IsError", "Name", "Duration")
 
-  val labelsAdapter: JsonAdapter<Label> = joshi.adapter(Label::class.java, "labels")
+  val labelsAdapter: JsonAdapter<Label> = joshi.adapter(Label::class.java, emptySet(), "labels")
 
-  val isErrorAdapter: JsonAdapter<Boolean> = joshi.adapter(Boolean::class.java, "isError")
+  val isErrorAdapter: JsonAdapter<Boolean> = joshi.adapter(Boolean::class.java, emptySet(), "isError")
 
-  val metricNameAdapter: JsonAdapter<String> = joshi.adapter(String::class.java,
+  val metricNameAdapter: JsonAdapter<String> = joshi.adapter(String::class.java, emptySet(),
       "metricName")
 
-  val durationAdapter: JsonAdapter<Long> = joshi.adapter(Long::class.java, "duration")
+  val durationAdapter: JsonAdapter<Long> = joshi.adapter(Long::class.java, emptySet(), "duration")
 
   /**
    * Every field is required; the nullable locals track which keys were seen.
    */
-  override fun fromJson(reader: io.privonor.joshi.JsonReader): SDKMetricRequest {
+  override fun fromJson(reader: com.squareup.moshi.JsonReader): SDKMetricRequest {
     var labels: Label? = null
     var isError: Boolean? = null
     var metricName: String? = null
@@ -61,7 +61,7 @@ class SDKMetricRequestJsonAdapter(joshi: io.privonor.joshi.Joshi) : io.privonor.
   /**
    * Writes Labels, IsError, Name, Duration in that order; a null value throws.
    */
-  override fun toJson(writer: io.privonor.joshi.JsonWriter, value: SDKMetricRequest?) {
+  override fun toJson(writer: com.squareup.moshi.JsonWriter, value: SDKMetricRequest?) {
     if (value == null) {
       throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
     }

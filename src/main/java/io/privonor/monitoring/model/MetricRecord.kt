@@ -1,12 +1,12 @@
 package io.privonor.monitoring.model
 
-import io.privonor.joshi.JsonClass
+import com.squareup.moshi.JsonClass
 import io.privonor.utils.Time
 
 /**
  * Serialized through the generated adapter below; every property is required and non-null in JSON.
  */
-@JsonClass
+@JsonClass(generateAdapter = true)
 internal data class MetricRecord(
     val id: String,
     val name: String,

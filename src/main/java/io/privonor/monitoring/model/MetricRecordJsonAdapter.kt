@@ -1,10 +1,10 @@
 package io.privonor.monitoring.model
 
-import io.privonor.joshi.Joshi
-import io.privonor.joshi.JsonAdapter
-import io.privonor.joshi.JsonReader
-import io.privonor.joshi.JsonWriter
-import io.privonor.joshi.internal.Util
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 import io.privonor.utils.Time
 
 /**
@@ -12,7 +12,7 @@ import io.privonor.utils.Time
  * index.
  */
 internal class MetricRecordJsonAdapter(
-  joshi: Joshi,
+  joshi: Moshi,
 ) : JsonAdapter<MetricRecord>() {
     private val options: JsonReader.Options = JsonReader.Options.of("id", "name", "durationNanos", "isError", "timestamp")
 
@@ -20,22 +20,22 @@ internal class MetricRecordJsonAdapter(
      * One String adapter serves both id and name; the "id" label is only the first use.
      */
     private val stringAdapter: JsonAdapter<String> = joshi.adapter<String>(
-      String::class.java,
+      String::class.java, emptySet(),
       "id"
     )
 
     private val longAdapter: JsonAdapter<Long> = joshi.adapter<Long>(
-      Long::class.javaPrimitiveType!!,
+      Long::class.javaPrimitiveType!!, emptySet(),
       "durationNanos"
     )
 
     private val booleanAdapter: JsonAdapter<Boolean> = joshi.adapter<Boolean>(
-      Boolean::class.javaPrimitiveType!!,
+      Boolean::class.javaPrimitiveType!!, emptySet(),
       "isError"
     )
 
     private val time: JsonAdapter<Time> = joshi.adapter<Time>(
-      Time::class.java,
+      Time::class.java, emptySet(),
       "timestamp"
     )
 

@@ -1,13 +1,13 @@
 package io.privonor.passkey.api
 
-import io.privonor.joshi.Json
-import io.privonor.joshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import io.privonor.utils.joshi.RawJson
 
 /**
  * Only the advertiser user id may be absent; session and WebAuthn payload are required.
  */
-@JsonClass
+@JsonClass(generateAdapter = true)
 internal data class LoginFinishRequest(
     @Json(name = "SessionUUID")
     val sessionId: String,

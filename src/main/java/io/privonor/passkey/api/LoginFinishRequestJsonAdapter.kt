@@ -1,15 +1,15 @@
 package io.privonor.passkey.api
 
-import io.privonor.joshi.Joshi
-import io.privonor.joshi.JsonAdapter
-import io.privonor.joshi.JsonReader
-import io.privonor.joshi.JsonReader.Options
-import io.privonor.joshi.JsonWriter
-import io.privonor.joshi.internal.Util
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 import io.privonor.utils.joshi.RawJson
 
 internal class LoginFinishRequestJsonAdapter(
-  joshi: Joshi
+  joshi: Moshi
 ): JsonAdapter<LoginFinishRequest>() {
 
   /**
@@ -18,13 +18,13 @@ internal class LoginFinishRequestJsonAdapter(
    */
   val options: Options = Options.of("SessionUUID", "AdvertiserUserUUID", "WebauthnRequest")
 
-  val sessionIdAdapter: JsonAdapter<String> = joshi.adapter(String::class.java,
+  val sessionIdAdapter: JsonAdapter<String> = joshi.adapter(String::class.java, emptySet(),
       "sessionId")
 
-  val advertiserUserIdAdapter: JsonAdapter<String> = joshi.adapter(String::class.java,
+  val advertiserUserIdAdapter: JsonAdapter<String> = joshi.adapter(String::class.java, emptySet(),
       "advertiserUserId")
 
-  val loginResponseJsonAdapter: JsonAdapter<RawJson> = joshi.adapter(RawJson::class.java,
+  val loginResponseJsonAdapter: JsonAdapter<RawJson> = joshi.adapter(RawJson::class.java, emptySet(),
       "loginResponseJson")
 
   override fun fromJson(reader: JsonReader): LoginFinishRequest {

@@ -1,12 +1,12 @@
 package io.privonor.passkey.api
 
-import io.privonor.joshi.Json
-import io.privonor.joshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are optional, so an empty object parses to all nulls.
  */
-@JsonClass
+@JsonClass(generateAdapter = true)
 internal data class LoginFinishResponse(
     val message: String?,
     @Json(name = "RewardsConnectUUID")

@@ -1,13 +1,13 @@
 package io.privonor.passkey.api
 
-import io.privonor.joshi.Joshi
-import io.privonor.joshi.JsonAdapter
-import io.privonor.joshi.JsonReader
-import io.privonor.joshi.JsonReader.Options
-import io.privonor.joshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonWriter
 
 internal class LoginFinishResponseJsonAdapter(
-  joshi: Joshi
+  joshi: Moshi
 ): JsonAdapter<LoginFinishResponse>() {
 
   /**
@@ -15,7 +15,7 @@ internal class LoginFinishResponseJsonAdapter(
    */
   val options: Options = Options.of("message", "RewardsConnectUUID")
 
-  val messageAdapter: JsonAdapter<String> = joshi.adapter(String::class.java,
+  val messageAdapter: JsonAdapter<String> = joshi.adapter(String::class.java, emptySet(),
       "message")
 
   override fun fromJson(reader: JsonReader): LoginFinishResponse {

@@ -1,12 +1,12 @@
 package io.privonor.passkey.api
 
-import io.privonor.joshi.Json
-import io.privonor.joshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every identifier is optional; the type itself does not require any one of them to be set.
  */
-@JsonClass
+@JsonClass(generateAdapter = true)
 internal data class LoginStartRequest(
     @Json(name = "UserUUID")
     val userId: String?,

@@ -1,12 +1,12 @@
 package io.privonor.passkey.api
 
-import io.privonor.joshi.Json
-import io.privonor.joshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Both the options and the session id are required when parsing.
  */
-@JsonClass
+@JsonClass(generateAdapter = true)
 internal data class LoginStartResponse(
     @Json(name = "Options")
     val options: RequestOptions,

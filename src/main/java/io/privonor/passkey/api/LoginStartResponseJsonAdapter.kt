@@ -1,14 +1,14 @@
 package io.privonor.passkey.api
 
-import io.privonor.joshi.Joshi
-import io.privonor.joshi.JsonAdapter
-import io.privonor.joshi.JsonReader
-import io.privonor.joshi.JsonReader.Options
-import io.privonor.joshi.JsonWriter
-import io.privonor.joshi.internal.Util
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 internal class LoginStartResponseJsonAdapter(
-  joshi: Joshi
+  joshi: Moshi
 ): JsonAdapter<LoginStartResponse>() {
 
   /**
@@ -16,10 +16,10 @@ internal class LoginStartResponseJsonAdapter(
    */
   val options: Options = Options.of("Options", "SessionUUID")
 
-  val optionsAdapter: JsonAdapter<RequestOptions> = joshi.adapter(RequestOptions::class.java,
+  val optionsAdapter: JsonAdapter<RequestOptions> = joshi.adapter(RequestOptions::class.java, emptySet(),
       "options")
 
-  val sessionIdAdapter: JsonAdapter<String> = joshi.adapter(String::class.java,
+  val sessionIdAdapter: JsonAdapter<String> = joshi.adapter(String::class.java, emptySet(),
       "sessionId")
 
   override fun fromJson(reader: JsonReader): LoginStartResponse {

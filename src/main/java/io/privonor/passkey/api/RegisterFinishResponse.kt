@@ -1,11 +1,11 @@
 package io.privonor.passkey.api
 
-import io.privonor.joshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The message is required; an absent or null value fails parsing.
  */
-@JsonClass
+@JsonClass(generateAdapter = true)
 internal data class RegisterFinishResponse(
     val message: String,
 )

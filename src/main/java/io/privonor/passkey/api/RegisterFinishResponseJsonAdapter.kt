@@ -1,14 +1,14 @@
 package io.privonor.passkey.api
 
-import io.privonor.joshi.Joshi
-import io.privonor.joshi.JsonAdapter
-import io.privonor.joshi.JsonReader
-import io.privonor.joshi.JsonReader.Options
-import io.privonor.joshi.JsonWriter
-import io.privonor.joshi.internal.Util
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 internal class RegisterFinishResponseJsonAdapter(
-  joshi: Joshi
+  joshi: Moshi
 ): JsonAdapter<RegisterFinishResponse>() {
 
   /**
@@ -16,7 +16,7 @@ internal class RegisterFinishResponseJsonAdapter(
    */
   val options: Options = Options.of("message")
 
-  val messageAdapter: JsonAdapter<String> = joshi.adapter(String::class.java,
+  val messageAdapter: JsonAdapter<String> = joshi.adapter(String::class.java, emptySet(),
       "message")
 
   override fun fromJson(reader: JsonReader): RegisterFinishResponse {

@@ -1,13 +1,13 @@
 package io.privonor.passkey.api
 
-import io.privonor.joshi.Json
-import io.privonor.joshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import io.privonor.utils.joshi.RawJson
 
 /**
  * Only UserUUID may be absent; the other three fields are required.
  */
-@JsonClass
+@JsonClass(generateAdapter = true)
 internal data class RegistrationFinishRequest(
     @Json(name = "RewardsConnectUUID")
     val rewardsConnectId: String,

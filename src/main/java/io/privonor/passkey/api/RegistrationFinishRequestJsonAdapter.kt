@@ -1,13 +1,13 @@
 package io.privonor.passkey.api
 
-import io.privonor.joshi.Joshi
-import io.privonor.joshi.JsonAdapter
-import io.privonor.joshi.JsonReader
-import io.privonor.joshi.JsonWriter
-import io.privonor.joshi.internal.Util
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 import io.privonor.utils.joshi.RawJson
 
-internal class RegistrationFinishRequestJsonAdapter(joshi: Joshi) : JsonAdapter<RegistrationFinishRequest>() {
+internal class RegistrationFinishRequestJsonAdapter(joshi: Moshi) : JsonAdapter<RegistrationFinishRequest>() {
   /**
    * The order of these names fixes the indexes that selectName returns, and the when branches in
    * fromJson depend on it, so reordering the list means renumbering the branches.
@@ -18,16 +18,16 @@ internal class RegistrationFinishRequestJsonAdapter(joshi: Joshi) : JsonAdapter<
   /**
    * This one String adapter reads and writes both RewardsConnectUUID and SessionUUID.
    */
-  private val rewardsConnectIdAdapter: JsonAdapter<String> = joshi.adapter<String>(String::class.java,
+  private val rewardsConnectIdAdapter: JsonAdapter<String> = joshi.adapter<String>(String::class.java, emptySet(),
       "rewardsConnectId")
 
-  private val registrationResponseAdapter: JsonAdapter<RawJson> = joshi.adapter<RawJson>(RawJson::class.java,
+  private val registrationResponseAdapter: JsonAdapter<RawJson> = joshi.adapter<RawJson>(RawJson::class.java, emptySet(),
       "registrationResponseJson")
 
   /**
    * UserUUID is the only optional field, so JSON null and an absent key both leave userId null.
    */
-  private val userIdAdapter: JsonAdapter<String?> = joshi.adapter<String?>(String::class.java, "userId")
+  private val userIdAdapter: JsonAdapter<String?> = joshi.adapter<String?>(String::class.java, emptySet(), "userId")
 
   public override fun fromJson(reader: JsonReader) : RegistrationFinishRequest {
     var rewardsConnectId: String? = null

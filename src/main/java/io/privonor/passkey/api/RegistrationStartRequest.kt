@@ -1,12 +1,12 @@
 package io.privonor.passkey.api
 
-import io.privonor.joshi.Json
-import io.privonor.joshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * rewardsConnectId is the only parameter with a default value; the other two must be passed.
  */
-@JsonClass
+@JsonClass(generateAdapter = true)
 data class RegistrationStartRequest(
     @Json(name = "UserUUID") val userId: String?,
     @Json(name = "ExternalUserID") val externalUserId: String?,

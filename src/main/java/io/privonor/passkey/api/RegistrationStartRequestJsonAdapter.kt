@@ -1,21 +1,21 @@
 package io.privonor.passkey.api
 
-import io.privonor.joshi.Joshi
-import io.privonor.joshi.JsonAdapter
-import io.privonor.joshi.JsonReader
-import io.privonor.joshi.JsonWriter
-import io.privonor.joshi.internal.Util
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 
-public class RegistrationStartRequestJsonAdapter(joshi: Joshi) : JsonAdapter<RegistrationStartRequest>() {
+public class RegistrationStartRequestJsonAdapter(joshi: Moshi) : JsonAdapter<RegistrationStartRequest>() {
   private val nameOptions: JsonReader.Options = JsonReader.Options.of("UserUUID", "ExternalUserID",
       "RewardsConnectUUID")
 
   /**
    * One nullable String adapter handles all three fields, so a JSON null is accepted for each.
    */
-  private val userIdAdapter: JsonAdapter<String?> = joshi.adapter<String?>(String::class.java, "userId")
+  private val userIdAdapter: JsonAdapter<String?> = joshi.adapter<String?>(String::class.java, emptySet(), "userId")
 
   /**
    * The constructor is looked up reflectively at most once per adapter in the usual case; Volatile

@@ -1,13 +1,13 @@
 package io.privonor.passkey.api
 
-import io.privonor.joshi.Json
-import io.privonor.joshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is non-null, so the adapter rejects a response that leaves out any of these keys or
  * sets one to null.
  */
-@JsonClass
+@JsonClass(generateAdapter = true)
 data class RegistrationStartResponse(
     @Json(name = "IsAlreadyRegistered") val isAlreadyRegistered: Boolean,
     @Json(name = "Options") val options: RequestOptions,

@@ -1,12 +1,12 @@
 package io.privonor.passkey.api
 
-import io.privonor.joshi.Joshi
-import io.privonor.joshi.JsonAdapter
-import io.privonor.joshi.JsonReader
-import io.privonor.joshi.JsonWriter
-import io.privonor.joshi.internal.Util
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
-public class RegistrationStartResponseJsonAdapter(joshi: Joshi) : JsonAdapter<RegistrationStartResponse>() {
+public class RegistrationStartResponseJsonAdapter(joshi: Moshi) : JsonAdapter<RegistrationStartResponse>() {
   /**
    * The indexes 0 to 4 used in fromJson follow this order.
    */
@@ -18,15 +18,15 @@ public class RegistrationStartResponseJsonAdapter(joshi: Joshi) : JsonAdapter<Re
    * false value.
    */
   private val isAlreadyRegisteredAdapter: JsonAdapter<Boolean> =
-      joshi.adapter<Boolean>(Boolean::class.java, "isAlreadyRegistered")
+      joshi.adapter<Boolean>(Boolean::class.java, emptySet(), "isAlreadyRegistered")
 
-  private val optionsAdapter: JsonAdapter<RequestOptions> = joshi.adapter<RequestOptions>(RequestOptions::class.java,
+  private val optionsAdapter: JsonAdapter<RequestOptions> = joshi.adapter<RequestOptions>(RequestOptions::class.java, emptySet(),
       "options")
 
   /**
    * This same String adapter is used for RewardsConnectUUID, SdkAppName and SessionUUID.
    */
-  private val rewardsConnectIdAdapter: JsonAdapter<String> = joshi.adapter<String>(String::class.java,
+  private val rewardsConnectIdAdapter: JsonAdapter<String> = joshi.adapter<String>(String::class.java, emptySet(),
       "rewardsConnectId")
 
   public override fun fromJson(reader: JsonReader) : RegistrationStartResponse {

@@ -1,10 +1,10 @@
 package io.privonor.passkey.api
 
-import io.privonor.joshi.JsonClass
+import com.squareup.moshi.JsonClass
 import io.privonor.utils.joshi.RawJson
 
 /**
  * publicKey is kept as RawJson, so its contents pass through without being modelled here.
  */
-@JsonClass
+@JsonClass(generateAdapter = true)
 data class RequestOptions(val publicKey: RawJson)

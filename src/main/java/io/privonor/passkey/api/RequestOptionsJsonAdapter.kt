@@ -1,20 +1,20 @@
 package io.privonor.passkey.api
 
-import io.privonor.joshi.Joshi
-import io.privonor.joshi.JsonAdapter
-import io.privonor.joshi.JsonReader
-import io.privonor.joshi.JsonWriter
-import io.privonor.joshi.internal.Util
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 import io.privonor.utils.joshi.RawJson
 
-public class RequestOptionsJsonAdapter(joshi: Joshi) : JsonAdapter<RequestOptions>() {
+public class RequestOptionsJsonAdapter(joshi: Moshi) : JsonAdapter<RequestOptions>() {
   /**
    * The JSON key matches the property name exactly, unlike the capitalised keys used by the other
    * request types.
    */
   private val nameOptions: JsonReader.Options = JsonReader.Options.of("publicKey")
 
-  private val publicKeyAdapter: JsonAdapter<RawJson> = joshi.adapter<RawJson>(RawJson::class.java, "publicKey")
+  private val publicKeyAdapter: JsonAdapter<RawJson> = joshi.adapter<RawJson>(RawJson::class.java, emptySet(), "publicKey")
 
   public override fun fromJson(reader: JsonReader) : RequestOptions {
     var publicKey: RawJson? = null

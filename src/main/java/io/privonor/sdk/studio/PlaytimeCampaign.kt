@@ -1,7 +1,7 @@
 package io.privonor.sdk.studio
 
-import io.privonor.joshi.Json
-import io.privonor.joshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * One offer of the Playtime catalogue, as the server sends it and PlaytimeCampaignJsonAdapter

@@ -1,18 +1,18 @@
 package io.privonor.sdk.studio
 
-import io.privonor.joshi.Joshi
-import io.privonor.joshi.JsonAdapter
-import io.privonor.joshi.JsonReader
-import io.privonor.joshi.JsonWriter
-import io.privonor.joshi.Types
-import io.privonor.joshi.internal.Util
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes EventConfig by field name. The four action lists and multipliersActions are
  * required, and the integer totals and cashbackReward are optional.
  */
 class PlaytimeCampaign_EventConfigJsonAdapter(
-  joshi: Joshi
+  joshi: Moshi
 ) : JsonAdapter<PlaytimeCampaign.EventConfig>() {
   /**
    * Each name's index in this list is the selector value handled in fromJson, so reordering it
@@ -29,21 +29,21 @@ class PlaytimeCampaign_EventConfigJsonAdapter(
    */
   private val sequentialActionsAdapter: JsonAdapter<List<PlaytimeCampaign.PlaytimeRewardAction>> =
       joshi.adapter(Types.newParameterizedType(List::class.java,
-      PlaytimeCampaign.PlaytimeRewardAction::class.java),
+      PlaytimeCampaign.PlaytimeRewardAction::class.java), emptySet(),
       "sequentialActions")
 
   /**
    * Uses the boxed Int type so a JSON null stays null rather than failing as a primitive.
    */
-  private val integerAdapter: JsonAdapter<Int?> = joshi.adapter(Int::class.javaObjectType,
+  private val integerAdapter: JsonAdapter<Int?> = joshi.adapter(Int::class.javaObjectType, emptySet(),
       "totalCoinsCollected")
 
   private val cashbackRewardAdapter: JsonAdapter<PlaytimeCampaign.PlaytimeCashbackConfig?> =
-      joshi.adapter(PlaytimeCampaign.PlaytimeCashbackConfig::class.java, "cashbackReward")
+      joshi.adapter(PlaytimeCampaign.PlaytimeCashbackConfig::class.java, emptySet(), "cashbackReward")
 
   private val multipliersActionsAdapter: JsonAdapter<List<PlaytimeCampaign.PlaytimeRewardActionMultiplier>>
       = joshi.adapter(Types.newParameterizedType(List::class.java,
-      PlaytimeCampaign.PlaytimeRewardActionMultiplier::class.java), "multipliersActions")
+      PlaytimeCampaign.PlaytimeRewardActionMultiplier::class.java), emptySet(), "multipliersActions")
 
   override fun toString(): String = buildString(50) {
       append("GeneratedJsonAdapter(").append("PlaytimeCampaign.EventConfig").append(")")

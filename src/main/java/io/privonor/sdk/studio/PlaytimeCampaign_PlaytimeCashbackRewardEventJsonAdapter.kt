@@ -1,27 +1,27 @@
 package io.privonor.sdk.studio
 
-import io.privonor.joshi.Joshi
-import io.privonor.joshi.JsonAdapter
-import io.privonor.joshi.JsonReader
-import io.privonor.joshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import io.privonor.sdk.studio.PlaytimeCampaign.PlaytimeCashbackRewardEvent
 
 /**
  * Reads and writes PlaytimeCashbackRewardEvent; coins, processAt and receivedAt are all optional.
  */
 public class PlaytimeCampaign_PlaytimeCashbackRewardEventJsonAdapter(
-  joshi: Joshi,
+  joshi: Moshi,
 ) : JsonAdapter<PlaytimeCashbackRewardEvent>() {
   private val options: JsonReader.Options = JsonReader.Options.of("coins", "processAt", "receivedAt")
 
-  private val coinsAdapter: JsonAdapter<Int?> = joshi.adapter(Int::class.javaObjectType,
+  private val coinsAdapter: JsonAdapter<Int?> = joshi.adapter(Int::class.javaObjectType, emptySet(),
       "coins")
 
   /**
    * Used for both processAt and receivedAt; the timestamps stay raw strings and are not parsed or
    * checked here.
    */
-  private val stringAdapter: JsonAdapter<String?> = joshi.adapter(String::class.java,
+  private val stringAdapter: JsonAdapter<String?> = joshi.adapter(String::class.java, emptySet(),
       "processAt")
 
   override fun toString(): String = buildString(66) {

@@ -1,11 +1,11 @@
 package io.privonor.sdk.studio
 
-import io.privonor.joshi.Joshi
-import io.privonor.joshi.JsonAdapter
-import io.privonor.joshi.JsonReader
-import io.privonor.joshi.JsonWriter
-import io.privonor.joshi.Types
-import io.privonor.joshi.internal.Util
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 import io.privonor.sdk.studio.PlaytimeCampaign.PlaytimeCashbackReward
 import io.privonor.sdk.studio.PlaytimeCampaign.PlaytimeCashbackRewardEvent
 
@@ -13,11 +13,11 @@ import io.privonor.sdk.studio.PlaytimeCampaign.PlaytimeCashbackRewardEvent
  * Reads and writes PlaytimeCashbackReward; events is required while totalCoins may be absent.
  */
 public class PlaytimeCampaign_PlaytimeCashbackRewardJsonAdapter(
-  joshi: Joshi,
+  joshi: Moshi,
 ) : JsonAdapter<PlaytimeCashbackReward>() {
   private val options: JsonReader.Options = JsonReader.Options.of("totalCoins", "events")
 
-  private val totalCoinsAdapter: JsonAdapter<Int?> = joshi.adapter(Int::class.javaObjectType,
+  private val totalCoinsAdapter: JsonAdapter<Int?> = joshi.adapter(Int::class.javaObjectType, emptySet(),
       "totalCoins")
 
   /**
@@ -25,7 +25,7 @@ public class PlaytimeCampaign_PlaytimeCashbackRewardJsonAdapter(
    * adapter.
    */
   private val eventsAdapter: JsonAdapter<List<PlaytimeCashbackRewardEvent>> =
-      joshi.adapter(Types.newParameterizedType(List::class.java, PlaytimeCashbackRewardEvent::class.java),
+      joshi.adapter(Types.newParameterizedType(List::class.java, PlaytimeCashbackRewardEvent::class.java), emptySet(),
       "events")
 
   override fun toString(): String = buildString(61) {

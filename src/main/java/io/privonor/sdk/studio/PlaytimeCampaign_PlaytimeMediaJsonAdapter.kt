@@ -1,23 +1,23 @@
 package io.privonor.sdk.studio
 
-import io.privonor.joshi.Joshi
-import io.privonor.joshi.JsonAdapter
-import io.privonor.joshi.JsonReader
-import io.privonor.joshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import io.privonor.sdk.studio.PlaytimeCampaign.PlaytimeMedia
 
 /**
  * Reads and writes PlaytimeMedia; portrait and landscape are optional strings.
  */
 public class PlaytimeCampaign_PlaytimeMediaJsonAdapter(
-  joshi: Joshi,
+  joshi: Moshi,
 ) : JsonAdapter<PlaytimeMedia>() {
   private val options: JsonReader.Options = JsonReader.Options.of("portrait", "landscape")
 
   /**
    * One String adapter covers both orientations; the "portrait" label only appears in error text.
    */
-  private val stringAdapter: JsonAdapter<String?> = joshi.adapter(String::class.java,
+  private val stringAdapter: JsonAdapter<String?> = joshi.adapter(String::class.java, emptySet(),
       "portrait")
 
   override fun toString(): String = buildString(52) {

@@ -1,16 +1,16 @@
 package io.privonor.sdk.studio
 
-import io.privonor.joshi.Joshi
-import io.privonor.joshi.JsonAdapter
-import io.privonor.joshi.JsonReader
-import io.privonor.joshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import io.privonor.sdk.studio.PlaytimeCampaign.PlaytimePromotion
 
 /**
  * Reads and writes PlaytimePromotion; every field is optional.
  */
 public class PlaytimeCampaign_PlaytimePromotionJsonAdapter(
-  joshi: Joshi,
+  joshi: Moshi,
 ) : JsonAdapter<PlaytimePromotion>() {
   private val options: JsonReader.Options = JsonReader.Options.of("name", "promotionDescription",
       "boostFactor", "startTime", "endTime", "targetingType")
@@ -19,10 +19,10 @@ public class PlaytimeCampaign_PlaytimePromotionJsonAdapter(
    * Shared by name, promotionDescription, startTime, endTime and targetingType; the "name" label
    * only names it in errors.
    */
-  private val stringAdapter: JsonAdapter<String?> = joshi.adapter(String::class.java,
+  private val stringAdapter: JsonAdapter<String?> = joshi.adapter(String::class.java, emptySet(),
       "name")
 
-  private val boostFactorAdapter: JsonAdapter<Float?> = joshi.adapter(Float::class.javaObjectType,
+  private val boostFactorAdapter: JsonAdapter<Float?> = joshi.adapter(Float::class.javaObjectType, emptySet(),
       "boostFactor")
 
   override fun toString(): String = buildString(56) {

@@ -1,10 +1,10 @@
 package io.privonor.sdk.studio
 
-import io.privonor.joshi.Joshi
-import io.privonor.joshi.JsonAdapter
-import io.privonor.joshi.JsonReader
-import io.privonor.joshi.JsonWriter
-import io.privonor.joshi.internal.Util
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 import io.privonor.sdk.studio.PlaytimeCampaign.PlaytimeRewardAction
 
 /**
@@ -12,7 +12,7 @@ import io.privonor.sdk.studio.PlaytimeCampaign.PlaytimeRewardAction
  * may be absent or null.
  */
 public class PlaytimeCampaign_PlaytimeRewardActionJsonAdapter(
-  joshi: Joshi,
+  joshi: Moshi,
 ) : JsonAdapter<PlaytimeRewardAction>() {
   /**
    * Fifteen names whose positions 0 to 14 match the when branches in fromJson, so additions belong
@@ -26,34 +26,34 @@ public class PlaytimeCampaign_PlaytimeRewardActionJsonAdapter(
   /**
    * Shared by name, taskDescription, rewardedAt and boosterExpiresAt.
    */
-  private val stringAdapter: JsonAdapter<String?> = joshi.adapter(String::class.java,
+  private val stringAdapter: JsonAdapter<String?> = joshi.adapter(String::class.java, emptySet(),
       "name")
 
   /**
    * Nullable Int adapter shared by level, playDuration, rewardsCount, completedRewards,
    * timedCoinsDuration, timedCoins and originalCoins.
    */
-  private val integerAdapter: JsonAdapter<Int?> = joshi.adapter(Int::class.javaObjectType,
+  private val integerAdapter: JsonAdapter<Int?> = joshi.adapter(Int::class.javaObjectType, emptySet(),
       "level")
 
   /**
    * Non-null type for taskType, so a null result is an error rather than a stored value.
    */
-  private val taskTypeAdapter: JsonAdapter<String> = joshi.adapter(String::class.java,
+  private val taskTypeAdapter: JsonAdapter<String> = joshi.adapter(String::class.java, emptySet(),
       "taskType")
 
   /**
    * Int::class.java is the primitive int, so amount cannot hold null; the null check in fromJson
    * rejects it with a field-named error.
    */
-  private val amountAdapter: JsonAdapter<Int> = joshi.adapter(Int::class.java,
+  private val amountAdapter: JsonAdapter<Int> = joshi.adapter(Int::class.java, emptySet(),
       "amount")
 
   /**
    * Also used for isRewardedForPromotion; both booleans stay null when absent instead of
    * defaulting to false.
    */
-  private val isTimedAdapter: JsonAdapter<Boolean?> = joshi.adapter(Boolean::class.javaObjectType,
+  private val isTimedAdapter: JsonAdapter<Boolean?> = joshi.adapter(Boolean::class.javaObjectType, emptySet(),
       "isTimed")
 
   override fun toString(): String = buildString(59) {

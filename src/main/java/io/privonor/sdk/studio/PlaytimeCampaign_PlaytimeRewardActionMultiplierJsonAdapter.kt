@@ -1,16 +1,16 @@
 package io.privonor.sdk.studio
 
-import io.privonor.joshi.Joshi
-import io.privonor.joshi.JsonAdapter
-import io.privonor.joshi.JsonReader
-import io.privonor.joshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import io.privonor.sdk.studio.PlaytimeCampaign.PlaytimeRewardActionMultiplier
 
 /**
  * Reads and writes PlaytimeRewardActionMultiplier; all six fields are optional.
  */
 public class PlaytimeCampaign_PlaytimeRewardActionMultiplierJsonAdapter(
-  joshi: Joshi,
+  joshi: Moshi,
 ) : JsonAdapter<PlaytimeRewardActionMultiplier>() {
   /**
    * Indices 0 to 5 here drive the when branches in fromJson.
@@ -18,7 +18,7 @@ public class PlaytimeCampaign_PlaytimeRewardActionMultiplierJsonAdapter(
   private val options: JsonReader.Options = JsonReader.Options.of("eventName", "eventDescription",
       "multiplierFactorPercentage", "multiplierLevels", "status", "usedLevels")
 
-  private val stringAdapter: JsonAdapter<String?> = joshi.adapter(String::class.java,
+  private val stringAdapter: JsonAdapter<String?> = joshi.adapter(String::class.java, emptySet(),
       "eventName")
 
   /**
@@ -26,7 +26,7 @@ public class PlaytimeCampaign_PlaytimeRewardActionMultiplierJsonAdapter(
    * declaration only labels errors.
    */
   private val multiplierFactorPercentageAdapter: JsonAdapter<Int?> =
-      joshi.adapter(Int::class.javaObjectType, "multiplierFactorPercentage")
+      joshi.adapter(Int::class.javaObjectType, emptySet(), "multiplierFactorPercentage")
 
   override fun toString(): String = buildString(69) {
       append("GeneratedJsonAdapter(").append("PlaytimeCampaign.PlaytimeRewardActionMultiplier")

@@ -1,9 +1,9 @@
 package io.privonor.utils.joshi
 
-import io.privonor.joshi.Joshi
-import io.privonor.joshi.JsonAdapter
-import io.privonor.joshi.JsonReader
-import io.privonor.joshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import java.lang.reflect.Type
 
 /**
@@ -14,14 +14,14 @@ import java.lang.reflect.Type
  * a decimal point or exponent are read as [Double].
  */
 internal class AnyNumberPreservingFactory : JsonAdapter.Factory {
-    override fun create(type: Type, joshi: Joshi): JsonAdapter<*>? {
-        // Only the plain Any type is handled; returning null lets Joshi try the next factory for
+    override fun create(type: Type, annotations: Set<Annotation>, joshi: Moshi): JsonAdapter<*>? {
+        // Only the plain Any type is handled; returning null lets Moshi try the next factory for
         // every other type.
         if (type != Any::class.java) return null
 
-        // Grab Joshi's next Any adapter so collections/strings/booleans/
+        // Grab Moshi's next Any adapter so collections/strings/booleans/
         // null keep their behaviour; we only override number reading.
-        val delegate = joshi.nextAdapter<Any>(this@AnyNumberPreservingFactory, type)
+        val delegate = joshi.nextAdapter<Any>(this@AnyNumberPreservingFactory, type, annotations)
         return (object : JsonAdapter<Any>() {
             override fun fromJson(reader: JsonReader): Any? {
                 if (reader.peek() !== JsonReader.Token.NUMBER) {

@@ -1,9 +1,9 @@
 package io.privonor.utils.joshi
 
-import io.privonor.joshi.Joshi
-import io.privonor.joshi.JsonAdapter
-import io.privonor.joshi.JsonReader
-import io.privonor.joshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import io.privonor.utils.toJson
 import java.lang.reflect.Type
 
@@ -20,7 +20,7 @@ import java.lang.reflect.Type
  */
 @Suppress("UNCHECKED_CAST")
 internal class RawJsonAdapterFactory : JsonAdapter.Factory {
-    override fun create(type: Type, joshi: Joshi): JsonAdapter<*>? {
+    override fun create(type: Type, annotations: Set<Annotation>, joshi: Moshi): JsonAdapter<*>? {
         if (type != RawJson::class.java) return null
 
         val anyAdapter = joshi.adapter<Any>(Any::class.java) as JsonAdapter<Any?>
@@ -57,9 +57,9 @@ internal class RawJsonAdapterFactory : JsonAdapter.Factory {
                     writer.nullValue()
                     return
                 }
-                // The text is parsed through Joshi's Any adapter, not the lenient one, before the
+                // The text is parsed through Moshi's Any adapter, not the lenient one, before the
                 // lenient adapter writes it.
-                val anyValue = joshi.adapter<Any>(Any::class.java, null).fromJson(value)
+                val anyValue = joshi.adapter<Any>(Any::class.java).fromJson(value)
                 adapter.toJson(writer, anyValue)
             }
         }

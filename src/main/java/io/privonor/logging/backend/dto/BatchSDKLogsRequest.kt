@@ -1,12 +1,12 @@
 package io.privonor.logging.backend.dto
 
-import io.privonor.joshi.Json
-import io.privonor.joshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * [BatchSDKLogsRequest] → JSON payload carrying SDK metadata and the logs.
  */
-@JsonClass
+@JsonClass(generateAdapter = true)
 data class BatchSDKLogsRequest(
     @Json(name = "Metadata")
     val metadata: SDKMetaDataRequest,

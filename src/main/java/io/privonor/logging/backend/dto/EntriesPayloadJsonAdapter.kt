@@ -1,14 +1,14 @@
 package io.privonor.logging.backend.dto
 
-import io.privonor.joshi.Joshi
-import io.privonor.joshi.JsonAdapter
-import io.privonor.joshi.JsonReader
-import io.privonor.joshi.JsonWriter
-import io.privonor.joshi.Types
-import io.privonor.joshi.internal.Util
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 internal class EntriesPayloadJsonAdapter(
-    joshi: Joshi,
+    joshi: Moshi,
 ) : JsonAdapter<EntriesPayload>() {
     /**
      * The only known key is "Entries", at index 0; any other key falls through to the skip branch.
@@ -17,7 +17,7 @@ internal class EntriesPayloadJsonAdapter(
 
     private val nullableEntryListAdapter: JsonAdapter<List<Entry>> =
         joshi.adapter(
-            Types.newParameterizedType(List::class.java, Entry::class.java),
+            Types.newParameterizedType(List::class.java, Entry::class.java), emptySet(),
             "entries",
         )
 

@@ -1,14 +1,14 @@
 package io.privonor.logging.backend.dto
 
-import io.privonor.joshi.Json
-import io.privonor.joshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * A single log entry.
  * Serialized with PascalCase field names,
  * while Kotlin properties remain in camelCase for idiomatic usage.
  */
-@JsonClass
+@JsonClass(generateAdapter = true)
 data class Entry(
     @Json(name = "Timestamp")
     val timestamp: String,

@@ -1,13 +1,13 @@
 package io.privonor.logging.backend.dto
 
-import io.privonor.joshi.Joshi
-import io.privonor.joshi.JsonAdapter
-import io.privonor.joshi.JsonReader
-import io.privonor.joshi.JsonWriter
-import io.privonor.joshi.internal.Util
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 internal class EntryJsonAdapter(
-    joshi: Joshi,
+    joshi: Moshi,
 ) : JsonAdapter<Entry>() {
     /**
      * Index order here must match the when branches below: 0 is Timestamp through 6 is StackTrace.
@@ -28,13 +28,13 @@ internal class EntryJsonAdapter(
      * error messages.
      */
     private val stringAdapter: JsonAdapter<String> =
-        joshi.adapter(String::class.java, "timestamp")
+        joshi.adapter(String::class.java, emptySet(), "timestamp")
 
     /**
      * StackTrace is the only optional field, so it gets a separate adapter that allows null.
      */
     private val nullableStringAdapter: JsonAdapter<String?> =
-        joshi.adapter(String::class.java, "stackTrace")
+        joshi.adapter(String::class.java, emptySet(), "stackTrace")
 
     override fun fromJson(reader: JsonReader): Entry {
         var timestamp: String? = null

@@ -1,13 +1,13 @@
 package io.privonor.logging.backend.dto
 
-import io.privonor.joshi.Json
-import io.privonor.joshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Wire model for the logs part of a batch request.
  * Contains the algorithm name and the log data.
  */
-@JsonClass
+@JsonClass(generateAdapter = true)
 data class SDKLogRequest(
     @Json(name = "Algorithm")
     val algorithm: String,

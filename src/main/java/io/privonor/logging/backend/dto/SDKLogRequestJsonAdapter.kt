@@ -1,14 +1,14 @@
 package io.privonor.logging.backend.dto
 
-import io.privonor.joshi.Joshi
-import io.privonor.joshi.JsonAdapter
-import io.privonor.joshi.JsonReader
-import io.privonor.joshi.JsonReader.Options
-import io.privonor.joshi.JsonWriter
-import io.privonor.joshi.internal.Util
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 public class SDKLogRequestJsonAdapter(
-  joshi: Joshi,
+  joshi: Moshi,
 ) : JsonAdapter<SDKLogRequest>() {
   /**
    * Option indices follow this order: 0 is "Algorithm", 1 is "Data"; the when branches in fromJson
@@ -16,8 +16,8 @@ public class SDKLogRequestJsonAdapter(
    */
   private val options: Options = Options.of("Algorithm", "Data")
 
-  private val stringAdapter: JsonAdapter<String> = joshi.adapter<String>(`type` = String::class.java,
-      name = "algorithm")
+  private val stringAdapter: JsonAdapter<String> = joshi.adapter<String>(String::class.java, emptySet(),
+      "algorithm")
 
   override fun fromJson(reader: JsonReader): SDKLogRequest {
     reader.beginObject()
@@ -28,10 +28,10 @@ public class SDKLogRequestJsonAdapter(
         // An explicit JSON null is rejected at once, while an absent key is only reported after
         // the whole object is read.
         0 -> algorithm = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
-            propertyName = "algorithm", jsonName = "Algorithm", reader = reader)
+            "algorithm", "Algorithm", reader)
         // The wire name "Data" fills the Kotlin property logs, so error messages name both.
-        1 -> data = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(propertyName =
-            "logs", jsonName = "Data", reader = reader)
+        1 -> data = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
+            "logs", "Data", reader)
         -1 -> {
           // Unknown keys are consumed whole, name and value, so extra fields from the server never
           // break parsing.
@@ -42,10 +42,10 @@ public class SDKLogRequestJsonAdapter(
     }
     reader.endObject()
     return SDKLogRequest(
-        algorithm = algorithm ?: throw Util.missingProperty(propertyName = "algorithm", jsonName =
-        "Algorithm", reader = reader),
-        logs = data ?: throw Util.missingProperty(propertyName = "logs", jsonName = "Data", reader
-        = reader),
+        algorithm = algorithm ?: throw Util.missingProperty("algorithm",
+        "Algorithm", reader),
+        logs = data ?: throw Util.missingProperty("logs", "Data",
+        reader),
     )
   }
 

@@ -1,13 +1,13 @@
 package io.privonor.logging.backend.dto
 
-import io.privonor.joshi.Json
-import io.privonor.joshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Wire names are fixed by the Json annotations, so Kotlin properties can be renamed without
  * changing the JSON; the last four may be null.
  */
-@JsonClass
+@JsonClass(generateAdapter = true)
 data class SDKMetaDataRequest(
     @Json(name = "SDKHash") val sdkHash: String,
     @Json(name = "Wrapper") val wrapper: String,

@@ -1,14 +1,14 @@
 package io.privonor.logging.backend.dto
 
-import io.privonor.joshi.Joshi
-import io.privonor.joshi.JsonAdapter
-import io.privonor.joshi.JsonReader
-import io.privonor.joshi.JsonReader.Options
-import io.privonor.joshi.JsonWriter
-import io.privonor.joshi.internal.Util
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 public class SDKMetaDataRequestJsonAdapter(
-  joshi: Joshi,
+  joshi: Moshi,
 ) : JsonAdapter<SDKMetaDataRequest>() {
   /**
    * Option indices 0 to 10 follow this list; the when in fromJson maps each index to one field, so
@@ -21,14 +21,14 @@ public class SDKMetaDataRequestJsonAdapter(
   /**
    * Shared by the seven non-null fields; the name only labels the adapter.
    */
-  private val requiredStringAdapter: JsonAdapter<String> = joshi.adapter<String>(`type` =
-      String::class.java, name = "sdkHash")
+  private val requiredStringAdapter: JsonAdapter<String> = joshi.adapter<String>(
+      String::class.java, emptySet(), "sdkHash")
 
   /**
    * Shared by the four nullable fields; it passes a JSON null through instead of throwing.
    */
-  private val optionalStringAdapter: JsonAdapter<String?> = joshi.adapter<String?>(`type` =
-      String::class.java, name = "userUUID")
+  private val optionalStringAdapter: JsonAdapter<String?> = joshi.adapter<String?>(
+      String::class.java, emptySet(), "userUUID")
 
   override fun fromJson(reader: JsonReader): SDKMetaDataRequest {
     reader.beginObject()
@@ -48,19 +48,19 @@ public class SDKMetaDataRequestJsonAdapter(
         // Indices 0 to 6 are required: an explicit null fails here, naming both the Kotlin and the
         // JSON name.
         0 -> sdkHash = requiredStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
-            propertyName = "sdkHash", jsonName = "SDKHash", reader = reader)
+            "sdkHash", "SDKHash", reader)
         1 -> wrapper = requiredStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
-            propertyName = "wrapper", jsonName = "Wrapper", reader = reader)
+            "wrapper", "Wrapper", reader)
         2 -> sdkVersion = requiredStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
-            propertyName = "sdkVersion", jsonName = "SDKVersion", reader = reader)
+            "sdkVersion", "SDKVersion", reader)
         3 -> osVersion = requiredStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
-            propertyName = "osVersion", jsonName = "OSVersion", reader = reader)
+            "osVersion", "OSVersion", reader)
         4 -> platform = requiredStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
-            propertyName = "platform", jsonName = "Platform", reader = reader)
+            "platform", "Platform", reader)
         5 -> appID = requiredStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
-            propertyName = "appID", jsonName = "AppID", reader = reader)
+            "appID", "AppID", reader)
         6 -> deviceModel = requiredStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
-            propertyName = "deviceModel", jsonName = "DeviceModel", reader = reader)
+            "deviceModel", "DeviceModel", reader)
         // Indices 7 to 10 accept null or absence alike, and both leave the field null.
         7 -> userUUID = optionalStringAdapter.fromJson(reader)
         8 -> externalUserUUID = optionalStringAdapter.fromJson(reader)
@@ -77,20 +77,20 @@ public class SDKMetaDataRequestJsonAdapter(
     reader.endObject()
     // Only the first missing required field is reported, in constructor order.
     return SDKMetaDataRequest(
-        sdkHash = sdkHash ?: throw Util.missingProperty(propertyName = "sdkHash", jsonName =
-        "SDKHash", reader = reader),
-        wrapper = wrapper ?: throw Util.missingProperty(propertyName = "wrapper", jsonName =
-        "Wrapper", reader = reader),
-        sdkVersion = sdkVersion ?: throw Util.missingProperty(propertyName = "sdkVersion",
-            jsonName = "SDKVersion", reader = reader),
-        osVersion = osVersion ?: throw Util.missingProperty(propertyName = "osVersion",
-            jsonName = "OSVersion", reader = reader),
-        platform = platform ?: throw Util.missingProperty(propertyName = "platform", jsonName =
-        "Platform", reader = reader),
-        appID = appID ?: throw Util.missingProperty(propertyName = "appID", jsonName = "AppID",
-            reader = reader),
-        deviceModel = deviceModel ?: throw Util.missingProperty(propertyName = "deviceModel",
-            jsonName = "DeviceModel", reader = reader),
+        sdkHash = sdkHash ?: throw Util.missingProperty("sdkHash",
+        "SDKHash", reader),
+        wrapper = wrapper ?: throw Util.missingProperty("wrapper",
+        "Wrapper", reader),
+        sdkVersion = sdkVersion ?: throw Util.missingProperty("sdkVersion",
+            "SDKVersion", reader),
+        osVersion = osVersion ?: throw Util.missingProperty("osVersion",
+            "OSVersion", reader),
+        platform = platform ?: throw Util.missingProperty("platform",
+        "Platform", reader),
+        appID = appID ?: throw Util.missingProperty("appID", "AppID",
+            reader),
+        deviceModel = deviceModel ?: throw Util.missingProperty("deviceModel",
+            "DeviceModel", reader),
         userUUID = userUUID,
         externalUserUUID = externalUserUUID,
         rewardsConnectUUID = rewardsConnectUUID,

@@ -1,10 +1,10 @@
 package io.privonor.sdk.connect.bridge
 
-import io.privonor.joshi.JsonClass
+import com.squareup.moshi.JsonClass
 import io.privonor.utils.Time
 
 /**
  * Serialized as a JSON object with a single required "clickTime" field.
  */
-@JsonClass
+@JsonClass(generateAdapter = true)
 internal data class ApplicationClickInfo(val clickTime: Time)

@@ -1,15 +1,15 @@
 package io.privonor.sdk.connect.bridge
 
-import io.privonor.joshi.Joshi
-import io.privonor.joshi.JsonAdapter
-import io.privonor.joshi.JsonReader
-import io.privonor.joshi.JsonWriter
-import io.privonor.joshi.internal.Util
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 import io.privonor.utils.Time
 
 @Suppress("deprecation")
 internal class ApplicationClickInfoJsonAdapter(
-    joshi: Joshi
+    joshi: Moshi
 ) : JsonAdapter<ApplicationClickInfo>() {
     public override fun toString(): String = buildString(42) {
         append("GeneratedJsonAdapter(").append("ApplicationClickInfo").append(')')
@@ -17,7 +17,7 @@ internal class ApplicationClickInfoJsonAdapter(
 
     private val options: JsonReader.Options = JsonReader.Options.of("clickTime")
 
-    private val clickTimeAdapter: JsonAdapter<Time> = joshi.adapter<Time>(Time::class.java,
+    private val clickTimeAdapter: JsonAdapter<Time> = joshi.adapter<Time>(Time::class.java, emptySet(),
             "clickTime")
 
     /**

@@ -1,6 +1,6 @@
 package io.privonor.sdk.internal.pendingInstalls
 
-import io.privonor.joshi.JsonClass
+import com.squareup.moshi.JsonClass
 import io.privonor.sdk.studio.PlaytimeCampaign
 import io.privonor.utils.Time
 
@@ -10,7 +10,7 @@ import io.privonor.utils.Time
 class PendingInstallsHolder {
 
     /**
-     * Joshi finds the generated PendingInstallsHolder_PendingInstallJsonAdapter for this class.
+     * Moshi finds the generated PendingInstallsHolder_PendingInstallJsonAdapter for this class.
      */
     @JsonClass(generateAdapter = true)
     class PendingInstall(

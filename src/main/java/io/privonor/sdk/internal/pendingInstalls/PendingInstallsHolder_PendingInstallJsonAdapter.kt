@@ -1,10 +1,10 @@
 package io.privonor.sdk.internal.pendingInstalls
 
-import io.privonor.joshi.Joshi
-import io.privonor.joshi.JsonAdapter
-import io.privonor.joshi.JsonReader
-import io.privonor.joshi.JsonWriter
-import io.privonor.joshi.internal.Util
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 import io.privonor.sdk.studio.PlaytimeCampaign
 import io.privonor.utils.Time
 
@@ -13,17 +13,17 @@ import io.privonor.utils.Time
  * endObject.
  */
 internal class PendingInstallsHolder_PendingInstallJsonAdapter(
-    joshi: Joshi,
+    joshi: Moshi,
 ) : JsonAdapter<PendingInstallsHolder.PendingInstall>() {
     /**
      * Indexes returned by selectName follow this order: 0 is "time", 1 is "campaign".
      */
     private val options: JsonReader.Options = JsonReader.Options.of("time", "campaign")
 
-    private val timeAdapter: JsonAdapter<Time> = joshi.adapter(Time::class.java, "time")
+    private val timeAdapter: JsonAdapter<Time> = joshi.adapter(Time::class.java, emptySet(), "time")
 
     private val campaignAdapter: JsonAdapter<PlaytimeCampaign> =
-        joshi.adapter(PlaytimeCampaign::class.java, "campaign")
+        joshi.adapter(PlaytimeCampaign::class.java, emptySet(), "campaign")
 
     public override fun fromJson(reader: JsonReader): PendingInstallsHolder.PendingInstall {
         reader.beginObject()
