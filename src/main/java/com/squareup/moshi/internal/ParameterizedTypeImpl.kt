@@ -1,6 +1,6 @@
-package io.privonor.joshi.internal
+package com.squareup.moshi.internal
 
-import io.privonor.joshi.Types
+import com.squareup.moshi.Types
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 

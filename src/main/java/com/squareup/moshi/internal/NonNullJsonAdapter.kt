@@ -1,9 +1,9 @@
-package io.privonor.joshi.internal
+package com.squareup.moshi.internal
 
-import io.privonor.joshi.JsonAdapter
-import io.privonor.joshi.JsonDataException
-import io.privonor.joshi.JsonReader
-import io.privonor.joshi.JsonWriter
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 
 /** Converts a nullable adapter to a non-null one.  */
 class NonNullJsonAdapter<T>(private val delegate: JsonAdapter<T>) : JsonAdapter<T>() {
