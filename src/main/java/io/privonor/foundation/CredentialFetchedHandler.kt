@@ -11,7 +11,7 @@ import io.privonor.passkey.PasskeyException
 import io.privonor.passkey.api.LoginFinishRequest
 import io.privonor.passkey.api.LoginFinishResponse
 import io.privonor.passkey.LoginFinish
-import io.privonor.utils.joshi.RawJson
+import io.privonor.utils.moshi.RawJson
 
 /**
  * Runs after the credential is fetched and sends the login finish request with the credential

@@ -1,8 +1,8 @@
 package io.privonor.foundation
 
 import com.squareup.moshi.Moshi
-import io.privonor.utils.joshi.AnyNumberPreservingFactory
-import io.privonor.utils.joshi.RawJsonAdapterFactory
+import io.privonor.utils.moshi.AnyNumberPreservingFactory
+import io.privonor.utils.moshi.RawJsonAdapterFactory
 
 /**
  * Adds the number-preserving and raw JSON adapter factories to a Moshi builder.

@@ -2,7 +2,7 @@ package io.privonor.passkey.api
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import io.privonor.utils.joshi.RawJson
+import io.privonor.utils.moshi.RawJson
 
 /**
  * Only the advertiser user id may be absent; session and WebAuthn payload are required.

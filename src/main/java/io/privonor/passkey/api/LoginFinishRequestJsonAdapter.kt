@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.internal.Util
-import io.privonor.utils.joshi.RawJson
+import io.privonor.utils.moshi.RawJson
 
 internal class LoginFinishRequestJsonAdapter(
   joshi: Moshi

@@ -2,7 +2,7 @@ package io.privonor.passkey.api
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import io.privonor.utils.joshi.RawJson
+import io.privonor.utils.moshi.RawJson
 
 /**
  * Only UserUUID may be absent; the other three fields are required.

@@ -1,7 +1,7 @@
 package io.privonor.passkey.api
 
 import com.squareup.moshi.JsonClass
-import io.privonor.utils.joshi.RawJson
+import io.privonor.utils.moshi.RawJson
 
 /**
  * publicKey is kept as RawJson, so its contents pass through without being modelled here.

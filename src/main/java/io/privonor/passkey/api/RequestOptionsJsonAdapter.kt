@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.internal.Util
-import io.privonor.utils.joshi.RawJson
+import io.privonor.utils.moshi.RawJson
 
 public class RequestOptionsJsonAdapter(joshi: Moshi) : JsonAdapter<RequestOptions>() {
   /**
