@@ -9,6 +9,6 @@ internal class EnhanceJoshiAction(
      * Returns the client with a Moshi built with the factories from JoshiEnhancerAction.
      */
     override fun invoke(): JoHttp {
-        return context.joHttp.enhanceJoshi(JoshiEnhancerAction.instance)
+        return context.joHttp.enhanceMoshi(JoshiEnhancerAction.instance)
     }
 }

@@ -8,7 +8,7 @@ import io.privonor.logging.SDKLoggingService
 internal class ExporterComponentsFactory(private val service: SDKLoggingService) : () -> LogManager {
     override fun invoke(): LogManager =
         LogManager(
-            service.joshi,
+            service.moshi,
             service.executorScope,
             service.logFileRotator,
             service.logFileStore,

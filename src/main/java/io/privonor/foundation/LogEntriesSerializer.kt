@@ -10,14 +10,14 @@ import io.privonor.logging.dto.DiskStorageItem
  *
  * This class maps log data to a structured [EntriesPayload] and serializes it using the provided [Moshi] adapter.
  *
- * @param joshi An instance of [Moshi] used to create the JSON adapter.
+ * @param moshi An instance of [Moshi] used to create the JSON adapter.
  */
-internal class LogEntriesSerializer(joshi: Moshi) {
+internal class LogEntriesSerializer(moshi: Moshi) {
 
     /**
      * Built once per serializer and reused for every call.
      */
-    private val entriesAdapter = joshi.adapter(EntriesPayload::class.java)
+    private val entriesAdapter = moshi.adapter(EntriesPayload::class.java)
 
     /**
      * Converts a nested map of log entries into a JSON string.

@@ -8,7 +8,7 @@ import io.privonor.utils.Time
 import io.privonor.utils.hours
 
 internal class LogFileCleaner(
-    internal val joshi: Moshi,
+    internal val moshi: Moshi,
     internal val rotator: LogFileRotator,
     internal val fileStore: LogFileStore,
     internal val executor: JoExecutorScope,

@@ -8,7 +8,7 @@ import io.privonor.logging.SDKLoggingService
 internal class LogFileStoreFactory(private val service: SDKLoggingService) : () -> LogFileCleaner {
     override fun invoke(): LogFileCleaner =
         LogFileCleaner(
-            service.joshi,
+            service.moshi,
             service.logFileRotator,
             service.logFileStore,
             service.executorScope,

@@ -36,7 +36,7 @@ internal class LogItemWriter(
             errorStackTrace = fullStackTrace
         )
 
-        val adapter = manager.joshi.adapter(DiskStorageItem::class.java)
+        val adapter = manager.moshi.adapter(DiskStorageItem::class.java)
         // An entry that fails to serialize is dropped silently, and onWritten is not called for
         // it.
         val jsonString = try {

@@ -7,7 +7,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 internal class LogManager(
-    internal val joshi: Moshi,
+    internal val moshi: Moshi,
     executorScope: JoExecutorScope,
     fileRotator: LogFileRotator,
     private val logFileStore: LogFileStore,

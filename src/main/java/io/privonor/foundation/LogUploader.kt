@@ -58,7 +58,7 @@ internal class LogUploader(
             // Lines that fail to parse become null and are skipped, so one bad line does not abort
             // the file.
             val diskStorageItem = fileLines.map {
-                val adapter = logFileExporter.joshi.adapter(DiskStorageItem::class.java)
+                val adapter = logFileExporter.moshi.adapter(DiskStorageItem::class.java)
                 try {
                     adapter.fromJson(it)
                 } catch (e: Exception) {

@@ -17,6 +17,6 @@ internal class LoggingComponentsProvider(private val service: SDKLoggingService)
             LogEncryptor(service.sdkLoggingRemoteConfigProvider),
             service.sdkLoggingRemoteConfigProvider,
             service.logRepository,
-            LogEntriesSerializer(service.joshi),
+            LogEntriesSerializer(service.moshi),
         )
 }

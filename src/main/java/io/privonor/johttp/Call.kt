@@ -268,7 +268,7 @@ class Call<T : Any> @PublishedApi internal constructor(
                     String::class.java -> rawAfter.rawBody as T
                     else -> {
                         try {
-                            client.joshi.adapter(responseType).lenient()
+                            client.moshi.adapter(responseType).lenient()
                                 .fromJson(rawAfter.rawBody)
                                 ?: throw HttpError.Parse(NullPointerException("Null JSON"))
                         } catch (e: Throwable) {
@@ -363,7 +363,7 @@ class Call<T : Any> @PublishedApi internal constructor(
             is Request.Body.Json<*> -> {
                 c.doOutput = true
 
-                val json = client.joshi.toJson(b.type, b.value)
+                val json = client.moshi.toJson(b.type, b.value)
                 c.outputStream.buffered().use { it.write(json.toByteArray(defaultCharset)) }
             }
         }
@@ -388,7 +388,7 @@ class Call<T : Any> @PublishedApi internal constructor(
                     sb.append("--data-binary '<${body.bytes.size} bytes>' ")
                 }
                 is Request.Body.Json<*> -> {
-                    val json = client.joshi.toJson(body.type, body.value)
+                    val json = client.moshi.toJson(body.type, body.value)
                     // Each single quote becomes '\'' so the JSON stays one shell argument when the
                     // logged curl line is pasted into a shell.
                     sb.append("--data '${json.replace("'", "'\\''")}' ")

@@ -6,10 +6,10 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 
 /**
- * Reads and writes EmptyResponse as a JSON object whose content is ignored; the joshi argument is
+ * Reads and writes EmptyResponse as a JSON object whose content is ignored; the moshi argument is
  * never used.
  */
-class EmptyResponseJsonAdapter(joshi: Moshi) : JsonAdapter<EmptyResponse>() {
+class EmptyResponseJsonAdapter(moshi: Moshi) : JsonAdapter<EmptyResponse>() {
   private val options: JsonReader.Options = JsonReader.Options.of()
 
   override fun fromJson(reader: JsonReader): EmptyResponse {

@@ -11,7 +11,7 @@ import io.privonor.utils.seconds
  */
 class JoHttp private constructor(
   internal val executor: JoExecutorScope,
-  internal val joshi: Moshi,
+  internal val moshi: Moshi,
   internal val requestSteps: List<AbstractHttpHolder>,
   internal val responseSteps: List<AbstractHttpStub>,
   internal val asyncInterceptorDefaultTimeout: Time,
@@ -24,10 +24,10 @@ class JoHttp private constructor(
    * Builds a new Moshi from the current one, so adapters already registered are kept alongside the
    * configured additions.
    */
-  fun enhanceJoshi(configure: Moshi.Builder.() -> Unit): JoHttp {
-    val builder = joshi.newBuilder()
+  fun enhanceMoshi(configure: Moshi.Builder.() -> Unit): JoHttp {
+    val builder = moshi.newBuilder()
     builder.apply(configure)
-    return this.copy(joshi = builder.build())
+    return this.copy(moshi = builder.build())
   }
 
   /**
@@ -66,7 +66,7 @@ class JoHttp private constructor(
 
   class Builder(
     private val executor: JoExecutorScope,
-    private val joshi: Moshi
+    private val moshi: Moshi
   ) {
 
     private var baseUrl: BaseUrl? = null
@@ -131,7 +131,7 @@ class JoHttp private constructor(
     // Steps are copied with toList, so later Builder calls do not change a built client.
     fun build() = JoHttp(
       executor = executor,
-      joshi = joshi,
+      moshi = moshi,
       requestSteps = requestSteps.toList(),
       responseSteps = responseSteps.toList(),
       asyncInterceptorDefaultTimeout = asyncInterceptorsDefaultTimeout,
@@ -147,7 +147,7 @@ class JoHttp private constructor(
    */
   private fun copy(
     executor: JoExecutorScope = this.executor,
-    joshi: Moshi = this.joshi,
+    moshi: Moshi = this.moshi,
     requestSteps: List<AbstractHttpHolder> = this.requestSteps,
     responseSteps: List<AbstractHttpStub> = this.responseSteps,
     defaultTimeout: Time = this.defaultTimeout,
@@ -156,7 +156,7 @@ class JoHttp private constructor(
     baseUrl: BaseUrl? = this.baseUrl
   ) = JoHttp(
     executor = executor,
-    joshi = joshi,
+    moshi = moshi,
     requestSteps = requestSteps,
     responseSteps = responseSteps,
     defaultTimeout = defaultTimeout,

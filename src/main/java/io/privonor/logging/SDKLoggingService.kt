@@ -35,7 +35,7 @@ import io.privonor.utils.ShakeDetector
  *  repository access, and UI integration.
  */
 class SDKLoggingService internal constructor(
-    internal val joshi: Moshi,
+    internal val moshi: Moshi,
     internal val joHttp: JoHttp,
     internal val appContext: Context,
     internal val executorScope: JoExecutorScope,

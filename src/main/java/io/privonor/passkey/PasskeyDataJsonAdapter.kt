@@ -10,11 +10,11 @@ import com.squareup.moshi.internal.Util
  * The single option "uuid" maps to index 0 in fromJson's when.
  */
 public class PasskeyDataJsonAdapter(
-  joshi: Moshi,
+  moshi: Moshi,
 ) : JsonAdapter<PasskeyData>() {
     private val options: JsonReader.Options = JsonReader.Options.of("uuid")
 
-    private val stringAdapter: JsonAdapter<String> = joshi.adapter<String>(
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(
       String::class.java, emptySet(),
       "uuid"
     )

@@ -20,12 +20,12 @@ internal class TelemetryConfigJsonAdapter : JsonAdapter<TelemetryConfig> {
         )
     private val stringAdapter: JsonAdapter<String?>
 
-    constructor(joshi: Moshi) : super() {
+    constructor(moshi: Moshi) : super() {
         // The boxed Java types let the adapters return null; the last argument only names the
         // field for messages.
-        this.booleanAdapter = joshi.adapter(Boolean::class.javaObjectType, emptySet(), "enableSDKMetrics")
-        this.intAdapter = joshi.adapter(Int::class.javaObjectType, emptySet(), "stackTraceMaxDepth")
-        this.stringAdapter = joshi.adapter(String::class.java, emptySet(), "minimalLogsLevel")
+        this.booleanAdapter = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "enableSDKMetrics")
+        this.intAdapter = moshi.adapter(Int::class.javaObjectType, emptySet(), "stackTraceMaxDepth")
+        this.stringAdapter = moshi.adapter(String::class.java, emptySet(), "minimalLogsLevel")
     }
 
     override fun fromJson(reader: JsonReader): TelemetryConfig {

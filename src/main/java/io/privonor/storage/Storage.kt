@@ -16,7 +16,7 @@ public class Storage internal constructor(
     private val context: Context,
     private val name: String,
     private val logConfig: LogConfig?,
-    private val joshi: Moshi
+    private val moshi: Moshi
 ) {
 
     /** @hide */
@@ -42,7 +42,7 @@ public class Storage internal constructor(
         try {
             val json = prefs.value.getString(key, null)
             if (json != null) {
-                val adapter = joshi.adapter<T>(objectClass)
+                val adapter = moshi.adapter<T>(objectClass)
                 // Lenient parsing accepts loosely formed stored JSON; a literal JSON null falls
                 // back to the default as well.
                 adapter.lenient().fromJson(json) ?: default
@@ -71,7 +71,7 @@ public class Storage internal constructor(
     ): T? = try {
         val json = prefs.value.getString(key, null)
         if (json != null) {
-            val adapter = joshi.adapter<T>(objectClass)
+            val adapter = moshi.adapter<T>(objectClass)
             adapter.lenient().fromJson(json)
         } else {
             null
@@ -149,7 +149,7 @@ public class Storage internal constructor(
                 // The element class alone builds the List<T> type, so nested generics inside T are
                 // not captured here.
                 val type = Types.newParameterizedType(List::class.java, elementClass)
-                val adapter = joshi.adapter<List<T>>(type)
+                val adapter = moshi.adapter<List<T>>(type)
                 adapter.lenient().fromJson(json) ?: default
             } else {
                 default
@@ -175,7 +175,7 @@ public class Storage internal constructor(
         val json = prefs.value.getString(key, null)
         if (json != null) {
             val type = Types.newParameterizedType(List::class.java, elementClass)
-            val adapter = joshi.adapter<List<T>>(type)
+            val adapter = moshi.adapter<List<T>>(type)
             adapter.lenient().fromJson(json)
         } else {
             null
@@ -210,7 +210,7 @@ public class Storage internal constructor(
                     String::class.java,
                     valueClass
                 )
-                val adapter = joshi.adapter<Map<String, T>>(type)
+                val adapter = moshi.adapter<Map<String, T>>(type)
                 adapter.lenient().fromJson(json) ?: default
             } else {
                 default
@@ -236,7 +236,7 @@ public class Storage internal constructor(
         val json = prefs.value.getString(key, null)
         if (json != null) {
             val type = Types.newParameterizedType(Map::class.java, String::class.java, valueClass)
-            val adapter = joshi.adapter<Map<String, T>>(type)
+            val adapter = moshi.adapter<Map<String, T>>(type)
             adapter.lenient().fromJson(json)
         } else {
             null
@@ -265,7 +265,7 @@ public class Storage internal constructor(
     public fun <T> setObject(key: String, value: T, type: Class<T>) {
         // Unlike trySetObject, a serialization failure here propagates to the caller and nothing
         // is written.
-        val adapter = joshi.adapter<T>(type)
+        val adapter = moshi.adapter<T>(type)
         set(key, adapter.toJson(value))
     }
 
@@ -289,7 +289,7 @@ public class Storage internal constructor(
      */
     public fun <T> setObjectList(key: String, value: List<T>, elementClass: Class<T>) {
         val type = Types.newParameterizedType(List::class.java, elementClass)
-        val adapter = joshi.adapter<List<T>>(type)
+        val adapter = moshi.adapter<List<T>>(type)
         set(key, adapter.toJson(value))
     }
 
@@ -302,7 +302,7 @@ public class Storage internal constructor(
      */
     public fun <T> setObjectMap(key: String, value: Map<String, T>, valueClass: Class<T>) {
         val type = Types.newParameterizedType(Map::class.java, String::class.java, valueClass)
-        val adapter = joshi.adapter<Map<String, T>>(type)
+        val adapter = moshi.adapter<Map<String, T>>(type)
         set(key, adapter.toJson(value))
     }
 
@@ -320,7 +320,7 @@ public class Storage internal constructor(
         type: Class<T>,
         logErrors: Boolean = false
     ) {
-        val adapter = joshi.adapter<T>(type)
+        val adapter = moshi.adapter<T>(type)
         // Serialization happens before any write, so a failure leaves the previous stored value
         // untouched.
         val serialized = try {
@@ -375,7 +375,7 @@ public class Storage internal constructor(
         logErrors: Boolean = false
     ) {
         val type = Types.newParameterizedType(List::class.java, elementClass)
-        val adapter = joshi.adapter<List<T>>(type)
+        val adapter = moshi.adapter<List<T>>(type)
         // Same write-only-on-success rule as trySetObject; an empty list still serializes and
         // overwrites.
         val serialized = try {
@@ -404,7 +404,7 @@ public class Storage internal constructor(
         logErrors: Boolean = false
     ) {
         val type = Types.newParameterizedType(Map::class.java, String::class.java, valueClass)
-        val adapter = joshi.adapter<Map<String, T>>(type)
+        val adapter = moshi.adapter<Map<String, T>>(type)
         // Same write-only-on-success rule as trySetObject, applied to the map serialization.
         val serialized = try {
             adapter.toJson(value)

@@ -20,11 +20,11 @@ import org.junit.Test;
 /** The JSON core through the SDK's generated adapters: defaults, required values, nulls, raw JSON. */
 public class JoshiTest {
 
-    private final Moshi joshi = new Moshi.Builder().add(Time.JsonAdapter.INSTANCE).build();
+    private final Moshi moshi = new Moshi.Builder().add(Time.JsonAdapter.INSTANCE).build();
 
     @Test
     public void generatedAdapterAppliesDefaultsAndSkipsUnknownNames() throws IOException {
-        DiskStorageItem item = joshi.adapter(DiskStorageItem.class).fromJson(
+        DiskStorageItem item = moshi.adapter(DiskStorageItem.class).fromJson(
                 "{\"timestamp\":5,\"extra\":{\"a\":[1,{\"b\":null}]},\"level\":4,\"message\":\"up \\\"now\\\"\"}");
         assertEquals(4, item.getLevel());
         assertEquals("up \"now\"", item.getMessage());
@@ -32,12 +32,12 @@ public class JoshiTest {
         assertNull(item.getData());
         // Null properties are left out when written.
         assertEquals("{\"timestamp\":5,\"level\":4,\"message\":\"up \\\"now\\\"\",\"tags\":[]}",
-                joshi.adapter(DiskStorageItem.class).toJson(item));
+                moshi.adapter(DiskStorageItem.class).toJson(item));
     }
 
     @Test
     public void missingOrNullRequiredValueFailsWithItsPath() throws IOException {
-        JsonAdapter<DiskStorageItem> adapter = joshi.adapter(DiskStorageItem.class);
+        JsonAdapter<DiskStorageItem> adapter = moshi.adapter(DiskStorageItem.class);
         try {
             adapter.fromJson("{\"level\":1}");
             fail();
@@ -63,12 +63,12 @@ public class JoshiTest {
 
     @Test
     public void anyValueReadsAsMapsListsAndDoubles() throws IOException {
-        Object value = joshi.adapter(Object.class).fromJson("[{\"a\":1},true,\"s\",null]");
+        Object value = moshi.adapter(Object.class).fromJson("[{\"a\":1},true,\"s\",null]");
         List<?> list = (List<?>) value;
         assertEquals(1.0, ((Map<?, ?>) list.get(0)).get("a"));
         assertEquals(4, list.size());
         try {
-            joshi.adapter(Object.class).fromJson("[1] 2");
+            moshi.adapter(Object.class).fromJson("[1] 2");
             fail();
         } catch (Exception expected) {
             // the document has more than one value

@@ -20,8 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 public class StorageTest {
 
     private Storage storage() {
-        Moshi joshi = new Moshi.Builder().add(Time.JsonAdapter.INSTANCE).build();
-        return new Storage(RuntimeEnvironment.getApplication(), "privonor_test", null, joshi);
+        Moshi moshi = new Moshi.Builder().add(Time.JsonAdapter.INSTANCE).build();
+        return new Storage(RuntimeEnvironment.getApplication(), "privonor_test", null, moshi);
     }
 
     @Test

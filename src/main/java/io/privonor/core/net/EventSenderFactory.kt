@@ -5,7 +5,7 @@ internal object EventSenderFactory : () -> SDKLoggingBootstrap {
         // Every dependency comes from ServiceLocator, so each invoke wires a new EventSender to
         // the same shared services.
         return SDKLoggingBootstrap(
-            ServiceLocator.joshi.value,
+            ServiceLocator.moshi.value,
             ServiceLocator.joHttp.value,
             ServiceLocator.getAppContext(),
             ServiceLocator.appStateNotifier.value,

@@ -14,7 +14,7 @@ import io.privonor.logging.SDKLoggingService
 import io.privonor.utils.ActivityTracker
 
 internal class SDKLoggingBootstrap(
-    private val joshi: Moshi,
+    private val moshi: Moshi,
     private val joHttp: JoHttp,
     private val appContext: Context,
     private val appStateNotifier: AppStateNotifier,
@@ -31,7 +31,7 @@ internal class SDKLoggingBootstrap(
         // start() twice would register a second listener.
         val sdkLogging = SDKLogging(
             SDKLoggingService(
-                joshi = joshi,
+                moshi = moshi,
                 joHttp = joHttp,
                 appContext = appContext,
                 executorScope = executorScope,

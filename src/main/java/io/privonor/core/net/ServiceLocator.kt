@@ -27,7 +27,7 @@ internal object ServiceLocator {
 
     @JvmField val storage: Lazy<Storage> = lazy(StorageProvider)
     @JvmField val configStore: Lazy<ConfigStore> = lazy(SettingsStoreProvider)
-    @JvmField val joshi: Lazy<Moshi> = lazy(JoshiProvider)
+    @JvmField val moshi: Lazy<Moshi> = lazy(JoshiProvider)
     @JvmField val backendRequestClient: Lazy<BackendRequestClient?> = lazy(BackendApiFactory)
     @JvmField val activityTracker: Lazy<ActivityTracker> = lazy(ActivityTrackerProvider)
     @JvmField val eventSender: Lazy<SDKLoggingBootstrap> = lazy(EventSenderFactory)
@@ -38,7 +38,7 @@ internal object ServiceLocator {
     @JvmField val appMetadataProvider: Lazy<AppMetadataProvider> = lazy(ServiceFactory2)
     @JvmField val headersInterceptor: Lazy<DefaultPrivonorHeadersInterceptor> = lazy(HeadersInterceptorFactory)
     @JvmField val joHttp: Lazy<JoHttp> = lazy {
-        JoHttp.Builder(ExecutorProvider.executor.value, joshi.value)
+        JoHttp.Builder(ExecutorProvider.executor.value, moshi.value)
             .baseUrl(BackendRequestClient.baseUrl)
             .addRequestInterceptor(headersInterceptor.value)
             .build()

@@ -17,7 +17,7 @@ internal object StorageProvider : Function0<Storage> {
                 logger = LoggerHolder.logger.value,
                 logTag = LogTags.storageTag
             ),
-            joshi = ServiceLocator.joshi.value
+            moshi = ServiceLocator.moshi.value
         )
     }
 

@@ -9,18 +9,18 @@ import com.squareup.moshi.internal.Util
 import io.privonor.utils.Time
 import java.lang.reflect.Constructor
 
-internal class DiskStorageItemJsonAdapter(joshi: Moshi) : JsonAdapter<DiskStorageItem>() {
+internal class DiskStorageItemJsonAdapter(moshi: Moshi) : JsonAdapter<DiskStorageItem>() {
     private val options: JsonReader.Options = JsonReader.Options.of("timestamp", "level", "message", "tags", "data", "errorMessage", "errorStackTrace")
 
-    private val timestampAdapter: JsonAdapter<Time> = joshi.adapter(Time::class.java, emptySet(), "timestamp")
+    private val timestampAdapter: JsonAdapter<Time> = moshi.adapter(Time::class.java, emptySet(), "timestamp")
 
-    private val intAdapter: JsonAdapter<Int> = joshi.adapter(Integer.TYPE, emptySet(), "level")
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Integer.TYPE, emptySet(), "level")
 
-    private val stringAdapter: JsonAdapter<String> = joshi.adapter(String::class.java, emptySet(), "message")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "message")
 
-    private val listOfStringAdapter: JsonAdapter<List<String>> = joshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(), "tags")
+    private val listOfStringAdapter: JsonAdapter<List<String>> = moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(), "tags")
 
-    private val nullableStringAdapter: JsonAdapter<String?> = joshi.adapter(String::class.java, emptySet(), "data")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "data")
 
     @Volatile
     private var constructorCache: Constructor<DiskStorageItem>? = null

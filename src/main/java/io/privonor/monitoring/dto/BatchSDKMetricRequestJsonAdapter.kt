@@ -3,11 +3,11 @@ package io.privonor.monitoring.dto
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.internal.Util
 
-class BatchSDKMetricRequestJsonAdapter(joshi: com.squareup.moshi.Moshi) : com.squareup.moshi.JsonAdapter<BatchSDKMetricRequest>() {
+class BatchSDKMetricRequestJsonAdapter(moshi: com.squareup.moshi.Moshi) : com.squareup.moshi.JsonAdapter<BatchSDKMetricRequest>() {
   val options: com.squareup.moshi.JsonReader.Options = com.squareup.moshi.JsonReader.Options.of("Requests")
 
   val requestsAdapter: JsonAdapter<List<SDKMetricRequest>> =
-      joshi.adapter(com.squareup.moshi.Types.newParameterizedType(List::class.java, SDKMetricRequest::class.java), emptySet(), "requests")
+      moshi.adapter(com.squareup.moshi.Types.newParameterizedType(List::class.java, SDKMetricRequest::class.java), emptySet(), "requests")
 
   /**
    * An absent "Requests" key or an explicit null both throw, so an empty list must be sent as [].

@@ -3,7 +3,7 @@ package io.privonor.monitoring.dto
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.internal.Util
 
-class LabelJsonAdapter(joshi: com.squareup.moshi.Moshi) : com.squareup.moshi.JsonAdapter<Label>() {
+class LabelJsonAdapter(moshi: com.squareup.moshi.Moshi) : com.squareup.moshi.JsonAdapter<Label>() {
   /**
    * The order of these names fixes the selectName indexes 0 to 4 used in fromJson.
    */
@@ -13,7 +13,7 @@ class LabelJsonAdapter(joshi: com.squareup.moshi.Moshi) : com.squareup.moshi.Jso
   /**
    * One string adapter serves all five fields, since each is a non-null String.
    */
-  val stringAdapter: JsonAdapter<String> = joshi.adapter(String::class.java, emptySet(), "sdkHash")
+  val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "sdkHash")
 
   /**
    * Fields may arrive in any order; a repeated key keeps its last value.

@@ -3,21 +3,21 @@ package io.privonor.monitoring.dto
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.internal.Util
 
-class SDKMetricRequestJsonAdapter(joshi: com.squareup.moshi.Moshi) : com.squareup.moshi.JsonAdapter<SDKMetricRequest>() {
+class SDKMetricRequestJsonAdapter(moshi: com.squareup.moshi.Moshi) : com.squareup.moshi.JsonAdapter<SDKMetricRequest>() {
   /**
    * The index of each name here is the branch number used in fromJson.
    */
   val options: com.squareup.moshi.JsonReader.Options = com.squareup.moshi.JsonReader.Options.of("Labels",
       "IsError", "Name", "Duration")
 
-  val labelsAdapter: JsonAdapter<Label> = joshi.adapter(Label::class.java, emptySet(), "labels")
+  val labelsAdapter: JsonAdapter<Label> = moshi.adapter(Label::class.java, emptySet(), "labels")
 
-  val isErrorAdapter: JsonAdapter<Boolean> = joshi.adapter(Boolean::class.java, emptySet(), "isError")
+  val isErrorAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, emptySet(), "isError")
 
-  val metricNameAdapter: JsonAdapter<String> = joshi.adapter(String::class.java, emptySet(),
+  val metricNameAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "metricName")
 
-  val durationAdapter: JsonAdapter<Long> = joshi.adapter(Long::class.java, emptySet(), "duration")
+  val durationAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.java, emptySet(), "duration")
 
   /**
    * Every field is required; the nullable locals track which keys were seen.

@@ -12,29 +12,29 @@ import io.privonor.utils.Time
  * index.
  */
 internal class MetricRecordJsonAdapter(
-  joshi: Moshi,
+  moshi: Moshi,
 ) : JsonAdapter<MetricRecord>() {
     private val options: JsonReader.Options = JsonReader.Options.of("id", "name", "durationNanos", "isError", "timestamp")
 
     /**
      * One String adapter serves both id and name; the "id" label is only the first use.
      */
-    private val stringAdapter: JsonAdapter<String> = joshi.adapter<String>(
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(
       String::class.java, emptySet(),
       "id"
     )
 
-    private val longAdapter: JsonAdapter<Long> = joshi.adapter<Long>(
+    private val longAdapter: JsonAdapter<Long> = moshi.adapter<Long>(
       Long::class.javaPrimitiveType!!, emptySet(),
       "durationNanos"
     )
 
-    private val booleanAdapter: JsonAdapter<Boolean> = joshi.adapter<Boolean>(
+    private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter<Boolean>(
       Boolean::class.javaPrimitiveType!!, emptySet(),
       "isError"
     )
 
-    private val time: JsonAdapter<Time> = joshi.adapter<Time>(
+    private val time: JsonAdapter<Time> = moshi.adapter<Time>(
       Time::class.java, emptySet(),
       "timestamp"
     )

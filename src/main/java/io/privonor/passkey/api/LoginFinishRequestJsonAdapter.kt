@@ -9,7 +9,7 @@ import com.squareup.moshi.internal.Util
 import io.privonor.utils.moshi.RawJson
 
 internal class LoginFinishRequestJsonAdapter(
-  joshi: Moshi
+  moshi: Moshi
 ): JsonAdapter<LoginFinishRequest>() {
 
   /**
@@ -18,13 +18,13 @@ internal class LoginFinishRequestJsonAdapter(
    */
   val options: Options = Options.of("SessionUUID", "AdvertiserUserUUID", "WebauthnRequest")
 
-  val sessionIdAdapter: JsonAdapter<String> = joshi.adapter(String::class.java, emptySet(),
+  val sessionIdAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "sessionId")
 
-  val advertiserUserIdAdapter: JsonAdapter<String> = joshi.adapter(String::class.java, emptySet(),
+  val advertiserUserIdAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "advertiserUserId")
 
-  val loginResponseJsonAdapter: JsonAdapter<RawJson> = joshi.adapter(RawJson::class.java, emptySet(),
+  val loginResponseJsonAdapter: JsonAdapter<RawJson> = moshi.adapter(RawJson::class.java, emptySet(),
       "loginResponseJson")
 
   override fun fromJson(reader: JsonReader): LoginFinishRequest {

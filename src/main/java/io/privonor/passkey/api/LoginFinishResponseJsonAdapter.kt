@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.JsonWriter
 
 internal class LoginFinishResponseJsonAdapter(
-  joshi: Moshi
+  moshi: Moshi
 ): JsonAdapter<LoginFinishResponse>() {
 
   /**
@@ -15,7 +15,7 @@ internal class LoginFinishResponseJsonAdapter(
    */
   val options: Options = Options.of("message", "RewardsConnectUUID")
 
-  val messageAdapter: JsonAdapter<String> = joshi.adapter(String::class.java, emptySet(),
+  val messageAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "message")
 
   override fun fromJson(reader: JsonReader): LoginFinishResponse {

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.JsonWriter
 
 internal class LoginStartRequestJsonAdapter(
-  joshi: Moshi
+  moshi: Moshi
 ): JsonAdapter<LoginStartRequest>() {
 
   /**
@@ -15,7 +15,7 @@ internal class LoginStartRequestJsonAdapter(
    */
   val options: Options = Options.of("UserUUID", "AdvertiserUserUUID", "ExternalUserID")
 
-  val userIdAdapter: JsonAdapter<String> = joshi.adapter(String::class.java, emptySet(),
+  val userIdAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "userId")
 
   override fun fromJson(reader: JsonReader): LoginStartRequest {

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.internal.Util
 
 internal class LoginStartResponseJsonAdapter(
-  joshi: Moshi
+  moshi: Moshi
 ): JsonAdapter<LoginStartResponse>() {
 
   /**
@@ -16,10 +16,10 @@ internal class LoginStartResponseJsonAdapter(
    */
   val options: Options = Options.of("Options", "SessionUUID")
 
-  val optionsAdapter: JsonAdapter<RequestOptions> = joshi.adapter(RequestOptions::class.java, emptySet(),
+  val optionsAdapter: JsonAdapter<RequestOptions> = moshi.adapter(RequestOptions::class.java, emptySet(),
       "options")
 
-  val sessionIdAdapter: JsonAdapter<String> = joshi.adapter(String::class.java, emptySet(),
+  val sessionIdAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "sessionId")
 
   override fun fromJson(reader: JsonReader): LoginStartResponse {

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.internal.Util
 
 internal class RegisterFinishResponseJsonAdapter(
-  joshi: Moshi
+  moshi: Moshi
 ): JsonAdapter<RegisterFinishResponse>() {
 
   /**
@@ -16,7 +16,7 @@ internal class RegisterFinishResponseJsonAdapter(
    */
   val options: Options = Options.of("message")
 
-  val messageAdapter: JsonAdapter<String> = joshi.adapter(String::class.java, emptySet(),
+  val messageAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "message")
 
   override fun fromJson(reader: JsonReader): RegisterFinishResponse {

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.internal.Util
 import io.privonor.utils.moshi.RawJson
 
-internal class RegistrationFinishRequestJsonAdapter(joshi: Moshi) : JsonAdapter<RegistrationFinishRequest>() {
+internal class RegistrationFinishRequestJsonAdapter(moshi: Moshi) : JsonAdapter<RegistrationFinishRequest>() {
   /**
    * The order of these names fixes the indexes that selectName returns, and the when branches in
    * fromJson depend on it, so reordering the list means renumbering the branches.
@@ -18,16 +18,16 @@ internal class RegistrationFinishRequestJsonAdapter(joshi: Moshi) : JsonAdapter<
   /**
    * This one String adapter reads and writes both RewardsConnectUUID and SessionUUID.
    */
-  private val rewardsConnectIdAdapter: JsonAdapter<String> = joshi.adapter<String>(String::class.java, emptySet(),
+  private val rewardsConnectIdAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(),
       "rewardsConnectId")
 
-  private val registrationResponseAdapter: JsonAdapter<RawJson> = joshi.adapter<RawJson>(RawJson::class.java, emptySet(),
+  private val registrationResponseAdapter: JsonAdapter<RawJson> = moshi.adapter<RawJson>(RawJson::class.java, emptySet(),
       "registrationResponseJson")
 
   /**
    * UserUUID is the only optional field, so JSON null and an absent key both leave userId null.
    */
-  private val userIdAdapter: JsonAdapter<String?> = joshi.adapter<String?>(String::class.java, emptySet(), "userId")
+  private val userIdAdapter: JsonAdapter<String?> = moshi.adapter<String?>(String::class.java, emptySet(), "userId")
 
   public override fun fromJson(reader: JsonReader) : RegistrationFinishRequest {
     var rewardsConnectId: String? = null

@@ -8,14 +8,14 @@ import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 
-public class RegistrationStartRequestJsonAdapter(joshi: Moshi) : JsonAdapter<RegistrationStartRequest>() {
+public class RegistrationStartRequestJsonAdapter(moshi: Moshi) : JsonAdapter<RegistrationStartRequest>() {
   private val nameOptions: JsonReader.Options = JsonReader.Options.of("UserUUID", "ExternalUserID",
       "RewardsConnectUUID")
 
   /**
    * One nullable String adapter handles all three fields, so a JSON null is accepted for each.
    */
-  private val userIdAdapter: JsonAdapter<String?> = joshi.adapter<String?>(String::class.java, emptySet(), "userId")
+  private val userIdAdapter: JsonAdapter<String?> = moshi.adapter<String?>(String::class.java, emptySet(), "userId")
 
   /**
    * The constructor is looked up reflectively at most once per adapter in the usual case; Volatile

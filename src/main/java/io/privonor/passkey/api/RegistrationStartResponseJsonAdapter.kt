@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.internal.Util
 
-public class RegistrationStartResponseJsonAdapter(joshi: Moshi) : JsonAdapter<RegistrationStartResponse>() {
+public class RegistrationStartResponseJsonAdapter(moshi: Moshi) : JsonAdapter<RegistrationStartResponse>() {
   /**
    * The indexes 0 to 4 used in fromJson follow this order.
    */
@@ -18,15 +18,15 @@ public class RegistrationStartResponseJsonAdapter(joshi: Moshi) : JsonAdapter<Re
    * false value.
    */
   private val isAlreadyRegisteredAdapter: JsonAdapter<Boolean> =
-      joshi.adapter<Boolean>(Boolean::class.java, emptySet(), "isAlreadyRegistered")
+      moshi.adapter<Boolean>(Boolean::class.java, emptySet(), "isAlreadyRegistered")
 
-  private val optionsAdapter: JsonAdapter<RequestOptions> = joshi.adapter<RequestOptions>(RequestOptions::class.java, emptySet(),
+  private val optionsAdapter: JsonAdapter<RequestOptions> = moshi.adapter<RequestOptions>(RequestOptions::class.java, emptySet(),
       "options")
 
   /**
    * This same String adapter is used for RewardsConnectUUID, SdkAppName and SessionUUID.
    */
-  private val rewardsConnectIdAdapter: JsonAdapter<String> = joshi.adapter<String>(String::class.java, emptySet(),
+  private val rewardsConnectIdAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(),
       "rewardsConnectId")
 
   public override fun fromJson(reader: JsonReader) : RegistrationStartResponse {

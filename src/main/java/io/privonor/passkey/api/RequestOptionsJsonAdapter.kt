@@ -7,14 +7,14 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.internal.Util
 import io.privonor.utils.moshi.RawJson
 
-public class RequestOptionsJsonAdapter(joshi: Moshi) : JsonAdapter<RequestOptions>() {
+public class RequestOptionsJsonAdapter(moshi: Moshi) : JsonAdapter<RequestOptions>() {
   /**
    * The JSON key matches the property name exactly, unlike the capitalised keys used by the other
    * request types.
    */
   private val nameOptions: JsonReader.Options = JsonReader.Options.of("publicKey")
 
-  private val publicKeyAdapter: JsonAdapter<RawJson> = joshi.adapter<RawJson>(RawJson::class.java, emptySet(), "publicKey")
+  private val publicKeyAdapter: JsonAdapter<RawJson> = moshi.adapter<RawJson>(RawJson::class.java, emptySet(), "publicKey")
 
   public override fun fromJson(reader: JsonReader) : RequestOptions {
     var publicKey: RawJson? = null

@@ -11,7 +11,7 @@ import com.squareup.moshi.internal.Util
  * other field may be absent or null.
  */
 internal class PlaytimeCampaignJsonAdapter(
-    joshi: Moshi,
+    moshi: Moshi,
 ) : JsonAdapter<PlaytimeCampaign>() {
     /**
      * selectName returns each key's position in this list, so the when branches below must stay in
@@ -47,38 +47,38 @@ internal class PlaytimeCampaignJsonAdapter(
      * One nullable adapter serves every optional string field; the name passed is only the first
      * field using it.
      */
-    private val stringAdapter: JsonAdapter<String?> = joshi.adapter(String::class.java, emptySet(), "campaignUUID")
+    private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "campaignUUID")
 
     /**
      * Shared by appName, appDescription and appID; nulls are turned into errors at each call site.
      */
-    private val requiredStringAdapter: JsonAdapter<String> = joshi.adapter(String::class.java, emptySet(), "appName")
+    private val requiredStringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "appName")
 
-    private val integerAdapter: JsonAdapter<Int?> = joshi.adapter(Int::class.javaObjectType, emptySet(), "rewardingExpiresAfter")
+    private val integerAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "rewardingExpiresAfter")
 
     private val eventConfigAdapter: JsonAdapter<PlaytimeCampaign.EventConfig?> =
-        joshi.adapter(PlaytimeCampaign.EventConfig::class.java, emptySet(), "eventConfig")
+        moshi.adapter(PlaytimeCampaign.EventConfig::class.java, emptySet(), "eventConfig")
 
-    private val floatAdapter: JsonAdapter<Float?> = joshi.adapter(Float::class.javaObjectType, emptySet(), "score")
+    private val floatAdapter: JsonAdapter<Float?> = moshi.adapter(Float::class.javaObjectType, emptySet(), "score")
 
     private val mediaAdapter: JsonAdapter<PlaytimeCampaign.PlaytimeMedia?> =
-        joshi.adapter(PlaytimeCampaign.PlaytimeMedia::class.java, emptySet(), "image")
+        moshi.adapter(PlaytimeCampaign.PlaytimeMedia::class.java, emptySet(), "image")
 
     private val promotionAdapter: JsonAdapter<PlaytimeCampaign.PlaytimePromotion?> =
-        joshi.adapter(PlaytimeCampaign.PlaytimePromotion::class.java, emptySet(), "promotion")
+        moshi.adapter(PlaytimeCampaign.PlaytimePromotion::class.java, emptySet(), "promotion")
 
     /**
      * Primitive type, so a JSON null for isCompleted or isCpa fails with unexpectedNull.
      */
-    private val booleanAdapter: JsonAdapter<Boolean> = joshi.adapter(Boolean::class.javaPrimitiveType!!, emptySet(), "isCompleted")
+    private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType!!, emptySet(), "isCompleted")
 
     private val statusAdapter: JsonAdapter<PlaytimeCampaign.PlaytimeCampaignStatus> =
-        joshi.adapter(PlaytimeCampaign.PlaytimeCampaignStatus::class.java, emptySet(), "status")
+        moshi.adapter(PlaytimeCampaign.PlaytimeCampaignStatus::class.java, emptySet(), "status")
 
     /**
      * Primitive float for the required cpa, unlike the nullable score adapter.
      */
-    private val cpaAdapter: JsonAdapter<Float> = joshi.adapter(Float::class.javaPrimitiveType!!, emptySet(), "cpa")
+    private val cpaAdapter: JsonAdapter<Float> = moshi.adapter(Float::class.javaPrimitiveType!!, emptySet(), "cpa")
 
     public override fun fromJson(reader: JsonReader): PlaytimeCampaign {
         reader.beginObject()

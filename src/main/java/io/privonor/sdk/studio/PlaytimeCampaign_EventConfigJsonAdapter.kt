@@ -12,7 +12,7 @@ import com.squareup.moshi.internal.Util
  * required, and the integer totals and cashbackReward are optional.
  */
 class PlaytimeCampaign_EventConfigJsonAdapter(
-  joshi: Moshi
+  moshi: Moshi
 ) : JsonAdapter<PlaytimeCampaign.EventConfig>() {
   /**
    * Each name's index in this list is the selector value handled in fromJson, so reordering it
@@ -28,21 +28,21 @@ class PlaytimeCampaign_EventConfigJsonAdapter(
    * All four action lists share this one adapter because they have the same element type.
    */
   private val sequentialActionsAdapter: JsonAdapter<List<PlaytimeCampaign.PlaytimeRewardAction>> =
-      joshi.adapter(Types.newParameterizedType(List::class.java,
+      moshi.adapter(Types.newParameterizedType(List::class.java,
       PlaytimeCampaign.PlaytimeRewardAction::class.java), emptySet(),
       "sequentialActions")
 
   /**
    * Uses the boxed Int type so a JSON null stays null rather than failing as a primitive.
    */
-  private val integerAdapter: JsonAdapter<Int?> = joshi.adapter(Int::class.javaObjectType, emptySet(),
+  private val integerAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(),
       "totalCoinsCollected")
 
   private val cashbackRewardAdapter: JsonAdapter<PlaytimeCampaign.PlaytimeCashbackConfig?> =
-      joshi.adapter(PlaytimeCampaign.PlaytimeCashbackConfig::class.java, emptySet(), "cashbackReward")
+      moshi.adapter(PlaytimeCampaign.PlaytimeCashbackConfig::class.java, emptySet(), "cashbackReward")
 
   private val multipliersActionsAdapter: JsonAdapter<List<PlaytimeCampaign.PlaytimeRewardActionMultiplier>>
-      = joshi.adapter(Types.newParameterizedType(List::class.java,
+      = moshi.adapter(Types.newParameterizedType(List::class.java,
       PlaytimeCampaign.PlaytimeRewardActionMultiplier::class.java), emptySet(), "multipliersActions")
 
   override fun toString(): String = buildString(50) {

@@ -12,7 +12,7 @@ import io.privonor.sdk.studio.PlaytimeCampaign.PlaytimeCashbackReward
  * or null key leaves the property null.
  */
 public class PlaytimeCampaign_PlaytimeCashbackConfigJsonAdapter(
-  joshi: Moshi,
+  moshi: Moshi,
 ) : JsonAdapter<PlaytimeCashbackConfig>() {
   /**
    * The index of each name here is the branch number in fromJson, so reordering this list without
@@ -26,17 +26,17 @@ public class PlaytimeCampaign_PlaytimeCashbackConfigJsonAdapter(
    * One Float adapter serves exchangeRate and both maxLimitPerCampaign fields; the "exchangeRate"
    * label only names it in error messages.
    */
-  private val exchangeRateAdapter: JsonAdapter<Float?> = joshi.adapter(Float::class.javaObjectType, emptySet(),
+  private val exchangeRateAdapter: JsonAdapter<Float?> = moshi.adapter(Float::class.javaObjectType, emptySet(),
       "exchangeRate")
 
   private val cashbackDescriptionAdapter: JsonAdapter<String?> =
-      joshi.adapter(String::class.java, emptySet(), "cashbackDescription")
+      moshi.adapter(String::class.java, emptySet(), "cashbackDescription")
 
   /**
    * Shared by completedRewards and pendingRewards, since both hold the same reward type.
    */
   private val completedRewardsAdapter: JsonAdapter<PlaytimeCashbackReward?> =
-      joshi.adapter(PlaytimeCashbackReward::class.java, emptySet(), "completedRewards")
+      moshi.adapter(PlaytimeCashbackReward::class.java, emptySet(), "completedRewards")
 
   override fun toString(): String = buildString(61) {
       append("GeneratedJsonAdapter(").append("PlaytimeCampaign.PlaytimeCashbackConfig").append(')') }

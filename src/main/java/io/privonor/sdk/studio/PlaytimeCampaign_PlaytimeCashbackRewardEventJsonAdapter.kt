@@ -10,18 +10,18 @@ import io.privonor.sdk.studio.PlaytimeCampaign.PlaytimeCashbackRewardEvent
  * Reads and writes PlaytimeCashbackRewardEvent; coins, processAt and receivedAt are all optional.
  */
 public class PlaytimeCampaign_PlaytimeCashbackRewardEventJsonAdapter(
-  joshi: Moshi,
+  moshi: Moshi,
 ) : JsonAdapter<PlaytimeCashbackRewardEvent>() {
   private val options: JsonReader.Options = JsonReader.Options.of("coins", "processAt", "receivedAt")
 
-  private val coinsAdapter: JsonAdapter<Int?> = joshi.adapter(Int::class.javaObjectType, emptySet(),
+  private val coinsAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(),
       "coins")
 
   /**
    * Used for both processAt and receivedAt; the timestamps stay raw strings and are not parsed or
    * checked here.
    */
-  private val stringAdapter: JsonAdapter<String?> = joshi.adapter(String::class.java, emptySet(),
+  private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
       "processAt")
 
   override fun toString(): String = buildString(66) {

@@ -13,11 +13,11 @@ import io.privonor.sdk.studio.PlaytimeCampaign.PlaytimeCashbackRewardEvent
  * Reads and writes PlaytimeCashbackReward; events is required while totalCoins may be absent.
  */
 public class PlaytimeCampaign_PlaytimeCashbackRewardJsonAdapter(
-  joshi: Moshi,
+  moshi: Moshi,
 ) : JsonAdapter<PlaytimeCashbackReward>() {
   private val options: JsonReader.Options = JsonReader.Options.of("totalCoins", "events")
 
-  private val totalCoinsAdapter: JsonAdapter<Int?> = joshi.adapter(Int::class.javaObjectType, emptySet(),
+  private val totalCoinsAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(),
       "totalCoins")
 
   /**
@@ -25,7 +25,7 @@ public class PlaytimeCampaign_PlaytimeCashbackRewardJsonAdapter(
    * adapter.
    */
   private val eventsAdapter: JsonAdapter<List<PlaytimeCashbackRewardEvent>> =
-      joshi.adapter(Types.newParameterizedType(List::class.java, PlaytimeCashbackRewardEvent::class.java), emptySet(),
+      moshi.adapter(Types.newParameterizedType(List::class.java, PlaytimeCashbackRewardEvent::class.java), emptySet(),
       "events")
 
   override fun toString(): String = buildString(61) {

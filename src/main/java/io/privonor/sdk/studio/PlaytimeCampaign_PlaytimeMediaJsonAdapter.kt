@@ -10,14 +10,14 @@ import io.privonor.sdk.studio.PlaytimeCampaign.PlaytimeMedia
  * Reads and writes PlaytimeMedia; portrait and landscape are optional strings.
  */
 public class PlaytimeCampaign_PlaytimeMediaJsonAdapter(
-  joshi: Moshi,
+  moshi: Moshi,
 ) : JsonAdapter<PlaytimeMedia>() {
   private val options: JsonReader.Options = JsonReader.Options.of("portrait", "landscape")
 
   /**
    * One String adapter covers both orientations; the "portrait" label only appears in error text.
    */
-  private val stringAdapter: JsonAdapter<String?> = joshi.adapter(String::class.java, emptySet(),
+  private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
       "portrait")
 
   override fun toString(): String = buildString(52) {

@@ -10,7 +10,7 @@ import io.privonor.sdk.studio.PlaytimeCampaign.PlaytimePromotion
  * Reads and writes PlaytimePromotion; every field is optional.
  */
 public class PlaytimeCampaign_PlaytimePromotionJsonAdapter(
-  joshi: Moshi,
+  moshi: Moshi,
 ) : JsonAdapter<PlaytimePromotion>() {
   private val options: JsonReader.Options = JsonReader.Options.of("name", "promotionDescription",
       "boostFactor", "startTime", "endTime", "targetingType")
@@ -19,10 +19,10 @@ public class PlaytimeCampaign_PlaytimePromotionJsonAdapter(
    * Shared by name, promotionDescription, startTime, endTime and targetingType; the "name" label
    * only names it in errors.
    */
-  private val stringAdapter: JsonAdapter<String?> = joshi.adapter(String::class.java, emptySet(),
+  private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
       "name")
 
-  private val boostFactorAdapter: JsonAdapter<Float?> = joshi.adapter(Float::class.javaObjectType, emptySet(),
+  private val boostFactorAdapter: JsonAdapter<Float?> = moshi.adapter(Float::class.javaObjectType, emptySet(),
       "boostFactor")
 
   override fun toString(): String = buildString(56) {

@@ -12,7 +12,7 @@ import io.privonor.sdk.studio.PlaytimeCampaign.PlaytimeRewardAction
  * may be absent or null.
  */
 public class PlaytimeCampaign_PlaytimeRewardActionJsonAdapter(
-  joshi: Moshi,
+  moshi: Moshi,
 ) : JsonAdapter<PlaytimeRewardAction>() {
   /**
    * Fifteen names whose positions 0 to 14 match the when branches in fromJson, so additions belong
@@ -26,34 +26,34 @@ public class PlaytimeCampaign_PlaytimeRewardActionJsonAdapter(
   /**
    * Shared by name, taskDescription, rewardedAt and boosterExpiresAt.
    */
-  private val stringAdapter: JsonAdapter<String?> = joshi.adapter(String::class.java, emptySet(),
+  private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
       "name")
 
   /**
    * Nullable Int adapter shared by level, playDuration, rewardsCount, completedRewards,
    * timedCoinsDuration, timedCoins and originalCoins.
    */
-  private val integerAdapter: JsonAdapter<Int?> = joshi.adapter(Int::class.javaObjectType, emptySet(),
+  private val integerAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(),
       "level")
 
   /**
    * Non-null type for taskType, so a null result is an error rather than a stored value.
    */
-  private val taskTypeAdapter: JsonAdapter<String> = joshi.adapter(String::class.java, emptySet(),
+  private val taskTypeAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "taskType")
 
   /**
    * Int::class.java is the primitive int, so amount cannot hold null; the null check in fromJson
    * rejects it with a field-named error.
    */
-  private val amountAdapter: JsonAdapter<Int> = joshi.adapter(Int::class.java, emptySet(),
+  private val amountAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(),
       "amount")
 
   /**
    * Also used for isRewardedForPromotion; both booleans stay null when absent instead of
    * defaulting to false.
    */
-  private val isTimedAdapter: JsonAdapter<Boolean?> = joshi.adapter(Boolean::class.javaObjectType, emptySet(),
+  private val isTimedAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType, emptySet(),
       "isTimed")
 
   override fun toString(): String = buildString(59) {

@@ -10,7 +10,7 @@ import io.privonor.sdk.studio.PlaytimeCampaign.PlaytimeRewardActionMultiplier
  * Reads and writes PlaytimeRewardActionMultiplier; all six fields are optional.
  */
 public class PlaytimeCampaign_PlaytimeRewardActionMultiplierJsonAdapter(
-  joshi: Moshi,
+  moshi: Moshi,
 ) : JsonAdapter<PlaytimeRewardActionMultiplier>() {
   /**
    * Indices 0 to 5 here drive the when branches in fromJson.
@@ -18,7 +18,7 @@ public class PlaytimeCampaign_PlaytimeRewardActionMultiplierJsonAdapter(
   private val options: JsonReader.Options = JsonReader.Options.of("eventName", "eventDescription",
       "multiplierFactorPercentage", "multiplierLevels", "status", "usedLevels")
 
-  private val stringAdapter: JsonAdapter<String?> = joshi.adapter(String::class.java, emptySet(),
+  private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
       "eventName")
 
   /**
@@ -26,7 +26,7 @@ public class PlaytimeCampaign_PlaytimeRewardActionMultiplierJsonAdapter(
    * declaration only labels errors.
    */
   private val multiplierFactorPercentageAdapter: JsonAdapter<Int?> =
-      joshi.adapter(Int::class.javaObjectType, emptySet(), "multiplierFactorPercentage")
+      moshi.adapter(Int::class.javaObjectType, emptySet(), "multiplierFactorPercentage")
 
   override fun toString(): String = buildString(69) {
       append("GeneratedJsonAdapter(").append("PlaytimeCampaign.PlaytimeRewardActionMultiplier")

@@ -14,14 +14,14 @@ import java.lang.reflect.Type
  * a decimal point or exponent are read as [Double].
  */
 internal class AnyNumberPreservingFactory : JsonAdapter.Factory {
-    override fun create(type: Type, annotations: Set<Annotation>, joshi: Moshi): JsonAdapter<*>? {
+    override fun create(type: Type, annotations: Set<Annotation>, moshi: Moshi): JsonAdapter<*>? {
         // Only the plain Any type is handled; returning null lets Moshi try the next factory for
         // every other type.
         if (type != Any::class.java) return null
 
         // Grab Moshi's next Any adapter so collections/strings/booleans/
         // null keep their behaviour; we only override number reading.
-        val delegate = joshi.nextAdapter<Any>(this@AnyNumberPreservingFactory, type, annotations)
+        val delegate = moshi.nextAdapter<Any>(this@AnyNumberPreservingFactory, type, annotations)
         return (object : JsonAdapter<Any>() {
             override fun fromJson(reader: JsonReader): Any? {
                 if (reader.peek() !== JsonReader.Token.NUMBER) {

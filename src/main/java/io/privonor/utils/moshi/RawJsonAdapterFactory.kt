@@ -20,10 +20,10 @@ import java.lang.reflect.Type
  */
 @Suppress("UNCHECKED_CAST")
 internal class RawJsonAdapterFactory : JsonAdapter.Factory {
-    override fun create(type: Type, annotations: Set<Annotation>, joshi: Moshi): JsonAdapter<*>? {
+    override fun create(type: Type, annotations: Set<Annotation>, moshi: Moshi): JsonAdapter<*>? {
         if (type != RawJson::class.java) return null
 
-        val anyAdapter = joshi.adapter<Any>(Any::class.java) as JsonAdapter<Any?>
+        val anyAdapter = moshi.adapter<Any>(Any::class.java) as JsonAdapter<Any?>
         // Lenient, so input outside strict JSON that a lenient reader accepts still parses.
         val adapter = anyAdapter.lenient()
         return object : JsonAdapter<RawJson?>() {
@@ -40,7 +40,7 @@ internal class RawJsonAdapterFactory : JsonAdapter.Factory {
                 val value = adapter.fromJson(reader) ?: return null
                 // The stored string is re-serialised output, not the input text, so the original
                 // whitespace and formatting are not kept.
-                return joshi.toJson(Any::class.java, value)
+                return moshi.toJson(Any::class.java, value)
             }
 
             override fun toJson(writer: JsonWriter, value: RawJson?) {
@@ -59,7 +59,7 @@ internal class RawJsonAdapterFactory : JsonAdapter.Factory {
                 }
                 // The text is parsed through Moshi's Any adapter, not the lenient one, before the
                 // lenient adapter writes it.
-                val anyValue = joshi.adapter<Any>(Any::class.java).fromJson(value)
+                val anyValue = moshi.adapter<Any>(Any::class.java).fromJson(value)
                 adapter.toJson(writer, anyValue)
             }
         }

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.internal.Util
 
 internal class BatchSDKLogsRequestJsonAdapter(
-    joshi: Moshi,
+    moshi: Moshi,
 ) : JsonAdapter<BatchSDKLogsRequest>() {
     /**
      * Option order defines the indices matched below: 0 is "Metadata", 1 is "Logs".
@@ -15,10 +15,10 @@ internal class BatchSDKLogsRequestJsonAdapter(
     private val options: JsonReader.Options = JsonReader.Options.of("Metadata", "Logs")
 
     private val nullableAdapter: JsonAdapter<SDKMetaDataRequest> =
-        joshi.adapter(SDKMetaDataRequest::class.java, emptySet(), "metadata")
+        moshi.adapter(SDKMetaDataRequest::class.java, emptySet(), "metadata")
 
     private val sDKLogsAdapter: JsonAdapter<SDKLogRequest> =
-        joshi.adapter(SDKLogRequest::class.java, emptySet(), "logs")
+        moshi.adapter(SDKLogRequest::class.java, emptySet(), "logs")
 
     override fun fromJson(reader: JsonReader): BatchSDKLogsRequest {
         var metadata: SDKMetaDataRequest? = null

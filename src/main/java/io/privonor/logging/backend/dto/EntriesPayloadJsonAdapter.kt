@@ -8,7 +8,7 @@ import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 
 internal class EntriesPayloadJsonAdapter(
-    joshi: Moshi,
+    moshi: Moshi,
 ) : JsonAdapter<EntriesPayload>() {
     /**
      * The only known key is "Entries", at index 0; any other key falls through to the skip branch.
@@ -16,7 +16,7 @@ internal class EntriesPayloadJsonAdapter(
     private val options: JsonReader.Options = JsonReader.Options.of("Entries")
 
     private val nullableEntryListAdapter: JsonAdapter<List<Entry>> =
-        joshi.adapter(
+        moshi.adapter(
             Types.newParameterizedType(List::class.java, Entry::class.java), emptySet(),
             "entries",
         )

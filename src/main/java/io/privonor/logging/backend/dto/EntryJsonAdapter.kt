@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.internal.Util
 
 internal class EntryJsonAdapter(
-    joshi: Moshi,
+    moshi: Moshi,
 ) : JsonAdapter<Entry>() {
     /**
      * Index order here must match the when branches below: 0 is Timestamp through 6 is StackTrace.
@@ -28,13 +28,13 @@ internal class EntryJsonAdapter(
      * error messages.
      */
     private val stringAdapter: JsonAdapter<String> =
-        joshi.adapter(String::class.java, emptySet(), "timestamp")
+        moshi.adapter(String::class.java, emptySet(), "timestamp")
 
     /**
      * StackTrace is the only optional field, so it gets a separate adapter that allows null.
      */
     private val nullableStringAdapter: JsonAdapter<String?> =
-        joshi.adapter(String::class.java, emptySet(), "stackTrace")
+        moshi.adapter(String::class.java, emptySet(), "stackTrace")
 
     override fun fromJson(reader: JsonReader): Entry {
         var timestamp: String? = null

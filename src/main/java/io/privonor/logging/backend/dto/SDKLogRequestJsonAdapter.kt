@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.internal.Util
 
 public class SDKLogRequestJsonAdapter(
-  joshi: Moshi,
+  moshi: Moshi,
 ) : JsonAdapter<SDKLogRequest>() {
   /**
    * Option indices follow this order: 0 is "Algorithm", 1 is "Data"; the when branches in fromJson
@@ -16,7 +16,7 @@ public class SDKLogRequestJsonAdapter(
    */
   private val options: Options = Options.of("Algorithm", "Data")
 
-  private val stringAdapter: JsonAdapter<String> = joshi.adapter<String>(String::class.java, emptySet(),
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(),
       "algorithm")
 
   override fun fromJson(reader: JsonReader): SDKLogRequest {

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.internal.Util
 
 public class SDKMetaDataRequestJsonAdapter(
-  joshi: Moshi,
+  moshi: Moshi,
 ) : JsonAdapter<SDKMetaDataRequest>() {
   /**
    * Option indices 0 to 10 follow this list; the when in fromJson maps each index to one field, so
@@ -21,13 +21,13 @@ public class SDKMetaDataRequestJsonAdapter(
   /**
    * Shared by the seven non-null fields; the name only labels the adapter.
    */
-  private val requiredStringAdapter: JsonAdapter<String> = joshi.adapter<String>(
+  private val requiredStringAdapter: JsonAdapter<String> = moshi.adapter<String>(
       String::class.java, emptySet(), "sdkHash")
 
   /**
    * Shared by the four nullable fields; it passes a JSON null through instead of throwing.
    */
-  private val optionalStringAdapter: JsonAdapter<String?> = joshi.adapter<String?>(
+  private val optionalStringAdapter: JsonAdapter<String?> = moshi.adapter<String?>(
       String::class.java, emptySet(), "userUUID")
 
   override fun fromJson(reader: JsonReader): SDKMetaDataRequest {

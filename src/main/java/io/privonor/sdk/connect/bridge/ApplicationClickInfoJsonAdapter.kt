@@ -9,7 +9,7 @@ import io.privonor.utils.Time
 
 @Suppress("deprecation")
 internal class ApplicationClickInfoJsonAdapter(
-    joshi: Moshi
+    moshi: Moshi
 ) : JsonAdapter<ApplicationClickInfo>() {
     public override fun toString(): String = buildString(42) {
         append("GeneratedJsonAdapter(").append("ApplicationClickInfo").append(')')
@@ -17,7 +17,7 @@ internal class ApplicationClickInfoJsonAdapter(
 
     private val options: JsonReader.Options = JsonReader.Options.of("clickTime")
 
-    private val clickTimeAdapter: JsonAdapter<Time> = joshi.adapter<Time>(Time::class.java, emptySet(),
+    private val clickTimeAdapter: JsonAdapter<Time> = moshi.adapter<Time>(Time::class.java, emptySet(),
             "clickTime")
 
     /**

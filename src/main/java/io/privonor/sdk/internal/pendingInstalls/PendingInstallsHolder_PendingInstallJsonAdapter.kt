@@ -13,17 +13,17 @@ import io.privonor.utils.Time
  * endObject.
  */
 internal class PendingInstallsHolder_PendingInstallJsonAdapter(
-    joshi: Moshi,
+    moshi: Moshi,
 ) : JsonAdapter<PendingInstallsHolder.PendingInstall>() {
     /**
      * Indexes returned by selectName follow this order: 0 is "time", 1 is "campaign".
      */
     private val options: JsonReader.Options = JsonReader.Options.of("time", "campaign")
 
-    private val timeAdapter: JsonAdapter<Time> = joshi.adapter(Time::class.java, emptySet(), "time")
+    private val timeAdapter: JsonAdapter<Time> = moshi.adapter(Time::class.java, emptySet(), "time")
 
     private val campaignAdapter: JsonAdapter<PlaytimeCampaign> =
-        joshi.adapter(PlaytimeCampaign::class.java, emptySet(), "campaign")
+        moshi.adapter(PlaytimeCampaign::class.java, emptySet(), "campaign")
 
     public override fun fromJson(reader: JsonReader): PendingInstallsHolder.PendingInstall {
         reader.beginObject()
