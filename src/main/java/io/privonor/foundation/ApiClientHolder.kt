@@ -12,6 +12,6 @@ internal class ApiClientHolder(
      */
     val lazyValue: Lazy<JoHttp> =
         lazy(
-            EnhanceJoshiAction(this@ApiClientHolder),
+            EnhanceMoshiAction(this@ApiClientHolder),
         )
 }

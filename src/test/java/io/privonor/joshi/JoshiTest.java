@@ -8,7 +8,7 @@ import static org.junit.Assert.fail;
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.JsonDataException;
 import com.squareup.moshi.Moshi;
-import io.privonor.foundation.JoshiEnhancerAction;
+import io.privonor.foundation.MoshiEnhancerAction;
 import io.privonor.logging.dto.DiskStorageItem;
 import io.privonor.passkey.api.RequestOptions;
 import io.privonor.utils.Time;
@@ -55,7 +55,7 @@ public class JoshiTest {
     @Test
     public void rawJsonKeepsWholeNumbers() throws IOException {
         Moshi.Builder builder = new Moshi.Builder();
-        JoshiEnhancerAction.Companion.getInstance().invoke(builder);
+        MoshiEnhancerAction.Companion.getInstance().invoke(builder);
         JsonAdapter<RequestOptions> adapter = builder.build().adapter(RequestOptions.class);
         String json = "{\"publicKey\":{\"challenge\":\"abc\",\"timeout\":60000,\"rp\":{\"id\":\"x\"},\"w\":0.5}}";
         assertEquals(json, adapter.toJson(adapter.fromJson(json)));

@@ -27,7 +27,7 @@ internal object ServiceLocator {
 
     @JvmField val storage: Lazy<Storage> = lazy(StorageProvider)
     @JvmField val configStore: Lazy<ConfigStore> = lazy(SettingsStoreProvider)
-    @JvmField val moshi: Lazy<Moshi> = lazy(JoshiProvider)
+    @JvmField val moshi: Lazy<Moshi> = lazy(MoshiProvider)
     @JvmField val backendRequestClient: Lazy<BackendRequestClient?> = lazy(BackendApiFactory)
     @JvmField val activityTracker: Lazy<ActivityTracker> = lazy(ActivityTrackerProvider)
     @JvmField val eventSender: Lazy<SDKLoggingBootstrap> = lazy(EventSenderFactory)

@@ -7,7 +7,7 @@ import io.privonor.utils.moshi.RawJsonAdapterFactory
 /**
  * Adds the number-preserving and raw JSON adapter factories to a Moshi builder.
  */
-internal class JoshiEnhancerAction : (Moshi.Builder) -> Unit {
+internal class MoshiEnhancerAction : (Moshi.Builder) -> Unit {
     override fun invoke(builder: Moshi.Builder) {
         builder.add(AnyNumberPreservingFactory())
         builder.add(RawJsonAdapterFactory())
@@ -17,6 +17,6 @@ internal class JoshiEnhancerAction : (Moshi.Builder) -> Unit {
         /**
          * One shared instance, since the action holds no state.
          */
-        val instance = JoshiEnhancerAction()
+        val instance = MoshiEnhancerAction()
     }
 }

@@ -6,7 +6,7 @@ import io.privonor.utils.Time
 /**
  * Every call builds a new Moshi with the Time adapter registered.
  */
-internal object JoshiProvider : () -> Moshi {
+internal object MoshiProvider : () -> Moshi {
     override fun invoke(): Moshi {
         val builder = Moshi.Builder()
         builder.add(Time.JsonAdapter)
