@@ -1,4 +1,4 @@
-package io.privonor.joshi;
+package io.privonor.utils.moshi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -17,8 +17,8 @@ import java.util.List;
 import java.util.Map;
 import org.junit.Test;
 
-/** The JSON core through the SDK's generated adapters: defaults, required values, nulls, raw JSON. */
-public class JoshiTest {
+/** Moshi through the SDK's generated adapters: defaults, required values, nulls, raw JSON. */
+public class MoshiTest {
 
     private final Moshi moshi = new Moshi.Builder().add(Time.JsonAdapter.INSTANCE).build();
 
