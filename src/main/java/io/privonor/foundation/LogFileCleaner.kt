@@ -1,7 +1,7 @@
 package io.privonor.foundation
 
-import io.privonor.executor.JoExecutorScope
 import com.squareup.moshi.Moshi
+import io.privonor.executor.JoExecutorScope
 import io.privonor.logger.JoeLogger
 import io.privonor.logging.SDKLoggingRemoteConfigProvider
 import io.privonor.utils.Time

@@ -1,7 +1,7 @@
 package io.privonor.foundation
 
-import io.privonor.executor.JoExecutorScope
 import com.squareup.moshi.Moshi
+import io.privonor.executor.JoExecutorScope
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale

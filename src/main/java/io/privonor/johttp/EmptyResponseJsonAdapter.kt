@@ -1,9 +1,9 @@
 package io.privonor.johttp
 
-import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Reads and writes EmptyResponse as a JSON object whose content is ignored; the moshi argument is

@@ -1,7 +1,7 @@
 package io.privonor.johttp
 
-import io.privonor.executor.JoExecutorScope
 import com.squareup.moshi.Moshi
+import io.privonor.executor.JoExecutorScope
 import io.privonor.utils.Time
 import io.privonor.utils.seconds
 

@@ -1,9 +1,9 @@
 package io.privonor.sdk
 
-import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 internal class TelemetryConfigJsonAdapter : JsonAdapter<TelemetryConfig> {
     private val booleanAdapter: JsonAdapter<Boolean?>

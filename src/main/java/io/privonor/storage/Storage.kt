@@ -3,8 +3,8 @@ package io.privonor.storage
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import io.privonor.logger.LogConfig
 

@@ -1,10 +1,10 @@
 package io.privonor.core.net
 
 import android.content.Context
+import com.squareup.moshi.Moshi
 import io.privonor.executor.JoExecutorScope
 import io.privonor.internal.lifecycle.AppStateNotifier
 import io.privonor.johttp.JoHttp
-import com.squareup.moshi.Moshi
 import io.privonor.logger.LogConfig
 import io.privonor.logger.withCustomListener
 import io.privonor.logging.SDKLogging

@@ -2,11 +2,11 @@ package io.privonor.core.net
 
 import android.content.Context
 import android.content.Intent
+import com.squareup.moshi.Moshi
 import io.privonor.executor.JoExecutorScope
 import io.privonor.internal.SDKInfoProvider
 import io.privonor.internal.imageloader.DefaultImageLoader
 import io.privonor.johttp.JoHttp
-import com.squareup.moshi.Moshi
 import io.privonor.localization.Localization
 import io.privonor.monitoring.SDKMonitor
 import io.privonor.network.DefaultPrivonorHeadersInterceptor

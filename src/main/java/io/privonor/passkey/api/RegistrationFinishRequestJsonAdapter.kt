@@ -1,9 +1,9 @@
 package io.privonor.passkey.api
 
-import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import io.privonor.utils.moshi.RawJson
 
