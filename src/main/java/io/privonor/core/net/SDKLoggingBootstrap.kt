@@ -1,10 +1,10 @@
 package io.privonor.core.net
 
 import android.content.Context
+import com.squareup.moshi.Moshi
 import io.privonor.executor.JoExecutorScope
 import io.privonor.internal.lifecycle.AppStateNotifier
 import io.privonor.johttp.JoHttp
-import io.privonor.joshi.Joshi
 import io.privonor.logger.LogConfig
 import io.privonor.logger.withCustomListener
 import io.privonor.logging.SDKLogging
@@ -14,7 +14,7 @@ import io.privonor.logging.SDKLoggingService
 import io.privonor.utils.ActivityTracker
 
 internal class SDKLoggingBootstrap(
-    private val joshi: Joshi,
+    private val moshi: Moshi,
     private val joHttp: JoHttp,
     private val appContext: Context,
     private val appStateNotifier: AppStateNotifier,
@@ -31,7 +31,7 @@ internal class SDKLoggingBootstrap(
         // start() twice would register a second listener.
         val sdkLogging = SDKLogging(
             SDKLoggingService(
-                joshi = joshi,
+                moshi = moshi,
                 joHttp = joHttp,
                 appContext = appContext,
                 executorScope = executorScope,

@@ -2,11 +2,11 @@ package io.privonor.core.net
 
 import android.content.Context
 import android.content.Intent
+import com.squareup.moshi.Moshi
 import io.privonor.executor.JoExecutorScope
 import io.privonor.internal.SDKInfoProvider
 import io.privonor.internal.imageloader.DefaultImageLoader
 import io.privonor.johttp.JoHttp
-import io.privonor.joshi.Joshi
 import io.privonor.localization.Localization
 import io.privonor.monitoring.SDKMonitor
 import io.privonor.network.DefaultPrivonorHeadersInterceptor
@@ -27,7 +27,7 @@ internal object ServiceLocator {
 
     @JvmField val storage: Lazy<Storage> = lazy(StorageProvider)
     @JvmField val configStore: Lazy<ConfigStore> = lazy(SettingsStoreProvider)
-    @JvmField val joshi: Lazy<Joshi> = lazy(JoshiProvider)
+    @JvmField val moshi: Lazy<Moshi> = lazy(MoshiProvider)
     @JvmField val backendRequestClient: Lazy<BackendRequestClient?> = lazy(BackendApiFactory)
     @JvmField val activityTracker: Lazy<ActivityTracker> = lazy(ActivityTrackerProvider)
     @JvmField val eventSender: Lazy<SDKLoggingBootstrap> = lazy(EventSenderFactory)
@@ -38,7 +38,7 @@ internal object ServiceLocator {
     @JvmField val appMetadataProvider: Lazy<AppMetadataProvider> = lazy(AppMetadataProviderFactory)
     @JvmField val headersInterceptor: Lazy<DefaultPrivonorHeadersInterceptor> = lazy(HeadersInterceptorFactory)
     @JvmField val joHttp: Lazy<JoHttp> = lazy {
-        JoHttp.Builder(ExecutorProvider.executor.value, joshi.value)
+        JoHttp.Builder(ExecutorProvider.executor.value, moshi.value)
             .baseUrl(BackendRequestClient.baseUrl)
             .addRequestInterceptor(headersInterceptor.value)
             .build()
