@@ -21,9 +21,9 @@ public final class MenuListTool {
 	private static final Map<String, String> SECTION_PACKAGES = new HashMap<String, String>();
 
 	/**
-	 * The pages a member reaches only through the page that opens them, as the first commit opens
+	 * The pages a member reaches only through the page that opens them, as the app opens
 	 * them: each shows what that page hands it in the intent (RegisterFreeCoursePageVC the course
-	 * chosen, and threw NullPointerException without it), is one of a list screen's items (the
+	 * chosen, and throws NullPointerException without it), is one of a list screen's items (the
 	 * list's setFakeData), or is a step or mode of the page that opens it. No page tells it of
 	 * itself, so they are named here, by the page that opens them.
 	 */
