@@ -39,7 +39,7 @@ class AccountClickHandler(
 /**
  * Logs which clock-in result was shown, runs the callback, then dismisses the sheet.
  */
-class AccountClickHandler2(
+class DailySignAtStoreClickHandler(
     private val clockedIn: Boolean,
     private val fragment2: () -> Unit,
     private val fragment: AppBottomSheetDialog,
