@@ -45,7 +45,7 @@ class AccountActionHandler(
  * Confirm handler for a switch; publishes the chosen account as a Switched value for observers of
  * clicked.
  */
-class AccountActionHandler2(
+class AccountSwitchConfirmHandler(
     private val adapter: AccountAdapter,
     private val account: UserData) : (View) -> Unit
 {

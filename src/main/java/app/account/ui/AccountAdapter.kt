@@ -91,7 +91,7 @@ class AccountAdapter(
                 false,
                 "關閉",
                 onCancelClick = { selectCurrentAccount() },
-                onConfirmClick = AccountActionHandler2(this, account),
+                onConfirmClick = AccountSwitchConfirmHandler(this, account),
             )
         }
     }
