@@ -76,7 +76,7 @@ class AccountActionHandler4(
 
 }
 
-class AccountActionHandler3(
+class AccountSelectClickHandler(
     private val adapter: AccountAdapter,
     private val account: UserData) : (View) -> Unit
 {

@@ -55,7 +55,7 @@ class AccountAdapter(
         // currently shows.
         ClickBinder.bindClick(AccountActionHandler(this@AccountAdapter, account), deleteView)
 
-        ClickBinder.bindClick(AccountActionHandler3(this@AccountAdapter, account), selectButton)
+        ClickBinder.bindClick(AccountSelectClickHandler(this@AccountAdapter, account), selectButton)
 
         ClickBinder.bindClick(AccountActionHandler4(this@AccountAdapter, account), msisdnView)
     }
