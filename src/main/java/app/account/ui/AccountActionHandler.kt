@@ -64,7 +64,7 @@ class AccountSwitchConfirmHandler(
 /**
  * Bound to the number text so tapping the number starts the same switch flow as the radio button.
  */
-class AccountActionHandler4(
+class AccountMsisdnClickHandler(
     private val adapter: AccountAdapter,
     private val account: UserData) : (View) -> Unit
 {

@@ -57,7 +57,7 @@ class AccountAdapter(
 
         ClickBinder.bindClick(AccountSelectClickHandler(this@AccountAdapter, account), selectButton)
 
-        ClickBinder.bindClick(AccountActionHandler4(this@AccountAdapter, account), msisdnView)
+        ClickBinder.bindClick(AccountMsisdnClickHandler(this@AccountAdapter, account), msisdnView)
     }
 
     // Marks the account of the current session as selected again.
