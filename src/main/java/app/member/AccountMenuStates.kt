@@ -18,7 +18,7 @@ object DataState : BlockingStep()
 object CircleUiState : BlockingStep()
 
 /** Loaded. */
-object LoadingState2 : BlockingStep()
+object Loaded : BlockingStep()
 
 typealias LoadingState = BlockingStep
 

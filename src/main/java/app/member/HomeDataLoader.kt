@@ -73,6 +73,6 @@ internal class HomeDataLoader(private val viewModel: AccountMenuViewModel) {
             ?.let { viewModel.historyFilter.postValue(it) }
 
         viewModel.loadBalanceHistory()
-        viewModel.loadingState.postValue(LoadingState2)
+        viewModel.loadingState.postValue(Loaded)
     }
 }

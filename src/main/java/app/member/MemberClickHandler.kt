@@ -172,7 +172,7 @@ class MemberClickHandler(
                         (binding.guestLayout.rootView as ConstraintLayout).setVisibility(View.VISIBLE)
                         binding.refreshSecond.setVisibility(View.GONE)
                     }
-                    is LoadingState2 -> {
+                    is Loaded -> {
                         (binding.guestLayout.rootView as ConstraintLayout).setVisibility(View.GONE)
                         // Restores whichever refresh layout matches the tab last chosen, read from
                         // submitStateView; null counts as false.

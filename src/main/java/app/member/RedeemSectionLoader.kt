@@ -36,7 +36,7 @@ class RedeemSectionLoader(private val viewModel: AccountMenuViewModel, private v
         }
 
         // 請求資料完成
-        viewModel.loadingState.postValue(LoadingState2)
+        viewModel.loadingState.postValue(Loaded)
     }
     //endregion
 }
