@@ -5,7 +5,7 @@ import com.pelvotec.retrofit.model.circle.CirclePageResponse
 /** What a "see more" list shows while [CurationLoader] loads its sections. */
 sealed class CircleUiState
 
-object LoadingState2 : CircleUiState()
+object Loading : CircleUiState()
 
 /** The sections loaded so far. */
 data class SuccessResult(val data: List<CirclePageResponse.Data>) : CircleUiState()

@@ -17,13 +17,13 @@ class CurationLoader(
 ) {
 
     /**
-     * Posts LoadingState2 first, then exactly one SuccessResult or FailResult, and always ends
+     * Posts Loading first, then exactly one SuccessResult or FailResult, and always ends
      * with loadingLiveData false.
      */
     suspend fun load() {
         val stateLiveData = viewModel.stateLiveData
         val loadedItems = viewModel.loadedItems
-        stateLiveData.postValue(LoadingState2)
+        stateLiveData.postValue(Loading)
         // The api name selects the endpoint and whether the section pages: only getRenderingData
         // and non-special getCurationDataByCat set loadingMore.
         val response: CirclePageResponse? = when (apiName) {

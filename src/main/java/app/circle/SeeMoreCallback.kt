@@ -32,8 +32,8 @@ class SeeMoreCallback(
                 val state = value as CircleUiState
                 val binding = fragment.binding!!
                 val progressDialog = binding.progressDialog as LottieAnimationView
-                // The spinner is shown only for LoadingState2; success and failure both hide it.
-                val isLoadingState = state == LoadingState2
+                // The spinner is shown only for Loading; success and failure both hide it.
+                val isLoadingState = state == Loading
                 progressDialog.visibility = if (isLoadingState) View.VISIBLE else View.GONE
                 if (state is FailResult) {
                     // isVerifyMoreData carries the view model's loadingMore flag, so a failure
