@@ -2,16 +2,16 @@
  * Stand-in server endpoints (see StubServer) for the legacy pages of the bill address and the single sign-on
  * web pages, posted as forms like the other legacy/<ApiUrls name> calls. The members are those of
  * data/legacy.json (their passwords as LegacyEndpoints keeps them, state "legacy.passwords"); their bill
- * addresses come from data/legacy3.json "bill_addresses". legacy/QUERY_BILL_ADDRESS answers the member's
+ * addresses come from data/legacy-account-settings.json "bill_addresses". legacy/QUERY_BILL_ADDRESS answers the member's
  * address as it stands; legacy/UPDATE_BILL_ADDRESS, confirmed with the member's password or ID number, keeps
- * the address and numbers sent (state "legacy3.addresses"); legacy/CHECK_TOKEN accepts the member's own login
+ * the address and numbers sent (state "legacy.accountSettings.addresses"); legacy/CHECK_TOKEN accepts the member's own login
  * token. The 3G to 4G upgrade: legacy/CHECK_3G_TRANSFORM_4G lets a 3G member apply ("Y"), sends one who has
  * applied on to the application sent ("E") and tells anyone else why not; legacy/QUERY_3T4_RATEPLAN offers the 4G
- * plans of data/legacy3.json "rateplans_4g"; legacy/UPDATE_3T4, confirmed with the member's password or ID number,
- * keeps the plan chosen (state "legacy3.upgrades"). Metered data roaming: legacy/DATA_ROAMING_STATUS_QUERY lists the
- * offers of data/legacy3.json "data_roamings", each ordered by the member (with its start) or not;
+ * plans of data/legacy-account-settings.json "rateplans_4g"; legacy/UPDATE_3T4, confirmed with the member's password or ID number,
+ * keeps the plan chosen (state "legacy.accountSettings.upgrades"). Metered data roaming: legacy/DATA_ROAMING_STATUS_QUERY lists the
+ * offers of data/legacy-account-settings.json "data_roamings", each ordered by the member (with its start) or not;
  * legacy/DATA_ROAMING_STATUS_UPDATE orders the offers its "dataRoamingUpdateInfo" adds, from the start it names,
- * and cancels those it removes (state "legacy3.dataRoamings"). A failed check is answered with an error status and the server's message in "process_result".
+ * and cancels those it removes (state "legacy.accountSettings.dataRoamings"). A failed check is answered with an error status and the server's message in "process_result".
  */
 package server;
 
@@ -20,7 +20,7 @@ import com.google.gson.JsonObject;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class Legacy3Endpoints implements Endpoints {
+public class LegacyAccountSettingsEndpoints implements Endpoints {
 
     private static final String[][] FIELDS = {{"city", "city"}, {"region", "region"}, {"address", "address"},
         {"home_phone_number", "homePhoneNumber"}, {"company_phone_number", "companyPhoneNumber"}, {"other_phone_number", "otherPhoneNumber"}};
@@ -100,7 +100,7 @@ public class Legacy3Endpoints implements Endpoints {
             if (account(server, msisdn) == null) return StubServer.Response.json(404, result("E0404", "查無資料"));
             Map<String, JsonObject> ordered = dataRoamings(server, msisdn);
             com.google.gson.JsonArray offers = new com.google.gson.JsonArray();
-            for (JsonElement each : server.json("legacy3.json").getAsJsonObject().getAsJsonArray("data_roamings")) {
+            for (JsonElement each : server.json("legacy-account-settings.json").getAsJsonObject().getAsJsonArray("data_roamings")) {
                 JsonObject offer = each.getAsJsonObject().deepCopy();
                 JsonObject start = ordered.get(offer.get("offer_code").getAsString());
                 offer.addProperty("install_status", start == null ? "0" : "1");
@@ -131,17 +131,17 @@ public class Legacy3Endpoints implements Endpoints {
     /** The metered data-roaming offers the member has ordered, by offer code, each with its start as the update sent it. */
     @SuppressWarnings("unchecked")
     private static Map<String, JsonObject> dataRoamings(StubServer server, String msisdn) {
-        Map<String, Map<String, JsonObject>> all = (Map<String, Map<String, JsonObject>>) server.state.computeIfAbsent("legacy3.dataRoamings", k -> new ConcurrentHashMap<String, Map<String, JsonObject>>());
+        Map<String, Map<String, JsonObject>> all = (Map<String, Map<String, JsonObject>>) server.state.computeIfAbsent("legacy.accountSettings.dataRoamings", k -> new ConcurrentHashMap<String, Map<String, JsonObject>>());
         return all.computeIfAbsent(msisdn, k -> new ConcurrentHashMap<String, JsonObject>());
     }
 
     private static com.google.gson.JsonArray plans(StubServer server) {
-        return server.json("legacy3.json").getAsJsonObject().getAsJsonArray("rateplans_4g");
+        return server.json("legacy-account-settings.json").getAsJsonObject().getAsJsonArray("rateplans_4g");
     }
 
     @SuppressWarnings("unchecked")
     private static Map<String, String> upgrades(StubServer server) {
-        return (Map<String, String>) server.state.computeIfAbsent("legacy3.upgrades", k -> new ConcurrentHashMap<String, String>());
+        return (Map<String, String>) server.state.computeIfAbsent("legacy.accountSettings.upgrades", k -> new ConcurrentHashMap<String, String>());
     }
 
     /** The member's bill address as it stands: the last one sent, else the data's. */
@@ -149,13 +149,13 @@ public class Legacy3Endpoints implements Endpoints {
         if (msisdn == null) return null;
         JsonObject changed = addresses(server).get(msisdn);
         if (changed != null) return changed;
-        JsonElement given = server.json("legacy3.json").getAsJsonObject().getAsJsonObject("bill_addresses").get(msisdn);
+        JsonElement given = server.json("legacy-account-settings.json").getAsJsonObject().getAsJsonObject("bill_addresses").get(msisdn);
         return given == null ? null : given.getAsJsonObject();
     }
 
     @SuppressWarnings("unchecked")
     private static Map<String, JsonObject> addresses(StubServer server) {
-        return (Map<String, JsonObject>) server.state.computeIfAbsent("legacy3.addresses", k -> new ConcurrentHashMap<String, JsonObject>());
+        return (Map<String, JsonObject>) server.state.computeIfAbsent("legacy.accountSettings.addresses", k -> new ConcurrentHashMap<String, JsonObject>());
     }
 
     @SuppressWarnings("unchecked")
