@@ -17,7 +17,7 @@
  * a repair number's progress comes from "repairs"; the problem types ("problems") are offered, each problem
  * reported is kept among its number's records (state "legacy.comments"), listed ten a page; the nearby stores
  * are the stores of the store table within its search range of the position sent, nearest first; a member's
- * store reservations come from the account and those Legacy4Endpoints keeps (state "legacy.storeReservations"), less
+ * store reservations come from the account and those LegacyMemberServicesEndpoints keeps (state "legacy.storeReservations"), less
  * those cancelled (state "legacy.cancelled"); ID-number login
  * asks "id_view_questions" and is turned on by the account's "id_view_answers" (state "legacy.idView"); a
  * member's reminder messages come from the account's "remind_messages", read and deleted ones kept (state
@@ -287,7 +287,7 @@ public class LegacyEndpoints implements Endpoints {
                     if (!cancelled(server).containsKey(request.field("msisdn") + "/" + id)) kept.add(each.deepCopy());
                 }
             }
-            // and those made through legacy/APPLY_STORE_SERVICE_RESERVATION_URL (Legacy4Endpoints)
+            // and those made through legacy/APPLY_STORE_SERVICE_RESERVATION_URL (LegacyMemberServicesEndpoints)
             for (JsonElement each : applied(server, request.field("msisdn"))) {
                 if (!cancelled(server).containsKey(request.field("msisdn") + "/" + each.getAsJsonObject().getAsJsonObject("reservation").get("id").getAsString())) kept.add(each.deepCopy());
             }

@@ -23,7 +23,7 @@ class MyBalance4GVCTest {
 
     @After
     fun forgetPurchases() {
-        StubServer.start().state.keys.removeIf { it == "legacy4.balances" || it == "legacy4.records" }
+        StubServer.start().state.keys.removeIf { it == "legacy.memberServices.balances" || it == "legacy.memberServices.records" }
     }
 
     /**

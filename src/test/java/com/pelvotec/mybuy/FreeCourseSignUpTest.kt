@@ -22,7 +22,7 @@ class FreeCourseSignUpTest {
 
     @After
     fun forgetSignUps() {
-        StubServer.start().state.remove("legacy4.sessions")
+        StubServer.start().state.remove("legacy.memberServices.sessions")
     }
 
     /**

@@ -28,7 +28,7 @@ class CallServicesTest {
     @After
     fun forgetSettings() {
         forgetSwitches("0912345678")
-        StubServer.start().state.remove("legacy4.ringtones")
+        StubServer.start().state.remove("legacy.memberServices.ringtones")
     }
 
     private inline fun <reified T : Activity> show(home: Activity, member: IDViewData): T =

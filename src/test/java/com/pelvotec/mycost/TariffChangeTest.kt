@@ -22,7 +22,7 @@ class TariffChangeTest {
 
     @After
     fun forgetChanges() {
-        StubServer.start().state.keys.removeIf { it == "legacy4.ordered" || it == "legacy4.tariffRecords" }
+        StubServer.start().state.keys.removeIf { it == "legacy.memberServices.ordered" || it == "legacy.memberServices.tariffRecords" }
     }
 
     /**

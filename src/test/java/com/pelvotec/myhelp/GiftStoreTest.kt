@@ -31,7 +31,7 @@ class GiftStoreTest {
 
     @After
     fun forgetGifts() {
-        StubServer.start().state.remove("legacy4.gifts")
+        StubServer.start().state.remove("legacy.memberServices.gifts")
         MyPromoApiManager.removeAllPromoData()
     }
 

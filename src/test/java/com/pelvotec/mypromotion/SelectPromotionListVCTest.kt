@@ -46,7 +46,7 @@ class SelectPromotionListVCTest {
 
     @After
     fun forgetSignUps() {
-        StubServer.start().state.keys.removeIf { it == "legacy4.registrations" || it == "legacy4.coupons" }
+        StubServer.start().state.keys.removeIf { it == "legacy.memberServices.registrations" || it == "legacy.memberServices.coupons" }
         MyPromoApiManager.removeAllPromoData()
     }
 
@@ -98,7 +98,7 @@ class SelectPromotionListVCTest {
         val list = next(film, SelectPromotionItemListVC::class.java).layout.contentListView
         await { list.adapter != null }
         @Suppress("UNCHECKED_CAST")
-        (StubServer.start().state.getOrPut("legacy4.registrations") { java.util.concurrent.ConcurrentHashMap<String, String>() } as MutableMap<String, String>)["0912345678/P0301/S030101"] = "1"
+        (StubServer.start().state.getOrPut("legacy.memberServices.registrations") { java.util.concurrent.ConcurrentHashMap<String, String>() } as MutableMap<String, String>)["0912345678/P0301/S030101"] = "1"
 
         (list.adapter.getView(0, null, list) as SelectPromotionStageItemLayout).rightBtnLayout.performClick()
         val ask = dialog().also { it.negativeBtnLayout.performClick() }

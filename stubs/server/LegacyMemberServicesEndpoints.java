@@ -1,28 +1,28 @@
 /*
  * Stand-in server endpoints (see StubServer) for more of the legacy pages' calls, posted as forms like the other
  * legacy/<ApiUrls name> calls. The members are those of data/legacy.json (their passwords as LegacyEndpoints keeps
- * them); what else a member has comes from data/legacy4.json "members" by number. A confirmation (wmPassword) is the
+ * them); what else a member has comes from data/legacy-member-services.json "members" by number. A confirmation (wmPassword) is the
  * member's password or ID number. A failed check is answered with an error status and the server's message in
  * "process_result".
  * - 4G prepaid: the balance (QUERY_4G_PREPAID_INFO), top-ups (QUERY_4G_PREPAID_RECORD), the data offers
  *   (QUERY_4G_ADD_PURCHASE_PREPAID_INFO); an offer confirmed is paid from the balance and kept as a record
- *   (UPDATE_4G_ADD_PURCHASE_PREPAID, QUERY_4G_APPLY_RECORD; state "legacy4.balances", "legacy4.records").
+ *   (UPDATE_4G_ADD_PURCHASE_PREPAID, QUERY_4G_APPLY_RECORD; state "legacy.memberServices.balances", "legacy.memberServices.records").
  * - Barcode pay: the bill's payment data (QUERY_PAYMENT_INFO_BY_MSISDN) and its barcodes (QUERY_BARCODE_BY_MSISDN),
  *   built from the member's bill.
  * - Voice mail, IDD and mobile internet switches (QUERY_/UPDATE_VOICE_MAIL_STATUS, _IDD_STATUS,
  *   _MOBILE_INTERNET_STATUS): kept with the settings a travel scenario makes (state "legacy.switches"); the 900
- *   ringback tones (QUERY_/UPDATE_RINGTONE900_STATUS): the one installed is kept (state "legacy4.ringtones").
+ *   ringback tones (QUERY_/UPDATE_RINGTONE900_STATUS): the one installed is kept (state "legacy.memberServices.ringtones").
  * - Tariffs: the current plans (inqueryCurrentTariffUrl, the member's voice and data plans); the data tariff change
  *   (inqueryChangeableDataTariffUrl, inqueryOrderedDataTariffUrl, changeDataTariffUrl, inqueryDataTariffChangeRecordUrl)
  *   and the 4G plan change (queryChangeableRateUrl, updateChangeableRateUrl, queryChangeableRateListUrl): a change
  *   ordered takes effect the first of next month and is kept as ordered and among the records
- *   (state "legacy4.ordered", "legacy4.tariffRecords").
+ *   (state "legacy.memberServices.ordered", "legacy.memberServices.tariffRecords").
  * - Promotions: the member's promotion list (PROMOTION_LIST) with the sign-ups (UPDATE_REGISTRY_EVENT, state
- *   "legacy4.registrations") and gifts taken (JOIN_PRESENT, BIRTHDAY_PRESENT, NON_VIP_PRESENT, state "legacy4.gifts")
- *   kept; a coupon promotion's coupon (COUPON), its serial number kept (state "legacy4.coupons").
+ *   "legacy.memberServices.registrations") and gifts taken (JOIN_PRESENT, BIRTHDAY_PRESENT, NON_VIP_PRESENT, state "legacy.memberServices.gifts")
+ *   kept; a coupon promotion's coupon (COUPON), its serial number kept (state "legacy.memberServices.coupons").
  * - Free courses: a sign-up (APPLY_FREE_SESSION_RESERVATION) within the session's quota, a number's sign-ups
  *   (INQUERY_FREE_SESSION_RESERVATION_URL) and their cancelling (CANCEL_FREE_SESSION_RESERVATION_URL)
- *   (state "legacy4.sessions").
+ *   (state "legacy.memberServices.sessions").
  * - Store services: a store's services and free times of the coming days (QUERY_AVAILABLE_STORE_SERVICE_URL); a
  *   reservation (APPLY_STORE_SERVICE_RESERVATION_URL) takes its time and is listed with the member's
  *   reservations (state "legacy.storeReservations", read by LegacyEndpoints).
@@ -38,7 +38,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class Legacy4Endpoints implements Endpoints {
+public class LegacyMemberServicesEndpoints implements Endpoints {
 
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy/MM/dd");
     /** The stores' days are Taiwan's (the reservation page turns the app's default zone to it). */
@@ -97,18 +97,18 @@ public class Legacy4Endpoints implements Endpoints {
             int price = Integer.parseInt(offer.get("add_price").getAsString());
             int left = balance(server, msisdn, member);
             if (price > left) return StubServer.Response.json(402, fail("E0108", "餘額不足"));
-            this.<Integer>state(server, "legacy4.balances").put(msisdn, left - price);
+            this.<Integer>state(server, "legacy.memberServices.balances").put(msisdn, left - price);
             JsonObject record = new JsonObject();
             record.addProperty("purchase_date", LocalDate.now().format(DAY));
             record.addProperty("purchase_name", offer.get("add_offer_name").getAsString());
             record.addProperty("purchase_price", String.valueOf(price));
-            list(server, "legacy4.records", msisdn).add(record);
+            list(server, "legacy.memberServices.records", msisdn).add(record);
             return StubServer.Response.json(ok("「" + offer.get("add_offer_name").getAsString() + "」加購完成，餘額" + (left - price) + "元"));
         });
         server.on("POST", "legacy/QUERY_4G_APPLY_RECORD", request -> {
             if (member(server, request.field("msisdn")) == null) return notFound();
             JsonObject info = new JsonObject();
-            info.add("purchase_prepaid_data_records", list(server, "legacy4.records", request.field("msisdn")).deepCopy());
+            info.add("purchase_prepaid_data_records", list(server, "legacy.memberServices.records", request.field("msisdn")).deepCopy());
             return answer("purchase_4g_prepaid_data_record", info);
         });
     }
@@ -178,7 +178,7 @@ public class Legacy4Endpoints implements Endpoints {
         server.on("POST", "legacy/QUERY_RINGTONE900_STATUS", request -> {
             String msisdn = request.field("msisdn");
             if (account(server, msisdn) == null) return notFound();
-            String installed = this.<String>state(server, "legacy4.ringtones").getOrDefault(msisdn, "");
+            String installed = this.<String>state(server, "legacy.memberServices.ringtones").getOrDefault(msisdn, "");
             JsonArray tones = data(server).getAsJsonArray("ring_bell_tones").deepCopy();
             for (JsonElement tone : tones) {
                 tone.getAsJsonObject().addProperty("install_status", tone.getAsJsonObject().get("offer_code").getAsString().equals(installed) ? "1" : "0");
@@ -196,8 +196,8 @@ public class Legacy4Endpoints implements Endpoints {
             if (tone == null) return StubServer.Response.json(400, fail("E0106", "無此服務"));
             String name = tone.get("offer_name").getAsString();
             if ("A".equals(request.field("actionType"))) {
-                this.<String>state(server, "legacy4.ringtones").put(msisdn, tone.get("offer_code").getAsString());
-            } else if (!this.<String>state(server, "legacy4.ringtones").remove(msisdn, tone.get("offer_code").getAsString())) {
+                this.<String>state(server, "legacy.memberServices.ringtones").put(msisdn, tone.get("offer_code").getAsString());
+            } else if (!this.<String>state(server, "legacy.memberServices.ringtones").remove(msisdn, tone.get("offer_code").getAsString())) {
                 return StubServer.Response.json(400, fail("E0106", "尚未申裝此服務"));
             }
             JsonObject answer = new JsonObject();
@@ -229,7 +229,7 @@ public class Legacy4Endpoints implements Endpoints {
             return answer("rateplan_info", info);
         });
         server.on("POST", "legacy/inqueryOrderedDataTariffUrl", request -> {
-            JsonArray ordered = list(server, "legacy4.ordered", request.field("msisdn") + "/data");
+            JsonArray ordered = list(server, "legacy.memberServices.ordered", request.field("msisdn") + "/data");
             JsonObject future = new JsonObject();
             // the ordered plan travels as JSON text; none is the empty string
             future.addProperty("rateplan", ordered.size() == 0 ? "" : ordered.get(ordered.size() - 1).toString());
@@ -246,7 +246,7 @@ public class Legacy4Endpoints implements Endpoints {
         });
         server.on("POST", "legacy/inqueryDataTariffChangeRecordUrl", request -> {
             JsonObject info = new JsonObject();
-            info.add("rateplans", list(server, "legacy4.tariffRecords", request.field("msisdn") + "/data").deepCopy());
+            info.add("rateplans", list(server, "legacy.memberServices.tariffRecords", request.field("msisdn") + "/data").deepCopy());
             return answer("rateplan_info", info);
         });
         server.on("POST", "legacy/queryChangeableRateUrl", request -> {
@@ -255,7 +255,7 @@ public class Legacy4Endpoints implements Endpoints {
             if (member == null || !member.has("changeable_rates")) return notFound();
             JsonObject rates = member.getAsJsonObject("changeable_rates");
             JsonObject info = new JsonObject();
-            info.add("prior_rateplan_info", list(server, "legacy4.ordered", msisdn + "/4g").deepCopy());
+            info.add("prior_rateplan_info", list(server, "legacy.memberServices.ordered", msisdn + "/4g").deepCopy());
             info.add("changeable_rateplan_info", rates.get("rateplans").deepCopy());
             info.add("check_higher", rates.get("check_higher"));
             info.add("contract_rate", rates.get("contract_rate"));
@@ -280,7 +280,7 @@ public class Legacy4Endpoints implements Endpoints {
         });
         server.on("POST", "legacy/queryChangeableRateListUrl", request -> {
             JsonObject info = new JsonObject();
-            info.add("rateplans", list(server, "legacy4.tariffRecords", request.field("msisdn") + "/4g").deepCopy());
+            info.add("rateplans", list(server, "legacy.memberServices.tariffRecords", request.field("msisdn") + "/4g").deepCopy());
             return answer("no_change_volume_info", info);
         });
     }
@@ -295,12 +295,12 @@ public class Legacy4Endpoints implements Endpoints {
         ordered.add("rate_name", plan.get("rate_name"));
         ordered.addProperty("rate_type", type);
         if (plan.has("rate")) ordered.add("rate", plan.get("rate"));
-        list(server, "legacy4.ordered", msisdn + kind).add(ordered);
+        list(server, "legacy.memberServices.ordered", msisdn + kind).add(ordered);
         JsonObject record = new JsonObject();
         record.addProperty("effective_date", from);
         record.add("rate_name", plan.get("rate_name"));
         record.addProperty("rate_type", type);
-        list(server, "legacy4.tariffRecords", msisdn + kind).add(record);
+        list(server, "legacy.memberServices.tariffRecords", msisdn + kind).add(record);
         return from;
     }
 
@@ -313,11 +313,11 @@ public class Legacy4Endpoints implements Endpoints {
             for (JsonObject detail : details(list)) {
                 String code = detail.get("promotion_code").getAsString();
                 for (JsonElement stage : detail.getAsJsonArray("stages")) {
-                    String kept = this.<String>state(server, "legacy4.registrations").get(msisdn + "/" + code + "/" + stage.getAsJsonObject().get("stage_oid").getAsString());
+                    String kept = this.<String>state(server, "legacy.memberServices.registrations").get(msisdn + "/" + code + "/" + stage.getAsJsonObject().get("stage_oid").getAsString());
                     if (kept != null) stage.getAsJsonObject().addProperty("registry_status", kept);
                 }
                 for (JsonElement present : detail.getAsJsonArray("presents")) {
-                    if (this.<String>state(server, "legacy4.gifts").containsKey(msisdn + "/" + present.getAsJsonObject().get("gift_gift_code").getAsString())) {
+                    if (this.<String>state(server, "legacy.memberServices.gifts").containsKey(msisdn + "/" + present.getAsJsonObject().get("gift_gift_code").getAsString())) {
                         present.getAsJsonObject().addProperty("gift_gift_status", "已兌換");
                     }
                 }
@@ -334,10 +334,10 @@ public class Legacy4Endpoints implements Endpoints {
                 JsonObject stage = find(detail.getAsJsonArray("stages"), "stage_oid", request.field("stageOid"));
                 if (stage == null) break;
                 String key = msisdn + "/" + request.field("activityOid") + "/" + request.field("stageOid");
-                String status = this.<String>state(server, "legacy4.registrations").getOrDefault(key, stage.get("registry_status").getAsString());
+                String status = this.<String>state(server, "legacy.memberServices.registrations").getOrDefault(key, stage.get("registry_status").getAsString());
                 boolean signUp = "0".equals(request.field("actionType"));
                 if (!(signUp ? "0" : "1").equals(status)) return StubServer.Response.json(409, fail("E0109", signUp ? "此場次無法報名" : "尚未報名此場次"));
-                this.<String>state(server, "legacy4.registrations").put(key, signUp ? "1" : "0");
+                this.<String>state(server, "legacy.memberServices.registrations").put(key, signUp ? "1" : "0");
                 return StubServer.Response.json(ok((signUp ? "已報名「" : "已取消報名「") + stage.get("stage_name").getAsString() + "」"));
             }
             return StubServer.Response.json(404, fail("E0404", "查無此活動"));
@@ -354,10 +354,10 @@ public class Legacy4Endpoints implements Endpoints {
                 }
             }
             if (!offered || coupon == null) return StubServer.Response.json(404, fail("E0404", "查無此優惠券"));
-            String serial = this.<String>state(server, "legacy4.coupons").get(msisdn + "/" + code);
+            String serial = this.<String>state(server, "legacy.memberServices.coupons").get(msisdn + "/" + code);
             JsonObject given = coupon.deepCopy();
             given.addProperty("coupon_serial_no", serial != null ? serial : code + msisdn.substring(msisdn.length() - 4) + LocalDate.now().format(DateTimeFormatter.ofPattern("MMdd")));
-            this.<String>state(server, "legacy4.coupons").putIfAbsent(msisdn + "/" + code, given.get("coupon_serial_no").getAsString());
+            this.<String>state(server, "legacy.memberServices.coupons").putIfAbsent(msisdn + "/" + code, given.get("coupon_serial_no").getAsString());
             JsonObject info = new JsonObject();
             info.add("coupon", given);
             JsonObject answer = ok(serial != null ? "您已索取過此優惠券" : "");
@@ -373,11 +373,11 @@ public class Legacy4Endpoints implements Endpoints {
                     JsonObject present = find(detail.getAsJsonArray("presents"), "gift_gift_code", request.field("giftGiftCode"));
                     if (present == null) continue;
                     String key = msisdn + "/" + request.field("giftGiftCode");
-                    if (!"可兌換".equals(present.get("gift_gift_status").getAsString()) || this.<String>state(server, "legacy4.gifts").containsKey(key)) {
+                    if (!"可兌換".equals(present.get("gift_gift_status").getAsString()) || this.<String>state(server, "legacy.memberServices.gifts").containsKey(key)) {
                         return StubServer.Response.json(409, fail("E0110", "此贈品已兌換"));
                     }
                     String store = request.field("storeName");
-                    this.<String>state(server, "legacy4.gifts").put(key, store == null ? "" : request.field("ivrcode"));
+                    this.<String>state(server, "legacy.memberServices.gifts").put(key, store == null ? "" : request.field("ivrcode"));
                     return StubServer.Response.json(ok("「" + present.get("title").getAsString() + "」兌換成功" + (store == null ? "" : "，請至" + store + "領取")));
                 }
                 return StubServer.Response.json(404, fail("E0404", "查無此贈品"));
@@ -405,10 +405,10 @@ public class Legacy4Endpoints implements Endpoints {
             }
             synchronized (this) {
                 int taken = 0;
-                for (Object each : this.<JsonArray>state(server, "legacy4.sessions").values()) {
+                for (Object each : this.<JsonArray>state(server, "legacy.memberServices.sessions").values()) {
                     for (JsonElement id : (JsonArray) each) if (id.getAsString().equals(request.field("dataOid"))) taken++;
                 }
-                JsonArray mine = list(server, "legacy4.sessions", msisdn);
+                JsonArray mine = list(server, "legacy.memberServices.sessions", msisdn);
                 if (mine.contains(session.get("session_id"))) return StubServer.Response.json(409, fail("E0111", "您已報名此課程"));
                 if (taken >= Integer.parseInt(session.get("quota").getAsString())) return StubServer.Response.json(409, fail("E0112", "此課程名額已滿"));
                 mine.add(session.get("session_id"));
@@ -423,13 +423,13 @@ public class Legacy4Endpoints implements Endpoints {
         });
         server.on("POST", "legacy/INQUERY_FREE_SESSION_RESERVATION_URL", request -> {
             JsonArray reservations = new JsonArray();
-            for (JsonElement id : list(server, "legacy4.sessions", String.valueOf(request.field("msisdn")))) reservations.add(session(server, id.getAsString()).deepCopy());
+            for (JsonElement id : list(server, "legacy.memberServices.sessions", String.valueOf(request.field("msisdn")))) reservations.add(session(server, id.getAsString()).deepCopy());
             JsonObject info = new JsonObject();
             info.add("free_session_reservations", reservations);
             return answer("free_session_reservation_info", info);
         });
         server.on("POST", "legacy/CANCEL_FREE_SESSION_RESERVATION_URL", request -> {
-            JsonArray mine = list(server, "legacy4.sessions", String.valueOf(request.field("msisdn")));
+            JsonArray mine = list(server, "legacy.memberServices.sessions", String.valueOf(request.field("msisdn")));
             synchronized (this) {
                 for (int i = 0; i < mine.size(); i++) {
                     if (mine.get(i).getAsString().equals(request.field("dataOid"))) {
@@ -533,7 +533,7 @@ public class Legacy4Endpoints implements Endpoints {
     }
 
     private int balance(StubServer server, String msisdn, JsonObject member) {
-        Integer left = this.<Integer>state(server, "legacy4.balances").get(msisdn);
+        Integer left = this.<Integer>state(server, "legacy.memberServices.balances").get(msisdn);
         return left != null ? left : Integer.parseInt(member.getAsJsonObject("balance_prepaid_info_4g").get("available_account").getAsString());
     }
 
@@ -561,7 +561,7 @@ public class Legacy4Endpoints implements Endpoints {
     }
 
     private static JsonObject data(StubServer server) {
-        return server.json("legacy4.json").getAsJsonObject();
+        return server.json("legacy-member-services.json").getAsJsonObject();
     }
 
     private static JsonObject member(StubServer server, String msisdn) {
