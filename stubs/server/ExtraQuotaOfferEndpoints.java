@@ -11,7 +11,7 @@ import com.google.gson.JsonObject;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class Partials2Endpoints implements Endpoints {
+public class ExtraQuotaOfferEndpoints implements Endpoints {
 
     @Override
     @SuppressWarnings("unchecked")
