@@ -45,7 +45,7 @@ class AccountActionHandler(
  * Confirm handler for a switch; publishes the chosen account as a Switched value for observers of
  * clicked.
  */
-class AccountActionHandler2(
+class AccountSwitchConfirmHandler(
     private val adapter: AccountAdapter,
     private val account: UserData) : (View) -> Unit
 {
@@ -64,7 +64,7 @@ class AccountActionHandler2(
 /**
  * Bound to the number text so tapping the number starts the same switch flow as the radio button.
  */
-class AccountActionHandler4(
+class AccountMsisdnClickHandler(
     private val adapter: AccountAdapter,
     private val account: UserData) : (View) -> Unit
 {
@@ -76,7 +76,7 @@ class AccountActionHandler4(
 
 }
 
-class AccountActionHandler3(
+class AccountSelectClickHandler(
     private val adapter: AccountAdapter,
     private val account: UserData) : (View) -> Unit
 {

@@ -55,9 +55,9 @@ class AccountAdapter(
         // currently shows.
         ClickBinder.bindClick(AccountActionHandler(this@AccountAdapter, account), deleteView)
 
-        ClickBinder.bindClick(AccountActionHandler3(this@AccountAdapter, account), selectButton)
+        ClickBinder.bindClick(AccountSelectClickHandler(this@AccountAdapter, account), selectButton)
 
-        ClickBinder.bindClick(AccountActionHandler4(this@AccountAdapter, account), msisdnView)
+        ClickBinder.bindClick(AccountMsisdnClickHandler(this@AccountAdapter, account), msisdnView)
     }
 
     // Marks the account of the current session as selected again.
@@ -91,7 +91,7 @@ class AccountAdapter(
                 false,
                 "關閉",
                 onCancelClick = { selectCurrentAccount() },
-                onConfirmClick = AccountActionHandler2(this, account),
+                onConfirmClick = AccountSwitchConfirmHandler(this, account),
             )
         }
     }
