@@ -1,4 +1,4 @@
-package app.evvinia;
+package app.safeareaview;
 
 import android.view.ViewGroup;
 
@@ -16,12 +16,12 @@ import state.MapState;
  * A view group that lays out no children itself and requests window insets each time it is
  * attached.
  */
-public final class EvviNiaGroup extends ViewGroup {
+public final class ReactSafeAreaView extends ViewGroup {
 
     public final ThemedReactContext reactContext;
     public StateWrapper stateWrapper;
 
-    public EvviNiaGroup(ThemedReactContext c) {
+    public ReactSafeAreaView(ThemedReactContext c) {
         super(c);
         reactContext = c;
     }
