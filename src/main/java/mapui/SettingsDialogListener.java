@@ -32,8 +32,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                 fragment.getClass();
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + fragment.getActivity().getPackageName()));
                 intent.addCategory("android.intent.category.DEFAULT");
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 fragment.startActivity(intent);
                 dialog.dismiss();
                 break;
