@@ -1,5 +1,6 @@
 package app.auth
 
+import android.view.View
 import android.webkit.ConsoleMessage
 import android.webkit.WebChromeClient
 import android.webkit.WebView
@@ -30,17 +31,17 @@ class LoginChromeClient(private val activity: LoginActivity) : WebChromeClient()
         super.onProgressChanged(view, newProgress)
         lastUrl = view?.url.toString()
         val progressBar = activity.binding.progressBar as ProgressBar
-        // Visibility 0 is VISIBLE and 8 is GONE; the bar is only shown while loading is under 100.
+        // The bar is only shown while loading is under 100.
         if (newProgress < 100) {
             hideJob?.cancel()
-            if (progressBar.visibility != 0) progressBar.visibility = 0
+            if (progressBar.visibility != View.VISIBLE) progressBar.visibility = View.VISIBLE
             progressBar.setProgress(newProgress, true)
-        } else if (progressBar.visibility == 0) {
+        } else if (progressBar.visibility == View.VISIBLE) {
             // The bar is hidden 500 ms after reaching 100 so the full bar stays briefly visible;
             // this only runs if it was visible.
             hideJob = CoroutineScope(Dispatchers.Main).launch {
                 delay(500)
-                progressBar.visibility = 8
+                progressBar.visibility = View.GONE
             }
             progressBar.setProgress(100, true)
         }

@@ -167,9 +167,9 @@ public final class MapListAdapter extends RecyclerView.Adapter<StoreViewHolder> 
                 }
                 String[] options = settings.options;
                 if (options == null || options.length <= 0) {
-                    servicesLayout.setVisibility(8);
+                    servicesLayout.setVisibility(View.GONE);
                 } else {
-                    servicesLayout.setVisibility(0);
+                    servicesLayout.setVisibility(View.VISIBLE);
                     servicesGrid.setAdapter(new TextListAdapter(settings.options, ctx, 0));
                     // Two columns per row at 36 dp per row, e.g. 5 services give 3 rows and 108
                     // dp; the grid height is set by hand so every row shows.
@@ -180,9 +180,9 @@ public final class MapListAdapter extends RecyclerView.Adapter<StoreViewHolder> 
                 }
                 String[] aliases = settings.aliases;
                 if (aliases == null || aliases.length <= 0) {
-                    afLayout.setVisibility(8);
+                    afLayout.setVisibility(View.GONE);
                 } else {
-                    afLayout.setVisibility(0);
+                    afLayout.setVisibility(View.VISIBLE);
                     afGrid.setAdapter(new TextListAdapter(settings.aliases, ctx, 0));
                     int afRows = (int) Math.ceil(settings.aliases.length / 2.0);
                     ViewGroup.LayoutParams afLayoutParams = afGrid.getLayoutParams();

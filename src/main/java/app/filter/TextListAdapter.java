@@ -86,9 +86,9 @@ public final class TextListAdapter extends BaseAdapter {
                     textView.setTextColor(Color.parseColor("#231815"));
                 }
                 if (i == ((List) this.data).size() - 1) {
-                    divider.setVisibility(8);
+                    divider.setVisibility(View.GONE);
                 } else {
-                    divider.setVisibility(0);
+                    divider.setVisibility(View.VISIBLE);
                 }
                 inflate.setBackgroundResource(R.drawable.bg_spinner_no_network_corner);
                 return inflate;

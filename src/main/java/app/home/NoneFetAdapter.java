@@ -85,12 +85,12 @@ public final class NoneFetAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // check data is not null and youtube id is not empty
             String youtubeId = data != null ? data.getYoutubeID() : null;
-            // An empty ID counts as missing, so both play buttons are hidden (8 is GONE) and shown
-            // only for a non-empty ID (0 is VISIBLE).
+            // An empty ID counts as missing, so both play buttons are hidden and shown only for a
+            // non-empty ID.
             boolean hasYoutubeId = youtubeId != null && youtubeId.length() != 0;
-            playBtn.setVisibility(hasYoutubeId ? 0 : 8);
+            playBtn.setVisibility(hasYoutubeId ? View.VISIBLE : View.GONE);
             View btnPlay = youtubeHolder.getTxt();
-            btnPlay.setVisibility(hasYoutubeId ? 0 : 8);
+            btnPlay.setVisibility(hasYoutubeId ? View.VISIBLE : View.GONE);
 
             ClickBinder.bind(new HeaderItemClick(data, position, youtubeHolder, 1), playBtn);
         } else if (holder instanceof ImageViewHolder) {

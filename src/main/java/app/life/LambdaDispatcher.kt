@@ -173,12 +173,12 @@ class LambdaDispatcher(
                     } else {
                         val b3 = fragment.viewBinding
                         requireNotNull(b3)
-                        b3.empty.visibility = 0
+                        b3.empty.visibility = View.VISIBLE
                     }
                 } else if (j1 == TicketsState.Error) {
                     val b3 = fragment.viewBinding
                     requireNotNull(b3)
-                    b3.empty.visibility = 0
+                    b3.empty.visibility = View.VISIBLE
                 }
                 return a3
             }

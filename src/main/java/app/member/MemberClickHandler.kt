@@ -96,9 +96,8 @@ class MemberClickHandler(
                 // and becomes 180.
                 arrow.setRotation(if (arrow.getRotation() == 180.0f) 0.0f else 180.0f)
                 val settings = binding.profileSettings
-                // 0 and 8 are View.VISIBLE and View.GONE, so this flips the settings panel between
-                // shown and gone; INVISIBLE also becomes shown.
-                settings.setVisibility(if (settings.getVisibility() == 0) 8 else 0)
+                // Flips the settings panel between shown and gone; INVISIBLE also becomes shown.
+                settings.setVisibility(if (settings.getVisibility() == View.VISIBLE) View.GONE else View.VISIBLE)
             }
             5 -> {
                 AppUiHelper.logEvent("Modification", "CLICK", "button", "我的相關_登出")

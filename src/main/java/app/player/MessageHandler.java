@@ -5,6 +5,7 @@ import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 import com.peltarel.mapsdk.view.PromoteMapView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -83,15 +84,15 @@ public final class MessageHandler extends Handler {
                             if ((!(zoom >= 15.0f) || !(distance > 2000.0f))
                                     && (!(zoom >= 13.0f) || !(distance > 5000.0f)) && (!(zoom <= 13.0f) || inBounds)) {
                                 // Showing the button ends handling here and skips the store reset.
-                                promoteMapView.actionButton.setVisibility(0);
+                                promoteMapView.actionButton.setVisibility(View.VISIBLE);
                                 break;
                             }
                             // Hidden here, then reset below, where it is hidden again.
-                            promoteMapView.actionButton.setVisibility(4);
+                            promoteMapView.actionButton.setVisibility(View.INVISIBLE);
                         }
                         PromoteMapView.resetFilter(promoteMapView);
                         promoteMapView.controller.searchStores("source-camera-idle", false);
-                        promoteMapView.actionButton.setVisibility(4);
+                        promoteMapView.actionButton.setVisibility(View.INVISIBLE);
                         break;
                     }
                 }

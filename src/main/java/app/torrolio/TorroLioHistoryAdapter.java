@@ -1,6 +1,7 @@
 package app.torrolio;
 
 import android.graphics.Color;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -117,8 +118,7 @@ public final class TorroLioHistoryAdapter
                 dividerShown = 0;
             }
 
-            // The values 0 and 8 are View.VISIBLE and View.GONE.
-            entry.getBaselineView().setVisibility(dividerShown != 0 ? 0 : 8);
+            entry.getBaselineView().setVisibility(dividerShown != 0 ? View.VISIBLE : View.GONE);
         }
 
     }

@@ -7,23 +7,24 @@ import com.pelvotec.ui.web.WebFragment
 import app.config.SessionState
 import kotlinx.coroutines.CoroutineScope
 import android.content.pm.ApplicationInfo
+import android.view.View
 
 /**
- * Coroutine bodies for the fragment, selected by caseIndex. Visibility 8 is GONE and 0 is VISIBLE.
+ * Coroutine bodies for the fragment, selected by caseIndex.
  */
 class WebFragmentCoroutine(@JvmField val fragment: WebFragment, @JvmField val caseIndex: Int) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun `invoke`(scope: CoroutineScope) {
         when (caseIndex) {
             0 -> { // Hide the loading indicators
-                fragment.progressMask.visibility = 8
-                fragment.lottieProgress.visibility = 8
+                fragment.progressMask.visibility = View.GONE
+                fragment.lottieProgress.visibility = View.GONE
             }
             1 -> { // Show the error message
                 // This flag keeps the error dialog shown. The custom text is used only when the
                 // flag is set and non-empty.
                 fragment.keepErrorDialog = true
-                fragment.progressBar.visibility = 8
+                fragment.progressBar.visibility = View.GONE
                 val pref = SessionState.isFirstLaunch
                 if (pref && SessionState.pinCache.length > 0) {
                     val msg = SessionState.pinCache
@@ -40,17 +41,17 @@ class WebFragmentCoroutine(@JvmField val fragment: WebFragment, @JvmField val ca
                 // Session ID and token are printed on screen only in debuggable builds while logged in,
                 // and both debug views are hidden otherwise.
                 if (loggedIn && debuggable) {
-                    fragment.primaryText.visibility = 0
+                    fragment.primaryText.visibility = View.VISIBLE
                     val sessionId = SessionState.sessionId
                     val drarevexToken = SessionState.drarevexToken
                     val text = "sessionId=" + sessionId + "\ndrarevexToken=" + drarevexToken
                     fragment.primaryText.setText(text)
 
-                    fragment.secondaryText.visibility = 0
+                    fragment.secondaryText.visibility = View.VISIBLE
                     fragment.secondaryText.setText(fragment.url)
                 } else {
-                    fragment.primaryText.visibility = 8
-                    fragment.secondaryText.visibility = 8
+                    fragment.primaryText.visibility = View.GONE
+                    fragment.secondaryText.visibility = View.GONE
                 }
 
                 // Append the Adobe visitor info to the URL

@@ -26,7 +26,7 @@ class RecommendCodeLambda(
             val response = p1 as RecommendInfoResponse
 
             val mediaActivity = recommendFragment.binding!!
-            mediaActivity.progressDialog.root.visibility = 8
+            mediaActivity.progressDialog.root.visibility = View.GONE
 
             val mgmResult = response.mgmResult
             // The field is editable only when no code was registered yet; a non-empty mgmResult

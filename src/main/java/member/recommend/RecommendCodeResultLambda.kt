@@ -3,6 +3,7 @@ package member.recommend
 import app.analytics.AppUiHelper
 import android.app.Activity
 import android.os.Bundle
+import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.viewModelScope
 import app.dialog.AppBottomSheetDialog
@@ -36,7 +37,7 @@ class RecommendCodeResultLambda(
             if (event == null) return
             val mediaActivity = recommendFragment.binding!!
             mediaActivity.progressDialog.root.visibility =
-                 if (event == RecommendEventType.LOADING) 0 else 8
+                 if (event == RecommendEventType.LOADING) View.VISIBLE else View.GONE
 
             when {
                 // RecommendSuccess is a data class, so it is matched by type while the fixed event
@@ -50,7 +51,7 @@ class RecommendCodeResultLambda(
                         cancelable = false,
                         onConfirmClick = PromoLinkClickListener(recommendFragment, event)
                     )
-                    recommendFragment.binding!!.progressDialog.root.visibility = 0
+                    recommendFragment.binding!!.progressDialog.root.visibility = View.VISIBLE
                 }
 
                 event == RecommendEventType.REWARD -> {
@@ -62,7 +63,7 @@ class RecommendCodeResultLambda(
                         cancelable = false,
                         onConfirmClick = RecommendCodeResultLambda(recommendFragment, 1)
                     )
-                    recommendFragment.binding!!.progressDialog.root.visibility = 0
+                    recommendFragment.binding!!.progressDialog.root.visibility = View.VISIBLE
                 }
 
                 event == RecommendEventType.BUSY -> {
