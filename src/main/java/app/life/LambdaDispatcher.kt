@@ -322,7 +322,7 @@ class LambdaDispatcher(
                 (a_ as EventHandler).proceed()
                 // The permission event is allowed to proceed before the toast asks for microphone
                 // access.
-                Toast.makeText(context, "請求麥克風權限", 0).show()
+                Toast.makeText(context, "請求麥克風權限", Toast.LENGTH_SHORT).show()
                 return a3
             }
             15 -> {
@@ -494,7 +494,7 @@ class LambdaDispatcher(
                     if (n_ !is WrongNumber) {
                         throw NoWhenBranchMatchedException()
                     }
-                    Toast.makeText(fragment.context, "請輸入相同的門號", 0).show()
+                    Toast.makeText(fragment.context, "請輸入相同的門號", Toast.LENGTH_SHORT).show()
                 }
                 return a3
             }

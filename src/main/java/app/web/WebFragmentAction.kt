@@ -80,7 +80,7 @@ class WebFragmentAction(@JvmField val fragment: WebFragment, @JvmField val caseI
             4 -> { // Microphone permission denied
                 val ctx = fragment.getContext()
                 val msg = "\u672a\u5141\u8a31\u9ea5\u514b\u98a8\u6b0a\u9650"
-                Toast.makeText(ctx, msg, 0).show()
+                Toast.makeText(ctx, msg, Toast.LENGTH_SHORT).show()
             }
             5 -> {
                 // Cancel the running job before starting a new one
@@ -160,7 +160,7 @@ class WebFragmentAction(@JvmField val fragment: WebFragment, @JvmField val caseI
             12 -> { // Camera permission denied
                 val ctx = fragment.getContext()
                 val msg = "\u672a\u5141\u8a31\u76f8\u6a5f\u6b0a\u9650"
-                Toast.makeText(ctx, msg, 0).show()
+                Toast.makeText(ctx, msg, Toast.LENGTH_SHORT).show()
                 SuperWebChromeClient.uploadMessage?.onReceiveValue(null)
                 SuperWebChromeClient.uploadMessage = null
             }

@@ -49,7 +49,7 @@ class WebFragmentCallback(@JvmField val fragment: WebFragment, @JvmField val cas
                 SuperWebChromeClient.uploadMessage = null
                 val ctx = fragment.getContext()
                 val msg = "\u8acb\u6c42\u76f8\u6a5f\u6b0a\u9650"
-                Toast.makeText(ctx, msg, 0).show()
+                Toast.makeText(ctx, msg, Toast.LENGTH_SHORT).show()
             }
             2 -> { // Show circle items for matching result pages
                 val url = arg as String?
