@@ -1,6 +1,7 @@
 package com.pelvotec.layout.view;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -31,7 +32,7 @@ public class FETIconTextLayout extends FreeLayout{
 		// throughout as width and height.
 		contentLayout=(LinearLayout) addFreeView(new LinearLayout(context), -1, -2, new int[]{15});
 		contentLayout.setOrientation(LinearLayout.VERTICAL);
-		contentLayout.setGravity(1);
+		contentLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 		topView=addFreeLinearView(contentLayout,new View(context), -1, 20);
 		// the icon is only a local view; the iconView field stays unset
 		View icon;

@@ -1,6 +1,7 @@
 package com.pelvotec.layout.view;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,8 +28,8 @@ public class FETOneLineEditText extends FreeLayout{
         editText = (EditText) addFreeView(new EditText(context), -1, -2, new int[]{10}, title, new int[]{1});
         editText.setTextSize(Tool.getFreeTextSize(mContext, 28));
         editText.setBackgroundColor(0);
-        // Gravity 80 is Gravity.BOTTOM, pinning the typed text to the bottom edge.
-        editText.setGravity(80);
+        // Pins the typed text to the bottom edge.
+        editText.setGravity(Gravity.BOTTOM);
         editText.setMaxLines(1);
         setMargin(editText, 0, 6, 0, 0);
     }

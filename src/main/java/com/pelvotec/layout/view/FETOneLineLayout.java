@@ -1,6 +1,7 @@
 package com.pelvotec.layout.view;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -25,7 +26,7 @@ public class FETOneLineLayout extends FreeLayout{
 		super(context);
 		contentLayout=(LinearLayout) addFreeView(new LinearLayout(context), -1, -2, new int[]{15});
 		contentLayout.setOrientation(LinearLayout.VERTICAL);
-		contentLayout.setGravity(1);
+		contentLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 		topView=addFreeLinearView(contentLayout,new View(context), -1, 20);
 		{
 		FreeLayout parent=(FreeLayout) addFreeLinearView(contentLayout,new FreeLayout(context), 580, -2);
