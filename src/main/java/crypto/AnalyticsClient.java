@@ -1,6 +1,7 @@
 package crypto;
 
 import analytics.AnalyticsEventBuilder;
+import android.content.Context;
 import android.content.SharedPreferences;
 import com.google.gson.Gson;
 import java.io.IOException;
@@ -36,7 +37,7 @@ public final class AnalyticsClient {
     }
 
     public SharedPreferences getPreferences() {
-        return fett.getContext().getSharedPreferences(PREFS_NAME, 0);
+        return fett.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public Settings getSettings() {

@@ -1,5 +1,6 @@
 package parkingfee
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.widget.ArrayAdapter
@@ -47,7 +48,7 @@ class ParkingFeeScanLambda(
                     ),
                 )
                 val prefs = App.getContext()
-                    .getSharedPreferences("SharedPreferencesUtil", 0)
+                    .getSharedPreferences("SharedPreferencesUtil", Context.MODE_PRIVATE)
                 var mangId = prefs.getString("mang", "") as String?
                 var selectedIndex = 0
                 // With no saved id, or no matching unit, index 0 is selected. If several units

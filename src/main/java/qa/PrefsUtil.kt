@@ -195,8 +195,7 @@ abstract class PrefsUtil {
 
         @JvmStatic
         fun getPreferences(context: Context): SharedPreferences {
-            // Mode 0 is Context.MODE_PRIVATE.
-            return context.getSharedPreferences("SharedPreferencesUtil", 0)
+            return context.getSharedPreferences("SharedPreferencesUtil", Context.MODE_PRIVATE)
         }
 
         @JvmStatic

@@ -1,5 +1,6 @@
 package app.telecom.billing
 
+import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -141,7 +142,7 @@ class ClickHandler : Function1<Any?, Any?> {
                 // A taste voucher first shows the birthday info page until the nsttm preference is
                 // set; the coupon callback continues from there.
                 if (ecoupon.ecoupon_type == "TasteVoucher") {
-                    val sharedPreferences = App.get().getSharedPreferences("SharedPreferencesUtil", 0)
+                    val sharedPreferences = App.get().getSharedPreferences("SharedPreferencesUtil", Context.MODE_PRIVATE)
                     if (!sharedPreferences.getBoolean("nsttm", false)) {
                         val activity = itemView.context as? FragmentActivity
                         if (activity != null) {

@@ -1,6 +1,7 @@
 package com.pelvotec.ui.paytaipei
 
 import app.analytics.AppUiHelper
+import android.content.Context
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.text.InputFilter
@@ -150,7 +151,7 @@ class PayTaipeiWaterFeeFragment : SubFragment() {
 
         val appCompanion = App.Companion
         val sharedPreferences: SharedPreferences =
-            appCompanion.getContext().getSharedPreferences("SharedPreferencesUtil", 0)
+            appCompanion.getContext().getSharedPreferences("SharedPreferencesUtil", Context.MODE_PRIVATE)
         // Saving counts as on when the flag was never written.
         val saveNumber = sharedPreferences.getBoolean("kwfSS", true)
         // postValue delivers later on the main thread, so observers see it after this method
