@@ -1,5 +1,6 @@
 package mapui;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Fragment;
@@ -633,9 +634,8 @@ public class StoreMapFragment extends Fragment {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A result code of -1 is Activity.RESULT_OK. Cancelled or failed results leave the filter
-        // unchanged.
-        if (resultCode == -1)
+        // Cancelled or failed results leave the filter unchanged.
+        if (resultCode == Activity.RESULT_OK)
         {
             switch (requestCode)
             {
