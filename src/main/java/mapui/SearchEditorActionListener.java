@@ -1,6 +1,7 @@
 package mapui;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import app.map.MapEventTracker;
@@ -22,8 +23,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent event)
     {
-        // 3 is EditorInfo.IME_ACTION_SEARCH
-        if (actionId == 3)
+        if (actionId == EditorInfo.IME_ACTION_SEARCH)
         {
             this.activity.hideKeyboard();
             String text = textView.getText().toString().trim();

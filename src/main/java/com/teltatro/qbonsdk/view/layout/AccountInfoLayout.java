@@ -226,8 +226,7 @@ public class AccountInfoLayout extends BaseLayout {
 						R.drawable.qbon_btn_590_red_on), 588, 60,
 				new int[] { RelativeLayout.CENTER_HORIZONTAL }, borderLayout,
 				new int[] { RelativeLayout.BELOW });
-		// 0x11 is Gravity.CENTER (CENTER_HORIZONTAL | CENTER_VERTICAL).
-		setFreeText(changePasswordText, 0x11, getTextSize(16), Color.WHITE,
+		setFreeText(changePasswordText, Gravity.CENTER, getTextSize(16), Color.WHITE,
 				context.getString(R.string.qbon_accountinfo_changepassword));
 		setMargin(changePasswordText, 0, getPadding(15), 0, 0);
 		
@@ -243,7 +242,7 @@ public class AccountInfoLayout extends BaseLayout {
 				new int[] { RelativeLayout.CENTER_HORIZONTAL },
 				changePasswordText, new int[] { RelativeLayout.BELOW });
 		setMargin(logoutText, 0, getPadding(13), 0, 0);
-		setFreeText(logoutText, 0x11, getTextSize(16), Color.WHITE,
+		setFreeText(logoutText, Gravity.CENTER, getTextSize(16), Color.WHITE,
 				context.getString(R.string.qbon_accountinfo_logout));
 
 		// Empty spacer below logout, giving the scroll content bottom padding.
