@@ -46,7 +46,7 @@ public final class FilterExpandableAdapter extends BaseExpandableListAdapter {
     public Object getChild(final int groupPosition, final int childPosition) {
         final FilterListProvider p = pickProvider(groupPosition);
         final int index = localIndex(groupPosition);
-        final List children = ((FilterGroup) p.groups.get(index)).children;
+        final List children = p.groups.get(index).children;
         int sz = 0;
 
         if (children != null) {
@@ -89,7 +89,7 @@ public final class FilterExpandableAdapter extends BaseExpandableListAdapter {
         final FilterListProvider provider = pickProvider(groupPosition);
         final int index = localIndex(groupPosition);
         final Context context = provider.context;
-        final List list = ((FilterGroup) provider.groups.get(index)).children;
+        final List list = provider.groups.get(index).children;
         final int childCount = list != null ? list.size() : 0;
         final FilterItem item = null;
         final FilterItem filter;
@@ -149,7 +149,7 @@ public final class FilterExpandableAdapter extends BaseExpandableListAdapter {
     public int getChildrenCount(final int groupPosition) {
         final FilterListProvider provider = pickProvider(groupPosition);
         final int index = localIndex(groupPosition);
-        final List children = ((FilterGroup) provider.groups.get(index)).children;
+        final List children = provider.groups.get(index).children;
         int count = 0;
         if (children != null) {
             count = children.size();
@@ -162,7 +162,7 @@ public final class FilterExpandableAdapter extends BaseExpandableListAdapter {
     public Object getGroup(int groupPosition) {
         final FilterListProvider provider = pickProvider(groupPosition);
         groupPosition = localIndex(groupPosition);
-        return (FilterGroup) provider.groups.get(groupPosition);
+        return provider.groups.get(groupPosition);
     }
 
     @Override
@@ -180,7 +180,7 @@ public final class FilterExpandableAdapter extends BaseExpandableListAdapter {
     public int getGroupType(final int groupPosition) {
         final FilterListProvider provider = pickProvider(groupPosition);
         final int index = localIndex(groupPosition);
-        return ((FilterGroup) provider.groups.get(index)).type;
+        return provider.groups.get(index).type;
     }
 
     @Override
@@ -196,7 +196,7 @@ public final class FilterExpandableAdapter extends BaseExpandableListAdapter {
     public View getGroupView(final int groupPosition, final boolean isExpanded, View convertView, ViewGroup parent) {
         final FilterListProvider p = pickProvider(groupPosition);
         final int index = localIndex(groupPosition);
-        final FilterGroup group = (FilterGroup) p.groups.get(index);
+        final FilterGroup group = p.groups.get(index);
         final Context context = p.context;
         final FilterGroup filterGroup = group;
         String title;

@@ -48,7 +48,7 @@ public final class MapListAdapter extends RecyclerView.Adapter<StoreViewHolder> 
         TextView phone;
         String unit;
         String format;
-        StoreViewHolder storeViewHolder = (StoreViewHolder) baseViewHolder;
+        StoreViewHolder storeViewHolder = baseViewHolder;
         Context ctx = this.context;
         List list = this.items;
         if (i < list.size()) {
@@ -159,7 +159,7 @@ public final class MapListAdapter extends RecyclerView.Adapter<StoreViewHolder> 
                             if (openingHours[intValue].b) {
                                 stringBuffer.append(ctx.getString(R.string.txt_dayoff));
                             } else {
-                                stringBuffer.append(" " + (String) openingHours[intValue].c);
+                                stringBuffer.append(" " + openingHours[intValue].c);
                             }
                         }
                     }

@@ -41,7 +41,7 @@ public final class SlipNumberViewModel extends ViewModel {
     public final String getNumberString() {
         String result = "";
 
-        for (String item : (ArrayList<String>) this.slipParts) {
+        for (String item : this.slipParts) {
             if (item.length() > 0) {
                 result = result + item;
             }

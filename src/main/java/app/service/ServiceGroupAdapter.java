@@ -64,7 +64,7 @@ public final class ServiceGroupAdapter
         viewHolder.iconView.setImageResource(type.iconRes);
         // An expanded group shows its grid and rotates the arrow 180 degrees. A collapsed group
         // hides the grid and resets the arrow to 0, which matters for recycled holders.
-        if (((ServiceModel) serviceGroup).isExpand) {
+        if (serviceGroup.isExpand) {
             recyclerView.setVisibility(View.VISIBLE);
             expandButton.setRotation(180.0F);
         } else {

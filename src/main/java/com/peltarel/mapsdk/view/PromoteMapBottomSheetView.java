@@ -289,7 +289,7 @@ public class PromoteMapBottomSheetView extends LinearLayout {
                             if (hours[index].b) {
                                 sb.append(getContext().getString(R.string.txt_dayoff));
                             } else {
-                                sb.append(" " + (String) hours[index].c);
+                                sb.append(" " + hours[index].c);
                             }
                         }
                     }
@@ -397,15 +397,15 @@ public class PromoteMapBottomSheetView extends LinearLayout {
                                             break;
                                     }
                                     ((TextView) view2.findViewById(R.id.tv_1)).
-                                            setText(((Details) c).url);
+                                            setText(c.url);
                                     ((TextView) view2.findViewById(R.id.tv_2)).
-                                            setText(((Details) c).label);
+                                            setText(c.label);
                                     ((TextView) view2.findViewById(R.id.tv_3)).
                                             setText(station.subtitle);
                                     ((TextView) view2.findViewById(R.id.tv_4)).
-                                            setText(((Details) c).title);
+                                            setText(c.title);
                                     ((TextView) view2.findViewById(R.id.tv_5)).
-                                            setText(((Details) c).subtitle);
+                                            setText(c.subtitle);
                                     chargingContainer.addView(view2);
                                 }
                             }
