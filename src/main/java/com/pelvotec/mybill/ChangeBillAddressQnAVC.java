@@ -320,12 +320,12 @@ public class ChangeBillAddressQnAVC extends Base20Activity {
 	final void setZoneAdapter(int cityIndex) {
 		// The zone list must be rebuilt from the chosen city each time; index order matches the
 		// city spinner because both come from the same city vector.
-		cityBean = (CityBean) cityZone.getCityVector().get(cityIndex);
+		cityBean = cityZone.getCityVector().get(cityIndex);
 		int max = cityBean.getChildZone().size();
 		String[] zoneArray = new String[max];
 		
 		for(int fk = 0; fk < zoneArray.length; fk++) {
-			String[] childZone = (String[]) cityBean.getChildZone().get(fk);
+			String[] childZone = cityBean.getChildZone().get(fk);
 			// Only the first entry of each zone array is shown as the spinner label.
 			zoneArray[fk] = childZone[0];
 		}
@@ -356,7 +356,7 @@ public class ChangeBillAddressQnAVC extends Base20Activity {
 		String[] cityArray = new String[max];
 		
 		for (int fk = 0; fk < cityArray.length; fk++) {
-			cityArray[fk] = ((CityBean) cityZone.getCityVector().get(fk)).getCityName();
+			cityArray[fk] = cityZone.getCityVector().get(fk).getCityName();
 		}
 		
 		ArrayAdapter<String> adapt = new ArrayAdapter<String>(this, 

@@ -73,7 +73,7 @@ public class DataTariffChangeRecordVC extends Base20Activity {
 
 				boolean bShow = false;
 				for (int i = 0; i < apiInfo.getTariffChangeRecords().size(); ++i) {
-					itemInfo = (TariffChangeRecordInfo.TariffChangeRecord) apiInfo.getTariffChangeRecords().get(i);
+					itemInfo = apiInfo.getTariffChangeRecords().get(i);
 
 					rateName = itemInfo.getRateName();
 					// Records with an empty rate name are skipped, and the empty notice shows only

@@ -77,7 +77,7 @@ public class RateChange4GRecordVC extends Base20Activity
 				// is shown instead.
 				for( int i = 0; i < content.getTariffChangeRecords().size(); i++ )
 				{
-					TariffChangeRecord temp = (TariffChangeRecord)content.getTariffChangeRecords().get( i );
+					TariffChangeRecord temp = content.getTariffChangeRecords().get( i );
 					String name = temp.getRateName();
 					if( name.length() > 0 )
 					{

@@ -28,7 +28,7 @@ public class QueryRepairProgressResultVC extends Base20Activity
         String repairNum = "";
         // repairNum stays empty when the caller passed no "repairNumber", so the request still
         // goes out with an empty repairNum.
-        if (paramterMap.get("repairNumber") != null) repairNum = (String)paramterMap.get("repairNumber");
+        if (paramterMap.get("repairNumber") != null) repairNum = paramterMap.get("repairNumber");
 
         //2 設置API需要的參數
         HashMap<String, String> params = new HashMap<String, String>();

@@ -1500,7 +1500,7 @@ public class ResponseNumberProblemVC extends Base20Activity {
 		String city_data[] = new String[cityZone.getCityVector().size()];
 
 		for (int i = 0; i < city_data.length; i++) {
-			city_data[i] = ((CityBean) cityZone.getCityVector().get(i)).getCityName();
+			city_data[i] = cityZone.getCityVector().get(i).getCityName();
 		}
 		// 轉換器
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
@@ -1550,12 +1550,12 @@ public class ResponseNumberProblemVC extends Base20Activity {
 	 */
 	void zoneSpinnerAdapter(final ProblemLayout proolayout, int city_pos) {
 		// city_pos must be a position from the city spinner built over the same cityVector.
-		cityBean = (CityBean) cityZone.getCityVector().get(city_pos);
+		cityBean = cityZone.getCityVector().get(city_pos);
 		String zone_name[] = new String[cityBean.getChildZone().size()];
 
 		for (int i = 0; i < zone_name.length; i++) {
 			// Each zone entry is a String[], and its first element is the name shown and sent.
-			zone_name[i] = ((String[]) cityBean.getChildZone().get(i))[0];
+			zone_name[i] = cityBean.getChildZone().get(i)[0];
 		}
 		// 轉換器
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,

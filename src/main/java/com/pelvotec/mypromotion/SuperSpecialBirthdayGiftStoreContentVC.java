@@ -134,7 +134,7 @@ public class SuperSpecialBirthdayGiftStoreContentVC extends SearchNeStoreContent
                 if (result)
                 {
                     // gift_oid comes from the page parameters passed in by the list flow.
-                    String gift_oid = (String) paramterMap.get("gift_oid");
+                    String gift_oid = paramterMap.get("gift_oid");
                     PromoMainItem promoMainItem = MyPromoApiManager.promotiondataMap.get("SuperSpecialBirthdayGiftListVC");
                     // Only the first promotion list and its first detail are used; an empty list
                     // throws here.
@@ -161,7 +161,7 @@ public class SuperSpecialBirthdayGiftStoreContentVC extends SearchNeStoreContent
     {
         // Example: gift_title "Gift A" with title "Store" gives "Gift A-Store", which also
         // prefixes the send-click event.
-        thisPageTitle = (String) paramterMap.get("gift_title") + "-" + title;
+        thisPageTitle = paramterMap.get("gift_title") + "-" + title;
         baseLayout.tabTitle.setText(thisPageTitle);
         EventTracker.track(selectUserData, thisPageTitle);
     }

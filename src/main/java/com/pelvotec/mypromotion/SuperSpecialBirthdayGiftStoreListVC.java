@@ -16,7 +16,7 @@ public class SuperSpecialBirthdayGiftStoreListVC extends InquireOtherStoreListVC
         nextPageClass = "SuperSpecialBirthdayGiftStoreContentVC";
         super.setLayoutAndData();
         // Prefixes the gift title onto the title the parent set, with no separator.
-        setPageTitle((String) paramterMap.get("gift_title") + thisPageTitle);
+        setPageTitle(paramterMap.get("gift_title") + thisPageTitle);
         
     }
     @Override

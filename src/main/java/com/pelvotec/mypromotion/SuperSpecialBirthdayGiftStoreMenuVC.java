@@ -26,7 +26,7 @@ public class SuperSpecialBirthdayGiftStoreMenuVC extends InquireOtherStoreMenuVC
         themeColor = 1;
         nextPageClass = "SuperSpecialBirthdayGiftStoreListVC";
         super.setLayoutAndData();
-        setPageTitle((String) paramterMap.get("gift_title") + thisPageTitle);
+        setPageTitle(paramterMap.get("gift_title") + thisPageTitle);
     }
     
     @Override

@@ -44,12 +44,12 @@ public class ContactData {
 			}
 		}
 		if (entry.hasEmailAddresses()) {
-			Email extedmail = (Email) entry.getEmailAddresses().get(0);
+			Email extedmail = entry.getEmailAddresses().get(0);
 			email = extedmail.getAddress();
 		}
 
 		if(entry.hasOrganizations()) {
-			Organization exitedOrganization = (Organization) entry.getOrganizations().get(0);
+			Organization exitedOrganization = entry.getOrganizations().get(0);
 			if (exitedOrganization.hasOrgName()) {
 				company = exitedOrganization.getOrgName().getValue();
 			}

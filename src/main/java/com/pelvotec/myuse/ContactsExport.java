@@ -212,7 +212,7 @@ public class ContactsExport extends DataBaseProcess {
 		TeltatroLog.d(TAG, "write file");
 		FileWriter fWriter = new FileWriter(file_contact);  
 		final char BOM = 0xfeff;
-		fWriter.append((char)BOM);
+		fWriter.append(BOM);
 		TeltatroLog.d(TAG, "file_contact:"+file_contact.getPath());
 		fWriter.append("名稱");
 		fWriter.append(',');

@@ -121,7 +121,7 @@ public class ContractExpireLayout extends FreeLayout implements ISetMessage
 
 	public void setDescAndRemindMessage(String descMessage, String remindMessage, WebViewClient webViewClient1, WebViewClient webViewClient2)
 	{
-		DescAndRemindLayout descAndRemindLayout = (DescAndRemindLayout)new DescAndRemindLayout(mContext);
+		DescAndRemindLayout descAndRemindLayout = new DescAndRemindLayout(mContext);
 		descAndRemindLayout.setDescAndRemind(descMessage, remindMessage, webViewClient1, webViewClient2);
 		// Each call adds a new block to footerParent, so calling this twice shows two description
 		// blocks.

@@ -168,7 +168,7 @@ public class CurentTariffLayout extends FreeLayout implements ISetMessage
 	
 	public void setDescAndRemindMessage(String descMessage, String remindMessage, WebViewClient webViewClient1, WebViewClient webViewClient2)
 	{
-		DescAndRemindLayout descAndRemindLayout = (DescAndRemindLayout)new DescAndRemindLayout(mContext);
+		DescAndRemindLayout descAndRemindLayout = new DescAndRemindLayout(mContext);
 		descAndRemindLayout.setDescAndRemind(descMessage, remindMessage, webViewClient1, webViewClient2);
 		// Goes into allLayout, after contentLayout, so it scrolls with the page; repeated calls
 		// stack blocks.
