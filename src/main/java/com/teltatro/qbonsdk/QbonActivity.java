@@ -156,7 +156,7 @@ public class QbonActivity extends FragmentActivity {
 			
 			// When an existing fragment is reused, the new instance only carries data: its data is
 			// copied onto the existing one and the new instance is dropped.
-			BaseFragment temp = (BaseFragment)getFragmentByInstance((BaseFragment)changeFragment);
+			BaseFragment temp = (BaseFragment)getFragmentByInstance(changeFragment);
 			
 			FragmentTransaction ftrans = getSupportFragmentManager().beginTransaction();
 			// The back stack entry is named after the fragment being left, so onClearStack can pop
@@ -178,7 +178,7 @@ public class QbonActivity extends FragmentActivity {
 				BaseFragment changeFragment) {
 			// Same as onChange but removes the current fragment and adds no back stack entry, so
 			// back cannot return to it.
-			BaseFragment temp = (BaseFragment)getFragmentByInstance((BaseFragment)changeFragment);
+			BaseFragment temp = (BaseFragment)getFragmentByInstance(changeFragment);
 			
 			FragmentTransaction ftrans = getSupportFragmentManager().beginTransaction();
 			if(temp.isAdded()){

@@ -134,7 +134,7 @@ public class OfferListFragment extends BaseFragment {
 	    @Override
 	    public void onSuccess(String result) {
 		BannerListResponse bannerListResponse;
-		bannerListResponse = (BannerListResponse) ParserTool.parse(
+		bannerListResponse = ParserTool.parse(
 			new BannerParser(), result).getParserObject();
 
 		offerLayout.emptyView.bannerView.bannerPager

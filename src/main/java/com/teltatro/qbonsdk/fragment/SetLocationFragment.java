@@ -44,7 +44,7 @@ public class SetLocationFragment extends BaseFragment {
 		String baseCategory = "";
 		try {
 			// A missing base category list or an empty first entry falls back to the "all" label.
-			baseCategory = (String) offerParams.getBaseCategory().get(0);
+			baseCategory = offerParams.getBaseCategory().get(0);
 			if (baseCategory.length() == 0)
 				baseCategory = "";
 		} catch (Exception e) {

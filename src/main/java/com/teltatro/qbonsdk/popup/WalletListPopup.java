@@ -48,7 +48,7 @@ public class WalletListPopup extends WalletListFragment {
 				dismissProgressBar();
 				WalletParser result = ParserTool.parse(new WalletParser(),
 						message);
-				WalletListResponse response = (WalletListResponse) result
+				WalletListResponse response = result
 						.getParserObject();
 				getWalletDone(response, redeemable);
 			}

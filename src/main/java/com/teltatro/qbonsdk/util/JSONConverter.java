@@ -321,7 +321,7 @@ public class JSONConverter {
         T target = null;
         try
         {
-            target = (T) calss.newInstance();
+            target = calss.newInstance();
             target = toObject(obj, target);
         }
         catch(Exception ex)

@@ -138,7 +138,7 @@ public class OfferListManager {
 			public void onSuccess(String json) {
 				callback.onDismissProgress();
 				OfferParser response = ParserTool.parse(new OfferParser(), json);
-				OfferListResponse oResponse = (OfferListResponse) response.getParserObject();
+				OfferListResponse oResponse = response.getParserObject();
 				refreshOfferDataBack(isProgress);
 				
 				ArrayList<Offer> list = oResponse.getData();

@@ -72,7 +72,7 @@ public class PointHeaderItem extends FreeLayout{
 		pointNoteText.setBackgroundResource(R.drawable.qbon_bg_point_note);
 		setFreeText(pointNoteText, Gravity.LEFT, ViewCaculate.getTextSize(14), Color.parseColor(Const.COLOR_BLACK_GREY), context.getString(R.string.qbon_pointlist_remind_text));
 		// Padding uses the scaled value directly as pixels.
-		int padding = (int)ViewCaculate.getPadding(10);
+		int padding = ViewCaculate.getPadding(10);
 		pointNoteText.setPadding(padding, padding, padding, padding);
 		
 		 // Empty view below the note that leaves a 20-unit gap at the bottom of the header.
