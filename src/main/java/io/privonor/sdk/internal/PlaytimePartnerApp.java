@@ -538,7 +538,7 @@ public final class PlaytimePartnerApp extends BasePartnerApp {
 
                 // Takes the first entry with the wanted level number, so list order doesn't
                 // matter. If none matches, as after the last level, the result is null.
-                for (RewardLevel potentialNextReward : (List<RewardLevel>) rewardConfig) {
+                for (RewardLevel potentialNextReward : rewardConfig) {
                     if (potentialNextReward.level == lastRewardLevel + 1) {
                         nextReward = potentialNextReward;
                         break;
@@ -548,7 +548,7 @@ public final class PlaytimePartnerApp extends BasePartnerApp {
 
             return nextReward;
         } catch (Exception e) {
-            HelperUtil.logWithError(((JoeLogger) LoggerHolder.logger.getValue()).warn("Unexpected error"),
+            HelperUtil.logWithError(LoggerHolder.logger.getValue().warn("Unexpected error"),
                     new LogTag[]{BasePartnerApp.LOG_TAG}, e);
         }
         return null;
@@ -569,7 +569,7 @@ public final class PlaytimePartnerApp extends BasePartnerApp {
             // Every negative value collapses to -1; for example, -5 returns -1.
             result = (result < 0) ? -1 : result;
         } catch (Exception e) {
-            HelperUtil.logWithError(((JoeLogger) LoggerHolder.logger.getValue()).warn("Unexpected error"),
+            HelperUtil.logWithError(LoggerHolder.logger.getValue().warn("Unexpected error"),
                     new LogTag[]{BasePartnerApp.LOG_TAG}, e);
         }
         return result;
@@ -777,7 +777,7 @@ public final class PlaytimePartnerApp extends BasePartnerApp {
         if (ctx == null) {
             Exception e = new Exception(HelperUtil.concat(new StringBuilder("Could not execute engagement click for "),
                     packageName, " because the context is null."));
-            JoeLogger.Log log = ((JoeLogger) LoggerHolder.logger.getValue()).info(e.getMessage());
+            JoeLogger.Log log = LoggerHolder.logger.getValue().info(e.getMessage());
             log.withTag(LogTags.playtimeTag);
             log.log();
             if (listener != null) {
@@ -790,7 +790,7 @@ public final class PlaytimePartnerApp extends BasePartnerApp {
         if (!ProcessChecker.isMainProcess()) {
             Exception e = new Exception(HelperUtil.concat(new StringBuilder("Could not execute engagement click for "),
                     packageName, " because API was not called on the main process"));
-            JoeLogger.Log log = ((JoeLogger) LoggerHolder.logger.getValue()).info(e.getMessage());
+            JoeLogger.Log log = LoggerHolder.logger.getValue().info(e.getMessage());
             log.withTag(LogTags.playtimeTag);
             log.log();
             if (listener != null) {
@@ -806,7 +806,7 @@ public final class PlaytimePartnerApp extends BasePartnerApp {
             // call at T + 1,200,001 ms lands here; a call at exactly T + 1,200,000 ms does not.
             Exception e = new Exception(HelperUtil.concat(new StringBuilder("Could not execute engagement click for "),
                     packageName, " because the campaign list is stale."));
-            JoeLogger.Log log = ((JoeLogger) LoggerHolder.logger.getValue()).info(e.getMessage());
+            JoeLogger.Log log = LoggerHolder.logger.getValue().info(e.getMessage());
             log.withTag(LogTags.playtimeTag);
             log.log();
             if (listener != null) {
@@ -824,7 +824,7 @@ public final class PlaytimePartnerApp extends BasePartnerApp {
                 if (listener != null) {
                     listener.onAlreadyClicking();
                 } else {
-                    JoeLogger.Log log = ((JoeLogger) LoggerHolder.logger.getValue())
+                    JoeLogger.Log log = LoggerHolder.logger.getValue()
                             .info("Engagement click is still being executed");
                     log.withData("packageName", packageName);
                     log.withTag(LogTags.playtimeTag);
@@ -886,7 +886,7 @@ public final class PlaytimePartnerApp extends BasePartnerApp {
         if (ctx == null) {
             Exception e = new Exception(HelperUtil.concat(
                     new StringBuilder("Could not show detail for "), packageName, " because the context is null."));
-            JoeLogger.Log log = ((JoeLogger) LoggerHolder.logger.getValue()).info(e.getMessage());
+            JoeLogger.Log log = LoggerHolder.logger.getValue().info(e.getMessage());
             log.withTag(LogTags.playtimeTag);
             log.log();
             if (listener != null) {
@@ -901,7 +901,7 @@ public final class PlaytimePartnerApp extends BasePartnerApp {
             if (listener != null) {
                 listener.onAlreadyClicking();
             } else {
-                JoeLogger.Log log = ((JoeLogger) LoggerHolder.logger.getValue())
+                JoeLogger.Log log = LoggerHolder.logger.getValue()
                         .info("Showing detail is still being executed");
                 log.withData("packageName", packageName);
                 log.withTag(LogTags.playtimeTag);
@@ -920,7 +920,7 @@ public final class PlaytimePartnerApp extends BasePartnerApp {
                     new BarcodeSuccess(this, listener)
             );
         } catch (Exception ex) {
-            HelperUtil.logWithError(((JoeLogger) LoggerHolder.logger.getValue()).warn("Unexpected error"),
+            HelperUtil.logWithError(LoggerHolder.logger.getValue().warn("Unexpected error"),
                     new LogTag[]{BasePartnerApp.LOG_TAG}, ex);
             if (listener != null) {
                 // The listener receives the original exception.
