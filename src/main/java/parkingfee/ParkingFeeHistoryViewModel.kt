@@ -37,7 +37,6 @@ class ParkingFeeHistoryViewModel : ViewModel() {
         if (carId == "全部") {
             return data
         }
-        val ret = data.filter { carId == it.carId }
-        return ret
+        return data.filter { carId == it.carId }
     }
 }

@@ -25,8 +25,7 @@ class BytesRange(val start: Int, val end: Int) {
 
     override fun toString(): String {
         // Null locale means String.format applies no localization to the two formatted bounds.
-        val format = String.format(null, "%s-%s", formatBound(start), formatBound(end))
-        return format
+        return String.format(null, "%s-%s", formatBound(start), formatBound(end))
     }
 
     companion object {

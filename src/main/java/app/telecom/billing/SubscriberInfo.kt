@@ -20,7 +20,6 @@ data class SubscriberInfo(
             "F" -> "(5G)"
             else -> ""
         }
-        val full = masked + " " + gen
-        return full
+        return masked + " " + gen
     }
 }

@@ -60,8 +60,7 @@ class BlessingCardView : ConstraintLayout {
             val baos = ByteArrayOutputStream()
             bitmap.compress(Bitmap.CompressFormat.PNG, quality, baos)
             val imageBytes = baos.toByteArray()
-            val encodedImage: String = Base64.encodeToString(imageBytes, Base64.DEFAULT)
-            return encodedImage
+            return Base64.encodeToString(imageBytes, Base64.DEFAULT)
         } catch (e: IllegalArgumentException) {
             LogUtil.exception(e)
             return null
