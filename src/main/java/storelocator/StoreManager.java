@@ -3,6 +3,7 @@ package storelocator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -105,8 +106,8 @@ public final class StoreManager implements LocationListener{
     public final boolean startLocationUpdates(){
         Context context=this.context;
         // Either coarse or fine permission is enough.
-        Boolean granted=ContextCompat.checkSelfPermission(context,"android.permission.ACCESS_COARSE_LOCATION")==0
-                ||ContextCompat.checkSelfPermission(context,"android.permission.ACCESS_FINE_LOCATION")==0
+        Boolean granted=ContextCompat.checkSelfPermission(context,"android.permission.ACCESS_COARSE_LOCATION")==PackageManager.PERMISSION_GRANTED
+                ||ContextCompat.checkSelfPermission(context,"android.permission.ACCESS_FINE_LOCATION")==PackageManager.PERMISSION_GRANTED
                 ?Boolean.TRUE
                 :Boolean.FALSE;
         if(!granted){

@@ -2,6 +2,7 @@ package com.peltarel.mapsdk.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -368,8 +369,8 @@ public class PromoteMapView extends RelativeLayout implements OnMapReadyCallback
     public final void updateMyLocation(boolean retry) {
         Context context = controller.context;
         boolean enabled;
-        if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") != 0
-                && ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+        if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             enabled = false;
         } else {
             controller.permissionGranted = true;
