@@ -240,7 +240,7 @@ fun BaseActivity.setupWhiteActionBar() {
         setHomeAsUpIndicator(R.drawable.ic_action_left)
         setElevation(0f)
         val window = window
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             val controller = WindowInsetsControllerCompat(window, window.decorView)
 
             // 關鍵：設定為 true 會變成「深色圖示」，顯示黑色字與圖示
@@ -282,7 +282,7 @@ fun Fragment.setCenteredTitle(str: String) {
 
                 val window = window
                 window?.let {
-                    if (Build.VERSION.SDK_INT >= 35) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                         it.setBackgroundDrawable(
                             ColorDrawable(ContextCompat.getColor(this@host, R.color.white))
                         )
@@ -514,7 +514,7 @@ fun AppCompatActivity.setupHomeActionBar() {
             ColorDrawable(ContextCompat.getColor(applicationContext, R.color.colorPrimary))
         )
 
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             val window = window
             val controller = WindowInsetsControllerCompat(window, window.decorView)
 

@@ -141,7 +141,7 @@ class WebFragmentAction(@JvmField val fragment: WebFragment, @JvmField val caseI
                         fragment.networkType = networkName
                         // On API 31+ an LTE link may be shown as 5G, so setup waits for
                         // TelephonyDisplayListener. That listener calls setupWebView itself.
-                        if (networkName == "4G" && Build.VERSION.SDK_INT >= 31) {
+                        if (networkName == "4G" && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                             val listener = TelephonyDisplayListener(tm, fragment)
                             val mainExecutor = fragment.getContext()?.let { ContextCompat.getMainExecutor(it) }
                             // If there is no context here, no listener is registered and

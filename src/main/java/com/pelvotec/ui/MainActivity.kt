@@ -117,10 +117,10 @@ class MainActivity : BaseActivity(), NavigationBarView.OnItemSelectedListener {
         for (step in 1..5) MainActivityStartupTask(step, this).run()
         // The home action bar (what TaskRunnable kind 1 runs; that merged class is not in the build).
         binding.b.post { AppUtils.setupHomeActionBar(this) }
-        if (Build.VERSION.SDK_INT >= 33) registerReceiver(pushReceiver, IntentFilter("com.pelvotec.PUSH"), RECEIVER_NOT_EXPORTED)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(pushReceiver, IntentFilter("com.pelvotec.PUSH"), RECEIVER_NOT_EXPORTED)
         else registerReceiver(pushReceiver, IntentFilter("com.pelvotec.PUSH"))
         val connectivity = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
-        if (Build.VERSION.SDK_INT >= 24) connectivity.registerDefaultNetworkCallback(networkCallback)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) connectivity.registerDefaultNetworkCallback(networkCallback)
         else connectivity.registerNetworkCallback(NetworkRequest.Builder().build(), networkCallback)
     }
 

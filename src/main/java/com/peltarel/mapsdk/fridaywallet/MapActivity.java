@@ -90,7 +90,7 @@ public class MapActivity extends Activity {
   public final void setupWindowInsets(Bundle arg3) {
     super.onCreate(arg3);
     // The edge-to-edge inset handling is applied only on API 35 and above.
-    if (Build.VERSION.SDK_INT >= 35) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
       Window window = this.getWindow();
       View decorView = window.getDecorView();
       new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(false);

@@ -70,7 +70,7 @@ class NotificationFragment : SubFragment() {
         NotificationClickHandler(this, 0).invoke(binding.b)
         showNotifications(RealmProvider.pushList2)
         val filter = IntentFilter("com.pelvotec.PUSH")
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requireContext().registerReceiver(pushReceiver, filter, android.content.Context.RECEIVER_NOT_EXPORTED)
         } else {
             requireContext().registerReceiver(pushReceiver, filter)

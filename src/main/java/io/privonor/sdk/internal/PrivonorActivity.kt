@@ -86,7 +86,7 @@ class PrivonorActivity : Activity() {
             if (downloadReceiver == null) {
                 downloadReceiver = DownloadProgressReceiver(this)
                 val filter = IntentFilter("io.privonor.sdk.DOWNLOAD_PROGRESS")
-                if (Build.VERSION.SDK_INT >= 33) registerReceiver(downloadReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(downloadReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
                 else registerReceiver(downloadReceiver, filter)
             }
         } else {
