@@ -10,6 +10,7 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.Toolbar;
 
 import androidx.appcompat.widget.c_2;
@@ -87,7 +88,7 @@ public class StoreInfoActivity extends Activity {
     StoreInfoView view = this.storeInfoView;
     String storeId = this.storeId;
     boolean btnHidden = this.btnHidden;
-    view.setOrientation(1);
+    view.setOrientation(LinearLayout.VERTICAL);
     view.setBackgroundColor(view.getResources().getColor(R.color.white));
     View.inflate(view.getContext(), R.layout.layout_store_info, view);
     DisplayMetrics displayMetrics = view.getContext().getResources().getDisplayMetrics();

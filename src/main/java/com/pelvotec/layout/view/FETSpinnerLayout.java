@@ -29,7 +29,7 @@ public class FETSpinnerLayout extends FreeLayout{
     {
         super(context);
         LinearLayout fl = (LinearLayout) addFreeView(new LinearLayout(context), 580, -2);
-        fl.setOrientation(1);
+        fl.setOrientation(LinearLayout.VERTICAL);
         fl.setPadding(0, getZoomSize(10), 0, 0);
         FreeLayout layout = (FreeLayout) addFreeLinearView(fl, new FreeLayout(context), -2, -2);
         titleView = (TextView) layout.addFreeView(new TextView(context), -2, -2, new int[] {
@@ -47,7 +47,7 @@ public class FETSpinnerLayout extends FreeLayout{
     {
         super(context);
         LinearLayout fl = (LinearLayout) addFreeView(new LinearLayout(context), 580, -2);
-        fl.setOrientation(1);
+        fl.setOrientation(LinearLayout.VERTICAL);
         FreeLayout layout = (FreeLayout) addFreeLinearView(fl, new FreeLayout(context), -2, -2);
         iconView = layout.addFreeView(new View(context), 20, 20, new int[] {
             10, 9
