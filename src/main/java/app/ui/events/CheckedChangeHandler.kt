@@ -2,6 +2,7 @@ package app.ui.events
 
 import android.content.res.ColorStateList
 import android.view.View
+import android.view.WindowManager
 import android.widget.CompoundButton
 import app.tickets.TicketDetailButtonClick
 import com.pelvotec.App
@@ -32,13 +33,12 @@ class CheckedChangeHandler(val target: Any, val kind: Int) : CompoundButton.OnCh
             0 -> {
                 val fragment = target as PermissionFragment
                 PrefsUtil.putPreference(App.propertyDelegates.getInstance(), "kssp", isChecked)
-                // 8192 is WindowManager.LayoutParams.FLAG_SECURE
                 if (isChecked) {
                     // Checking lifts the secure flag so the screen can be captured again;
                     // unchecking restores it.
-                    fragment.requireActivity().window.clearFlags(8192)
+                    fragment.requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
                 } else {
-                    fragment.requireActivity().window.addFlags(8192)
+                    fragment.requireActivity().window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
                 }
             }
             1 -> {
