@@ -162,8 +162,7 @@ public class FilterStoreList2Activity extends AppCompatActivity {
         actionBar.setElevation(0f);
 
         View customView = this.getLayoutInflater().inflate(R.layout.actionbar_map_advanced_search, null);
-        // -1 and -1 are MATCH_PARENT for both dimensions.
-        customView.setLayoutParams(new ActionBar.LayoutParams(-1, -1));
+        customView.setLayoutParams(new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT));
         actionBar.setCustomView(customView);
 
         // The custom view must already be attached to a Toolbar here, or the cast fails.
