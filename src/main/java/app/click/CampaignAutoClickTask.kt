@@ -1,6 +1,5 @@
 package app.click
 
-import android.widget.ImageView
 import com.pelvotec.ui.element.FullScreenCampaignDialog
 import kotlinx.coroutines.delay
 
@@ -13,6 +12,6 @@ class CampaignAutoClickTask(private val dialog: FullScreenCampaignDialog, privat
         // gone by then.
         delay(3000L)
         val binding = dialog.binding!!
-        (binding.image as ImageView).performClick()
+        binding.image.performClick()
     }
 }

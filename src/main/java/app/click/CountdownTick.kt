@@ -1,6 +1,5 @@
 package app.click
 
-import android.widget.ImageView
 import com.pelvotec.ui.element.PromoCoverDialog
 import kotlinx.coroutines.delay
 
@@ -12,6 +11,6 @@ class CountdownTick(private val dialog: PromoCoverDialog, private val type: Int)
     suspend fun click() {
         delay(3000L)
         val binding = dialog.binding ?: return
-        (binding.image as ImageView).performClick()
+        binding.image.performClick()
     }
 }

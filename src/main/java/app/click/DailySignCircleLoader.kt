@@ -1,8 +1,6 @@
 package app.click
 
-import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import app.config.AppUtils
 import app.config.SessionState
 import app.filter2.ClickBinder
@@ -31,10 +29,10 @@ class DailySignCircleLoader(private val dialog: DailySignDialog) {
             val adapter = CircleProductAdapter(sublist, metadata, listener)
             val binding = dialog.binding!!
 
-            (binding.more as TextView).setVisibility(0)
-            ClickBinder.bindClick(ClickHandler2(13, dialog, metadata), binding.more as TextView)
+            binding.more.setVisibility(0)
+            ClickBinder.bindClick(ClickHandler2(13, dialog, metadata), binding.more)
 
-            val recyclerView = binding.list as RecyclerView
+            val recyclerView = binding.list
             val context = recyclerView.context
             // Zero selects a horizontal orientation, so the cards scroll sideways.
             recyclerView.setLayoutManager(LinearLayoutManager(context, 0, false))

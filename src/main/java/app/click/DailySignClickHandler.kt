@@ -1,7 +1,6 @@
 package app.click
 
 import android.view.View
-import android.widget.TextView
 import app.analytics.AppUiHelper
 import app.config.addFragment
 import app.member.MemberTorroLioModel
@@ -46,6 +45,6 @@ class DailySignClickHandler(private val dialog: DailySignDialog, private val typ
     private fun showTotalTorroLio(model: MemberTorroLioModel) {
         // Throws if the dialog's binding has already been cleared; a null total shows as a dash.
         val binding = dialog.binding!!
-        (binding.currentTorroLio as TextView).setText(model.totalTorroLio?.toString() ?: "-")
+        binding.currentTorroLio.setText(model.totalTorroLio?.toString() ?: "-")
     }
 }

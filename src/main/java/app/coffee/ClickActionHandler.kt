@@ -13,7 +13,6 @@ import com.pelvotec.ui.coffee.CoffeeExchangeFragment
 import com.pelvotec.ui.coffee.CoffeeGiftConfirmFragment
 import com.pelvotec.ui.element.CoffeeBarcodeDialog
 import com.pelvotec.ui.mycontract.MyContractFragment
-import com.pelvotec.ui.tickets.BlessingCardView
 
 import app.analytics.AppUiHelper
 import androidx.core.os.bundleOf
@@ -97,7 +96,7 @@ class ClickActionHandler(
                 // The card view is captured as a base64 bitmap before submission, so the text
                 // shown on screen at this moment is what gets uploaded.
                 giftInfo.cardImage =
-                    (coffeeGiftConfirmFragment.binding!!.blessingView as BlessingCardView)
+                    coffeeGiftConfirmFragment.binding!!.blessingView
                         .getBitmapFromViewToBase64()
                 val viewModel = coffeeGiftConfirmFragment.viewModel
                 // A null third value is sent as an empty string.

@@ -14,11 +14,9 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
-import android.widget.TextView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import app.binding.TaggedDelegate
 import app.circle.CircleActionRouter
 import com.pelvotec.App
@@ -167,7 +165,7 @@ class LambdaDispatcher(
                     if (a4.isNotEmpty()) {
                         val b3 = fragment.viewBinding
                         requireNotNull(b3)
-                        val c = b3.list as RecyclerView
+                        val c = b3.list
                         c.layoutManager = LinearLayoutManager(fragment.context)
                         c.adapter = EcouponAdapter(a4)
                     } else {
@@ -472,7 +470,7 @@ class LambdaDispatcher(
                         value.selectCurrentAccount()
                         val c2 = fragment.binding
                         requireNotNull(c2)
-                        (c2.addButton as TextView).isEnabled = b4.size != 5
+                        c2.addButton.isEnabled = b4.size != 5
                         // The first list after the fragment is shown only sets showing; later
                         // lists also refresh the accounts held by the activity.
                         if (fragment.showing) {

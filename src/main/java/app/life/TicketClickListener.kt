@@ -2,7 +2,6 @@ package app.life
 
 import android.content.Context
 import android.view.View
-import android.widget.TextView
 import app.analytics.AppUiHelper
 import cards.CardHolder
 import app.circle.CircleActionRouter
@@ -28,7 +27,7 @@ class TicketClickListener(
                     "Ad",
                     "CLICK",
                     "button",
-                    "訪客卡牌_${(holder.title1 as TextView).text}^1",
+                    "訪客卡牌_${holder.title1.text}^1",
                 )
 
                 // A null product still records the click but opens nothing.
@@ -42,7 +41,7 @@ class TicketClickListener(
                     "Ad",
                     "CLICK",
                     "button",
-                    "訪客卡牌_${(holder.title2 as TextView).text}^2",
+                    "訪客卡牌_${holder.title2.text}^2",
                 )
                 product?.let {
                     CircleActionRouter.handleProductActionDefault(null, it, 10, null, context)

@@ -7,7 +7,6 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.TextView
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import app.analytics.AppUiHelper
@@ -168,11 +167,11 @@ class MemberClickHandler(
                 when (blockingStep) {
                     is CircleUiState -> {
                         binding.refreshFirst.setVisibility(View.GONE)
-                        (binding.guestLayout.rootView as ConstraintLayout).setVisibility(View.VISIBLE)
+                        binding.guestLayout.rootView.setVisibility(View.VISIBLE)
                         binding.refreshSecond.setVisibility(View.GONE)
                     }
                     is LoadingState2 -> {
-                        (binding.guestLayout.rootView as ConstraintLayout).setVisibility(View.GONE)
+                        binding.guestLayout.rootView.setVisibility(View.GONE)
                         // Restores whichever refresh layout matches the tab last chosen, read from
                         // submitStateView; null counts as false.
                         if (fragment.viewModel.submitStateView.value == true) {

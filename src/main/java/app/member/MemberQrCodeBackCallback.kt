@@ -1,8 +1,6 @@
 package app.member
 
 import android.view.View
-import android.widget.ImageView
-import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.analytics.AppUiHelper
 import app.config.AppUtils
@@ -27,16 +25,16 @@ class MemberQrCodeBackCallback(
             0 -> {
                 val str = obj as String?
                 if (str != null && str.length != 0) {
-                    val ivQr = fragment.binding!!.qrImage as ImageView
+                    val ivQr = fragment.binding!!.qrImage
                     val qrColor = ContextCompat.getColor(fragment.requireContext(), R.color.background)
                     val iDpToPx = AppUtils.dpToPx(235)
                     // QR image is square, 235 dp on each side.
                     AppUiHelper.loadQrIntoView(str, ivQr, AppUtils.dpToPx(235), iDpToPx, qrColor)
-                    val ivBarcode = fragment.binding!!.barcodeImage as ImageView
+                    val ivBarcode = fragment.binding!!.barcodeImage
                     val barcodeColor = ContextCompat.getColor(fragment.requireContext(), R.color.background)
                     // Barcode is drawn wide and short, 312 by 50 dp, from the same code string.
                     AppUiHelper.loadQrIntoView(str, ivBarcode, AppUtils.dpToPx(312), AppUtils.dpToPx(50), barcodeColor)
-                    (fragment.binding!!.codeText as TextView).text = str
+                    fragment.binding!!.codeText.text = str
                 } else {
                     val context = fragment.context
                     if (context != null) {

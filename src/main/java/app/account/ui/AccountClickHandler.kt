@@ -1,7 +1,6 @@
 package app.account.ui
 
 import android.view.View
-import android.widget.TextView
 import app.analytics.AppUiHelper
 import app.config.AppUtils
 import binding.AccountRowBinding
@@ -21,7 +20,7 @@ class AccountClickHandler(
 
     override fun invoke(view: View) {
 
-        AppUiHelper.trackClickEvent(category = "Inquiry", action = "CLICK", actionType = "button", name = "門號管理_${(target.textView as TextView).text}")
+        AppUiHelper.trackClickEvent(category = "Inquiry", action = "CLICK", actionType = "button", name = "門號管理_${target.textView.text}")
 
         // Stops if the fragment is no longer attached to an activity.
         val hostActivity = fragment2.activity ?: return

@@ -1,10 +1,7 @@
 package app.orders.list
 
 import android.view.View
-import android.widget.TextView
 
-import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.recyclerview.widget.RecyclerView
 
 import app.analytics.AppUiHelper
 import app.binding.TaggedDelegate
@@ -37,34 +34,34 @@ class Pro360UiUpdater(private val fragment: Pro360Fragment, private val kind: In
                     // The empty view follows the services list only, regardless of how many goods
                     // were loaded.
                     val binding3 = fragment.binding!!
-                    (binding3.emptyLayout as ConstraintLayout).setVisibility(if (servicesAdapter.items.size == 0) View.VISIBLE else View.GONE)
+                    binding3.emptyLayout.setVisibility(if (servicesAdapter.items.size == 0) View.VISIBLE else View.GONE)
                 } else if (state == Pro360LoadState.Failed) {
-                    (fragment.binding!!.emptyLayout as ConstraintLayout).setVisibility(View.VISIBLE)
+                    fragment.binding!!.emptyLayout.setVisibility(View.VISIBLE)
                 }
             }
             1 -> {
                 val pro360Binding = fragment.binding!!
                 // The tracked label includes the tab's current text, so renaming the tab changes
                 // the logged event.
-                AppUiHelper.trackClickEvent("Other", "CLICK", "tab", "我的訂單查詢_PRO360達人網_" + (pro360Binding.pro360Goods as TextView).getText(), null, null, null, 0, null, null, null)
-                (pro360Binding.goodsList as RecyclerView).setVisibility(View.VISIBLE)
-                (pro360Binding.servicesList as RecyclerView).setVisibility(View.GONE)
+                AppUiHelper.trackClickEvent("Other", "CLICK", "tab", "我的訂單查詢_PRO360達人網_" + pro360Binding.pro360Goods.getText(), null, null, null, 0, null, null, null)
+                pro360Binding.goodsList.setVisibility(View.VISIBLE)
+                pro360Binding.servicesList.setVisibility(View.GONE)
                 // The empty view reflects the list now shown; the two tab branches mirror each
                 // other and disable the selected tab so it cannot be clicked again.
                 val items = fragment.goodsAdapter.items
-                (pro360Binding.emptyLayout as ConstraintLayout).setVisibility(if (items.size == 0) View.VISIBLE else View.GONE)
-                (pro360Binding.pro360Goods as TextView).setEnabled(false)
-                (pro360Binding.pro360Service as TextView).setEnabled(true)
+                pro360Binding.emptyLayout.setVisibility(if (items.size == 0) View.VISIBLE else View.GONE)
+                pro360Binding.pro360Goods.setEnabled(false)
+                pro360Binding.pro360Service.setEnabled(true)
             }
             else -> {
                 val pro360Binding2 = fragment.binding!!
-                AppUiHelper.trackClickEvent("Other", "CLICK", "tab", "我的訂單查詢_PRO360達人網_" + (pro360Binding2.pro360Service as TextView).getText(), null, null, null, 0, null, null, null)
-                (pro360Binding2.goodsList as RecyclerView).setVisibility(View.GONE)
-                (pro360Binding2.servicesList as RecyclerView).setVisibility(View.VISIBLE)
+                AppUiHelper.trackClickEvent("Other", "CLICK", "tab", "我的訂單查詢_PRO360達人網_" + pro360Binding2.pro360Service.getText(), null, null, null, 0, null, null, null)
+                pro360Binding2.goodsList.setVisibility(View.GONE)
+                pro360Binding2.servicesList.setVisibility(View.VISIBLE)
                 val items2 = fragment.servicesAdapter.items
-                (pro360Binding2.emptyLayout as ConstraintLayout).setVisibility(if (items2.size == 0) View.VISIBLE else View.GONE)
-                (pro360Binding2.pro360Goods as TextView).setEnabled(true)
-                (pro360Binding2.pro360Service as TextView).setEnabled(false)
+                pro360Binding2.emptyLayout.setVisibility(if (items2.size == 0) View.VISIBLE else View.GONE)
+                pro360Binding2.pro360Goods.setEnabled(true)
+                pro360Binding2.pro360Service.setEnabled(false)
             }
         }
     }

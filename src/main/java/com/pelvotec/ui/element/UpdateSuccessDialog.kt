@@ -95,9 +95,9 @@ class UpdateSuccessDialog(val confirmCallback: (() -> Unit)?, val cancelCallback
         // Requires onCreateView to have bound the views. Applied after the arguments are read so
         // the texts are current.
         binding!!.apply {
-            (this.title as TextView).text = this@UpdateSuccessDialog.title
-            (this.content as TextView).text = this@UpdateSuccessDialog.content
-            (this.modifiedEmailHint as TextView).visibility = if (hasModifiedEmail) View.VISIBLE else View.GONE
+            this.title.text = this@UpdateSuccessDialog.title
+            this.content.text = this@UpdateSuccessDialog.content
+            this.modifiedEmailHint.visibility = if (hasModifiedEmail) View.VISIBLE else View.GONE
 
             // In single-button mode, confirm runs the callback and then always dismisses.
             if (!doubleButton) {
@@ -105,22 +105,22 @@ class UpdateSuccessDialog(val confirmCallback: (() -> Unit)?, val cancelCallback
                 ClickBinder.onTapping({
                     confirmCallback?.invoke()
                     dismiss()
-                }, this@apply.confirm as TextView)
+                }, this@apply.confirm)
             } else {
                 (this.confirm as TextView).visibility = View.GONE
-                (this.doubleButtonLayout as ConstraintLayout).visibility = View.VISIBLE
-                (this.doubleConfirm as TextView).text = confirmText
+                this.doubleButtonLayout.visibility = View.VISIBLE
+                this.doubleConfirm.text = confirmText
                 // In double-button mode, neither button dismisses. The dialog stays open unless
                 // the callback closes it.
                 ClickBinder.onTapping({
                     confirmCallback?.invoke()
-                }, this@apply.doubleConfirm as TextView)
+                }, this@apply.doubleConfirm)
 
-                (this.doubleCancel as TextView).text = cancelText
+                this.doubleCancel.text = cancelText
                 // The cancel callback also leaves dismissal to the caller.
                 ClickBinder.onTapping({
                     cancelCallback?.invoke()
-                }, this@apply.doubleCancel as TextView)
+                }, this@apply.doubleCancel)
             }
         }
     }

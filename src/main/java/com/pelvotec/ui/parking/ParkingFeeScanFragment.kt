@@ -21,7 +21,6 @@ import com.pelvotec.R
 import com.pelvotec.ui.SubScanFragment
 import com.pelvotec.ui.element.RectView
 import com.pelvotec.ui.scan.camera.CameraSourcePreview
-import com.pelvotec.ui.scan.camera.GraphicOverlay
 import coroutines.CoroutineLauncher
 import androidx.core.content.ContextCompat as ContextColors
 import util.FragmentUtils
@@ -125,7 +124,7 @@ class ParkingFeeScanFragment : SubScanFragment() {
         viewModel.basicInfo.observe(viewLifecycleOwner, LiveDataObserver(14, ParkingFeeResultLambda(0, this)))
 
         // Created once per view; restartDetection later swaps only its frame processor config.
-        val graphicOverlay = cameraBinding!!.graphicOverlay as GraphicOverlay
+        val graphicOverlay = cameraBinding!!.graphicOverlay
         scanProcessor = ScanProcessor(graphicOverlay)
 
         if (ContextColors.checkSelfPermission(
@@ -215,7 +214,7 @@ class ParkingFeeScanFragment : SubScanFragment() {
             val config = if (isBarcode) {
                 // Barcode mode
                 BarcodeProcessorConfig(
-                    cameraBinding!!.graphicOverlay as GraphicOverlay,
+                    cameraBinding!!.graphicOverlay,
                     it,
                     1,
                     *intArrayOf(2, 4)
@@ -223,7 +222,7 @@ class ParkingFeeScanFragment : SubScanFragment() {
             } else {
                 // QR code mode
                 BarcodeProcessorConfig(
-                    cameraBinding!!.graphicOverlay as GraphicOverlay,
+                    cameraBinding!!.graphicOverlay,
                     it,
                     256,
                     *intArrayOf()

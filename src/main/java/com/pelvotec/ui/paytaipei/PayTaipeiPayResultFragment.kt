@@ -211,7 +211,7 @@ class PayTaipeiPayResultFragment : DialogFragment() {
             if (result.successCount > 0) {
                 binding!!.successLayout.visibility = View.VISIBLE
                 // successRecyclerView must be a RecyclerView, or this cast throws.
-                val recyclerView = binding!!.successRecyclerView as RecyclerView
+                val recyclerView = binding!!.successRecyclerView
                 recyclerView.layoutManager = LinearLayoutManager(requireContext()).apply {
                     orientation = RecyclerView.VERTICAL
                 }

@@ -22,7 +22,6 @@ import com.pelvotec.R
 import com.pelvotec.ui.SubScanFragment
 import com.pelvotec.ui.element.RectView
 import com.pelvotec.ui.scan.camera.CameraSourcePreview
-import com.pelvotec.ui.scan.camera.GraphicOverlay
 
 import app.scan.reticle.BarcodeProcessorConfig
 
@@ -112,7 +111,7 @@ class PayTaipeiQrcodeFragment : SubScanFragment() {
             scanState = ScanState.NOT_STARTED
             cameraSource?.setFrameProcessor(
                 BarcodeProcessorConfig(
-                    overlayBinding!!.graphicOverlay as GraphicOverlay,
+                    overlayBinding!!.graphicOverlay,
                     scanViewModel!!,
                     256
                 )
@@ -145,7 +144,7 @@ class PayTaipeiQrcodeFragment : SubScanFragment() {
                 if (!it.isRunning)
                     try {
                         it.prepare()
-                        (binding!!.preview as CameraSourcePreview).start(source)
+                        binding!!.preview.start(source)
                     } catch (e: IOException) {
                         Log.e("PayTaipeiQrcodeFragment", "Unable to start camera source", e)
                         it.isRunning = false
@@ -162,7 +161,7 @@ class PayTaipeiQrcodeFragment : SubScanFragment() {
             // onPause, is harmless.
             if (it.isRunning) {
                 it.isRunning = false
-                (binding!!.preview as CameraSourcePreview).stop()
+                binding!!.preview.stop()
             }
         }
     }
@@ -199,7 +198,7 @@ class PayTaipeiQrcodeFragment : SubScanFragment() {
                                 promptText
                             )
                             overlayBinding = BirthdayTicketsBinding.bind(root)
-                            return binding!!.root as ConstraintLayout
+                            return binding!!.root
                         }
                     }
                 }
@@ -282,7 +281,7 @@ class PayTaipeiQrcodeFragment : SubScanFragment() {
         // for the QR query, whose error also offers to go back.
         viewModel.state.observe(viewLifecycleOwner, DelegateObserver(2, QrcodeClickHandler(this, 5)))
         viewModel.qrState.observe(viewLifecycleOwner, DelegateObserver(2, QrcodeClickHandler(this, 6)))
-        (binding!!.promptText as TextView).text = when (paymentType.ordinal) {
+        binding!!.promptText.text = when (paymentType.ordinal) {
             4 -> "請掃描自動售票機上的\nQR code"
             5 -> "請掃描 Pay.Taipei\nQR code"
             else -> "請掃描繳費單上的\nQR code"
@@ -290,12 +289,12 @@ class PayTaipeiQrcodeFragment : SubScanFragment() {
         // Kind 7 shows the scan instructions, with the camera stopped until they are closed.
         ClickBinder.click(
             QrcodeClickHandler(this, 7),
-            binding!!.instructionLayout as ConstraintLayout
+            binding!!.instructionLayout
         )
         // cameraSource is created before the permission check so that startDetection has a source
         // to attach its processor to once setupViewModel runs.
         cameraSource?.release()
-        cameraSource = ScanProcessor(overlayBinding!!.graphicOverlay as GraphicOverlay)
+        cameraSource = ScanProcessor(overlayBinding!!.graphicOverlay)
         if (ContextCompat.checkSelfPermission(
                 requireContext(),
                 Manifest.permission.CAMERA

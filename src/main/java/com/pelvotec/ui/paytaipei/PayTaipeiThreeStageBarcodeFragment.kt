@@ -18,7 +18,6 @@ import com.pelvotec.R
 import com.pelvotec.ui.SubScanFragment
 import com.pelvotec.ui.element.RectView
 import com.pelvotec.ui.scan.camera.CameraSourcePreview
-import com.pelvotec.ui.scan.camera.GraphicOverlay
 import androidx.core.content.ContextCompat as ContextColors
 import app.scan.reticle.BarcodeProcessorConfig
 import androidx.appcompat.app.AlertDialog
@@ -68,7 +67,7 @@ class PayTaipeiThreeStageBarcodeFragment : SubScanFragment() {
             // overlay; the non-null assertion throws otherwise.
             cameraSource?.setFrameProcessor(
                 BarcodeProcessorConfig(
-                    cameraOverlayBinding!!.graphicOverlay as GraphicOverlay,
+                    cameraOverlayBinding!!.graphicOverlay,
                     barcodeViewModel!!,
                     1, *intArrayOf(2, 4))
             )
@@ -188,7 +187,7 @@ class PayTaipeiThreeStageBarcodeFragment : SubScanFragment() {
                                                     // The overlay binding reads from the same root, so
                                                     // it sees the views checked above.
                                                     cameraOverlayBinding = BirthdayTicketsBinding.bind(root)
-                                                    return viewBinding!!.contentView as ConstraintLayout
+                                                    return viewBinding!!.contentView
                                                 }
                                             }
                                         }
@@ -293,12 +292,12 @@ class PayTaipeiThreeStageBarcodeFragment : SubScanFragment() {
         // Needs viewBinding set by onCreateView, which always sets it or throws.
         ClickBinder.bindClick(ThreeStageBarcodeCallback(this,
             SHOW_INSTRUCTION),
-            viewBinding!!.instructionLayout as ConstraintLayout
+            viewBinding!!.instructionLayout
         )
 
         //<editor-fold desc="Setup Camera">
         cameraSource?.release()
-        cameraSource = ScanProcessor(cameraOverlayBinding!!.graphicOverlay as GraphicOverlay)
+        cameraSource = ScanProcessor(cameraOverlayBinding!!.graphicOverlay)
         if (ContextColors.checkSelfPermission(requireContext(), Manifest.permission
                 .CAMERA) ==
             PackageManager.PERMISSION_GRANTED) {

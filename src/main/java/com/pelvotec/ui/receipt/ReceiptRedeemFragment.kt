@@ -209,7 +209,7 @@ class ReceiptRedeemFragment : SubFragment() {
             for (t in inputs) {
                 t.onFocusChangeListener = ReceiptInputFocusListener(0, t, this@ReceiptRedeemFragment)
                 // Only the first input gets this extra watcher; all three share textWatcher.
-                if (t.id == (this.firstNumber as PinEditText).id) {
+                if (t.id == this.firstNumber.id) {
                     t.addTextChangedListener(ModalTextWatcher(this@ReceiptRedeemFragment, 0))
                 }
                 t.addTextChangedListener(textWatcher)

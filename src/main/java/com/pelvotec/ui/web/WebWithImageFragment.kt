@@ -98,14 +98,14 @@ class WebWithImageFragment : SubFragment() {
         } else {
             (b.image as ImageView).visibility = View.GONE
         }
-        (b.webView as WebView).importantForAutofill =
+        b.webView.importantForAutofill =
             View.IMPORTANT_FOR_AUTOFILL_NO
-        (b.webView as WebView).webViewClient = SuperWebViewClient(
+        b.webView.webViewClient = SuperWebViewClient(
             context,
-            b.progressMask as View,
+            b.progressMask,
             b.lottieProgress as LottieAnimationView
         )
-        (b.webView as WebView).webChromeClient = SuperWebChromeClient(context)
+        b.webView.webChromeClient = SuperWebChromeClient(context)
 
 
         // Tied to viewLifecycleOwner, so the back handler is removed when this view is destroyed
@@ -117,12 +117,12 @@ class WebWithImageFragment : SubFragment() {
             if (!TextUtils.isEmpty(url)) {
                 val newUrl = Uri.parse(url).buildUpon()
                     .appendQueryParameter("channelId", "SUPERAPP").build()
-                (b.webView as WebView).loadUrl(newUrl.toString())
+                b.webView.loadUrl(newUrl.toString())
             }
         } catch (ex: Exception) {
             LogUtil.exception(ex)
             if (!TextUtils.isEmpty(url)) {
-                (b.webView as WebView).loadUrl(url)
+                b.webView.loadUrl(url)
             }
         }
 
@@ -130,7 +130,7 @@ class WebWithImageFragment : SubFragment() {
         // replaces the page.
         if (!TextUtils.isEmpty(htmlContent)) {
             val htmlData = htmlContent
-            (b.webView as WebView).loadDataWithBaseURL(null, htmlData, "text/html", "UTF-8", null)
+            b.webView.loadDataWithBaseURL(null, htmlData, "text/html", "UTF-8", null)
         }
     }
 
