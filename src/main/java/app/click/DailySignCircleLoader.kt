@@ -1,5 +1,6 @@
 package app.click
 
+import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.config.AppUtils
 import app.config.SessionState
@@ -29,7 +30,7 @@ class DailySignCircleLoader(private val dialog: DailySignDialog) {
             val adapter = CircleProductAdapter(sublist, metadata, listener)
             val binding = dialog.binding!!
 
-            binding.more.setVisibility(0)
+            binding.more.setVisibility(View.VISIBLE)
             ClickBinder.bindClick(ClickHandler2(13, dialog, metadata), binding.more)
 
             val recyclerView = binding.list
