@@ -520,9 +520,9 @@ object LoginManager {
                             return isSuccess
                         }
                     }
-                    if (mode == LoginMode.AddAccount || mode == LoginMode.SwitchAccount) { profileResponse = it.data as GetProfileResponse }
+                    if (mode == LoginMode.AddAccount || mode == LoginMode.SwitchAccount) { profileResponse = it.data }
                     else {
-                        val res = it.data as GetProfileResponse
+                        val res = it.data
                         saveProfile(res)
                     }
 
@@ -562,7 +562,7 @@ object LoginManager {
                 when (val it = retryCall(1) { SessionIdCall(idToken, accessToken) }) {
                     is Success -> {
                         val sessionId = (it.data as GetSessionIdResponse).sessionId
-                        val drarevexToken = (it.data as GetSessionIdResponse).drarevexToken
+                        val drarevexToken = it.data.drarevexToken
                         // The server may return the literal string "null", so that value is
                         // rejected the same way as an empty one.
                         if (sessionId.isNullOrEmpty() || drarevexToken.isNullOrEmpty() || sessionId == "null" || drarevexToken == "null") {

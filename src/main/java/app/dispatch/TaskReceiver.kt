@@ -18,7 +18,6 @@ import app.receivers.BroadcastHandler
 import app.util.CollectionUtils
 import app.work.IntentHandler
 
-import com.bumptech.glide.RequestManager
 import com.pelvotec.ui.MainActivity
 import com.pelvotec.ui.notification.NotificationFragment
 
@@ -73,20 +72,20 @@ class TaskReceiver(@JvmField val target: Any, @JvmField val kind: Int) : Broadca
                 // The stored state is updated before comparing, so only real changes in
                 // connectivity are logged and acted on.
                 monitor.connected = NetworkMonitor.checkConnected(context)
-                if (isConnected != (target as NetworkMonitor).connected) {
+                if (isConnected != target.connected) {
                     if (Log.isLoggable("ConnectivityMonitor", Log.DEBUG)) {
                         Log.d(
                             "ConnectivityMonitor",
-                            "connectivity changed, isConnected: " + (target as NetworkMonitor).connected
+                            "connectivity changed, isConnected: " + target.connected
                         )
                     }
-                    val currentMonitor = target as NetworkMonitor
+                    val currentMonitor = target
                     val listener = currentMonitor.listener
                     // Only a change to connected restarts requests; losing the connection does
                     // nothing here.
                     if (currentMonitor.connected) {
                         // Restarts unfinished requests, or queues them while loading is paused.
-                        synchronized(listener.requestManager as RequestManager) {
+                        synchronized(listener.requestManager) {
                             val tracker = listener.tracker
                             // A snapshot is iterated so requests can be changed while looping.
                             for (request in CollectionUtils.snapshot(tracker.requests)) {

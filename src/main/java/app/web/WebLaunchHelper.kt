@@ -79,7 +79,7 @@ object WebLaunchHelper {
                 if (urlValue == "HASHED_UID()") {
                     if (prefix != null && prefix.length != 0) {
                         val userId = SessionState.getUserId2()
-                        urlValue = PartnerCipher.encrypt(userId.toString(), prefix as String)
+                        urlValue = PartnerCipher.encrypt(userId.toString(), prefix)
                     }
                 }
                 // A null baseUrl throws here. The catch block then returns "".

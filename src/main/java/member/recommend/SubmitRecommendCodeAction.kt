@@ -46,7 +46,7 @@ suspend fun submitRecommendCodeAction(
             }
         }
         is Failed -> {
-            val code = (callResult as Failed).errorCode
+            val code = callResult.errorCode
             // HTTP 429 is reported as busy rather than as an invalid code.
             if (code == 429) {
                 viewModel.stateEvents.postValue(SingleUseValue(RecommendEventType.BUSY))

@@ -297,7 +297,7 @@ class SuperWebInterface(
                 WebLaunchHelper.createWebFragment(url)
             // data sent by the opened page is passed on to this page's script
             fragment.webCallback = { payload: String ->
-                (context as MainActivity).runOnUiThread {
+                context.runOnUiThread {
                     webView?.loadUrl(
                         "javascript:sendDataAppToFriday(" + Gson().toJson(payload) + ")"
                     )

@@ -34,7 +34,7 @@ internal class RewardsConnectDiscoveryReceiver : BroadcastReceiver() {
 
         // The cast fails with an exception if the registry holds anything other than a
         // ClickInfoCache.
-        val clickInfoCache = ServiceLocator.clickInfoCache.value as ClickInfoCache
+        val clickInfoCache = ServiceLocator.clickInfoCache.value
         // Click info older than the retention period counts as missing
         val clickInfo = clickInfoCache.clickInfos[packageName]?.takeIf { info ->
             val elapsedTime = now() - info.clickTime
