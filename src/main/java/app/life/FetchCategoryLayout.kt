@@ -13,7 +13,7 @@ class FetchCategoryLayout(
         val response = CirclePageRepository.getCirclePage(null, categoryId)
         response?.let { root ->
             root.data?.let { data ->
-                val firstData = data.firstOrNull() as? CirclePageResponse.Data
+                val firstData = data.firstOrNull()
                 firstData?.let { first ->
                     val layoutTypeStr = first.category_metadata?.category_layout_type
                     val layoutType = CategoryLayoutType.parseHttpMethod(layoutTypeStr)
@@ -22,21 +22,21 @@ class FetchCategoryLayout(
                     var uiState: UiState = UiStateNone
                     when (layoutType) {
                         CategoryLayoutType.BANNER_2X1_TITLE_PRICE -> {
-                            val cp = first.category_products?.let { it.firstOrNull() as? CirclePageResponse.Data.CategoryProduct }
+                            val cp = first.category_products?.let { it.firstOrNull() }
                             // Each product layout uses only the first product; a null or empty
                             // product list gives a null product.
                             uiState = ProductNBA(cp, first.category_metadata, "")
                         }
                         CategoryLayoutType.STANDARD_1X1_TITLE_PRICE -> {
-                            val cp = first.category_products?.let { it.firstOrNull() as? CirclePageResponse.Data.CategoryProduct }
+                            val cp = first.category_products?.let { it.firstOrNull() }
                             uiState = Product1x1Price(cp, first.category_metadata, "")
                         }
                         CategoryLayoutType.STANDARD_1x1_TITLE_DESC -> {
-                            val cp = first.category_products?.let { it.firstOrNull() as? CirclePageResponse.Data.CategoryProduct }
+                            val cp = first.category_products?.let { it.firstOrNull() }
                             uiState = Product1x1Desc(cp, first.category_metadata, "")
                         }
                         CategoryLayoutType.STANDARD_2x3_TITLE_DESC -> {
-                            val cp = first.category_products?.let { it.firstOrNull() as? CirclePageResponse.Data.CategoryProduct }
+                            val cp = first.category_products?.let { it.firstOrNull() }
                             uiState = Product2x3Desc(cp, first.category_metadata, "")
                         }
                         CategoryLayoutType.CATEGORY_HEADER -> {
@@ -52,11 +52,11 @@ class FetchCategoryLayout(
                         // This layout type sends the first product to errorLiveData instead of a
                         // header state.
                         CategoryLayoutType.AD_FULL_SCREEN -> {
-                            val err = first.category_products?.let { it.firstOrNull() as? CirclePageResponse.Data.CategoryProduct }
+                            val err = first.category_products?.let { it.firstOrNull() }
                             viewModel.errorLiveData.postValue(err)
                         }
                         CategoryLayoutType.AD_FLOATING -> {
-                            val render = first.category_products?.let { it.firstOrNull() as? CirclePageResponse.Data.CategoryProduct }
+                            val render = first.category_products?.let { it.firstOrNull() }
                             viewModel.renderingLiveData.postValue(render)
                         }
                         else -> {

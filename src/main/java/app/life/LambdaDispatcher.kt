@@ -225,7 +225,7 @@ class LambdaDispatcher(
                 if (value != null && value is CouponListSuccess) {
                     val list = value.couponList.toMutableList()
                     for (o3 in list) {
-                        if ((o3 as GetECouponTicketsResponse.Ecoupon).id == ecoupon.id) {
+                        if (o3.id == ecoupon.id) {
                             o2 = o3
                             break
                         }
@@ -317,7 +317,7 @@ class LambdaDispatcher(
             13 -> {
                 val context = b1 as Context
                 val a_ = p as Event2
-                (a_ as EventHandler).proceed()
+                a_.proceed()
                 // The permission event is allowed to proceed before the toast asks for microphone
                 // access.
                 Toast.makeText(context, "請求麥克風權限", Toast.LENGTH_SHORT).show()

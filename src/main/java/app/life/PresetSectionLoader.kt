@@ -1,7 +1,6 @@
 package app.life
 
 import app.network.CirclePageRepository
-import com.pelvotec.retrofit.model.circle.CirclePageResponse
 
 /**
  * Loads one preset section and reports it through the navigation LiveData.
@@ -19,7 +18,7 @@ internal class PresetSectionLoader(
             if (sectionType == SectionType.PROMOTION) "preset_section_promotion" else "preset_section_redeem"
         )
 
-        val assetTypes = (inspectionData as CirclePageResponse?)?.data
+        val assetTypes = inspectionData?.data
         // Only the first entry is shown. An empty or null list is treated as failure.
         val assetType = assetTypes?.firstOrNull()
         if (assetType != null) {
