@@ -593,7 +593,7 @@ public class FETIndexLayout extends FreeLayout
 	{
 		if(topImage != null)
 		{
-			topImage.setBackgroundColor(0);
+			topImage.setBackgroundColor(Color.TRANSPARENT);
 			sectionHeaderIcons[1].setImageDrawable(Tool.readDrawable(mContext, sectionIconIds[1]));			
 		}
 	}

@@ -1,6 +1,7 @@
 package com.pelvotec.layout.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,7 +28,7 @@ public class FETOneLineEditText extends FreeLayout{
         // The edit field is laid out to the right of the title, so the title must be added first.
         editText = (EditText) addFreeView(new EditText(context), -1, -2, new int[]{10}, title, new int[]{1});
         editText.setTextSize(Tool.getFreeTextSize(mContext, 28));
-        editText.setBackgroundColor(0);
+        editText.setBackgroundColor(Color.TRANSPARENT);
         // Pins the typed text to the bottom edge.
         editText.setGravity(Gravity.BOTTOM);
         editText.setMaxLines(1);

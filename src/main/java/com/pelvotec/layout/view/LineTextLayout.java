@@ -1,6 +1,7 @@
 package com.pelvotec.layout.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,7 +79,7 @@ public class LineTextLayout extends FreeLayout {
 	private void createLayout(int iconColor){
 
 
-		setBackgroundColor(0);
+		setBackgroundColor(Color.TRANSPARENT);
 
 		iconLayout = (FreeLayout) addFreeView(new FreeLayout(mContext), ICON_AREA_WIDTH, ICON_AREA_HEIGHT, new int[] { RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.ALIGN_PARENT_TOP });
 		iconImage =  (ImageView) iconLayout.addFreeView(new ImageView(mContext), 20, 20, new int[] { RelativeLayout.CENTER_IN_PARENT });

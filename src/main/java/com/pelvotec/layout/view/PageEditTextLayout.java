@@ -1,6 +1,7 @@
 package com.pelvotec.layout.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -19,7 +20,7 @@ public class PageEditTextLayout extends FreeLayout {
 		super(context);
 
 		editLayout = (FreeLayout) addFreeView(new FreeLayout(mContext), ViewGroup.LayoutParams.MATCH_PARENT, 100, new int[] { RelativeLayout.CENTER_IN_PARENT });
-		editLayout.setBackgroundColor(0);
+		editLayout.setBackgroundColor(Color.TRANSPARENT);
 		editText = (FreeEditText) editLayout.addFreeView(new FreeEditText(mContext), 580, 76, new int[] { RelativeLayout.CENTER_IN_PARENT });
 		editText.setTextSizeFitSp(28);
 		editText.setBackgroundResource(R.drawable.edit_text_stock_bg);		

@@ -1,6 +1,7 @@
 package com.pelvotec.layout.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.widget.RelativeLayout;
 
 import com.pelvotec.layout.utils.FreeLayout;
@@ -21,7 +22,7 @@ public class PageTwoBtnsLayout extends FreeLayout {
 		super(context);
 
 		btnsLayout = (FreeLayout) addFreeView(new FreeLayout(mContext), 565, 100, new int[] { RelativeLayout.CENTER_IN_PARENT });
-		btnsLayout.setBackgroundColor(0);
+		btnsLayout.setBackgroundColor(Color.TRANSPARENT);
 
 		leftBtnLayout = (FETBtnLayout) btnsLayout.addFreeView(new FETBtnLayout(mContext), btnWidth, btnHeight,new int[] { RelativeLayout.CENTER_VERTICAL,RelativeLayout.ALIGN_PARENT_LEFT });
 		leftBtnLayout.setBTNText(leftText);

@@ -1,5 +1,6 @@
 package com.pelvotec.ui.tandc
 
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.MenuItem
@@ -48,7 +49,7 @@ class FridayWalletTandCFragment : SubFragment() {
         viewBinding!!.tAndC.apply {
             isVerticalScrollBarEnabled = false
             isHorizontalScrollBarEnabled = false
-            setBackgroundColor(0)
+            setBackgroundColor(Color.TRANSPARENT)
             // The terms page is read-only, so touches on the web content are swallowed
             setOnTouchListener { _, _ -> true }
         }
