@@ -59,7 +59,7 @@ public class FilterStoreListActivity extends Activity {
     LayoutInflater inflater = getLayoutInflater();
     View actionBarLayoutView = inflater.inflate(R.layout.actionbar_af, null);
     actionBar.setCustomView(actionBarLayoutView,
-        new ActionBar.LayoutParams(-1, -1));
+        new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT));
     // The custom view only gets a parent once setCustomView has attached it; when that parent is a
     // Toolbar, its default content insets are zeroed so the bar layout spans the full width.
     Object parent = actionBarLayoutView.getParent();

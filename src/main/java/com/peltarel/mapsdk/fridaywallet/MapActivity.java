@@ -167,7 +167,7 @@ public class MapActivity extends Activity {
       customView = inflater.inflate(R.layout.actionbar_map_search_1, null);
     }
 
-    actionBar.setCustomView(customView, new ActionBar.LayoutParams(-1, -1));
+    actionBar.setCustomView(customView, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT));
     // Zeroes the Toolbar's content insets once the custom view is attached, so the bar layout
     // fills the full width.
     Object container = customView.getParent();

@@ -41,7 +41,7 @@ public class WebSiteViewerActivity extends Activity {
     LayoutInflater inflater = getLayoutInflater();
     View actionBarLayoutView = inflater.inflate(R.layout.actionbar_map_back_only, null);
     actionBar.setCustomView(actionBarLayoutView,
-        new ActionBar.LayoutParams(-1, -1));
+        new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT));
     Object parent = actionBarLayoutView.getParent();
     if (parent instanceof Toolbar) {
       Toolbar toolbar = (Toolbar) parent;

@@ -71,7 +71,7 @@ public class RecordLayout extends FreeLayout implements ISetMessage{
 		LinearLayout footerLayout = new LinearLayout(mContext);
 		// A footer of a ListView needs AbsListView.LayoutParams; other LayoutParams types can fail
 		// when the list lays out its footers.
-		footerLayout.setLayoutParams(new AbsListView.LayoutParams(-1,-2));
+		footerLayout.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
 		footerLayout.addView(descAndRemindLayout);
 		
 		cardDetailLayout.addFooterView(footerLayout);
