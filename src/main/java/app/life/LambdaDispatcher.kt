@@ -14,11 +14,9 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
-import android.widget.TextView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import app.binding.TaggedDelegate
 import app.circle.CircleActionRouter
 import com.pelvotec.App
@@ -167,18 +165,18 @@ class LambdaDispatcher(
                     if (a4.isNotEmpty()) {
                         val b3 = fragment.viewBinding
                         requireNotNull(b3)
-                        val c = b3.list as RecyclerView
+                        val c = b3.list
                         c.layoutManager = LinearLayoutManager(fragment.context)
                         c.adapter = EcouponAdapter(a4)
                     } else {
                         val b3 = fragment.viewBinding
                         requireNotNull(b3)
-                        b3.empty.visibility = 0
+                        b3.empty.visibility = View.VISIBLE
                     }
                 } else if (j1 == TicketsState.Error) {
                     val b3 = fragment.viewBinding
                     requireNotNull(b3)
-                    b3.empty.visibility = 0
+                    b3.empty.visibility = View.VISIBLE
                 }
                 return a3
             }
@@ -227,7 +225,7 @@ class LambdaDispatcher(
                 if (value != null && value is CouponListSuccess) {
                     val list = value.couponList.toMutableList()
                     for (o3 in list) {
-                        if ((o3 as GetECouponTicketsResponse.Ecoupon).id == ecoupon.id) {
+                        if (o3.id == ecoupon.id) {
                             o2 = o3
                             break
                         }
@@ -319,10 +317,10 @@ class LambdaDispatcher(
             13 -> {
                 val context = b1 as Context
                 val a_ = p as Event2
-                (a_ as EventHandler).proceed()
+                a_.proceed()
                 // The permission event is allowed to proceed before the toast asks for microphone
                 // access.
-                Toast.makeText(context, "請求麥克風權限", 0).show()
+                Toast.makeText(context, "請求麥克風權限", Toast.LENGTH_SHORT).show()
                 return a3
             }
             15 -> {
@@ -472,7 +470,7 @@ class LambdaDispatcher(
                         value.selectCurrentAccount()
                         val c2 = fragment.binding
                         requireNotNull(c2)
-                        (c2.addButton as TextView).isEnabled = b4.size != 5
+                        c2.addButton.isEnabled = b4.size != 5
                         // The first list after the fragment is shown only sets showing; later
                         // lists also refresh the accounts held by the activity.
                         if (fragment.showing) {
@@ -494,7 +492,7 @@ class LambdaDispatcher(
                     if (n_ !is WrongNumber) {
                         throw NoWhenBranchMatchedException()
                     }
-                    Toast.makeText(fragment.context, "請輸入相同的門號", 0).show()
+                    Toast.makeText(fragment.context, "請輸入相同的門號", Toast.LENGTH_SHORT).show()
                 }
                 return a3
             }

@@ -7,7 +7,6 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.TextView
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import app.analytics.AppUiHelper
@@ -96,9 +95,8 @@ class MemberClickHandler(
                 // and becomes 180.
                 arrow.setRotation(if (arrow.getRotation() == 180.0f) 0.0f else 180.0f)
                 val settings = binding.profileSettings
-                // 0 and 8 are View.VISIBLE and View.GONE, so this flips the settings panel between
-                // shown and gone; INVISIBLE also becomes shown.
-                settings.setVisibility(if (settings.getVisibility() == 0) 8 else 0)
+                // Flips the settings panel between shown and gone; INVISIBLE also becomes shown.
+                settings.setVisibility(if (settings.getVisibility() == View.VISIBLE) View.GONE else View.VISIBLE)
             }
             5 -> {
                 AppUiHelper.logEvent("Modification", "CLICK", "button", "我的相關_登出")
@@ -169,11 +167,11 @@ class MemberClickHandler(
                 when (blockingStep) {
                     is CircleUiState -> {
                         binding.refreshFirst.setVisibility(View.GONE)
-                        (binding.guestLayout.rootView as ConstraintLayout).setVisibility(View.VISIBLE)
+                        binding.guestLayout.rootView.setVisibility(View.VISIBLE)
                         binding.refreshSecond.setVisibility(View.GONE)
                     }
                     is Loaded -> {
-                        (binding.guestLayout.rootView as ConstraintLayout).setVisibility(View.GONE)
+                        binding.guestLayout.rootView.setVisibility(View.GONE)
                         // Restores whichever refresh layout matches the tab last chosen, read from
                         // submitStateView; null counts as false.
                         if (fragment.viewModel.submitStateView.value == true) {

@@ -80,7 +80,7 @@ class WebFragmentAction(@JvmField val fragment: WebFragment, @JvmField val caseI
             4 -> { // Microphone permission denied
                 val ctx = fragment.getContext()
                 val msg = "\u672a\u5141\u8a31\u9ea5\u514b\u98a8\u6b0a\u9650"
-                Toast.makeText(ctx, msg, 0).show()
+                Toast.makeText(ctx, msg, Toast.LENGTH_SHORT).show()
             }
             5 -> {
                 // Cancel the running job before starting a new one
@@ -141,7 +141,7 @@ class WebFragmentAction(@JvmField val fragment: WebFragment, @JvmField val caseI
                         fragment.networkType = networkName
                         // On API 31+ an LTE link may be shown as 5G, so setup waits for
                         // TelephonyDisplayListener. That listener calls setupWebView itself.
-                        if (networkName == "4G" && Build.VERSION.SDK_INT >= 31) {
+                        if (networkName == "4G" && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                             val listener = TelephonyDisplayListener(tm, fragment)
                             val mainExecutor = fragment.getContext()?.let { ContextCompat.getMainExecutor(it) }
                             // If there is no context here, no listener is registered and
@@ -160,7 +160,7 @@ class WebFragmentAction(@JvmField val fragment: WebFragment, @JvmField val caseI
             12 -> { // Camera permission denied
                 val ctx = fragment.getContext()
                 val msg = "\u672a\u5141\u8a31\u76f8\u6a5f\u6b0a\u9650"
-                Toast.makeText(ctx, msg, 0).show()
+                Toast.makeText(ctx, msg, Toast.LENGTH_SHORT).show()
                 SuperWebChromeClient.uploadMessage?.onReceiveValue(null)
                 SuperWebChromeClient.uploadMessage = null
             }

@@ -90,7 +90,7 @@ public class MapActivity extends Activity {
   public final void setupWindowInsets(Bundle arg3) {
     super.onCreate(arg3);
     // The edge-to-edge inset handling is applied only on API 35 and above.
-    if (Build.VERSION.SDK_INT >= 35) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
       Window window = this.getWindow();
       View decorView = window.getDecorView();
       new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(false);
@@ -167,7 +167,7 @@ public class MapActivity extends Activity {
       customView = inflater.inflate(R.layout.actionbar_map_search_1, null);
     }
 
-    actionBar.setCustomView(customView, new ActionBar.LayoutParams(-1, -1));
+    actionBar.setCustomView(customView, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT));
     // Zeroes the Toolbar's content insets once the custom view is attached, so the bar layout
     // fills the full width.
     Object container = customView.getParent();

@@ -1,6 +1,8 @@
 package com.pelvotec.layout.view;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,9 +28,9 @@ public class FETOneLineEditText extends FreeLayout{
         // The edit field is laid out to the right of the title, so the title must be added first.
         editText = (EditText) addFreeView(new EditText(context), -1, -2, new int[]{10}, title, new int[]{1});
         editText.setTextSize(Tool.getFreeTextSize(mContext, 28));
-        editText.setBackgroundColor(0);
-        // Gravity 80 is Gravity.BOTTOM, pinning the typed text to the bottom edge.
-        editText.setGravity(80);
+        editText.setBackgroundColor(Color.TRANSPARENT);
+        // Pins the typed text to the bottom edge.
+        editText.setGravity(Gravity.BOTTOM);
         editText.setMaxLines(1);
         setMargin(editText, 0, 6, 0, 0);
     }
