@@ -4,7 +4,9 @@ import app.receipt.StartupDataLoader
 import com.pelvotec.retrofit.model.circle.CirclePageResponse
 import com.pelvotec.retrofit.model.sys.LifeTabResponse
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.withContext
 import app.sorting.SubPageItemComparator
 
 class LifeTabLoader(val viewModel: LifeTabViewModel) {
@@ -74,18 +76,22 @@ class LifeTabLoader(val viewModel: LifeTabViewModel) {
 
         // Order of the list: optional source item first, then sorted for-you items, then the
         // categories row last.
-        currentDataList.clear()
-        currentDataList.addAll(forYouData)
+        // The list is rebuilt on the main thread, where the member status observer
+        // (LifeFragmentHandler) also changes it.
+        withContext(Dispatchers.Main) {
+            currentDataList.clear()
+            currentDataList.addAll(forYouData)
 
-        if (lifeTabResponse != null) {
-            currentDataList.add(CategoriesItem(lifeTabResponse))
-        }
+            if (lifeTabResponse != null) {
+                currentDataList.add(CategoriesItem(lifeTabResponse))
+            }
 
-        val initialItems = viewModel.buildSourceItem(viewModel.sourceType)
-        if (initialItems != null) {
-            currentDataList.add(0, initialItems)
+            val initialItems = viewModel.buildSourceItem(viewModel.sourceType)
+            if (initialItems != null) {
+                currentDataList.add(0, initialItems)
+            }
+            viewModel.itemsLiveData.postValue(currentDataList)
         }
-        viewModel.itemsLiveData.postValue(currentDataList)
 
         if (lifeTabResponse != null) {
             // The selected tab is read back from the response, after the isSelect flag set above,

@@ -6,22 +6,17 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.TestAndroidKeyStore
 import app.config.SessionState
 import app.config.addFragment
 import app.member.AccountMenuViewModel
 import app.torrolio.HistoryBalanceState
 import androidx.lifecycle.ViewModelProvider
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.pelvotec.AppProperty
 import com.pelvotec.R
 import com.pelvotec.ui.MainActivity
 import com.pelvotec.ui.member.MemberFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.pelvotec.ui.life.LifeRedeemFragment
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,7 +27,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import server.StubServer
 import server.TestMembers
 
 @RunWith(RobolectricTestRunner::class)
@@ -138,21 +132,10 @@ class TorroLioInfoFragmentTest {
     }
 }
 
-/** The main screen with account 1001 signed in through the server's token endpoint. */
-@Suppress("UNCHECKED_CAST")
+/** The main screen, started with account 1001 signed in through the server's token endpoint. */
 internal fun signedIn(): MainActivity {
-    val server = StubServer.start()
-    TestAndroidKeyStore.install()
-    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    val refresh = (server.state["accounts.byRefreshToken"] as Map<String, JsonObject>?)?.entries
-        ?.first { it.value.get("userId").asInt == 1001 }?.key ?: "rt-1001"
-    val connection = URL(server.address() + "token-proxy-api/queryToken").openConnection() as HttpURLConnection
-    connection.requestMethod = "POST"
-    connection.doOutput = true
-    connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-    connection.outputStream.use { it.write("grant_type=refresh_token&refresh_token=$refresh".toByteArray()) }
-    SessionState.accessToken = JsonParser.parseString(connection.inputStream.bufferedReader().readText()).asJsonObject.get("access_token").asString
-    return activity
+    TestMembers.signIn()
+    return Robolectric.buildActivity(MainActivity::class.java).setup().get()
 }
 
 internal fun top(activity: MainActivity): Fragment = activity.supportFragmentManager.fragments.last { it.id == R.id.full_container }
