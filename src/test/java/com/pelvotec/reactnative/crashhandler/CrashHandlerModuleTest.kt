@@ -49,12 +49,11 @@ class CrashHandlerModuleTest {
                 override fun invoke(vararg args: Any?) { reports.add(args[0] as String) }
             })
         module.triggerTestCrash()
-        val report = reports.poll(10, TimeUnit.SECONDS)
+        // The handler hears every thread of the test JVM: a crash of an earlier test's thread may come first.
+        val report = generateSequence { reports.poll(10, TimeUnit.SECONDS) }.firstOrNull { it.contains("CrashHandlerModule.triggerTestCrash()") }
         assertNotNull("the page got no crash report", report)
-        assertTrue(report, report.contains("Exception: java.lang.RuntimeException"))
-        assertTrue(report, report.contains("CrashHandlerModule.triggerTestCrash()"))
-        val crash = before.poll(10, TimeUnit.SECONDS)
-        assertTrue(crash!!.message!!.contains("triggerTestCrash"))
+        assertTrue(report, report!!.contains("Exception: java.lang.RuntimeException"))
+        assertNotNull(generateSequence { before.poll(10, TimeUnit.SECONDS) }.firstOrNull { it.message.orEmpty().contains("triggerTestCrash") })
         assertEquals(null, shadowOf(app).nextStartedActivity)
     }
 
