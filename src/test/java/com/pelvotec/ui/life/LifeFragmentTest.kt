@@ -226,7 +226,9 @@ class LifeFragmentTest {
         waitFor { (list.findViewHolderForAdapterPosition(0) as? BirthdayViewHolder)?.actionText?.let { it.isShown && it.height > 0 && it.text.toString() == "領取專屬生日禮" } == true }
 
         val before = adapter.items
-        // the load's end of refresh (500 ms after its products) has run, as it would before a finger pulls
+        // the selected category's products have come in and the load's end of refresh (500 ms after them) has run, as
+        // it would before a finger pulls: an end of refresh that comes while the pull springs out cancels the pull
+        waitFor { life.lifeViewModel!!.let { it.categoryData[it.getSelectedTab().category_id] != null } }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertTrue(life.binding!!.refreshLayout.autoRefresh())
         waitFor { adapter.items !== before && adapter.items.any { it is CategoriesItem } }
