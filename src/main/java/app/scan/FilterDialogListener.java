@@ -41,7 +41,8 @@ public final class FilterDialogListener implements DialogInterface.OnClickListen
                 LiveBarcodeScanningActivity kioskActivity = (LiveBarcodeScanningActivity) target;
 
                 Intent dialogIntent = new Intent("android.intent.action.VIEW");
-                String url = result.getUrl().getUrl();
+                // A link read as text has no URL part; its raw value (which starts with "http") is the link.
+                String url = result.getUrl() != null && result.getUrl().getUrl() != null ? result.getUrl().getUrl() : result.getRawValue();
                 dialogIntent.setData(url != null ? Uri.parse(url) : null);
 
                 kioskActivity.startActivity(dialogIntent);

@@ -14,7 +14,8 @@ suspend fun TorroLioViewModel.transferTorroLio(receiverMsisdn: String, amount: I
   // A null or non-string _transferResult becomes an empty source account rather than failing the
   // cast.
   val sourceAccount = _transferResult.value as String? ?: ""
-  val call: suspend () -> Any? = { transferTorroLioWithOtpCall(sourceAccount, amount, receiverMsisdn, memo) }
+  // The request takes the receiver, the amount, the OTP token and the typed code, in that order.
+  val call: suspend () -> Any? = { transferTorroLioWithOtpCall(receiverMsisdn, amount, sourceAccount, memo) }
   val response = ApiClient.client.runWithRetry(1, call) as TransferTorroLioWithOTPResponse?
 
   when (response?.result?.responseCode) {

@@ -78,6 +78,17 @@ class LiveBarcodeScanningActivityTest {
         assertTrue(scan.isFinishing)
     }
 
+    /** A link that the scanner reads as plain text (no URL part) opens too once the warning is confirmed. */
+    @Test
+    fun aLinkReadAsTextOpensAfterTheWarning() {
+        val (_, scan) = openScan()
+        scanned(scan, "https://shop.example/item/5", Barcode.TYPE_TEXT)
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("https://shop.example/item/5", shadowOf(scan).nextStartedActivity.data.toString())
+        assertTrue(scan.isFinishing)
+    }
+
     /**
      * From the launcher, the main screen takes the scan's result where the scanned link says: the fmc
      * site opens in the app's web page; an app link of the company's site opens what it names (the life tab).
@@ -129,13 +140,13 @@ class LiveBarcodeScanningActivityTest {
     }
 
     /** What the camera's frame processor reports for a barcode in the middle of the frame. */
-    private fun scanned(scan: LiveBarcodeScanningActivity, value: String) {
+    private fun scanned(scan: LiveBarcodeScanningActivity, value: String, type: Int = if (value.startsWith("http")) Barcode.TYPE_URL else Barcode.TYPE_TEXT) {
         val source = Proxy.newProxyInstance(BarcodeSource::class.java.classLoader, arrayOf(BarcodeSource::class.java)) { _, method, _ ->
             when (method.name) {
                 "getRawValue", "getDisplayValue" -> value
                 "getFormat" -> Barcode.FORMAT_QR_CODE
-                "getValueType" -> if (value.startsWith("http")) Barcode.TYPE_URL else Barcode.TYPE_TEXT
-                "getUrl" -> if (value.startsWith("http")) Barcode.UrlBookmark(null, value) else null
+                "getValueType" -> type
+                "getUrl" -> if (type == Barcode.TYPE_URL) Barcode.UrlBookmark(null, value) else null
                 else -> null
             }
         } as BarcodeSource
