@@ -275,7 +275,7 @@ public class LoginVC extends Activity {
                             tempHash.put("username", layout.accountInput.getText().toString());
                             tempHash.put("password", layout.passwordInput.getText().toString());
                             spInfo.putSp("username", layout.accountInput.getText().toString());
-                            spInfo.putSp("password", layout.passwordInput.getText().toString());
+                            spInfo.putSp("password", is30Day ? layout.passwordInput.getText().toString() : "");
 
                             MyHomeApiManager.loginCSP(LoginVC.this, tempHash, new ApiManager.IApiDataState() {
                                 @Override

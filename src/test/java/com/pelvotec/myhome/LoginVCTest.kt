@@ -12,9 +12,11 @@ import com.pelvotec.pagetools.LegacyTestSupport.guest
 import com.pelvotec.pagetools.LegacyTestSupport.home
 import com.pelvotec.pagetools.PageTransManager
 import com.pelvotec.utils.CustomDialogLayout
+import com.pelvotec.utils.SpInfo
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -85,5 +87,25 @@ class LoginVCTest {
         val next = shadowOf(login).nextStartedActivityForResult.intent
         assertEquals(PaymentAmountVC::class.java.name, next.component!!.className)
         assertEquals("語音599型", (next.getSerializableExtra("IDViewData") as IDViewData).selectUserData.voice_rate_name)
+    }
+
+    /**
+     * A number's sign-in without "remember me" keeps no password on the device; with it ticked the password
+     * is kept, and the next opening of the page signs the member in by itself.
+     */
+    @Test
+    fun onlyRememberMeKeepsThePassword() {
+        StubServer.start()
+        (RuntimeEnvironment.getApplication() as GlobalVariable).isRestart = false
+        val login = Robolectric.buildActivity(LoginVC::class.java).setup().get()
+        assertEquals(null, signIn(login, "0912345678", "wrong1"))
+        assertNotEquals("wrong1", SpInfo(login).getString("password"))
+
+        login.layout.is30DayButton.performClick()
+        signIn(login, "0912345678", "abc123")
+        assertEquals("abc123", SpInfo(login).getString("password"))
+        val again = Robolectric.buildActivity(LoginVC::class.java).setup().get()
+        await { again.isFinishing }
+        assertEquals(10, shadowOf(again).resultCode)
     }
 }
