@@ -83,10 +83,10 @@ public class PortableNetVC extends Base20Activity {
 			@Override
 			public void onclick(String etString) {
 				if(status.equals("N")){
-					layout.checkBoxItem.check.setChecked(false);
+					layout.checkBoxItem.check.setChecked(true);
 					EventTracker.trackEvent(selectUserData, thisPageTitle  + "-" + HardCodeWording.TURN_OFF_FUN +"-"+ HardCodeWording.CONFIRM +"-"+  HardCodeWording.CANCEL  +  HardCodeWording.EVENT_CLICK);
 				}else if(status.equals("Y")){
-					layout.checkBoxItem.check.setChecked(true);
+					layout.checkBoxItem.check.setChecked(false);
 					EventTracker.trackEvent(selectUserData, thisPageTitle  + "-" + HardCodeWording.TURN_ON_FUN +"-"+ HardCodeWording.CONFIRM +"-"+  HardCodeWording.CANCEL  +  HardCodeWording.EVENT_CLICK);
 				}
 				

@@ -179,12 +179,12 @@ public class SwitchInternationCallVC extends Base20Activity {
 					@Override
 					public void onclick(String msg) {
 						// Cancel restores the pre-tap state: turning off ("N") means the box was
-						// checked, so it is unchecked here, and the reverse for "Y".
+						// checked, so it is checked again here, and the reverse for "Y".
 						if(status.equals("N")){
-							layout.checkBoxItem.check.setChecked(false);
+							layout.checkBoxItem.check.setChecked(true);
 							EventTracker.track(selectUserData, thisPageTitle+"-"+HardCodeWording.TURN_OFF_FUN+"-"+HardCodeWording.CONFIRM+"-"+HardCodeWording.CANCEL+HardCodeWording.EVENT_CLICK);
 						}else if(status.equals("Y")){
-							layout.checkBoxItem.check.setChecked(true);
+							layout.checkBoxItem.check.setChecked(false);
 							EventTracker.track(selectUserData, thisPageTitle+"-"+HardCodeWording.TURN_ON_FUN+"-"+HardCodeWording.CONFIRM+"-"+HardCodeWording.CANCEL+HardCodeWording.EVENT_CLICK);
 						}
 					}

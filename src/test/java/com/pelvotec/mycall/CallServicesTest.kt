@@ -91,4 +91,20 @@ class CallServicesTest {
         await { !filter.layout.checkBoxItem.check.isChecked }
         assertFalse(show<CallFilterVC>(home, member).layout.checkBoxItem.check.isChecked)
     }
+
+    /** Cancelling the ID number that a confirmed change asks for leaves the switch as the server holds it. */
+    @Test
+    fun cancellingTheIdKeepsTheSwitchAsItWas() {
+        val home = home()
+        val member = signIn(home, "0912345678", "abc123")!!
+        val idd = show<SwitchInternationCallVC>(home, member)
+        idd.layout.checkBoxItem.check.performClick()
+        dialog().let { ask -> ask.negativeBtnLayout.performClick(); dialog(ask).positiveBtnLayout.performClick() }
+        assertFalse(idd.layout.checkBoxItem.check.isChecked)
+
+        val net = show<PortableNetVC>(home, member)
+        net.layout.checkBoxItem.check.performClick()
+        dialog().let { ask -> ask.negativeBtnLayout.performClick(); dialog(ask).positiveBtnLayout.performClick() }
+        assertTrue(net.layout.checkBoxItem.check.isChecked)
+    }
 }
