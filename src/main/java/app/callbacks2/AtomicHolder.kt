@@ -100,7 +100,7 @@ class AtomicHolder : MenuBuilder.Callback, da.l_2, q8.a_2, gs.e_2, y6.b_2, Objec
         target = HashMap<Any?, Any?>()
         for (binding in bindings as Set<Binding>) {
             val map = target as HashMap<Any?, Any?>
-            map.put(BindingKey::class.java, binding.value)
+            map.put(binding.key, binding.value)
         }
     }
 

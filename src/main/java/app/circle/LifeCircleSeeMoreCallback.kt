@@ -55,6 +55,9 @@ class LifeCircleSeeMoreCallback(
                             response.data?.getOrNull(0)?.category_products?.also { category->
                                 if(category.isNotEmpty()){
                                     (items[0].category_products as? MutableList)?.addAll(category)
+                                    // A chosen filter is applied again, so the adapter's filtered
+                                    // copies take in the new products.
+                                    fragment.viewModel?.banners?.value?.let { LifeCircleSeeMoreCallback(fragment, 3)(it) }
                                 }
                             }
                         }

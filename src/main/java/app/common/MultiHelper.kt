@@ -134,7 +134,7 @@ class MultiHelper(@JvmField val mode: Int) : BlockingStep, zzu, v0, n_2, Listene
             // Fetch the time once and record it for later lookups.
             val syncTime = timesync.ClockSync.fetchTime()
             synchronized(stateLock) {
-                SystemClock.elapsedRealtime()
+                timesync.ClockSync.syncedElapsedRealtime = SystemClock.elapsedRealtime()
                 timesync.ClockSync.syncedTime = syncTime
                 timesync.ClockSync.synced = true
             }

@@ -466,7 +466,7 @@ fun MainActivity.showFragment(fragment: Fragment) {
     if (tempFragment != null && tempFragment.isAdded) {
         ft.show(tempFragment)
         // For HeartDiscoverFragment the React home page is shown alongside it when present.
-        // Otherwise the stale fragment is removed and RenewAPIS runs once the removal commits.
+        // Otherwise it stays shown alone and RenewAPIS runs once the transaction commits.
         if (tempFragment.tag == "HeartDiscoverFragment") {
             val reactFragment = mAct.supportFragmentManager.findFragmentByTag("ReactFragment_Home")
             if (reactFragment != null && reactFragment.isAdded) {
@@ -475,7 +475,6 @@ fun MainActivity.showFragment(fragment: Fragment) {
                     reactFragment.reactHostResume()
                 }
             } else {
-                ft.remove(tempFragment)
                 ft.runOnCommit { (tempFragment as? BaseFragment)?.RenewAPIS() }
             }
         }

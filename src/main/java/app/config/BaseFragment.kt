@@ -1,6 +1,6 @@
 package app.config
 
-/** A tab fragment that showFragment asks to load its data again (RenewAPIS) once its stale copy is removed. */
+/** A tab fragment that showFragment asks to load its data again (RenewAPIS) when it is shown again. */
 interface BaseFragment {
     fun RenewAPIS()
 }

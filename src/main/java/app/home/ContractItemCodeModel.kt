@@ -1,12 +1,14 @@
 package app.home
 
+import java.io.Serializable
+
 /**
  * Value equality over all three fields, so a list of these compares by content.
  */
 class ContractItemCodeModel(
     val name: String,
     val value: String,
-    val itemCode: String)
+    val itemCode: String) : Serializable
 {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

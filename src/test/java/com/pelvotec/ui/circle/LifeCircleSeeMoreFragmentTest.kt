@@ -4,10 +4,14 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AlertDialog
 import app.analytics.TestAndroidKeyStore
 import app.auth.LoginManager
+import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.pelvotec.App
+import com.pelvotec.retrofit.model.circle.CirclePageResponse
 import com.pelvotec.ui.MainActivity
 import com.pelvotec.ui.splash.SplashActivity
 import java.time.Duration
@@ -19,7 +23,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import server.StubServer
+import testsupport.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class LifeCircleSeeMoreFragmentTest {
@@ -51,6 +57,29 @@ class LifeCircleSeeMoreFragmentTest {
         val page = activity.supportFragmentManager.fragments.filterIsInstance<LifeCircleSeeMoreFragment>().single()
         assertEquals("幣兌換優惠", page.actionTitle())
         assertEquals(listOf("中杯拿鐵", "電影票"), page.items.single().category_products!!.map { it?.prod_name })
+    }
+
+    /** With the filter "100幣以下" chosen, a further page of products is shown through that filter too. */
+    @Test
+    fun aFurtherPageIsShownThroughTheChosenFilter() {
+        val activity = startAsMember()
+        activity.handleDeeplink(true, Uri.parse("superapp://drarevex.net?opencategory=preset_section_redeem&open=widget"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<LifeCircleSeeMoreFragment>().single()
+        waitFor { page.binding!!.filterButton.visibility == View.VISIBLE }
+        page.binding!!.filterButton.performClick()
+        val filters = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        filters.performItemClick(filters.adapter.getView(1, null, filters), 1, 1)
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = page.binding!!.recyclerView
+        assertEquals(1, list.adapter!!.itemCount)
+
+        // The next page, as the list's paging posts it.
+        page.viewModel!!.products.value = Gson().fromJson(
+            """{"result_code":"00000","data":[{"category_products":[{"prod_name":"小杯美式","f_coin":80},{"prod_name":"禮盒","f_coin":300}]}]}""",
+            CirclePageResponse::class.java)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, list.adapter!!.itemCount)
     }
 
     @After
