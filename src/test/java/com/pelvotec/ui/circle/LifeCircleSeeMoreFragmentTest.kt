@@ -36,11 +36,7 @@ class LifeCircleSeeMoreFragmentTest {
      */
     @Test
     fun aCategoryLinkListsTheCategorysProductsFromTheStart() {
-        val activity = startAsMember()
-        activity.handleDeeplink(true, Uri.parse("superapp://app.example?opencategory=promo_cover_life"))
-        shadowOf(Looper.getMainLooper()).idle()
-
-        val page = activity.supportFragmentManager.fragments.filterIsInstance<LifeCircleSeeMoreFragment>().single()
+        val page = openCategory("superapp://app.example?opencategory=promo_cover_life")
         assertEquals("週末優惠", page.actionTitle())
         // A single section: one card a product (a PROMO_COVER section's cards are bound as price cards, as the adapter maps them).
         assertEquals(listOf("週末咖啡買一送一"), page.items.single().category_products!!.map { it?.prod_name })
@@ -50,11 +46,7 @@ class LifeCircleSeeMoreFragmentTest {
     /** The widget's 點數 shortcut (its link opencategory=preset_section_redeem) opens the coin-redeem category's products. */
     @Test
     fun theWidgetsPointsShortcutOpensTheRedeemCategory() {
-        val activity = startAsMember()
-        activity.handleDeeplink(true, Uri.parse("superapp://drarevex.net?opencategory=preset_section_redeem&open=widget"))
-        shadowOf(Looper.getMainLooper()).idle()
-
-        val page = activity.supportFragmentManager.fragments.filterIsInstance<LifeCircleSeeMoreFragment>().single()
+        val page = openCategory("superapp://drarevex.net?opencategory=preset_section_redeem&open=widget")
         assertEquals("幣兌換優惠", page.actionTitle())
         assertEquals(listOf("中杯拿鐵", "電影票"), page.items.single().category_products!!.map { it?.prod_name })
     }
@@ -62,10 +54,7 @@ class LifeCircleSeeMoreFragmentTest {
     /** With the filter "100幣以下" chosen, a further page of products is shown through that filter too. */
     @Test
     fun aFurtherPageIsShownThroughTheChosenFilter() {
-        val activity = startAsMember()
-        activity.handleDeeplink(true, Uri.parse("superapp://drarevex.net?opencategory=preset_section_redeem&open=widget"))
-        shadowOf(Looper.getMainLooper()).idle()
-        val page = activity.supportFragmentManager.fragments.filterIsInstance<LifeCircleSeeMoreFragment>().single()
+        val page = openCategory("superapp://drarevex.net?opencategory=preset_section_redeem&open=widget")
         waitFor { page.binding!!.filterButton.visibility == View.VISIBLE }
         page.binding!!.filterButton.performClick()
         val filters = (ShadowDialog.getLatestDialog() as AlertDialog).listView
@@ -84,6 +73,14 @@ class LifeCircleSeeMoreFragmentTest {
 
     @After
     fun signOut() = LoginManager.logout(false)
+
+    /** The see-more page that a category link opens on the main screen of a signed-in member. */
+    private fun openCategory(link: String): LifeCircleSeeMoreFragment {
+        val activity = startAsMember()
+        activity.handleDeeplink(true, Uri.parse(link))
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity.supportFragmentManager.fragments.filterIsInstance<LifeCircleSeeMoreFragment>().single()
+    }
 
     /** Member 1001 signs in through the splash (its saved refresh token), which loads the circle page and hands on to the main screen. */
     @Suppress("UNCHECKED_CAST")
