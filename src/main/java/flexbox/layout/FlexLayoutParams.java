@@ -9,16 +9,16 @@ import android.view.ViewGroup;
 public final class FlexLayoutParams extends ViewGroup.MarginLayoutParams implements FlexItem {
     public static final Parcelable.Creator<FlexLayoutParams> CREATOR = new android.support.v4.media.a_2(20);
 
-    public int alignSelf;
-    public float flexBasisPercent;
-    public float flexGrow;
-    public float flexShrink;
-    public int maxHeight;
-    public int maxWidth;
     /**
-     * None of the flex fields has an initializer and no constructor sets them, so all start at 0
-     * or false.
+     * Align-self and basis start unset (-1), shrink at 1 and the max sizes at the largest
+     * measurable size (0xFFFFFF); the other flex fields start at 0 or false.
      */
+    public int alignSelf = -1;
+    public float flexBasisPercent = -1.0f;
+    public float flexGrow;
+    public float flexShrink = 1.0f;
+    public int maxHeight = 16777215;
+    public int maxWidth = 16777215;
     public int minWidth;
     public int order;
     public int wrapIndex;
@@ -143,7 +143,7 @@ public final class FlexLayoutParams extends ViewGroup.MarginLayoutParams impleme
     }
 
     /**
-     * Copying keeps the margins and size from the source, while every flex field starts at zero.
+     * Copying keeps the margins and size from the source, while every flex field starts at its default.
      */
     public FlexLayoutParams(ViewGroup.MarginLayoutParams marginLayoutParams) {
         super(marginLayoutParams);

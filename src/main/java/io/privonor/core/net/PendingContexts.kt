@@ -154,8 +154,9 @@ class PendingContexts : BroadcastReceiver() {
             }
             if (mustSend) {
                 try {
-                    // Here the queue advances only when sendAppList throws.
+                    // The queue advances once the list is sent, as it does when sendAppList throws.
                     ServiceLocator.getService().sendAppList(context, HttpResponseHandler(), installedApps.values)
+                    dequeueInstalledApp()
                 } catch (e: Exception) {
                     // Send failed, move on to the next queued context
                     dequeueInstalledApp()

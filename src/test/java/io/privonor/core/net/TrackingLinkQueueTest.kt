@@ -4,6 +4,8 @@ import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowApplication
 import java.util.concurrent.PriorityBlockingQueue
 
 /**
@@ -24,6 +26,13 @@ class TrackingLinkQueueTest {
         listOf(view, olderAuto, auto, click).forEach { queue.add(PriorityFutureTask(it)) }
 
         listOf(click, olderAuto, auto, view).forEach { assertSame(it, (queue.poll() as PriorityFutureTask).task) }
+    }
+
+    /** Outside the main process nothing is loaded; a load that asked for no answer (as TrackingLinkCallback's) gets none. */
+    @Test
+    fun aLoadWithoutCallbackOutsideTheMainProcessIsDropped() {
+        ShadowApplication.setProcessName(RuntimeEnvironment.getApplication().packageName + ":remote")
+        TrackingLinkLoader.loadTrackingLink("https://tracking.example/AUTO", null, "app.AUTO", null, null, null, ClickType.AUTO, false, null)
     }
 
     private fun load(type: ClickType) =
