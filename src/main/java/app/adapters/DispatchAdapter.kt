@@ -18,19 +18,23 @@ import com.pelvotec.util.LogUtil
  */
 class DispatchAdapter(val kind: Int) : OnApplyWindowInsetsListener, AdobeCallback<Any> {
 
+    /** The view's own top and bottom padding, taken at the first dispatch. */
+    private var basePadding: IntArray? = null
+
     /**
-     * Only the top and bottom insets are added, on top of the view's existing padding, so applying
-     * twice doubles them.
+     * Only the top and bottom insets are added, on top of the view's own padding as it was at the
+     * first dispatch, so applying again gives the same padding.
      */
     override fun onApplyWindowInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
         // Apply the system bars' insets as paddings to the view.
         val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
+        val base = basePadding ?: intArrayOf(view.paddingTop, view.paddingBottom).also { basePadding = it }
 
         view.setPadding(
             view.paddingLeft,
-            view.paddingTop + insets.top,
+            base[0] + insets.top,
             view.paddingRight,
-            view.paddingBottom + insets.bottom
+            base[1] + insets.bottom
         )
 
         // The insets are returned unchanged, so child views still receive them.
