@@ -115,10 +115,10 @@ public class CurentTariff4GVC extends Base20Activity {
 							}
 							rateDesc = rateDesc+ RatePlan.getFormattedRateName(plan) ;
 							if(!plan.getRateDescription().equals("")&& FetWebView.checkRespStatus(plan.getRateDescription())){
-								// Data descriptions load into the voice web view and set
-								// vdUrlFlag, so they share the voice web view layout when toggled.
-								layout.voiceTariffExplanationWebView.loadUrl(plan.getRateDescription());
-								vdUrlFlag = true;
+								// Data descriptions load into the data web view and set
+								// dataUrlFlag, so a voice plan's explanation is kept beside it.
+								layout.dataTariffExplanationWebView.loadUrl(plan.getRateDescription());
+								dataUrlFlag = true;
 							}
 						}else if(plan.getRateType().equals(HardCodeWording.RATE_TYPE_VD)){
 							if(!rateDesc.equals("")){
@@ -126,10 +126,10 @@ public class CurentTariff4GVC extends Base20Activity {
 							}
 							rateDesc = rateDesc+ RatePlan.getFormattedRateName(plan) ;
 							if(!plan.getRateDescription().equals("")&& FetWebView.checkRespStatus(plan.getRateDescription())){
-								// VD descriptions are the only ones loaded into the data web view,
-								// and they set dataUrlFlag.
-								layout.dataTariffExplanationWebView.loadUrl(plan.getRateDescription());
-								dataUrlFlag = true;
+								// VD descriptions load into the voice web view and set vdUrlFlag,
+								// so they share the voice web view layout when toggled.
+								layout.voiceTariffExplanationWebView.loadUrl(plan.getRateDescription());
+								vdUrlFlag = true;
 							}
 
 					}

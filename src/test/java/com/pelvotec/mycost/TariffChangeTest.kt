@@ -1,5 +1,7 @@
 package com.pelvotec.mycost
 
+import android.os.Message
+import com.pelvotec.mycost.api.RatePlan
 import com.pelvotec.pagetools.LegacyTestSupport.await
 import com.pelvotec.pagetools.LegacyTestSupport.awaitNoDialog
 import com.pelvotec.pagetools.LegacyTestSupport.dialog
@@ -15,7 +17,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import server.StubServer
+import server.StubServer.Response
 
 @RunWith(RobolectricTestRunner::class)
 class TariffChangeTest {
@@ -80,5 +84,20 @@ class TariffChangeTest {
         val records = open(home, member, "我的資費-4G資費異動紀錄", RateChange4GRecordVC::class.java)
         await { texts(records.layout).any { it.contains("4G語音199") } }
         assertTrue(texts(records.layout).any { it.contains("4G上網吃到飽699") })
+    }
+
+    /** A voice plan and a data plan that both have an explanation page each keep theirs in their own web view. */
+    @Test
+    fun aVoiceAndADataPlanKeepTheirOwnExplanations() {
+        val home = home()
+        val server = StubServer.start()
+        server.on("HEAD", "tariff-explanation/*") { Response.text("") }
+        val current = open(home, signIn(home, "0966777888", "g4pass")!!, "我的資費-目前資費", CurentTariff4GVC::class.java)
+        await { texts(current.layout).any { it.contains("4G上網199") } }
+        fun plan(type: String, page: String) = RatePlan().apply { rateType = type; rateName = page; rateDescription = server.address() + "tariff-explanation/" + page }
+        current.notifyHandler.sendMessage(Message.obtain(null, 0, listOf(plan("01", "voice"), plan("02", "data"))))
+        await { shadowOf(current.layout.dataTariffExplanationWebView).lastLoadedUrl != null }
+        assertEquals(server.address() + "tariff-explanation/voice", shadowOf(current.layout.voiceTariffExplanationWebView).lastLoadedUrl)
+        assertEquals(server.address() + "tariff-explanation/data", shadowOf(current.layout.dataTariffExplanationWebView).lastLoadedUrl)
     }
 }
