@@ -7,6 +7,7 @@ import events.EventBus
 import events.EventTypes
 import java.net.SocketTimeoutException
 import javax.net.ssl.SSLHandshakeException
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -77,6 +78,10 @@ abstract class ApiRequestHandler {
                     .with(App.getInstance().logger)
                 Result.Failed(errorBody, code)
             }
+        } catch (e: CancellationException) {
+            // A cancelled caller is no failed request: it stops here, with no error logged or
+            // retried.
+            throw e
         } catch (e: Exception) {
             LogUtil.exception(e)
             when (e) {
@@ -129,7 +134,7 @@ abstract class ApiRequestHandler {
                     ).with(App.getInstance().logger)
                 }
             }
-            // Every exception, once logged, ends up as Error, which the retry loop sees.
+            // Every other exception, once logged, ends up as Error, which the retry loop sees.
             Result.Error(e)
         }
 }

@@ -1,6 +1,9 @@
 package app.web
 
+import android.Manifest
+import android.content.pm.PackageManager
 import android.webkit.GeolocationPermissions
+import androidx.core.content.ContextCompat
 import com.pelvotec.ui.web.HeartDiscoverWebFragment
 
 /**
@@ -17,13 +20,12 @@ internal class HeartDiscoverLambda(
 
         when (kind) {
             0 -> {
-                // The cast runs first, so a non-callback argument fails with ClassCastException
-                // before the exception below.
-                param as GeolocationPermissions.Callback
-                // This screen never sets up a location permission requester
-                throw UninitializedPropertyAccessException(
-                    "lateinit property showLocationPermission has not been initialized"
-                )
+                // This screen never sets up a location permission requester, so the prompt for the
+                // page's url is answered at once with whether the app already holds the location
+                // permission.
+                val granted = ContextCompat.checkSelfPermission(fragment.requireContext(),
+                    Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                (param as GeolocationPermissions.Callback).invoke(fragment.url, granted, false)
             }
 
             else -> {

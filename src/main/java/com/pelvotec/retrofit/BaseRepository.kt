@@ -20,6 +20,7 @@ import retrofit2.HttpException
 import retrofit2.Response
 import java.net.SocketTimeoutException
 import javax.net.ssl.SSLHandshakeException
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * With the default times of 0 the block runs exactly once and nothing is retried.
@@ -188,6 +189,10 @@ open class BaseRepository {
                     .with(App.instance.logger)
                 return Result.Failed(errorMessage, errorCode)
             }
+        } catch (e: CancellationException) {
+            // A cancelled caller is no failed request: it stops here, with no error logged or
+            // retried.
+            throw e
         } catch (e: Exception) {
             LogUtil.exception(e)
             when (e) {

@@ -18,6 +18,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.ReadableMap
 import com.pelvotec.App
+import com.pelvotec.AppProperty
 import com.pelvotec.R
 import com.pelvotec.Secrets
 import com.pelvotec.component.web.HelperUtil
@@ -165,7 +166,7 @@ class RNShareModule(reactContext: ReactApplicationContext) : ReactContextBaseJav
     fun getUserTags(promise: Promise) {
         LogUtil.i("getUserTags")
         try {
-            val serialize = JSONObject(Gson().toJson(null as Any?)).toString()
+            val serialize = JSONObject(Gson().toJson(AppProperty.userTagsResponse)).toString()
             val map = Arguments.createMap().apply {
                 putString("tags", serialize)
             }

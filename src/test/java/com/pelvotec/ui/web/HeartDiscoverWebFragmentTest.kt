@@ -1,8 +1,10 @@
 package com.pelvotec.ui.web
 
+import android.Manifest
 import android.os.Looper
 import android.view.View
 import app.analytics.TestAndroidKeyStore
+import app.config.AppUtils
 import app.config.SessionState
 import com.facebook.react.bridge.BridgeReactContext
 import com.pelvotec.AppProperty
@@ -47,6 +49,22 @@ class HeartDiscoverWebFragmentTest {
         assertEquals(View.VISIBLE, overlay.overlayLayout.visibility)
         assertEquals(activity.getString(R.string.error_dialog_default_msg), overlay.overlayText.text.toString())
         assertNull(shadowOf(page.binding!!.webView).lastLoadedUrl)
+    }
+
+    /** A discovery page that asks for the location gets the app's own location permission as its answer. */
+    @Test
+    fun aLocationPromptIsAnsweredWithTheAppsPermission() {
+        StubServer.start()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        AppUtils.addFragment(activity, HeartDiscoverWebFragment.newInstance("https://discovery.telco.example/article/1", "心發現"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = activity.supportFragmentManager.fragments.single { it.id == R.id.full_container } as HeartDiscoverWebFragment
+
+        var answer: List<Any?>? = null
+        shadowOf(page.binding!!.webView).webChromeClient!!.onGeolocationPermissionsShowPrompt(
+            "https://discovery.telco.example/") { origin, allow, retain -> answer = listOf(origin, allow, retain) }
+        assertEquals(listOf("https://discovery.telco.example/article/1", true, false), answer)
     }
 
     @After
