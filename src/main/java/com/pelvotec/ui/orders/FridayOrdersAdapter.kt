@@ -35,7 +35,7 @@ class FridayOrdersAdapter(private var data: MutableList<Order> = mutableListOf()
         if (start == data.size) {
             return
         }
-        notifyItemRangeChanged(start, data.size)
+        notifyItemRangeInserted(start, data.size - start)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

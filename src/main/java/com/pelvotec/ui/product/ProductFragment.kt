@@ -22,6 +22,7 @@ import com.pelvotec.reactnative.ui.ReactContainerFragment
 import com.pelvotec.retrofit.model.circle.CirclePageResponse
 import com.pelvotec.retrofit.model.circle.RMParameter
 import com.pelvotec.ui.SubFragment
+import com.google.gson.Gson
 import com.google.gson.JsonObject
 import androidx.fragment.app.FragmentActivity
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -124,6 +125,22 @@ class ProductFragment: SubFragment() {
             else -> {
             }
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated with the empty constructor (rotation, process restore), the fragment gets its
+        // category and product back from the state saved below.
+        savedInstanceState?.let {
+            categoryMetadata = Gson().fromJson(it.getString("CATEGORY"), CirclePageResponse.Data.CategoryMetadata::class.java)
+            product = Gson().fromJson(it.getString("PRODUCT"), CirclePageResponse.Data.CategoryProduct::class.java)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("CATEGORY", Gson().toJson(categoryMetadata))
+        outState.putString("PRODUCT", Gson().toJson(product))
     }
 
     override fun onCreateView(

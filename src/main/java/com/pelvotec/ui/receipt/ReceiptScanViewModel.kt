@@ -72,11 +72,13 @@ class ReceiptScanViewModel : ViewModel() {
                 content = content?.substring(0 until 77)
             }
             if (content?.length == 77) {
-                // Fixed offsets into the 77-character payload. Characters 21 to 44 are not read,
-                // and the encrypted part is the last 24 characters (53 to 76).
+                // Fixed offsets into the 77-character payload. Characters 29 to 36 are the total
+                // amount in hex (as ReceiptScanClickAction reads it), 21 to 28 and 37 to 44 are not
+                // read, and the encrypted part is the last 24 characters (53 to 76).
                 val ivmNumber = content.substring(0 until 10)
                 val ivmDate = content.substring(10 until 17)
                 val randomNumber = content.substring(17 until 21)
+                val amount = content.substring(29 until 37)
                 val sellerId = content.substring(45 until 53)
                 val encrypt = content.substring(53)
 
@@ -86,7 +88,7 @@ class ReceiptScanViewModel : ViewModel() {
                         // Any pre-check status other than Error or Expired proceeds. Only
                         // EnableCheck also fetches winning numbers; the rest end as
                         // NoWinningNumber.
-                        scanReceipt(ivmNumber, ivmDate, sellerId, randomNumber, encrypt, status == ReceiptScanStatus.EnableCheck)
+                        scanReceipt(ivmNumber, ivmDate, amount, sellerId, randomNumber, encrypt, status == ReceiptScanStatus.EnableCheck)
                     }
                 }
             } else {
@@ -95,11 +97,14 @@ class ReceiptScanViewModel : ViewModel() {
         }
     }
 
-    private suspend fun scanReceipt(ivmNumber: String, ivmDate: String, sellerId: String, randomNumber: String, encrypt: String?, checkReceipt: Boolean) {
+    private suspend fun scanReceipt(ivmNumber: String, ivmDate: String, amount: String, sellerId: String, randomNumber: String, encrypt: String?, checkReceipt: Boolean) {
         // The public caller always passes a non-null substring here. Its text bytes are
-        // Base64-encoded without line breaks.
+        // Base64-encoded without line breaks; ScanReceiptParameter has no field for it, so it is
+        // not sent.
         val encryptBase64 = Base64.encodeToString(encrypt!!.toByteArray(), Base64.NO_WRAP)
-        val response = ApiHelper.FridayWallet.scanReceipt(ivmNumber, ivmDate, sellerId, randomNumber, encryptBase64)
+        // By position in ScanReceiptParameter's order (invNum, invDate, amount, sellerID,
+        // randomNumber), as save2or3Receipt passes them.
+        val response = ApiHelper.FridayWallet.scanReceipt(ivmNumber, ivmDate, amount, sellerId, randomNumber)
         // Only the code "0000" counts as success. A null response or any other code posts Error.
         if (response?.code == "0000") {
             when (checkReceipt) {

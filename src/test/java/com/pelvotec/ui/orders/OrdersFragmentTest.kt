@@ -7,8 +7,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.account.AccountStore
 import app.analytics.TestAndroidKeyStore
+import com.google.gson.Gson
 import com.pelvotec.R
 import com.pelvotec.addFragment
+import com.pelvotec.retrofit.model.member.GetFridayDealOrdersResponse
 import com.pelvotec.ui.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -67,6 +69,19 @@ class OrdersFragmentTest {
         val shown = texts(list)
         assertTrue(shown.toString(), shown.containsAll(listOf("最新訂單編號 EC20261101001", "Pixel 9 128GB", "物流人員配送中")))
         assertTrue(shown.toString(), shown.none { it.contains("EC20261202002") })
+    }
+
+    /** A further page of Friday orders is told to the list as rows inserted after the ones it holds. */
+    @Test
+    fun aFurtherFridayPageIsInsertedAfterTheRows() {
+        val order = Gson().fromJson("{}", GetFridayDealOrdersResponse.Payload.Deal.Order::class.java)
+        val adapter = FridayOrdersAdapter().apply { setList(listOf(order)) }
+        val inserted = mutableListOf<Pair<Int, Int>>()
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted += positionStart to itemCount }
+        })
+        adapter.addList(listOf(order, order))
+        assertEquals(listOf(1 to 2), inserted)
     }
 
     /** The rows' texts, each row bound as the list binds it. */

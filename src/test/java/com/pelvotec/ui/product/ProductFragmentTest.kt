@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.TestAndroidKeyStore
 import com.pelvotec.App
 import com.pelvotec.R
+import com.pelvotec.addFragment
 import com.pelvotec.ui.MainActivity
 import com.pelvotec.ui.life.LifeFragment
 import java.time.Duration
@@ -58,6 +59,16 @@ class ProductFragmentTest {
         assertEquals(View.VISIBLE to "SWEET50",
             page.findViewById<View>(R.id.discount_layout).visibility to page.findViewById<TextView>(R.id.discount_number).text.toString())
         assertEquals(listOf(View.GONE, View.GONE), listOf(R.id.red_button, R.id.white_button).map { page.findViewById<View>(it).visibility })
+    }
+
+    /** A product page the system makes again from its saved state (empty constructor) still shows its product. */
+    @Test
+    fun aRecreatedPageStillShowsItsProduct() {
+        val (activity, page) = openProduct(0)
+        val again = ProductFragment().apply { setInitialSavedState(activity.supportFragmentManager.saveFragmentInstanceState(page)) }
+        activity.addFragment(again)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("早午餐套餐", again.requireView().findViewById<TextView>(R.id.tv_title).text.toString())
     }
 
     /** The page of the life tab's [index]th product of its first category, opened by a click on its cell. */

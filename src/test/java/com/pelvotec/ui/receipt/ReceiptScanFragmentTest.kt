@@ -5,6 +5,7 @@ import android.app.AlertDialog
 import android.os.Looper
 import android.view.View
 import app.receipt.ReceiptItemViewHolder
+import com.google.gson.JsonParser
 import com.pelvotec.ui.MainActivity
 import java.time.LocalDate
 import org.junit.Assert.assertEquals
@@ -62,6 +63,25 @@ class ReceiptScanFragmentTest : ReceiptScreenSupport() {
         assertEquals("$110", detail.binding.amountText.text.toString())
         assertEquals(today.toString(), detail.binding.dateText.text.toString())
         assertEquals(View.VISIBLE, detail.binding.detailsUnavailableView.visibility)
+    }
+
+    /**
+     * The view model's electronic-receipt scan saves the receipt with its total (hex, characters 29
+     * to 36) as the amount and its seller as the seller, in ScanReceiptParameter's order.
+     */
+    @Test
+    fun anElectronicReceiptScanSavesItsAmountAndSeller() {
+        val activity = startSignedIn()
+        val scan = openScan(activity)
+
+        val today = LocalDate.now()
+        val date = "%03d%02d%02d".format(today.year - 1911, today.monthValue, today.dayOfMonth)
+        scan.viewModel.scanReceipt("QR20260002" + date + "1234" + "00000064" + "0000006E" + "00000000" + "24681357" + "A".repeat(24))
+        waitFor { saved()["1001/QR20260002"] != null }
+        // Taken out of the record, so the other cases' record lists stay theirs.
+        @Suppress("UNCHECKED_CAST")
+        val row = JsonParser.parseString((StubServer.start().state["receipt.scanned"] as MutableMap<String, String>).remove("1001/QR20260002")).asJsonObject
+        assertEquals("Harbour Bakery" to "110", row.get("sellerName").asString to row.get("amount").asString)
     }
 
     /**
