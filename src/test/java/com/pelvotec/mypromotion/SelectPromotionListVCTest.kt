@@ -1,5 +1,8 @@
 package com.pelvotec.mypromotion
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import com.pelvotec.mypromotion.layout.PromotionListItemLayout
 import com.pelvotec.pagetools.LegacyTestSupport.await
 import com.pelvotec.pagetools.LegacyTestSupport.home
@@ -77,7 +80,11 @@ class SelectPromotionListVCTest {
         val ask = dialog()
         ask.negativeBtnLayout.performClick()
         dialog(ask).let { assertEquals("已報名「12/20 週六場」", it.messageText.text.toString()); it.negativeBtnLayout.performClick() }
-        assertTrue(texts(sessions()[0]).contains("已報名"))
+        val signedUp = sessions()[0]
+        assertTrue(texts(signedUp).contains("已報名"))
+        fun images(v: View): List<ImageView> = if (v is ViewGroup) (0 until v.childCount).flatMap { images(v.getChildAt(it)) } else listOfNotNull(v as? ImageView)
+        val cancelIcon = shadowOf(images(signedUp.leftBtnLayout).single().background).createdFromResId
+        assertEquals("legacy_7f02001a", signedUp.resources.getResourceEntryName(cancelIcon))
 
         val coffee = offer("P0302")
         coffee.layout.exchangeBtn.performClick()
