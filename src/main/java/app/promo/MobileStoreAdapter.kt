@@ -156,8 +156,14 @@ class MobileStoreAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     val image2 = image2
                     val image3 = image3
                     val image4 = image4
-                    // Only indexes 0 to 3 are bound; extra products are ignored, and slots beyond
-                    // a shorter list keep whatever a recycled holder showed before.
+                    // Only indexes 0 to 3 are bound; extra products are ignored. The four slots are
+                    // cleared first, so slots beyond a shorter (or null) list show and open nothing
+                    // of what a recycled holder showed before.
+                    listOf(image1, image2, image3, image4).forEach {
+                        Glide.with(itemView.context).clear(it)
+                        it.setOnClickListener(null)
+                    }
+                    listOf(name1, name2, name3, name4).forEach { it.text = "" }
                     data.category_products?.forEachIndexed { index, product ->
                         when (index) {
                             0 -> {

@@ -96,6 +96,22 @@ class MobileStoreFragmentTest {
         row(store, 5)
     }
 
+    /** A four-tile row bound again to a section of two products shows and opens only those two. */
+    @Test
+    fun aFourTileRowBoundAgainKeepsNothingOfItsLastSection() {
+        val (_, store) = phoneTab()
+        val list = store.binding.recyclerview
+        @Suppress("UNCHECKED_CAST")
+        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val holder = adapter.createViewHolder(list, adapter.getItemViewType(1)).also { adapter.bindViewHolder(it, 1) }
+        val zone = (store.adapter.items[1] as FourActionItem).data
+        store.adapter.items = store.adapter.items.toMutableList()
+            .also { it[1] = FourActionItem(zone.copy(category_products = zone.category_products!!.take(2))) }
+        adapter.bindViewHolder(holder, 1)
+        assertEquals(listOf("手機", "平板"), texts(holder.itemView))
+        assertFalse(holder.itemView.findViewById<View>(R.id.image3).hasOnClickListeners())
+    }
+
     /** The main screen (as the launcher hands on to it, nobody signed in) with its phone tab's feed loaded. */
     private fun phoneTab(): Pair<MainActivity, MobileStoreFragment> {
         StubServer.start()
