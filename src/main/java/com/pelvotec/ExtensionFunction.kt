@@ -288,7 +288,7 @@ fun String?.toHiddenUserName(): String? {
  * @param column Number of columns.
  * @param space The interval length between columns.
  * */
-fun View?.adaptiveScreenView(column: Int = 0, space: Int = 0): ViewGroup.LayoutParams? {
+fun View?.adaptiveScreenView(column: Int = 1, space: Int = 0): ViewGroup.LayoutParams? {
     val context = this?.context
     val layoutParams = this?.layoutParams
     val outMetrics = DisplayMetrics()

@@ -5,12 +5,14 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import app.analytics.TestAndroidKeyStore
 import app.auth.LoginManager
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.pelvotec.App
+import com.pelvotec.adaptiveScreenView
 import com.pelvotec.retrofit.model.circle.CirclePageResponse
 import com.pelvotec.ui.MainActivity
 import com.pelvotec.ui.splash.SplashActivity
@@ -69,6 +71,14 @@ class LifeCircleSeeMoreFragmentTest {
             CirclePageResponse::class.java)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, list.adapter!!.itemCount)
+    }
+
+    /** A card sized by adaptiveScreenView with its default column count takes the whole screen's width. */
+    @Test
+    fun aCardSizedWithTheDefaultColumnCountTakesTheScreensWidth() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val card = View(activity).apply { layoutParams = ViewGroup.LayoutParams(100, 50) }
+        assertEquals(activity.resources.displayMetrics.widthPixels, card.adaptiveScreenView()!!.width)
     }
 
     @After
