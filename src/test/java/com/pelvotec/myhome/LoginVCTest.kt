@@ -6,6 +6,7 @@ import com.pelvotec.data.GlobalVariable
 import com.pelvotec.data.HardCodeWording
 import com.pelvotec.data.IDViewData
 import com.pelvotec.mybill.PaymentAmountVC
+import com.pelvotec.myhome.api.MyHomeApiParser
 import com.pelvotec.pagetools.LegacyTestSupport.all
 import com.pelvotec.pagetools.LegacyTestSupport.await
 import com.pelvotec.pagetools.LegacyTestSupport.guest
@@ -42,6 +43,14 @@ class LoginVCTest {
         val told = ShadowDialog.getShownDialogs().filter { it.isShowing }.firstNotNullOfOrNull { dialogLayout(it.window!!.decorView) }
         told?.negativeBtnLayout?.performClick()
         return told?.messageText?.text?.toString()
+    }
+
+    /** A number's answer that comes without its data still carries the server's code and message. */
+    @Test
+    fun anAnswerWithoutTheNumbersDataKeepsTheServersMessage() {
+        val answer = MyHomeApiParser.parserGetMsisdnInfo("""{"process_result":{"code":"E0101","message":"門號或密碼錯誤"}}""")
+        assertEquals("E0101", answer.code)
+        assertEquals("門號或密碼錯誤", answer.message)
     }
 
     /** Empty, malformed or refused sign-ins leave the login page open without a member; the malformed are told why. */

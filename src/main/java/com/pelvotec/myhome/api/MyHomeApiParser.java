@@ -227,6 +227,7 @@ public class MyHomeApiParser {
 	private static void paserUserData(boolean IsSingleGetMsisdnInfo,String message,UserData userData,IDViewData idViewData){
 		String modle_name=(IsSingleGetMsisdnInfo==true)? "get_msisdn_info":"customer";			
 		try{
+			MessageParser.parserMessage(userData, message);
 			JSONObject all = new JSONObject(message) ;
 			JSONObject customer = all.getJSONObject(modle_name);					
 			
@@ -270,8 +271,6 @@ public class MyHomeApiParser {
 				idViewData.setCspAuthToken(token.getString("csp_auth_token"));
 				idViewData.setSelectMsisdn(customer.getString("msisdn"));
 			}
-			
-			MessageParser.parserMessage(userData, message);
 		}
 		catch(JSONException e){
 			e.printStackTrace();
