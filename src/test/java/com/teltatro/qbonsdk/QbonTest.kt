@@ -17,7 +17,9 @@ import com.pelvotec.qbon.QbonBuyVC
 import com.teltatro.qbonsdk.callback.IThirdCallback
 import com.teltatro.qbonsdk.callback.LoginCallback
 import com.teltatro.qbonsdk.data.Model
+import com.teltatro.qbonsdk.debug.CustomExceptionHandler
 import com.teltatro.qbonsdk.fragment.AccountInfoFragment
+import com.teltatro.qbonsdk.fragment.BaseFragment
 import com.teltatro.qbonsdk.fragment.ChangePasswordFragment
 import com.teltatro.qbonsdk.fragment.ContactQbonFragment
 import com.teltatro.qbonsdk.fragment.WalletDetailFragment
@@ -41,6 +43,7 @@ import com.teltatro.qbonsdk.view.layout.LoginLayout
 import com.teltatro.qbonsdk.view.layout.OfferDetailLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -50,6 +53,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import server.StubServer
 import java.time.Duration
 
@@ -224,6 +228,34 @@ class QbonTest {
         val sent = (StubServer.start().state["qbon.contacts"] as JsonArray).single().asJsonObject
         assertEquals(listOf("member@example.com", screen.getString(R.string.qbon_contact_type_app_use_problem), "The map does not open"),
             listOf("email", "questionType", "content").map { sent[it].asString })
+    }
+
+    /** In verification-code mode the save sends no request, so it leaves up no progress bar that nothing would dismiss. */
+    @Test
+    fun aSaveInVerificationCodeModeLeavesNoProgressBarUp() {
+        val screen = openOfferList()
+        val page = ChangePasswordFragment().apply {
+            fragmantData[BaseFragment.KEY_VERTIFY_ACCOUNT] = "member@example.com"
+            fragmantData[BaseFragment.KEY_VERTIFY_EDIT_TITLE] = screen.getString(R.string.qbon_change_current_vaild_code)
+        }
+        screen.fragmentState.onChange(visible(screen) as BaseFragment, page)
+        val layout = waitFor { (visible(screen) as? ChangePasswordFragment)?.layout as? ChangePasswordLayout }
+        layout.currentVaildEditText.setText("123456")
+        layout.newPasswordEditText.setText("new-pass-9")
+        layout.confirmPasswordEditText.setText("new-pass-9")
+        layout.saveChangeText.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse((ShadowDialog.getLatestDialog() as? android.app.ProgressDialog)?.isShowing == true)
+    }
+
+    /** A crash handler made without a context still passes the crash on to the handler it took the place of. */
+    @Test
+    fun aCrashHandlerWithoutAContextStillPassesTheCrashOn() {
+        var passedOn: Throwable? = null
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> passedOn = e }
+        val crash = RuntimeException("crash")
+        CustomExceptionHandler(null).uncaughtException(Thread.currentThread(), crash)
+        assertSame(crash, passedOn)
     }
 
     private fun dialog() = waitFor { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing && it !is android.app.ProgressDialog } }

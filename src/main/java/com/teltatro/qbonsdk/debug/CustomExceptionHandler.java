@@ -25,13 +25,13 @@ public class CustomExceptionHandler implements Thread.UncaughtExceptionHandler
 	@Override
 	public void uncaughtException(Thread thread, Throwable exception)
 	{
-		// With a null context the exception is neither written nor passed on.
+		// With a null context the exception is not written, but it is still passed on.
 		if (mContext != null)
 		{
 			StringWriter stackTrace = new StringWriter();
 			exception.printStackTrace(new PrintWriter(stackTrace));
 			Hlog.writeToSd(stackTrace.toString());
-			mDfltExceptionHandler.uncaughtException(thread, exception);
 		}
+		mDfltExceptionHandler.uncaughtException(thread, exception);
 	}
 }

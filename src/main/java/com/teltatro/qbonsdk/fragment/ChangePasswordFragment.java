@@ -122,14 +122,14 @@ public class ChangePasswordFragment extends BaseFragment {
 							showSimpleDialog(activity.getString(R.string.qbon_change_current_password_not_match));
 						} else {
 							
-							showProgressBar();
-							// The progress bar is shown in both modes, but the request is sent
-							// only when not in verification-code mode, so in that mode nothing
-							// here dismisses the bar.
-							if(!isVaildChange)
+							// The request, and the progress bar its callback dismisses, go only
+							// when not in verification-code mode; that mode sends nothing here.
+							if(!isVaildChange) {
+								showProgressBar();
 								solomo.changePassword(currentPassword,
 									newPassword, gpsManager.getLocation(),
 									getRequestCallBack());
+							}
 
 						}
 

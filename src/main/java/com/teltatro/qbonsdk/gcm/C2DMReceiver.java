@@ -12,6 +12,7 @@ import android.os.SystemClock;
 
 import com.teltatro.qbonsdk.QbonActivity;
 import com.teltatro.qbonsdk.R;
+import com.teltatro.qbonsdk.data.Const;
 import com.teltatro.qbonsdk.debug.Hlog;
 import com.teltatro.qbonsdk.util.SpInfo;
 
@@ -32,6 +33,9 @@ public class C2DMReceiver extends BroadcastReceiver {
 			// A boot broadcast usually carries no extras, so onMessage shows nothing unless extras
 			// are present.
 			handleMessage(context, intent);
+		} else if (action.equals("com.google.android.c2dm.intent.RETRY")) {
+			// The retry alarm set in onError registers again.
+			C2DMRegistration.register(context, Const.senderId);
 		}
 	}
 
@@ -133,7 +137,8 @@ public class C2DMReceiver extends BroadcastReceiver {
 		if ("SERVICE_NOT_AVAILABLE".equals(error)) {
 			long backoff = C2DMRegistration.getBackoff(context);
 
-			Intent retryIntent = new Intent("com.google.android.c2dm.intent.RETRY");
+			// Named to this receiver, since a manifest receiver gets no implicit broadcast.
+			Intent retryIntent = new Intent("com.google.android.c2dm.intent.RETRY", null, context, C2DMReceiver.class);
 			PendingIntent retryPIntent = PendingIntent.getBroadcast(context, 0,
 					retryIntent, PendingIntent.FLAG_IMMUTABLE);
 

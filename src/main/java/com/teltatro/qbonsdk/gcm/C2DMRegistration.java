@@ -33,6 +33,8 @@ public class C2DMRegistration {
 		}
 		
 		Intent intent = new Intent("com.google.android.c2dm.intent.REGISTER");
+		// Service intents must be explicit; the push service is the one in the package checkDevice looks for.
+		intent.setPackage("com.google.android.gsf");
 		intent.putExtra("app", PendingIntent.getBroadcast(context, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE));
 		intent.putExtra("sender", projectId);
 		context.startService(intent);
@@ -44,6 +46,7 @@ public class C2DMRegistration {
 
 	public static void unregister(final Context context) {
 		Intent intent = new Intent("com.google.android.c2dm.intent.UNREGISTER");
+		intent.setPackage("com.google.android.gsf");
 		intent.putExtra("app", PendingIntent.getBroadcast(context, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE));
 		context.startService(intent);
 	}

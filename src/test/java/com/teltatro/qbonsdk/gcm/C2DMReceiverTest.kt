@@ -1,5 +1,6 @@
 package com.teltatro.qbonsdk.gcm
 
+import android.app.AlarmManager
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -39,5 +40,15 @@ class C2DMReceiverTest {
         assertEquals(2, posted.size)
         posted.forEach { it.contentIntent.send() }
         repeat(2) { assertEquals(QbonActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className) }
+    }
+
+    /** A registration the push service could not take yet is asked for again when its retry alarm goes off. */
+    @Test
+    fun aRegistrationTheServiceCouldNotTakeIsAskedForAgainByItsAlarm() {
+        val app = RuntimeEnvironment.getApplication()
+        C2DMReceiver().onReceive(app, Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("error", "SERVICE_NOT_AVAILABLE"))
+        shadowOf(app.getSystemService(AlarmManager::class.java)).nextScheduledAlarm!!.operation!!.send()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("com.google.android.c2dm.intent.REGISTER", shadowOf(app).nextStartedService.action)
     }
 }
