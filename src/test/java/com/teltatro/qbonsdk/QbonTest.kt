@@ -252,9 +252,14 @@ class QbonTest {
     @Test
     fun aCrashHandlerWithoutAContextStillPassesTheCrashOn() {
         var passedOn: Throwable? = null
+        val before = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { _, e -> passedOn = e }
         val crash = RuntimeException("crash")
-        CustomExceptionHandler(null).uncaughtException(Thread.currentThread(), crash)
+        try {
+            CustomExceptionHandler(null).uncaughtException(Thread.currentThread(), crash)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before)
+        }
         assertSame(crash, passedOn)
     }
 
