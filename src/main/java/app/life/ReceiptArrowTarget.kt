@@ -3,7 +3,7 @@ package app.life
 import android.graphics.drawable.Drawable
 import com.bumptech.glide.request.target.Target
 
-/** Puts the recommended product's image at the start of the life header's recommend button. */
+/** Puts the header product's image at the start of the life header's left button, beside its name. */
 class ReceiptArrowTarget(private val holder: TelecomViewHolder) : Target<Drawable> {
     override fun onLoadStarted(placeholder: Drawable?) = show(placeholder)
 
@@ -12,6 +12,6 @@ class ReceiptArrowTarget(private val holder: TelecomViewHolder) : Target<Drawabl
     override fun onResourceReady(resource: Drawable) = show(resource)
 
     private fun show(image: Drawable?) {
-        holder.recommendButton.setCompoundDrawablesWithIntrinsicBounds(image, null, null, null)
+        holder.leftButton.setCompoundDrawablesWithIntrinsicBounds(image, null, null, null)
     }
 }

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * overwrites the previous value and returns this, so calls chain.
  */
 class AsyncCall<R>(
-    private val scope: JoExecutorScope,
+    val scope: JoExecutorScope,
     private val timeout: Time
 ) {
 

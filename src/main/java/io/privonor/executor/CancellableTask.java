@@ -21,7 +21,7 @@ public final class CancellableTask implements Cancellable {
     public final void cancel() {
         // compareAndSet lets only the first cancel() remove the task; later calls do nothing.
         if (cancelled.compareAndSet(false, true)) {
-            call.scope.tasks.remove(task);
+            call.getScope().getCpu().remove(task);
         }
     }
 }

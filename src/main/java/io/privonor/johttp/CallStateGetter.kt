@@ -1,7 +1,7 @@
 package io.privonor.johttp
 
 internal class CallStateGetter(
-  private val call: Call,
+  private val call: Call<*>,
 ) : () -> Boolean {
   /**
    * Reports whether the call has been cancelled.

@@ -1,7 +1,7 @@
 package io.privonor.johttp
 
 internal class CallValueSupplier(
-  private val call: Call,
+  private val call: Call<*>,
 ) : () -> Boolean {
   /**
    * Supplies the call's cancelled flag to the pipeline.

@@ -1,7 +1,7 @@
 package io.privonor.johttp
 
 internal class PipelineRunner(
-  private val call: Call,
+  private val call: Call<*>,
 ) : () -> Any {
   /**
    * Runs the request pipeline on the calling thread, checking cancellation through the call.

@@ -1,7 +1,7 @@
 package io.privonor.johttp
 
 internal class RetryRunner(
-  private val call: Call,
+  private val call: Call<*>,
   private val attempt: Int,
   private val onSuccess: (RawResponse) -> Unit,
   private val onFailure: (HttpError) -> Unit,

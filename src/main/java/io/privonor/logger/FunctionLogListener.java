@@ -19,11 +19,11 @@ public final class FunctionLogListener implements LogListener {
 
     @Override
     public final void onLog(JoeLogger.LogItem item) {
-        // kind selects the helper that receives the item and how argument is typed
+        // kind selects how the item is handled and how argument is typed
         switch (kind) {
             case 0: {
                 Function1 listener = (Function1) argument;
-                JoeLoggerExtKt.handleLog(function, listener, item);
+                if ((Boolean) function.invoke(item)) listener.invoke(item);
                 return;
             }
             // Any kind other than 0 expects argument to be a String tag.

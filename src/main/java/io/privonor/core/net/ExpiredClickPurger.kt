@@ -39,7 +39,7 @@ internal object ExpiredClickPurger : () -> Unit {
             cache.setMap(kept)
         }
         // Queued on every run, whether or not anything was purged here.
-        ExecutorHolder.executorScope.value.cpu(
+        ExecutorProvider.executor.value.cpu(
             PendingRequestRegistrar(
                 PurgeTask(
                     clickInfoCache = cache
