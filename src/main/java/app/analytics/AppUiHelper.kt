@@ -109,12 +109,15 @@ object AppUiHelper {
         locationId: String? = null,
     ) = trackClickEvent(category, action, actionType, name, destination, itemId, recommendMode, actionIntent, pageName, itemCategory, locationId)
 
-    /** A named event with optional data, such as a page's "see all" view. */
+    /** A named event with optional data, such as a page's "see all" view; the data goes as its destination. */
     @JvmStatic
-    fun trackEvent(name: String, data: String?) = track("event", Bundle().apply {
-        putString("name", name)
-        putString("data", data)
-    })
+    fun trackEvent(name: String, data: String?) {
+        TrackManager.event(name = name, destination = data)
+        track("event", Bundle().apply {
+            putString("name", name)
+            putString("data", data)
+        })
+    }
 
     @JvmStatic
     @JvmOverloads
@@ -156,16 +159,21 @@ object AppUiHelper {
     fun dispatchTrackingCode(trackingCode: String, recommendMode: String? = null) =
         trackScreenView(trackingCode, recommendMode)
 
-    /** An open event, e.g. a web page handing over to the app. */
+    /**
+     * An open event, e.g. a web page handing over to the app: [label] is its source, [value] the
+     * link and [url] the page it came from, which the tracker gets as the title.
+     */
     @JvmStatic
     @JvmOverloads
-    fun trackOpenEvent(action: TrackingAction, label: String?, value: String?, url: String? = null) =
+    fun trackOpenEvent(action: TrackingAction, label: String?, value: String?, url: String? = null) {
+        TrackManager.openApp(label, value, url)
         track("open", Bundle().apply {
             putString("action", action.value)
             putString("label", label)
             putString("value", value)
             putString("url", url)
         })
+    }
 
     /**
      * The user kind that screen and event names begin with: "PO_Telecom", "PP_Telecom" or

@@ -8,6 +8,7 @@ import app.analytics.TestAndroidKeyStore
 import app.config.AppUtils
 import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.mlkit.vision.barcode.common.internal.BarcodeSource
+import com.pelvotec.App
 import com.pelvotec.R
 import com.pelvotec.ui.MainActivity
 import com.pelvotec.ui.element.ParkingFeeSuccessDialog
@@ -52,6 +53,8 @@ class ParkingFeePayFragmentTest {
         idle()
         assertEquals("繳費成功", (dialog.binding!!.title as TextView).text.toString())
         assertEquals("$40", (dialog.binding!!.paidAmount as TextView).text.toString())
+        // The paid slip's event reaches the app's tracker.
+        assertTrue(App.instance.dispatched.any { it["type"] == "event" && it["name"] == "Life_Living-Payment_Scan-Car_Success" })
 
         // "查看繳費明細" opens the history, which now holds the paid slip.
         dialog.binding!!.cancel.performClick()

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.analytics.TestAndroidKeyStore
 import app.tickets.TicketsAdapter
+import com.pelvotec.App
 import com.pelvotec.R
 import com.pelvotec.component.web.SuperWebViewClient
 import com.pelvotec.ui.MainActivity
@@ -43,6 +44,10 @@ class TicketsFragmentTest {
         TestAndroidKeyStore.install()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertTrue(SuperWebViewClient(activity).shouldOverrideUrlLoading(null, "https://portal.example/app?opentickets=coffee"))
+        // The hand-over reaches the app's tracker as an open event from the web.
+        val open = App.instance.dispatched.last { it["type"] == "open_app" }
+        assertEquals("web-to-app", open["source"])
+        assertEquals("https://portal.example/app?opentickets=coffee", open["url_link"])
         shadowOf(Looper.getMainLooper()).idle()
         val tickets = top(activity) as TicketsFragment
         val wanted = listOf("Cake 20% off", "Bookshop NT\$100 voucher", "Birthday movie ticket", "Americano 5 cups", "Latte 2 cups")
