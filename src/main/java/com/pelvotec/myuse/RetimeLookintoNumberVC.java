@@ -12,6 +12,8 @@ import com.pelvotec.utils.CustomProgressDialog;
 import com.pelvotec.utils.Tool;
 import com.ixroria.event.EventTracker;
 import com.ixroria.layout.SingleClickListener;
+import com.ixroria.message.ApiResultMessage;
+import com.ixroria.message.MessageParser;
 
 /**
  * Screen that checks a phone number's network type through the API.
@@ -27,12 +29,14 @@ public class RetimeLookintoNumberVC extends Base20Activity {
 	 */
 	final void callAPI(){
 		CustomProgressDialog.showProgressBar(RetimeLookintoNumberVC.this);
-		// The callback only closes the progress dialog; the state and data it returns are not used
-		// here.
+		// The server's message tells whether the number is on the network; a failure comes already
+		// parsed (ApiResultCallback.onResultFail) and its message is shown the same way.
 		MyUseApiManager.queryNetworkType(this, layout.numberEditText.getEditText(), new IApiDataState() {			
 			@Override
 			public void onResult(boolean state, Object data) {
 				CustomProgressDialog.dismiss();
+				ApiResultMessage message = state ? MessageParser.parserMessage(new ApiResultMessage(), (String) data) : (ApiResultMessage) data;
+				CustomDialog.showConfirmDialog(RetimeLookintoNumberVC.this, "", message.getMessage());
 			}
 		});
 	}

@@ -36,12 +36,15 @@ public class GoogleCalendar
 	
 	/**
 	 * Adds an event to the first calendar returned by the query, or with an empty calendar_id when
-	 * there is none. The cursor is not checked for null.
+	 * there is none. A device with no calendar provider (the query returns null) gets no event.
 	 */
 	public static void inputEvent(Context context, String name, String des, long start, long end){
 		Uri calanerUri = getCalendarURL();
 		
 		Cursor managedCursor = context.getContentResolver().query(calanerUri, null, null, null, null);
+		if (managedCursor == null) {
+			return;
+		}
 		
 		String calID = "";
 		//取得使用者第一個行事曆
@@ -91,11 +94,14 @@ public class GoogleCalendar
 	
 	/**
 	 * Same as inputEvent, but with a fixed reminder one day (1440 minutes) before and the alert
-	 * method. Returns the new event id.
+	 * method. Returns the new event id, or -1 when there is no calendar provider or the insert fails.
 	 */
 	public static long inputPaymentEvent(Context context, String name, long start, long end){
 		Uri calanerUri = getCalendarURL();
 		Cursor managedCursor = context.getContentResolver().query(calanerUri, null, null, null, null);
+		if (managedCursor == null) {
+			return -1;
+		}
 		
 		String calID = "";
 		
@@ -119,6 +125,10 @@ public class GoogleCalendar
         cv.put("eventTimezone", timeZone);
         
         Uri event = context.getContentResolver().insert(Uri.parse(calanderEventURL), cv);
+        // insert returns null on failure; no reminder is added then.
+        if (event == null) {
+            return -1;
+        }
         long evetnID = Long.parseLong(event.getLastPathSegment());
         
         // 建立提醒

@@ -23,6 +23,7 @@ import com.pelvotec.pagetools.LegacyTestSupport.open
 import com.pelvotec.pagetools.LegacyTestSupport.signIn
 import com.pelvotec.pagetools.LegacyTestSupport.texts
 import com.pelvotec.pagetools.PageTransManager
+import com.pelvotec.utils.GoogleCalendar
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -143,6 +144,19 @@ class StoreServiceTest {
     fun aReservationIsMadeOnAPhoneWithNoCalendar() {
         Robolectric.setupContentProvider(NoCalendar::class.java, "com.android.calendar")
         bookAtSongren(null).let { assertTrue(it, it.startsWith("已預約信義松仁門市")) }
+    }
+
+    /**
+     * On a phone with no calendar provider at all the reservation is still made; a payment reminder there, or where
+     * adding the event fails, adds nothing and gives -1.
+     */
+    @Test
+    fun noEventIsAddedOnAPhoneWithNoCalendarProvider() {
+        bookAtSongren(null).let { assertTrue(it, it.startsWith("已預約信義松仁門市")) }
+        val app = RuntimeEnvironment.getApplication()
+        assertEquals(-1L, GoogleCalendar.inputPaymentEvent(app, "繳費提醒", 0L, 3600000L))
+        Robolectric.setupContentProvider(NoCalendar::class.java, "com.android.calendar")
+        assertEquals(-1L, GoogleCalendar.inputPaymentEvent(app, "繳費提醒", 0L, 3600000L))
     }
 
     /** Signs in, books the first date's second time slot at 信義松仁門市 (with [number] to serve, if given) and returns the dialog's text. */

@@ -45,4 +45,14 @@ class RetimeLookintoNumberVCTest {
         assertEquals("0936123456", lookups().last())
         assertFalse(CustomProgressDialog.checkDismiss())
     }
+
+    /** A mobile number's check shows the server's answer: whether the number is on the network. */
+    @Test
+    fun theCheckShowsWhetherTheNumberIsOnTheNetwork() {
+        val home = home()
+        val screen = open(home, signIn(home, "0912345678", "abc123")!!, "我的使用-網內外門號查詢", RetimeLookintoNumberVC::class.java)
+        screen.layout.numberEditText.setEditText("0936123456")
+        screen.layout.confirmText.performClick()
+        assertEquals("此門號為網內門號", dialog().messageText.text.toString())
+    }
 }
